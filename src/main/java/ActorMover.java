@@ -1,0 +1,289 @@
+final class ActorMover {
+
+    static SharedBuffer itemsForMembers = TextFactory.create((byte) -59, "Gegenstand f-Ur Mitglieder");
+    static int tickCount;
+    static int drawCount;
+    static SharedBuffer nullLabel;
+
+    /**
+     * Nulls the shared labels and key timestamps. updateCamera(true) runs only when guard is -73
+     * or greater.
+     */
+    public static void reset(int guard) {
+        try {
+            loadedLabel = null;
+            keyTimestamps = null;
+            itemsForMembers = null;
+            nullLabel = null;
+            currentHandler = null;
+            loadedInputLabel = null;
+            pendingLabel = null;
+            blinkenKey = null;
+            if (guard < -73) {
+                return;
+            }
+            updateCamera(true);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ac.F(" + guard + ')');
+        }
+    }
+
+    static final void updateCamera(boolean preload) {
+        try {
+            drawCount++;
+            if(!preload) {
+                setClientState(-113, null, -96, -3, true, -119);
+            }
+
+            // Continues only when flagValue is 0 or 3 and lockFlag is 1.
+            if(GameLoop.flagValue != 0 && 3 != GameLoop.flagValue) {
+                return;
+            } else if(1 != GameLoader2.lockFlag) {
+                return;
+            } else {
+                // Offsets into a 146 by 151 window: localX = panelX - 575 and localY = lastIndex -
+                // 9. Anything outside this window returns before any writes.
+                int localY = -9 + GameLoader.lastIndex;
+                int localX = -550 + Panel.panelX - 25;
+                if(localX >= 0 && localY >= 0 && localX < 146 && localY < 151) {
+                    int angle = 0x7ff & TerrainTools.slotCount + SceneUpdater.phase;
+                    // sin and cos are scaled by (256 + zoom) / 256. With zoom 0, the factor is
+                    // exactly 1.
+                    int sin = SinCosTable.sinTable[angle] * (256 + GameLoader2.zoom) >> 8;
+                    // Re-centring on (73, 75) makes the rotation turn about the middle of the
+                    // window, not its corner.
+                    localX -= 73;
+                    int cosBase = SinCosTable.cosTable[angle];
+                    localY -= 75;
+                    int cos = cosBase * (GameLoader2.zoom + 256) >> 8;
+                    int rotatedY = localY * cos - sin * localX >> 11;
+                    // The >> 7 divides the rotated position plus the player position by 128.
+                    int targetX = (localX * cos + sin * localY >> 11) + Engine.localPlayer.x >> 7;
+                    // Nothing is written to outBuffer unless findPath succeeds.
+                    if(!Projectile.findPath(1, 0, true, 0, -rotatedY + Engine.localPlayer.y >> 7, 0, targetX, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0])) {
+                        return;
+                    } else {
+                        // These writes form a fixed sequence, with the constants 57, 89 and 63
+                        // placed between the values. Reordering them changes the buffer contents.
+                        PacketHandler.outBuffer.isTileEnabled(localX, 255);
+                        PacketHandler.outBuffer.isTileEnabled(localY, 255);
+                        PacketHandler.outBuffer.isOpaque(SceneUpdater.phase, (byte) 28);
+                        PacketHandler.outBuffer.isTileEnabled(57, 255);
+                        PacketHandler.outBuffer.isTileEnabled(TerrainTools.slotCount, 255);
+                        PacketHandler.outBuffer.isTileEnabled(GameLoader2.zoom, 255);
+                        PacketHandler.outBuffer.isTileEnabled(89, 255);
+                        PacketHandler.outBuffer.isOpaque(Engine.localPlayer.x, (byte) 28);
+                        PacketHandler.outBuffer.isOpaque(Engine.localPlayer.y, (byte) 28);
+                        PacketHandler.outBuffer.isTileEnabled(Canvas4.mode, 255);
+                        PacketHandler.outBuffer.isTileEnabled(63, 255);
+                    }
+                } else {
+                    return;
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ac.D(" + preload + ')');
+        }
+    }
+
+    /**
+     * Every assignment happens before the guard check. Only the clearing of keyTimestamps depends
+     * on guard being below 82.
+     */
+    static final void setClientState(int current, CacheArchive archive, int index, int guard, boolean initialized, int range) {
+        try {
+            Layout.archive = archive;
+            TextFactory.limit = 10000;
+            Camera.state = 1;
+            ChecksumUtil.initialized = initialized;
+            tickCount++;
+            ViewState.index = index;
+            NodeList.current = current;
+            Viewer.range = range;
+            if (guard >= 82) {
+                return;
+            }
+            keyTimestamps = null;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ac.A(" + current + ',' + (archive != null ? "{...}" : "null") + ',' + index + ',' + guard + ',' + initialized + ',' + range + ')');
+        }
+    }
+
+    static final void turnActor(byte b, Actor actor) {
+        boolean flag = client.controlFlag;
+        try {
+            moveCount++;
+            // A turnSpeed of 0 leaves the actor untouched.
+            if (~actor.turnSpeed == -1) {
+                return;
+            }
+            if (b != 54) {
+                keyTimestamps = null;
+            }
+            // Targets below 0x8000 (32768), other than -1, index npcs. Targets at 0x8000 or above
+            // index players after subtracting 32768, and the local player's own index maps to slot
+            // 2047.
+            if (~actor.targetIndex != 0 && actor.targetIndex < '\u8000') {
+                Actor target = Globals.npcs[actor.targetIndex];
+                if (target != null) {
+                    int dx = -target.x + actor.x;
+                    int dy = -target.y + actor.y;
+                    if (~dx != -1 || dy != 0) {
+                        // 325.949 is about 2048 / (2 * pi), so atan2 radians map onto 2048 angle
+                        // units. For example, pi / 2 gives 512. The 0x7ff mask wraps negative
+                        // results into 0..2047. A zero offset is skipped so the previous angle is
+                        // kept.
+                        actor.targetAngle = 0x7ff & (int)(325.949D * Math.atan2(dx, dy));
+                    }
+                }
+            }
+
+            if (actor.targetIndex >= '\u8000') {
+                int index = -'\u8000' + actor.targetIndex;
+                if (~GameState.localIndex == ~index) {
+                    index = 2047;
+                }
+                Actor target = ActorTable.players[index];
+                if (target != null) {
+                    int dx = -target.x + actor.x;
+                    int dy = actor.y + -target.y;
+                    if (dx != 0 || dy != 0) {
+                        actor.targetAngle = 0x7ff & (int) (325.949D * Math.atan2(dx, dy));
+                    }
+                }
+            }
+
+            // Turn towards the tile stored in faceX/faceY, then clear it.
+            if ((actor.faceX != 0 || actor.faceY != 0) && (~actor.pathLength == -1 || ~actor.moveTimer < -1)) {
+                // The guard above holds only when pathLength is 0 or moveTimer is above 0, since
+                // ~v < -1 means v > 0.
+                int dx = -(64 * (-ViewState.regionX + (actor.faceX + -ViewState.regionX))) + actor.x;
+                int dy = actor.y + -(64 * (actor.faceY + (-Layout.regionY + -Layout.regionY)));
+                if (dx != 0 || dy != 0) {
+                    actor.targetAngle = 0x7ff & (int) (325.949D * Math.atan2(dx, dy));
+                }
+                actor.faceY = 0;
+                actor.faceX = 0;
+            }
+
+            // angleDiff is in 0..2047. Above 1024 the shorter way round is to decrease the angle.
+            // For example, angle 100 and target 2000 give a diff of 1900, so the angle decreases.
+            int angleDiff = 0x7ff & -actor.angle + actor.targetAngle;
+            if (angleDiff == 0) {
+                actor.turnTicks = 0;
+            } else {
+                ++actor.turnTicks;
+                if (angleDiff > 1024) {
+                    boolean stillTurning = true;
+                    actor.angle -= actor.turnSpeed;
+                    // Within one turnSpeed step of the target on either side, the angle snaps to
+                    // the target instead of overshooting.
+                    if (angleDiff < actor.turnSpeed || angleDiff > -actor.turnSpeed + 2048) {
+                        stillTurning = false;
+                        actor.angle = actor.targetAngle;
+                    }
+
+                    // A turn animation replaces only the standing animation, and only while still
+                    // turning or after more than 25 ticks. A turnLeftAnim of -1 falls back to
+                    // walkAnim.
+                    if (actor.standAnim != actor.currentAnim || actor.turnTicks <= 25 && !stillTurning) {
+                        actor.angle &= 2047;
+                        return;
+                    }
+
+                    if (~actor.turnLeftAnim == 0) {
+                        actor.currentAnim = actor.walkAnim;
+                        if (!flag) {
+                            actor.angle &= 2047;
+                            return;
+                        }
+                    }
+
+                    actor.currentAnim = actor.turnLeftAnim;
+                    if (!flag) {
+                        actor.angle &= 2047;
+                        return;
+                    }
+                }
+
+                actor.angle += actor.turnSpeed;
+                boolean stillTurning = true;
+                if (angleDiff < actor.turnSpeed || ~(2048 - actor.turnSpeed) > ~angleDiff) {
+                    actor.angle = actor.targetAngle;
+                    stillTurning = false;
+                }
+
+                if (actor.standAnim == actor.currentAnim && (actor.turnTicks > 25 || stillTurning)) {
+                    if (~actor.turnRightAnim == 0) {
+                        actor.currentAnim = actor.walkAnim;
+                        if (flag) {
+                            actor.currentAnim = actor.turnRightAnim;
+                        }
+                    } else {
+                        actor.currentAnim = actor.turnRightAnim;
+                    }
+                }
+                // Keeps the angle in 0..2047 after the step.
+                actor.angle &= 2047;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ac.C(" + b + ',' + (actor != null ? "{...}" : "null") + ')');
+        }
+    }
+
+    static long[] keyTimestamps = new long[100];
+    static SharedBuffer loadedLabel;
+    private static SharedBuffer loadedInputLabel;
+    static SharedBuffer pendingLabel;
+    static SharedBuffer blinkenKey;
+    static boolean paused;
+    static CacheArchive currentHandler;
+    static int handlerCount;
+    static int flagCount;
+    static int moveCount;
+
+    /**
+     * Rotates a coordinate inside an 8-wide block, with rotation taken mod 4: 0 gives x, 1 gives 7
+     * - y, 2 gives 7 - x, and 3 gives y. For example, x = 2, y = 5 with rotation 1 gives 2.
+     */
+    static final int rotateCoord(int x, int rotation, int y, byte b) {
+        try {
+            rotation &= 3;
+            ++flagCount;
+            if (b != 123) {
+                nullLabel = null;
+            }
+
+            if (~rotation == -1) {
+                return x;
+            } else if (~rotation == -2) {
+                return -y + 7;
+            } else {
+                return ~rotation == -3 ? -x + 7 : y;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ac.B(" + x + ',' + rotation + ',' + y + ',' + b + ')');
+        }
+    }
+
+    static {
+        nullLabel = TextFactory.create((byte) -87, "null");
+        blinkenKey = TextFactory.create((byte) -51, "blinken1:");
+        pendingLabel = null;
+        paused = false;
+        loadedInputLabel = TextFactory.create((byte) -72, "Loaded input handler");
+        loadedLabel = loadedInputLabel;
+        handlerCount = 0;
+    }
+
+    /**
+     * Callers pass 255 to read a signed byte as 0..255, so byte -1 becomes 255.
+     */
+    static int bitAnd(int a, int b) {
+        try {
+            return a & b;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ac.E(" + a + ',' + b + ')');
+        }
+    }
+}

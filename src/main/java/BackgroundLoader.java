@@ -1,0 +1,919 @@
+final class BackgroundLoader implements Runnable
+{
+	static volatile int lastState = -1;
+
+    // Services queued file reads and writes; baseIndex counts down idle polls before the worker stops
+    public final void run()
+    {
+        try
+        {
+            runCount++;
+            try
+            {
+                while(true) 
+                {
+                	Tag tag;
+                	synchronized(IoQueue.sharedInstance)
+                	{
+                		// The queue lock is held only for the peek and later for unlinking or
+                		// publishing a tag. The file call in between runs without it.
+                		tag = (Tag)IoQueue.sharedInstance.peekForward((byte)50);
+                	}
+                	
+                	if(tag == null)
+                	{
+                		// The sleep happens before taking WorkerSync.lock, so the lock is free
+                		// while the worker idles.
+                		TimeUtil.sleep(100L, 125);
+                		synchronized(WorkerSync.lock)
+                		{
+                			// ~a < ~b holds exactly when a > b, so this reads baseIndex > 1. After
+                			// a job sets 600, the countdown falls one step per empty poll and the
+                			// worker stops on the 600th empty poll in a row, each one preceded by
+                			// the TimeUtil.sleep call.
+                			if(~WorkerState.baseIndex < ~1)
+                			{
+                				WorkerState.baseIndex--;
+                				continue;
+                			}
+                			
+                			// Both exits leave baseIndex at 0 before notifyAll, so a thread woken
+                			// on WorkerSync.lock can tell from the 0 that the worker has gone.
+                			WorkerState.baseIndex = 0;
+                			WorkerSync.lock.notifyAll();
+                		}
+                		return;
+                	}
+                	
+                	// ~state == -1 means state 0, a write, and ~state == -2 below means state 1, a
+                	// read. Any other state does no I/O but still refreshes the countdown below.
+                	if(~tag.state == -1)
+                	{
+                		// The tag is unlinked only after write returns. An exception from write
+                		// leaves it linked and ends the loop through the catch below.
+                		tag.file.write((int)tag.key, tag.data, 6, tag.data.length);
+                		synchronized(IoQueue.sharedInstance)
+                		{
+                			tag.unlink(4071);
+                		}
+                	} else
+                	if(~tag.state == -2)
+                	{
+                		// tag.data is replaced before the tag goes to IoResults.completed, so
+                		// readers of that list get the loaded data.
+                		tag.data = tag.file.read((int)tag.key, 0);
+                		synchronized(IoQueue.sharedInstance)
+                		{
+                			IoResults.completed.add(tag, -27557);
+                		}
+                	}
+                	synchronized(WorkerSync.lock)
+                	{
+                		// The countdown restarts at 600 only while it is still above 1. A value of
+                		// 0 or 1 found when a job finishes ends the worker after that job instead
+                		// of polling again.
+                		if(WorkerState.baseIndex > 1)
+                		{
+                			WorkerState.baseIndex = 600;
+                		} else
+                		{
+                			WorkerState.baseIndex = 0;
+                			WorkerSync.lock.notifyAll();
+                			break;
+                		}
+                	}
+                }
+            }
+            catch(Exception exception)
+            {
+                // catch(Exception) also takes RuntimeException, so every failure in the loop is
+                // reported here and run returns. The outer catch only sees what reportError itself
+                // throws.
+                ErrorReporter.reportError(null, 35, exception);
+            }
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            // Each method rethrows through ExceptionUtil.wrap with its own tag and arguments, so
+            // the failing call can be told apart.
+            throw ExceptionUtil.wrap(runtimeexception, (new StringBuffer()).append("fa.run(").append(')').toString());
+        }
+    }
+
+    /**
+     * Each cache is skipped when null. With keepSlots false, slotState is dropped, and only the
+     * static block creates it.
+     */
+    static final void clearCaches(boolean keepSlots)
+    {
+        try
+        {
+            if(TextRules.cache != null)
+                TextRules.cache.clear(false);
+            if(!keepSlots)
+            {
+            	slotState = null;
+            }
+            toggleCount++;
+            if(Resources.cache != null)
+                Resources.cache.clear(false);
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ExceptionUtil.wrap(runtimeexception, (new StringBuffer()).append("fa.B(").append(keepSlots).append(')').toString());
+        }
+    }
+
+    static int[] slotState;
+    static int tickCount;
+    static int slotCursor = 0;
+    static int runCount;
+    static int packetCount;
+    static int slotCapacity;
+    static int frameTotal;
+    static int spareCount;
+    static int toggleCount;
+
+    /**
+     * Flags a redraw when the id in the upper half of packedId matches the target, selection,
+     * tracked id or current slot id. Calls with flag above -63 only count in packetCount.
+     */
+    static final void applyFlags(int flag, GameEntity obj)
+    {
+        try
+        {
+        	// Java uses only the low five bits of an int shift distance, and -143128016 & 31 is
+        	// 16, so this is packedId >> 16, the sign-extended upper half. A packedId of
+        	// 0x00050003 gives 5.
+        	int objState = obj.packedId >> -143128016;
+        	packetCount++;
+            if(flag > -63)
+            {
+            	return;
+            }
+            
+            // ~a == ~b is a plain equality test.
+            if(~objState == ~Session.targetId || Selection.selectedId == objState)
+            {
+            	Screen.redrawNeeded = true;
+            }
+            
+            // Session.slotIndex must be a valid index into SlotTable.ids, or the exception is
+            // wrapped and rethrown.
+            if(~objState == ~Tracking.trackedId || ~SlotTable.ids[Session.slotIndex] == ~objState)
+            {
+            	GameString.redrawPending = true;
+            }
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            // obj appears only as "{...}" or "null", never with its fields.
+            throw ExceptionUtil.wrap(runtimeexception, (new StringBuffer()).append("fa.C(").append(flag).append(',').append(obj != null ? "{...}" : "null").append(')').toString());
+        }
+    }
+
+    /**
+     * Drops every slot array and label. The static block runs once per class load, so nothing here
+     * recreates them. Only reset true also clears the caches.
+     */
+    public static void reset(boolean reset)
+    {
+        try
+        {
+            slotOffsets = null;
+            ownerBuffer = null;
+            slotRefs = null;
+            slotIds = null;
+            labelC = null;
+            labelA = null;
+            labelB = null;
+            slotState = null;
+            slotHits = null;
+            slotTexts = null;
+            slotLengths = null;
+            slotTimes = null;
+            if(!reset)
+            	return;
+            clearCaches(false);
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ExceptionUtil.wrap(runtimeexception, (new StringBuffer()).append("fa.A(").append(reset).append(')').toString());
+        }
+    }
+    
+    static GameString labelA;
+    static GameString[] slotTexts;
+    static int[] slotLengths;
+    static int[] slotOffsets;
+    static int[] slotTimes;
+    static int[] slotRefs;
+    static int[] slotHits;
+    static GameString labelB = StringFactory.create((byte)-118, "Benutzen Sie die (WPasswort -=ndern(W Option");
+    static GameString labelC;
+    static int[] slotIds;
+    static DataBuffer ownerBuffer;
+
+    // Key code 85 removes the last typed character, key code 84 submits the text
+    static final void processInput(byte arg)
+    {
+    	// flowFlag decides how far one key travels. When it is false, every handled section ends
+    	// with "slot = 1; continue", so a key touches one buffer and the next key is polled. When
+    	// it is true, the key falls through into the following sections, and in the prefix blocks
+    	// later matches are applied too.
+    	boolean flag = client.flowFlag;
+        int slot = 0;
+
+        try
+        {
+            tickCount++;
+            // With arg 95 or more, a key is always polled first. Below 95, a set flowFlag lets the
+            // first pass act without polling.
+            if(arg >= 95) 
+            {
+            	slot = 1;
+            }
+            else
+            {
+            	// Every arg below 95 also sets slotCapacity to -32. The slot arrays made in the
+            	// static block keep their 50 entries, so slotCapacity no longer gives their length
+            	// after this call.
+            	slotCapacity = -32;
+            	if(flag)
+            	{
+            		slot = 0;
+            	}
+            	else
+            	{
+            		slot = 1;
+            	}
+            }
+
+            // A non-zero slot means the next key has to be polled before handling input
+            do
+            {
+                if(slot != 0)
+                {
+                	
+                    // The loop ends only here, when pollKey reports no further key, or through an
+                    // exception.
+                    if(!Keyboard.pollKey(126))
+                        return;
+                    slot = 0;
+                }
+
+                // ~activeId != 0 means activeId != -1. Dialog text is taken only while the focused
+                // dialog id equals the active interface id.
+                if(~Interfaces.activeId != 0)
+                {
+                    if(~DialogState.focusedId == ~Interfaces.activeId)
+                    {
+                        if(KeyState.keyCode == 85 && InputBuffers.dialogText.length(-64) > 0)
+                        	InputBuffers.dialogText = InputBuffers.dialogText.substring(0, -1 + InputBuffers.dialogText.length(-64), -27090);
+                        // Dialog text accepts only characters passing isAlphanumeric or 32, and
+                        // never more than 12. A rejected key moves on to the next key.
+                        if(!CharTests.isAlphanumeric(KeyInput.keyChar, -124) && KeyInput.keyChar != 32 || InputBuffers.dialogText.length(-64) >= 12)
+                        {
+                            slot = 1;
+                            continue;
+                        }
+                        InputBuffers.dialogText = InputBuffers.dialogText.append(KeyInput.keyChar, 255);
+                        if(!flag)
+                        {
+                            slot = 1;
+                            continue;
+                        }
+                    }
+                }
+
+                if(!ErrorReporter.textDialogOpen)
+                {
+                    // Mode 1 takes only digits, at most 10. Enter on an empty buffer sends nothing
+                    // but still closes the prompt, and value stays 0 when isNumeric rejects the
+                    // text.
+                    if(PromptState.promptMode == 1)
+                    {
+                        if(KeyState.keyCode == 85 && InputBuffers.promptText.length(-64) > 0)
+                        {
+                            InputBuffers.promptText = InputBuffers.promptText.substring(0, -1 + InputBuffers.promptText.length(-64), -27090);
+                            Screen.redrawNeeded = true;
+                        }
+                        
+                        if(DigitTest.isDigit(KeyInput.keyChar, (byte)126) && InputBuffers.promptText.length(-64) < 10)
+                        {
+                            InputBuffers.promptText = InputBuffers.promptText.append(KeyInput.keyChar, 255);
+                            Screen.redrawNeeded = true;
+                        }
+                        
+                        if(KeyState.keyCode != 84)
+                        {
+                            slot = 1;
+                            continue;
+                        }
+                        // ~length < -1 means length > 0. The same test guards each submit below.
+                        if(~InputBuffers.promptText.length(-64) < -1)
+                        {
+                            Tracking.numberPacketCount++;
+                            int value = 0;
+                            if(InputBuffers.promptText.isNumeric((byte)69))
+                            {
+                                value = InputBuffers.promptText.toInt(-92);
+                            }
+                            Network.outBuffer.writeOpcode(203, -14044);
+                            Network.outBuffer.writeInt(42, value);
+                        }
+                        Screen.redrawNeeded = true;
+                        PromptState.promptMode = 0;
+                        if(!flag)
+                        {
+                            slot = 1;
+                            continue;
+                        }
+                    }
+                    // ~promptMode == -3 is mode 2. It takes characters passing isAlphanumeric or
+                    // space, at most 12, and sends them with opcode 156 on Enter when not empty.
+                    if(~PromptState.promptMode == -3)
+                    {
+                        if(~KeyState.keyCode == -86 && InputBuffers.promptText.length(-64) > 0)
+                        {
+                            InputBuffers.promptText = InputBuffers.promptText.substring(0, -1 + InputBuffers.promptText.length(-64), -27090);
+                            Screen.redrawNeeded = true;
+                        }
+                        if((CharTests.isAlphanumeric(KeyInput.keyChar, -111) || KeyInput.keyChar == 32) && InputBuffers.promptText.length(-64) < 12)
+                        {
+                            InputBuffers.promptText = InputBuffers.promptText.append(KeyInput.keyChar, 255);
+                            Screen.redrawNeeded = true;
+                        }
+                        if(KeyState.keyCode != 84)
+                        {
+                            slot = 1;
+                            continue;
+                        }
+                        if(~InputBuffers.promptText.length(-64) < -1)
+                        {
+                            Network.outBuffer.writeOpcode(156, -14044);
+                            Stats.promptSubmitCount++;
+                            Network.outBuffer.writeString(11739, InputBuffers.promptText.toJavaString(-22243));
+                        }
+                        PromptState.promptMode = 0;
+                        Screen.redrawNeeded = true;
+                        if(!flag)
+                        {
+                            slot = 1;
+                            continue;
+                        }
+                    }
+                    // ~promptMode != -4 means promptMode is not 3. Mode 3 skips mode 4 and chat
+                    // and goes straight to the 40-character buffer after this block, which has no
+                    // submit step.
+                    if(~PromptState.promptMode != -4)
+                    {
+                        if(PromptState.promptMode == 4)
+                        {
+                            if(KeyState.keyCode == 85 && InputBuffers.promptText.length(-64) > 0)
+                            {
+                                InputBuffers.promptText = InputBuffers.promptText.substring(0, InputBuffers.promptText.length(-64) - 1, -27090);
+                                Screen.redrawNeeded = true;
+                            }
+                            // ~keyChar == -33 is keyChar 32 and ~length > -81 is length < 80, so
+                            // mode 4 holds at most 80 characters.
+                            if((TextRules.isTextChar(KeyInput.keyChar, 120) || ~KeyInput.keyChar == -33) && ~InputBuffers.promptText.length(-64) > -81)
+                            {
+                                InputBuffers.promptText = InputBuffers.promptText.append(KeyInput.keyChar, 255);
+                                Screen.redrawNeeded = true;
+                            }
+                            if(KeyState.keyCode != 84)
+                            {
+                                slot = 1;
+                                continue;
+                            }
+                            if(~InputBuffers.promptText.length(-64) < -1)
+                            {
+                                WorkerState.pendingCount++;
+                                Network.outBuffer.writeOpcode(108, -14044);
+                                // The size byte is the text length plus one, so the 80-character
+                                // maximum gives 81 and still fits one byte.
+                                Network.outBuffer.writeByte(1 + InputBuffers.promptText.length(-64), 255);
+                                Network.outBuffer.writeGameString(InputBuffers.promptText, 40);
+                            }
+                            Screen.redrawNeeded = true;
+                            PromptState.promptMode = 0;
+                            if(!flag)
+                            {
+                                slot = 1;
+                                continue;
+                            }
+                        }
+                        // ~selectedSlot != 0 means selectedSlot != -1. Chat typing is ignored
+                        // while a target is set or a menu slot is selected.
+                        if(Session.targetId != -1 || ~Menus.selectedSlot != 0)
+                        {
+                            slot = 1;
+                            continue;
+                        }
+                        // Only a non-zero rank or a level above 1 calls notifyTyping. The same
+                        // test gates the history below.
+                        if(Account.rank == 0 && Privileges.level <= 1)
+                        {
+                            
+                        } else
+                        {
+                            Chat.notifyTyping(4);
+                        }
+                        if(~KeyState.keyCode == -86 && InputBuffers.chatText.length(-64) > 0)
+                        {
+                            InputBuffers.chatText = InputBuffers.chatText.substring(0, -1 + InputBuffers.chatText.length(-64), -27090);
+                            Screen.redrawNeeded = true;
+                        }
+                        if(TextRules.isTextChar(KeyInput.keyChar, 120) && InputBuffers.chatText.length(-64) < 80)
+                        {
+                            InputBuffers.chatText = InputBuffers.chatText.append(KeyInput.keyChar, 255);
+                            Screen.redrawNeeded = true;
+                        }
+                        // ~length >= -1 means length <= 0, so Enter on an empty chat line sends
+                        // nothing.
+                        if(KeyState.keyCode != 84 || ~InputBuffers.chatText.length(-64) >= -1)
+                        {
+                            slot = 1;
+                            continue;
+                        }
+                        if(Account.rank != 0 || Privileges.level > 1)
+                        {
+                            // History is a ring of 20. The index advances after storing and wraps
+                            // at 20, so it stays within 0 to 19 and the 21st line overwrites entry
+                            // 0.
+                            ChatHistory.entries[MapData.historyIndex++] = InputBuffers.chatText;
+                            ChatView.historyCursor = -1;
+                            if(MapData.historyIndex >= 20)
+                                MapData.historyIndex = 0;
+                        }
+                        // ~level == -3 is level 2. These compare the whole line. None of them
+                        // stops the line, which is still sent as chat below.
+                        if(~Privileges.level == -3)
+                        {
+                            if(InputBuffers.chatText.equalTo(90, MemoryCommands.gcCommand))
+                            {
+                                System.gc();
+                            }
+                            if(InputBuffers.chatText.equalTo(90, ToolCommands.toolCommand))
+                            {
+                                Resources.executeCommand(116);
+                            }
+                            if(InputBuffers.chatText.equalTo(90, SwitchCommands.enableCommand))
+                            {
+                                ExceptionUtil.toggleFlag = true;
+                            }
+                            if(InputBuffers.chatText.equalTo(90, TextConstants.disableCommand))
+                            {
+                                ExceptionUtil.toggleFlag = false;
+                            }
+                            if(InputBuffers.chatText.equalTo(90, MapCommands.clearMapCommand))
+                            {
+                                // ~level > -5 gives levels 0 to 3, and ~row and ~col > -104 give 1
+                                // to 102. Index 0 and index 103 onward keep their flags.
+                                for(int level = 0; ~level > -5; level++)
+                                {
+                                    for(int row = 1; ~row > -104; row++)
+                                    {
+                                        for(int col = 1; ~col > -104; col++)
+                                        {
+                                            MapData.planes[level].flags[row][col] = 0;
+                                        }
+                                    }
+                                }
+                            }
+                            // This command needs rank 2 as well as level 2. The thrown exception
+                            // leaves through the wrapper at the end of the method.
+                            if(InputBuffers.chatText.equalTo(90, CrashCommands.crashCommand) && Account.rank == 2)
+                            {
+                                throw new RuntimeException();
+                            }
+                            if(InputBuffers.chatText.equalTo(90, DialogSettings.flagCommand))
+                            {
+                                ListActions.commandFlag = true;
+                            }
+                        }
+                        commandBlock:
+                        {
+                            // Text from index 2 on is sent with opcode 252. The size byte is the
+                            // full length minus one, which is the sent part plus one: a
+                            // 5-character line sends 3 characters with size 4. With flowFlag false
+                            // the line is not also sent as public chat, but the chat buffer is
+                            // still cleared below.
+                            if(InputBuffers.chatText.startsWith(ChatPackets.commandPrefix, (byte)-52))
+                            {
+                                Network.outBuffer.writeOpcode(252, -14044);
+                                Network.outBuffer.writeByte(InputBuffers.chatText.length(-64) - 1, 255);
+                                PacketStats.commandPacketCount++;
+                                Network.outBuffer.writeGameString(InputBuffers.chatText.suffixFrom((byte)-28, 2), 21);
+                                if(!flag)
+                                    break commandBlock;
+                            }
+                            ChatCounters.chatPacketCount++;
+                            // Prefixes are matched on a lowercased copy but cut from chatText, so
+                            // the sent text keeps its case. group is computed once here, so every
+                            // style test looks at the original start of the line, not at text
+                            // already cut.
+                            GameString group = InputBuffers.chatText.toLowerCase(-41);
+                            // 0 is both the id of the first style prefix and the value when none
+                            // matches, so the two send the same byte. With flowFlag false, the
+                            // first match in the order 0 to 11 wins and exactly one prefix is cut.
+                            // The nesting below changes the shape of the tests, not that order.
+                            int firstPrefixId = 0;
+                            styleBlock:
+                            {
+                                if(group.startsWith(PrefixTable.stylePrefix0, (byte)-52))
+                                {
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-122, PrefixTable.stylePrefix0.length(-64));
+                                    firstPrefixId = 0;
+                                    if(!flag)
+                                        break styleBlock;
+                                }
+                                if(group.startsWith(PrefixWords.stylePrefix1, (byte)-52))
+                                {
+                                    firstPrefixId = 1;
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-31, PrefixWords.stylePrefix1.length(-64));
+                                    if(!flag)
+                                        break styleBlock;
+                                }
+                                if(group.startsWith(ChatCounters.stylePrefix2, (byte)-52))
+                                {
+                                    firstPrefixId = 2;
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-42, ChatCounters.stylePrefix2.length(-64));
+                                    if(!flag)
+                                        break styleBlock;
+                                }
+                                if(group.startsWith(PrefixLabels.stylePrefix3, (byte)-52))
+                                {
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-47, PrefixLabels.stylePrefix3.length(-64));
+                                    firstPrefixId = 3;
+                                    if(!flag)
+                                        break styleBlock;
+                                }
+                                if(group.startsWith(PromptState.stylePrefix4, (byte)-52))
+                                {
+                                    firstPrefixId = 4;
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-86, PromptState.stylePrefix4.length(-64));
+                                    if(!flag)
+                                        break styleBlock;
+                                }
+                                if(!group.startsWith(PrefixSet.stylePrefix5, (byte)-52))
+                                {
+                                    if(!group.startsWith(Keyboard.stylePrefix6, (byte)-52))
+                                    {
+                                        if(!group.startsWith(TextRules.stylePrefix7, (byte)-52))
+                                        {
+                                            if(!group.startsWith(PrefixNames.stylePrefix8, (byte)-52))
+                                            {
+                                                if(!group.startsWith(TimeUtil.stylePrefix9, (byte)-52))
+                                                {
+                                                    if(!group.startsWith(Privileges.stylePrefix10, (byte)-52))
+                                                    {
+                                                        if(group.startsWith(PrefixTerms.stylePrefix11, (byte)-52))
+                                                        {
+                                                            InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-31, PrefixTerms.stylePrefix11.length(-64));
+                                                            firstPrefixId = 11;
+                                                            if(!flag)
+                                                                break styleBlock;
+                                                        }
+                                                        // Alternative prefixes are tried only when
+                                                        // altPrefixMode is non-zero and no primary prefix
+                                                        // ended the block. They map to the same ids 0 to 11,
+                                                        // with the same first-match order.
+                                                        if(Options.altPrefixMode == 0)
+                                                            break styleBlock;
+                                                        if(!group.startsWith(PrefixTable.styleAltPrefix0, (byte)-52))
+                                                        {
+                                                            if(!group.startsWith(PrefixWords.styleAltPrefix1, (byte)-52))
+                                                            {
+                                                                if(group.startsWith(ChatCounters.styleAltPrefix2, (byte)-52))
+                                                                {
+                                                                    firstPrefixId = 2;
+                                                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-60, ChatCounters.styleAltPrefix2.length(-64));
+                                                                    if(!flag)
+                                                                        break styleBlock;
+                                                                }
+                                                                if(!group.startsWith(PrefixLabels.styleAltPrefix3, (byte)-52))
+                                                                {
+                                                                    if(!group.startsWith(PromptState.styleAltPrefix4, (byte)-52))
+                                                                    {
+                                                                        if(!group.startsWith(PrefixSet.styleAltPrefix5, (byte)-52))
+                                                                        {
+                                                                            if(group.startsWith(Keyboard.styleAltPrefix6, (byte)-52))
+                                                                            {
+                                                                                InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-78, Keyboard.styleAltPrefix6.length(-64));
+                                                                                firstPrefixId = 6;
+                                                                                if(!flag)
+                                                                                    break styleBlock;
+                                                                            }
+                                                                            if(group.startsWith(TextRules.styleAltPrefix7, (byte)-52))
+                                                                            {
+                                                                                InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-100, TextRules.styleAltPrefix7.length(-64));
+                                                                                firstPrefixId = 7;
+                                                                                if(!flag)
+                                                                                    break styleBlock;
+                                                                            }
+                                                                            if(!group.startsWith(PrefixNames.styleAltPrefix8, (byte)-52))
+                                                                            {
+                                                                                if(group.startsWith(TimeUtil.styleAltPrefix9, (byte)-52))
+                                                                                {
+                                                                                    firstPrefixId = 9;
+                                                                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-114, TimeUtil.styleAltPrefix9.length(-64));
+                                                                                    if(!flag)
+                                                                                        break styleBlock;
+                                                                                }
+                                                                                if(!group.startsWith(Privileges.styleAltPrefix10, (byte)-52))
+                                                                                {
+                                                                                    if(!group.startsWith(PrefixTerms.styleAltPrefix11, (byte)-52))
+                                                                                        break styleBlock;
+                                                                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-93, PrefixTerms.styleAltPrefix11.length(-64));
+                                                                                    firstPrefixId = 11;
+                                                                                    if(!flag)
+                                                                                        break styleBlock;
+                                                                                }
+                                                                                InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-98, Privileges.styleAltPrefix10.length(-64));
+                                                                                firstPrefixId = 10;
+                                                                                if(!flag)
+                                                                                    break styleBlock;
+                                                                            }
+                                                                            firstPrefixId = 8;
+                                                                            InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-57, PrefixNames.styleAltPrefix8.length(-64));
+                                                                            if(!flag)
+                                                                                break styleBlock;
+                                                                        }
+                                                                        firstPrefixId = 5;
+                                                                        InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-66, PrefixSet.styleAltPrefix5.length(-64));
+                                                                        if(!flag)
+                                                                            break styleBlock;
+                                                                    }
+                                                                    firstPrefixId = 4;
+                                                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-107, PromptState.styleAltPrefix4.length(-64));
+                                                                    if(!flag)
+                                                                        break styleBlock;
+                                                                }
+                                                                firstPrefixId = 3;
+                                                                InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-103, PrefixLabels.styleAltPrefix3.length(-64));
+                                                                if(!flag)
+                                                                    break styleBlock;
+                                                            }
+                                                            InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-45, PrefixWords.styleAltPrefix1.length(-64));
+                                                            firstPrefixId = 1;
+                                                            if(!flag)
+                                                                break styleBlock;
+                                                        }
+                                                        firstPrefixId = 0;
+                                                        InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-119, PrefixTable.styleAltPrefix0.length(-64));
+                                                        if(!flag)
+                                                            break styleBlock;
+                                                    }
+                                                    firstPrefixId = 10;
+                                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-91, Privileges.stylePrefix10.length(-64));
+                                                    if(!flag)
+                                                        break styleBlock;
+                                                }
+                                                InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-121, TimeUtil.stylePrefix9.length(-64));
+                                                firstPrefixId = 9;
+                                                if(!flag)
+                                                    break styleBlock;
+                                            }
+                                            InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-62, PrefixNames.stylePrefix8.length(-64));
+                                            firstPrefixId = 8;
+                                            if(!flag)
+                                                break styleBlock;
+                                        }
+                                        InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-127, TextRules.stylePrefix7.length(-64));
+                                        firstPrefixId = 7;
+                                        if(!flag)
+                                            break styleBlock;
+                                    }
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-63, Keyboard.stylePrefix6.length(-64));
+                                    firstPrefixId = 6;
+                                    if(flag)
+                                    {
+                                        firstPrefixId = 5;
+                                        InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-48, PrefixSet.stylePrefix5.length(-64));
+                                    }
+                                } else
+                                {
+                                    firstPrefixId = 5;
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-48, PrefixSet.stylePrefix5.length(-64));
+                                }
+                            }
+                            // group is rebuilt from the already cut text, so an effect prefix is
+                            // recognised only after the style prefix. secondPrefixId stays 0 when
+                            // nothing matches. The alternative effect prefixes need a non-zero
+                            // altPrefixMode.
+                            group = InputBuffers.chatText.toLowerCase(-41);
+                            int secondPrefixId = 0;
+                            effectBlock:
+                            {
+                                if(group.startsWith(MapCommands.effectPrefix1, (byte)-52))
+                                {
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-42, MapCommands.effectPrefix1.length(-64));
+                                    secondPrefixId = 1;
+                                    if(!flag)
+                                        break effectBlock;
+                                }
+                                if(group.startsWith(ChatSettings.effectPrefix2, (byte)-52))
+                                {
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-93, ChatSettings.effectPrefix2.length(-64));
+                                    secondPrefixId = 2;
+                                    if(!flag)
+                                        break effectBlock;
+                                }
+                                if(!group.startsWith(Tracking.effectPrefix3, (byte)-52))
+                                {
+                                    if(!group.startsWith(MapData.effectPrefix4, (byte)-52))
+                                    {
+                                        if(!group.startsWith(EffectNames.effectPrefix5, (byte)-52))
+                                        {
+                                            if(~Options.altPrefixMode == -1)
+                                                break effectBlock;
+                                            if(group.startsWith(MapCommands.effectAltPrefix1, (byte)-52))
+                                            {
+                                                InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-117, MapCommands.effectAltPrefix1.length(-64));
+                                                secondPrefixId = 1;
+                                                if(!flag)
+                                                    break effectBlock;
+                                            }
+                                            if(group.startsWith(ChatSettings.effectAltPrefix2, (byte)-52))
+                                            {
+                                                secondPrefixId = 2;
+                                                InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-127, ChatSettings.effectAltPrefix2.length(-64));
+                                                if(!flag)
+                                                    break effectBlock;
+                                            }
+                                            if(group.startsWith(Tracking.effectAltPrefix3, (byte)-52))
+                                            {
+                                                InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-116, Tracking.effectAltPrefix3.length(-64));
+                                                secondPrefixId = 3;
+                                                if(!flag)
+                                                    break effectBlock;
+                                            }
+                                            if(!group.startsWith(MapData.effectAltPrefix4, (byte)-52))
+                                            {
+                                                if(!group.startsWith(EffectNames.effectAltPrefix5, (byte)-52))
+                                                    break effectBlock;
+                                                secondPrefixId = 5;
+                                                InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-91, EffectNames.effectAltPrefix5.length(-64));
+                                                if(!flag)
+                                                    break effectBlock;
+                                            }
+                                            secondPrefixId = 4;
+                                            InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-99, MapData.effectAltPrefix4.length(-64));
+                                            if(!flag)
+                                                break effectBlock;
+                                        }
+                                        secondPrefixId = 5;
+                                        InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-77, EffectNames.effectPrefix5.length(-64));
+                                        if(!flag)
+                                            break effectBlock;
+                                    }
+                                    secondPrefixId = 4;
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-34, MapData.effectPrefix4.length(-64));
+                                    if(flag)
+                                    {
+                                        secondPrefixId = 3;
+                                        InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-101, Tracking.effectPrefix3.length(-64));
+                                    }
+                                } else
+                                {
+                                    secondPrefixId = 3;
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-101, Tracking.effectPrefix3.length(-64));
+                                }
+                            }
+                            Network.outBuffer.writeOpcode(62, -14044);
+                            // The 0 reserves the size byte. position is taken after it, and
+                            // writeLengthByte gets the count of bytes written since then: two id
+                            // bytes plus the encoded text, so 10 encoded bytes give 12.
+                            Network.outBuffer.writeByte(0, 255);
+                            int size = Network.outBuffer.position;
+                            Network.outBuffer.writeByte(firstPrefixId, 255);
+                            Network.outBuffer.writeByte(secondPrefixId, 255);
+                            TextEncoder.encode(-101, InputBuffers.chatText, Network.outBuffer);
+                            Network.outBuffer.writeLengthByte(-size + Network.outBuffer.position, false);
+                            // ~publicChatMode == -3 is mode 2. Sending public chat in that mode
+                            // switches it to 3 and reports all three modes with opcode 37, in the
+                            // order public, private, trade.
+                            if(~ChatSettings.publicChatMode == -3)
+                            {
+                                ChatPackets.settingsPacketCount++;
+                                ChatSettings.publicChatMode = 3;
+                                PromptState.settingsChanged = true;
+                                Network.outBuffer.writeOpcode(37, -14044);
+                                Network.outBuffer.writeByte(ChatSettings.publicChatMode, 255);
+                                Network.outBuffer.writeByte(PrivacySettings.privateChatMode, 255);
+                                Network.outBuffer.writeByte(Chat.tradeMode, 255);
+                            }
+                        }
+                        Screen.redrawNeeded = true;
+                        // The chat line is cleared after every Enter that gets this far, command
+                        // lines included.
+                        InputBuffers.chatText = InputBuffers.emptyText;
+                        if(!flag)
+                        {
+                            slot = 1;
+                            continue;
+                        }
+                    }
+                    // Reached with promptMode 3, or by fall-through when flowFlag is set. It
+                    // accepts up to 40 characters that pass isTextChar.
+                    if(~KeyState.keyCode == -86 && InputBuffers.promptText.length(-64) > 0)
+                    {
+                        InputBuffers.promptText = InputBuffers.promptText.substring(0, -1 + InputBuffers.promptText.length(-64), -27090);
+                        Screen.redrawNeeded = true;
+                    }
+                    if(!TextRules.isTextChar(KeyInput.keyChar, 126) || InputBuffers.promptText.length(-64) >= 40)
+                    {
+                        slot = 1;
+                        continue;
+                    }
+                    InputBuffers.promptText = InputBuffers.promptText.append(KeyInput.keyChar, 255);
+                    Screen.redrawNeeded = true;
+                    if(!flag)
+                    {
+                        slot = 1;
+                        continue;
+                    }
+                }
+
+                // ~length < -1 means length > 0. This block serves the open text dialog, or a key
+                // falling through when flowFlag is set.
+                if(KeyState.keyCode == 85 && ~InputBuffers.dialogEntry.length(-64) < -1)
+                {
+                    InputBuffers.dialogEntry = InputBuffers.dialogEntry.substring(0, -1 + InputBuffers.dialogEntry.length(-64), -27090);
+                    Screen.redrawNeeded = true;
+                }
+                if(TextRules.isTextChar(KeyInput.keyChar, 115) && ~InputBuffers.dialogEntry.length(-64) > -81)
+                {
+                    InputBuffers.dialogEntry = InputBuffers.dialogEntry.append(KeyInput.keyChar, 255);
+                    Screen.redrawNeeded = true;
+                }
+                // Enter closes the dialog first, then acts by dialogType. ~dialogType == -2 is 1
+                // and adds a contact. 2 removes one only if contactCount is positive. ~dialogType
+                // == -4 is 3 and sends a non-empty entry with opcode 69. 4 adds a list entry while
+                // listSize is below 100. 5 removes one only if the list is not empty.
+                if(KeyState.keyCode == 84)
+                {
+                    Screen.redrawNeeded = true;
+                    ErrorReporter.textDialogOpen = false;
+                    if(~DialogSettings.dialogType == -2)
+                        ErrorReporter.addContact(2, InputBuffers.dialogEntry.toJavaString(-22243));
+                    if(DialogSettings.dialogType == 2 && ChatSettings.contactCount > 0)
+                        Contacts.removeContact(104, InputBuffers.dialogEntry.toJavaString(-22243));
+                    if(~DialogSettings.dialogType == -4 && ~InputBuffers.dialogEntry.length(-64) < -1)
+                    {
+                        Network.outBuffer.writeOpcode(69, -14044);
+                        DialogState.messageCount++;
+                        Network.outBuffer.writeByte(0, 255);
+                        // Same size scheme as the chat packet: the count covers the dialogHeader
+                        // string plus the encoded entry.
+                        int start = Network.outBuffer.position;
+                        Network.outBuffer.writeString(11739, TextConstants.dialogHeader);
+                        TextEncoder.encode(-70, InputBuffers.dialogEntry, Network.outBuffer);
+                        Network.outBuffer.writeLengthByte(-start + Network.outBuffer.position, false);
+                        // A private mode of 2 is switched to 1 on sending, and the three modes are
+                        // reported with opcode 37.
+                        if(~PrivacySettings.privateChatMode == -3)
+                        {
+                            PromptState.settingsChanged = true;
+                            ChatPackets.settingsPacketCount++;
+                            PrivacySettings.privateChatMode = 1;
+                            Network.outBuffer.writeOpcode(37, -14044);
+                            Network.outBuffer.writeByte(ChatSettings.publicChatMode, 255);
+                            Network.outBuffer.writeByte(PrivacySettings.privateChatMode, 255);
+                            Network.outBuffer.writeByte(Chat.tradeMode, 255);
+                        }
+                    }
+                    if(DialogSettings.dialogType == 4 && ~ListSizes.listSize > -101)
+                        Session.addListEntry(InputBuffers.dialogEntry.toJavaString(-22243), (byte)98);
+                    if(DialogSettings.dialogType == 5 && ListSizes.listSize > 0)
+                        ListActions.removeListEntry(InputBuffers.dialogEntry.toJavaString(-22243), 114);
+                }
+                // Every pass ends by asking for a fresh key, so one key is never handled twice.
+                slot = 1;
+            } while(true);
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ExceptionUtil.wrap(runtimeexception, (new StringBuffer()).append("fa.D(").append(arg).append(')').toString());
+        }
+    }
+
+    static
+    {
+        labelA = StringFactory.create((byte)-51, "Welt");
+        // slotCapacity is set before the arrays because each of the eight takes its length from
+        // it, giving 50 entries each.
+        slotCapacity = 50;
+        slotTexts = new GameString[slotCapacity];
+        slotLengths = new int[slotCapacity];
+        slotState = new int[slotCapacity];
+        slotOffsets = new int[slotCapacity];
+        slotTimes = new int[slotCapacity];
+        slotRefs = new int[slotCapacity];
+        slotHits = new int[slotCapacity];
+        labelC = StringFactory.create((byte)-49, "m-Ochte mit Ihnen handeln)3");
+        slotIds = new int[slotCapacity];
+    }
+}

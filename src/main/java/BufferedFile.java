@@ -1,0 +1,1227 @@
+import java.io.EOFException;
+import java.io.IOException;
+
+final class BufferedFile
+{
+
+	private FileStore	file;
+	private long		pointer;
+	private long		filePos;
+	private long		maxLength;
+	private byte		buffer[];
+	private long		bufStart;
+	private int			bufLength;
+	private byte		markBuf[];
+	private long		markPos;
+	private int			markLen;
+	private long		maxWritten;
+	static int		readOps, writeCalls, flushCount, bulkWriteCount,
+			pendingCount, flushMarkCount, seekTotal, seekCount, tickCount,
+			spareCount, idleCount;
+	private static sharedBufferU		defaultText		= ClientUtil.createText((byte) -60, "Remove");
+	static int										limit			= 127;
+	static sharedBufferU				promptText		= ClientUtil.createText((byte) -127, "Begeben Sie sich in ein freies Gebiet)1 um");
+	static sharedBufferU				emptyText		= ClientUtil.createText((byte) -105, "");
+	static sharedBufferU				fontName		= ClientUtil.createText((byte) -78, "b12_full");
+	static sharedBufferU				removeLabel;
+	static sharedBufferU				symbolText;
+	static sharedBufferU				labelText;
+	private static sharedBufferU		redPrefix;
+	static sharedBufferU				redPrefixAlt;
+	static sharedBufferU				redPrefixCopy;
+	static NodeDeque					cacheHolder;
+	static ChannelTable					poolBuffer;
+
+	static
+	{
+		removeLabel = defaultText;
+		symbolText = ClientUtil.createText((byte) -40, "(X");
+		poolBuffer = new ChannelTable(32);
+		redPrefix = ClientUtil.createText((byte) -107, "red:");
+		redPrefixAlt = redPrefix;
+		labelText = ClientUtil.createText((byte) -117, ",Zffentlicher Chat");
+		redPrefixCopy = redPrefix;
+	}
+
+	/**
+	 * Fills buffer from offset pos with file data starting at pointer, until the buffer is full or
+	 * end of file. bufStart is pointer.
+	 */
+	private final void fillBuffer(final int pos) throws IOException
+	{
+		try
+		{
+			bufLength = pos;
+			if (filePos != pointer)
+			{
+				file.seek(pointer, bufLength + 1);
+				filePos = pointer;
+			}
+			bufStart = pointer;
+			++readOps;
+			boolean flag = false;
+			while (!flag)
+			{
+				if (bufLength >= buffer.length)
+				{
+					break;
+				}
+				final int read = file.read(bufLength, buffer, buffer.length - bufLength, (byte) -72);
+				if (read != -1)
+				{
+					bufLength += read;
+					filePos += read;
+				}
+				else
+				{
+					flag = true;
+				}
+			}
+		}
+		catch (final RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("fc.B(").append(pos).append(')').toString());
+		}
+	}
+
+	/**
+	 * Pending writes must reach the store before it is closed.
+	 */
+	final void flush(final int i) throws IOException
+	{
+		try
+		{
+			flushMark((byte) 93);
+			file.close((byte) 55);
+			if (i != -207)
+			{
+				getLength(true);
+			}
+			flushCount++;
+		}
+		catch (final RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("fc.H(").append(i).append(')').toString());
+		}
+	}
+
+	/**
+	 * Reads length bytes at pointer into dest[offset..], merging the read buffer, the store and
+	 * pending write data.
+	 */
+	final void read(int offset, int length, final byte dest[], final byte code) throws IOException
+	{
+		try
+		{
+			++writeCalls;
+			try
+			{
+				if (dest.length < offset + length)
+				{
+					throw new ArrayIndexOutOfBoundsException(offset + length - dest.length);
+				}
+				
+				// A request lying wholly inside the pending write data is served from markBuf
+				// without touching the file.
+				if (markPos != -1L && markPos <= pointer && markPos + markLen >= (pointer + length))
+				{
+					ArrayUtil.copy(markBuf, (int) (pointer - markPos), dest, offset, length);
+					pointer += length;
+					return;
+				}
+				
+				final long startPointer = pointer;
+				
+				if (code <= 90)
+				{
+					return;
+				}
+				
+				final int startOffset = offset;
+				final int startLength = length;
+				
+				if (pointer >= bufStart && pointer < bufStart + bufLength)
+				{
+					// Takes what the read buffer already holds at pointer. With bufStart 100,
+					// bufLength 50, pointer 120 and length 40, it copies 30 bytes from buffer
+					// offset 20.
+					int k = (int) ((bufStart + bufLength) - pointer);
+					if (k > length)
+					{
+						k = length;
+					}
+					
+					ArrayUtil.copy(buffer, (int) (pointer - bufStart), dest, offset, k);
+					length -= k;
+					pointer += k;
+					offset += k;
+				}
+				
+				// A remainder larger than the whole buffer is read straight into dest, so the
+				// buffer is not refilled for it.
+				if (length > buffer.length)
+				{
+					file.seek(pointer, 1);
+					filePos = pointer;
+					boolean flag = false;
+					while (!flag)
+					{
+						if (length <= 0)
+						{
+							break;
+						}
+						final int l = file.read(offset, dest, length, (byte) -94);
+						if (l == -1)
+						{
+							break;
+						}
+						offset += l;
+						filePos += l;
+						length -= l;
+						pointer += l;
+					}
+				}
+				else if (length > 0)
+				{
+					// Otherwise the buffer is refilled from pointer and at most bufLength bytes
+					// are taken from it.
+					fillBuffer(0);
+					int i = length;
+					if (i > bufLength)
+					{
+						i = bufLength;
+					}
+					ArrayUtil.copy(buffer, 0, dest, offset, i);
+					length -= i;
+					pointer += i;
+					offset += i;
+				}
+				
+				if (markPos != -1L)
+				{
+					// zero-fill the gap up to the start of the pending write data
+					if (markPos > pointer && length > 0)
+					{
+						// Bytes between the end of the file data and the start of pending data are
+						// not in the file yet, so they read as zero.
+						int j1 = (offset + (int) (markPos - pointer));
+						if (j1 > offset + length)
+						{
+							j1 = offset + length;
+						}
+						while (offset < j1)
+						{
+							dest[offset++] = 0;
+							++pointer;
+							--length;
+						}
+					}
+					long l1 = -1L;
+					
+					if (markPos + markLen > startPointer && markPos + markLen <= (startPointer + startLength))
+					{
+						l1 = markPos + markLen;
+					}
+					else if (startPointer + startLength > markPos && startPointer + startLength <= markPos + markLen)
+					{
+						l1 = startPointer + startLength;
+					}
+					
+					long l2 = -1L;
+					if (startPointer >= markPos && startPointer < markPos + markLen)
+					{
+						l2 = startPointer;
+					}
+					else if (markPos >= startPointer && markPos < startPointer + startLength)
+					{
+						l2 = markPos;
+					}
+					
+					if (l2 >= 0L && l2 < l1)
+					{
+						// Pending write bytes are newer than the file, so they are laid over
+						// whatever overlap the read returned. [l2, l1) is the overlap of the
+						// request with [markPos, markPos + markLen). With startPointer 0,
+						// startLength 100, markPos 40 and markLen 20, 20 bytes land at startOffset
+						// + 40.
+						ArrayUtil.copy(markBuf, (int) (l2 - markPos), dest, startOffset + (int) (l2 - startPointer), (int) (l1 - l2));
+						// If the overlay reaches past what the file supplied, those bytes count as
+						// read, so they are not reported as end of file.
+						if (l1 > pointer)
+						{
+							length = (int) (length - (l1 - pointer));
+							pointer = l1;
+						}
+					}
+				}
+			}
+			catch (final IOException ioexception)
+			{
+				// After a failed store call the real file position is unknown. -1 forces a seek
+				// before the next store access.
+				filePos = -1L;
+				throw ioexception;
+			}
+			// Any length left after all sources are used means the data ran out.
+			if (length > 0)
+			{
+				throw new EOFException();
+			}
+		}
+		catch (final RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("fc.G(").append(offset).append(',').append(length).append(',').append(dest != null ? "{...}" : "null").append(',').append(code).append(')').toString());
+		}
+	}
+
+	static final void tick(final boolean flag)
+	{
+		try
+		{
+			++tickCount;
+			if (~Dims.idleLogoutTimer < -1)
+			{
+				--Dims.idleLogoutTimer;
+			}
+			if (PlayerInterface.unusedCount > 1)
+			{
+				--PlayerInterface.unusedCount;
+			}
+			if (Network.resetPending)
+			{
+				Network.resetPending = false;
+				SessionHandler.handleLostConnection(124);
+				return;
+			}
+			int i = 0;
+			boolean flag2 = false;
+			
+			// At most 100 input events are handled per tick.
+			while (!flag2)
+			{
+				if (Input.pollEvent(20635))
+				{
+					++i;
+				}
+				else
+				{
+					flag2 = true;
+				}
+				if (i >= 100)
+				{
+					flag2 = true;
+				}
+			}
+			
+			if (Mark.gameState == 30 || Mark.gameState == 35)
+			{
+				// On focus loss, buttons and every key are cleared so none stay held.
+				if (FocusEvents.focusLost && Mark.gameState == 30)
+				{
+					CursorState.buttonDown = 0;
+					GameLoader2.lockFlag = 0;
+					
+					while (Magic.drainKeys(-20))
+						;
+					int j = 0;
+					
+					boolean flag3 = false;
+					while (!flag3)
+					{
+						if (ChunkTable.keysDown.length <= j)
+						{
+							flag3 = true;
+						}
+						else
+						{
+							ChunkTable.keysDown[j] = false;
+							++j;
+						}
+					}
+					
+				}
+				IntHashTable.writeQueued(47, Graphics2.out, 47);
+				
+				synchronized (Tick.mouseRecorder.lock)
+				{
+					if (MidiSynth.recordingEnabled)
+					{
+						
+						// Sends when a click is pending or at least 40 samples are queued.
+						if (GameLoader2.lockFlag != 0 || ~Tick.mouseRecorder.count <= -41)
+						{
+							ActorIndexTable.recordPacketCount++;
+							Graphics2.out.createPacket(91, -14044);
+							// The size byte is filled in by putSizeByte once the samples are
+							// written.
+							Graphics2.out.putByte(0, 255);
+							
+							int l = 0;
+							final int k1 = Graphics2.out.position;
+							int j2 = 0;
+							
+							// at most 240 bytes of recorded mouse positions per packet
+							while (j2 < Tick.mouseRecorder.count && Graphics2.out.position - k1 < 240)
+							{
+								int j3 = Tick.mouseRecorder.xPositions[j2];
+								l++;
+								int k3 = Tick.mouseRecorder.yPositions[j2];
+								if (k3 < 0)
+								{
+									k3 = 0;
+								}
+								else if (~k3 < -503)
+								{
+									k3 = 502;
+								}
+								
+								if (~j3 > -1)
+								{
+									j3 = 0;
+								}
+								else if (~j3 < -765)
+								{
+									j3 = 764;
+								}
+								
+								// Position is x + y * 765, so x 100 and y 200 give 153100.
+								int l4 = j3 + k3 * 765;
+								
+								if (~Tick.mouseRecorder.yPositions[j2] == 0 && Tick.mouseRecorder.xPositions[j2] == -1)
+								{
+									// A (-1, -1) sample is sent as 524287, all 19 position bits
+									// set.
+									l4 = 524287;
+									j3 = -1;
+									k3 = -1;
+								}
+								
+								if (MouseTrail.lastX != j3 || k3 != ChannelTable.lastY)
+								{
+									int xs = j3 - MouseTrail.lastX;
+									MouseTrail.lastX = j3;
+									int ys = k3 - ChannelTable.lastY;
+									ChannelTable.lastY = k3;
+									
+									if (TileScene.stillTicks < 8 && xs >= -32 && xs <= 31 && ys >= -32 && ys <= 31)
+									{
+										xs += 32;
+										ys += 32;
+										// A small move after fewer than 8 still ticks packs into
+										// 16 bits: still ticks in bits 12 and up, dx + 32 in bits
+										// 6-11, dy + 32 in bits 0-5. With 3 ticks, dx -5 and dy 10
+										// this gives 12288 + 1728 + 42 = 14058.
+										Graphics2.out.putShort((TileScene.stillTicks << 12) + (xs << 6) + ys, (byte) 28);
+										TileScene.stillTicks = 0;
+									}
+									else if (~TileScene.stillTicks > -9)
+									{
+										// Larger moves use 3 bytes, or 4 bytes once 8 or more
+										// ticks have passed. Still ticks start at bit 19, above
+										// the position.
+										Graphics2.out.putMedium(true, 0x800000 + (TileScene.stillTicks << 19) + l4);
+										TileScene.stillTicks = 0;
+									}
+									else
+									{
+										Graphics2.out.putIntAlt(81, 0xc0000000 + (TileScene.stillTicks << 19) + l4);
+										TileScene.stillTicks = 0;
+									}
+								}
+								else if (TileScene.stillTicks < 2047)
+								{
+									TileScene.stillTicks++;
+								}
+								
+								++j2;
+							}
+							
+							Graphics2.out.putSizeByte(Graphics2.out.position - k1, flag);
+							
+							if (Tick.mouseRecorder.count < l)
+							{
+								Tick.mouseRecorder.count = 0;
+							}
+							else
+							{
+								Tick.mouseRecorder.count -= l;
+								// Unsent samples move to the front of the arrays.
+								for (int pos = 0; pos < Tick.mouseRecorder.count; ++pos)
+								{
+									Tick.mouseRecorder.xPositions[pos] = Tick.mouseRecorder.xPositions[pos + l];
+									Tick.mouseRecorder.yPositions[pos] = Tick.mouseRecorder.yPositions[pos + l];
+								}
+								
+							}
+						}
+					}
+					else
+					{
+						Tick.mouseRecorder.count = 0;
+					}
+				}
+				
+				if (GameLoader2.lockFlag != 0)
+				{
+					// Time since the last click, in 50 ms units, capped at 4095 so it fits in the
+					// 12 bits from bit 20.
+					long timeLeft = (ClickClock.clickTime - Sequence.lastClickTime) / 50L;
+					
+					if (timeLeft > 4095L)
+					{
+						timeLeft = 4095L;
+					}
+					
+					ClickStats.clickCount++;
+					Sequence.lastClickTime = ClickClock.clickTime;
+					int mmx = GameLoader.clickY;
+					if (mmx < 0)
+					{
+						mmx = 0;
+					}
+					else if (~mmx < -503)
+					{
+						mmx = 502;
+					}
+					
+					int mmy = ClickPosition.clickX;
+					final int ltime = (int) timeLeft;
+					
+					if (mmy < 0)
+					{
+						mmy = 0;
+					}
+					else if (mmy > 764)
+					{
+						mmy = 764;
+					}
+					
+					int m3d = 0;
+					if (GameLoader2.lockFlag == 2)
+					{
+						m3d = 1;
+					}
+					
+					// mmx is clamped to 0..502 and used as the row; mmy is clamped to 0..764 and
+					// used as the column. Bit 19 marks lockFlag 2.
+					final int mpos = mmy + mmx * 765;
+					Graphics2.out.createPacket(246, -14044);
+					Graphics2.out.putInt(127, mpos + (ltime << 20) + (m3d << 19));
+				}
+				
+				if (ChatMessages.cameraSendDelay > 0)
+				{
+					--ChatMessages.cameraSendDelay;
+				}
+				if (ChunkTable.keysDown[96] || ChunkTable.keysDown[97] || ChunkTable.keysDown[98] || ChunkTable.keysDown[99])
+				{
+					Camera.moved = true;
+				}
+				if (Camera.moved && ChatMessages.cameraSendDelay <= 0)
+				{
+					Camera.moved = false;
+					++Storage.cameraPacketCount;
+					ChatMessages.cameraSendDelay = 20;
+					Graphics2.out.createPacket(1, -14044);
+					Graphics2.out.putShortAdd(ChannelTable.angleX, true);
+					Graphics2.out.putShortAdd(Viewport.angleY, true);
+				}
+				// Focus changes are sent once per transition.
+				if (Bank.hasFocus && !Dims.focusReported)
+				{
+					Dims.focusReported = true;
+					++Cache2.focusPacketCount;
+					Graphics2.out.createPacket(141, -14044);
+					Graphics2.out.putByte(1, 255);
+				}
+				if ((!Bank.hasFocus ? 1 : 0) == 1 && Dims.focusReported)
+				{
+					Dims.focusReported = false;
+					Graphics2.out.createPacket(141, -14044);
+					++Cache2.focusPacketCount;
+					Graphics2.out.putByte(0, 255);
+				}
+				LoadingScreen.update(12523);
+				if (Mark.gameState == 30 || Mark.gameState == 35)
+				{
+					
+					GameLoop.process(-124);
+					Layout.update(-92);
+					ConnectionTimer.ticksSinceData++;
+					// After 751 ticks without data the connection is treated as lost.
+					if (-752 >= ~ConnectionTimer.ticksSinceData)
+					{
+						SessionHandler.handleLostConnection(120);
+						return;
+					}
+					MapTileRenderer.update(!flag);
+					SceneUpdater.process((byte) 59);
+					PlayerInterface.update((byte) -38);
+					if (WorldRenderer.markerState != 0)
+					{
+						// The marker shows for 20 ticks, 400 / 20.
+						Crosshair.animTicks += 20;
+						if (Crosshair.animTicks >= 400)
+						{
+							WorldRenderer.markerState = 0;
+						}
+					}
+					++GameLoader.tickCount;
+					if (MenuBuilder.pendingClickType != 0)
+					{
+						++Mark.clickTicks;
+						if (-16 >= ~Mark.clickTicks)
+						{
+							if (~MenuBuilder.pendingClickType == -4)
+							{
+								Combat.redrawSidebar = true;
+							}
+							if (MenuBuilder.pendingClickType == 2)
+							{
+								sharedBufferU.dirty = true;
+							}
+							MenuBuilder.pendingClickType = 0;
+						}
+					}
+					if (ColorCodes.dragType != 0)
+					{
+						if (Pointer.mouseX > Layout.dragStartX + 5 || Layout.dragStartX - 5 > Pointer.mouseX || MouseState.y > EntityRenderer.dragStartY + 5 || EntityRenderer.dragStartY - 5 > MouseState.y)
+						{
+							ColorCodes.dragged = true;
+						}
+						++ItemCount.dragTicks;
+						if (~CursorState.buttonDown == -1)
+						{
+							if (ColorCodes.dragType == 3)
+							{
+								Combat.redrawSidebar = true;
+							}
+							if (ColorCodes.dragType == 2)
+							{
+								sharedBufferU.dirty = true;
+							}
+							ColorCodes.dragType = 0;
+							// A release counts as a click if the pointer stayed within the 5-pixel
+							// dead zone or was released within 5 ticks.
+							if (!ColorCodes.dragged || -6 < ~ItemCount.dragTicks)
+							{
+								if ((Graphics2.menuMode == 1 || ObjectDefLoader.checkOption(ActorTable.menuOptionCount - 1, -35)) && ActorTable.menuOptionCount > 2)
+								{
+									Magic.selectOption(0);
+								}
+								else if (ActorTable.menuOptionCount > 0)
+								{
+									ActionHandler.perform((byte) 102, ActorTable.menuOptionCount - 1);
+								}
+							}
+							else
+							{
+								Graphics2.hoveredInterface = -1;
+								Input.findHovered((byte) 22);
+								
+								if (Graphics2.hoveredInterface == ColorCodes.dragInterface && ~Sequence.targetSlot != ~CameraState.sourceSlot)
+								{
+									final ObjectDef lveh = GameLoader2.getInterface(-97, ColorCodes.dragInterface);
+									Actor.swapCount++;
+									int lock = 0;
+									if (Player2.insertMode == 1 && lveh.contentType == 206)
+									{
+										lock = 1;
+									}
+									// Insert mode is dropped when the target slot is empty.
+									if (lveh.itemIds[Sequence.targetSlot] <= 0)
+									{
+										lock = 0;
+									}
+									
+									if (Bank.hasSwapFlag(WidgetHelper.getSettings(lveh, (byte) -125), 708440092))
+									{
+										// This mode overwrites the target slot and empties the
+										// source slot instead of swapping.
+										lveh.itemIds[Sequence.targetSlot] = lveh.itemIds[CameraState.sourceSlot];
+										lveh.itemAmounts[Sequence.targetSlot] = lveh.itemAmounts[CameraState.sourceSlot];
+										lveh.itemIds[CameraState.sourceSlot] = -1;
+										lveh.itemAmounts[CameraState.sourceSlot] = 0;
+									}
+									else if (lock == 1)
+									{
+										// insert mode: shift the item one slot at a time towards the target
+										int startpos = CameraState.sourceSlot;
+										final int endpos = Sequence.targetSlot;
+										
+										while (startpos != endpos)
+										{
+											if (startpos > endpos)
+											{
+												lveh.swapSlots(startpos - 1, (byte) 124, startpos);
+												startpos--;
+											}
+											else if (endpos > startpos)
+											{
+												lveh.swapSlots(startpos + 1, (byte) 120, startpos);
+												startpos++;
+											}
+										}
+									}
+									else
+									{
+										lveh.swapSlots(Sequence.targetSlot, (byte) 127, CameraState.sourceSlot);
+									}
+									
+									Graphics2.out.createPacket(34, -14044);
+									Graphics2.out.putShortLE((byte) -103, CameraState.sourceSlot);
+									Graphics2.out.putByte(lock, 255);
+									Graphics2.out.putShort(Sequence.targetSlot, (byte) 28);
+									Graphics2.out.putInt(127, ColorCodes.dragInterface);
+								}
+							}
+							
+							Mark.clickTicks = 10;
+							GameLoader2.lockFlag = 0;
+						}
+					}
+					// Both drawing passes draw the same interfaces. They differ only in passing k2
+					// and then ~k2, which is -35.
+					final int k2 = 34;
+					if (~SceneRenderer.mainInterface != 0)
+					{
+						Bank.drawInterface(SceneRenderer.mainInterface, 503, 0, k2, 0, 255, 3, 765);
+						if (~Storage.topOverlay != 0)
+						{
+							Bank.drawInterface(Storage.topOverlay, 503, 0, k2, 0, 255, 3, 765);
+						}
+					}
+					else
+					{
+						if (-1 != Tag.gameInterface)
+						{
+							Bank.drawInterface(Tag.gameInterface, 338, 4, k2, 4, 255, 0, 516);
+						}
+						else if (~SessionHandler.overlayInterface != 0)
+						{
+							Bank.drawInterface(SessionHandler.overlayInterface, 338, 4, k2, 4, 255, 0, 516);
+						}
+						if (~ChatMessages.sideInterface != 0)
+						{
+							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, k2, 205, 255, 1, 743);
+						}
+						else if (TabInterfaces.ids[Network.activeTab] != -1)
+						{
+							Bank.drawInterface(TabInterfaces.ids[Network.activeTab], 466, 553, k2, 205, 255, 1, 743);
+						}
+						if (~Network.chatboxInterface == 0)
+						{
+							if (ObjectModel.chatOverlay != -1)
+							{
+								Bank.drawInterface(ObjectModel.chatOverlay, 453, 17, k2, 357, 255, 2, 496);
+							}
+							
+						}
+						else
+						{
+							Bank.drawInterface(Network.chatboxInterface, 453, 17, k2, 357, 255, 2, 496);
+						}
+						
+					}
+					if (~SceneRenderer.mainInterface == 0)
+					{
+						if (Tag.gameInterface != -1)
+						{
+							Bank.drawInterface(Tag.gameInterface, 338, 4, ~k2, 4, 255, 0, 516);
+						}
+						else if (~SessionHandler.overlayInterface != 0)
+						{
+							Bank.drawInterface(SessionHandler.overlayInterface, 338, 4, ~k2, 4, 255, 0, 516);
+						}
+						
+						if (~ChatMessages.sideInterface != 0)
+						{
+							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, ~k2, 205, 255, 1, 743);
+						}
+						else if (TabInterfaces.ids[Network.activeTab] != -1)
+						{
+							Bank.drawInterface(TabInterfaces.ids[Network.activeTab], 466, 553, ~k2, 205, 255, 1, 743);
+						}
+						
+						if (~Network.chatboxInterface == 0)
+						{
+							if (ObjectModel.chatOverlay != -1)
+							{
+								Bank.drawInterface(ObjectModel.chatOverlay, 453, 17, ~k2, 357, 255, 2, 496);
+							}
+						}
+						else
+						{
+							Bank.drawInterface(Network.chatboxInterface, 453, 17, ~k2, 357, 255, 2, 496);
+						}
+					}
+					else
+					{
+						Bank.drawInterface(SceneRenderer.mainInterface, 503, 0, ~k2, 0, 255, 3, 765);
+						if (~Storage.topOverlay != 0)
+						{
+							Bank.drawInterface(Storage.topOverlay, 503, 0, ~k2, 0, 255, 3, 765);
+						}
+					}
+					ClientCore.update(2);
+					if (~WalkRequest.target != 0)
+					{
+						int l2 = WalkRequest.target;
+						int l3 = WalkRequest.type;
+						int k4 = Engine.localPlayer.pathX[0];
+						int i5 = Engine.localPlayer.pathY[0];
+						int j5 = 0;
+						int k5 = 0;
+						if (ObjectDefinition2.walkTo(j5, 0, true, k5, l3, 0, l2, 0, 0, k4, true, i5))
+						{
+							NameCheck.markerX = ClickPosition.clickX;
+							WorldRenderer.markerState = 1;
+							Crosshair.animTicks = 0;
+							Marker.markerY = GameLoader.clickY;
+						}
+						WalkRequest.target = -1;
+					}
+					
+					if (GameLoader2.lockFlag == 1 && TabInterfaces.pendingAction != null)
+					{
+						TabInterfaces.pendingAction = null;
+						GameLoader2.lockFlag = 0;
+						Combat.redrawSidebar = true;
+					}
+					Input.processMouse(-126);
+					if (SceneRenderer.mainInterface == -1)
+					{
+						ActorMover.updateCamera(true);
+						ActorIndexTable.update(87);
+						MenuBuilder.update(false);
+					}
+					if (~CursorState.buttonDown == -2 || GameLoader2.lockFlag == 1)
+					{
+						Sequence.holdTicks++;
+					}
+					if (~Viewport.menuInterface == 0 && Crosshair.modalInterface == -1 && ~DialogState.interfaceId == 0)
+					{
+						if (CursorState.fadeTicks > 0)
+						{
+							--CursorState.fadeTicks;
+						}
+					}
+					else if (FadeConfig.duration > CursorState.fadeTicks && CursorState.fadeTicks++ == -1 + FadeConfig.duration)
+					{
+						if (~Crosshair.modalInterface != 0)
+						{
+							sharedBufferU.dirty = true;
+						}
+						if (~Viewport.menuInterface != 0)
+						{
+							Combat.redrawSidebar = true;
+						}
+					}
+					MidiSynth.process(-69);
+					if (Tag.pending)
+					{
+						CameraState.process(117);
+					}
+					for (int l1 = 0; l1 < 5; l1++)
+					{
+						Sequence.counters[l1]++;
+					}
+					
+					FontLookup.update((byte) 118);
+					final int xPos = GameLoop.keyIdleTicks(flag);
+					final int yPos = Cursor.idleTicks(-105);
+					
+					// When both idle counters pass 4500, an idle packet is queued and the logout
+					// timer starts at 250.
+					if (xPos > 4500 && yPos > 4500)
+					{
+						Dims.idleLogoutTimer = 250;
+						ChatMessages.idleLogouts++;
+						Player2.setTimer(4000, (byte) 119);
+						Graphics2.out.createPacket(10, -14044);
+					}
+					
+					if (++AngleIndex.timer > 500)
+					{
+						AngleIndex.timer = 0;
+						
+						// Every 501 ticks each bit of a random 0-7 value decides whether one
+						// offset steps.
+						final int j4 = (int) (8D * Math.random());
+						if ((j4 & 4) == 4)
+						{
+							ActiveEntities.angleOffset += Cache2.angleStep;
+						}
+						if ((j4 & 2) == 2)
+						{
+							Tick.xOffset += Shades.xStep;
+						}
+						if ((j4 & 1) == 1)
+						{
+							ObjectDefinition.yOffset += SceneView.yStep;
+						}
+					}
+					
+					++WidgetHelper.ticksSinceSend;
+					++Animation.timer;
+					// The step values reverse at the limits, so angleOffset stays near -40..40,
+					// xOffset near -55..55 and yOffset near -50..50.
+					if (~ActiveEntities.angleOffset > 39)
+					{
+						Cache2.angleStep = 1;
+					}
+					if (ActiveEntities.angleOffset > 40)
+					{
+						Cache2.angleStep = -1;
+					}
+					if (ObjectDefinition.yOffset < -50)
+					{
+						SceneView.yStep = 2;
+					}
+					if (~Tick.xOffset > 54)
+					{
+						Shades.xStep = 2;
+					}
+					if (~Tick.xOffset < -56)
+					{
+						Shades.xStep = -2;
+					}
+					if (~ObjectDefinition.yOffset < -51)
+					{
+						SceneView.yStep = -2;
+					}
+					if (Animation.timer > 500)
+					{
+						final int i4 = (int) (8D * Math.random());
+						Animation.timer = 0;
+						if ((i4 & 2) == 2)
+						{
+							GameLoader2.zoomOffset += ZoomControl.zoomStep;
+						}
+						if (-2 == ~(i4 & 1))
+						{
+							ObjectDefinition.scaleOffset += FontLookup2.scaleStep;
+						}
+					}
+					// zoomOffset bounces between about -20 and 10, and scaleOffset between about
+					// -60 and 60.
+					if (~GameLoader2.zoomOffset > 19)
+					{
+						ZoomControl.zoomStep = 1;
+					}
+					if (~ObjectDefinition.scaleOffset > 59)
+					{
+						FontLookup2.scaleStep = 2;
+					}
+					if (~ObjectDefinition.scaleOffset < -61)
+					{
+						FontLookup2.scaleStep = -2;
+					}
+					if (GameLoader2.zoomOffset > 10)
+					{
+						ZoomControl.zoomStep = -1;
+					}
+					// A keep-alive is queued after 50 ticks without a send.
+					if (WidgetHelper.ticksSinceSend > 50)
+					{
+						Graphics2.out.createPacket(119, -14044);
+						ClientUtil.keepAliveCount++;
+					}
+					try
+					{
+						// Without a connection, queued bytes stay in the buffer.
+						if (MapTileRenderer.connection == null)
+						{
+							return;
+						}
+						if (~Graphics2.out.position < -1)
+						{
+							MapTileRenderer.connection.write(Graphics2.out.position, 0, 0, Graphics2.out.payload);
+							Graphics2.out.position = 0;
+							WidgetHelper.ticksSinceSend = 0;
+						}
+					}
+					catch (final IOException ioexception)
+					{
+						// A failed send is handled as a lost connection.
+						SessionHandler.handleLostConnection(-34);
+					}
+				}
+			}
+		}
+		catch (final RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("fc.I(").append(flag).append(')').toString());
+		}
+	}
+
+	final void write(int i, final byte data[], final int j, int k) throws IOException
+	{
+		try
+		{
+			++bulkWriteCount;
+			try
+			{
+				if (j != 20)
+				{
+					// A negative position leaves the pointer unchanged, so this call only counts.
+					seek(-110L, -119);
+				}
+				// maxLength tracks the furthest end of any write, which is what getLength reports.
+				if (~maxLength > ~(pointer + i))
+				{
+					maxLength = pointer + i;
+				}
+				// Pending data may only grow as one contiguous run. A write that starts before it,
+				// or past its end, flushes it first. A write starting exactly at its end extends
+				// it.
+				if (markPos != -1L && (pointer < markPos || markPos - -markLen < pointer))
+				{
+					flushMark((byte) 93);
+				}
+				if (~markPos != 0L && ~(pointer + i) < ~(markPos + markBuf.length))
+				{
+					// A write overrunning markBuf fills markBuf to the end, flushes it, and
+					// carries on with the rest. With markBuf.length 64, markPos 1000, pointer 1040
+					// and i 50, 24 bytes are buffered and 26 remain.
+					final int l = (int) ((markPos - pointer) + markBuf.length);
+					i -= l;
+					ArrayUtil.copy(data, k, markBuf, (int) (pointer - markPos), l);
+					k += l;
+					pointer += l;
+					markLen = markBuf.length;
+					flushMark((byte) 93);
+				}
+				// A remainder larger than markBuf bypasses it and goes straight to the store.
+				if (~i < ~markBuf.length)
+				{
+					long l1 = -1L;
+					if (filePos != pointer)
+					{
+						file.seek(pointer, 1);
+						filePos = pointer;
+					}
+					file.write(data, i, k, -16047);
+					// [l1, i2) is the part of the written range that the read buffer holds. It is
+					// patched so that later reads do not return the old bytes.
+					if (bufStart > pointer || ~pointer <= ~(bufStart + bufLength))
+					{
+						if (~bufStart <= ~pointer && bufStart < pointer + i)
+						{
+							l1 = bufStart;
+						}
+					}
+					else
+					{
+						l1 = pointer;
+					}
+					long i2 = -1L;
+					if (~bufStart <= ~(pointer + i) || ~(pointer + i) < ~(bufStart + bufLength))
+					{
+						if (~pointer > ~(bufStart + bufLength) && ~(pointer + i) <= ~(bufStart + bufLength))
+						{
+							i2 = bufStart + bufLength;
+						}
+					}
+					else
+					{
+						i2 = pointer + i;
+					}
+					filePos += i;
+					if (filePos > maxWritten)
+					{
+						maxWritten = filePos;
+					}
+					
+					// keep the read buffer in step with what was written
+					if (l1 > -1L && i2 > l1)
+					{
+						ArrayUtil.copy(data, (int) (-pointer + (k + l1)), buffer, (int) (l1 + -bufStart), (int) (i2 - l1));
+					}
+					
+					pointer += i;
+					return;
+				}
+				// A smaller write is kept in markBuf, starting a new pending run at pointer if
+				// none exists.
+				if (~i < -1)
+				{
+					if (markPos == -1L)
+					{
+						markPos = pointer;
+					}
+					
+					ArrayUtil.copy(data, k, markBuf, (int) (pointer - markPos), i);
+					pointer += i;
+					// markLen only grows, so rewriting bytes inside the run never shortens it.
+					if (markLen < pointer - markPos)
+					{
+						markLen = (int) (pointer - markPos);
+					}
+					return;
+				}
+			}
+			catch (final IOException ioexception)
+			{
+				filePos = -1L;
+				throw ioexception;
+			}
+		}
+		catch (final RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("fc.D(").append(i).append(',').append(data != null ? "{...}" : "null").append(',').append(j).append(',').append(k).append(')').toString());
+		}
+	}
+
+	private final void flushMark(final byte code) throws IOException
+	{
+		try
+		{
+			++flushMarkCount;
+			if (markPos != -1L)
+			{
+				if (filePos != markPos)
+				{
+					file.seek(markPos, 1);
+					filePos = markPos;
+				}
+				long l = -1L;
+				file.write(markBuf, markLen, 0, -16047);
+				if (~bufStart < ~markPos || ~markPos <= ~(bufStart + bufLength))
+				{
+					if (markPos <= bufStart && ~bufStart > ~(markPos + markLen))
+					{
+						l = bufStart;
+					}
+				}
+				else
+				{
+					l = markPos;
+				}
+				long l1 = -1L;
+				filePos += markLen;
+				if (~maxWritten > ~filePos)
+				{
+					maxWritten = filePos;
+				}
+				if (markPos + markLen > bufStart && markPos + markLen <= bufStart + bufLength)
+				{
+					l1 = markPos + markLen;
+				}
+				else if (~markPos > ~(bufStart + bufLength) && bufStart + bufLength <= markPos + markLen)
+				{
+					l1 = bufStart + bufLength;
+				}
+				// The read buffer copy of the flushed range is refreshed, for the same reason as
+				// in write.
+				if (l > -1L && l < l1)
+				{
+					ArrayUtil.copy(markBuf, (int) (l + -markPos), buffer, (int) (l + -bufStart), (int) (-l + l1));
+				}
+				// markPos -1 means nothing is pending, which every overlap test relies on.
+				markPos = -1L;
+				markLen = 0;
+			}
+			if (code == 93)
+			{
+				return;
+			}
+			seek(37L, -8);
+		}
+		catch (final RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("fc.C(").append(code).append(')').toString());
+		}
+	}
+
+	/**
+	 * Drops the static texts and tables so they can be collected.
+	 */
+	public static void releaseStatics(final int j)
+	{
+		try
+		{
+			if (j != 23753)
+			{
+				releaseStatics(120);
+			}
+			redPrefixCopy = null;
+			poolBuffer = null;
+			redPrefixAlt = null;
+			promptText = null;
+			defaultText = null;
+			emptyText = null;
+			redPrefix = null;
+			labelText = null;
+			fontName = null;
+			cacheHolder = null;
+			symbolText = null;
+			removeLabel = null;
+		}
+		catch (final RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("fc.F(").append(j).append(')').toString());
+		}
+	}
+
+	final long getLength(final boolean flag)
+	{
+		try
+		{
+			++seekCount;
+			if (!flag)
+			{
+				redPrefixAlt = null;
+			}
+			return maxLength;
+		}
+		catch (final RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("fc.E(").append(flag).append(')').toString());
+		}
+	}
+
+	final void seek(final long position, final int code)
+	{
+		try
+		{
+			// divides by zero for codes from -61 to 25
+			final int check = 109 / ((-18 - code) / 44);
+			seekTotal++;
+			// Negative positions are ignored. Only the logical pointer moves here, and the store
+			// is repositioned later when filePos differs.
+			if (position < 0L)
+			{
+				return;
+			}
+			pointer = position;
+		}
+		catch (final RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("fc.A(").append(position).append(',').append(code).append(')').toString());
+		}
+	}
+
+	/**
+	 * bufStart -1 with bufLength 0 makes every "pointer in buffer" test fail until the first fill.
+	 */
+	BufferedFile(final FileStore store, final int bufferSize, final int markSize) throws IOException
+	{
+		markPos = -1L;
+		bufStart = -1L;
+		try
+		{
+			file = store;
+			maxLength = file.length((byte) 43);
+			maxWritten = maxLength;
+			buffer = new byte[bufferSize];
+			markBuf = new byte[markSize];
+			pointer = 0L;
+		}
+		catch (final RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("fc.<init>(").append(store != null ? "{...}" : "null").append(',').append(bufferSize).append(',').append(markSize).append(')').toString());
+		}
+	}
+
+}

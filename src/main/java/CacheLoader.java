@@ -1,0 +1,404 @@
+final class CacheLoader extends BaseBuffer {
+
+	Renderable[] models;
+	boolean ready;
+	private static SharedBuffer markerLabel;
+	Scene scene;
+	static SharedBuffer rotationKeyPrefix;
+	int[] cachedIndices;
+	static int[] cacheFlags;
+	static SharedBuffer selectedLabel;
+	static int menuCount;
+	static ObjectDef renderBuffer;
+	static AnimSet[] spriteSets;
+	int originZ;
+	boolean visible;
+	static int frameCounter;
+	int frameX;
+	static int checksumSeed;
+	int frameY;
+	int frameZ;
+	private static SharedBuffer examineLabel;
+	static int pendingCount;
+	static SharedBuffer mainLabel;
+	static SharedBuffer altLabel;
+	Cache frame;
+	boolean flag;
+	int tileX;
+	static SharedBuffer duelReqKey;
+	private static SharedBuffer continueLabel;
+	int startX;
+	static int decodeCount;
+	static PacketBuffer scratchBuffer;
+	static SharedBuffer loginLabel;
+	CacheLoader parent;
+	Player player;
+	CameraState camera;
+	SpriteText tileMap;
+	int originX;
+	int startY;
+	int tickValue;
+	Widget widget;
+	int stepCounter;
+	static SharedBuffer separator;
+	int stepIndex;
+	static int modelCount;
+	static int objectCount;
+
+	/**
+	 * Returns the ModelData for id, caching it in LoadingScreen.spriteCache. modelCount counts
+	 * every call, cache hits included.
+	 */
+	static final ModelData loadModel(int seed, int id) {
+		try {
+			ModelData cached = (ModelData) LoadingScreen.spriteCache.get(9325, id);
+			modelCount++;
+			if(cached != null) {
+				return cached;
+			}
+			byte[] data = ClientCore.currentView.getFile(0, id, 3);
+			ModelData fresh = new ModelData();
+			// Integer division. (seed - 49) / 58 is 0 for any seed from -8 to 106, and -24 / 0
+			// then throws ArithmeticException, which the catch wraps. Seed 125 passes: 76 / 58 =
+			// 1.
+			int guard = -24 / ((seed - 49) / 58);
+			// A missing file still produces an empty ModelData. It is cached below, so later calls
+			// return it without reading the file again.
+			if(data != null) {
+				fresh.decode(new PacketBuffer(data), true);
+			}
+			LoadingScreen.spriteCache.put(fresh, 0, id);
+			return fresh;
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "aa.E(" + seed + ',' + id + ')');
+		}
+	}
+
+	/**
+	 * Returns the Model for id, caching it in ErrorWrapper.objectCache. objectCount counts every
+	 * call, cache hits included.
+	 */
+	static final Model loadObjectDef(boolean preload, int id) {
+		try {
+			objectCount++;
+			Model cached = (Model) ErrorWrapper.objectCache.get(9325, id);
+			if(cached != null) {
+				return cached;
+			}
+			// preload only takes effect on a cache miss.
+			if(preload) {
+				// Seed 125 passes the divisor check in loadModel, since (125 - 49) / 58 = 1.
+				loadModel(125, 118);
+			}
+			byte[] data = ActorTable.archive.getFile(0, id, 6);
+			Model fresh = new Model();
+			fresh.id = id;
+			if(data != null) {
+				fresh.decode(-1, new PacketBuffer(data));
+			}
+			// finish runs even when no data was decoded, so empty models are finished too.
+			fresh.finish(0);
+			// Special models are reset before they are cached, so every later cache hit already
+			// has offset 0 and enabled false.
+			if(fresh.special) {
+				fresh.offset = 0;
+				fresh.enabled = false;
+			}
+			ErrorWrapper.objectCache.put(fresh, 0, id);
+			return fresh;
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "aa.A(" + preload + ',' + id + ')');
+		}
+	}
+
+	static {
+		scratchBuffer = new PacketBuffer(new byte[5000]);
+		rotationKeyPrefix = TextFactory.create((byte) -124, "rot:");
+		markerLabel = TextFactory.create((byte) -120, "M");
+		checksumSeed = 5063219;
+		frameCounter = 0;
+		// selectedLabel, altLabel and mainLabel are the same objects as markerLabel, continueLabel
+		// and examineLabel, not copies.
+		selectedLabel = markerLabel;
+		cacheFlags = new int[128];
+		examineLabel = TextFactory.create((byte) -105, "Examine");
+		continueLabel = TextFactory.create((byte) -92, "Click to continue");
+		altLabel = continueLabel;
+		loginLabel = TextFactory.create((byte) -61, "Einloggen");
+		mainLabel = examineLabel;
+		separator = TextFactory.create((byte) -52, ": ");
+		duelReqKey = TextFactory.create((byte) -77, ":duelreq:");
+	}
+
+	/**
+	 * Applies the cursor triple for action. When controlFlag is false, only the first matching
+	 * apply runs. When it is true, execution falls through into the applies of the enclosing
+	 * blocks as well.
+	 */
+	static final void sendMenuAction(int action, int seed) {
+		boolean controlFlag = client.controlFlag;
+		try {
+			menuCount++;
+			dispatch: {
+				if(action == -3) {
+					// Action -3 applies its triple and then, with controlFlag set, also runs the
+					// tests below.
+					CursorState.apply((byte) 116, Config.codeMinus3First, ItemCount.codeMinus3Second, Colors.codeMinus3Third);
+					if(!controlFlag) {
+						break dispatch;
+					}
+				}
+
+				// ~action equals -action - 1, so ~action != 1 means action != -2, and each ~action
+				// == -k test matches action k - 1. For example, ~action == -5 matches action 4.
+				if(~action != 1) {
+					if(~action != 0) {
+						if(~action != -4) {
+							if(~action == -5) {
+								CursorState.apply((byte) 116, Hud.code4First, ItemCount.code4Second, Magic.code4Third);
+								if(!controlFlag) {
+									break dispatch;
+								}
+							}
+
+							if(action == 5) {
+								CursorState.apply((byte) 116, Player.code5First, ItemCount.code5Second, Camera.code5Third);
+								if(!controlFlag) {
+									break dispatch;
+								}
+							}
+
+							if(~action == -7) {
+								CursorState.apply((byte) 116, OffsetTable.code6First, ItemCount.code6Second, CacheArchive.code6Third);
+								if(!controlFlag) {
+									break dispatch;
+								}
+							}
+
+							if(action != 7) {
+								if(~action != -9) {
+									if(action != 9) {
+										if(action == 10) {
+											CursorState.apply((byte) 116, DoublyLinkedNode.code10First, ItemCount.code10Second, Hud.code10Third);
+											if(!controlFlag) {
+												break dispatch;
+											}
+										}
+
+										if(action == 11) {
+											CursorState.apply((byte) 116, FontLookup.code11First, ItemCount.code11Second, ModelData.code11Third);
+											if(!controlFlag) {
+												break dispatch;
+											}
+										}
+
+										if(action == 12) {
+											CursorState.apply((byte) 116, WorldRenderer.code12First, ItemCount.code12Second, Player2.code12Third);
+											if(!controlFlag) {
+												break dispatch;
+											}
+										}
+
+										if(~action == -14) {
+											CursorState.apply((byte) 116, Config.code13First, ItemCount.code13Second, Input.code13Third);
+											if(!controlFlag) {
+												break dispatch;
+											}
+										}
+
+										if(action == 14) {
+											CursorState.apply((byte) 116, OffsetTable.code14First, ItemCount.code14Second, ActiveEntities.code14Third);
+											if(!controlFlag) {
+												break dispatch;
+											}
+										}
+
+										if(action != 16) {
+											if(action != 17) {
+												if(~action != -19) {
+													if(~action == -20) {
+														CursorState.apply((byte) 116, PacketHandler.code19First, MessageTable.code19Second, TileRenderer.code19Third);
+														if(!controlFlag) {
+															break dispatch;
+														}
+													}
+
+													if(action == 20) {
+														CursorState.apply((byte) 116, Config.code20First, ItemCount.code20Second, Magic.code20Third);
+														if(!controlFlag) {
+															break dispatch;
+														}
+													}
+
+													if(action != 22) {
+														if(~action != -24) {
+															if(~action != -25) {
+																if(~action != -26) {
+																	if(action == 26) {
+																		CursorState.apply((byte) 116, NodeDeque.code26First, ItemCount.code26Second, Magic.code26Third);
+																		if(!controlFlag) {
+																			break dispatch;
+																		}
+																	}
+
+																	if(action != 27) {
+																		// Every action not matched by an earlier test
+																		// reaches this default triple. Action 27 skips it.
+																		CursorState.apply((byte) 116, Config.defaultFirst, ItemCount.defaultSecond, Cursor.defaultThird);
+																		if(!controlFlag) {
+																			break dispatch;
+																		}
+																	}
+
+																	CursorState.apply((byte) 116, Combat.code27First, ItemCount.code27Second, ItemCount.code27Third);
+																	if(!controlFlag) {
+																		break dispatch;
+																	}
+																}
+
+																CursorState.apply((byte) 116, Config.code25First, ItemCount.code25Second, EntityRenderer.code25Third);
+																if(!controlFlag) {
+																	break dispatch;
+																}
+															}
+
+															CursorState.apply((byte) 116, ObjectDefLoader.code24First, ItemCount.code24Second, GameSettings.code24Third);
+															if(!controlFlag) {
+																break dispatch;
+															}
+														}
+
+														CursorState.apply((byte) 116, OffsetTable.code23First, ItemCount.code23Second, Canvas3.code23Third);
+														if(!controlFlag) {
+															break dispatch;
+														}
+													}
+
+													CursorState.apply((byte) 116, ViewState.code22First, ItemCount.code22Second, ChannelTable.code22Third);
+													if(!controlFlag) {
+														break dispatch;
+													}
+												}
+
+												CursorState.apply((byte) 116, Constants.code18First, ItemCount.code18Second, MessageTable.code18Third);
+												if(!controlFlag) {
+													break dispatch;
+												}
+											}
+
+											CursorState.apply((byte) 116, Tag.code17First, ItemCount.code17Second, Effects.code17Third);
+											if(!controlFlag) {
+												break dispatch;
+											}
+										}
+
+										CursorState.apply((byte) 116, Chatbox.code16First, ItemCount.code16Second, Friends.code16Third);
+										if(!controlFlag) {
+											break dispatch;
+										}
+									}
+
+									CursorState.apply((byte) 116, ActorList.code9First, ItemCount.code9Second, Renderable.code9Third);
+									if(!controlFlag) {
+										break dispatch;
+									}
+								}
+
+								CursorState.apply((byte) 116, FontLookup.code8First, ItemCount.code8Second, Hud.code8Third);
+								if(!controlFlag) {
+									break dispatch;
+								}
+							}
+
+							CursorState.apply((byte) 116, MessageTable.code7First, ItemCount.code7Second, MessageTable.code7Third);
+							if(!controlFlag) {
+								break dispatch;
+							}
+						}
+
+						CursorState.apply((byte) 116, Friends.code3First, ItemCount.code3Second, ItemCount.code3Third);
+						if(!controlFlag) {
+							break dispatch;
+						}
+					}
+
+					// Action -1 lands here. With controlFlag set it also gets the -2 triple, which
+					// action -2 receives alone in the else branch.
+					CursorState.apply((byte) 116, Config.codeMinus1First, ItemCount.codeMinus1Second, ViewState.codeMinus1Third);
+					if(controlFlag) {
+						CursorState.apply((byte) 116, Combat.codeMinus2First, ItemCount.codeMinus2Second, ItemCount.codeMinus2Third);
+					}
+				} else {
+					CursorState.apply((byte) 116, Combat.codeMinus2First, ItemCount.codeMinus2Second, ItemCount.codeMinus2Third);
+				}
+			}
+
+			if(seed != 18847) {
+				sendMenuAction(68, 14);
+			}
+
+			Logger.log(10, 1);
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "aa.C(" + action + ',' + seed + ')');
+		}
+	}
+
+	public static void clearReferences(byte b) {
+		try {
+			// Because of the aliases set in the static block, both names of each shared label are
+			// nulled here.
+			selectedLabel = null;
+			continueLabel = null;
+			cacheFlags = null;
+			altLabel = null;
+			markerLabel = null;
+			if(b != 9) {
+				clearReferences((byte) 30);
+			}
+
+			scratchBuffer = null;
+			separator = null;
+			renderBuffer = null;
+			loginLabel = null;
+			rotationKeyPrefix = null;
+			duelReqKey = null;
+			examineLabel = null;
+			spriteSets = null;
+			mainLabel = null;
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "aa.B(" + b + ')');
+		}
+	}
+
+	static final int readUnsigned(byte b, byte[] data, int offset) {
+		try {
+			if(b != -19) {
+				clearReferences((byte) -63);
+			}
+
+			decodeCount++;
+			// The first argument passed on is b - 66, which is -85 for b = -19.
+			return ChecksumUtil.crc32(b - 66, data, offset, 0);
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "aa.D(" + b + ',' + (data != null ? "{...}" : "null") + ',' + offset + ')');
+		}
+	}
+
+	/**
+	 * The model and index slots are fixed at 5 each. x seeds both startX and originX. The frame
+	 * coordinates stay 0.
+	 */
+	CacheLoader(int x, int y, int z) {
+		cachedIndices = new int[5];
+		models = new Renderable[5];
+		stepCounter = 0;
+		try {
+			startY = y;
+			originZ = z;
+			originX = x;
+			startX = x;
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "aa.<init>(" + x + ',' + y + ',' + z + ')');
+		}
+	}
+}

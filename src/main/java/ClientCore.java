@@ -1,0 +1,285 @@
+final class ClientCore {
+   static long stateStamp;
+
+   /**
+    * Passing a nonzero flag calls updateSelection(37), which only bumps evKeysCount and returns,
+    * because that method does its work only for code 2.
+    */
+   public static void clearReferences(int flag) {
+      try {
+         ClientCore.createAccountText = null;
+         if(flag != 0) {
+            updateSelection(37);
+         }
+
+         currentView = null;
+         ClientCore.pendingLink = null;
+         ClientCore.closeMessage = null;
+         ClientCore.closeWarning = null;
+         playerLabel = null;
+         ClientCore.removeLabel = null;
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oa.A(" + flag + ')');
+      }
+   }
+
+   /**
+    * Returns null unless check is 22060. The result buffer holds count bytes, but length counts
+    * only the nonzero bytes copied from src[offset, offset+count). For example, src {5,0,7,0} with
+    * offset 0 and count 4 gives data {5,7,0,0} and length 2.
+    */
+   static final sharedBufferU copyNonZeroBytes(byte[] src, int check, int count, int offset) {
+      try {
+         if(check != 22060) {
+            return null;
+         } else {
+            callCount++;
+            sharedBufferU buffer = new sharedBufferU();
+            buffer.data = new byte[count];
+            buffer.length = 0;
+
+            // With ~a > ~b meaning a < b, this loops while pos < offset + count.
+            for(int pos = offset; ~pos > ~(offset - -count); ++pos) {
+               if(src[pos] != 0) {
+                  buffer.data[buffer.length++] = src[pos];
+               }
+            }
+
+            return buffer;
+         }
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oa.E(" + (src != null?"{...}":"null") + ',' + check + ',' + count + ',' + offset + ')');
+      }
+   }
+
+   private static sharedBufferU closeWarning = TextFactory.create((byte)-43, "Please close the interface you have open before using (Wreport abuse(W");
+   static int frameCount;
+   /**
+    * Starts as the same object as closeWarning, so clearReferences has to null both fields to drop
+    * it.
+    */
+   static sharedBufferU closeMessage = closeWarning;
+   static int callCount;
+
+   /**
+    * Returns 0 when the registry has no entry for id or when index is outside values, so callers
+    * never see an index exception.
+    */
+   static final int getArrayValue(byte check, int id, int index) {
+      try {
+         EntityRenderer e = (EntityRenderer)ErrorWrapper.registry.lookup(id, 123);
+         if(check < 76) {
+            pendingLink = null;
+         }
+
+         ++pendingCount;
+         if(e == null) {
+            return 0;
+         } else {
+            return index >= 0 && index < e.values.length?e.values[index]:0;
+         }
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oa.F(" + check + ',' + id + ',' + index + ')');
+      }
+   }
+
+   static final void updateSelection(int code) {
+      boolean debug = Client.debug;
+
+      try {
+         ++evKeysCount;
+         if(code != 2) {
+            return;
+         }
+
+         if(ObjectDefinition2.modelCache == null) {
+            return;
+         }
+
+         ObjectDef dragged = ObjectDefinition2.modelCache;
+         ObjectDef target = GameLoader.resolveLink(dragged, (byte)69);
+         if(target == null) {
+            ObjectDefinition2.modelCache = null;
+            return;
+         }
+
+         ++DisplayFlags.displayTicks;
+         int mouseX = IconSet.mouseX;
+         int mouseY = Layout.mouseY;
+         // ~x == -n holds exactly when x == n - 1, so these three tests pick modes 0, 1 and 2,
+         // each with its own screen origin.
+         if(~Background.mode == -1) {
+            mouseX -= 4;
+            mouseY -= 4;
+         }
+
+         if(~Background.mode == -2) {
+            mouseX -= 553;
+            mouseY -= 205;
+         }
+
+         if(~Background.mode == -3) {
+            mouseX -= 17;
+            mouseY -= 357;
+         }
+
+         int relX = mouseX - Animation.scrollX;
+         int relY = mouseY - ActorMover.handlerCount;
+         // code is always 2 past the early return, so this passes 0.
+         int[] targetOffset = ActiveEntities.computeOffset(target, code ^ 2);
+         // These four clamps keep the dragged item inside the target's box. For example, with an x
+         // offset of 10, a target width of 100 and a dragged width of 30, relX ends up in 10..80.
+         if(~targetOffset[0] < ~relX) {
+            relX = targetOffset[0];
+         }
+
+         if(relX + dragged.width > targetOffset[0] + target.width) {
+            relX = target.width + (targetOffset[0] - dragged.width);
+         }
+
+         if(targetOffset[1] > relY) {
+            relY = targetOffset[1];
+         }
+
+         if(dragged.height + relY > target.height + targetOffset[1]) {
+            relY = -dragged.height + (target.height + targetOffset[1]);
+         }
+
+         int targetY = target.baseY + (-targetOffset[1] + relY);
+         int targetX = relX + (-targetOffset[0] - -target.baseX);
+         // Java masks int shift counts to five bits, so this shifts by 16. The high half of plane
+         // picks the table and the low 16 bits of tileIndex pick the entry.
+         ObjectDef parent = TileLoc.tiles[dragged.plane >> -1401653200][0xffff & dragged.tileIndex];
+         int[] parentOffset = ActiveEntities.computeOffset(parent, 0);
+         int parentX = parent.baseX + -parentOffset[0] + relX;
+         int parentY = relY + (-parentOffset[1] - -parent.baseY);
+         int deltaX = -dragged.dragX + parentX;
+         int deltaY = parentY + -dragged.dragY;
+         // Dragging starts once the pointer leaves the dead zone and the drag delay has passed;
+         // until then the item is held at its origin.
+         dragCheck: {
+            // This method only sets pitchBend and never clears it. Once it is set, later calls
+            // skip the threshold and delay tests and the item follows the pointer.
+            if(~dragged.threshold > ~deltaX || ~-dragged.threshold < ~deltaX || deltaY > dragged.threshold || deltaY < -dragged.threshold || BitFlags.pitchBend) {
+               if(~dragged.dragTicks > ~DisplayFlags.displayTicks || BitFlags.pitchBend) {
+                  BitFlags.pitchBend = true;
+                  if(!debug) {
+                     break dragCheck;
+                  }
+               }
+
+               parentY -= deltaY;
+               targetY -= deltaY;
+               parentX -= deltaX;
+               deltaY = 0;
+               targetX -= deltaX;
+               deltaX = 0;
+               if(!debug) {
+                  break dragCheck;
+               }
+            }
+
+            targetY -= deltaY;
+            targetX -= deltaX;
+         }
+
+         if(ObjectDefinition2.modelCache.hoverScript != null && BitFlags.pitchBend) {
+            SampleResampler.runScript(dragged, dragged.hoverScript, targetY, 0, (ObjectDef)null, -2147483645, targetX);
+         }
+
+         // Returning here leaves modelCache set, so the same drag is processed again on the next
+         // call.
+         if(InteractionState.lockCount != 0) {
+            return;
+         }
+
+         if(BitFlags.pitchBend) {
+            ObjectDef dropTarget = Noise.findHit(4, Animation.scrollX + targetX, ActorMover.handlerCount + targetY, target, dragged);
+            if(ObjectDefinition2.modelCache.clickScript != null) {
+               SampleResampler.runScript(dragged, dragged.clickScript, targetY, 0, dropTarget, -2147483645, targetX);
+            }
+
+            // A drop with no hit or no lookup result ends the drag without sending anything.
+            if(dropTarget == null || CameraState.lookup(dragged, (byte)116) == null) {
+               ObjectDefinition2.modelCache = null;
+               return;
+            }
+
+            Graphics2.output.setClip(245, code - 14046);
+            Graphics2.output.drawText((byte)-107, dropTarget.posX);
+            Graphics2.output.drawLine(code + 125, dragged.plane);
+            Graphics2.output.drawLine(127, dropTarget.plane);
+            ChatMessages.messageCount++;
+            Graphics2.output.fill(dragged.posX, true);
+            if(!debug) {
+               ObjectDefinition2.modelCache = null;
+               return;
+            }
+         }
+
+         if(ObjectDefinition2.modelCache.rightScript != null) {
+            SampleResampler.runScript(dragged, dragged.rightScript, targetY, 0, (ObjectDef)null, code - Integer.MAX_VALUE, targetX);
+         }
+
+         if((Graphics2.clickMode == 1 || GameConstants.checkFlag(-1 + ActorTable.count, code - 66)) && ActorTable.count > 2) {
+            Magic.clearAll(0);
+            if(!debug) {
+               ObjectDefinition2.modelCache = null;
+               return;
+            }
+         }
+
+         // ~count < -1 means count > 0.
+         if(~ActorTable.count < -1) {
+            ActionHandler.handleAction((byte)124, ActorTable.count - 1);
+         }
+
+         ObjectDefinition2.modelCache = null;
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oa.B(" + code + ')');
+      }
+   }
+
+   static LinkRecord pendingLink;
+
+   /**
+    * Any check other than -121 overwrites stateStamp with -55.
+    */
+   static final void setView(byte check, CacheArchive view) {
+      try {
+         ++charIdxCount;
+         Player2.cachedAnim = view;
+         if(check != -121) {
+            stateStamp = -55L;
+         }
+
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oa.C(" + check + ',' + (view != null?"{...}":"null") + ')');
+      }
+   }
+
+   static int stepCount;
+
+   /**
+    * Does nothing unless check is -8439, in which case projectPoint receives -1375023600.
+    */
+   static final void dispatchEvent(Actor actor, int check, int value) {
+      try {
+         if(check == -8439) {
+            NodeDeque.projectPoint(check - 1375015161, value, actor.posX, actor.posY);
+            nudgeCount++;
+         }
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oa.D(" + (actor != null?"{...}":"null") + ',' + check + ',' + value + ')');
+      }
+   }
+
+   static int nudgeCount;
+   static int evKeysCount;
+   static int charIdxCount;
+   static sharedBufferU playerLabel = TextFactory.create((byte)-93, "Spieler");
+   static sharedBufferU removeLabel = TextFactory.create((byte)-65, "Entfernen");
+   static int pendingCount;
+   static sharedBufferU createAccountText = TextFactory.create((byte)-39, "Um ein neues Spielkonto zu erstellen)1 m-Ussen Sie");
+   static CacheArchive currentView;
+}

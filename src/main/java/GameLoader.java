@@ -1,0 +1,505 @@
+import java.awt.Component;
+import java.awt.Graphics;
+
+final class GameLoader extends BaseBuffer {
+
+	int spanJ;
+	int spanK;
+	int frameCount;
+	static int shiftCount;
+	static int resolveCount;
+	static int loadStage;
+	static int loadCount;
+	static int renderCount;
+	int sizeJ;
+	int sizeK;
+	PackedModel sceneBuffer;
+
+	static final int interpolateValue(int tileX, int tileY, int level, int token) {
+		try {
+			interpolateCount++;
+			// Java uses only the low five bits of an int shift count, so each of these shifts is
+			// by 7, turning a fine coordinate (128 units per tile) into a tile index.
+			int tx = tileX >> 315799527;
+			int ty = tileY >> -1186630201;
+			// Outside the 104 x 104 tile grid the height is 0.
+			if (((tx < 0) == true) || ((ty < 0) == true) || (tx > 103) || ((ty > 103) == true)) {
+				return 0;
+			}
+			int plane = level;
+			// localX and localY are the 0..127 offsets inside the tile and act as blend weights.
+			int localY = 127 & tileY;
+			int localX = tileX & 0x7f;
+			// When bit 2 of the plane-1 tile flag is set, heights come from the plane above. The
+			// level < 3 test keeps plane + 1 within the four planes.
+			if ((level < 3) && ((2 & client.tileFlags[1][tx][ty]) == 2)) {
+				plane = level + 1;
+			}
+			// blend the four corner heights bilinearly
+			int v1 = (128 - localX) * Heightmap.tileHeights[plane][tx][1 + ty] + localX * Heightmap.tileHeights[plane][tx + 1][1 + ty] >> 1947100135;
+			int v0 = Heightmap.tileHeights[plane][tx][ty] * (128 - localX) + Heightmap.tileHeights[plane][tx + 1][ty] * localX >> -1906326137;
+			if (token != -2) {
+				return -45;
+			}
+			// v0 is the ty row edge and v1 the ty+1 row edge. For localX = 64 and localY = 0 the
+			// result is (h[tx][ty] + h[tx+1][ty]) / 2.
+			return v1 * localY + v0 * (128 - localY) >> 1962988647;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "ce.D(" + tileX + ',' + tileY + ',' + level + ',' + token + ')');
+		}
+	}
+
+	static final void initGame(CacheArchive archiveLg, Component canvas, CacheArchive fontArchive, int dummy) {
+		try {
+			loadCount++;
+			// Runs at most once. If anything before the flag is set throws, the flag stays false
+			// and the next call reloads.
+			if (TitleScreen.loaded) {
+				return;
+			}
+			ScreenBuffers.fullScreen = Bank.createBuffer(503, 17433, 765, canvas);
+			ScreenBuffers.fullScreen.activate(dummy ^ 0x1dee);
+			Canvas3.reset();
+			byte[] databytes1 = fontArchive.getFile((byte) 1, TextConstants.blank, TitleFiles.titleImage);
+			DisplayFlags.titleBackground = new Sprite(databytes1, canvas);
+			Layout.mirroredBackground = DisplayFlags.titleBackground.mirror();
+			TitleScreen.logo = ActionHandler.loadSprite(TextConstants.blank, Actor.logoName, (byte) -107, archiveLg);
+			PacketHandler.nextHandler = ActionHandler.loadSprite(TextConstants.blank, Background.titleBoxName, (byte) -117, archiveLg);
+			WorldRenderer.pendingShape = ActionHandler.loadSprite(TextConstants.blank, sharedBufferU.buttonName, (byte) -112, archiveLg);
+			GameLoop.slots = SpriteText.loadFrames(ObjectDefinition2.runesLabel, 918, archiveLg, TextConstants.blank);
+			CacheArchive.entries = SpriteText.loadFrames(TileScene.titleMuteLabel, 918, archiveLg, TextConstants.blank);
+			// colour ramps of 4 x 64 entries, each ending in white
+			Projectile.regionCache = new int[256];
+			// Values are 0xRRGGBB. The first ramp raises red by 4 per step, so i = 63 gives
+			// 0xFC0000. The next ramp raises green under full red, the third raises blue under
+			// full yellow, and the last is white.
+			for (int i = 0; (i < 64); i++) {
+				Projectile.regionCache[i] = i * 262144;
+			}
+			if (dummy != -7558) {
+				activeText = null;
+			}
+			for (int i = 0; (i < 64); i++) {
+				Projectile.regionCache[i + 64] = 1024 * i + 16711680;
+			}
+			for (int i = 0; (i < 64); i++) {
+				Projectile.regionCache[i + 128] = i * 4 + 16776960;
+			}
+			for (int i = 0; (i < 64); i++) {
+				Projectile.regionCache[i + 192] = 16777215;
+			}
+			client.greenPalette = new int[256];
+			// Same shape as above: green, then blue under full green, then red under full cyan,
+			// then white.
+			for (int i = 0; (i < 64); i++) {
+				client.greenPalette[i] = i * 1024;
+			}
+			for (int i = 0; (i < 64); i++) {
+				client.greenPalette[i + 64] = i * 4 + 65280;
+			}
+			for (int i = 0; (i < 64); i++) {
+				client.greenPalette[i + 128] = 65535 + i * 262144;
+			}
+			for (int i = 0; (i < 64); i++) {
+				client.greenPalette[i + 192] = 16777215;
+			}
+			FlamePalettes.bluePalette = new int[256];
+			// Blue, then red under full blue, then green under full magenta, then white.
+			for (int i = 0; (i < 64); i++) {
+				FlamePalettes.bluePalette[i] = i * 4;
+			}
+			for (int i = 0; (i < 64); i++) {
+				FlamePalettes.bluePalette[64 + i] = 255 + i * 262144;
+			}
+			for (int i = 0; (i < 64); i++) {
+				FlamePalettes.bluePalette[128 + i] = 16711935 + 1024 * i;
+			}
+			for (int i = 0; (i < 64); i++) {
+				FlamePalettes.bluePalette[192 + i] = 16777215;
+			}
+			LruCache.fireIntensity = new int[32768];
+			TerrainTools.firePixels = new int[32768];
+			TitleScreen.colorTable = new int[256];
+			WorldRenderer.applyNoise(-30847, null);
+			TextConstants.statusLine = TextConstants.blank;
+			PacketBuffer.spareIntArray = new int[32768];
+			BackgroundLoader.slotCursor = 0;
+			Storage.active = false;
+			Chatbox.fireBuffer = new int[32768];
+			// ~x == -1 holds only for x == 0, so mode 0 pauses title audio.
+			if ((-1 == ~AnimationSequence.mode)) {
+				ActorMover.paused = true;
+			} else {
+				ActorMover.paused = false;
+			}
+			TextConstants.messageLine = TextConstants.blank;
+			if (!ActorMover.paused) {
+				TitleAudio.start(false, -78, TextConstants.blank, BaseBuffer.titleResource, SceneRenderer.mainSprite, 255, 2);
+			} else {
+				SceneRenderer2.stop(2, (byte) -19);
+			}
+			Cache.refresh(false, 20625);
+			FrameState.fullRedraw = true;
+			TitleScreen.loaded = true;
+			DisplayFlags.titleBackground.draw(0, 0);
+			// The mirrored copy starts at x = 382, and the logo is centred on that seam.
+			Layout.mirroredBackground.draw(382, 0);
+			TitleScreen.logo.draw(-TitleScreen.logo.width / 2 + 382, 18);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "ce.B(" + (
+					archiveLg != null ? "{...}" : "null"
+			) + ',' + (
+					canvas != null ? "{...}" : "null"
+			) + ',' + (
+					fontArchive != null ? "{...}" : "null"
+			) + ',' + dummy + ')');
+		}
+	}
+
+	final void clearState(int arg) {
+		try {
+			sceneBuffer = null;
+			renderCount++;
+			renderState = null;
+			if ((arg != 3)) {
+				resolveLink(null, (byte) -56);
+			}
+			pendingRequest = null;
+			activeLoader = null;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "ce.A(" + arg + ')');
+		}
+	}
+
+	static final void decodeEntityFlags(byte dummy) {
+		try {
+			decodeCount++;
+			NetworkState.inStream.beginBitAccess(-1);
+			int entityCount = NetworkState.inStream.readBits((byte) 113, 8);
+			// entities past the new count are queued for removal
+			if (entityCount < ActionHandler.state) {
+				int startIndex = entityCount;
+				do {
+					// Every slot from the new count up to the old count goes to the removal list.
+					if (startIndex >= ActionHandler.state) {
+						break;
+					}
+					int entityId = ActiveEntities.indices[startIndex];
+					Canvas4.removedIds[client.removedCount++] = entityId;
+					startIndex++;
+				} while ((true));
+			}
+			if (dummy <= 42) {
+				blinkenText = null;
+			}
+			// The count may only shrink. The check comes after the surplus entities are queued.
+			if (entityCount > ActionHandler.state) {
+				throw new RuntimeException("gnpov1");
+			}
+			// The index list is rebuilt in place. The write position never passes the read
+			// position, so no unread slot is overwritten.
+			ActionHandler.state = 0;
+			for (int index = 0; index < entityCount; index++) {
+				int entityId = ActiveEntities.indices[index];
+				Actor actor = Bank.entities[entityId];
+				entryDone: {
+					// A 0 bit means there is no change. The entity is kept, with no movement and
+					// no update block.
+					if ((-1 == ~NetworkState.inStream.readBits((byte) 116, 1))) {
+						ActiveEntities.indices[ActionHandler.state++] = entityId;
+						actor.lastUpdateTick = IntHashTable.loopCycle;
+						break entryDone;
+					}
+					int updateFlags = NetworkState.inStream.readBits((byte) 105, 2);
+					// Type 0 keeps the entity and only flags an update block.
+					if ((-1 == ~updateFlags)) {
+						ActiveEntities.indices[ActionHandler.state++] = entityId;
+						actor.lastUpdateTick = IntHashTable.loopCycle;
+						Animation.updateIds[IntHashTable.updateCount++] = entityId;
+						break entryDone;
+					}
+					// Type 1 is one 3-bit step, followed by a bit that flags an update block.
+					if ((-2 == ~updateFlags)) {
+						ActiveEntities.indices[ActionHandler.state++] = entityId;
+						actor.lastUpdateTick = IntHashTable.loopCycle;
+						int faceDir = NetworkState.inStream.readBits((byte) 106, 3);
+						actor.move(faceDir, false, false);
+						int animationFlag = NetworkState.inStream.readBits((byte) 113, 1);
+						if ((animationFlag != 1)) {
+							break entryDone;
+						}
+						Animation.updateIds[IntHashTable.updateCount++] = entityId;
+						break entryDone;
+					}
+					// Type 2 is two 3-bit steps, passed with the third argument true, followed by
+					// the update-block bit.
+					if ((-3 == ~updateFlags)) {
+						ActiveEntities.indices[ActionHandler.state++] = entityId;
+						actor.lastUpdateTick = IntHashTable.loopCycle;
+						int faceDir = NetworkState.inStream.readBits((byte) 112, 3);
+						actor.move(faceDir, false, true);
+						faceDir = NetworkState.inStream.readBits((byte) 113, 3);
+						actor.move(faceDir, false, true);
+						int animationFlag = NetworkState.inStream.readBits((byte) 110, 1);
+						if ((-2 != ~animationFlag)) {
+							break entryDone;
+						}
+						Animation.updateIds[IntHashTable.updateCount++] = entityId;
+						break entryDone;
+					}
+					// Type 3 removes the entity. It is not put back into the index list.
+					if ((updateFlags == 3)) {
+						Canvas4.removedIds[client.removedCount++] = entityId;
+					}
+				}
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "ce.J(" + dummy + ')');
+		}
+	}
+
+	static final void drawFrame(byte arg) {
+		try {
+			drawCalls++;
+			try {
+				if ((arg >= -6)) {
+					lastRepaintCode = -46;
+				}
+				Graphics g = PacketBuffer.gameCanvas.getGraphics();
+				Input.panelBuffer.drawTo(-17740, 4, g, 550);
+			} catch (Exception e1) {
+				// If getting or drawing to the canvas graphics throws, a repaint request takes its
+				// place.
+				PacketBuffer.gameCanvas.repaint();
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "ce.H(" + arg + ')');
+		}
+	}
+
+	static final void shiftScene(int plane, int yOffset, int targetY, byte mode, int targetX, int modifier) {
+		try {
+			shiftCount++;
+			if ((mode != -71)) {
+				shiftScene(-2, -82, -104, (byte) 24, 55, -88);
+			}
+			// Nothing happens if the region is unchanged and either the plane is unchanged or only
+			// one plane is kept.
+			if ((targetY == Player.lastRegionY && Projectile.tickCounter == targetX && (plane == ClientUtil.lastPlane || !SceneOptions.allPlanes))) {
+				return;
+			}
+			Player.lastRegionY = targetY;
+			Projectile.tickCounter = targetX;
+			ClientUtil.lastPlane = plane;
+			// When only one plane is kept, the stored plane is always 0.
+			if (!SceneOptions.allPlanes) {
+				ClientUtil.lastPlane = 0;
+			}
+			Logger.log(25, 1);
+			CameraState.update(ActorIndexTable.table, mode ^ 181, null, false);
+			int oldRoot = IntHashTable.baseY;
+			int oldSub = Layout.baseX;
+			// Region coordinates count 8-tile chunks, and the base sits 6 chunks back. For
+			// example, targetX = 400 gives baseX = 3152, and dx is the change in tiles.
+			Layout.baseX = -48 + targetX * 8;
+			int dx = -oldSub + Layout.baseX;
+			IntHashTable.baseY = -48 + targetY * 8;
+			int playerDx = Layout.baseX;
+			int dy = -oldRoot + IntHashTable.baseY;
+			int playerDy = IntHashTable.baseY;
+			for (int entryCount = 0; entryCount < 32768; entryCount++) {
+				Actor actor = Bank.entities[entryCount];
+				if ((actor != null)) {
+					for (int idx = 0; idx < 10; idx++) {
+						actor.pathY[idx] -= dy;
+						actor.pathX[idx] -= dx;
+					}
+					// Fine coordinates use 128 units per tile, matching the >> 7 in
+					// interpolateValue.
+					actor.fineX -= 128 * dx;
+					actor.fineY -= 128 * dy;
+				}
+			}
+			for (int playerIndex = 0; playerIndex < 2048; playerIndex++) {
+				Actor actor = ActorTable.players[playerIndex];
+				if (actor != null) {
+					for (int idx = 0; idx < 10; idx++) {
+						actor.pathY[idx] -= dy;
+						actor.pathX[idx] -= dx;
+					}
+					actor.fineX -= 128 * dx;
+					actor.fineY -= 128 * dy;
+				}
+			}
+			Constants.currentPlane = plane;
+			Engine.scene.reset(false, mode ^ 0xffffffb3, modifier, yOffset);
+			// walk against the shift direction so no tile is overwritten before it is copied
+			int rowStart = 0;
+			int rowEnd = 104;
+			int rowStep = 1;
+			if ((-1 < ~dy)) {
+				rowStart = 103;
+				rowEnd = -1;
+				rowStep = -1;
+			}
+			int colStart = 0;
+			int colEnd = 104;
+			int colStep = 1;
+			if ((-1 < ~dx)) {
+				colStart = 103;
+				colEnd = -1;
+				colStep = -1;
+			}
+			int y = rowStart;
+			outer: do {
+				for (; (
+						y != rowEnd
+				); y += rowStep) {
+					for (int x = colStart; ((x != colEnd)); x += colStep) {
+						int ox = x + dx;
+						int oy = y + dy;
+						for (int z = 0; z < 4; z++) {
+							// Tiles whose source lies outside the grid are cleared.
+							if ((((oy < 0) || (ox < 0) || (oy >= 104) || (ox >= 104)))) {
+								GameLoader2.tileGrid[z][y][x] = null;
+							} else {
+								GameLoader2.tileGrid[z][y][x] = GameLoader2.tileGrid[z][oy][ox];
+							}
+						}
+					}
+				}
+				break outer;
+			} while (true);
+			for (BitFlags item = (BitFlags) Cache2.groundItems.first((byte) 50); (item != null); item = (BitFlags) Cache2.groundItems.next((byte) 65)) {
+				item.tileY -= dy;
+				item.tileX -= dx;
+				// Items shifted off the 104 x 104 grid are dropped.
+				if ((item.tileY < 0) || (item.tileX < 0) || (item.tileY >= 104) || (item.tileX >= 104)) {
+					item.remove(4071);
+				}
+			}
+			Engine.selectedIndex = -1;
+			Cache.pending = false;
+			// ~x != -1 means x != 0. Only then is this coordinate pair shifted like the tiles.
+			if ((-1 != ~ClientUtil.pendingCount)) {
+				ClientUtil.pendingCount -= dy;
+				DisplayFlags.destinationX -= dx;
+			}
+			Projectile.eventCount = 0;
+			Player.pendingList.clear(125);
+			TerrainTools.spawnList.clear(123);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "ce.F(" + plane + ',' + yOffset + ',' + targetY + ',' + mode + ',' + targetX
+					+ ',' + modifier + ')');
+		}
+	}
+
+	static sharedBufferU prefixText = TextFactory.create((byte) -116, "http:)4)4");
+	int pendingR;
+	static int startOffset = 0;
+	static int blendCount;
+	static int decodeCount;
+	static int frameMarker;
+	static int interpolateCount;
+	int pendingZ;
+	int pendingD;
+	int pendingG;
+	static int queueSize;
+	static sharedBufferU blinkenText;
+	CacheRequest pendingRequest;
+	int pendingP;
+	int hostHeight;
+	Instrument renderState;
+	int pendingW;
+	int gridHeight;
+	Background activeLoader;
+	int selectedTile;
+	static int lastRepaintCode;
+	static int drawCalls;
+	int pendingY;
+	int pendingE;
+	int pendingEb;
+
+	static final ObjectDef resolveLink(ObjectDef keyDef, byte dummy) {
+		try {
+			resolveCount++;
+			ObjectDef resolved = CameraState.lookup(keyDef, (byte) 116);
+			if (dummy < 4) {
+				interpolateValue(32, 20, -66, -75);
+			}
+			// keyDef must be non-null whenever the lookup returns null.
+			if ((resolved == null)) {
+				resolved = keyDef.fallback;
+			}
+			return resolved;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "ce.C(" + (
+					keyDef != null ? "{...}" : "null"
+			) + ',' + dummy + ')');
+		}
+	}
+
+	static int redrawCount;
+	static sharedBufferU activeText;
+	private static sharedBufferU fromText;
+
+	static final void redrawView(int dummy) {
+		try {
+			// Only the value 4910 does anything. Any other value leaves the panel buffer inactive.
+			if ((dummy == 4910)) {
+				redrawCount++;
+				Input.panelBuffer.activate(-54);
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "ce.G(" + dummy + ')');
+		}
+	}
+
+	public static void clearStatics(byte dummy) {
+		try {
+			levelText = null;
+			activeText = null;
+			fromText = null;
+			blinkenText = null;
+			levelLabel = null;
+			if ((dummy != -32)) {
+				resolveLink(null, (byte) 60);
+			}
+			prefixText = null;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "ce.I(" + dummy + ')');
+		}
+	}
+
+	static final int blendColors(int from, int to, int progress, int dummy, int total) {
+		try {
+			blendCount++;
+			if ((dummy != 256)) {
+				fromText = null;
+			}
+			// cosine-eased weight in 16.16 fixed point
+			int ratio = 65536 + -TrigTable.cosine[1024 * progress / to] >> 1243211329;
+			// A ratio of 0 returns from and a ratio of 65536 returns total. ratio * total must fit
+			// in an int.
+			int result = (ratio * total >> -1503842704) + ((
+					-ratio + 65536) * from >> 1828302256);
+			return result;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "ce.E(" + from + ',' + to + ',' + progress + ',' + dummy + ',' + total + ')');
+		}
+	}
+
+	static sharedBufferU levelLabel;
+	private static sharedBufferU levelText;
+
+	static {
+		fromText = TextFactory.create((byte) -120, "From");
+		loadStage = 0;
+		// activeText and levelLabel start as aliases of fromText and levelText. clearStatics nulls
+		// both names of each pair.
+		activeText = fromText;
+		levelText = TextFactory.create((byte) -89, "level)2");
+		blinkenText = TextFactory.create((byte) -44, "blinken3:");
+		levelLabel = levelText;
+	}
+}

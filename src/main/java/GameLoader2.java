@@ -1,0 +1,824 @@
+final class GameLoader2 implements Runnable {
+
+	static SharedBuffer currentMessage;
+	static int pendingCount;
+	static SharedBuffer typeLabel;
+	/**
+	 * The text is passed to TextFactory exactly as written; do not re-encode the separator
+	 * sequences inside it.
+	 */
+	static SharedBuffer statusText = TextFactory.fromString((byte) -123, "Spiel)2Engine wird gestartet)3)3)3");
+	private static SharedBuffer separatorText = TextFactory.fromString((byte) -108, ":  ");
+	private static SharedBuffer typeText = TextFactory.fromString((byte) -111, "Type");
+	static int menuSlot = 0;
+	static int menuMode = 0;
+	static SharedBuffer profileText = TextFactory.fromString((byte) -115, "Ihr Charakter)2Profil wird in:");
+	private static SharedBuffer loadingMessage = TextFactory.fromString((byte) -75, "RuneScape is loading )2 please wait)3)3)3");
+	volatile SceneView loaders[] = new SceneView[2];
+	volatile boolean stopRequested = false;
+	volatile boolean running = false;
+	static int callsA;
+	static int runCalls;
+	static NodeDeque tileGrid[][][] = new NodeDeque[4][104][104];
+	static int callsC;
+	static int callsD;
+	static int callsG;
+	static int callsE;
+	static int callsF;
+	static int callsH;
+	static int lastIndex;
+	static IndexedSprite pendingTarget;
+
+	static int frameCounter = 0;
+	static int lockFlag;
+
+	static {
+		// Static fields are set in source order, so loadingMessage and typeText are already
+		// assigned when this block runs.
+		currentMessage = loadingMessage;
+		typeLabel = typeText;
+	}
+
+	/**
+	 * Maps x/y inside an 8-wide block for a quarter-turn rotation; rotation is masked to 0..3, so
+	 * 5 behaves like 1 and -1 like 3.
+	 */
+	static final int rotateIndex(int rotation, int x, boolean trigger,
+			int y) {
+		try {
+			callsF++;
+			rotation &= 3;
+			if (rotation == 0) {
+				return x;
+			}
+			// Calling with trigger set also runs an emitter pass, and its guard of 18 clears
+			// pendingTarget.
+			if (trigger) {
+				updateLibraryProgress(18, 10, 109, -27, -84);
+			}
+			if (rotation == 1) {
+				return y;
+			}
+			if (rotation == 2) {
+				return 7 - x;
+			}
+			return -y + 7;
+		} catch (RuntimeException ex) {
+			// Failures are rethrown through ErrorWrapper, tagged with the method and its
+			// arguments.
+			throw ErrorWrapper.wrap(ex,
+					new StringBuffer("gf.F(").append(rotation).append(',').append(x).append(',').append(trigger).append(',').append(y).append(')').toString());
+		}
+	}
+
+	/**
+	 * Any guard above -68 returns null without touching the cache.
+	 */
+	static final ObjectDef getCachedEntry(int guard, int packedId) {
+		try {
+			if (guard > -68) {
+				return null;
+			}
+			// The shift count masks to 16, so the high half is the group and the low 16 bits the
+			// index: 0x00030005 gives group 3, index 5.
+			int group = packedId >> -1793855824;
+			int index = packedId & 65535;
+			callsC++;
+			// && binds tighter than ||, so a cached entry is returned without loading; otherwise
+			// the group is loaded first.
+			if (TileLoc.definitions[group] != null
+					&& TileLoc.definitions[group][index] != null
+					|| PacketHandler.loadGroup(0, group)) {
+				return TileLoc.definitions[group][index];
+			}
+			return null;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex,
+					new StringBuffer("gf.C(").append(guard).append(',').append(packedId).append(')').toString());
+		}
+	}
+
+	static final int divideOffset(int guard, int value, int divisor) {
+		try {
+			callsG++;
+			// The shift count masks to 31, so sign is 1 for negative values and 0 otherwise.
+			int sign = value >>> -1040768769;
+			if (guard != -13686) {
+				releaseResources((byte) -19);
+			}
+			// Rounds toward negative infinity for a positive divisor: -9/8 gives (-8)/8 - 1 = -2,
+			// where plain division gives -1. A zero divisor throws and is wrapped.
+			return (value - -sign) / divisor - sign;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex,
+					new StringBuffer("gf.G(").append(guard).append(',').append(value).append(',').append(divisor).append(')').toString());
+		}
+	}
+
+	/**
+	 * Walks every emitter, starts, re-levels or stops its looping and one-shot sounds by distance
+	 * from (x, y), and counts down one-shot delays by elapsed.
+	 */
+	static final void updateLibraryProgress(int guard, int level, int x, int y, int elapsed) {
+		boolean flag = client.flowFlag;
+		try {
+			callsD++;
+			// Any guard other than 7522 clears pendingTarget as a side effect.
+			if (guard != 7522) {
+				pendingTarget = null;
+			}
+			WorldLoader loader = (WorldLoader) SoundStore.emitters.first((byte) 50);
+			// with the flow flag set, the first entry is handled before any end check
+			boolean checkEnd = !flag;
+			while (true) {
+				if (checkEnd) {
+					if (loader == null) {
+						return;
+					}
+				}
+				checkEnd = true;
+				update: {
+					if (loader.regionId != -1 || loader.heights != null) {
+						int distance = 0;
+						if (loader.offsetY >= x) {
+							if (~loader.boundX < ~x) {
+								distance += loader.boundX
+										+ -x;
+								if (flag) {
+									distance += x
+											+ -loader.offsetY;
+								}
+							}
+						} else {
+							distance += x + -loader.offsetY;
+						}
+						if (y <= loader.baseY) {
+							if (loader.spareOffset > y) {
+								distance += loader.spareOffset
+										+ -y;
+								if (flag) {
+									distance += -loader.baseY + y;
+								}
+							}
+						} else {
+							distance += -loader.baseY + y;
+						}
+						// Emitters past tileOffset plus a 64 grace margin, on another level, or
+						// with loadLimit at 0 lose both sounds.
+						if (-64 + distance > loader.tileOffset
+								|| LoadingScreen.loadLimit == 0
+								|| ~loader.spareIndex != ~level) {
+							if (loader.loopSound != null) {
+								Combat.mixer.remove(loader.loopSound);
+								loader.loopSound = null;
+							}
+							if (loader.pendingLink == null) {
+								break update;
+							}
+							Combat.mixer
+									.remove(loader.pendingLink);
+							loader.pendingLink = null;
+							if (!flag) {
+								break update;
+							}
+						}
+						distance -= 64;
+						if (distance < 0) {
+							distance = 0;
+						}
+						// Linear falloff scaled by loadLimit, e.g. tileOffset 512 and distance
+						// 192: (512 - 128) * 127 / 512 = 95.
+						int volume = (-distance + loader.tileOffset)
+								* LoadingScreen.loadLimit / loader.tileOffset;
+						startLoop: {
+							if (loader.loopSound != null) {
+								loader.loopSound.setVolume(volume);
+								if (!flag) {
+									break startLoop;
+								}
+							}
+							if (~loader.regionId <= -1) {
+								SoundEffect effect = SoundEffect.fromArchive(
+										ClientCore.pendingLink,
+										loader.regionId, 0);
+								if (effect != null) {
+									PackedModel stream = PackedModel
+											.create(effect.toSound()
+													.resample(CursorState.resampler), 100,
+													volume);
+									// -1 loops until removed; the one-shot below uses 0.
+									stream.setLoops(-1);
+									Combat.mixer.add(stream);
+									loader.loopSound = stream;
+								}
+							}
+						}
+						if (loader.pendingLink == null) {
+							if (loader.heights == null
+									|| ~(loader.scratch -= elapsed) < -1) {
+								break update;
+							}
+							int pick = (int) (Math.random() * loader.heights.length);
+							SoundEffect effect = SoundEffect.fromArchive(
+									ClientCore.pendingLink,
+									loader.heights[pick], 0);
+							if (effect == null) {
+								break update;
+							}
+							PackedModel stream = PackedModel.create(effect
+									.toSound()
+									.resample(CursorState.resampler), 100,
+									volume);
+							stream.setLoops(0);
+							Combat.mixer.add(stream);
+							loader.pendingLink = stream;
+							// The next delay is random in [plane, originX).
+							loader.scratch = (int) ((-loader.plane + loader.originX) * Math
+									.random())
+									+ loader.plane;
+							if (!flag) {
+								break update;
+							}
+						}
+						loader.pendingLink.setVolume(volume);
+						// A finished one-shot is dropped so the countdown can start another.
+						if (!loader.pendingLink.isPlaying((byte) 116)) {
+							loader.pendingLink = null;
+						}
+					}
+				}
+				loader = (WorldLoader) SoundStore.emitters
+						.next((byte) 36);
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper
+					.wrap(ex,
+							new StringBuffer("gf.D(")
+									.append(guard)
+									.append(',')
+									.append(level)
+									.append(
+											',')
+									.append(x)
+									.append(
+											',')
+									.append(y)
+									.append(
+											',')
+									.append(elapsed)
+									.append(')')
+									.toString());
+		}
+	}
+
+	/**
+	 * Draws at most 5 chat lines upward from y 329, 13 px apart; statusCode 0 draws nothing.
+	 */
+	static final void drawSlotIcons(int guard) {
+		boolean flag = client.flowFlag;
+		try {
+			callsH++;
+			if (~PlayerInterface.statusCode == -1) {
+				return;
+			}
+			Canvas2 font = PacketHandler.cacheSlot;
+			int line = 0;
+			// A non-zero unusedCount reserves the bottom line, so drawing starts at line 1.
+			if (~PlayerInterface.unusedCount != -1) {
+				line = 1;
+			}
+			int index = 0;
+			boolean checkEnd = true;
+			// A guard above -87 also runs an emitter pass.
+			if (guard > -87) {
+				updateLibraryProgress(92, 110, 20, 28, -15);
+				checkEnd = !flag;
+			}
+			while (true) {
+				if (checkEnd) {
+					if (index >= 100) {
+						return;
+					}
+				}
+				checkEnd = true;
+				if (Logger.messages[index] != null) {
+					int type = AngleIndex.messageTypes[index];
+					SharedBuffer name = ModelCache.menuOptions[index];
+					int crown = 0;
+					if (name != null
+							&& name.startsWith(
+									Projectile.moderatorLabel,
+									(byte) -52)) {
+						// The 5-character moderator or admin prefix is stripped and replaced by a
+						// crown icon.
+						name = name.substring((byte) -42, 5);
+						crown = 1;
+					}
+					if (name != null
+							&& name.startsWith(Dims.adminLabel,
+									(byte) -52)) {
+						crown = 2;
+						name = name
+								.substring((byte) -86, 5);
+					}
+					if (~type == -4 || type == 7) {
+						// Type 7 always shows; other entries need menuMode 0, or menuMode 1 with a
+						// friend sender.
+						if (type == 7
+								|| ~menuMode == -1
+								|| ~menuMode == -2
+								&& Actor
+										.isFriend(name, 0)) {
+							int textX = 4;
+							int textY = -(line * 13)
+									+ 329;
+							line++;
+							// Each text is drawn black at textY, then in 65535 one pixel higher,
+							// giving a drop shadow.
+							font
+									.drawText(
+											GameLoader.activeText,
+											textX,
+											textY,
+											0);
+							font
+									.drawText(
+											GameLoader.activeText,
+											textX,
+											-1 + textY,
+											65535);
+							int iconX = textX
+									+ font
+											.textWidth(GameLoader.activeText)
+									+ font
+											.charWidth(32);
+							if (crown == 1) {
+								Model.crownIcons[0]
+										.draw(iconX,
+												-12
+														+ textY);
+								iconX += 14;
+							}
+							if (crown == 2) {
+								Model.crownIcons[1]
+										.draw(iconX,
+												-12
+														+ textY);
+								iconX += 14;
+							}
+							font
+									.drawText(
+											MenuBuilder
+													.join(2,
+															new SharedBuffer[]{
+																	name,
+																	CacheLoader.separator,
+																	Logger.messages[index]}),
+											iconX,
+											textY,
+											0);
+							font
+									.drawText(
+											MenuBuilder
+													.join(2,
+															new SharedBuffer[]{
+																	name,
+																	CacheLoader.separator,
+																	Logger.messages[index]}),
+											iconX,
+											textY - 1,
+											65535);
+							// Line 5 is the cap for every message type.
+							if (~line <= -6) {
+								return;
+							}
+						}
+					}
+					if (type == 5 && menuMode < 2) {
+						int textY = 329 - line * 13;
+						line++;
+						font.drawText(
+								Logger.messages[index], 4,
+								textY, 0);
+						font
+								.drawText(
+										Logger.messages[index],
+										4, -1 + textY, 65535);
+						if (line >= 5) {
+							return;
+						}
+					}
+					if (~type == -7 && menuMode < 2) {
+						int textY = 329 - line * 13;
+						line++;
+						font
+								.drawText(
+										MenuBuilder
+												.join(2,
+														new SharedBuffer[]{
+																Mark.prefixText,
+																Cursor.spacerText,
+																name,
+																CacheLoader.separator,
+																Logger.messages[index]}),
+										4, textY, 0);
+						font
+								.drawText(
+										MenuBuilder
+												.join(2,
+														new SharedBuffer[]{
+																Mark.prefixText,
+																Cursor.spacerText,
+																name,
+																CacheLoader.separator,
+																Logger.messages[index]}),
+										4, -1 + textY, 65535);
+						if (line >= 5) {
+							return;
+						}
+					}
+				}
+				index++;
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, new StringBuffer(
+					"gf.H(").append(guard).append(')').toString());
+		}
+	}
+
+	/**
+	 * Builds menu entries for the chat line under the mouse; its line counting must match
+	 * drawSlotIcons so rows line up.
+	 */
+	static final void drawDropHighlights(int guard) {
+		boolean flag = client.flowFlag;
+		try {
+			callsA++;
+			if (~PlayerInterface.statusCode == -1) {
+				return;
+			}
+
+			int line = 0;
+			// drawSlotIcons compares unusedCount with 0, so callers must pass 0 here to keep the
+			// row positions equal.
+			if (PlayerInterface.unusedCount != guard) {
+				line = 1;
+			}
+			int index = 0;
+			boolean checkEnd = !flag;
+			while (true) {
+				if (checkEnd) {
+					if (~index <= -101) {
+						return;
+					}
+				}
+				checkEnd = true;
+				if (Logger.messages[index] != null) {
+					int type = AngleIndex.messageTypes[index];
+					SharedBuffer name = ModelCache.menuOptions[index];
+					if (name != null
+							&& name.startsWith(
+									Projectile.moderatorLabel,
+									(byte) -52)) {
+						name = name.substring((byte) -28, 5);
+					}
+					if (name != null
+							&& name.startsWith(Dims.adminLabel,
+									(byte) -52)) {
+						name = name.substring((byte) -59, 5);
+					}
+
+					if (type == 3 || type == 7) {
+						if (~type == -8
+								|| ~menuMode == -1
+								|| ~menuMode == -2
+								&& Actor
+										.isFriend(name, 0)) {
+							int rowY = -(13 * line)
+									+ 329;
+							// only when the mouse is over this chat line
+							if (~IconSet.mouseX < -5
+									&& ~(Layout.mouseY - 4) < ~(-10 + rowY)
+									&& ~(rowY + 3) <= ~(Layout.mouseY - 4)) {
+								int width = PacketHandler.cacheSlot
+										.textWidth(MenuBuilder
+												.join(
+														2,
+														new SharedBuffer[]{
+																GameLoader.activeText,
+																separatorText,
+																name,
+																Logger.messages[index]}))
+										+ 25;
+								// Hover width is capped at 450 px.
+								if (~width < -451) {
+									width = 450;
+								}
+								if (width + 4 > IconSet.mouseX) {
+									Actor.hoverCount++;
+									if (AdTools.state >= 1) {
+										Entity.addCount++;
+										ChatMessages
+												.addEntry(
+														0,
+														(byte) -99,
+														0,
+														MenuBuilder
+																.join(
+																		2,
+																		new SharedBuffer[]{
+																				Network.targetPrefix,
+																				name}),
+														SceneRenderer3.menuLabel,
+														0,
+														2045);
+									}
+									MenuStats.count++;
+									ChatMessages
+											.addEntry(
+													0,
+													(byte) -99,
+													0,
+													MenuBuilder
+															.join(
+																	2,
+																	new SharedBuffer[]{
+																			Network.targetPrefix,
+																			name}),
+													ObjectDef.menuText,
+													0, 2056);
+									ChatMessages
+											.addEntry(
+													0,
+													(byte) -99,
+													0,
+													MenuBuilder
+															.join(
+																	guard ^ 2,
+																	new SharedBuffer[]{
+																			Network.targetPrefix,
+																			name}),
+													Background.optionText,
+													0, 2013);
+								}
+							}
+							line++;
+							if (~line <= -6) {
+								return;
+							}
+						}
+					}
+					// Types 5 and 6 take a row here exactly as drawSlotIcons does, even though
+					// nothing is drawn.
+					if ((~type == -6 || type == 6) && menuMode < 2) {
+						line++;
+						if (line >= 5) {
+							return;
+						}
+					}
+				}
+				index++;
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, new StringBuffer(
+					"gf.A(").append(guard).append(')').toString());
+		}
+	}
+
+	/**
+	 * Every static text and tileGrid is null afterwards, so later readers must not assume they are
+	 * set.
+	 */
+	public static void releaseResources(byte guard) {
+		try {
+			if (guard != -17) {
+				lockFlag = -13;
+			}
+			currentMessage = null;
+			pendingTarget = null;
+			statusText = null;
+			profileText = null;
+			typeText = null;
+			tileGrid = null;
+			loadingMessage = null;
+			separatorText = null;
+			typeLabel = null;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, new StringBuffer(
+					"gf.B(").append(guard).append(')').toString());
+		}
+	}
+	
+	/**
+	 * A guard above -125 returns after the queue flush and setting lookup but before anything is
+	 * applied.
+	 */
+	static final void applySetting(int settingId, int guard) {
+		boolean flag = client.flowFlag;
+		try {
+			MapTileRenderer.flushQueue((byte) -62);
+			int type = SettingDefs.get(settingId,
+					6).type;
+			callsE++;
+			if (type == 0) {
+				return;
+			}
+			if (guard > -125) {
+				return;
+			}
+			int level = MapTileRenderer.tileFlags[settingId];
+			if (type == 1) {
+				// Levels 1..4 map to brightness 0.9..0.6; any other level keeps the current
+				// brightness but still resets the renderer.
+				if (level == 1) {
+					SinCosTable.setBrightness(0.9);
+					((TileScene) SinCosTable.textureLoader)
+					.setScale(
+							(byte) -113,
+							0.9);
+				}
+				if (~level == -3) {
+					SinCosTable.setBrightness(0.8);
+					((TileScene) SinCosTable.textureLoader)
+					.setScale(
+							(byte) -77,
+							0.8);
+				}
+				if (level == 3) {
+					SinCosTable.setBrightness(0.7);
+					((TileScene) SinCosTable.textureLoader)
+					.setScale(
+							(byte) -113,
+							0.7);
+				}
+				if (level == 4) {
+					SinCosTable.setBrightness(0.6);
+					((TileScene) SinCosTable.textureLoader)
+					.setScale(
+							(byte) -126,
+							0.6);
+				}
+				EntityRenderer.reset(-20270);
+				IconSet.redrawScene = true;
+			}
+			if (~type == -4) {
+				// Levels 0..4 map to 255, 192, 128, 64, 0; any other level also gives 0.
+				int opacity = 0;
+				if (level == 0) {
+					opacity = 255;
+				}
+				if (level == 1) {
+					opacity = 192;
+				}
+				if (level == 2) {
+					opacity = 128;
+				}
+				if (level == 3) {
+					opacity = 64;
+				}
+				if (~level == -5) {
+					opacity = 0;
+				}
+				if (~AnimationSequence.volume != ~opacity) {
+					change: {
+						// Raising from 0 restarts the current track, if one is set, at the new
+						// volume instead of adjusting it.
+						if (AnimationSequence.volume == 0
+								&& ~Colors.trackId != 0) {
+							ActorMover
+									.setClientState(
+											0,
+											SoundStore.musicArchive,
+											Colors.trackId,
+											120,
+											false, opacity);
+							EntityRenderer.pending = false;
+							if (!flag) {
+								break change;
+							}
+						}
+						if (opacity == 0) {
+							ErrorWrapper.stopPlayback(-12);
+							EntityRenderer.pending = false;
+							if (flag) {
+								LoadingScreen
+										.adjustViewport(opacity,
+												-37);
+							}
+						} else {
+							LoadingScreen.adjustViewport(opacity, -37);
+						}
+					}
+					// Stored last, so the checks above compare against the previous value.
+					AnimationSequence.volume = opacity;
+				}
+			}
+			if (type == 4) {
+				if (level == 0) {
+					BufferedFile.limit = 127;
+				}
+				if (level == 1) {
+					BufferedFile.limit = 96;
+				}
+				if (~level == -3) {
+					BufferedFile.limit = 64;
+				}
+				if (level == 3) {
+					BufferedFile.limit = 32;
+				}
+				if (~level == -5) {
+					BufferedFile.limit = 0;
+				}
+			}
+			if (~type == -10) {
+				Entity.selectedOption = level;
+			}
+			if (~type == -7) {
+				Colors.effectLevel = level;
+			}
+			if (type == 10) {
+				// loadLimit scales emitter volume in updateLibraryProgress; 0 stops every emitter
+				// sound on its next pass.
+				if (level == 0) {
+					LoadingScreen.loadLimit = 127;
+				}
+				if (~level == -2) {
+					LoadingScreen.loadLimit = 96;
+				}
+				if (level == 2) {
+					LoadingScreen.loadLimit = 64;
+				}
+				if (level == 3) {
+					LoadingScreen.loadLimit = 32;
+				}
+				if (level == 4) {
+					LoadingScreen.loadLimit = 0;
+				}
+			}
+			if (~type == -6) {
+				Graphics2.displayMode = level;
+			}
+			if (~type == -9) {
+				// A value of 0 turns off both chat-line passes in this class.
+				PlayerInterface.statusCode = level;
+				Combat.settingsDirty = true;
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex,
+					new StringBuffer("gf.E(").append(settingId).append(',').append(guard).append(')').toString());
+		}
+	}
+
+	/**
+	 * Polls both loaders about every 10 ms until stopRequested is set; the flag is volatile so
+	 * another thread's write is seen.
+	 */
+	public final void run() {
+		boolean flag = client.flowFlag;
+		try {
+			running = true;
+			try {
+				boolean checkStop = !flag;
+				while (true) {
+					if (checkStop) {
+						if (stopRequested) {
+							break;
+						}
+					}
+					checkStop = true;
+					int index = 0;
+					boolean checkEnd = !flag;
+					while (true) {
+						if (checkEnd) {
+							if (index >= 2) {
+								break;
+							}
+						}
+						checkEnd = true;
+						SceneView loader = loaders[index];
+						if (loader != null) {
+							loader.updateScroll(false);
+						}
+						index++;
+					}
+					Bank.sleep(10L,
+							69);
+					PooledNodeList.flush(
+							false,
+							-51);
+				}
+			} catch (Exception ex) {
+				ActionHandler.reportError(null, 35,
+						ex);
+			} finally {
+				// Cleared in finally so a thread that failed with an exception also reads as
+				// stopped.
+				running = false;
+			}
+			runCalls++;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex,
+					new StringBuffer("gf.run(").append(')').toString());
+		}
+	}
+}

@@ -1,0 +1,421 @@
+final class GameScreen extends ErrorWrapper {
+
+	// Measures the time since the last frames and returns how many logic ticks are due.
+	final int adjustTiming(int minDelay, int check, int interval) {
+		boolean loop = client.loop;
+		try {
+			updateCount++;
+			int savedSpeed = scrollSpeed;
+			scrollSpeed = 300;
+			int savedDelay = currentDelay;
+			currentDelay = 1;
+			currentTime = ItemCount.getTime(6);
+			measure: {
+				// This slot holds the time from ten calls ago. A value of 0 means no history yet,
+				// so the previous speed and delay stay unless client.loop is set.
+				if (frameTimes[historyIndex] == 0L) {
+					currentDelay = savedDelay;
+					scrollSpeed = savedSpeed;
+					if (!loop)
+						break measure;
+				}
+				if (frameTimes[historyIndex] < currentTime)
+					scrollSpeed = (int) (2560 * interval / (currentTime - frameTimes[historyIndex]));
+			}
+			if (scrollSpeed < 25)
+				scrollSpeed = 25;
+			if (scrollSpeed > 256) {
+				scrollSpeed = 256;
+				// When running faster than one tick per call, it sleeps for the interval minus the
+				// average frame time.
+				currentDelay = (int) (-((currentTime - frameTimes[historyIndex]) / 10L) + interval);
+			}
+			if (currentDelay > interval)
+				currentDelay = interval;
+			frameTimes[historyIndex] = currentTime;
+			historyIndex = (1 + historyIndex) % 10;
+			if (currentDelay > 1) {
+				// Stored times shift forward by the coming sleep, so the sleep is not counted as
+				// frame time in later measurements.
+				for (int index = 0; index < 10; index++)
+					if (frameTimes[index] != 0L)
+						frameTimes[index] += currentDelay;
+			}
+			int ticks = 0;
+			if (currentDelay < minDelay)
+				currentDelay = minDelay;
+			Bank.sleep((long) currentDelay, 112);
+			// Speed accumulates until a whole unit of 256 passes. An accumulator of 200 at speed
+			// 100 yields one tick and keeps 44 after the mask.
+			for (; accumulator < 256; accumulator += scrollSpeed) {
+				ticks++;
+			}
+			if (check <= 78)
+				return 62;
+			accumulator &= 255;
+			return ticks;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception,
+					"bb.C(" + minDelay + ',' + check + ',' + interval + ')');
+		}
+	}
+
+	static final void drawOverlay(int i) {
+		boolean loop = client.loop;
+		try {
+			drawCount++;
+			if (i != 408)
+				setListener((byte) -94, null);
+			if ((ActorTable.state < 2 && ActiveEntities.mode == 0) && !GameConstants.initialised)
+				return;
+			sharedBufferU ss;
+			select: {
+				if (ActiveEntities.mode == 1 && ActorTable.state < 2) {
+					ss = MenuBuilder.concat(i - 406, (new sharedBufferU[] { ActorIndexTable.firstLabel, Projectile.sharedLabel, MidiSynth.middleLabel,
+							ItemCount.endLabel }));
+					if (!loop)
+						break select;
+				}
+				// stateLabels is indexed from state 1, so state must be at least 1 wherever it is
+				// read.
+				if (GameConstants.initialised && ActorTable.state < 2) {
+					ss = MenuBuilder.concat(2, (new sharedBufferU[] { SpriteText.altLabel, Projectile.sharedLabel,
+							ActorMover.pendingLabel, ItemCount.endLabel }));
+					if (loop)
+						ss = ActorIndexTable.stateLabels[-1 + ActorTable.state];
+				} else
+					ss = ActorIndexTable.stateLabels[-1 + ActorTable.state];
+			}
+			if (ActorTable.state > 2)
+				ss = MenuBuilder.concat(i ^ 0x19a, (new sharedBufferU[] { ss, Animation.separatorLabel,
+						FontLookup.formatNumber(i + -409, -2 + ActorTable.state), WorldLoader.labelMoreB }));
+			PlayerInterface.drawer.drawString(ss, 4, 15, 16777215, true, SceneUpdater.fCount / 1000);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "bb.D(" + i + ')');
+		}
+	}
+
+	final void reset(byte b) {
+		try {
+			currentDelay = 1;
+			scrollSpeed = 256;
+			accumulator = 0;
+			resetCount++;
+			currentTime = ItemCount.getTime(119);
+			// Filling the history with the current time makes the first measurements span real
+			// elapsed time instead of hitting empty slots.
+			if (b >= 91) {
+				for (int i = 0; i < 10; i++)
+					frameTimes[i] = currentTime;
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "bb.B(" + b + ')');
+		}
+	}
+
+	static final ObjectDefinition loadSprite(byte b, int i) {
+		try {
+			definitionLoads++;
+			ObjectDefinition od = ((ObjectDefinition) Cache.objectCache
+					.get(9201 + b, i));
+			if (od != null)
+				return od;
+			byte[] contents = ObjectDefinition.sharedBuffer.readFile(0, i, 9);
+			od = new ObjectDefinition();
+			od.cacheKey = i;
+			if (contents != null)
+				od.decode(89, new PacketBuffer(contents));
+			// Any b other than 124 returns null after decoding, and the definition is not cached.
+			if (b != 124)
+				return null;
+			od.clearLabel((byte) -35);
+			Cache.objectCache.put(od, 0, i);
+			return od;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "bb.H(" + b + ',' + i + ')');
+		}
+	}
+
+	// Steps the actor towards its next waypoint and picks its movement animation.
+	static final void moveActor(Actor actor, byte b) {
+		boolean loop = client.loop;
+		try {
+			animCount++;
+			actor.currentAnim = actor.idleAnim;
+			// With no waypoints left, any steps held back by animations are discarded.
+			if (actor.pathLength == 0) {
+				actor.queuedSteps = 0;
+				return;
+			}
+			if (actor.animationId != -1 && actor.animationDelay == 0) {
+				AnimationSequence as = ObjectDefLoader.getSequence(actor.animationId, 0);
+				// The current animation can hold movement back. Each blocked call is counted so
+				// later steps can catch up at speed 8.
+				if (actor.pendingSteps > 0 && as.pendingMoveMode == 0) {
+					actor.queuedSteps++;
+					return;
+				}
+				if (actor.pendingSteps <= 0 && as.moveMode == 0) {
+					actor.queuedSteps++;
+					return;
+				}
+			}
+			int currentX = actor.fineX;
+			int currentY = actor.fineY;
+			// Waypoints are tiles of 128 fine units, and adding size*64 aims at the centre, so
+			// tile 10 with size 1 gives 1344.
+			int targetY = actor.size * 64 + 128 * actor.pathY[-1 + actor.pathLength];
+			int targetX = actor.pathX[-1 + actor.pathLength] * 128 + actor.size * 64;
+			// A waypoint more than 256 units away on either axis is reached by snapping instead of
+			// walking.
+			if (256 < -currentX + targetX || targetX - currentX < -256 || -currentY + targetY > 256 || -256 > targetY + -currentY) {
+				actor.fineX = targetX;
+				actor.fineY = targetY;
+				return;
+			}
+			// Headings use 2048 units per turn: 0 toward lower Y, 512 lower X, 1024 higher Y, 1536
+			// higher X, with diagonals between. The heading does not change when the actor is
+			// already on target.
+			orient: {
+				if (currentX >= targetX) {
+					if (targetX < currentX) {
+						if (currentY >= targetY) {
+							if (targetY < currentY) {
+								actor.targetOrientation = 256;
+								if (!loop)
+									break orient;
+							}
+							actor.targetOrientation = 512;
+							if (!loop)
+								break orient;
+						}
+						actor.targetOrientation = 768;
+						if (!loop)
+							break orient;
+					}
+					if (targetY > currentY) {
+						actor.targetOrientation = 1024;
+						if (!loop)
+							break orient;
+					}
+					if (targetY >= currentY)
+						break orient;
+					actor.targetOrientation = 0;
+					if (!loop)
+						break orient;
+				}
+				if (currentY >= targetY) {
+					if (targetY >= currentY) {
+						actor.targetOrientation = 1536;
+						if (!loop)
+							break orient;
+					}
+					actor.targetOrientation = 1792;
+					if (loop)
+						actor.targetOrientation = 1280;
+				} else
+					actor.targetOrientation = 1280;
+			}
+			int anim = actor.turnAroundAnim;
+			int turn = -actor.orientation + actor.targetOrientation & 2047;
+			// The turn is signed in -1024..1023. -256..256 walks, 257..767 turns right, -768..-257
+			// turns left, and the rest turns around.
+			if (turn > 1024)
+				turn -= 2048;
+			select: {
+				if (turn < -256 || turn > 256) {
+					if (turn < 256 || turn >= 768) {
+						if (turn < -768 || turn > -256)
+							break select;
+						anim = actor.turnLeftAnim;
+						if (!loop)
+							break select;
+					}
+					anim = actor.turnRightAnim;
+					if (loop)
+						anim = actor.walkAnim;
+				} else
+					anim = actor.walkAnim;
+			}
+			if (anim == -1)
+				anim = actor.walkAnim;
+			actor.currentAnim = anim;
+			int speed = 4;
+			boolean smooth = true;
+			if ((actor instanceof Entity))
+				smooth = (((Entity) actor).addIgnoreString).enabled;
+			pace: {
+				if (smooth) {
+					if (actor.orientation != actor.targetOrientation && actor.targetIndex == -1 && actor.turnRate != 0)
+						speed = 2;
+					if (actor.pathLength > 2)
+						speed = 6;
+					if (actor.pathLength > 3)
+						speed = 8;
+					if (actor.queuedSteps <= 0 || actor.pathLength <= 1)
+						break pace;
+					speed = 8;
+					actor.queuedSteps--;
+					if (!loop)
+						break pace;
+				}
+				if (actor.pathLength > 1)
+					speed = 6;
+				if (actor.pathLength > 2)
+					speed = 8;
+				if (actor.queuedSteps > 0 && actor.pathLength > 1) {
+					actor.queuedSteps--;
+					speed = 8;
+				}
+			}
+			if (actor.pathRunning[-1 + actor.pathLength])
+				speed <<= 1;
+			stepY: {
+				if (currentY < targetY) {
+					actor.fineY += speed;
+					if (actor.fineY <= targetY)
+						break stepY;
+					actor.fineY = targetY;
+					if (!loop)
+						break stepY;
+				}
+				if (currentY > targetY) {
+					actor.fineY -= speed;
+					if (targetY > actor.fineY)
+						actor.fineY = targetY;
+				}
+			}
+			if (b != 5)
+				moveActor(null, (byte) -46);
+			stepX: {
+				if (currentX < targetX) {
+					actor.fineX += speed;
+					if (actor.fineX <= targetX)
+						break stepX;
+					actor.fineX = targetX;
+					if (!loop)
+						break stepX;
+				}
+				if (currentX > targetX) {
+					actor.fineX -= speed;
+					if (targetX > actor.fineX)
+						actor.fineX = targetX;
+				}
+			}
+			// Reaching the target pops the waypoint, since the last used entry is always the next
+			// waypoint.
+			if (actor.fineX == targetX && actor.fineY == targetY) {
+				actor.pathLength--;
+				if (actor.pendingSteps > 0)
+					actor.pendingSteps--;
+			}
+			// At speed 8 or more, the walk animation is swapped for the run animation when one
+			// exists.
+			if (speed >= 8 && actor.walkAnim == actor.currentAnim && actor.runAnim != -1)
+				actor.currentAnim = actor.runAnim;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception,
+					"bb.I(" + (actor != null ? "{...}" : "null") + ',' + b
+							+ ')');
+		}
+	}
+
+	final void clearFrameTimes(int i) {
+		try {
+			for (int index = 0; index < 10; index++) {
+				frameTimes[index] = 0L;
+			}
+			clearCount++;
+			if (i != 32)
+				resetMode(-36);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "bb.A(" + i + ')');
+		}
+	}
+
+	public static void releaseStatics(int i) {
+		try {
+			nullLabel = null;
+			loadingLabel = null;
+			fallbackLabel = null;
+			if (i != 1)
+				return;
+			cachedImage = null;
+			gamescreenLabel = null;
+			widgets = null;
+			statusLabel = null;
+			activeWidget = null;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception,
+					"bb.F(" + i + ')');
+		}
+	}
+
+	static final void setListener(byte b, CacheArchive listener) {
+		try {
+			TextFactory.archive = listener;
+			setCount++;
+			if (b != -104)
+				resetMode(-12);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("bb.G(").append(b)
+					.append(',').append(listener != null ? "{...}" : "null")
+					.append(')').toString());
+		}
+	}
+
+	static final int resetMode(int i) {
+		try {
+			fCount++;
+			if (i >= -89)
+				frameCount = 68;
+			return 19;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception,
+					"bb.E(" + i + ')');
+		}
+	}
+
+	GameScreen() {
+		try {
+			reset((byte) 100);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception,
+					"bb.<init>(" + ')');
+		}
+	}
+
+	private long frameTimes[];
+	private long currentTime;
+	private int currentDelay;
+	private int scrollSpeed;
+	private int accumulator;
+	private int historyIndex;
+	static int updateCount = 0;
+	static boolean disabled = false;
+	static int drawCount = 0;
+	static int definitionLoads = 0;
+	static int resetCount = 0;
+	static int clearCount = 0;
+	static int setCount = 0;
+	static int fCount = 0;
+	static int frameCount = 0;
+	static int animCount = 0;
+
+	private static sharedBufferU gamescreenLabel = TextFactory.create((byte) -85, "Loaded gamescreen");
+	static sharedBufferU statusLabel = TextFactory.create((byte) -110, "(X100(U(Y");
+	static sharedBufferU nullLabel = TextFactory.create((byte) -42, "null");
+	static IndexedSprite cachedImage;
+	static Sprite[] widgets;
+	static int loadCount = 0;
+	static Cache2 activeWidget;
+	static int version = 0;
+	static sharedBufferU loadingLabel = TextFactory.create((byte) -101, "Ung-Ultige Verbindung mit einem Anmelde)2Server)3");
+	static int pendingCount = 0;
+	static sharedBufferU fallbackLabel = gamescreenLabel;
+	static long lastTime = 0L;
+
+	{
+		frameTimes = new long[10];
+	}
+}

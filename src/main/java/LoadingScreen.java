@@ -1,0 +1,526 @@
+final class LoadingScreen {
+
+	static int invocationCount;
+
+	public static void resetState(byte b1) {
+		try {
+			// Every text cleared here is null afterwards, so later reads of these fields get null.
+			spriteCache = null;
+			freeWorldText = null;
+			currentText = null;
+			loadingContext = null;
+			// fails with an ArithmeticException when b1 is between -14 and 96
+			int i = 122 / ((b1 - 41) / 56);
+			separatorText = null;
+			nullText = null;
+			mapReadyMessage = null;
+			chooseOptionText = null;
+			updateNoticeText = null;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "n.D(" + b1 + ')');
+		}
+	}
+
+	/**
+	 * Runs at most one stage per call. A stage that is still waiting keeps its number and is tried
+	 * again on the next call. Tests of the form ~stage == -(n + 1) are the same as stage == n,
+	 * because ~x equals -x - 1.
+	 */
+	static final void updateLoadingState(int step) {
+		boolean flag = client.flowFlag;
+		try {
+			updateCount++;
+
+			// Creates the scene and the collision maps, then moves on to stage 20.
+			if (LoaderState.stage == 0) {
+				NodeList.renderCache = new Scene(4, 104, 104, FontLookup.sceneHeights);
+				for (int level = 0; level < 4; level++) // ends when level == 4
+					WorldLoader.collisionMaps[level] = new CollisionMap(104, 104);
+				Bank.minimapRaster = new Raster(512, 512);
+				LoadingMessages.current = ProgressTexts.sceneReadyText;
+				LoaderState.stage = 20;
+				LoadingBar.percent = 5;
+			} else if (~LoaderState.stage == -21) {
+				int[] viewDistances = new int[9];
+				// ~i > -10 holds for i from 0 to 8, filling all nine entries.
+				for (int i = 0; ~i > -10; i++) {
+					// The angle runs 143, 175, ... up to 399 for i from 0 to 8, so sineTable needs
+					// at least 400 entries.
+					int angle = 15 + (i * 32 + 128);
+					viewDistances[i] = (3 * angle + 600) * Rasterizer3D.sineTable[angle] >> 16;
+				}
+				Scene.setupViewport(viewDistances, 500, 800, 512, 334);
+				LoadingBar.percent = 10;
+				LoaderState.stage = 30;
+				LoadingMessages.current = ResourceNames.viewportReadyText;
+			} else if (~LoaderState.stage == -31) {
+				// The last argument matches the archive number, 0 to 15. Every later stage reads
+				// these fields, so all of them are opened here in one call.
+				ArchiveSet.archive0 = LruCache.openArchive(true, true, 125, false, 0);
+				ModelData.archive1 = LruCache.openArchive(true, true, 102, false, 1);
+				ScrollState.archive2 = LruCache.openArchive(true, false, 80, true, 2);
+				WorldMapData.archive3 = LruCache.openArchive(true, true, 110, false, 3);
+				LinkTable.pendingLink = LruCache.openArchive(true, true, 105, false, 4);
+				Synthesizer.archive5 = LruCache.openArchive(true, true, 113, true, 5);
+				SystemLink.archive6 = LruCache.openArchive(false, true, 79, true, 6);
+				ModelStore.archive7 = LruCache.openArchive(true, true, 83, false, 7);
+				WorldLoader.activeMenu = LruCache.openArchive(true, true, 100, false, 8);
+				TextureStore.archive9 = LruCache.openArchive(true, true, 105, false, 9);
+				AudioSystem.archive10 = LruCache.openArchive(true, true, 76, false, 10);
+				FontLookup.archive11 = LruCache.openArchive(true, true, 122, false, 11);
+				TitleScreen.ownerState = LruCache.openArchive(true, true, 121, false, 12);
+				ArchiveRefs.archive13 = LruCache.openArchive(true, false, 108, true, 13);
+				MusicData.archive14 = LruCache.openArchive(false, true, 84, false, 14);
+				WidgetArchive.stateHolder = LruCache.openArchive(true, true, 89, false, 15);
+				LoaderState.stage = 40;
+				LoadingMessages.current = WorldList.worldSwitchMessage;
+				LoadingBar.percent = 20;
+			} else if (LoaderState.stage == 40) {
+				// weighted sum of the completion of every archive
+				int progress = 0;
+				// The weights add up to 100 (archive7 alone is 60). Each term is truncated on its
+				// own, so a weight-2 archive at 49 adds 0 and archive7 at 50 adds 30. The sum
+				// reaches exactly 100 only when every archive reports 100.
+				progress = progress + 4 * ArchiveSet.archive0.completion(true) / 100;
+				progress = progress + 4 * ModelData.archive1.completion(true) / 100;
+				progress = progress + 2 * ScrollState.archive2.completion(true) / 100;
+				progress = progress + 2 * WorldMapData.archive3.completion(true) / 100;
+				progress = progress + 6 * LinkTable.pendingLink.completion(true) / 100;
+				progress = progress + 4 * Synthesizer.archive5.completion(true) / 100;
+				progress = progress + 2 * SystemLink.archive6.completion(true) / 100;
+				progress = progress + 60 * ModelStore.archive7.completion(true) / 100;
+				progress = progress + 2 * WorldLoader.activeMenu.completion(true) / 100;
+				progress = progress + 2 * TextureStore.archive9.completion(true) / 100;
+				progress = progress + 2 * AudioSystem.archive10.completion(true) / 100;
+				progress = progress + 2 * FontLookup.archive11.completion(true) / 100;
+				progress = progress + 2 * TitleScreen.ownerState.completion(true) / 100;
+				progress = progress + 2 * ArchiveRefs.archive13.completion(true) / 100;
+				progress = progress + 2 * MusicData.archive14.completion(true) / 100;
+				progress = progress + 2 * WidgetArchive.stateHolder.completion(true) / 100;
+				// Only an exact 100 advances the stage. A sum of 0 leaves the previous message
+				// showing.
+				if ((100) != progress) {
+					if (0 != progress) {
+						LoadingMessages.current = TextUtil.join(2, new GameText[] { StatusTexts.archiveProgressText, FontLookup.formatNumber(-1, progress), ProgressFormat.percentSuffix });
+					}
+
+					LoadingBar.percent = 30;
+				} else {
+					LoadingBar.percent = 30;
+					LoadingMessages.current = TextureStore.archivesReadyText;
+					LoaderState.stage = 45;
+				}
+			} else if (LoaderState.stage == 45) {
+				AudioConfig.init(!NodeList.lowMemory, 2, 22050, -8245);
+				Synthesizer synth = new Synthesizer();
+				synth.queueEvent(128, 0, 9);
+				ChatMessages.musicOutput = AudioSystem.openOutput(SystemLink.link, 5, 0, 22050, GameFrame.gameCanvas);
+				ChatMessages.musicOutput.setSource(0, synth);
+				SoundBankLoader.load((byte) -118, LinkTable.pendingLink, synth, WidgetArchive.stateHolder, MusicData.archive14);
+				Storage.effectOutput = AudioSystem.openOutput(SystemLink.link, 5, 1, 2048, GameFrame.gameCanvas);
+				AudioSystem.effectStream = new SoundStream();
+				Storage.effectOutput.setSource(0, AudioSystem.effectStream);
+				CursorState.resampler = new Resampler(22050, OutputConfig.counter);
+				LoadingMessages.current = InterfaceText.audioReadyText;
+				LoaderState.stage = 50;
+				LoadingBar.percent = 35;
+			} else if (~LoaderState.stage == -51) {
+				// Each font counts only if it was already present when the call began, so with
+				// flowFlag false a font loaded now is counted on the next call. Finishing this
+				// stage therefore takes at least one more call after the last load. With 2 of 3
+				// present, the text shows 66%.
+				int count = 0;
+
+				if (FontCache.smallFont != null) {
+					count++;
+					if (flag) FontCache.smallFont = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, GameConstants.secondaryLabel);
+				} else {
+					FontCache.smallFont = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, GameConstants.secondaryLabel);
+				}
+
+				if (FontSlots.cacheSlot != null) {
+					count++;
+					if (flag) FontSlots.cacheSlot = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, LruCache.mediumFontName);
+				} else {
+					FontSlots.cacheSlot = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, LruCache.mediumFontName);
+				}
+
+				if (ObjectLoader.largeFont == null) {
+					ObjectLoader.largeFont = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, FontNames.largeFontName);
+					if (flag) count++;
+				} else {
+					count++;
+				}
+
+				if (count < 3) {
+					LoadingMessages.current = TextUtil.join(2, new GameText[] { LoadingMessages.fontProgressText, FontLookup.formatNumber(-1, 100 * count / 3), ProgressFormat.percentSuffix });
+					LoadingBar.percent = 40;
+				} else {
+					LoadingMessages.current = TextureLoader.currentLabel;
+					LoaderState.stage = 60;
+					LoadingBar.percent = 40;
+				}
+			} else if (~LoaderState.stage == -61) {
+				int loaded = IdentityKits.countLoaded(false, WorldLoader.activeMenu, AudioSystem.archive10);
+				int total = WorldMapData.expectedCount(5133);
+				// Because ~ reverses order, this means total > loaded. With 3 of 4 loaded, the
+				// text shows 75%. A total of 0 never reaches the division here.
+				if (~total < ~loaded) {
+					LoadingMessages.current = TextUtil.join(2, new GameText[] { ClientSettings.countProgressText, FontLookup.formatNumber(-1, 100 * loaded / total), ProgressFormat.percentSuffix });
+					LoadingBar.percent = 50;
+				} else {
+					LoadingMessages.current = Bank.countsReadyText;
+					LoadingBar.percent = 50;
+					FrameTimer.schedule(5, 1);
+					LoaderState.stage = 70;
+				}
+			} else if (LoaderState.stage == 70) {
+				// All the definition loaders run in the same call, and only once group 0 of
+				// archive2 is present.
+				if (ScrollState.archive2.isLoaded(0)) {
+					LinkTable.loadLinks((byte) -121, ScrollState.archive2);
+					ConfigParser.parse(ScrollState.archive2, -6898);
+					CursorState.loadDefinitions(false, ScrollState.archive2, ModelStore.archive7);
+					ObjectLoader.initDefinitions(ScrollState.archive2, ModelStore.archive7, NodeList.lowMemory, 0);
+					SpriteLoader.initModels(ModelStore.archive7, false, ScrollState.archive2);
+					// This needs smallFont, which is loaded in stage 50.
+					ChatMessages.setupDefinitions(SequenceLoader.sequenceTable, ModelStore.archive7, ScrollState.archive2, FontCache.smallFont, true);
+					SequenceLoader.setup(ModelData.archive1, ArchiveSet.archive0, -8665, ScrollState.archive2);
+					ModelCache.setup(ModelStore.archive7, ScrollState.archive2, 31128);
+					client.loadConfigData(ScrollState.archive2, 1);
+					ChatMessages.loadFromConfig(ScrollState.archive2, -70);
+					InterfaceLoader.setupInterfaces(ModelStore.archive7, -1, WorldLoader.activeMenu, WorldMapData.archive3);
+					FontLoader.loadConfig(-20777, ScrollState.archive2);
+					MapFunctions.loadConfig((byte) -104, ScrollState.archive2);
+					LoadingBar.percent = 60;
+					LoaderState.stage = 80;
+					LoadingMessages.current = LoginTexts.configReadyText;
+				} else {
+					LoadingMessages.current = TextUtil.join(2, new GameText[] { ConfigTexts.configProgressText, FontLookup.formatNumber(-1, ScrollState.archive2.progress((byte) -121)), ProgressFormat.percentSuffix });
+					LoadingBar.percent = 60;
+				}
+			} else if (LoaderState.stage == 80) {
+				// Same counting as the font stage: a sprite set loaded in this call is counted on
+				// the next call unless flowFlag is set. With 7 of 14 present, the text shows 50%.
+				int count = 0;
+
+				if (MinimapSprites.compassSprite == null) {
+					MinimapSprites.compassSprite = ImageLoader.loadSprite(0, SpriteNames.compassSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+					if (flag) count++;
+				} else {
+					count++;
+				}
+
+				if (WidgetSprites.cursorWidget != null) {
+					count++;
+					if (flag) WidgetSprites.cursorWidget = ImageLoader.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+				} else {
+					WidgetSprites.cursorWidget = ImageLoader.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+				}
+
+				if (SceneSprites.entries != null) {
+					count++;
+					if (flag) SceneSprites.entries = SpriteLoader.loadSpriteGroup(SceneResources.mapSceneResource, 918, WorldLoader.activeMenu, TextConstants.blankName);
+				} else {
+					SceneSprites.entries = SpriteLoader.loadSpriteGroup(SceneResources.mapSceneResource, 918, WorldLoader.activeMenu, TextConstants.blankName);
+				}
+
+				if (MapFunctions.functionSprites == null) {
+					MapFunctions.functionSprites = SpriteLoader.loadSprites(WidgetArchive.mapLabel, TextConstants.blankName, -91, WorldLoader.activeMenu);
+					if (flag) count++;
+				} else {
+					count++;
+				}
+
+				if (IconSprites.icons != null) {
+					count++;
+					if (flag) IconSprites.icons = SpriteLoader.loadSprites(LoaderState.iconSpriteName, TextConstants.blankName, -74, WorldLoader.activeMenu);
+				} else {
+					IconSprites.icons = SpriteLoader.loadSprites(LoaderState.iconSpriteName, TextConstants.blankName, -74, WorldLoader.activeMenu);
+				}
+
+				if (SceneResources.sceneLocs != null) {
+					count++;
+					if (flag) SceneResources.sceneLocs = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, TextConstants.blankName, 116, WorldLoader.activeMenu);
+				} else {
+					SceneResources.sceneLocs = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, TextConstants.blankName, 116, WorldLoader.activeMenu);
+				}
+
+				if (LoaderState.statusSprites == null) {
+					LoaderState.statusSprites = SpriteLoader.loadSprites(ImageLoader.statusSpriteName, TextConstants.blankName, 65, WorldLoader.activeMenu);
+					if (flag) count++;
+				} else {
+					count++;
+				}
+
+				if (AudioSystem.headIcons != null) {
+					count++;
+					if (flag) AudioSystem.headIcons = SpriteLoader.loadSprites(GameFrame.headiconsHint, TextConstants.blankName, -100, WorldLoader.activeMenu);
+				} else {
+					AudioSystem.headIcons = SpriteLoader.loadSprites(GameFrame.headiconsHint, TextConstants.blankName, -100, WorldLoader.activeMenu);
+				}
+
+				if (SequenceLoader.bannerSprite != null) {
+					count++;
+					if (flag) SequenceLoader.bannerSprite = ImageLoader.loadSprite(0, Codecs.bannerSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+				} else {
+					SequenceLoader.bannerSprite = ImageLoader.loadSprite(0, Codecs.bannerSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+				}
+
+				if (WidgetSprites.buttons == null) {
+					WidgetSprites.buttons = SpriteLoader.loadSprites(InterfaceText.buttonSpriteName, TextConstants.blankName, 108, WorldLoader.activeMenu);
+					if (flag) count++;
+				} else {
+					count++;
+				}
+
+				if (ProgressTexts.scrollSprites != null) {
+					count++;
+					if (flag) ProgressTexts.scrollSprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, TextConstants.blankName, -69, WorldLoader.activeMenu);
+				} else {
+					ProgressTexts.scrollSprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, TextConstants.blankName, -69, WorldLoader.activeMenu);
+				}
+
+				if (Hud.mapDots == null) {
+					Hud.mapDots = SpriteLoader.loadSprites(ClickState.mapDotSpriteName, TextConstants.blankName, 113, WorldLoader.activeMenu);
+					if (flag) count++;
+				} else {
+					count++;
+				}
+
+				if (InterfaceLoader.textureCache != null) {
+					count++;
+					if (flag) InterfaceLoader.textureCache = SpriteLoader.loadSpriteGroup(TitleScreen.scrollbarText, 918, WorldLoader.activeMenu, TextConstants.blankName);
+				} else {
+					InterfaceLoader.textureCache = SpriteLoader.loadSpriteGroup(TitleScreen.scrollbarText, 918, WorldLoader.activeMenu, TextConstants.blankName);
+				}
+
+				if (ProgressFormat.crossSprites == null) {
+					ProgressFormat.crossSprites = SpriteLoader.loadSpriteGroup(SpriteKeys.crossSpriteName, 918, WorldLoader.activeMenu, TextConstants.blankName);
+					if (flag) count++;
+				} else {
+					count++;
+				}
+
+				if (count < 14) {
+					LoadingMessages.current = TextUtil.join(2, new GameText[] { SpriteLoader.spriteProgressText, FontLookup.formatNumber(-1, 100 * count / 14), ProgressFormat.percentSuffix });
+					LoadingBar.percent = 70;
+				} else {
+					// random colour shift applied to the loaded sprites
+					int greenShift = (int) (21.0 * Math.random()) - 10;
+					int blueShift = (int) (21.0 * Math.random()) - 10;
+					int redShift = (int) (21.0 * Math.random()) - 10;
+					WidgetSprites.cursorWidget.prepare();
+					int sharedShift = (int) (41.0 * Math.random()) - 20;
+					// ~i > ~length is the same as i < length.
+					for (int i = 0; ~i > ~MapFunctions.functionSprites.length; i++)
+						MapFunctions.functionSprites[i].shiftColours(redShift + sharedShift, greenShift + sharedShift, blueShift - -sharedShift);
+					SceneSprites.entries[0].tintColours(redShift + sharedShift, greenShift - -sharedShift, blueShift - -sharedShift);
+					LoadingMessages.current = StatusTexts.spritesReadyText;
+					LoaderState.stage = 85;
+					LoadingBar.percent = 70;
+				}
+			} else if (~LoaderState.stage == -86) {
+				int loaded = FloorLoader.loadedCount(WorldLoader.activeMenu, 106);
+				int total = MapFunctions.totalCount(-106);
+				// When total is 0 and loaded is 0, this goes to the else branch, so the division
+				// is never reached.
+				if (loaded < total) {
+					LoadingMessages.current = TextUtil.join(2, new GameText[] { AudioConfig.floorProgressText, FontLookup.formatNumber(-1, loaded * 100 / total), ProgressFormat.percentSuffix });
+					LoadingBar.percent = 80;
+				} else {
+					LoadingMessages.current = MapFunctions.floorsReadyText;
+					LoadingBar.percent = 80;
+					LoaderState.stage = 90;
+				}
+			} else if (LoaderState.stage == 90) {
+				if (TextureStore.archive9.isLoaded(0)) {
+					Rasterizer3D.setTextureLoader(new TextureLoader(TextureStore.archive9, WorldLoader.activeMenu, 20, 0.8, NodeList.lowMemory ? 64 : 128));
+					Rasterizer3D.setBrightness(0.8);
+					LoaderState.stage = 110;
+					LoadingMessages.current = MusicData.texturesReadyText;
+					LoadingBar.percent = 90;
+				} else {
+					LoadingMessages.current = TextUtil.join(2, new GameText[] { TextureTexts.textureProgressText, FontLookup.formatNumber(-1, TextureStore.archive9.progress((byte) -121)), ProgressFormat.percentSuffix });
+					LoadingBar.percent = 90;
+				}
+			} else if (LoaderState.stage == 110) {
+				TaskHolder.backgroundTask = new BackgroundTask();
+				SystemLink.link.startThread(10, false, TaskHolder.backgroundTask);
+				LoadingBar.percent = 94;
+				LoadingMessages.current = StartupTexts.taskStartedText;
+				LoaderState.stage = 120;
+			} else if (~LoaderState.stage == -121) {
+				// Until the codec file is present, this stage only shows the pending text and
+				// stays at 120.
+				if (AudioSystem.archive10.hasFile(78, TextConstants.blankName, Codecs.codecFileName)) {
+					Codecs.install(new ByteCodec(AudioSystem.archive10.getFile((byte) 1, TextConstants.blankName, Codecs.codecFileName)), false);
+					LoadingMessages.current = Synthesizer.codecReadyText;
+					LoadingBar.percent = 96;
+					LoaderState.stage = 130;
+				} else {
+					LoadingMessages.current = TextUtil.join(2, new GameText[] { TextFactory.codecProgressText, ProgressTexts.pendingSuffix });
+					LoadingBar.percent = 96;
+				}
+			} else {
+				// fails with an ArithmeticException when step is between -11 and 95
+				int check = 36 / ((step - 42) / 54);
+				if (LoaderState.stage == 130) {
+					// The three archives fill consecutive bands of the shown number: archive3
+					// fills 0-80 (4/5 of its progress), ownerState adds up to 16 (1/6), and
+					// archive13 adds up to 5 (1/20). For example, archive3 at 50 shows 40, and
+					// ownerState at 60 shows 90.
+					if (!WorldMapData.archive3.isLoaded(0)) LoadingMessages.current = TextUtil.join(2, new GameText[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 4 * WorldMapData.archive3.progress((byte) -121) / 5), ProgressFormat.percentSuffix });
+					else if (!TitleScreen.ownerState.isLoaded(0)) LoadingMessages.current = TextUtil.join(2, new GameText[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 80 + TitleScreen.ownerState.progress((byte) -121) / 6), ProgressFormat.percentSuffix });
+					else if (!ArchiveRefs.archive13.isLoaded(0)) LoadingMessages.current = TextUtil.join(2, new GameText[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 96 + ArchiveRefs.archive13.progress((byte) -121) / 20), ProgressFormat.percentSuffix });
+					else {
+						LoadingMessages.current = ClientSettings.loadingCompleteText;
+						LoaderState.stage = 140;
+					}
+					// The bar sits at 100 even while this stage still waits for archives.
+					LoadingBar.percent = 100;
+				} else if (~LoaderState.stage == -141) {
+					// Stage 140 is never left, so every later call schedules the timer again.
+					FrameTimer.schedule(10, 1);
+				}
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "n.E(" + step + ')');
+		}
+	}
+
+	static GameText mapReadyMessage = TextFactory.create((byte) -68, "Sichtbare Karte vorbereitet)3");
+
+	static LruCache spriteCache = new LruCache(64);
+	static int idleCounter;
+	static int updateCount;
+	static int dragCount;
+	static int stateChangeCount;
+
+	static final void adjustViewport(int x, int y) {
+		try {
+			invocationCount++;
+			// Any y of -32 or above also advances the loading state by one step.
+			if (y >= -32) updateLoadingState(-98);
+			// A nonzero deferredMode only stores x. Otherwise the value goes straight to the
+			// active channel.
+			if (ClientSettings.deferredMode != 0) Synthesizer.deferredValue = x;
+			else ModelCache.activeChannel.setValue(1, x);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "n.A(" + x + ',' + y + ')');
+		}
+	}
+
+	static final void switchState(int mode) {
+		try {
+			// copies the pending input values into the saved ones under the lock
+			synchronized (InputLock.lock) {
+				CursorState.savedButton = MouseEvents.pendingButton;
+				Hud.savedX = ArchiveSet.pendingX;
+				ClickState.savedY = ClientSettings.pendingY;
+				MouseState.savedMode = InputBuffer.currentMode;
+				PointerState.savedPointerX = PointerEvents.pointerX;
+				ViewState.savedPointerY = ResourceNames.pointerY;
+				MapFunctions.savedTime = ClickEvents.pendingTime;
+				// The old mode is saved first, so savedMode holds the mode from before this call.
+				InputBuffer.currentMode = mode;
+			}
+			stateChangeCount++;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "n.C(" + mode + ')');
+		}
+	}
+
+	static final void handleScrollbarDrag(int button, int y, int barX, int barY, int x, InterfaceComponent widget, int height, int phase, int trackLength) {
+		boolean bool = client.flowFlag;
+		try {
+			dragCount++;
+			// While a drag is in progress, the thumb area is 32 pixels wider on each side, so the
+			// drag holds when the pointer strays from the bar.
+			if (!client.scrollbarDragging) {
+				ScrollState.dragMargin = 0;
+				if (bool) ScrollState.dragMargin = 32;
+			} else ScrollState.dragMargin = 32;
+			// Every phase other than -4 only updates dragMargin.
+			if (phase != -4)
+				return;
+			client.scrollbarDragging = false;
+			// This loop runs once. Each break skips the remaining checks but still falls through
+			// to the wheel handling.
+			do {
+				// top arrow
+				if (x >= barX && x < barX + 16 && ~barY >= ~y && (barY - -16) > y) {
+					// Button 2 or 3 marks the chat panel, and button 1 marks the side panel.
+					if (~button == -3 || button == 3) AudioSystem.chatPanelDirty = true;
+					widget.scrollPosition -= 4 * FrameTimer.elapsedCycles;
+					if (~button != -2) break;
+					GameText.sidePanelDirty = true;
+					if (!bool) break;
+				}
+				// bottom arrow
+				if (~x <= ~barX && x < barX + 16 && y >= height + barY - 16 && y < barY + height) {
+					if (~button == -3 || ~button == -4) AudioSystem.chatPanelDirty = true;
+					widget.scrollPosition += 4 * FrameTimer.elapsedCycles;
+					if (button != 1) break;
+					GameText.sidePanelDirty = true;
+					if (!bool) break;
+				}
+				// dragging the thumb
+				if (x >= barX - ScrollState.dragMargin && x < 16 + barX + ScrollState.dragMargin && y >= 16 + barY && ~y > ~((-16 + height) + barY) && ~FrameTimer.elapsedCycles < -1) {
+					if (button == 1) GameText.sidePanelDirty = true;
+					client.scrollbarDragging = true;
+					if (~button == -3 || ~button == -4) AudioSystem.chatPanelDirty = true;
+					// Example: height 100 and trackLength 400 give (68 * 100) / 400 = 17. Thumbs
+					// shorter than 8 are raised to 8.
+					int thumbLength = (height - 32) * height / trackLength;
+					if (~thumbLength > -9) thumbLength = 8;
+					int offset = -barY + y + -16 - thumbLength / 2;
+					// Continuing the example with y = barY + 50: the offset is 50 - 16 - 8 = 26,
+					// and the position is 300 * 26 / 51 = 152.
+					widget.scrollPosition = ((trackLength - height) * offset) / (-thumbLength + (height - 32));
+				}
+			} while (false);
+			// mouse wheel
+			if (~ImageLoader.wheelRotation == -1) return;
+			int reach = widget.tileCount;
+			// ~button == 0 means button == -1, which uses a fixed reach of 479.
+			if (~button == 0) reach = 479;
+			// The wheel area extends reach pixels left of the bar and covers its full height,
+			// including the bottom edge. Each notch scrolls 45, with no clamping here.
+			if (((-reach) + barX) <= x && ~barY >= ~y && ~(16 + barX) < ~x && ~(barY + height) <= ~y) {
+				widget.scrollPosition += 45 * ImageLoader.wheelRotation;
+				if (~button == -2) GameText.sidePanelDirty = true;
+				if (~button == -3 || ~button == -4) AudioSystem.chatPanelDirty = true;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "n.B(" + button + ',' + y + ',' + barX + ',' + barY + ',' + x + ',' + (widget != null ? "{...}" : "null") + ',' + height + ',' + phase + ',' + trackLength + ')');
+		}
+	}
+
+	static int loadCounter = 0;
+	static GameText nullText = TextFactory.create((byte) -79, "null");
+	static GameText separatorText;
+	static int loadLimit = 127;
+	static int loadProgress;
+	static GameText updateNoticeText;
+	static LoadContext loadingContext;
+
+	private static GameText chooseOptionText;
+
+	static boolean initialized = false;
+	static GameText freeWorldText;
+
+	static {
+		initialized = false;
+		loadProgress = 0;
+		chooseOptionText = TextFactory.create((byte) -98, "Choose Option");
+		separatorText = TextFactory.create((byte) -74, ": ");
+		updateNoticeText = TextFactory.create((byte) -79, "RuneScape wurde aktualisiert(Q");
+		freeWorldText = TextFactory.create((byte) -124, "Freie Welt");
+		// currentText has no initializer, so the value set here is kept even though its
+		// declaration comes later.
+		currentText = chooseOptionText;
+	}
+
+	static GameText currentText;
+}

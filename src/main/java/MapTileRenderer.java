@@ -1,0 +1,785 @@
+final class MapTileRenderer
+{
+
+	static ActorIndexTable regionData;
+	static sharedBufferU artLabel;
+	static volatile long timestamp;
+	static sharedBufferU message;
+	static int loadCount;
+	static int renderCount;
+	static int pendingIndex;
+	static int brightness;
+
+	static final void clearTiles(boolean bool)
+	{
+		boolean flag = client.flowFlag;
+
+		try
+		{
+			// index -1 stands for the local player, stored at slot 2047
+			int i = -1;
+			while (flag || i < ItemCount.playerCount)
+			{
+				int playerIndex;
+				if (i == -1)
+				{
+					playerIndex = 2047;
+					if (flag)
+					{
+						playerIndex = ActorIndexTable.playerIndices[i];
+					}
+				}
+				else
+				{
+					playerIndex = ActorIndexTable.playerIndices[i];
+				}
+				Player2 player = ActorTable.players[playerIndex];
+				if (player != null)
+				{
+					EntityRenderer.updatePlayer(true, player, 1);
+				}
+				i++;
+			}
+			resetCount++;
+			// errorInfo is cleared only when the argument is false.
+			if (!bool)
+			{
+				errorInfo = null;
+			}
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, "p.A(" + bool + ')');
+		}
+	}
+
+	static final void drawTileObject(SceneSink sceneSink, int orientation, byte b, int tileY, int plane, int tileX, CollisionMap collisionMap, int type, int objectId)
+	{
+		boolean flag = client.flowFlag;
+		try
+		{
+			renderCount++;
+
+			// While NodeList.dirty is set and the plane-0 tile lacks flag 0x2, the object is
+			// skipped on tiles flagged 0x10 or whose resolved height differs from
+			// ClientUtil.setupFlag.
+			if (NodeList.dirty && (0x2 & client.tileSettings[0][tileX][tileY]) == 0)
+			{
+				if ((client.tileSettings[plane][tileX][tileY] & 0x10) != 0)
+				{
+					return;
+				}
+				if (SceneView.resolveHeight(plane, tileX, tileY, 72) != ClientUtil.setupFlag)
+				{
+					return;
+				}
+			}
+			// Keeps the lowest plane that has received an object.
+			if (DisplayFlags.minPlane > plane)
+			{
+				DisplayFlags.minPlane = plane;
+			}
+			int h1 = FontLookup.tileHeights[plane][tileX][tileY];
+			// Corners at tileX + 1 and tileY + 1 are read, so both coordinates must be at least
+			// one below the height array's bound.
+			int h2 = FontLookup.tileHeights[plane][1 + tileX][1 + tileY];
+			int h3 = FontLookup.tileHeights[plane][1 + tileX][tileY];
+			int h4 = FontLookup.tileHeights[plane][tileX][tileY + 1];
+			// average of the four corner heights
+			int h5 = (h4 + h1 - (-h3 - h2)) >> -865515550;
+			// The shift counts reduce to 7 and 14, so uid = 0x40000000 + (tileY << 7) + tileX +
+			// (objectId << 14). For tileX 5, tileY 3 and objectId 2 that is 1073741824 + 384 + 5 +
+			// 32768 = 1073774981.
+			int uid = 1073741824 + (tileY << 1153001863) + (tileX + (objectId << -127540370));
+			ObjectDefinition objectDef = CacheLoader.loadObjectDef(false, objectId);
+			if (objectDef.cacheState == 0)
+			{
+				// Sets the sign bit, so uids of objects with cacheState 0 are negative.
+				uid += Integer.MIN_VALUE;
+			}
+			// The shift count reduces to 6, so config = (orientation << 6) + type; orientation 3
+			// and type 10 give 202. Bit 256 is added below when clipType is 1.
+			int config = (orientation << -1507574298) - -type;
+			if (~objectDef.clipType == -2)
+			{
+				config += 256;
+			}
+			if (objectDef.hasAlternates((byte) -103))
+			{
+				Friends.trackObject(tileY, false, tileX, orientation, plane, objectDef);
+			}
+			// Type 22. This and the later ~x == -n tests mean x == n - 1.
+			if (~type == -23)
+			{
+				if (NodeList.dirty && objectDef.cacheState == 0 && objectDef.actionType != 1 && !objectDef.isBlocking)
+				{
+					return;
+				}
+				ObjectModel model = null;
+				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
+				{
+					model = new OffsetTable(objectId, 22, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					if (flag)
+					{
+						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 22, orientation);
+					}
+				}
+				else
+				{
+					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 22, orientation);
+				}
+				sceneSink.addGroundDecoration(plane, tileX, tileY, h5, model, uid, config);
+				// Only actionType 1 blocks the floor in the collision map.
+				if (~objectDef.actionType == -2 && collisionMap != null)
+				{
+					collisionMap.blockFloorDecoration(tileY, tileX, (byte) 85);
+				}
+				return;
+			}
+			// Types 10 and 11 are placed with a footprint; type 11 also gets 256 in extraConfig.
+			if (~type == -11 || type == 11)
+			{
+				ObjectModel model = null;
+				if (~objectDef.sceneZ == 0 && objectDef.multiLocIds == null)
+				{
+					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 10, orientation);
+					if (flag)
+					{
+						model = new OffsetTable(objectId, 10, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					}
+				}
+				else
+				{
+					model = new OffsetTable(objectId, 10, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+				}
+				if (model != null)
+				{
+					int extraConfig = 0;
+					int width;
+					int length;
+					// For orientation 1 or 3, priority and sizeX trade places in the footprint.
+					if (~orientation == -2 || ~orientation == -4)
+					{
+						width = objectDef.priority;
+						length = objectDef.sizeX;
+					}
+					else
+					{
+						width = objectDef.sizeX;
+						length = objectDef.priority;
+						if (flag)
+						{
+							width = objectDef.priority;
+							length = objectDef.sizeX;
+						}
+					}
+					if (~type == -12)
+					{
+						extraConfig += 256;
+					}
+					// Occlusion heights are written only when the scene accepted the object and
+					// the definition is solid.
+					if (sceneSink.addObject(plane, tileX, tileY, h5, length, width, model, extraConfig, uid, config) && objectDef.isSolid)
+					{
+						int occlusionHeight = 15;
+						if (model instanceof AnimatedModel)
+						{
+							// A quarter of the model height, capped at 30 below; a model 100 high
+							// gives 25, one 200 high gives 30.
+							occlusionHeight = ((AnimatedModel) model).getModelHeight() / 4;
+							if (~occlusionHeight < -31)
+							{
+								occlusionHeight = 30;
+							}
+						}
+						// Both bounds are inclusive, so (length + 1) * (width + 1) cells are
+						// touched, reaching tileX + length and tileY + width.
+						for (int dx = 0; dx <= length || flag && dx == 0; dx++)
+						{
+							for (int dy = 0; dy <= width || flag && dy == 0; dy++)
+							{
+								// Keeps the larger height; a cell already higher than
+								// occlusionHeight is left alone.
+								if (~occlusionHeight < ~SampleResampler.archiveData[plane][tileX + dx][dy + tileY])
+								{
+									SampleResampler.archiveData[plane][tileX + dx][tileY + dy] = (byte) occlusionHeight;
+								}
+							}
+						}
+					}
+				}
+				if (objectDef.actionType != 0 && collisionMap != null)
+				{
+					collisionMap.addObject(orientation, objectDef.sizeX, tileY, -95, objectDef.priority, tileX, objectDef.isClickable);
+				}
+				return;
+			}
+			// Types 12 and up occupy a single tile.
+			if (~type <= -13)
+			{
+				ObjectModel model = null;
+				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
+				{
+					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, type, orientation);
+					if (flag)
+					{
+						model = new OffsetTable(objectId, type, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					}
+				}
+				else
+				{
+					model = new OffsetTable(objectId, type, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+				}
+				sceneSink.addObject(plane, tileX, tileY, h5, 1, 1, model, 0, uid, config);
+				// Types 12 to 17, except 13, set occlusion flags, and only on planes above 0.
+				if (type >= 12 && ~type >= -18 && ~type != -14 && ~plane < -1)
+				{
+					Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 2340);
+				}
+				if (objectDef.actionType != 0 && collisionMap != null)
+				{
+					collisionMap.addObject(orientation, objectDef.sizeX, tileY, -4, objectDef.priority, tileX, objectDef.isClickable);
+				}
+				return;
+			}
+			if (~type == -1)
+			{
+				ObjectModel model = null;
+				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
+				{
+					model = new OffsetTable(objectId, 0, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					if (flag)
+					{
+						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 0, orientation);
+					}
+				}
+				else
+				{
+					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 0, orientation);
+				}
+				sceneSink.addWall(plane, tileX, tileY, h5, model, null, AngleIndex.wallDirections[orientation], 0, uid, config);
+				// Each orientation marks one tile edge: 0 the cells (x, y) and (x, y + 1), 1 the
+				// cells (x, y + 1) and (x + 1, y + 1), 3 the cells (x, y) and (x + 1, y). The
+				// block after the orientation 3 test handles orientation 2, the cells (x + 1, y)
+				// and (x + 1, y + 1). A later block is reached only while flag is set.
+				wallFlags:
+				{
+					if (~orientation == -1)
+					{
+						if (objectDef.isSolid)
+						{
+							SampleResampler.archiveData[plane][tileX][tileY] = (byte) 50;
+							SampleResampler.archiveData[plane][tileX][-1 + tileY + 2] = (byte) 50;
+						}
+						if (!objectDef.isHidden)
+						{
+							break wallFlags;
+						}
+						Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 585);
+						if (!flag)
+						{
+							break wallFlags;
+						}
+					}
+					if (~orientation == -2)
+					{
+						if (objectDef.isSolid)
+						{
+							SampleResampler.archiveData[plane][tileX][tileY + 1] = (byte) 50;
+							SampleResampler.archiveData[plane][tileX - -1][tileY + 1] = (byte) 50;
+						}
+						if (!objectDef.isHidden)
+						{
+							break wallFlags;
+						}
+						Player.occlusionFlags[plane][tileX][tileY + 1] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY + 1], 1170);
+						if (!flag)
+						{
+							break wallFlags;
+						}
+					}
+					if (~orientation != -3)
+					{
+						if (orientation != 3)
+						{
+							break wallFlags;
+						}
+						if (objectDef.isSolid)
+						{
+							SampleResampler.archiveData[plane][tileX][tileY] = (byte) 50;
+							SampleResampler.archiveData[plane][1 + tileX][tileY] = (byte) 50;
+						}
+						if (!objectDef.isHidden)
+						{
+							break wallFlags;
+						}
+						Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 1170);
+						if (!flag)
+						{
+							break wallFlags;
+						}
+					}
+					if (objectDef.isSolid)
+					{
+						SampleResampler.archiveData[plane][1 + tileX][tileY] = (byte) 50;
+						SampleResampler.archiveData[plane][1 + tileX][tileY + 1] = (byte) 50;
+					}
+					if (objectDef.isHidden)
+					{
+						Player.occlusionFlags[plane][1 + tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][1 + tileX][tileY], 585);
+					}
+				}
+				if (objectDef.actionType != 0 && collisionMap != null)
+				{
+					collisionMap.addWall(true, type, objectDef.isClickable, tileX, tileY, orientation);
+				}
+				// Contrast 16 is the default and sets no offset; type 5 decorations fall back to
+				// the same 16.
+				if (~objectDef.contrast != -17)
+				{
+					sceneSink.setDecorationOffset(plane, tileX, tileY, objectDef.contrast);
+				}
+				return;
+			}
+			if (~type == -2)
+			{
+				ObjectModel model = null;
+				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
+				{
+					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 1, orientation);
+					if (flag)
+					{
+						model = new OffsetTable(objectId, 1, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					}
+				}
+				else
+				{
+					model = new OffsetTable(objectId, 1, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+				}
+				sceneSink.addWall(plane, tileX, tileY, h5, model, null, ActorTable.cornerDirections[orientation], 0, uid, config);
+				// Corner cell by orientation: 0 is (x, y + 1), 1 is (x + 1, y + 1), 2 is (x + 1,
+				// y), 3 is (x, y). Type 3 below uses the same mapping.
+				cornerFlags:
+				{
+					if (objectDef.isSolid)
+					{
+						if (~orientation != -1)
+						{
+							if (~orientation != -2)
+							{
+								if (~orientation != -3)
+								{
+									if (orientation != 3)
+									{
+										break cornerFlags;
+									}
+									SampleResampler.archiveData[plane][tileX][tileY] = (byte) 50;
+									if (!flag)
+									{
+										break cornerFlags;
+									}
+								}
+								SampleResampler.archiveData[plane][tileX - -1][tileY] = (byte) 50;
+								if (!flag)
+								{
+									break cornerFlags;
+								}
+							}
+							SampleResampler.archiveData[plane][tileX + 1][1 + tileY] = (byte) 50;
+							if (flag)
+							{
+								SampleResampler.archiveData[plane][tileX][tileY + 1] = (byte) 50;
+							}
+						}
+						else
+						{
+							SampleResampler.archiveData[plane][tileX][tileY + 1] = (byte) 50;
+						}
+					}
+				}
+				if (objectDef.actionType != 0 && collisionMap != null)
+				{
+					collisionMap.addWall(true, type, objectDef.isClickable, tileX, tileY, orientation);
+				}
+				return;
+			}
+			if (~type == -3)
+			{
+				// The second wall faces the next quarter turn; orientation 3 pairs with 0.
+				int nextOrientation = orientation + 1 & 3;
+				ObjectModel model = null;
+				ObjectModel secondModel = null;
+				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
+				{
+					// The first model is requested with orientation + 4, the second with the plain
+					// next orientation.
+					model = new OffsetTable(objectId, 2, orientation + 4, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					secondModel = new OffsetTable(objectId, 2, nextOrientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					if (flag)
+					{
+						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 2, 4 - -orientation);
+						secondModel = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 2, nextOrientation);
+					}
+				}
+				else
+				{
+					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 2, 4 - -orientation);
+					secondModel = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 2, nextOrientation);
+				}
+				sceneSink.addWall(plane, tileX, tileY, h5, model, secondModel, AngleIndex.wallDirections[orientation], AngleIndex.wallDirections[nextOrientation], uid, config);
+				if (objectDef.isHidden)
+				{
+					if (orientation == 0)
+					{
+						Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 585);
+						Player.occlusionFlags[plane][tileX][1 + tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][1 + tileY], 1170);
+					}
+					else if (orientation == 1)
+					{
+						Player.occlusionFlags[plane][tileX][1 + tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][1 + tileY], 1170);
+						Player.occlusionFlags[plane][1 + tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][1 + tileX][tileY], 585);
+					}
+					else if (orientation == 2)
+					{
+						Player.occlusionFlags[plane][tileX + 1][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX + 1][tileY], 585);
+						Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 1170);
+					}
+					else if (orientation == 3)
+					{
+						Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 1170);
+						// For orientation 3 both occlusion bits land on the same tile.
+						Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 585);
+					}
+				}
+				if (objectDef.actionType != 0 && collisionMap != null)
+				{
+					collisionMap.addWall(true, type, objectDef.isClickable, tileX, tileY, orientation);
+				}
+				if (~objectDef.contrast != -17)
+				{
+					sceneSink.setDecorationOffset(plane, tileX, tileY, objectDef.contrast);
+				}
+				return;
+			}
+			if (type == 3)
+			{
+				ObjectModel model = null;
+				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
+				{
+					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 3, orientation);
+					if (flag)
+					{
+						model = new OffsetTable(objectId, 3, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					}
+				}
+				else
+				{
+					model = new OffsetTable(objectId, 3, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+				}
+				sceneSink.addWall(plane, tileX, tileY, h5, model, null, ActorTable.cornerDirections[orientation], 0, uid, config);
+				if (objectDef.isSolid)
+				{
+					if (orientation == 0)
+					{
+						SampleResampler.archiveData[plane][tileX][tileY + 1] = (byte) 50;
+					}
+					else if (~orientation == -2)
+					{
+						SampleResampler.archiveData[plane][tileX + 1][tileY + 1] = (byte) 50;
+					}
+					else if (~orientation == -3)
+					{
+						SampleResampler.archiveData[plane][tileX - -1][tileY] = (byte) 50;
+					}
+					else if (orientation == 3)
+					{
+						SampleResampler.archiveData[plane][tileX][tileY] = (byte) 50;
+					}
+				}
+				if (objectDef.actionType != 0 && collisionMap != null)
+				{
+					collisionMap.addWall(true, type, objectDef.isClickable, tileX, tileY, orientation);
+				}
+				return;
+			}
+			if (type == 9)
+			{
+				ObjectModel model = null;
+				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
+				{
+					model = new OffsetTable(objectId, type, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					if (flag)
+					{
+						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, type, orientation);
+					}
+				}
+				else
+				{
+					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, type, orientation);
+				}
+				sceneSink.addObject(plane, tileX, tileY, h5, 1, 1, model, 0, uid, config);
+				if (objectDef.actionType != 0 && collisionMap != null)
+				{
+					collisionMap.addObject(orientation, objectDef.sizeX, tileY, 126, objectDef.priority, tileX, objectDef.isClickable);
+				}
+				return;
+			}
+			// rotate the corner heights to match the orientation
+			rotation:
+			{
+				if (objectDef.castsShadow)
+				{
+					int swap;
+					if (~orientation != -2)
+					{
+						if (~orientation != -3)
+						{
+							if (~orientation != -4)
+							{
+								break rotation;
+							}
+							swap = h4;
+							h4 = h1;
+							h1 = h3;
+							h3 = h2;
+							h2 = swap;
+							if (!flag)
+							{
+								break rotation;
+							}
+						}
+						swap = h4;
+						h4 = h3;
+						h3 = swap;
+						swap = h2;
+						h2 = h1;
+						h1 = swap;
+						if (!flag)
+						{
+							break rotation;
+						}
+					}
+					swap = h4;
+					h4 = h2;
+					h2 = h3;
+					h3 = h1;
+					h1 = swap;
+				}
+			}
+			if (~type == -5)
+			{
+				ObjectModel model = null;
+				if (~objectDef.sceneZ != 0 || objectDef.multiLocIds != null)
+				{
+					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					if (flag)
+					{
+						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+					}
+				}
+				else
+				{
+					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+				}
+				// The second angle is 512 per orientation step, from 0 to 1536.
+				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, AngleIndex.wallDirections[orientation], orientation * 512, 0, 0, uid, config);
+				return;
+			}
+			if (b >= -64)
+			{
+				brightness = 112;
+			}
+			if (~type == -6)
+			{
+				ObjectModel model = null;
+				int offset = 16;
+				// A wall uid of 0 means no wall, and the offset stays at the default 16.
+				int wallUid = sceneSink.getWallUid(plane, tileX, tileY);
+				if (wallUid != 0)
+				{
+					// The shift count reduces to 14, matching the objectId << 14 packed into the
+					// uid, so this reads the wall's own definition.
+					offset = CacheLoader.loadObjectDef(false, (0x1ffff6b7 & wallUid) >> 1980232238).contrast;
+				}
+				if (~objectDef.sceneZ != 0 || objectDef.multiLocIds != null)
+				{
+					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					if (flag)
+					{
+						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+					}
+				}
+				else
+				{
+					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+				}
+				// The offset is scaled per orientation by the decorOffsetX and decorOffsetY
+				// tables.
+				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, AngleIndex.wallDirections[orientation], orientation * 512, offset * AnimationSequence.decorOffsetX[orientation], offset * Cache.decorOffsetY[orientation], uid, config);
+				return;
+			}
+			if (~type == -7)
+			{
+				ObjectModel model = null;
+				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
+				{
+					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+					if (!flag)
+					{
+						// Types 6, 7 and 8 pass fixed angles of 256, 512 and 768 and pass
+						// orientation unscaled.
+						sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 256, orientation, 0, 0, uid, config);
+						return;
+					}
+				}
+				model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 256, orientation, 0, 0, uid, config);
+				return;
+			}
+			if (~type == -8)
+			{
+				ObjectModel model = null;
+				if (~objectDef.sceneZ != 0 || objectDef.multiLocIds != null)
+				{
+					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					if (flag)
+					{
+						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+					}
+				}
+				else
+				{
+					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+				}
+				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 512, orientation, 0, 0, uid, config);
+				return;
+			}
+			if (~type == -9)
+			{
+				ObjectModel model = null;
+				if (~objectDef.sceneZ == 0 && objectDef.multiLocIds == null)
+				{
+					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+					if (!flag)
+					{
+						sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 768, orientation, 0, 0, uid, config);
+						return;
+					}
+				}
+				model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 768, orientation, 0, 0, uid, config);
+				return;
+			}
+			return;
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, ("p.E(" + (sceneSink != null ? "{...}" : "null") + ',' + orientation + ',' + b + ',' + tileY + ',' + plane + ',' + tileX + ',' + (collisionMap != null ? "{...}" : "null") + ',' + type + ',' + objectId + ')'));
+		}
+	}
+
+	public static void reset(int i)
+	{
+		try
+		{
+			artLabel = null;
+			regionData = null;
+			fromLabel = null;
+			message = null;
+			// When (69 + i) / 52 is 0, that is for i from -120 to -18, this throws
+			// ArithmeticException, which is wrapped, and the remaining fields stay set.
+			int guard = 27 / ((69 + i) / 52);
+			tileFlags = null;
+			tileIndexMap = null;
+			errorInfo = null;
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, "p.D(" + i + ')');
+		}
+	}
+
+	static final void flushQueue(byte b)
+	{
+		boolean flag = client.flowFlag;
+
+		try
+		{
+			cycleCount++;
+			if (b > -57)
+			{
+				drawTileObject(null, 117, (byte) 38, 12, 67, 3, null, 37, -77);
+			}
+			// Releases every pending loader that still holds a region; loaders without one are
+			// passed over.
+			WorldLoader worldLoader = (WorldLoader) BaseBuffer.pendingLoaders.first((byte) 50);
+			boolean firstPass = flag;
+			while (firstPass || worldLoader != null)
+			{
+				if (worldLoader.region != null)
+				{
+					worldLoader.release(-5);
+				}
+				worldLoader = (WorldLoader) BaseBuffer.pendingLoaders.next((byte) 65);
+				firstPass = false;
+			}
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, "p.C(" + b + ')');
+		}
+	}
+
+	static final Chatbox loadFrame(int group, int frame)
+	{
+		try
+		{
+			loadCount++;
+
+			// The cache is probed by frame alone; group is only used to fetch the file on a miss.
+			Chatbox chatbox = (Chatbox) Globals.frameCache.get(9325, frame);
+			if (chatbox != null)
+			{
+				return chatbox;
+			}
+
+			byte[] data = TextFactory.frameArchive.getFile(group, frame, 8);
+			chatbox = new Chatbox();
+			// A missing file still yields an empty Chatbox, and it is cached like a decoded one.
+			if (data != null)
+			{
+				chatbox.decode(new PacketBuffer(data), false);
+			}
+			Globals.frameCache.put(chatbox, group + group, frame);
+			return chatbox;
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrap(runtimeexception, "p.B(" + group + ',' + frame + ')');
+		}
+	}
+
+	/**
+	 * Static initialisers run in text order, so this runs before the static block below. reset()
+	 * nulls it, and nothing shown sets it again.
+	 */
+	static sharedBufferU fromLabel = TextFactory.fromString((byte) -107, "Von:");
+
+	static int spareCount = 0;
+	static int resetCount = 0;
+	static int cycleCount = 0;
+	static int[] tileFlags;
+	static int[] tileIndexMap;
+	static String errorInfo;
+
+	static
+	{
+		brightness = 0;
+		artLabel = TextFactory.fromString((byte) -103, "Art");
+		timestamp = 0L;
+		pendingIndex = -1;
+		tileIndexMap = new int[500];
+		tileFlags = new int[2000];
+		message = TextFactory.fromString((byte) -60, "Benutzen Sie bitte eine andere Welt)3");
+	}
+}

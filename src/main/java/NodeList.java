@@ -1,0 +1,373 @@
+import java.awt.event.ActionEvent;
+
+/**
+ * Circular doubly linked list around a sentinel node. The list is empty exactly when the sentinel
+ * links to itself, which the constructor sets up.
+ */
+final class NodeList {
+   /**
+    * Returns the node at the sentinel's prev side without unlinking it. It returns null when the
+    * list is empty or check is 62 or less, and pumpCount is bumped in every case.
+    */
+   final ColorCodes getNext(int check) {
+      try {
+         pumpCount++;
+         ColorCodes node = this.sentinel.prev;
+         if(check <= 62) {
+            return null;
+         } else {
+            return this.sentinel == node?null:node;
+         }
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oc.D(" + check + ')');
+      }
+   }
+
+   final ColorCodes removeNext(byte check) {
+      try {
+         ColorCodes node = this.sentinel.prev;
+         ++previousCount;
+         if(node == this.sentinel) {
+            return null;
+         } else {
+            // The divisor is zero, and the resulting ArithmeticException is wrapped, for any check
+            // from -59 to 49. Callers must pass check ≤ -60 or ≥ 50.
+            int guard = 6 % ((-5 - check) / 55);
+            node.dispatch(2001);
+            return node;
+         }
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oc.C(" + check + ')');
+      }
+   }
+
+   /**
+    * Inserts the node on the sentinel's next side. getNext and removeNext read the prev side, so a
+    * node linked here is reached after every node already in the list.
+    */
+   final void linkAtTail(int check, ColorCodes node) {
+      try {
+         ++linkCount;
+         // A node whose next is set is taken to be in a list and is passed to dispatch(2001)
+         // before its links are overwritten.
+         if(node.next != null) {
+            node.dispatch(2001);
+         }
+
+         node.next = this.sentinel.next;
+         node.prev = this.sentinel;
+         node.next.prev = node;
+         if(check != 0) {
+            renderCache = null;
+         }
+
+         // This must come after node.prev has been set to the sentinel, since it writes through
+         // that field.
+         node.prev.next = node;
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oc.E(" + check + ',' + (node != null?"{...}":"null") + ')');
+      }
+   }
+
+   /**
+    * Inserts the node on the sentinel's prev side, so the next getNext or removeNext returns it
+    * first.
+    */
+   final void linkAtHead(int check, ColorCodes node) {
+      try {
+         if(node.next != null) {
+            node.dispatch(2001);
+         }
+
+         node.next = this.sentinel;
+         node.prev = this.sentinel.prev;
+         if(check != -51) {
+            lastFrameTime = 63L;
+         }
+
+         ++tailCount;
+         // Both neighbours are patched only after node.next and node.prev are set, because the
+         // writes go through those fields.
+         node.next.prev = node;
+         node.prev.next = node;
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oc.B(" + check + ',' + (node != null?"{...}":"null") + ')');
+      }
+   }
+
+   static final void pumpEvents(boolean flush, int check) {
+      boolean debug = Client.debug;
+
+      try {
+         ++attrCount;
+         if(BaseBuffer.host.eventQueue != null) {
+            if(check != -51) {
+               dirty = false;
+            }
+
+            int waited = 0;
+            boolean checking = !debug;
+
+            // Wait (at most 50 rounds) while events are still queued.
+            while(true) {
+               if(checking) {
+                  // ~waited > -51 means waited < 50, so the loop stops after 50 sleeps even if
+                  // events keep arriving. With debug on, checking starts false and one sleep
+                  // always happens first.
+                  if(~waited > -51 && BaseBuffer.host.eventQueue.peekEvent() != null) {
+                     checking = false;
+                     continue;
+                  }
+
+                  if(flush) {
+                     // Event id 1001 is ActionEvent.ACTION_PERFORMED. The event is posted only
+                     // after the wait, so it lands behind whatever was still queued.
+                     BaseBuffer.host.eventQueue.postEvent(new ActionEvent(PacketBuffer.gameCanvas, 1001, "dummy"));
+                  }
+
+                  return;
+               }
+
+               Bank.sleep(1L, 88);
+               ++waited;
+               checking = true;
+            }
+         }
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oc.F(" + flush + ',' + check + ')');
+      }
+   }
+
+   public static void resetState(int check) {
+      try {
+         // Throws ArithmeticException, wrapped, for any check from -60 to 60.
+         int guard = -58 % (check / 61);
+         renderCache = null;
+         gcLabel = null;
+         instance = null;
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oc.A(" + check + ')');
+      }
+   }
+
+   static final void updateFrame(byte check) {
+      try {
+         ++updateCount;
+         if(IconSet.needsReload) {
+            BackgroundLoader.clearCaches(true);
+            IconSet.needsReload = false;
+            ActiveEntities.reset(-78);
+            sharedBufferU.dirtyFlag = true;
+            ModelData.reloadFlag = true;
+            GameScreen.disabled = true;
+            Combat.redrawFlag = true;
+         }
+
+         Player.refresh(false);
+         // ~state == -2 means state == 1. Likewise, the next tests match pendingSlot != -1 and
+         // mode == 2.
+         if(DisplayFlags.enabled && ~ChunkTable.state == -2) {
+            sharedBufferU.dirtyFlag = true;
+         }
+
+         if(~Friends.pendingSlot != 0 && MenuBuilder.isSlotValid(true, Friends.pendingSlot)) {
+            sharedBufferU.dirtyFlag = true;
+         }
+
+         if(~MenuBuilder.mode == -3) {
+            sharedBufferU.dirtyFlag = true;
+         }
+
+         if(InputState.state == 2) {
+            sharedBufferU.dirtyFlag = true;
+         }
+
+         if(check > -111) {
+            dirty = false;
+         }
+
+         if(sharedBufferU.dirtyFlag) {
+            sharedBufferU.dirtyFlag = false;
+            SceneUpdater.initScreen(89);
+         }
+
+         int amount;
+         // ~status == 0 means status == -1.
+         if(~Network.status == 0) {
+            CacheLoader.screen.scrollPos = -77 + -IconSet.scrollOffset + Dims.height;
+            if(~IconSet.mouseX < -18 && IconSet.mouseX < 560 && Layout.mouseY > 332) {
+               LoadingScreen.handleScrollbarDrag(-1, -357 + Layout.mouseY, 463, 0, IconSet.mouseX - 17, CacheLoader.screen, 77, -4, Dims.height);
+            }
+
+            // Clamped to 0..height-77. For example, a height of 503 allows a scroll offset of
+            // 0..426.
+            amount = -77 + Dims.height + -CacheLoader.screen.scrollPos;
+            if(amount < 0) {
+               amount = 0;
+            }
+
+            if(amount > -77 + Dims.height) {
+               amount = -77 + Dims.height;
+            }
+
+            if(IconSet.scrollOffset != amount) {
+               Combat.redrawFlag = true;
+               IconSet.scrollOffset = amount;
+            }
+         }
+
+         if(Network.status == -1 && ~ModelData.pendingCount == -4) {
+            CacheLoader.screen.scrollPos = Camera.scrollY;
+            // Content height is 7 plus 14 rows. With a rowHeight of 14 this is 203, so the
+            // position is clamped to 0..126.
+            amount = 7 + Config.rowHeight * 14;
+            if(~IconSet.mouseX < -18 && IconSet.mouseX < 560 && ~Layout.mouseY < -333) {
+               LoadingScreen.handleScrollbarDrag(-1, -357 + Layout.mouseY, 463, 0, IconSet.mouseX - 17, CacheLoader.screen, 77, -4, amount);
+            }
+
+            int position = CacheLoader.screen.scrollPos;
+            if(position < 0) {
+               position = 0;
+            }
+
+            if(position > amount - 77) {
+               position = -77 + amount;
+            }
+
+            if(~position != ~Camera.scrollY) {
+               Camera.scrollY = position;
+               Combat.redrawFlag = true;
+            }
+         }
+
+         if(~Network.status != 0 && MenuBuilder.isSlotValid(true, Network.status)) {
+            Combat.redrawFlag = true;
+         }
+
+         if(MenuBuilder.mode == 3) {
+            Combat.redrawFlag = true;
+         }
+
+         if(InputState.state == 3) {
+            Combat.redrawFlag = true;
+         }
+
+         if(SceneRenderer2.pending != null) {
+            Combat.redrawFlag = true;
+         }
+
+         if(DisplayFlags.enabled && ChunkTable.state == 2) {
+            Combat.redrawFlag = true;
+         }
+
+         if(Combat.redrawFlag) {
+            Combat.redrawFlag = false;
+            PlayerInterface.rebuild(6597);
+         }
+
+         SceneRenderer2.drawMinimap((byte)-31);
+         if(IconSet.pendingIndex != -1) {
+            GameScreen.disabled = true;
+         }
+
+         if(GameScreen.disabled) {
+            if(~IconSet.pendingIndex != 0 && ~IconSet.pendingIndex == ~Network.index) {
+               Cursor.clicks++;
+               IconSet.pendingIndex = -1;
+               Graphics2.output.setClip(96, -14044);
+               Graphics2.output.putValue(Network.index, 255);
+            }
+
+            DisplayFlags.needsRedraw = true;
+            GameScreen.disabled = false;
+            // Passes -1 instead of pendingIndex while spare0 % 20 is below 10.
+            Instrument.drawPanel((byte)-99, SceneRenderer2.idleTicks, Network.index, ~(IntHashTable.spare0 % 20) > -11?-1:IconSet.pendingIndex, Friends.pendingSlot == -1);
+         }
+
+         if(ModelData.reloadFlag) {
+            ModelData.reloadFlag = false;
+            DisplayFlags.needsRedraw = true;
+            SpriteText.drawText(PacketHandler.cacheSlot, (byte)111, IntHashTable.spare3, GameLoader2.menuMode, Config.defaultColour);
+         }
+
+         GameLoader2.updateLibraryProgress(7522, Constants.gameGraphics, Engine.frame.width, Engine.frame.height, GameLoader.loadStage);
+         // loadStage is cleared after it is reported, so each value is handed to
+         // updateLibraryProgress once.
+         GameLoader.loadStage = 0;
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oc.H(" + check + ')');
+      }
+   }
+
+   static final void applyTargetState(BitFlags target, int check) {
+      try {
+         ++targetStateCount;
+         // Throws ArithmeticException, wrapped, for any check from -9 to 97.
+         int guard = -49 % ((check - 44) / 54);
+         int packed = 0;
+         int flags = 0;
+         // Only types 0 to 3 fill packed. Any other type leaves it 0, which stores slot -1, bits 0
+         // and flags 0.
+         if(target.type == 0) {
+            packed = SceneRenderer.countA(target.tileX, target.tileY, target.level);
+         }
+
+         if(~target.type == -2) {
+            packed = SceneRenderer.countB(target.tileX, target.tileY, target.level);
+         }
+
+         if(target.type == 2) {
+            packed = SceneRenderer.countC(target.tileX, target.tileY, target.level);
+         }
+
+         if(target.type == 3) {
+            packed = SceneRenderer.countD(target.tileX, target.tileY, target.level);
+         }
+
+         int slot = -1;
+         int bits = 0;
+         if(packed != 0) {
+            // Shift counts are masked to five bits, so this is packed >> 14 & 32767, a 15-bit
+            // slot. For example, packed 81920 gives slot 5.
+            slot = packed >> 1649193582 & 32767;
+            int config = SceneRenderer.packCounts(target.tileX, target.tileY, target.level, packed);
+            // The shift is by 6, so flags are bits 6 and 7 and bits is the low five. For example,
+            // config 90 gives flags 1 and bits 26.
+            flags = config >> 684414374 & 3;
+            bits = 31 & config;
+         }
+
+         target.slot = slot;
+         target.bits = bits;
+         target.flags = flags;
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oc.G(" + (target != null?"{...}":"null") + ',' + check + ')');
+      }
+   }
+
+   private ColorCodes sentinel = new ColorCodes();
+   static NodeList instance = new NodeList();
+   static int linkCount;
+   static long lastFrameTime;
+   static int updateCount;
+   static SceneRenderer renderCache;
+   static boolean dirty = false;
+   static int nextCount;
+   static int pumpCount;
+   static int tailCount;
+   static int previousCount;
+   static int idleCount = 0;
+   static int mode = 0;
+   static int attrCount;
+   static int targetStateCount;
+   static sharedBufferU gcLabel = TextFactory.create((byte)-87, "::gc");
+
+   public NodeList() {
+      try {
+         this.sentinel.prev = this.sentinel;
+         this.sentinel.next = this.sentinel;
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "oc.<init>(" + ')');
+      }
+   }
+}

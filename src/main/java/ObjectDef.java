@@ -1,0 +1,1390 @@
+import java.awt.Component;
+
+/**
+ * A definition decoded from one of two wire formats, plus static sprite, model and asset helpers.
+ * Every method counts its calls in a static counter. Each rethrows RuntimeExceptions through
+ * ErrorWrapper.wrap with a tag and its arguments, showing non-null objects as "{...}". The
+ * behaviour described in these comments assumes client.flowFlag is false.
+ */
+final class ObjectDef extends ColorCodes {
+       boolean interactive = false;
+       static GameString activeText;
+       int modelType;
+       int rotationA;
+       static int cycleCount;
+       int darkDepth;
+       int lightLevel;
+       int[][] indexGroups;
+       static int copyToCalls;
+       int overlayIndex;
+       boolean hasSpecial;
+       private int altModelId;
+       Object[] paramsA;
+
+       /**
+        * Colour -2 returns 12345678 whatever the value. Colour -1 clamps value to 0..127 and
+        * inverts it: 27 gives 100, 200 gives 0, any negative value gives 127. For any other
+        * colour, shortCircuit returns 26. Otherwise value is scaled by the low seven bits of
+        * colour over 128, clamped to 2..126, and put in place of those bits; bits above 15 are
+        * dropped by the mask. Example: colour 0x1234 and value 64 give 64 * 52 / 128 = 26 and
+        * return 0x121A.
+        */
+       static final int scaleColour(int value, int colour, boolean shortCircuit) {
+              boolean br = client.flowFlag;
+              try {
+                     scaleCalls++;
+                     if (colour == -2) {
+                            return 12345678;
+                     }
+                     // ~x == 0 is x == -1. Across this file, ~x == -(n + 1) tests x == n, so ~x ==
+                     // -65536 means 65535, ~x < -128 means x > 127, and ~a <= ~b means a >= b.
+                     if (~colour == 0) {
+                            if (value < 0) {
+                                   value = 0;
+                                   if (!br) {
+                                          value = 127 + -value;
+                                          return value;
+                                   }
+                            }
+                            if (~value < -128) {
+                                   value = 127;
+                            }
+                            value = 127 + -value;
+                            return value;
+                     }
+                     if (shortCircuit) {
+                            return 26;
+                     }
+                     value = value * (0x7f & colour) / 128;
+                     if (value < 2) {
+                            value = 2;
+                            if (!br) {
+                                   return (colour & 0xff80) + value;
+                            }
+                     }
+                     if (value > 126) {
+                            value = 126;
+                     }
+                     return (colour & 0xff80) + value;
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.E(" + value + ',' + colour + ',' + shortCircuit + ')'));
+              }
+       }
+
+       /**
+        * Fills WorldRenderer.labelPool with the normalised names, and Background.matchIds with the
+        * ids, of definitions whose name contains every token of query; Config.matchCount ends as
+        * the number of matches. A null or empty query resets matchCount to 0. A slotFlags other
+        * than 113 returns with matchCount untouched.
+        */
+       static final void collectSlots(GameString query, byte slotFlags) {
+              boolean br = client.flowFlag;
+              try {
+                     applyCalls++;
+                     if (query != null && query.length(-64) != 0) {
+                            if (slotFlags != 113) {
+                                   return;
+                            }
+                            GameString rest = query;
+                            // At most 100 tokens fit. A query with more throws on the store, and
+                            // the catch wraps it.
+                            GameString[] tokens = new GameString[100];
+                            int tokenCount = 0;
+                            // split the query into trimmed, normalised tokens
+                            do {
+                                   int separator = rest.indexOfChar(44, 32);
+                                   if (~separator == 0) {
+                                          rest = rest.trim((byte) 55);
+                                          if (rest.length(-64) <= 0) {
+                                                 break;
+                                          }
+                                          tokens[tokenCount++] = rest.normalize(-41);
+                                          if (!br) {
+                                                 break;
+                                          }
+                                   }
+                                   GameString part = rest.substring(0, separator, -27090).trim((byte) -116);
+                                   // Only non-empty pieces become tokens, so two separators in a
+                                   // row add nothing.
+                                   if (~part.length(-64) < -1) {
+                                          tokens[tokenCount++] = part.normalize(-41);
+                                   }
+                                   rest = rest.substringFrom((byte) -48, 1 + separator);
+                            } while (!br);
+                            Config.matchCount = 0;
+                            int defId = 0;
+                            // checkEnd switches between the bound test and the loop body
+                            int checkEnd = br ? 0 : 1;
+                            while (true) {
+                                   if (checkEnd != 0) {
+                                          if (defId >= Logger.definitionCount) {
+                                                 return;
+                                          }
+                                          checkEnd = 0;
+                                   } else {
+                                          ChunkTable def = BaseBuffer.getDefinition(-127, defId);
+                                          // Only definitions whose templateId is -1 and that have
+                                          // a name are candidates.
+                                          if (def.templateId == -1 && def.name != null) {
+                                                 GameString name = def.name.normalize(-41);
+                                                 int token = 0;
+                                                 int checkToken = br ? 0 : 1;
+                                                 while (true) {
+                                                        if (checkToken != 0) {
+                                                               // A query that yields no tokens makes every
+                                                               // candidate match.
+                                                               if (~token <= ~tokenCount) {
+                                                                      // every token occurs in the name
+                                                                      WorldRenderer.labelPool[Config.matchCount] = name;
+                                                                      Background.matchIds[Config.matchCount] = defId;
+                                                                      Config.matchCount++;
+                                                                      // Stops once matchCount reaches labelPool.length, so
+                                                                      // Background.matchIds must be at least that long.
+                                                                      if (~WorldRenderer.labelPool.length >= ~Config.matchCount) {
+                                                                             return;
+                                                                      }
+                                                                      break;
+                                                               }
+                                                               checkToken = 0;
+                                                        } else {
+                                                               // A token the name does not contain (indexOf -1)
+                                                               // rejects this definition.
+                                                               if (~name.indexOf((byte) 64, tokens[token]) == 0 && !br) {
+                                                                      break;
+                                                               }
+                                                               token++;
+                                                               checkToken = 1;
+                                                        }
+                                                 }
+                                          }
+                                          defId++;
+                                          checkEnd = 1;
+                                   }
+                            }
+                     }
+                     Config.matchCount = 0;
+                     return;
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.M(" + ((query != null) ? "{...}" : "null") + ',' + slotFlags + ')'));
+              }
+       }
+
+       /**
+        * Returns the sprite for secondarySeq when isOutline is set, else for animId, with this
+        * definition's effects applied, or null. Config.assetMissing tells the null cases apart: it
+        * stays false for an id of -1 and becomes true only when loading fails.
+        */
+       final Sprite getPrimaryModel(int upscale, boolean isOutline) {
+              try {
+                     spriteCalls++;
+                     Config.assetMissing = false;
+                     int spriteId;
+                     if (isOutline) {
+                            spriteId = secondarySeq;
+                            if (client.flowFlag)
+                                   spriteId = animId;
+                     } else
+                            spriteId = animId;
+                     if (~spriteId == 0)
+                            return null;
+                     // Java keeps only the low six bits of a long shift count, so these shifts are
+                     // 38 for reflective, 36 for brightness, 39 for hasGlow and 40 for
+                     // shadowRadius, all added to spriteId. When all four are zero the key is the
+                     // bare sprite id, the same key getModelAt uses, so both methods share that
+                     // one unmodified cache entry.
+                     long l = (((reflective ? 1L : 0L) << 282027814) + (spriteId + ((long) brightness << 2116973220) + (((hasGlow ? 1L : 0L) << 1111887911) + ((long) shadowRadius << -1922852888))));
+                     Sprite ix = ((Sprite) (Config.spriteCache.get(9325, l)));
+                     if (ix != null)
+                            return ix;
+                     ix = VertexSource.loadSprite(spriteId, upscale ^ 0xffffff90, Actor.mediaStore, 0);
+                     if (ix == null) {
+                            Config.assetMissing = true;
+                            return null;
+                     }
+                     // Effects run only on a miss and before the put, so the cached sprite already
+                     // carries them and a hit never applies them twice. brightness above 0 calls
+                     // outline(brightness) and then outlineColour(1); brightness of at least
+                     // upscale then also calls outlineColour(0xFFFFFF). A shadowRadius other than
+                     // 0 adds a shadow.
+                     if (reflective)
+                            ix.mirror();
+                     if (hasGlow)
+                            ix.flip();
+                     if (~brightness < -1)
+                            ix.outline(brightness);
+                     if (~brightness <= -2)
+                            ix.outlineColour(1);
+                     if (brightness >= upscale)
+                            ix.outlineColour(16777215);
+                     if (~shadowRadius != -1)
+                            ix.shadow(shadowRadius);
+                     Config.spriteCache.put(ix, 0, l);
+                     return ix;
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.O(" + upscale + ',' + isOutline + ')'));
+              }
+       }
+
+       /**
+        * Returns the sprite for spriteIdList[index], or null for an index outside the list, a slot
+        * of -1, or a failed load; only a failed load sets Config.assetMissing. spriteIdList is
+        * allocated by decodeDefinition for opcodeType 2. While it is null, any index of 0 or more
+        * throws and is wrapped.
+        */
+       final Sprite getModelAt(int index, byte offset) {
+              try {
+                     typeCalls++;
+                     Config.assetMissing = false;
+                     if (index < 0 || ~index <= ~spriteIdList.length)
+                            return null;
+                     // An offset of 67 or less also sets scaleMode to -6 as a side effect.
+                     if (offset <= 67)
+                            scaleMode = -6;
+                     int i = spriteIdList[index];
+                     if (~i == 0)
+                            return null;
+                     Sprite ix = ((Sprite) Config.spriteCache.get(9325, i));
+                     if (ix != null)
+                            return ix;
+                     ix = VertexSource.loadSprite(i, -115, Actor.mediaStore, 0);
+                     if (ix != null) {
+                            Config.spriteCache.put(ix, 0, i);
+                            if (!client.flowFlag)
+                                   return ix;
+                     }
+                     Config.assetMissing = true;
+                     return ix;
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.H(" + index + ',' + offset + ')'));
+              }
+       }
+
+       /**
+        * Stores childModel at index. When childModels is null or too short it grows to exactly
+        * index + 1 entries, copying the old ones. Unless skipSwapCheck is set it calls
+        * getTextureEntry(106), which only counts the call, since any argument other than 1 returns
+        * null.
+        */
+       final void setChildModel(GameString childModel, int index, boolean skipSwapCheck) {
+              boolean br = client.flowFlag;
+              try {
+                     noteSlots++;
+                     if (childModels == null || index >= childModels.length) {
+                            GameString[] pms = new GameString[index - -1];
+                            if (childModels != null) {
+                                   int i = 0;
+                                   int checkEnd = br ? 0 : 1;
+                                   while (true) {
+                                          if (checkEnd != 0) {
+                                                 if (~childModels.length >= ~i)
+                                                        break;
+                                                 checkEnd = 0;
+                                          } else {
+                                                 pms[i] = childModels[i];
+                                                 i++;
+                                                 checkEnd = 1;
+                                          }
+                                   }
+                            }
+                            childModels = pms;
+                     }
+                     if (!skipSwapCheck)
+                            getTextureEntry(106);
+                     childModels[index] = childModel;
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.F(" + ((childModel != null) ? "{...}" : "null") + ',' + index + ',' + skipSwapCheck + ')'));
+              }
+       }
+
+       /**
+        * Returns the Constants for index from GameLoop.constantsCache, loading it on a miss.
+        * Failed loads are not cached, so a missing entry is tried again on every call.
+        */
+       static final Constants getSprite(int flags, int index) {
+              try {
+                     controlSetCount++;
+                     Constants c = ((Constants) GameLoop.constantsCache.get(9325, index));
+                     if (c != null)
+                            return c;
+                     // flags ^ 0xffff0007 turns the expected -65536 into 7.
+                     c = (ScreenHud.loadConstants(false, index, flags ^ 0xffff0007, ChunkTable.spriteStore, ActionHandler.spriteIndex));
+                     // Any flags other than -65536 clears the static mapBackName, the name
+                     // loadAssets passes for the map background. This only happens on a cache
+                     // miss, after the load.
+                     if (flags != -65536)
+                            mapBackName = null;
+                     if (c != null)
+                            GameLoop.constantsCache.put(c, 0, index);
+                     return c;
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.N(" + flags + ',' + index + ')'));
+              }
+       }
+
+       int tileStep = 0;
+       int auxIndex;
+       int opcodeType;
+       GameString modelExtra;
+       boolean auxFlag;
+       int[] groupIndices;
+       GameString rightModel;
+       Object[] stringParams;
+       int[] xyTable;
+       static int decodeTicks;
+       GameString baseModel;
+       int tileSpacing;
+       ObjectDef[] children;
+       int sizeX;
+       Object[] intParams;
+       GameString[] childModels;
+       boolean advanceFlag;
+       static int noteSlots;
+       int auxId;
+       int sustain;
+       int auxCount;
+       static int controlSetCount;
+       int animFrames;
+
+       /**
+        * Swaps entries first and second of streamFlag and tileColours. decodeDefinition sizes both
+        * arrays to tileCount * tickValue for opcodeType 2 and 7. A full swap needs offset above
+        * 119. At 119 or below the method returns after copying streamFlag[first] into
+        * streamFlag[second], leaving streamFlag[first] and both tileColours entries unchanged.
+        */
+       final void swapTileSlots(int first, byte offset, int second) {
+              try {
+                     bufferCalls++;
+                     int i = streamFlag[second];
+                     streamFlag[second] = streamFlag[first];
+                     if (offset <= 119) {
+                            return;
+                     }
+                     streamFlag[first] = i;
+                     int colour = tileColours[second];
+                     tileColours[second] = tileColours[first];
+                     tileColours[first] = colour;
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.A(" + first + ',' + offset + ',' + second + ')'));
+              }
+       }
+
+       /**
+        * Reads the format marked by swapEnabled false. Fields are read in wire order, and the
+        * opcodeType blocks below run in sequence, so one type can read from several of them. Type
+        * 4 reads contourType to interactive, then rightModel and iconModel, then sceneType, then
+        * windAmount, rotateY and animFrames; moving a block changes the byte layout. flagBits is
+        * only ORed into here, never reset. The frame and group arrays are replaced only when their
+        * count is above zero, so decoding into a used object keeps earlier values.
+        */
+       final void decodeDefinition(byte mode, InBuffer buf) {
+              boolean br = client.flowFlag;
+              try {
+                     swapEnabled = false;
+                     defineCalls++;
+                     opcodeType = buf.readUByte(0);
+                     faceType = buf.readUByte(0);
+                     // throws ArithmeticException when (mode - 13) / 61 is zero
+                     int guard = 77 % ((mode - 13) / 61);
+                     pendingFlag = buf.readUShort((byte) 24);
+                     originX = sizeX = buf.readShort((byte) -99);
+                     offsetX = offsetZ = buf.readShort((byte) -99);
+                     tileCount = buf.readUShort((byte) 24);
+                     tickValue = buf.readUShort((byte) 24);
+                     animPhase = buf.readUByte(0);
+                     seqId = buf.readUShort((byte) 24);
+                     // A read of 65535 means no sequence and becomes -1. Any other value gains the
+                     // upper 16 bits of mapAreaBase. With the default mapAreaBase of -1 that adds
+                     // -65536, so a read of 5 becomes -65531.
+                     if (~seqId != -65536) {
+                            seqId += mapAreaBase & ~0xffff;
+                            if (br)
+                                   seqId = -1;
+                     } else
+                            seqId = -1;
+                     cornerColour = buf.readUShort((byte) 24);
+                     if (~cornerColour == -65536) {
+                            cornerColour = -1;
+                     }
+                     // Each frame is a byte group index followed by a 16-bit sequence frame,
+                     // interleaved on the wire; the two arrays stay parallel.
+                     int frameCount = buf.readUByte(0);
+                     if (~frameCount < -1) {
+                            this.seqFrames = new int[frameCount];
+                            groupIndices = new int[frameCount];
+                            int frame = 0;
+                            // With client.flowFlag false this loop form tests the bound before
+                            // every pass, like a plain for loop; the other loops in this file
+                            // follow the same pattern.
+                            int checkEnd = br ? 0 : 1;
+                            while (true) {
+                                   if (checkEnd != 0) {
+                                          if (~frameCount >= ~frame)
+                                                 break;
+                                          checkEnd = 0;
+                                   } else {
+                                          groupIndices[frame] = buf.readUByte(0);
+                                          seqFrames[frame] = buf.readUShort((byte) 24);
+                                          frame++;
+                                          checkEnd = 1;
+                                   }
+                            }
+                     }
+                     int groupCount = buf.readUByte(0);
+                     if (groupCount > 0) {
+                            indexGroups = new int[groupCount][];
+                            int group = 0;
+                            int checkGroup = br ? 0 : 1;
+                            while (true) {
+                                   if (checkGroup == 0) {
+                                          // Each group is a 16-bit size followed by that many
+                                          // 16-bit entries, and entries of 65535 become -1. A size
+                                          // of 0 gives an empty group.
+                                          int size = buf.readUShort((byte) 24);
+                                          indexGroups[group] = new int[size];
+                                          int entry = 0;
+                                          int checkEntry = br ? 0 : 1;
+                                          while (true) {
+                                                 if (checkEntry != 0) {
+                                                        if (entry >= size)
+                                                               break;
+                                                        checkEntry = 0;
+                                                        continue;
+                                                 }
+                                                 indexGroups[group][entry] = buf.readUShort((byte) 24);
+                                                 if (~indexGroups[group][entry] == -65536)
+                                                        indexGroups[group][entry] = -1;
+                                                 entry++;
+                                                 checkEntry = 1;
+                                          }
+                                          group++;
+                                          checkGroup = 1;
+                                          continue;
+                                   }
+                                   if (groupCount <= group)
+                                          break;
+                                   checkGroup = 0;
+                            }
+                     }
+                     if (opcodeType == 0) {
+                            elevation = buf.readUShort((byte) 24);
+                            advanceFlag = buf.readUByte(0) == 1;
+                     }
+                     // Type 1 discards a 16-bit value and a byte. It then reads the block it
+                     // shares with type 4 and a sceneType further down.
+                     if (~opcodeType == -2) {
+                            buf.readUShort((byte) 24);
+                            buf.readUByte(0);
+                     }
+                     if (opcodeType == 2) {
+                            // Type 2 sizes the arrays used by swapTileSlots as tileCount *
+                            // tickValue, both read above.
+                            streamFlag = new int[tileCount * tickValue];
+                            tileColours = new int[tileCount * tickValue];
+                            if (buf.readUByte(0) == 1) {
+                                   // The four flag bytes set bits 28, 30, 31 and 29, in that
+                                   // order. Bit 31 is the sign bit, so flagBits turns negative
+                                   // when the third byte is 1.
+                                   flagBits |= 0x10000000;
+                            }
+                            if (buf.readUByte(0) == 1) {
+                                   flagBits |= 0x40000000;
+                            }
+                            if (~buf.readUByte(0) == -2) {
+                                   flagBits |= 0x80000000;
+                            }
+                            if (buf.readUByte(0) == 1) {
+                                   flagBits |= 0x20000000;
+                            }
+                            tileSpacing = buf.readUByte(0);
+                            tileStep = buf.readUByte(0);
+                            xyTable = new int[20];
+                            spriteIdList = new int[20];
+                            hitboxHeights = new int[20];
+                            int slot = 0;
+                            int checkSlot = br ? 0 : 1;
+                            while (true) {
+                                   if (checkSlot != 0) {
+                                          if (slot >= 20)
+                                                 break;
+                                          checkSlot = 0;
+                                   } else {
+                                          // Each of the 20 slots starts with a presence byte, and
+                                          // only 1 is followed by x, height and sprite id. Absent
+                                          // slots get sprite id -1, while xyTable and
+                                          // hitboxHeights stay 0.
+                                          if (buf.readUByte(0) == 1) {
+                                                 xyTable[slot] = buf.readShort((byte) -99);
+                                                 hitboxHeights[slot] = buf.readShort((byte) -99);
+                                                 spriteIdList[slot] = buf.readInt((byte) -61);
+                                                 if (br)
+                                                        spriteIdList[slot] = -1;
+                                          } else
+                                                 spriteIdList[slot] = -1;
+                                          slot++;
+                                          checkSlot = 1;
+                                   }
+                            }
+                            playerModels = new GameString[5];
+                            int model = 0;
+                            int checkModel = br ? 0 : 1;
+                            while (true) {
+                                   if (checkModel != 0) {
+                                          if (model >= 5)
+                                                 break;
+                                          checkModel = 0;
+                                   } else {
+                                          GameString text = buf.readString(73);
+                                          // A non-empty string in slot n sets bit n + 23, covering
+                                          // bits 23 to 27, because + binds tighter than <<.
+                                          if (~text.length(-64) < -1) {
+                                                 playerModels[model] = text;
+                                                 flagBits |= 1 << model + 23;
+                                          }
+                                          model++;
+                                          checkModel = 1;
+                                   }
+                            }
+                     }
+                     if (~opcodeType == -4) {
+                            castsShadowFlag = ~buf.readUByte(0) == -2;
+                     }
+                     if (opcodeType == 4 || ~opcodeType == -2) {
+                            contourType = buf.readUByte(0);
+                            friendSlot = buf.readUByte(0);
+                            loadedLabel = buf.readUByte(0);
+                            textureId = buf.readUShort((byte) 24);
+                            if (textureId == 65535) {
+                                   textureId = -1;
+                            }
+                            interactive = buf.readUByte(0) == 1;
+                     }
+                     if (~opcodeType == -5) {
+                            rightModel = buf.readString(95);
+                            iconModel = buf.readString(-100);
+                     }
+                     // sceneType is read for types 1, 3 and 4, after their earlier blocks.
+                     if (opcodeType == 1 || ~opcodeType == -4 || ~opcodeType == -5) {
+                            sceneType = buf.readInt((byte) -89);
+                     }
+                     if (opcodeType == 3 || opcodeType == 4) {
+                            windAmount = buf.readInt((byte) 6);
+                            rotateY = buf.readInt((byte) -63);
+                            animFrames = buf.readInt((byte) 127);
+                     }
+                     if (~opcodeType == -6) {
+                            animId = buf.readInt((byte) 124);
+                            secondarySeq = buf.readInt((byte) 5);
+                     }
+                     if (~opcodeType == -7) {
+                            modelType = 1;
+                            modelId = buf.readUShort((byte) 24);
+                            if (~modelId == -65536) {
+                                   modelId = -1;
+                            }
+                            altModelType = 1;
+                            altModelId = buf.readUShort((byte) 24);
+                            if (altModelId == 65535) {
+                                   altModelId = -1;
+                            }
+                            secondaryIndex = buf.readUShort((byte) 24);
+                            if (~secondaryIndex == -65536) {
+                                   secondaryIndex = -1;
+                            }
+                            overlayIndex = buf.readUShort((byte) 24);
+                            if (~overlayIndex == -65536) {
+                                   overlayIndex = -1;
+                            }
+                            spawnCount = buf.readUShort((byte) 24);
+                            minHeight = buf.readUShort((byte) 24);
+                            emptyCount = buf.readUShort((byte) 24);
+                     }
+                     if (~opcodeType == -8) {
+                            // Type 7 repeats the type 2 array sizing and string slots, but reads
+                            // its own fields and sets only bit 30 from a flag byte.
+                            streamFlag = new int[tileCount * tickValue];
+                            tileColours = new int[tileCount * tickValue];
+                            contourType = buf.readUByte(0);
+                            textureId = buf.readUShort((byte) 24);
+                            if (textureId == 65535) {
+                                   textureId = -1;
+                            }
+                            interactive = buf.readUByte(0) == 1;
+                            sceneType = buf.readInt((byte) -93);
+                            tileSpacing = buf.readShort((byte) -99);
+                            tileStep = buf.readShort((byte) -99);
+                            if (buf.readUByte(0) == 1) {
+                                   flagBits |= 0x40000000;
+                            }
+                            playerModels = new GameString[5];
+                            int model = 0;
+                            int checkModel = br ? 0 : 1;
+                            while (true) {
+                                   if (checkModel != 0) {
+                                          if (~model <= -6)
+                                                 break;
+                                          checkModel = 0;
+                                   } else {
+                                          GameString text = buf.readString(-101);
+                                          if (text.length(-64) > 0) {
+                                                 playerModels[model] = text;
+                                                 flagBits |= 1 << model + 23;
+                                          }
+                                          model++;
+                                          checkModel = 1;
+                                   }
+                            }
+                     }
+                     if (~opcodeType == -9)
+                            rightModel = buf.readString(-12);
+                     // faceType 2 or opcodeType 2 adds two strings and six flag bits.
+                     if (~faceType == -3 || opcodeType == 2) {
+                            defaultModel = buf.readString(104);
+                            baseModel = buf.readString(117);
+                            int bits = 63 & buf.readUShort((byte) 24);
+                            // The shift count reduces to 11, so the six masked bits land in bits
+                            // 11 to 16 of flagBits. Example: a read of 69 keeps 5 and ORs in
+                            // 0x2800.
+                            flagBits |= bits << -1970485205;
+                     }
+                     // faceType 1, 4, 5 and 6 read an action string. An empty one is replaced by a
+                     // default chosen by faceType, and 4 and 5 share MenuTexts.selectAction.
+                     if (faceType == 1 || ~faceType == -5 || faceType == 5 || ~faceType == -7) {
+                            fallbackAnim = buf.readString(-86);
+                            if (~fallbackAnim.length(-64) == -1) {
+                                   if (faceType == 1)
+                                          fallbackAnim = ActionTexts.defaultAction;
+                                   if (~faceType == -5)
+                                          fallbackAnim = MenuTexts.selectAction;
+                                   if (~faceType == -6)
+                                          fallbackAnim = MenuTexts.selectAction;
+                                   if (~faceType == -7)
+                                          fallbackAnim = ButtonTexts.dialogAction;
+                            }
+                     }
+                     if (faceType == 1 || faceType == 4 || faceType == 5)
+                            flagBits |= 0x400000;
+                     // Only faceType 6 sets bit 0; bit 22 above covers faceType 1, 4 and 5.
+                     if (~faceType != -7)
+                            return;
+                     flagBits |= 1;
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.B(" + mode + ',' + ((buf != null) ? "{...}" : "null") + ')'));
+              }
+       }
+
+       static final boolean isFlagSet(int flags, boolean check) {
+              try {
+                     copyToCalls++;
+                     if (!check)
+                            clearCaches(true);
+                     // The shift count reduces to 31, so this tests the sign bit. The method
+                     // returns true exactly when flags is negative; isFlagSet(-66, true) returns
+                     // true.
+                     if ((1 & flags >> -325763745) == 0)
+                            return false;
+                     return true;
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.J(" + flags + ',' + check + ')'));
+              }
+       }
+
+       /**
+        * Reads the format marked by swapEnabled true. It discards the first byte and reads no
+        * faceType. Unlike decodeDefinition it assigns flagBits outright from the stream instead of
+        * ORing into it. The tail after flagBits is read for every opcodeType and ends with 19
+        * object arrays in wire order.
+        */
+       final void decodeAltDefinition(InBuffer stream, int mode) {
+              boolean br = client.flowFlag;
+              try {
+                     stream.readUByte(0);
+                     decodeTicks++;
+                     swapEnabled = true;
+                     opcodeType = stream.readUByte(0);
+                     pendingFlag = stream.readUShort((byte) 24);
+                     originX = sizeX = stream.readShort((byte) -99);
+                     offsetX = offsetZ = stream.readShort((byte) -99);
+                     tileCount = stream.readUShort((byte) 24);
+                     // Type 9 reads tickValue with readShort; every other type uses readUShort.
+                     if (opcodeType != 9) {
+                            tickValue = stream.readUShort((byte) 24);
+                            if (br)
+                                   tickValue = stream.readShort((byte) -99);
+                     } else
+                            tickValue = stream.readShort((byte) -99);
+                     seqId = stream.readUShort((byte) 24);
+                     if (seqId != 65535) {
+                            // The same offset as decodeDefinition: the upper 16 bits of
+                            // mapAreaBase are added to the read value.
+                            seqId = (~0xffff & mapAreaBase) - -seqId;
+                            if (br)
+                                   seqId = -1;
+                     } else
+                            seqId = -1;
+                     advanceFlag = stream.readUByte(0) == 1;
+                     if (opcodeType == 0) {
+                            lightLevel = stream.readUShort((byte) 24);
+                            elevation = stream.readUShort((byte) 24);
+                     }
+                     if (~opcodeType == -6) {
+                            animId = stream.readInt((byte) 127);
+                            lightMapIndex = stream.readUShort((byte) 24);
+                            hasDetune = ~stream.readUByte(0) == -2;
+                            animPhase = stream.readUByte(0);
+                            brightness = stream.readUByte(0);
+                            shadowRadius = stream.readInt((byte) 126);
+                            reflective = ~stream.readUByte(0) == -2;
+                            hasGlow = ~stream.readUByte(0) == -2;
+                     }
+                     if (~opcodeType == -7) {
+                            modelType = 1;
+                            modelId = stream.readUShort((byte) 24);
+                            if (modelId == 65535) {
+                                   modelId = -1;
+                            }
+                            minLevel = stream.readShort((byte) -99);
+                            lightRadius = stream.readShort((byte) -99);
+                            minHeight = stream.readUShort((byte) 24);
+                            emptyCount = stream.readUShort((byte) 24);
+                            sustain = stream.readUShort((byte) 24);
+                            spawnCount = stream.readUShort((byte) 24);
+                            secondaryIndex = stream.readUShort((byte) 24);
+                            if (~secondaryIndex == -65536) {
+                                   secondaryIndex = -1;
+                            }
+                            hasSpecial = stream.readUByte(0) == 1;
+                     }
+                     if (~opcodeType == -5) {
+                            textureId = stream.readUShort((byte) 24);
+                            if (textureId == 65535) {
+                                   textureId = -1;
+                            }
+                            rightModel = stream.readString(72);
+                            loadedLabel = stream.readUByte(0);
+                            contourType = stream.readUByte(0);
+                            friendSlot = stream.readUByte(0);
+                            interactive = ~stream.readUByte(0) == -2;
+                            sceneType = stream.readInt((byte) 127);
+                     }
+                     if (~opcodeType == -4) {
+                            sceneType = stream.readInt((byte) 121);
+                            castsShadowFlag = stream.readUByte(0) == 1;
+                            animPhase = stream.readUByte(0);
+                     }
+                     if (opcodeType == 9) {
+                            actionCalls = stream.readUByte(0);
+                            sceneType = stream.readInt((byte) -28);
+                     }
+                     flagBits = stream.readBits(true);
+                     modelExtra = stream.readString(-13);
+                     // A child count of 0 keeps any childModels array already present.
+                     int childCount = stream.readUByte(0);
+                     if (~childCount < -1) {
+                            childModels = new GameString[childCount];
+                            int child = 0;
+                            int checkChild = br ? 0 : 1;
+                            while (true) {
+                                   if (checkChild != 0) {
+                                          if (child >= childCount)
+                                                 break;
+                                          checkChild = 0;
+                                   } else {
+                                          childModels[child] = stream.readString(-125);
+                                          child++;
+                                          checkChild = 1;
+                                   }
+                            }
+                     }
+                     darkDepth = stream.readUByte(0);
+                     rotationA = stream.readUByte(0);
+                     contourFlag = stream.readUByte(0) == 1;
+                     defaultModel = stream.readString(127);
+                     paramsA = readObjectArray((byte) -121, stream);
+                     // isFlagSet(-66, true) reads nothing from the stream, and with check true it
+                     // does not clear caches; it only counts the call.
+                     if (mode < 82)
+                            isFlagSet(-66, true);
+                     // Every readObjectArray call in this tail passes a mode below -119, so none
+                     // of them clears stringParams.
+                     clipParams = readObjectArray((byte) -126, stream);
+                     optionParams = readObjectArray((byte) -123, stream);
+                     intParams = readObjectArray((byte) -127, stream);
+                     releaseParams = readObjectArray((byte) -126, stream);
+                     extraTextParams = readObjectArray((byte) -125, stream);
+                     ambientParams = readObjectArray((byte) -124, stream);
+                     opaqueParams = readObjectArray((byte) -126, stream);
+                     cacheParams = readObjectArray((byte) -128, stream);
+                     animParams = readObjectArray((byte) -128, stream);
+                     pieceParams = readObjectArray((byte) -120, stream);
+                     stringParams = readObjectArray((byte) -125, stream);
+                     typeParams = readObjectArray((byte) -120, stream);
+                     levels = readObjectArray((byte) -125, stream);
+                     tileParams = readObjectArray((byte) -122, stream);
+                     menuParams = readObjectArray((byte) -126, stream);
+                     bodyParams = readObjectArray((byte) -128, stream);
+                     menuCalls = readObjectArray((byte) -121, stream);
+                     dynamicParams = readObjectArray((byte) -127, stream);
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.L(" + ((stream != null) ? "{...}" : "null") + ',' + mode + ')'));
+              }
+       }
+
+       /**
+        * Builds the frame buffers and sprites once. Panel.assetsLoaded is set only after the last
+        * scan, so a failure part way leaves it false and the next call starts over. With
+        * secondsBehindUnity 0 every createBuffer call receives 17433, since 0x4419 is 17433 and 0
+        * ^ 0x4419 equals 0 + 17433.
+        */
+       static final void loadAssets(int secondsBehindUnity, Component component, ResourceLoader loaderCallback) {
+              boolean br = client.flowFlag;
+              try {
+                     buildCalls++;
+                     if (Panel.assetsLoaded)
+                            return;
+                     CollisionMap.backLeft = ActionHandler.loadImage(InBuffer.mediaArchive, AssetNames.backLeftName, (byte) -102, loaderCallback);
+                     Network.backTop = ActionHandler.loadImage(InBuffer.mediaArchive, ActiveEntities.backTopName, (byte) -110, loaderCallback);
+                     Network.mapBack = ActionHandler.loadImage(InBuffer.mediaArchive, mapBackName, (byte) -127, loaderCallback);
+                     Cache.backRight = ActionHandler.loadImage(InBuffer.mediaArchive, Config.backRightName, (byte) 38, loaderCallback);
+                     GameScreen.backBottom = ActionHandler.loadImage(InBuffer.mediaArchive, SpriteText.backBottomName, (byte) -122, loaderCallback);
+                     GameLoader2.backInner = ActionHandler.loadImage(InBuffer.mediaArchive, SampleResampler.backInnerName, (byte) -121, loaderCallback);
+                     Engine.sideBuffer = Bank.createBuffer(96, secondsBehindUnity ^ 0x4419, 479, component);
+                     Network.backTop.draw(0, 0);
+                     Input.panelBuffer = Bank.createBuffer(156, 17433, 172, component);
+                     Canvas3.refresh();
+                     Network.mapBack.draw(0, 0);
+                     ChunkTable.minimapBuffer = Bank.createBuffer(261, secondsBehindUnity + 17433, 190, component);
+                     CollisionMap.backLeft.draw(0, 0);
+                     IntHashTable.gameBuffer = Bank.createBuffer(334, 17433, 512, component);
+                     Canvas3.refresh();
+                     ResourceLoader.leftBuffer = Bank.createBuffer(50, secondsBehindUnity + 17433, 496, component);
+                     GameLoop.rightBuffer = Bank.createBuffer(37, secondsBehindUnity + 17433, 269, component);
+                     HudBuffers.topBuffer = Bank.createBuffer(45, 17433, 249, component);
+                     // Each tab, chat and map buffer is sized from the sprite loaded for it, so a
+                     // null sprite throws here and is wrapped.
+                     Sprite ix = ItemCount.loadSprite(secondsBehindUnity, FrameNames.tabTopName, loaderCallback, InBuffer.mediaArchive);
+                     FrameBuffers.tabTopBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
+                     ix.draw(0, 0);
+                     ix = ItemCount.loadSprite(0, Colors.tabBottomName, loaderCallback, InBuffer.mediaArchive);
+                     Mark.tabBottomBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
+                     ix.draw(0, 0);
+                     ix = ItemCount.loadSprite(0, AnimationSequence.chatTopName, loaderCallback, InBuffer.mediaArchive);
+                     ChatFrame.chatTopBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
+                     ix.draw(0, 0);
+                     ix = ItemCount.loadSprite(0, LruCache.chatBottomName, loaderCallback, InBuffer.mediaArchive);
+                     Engine.chatBottomBuffer = Bank.createBuffer(ix.width, secondsBehindUnity + 17433, ix.height, component);
+                     ix.draw(0, 0);
+                     ix = ItemCount.loadSprite(secondsBehindUnity, CameraState.mapTopName, loaderCallback, InBuffer.mediaArchive);
+                     WorldLoader.mapTopBuffer = Bank.createBuffer(ix.width, secondsBehindUnity + 17433, ix.height, component);
+                     ix.draw(0, 0);
+                     ix = ItemCount.loadSprite(secondsBehindUnity, Config.mapBottomName, loaderCallback, InBuffer.mediaArchive);
+                     TextFactory.mapBottomBuffer = Bank.createBuffer(ix.width, secondsBehindUnity + 17433, ix.height, component);
+                     ix.draw(0, 0);
+                     ix = ItemCount.loadSprite(0, Animation.mapLeftName, loaderCallback, InBuffer.mediaArchive);
+                     Background.mapLeftBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
+                     ix.draw(0, 0);
+                     ix = ItemCount.loadSprite(0, Cache.mapRightName, loaderCallback, InBuffer.mediaArchive);
+                     CollisionMap.mapRightBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
+                     ix.draw(0, 0);
+                     ix = ItemCount.loadSprite(0, Panel.compassName, loaderCallback, InBuffer.mediaArchive);
+                     FrameBuffers.compassBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
+                     ix.draw(secondsBehindUnity, 0);
+                     MenuBuilder.cornerSprite = ActionHandler.loadImage(InBuffer.mediaArchive, Layout.cornerName, (byte) 52, loaderCallback);
+                     FrameSprites.edgeSprite = ActionHandler.loadImage(InBuffer.mediaArchive, ModelCache.edgeName, (byte) 76, loaderCallback);
+                     Input.sideSprite = ActionHandler.loadImage(InBuffer.mediaArchive, FontLookup.sideName, (byte) 10, loaderCallback);
+                     FrameSprites.cornerFlippedH = MenuBuilder.cornerSprite.copy();
+                     FrameSprites.cornerFlippedH.flipHorizontal();
+                     ColorCodes.edgeFlippedH = FrameSprites.edgeSprite.copy();
+                     ColorCodes.edgeFlippedH.flipHorizontal();
+                     FrameCopies.cornerFlippedV = MenuBuilder.cornerSprite.copy();
+                     FrameCopies.cornerFlippedV.flipVertical();
+                     SceneRenderer.edgeFlippedV = FrameSprites.edgeSprite.copy();
+                     SceneRenderer.edgeFlippedV.flipVertical();
+                     CursorState.sideFlippedV = Input.sideSprite.copy();
+                     CursorState.sideFlippedV.flipVertical();
+                     ItemCount.cornerFlippedBoth = MenuBuilder.cornerSprite.copy();
+                     ItemCount.cornerFlippedBoth.flipHorizontal();
+                     ItemCount.cornerFlippedBoth.flipVertical();
+                     SceneRenderer.edgeFlippedBoth = FrameSprites.edgeSprite.copy();
+                     SceneRenderer.edgeFlippedBoth.flipHorizontal();
+                     SceneRenderer.edgeFlippedBoth.flipVertical();
+                     Projectile.glyphSet = (SpriteText.loadGlyphs(SceneRenderer3.glyphSetName, 918, loaderCallback, InBuffer.mediaArchive));
+                     Colors.rowStarts = new int[33];
+                     // The 151 entries match rows 5 to 155 of the second scan; the 33-entry arrays
+                     // match rows 0 to 32 of the first.
+                     SceneRenderer3.mapRowWidths = new int[151];
+                     CursorState.rowWidths = new int[33];
+                     SampleResampler.mapRowStarts = new int[151];
+                     // per row, find the first run of zero pixels in the map background
+                     int row = 0;
+                     int checkRow = br ? 0 : 1;
+                     while (true) {
+                            if (checkRow == 0) {
+                                   // runStart stays 999 when the row has no zero pixel in columns
+                                   // 0 to 33, giving a width of -999. A run still open at column
+                                   // 33 leaves runEnd at 0, so the width is -runStart. Example:
+                                   // zeros in columns 5 to 20 and a non-zero pixel at 21 give
+                                   // start 5 and width 16.
+                                   int runEnd = 0;
+                                   int runStart = 999;
+                                   int column = 0;
+                                   int checkColumn = br ? 0 : 1;
+                                   while (true) {
+                                          if (checkColumn == 0) {
+                                                 scan: {
+                                                        if (Network.mapBack.pixels[row * Network.mapBack.width + column] == 0) {
+                                                               if (~runStart != -1000) {
+                                                                      break scan;
+                                                               }
+                                                               runStart = column;
+                                                               if (!br) {
+                                                                      break scan;
+                                                               }
+                                                        }
+                                                        if (runStart != 999) {
+                                                               runEnd = column;
+                                                               if (!br) {
+                                                                      break;
+                                                               }
+                                                        }
+                                                 }
+                                                 column++;
+                                                 checkColumn = 1;
+                                                 continue;
+                                          }
+                                          if (column >= 34) {
+                                                 break;
+                                          }
+                                          checkColumn = 0;
+                                   }
+                                   Colors.rowStarts[row] = runStart;
+                                   CursorState.rowWidths[row] = -runStart + runEnd;
+                                   row++;
+                                   checkRow = 1;
+                                   continue;
+                            }
+                            if (row >= 33) {
+                                   int mapRow = 5;
+                                   int checkMapRow = br ? 0 : 1;
+                                   while (true) {
+                                          if (checkMapRow == 0) {
+                                                 // Scans rows 5 to 155 and columns 25 to 171. A zero
+                                                 // pixel counts only outside the corner where both
+                                                 // column and row are 34 or less. Results go to index
+                                                 // mapRow - 5, with the start taken relative to
+                                                 // column 25. Example: zeros from column 30 to 149,
+                                                 // ended at 150, store start 5 and width 120.
+                                                 int mapRunEnd = 0;
+                                                 int mapRunStart = 999;
+                                                 int mapColumn = 25;
+                                                 int checkMapColumn = br ? 0 : 1;
+                                                 while (true) {
+                                                        if (checkMapColumn == 0) {
+                                                               mapScan: {
+                                                                      if (Network.mapBack.pixels[mapRow * Network.mapBack.width + mapColumn] == 0 && (mapColumn > 34 || mapRow > 34)) {
+                                                                             if (~mapRunStart != -1000) {
+                                                                                    break mapScan;
+                                                                             }
+                                                                             mapRunStart = mapColumn;
+                                                                             if (!br) {
+                                                                                    break mapScan;
+                                                                             }
+                                                                      }
+                                                                      if (~mapRunStart != -1000) {
+                                                                             mapRunEnd = mapColumn;
+                                                                             if (!br) {
+                                                                                    break;
+                                                                             }
+                                                                      }
+                                                               }
+                                                               mapColumn++;
+                                                               checkMapColumn = 1;
+                                                               continue;
+                                                        }
+                                                        if (~mapColumn <= -173) {
+                                                               break;
+                                                        }
+                                                        checkMapColumn = 0;
+                                                 }
+                                                 SampleResampler.mapRowStarts[mapRow - 5] = -25 + mapRunStart;
+                                                 SceneRenderer3.mapRowWidths[-5 + mapRow] = -mapRunStart + mapRunEnd;
+                                                 mapRow++;
+                                                 checkMapRow = 1;
+                                                 continue;
+                                          }
+                                          if (mapRow >= 156) {
+                                                 Panel.assetsLoaded = true;
+                                                 return;
+                                          }
+                                          checkMapRow = 0;
+                                   }
+                            }
+                            checkRow = 0;
+                     }
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.G(" + secondsBehindUnity + ',' + ((component != null) ? "{...}" : "null") + ',' + ((loaderCallback != null) ? "{...}" : "null") + ')'));
+              }
+       }
+
+       /**
+        * Returns the lit model for modelId and modelType, or for altModelId and altModelType when
+        * isOutline is set, posed by as at frame when as is given. Kind 0 returns null, and so does
+        * kind 1 with id -1. A failed load sets Config.assetMissing. A kind 3 miss with a null tm
+        * returns null without setting it.
+        */
+       final AnimatedModel getTexture(int frame, boolean isOutline, int guard, AnimationSequence as, ModelCache tm) {
+              try {
+                     Config.assetMissing = false;
+                     textureCalls++;
+                     int id;
+                     int kind;
+                     if (!isOutline) {
+                            id = modelId;
+                            kind = modelType;
+                            if (client.flowFlag) {
+                                   id = altModelId;
+                                   kind = altModelType;
+                            }
+                     } else {
+                            id = altModelId;
+                            kind = altModelType;
+                     }
+                     if (kind == 0)
+                            return null;
+                     // Callers pass guard -1. Any other value calls readObjectArray with a null
+                     // stream, which throws there and is wrapped again by the catch here.
+                     if (guard != -1)
+                            readObjectArray((byte) -50, null);
+                     if (~kind == -2 && ~id == 0)
+                            return null;
+                     // Java keeps only the low five bits of an int shift count, so this key is
+                     // (kind << 16) + id. The put below writes a different constant that also
+                     // reduces to 16, and the two keys must stay equal. Example: kind 1 and id 300
+                     // give 65836.
+                     AnimatedModel sm = ((AnimatedModel) (Panel.modelCache.get(9325, id + (kind << 238274800))));
+                     if (sm == null) {
+                            if (kind == 1) {
+                                   Model2 mcd = Model2.load(Network.modelArchive, id, 0);
+                                   if (mcd == null) {
+                                          Config.assetMissing = true;
+                                          return null;
+                                   }
+                                   sm = mcd.light(64, 768, -50, -10, -50);
+                            }
+                            // Kind 2 loads through GameScreen.forId(id), and kind 4 through the
+                            // ChunkTable definition for id.
+                            if (~kind == -3) {
+                                   Model2 mcd = (GameScreen.forId((byte) 124, id).loadModel((byte) 25));
+                                   if (mcd == null) {
+                                          Config.assetMissing = true;
+                                          return null;
+                                   }
+                                   sm = mcd.light(64, 768, -50, -10, -50);
+                            }
+                            // The cache key leaves out tm. After the first load, a kind 3 model
+                            // comes from the cache for any tm, including null; the null check only
+                            // runs on a miss.
+                            if (~kind == -4) {
+                                   if (tm == null)
+                                          return null;
+                                   Model2 mcd = tm.fetchModel(26515);
+                                   if (mcd == null) {
+                                          Config.assetMissing = true;
+                                          return null;
+                                   }
+                                   sm = mcd.light(64, 768, -50, -10, -50);
+                            }
+                            if (kind == 4) {
+                                   ChunkTable t = BaseBuffer.getDefinition(-72, id);
+                                   Model2 mcd = t.getModel(10, -20704);
+                                   if (mcd == null) {
+                                          Config.assetMissing = true;
+                                          return null;
+                                   }
+                                   // Kind 4 adds the definition's ambientOffset and contrastOffset
+                                   // to the 64 and 768 that the other kinds pass.
+                                   sm = mcd.light(64 - -t.ambientOffset, 768 + t.contrastOffset, -50, -10, -50);
+                            }
+                            Panel.modelCache.put(sm, 0, (kind << 2126087152) + id);
+                     }
+                     // The pose is applied after caching, so the cache keeps the unposed model and
+                     // every call poses it again.
+                     if (as != null)
+                            sm = as.apply(sm, true, frame);
+                     return sm;
+              } catch (RuntimeException runtimeexception) {
+                     throw (ErrorWrapper.wrap(runtimeexception, ("ve.I(" + frame + ',' + isOutline + ',' + guard + ',' + ((as != null) ? "{...}" : "null") + ',' + ((tm != null) ? "{...}" : "null") + ')')));
+              }
+       }
+
+       /**
+        * Clears this class's static references, including optionFlags and activeText. A false
+        * argument recurses once with true, so both values end the same. isFlagSet(x, false)
+        * reaches this, and afterwards getSprite and loadAssets see mapBackName as null.
+        */
+       public static void clearCaches(boolean bool) {
+              try {
+                     if (!bool) {
+                            clearCaches(true);
+                     }
+
+                     /* Drop the static references */
+                     mapBackName = null;
+                     addIgnoreText = null;
+                     activeText = null;
+                     optionFlags = null;
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, "ve.K(" + bool + ')');
+              }
+       }
+
+       /**
+        * Reads a count byte, then a kind byte per entry. Kind 0 is followed by an int stored as
+        * Integer, kind 1 by a string. Any other kind leaves the slot null and reads no payload, so
+        * the next byte is taken as the following kind. A count of 0 returns null, not an empty
+        * array, and leaves readDone and stringParams untouched.
+        */
+       private final Object[] readObjectArray(byte mode, InBuffer stream) {
+              boolean br = client.flowFlag;
+              try {
+                     combatCount++;
+                     int count = stream.readUByte(0);
+                     if (count == 0)
+                            return null;
+                     Object[] os = new Object[count];
+                     int index = 0;
+                     int checkEnd = br ? 0 : 1;
+                     while (true) {
+                            if (checkEnd != 0) {
+                                   if (~index <= ~count) {
+                                          // A mode of -119 or higher clears stringParams once the
+                                          // array is complete.
+                                          if (mode >= -119)
+                                                 stringParams = null;
+                                          readDone = true;
+                                          return os;
+                                   }
+                                   checkEnd = 0;
+                                   continue;
+                            }
+                            int kind = stream.readUByte(0);
+                            // kind 0 holds an integer, kind 1 a string
+                            entry: {
+                                   if (kind != 0) {
+                                          if (~kind != -2)
+                                                 break entry;
+                                          os[index] = stream.readString(-97);
+                                          if (!br)
+                                                 break entry;
+                                   }
+                                   os[index] = new Integer(stream.readInt((byte) 127));
+                            }
+                            index++;
+                            checkEnd = 1;
+                     }
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.D(" + mode + ',' + ((stream != null) ? "{...}" : "null") + ')'));
+              }
+       }
+
+       static boolean[] optionFlags = new boolean[5];
+       Object[] levels;
+       static int textureCalls;
+       private int altModelType;
+       int minLevel;
+       int rotateY;
+       int loadedLabel;
+       int auxValue;
+       int emptyCount;
+       Object[] releaseParams;
+       int mapAreaBase;
+       Object[] ambientParams;
+       int[] streamFlag;
+       Object[] animParams;
+       boolean hasDetune;
+       int lightMapIndex;
+       int pendingFlag;
+       int auxTarget;
+       int actionCalls;
+       Object[] bodyParams;
+       int cornerColour;
+       int shadowRadius;
+       int lightRadius;
+       static int bufferCalls;
+       GameString fallbackAnim;
+       Object[] clipParams;
+       int seqId;
+       static int combatCount;
+       Object[] tileParams;
+       int auxOffset;
+       ObjectDef linkedDef;
+       Object[] pieceParams;
+       boolean readDone;
+       int scaleMode;
+       int elevation;
+       int windAmount;
+       int flagBits;
+       GameString[] playerModels;
+       int tileCount;
+       int secondaryIndex;
+       int modelId;
+       Object[] dynamicParams;
+       static int applyCalls;
+       boolean swapEnabled;
+       int brightness;
+       boolean reflective;
+       Object[] cacheParams;
+       int offsetX;
+       int textureId;
+       static int scaleCalls;
+       int sceneType;
+       int originX;
+       int[] hitboxHeights;
+       static int defineCalls;
+       int[] spriteIdList;
+       int[] seqFrames;
+       boolean castsShadowFlag;
+       Object[] typeParams;
+       Object[] opaqueParams;
+       boolean auxToggle;
+       Object[] extraTextParams;
+       static int buildCalls;
+       static int typeCalls;
+       GameString defaultModel;
+       int contourType;
+       private static GameString addIgnoreText = TextFactory.create((byte) -109, "Add ignore");
+       boolean hasGlow;
+
+       /**
+        * Only check 1 does a lookup; any other value returns null after counting the call. A
+        * textureId of -1 returns null without setting assetMissing. Loaded entries are cached by
+        * textureId and failures are not. check - 1 is 0 here, the same second argument the other
+        * cache puts pass.
+        */
+       final TextureEntry getTextureEntry(int check) {
+              try {
+                     textureEntryCalls++;
+                     if (check != 1)
+                            return null;
+                     Config.assetMissing = false;
+                     if (~textureId == 0)
+                            return null;
+                     TextureEntry entry = ((TextureEntry) Layout.textureCache.get(9325, textureId));
+                     if (entry != null)
+                            return entry;
+                     entry = FrameBuffers.loadTextureEntry(Actor.mediaStore, 3, 0, textureId);
+                     if (entry != null) {
+                            Layout.textureCache.put(entry, check - 1, textureId);
+                            if (!client.flowFlag)
+                                   return entry;
+                     }
+                     Config.assetMissing = true;
+                     return entry;
+              } catch (RuntimeException runtimeexception) {
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.C(" + check + ')'));
+              }
+       }
+
+       static GameString mapBackName = TextFactory.create((byte) -126, "mapback");
+       GameString iconModel;
+       int minHeight;
+       int spawnCount;
+       boolean contourFlag;
+       int[] tileColours;
+       int animId;
+       int secondarySeq;
+       int faceType;
+       int tickValue;
+       static int textureEntryCalls;
+       int animPhase;
+       int auxLevel;
+       Object[] menuCalls;
+       int friendSlot;
+       Object[] optionParams;
+       Object[] menuParams;
+       int offsetZ;
+       static int spriteCalls;
+       int auxState;
+
+       static {
+              // Static initialisers run in text order, so addIgnoreText, declared earlier, is
+              // already set when activeText copies it.
+              activeText = addIgnoreText;
+       }
+
+       /**
+        * Defaults use -1 for absent ids, texture, sequence and model indexes. Both decoders
+        * overwrite only the fields their opcodeType reads, so these values stay for all the
+        * others. spawnCount starts at 100 and actionCalls at 1.
+        */
+       public ObjectDef() {
+              altModelId = -1;
+              baseModel = Strings.empty;
+              rotationA = 0;
+              auxCount = 0;
+              overlayIndex = -1;
+              rightModel = Strings.empty;
+              auxFlag = false;
+              hasSpecial = false;
+              mapAreaBase = -1;
+              pendingFlag = 0;
+              rotateY = 0;
+              minLevel = 0;
+              animFrames = 0;
+              auxId = -1;
+              loadedLabel = 0;
+              lightRadius = 0;
+              shadowRadius = 0;
+              seqId = -1;
+              flagBits = 0;
+              auxValue = 0;
+              windAmount = 0;
+              lightMapIndex = 0;
+              modelType = 1;
+              tileSpacing = 0;
+              hasDetune = false;
+              modelId = -1;
+              altModelType = 1;
+              cornerColour = -1;
+              auxIndex = 0;
+              secondaryIndex = -1;
+              elevation = 0;
+              scaleMode = -1;
+              advanceFlag = false;
+              brightness = 0;
+              emptyCount = 0;
+              swapEnabled = false;
+              actionCalls = 1;
+              originX = 0;
+              modelExtra = Strings.empty;
+              readDone = false;
+              darkDepth = 0;
+              iconModel = Strings.empty;
+              lightLevel = 0;
+              secondarySeq = -1;
+              textureId = -1;
+              spawnCount = 100;
+              offsetX = 0;
+              fallbackAnim = ActionTexts.defaultAction;
+              auxTarget = -1;
+              minHeight = 0;
+              auxOffset = 0;
+              sustain = 0;
+              auxToggle = false;
+              defaultModel = Strings.empty;
+              sceneType = 0;
+              contourFlag = false;
+              tickValue = 0;
+              contourType = 0;
+              animPhase = 0;
+              animId = -1;
+              tileCount = 0;
+              auxLevel = 0;
+              offsetZ = 0;
+              friendSlot = 0;
+              castsShadowFlag = false;
+              linkedDef = null;
+              sizeX = 0;
+              faceType = 0;
+              auxState = 0;
+       }
+}

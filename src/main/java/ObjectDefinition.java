@@ -1,0 +1,649 @@
+import java.awt.Frame;
+
+/**
+ * An object definition is decoded from an opcode stream. It can redirect to another definition
+ * chosen through linkIds.
+ */
+final class ObjectDefinition
+    extends ColorCodes {
+
+  static int checkCount;
+  private int[] modelIds;
+  boolean hasTransparency;
+  int groupId;
+  private int[] faceIds;
+  private int sizeY;
+  int widthScale;
+  int minScale;
+  int priority;
+  boolean isFlat;
+  boolean isPickable;
+  int cacheKey;
+  int textureIndex;
+  int[] linkIds;
+  int animSeq;
+  int animOffset = -1;
+  int rotationY;
+  boolean isDoubleSided;
+  static IndexedSprite[] textureCache;
+  private int colorCode;
+  static Canvas2 cacheHolder;
+  static int tickCount;
+  private int offsetX;
+  private short[] vertexColors;
+  private short[] faceAlphas;
+  int depth;
+  private int linkIndex;
+  int rotation;
+  private int yOffset = 0;
+  int specularity;
+  static int[] levelTable;
+  private int scaleX;
+  SharedBuffer name;
+  static int fetchCount;
+  SharedBuffer[] subModels;
+  static CacheArchive sharedBuffer;
+  static int transformCount;
+  static int renderCount;
+  static int initCount;
+  static int disposeCount;
+  static int cacheCount;
+  static int resetCount;
+  static int addCount;
+  static int drawCount;
+  static PacketBuffer readBuffer;
+  static int instanceCount;
+  static int decodeCount;
+  static int flagBits = 0;
+  static int lookupCount;
+  static int updateCount;
+  static int frameCount;
+  static SharedBuffer blinkenLabel;
+  static SharedBuffer dropLabel;
+  static SharedBuffer hintLabel;
+  static SharedBuffer keyLabel;
+  static SharedBuffer lockLabel;
+  static SharedBuffer emptyLabel;
+  static SharedBuffer placeholderLabel;
+  static SharedBuffer errorText;
+  static Frame frameWindow;
+
+  static {
+    keyLabel = TextFactory.create((byte) -121, "k");
+    resetCount = 0;
+    blinkenLabel = TextFactory.create((byte) -75, "blinken2:");
+    errorText = TextFactory.create((byte) -104, "Bitte versuchen Sie es in ");
+    emptyLabel = TextFactory.create((byte) -41, "T");
+    dropLabel = TextFactory.create((byte) -75, "::clientdrop");
+    lockLabel = null;
+    hintLabel = TextFactory.create((byte) -83, "An");
+    readBuffer = new PacketBuffer(8);
+    levelTable = new int[] {
+        0, 0, 0, 0, 1, 1, 1, 1,
+        1, 2, 2, 2, 2, 2, 2, 2,
+        2, 2, 2, 2, 2, 2, 3
+    };
+    placeholderLabel = TextFactory
+        .create((byte) -62, " steht bereits auf Ihrer Ignorieren)2Liste(Q");
+  }
+
+  final void clearLabel(byte b) {
+    try {
+      disposeCount++;
+      if (b == -35) {
+        return;
+      }
+      blinkenLabel = null;
+    }
+    catch (RuntimeException runtimeexception) {
+      throw ErrorWrapper
+          .wrap(runtimeexception, "hf.I(" + b + ')');
+    }
+  }
+
+  final void decode(int version, PacketBuffer buf) {
+    try {
+      fetchCount++;
+      while (true) {
+        // Opcode 0 ends the definition. Unknown opcodes consume no bytes, so a stream with one
+        // would be misread from there on.
+        int opcode = buf.readUnsignedByte(0);
+        if (opcode == 0) {
+          break;
+        }
+        decodeOpcode(opcode, buf, 5857);
+      }
+      // This runs after the opcode loop, so for versions below 17 it overrides any priority set by
+      // opcode 102.
+      if (version < 17) {
+        priority = 31;
+      }
+    }
+    catch (RuntimeException runtimeexception) {
+      throw ErrorWrapper
+          .wrap(runtimeexception,
+              "hf.E(" + version + ',' + (buf != null ? "{...}" : "null") + ')');
+    }
+  }
+
+  private void decodeOpcode(int opcode, PacketBuffer buf, int i) {
+    try {
+      if (i != 5857) {
+        modelIds = null;
+      }
+      if (opcode == 1) {
+        // The count is an unsigned byte, so at most 255 models.
+        int j = buf.readUnsignedByte(0);
+        modelIds = new int[j];
+        for (int index = 0; index < j; index++) {
+          modelIds[index] = buf.readUnsignedShort((byte) 24);
+        }
+      }
+      else if (opcode == 2) {
+        name = buf.readString(-122);
+      }
+      else if (opcode == 12) {
+        minScale = buf.readUnsignedByte(0);
+      }
+      else if (opcode == 13) {
+        rotationY = buf.readUnsignedShort((byte) 24);
+      }
+      else if (opcode == 14) {
+        widthScale = buf.readUnsignedShort((byte) 24);
+      }
+      else if (~opcode == -16) {
+        rotation = buf.readUnsignedShort((byte) 24);
+      }
+      else if (~opcode == -17) {
+        groupId = buf.readUnsignedShort((byte) 24);
+      }
+      else if (opcode == 17) {
+        widthScale = buf.readUnsignedShort((byte) 24);
+        depth = buf.readUnsignedShort((byte) 24);
+        animSeq = buf.readUnsignedShort((byte) 24);
+        animOffset = buf.readUnsignedShort((byte) 24);
+      }
+      else if (opcode >= 30 && opcode < 35) {
+        // Opcodes 30 to 34 fill subModels slots 0 to 4, which matches the array of 5 made in the
+        // constructor. A value matching nullOption clears the slot.
+        subModels[opcode - 30] = buf.readString(i - 5858);
+        if (subModels[opcode - 30].matches(90, OptionTexts.nullOption)) {
+          subModels[opcode - 30] = null;
+        }
+      }
+      else if (opcode == 40) {
+        int j = buf.readUnsignedByte(0);
+        // Pairs are interleaved in the stream: each entry reads one short for each array.
+        vertexColors = new short[j];
+        faceAlphas = new short[j];
+        for (int index = 0; index < j; index++) {
+          vertexColors[index] = (short) buf.readUnsignedShort((byte) 24);
+          faceAlphas[index] = (short) buf.readUnsignedShort((byte) 24);
+        }
+      }
+      else if (opcode == 60) {
+        int j = buf.readUnsignedByte(0);
+        faceIds = new int[j];
+        for (int index = 0; index < j; index++) {
+          faceIds[index] = buf.readUnsignedShort((byte) 24);
+        }
+      }
+      else if (opcode == 93) {
+        isPickable = false;
+      }
+      else if (opcode == 95) {
+        textureIndex = buf.readUnsignedShort((byte) 24);
+      }
+      else if (opcode == 97) {
+        sizeY = buf.readUnsignedShort((byte) 24);
+      }
+      else if (opcode == 98) {
+        scaleX = buf.readUnsignedShort((byte) 24);
+      }
+      else if (opcode == 99) {
+        hasTransparency = true;
+      }
+      else if (opcode == 100) {
+        offsetX = buf.readByte(i ^ 0xffff56e1);
+      }
+      else if (opcode == 101) {
+        // The signed byte is scaled by 5, so 10 becomes 50. It is added to 850 when shading.
+        yOffset = buf.readByte(i - 55009) * 5;
+      }
+      else if (opcode == 102) {
+        priority = buf.readUnsignedShort((byte) 24);
+      }
+      else if (opcode == 103) {
+        specularity = buf.readUnsignedShort((byte) 24);
+      }
+      else if (opcode == 106) {
+        colorCode = buf.readUnsignedShort((byte) 24);
+        // 65535 is the unsigned-short value of all bits set, and it is stored as -1 for "none".
+        // The same applies to linkIndex and each linkIds entry.
+        if (~colorCode == -65536) {
+          colorCode = -1;
+        }
+
+        linkIndex = buf.readUnsignedShort((byte) 24);
+        if (~linkIndex == -65536) {
+          linkIndex = -1;
+        }
+
+        int k = buf.readUnsignedByte(0);
+        // There are k + 1 entries because the loop runs to k inclusive. A count byte of 0 still
+        // reads one id.
+        linkIds = new int[k + 1];
+        for (int l = 0; l <= k; l++) {
+          linkIds[l] = buf.readUnsignedShort((byte) 24);
+          if (~linkIds[l] == -65536) {
+            linkIds[l] = -1;
+          }
+        }
+      }
+      else if (opcode == 107) {
+        isDoubleSided = false;
+      }
+      else if (opcode == 109) {
+        isFlat = false;
+      }
+      initCount++;
+    }
+    catch (RuntimeException runtimeexception) {
+      throw ErrorWrapper
+          .wrap(runtimeexception,
+              "hf.C(" + opcode + ','
+              + (buf != null ? "{...}" : "null")
+              + ',' + i + ')');
+    }
+  }
+
+  public ObjectDefinition() {
+    offsetX = 0;
+    hasTransparency = false;
+    // A value of -1 marks a field as unset. linkIndex and colorCode of -1 mean no link source.
+    animSeq = -1;
+    widthScale = -1;
+    subModels = new SharedBuffer[5];
+    priority = -1;
+    // 128 is the unscaled value, and toRenderable skips scaling while both sizeY and scaleX keep
+    // it.
+    scaleX = 128;
+    depth = -1;
+    minScale = 1;
+    textureIndex = -1;
+    name = SharedBuffer.blank;
+    groupId = -1;
+    sizeY = 128;
+    linkIndex = -1;
+    rotation = -1;
+    isFlat = true;
+    colorCode = -1;
+    isPickable = true;
+    isDoubleSided = true;
+    specularity = 32;
+    rotationY = -1;
+  }
+
+  final Model2 buildBatch(byte b) {
+    try {
+      transformCount++;
+      // A definition with linkIds delegates entirely to the resolved definition. Its own models
+      // are not used, and an unresolved link gives null.
+      if (linkIds != null) {
+        ObjectDefinition linked = findLinked(0);
+        if (linked == null) {
+          return null;
+        }
+        else {
+          return linked.buildBatch((byte) 108);
+        }
+      }
+      if (faceIds == null) {
+        return null;
+      }
+      boolean flag = false;
+      // throws ArithmeticException for some values of b
+      int check = 87 % ((-80 - b) / 44);
+      for (int i = 0; i < faceIds.length; i++) {
+        // Every face model must be ready before any is loaded, so a partial model is never built.
+        if (!ActorMover.currentHandler.isReady(0, faceIds[i], -15623)) {
+          flag = true;
+        }
+      }
+
+      if (flag) {
+        return null;
+      }
+      Model2 parts[] = new Model2[faceIds.length];
+      for (int i = 0; i < faceIds.length; i++) {
+        parts[i] = Model2.load(ActorMover.currentHandler,
+            faceIds[i], 0);
+      }
+
+      Model2 model;
+      // A single part is used as loaded, and several parts are merged into one model.
+      if (parts.length == 1) {
+        model = parts[0];
+      }
+      else {
+        model = new Model2(parts, parts.length);
+      }
+      // vertexColors and faceAlphas are parallel arrays of equal length, both filled by opcode 40.
+      if (vertexColors != null) {
+        for (int i = 0; i < vertexColors.length; i++) {
+          model.replaceColor(vertexColors[i],
+              faceAlphas[i]);
+        }
+
+      }
+      return model;
+    }
+    catch (RuntimeException runtimeexception) {
+      throw ErrorWrapper
+          .wrap(runtimeexception, "hf.D(" + b + ')');
+    }
+  }
+
+  final ObjectDefinition findLinked(int i) {
+    try {
+      lookupCount++;
+      int j = -1;
+      // Callers pass i = 0, so this tests colorCode != -1. colorCode takes precedence over
+      // linkIndex, as in isEnabled.
+      if (~colorCode != i) {
+        j = SharedBuffer.lookup(colorCode, -73);
+      }
+      else if (~linkIndex != 0) {
+        j = MapTileRenderer.tileFlags[linkIndex];
+      }
+      // This reads j >= 0 && j < linkIds.length && linkIds[j] != -1. An out-of-range index or a -1
+      // entry yields null rather than an exception.
+      if (~j <= -1 && j < linkIds.length && ~linkIds[j] != 0) {
+        return GameScreen.loadSprite((byte) 124, linkIds[j]);
+      }
+      else {
+        return null;
+      }
+    }
+    catch (RuntimeException runtimeexception) {
+      throw ErrorWrapper
+          .wrap(runtimeexception, "hf.G(" + i + ')');
+    }
+  }
+
+  final AnimatedModel toRenderable(AnimationSequence animationsequence,
+                                   byte b, int j, int k,
+                                   AnimationSequence animationsequence1) {
+    try {
+      if (b < 85) {
+        isEnabled(-113);
+      }
+      drawCount++;
+      if (linkIds != null) {
+        ObjectDefinition linked = findLinked(0);
+        if (linked == null) {
+          return null;
+        }
+        else {
+          return linked.toRenderable(animationsequence,
+              (byte) 108, j,
+              k, animationsequence1);
+        }
+      }
+      AnimatedModel animatedmodel = (AnimatedModel) ActionHandler.cache
+          .get(9325, cacheKey);
+      if (animatedmodel == null) {
+        boolean flag = false;
+        // modelIds must have been set by opcode 1, or this throws. If any model is not ready, null
+        // is returned and nothing is cached.
+        for (int i = 0; i < modelIds.length; i++) {
+          if (!ActorMover.currentHandler.isReady(0, modelIds[i],
+              -15623)) {
+            flag = true;
+          }
+        }
+
+        if (flag) {
+          return null;
+        }
+        Model2 parts[] = new Model2[modelIds.length];
+        for (int i = 0; i < modelIds.length; i++) {
+          parts[i] = Model2.load(ActorMover.currentHandler,
+              modelIds[i], 0);
+        }
+
+        Model2 model;
+        if (parts.length == 1) {
+          model = parts[0];
+        }
+        else {
+          model = new Model2(parts, parts.length);
+        }
+        if (vertexColors != null) {
+          for (int k1 = 0; k1 < vertexColors.length; k1++) {
+            model
+                .replaceColor(
+                    vertexColors[k1], faceAlphas[k1]);
+          }
+
+        }
+        // With default offsets these arguments are 64 and 850. Opcodes 100 and 101 shift them.
+        animatedmodel = model.shadeFaces(
+            offsetX + 64, yOffset + 850,
+            -30, -50, -30);
+        // Only the unanimated, shaded model is cached under cacheKey. Every return below goes
+        // through apply, applyWith or copy instead of the cached instance.
+        ActionHandler.cache.put(animatedmodel, 0, cacheKey);
+      }
+      AnimatedModel animatedmodel_1;
+      if (animationsequence1 == null || animationsequence == null) {
+        if (animationsequence1 != null) {
+          animatedmodel_1 = animationsequence1.apply(animatedmodel,
+              j,
+              65535);
+        }
+        else if (animationsequence == null) {
+          animatedmodel_1 = animatedmodel
+              .copy(true);
+        }
+        else {
+          animatedmodel_1 = animationsequence
+              .apply(
+                  animatedmodel,
+                  k,
+                  65535);
+        }
+      }
+      else {
+        animatedmodel_1 = animationsequence1.applyWith(
+            j, k, -5926, animatedmodel,
+            animationsequence);
+      }
+      // This reads sizeY != 128 || scaleX != 128. Scaling is skipped only when both keep their
+      // constructor default of 128.
+      if (~sizeY != -129 || ~scaleX != -129) {
+        animatedmodel_1.scale(sizeY, scaleX, sizeY);
+      }
+      return animatedmodel_1;
+    }
+    catch (RuntimeException runtimeexception) {
+      throw ErrorWrapper.wrap(runtimeexception, "hf.F("
+          + (animationsequence != null ? "{...}" : "null") + ',' + b
+          + ','
+          + j + ','
+          + k + ','
+          + (animationsequence1 != null ? "{...}" : "null") + ')');
+    }
+  }
+
+  final boolean isEnabled(int i) {
+    try {
+      checkCount++;
+      if (linkIds == null) {
+        return true;
+      }
+      int j = -1;
+      if (colorCode == -1) {
+        if (~linkIndex != 0) {
+          j = MapTileRenderer.tileFlags[linkIndex];
+        }
+      }
+      else {
+        j = SharedBuffer.lookup(colorCode, 84);
+      }
+      if (i != 850) {
+        dropLabel = null;
+      }
+      // ~j > ~linkIds.length is j < linkIds.length. This is the same range and -1 check as
+      // findLinked, so both agree on whether a link resolves.
+      if (~j <= -1 && ~j > ~linkIds.length && linkIds[j] != -1) {
+        return true;
+      }
+      else {
+        return false;
+      }
+    }
+    catch (RuntimeException runtimeexception) {
+      throw ErrorWrapper
+          .wrap(runtimeexception, "hf.K(" + i + ')');
+    }
+  }
+
+  static final void registerFace(int i, int j, int k,
+                                 AnimationSequence animationsequence, int l) {
+    try {
+      addCount++;
+      // The sign flips mean eventCount >= 50 or loadLimit == 0; either way no event is queued.
+      if (~Projectile.eventCount <= -51
+          || ~EffectSettings.loadLimit == -1) {
+        return;
+      }
+      if (animationsequence.effects == null
+          || j >= animationsequence.effects.length) {
+        return;
+      }
+      int i1 = animationsequence.effects[j];
+      if (i1 == 0) {
+        return;
+      }
+      if (k != 40) {
+        flagBits = 9;
+      }
+      // An effect entry packs the id in bits 8 and up, a loop count in bits 4 to 6, and a value in
+      // bits 0 to 3 that goes into the position word.
+      Input.effectIds[Projectile.eventCount] = i1 >> 8;
+      int j1 = i1 & 0xf;
+      // This maps l to (l - 64) / 128, so l = 192 gives 1 and l = 64 gives 0.
+      int l1 = (l - 64) / 128;
+      ModelCache.effectLoops[Projectile.eventCount] = 7 & i1 >> 4;
+      int i2 = (-64 + i) / 128;
+      Chatbox.effectDelays[Projectile.eventCount] = 0;
+      Dims.effectSources[Projectile.eventCount] = null;
+      // The packed position is l1 << 16 plus i2 << 8 plus the low nibble; "- -" is addition. With
+      // l = 192, i = 320 and a nibble of 3, this gives (1 << 16) + (2 << 8) + 3 = 66051.
+      ScreenHud.effectPositions[Projectile.eventCount] = j1
+          + ((l1 << 16) - -(i2 << 8));
+      Projectile.eventCount++;
+    }
+    catch (RuntimeException runtimeexception) {
+      throw ErrorWrapper
+          .wrap(runtimeexception, "hf.J(" + i + ',' + j + ',' + k + ','
+              + (animationsequence != null ? "{...}" : "null") + ',' + l + ')');
+    }
+  }
+
+  public static void clearStatics(byte b) {
+    try {
+      sharedBuffer = null;
+      cacheHolder = null;
+      hintLabel = null;
+      errorText = null;
+      levelTable = null;
+      if (b != 100) {
+        keyLabel = null;
+      }
+      textureCache = null;
+      dropLabel = null;
+      keyLabel = null;
+      placeholderLabel = null;
+      lockLabel = null;
+      readBuffer = null;
+      emptyLabel = null;
+      blinkenLabel = null;
+      frameWindow = null;
+    }
+    catch (RuntimeException runtimeexception) {
+      throw ErrorWrapper
+          .wrap(runtimeexception, "hf.A(" + b + ')');
+    }
+  }
+
+  static final void initEngine(CacheArchive first, int i, CacheArchive second,
+                               CacheArchive definitionArchive) {
+    try {
+      PrimaryArchive.archive = first;
+      instanceCount++;
+      if (i != -1) {
+        emptyLabel = null;
+      }
+      SecondaryArchive.archive = second;
+      ActorIndexTable.archive = definitionArchive;
+      // There is one row per archive slot, and inner arrays are left null until filled.
+      // loadedFlags has the same length.
+      TileLoc.definitions = new ObjectDef[ActorIndexTable.archive
+          .getSlotCount(-102)][];
+      Engine.loadedFlags = new boolean[ActorIndexTable.archive.getSlotCount(-63)];
+    }
+    catch (RuntimeException runtimeexception) {
+      throw ErrorWrapper
+          .wrap(runtimeexception, "hf.B(" + (first != null ? "{...}" : "null") +
+                ',' + i + ',' + (second != null ? "{...}" : "null") + ','
+                + (definitionArchive != null ? "{...}" : "null") + ')');
+    }
+  }
+
+  static final void flushDirty(byte b) {
+    try {
+      // Only the first ActionHandler.state entries of ActiveEntities.indices are visited. Empty
+      // entity slots are skipped.
+      for (int i = 0; i < ActionHandler.state; i++) {
+        int j = ActiveEntities.indices[i];
+        Entity entity = Bank.entities[j];
+        if (entity != null) {
+          EntityRenderer.refresh(true, entity,
+              entity.definition.minScale);
+        }
+      }
+
+      // throws ArithmeticException for some values of b
+      int check = 108 / ((-23 - b) / 37);
+      tickCount++;
+    }
+    catch (RuntimeException runtimeexception) {
+      throw ErrorWrapper
+          .wrap(runtimeexception, "hf.L(" + b + ')');
+    }
+  }
+
+  static final void setCameraState(boolean flag, CacheArchive archive, byte b,
+                                   int target, int mode, int scale, int speed) {
+    try {
+      Layout.archive = archive;
+      CameraTarget.value = target;
+      if (b != 105) {
+        initEngine(null, 32, null, null);
+      }
+      PacketHandler.flag = flag;
+      CameraState.state = 1;
+      renderCount++;
+      TextFactory.speed = speed;
+      IntHashTable.mode = mode;
+      MidiSynth.scale = scale;
+    }
+    catch (RuntimeException runtimeexception) {
+      throw ErrorWrapper.wrap(runtimeexception,
+          "hf.H(" + flag + ',' + (archive != null ? "{...}" : "null") + ',' +
+          b + ',' + target + ',' + mode + ',' + scale + ',' + speed + ')');
+    }
+  }
+}

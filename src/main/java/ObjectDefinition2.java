@@ -1,0 +1,1993 @@
+/**
+ * Definition decoded from an opcode stream, which builds models through two caches keyed by
+ * orientation, type and object id. Most static ints are call counters zeroed by resetAll.
+ */
+final class ObjectDefinition2 extends ColorCodes {
+	static int drawMinimapMarkersCalls;
+	static int computeFlagsCalls;
+	static u continueLabel;
+	int[] transformIds;
+	int[] ambientSoundIds;
+	static int getModelCalls;
+	static ve cachedView;
+	static int selectedOption;
+	int mapSceneId;
+	private boolean deferLighting;
+	private int varbitId;
+	private int ambient;
+	int clipType;
+	int accessFlags;
+	static int loadCount;
+	private int offsetX;
+
+	static final u labelFor(int value, int flag) {
+		try {
+			loadCount++;
+			// A nonzero flag clears continueText, but continueLabel keeps the instance it already
+			// holds.
+			if (flag != 0)
+				continueText = null;
+			if (~value <= -1000000000)
+				return pe.Db;
+			return jf.b(-1, value);
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.R(").append(value).append(',').append(flag).append(')').toString());
+		}
+	}
+
+	final na getModel(int type, int height3, int height2, int check, int height0, int orientation, int height1) {
+		try {
+			getModelCalls++;
+			// cache key combines orientation, object id and model type
+			long key;
+			// Key layout: orientation in the low 3 bits, type from bit 3, objectId from bit 10.
+			// Entries stay distinct only while orientation < 8 and type < 128.
+			if (modelTypes != null)
+				key = orientation + (objectId << 10) + (type << 3);
+			else
+				key = (objectId << 10) - -orientation;
+			// For any other check, the extra call lands in the ring branch, since (-94)² + (-91)²
+			// = 17117 lies between 4225 and 90000. Its check of 103 leaves indexTable set.
+			if (check != 13151)
+				drawRotatedSprite(103, -94, null, -91);
+			na model = (na) pb.o.a(9325, key);
+			if (model == null) {
+				pf base = buildModel(orientation, type, 128);
+				if (base == null)
+					return null;
+				// The cache holds the lit model before contouring, so one entry serves every
+				// placement. Ambient 0 and a stored contrast of 10 give arguments 64 and 818.
+				model = base.a(ambient + 64, contrast * 5 + 768, -50, -10, -50);
+				pb.o.a(model, 0, key);
+			}
+			if (contouredGround)
+				model = model.a(height0, height1, height2, height3, true);
+			return model;
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception,
+					new StringBuffer().append("rb.E(").append(type).append(',').append(height3).append(',').append(height2).append(',').append(check).append(',').append(height0).append(',').append(orientation).append(',').append(height1).append(')').toString());
+		}
+	}
+
+	static final bc[] loadSpriteFrames(int check) {
+		// with the client flag set, each loop runs its body once before testing its bound
+		boolean clientFlag = client.Eb;
+		try {
+			loadSpriteFramesCalls++;
+			bc[] frames = new bc[hd.Kb];
+			boolean unchecked = clientFlag;
+			for (int index = 0; unchecked || index < hd.Kb; index++) {
+				unchecked = false;
+				bc frame = frames[index] = new bc();
+				frame.hb = ld.B;
+				frame.lb = gf.n_2;
+				frame.jb = ic.A[index];
+				frame.fb = pc.d[index];
+				frame.ib = mc.q[index];
+				frame.gb = client.Cb[index];
+				byte[] pixels = e.i[index];
+				int size = frame.gb * frame.ib;
+				frame.kb = new int[size];
+				boolean pixelUnchecked = clientFlag;
+				for (int pixel = 0; pixelUnchecked || pixel < size; pixel++) {
+					pixelUnchecked = false;
+					frame.kb[pixel] = k.B[ac.a(255, pixels[pixel])];
+				}
+			}
+			// (-11 - check) / 43 is 0 for check from -53 to 31, and the division then throws
+			// ArithmeticException after every frame is built, so check must lie outside that
+			// range.
+			int divisorCheck = 118 / ((-11 - check) / 43);
+			g.b(109);
+			return frames;
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.A(").append(check).append(')').toString());
+		}
+	}
+
+	final boolean matchesRecolor(byte check, int type) {
+		boolean clientFlag = client.Eb;
+		try {
+			// The divisor is 0 for check from -24 to 100, which throws before the counter is
+			// incremented, so check must lie outside that range.
+			int divisorCheck = 44 % ((38 - check) / 63);
+			matchesRecolorCalls++;
+			if (modelTypes != null) {
+				boolean unchecked = clientFlag;
+				for (int index = 0; unchecked || index < modelTypes.length; index++) {
+					unchecked = false;
+					// Only the first entry of the matching type is checked. A type with no entry
+					// counts as loaded.
+					if (type == modelTypes[index])
+						return n.o_2.c(0, 0xffff & modelIds[index], -15623);
+				}
+				return true;
+			}
+			if (modelIds == null)
+				return true;
+			// Without types, only type 10 needs its models loaded.
+			if (type != 10)
+				return true;
+			boolean loaded = true;
+			boolean unchecked = clientFlag;
+			for (int index = 0; unchecked || index < modelIds.length; index++) {
+				unchecked = false;
+				loaded &= n.o_2.c(0, 0xffff & modelIds[index], -15623);
+			}
+			return loaded;
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.N(").append(check).append(',').append(type).append(')').toString());
+		}
+	}
+
+	final boolean checkModelsLoaded(int check) {
+		boolean clientFlag = client.Eb;
+		try {
+			checkModelsLoadedCalls++;
+			if (modelIds == null)
+				return true;
+			boolean loaded = true;
+			boolean unchecked = clientFlag;
+			// The scan starts at check, and check ^ 0xffffc2f9 equals -15623, the value passed
+			// elsewhere, only when check is 0. So 0 is the only value that checks every id with
+			// that argument.
+			for (int index = check; unchecked || index < modelIds.length; index++) {
+				unchecked = false;
+				loaded &= n.o_2.c(0, modelIds[index] & 0xffff, check ^ 0xffffc2f9);
+			}
+			return loaded;
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.K(").append(check).append(')').toString());
+		}
+	}
+
+	final boolean hasAlternates(byte check) {
+		boolean clientFlag = client.Eb;
+		try {
+			hasAlternatesCalls++;
+			if (transformIds == null) {
+				// ~x == 0 means x == -1, so this returns false only with neither a single ambient
+				// sound nor a sound list.
+				if (~ambientSoundId == 0 && ambientSoundIds == null)
+					return false;
+				return true;
+			}
+			boolean unchecked;
+			// Any other check makes an extra getModelAnimated call with byte -59. Since -59 is
+			// below 65, that call clears contouredGround on this definition.
+			if (check != -103) {
+				getModelAnimated(93, 120, 66, null, 45, (byte) -59, -62, -50, 6);
+				unchecked = clientFlag;
+			} else
+				unchecked = false;
+			for (int index = 0; unchecked || index < transformIds.length; index++) {
+				unchecked = false;
+				if (transformIds[index] != -1) {
+					ObjectDefinition2 variant = aa.a(false, transformIds[index]);
+					if (~variant.ambientSoundId != 0 || variant.ambientSoundIds != null)
+						return true;
+				}
+			}
+			return false;
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.J(").append(check).append(')').toString());
+		}
+	}
+
+	final na getModelAnimated(int height1, int height3, int height0, ma animation, int orientation, byte check, int type, int height2, int frame) {
+		boolean clientFlag = client.Eb;
+		try {
+			// This clears ground contouring on the definition itself, for all later calls.
+			if (check < 65)
+				contouredGround = false;
+			long key;
+			if (modelTypes != null) {
+				// Same key and pb.o cache as getModel, except that with the client flag the type
+				// is dropped.
+				key = orientation + (type << 3) + (objectId << 10);
+				if (clientFlag)
+					key = orientation + (objectId << 10);
+			} else
+				key = orientation + (objectId << 10);
+			na model = (na) pb.o.a(9325, key);
+			getModelAnimatedCalls++;
+			if (model == null) {
+				pf base = buildModel(orientation, type, 128);
+				if (base == null)
+					return null;
+				model = base.a(64 + ambient, 5 * contrast + 768, -50, -10, -50);
+				pb.o.a(model, 0, key);
+			}
+			// Without animation or contouring, the cached instance itself is returned, so callers
+			// must not modify it.
+			if (animation == null && !contouredGround)
+				return model;
+			if (animation != null) {
+				model = animation.a(orientation, frame, false, model);
+				if (clientFlag)
+					model = model.a(true);
+			} else
+				model = model.a(true);
+			if (contouredGround)
+				model.a(height0, height1, height2, height3, false);
+			return model;
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception,
+					new StringBuffer().append("rb.H(").append(height1).append(',').append(height3).append(',').append(height0).append(',').append(animation != null ? "{...}" : "null").append(',').append(orientation).append(',').append(check).append(',').append(type).append(',').append(height2).append(',').append(frame).append(')')
+							.toString());
+		}
+	}
+
+	boolean contouredGround = false;
+	static g primaryBuffer;
+	private int offsetZ;
+	private short[] recolorFrom;
+	private short[] recolorTo;
+	static u[] labelStrings;
+
+	static final void resetState(int check) {
+		try {
+			ec.n.a(check - 22666);
+			resetStateCalls++;
+			// Check 0 returns here and keeps messageLabel. ec.n.a has already run with check -
+			// 22666.
+			if (check == 0)
+				return;
+			messageLabel = null;
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.F(").append(check).append(')').toString());
+		}
+	}
+
+	static int pendingUpdates = 0;
+	boolean obstructsGround;
+	static int buildModelCalls;
+	static int resetAllCalls;
+	static int readOpcodesCalls;
+	private int scaleY;
+	int itemSupport;
+	static u runesText;
+	private int scaleZ;
+	private int[] modelIds;
+	boolean occludes;
+	int decorOffset;
+	static int hasAlternatesCalls;
+	static int matchesRecolorCalls;
+	int ambientMinDelay;
+	static int drawRotatedSpriteCalls;
+	int sizeY;
+	static int getObjectModelCalls;
+	boolean blocksProjectile;
+	static int checkModelsLoadedCalls;
+	static u messageLabel;
+	static int decodeOpcodeCalls;
+	private boolean mirrored;
+	static u markerText;
+	private int offsetY;
+	static g secondaryBuffer;
+	int ambientRange;
+	private int scaleX;
+	static int getVariantCalls;
+	int objectId;
+	int animationId;
+	int mapIconId;
+	private int varpId;
+	int interactive;
+	static int[] indexTable;
+	static int loadSpriteFramesCalls;
+	int ambientSoundId;
+	private int contrast;
+	boolean castsShadow;
+	int ambientMaxDelay;
+	private static u selectWorldText;
+	static int extraCalls;
+	static int resetStateCalls;
+	u[] actions;
+	static int getModelAnimatedCalls;
+	static u worldSelectTitle;
+	int sizeX;
+	u name;
+	boolean hollow;
+	private int[] modelTypes;
+	private static u continueText;
+
+	static {
+		cachedView = null;
+		markerText = md.a((byte) -57, ")2");
+		messageLabel = md.a((byte) -101, "Mitteilung");
+		selectedOption = 0;
+		selectWorldText = md.a((byte) -65, "Select a world");
+		indexTable = new int[] { 0, 1, 2, 3 };
+		// worldSelectTitle and continueLabel share instances with selectWorldText and
+		// continueText, so clearing one field leaves the other set.
+		worldSelectTitle = selectWorldText;
+		runesText = md.a((byte) -56, "runes");
+		continueText = md.a((byte) -43, "Continue");
+		continueLabel = continueText;
+	}
+
+	final ObjectDefinition2 getVariant(int check) {
+		try {
+			getVariantCalls++;
+			int index = -1;
+			resolve: {
+				// This branch runs unless check equals ~varbitId, so with check 0 it runs only
+				// when varbitId is not -1. Without the client flag a varbit result skips the varp
+				// lookup. With the flag, a set varp overrides the varbit result.
+				if (check != ~varbitId) {
+					index = u.d(varbitId, check - 117);
+					if (!client.Eb)
+						break resolve;
+				}
+				if (~varpId != 0)
+					index = p.m[varpId];
+			}
+			// Read through the complements, this is index >= 0, index < transformIds.length and an
+			// entry other than -1. An index of -1 fails the first test, so transformIds is read
+			// only after a varbit or varp was consulted.
+			if (~index <= -1 && ~transformIds.length < ~index && ~transformIds[index] != 0)
+				return aa.a(false, transformIds[index]);
+			return null;
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.L(").append(check).append(')').toString());
+		}
+	}
+
+	static final void drawMinimapMarkers(int fillColor) {
+		boolean clientFlag = client.Eb;
+		try {
+			drawMinimapMarkersCalls++;
+			u title = null;
+			boolean unchecked = clientFlag;
+			for (int index = 0; unchecked || index < tb.g_2; index++) {
+				unchecked = false;
+				if (pd.m[index].a((byte) 64, jc.H) == -1)
+					continue;
+				title = pd.m[index].a((byte) -127, pd.m[index].a((byte) 64, jc.H));
+				break;
+			}
+
+			// When no entry yields a value other than -1, there is no title, and id.a(0) runs
+			// instead of drawing.
+			if (title == null) {
+				id.a(0);
+				return;
+			}
+
+			int top = bf.K;
+			int left = ld.r;
+			// ~left > -1 means left < 0, so the box is clamped to start at 0.
+			if (~left > -1)
+				left = 0;
+
+			int borderColor = 6116423;
+			int width = bd.t;
+			if (width > 190)
+				width = 190;
+			int height = df.mb;
+			ka.c(left, top, width, height, borderColor);
+			ka.c(left + 1, top - -1, width - 2, 16, fillColor);
+			ka.e(left + 1, top + 18, width - 2, -19 + height, 0);
+
+			ja.Gb.c(title, left - -3, top + 14, borderColor, false);
+			int mouseX = hd.Ib;
+			int mouseY = l.m;
+			// ~nd.rb == -1 is nd.rb 0, and ~nd.rb == -3 is nd.rb 2. Each of the three modes shifts
+			// the mouse by a fixed offset before the hit test.
+			if (~nd.rb == -1) {
+				mouseY -= 4;
+				mouseX -= 4;
+			}
+			if (nd.rb == 1) {
+				mouseX -= 553;
+				mouseY -= 205;
+			}
+			if (~nd.rb == -3) {
+				mouseX -= 17;
+				mouseY -= 357;
+			}
+
+			unchecked = clientFlag;
+			for (int line = 0; unchecked || line < tb.g_2; line++) {
+				unchecked = false;
+				int color = 16777215;
+
+				// Line 0 is drawn lowest. With three lines and top 100, lines 0, 1 and 2 sit at y
+				// 161, 146 and 131.
+				int y = (-line - 1 + tb.g_2) * 15 + top - -31;
+				u text = pd.m[line];
+
+				if (text.b(title, -123)) {
+					// fillColor ^ 0xffffffc0 equals -64, and fillColor ^ 0xffff962e equals -27090,
+					// only when fillColor is 0.
+					text = text.b(0, text.a(fillColor ^ 0xffffffc0) + -title.a(-64), -27090);
+					if (text.b(i.tb_2, -123))
+						text = text.b(0, text.a(-64) - i.tb_2.a(-64), fillColor ^ 0xffff962e);
+				}
+
+				// The second test reads left + width > mouseX. A row is hit when mouseY lies
+				// strictly between y - 13 and y + 3.
+				if (left < mouseX && ~(left - -width) < ~mouseX && mouseY > -13 + y && 3 + y > mouseY)
+					color = 16776960;
+
+				ja.Gb.c(text, 3 + left, y, color, true);
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.D(").append(fillColor).append(')').toString());
+		}
+	}
+
+	final void computeFlags(int check) {
+		try {
+			computeFlagsCalls++;
+			// -1 means opcode 19 never set this value. It becomes 1 when there are models and
+			// either no types or a first type of 10, or when any of the five action slots is
+			// filled.
+			if (interactive == -1) {
+				interactive = 0;
+				if (modelIds != null && (modelTypes == null || modelTypes[0] == 10))
+					interactive = 1;
+				for (int slot = 0; slot < 5; slot++) {
+					if (actions[slot] != null)
+						interactive = 1;
+				}
+			}
+			if (itemSupport == -1)
+				itemSupport = clipType == 0 ? 0 : 1;
+			// Check 0 returns here. Other values make an extra getModel call.
+			if (check == 0)
+				return;
+			getModel(-56, 79, 74, -2, -3, 14, 78);
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.G(").append(check).append(')').toString());
+		}
+	}
+
+	static final void drawRotatedSprite(int check, int dx, bc sprite, int dy) {
+		try {
+			drawRotatedSpriteCalls++;
+			int distSq = dy * dy + dx * dx;
+			// ~distSq < -4226 means distSq > 4225 (65²), and ~distSq > -90001 means distSq < 90000
+			// (300²). Inside that ring an image is drawn on the ellipse edge; otherwise the sprite
+			// is drawn at the offset.
+			if (~distSq < -4226 && ~distSq > -90001) {
+				// The mask keeps the angle in 0..2047 for the tables. resetAll gives d.o and ad.q
+				// small random values.
+				int angle = 0x7ff & d.o + ad.q;
+				// resetAll sets gf.q_2 to -20..9, so the divisor stays between 236 and 265.
+				int angleSin = hb.qb[angle] * 256 / (gf.q_2 - -256);
+				int angleCos = hb.gb[angle] * 256 / (gf.q_2 - -256);
+				double yaw = Math.atan2(angleCos * dx + dy * angleSin >> 16, dy * angleCos - angleSin * dx >> 16);
+				// The point lies on an ellipse with radii 63 and 57 around (98, 63). The -10 is
+				// half the 20-pixel width.
+				int x = (int) (63.0 * Math.sin(yaw));
+				int y = (int) (57.0 * Math.cos(yaw));
+				mc.n_2.a(98 + x - 10, 63 + -y, 20, 20, 15, 15, yaw, 256);
+			} else
+				ic.a(dx, sprite, dy, 121);
+			// Any check below 12 clears indexTable.
+			if (check >= 12)
+				return;
+			indexTable = null;
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.M(").append(check).append(',').append(dx).append(',').append(sprite != null ? "{...}" : "null").append(',').append(dy).append(')').toString());
+		}
+	}
+
+	final void readOpcodes(int fence, ic data) {
+		try {
+			readOpcodesCalls++;
+			// Any fence other than -1 discards recolorTo before decoding.
+			if (fence != -1)
+				recolorTo = null;
+			for (;;) {
+				int opcode = data.k(0);
+				// ~opcode == -1 means opcode 0, which ends the block. There is no other bound, so
+				// the data must contain that terminating 0.
+				if (~opcode == -1)
+					return;
+				decodeOpcode(opcode, data, (byte) -113);
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.P(").append(fence).append(',').append(data != null ? "{...}" : "null").append(')').toString());
+		}
+	}
+
+	private final pf buildModel(int orientation, int type, int defaultScale) {
+		try {
+			buildModelCalls++;
+
+			pf mdl = null;
+			if (modelTypes != null) {
+				int match = -1;
+				for (int index = 0; ~modelTypes.length < ~index; index++) {
+					// The first matching type wins. With no match, buildModel returns null and so
+					// do its callers.
+					if (~modelTypes[index] == ~type) {
+						match = index;
+						break;
+					}
+				}
+				if (match == -1)
+					return null;
+				// ~orientation < -4 means orientation > 3, so orientations 4 to 7 mirror the
+				// model, and the mirrored flag inverts that choice.
+				boolean flip = mirrored ^ ~orientation < -4;
+				int modelId = modelIds[match];
+				// Adding 65536 gives the mirrored copy its own cache key, while & 0xffff still
+				// yields the file id. For model 1234 mirrored, the key is 66770 and file 1234 is
+				// loaded.
+				if (flip)
+					modelId += 65536;
+				mdl = (pf) fe.h_2.a(9325, modelId);
+				if (mdl == null) {
+					mdl = pf.a(n.o_2, modelId & 0xffff, 0);
+					if (mdl == null)
+						return null;
+					if (flip)
+						mdl.h();
+					// defaultScale ^ 0x80 is 0 for the usual 128, matching the argument used in
+					// the branch without types.
+					fe.h_2.a(mdl, defaultScale ^ 0x80, modelId);
+				}
+			} else {
+				// ~type != -11 is type != 10. Without types, only type 10 has a model.
+				if (~type != -11)
+					return null;
+				if (modelIds == null)
+					return null;
+				boolean flip = ~orientation < -4 ^ mirrored;
+				int count = modelIds.length;
+				for (int index = 0; ~index > ~count; index++) {
+					int modelId = modelIds[index];
+					if (flip)
+						modelId += 65536;
+					mdl = (pf) fe.h_2.a(9325, modelId);
+					if (mdl == null) {
+						mdl = pf.a(n.o_2, 0xffff & modelId, 0);
+						if (mdl == null)
+							return null;
+						if (flip)
+							mdl.h();
+						fe.h_2.a(mdl, 0, modelId);
+					}
+					if (~count < -2)
+						nc.j[index] = mdl;
+				}
+				if (count > 1)
+					mdl = new pf(nc.j, count);
+			}
+
+			// Apply default transformations
+			boolean needsRescale = scaleX != defaultScale || scaleY != 128 || scaleZ != 128;
+			// X scale is compared with defaultScale, but Y and Z with 128, so all three agree only
+			// for a defaultScale of 128. Each ~offset != -1 test means offset != 0.
+			boolean needsTranslate = ~offsetX != -1 || ~offsetY != -1 || ~offsetZ != -1;
+
+			pf newModel = new pf(mdl, orientation == 0 && !needsRescale && !needsTranslate, recolorFrom == null, true);
+
+			// Quarter turns by orientation & 3 come before recoloring, scaling and translation.
+			// Orientations 4 to 7 get the same turns after mirroring.
+			switch (orientation & 0x3) {
+			case 1: {
+				newModel.j();
+				break;
+			}
+			case 2: {
+				newModel.f();
+				break;
+			}
+			case 3: {
+				newModel.e();
+			}
+			}
+			if (recolorFrom != null) {
+				for (int index = 0; ~recolorFrom.length < ~index; index++)
+					newModel.a(recolorFrom[index], recolorTo[index]);
+			}
+			if (needsRescale)
+				newModel.a(scaleX, scaleY, scaleZ);
+			if (needsTranslate)
+				newModel.b(offsetX, offsetY, offsetZ);
+			return newModel;
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.O(").append(orientation).append(',').append(type).append(',').append(defaultScale).append(')').toString());
+		}
+	}
+
+	final vb getObjectModel(int height2, int height0, byte check, int height1, int height3, int type, int orientation) {
+		boolean clientFlag = client.Eb;
+		try {
+			// Any check other than -51 returns null without touching the cache or the counter.
+			if (check != -51)
+				return null;
+			getObjectModelCalls++;
+			long key;
+			if (modelTypes == null) {
+				key = (objectId << 10) + orientation;
+				// This method uses its own cache, vb.bb, rather than pb.o. Here the client flag
+				// adds the type to the key instead of dropping it.
+				if (clientFlag)
+					key = orientation + ((type << 3) + (objectId << 10));
+			} else
+				key = orientation + ((type << 3) + (objectId << 10));
+
+			vb model = (vb) vb.bb.a(9325, key);
+			if (model == null) {
+				pf mdl = buildModel(orientation, type, 128);
+				if (mdl == null)
+					return null;
+				// With deferred lighting, the unlit model is cached with Wb and Lb set, and b() is
+				// applied to it on every retrieval below.
+				if (deferLighting) {
+					model = mdl;
+					mdl.Wb = (short) (64 + ambient);
+					mdl.Lb = (short) (contrast * 5 + 768);
+					mdl.a();
+					if (clientFlag)
+						model = mdl.a(ambient + 64, contrast * 5 + 768, -50, -10, -50);
+				} else
+					model = mdl.a(ambient + 64, contrast * 5 + 768, -50, -10, -50);
+				vb.bb.a(model, 0, key);
+			}
+			if (deferLighting)
+				model = ((pf) model).b();
+			if (contouredGround) {
+				// Depending on deferLighting, the entry is either na or pf. Anything else is
+				// returned uncontoured.
+				if (!(model instanceof na)) {
+					if (!(model instanceof pf))
+						return model;
+					model = ((pf) model).a(height0, height1, height2, height3, true);
+					if (!clientFlag)
+						return model;
+				}
+				model = ((na) model).a(height0, height1, height2, height3, true);
+			}
+			return model;
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception,
+					new StringBuffer().append("rb.B(").append(height2).append(',').append(height0).append(',').append(check).append(',').append(height1).append(',').append(height3).append(',').append(type).append(',').append(orientation).append(')').toString());
+		}
+	}
+
+	static final void resetAll(int check) {
+		boolean clientFlag = client.Eb;
+		try {
+			resetAllCalls++;
+			sb.c_2 = 0L;
+			nf.j_2 = true;
+			mb.D = 0;
+			pd.A = 0;
+			cd.jb = 0;
+			kf.H = 0;
+			ve.Fc = 0;
+			ic.N = 0;
+			ma.vb = 0;
+			wa.J = 0;
+			e.e = 0;
+			da.c = 0;
+			sc.d_2 = 0;
+			ob.w = 0;
+			gf.z = 0;
+			pe.pb_2 = 0;
+			bf.c = 0;
+			ud.q = 0;
+			cf.n = 0;
+			fa.t = 0;
+			u.e = 0;
+			k.N = 0;
+			sa.V = 0;
+			wa.ib = 0;
+			wd.d = 0;
+			ba.Dc = 0;
+			v.eb = 0;
+			drawMinimapMarkersCalls = 0;
+			mb.B = 0;
+			md.j = 0;
+			u.z = 0;
+			fc.g = 0;
+			ua.gb = 0;
+			client.wb = 0;
+			d.b = 0;
+			o.f = 0;
+			ta.g = 0;
+			v.db = 0;
+			ve.hd = 0;
+			pd.e = 0;
+			g.O = 0;
+			ne.cb = 0;
+			a.q_2 = 0;
+			dc.w = 0;
+			ob.o = 0;
+			u.k = 0;
+			ad.i = 0;
+			vd.id = 0;
+			ic.V = 0;
+			ve.fc = 0;
+			pd.k = 0;
+			b.C = 0;
+			ua.ib = 0;
+			jc.D = 0;
+			ColorCodes.P = 0;
+			cb.ab = 0;
+			ic.qb = 0;
+			u.gb = 0;
+			ib.O = 0;
+			vb.hb_2 = 0;
+			pe.eb = 0;
+			kf.w = 0;
+			re.c = 0;
+			dc.r_2 = 0;
+			mb.h_2 = 0;
+			sb.e = 0;
+			ic.Y = 0;
+			v.L = 0;
+			gd.d = 0;
+			dc.E = 0;
+			wa.z = 0;
+			kf.e_2 = 0;
+			m.j = 0;
+			u.V = 0;
+			i.fc_2 = 0;
+			cd.nb = 0;
+			oc.d_2 = 0;
+			ee.a_2 = 0;
+			fc.u_2 = 0;
+			pa.Bb = 0;
+			j.db = 0;
+			sc.u_2 = 0;
+			u.ab = 0;
+			vd.Cd = 0;
+			sc.a = 0;
+			sb.o = 0;
+			tb.E = 0;
+			jc.U = 0;
+			getModelAnimatedCalls = 0;
+			bf.d = 0;
+			j.ab = 0;
+			ud.s = 0;
+			ld.i = 0;
+			q.Sc = 0;
+			kf.i = 0;
+			ic.zb = 0;
+			client.Bb = 0;
+			v.zb = 0;
+			v.Xb = 0;
+			pc.q = 0;
+			g.s = 0;
+			i.rb = 0;
+			hd.Jb = 0;
+			hd.Fb = 0;
+			ic.W = 0;
+			ce.X = 0;
+			tb.N = 0;
+			da.y = 0;
+			u.G = 0;
+			id.i = 0;
+			pd.f = 0;
+			nf.c = 0;
+			ha.q = 0;
+			ud.o = 0;
+			ta.p = 0;
+			s.c = 0;
+			hf.bb_2 = 0;
+			we.jb = 0;
+			ba.Ac = 0;
+			hd.ub = 0;
+			fa.f = 0;
+			fe.e_2 = 0;
+			jf.y = 0;
+			client.ab_2 = 0;
+			g.u_2 = 0;
+			ha.s = 0;
+			jc.R = 0;
+			re.g = 0;
+			la.j_2 = 0;
+			od.C = 0;
+			c.G = 0;
+			ia.n = 0;
+			v.nb_2 = 0;
+			lf.F = 0;
+			fe.c_2 = 0;
+			fb.ub = 0;
+			nd.kc = 0;
+			v.Bb = 0;
+			lf.V = 0;
+			ic.nb = 0;
+			ac.k = 0;
+			g.h = 0;
+			df.eb = 0;
+			bb.s = 0;
+			da.f = 0;
+			tb.r = 0;
+			p.k_2 = 0;
+			u.J = 0;
+			ff.xb = 0;
+			ic.xb = 0;
+			ic.Q = 0;
+			da.k = 0;
+			wd.j_2 = 0;
+			ja.Fb = 0;
+			sa.P = 0;
+			nd.gb = 0;
+			pa.wb = 0;
+			pa.vb = 0;
+			kf.v = 0;
+			lb.g = 0;
+			v.xb = 0;
+			nf.e_2 = 0;
+			hd.jb = 0;
+			jc.d_2 = 0;
+			oa.d = 0;
+			ce.cb = 0;
+			cd.mb_2 = 0;
+			v.M = 0;
+			ga.I = 0;
+			dc.d_2 = 0;
+			g.y = 0;
+			ff.mb = 0;
+			nd.Ob = 0;
+			v.Qb = 0;
+			of.a = 0;
+			pb.c = 0;
+			id.k = 0;
+			d.a = 0;
+			ce.Y = 0;
+			ve.Kb = 0;
+			c.C = 0;
+			v.Gb = 0;
+			re.l = 0;
+			jc.X = 0;
+			b.z = 0;
+			ma.ab = 0;
+			ec.h = 0;
+			vd.kd = 0;
+			lc.a = 0;
+			bb.L = 0;
+			uc.a = 0;
+			nc.k = 0;
+			la.s_2 = 0;
+			getModelCalls = 0;
+			oe.A = 0;
+			mc.m = 0;
+			ic.bb = 0;
+			ma.qb_2 = 0;
+			re.d = 0;
+			g.d_2 = 0;
+			r.Wb = 0;
+			u.D = 0;
+			nc.c_2 = 0;
+			sc.b = 0;
+			pc.i = 0;
+			oc.b = 0;
+			jc.a_2 = 0;
+			oc.e = 0;
+			c.F = 0;
+			g.w = 0;
+			v.sb = 0;
+			ve.Sc = 0;
+			ce.bb = 0;
+			ee.b_2 = 0;
+			hf.Cb = 0;
+			cf.c = 0;
+			kf.d_2 = 0;
+			ve.ub = 0;
+			sb.i_2 = 0;
+			mb.a = 0;
+			u.bb = 0;
+			hd.xb = 0;
+			jc.n_2 = 0;
+			jc.P = 0;
+			nc.p = 0;
+			u.h = 0;
+			l.n = 0;
+			loadCount = 0;
+			oa.n = 0;
+			ic.ub = 0;
+			ha.w = 0;
+			vd.ld = 0;
+			q.Uc = 0;
+			cb.bb = 0;
+			v.K = 0;
+			la.o_2 = 0;
+			sa.I = 0;
+			pc.f = 0;
+			vb.ab_2 = 0;
+			u.U = 0;
+			matchesRecolorCalls = 0;
+			mb.u_2 = 0;
+			jc.O = 0;
+			oe.a = 0;
+			g.I = 0;
+			ea.a_2 = 0;
+			q.Rc = 0;
+			mb.x = 0;
+			rc.b = 0;
+			ac.b = 0;
+			ve.Cb = 0;
+			ic.Db = 0;
+			hf.vb = 0;
+			dc.u_2 = 0;
+			jf.F = 0;
+			hf.hb = 0;
+			ic.F = 0;
+			e.m = 0;
+			r.Tb = 0;
+			kf.A = 0;
+			v.U = 0;
+			rc.o = 0;
+			ud.i = 0;
+			sb.a = 0;
+			ne.Y = 0;
+			q.Wc = 0;
+			ua.jb = 0;
+			p.f = 0;
+			tc.o = 0;
+			oc.i = 0;
+			ve.Jc = 0;
+			g.p = 0;
+			hasAlternatesCalls = 0;
+			ic.rb = 0;
+			ja.yb = 0;
+			da.w = 0;
+			ea.t = 0;
+			v.qb_2 = 0;
+			ef.nb = 0;
+			ic.H = 0;
+			fc.j_2 = 0;
+			client.hb_2 = 0;
+			u.o = 0;
+			p.e = 0;
+			u.m = 0;
+			ac.j_2 = 0;
+			ef.vb = 0;
+			mc.e = 0;
+			sc.x = 0;
+			ma.tb = 0;
+			hd.bb = 0;
+			cd.ub = 0;
+			p.j = 0;
+			lf.S = 0;
+			oa.b_2 = 0;
+			ve.yc = 0;
+			oe.C = 0;
+			la.k_2 = 0;
+			jc.E = 0;
+			fe.a_2 = 0;
+			client.eb_2 = 0;
+			la.t_2 = 0;
+			u.S = 0;
+			hf.Ub = 0;
+			d.i = 0;
+			la.r_2 = 0;
+			rc.h = 0;
+			getObjectModelCalls = 0;
+			ff.zb = 0;
+			cd.eb = 0;
+			cf.j_2 = 0;
+			fd.o = 0;
+			ob.s = 0;
+			u.P = 0;
+			fa.b_2 = 0;
+			ob.B = 0;
+			jc.K = 0;
+			ic.wb = 0;
+			ma.eb = 0;
+			u.I = 0;
+			wa.V = 0;
+			td.n = 0;
+			ic.kb = 0;
+			fc.z = 0;
+			of.b_2 = 0;
+			ve.Rc = 0;
+			h.c = 0;
+			u.g = 0;
+			od.i = 0;
+			ic.lb = 0;
+			nd.Yb = 0;
+			md.l = 0;
+			pc.l = 0;
+			hf.Qb = 0;
+			r.Mb = 0;
+			la.b_2 = 0;
+			hd.zb = 0;
+			oa.k = 0;
+			ba.Nb = 0;
+			id.q = 0;
+			sa.G = 0;
+			hc.r = 0;
+			pd.v = 0;
+			ea.o_2 = 0;
+			a.m_2 = 0;
+			nc.f = 0;
+			g.k_2 = 0;
+			client.yb = 0;
+			pe.kb = 0;
+			ga.B = 0;
+			vd.vd = 0;
+			a.l_2 = 0;
+			a.t = 0;
+			jc.I = 0;
+			lf.W = 0;
+			j.gb = 0;
+			kf.q = 0;
+			ic.O = 0;
+			u.L = 0;
+			n.d_2 = 0;
+			jf.X = 0;
+			nf.g = 0;
+			fb.sb = 0;
+			l.i = 0;
+			jc.x = 0;
+			g.e_2 = 0;
+			t.F = 0;
+			lb.b = 0;
+			k.x = 0;
+			ec.d = 0;
+			ud.k = 0;
+			nd.kb = 0;
+			bd.i = 0;
+			wa.db = 0;
+			i.ob = 0;
+			wa.A = 0;
+			ob.v = 0;
+			ic.P = 0;
+			hf.Tb = 0;
+			rc.k = 0;
+			sc.j_2 = 0;
+			vd.yd = 0;
+			dd.L = 0;
+			tc.n = 0;
+			bb.w = 0;
+			v.H = 0;
+			u.db = 0;
+			bd.o = 0;
+			client.gb = 0;
+			buildModelCalls = 0;
+			hd.Db = 0;
+			mc.g = 0;
+			pe.db = 0;
+			ea.x = 0;
+			ab.e = 0;
+			ma.Cb = 0;
+			ce.z = 0;
+			bb.t = 0;
+			da.s = 0;
+			vb.Y = 0;
+			dd.C = 0;
+			client.nb = 0;
+			kf.L = 0;
+			drawRotatedSpriteCalls = 0;
+			gd.h = 0;
+			nc.n_2 = 0;
+			pb.d = 0;
+			ta.f = 0;
+			ba.sb_2 = 0;
+			jc.f = 0;
+			lf.R = 0;
+			kf.o = 0;
+			g.B = 0;
+			v.cb_2 = 0;
+			da.j_2 = 0;
+			a.w = 0;
+			cd.lb_2 = 0;
+			ef.wb = 0;
+			cb.hb = 0;
+			ud.l = 0;
+			ta.h = 0;
+			hf.Xb = 0;
+			k.y = 0;
+			ge.m_2 = 0;
+			jc.s_2 = 0;
+			lf.U = 0;
+			df.ab = 0;
+			v.z = 0;
+			v.Pb = 0;
+			r.Gb = 0;
+			r.Pb = 0;
+			gf.w = 0;
+			p.l = 0;
+			i.Xb = 0;
+			pd.C = 0;
+			pe.vb = 0;
+			se.Z = 0;
+			td.c = 0;
+			h.b_2 = 0;
+			jf.N = 0;
+			bb.J = 0;
+			cb.lb = 0;
+			nd.hc = 0;
+			g.S = 0;
+			hc.n = 0;
+			qe.l = 0;
+			mc.c_2 = 0;
+			u.N = 0;
+			ic.ab_2 = 0;
+			ff.ib = 0;
+			kf.t = 0;
+			u.Y = 0;
+			j.fb = 0;
+			da.o = 0;
+			ne.xb = 0;
+			pd.p = 0;
+			lb.s = 0;
+			lf.K = 0;
+			dc.k_2 = 0;
+			ic.E = 0;
+			ic.M = 0;
+			jc.i_2 = 0;
+			hf.rb = 0;
+			g.a = 0;
+			i.dc_2 = 0;
+			bd.r_2 = 0;
+			mc.o_2 = 0;
+			qe.A = 0;
+			ce.db = 0;
+			da.r_2 = 0;
+			df.Z = 0;
+			sa.z = 0;
+			hc.h_2 = 0;
+			ne.Gb = 0;
+			h.q = 0;
+			oc.g = 0;
+			wa.W = 0;
+			lb.h = 0;
+			cd.sb_2 = 0;
+			ob.d = 0;
+			la.n_2 = 0;
+			ac.f = 0;
+			dc.o_2 = 0;
+			gf.g = 0;
+			ic.eb = 0;
+			pe.fb = 0;
+			fe.d_2 = 0;
+			cd.qb_2 = 0;
+			fc.x = 0;
+			bd.e = 0;
+			c.w = 0;
+			kf.n = 0;
+			pb.i = 0;
+			oe.v = 0;
+			rc.d_2 = 0;
+			ic.x = 0;
+			da.n = 0;
+			ha.r_2 = 0;
+			ic.T = 0;
+			k.H = 0;
+			client.kb = 0;
+			ma.ib = 0;
+			lf.w = 0;
+			ad.e_2 = 0;
+			ld.a = 0;
+			i.wb = 0;
+			ec.e = 0;
+			mb.e = 0;
+			pb.g = 0;
+			ic.ob = 0;
+			ba.yc = 0;
+			ob.e = 0;
+			lc.e = 0;
+			ic.C = 0;
+			bb.q = 0;
+			lf.eb = 0;
+			jc.w = 0;
+			ic.vb = 0;
+			kf.f = 0;
+			ic.Bb = 0;
+			ic.z = 0;
+			o.b = 0;
+			ce.Q = 0;
+			rc.m_2 = 0;
+			oc.c_2 = 0;
+			b.w = 0;
+			u.eb = 0;
+			v.Tb = 0;
+			bb.z = 0;
+			g.Q = 0;
+			nd.Z = 0;
+			jc.V = 0;
+			n.a_2 = 0;
+			j.ib = 0;
+			d.m_2 = 0;
+			getVariantCalls = 0;
+			ob.a = 0;
+			u.E = 0;
+			u.cb = 0;
+			sa.A = 0;
+			v.A = 0;
+			wa.Z = 0;
+			sc.e_2 = 0;
+			u.W = 0;
+			cb.gb = 0;
+			nd.zb = 0;
+			sa.R = 0;
+			j.eb = 0;
+			ld.l = 0;
+			of.e = 0;
+			vd.wd = 0;
+			jc.h_2 = 0;
+			ud.d = 0;
+			u.R = 0;
+			u.x = 0;
+			id.f = 0;
+			bb.E = 0;
+			g.o = 0;
+			n.f = 0;
+			ba.uc_2 = 0;
+			e.f = 0;
+			da.l = 0;
+			fa.a = 0;
+			ee.h_2 = 0;
+			cb.qb = 0;
+			ic.Cb = 0;
+			u.w = 0;
+			fe.b_2 = 0;
+			ic.U = 0;
+			v.B = 0;
+			df.zb = 0;
+			pc.b = 0;
+			bb.N = 0;
+			jf.W = 0;
+			j.jb = 0;
+			lf.B = 0;
+			vb.Z = 0;
+			ic.Fb = 0;
+			ja.Rb = 0;
+			ic.cb = 0;
+			v.ub = 0;
+			ha.c = 0;
+			gf.r_2 = 0;
+			g.m = 0;
+			g.E = 0;
+			cd.ab = 0;
+			vb.cb_2 = 0;
+			ic.db = 0;
+			wa.L = 0;
+			v.F = 0;
+			g.K = 0;
+			da.i = 0;
+			la.l_2 = 0;
+			hf.Ob = 0;
+			a.B = 0;
+			pb.p = 0;
+			pa.sb = 0;
+			gf.t = 0;
+			lb.p = 0;
+			pe.qb = 0;
+			computeFlagsCalls = 0;
+			v.yb = 0;
+			wa.fb_2 = 0;
+			v.E = 0;
+			nd.yb = 0;
+			la.f = 0;
+			nd.Tb = 0;
+			rc.e = 0;
+			ff.Fb = 0;
+			fb.tb_2 = 0;
+			g.v = 0;
+			d.n = 0;
+			oc.f = 0;
+			jc.F = 0;
+			ia.q = 0;
+			jc.p_2 = 0;
+			of.c = 0;
+			mb.f = 0;
+			od.B = 0;
+			nc.i_2 = 0;
+			u.b = 0;
+			r.Qb = 0;
+			ne.pb_2 = 0;
+			ge.d = 0;
+			ne.eb = 0;
+			oa.j = 0;
+			ib.D = 0;
+			ve.cb = 0;
+			id.m = 0;
+			dc.q_2 = 0;
+			nd.Ab = 0;
+			aa.y = 0;
+			ld.b = 0;
+			v.kb = 0;
+			ne.Eb = 0;
+			ic.B = 0;
+			bf.a = 0;
+			k.E = 0;
+			wd.f = 0;
+			a.n = 0;
+			oe.o = 0;
+			ne.db = 0;
+			ic.gb = 0;
+			kf.l_2 = 0;
+			ud.h = 0;
+			df.vb = 0;
+			jc.c_2 = 0;
+			pe.rb = 0;
+			wa.O = 0;
+			o.h = 0;
+			nf.i_2 = 0;
+			nf.h_2 = 0;
+			u.C = 0;
+			mb.t = 0;
+			pd.a = 0;
+			v.tb = 0;
+			pe.jb = 0;
+			sa.C = 0;
+			ua.bb = 0;
+			pa.zb = 0;
+			jf.O = 0;
+			ld.e = 0;
+			fc.q_2 = 0;
+			lf.gb = 0;
+			bb.D = 0;
+			ga.F = 0;
+			ne.mb = 0;
+			client.pb_2 = 0;
+			i.Zb = 0;
+			d.f = 0;
+			e.s_2 = 0;
+			rc.l = 0;
+			ic.I = 0;
+			ib.Q = 0;
+			client.rb_2 = 0;
+			rc.p_2 = 0;
+			ta.c = 0;
+			cb.Y = 0;
+			nd.fc = 0;
+			ic.S = 0;
+			ic.tb = 0;
+			cb.Z = 0;
+			sa.D = 0;
+			v.Mb = 0;
+			t.C = 0;
+			wa.B = 0;
+			kf.b = 0;
+			ic.D = 0;
+			mb.n = 0;
+			lf.db = 0;
+			vd.nd = 0;
+			pc.t = 0;
+			jc.M = 0;
+			oe.p = 0;
+			ja.Ob = 0;
+			sa.E = 0;
+			qd.w = 0;
+			qd.x = 0;
+			r.Ob = 0;
+			ic.J = 0;
+			od.b = 0;
+			nd.nc = 0;
+			fc.n_2 = 0;
+			resetAllCalls = 0;
+			kf.s = 0;
+			ha.k_2 = 0;
+			g.Z = 0;
+			hd.cb_2 = 0;
+			ga.G = 0;
+			u.Q = 0;
+			h.k = 0;
+			sa.H = 0;
+			n.e_2 = 0;
+			ve.Gb = 0;
+			vb.fb_2 = 0;
+			g.P = 0;
+			ic.K = 0;
+			fc.d_2 = 0;
+			bd.s = 0;
+			ba.fc_2 = 0;
+			nd.Bb = 0;
+			kf.D = 0;
+			ic.v = 0;
+			ee.k_2 = 0;
+			oe.r = 0;
+			ve.gb = 0;
+			ee.f = 0;
+			df.jb = 0;
+			ja.Pb = 0;
+			ob.k = 0;
+			v.Db = 0;
+			fa.i_2 = 0;
+			j.Z = 0;
+			sa.X = 0;
+			client.zb = 0;
+			od.m = 0;
+			vd.Qc = 0;
+			v.Y = 0;
+			jc.o_2 = 0;
+			dc.b_2 = 0;
+			ob.r = 0;
+			hd.qb = 0;
+			fb.gb = 0;
+			ef.pb = 0;
+			lc.d = 0;
+			ec.a_2 = 0;
+			rc.f = 0;
+			ic.Z = 0;
+			dd.v = 0;
+			ColorCodes.F = 0;
+			fc.p_2 = 0;
+			mb.m = 0;
+			oe.D = 0;
+			u.t = 0;
+			ne.ib = 0;
+			dc.C = 0;
+			// Any check other than -4404 stops after zeroing the counters above.
+			if (check != -4404)
+				return;
+			ff.nb = 0;
+			tb.y = 0;
+			ff.tb = 0;
+			pe.ib_2 = 0;
+			u.c = 0;
+			oa.h = 0;
+			i.Ib = 0;
+			fb.mb = 0;
+			v.O = 0;
+			mb.i = 0;
+			ta.q = 0;
+			la.e = 0;
+			ld.A = 0;
+			da.h = 0;
+			fc.r_2 = 0;
+			ce.H = 0;
+			jc.N = 0;
+			ff.Ab = 0;
+			ld.w = 0;
+			nd.ic = 0;
+			ic.X = 0;
+			sc.m = 0;
+			u.n = 0;
+			ne.yb = 0;
+			ic.w = 0;
+			j.cb = 0;
+			jf.ab = 0;
+			lc.k = 0;
+			id.e = 0;
+			ha.g_2 = 0;
+			u.i = 0;
+			jc.m_2 = 0;
+			ce.O = 0;
+			hc.b_2 = 0;
+			gf.o = 0;
+			r.Kb = 0;
+			q.Tc = 0;
+			ne.Db = 0;
+			v.bb_2 = 0;
+			cf.h_2 = 0;
+			nf.r = 0;
+			ic.yb = 0;
+			vd.Ad = 0;
+			ga.z = 0;
+			la.h_2 = 0;
+			e.r = 0;
+			qd.C = 0;
+			v.N = 0;
+			pc.s = 0;
+			cf.r = 0;
+			pd.g = 0;
+			ff.ub = 0;
+			jc.g_2 = 0;
+			ba.zb = 0;
+			g.V = 0;
+			u.H = 0;
+			ic.R = 0;
+			ne.nb = 0;
+			ob.A = 0;
+			ge.b = 0;
+			ba.rc = 0;
+			ba.Rb = 0;
+			td.k = 0;
+			v.Kb = 0;
+			wa.E = 0;
+			s.a = 0;
+			ib.P = 0;
+			td.d = 0;
+			ic.G = 0;
+			rc.q = 0;
+			we.hb = 0;
+			dc.l_2 = 0;
+			ce.I = 0;
+			pc.c = 0;
+			fd.a = 0;
+			jc.Q = 0;
+			ee.g_2 = 0;
+			uc.d = 0;
+			mc.f = 0;
+			da.g = 0;
+			sa.L = 0;
+			i.ub = 0;
+			decodeOpcodeCalls = 0;
+			ma.Ab = 0;
+			uc.e = 0;
+			g.q = 0;
+			re.s = 0;
+			q.ad = 0;
+			aa.x = 0;
+			tb.o = 0;
+			jc.y = 0;
+			mb.k = 0;
+			od.w = 0;
+			extraCalls = 0;
+			ic.pb = 0;
+			ba.Fb = 0;
+			l.h = 0;
+			vd.ed = 0;
+			q.Yc = 0;
+			ha.b = 0;
+			nd.ec = 0;
+			ad.c = 0;
+			da.x = 0;
+			fc.a = 0;
+			jc.v_2 = 0;
+			resetStateCalls = 0;
+			u.T = 0;
+			v.P = 0;
+			ja.pb = 0;
+			pd.z = 0;
+			mb.g = 0;
+			m.e = 0;
+			la.g = 0;
+			nc.m = 0;
+			pd.o = 0;
+			readOpcodesCalls = 0;
+			hf.mb = 0;
+			hf.lb = 0;
+			e.g = 0;
+			ja.Lb = 0;
+			n.g = 0;
+			ma.jb = 0;
+			lc.g = 0;
+			ba.mc_2 = 0;
+			aa.v = 0;
+			id.n_2 = 0;
+			nf.k_2 = 0;
+			ic.y = 0;
+			nf.t_2 = 0;
+			u.s = 0;
+			ic.fb = 0;
+			da.u = 0;
+			kf.j = 0;
+			ma.kb = 0;
+			wa.bb = 0;
+			u.Z = 0;
+			v.lb_2 = 0;
+			v.ob_2 = 0;
+			sb.m_2 = 0;
+			ma.bb = 0;
+			hc.l_2 = 0;
+			d.l_2 = 0;
+			aa.w = 0;
+			df.bb = 0;
+			ic.mb_2 = 0;
+			ce.ab = 0;
+			gf.m_2 = 0;
+			ve.jc = 0;
+			la.m = 0;
+			fd.u = 0;
+			vd.hd_2 = 0;
+			tc.h = 0;
+			ma.Fb = 0;
+			gf.x = 0;
+			ea.w = 0;
+			ob.f = 0;
+			v.Z = 0;
+			wa.R = 0;
+			hf.ac_2 = 0;
+			ob.i = 0;
+			dc.B = 0;
+			dd.M = 0;
+			fb.Y = 0;
+			dc.z = 0;
+			v.Ab = 0;
+			checkModelsLoadedCalls = 0;
+			ja.xb = 0;
+			jc.j_2 = 0;
+			la.c_2 = 0;
+			g.G = 0;
+			lb.j = 0;
+			wa.eb = 0;
+			lb.c = 0;
+			ud.f = 0;
+			h.j = 0;
+			v.Rb = 0;
+			mc.p = 0;
+			ve.pd = 0;
+			loadSpriteFramesCalls = 0;
+			hf.ec = 0;
+			ba.Bc = 0;
+			pe.mb = 0;
+			v.C = 0;
+			u.F = 0;
+			cd.yb = 0;
+			id.p = 0;
+			client.jb = 0;
+			gf.d = 0;
+			mc.l = 0;
+			ob.l = 0;
+			ne.ob = 0;
+			u.O = 0;
+			ea.e_2 = 0;
+			client.sb_2 = 0;
+			jc.T = 0;
+			ad.a = 0;
+			oa.g = 0;
+			da.v = 0;
+			v.Nb = 0;
+			e.o = 0;
+			of.f = 0;
+			ja.rb = 0;
+			od.l = 0;
+			ic.L = 0;
+			gd.c.l_2 = 0;
+			dd.x = true;
+			da.a(-128);
+			se.Y = false;
+			ja.Nb = 0;
+			dd.P = 0;
+			ef.xb = 0;
+			o.n = -1;
+			id.a = 0;
+			tb.g_2 = 0;
+			we.mb.ib = 0;
+			ColorCodes.V = -1;
+			ad.o = -1;
+			fe.n_2 = -1;
+			da.E.ib = 0;
+			q.a(0, (byte) 91);
+			if (clientFlag)
+				jc.Z++;
+			boolean unchecked = clientFlag;
+			for (int index = 0; unchecked || index < 100; index++) {
+				unchecked = false;
+				sb.b[index] = null;
+			}
+			ee.e = 0;
+			j.mb_2 = 0;
+			se.ob = 0;
+			// The range is -20 to 9, and drawRotatedSprite divides by gf.q_2 + 256.
+			gf.q_2 = -20 + (int) (30.0 * Math.random());
+			i.bc = 0;
+			bf.I = 0;
+			qe.x = -1;
+			// ad.r gets -50..49, ad.q -60..59, gd.e -55..54 and ge.i -40..39.
+			ad.r = (int) (Math.random() * 100.0) - 50;
+			// & binds looser than -, so the value is (int)(20 * random) - 10 in 11 bits. -10 to -1
+			// become 2038 to 2047, and 0 to 9 stay as they are.
+			d.o = 0x7ff & (int) (20.0 * Math.random()) - 10;
+			ge.o = 0;
+			b.v = false;
+			ad.q = (int) (Math.random() * 120.0) - 60;
+			gd.e = -55 + (int) (Math.random() * 110.0);
+			mc.r_2 = 0;
+			ge.i = (int) (Math.random() * 80.0) - 40;
+			unchecked = clientFlag;
+			for (int index = 0; unchecked || index < 2048; index++) {
+				unchecked = false;
+				tb.L[index] = null;
+				lb.i[index] = null;
+			}
+			unchecked = clientFlag;
+			for (int index = 0; unchecked || index < 32768; index++) {
+				unchecked = false;
+				nf.s[index] = null;
+			}
+			// Slot 2047 is refilled right after the clear, and qe.z shares that instance.
+			qe.z = tb.L[2047] = new vd();
+			ad.t.c(125);
+			tc.b.c(126);
+			unchecked = clientFlag;
+			for (int plane = 0; unchecked || plane < 4; plane++) {
+				unchecked = false;
+				boolean rowUnchecked = clientFlag;
+				for (int tileX = 0; rowUnchecked || tileX < 104; tileX++) {
+					rowUnchecked = false;
+					boolean columnUnchecked = clientFlag;
+					for (int tileY = 0; columnUnchecked || tileY < 104; tileY++) {
+						columnUnchecked = false;
+						gf.p_2[plane][tileX][tileY] = null;
+					}
+				}
+			}
+			s.d = new da();
+			ja.Ab = 0;
+			lc.D = 0;
+			unchecked = clientFlag;
+			for (int index = 0; unchecked || index < id.r; index++) {
+				unchecked = false;
+				hd def = ff.b(index, 6);
+				// ~def.lb == -1 means lb == 0. Only those entries of hc.e and p.m are zeroed, and
+				// getVariant reads p.m for varp-driven variants.
+				if (def != null && ~def.lb == -1) {
+					hc.e[index] = 0;
+					p.m[index] = 0;
+				}
+			}
+			unchecked = clientFlag;
+			for (int index = 0; unchecked || index < lc.z.length; index++) {
+				unchecked = false;
+				lc.z[index] = -1;
+			}
+			unchecked = clientFlag;
+			for (int index = 0; unchecked || index < cf.e.length; index++) {
+				unchecked = false;
+				// ~x != 0 means x != -1. Each entry goes to wa.a before it is marked -1.
+				if (~cf.e[index] != 0) {
+					wa.a(cf.e[index], (byte) -128);
+					cf.e[index] = -1;
+				}
+			}
+			// Each id is passed to wa.a before being overwritten with -1. ne.fb is reset later,
+			// after its own wa.a call.
+			wa.a(ob.g, (byte) -123);
+			ob.g = -1;
+			wa.a(h.v, (byte) -96);
+			h.v = -1;
+			wa.a(pb.u, (byte) -116);
+			pb.u = -1;
+			wa.a(cd.fb_2, (byte) -65);
+			cd.fb_2 = -1;
+			wa.a(qd.A, (byte) -85);
+			qd.A = -1;
+			wa.a(ld.j, (byte) -65);
+			ld.j = -1;
+			wa.a(ne.fb, (byte) -105);
+			se.Y = false;
+			cf.a = null;
+			p.g = -1;
+			hd.gb = -1;
+			h.o = 3;
+			ff.gb = 0;
+			ee.d = false;
+			uc.p = 0;
+			ne.fb = -1;
+			se.kb.a(-1, false, new int[5], null, (byte) 24);
+			unchecked = clientFlag;
+			for (int slot = 0; unchecked || slot < 5; slot++) {
+				unchecked = false;
+				la.A[slot] = null;
+				l.o_2[slot] = false;
+			}
+			of.a(true);
+			sa.v = true;
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.I(").append(check).append(')').toString());
+		}
+	}
+
+	private final void decodeOpcode(int id, ic data, byte priority) {
+		try {
+			// Returning here consumes no bytes, so readOpcodes would take the next operand as an
+			// opcode. readOpcodes passes -113, which gets past this test.
+			if (priority > -47)
+				return;
+			decodeOpcodeCalls++;
+
+			// Opcodes not matched below consume no bytes.
+			if (id == 1) {
+				// model ids paired with model types
+				int count = data.k(0);
+				// ~count < -1 is count > 0, so a zero count reads nothing and keeps the earlier
+				// arrays. When ids are already set and fb.jb is false, the entries are skipped at
+				// three bytes each, which must match the id and type reads below.
+				if (~count < -1) {
+					if (modelIds != null && !fb.jb)
+						data.ib += 3 * count;
+					else {
+						modelIds = new int[count];
+						modelTypes = new int[count];
+						for (int index = 0; count > index; index++) {
+							modelIds[index] = data.g((byte) 24);
+							modelTypes[index] = data.k(0);
+						}
+					}
+				}
+			} else if (~id == -3)
+				name = data.p(5);
+			else if (id == 5) {
+				// model ids without types
+				int count = data.k(0);
+				if (~count < -1) {
+					// This opcode skips two bytes per entry. modelTypes is set to null, which
+					// limits these models to type 10 in buildModel.
+					if (modelIds != null && !fb.jb)
+						data.ib += 2 * count;
+					else {
+						modelIds = new int[count];
+						modelTypes = null;
+						for (int index = 0; ~index > ~count; index++)
+							modelIds[index] = data.g((byte) 24);
+					}
+				}
+			} else if (~id == -15)
+				sizeX = data.k(0);
+			else if (~id == -16)
+				sizeY = data.k(0);
+			else if (id == 17) {
+				clipType = 0;
+				blocksProjectile = false;
+			} else if (id == 18)
+				blocksProjectile = false;
+			else if (~id == -20)
+				interactive = data.k(0);
+			else if (id == 21)
+				contouredGround = true;
+			else if (id == 22)
+				deferLighting = true;
+			else if (~id == -24)
+				occludes = true;
+			else if (~id == -25) {
+				animationId = data.g((byte) 24);
+				// 65535 is mapped to -1.
+				if (animationId == 65535)
+					animationId = -1;
+			} else if (~id == -28)
+				clipType = 1;
+			else if (id == 28)
+				decorOffset = data.k(0);
+			else if (~id == -30)
+				ambient = data.i(-49152);
+			else if (id == 39)
+				contrast = data.i(-49152) * 5;
+			else if (~id <= -31 && id < 35) {
+				// Opcodes 30 to 34 fill action slots 0 to 4. A value matching ne.ub leaves the
+				// slot null.
+				actions[id - 30] = data.p(101);
+				if (actions[id - 30].a(90, ne.ub))
+					actions[id - 30] = null;
+			} else if (id == 40) {
+				// recolor pairs
+				int count = data.k(0);
+				// Both arrays get the same length, which buildModel relies on when it indexes
+				// recolorTo by recolorFrom's index.
+				recolorFrom = new short[count];
+				recolorTo = new short[count];
+				for (int index = 0; count > index; index++) {
+					// The (short) cast wraps values above 32767 to negatives.
+					recolorFrom[index] = (short) data.g((byte) 24);
+					recolorTo[index] = (short) data.g((byte) 24);
+				}
+			} else if (~id == -61)
+				mapIconId = data.g((byte) 24);
+			else if (id == 62)
+				mirrored = true;
+			else if (id == 64)
+				castsShadow = false;
+			else if (id == 65)
+				scaleX = data.g((byte) 24);
+			else if (~id == -67)
+				scaleY = data.g((byte) 24);
+			else if (id == 67)
+				scaleZ = data.g((byte) 24);
+			else if (~id == -69)
+				mapSceneId = data.g((byte) 24);
+			else if (id == 69)
+				accessFlags = data.k(0);
+			else if (~id == -71)
+				offsetX = data.b((byte) -99);
+			else if (~id == -72)
+				offsetY = data.b((byte) -99);
+			else if (id == 72)
+				offsetZ = data.b((byte) -99);
+			else if (id == 73)
+				obstructsGround = true;
+			else if (~id == -75)
+				hollow = true;
+			else if (~id == -76)
+				itemSupport = data.k(0);
+			else if (~id == -78) {
+				// variable-driven variants
+				varbitId = data.g((byte) 24);
+				// ~varbitId == -65536 means 65535, which maps to -1. varpId and the transform ids
+				// below follow the same rule.
+				if (~varbitId == -65536)
+					varbitId = -1;
+				varpId = data.g((byte) 24);
+				if (~varpId == -65536)
+					varpId = -1;
+				int count = data.k(0);
+				// The array holds count + 1 entries and the loop runs index 0 through count
+				// inclusive, so a count of 3 reads four ids and getVariant can select slot count.
+				transformIds = new int[count - -1];
+				for (int index = 0; ~index >= ~count; index++) {
+					transformIds[index] = data.g((byte) 24);
+					if (transformIds[index] == 65535)
+						transformIds[index] = -1;
+				}
+			} else if (~id == -79) {
+				ambientSoundId = data.g((byte) 24);
+				ambientRange = data.k(0);
+			} else if (~id == -80) {
+				ambientMinDelay = data.g((byte) 24);
+				ambientMaxDelay = data.g((byte) 24);
+				ambientRange = data.k(0);
+				int count = data.k(0);
+				ambientSoundIds = new int[count];
+				for (int index = 0; index < count; index++)
+					ambientSoundIds[index] = data.g((byte) 24);
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.Q(").append(id).append(',').append(data != null ? "{...}" : "null").append(',').append(priority).append(')').toString());
+		}
+	}
+
+	public static void releaseStatics(int check) {
+		try {
+			messageLabel = null;
+			worldSelectTitle = null;
+			secondaryBuffer = null;
+			// Any other check makes a drawRotatedSprite call with check -93, which also nulls
+			// indexTable.
+			if (check != 25374)
+				drawRotatedSprite(-93, -74, null, 117);
+			continueLabel = null;
+			labelStrings = null;
+			indexTable = null;
+			selectWorldText = null;
+			runesText = null;
+			continueText = null;
+			primaryBuffer = null;
+			cachedView = null;
+			markerText = null;
+		} catch (RuntimeException runtimeexception) {
+			throw of.a(runtimeexception, new StringBuffer().append("rb.C(").append(check).append(')').toString());
+		}
+	}
+
+	public ObjectDefinition2() {
+		// 128 is the scale buildModel treats as unscaled. -1 in interactive and itemSupport marks
+		// them for computeFlags, and -1 ids mean none.
+		mapSceneId = -1;
+		offsetX = 0;
+		ambient = 0;
+		obstructsGround = false;
+		ambientMinDelay = 0;
+		scaleY = 128;
+		deferLighting = false;
+		occludes = false;
+		accessFlags = 0;
+		itemSupport = -1;
+		scaleX = 128;
+		animationId = -1;
+		ambientRange = 0;
+		interactive = -1;
+		offsetZ = 0;
+		varbitId = -1;
+		offsetY = 0;
+		scaleZ = 128;
+		blocksProjectile = true;
+		varpId = -1;
+		decorOffset = 16;
+		ambientMaxDelay = 0;
+		castsShadow = true;
+		sizeY = 1;
+		clipType = 2;
+		contrast = 0;
+		actions = new u[5];
+		sizeX = 1;
+		name = bb.F;
+		ambientSoundId = -1;
+		hollow = false;
+		mirrored = false;
+		mapIconId = -1;
+	}
+}

@@ -1,0 +1,473 @@
+final class PacketHandler {
+
+    public static void releaseCaches(int dummy) {
+        try {
+            flags = null;
+            messageD = null;
+            cacheSlot = null;
+            messageF = null;
+            // sendHeartbeat returns at once for any argument but -34, so this call only raises
+            // heartbeatCount.
+            if(dummy != 32767)
+                sendHeartbeat(-68);
+            messageA = null;
+            pendingLoaders = null;
+            messageE = null;
+            messageC = null;
+            windowSlot = null;
+            return;
+        } catch(RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "nc.A(" + dummy + ')');
+        }
+    }
+
+    static final boolean loadRegion(int dummy, int type) {
+        try {
+            handleCount++;
+            if(Engine.groupLoaded[type])
+                return true;
+            // Returns without marking the group, so a later call retries once the archive group is
+            // ready.
+            if(!ActorIndexTable.definitionArchive.isGroupReady(type, true))
+                return false;
+            int count = ActorIndexTable.definitionArchive.getFileCount(type, (byte) -38);
+            // An empty group is still marked loaded, so later calls return true at once.
+            if(count == 0) {
+                Engine.groupLoaded[type] = true;
+                return true;
+            }
+            // The array is created only once per type. A file whose data comes back null keeps a
+            // null slot, and it is not retried once the group is marked loaded.
+            if(TileLoc.groupDefinitions[type] == null)
+                TileLoc.groupDefinitions[type] = new ObjectDef[count];
+            for(int index = dummy; index < count; index++) {
+                if(TileLoc.groupDefinitions[type][index] == null) {
+                    byte[] data = ActorIndexTable.definitionArchive.getFile(0, index, type);
+                    if(data != null) {
+                        TileLoc.groupDefinitions[type][index] = new ObjectDef();
+                        // The shift count reduces to 16, so uid = index + type * 65536. For
+                        // example, type 3 and index 5 give 196613.
+                        TileLoc.groupDefinitions[type][index].uid = index + (type << 629250768);
+                        // a leading -1 byte selects the alternative encoding
+                        if(~data[0] == 0) {
+                            TileLoc.groupDefinitions[type][index].decodeAltDefinition(new PacketBuffer(data), 97);
+                            continue;
+                        }
+                        TileLoc.groupDefinitions[type][index].decodeDefinition((byte) -106, new PacketBuffer(data));
+                    }
+                }
+            }
+            Engine.groupLoaded[type] = true;
+            return true;
+        } catch(RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "nc.E(" + dummy + ',' + type + ')');
+        }
+    }
+
+    static final void handleOpcode(int dummy) {
+        try {
+            opcodeHandlerCount++;
+            // ~opcode == -n holds exactly when opcode == n - 1, so this branch handles opcode 181.
+            // Tile checks of the form ~v <= -1 and ~v > -105 mean 0 <= v < 104.
+            if(~BaseBuffer.opcode == -182) {
+                int meta = NodeDeque.scratch.readUnsignedByte(0);
+                // The low three bits give the Y offset and bits 4..6 give the X offset. The shift
+                // count reduces to 4, because only its low five bits are used.
+                int objectTileY = Instrument.packetBaseY + (meta & 7);
+                int objectTileX = ((0x78 & meta) >> 437322084) + ModelData.packetBaseX;
+                int itemId = NodeDeque.scratch.readUnsignedShortAdd(2);
+                int ownerIndex = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                int itemAmount = NodeDeque.scratch.readUnsignedShortAdd(2);
+                // An item whose owner index equals the local player's index is not added here.
+                if(~objectTileX <= -1 && ~objectTileY <= -1 && ~objectTileX > -105 && ~objectTileY > -105 && ~LocalPlayerInfo.localPlayerIndex != ~ownerIndex) {
+                    TileLoc loc = new TileLoc();
+                    loc.itemId = itemId;
+                    loc.amount = itemAmount;
+                    if(GameLoader2.tileGrid[Constants.plane][objectTileX][objectTileY] == null)
+                        GameLoader2.tileGrid[Constants.plane][objectTileX][objectTileY] = new NodeDeque();
+                    GameLoader2.tileGrid[Constants.plane][objectTileX][objectTileY].appendNode(loc, -27557);
+                    MidiSynth.spawnTileLocs(objectTileY, 0, objectTileX);
+                }
+                return;
+            } else if(~BaseBuffer.opcode == -34) {
+                int objectId = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                int tileOffset = NodeDeque.scratch.readUnsignedByteAdd((byte) 124);
+                int objectTileX = ModelData.packetBaseX - -(tileOffset >> -2068946812 & 7);
+                int objectTileY = Instrument.packetBaseY + (tileOffset & 7);
+                int objectMeta = NodeDeque.scratch.readUnsignedByteNegate(-128);
+                // The type is in bits 2 and up, and the rotation is in the low two bits; the shift
+                // count reduces to 2.
+                int objectType = objectMeta >> -817639838;
+                int objectRotation = objectMeta & 3;
+                int objectLayer = LayerTable.layerForType[objectType];
+                if(~objectTileX <= -1 && ~objectTileY <= -1 && objectTileX < 104 && ~objectTileY > -105)
+                    ObjectSpawner.updateEntry(objectType, objectTileX, 0, -1, Constants.plane, (byte) 127, objectLayer, objectRotation, objectId, objectTileY);
+                return;
+            } else if(~BaseBuffer.opcode == -99) {
+                int objectMeta = NodeDeque.scratch.readUnsignedByte(0);
+                int objectType = objectMeta >> 707666242;
+                int objectLayer = LayerTable.layerForType[objectType];
+                int objectRotation = 3 & objectMeta;
+                int tileOffset = NodeDeque.scratch.readUnsignedByte(0);
+                int tileX = ModelData.packetBaseX - -(7 & tileOffset >> 190401380);
+                int tileY = Instrument.packetBaseY + (7 & tileOffset);
+                if(tileX >= 0 && tileY >= 0 && ~tileX > -105 && ~tileY > -105)
+                    ObjectSpawner.updateEntry(objectType, tileX, 0, -1, Constants.plane, (byte) 74, objectLayer, objectRotation, -1, tileY);
+                return;
+            } else if(BaseBuffer.opcode == 92) {
+                int tileOffset = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
+                int objectTileX = ModelData.packetBaseX + (7 & tileOffset >> 1703395172);
+                int objectTileY = Instrument.packetBaseY + (7 & tileOffset);
+                int npcIndex = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                int meta = NodeDeque.scratch.readUnsignedByte(0);
+                int offset = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                if(~objectTileX <= -1 && objectTileY >= 0 && objectTileX < 104 && ~objectTileY > -105) {
+                    // Converts a tile to its centre in fine units, 128 per tile. For example, tile
+                    // 5 gives 704.
+                    int worldX = objectTileX * 128 + 64;
+                    int worldY = objectTileY * 128 + 64;
+                    // The graphic's height is the terrain height at the tile centre minus the byte
+                    // read into meta.
+                    PlayerInterface npcInterface = new PlayerInterface(npcIndex, Constants.plane, worldX, worldY, GameLoader.interpolateValue(worldX, worldY, Constants.plane, dummy ^ 0xf4a6b49a) - meta, offset, ClientState.loopCycle);
+                    EffectLists.graphicObjects.appendNode(npcInterface, -27557);
+                }
+                return;
+            } else if(~BaseBuffer.opcode == -147) {
+                int tileOffset = NodeDeque.scratch.readUnsignedByte(0);
+                int tileY = Instrument.packetBaseY + (tileOffset & 7);
+                int tileX = ModelData.packetBaseX + (7 & tileOffset >> 166179684);
+                int itemId = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                int oldAmount = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                int newAmount = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                if(tileX >= 0 && ~tileY <= -1 && tileX < 104 && ~tileY > -105) {
+                    NodeDeque deque = GameLoader2.tileGrid[Constants.plane][tileX][tileY];
+                    if(deque != null) {
+                        TileLoc loc = (TileLoc) deque.getFirst((byte) 50);
+                        for(; loc != null; loc = (TileLoc) deque.getNext((byte) 53)) {
+                            // Only the first item with the same id (low 15 bits) and the old
+                            // amount is changed. The tile is redrawn even when no item matched.
+                            if((itemId & 0x7fff) == loc.itemId && ~loc.amount == ~oldAmount) {
+                                loc.amount = newAmount;
+                                break;
+                            }
+                        }
+                        MidiSynth.spawnTileLocs(tileY, 0, tileX);
+                    }
+                }
+                return;
+            } else if(BaseBuffer.opcode == 64) {
+                int tileOffset = NodeDeque.scratch.readUnsignedByteAdd((byte) 124);
+                int objectTileX = ModelData.packetBaseX + ((0x7e & tileOffset) >> -620059036);
+                int objectTileY = Instrument.packetBaseY + (7 & tileOffset);
+                int itemAmount = NodeDeque.scratch.readUnsignedShortAdd(dummy ^ 0xb594b66);
+                int itemId = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                if(~objectTileX <= -1 && ~objectTileY <= -1 && objectTileX < 104 && ~objectTileY > -105) {
+                    TileLoc loc = new TileLoc();
+                    loc.amount = itemAmount;
+                    loc.itemId = itemId;
+                    if(GameLoader2.tileGrid[Constants.plane][objectTileX][objectTileY] == null)
+                        GameLoader2.tileGrid[Constants.plane][objectTileX][objectTileY] = new NodeDeque();
+                    GameLoader2.tileGrid[Constants.plane][objectTileX][objectTileY].appendNode(loc, -27557);
+                    MidiSynth.spawnTileLocs(objectTileY, 0, objectTileX);
+                }
+                return;
+            } else if(~BaseBuffer.opcode == -163) {
+                int tileOffset = NodeDeque.scratch.readUnsignedByte(0);
+                int tileX = ModelData.packetBaseX + (tileOffset >> -1630607452 & 7);
+                int tileY = Instrument.packetBaseY + (7 & tileOffset);
+                int soundId = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                int soundMeta = NodeDeque.scratch.readUnsignedByte(0);
+                int soundDelay = NodeDeque.scratch.readUnsignedByte(0);
+                int soundLoops = 7 & soundMeta;
+                int soundRadius = (0xf6 & soundMeta) >> 630354724;
+                // queue the sound only when the local player is within its radius
+                if(~tileX <= -1 && tileY >= 0 && tileX < 104 && ~tileY > -105 && ~Engine.localPlayer.pathX[0] <= ~(tileX - (soundRadius + 1)) && ~Engine.localPlayer.pathX[0] >= ~(tileX + (soundRadius + 1)) && ~Engine.localPlayer.pathY[0] <= ~(tileY - (soundRadius + 1)) && ~(tileY + (soundRadius + 1)) <= ~Engine.localPlayer.pathY[0] && ~LoadingScreen.soundEffectVolume != -1 && soundLoops > 0 && Projectile.soundCount < 50) {
+                    // At most 50 sounds are queued; further sounds are dropped until soundCount
+                    // falls.
+                    Input.soundIds[Projectile.soundCount] = soundId;
+                    SharedTables.soundLoops[Projectile.soundCount] = soundLoops;
+                    Chatbox.soundDelays[Projectile.soundCount] = soundDelay;
+                    // The slot's sound object is cleared so that no earlier sound is reused for
+                    // the new id.
+                    SoundStore.sounds[Projectile.soundCount] = null;
+                    // Packs the sound position as x << 16 | y << 8 | radius, because Java uses
+                    // only the low five bits of an int shift count (here 16 and 8). For example,
+                    // x=10, y=20, radius 3 gives 655360 + 5120 + 3 = 660483.
+                    ScreenHud.soundPositions[Projectile.soundCount] = (tileX << -53079376) - -(tileY << -849045112) + soundRadius;
+                    Projectile.soundCount++;
+                }
+            }
+            // Opcode 162 does not return above, so it falls into this chain; it matches none of
+            // the branches below.
+            if(BaseBuffer.opcode == 165) {
+                int tileOffset = NodeDeque.scratch.readUnsignedByteSubtract((byte) 114);
+                int tileY = Instrument.packetBaseY + (tileOffset & 7);
+                int tileX = ModelData.packetBaseX + (tileOffset >> 235405412 & 7);
+                int animationId = NodeDeque.scratch.readUnsignedShortLittleEndian(-28134);
+                int objectMeta = NodeDeque.scratch.readUnsignedByteAdd((byte) 123);
+                int objectType = objectMeta >> 2089429154;
+                int objectRotation = 3 & objectMeta;
+                int objectLayer = LayerTable.layerForType[objectType];
+                // Tiles are limited to 0..102, not 0..103, because the four corner heights below
+                // also read the tile at x+1 and y+1.
+                if(tileX >= 0 && ~tileY <= -1 && ~tileX > -104 && tileY < 103) {
+                    int heightSw = FontLookup.tileHeights[Constants.plane][tileX][tileY];
+                    int heightSe = FontLookup.tileHeights[Constants.plane][tileX + 1][tileY];
+                    int heightNe = FontLookup.tileHeights[Constants.plane][tileX + 1][tileY + 1];
+                    int heightNw = FontLookup.tileHeights[Constants.plane][tileX][tileY + 1];
+                    if(objectLayer == 0) {
+                        Globals tex = SceneHolder.scene.getWallObject(Constants.plane, tileX, tileY);
+                        if(tex != null) {
+                            // The shift count reduces to 14, so the id is the uid's bits 14..28.
+                            int textureId = 0x7fff & tex.uid >> -2043659858;
+                            if(objectType == 2) {
+                                tex.renderable = new OffsetTable(textureId, 2, 4 + objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, tex.renderable);
+                                // + binds tighter than &, so this is (1 + rotation) & 3; rotation
+                                // 3 gives 0.
+                                tex.secondaryRenderable = new OffsetTable(textureId, 2, 1 + objectRotation & 3, heightSw, heightSe, heightNe, heightNw, animationId, false, tex.secondaryRenderable);
+                            } else
+                                tex.renderable = new OffsetTable(textureId, objectType, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, tex.renderable);
+                        }
+                    }
+                    // Layer 1 is a wall decoration, layer 2 an interactive object and layer 3 a
+                    // ground decoration. Each layer is handled only if the scene has an entry
+                    // there.
+                    if(~objectLayer == -2) {
+                        SpriteText decoration = SceneHolder.scene.getWallDecoration(Constants.plane, tileX, tileY);
+                        if(decoration != null)
+                            decoration.renderable = new OffsetTable(0x7fff & decoration.uid >> -2060984146, 4, 0, heightSw, heightSe, heightNe, heightNw, animationId, false, decoration.renderable);
+                    }
+                    if(~objectLayer == -3) {
+                        Model model = SceneHolder.scene.getInteractiveObject(Constants.plane, tileX, tileY);
+                        // ~objectType == -12 means type 11, which is animated as type 10.
+                        if(~objectType == -12)
+                            objectType = 10;
+                        if(model != null)
+                            model.renderable = new OffsetTable((0x1fffd2ad & model.uid) >> 105013742, objectType, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, model.renderable);
+                    }
+                    if(~objectLayer == -4) {
+                        Camera modelInstance = SceneHolder.scene.getGroundDecoration(Constants.plane, tileX, tileY);
+                        if(modelInstance != null)
+                            modelInstance.renderable = new OffsetTable((0x1fffcdee & modelInstance.uid) >> -440005362, 22, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, modelInstance.renderable);
+                    }
+                }
+            } else {
+                if(dummy != 190401380)
+                    windowSlot = null;
+                if(~BaseBuffer.opcode == -242) {
+                    int meta = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
+                    // Despite the names, objectTileX holds the Y tile and objectTileY the X tile.
+                    // The start and target coordinates below follow that same swap.
+                    int objectTileX = Instrument.packetBaseY + (meta & 7);
+                    int objectTileY = ModelData.packetBaseX + (7 & meta >> -1455022972);
+                    int targetTileY = objectTileY + NodeDeque.scratch.readSignedByte(-49152);
+                    int targetTileX = objectTileX + NodeDeque.scratch.readSignedByte(dummy - 190450532);
+                    int projectileSlot = NodeDeque.scratch.readSignedShort((byte) -99);
+                    int textureIdHigh = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                    int startHeight = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
+                    // Both heights are scaled by 4, so a byte gives 0..1020.
+                    startHeight <<= 2;
+                    int endHeight = NodeDeque.scratch.readUnsignedByte(0);
+                    endHeight <<= 2;
+                    int animationDuration = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                    int delay = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                    int speed = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
+                    int angle = NodeDeque.scratch.readUnsignedByte(0);
+                    // A texture id of 65535 means no projectile is created.
+                    if(~objectTileY <= -1 && ~objectTileX <= -1 && ~objectTileY > -105 && ~objectTileX > -105 && ~targetTileY <= -1 && targetTileX >= 0 && targetTileY < 104 && targetTileX < 104 && textureIdHigh != 65535) {
+                        int startX = 64 + objectTileY * 128;
+                        int startY = 64 + objectTileX * 128;
+                        int targetX = 64 + targetTileY * 128;
+                        int targetY = 64 + targetTileX * 128;
+                        // Duration and delay are sent as relative cycles and stored as absolute
+                        // ones by adding loopCycle.
+                        Projectile projectile = new Projectile(textureIdHigh, Constants.plane, startX, startY, GameLoader.interpolateValue(startX, startY, Constants.plane, -2) - startHeight, animationDuration + ClientState.loopCycle, delay + ClientState.loopCycle, speed, angle, projectileSlot, endHeight);
+                        projectile.setTarget((byte) 122, targetY, animationDuration + ClientState.loopCycle, -endHeight + GameLoader.interpolateValue(targetX, targetY, Constants.plane, -2), targetX);
+                        TerrainTools.projectiles.appendNode(projectile, dummy - 190428937);
+                    }
+                } else if(BaseBuffer.opcode == 104) {
+                    // Removes only the first item whose id matches the low 15 bits of meta.
+                    int meta = NodeDeque.scratch.readUnsignedShortLittleEndianAdd((byte) -119);
+                    int objectTileX = NodeDeque.scratch.readUnsignedByteNegate(dummy - 190401508);
+                    int objectTileY = ModelData.packetBaseX + (objectTileX >> 1778550116 & 7);
+                    int tileIndexY = Instrument.packetBaseY + (7 & objectTileX);
+                    if(objectTileY >= 0 && ~tileIndexY <= -1 && ~objectTileY > -105 && tileIndexY < 104) {
+                        NodeDeque deque = GameLoader2.tileGrid[Constants.plane][objectTileY][tileIndexY];
+                        if(deque != null) {
+                            TileLoc loc = (TileLoc) deque.getFirst((byte) 50);
+                            for(; loc != null; loc = (TileLoc) deque.getNext((byte) 91)) {
+                                if(~loc.itemId == ~(meta & 0x7fff)) {
+                                    loc.unlink(4071);
+                                    break;
+                                }
+                            }
+                            // An emptied tile has its deque removed, so a null slot always means
+                            // no items.
+                            if(deque.getFirst((byte) 50) == null)
+                                GameLoader2.tileGrid[Constants.plane][objectTileY][tileIndexY] = null;
+                            MidiSynth.spawnTileLocs(tileIndexY, 0, objectTileY);
+                        }
+                    }
+                } else if(BaseBuffer.opcode == 107) {
+                    int objectTileX = NodeDeque.scratch.readUnsignedByteAdd((byte) 125);
+                    int objectTileY = ModelData.packetBaseX + ((0x79 & objectTileX) >> 1946157636);
+                    int tileY = Instrument.packetBaseY + (objectTileX & 7);
+                    int position = NodeDeque.scratch.readSignedByteNegate((byte) -92);
+                    int meta = NodeDeque.scratch.readUnsignedByteNegate(-128);
+                    int orientation = meta >> 1212473090;
+                    int type = LayerTable.layerForType[orientation];
+                    int width = NodeDeque.scratch.readSignedByteNegate((byte) -109);
+                    int modelIndex = NodeDeque.scratch.readUnsignedShortLittleEndianAdd((byte) -80);
+                    int animationId = NodeDeque.scratch.readSignedByte(dummy ^ 0xf4a60b64);
+                    int modelScaleH = NodeDeque.scratch.readUnsignedShortLittleEndianAdd((byte) -30);
+                    int modelScaleW = NodeDeque.scratch.readUnsignedShortLittleEndianAdd((byte) -125);
+                    int modelId = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                    int size = meta & 3;
+                    int height = NodeDeque.scratch.readSignedByte(-49152);
+                    Player2 player;
+                    // modelScaleH is used as the player index here.
+                    if(modelScaleH == LocalPlayerInfo.localPlayerIndex)
+                        player = Engine.localPlayer;
+                    else
+                        player = ActorTable.players[modelScaleH];
+                    // Every field of this packet is read before either early return, so the buffer
+                    // stays aligned with the next packet even when no player or model is found.
+                    if(player == null)
+                        return;
+                    ObjectDefinition2 def = CacheLoader.loadObjectDef(false, modelIndex);
+                    int heightSw = FontLookup.tileHeights[Constants.plane][objectTileY][tileY];
+                    int heightNe = FontLookup.tileHeights[Constants.plane][objectTileY + 1][tileY + 1];
+                    int heightSe = FontLookup.tileHeights[Constants.plane][objectTileY + 1][tileY];
+                    int heightNw = FontLookup.tileHeights[Constants.plane][objectTileY][tileY + 1];
+                    AnimatedModel objectModel = def.getModel(orientation, heightNw, heightNe, dummy ^ 0xb59783b, heightSw, size, heightSe);
+                    if(objectModel == null)
+                        return;
+                    ObjectSpawner.updateEntry(0, objectTileY, 1 + modelScaleW, 1 + modelId, Constants.plane, (byte) 123, type, 0, -1, tileY);
+                    player.attachedModel = objectModel;
+                    player.attachedModelStart = ClientState.loopCycle + modelScaleW;
+                    int sizeX = def.sizeX;
+                    int sizeY = def.sizeY;
+                    player.attachedModelEnd = ClientState.loopCycle + modelId;
+                    // After this swap and the one below, animationId <= width and height <=
+                    // position, so they form the min/max bounds set at the end.
+                    if(animationId > width) {
+                        int swap = animationId;
+                        animationId = width;
+                        width = swap;
+                    }
+                    // rotated by 90 or 270 degrees: the footprint's sides trade places
+                    if(~size == -2 || size == 3) {
+                        sizeX = def.sizeY;
+                        sizeY = def.sizeX;
+                    }
+                    if(~height < ~position) {
+                        int swap = height;
+                        height = position;
+                        position = swap;
+                    }
+                    // Centres the model on its footprint. For example, tile 10 with sizeX 2 gives
+                    // 1280 + 128 = 1408.
+                    player.attachedModelX = objectTileY * 128 + sizeX * 64;
+                    player.attachedModelY = tileY * 128 + sizeY * 64;
+                    player.attachedModelZ = GameLoader.interpolateValue(player.attachedModelX, player.attachedModelY, Constants.plane, dummy - 190401382);
+                    player.attachedMinX = objectTileY + animationId;
+                    player.attachedMinY = tileY + height;
+                    player.attachedMaxX = objectTileY - -width;
+                    player.attachedMaxY = tileY + position;
+                }
+            }
+        } catch(RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "nc.F(" + dummy + ')');
+        }
+    }
+
+    static {
+        messageA = TextFactory.create((byte) -128, "System)2Update in: ");
+        messageC = TextFactory.create((byte) -77, " )2> @cya@");
+        pendingLoaders = new Model2[4];
+        flags = new int[500];
+        messageD = TextFactory.create((byte) -66, "Das ist eine Mitglieder)2Welt(Q");
+        baseIndex = 0;
+        pendingIndex = 0;
+        messageE = TextFactory.create((byte) -45, " @whi@(X");
+        messageF = TextFactory.create((byte) -48, "Ung-Ultiges Anmelde)2Paket)3");
+    }
+
+    static final void sendHeartbeat(int dummy) {
+        try {
+            heartbeatCount++;
+            // Any argument other than -34 only counts the call.
+            if(dummy != -34)
+                return;
+            if(CursorState.hintType == 2) {
+                // The hint's world position is its tile offset from the region base times 128,
+                // plus the fine offset.
+                NodeDeque.projectPoint(-1375023600, 2 * Network.hintHeight, (OffsetTable.hintX + -ClientState.regionBaseX) * 128 + BaseBuffer.hintOffsetX, (-Layout.regionBaseY + LayerTable.hintY) * 128 + ErrorWrapper.hintOffsetY);
+                // the icon blinks: drawn for 10 of every 20 cycles
+                if(TileRenderer.spriteDrawX > -1 && ~(ClientState.loopCycle % 20) > -11)
+                    Combat.hintIcons[0].draw(-12 + TileRenderer.spriteDrawX, Combat.spriteDrawY - 28);
+            }
+        } catch(RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "nc.D(" + dummy + ')');
+        }
+    }
+
+    static final ConfigDefinition getDefinition(int dummy, int id) {
+        try {
+            ConfigDefinition definition = (ConfigDefinition) DefinitionCaches.definitionCache.get(9325, id);
+            if(dummy != 15318)
+                sendHeartbeat(-37);
+            loadCounter++;
+            if(definition != null)
+                return definition;
+            // A missing file still yields a default definition. That definition is decoded
+            // nothing, post-processed and cached, so the id is not looked up again.
+            byte[] data = ArchiveRefs.configArchive.getFile(0, id, 1);
+            ConfigDefinition created = new ConfigDefinition();
+            if(data != null)
+                created.decode((byte) 114, new PacketBuffer(data), id);
+            created.postDecode((byte) 94);
+            DefinitionCaches.definitionCache.put(created, 0, id);
+            return created;
+        } catch(RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "nc.B(" + dummy + ',' + id + ')');
+        }
+    }
+
+    // CRC-32 over dat[offset..length)
+    final static int crc32(int dummy, byte dat[], int length, int offset) {
+        try {
+            crcCount++;
+            int crc = -1;
+            if(dummy > -62)
+                handleOpcode(28);
+            // length is the exclusive end index, not a byte count. When offset >= length, the
+            // result is ~-1 = 0.
+            for(int pos = offset; pos < length; pos++)
+                crc = crc >>> -1016718584 ^ SharedTables.crcTable[0xFF & (crc ^ dat[pos])];
+            return ~crc;
+        } catch(RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "nc.C(" + dummy + ',' + (dat != null ? "{...}" : "null") + ',' + length + ',' + offset + ')');
+        }
+    }
+
+    static int loadCounter = 0;
+    static int heartbeatCount = 0;
+    static int[] flags;
+    static int opcodeHandlerCount = 0;
+    static int baseIndex;
+    static int pendingIndex;
+    static sharedBufferU messageF;
+    static boolean initialized = false;
+    static int pendingCount = 0;
+    static sharedBufferU messageD;
+    static int handleCount = 0;
+    static sharedBufferU messageE;
+    static int crcCount = 0;
+    static sharedBufferU messageC;
+    static int messageCount = 0;
+    static sharedBufferU messageA;
+    static Model2[] pendingLoaders;
+    static CachedResource cacheSlot;
+    static Canvas2 windowSlot;
+}

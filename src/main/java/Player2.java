@@ -1,0 +1,905 @@
+final class Player2 extends Actor {
+
+	int facing;
+	boolean hidden;
+	static GameString messageA;
+	int headIcon;
+	AnimatedModel overlayModel;
+	GameString displayName;
+	static int initCount;
+	int renderY;
+	private static GameString messageC;
+	static int updateCalls;
+	int renderX;
+	int lastMoveTime;
+	static GameString messageD;
+	int offsetX;
+	int graphicId;
+	int offsetZ;
+	static CacheArchive cachedAnim;
+	int overlayStart;
+	static volatile boolean loaded;
+	static int resolveCalls;
+	static int flagCalls;
+	static int indexCalls;
+	static GameString messageE;
+	ModelCache modelBuilder;
+	int animationId;
+	int weaponId;
+	int targetIndex;
+	int depthOffset;
+	int overlayExpiry;
+	int offsetY;
+	static GameString messageB;
+	static int readCalls;
+	static int menuCalls;
+	static int readBitCountCalls;
+	static int modelCalls;
+	static int spriteCalls;
+	static int spawnCalls;
+	static int hasModelCalls;
+	static int resetCalls;
+	static int bitsCalls;
+	static int spareCounter = 0;
+
+	final void readUpdate(boolean flag, PacketBuffer buffer) {
+		try {
+			// The block is always parsed from its start, whatever position the buffer was left at.
+			buffer.bufferPosition = 0;
+			readCalls++;
+			int modelType = buffer.readUnsignedByte(0);
+			facing = buffer.readByte(-49152);
+			targetIndex = buffer.readByte(-49152);
+			int transformId = -1;
+			
+			weaponId = 0;
+			int[] equipment = new int[12];
+			int slot = 0;
+			for (/**/; slot < 12; slot++) {
+				int high = buffer.readUnsignedByte(0);
+				if (high == 0) {
+					equipment[slot] = 0;
+				} else {
+					// Shift distance 418821096 & 31 is 8, so this is high * 256 + low. For
+					// example, high 2 and low 10 give 522.
+					equipment[slot] = buffer.readUnsignedByte(0) + (high << 418821096);
+					// A leading 65535 means the rest is a transform id, not equipment. Reading
+					// stops, and the remaining slots stay 0.
+					if (slot == 0 && equipment[0] == 65535) {
+						transformId = buffer.readUnsignedShort((byte) 24);
+						break;
+					}
+					// Values of 512 and up name an item id offset by 512. A later slot with a
+					// nonzero wieldValue overwrites an earlier one.
+					if (equipment[slot] >= 512) {
+						int value = (BaseBuffer.forId(
+								-105, equipment[slot] - 512)).wieldValue;
+						if (value != 0)
+							weaponId = value;
+					}
+				}
+			}
+			if (!flag)
+				releaseResources(false);
+			int[] colors = new int[5];
+			for (int part = 0; part < 5; part++) {
+				int color = buffer.readUnsignedByte(0);
+				// An out-of-range palette index falls back to 0 instead of failing later in the
+				// model build.
+				if (color < 0 || color >= Logger.palettes[part].length)
+					color = 0;
+				colors[part] = color;
+			}
+			seqFrames = buffer.readUnsignedShort((byte) 24);
+			// 65535 in each of these unsigned shorts stands for "no sequence" and is stored as -1.
+			if (seqFrames == 65535)
+				seqFrames = -1;
+			standSeq = buffer.readUnsignedShort((byte) 24);
+			if (standSeq == 65535)
+				standSeq = -1;
+			emptyCount = standSeq;
+			shadowRadius = buffer.readUnsignedShort((byte) 24);
+			if (shadowRadius == 65535)
+				shadowRadius = -1;
+			detune = buffer.readUnsignedShort((byte) 24);
+			if (detune == 65535)
+				detune = -1;
+			turnSeq = buffer.readUnsignedShort((byte) 24);
+			if (turnSeq == 65535)
+				turnSeq = -1;
+			runSeq = buffer.readUnsignedShort((byte) 24);
+			if (runSeq == 65535)
+				runSeq = -1;
+			levels = buffer.readUnsignedShort((byte) 24);
+			if (levels == 65535)
+				levels = -1;
+			displayName = ActorTable.nameFromLong(false, buffer.readLong(0)).toDisplay((byte) 56);
+			animationId = buffer.readUnsignedByte(0);
+			headIcon = buffer.readUnsignedShort((byte) 24);
+			// The builder is created once and reused across updates. setState replaces its
+			// contents each time.
+			if (modelBuilder == null)
+				modelBuilder = new ModelCache();
+			modelBuilder.setState(transformId, modelType == 1, colors, equipment,
+					(byte) 24);
+		} catch (RuntimeException runtimeexception) {
+			// Rethrows with the method tag and arguments. Object arguments are shown only as
+			// "{...}" or "null".
+			throw ErrorWrapper.wrap(runtimeexception, ("vd.A(" + flag
+					+ ','
+					+ (buffer != null ? "{...}" : "null") + ')'));
+		}
+	}
+
+	static final void addPlayerOptions(int seed) {
+		boolean flag = client.sustain;
+		try {
+			if (ActiveEntities.selectionMode == 0
+					&& !GameConstants.initialised) {
+				ChatMessages.addOption(Layout.walkX,
+						(byte) -99, IconSet.walkY,
+						ColorCodes.emptyTarget,
+						CollisionMap.defaultWalkText, 0, 35);
+				ScreenHud.walkOptionCount++;
+			}
+			if (seed != 22907)
+				messageE = null;
+			menuCalls++;
+			int lastPacked = -1;
+			for (int index = 0; index < AnimatedModel.pickCount; index++) {
+				if (flag)
+					break;
+				// unpack the pick entry: two tile coordinates, an id and the pick type
+				int packed = AnimatedModel.fallbackAnim[index];
+				int y = packed & 0x7f;
+				// Java uses only the low 5 bits of a shift distance, so these shifts are by 14, 7
+				// and 29. The id is bits 14-28, x is bits 7-13, y is bits 0-6 and type is bits
+				// 29-30.
+				int height = ((0x1fffc743 & packed) >> -439827570);
+				int x = ((packed >> -1392069625) & 0x7f);
+				int type = (3 & packed >> -1855374723);
+				// Only consecutive duplicate picks are skipped. The same packed value further on
+				// is processed again.
+				if (lastPacked != packed) {
+					lastPacked = packed;
+					if (type == 2 && NodeList.scene.indexOf(
+							Constants.plane, y,
+							x, packed) >= 0) {
+						ObjectDefinition2 objectDef = CacheLoader
+								.loadObjectDef(false,
+										height);
+						if (objectDef.multiLocIds != null)
+							objectDef = objectDef
+									.getVariant(seed ^ 0x597b);
+						if (objectDef == null)
+							continue;
+						if (ActiveEntities.selectionMode != 1) {
+							if (!GameConstants.initialised) {
+								GameString[] options = (objectDef.extraModels);
+								FontLookup.objectMenuCount++;
+								if (ScreenHud.optionFilter)
+									options = (ObjectDefLoader
+											.filterOptions(
+													(byte) -112,
+													options));
+								if (options != null) {
+									// Slots are added from 4 down to 0. The action codes are 54,
+									// 42, 28, 24 and 1005 for slots 0 to 4.
+									for (int opt = 4; opt >= 0; opt--) {
+										if (flag)
+											break;
+										if (options[opt] != null) {
+											ActorTable.objectOptionCount++;
+											int code = 0;
+											if (opt == 0)
+												code = 54;
+											if (opt == 1)
+												code = 42;
+											if (opt == 2)
+												code = 28;
+											if (opt == 3)
+												code = 24;
+											if (opt == 4)
+												code = 1005;
+											ChatMessages
+													.addOption(
+															x,
+															(byte) -99,
+															y,
+															(MenuBuilder
+																	.concat(
+																			seed - 22905,
+																			new GameString[] {
+																					ObjectText.namePrefix,
+																					objectDef.defaultModel })),
+															(options[opt]),
+															packed,
+															code);
+										}
+									}
+								}
+								ChatMessages.addOption(x,
+										(byte) -99, y,
+										(MenuBuilder.concat(
+												2,
+												new GameString[] {
+														ObjectText.namePrefix,
+														objectDef.defaultModel })),
+										CacheLoader.altLabel,
+										(objectDef.uniqueKey << 1393655598),
+										1001);
+								if (!flag)
+									continue;
+							}
+							if ((4 & Config.spellTargetFlags) == 4) {
+								Panel.objectSpellCount++;
+								ChatMessages.addOption(x,
+										(byte) -99, y,
+										(MenuBuilder.concat(
+												2,
+												new GameString[] {
+														ActorMover.selectedSpellName,
+														PacketHandler.separator,
+														objectDef.defaultModel })),
+										SpriteText.selectedSpellOption,
+										packed, 33);
+								if (flag) {
+									ChatMessages
+											.addOption(
+													x,
+													(byte) -99,
+													y,
+													(MenuBuilder
+															.concat(
+																	seed - 22905,
+																	new GameString[] {
+																			MidiSynth.selectedItemName,
+																			PacketHandler.separator,
+																			objectDef.defaultModel })),
+													ActorIndexTable.selectedItemOption,
+													packed, 10);
+									ModelCache.objectUseCount++;
+								}
+							}
+						} else {
+							ChatMessages
+									.addOption(
+											x,
+											(byte) -99,
+											y,
+											(MenuBuilder
+													.concat(
+															seed - 22905,
+															new GameString[] {
+																	MidiSynth.selectedItemName,
+																	PacketHandler.separator,
+																	objectDef.defaultModel })),
+											ActorIndexTable.selectedItemOption,
+											packed, 10);
+							ModelCache.objectUseCount++;
+						}
+					}
+					if (type == 1) {
+						Entity npc = Bank.npcs[height];
+						// Only for a size-1 NPC whose low 7 bits of both values equal 64. Every
+						// other size-1 NPC and player at exactly the same values gets its own
+						// entry too.
+						if (npc.addIgnoreString.size == 1
+								&& ((0x7f & npc.sustain) == 64)
+								&& ((0x7f & npc.lightLevel) == 64)) {
+							for (int idx = 0; idx < ActionHandler.state; idx++) {
+								if (flag)
+									break;
+								Entity other = Bank.npcs[ActiveEntities.npcIndices[idx]];
+								if (other != null && other != npc
+										&& (other.addIgnoreString.size == 1)
+										&& (other.sustain == npc.sustain)
+										&& (npc.lightLevel == other.lightLevel))
+									WorldLoader.sendEntityMenu(
+											other.addIgnoreString,
+											15098,
+											x,
+											ActiveEntities.npcIndices[idx],
+											y);
+							}
+							for (int idx = 0; idx < ItemCount.playerCount; idx++) {
+								if (flag)
+									break;
+								Player2 other = ActorTable.players[ActorIndexTable.playerIndices[idx]];
+								if (other != null
+										&& npc.sustain == other.sustain
+										&& (other.lightLevel == npc.lightLevel))
+									Entity
+											.sendPlayerMenu(
+													other,
+													x,
+													y,
+													ActorIndexTable.playerIndices[idx],
+													-401);
+							}
+						}
+						WorldLoader.sendEntityMenu(
+								npc.addIgnoreString,
+								seed ^ 0x6381, x, height, y);
+					}
+					if (type == 0) {
+						Player2 player = ActorTable.players[height];
+						// The same stacking rule as for NPCs, applied to a picked player.
+						if ((player.sustain & 0x7f) == 64
+								&& ((0x7f & player.lightLevel) == 64)) {
+							for (int idx = 0; idx < ActionHandler.state; idx++) {
+								if (flag)
+									break;
+								Entity npc = Bank.npcs[ActiveEntities.npcIndices[idx]];
+								if (npc != null
+										&& npc.addIgnoreString.size == 1
+										&& (player.sustain == npc.sustain)
+										&& player.lightLevel == npc.lightLevel)
+									WorldLoader.sendEntityMenu(
+											npc.addIgnoreString,
+											15098, x,
+											ActiveEntities.npcIndices[idx],
+											y);
+							}
+							for (int idx = 0; idx < ItemCount.playerCount; idx++) {
+								if (flag)
+									break;
+
+								Player2 other = ActorTable.players[ActorIndexTable.playerIndices[idx]];
+								if (other != null && player != other
+										&& other.sustain == player.sustain
+										&& (other.lightLevel == player.lightLevel))
+									Entity
+											.sendPlayerMenu(
+													other,
+													x,
+													y,
+													ActorIndexTable.playerIndices[idx],
+													seed - 23308);
+							}
+						}
+						Entity.sendPlayerMenu(player, x, y, height, -401);
+					}
+					if (type == 3) {
+						NodeDeque pile = (GroundItems.tiles[Constants.plane][y][x]);
+						if (pile != null) {
+							for (TileLoc loc = ((TileLoc) pile.first(
+									-8986)); loc != null; loc = (TileLoc) pile
+									.next(16)) {
+								ChunkTable item = (BaseBuffer
+										.forId((seed - 22999),
+												loc.itemId));
+								if (ActiveEntities.selectionMode != 1) {
+									if (!GameConstants.initialised) {
+										IconSet.groundMenuCount++;
+										GameString[] options = item.groundOptions;
+										if (ScreenHud.optionFilter)
+											options = ObjectDefLoader
+													.filterOptions(
+															(byte) -122,
+															options);
+										// Ground actions for slots 0 to 4 map to codes 11, 37, 15,
+										// 27 and 40. A missing slot 2 still gets the default
+										// option with code 15.
+										for (int opt = 4; opt >= 0; opt--) {
+											if (flag)
+												break;
+											if (options == null
+													|| options[opt] == null) {
+												if (opt != 2)
+													continue;
+												Input.defaultOptionCount++;
+												ChatMessages
+														.addOption(
+																x,
+																(byte) -99,
+																y,
+																(MenuBuilder
+																		.concat(
+																				2,
+																				new GameString[] {
+																						Combat.itemPrefix,
+																						item.name })),
+																MenuStrings.defaultOption,
+																loc.itemId,
+																15);
+												if (!flag)
+													continue;
+											}
+											int code = 0;
+											GameString.groundOptionCount++;
+											if (opt == 0)
+												code = 11;
+											if (opt == 1)
+												code = 37;
+											if (opt == 2)
+												code = 15;
+											if (opt == 3)
+												code = 27;
+											if (opt == 4)
+												code = 40;
+											ChatMessages
+													.addOption(
+															x,
+															(byte) -99,
+															y,
+															(MenuBuilder
+																	.concat(
+																			2,
+																			new GameString[] {
+																					Combat.itemPrefix,
+																					item.name })),
+															options[opt],
+															loc.itemId,
+															code);
+										}
+										ChatMessages
+												.addOption(
+														x,
+														(byte) -99,
+														y,
+														(MenuBuilder.concat(
+																seed - 22905,
+																new GameString[] {
+																		Combat.itemPrefix,
+																		item.name })),
+														CacheLoader.altLabel,
+														loc.itemId, 1003);
+										if (!flag)
+											continue;
+									}
+									if ((1 & Config.spellTargetFlags) == 1) {
+										ChatMessages
+												.addOption(
+														x,
+														(byte) -99,
+														y,
+														(MenuBuilder.concat(
+																2,
+																new GameString[] {
+																		ActorMover.selectedSpellName,
+																		messageB,
+																		item.name })),
+														SpriteText.selectedSpellOption,
+														loc.itemId, 48);
+										FileCount.groundSpellCount++;
+										if (flag) {
+											FileCount.groundUseCount++;
+											ChatMessages
+													.addOption(
+															x,
+															(byte) -99,
+															y,
+															(MenuBuilder.concat(
+																	2,
+																	new GameString[] {
+																			MidiSynth.selectedItemName,
+																			messageB,
+																			item.name })),
+															ActorIndexTable.selectedItemOption,
+															loc.itemId, 6);
+										}
+									}
+								} else {
+									FileCount.groundUseCount++;
+									ChatMessages
+											.addOption(
+													x,
+													(byte) -99,
+													y,
+													(MenuBuilder.concat(
+															2,
+															new GameString[] {
+																	MidiSynth.selectedItemName,
+																	messageB,
+																	item.name })),
+													ActorIndexTable.selectedItemOption,
+													loc.itemId, 6);
+								}
+							}
+						}
+					}
+				}
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.D(").append(seed).append(')').toString());
+		}
+	}
+
+	static final void readPlayerIndices(int seed) {
+		boolean flag = client.sustain;
+		try {
+			indexCalls++;
+			int count = NodeDeque.bitBuffer.readBits((byte) 127, 8);
+			// count < playerCount. Players past the new count drop off the end and are queued for
+			// removal.
+			if (~count > ~ItemCount.playerCount) {
+				for (int idx = count; idx < ItemCount.playerCount; idx++) {
+					if (flag)
+						break;
+					Canvas4.removedIndices[client.removedCount++] = ActorIndexTable.playerIndices[idx];
+				}
+			}
+			// The server can only shrink or keep this list here. Growth is handled elsewhere.
+			if (count > ItemCount.playerCount)
+				throw new RuntimeException("gppov1");
+			// The list is compacted in place. Writes use playerCount, which never exceeds cnt, so
+			// an entry is read before its slot is overwritten.
+			ItemCount.playerCount = 0;
+			if (seed != 17738)
+				clampScale(-93, 117, 75);
+			for (int cnt = 0; cnt < count; cnt++) {
+				if (flag)
+					break;
+				int index = ActorIndexTable.playerIndices[cnt];
+				Actor actor = ActorTable.players[index];
+				// 0 means no change this tick. Otherwise a 2-bit state follows: 0 = update block
+				// only, 1 = one 3-bit step, 2 = two steps, 3 = removal. In states 1 and 2, a
+				// trailing bit requests an update block.
+				if (NodeDeque.bitBuffer.readBits((byte) 123, 1) == 0) {
+					ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
+					actor.lastUpdateTick = IntHashTable.spare0;
+				} else {
+					int state = NodeDeque.bitBuffer.readBits((byte) 110, 2);
+					if (state == 0) {
+						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
+						actor.lastUpdateTick = IntHashTable.spare0;
+						Animation.updateIndices[IntHashTable.mode++] = index;
+					} else if (state == 1) {
+						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
+						actor.lastUpdateTick = IntHashTable.spare0;
+						actor.addStep(NodeDeque.bitBuffer.readBits((byte) 114, 3),
+								false, false);
+						if (NodeDeque.bitBuffer.readBits((byte) 101, 1)== 1)
+							Animation.updateIndices[IntHashTable.mode++] = index;
+					} else if (~state == -3) {
+						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
+						actor.lastUpdateTick = IntHashTable.spare0;
+						actor.addStep(NodeDeque.bitBuffer.readBits((byte) 112, 3),
+								false, true);
+						actor.addStep(NodeDeque.bitBuffer.readBits((byte) 114, 3),
+								false, true);
+						if (~NodeDeque.bitBuffer.readBits((byte) 119, 1) == -2)
+							Animation.updateIndices[IntHashTable.mode++] = index;
+					} else if (state == 3)
+						Canvas4.removedIndices[client.removedCount++] = index;
+				}
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.E(").append(seed).append(')').toString());
+		}
+	}
+
+	/**
+	 * Returns the number of significant bits, not a logarithm: 0 gives 0, 1 gives 1, 4 gives 3,
+	 * 255 gives 8, 256 gives 9, and any negative value gives 32.
+	 */
+	static final int floorLog2(int i, boolean flag) {
+		try {
+			if (flag)
+				flagCalls = 76;
+			readBitCountCalls++;
+			int bits = 0;
+			// ~i <= -65537 means i >= 65536. A negative i takes this branch too, and the unsigned
+			// shift keeps it non-negative afterwards.
+			if (i < 0 || ~i <= -65537) {
+				bits += 16;
+				i >>>= 16;
+			}
+			if (~i <= -257) {
+				i >>>= 8;
+				bits += 8;
+			}
+			if (i >= 16) {
+				bits += 4;
+				i >>>= 4;
+			}
+			if (~i <= -5) {
+				bits += 2;
+				i >>>= 2;
+			}
+			if (~i <= -2) {
+				i >>>= 1;
+				bits++;
+			}
+			return bits + i;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.I(").append(i).append(',')
+					.append(flag).append(')').toString());
+		}
+	}
+
+	public static void releaseResources(boolean flag) {
+		try {
+			// With flag set, messageB is kept and every other cached string is dropped.
+			messageC = null;
+			messageA = null;
+			cachedAnim = null;
+			messageD = null;
+			messageE = null;
+			if (flag)
+				return;
+			messageB = null;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, ("vd.H(" + flag + ')'));
+		}
+	}
+
+	final AnimatedModel buildModel(byte seed) {
+		boolean flag = client.sustain;
+		try {
+			modelCalls++;
+			// Without appearance data there is nothing to build.
+			if (modelBuilder == null)
+				return null;
+			AnimationSequence actionSeq = null;
+			AnimationSequence moveSeq = null;
+			if (((advanceCount) != -1)
+					&& (boolFlags == 0))
+				actionSeq = ObjectDefLoader.getSequence(
+						advanceCount, 0);
+			if ((groupIndices) != -1 && !hidden
+					&& (seqFrames != groupIndices || actionSeq == null))
+				moveSeq = ObjectDefLoader.getSequence(groupIndices,
+						0);
+			// The sequences are chosen above: the action sequence only when boolFlags is 0, and
+			// the movement sequence only when it differs from seqFrames or no action sequence
+			// applies.
+			AnimatedModel model = (modelBuilder.getModel(-113,
+					decodeTicks, moveSeq, actionSeq, minLevel));
+			// the quotient is unused; only the division itself is evaluated
+			int y = 36 / ((-59 - seed) / 51);
+			if ((model == null))
+				return null;
+			model.computeBounds();
+			// Taken before any attachment or overlay is merged, so these do not change the
+			// recorded height.
+			sizeX = model.modelHeight;
+			if (!hidden && alternateModel != -1
+					&& fallbackAnim != -1) {
+				AnimatedModel attachment = (BitFlags.lookup(
+						alternateModel, true))
+						.modelFor(30814, fallbackAnim);
+				if (attachment != null) {
+					AnimatedModel[] parts = { model, attachment };
+					// Moves the attachment by -ambientParams on the second axis before merging.
+					attachment.translate(0, -ambientParams, 0);
+					model = new AnimatedModel(parts, 2);
+				}
+			}
+			if (!hidden && overlayModel != null) {
+				// An expired overlay is dropped for good. It is drawn only while overlayStart <=
+				// tick < overlayExpiry.
+				if (IntHashTable.spare0 >= (overlayExpiry))
+					overlayModel = null;
+				if (IntHashTable.spare0 >= (overlayStart)
+						&& (overlayExpiry) > IntHashTable.spare0) {
+					AnimatedModel overlay = overlayModel;
+					// overlayModel itself is moved here, not a copy. This offset and the one after
+					// the merge are exact negatives, so the stored overlay is back at its resting
+					// offset before the next frame.
+					overlay.translate(-sustain + offsetX, offsetY
+							- offsetZ, depthOffset - lightLevel);
+					// The rotate calls before and after the merge add up to four for each of 512,
+					// 1024 and 1536, so the stored overlay ends up facing the same way it started.
+					if (flagBits == 512) {
+						overlay.rotate();
+						overlay.rotate();
+						overlay.rotate();
+					} else if (flagBits == 1024) {
+						overlay.rotate();
+						overlay.rotate();
+						if (flag) {
+							overlay.rotate();
+							overlay.rotate();
+							overlay.rotate();
+						}
+					} else if (flagBits == 1536) {
+						overlay.rotate();
+						if (flag) {
+							overlay.rotate();
+							overlay.rotate();
+							overlay.rotate();
+							overlay.rotate();
+							overlay.rotate();
+						}
+					}
+					AnimatedModel[] parts = { model, overlay };
+					model = (new AnimatedModel(parts, 2));
+					if (flagBits == 512)
+						overlay.rotate();
+					else if (flagBits == 1024) {
+						overlay.rotate();
+						overlay.rotate();
+					} else if (flagBits == 1536) {
+						overlay.rotate();
+						overlay.rotate();
+						overlay.rotate();
+						if (flag) {
+							overlay.rotate();
+							overlay.rotate();
+						}
+					}
+					overlay.translate(sustain - offsetX, (offsetZ
+									+ (-offsetY)), -depthOffset
+									+ lightLevel);
+				}
+			}
+			model.ready = true;
+			return model;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.F(")
+					.append(seed).append(')').toString());
+		}
+	}
+
+	static final Sprite loadSprite(int id, int width, CacheArchive g, int index) {
+		try {
+			spriteCalls++;
+			if (width >= -61)
+				resetCaches(73);
+			// Returns null while the requested group cannot be loaded yet.
+			if (!Config.loadGroup((byte) -47, g, id, index))
+				return null;
+			return Globals.createSprite(1);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.G(").append(id).append(',')
+					.append(width).append(',')
+					.append(g != null ? "{...}" : "null").append(',').append(index)
+					.append(')').toString());
+		}
+	}
+
+	final boolean hasModel(byte flag) {
+		try {
+			hasModelCalls++;
+			if (flag != 55)
+				facing = -101;
+			if (modelBuilder == null)
+				return false;
+			return true;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.C(").append(flag).append(')').toString());
+		}
+	}
+
+	static final void resetCaches(int i) {
+		boolean flag = client.sustain;
+		try {
+			resetCalls++;
+			// Closes the renderer before dropping the reference so it is not left open.
+			if (MapTileRenderer.instance != null) {
+				MapTileRenderer.instance.close((byte) -101);
+				MapTileRenderer.instance = null;
+			}
+			ClientUtil.resetAll(217);
+			NodeList.scene.clear();
+			for (int slot = 0; slot < 4; slot++) {
+				if (flag)
+					break;
+				WorldLoader.slots[slot].reset(125);
+			}
+			System.gc();
+			SceneRenderer2.resetState(2, (byte) 30);
+			Colors.selected = -1;
+			if (i >= -42)
+				addPlayerOptions(-91);
+			EntityRenderer.active = false;
+			Config.reset(0);
+			Logger.apply(10, 1);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.B(").append(i).append(')').toString());
+		}
+	}
+
+	/**
+	 * Returns -73 unless i is -6, and 12345678 for color -1. Otherwise it scales the low 7 bits of
+	 * color by factor/128, clamps the result to 2..126 and keeps bits 7-15. For example, factor
+	 * 117 and color 75 give 8775/128 = 68, plus 0.
+	 */
+	static final int clampScale(int i, int factor, int color) {
+		try {
+			bitsCalls++;
+			if (i != -6)
+				return -73;
+			if (~color == 0)
+				return 12345678;
+			factor = factor * (color & 0x7f) / 128;
+			if (factor < 2)
+				factor = 2;
+			if (factor > 126)
+				factor = 126;
+			return factor + (color & 0xff80);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.O(").append(i).append(',')
+					.append(factor).append(',').append(color).append(')').toString());
+		}
+	}
+
+	static final void addSpawnRecord(int graphic, byte type, int i, PathEntry entry, boolean flag, int check, int groupId) {
+		try {
+			spawnCalls++;
+			if (check != -3694)
+				cachedAnim = null;
+			// The shift is by 16, computed in int before widening. For example, groupId 3 and i 5
+			// give key 196613.
+			long key = i + (groupId << -1786848048);
+			// With the expected check -3694, this argument is 127 and the queue argument below is
+			// 0.
+			SpawnRecord record = ((SpawnRecord) (BaseBuffer.activeTable
+					.get(key, check + 3821)));
+			// A record already active or completed is never duplicated.
+			if (record != null)
+				return;
+			record = ((SpawnRecord) (FileCount.completedTable.get(key,
+					123)));
+			if (record != null)
+				return;
+			record = ((SpawnRecord) (SpawnRecord.pendingTable.get(key,
+					126)));
+			// An urgent request promotes a pending record straight to active, keeping both
+			// counters in step. A non-urgent repeat leaves it pending.
+			if (record != null) {
+				if (flag) {
+					record.unlink(2001);
+					BaseBuffer.activeTable.put(key, (byte) 85, record);
+					Mark.activeCount++;
+					Background.pendingCount--;
+				}
+				return;
+			}
+			// extraTable is consulted only for non-urgent requests.
+			if (!flag) {
+				record = ((SpawnRecord) (SpriteText.extraTable
+						.get(key, 126)));
+				if (record != null)
+					return;
+			}
+			record = new SpawnRecord();
+			record.type = type;
+			record.entry = entry;
+			record.graphic = graphic;
+			// Urgent records skip the queue. Others go both on the queue and in the pending table
+			// and are counted as pending.
+			if (flag) {
+				BaseBuffer.activeTable.put(key, (byte) 83, record);
+				Mark.activeCount++;
+			} else {
+				NodeList.queue.add(3694 + check, record);
+				SpawnRecord.pendingTable.put(key, (byte) 92, record);
+				Background.pendingCount++;
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.N(").append(graphic).append(',')
+					.append(type).append(',').append(i).append(',')
+					.append(entry != null ? "{...}" : "null").append(',')
+					.append(flag).append(',').append(check).append(',')
+					.append(groupId).append(')').toString());
+		}
+	}
+
+	Player2() {
+		// -1 for facing and targetIndex mean none until the first appearance update sets them.
+		facing = -1;
+		hidden = false;
+		
+		overlayExpiry = 0;
+		overlayStart = 0;
+		animationId = 0;
+		weaponId = 0;
+		targetIndex = -1;
+	}
+
+	static {
+		messageA = (TextFactory.create((byte) -44,
+				"Ihr Spielkonto wurde deaktiviert)3"));
+		messageB = TextFactory.create((byte) -63, " )2> @lre@");
+		loaded = false;
+		messageC = (TextFactory.create((byte) -103,
+				"You need a members account to login to this world)3"));
+		messageD = (TextFactory.create((byte) -84,
+				" zuerst von Ihrer Ignorieren)2Liste(Q"));
+		// messageE starts out as the same object as messageC.
+		messageE = messageC;
+	}
+}

@@ -1,0 +1,585 @@
+import java.io.IOException;
+import java.util.zip.CRC32;
+
+final class PlayerInterface extends ObjectModel
+{
+    PlayerInterface(int interfaceId, int originX, int width, int originY, int duration, int baseHeight, int extraHeight)
+    {
+        accumulator = 0;
+        try
+        {
+            this.duration = duration;
+            this.interfaceId = interfaceId;
+            this.originY = originY;
+            this.width = width;
+            this.originX = originX;
+            // Stored height is the sum of both height parts.
+            this.height = baseHeight + extraHeight;
+            int sequenceId = BitFlags.lookup(this.interfaceId, true).sequenceId;
+            // ~sequenceId == 0 means sequenceId == -1, i.e. no sequence. Such an instance is ready
+            // at once and never loads a decoder.
+            if(~sequenceId == 0)
+                ready = true;
+            else
+            {
+                ready = false;
+                decoder = ChunkTable.load(sequenceId, 0);
+            }
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(
+                    runtimeexception, new StringBuffer("ja.<init>(").append(interfaceId).append(',').append(originX).append(',').append(width).append(',').append(originY).append(',').append(duration).append(',').append(baseHeight).append(',').append(extraHeight).append(')').toString());
+        }
+    }
+
+    final AnimatedModel getSubPacket(byte b)
+    {
+        try
+        {
+            subPacketCount++;
+            // (-59 - b) / 51 is 0 for b in -109..-9, and the resulting ArithmeticException is
+            // wrapped. Callers must pass b outside that range.
+            int guard = -29 % ((-59 - b) / 51);
+            SceneRenderer definition = BitFlags.lookup(interfaceId, true);
+            AnimatedModel model;
+            // Once ready, frame -1 is requested instead of the current frame index, unless
+            // client.sustain is set.
+            if(ready)
+            {
+                model = definition.getModel(30814, -1);
+                if(client.sustain)
+                    model = definition.getModel(30814, index);
+            }
+            else
+                model = definition.getModel(30814, index);
+            if(model == null)
+                return null;
+            return model;
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception,
+                new StringBuffer("ja.F(").append(b)
+                    .append(')').toString());
+        }
+    }
+
+    static final void releaseEntries(byte b)
+    {
+        try
+        {
+            tickCount++;
+            if(b >= -33)
+            {
+                clearTickLock(41);
+            }
+            // Starting at -1 visits slot 2047 before the listed player indices.
+            for(int i = -1; PlayerListSize.size > i; i++)
+            {
+                int actorIndex;
+                if(i == -1)
+                {
+                    actorIndex = 2047;
+                    if(client.sustain)
+                        actorIndex = PlayerIndexList.indices[i];
+                }
+                else
+                {
+                    actorIndex = PlayerIndexList.indices[i];
+                }
+                Actor actor = ActorTable.actors[actorIndex];
+                // Timers count down once per call. A timer reaching 0 clears the overhead text,
+                // and timers already at 0 stay there.
+                if(actor != null && actor.textTimer > 0)
+                {
+                    actor.textTimer -= 1;
+                    if(actor.textTimer == 0)
+                        actor.overheadText = null;
+                }
+            }
+            // ~i > ~count is i < count, and ~textTimer < -1 below is textTimer > 0.
+            for(int i = 0; ~i > ~ActiveEntities.count; i++)
+            {
+                int actorIndex = EntityIndexList.indices[i];
+                Actor actor = EntityTable.entities[actorIndex];
+                if(actor != null && ~actor.textTimer < -1)
+                {
+                    actor.textTimer -= 1;
+                    if(actor.textTimer == 0)
+                        actor.overheadText = null;
+                }
+            }
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(
+                    runtimeexception, new StringBuffer("ja.G(").append(b).append(')').toString());
+        }
+    }
+
+    static final void clearTickLock(int gCount)
+    {
+        try
+        {
+            fastCount++;
+            if(Tick.lock != null)
+            {
+                // Nulls the field while holding that object's monitor, so threads synchronized on
+                // the old lock see the change ordered with their blocks.
+                synchronized(Tick.lock)
+                {
+                    Tick.lock = null;
+                }
+            }
+            // gCount of 73 or less also sets markerValue to 68.
+            if(gCount <= 73)
+                markerValue = 68;
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(
+                    runtimeexception, new StringBuffer("ja.I(").append(gCount).append(')').toString());
+        }
+    }
+
+    static final void setLabels(Graphics2 primary, Graphics2 secondary, boolean enabled, int mode)
+    {
+        try
+        {
+            // Any nonzero mode also drops loadingLabel.
+            if(mode != 0)
+                loadingLabel = null;
+            labelCount++;
+            ActorTable.primaryGraphics = primary;
+            GraphicsHolder.secondaryGraphics = secondary;
+            FrameBuffer.enabled = enabled;
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(
+                    runtimeexception, new StringBuffer("ja.C(").append(primary != null ? "{...}" : "null").append(',').append(secondary != null ? "{...}" : "null").append(',').append(enabled).append(',').append(mode).append(')').toString());
+        }
+    }
+
+    static final void renderInterface(int i)
+    {
+        try
+        {
+            Fonts.update(true);
+            ChatMessages.dirty = true;
+            // 14707 resets the engine, network and render cache but keeps objectDefs.
+            GameLoop.clearCaches(14707);
+            renderCount++;
+            // Exactly one panel is drawn, in this priority: busy prompt, input modes 1 to 4,
+            // message, chat interface, other interface, then the chat log.
+            if(ActiveEntities.busy)
+            {
+                drawer.drawCentered(ColorCodes.primaryTitle, 239, 40, 0);
+                // With the expected i of 0x19c5, i ^ 0x19c7 is 2 and i ^ 0x19c5 is 0, matching the
+                // literals used elsewhere.
+                drawer.drawCentered(Combat.concat(i ^ 0x19c7, new SharedBufferU[] { ColorCodes.alternateInput, Prefix.cursor }), 239, 60, 128);
+            }
+            else if(ItemCount.inputMode == 1)
+            {
+                drawer.drawCentered(CursorState.title, 239, 40, 0);
+                drawer.drawCentered(Combat.concat(2, new SharedBufferU[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
+            }
+            else if(ItemCount.inputMode == 2)
+            {
+                drawer.drawCentered(PromptTitles.title, 239, 40, 0);
+                drawer.drawCentered(Combat.concat(2, new SharedBufferU[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
+            }
+            else if(ItemCount.inputMode == 3)
+            {
+                // Compares references, so the search reruns whenever a different text object is
+                // assigned, even one with equal contents.
+                if(ColorCodes.inputText != ColorCodes.lastInput)
+                {
+                    ObjectDef.search(ColorCodes.inputText, (byte)113);
+                    ColorCodes.lastInput = ColorCodes.inputText;
+                }
+                Canvas2 dx = PacketHandler.cacheSlot;
+                Canvas3.setClip(0, 0, 463, 77);
+                for(int row = 0; row < LoadingScreen.resultCount; row++)
+                {
+                    // Rows are 14 pixels apart starting at 18, shifted up by the scroll offset.
+                    // Only y from 1 to 109 is drawn.
+                    int rowY = -SearchScroll.offset + (18 + row * 14);
+                    if(~rowY < -1 && rowY < 110)
+                        dx.drawCentered(WorldRenderer.results[row], 239, rowY, 0);
+                }
+                Canvas3.resetClip();
+                // More than five results overflow the 77-pixel area. The content height is count *
+                // 14 + 7, e.g. 6 results give 91.
+                if(LoadingScreen.resultCount > 5)
+                    DisplayFlags.drawScrollbar(463, 0, (byte)-10, LoadingScreen.resultCount * 14 + 7, SearchScroll.offset, 77);
+                // ~length != -1 means non-empty input, and ~resultCount == -1 means no results.
+                if(~ColorCodes.inputText.length(-64) != -1)
+                {
+                    if(~LoadingScreen.resultCount == -1)
+                    {
+                        drawer.drawCentered(ColorCodes.emptyResultText, 239, 40, 0);
+                        if(client.sustain)
+                            drawer.drawCentered(SpriteText.hintText, 239, 40, 255);
+                    }
+                }
+                else
+                    drawer.drawCentered(SpriteText.hintText, 239, 40, 255);
+                dx.drawCentered(Combat.concat(2, new SharedBufferU[]{ ColorCodes.inputText, Prefix.cursor }), 239, 90, 0);
+                Canvas3.present(0, 77, 479, 0);
+            }
+            else if(ItemCount.inputMode == 4)
+            {
+                drawer.drawCentered(ColorCodes.secondaryTitle, 239, 40, 0);
+                drawer.drawCentered(Combat.concat(2, new SharedBufferU[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
+            }
+            else if(Cursor.message != null)
+            {
+                drawer.drawWrapped(Cursor.message, 10, 20, 459, 40, 0, false, 1, 1, 0);
+                drawer.drawCentered(Globals.continueText, 239, 80, 128);
+            }
+            else if(Network.chatInterfaceId != -1)
+            {
+                // A draw returning false leaves needsRedraw set so the panel is drawn again. 112 -
+                // 16 is 96.
+                if(!InterfaceDrawer.draw(2, 0, (112 - 16), 479, 0, 0, Network.chatInterfaceId))
+                    InterfaceFlags.needsRedraw = true;
+            }
+            else if(~CollisionMap.interfaceId != 0)
+            {
+                if(!InterfaceDrawer.draw(3, 0, (112 - 16), 479, 0, (i ^ 0x19c5), CollisionMap.interfaceId))
+                    InterfaceFlags.needsRedraw = true;
+            }
+            else
+            {
+                Canvas2 dx = PacketHandler.cacheSlot;
+                int lineCount = 0;
+                Canvas3.setClip(0, 0, 463, 77);
+                // Scans all 100 message slots. Each counted message moves later ones 14 pixels
+                // further up from y = scrollOffset + 70.
+                for(int slot = 0; slot < 100; slot++)
+                {
+                    if(Logger.messages[slot] != null)
+                    {
+                        int type = MessageTypes.types[slot];
+                        int lineY = IconSet.scrollOffset + 70 - lineCount * 14;
+                        int icon = 0;
+                        SharedBufferU name = ChatNames.names[slot];
+                        // A tagged name loses its first 5 characters and selects icon 1 or 2. The
+                        // second check runs on the already stripped name.
+                        if(name != null && name.startsWith(IconTags.firstIconTag, (byte)-52))
+                        {
+                            name = name.substringFrom((byte)-102, 5);
+                            icon = 1;
+                        }
+                        if(name != null && name.startsWith(Dims.secondIconTag, (byte)-52))
+                        {
+                            icon = 2;
+                            name = name.substringFrom((byte)-92, 5);
+                        }
+                        // Lines are counted even when off-screen, so the scroll height covers the
+                        // whole log.
+                        if(type == 0)
+                        {
+                            lineCount++;
+                            if(~lineY < -1 && lineY < 110)
+                                dx.drawString(Logger.messages[slot], 4, lineY, 0);
+                        }
+                        // Type 1 always shows. Type 2 shows with publicFilter 0, or with filter 1
+                        // when the name is listed.
+                        if((type == 1 || ~type == -3) && (type == 1 || ~LoadingScreen.publicFilter == -1 || LoadingScreen.publicFilter == 1 && Actor.isListed(name, 0)))
+                        {
+                            if(lineY > 0 && ~lineY > -111)
+                            {
+                                int x = 4;
+                                if(~icon == -2)
+                                {
+                                    HeadIcons.icons[0].draw(x, lineY - 12);
+                                    x += 14;
+                                }
+                                if(icon == 2)
+                                {
+                                    HeadIcons.icons[1].draw(x, lineY - 12);
+                                    x += 14;
+                                }
+                                dx.drawString(Combat.concat(2, new SharedBufferU[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
+                                x += dx.width(name) + 8;
+                                dx.drawString(Logger.messages[slot], x, lineY, 255);
+                            }
+                            lineCount++;
+                        }
+                        // Types 3 and 7 need privateMode 0. Type 7 skips the private filter, while
+                        // type 3 needs filter 0, or filter 1 with the name listed.
+                        if((~type == -4 || type == 7) && ~privateMode == -1 && (~type == -8 || ~PrivateFilter.mode == -1 || PrivateFilter.mode == 1 && Actor.isListed(name, i ^ 0x19c5)))
+                        {
+                            if(~lineY < -1 && lineY < 110)
+                            {
+                                int x = 4;
+                                dx.drawString(MessageLabels.label, x, lineY, 0);
+                                x += dx.width(MessageLabels.label) + dx.charWidth(32);
+                                if(~icon == -2)
+                                {
+                                    HeadIcons.icons[0].draw(x, lineY - 12);
+                                    x += 14;
+                                }
+                                if(~icon == -3)
+                                {
+                                    HeadIcons.icons[1].draw(x, lineY - 12);
+                                    x += 14;
+                                }
+                                dx.drawString(Combat.concat(2, new SharedBufferU[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
+                                x += (dx.width(name)) - -8;
+                                dx.drawString(Logger.messages[slot], x, lineY, 8388608);
+                            }
+                            lineCount++;
+                        }
+                        if(~type == -5 && (Cache2.mode == 0 || ~Cache2.mode == -2 && Actor.isListed(name, 0)))
+                        {
+                            lineCount++;
+                            if(lineY > 0 && lineY < 110)
+                                dx.drawString(Combat.concat(2, new SharedBufferU[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8388736);
+                        }
+                        // Types 5 and 6 show only with privateMode 0 and a private filter below 2.
+                        if(type == 5 && privateMode == 0 && PrivateFilter.mode < 2)
+                        {
+                            lineCount++;
+                            if(~lineY < -1 && lineY < 110)
+                                dx.drawString(Logger.messages[slot], 4, lineY, 8388608);
+                        }
+                        if(~type == -7 && ~privateMode == -1 && PrivateFilter.mode < 2)
+                        {
+                            lineCount++;
+                            if(lineY > 0 && lineY < 110)
+                            {
+                                dx.drawString(Combat.concat(2, new SharedBufferU[] { MessagePrefix.text, TextParts.separator, name, TileRenderer.nameSuffix }), 4, lineY, 0);
+                                int x = 12;
+                                // Subtracting a negative width adds it: x becomes 12 plus the
+                                // width of the prefix, separator and name. With i at 0x19c5, i -
+                                // 6595 is 2.
+                                x -= -dx.width(Combat.concat(i - 6595, new SharedBufferU[] { MessagePrefix.text, TextParts.separator, name }));
+                                dx.drawString(Logger.messages[slot], x, lineY, 8388608);
+                            }
+                        }
+                        if(type == 8 && (~Cache2.mode == -1 || ~Cache2.mode == -2 && Actor.isListed(name, 0)))
+                        {
+                            if(~lineY < -1 && lineY < 110)
+                                dx.drawString(Combat.concat(2, new SharedBufferU[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8270336);
+                            lineCount++;
+                        }
+                    }
+                }
+                Canvas3.resetClip();
+                // At least 78, e.g. 3 lines give 49 and are raised to 78, while 10 lines give 147.
+                Dims.chatHeight = 7 + 14 * lineCount;
+                if(~Dims.chatHeight > -79)
+                    Dims.chatHeight = 78;
+                // Scroll position is chatHeight - 77 - scrollOffset.
+                DisplayFlags.drawScrollbar(463, 0, (byte)-10, Dims.chatHeight, (-77 + -IconSet.scrollOffset + Dims.chatHeight), 77);
+                SharedBufferU playerName;
+                // Falls back to the default name when there is no local player or no display name.
+                if(Engine.localPlayer == null || Engine.localPlayer.displayName == null)
+                {
+                    playerName = DefaultText.playerName;
+                    if(client.sustain)
+                        playerName = Engine.localPlayer.displayName;
+                }
+                else
+                    playerName = Engine.localPlayer.displayName;
+                dx.drawString(Combat.concat((i ^ 0x19c7), new SharedBufferU[] { playerName, TileRenderer.nameSuffix }), 4, 90, 0);
+                dx.drawString(
+                    Combat.concat((i ^ 0x19c7), new SharedBufferU[] { ColorCodes.chatInput, Prefix.cursor }), 6 + dx.width(Combat.concat(2, new SharedBufferU[] { playerName, Globals.measureSuffix })), 90, 255);
+                Canvas3.present(0, 77, 479, 0);
+            }
+            // Only the expected i runs the trailing state update and refresh.
+            if(i == 0x19c5)
+            {
+                if(LoginState.active && ~ConnectionState.stage == -3)
+                {
+                    InterfaceState.apply(0);
+                }
+                PacketBuffer.refresh(-128);
+            }
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(
+                    runtimeexception, new StringBuffer("ja.D(").append(i).append(')').toString());
+        }
+    }
+
+    final void advance(int i, byte b)
+    {
+        try
+        {
+            stepCount++;
+            if(ready)
+            {
+                return;
+            }
+            // Strict < keeps an exact delay on the current frame. Delays {5, 5} with 12 added go
+            // to frame 1 with 7 left, then past the end with 2 left, and ready is set.
+            accumulator += i;
+            // step past every frame whose delay has fully elapsed
+            while(decoder.delays[index] < accumulator)
+            {
+                accumulator -= decoder.delays[index];
+                index++;
+                // ~index <= ~length is index >= length: the sequence has ended.
+                if(~index <= ~decoder.frames.length)
+                {
+                    ready = true;
+                    if(!client.sustain)
+                        break;
+                }
+            }
+            // Any b below 124 also sets width to 112.
+            if(b < 124)
+                width = 112;
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(
+                    runtimeexception, new StringBuffer("ja.E(").append(i).append(',').append(b).append(')').toString());
+        }
+    }
+
+    static final void sendPending(byte b, boolean bool)
+    {
+        try
+        {
+            aCount++;
+            Fonts.update(true);
+            DisplayFlags.pingCycles++;
+            // Sends on every 50th call, or at once when bool is true. The counter restarts at 0
+            // either way.
+            if(DisplayFlags.pingCycles < 50 && !bool)
+                return;
+            DisplayFlags.pingCycles = 0;
+            // (b - 74) / 49 is 0 for b in 26..122, and the ArithmeticException is wrapped. This is
+            // checked only on calls that reach a send.
+            int guard = -81 % ((b - 74) / 49);
+            // With a failed connection or no stream nothing is sent, but the cycle counter was
+            // already reset.
+            if(Network.failed || Projectile.stream == null)
+            {
+            }
+            else
+            {
+                TextFactory.sentCount++;
+                OutgoingPackets.buffer.writeOpcode(119, -14044);
+                try
+                {
+                    // The position is reset only after a successful write. On IOException the
+                    // bytes stay queued and later calls skip sending while failed is set.
+                    Projectile.stream.write(OutgoingPackets.buffer.position, 0, 0, OutgoingPackets.buffer.payload);
+                    OutgoingPackets.buffer.position = 0;
+                }
+                catch(IOException ioexception)
+                {
+                    Network.failed = true;
+                }
+            }
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(
+                    runtimeexception, new StringBuffer("ja.A(").append(b).append(',').append(bool).append(')').toString());
+        }
+    }
+
+    static final void clearActorLock(int i)
+    {
+        try
+        {
+            if(ActorTable.lock != null)
+            {
+                synchronized(ActorTable.lock)
+                {
+                    ActorTable.lock = null;
+                }
+            }
+            // Any i other than 12 also clears the tick lock, and -4 sets markerValue to 68.
+            if(i != 12)
+                clearTickLock(-4);
+            handleCount++;
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(
+                    runtimeexception, new StringBuffer("ja.B(").append(i).append(')').toString());
+        }
+    }
+
+    public static void releaseAll(byte b)
+    {
+        try
+        {
+            // Drops the static text, drawer and checksum references.
+            loadingLabel = null;
+            drawer = null;
+            crc = null;
+            errorText = null;
+            connectionError = null;
+            optionLabel = null;
+            thousandsSeparator = null;
+            if(b != 55)
+                releaseAll((byte)-117);
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(
+                    runtimeexception, new StringBuffer("ja.H(").append(b).append(')').toString());
+        }
+    }
+
+    static int setupCount;
+    static SharedBufferU loadingLabel;
+    static SharedBufferU optionLabel;
+    boolean ready = false;
+    private Decoder decoder;
+    private int index = 0;
+    private int interfaceId;
+    int duration;
+    private int accumulator;
+    int width;
+    int originY;
+    int originX;
+    int height;
+    static int stepCount;
+    static int dCount;
+    static int tickCount;
+    static int idleCount;
+    static int aCount;
+    static int subPacketCount;
+    static int fastCount;
+    static int renderCount;
+    static Canvas2 drawer;
+    static SharedBufferU errorText;
+    private static SharedBufferU connectionError;
+    static int labelCount;
+    static int handleCount;
+    static int unusedCount;
+    static int privateMode;
+    static CRC32 crc;
+    static int spareValue;
+    static int markerValue;
+    static SharedBufferU thousandsSeparator;
+
+    static
+    {
+        thousandsSeparator = TextFactory.create((byte) -86, ")1");
+        markerValue = 0;
+        privateMode = 0;
+        setupCount = 0;
+        loadingLabel = TextFactory.create((byte) -69, ")3gameserver)3example");
+        optionLabel = TextFactory.create((byte) -69, "Ausw-=hlen");
+        idleCount = 0;
+        connectionError = TextFactory.create((byte) -39, "Too many connections from your address)3");
+        // Both fields start out referring to the same text object.
+        errorText = connectionError;
+        unusedCount = 0;
+        // Checksum state starts fresh, before any bytes are added.
+        crc = new CRC32();
+    }
+}

@@ -1,0 +1,911 @@
+final class SceneRenderer extends ColorCodes {
+    static sharedBufferU mainSprite = TextFactory.create((byte) -44, "scape main");
+    static IndexedSprite currentLayer;
+    static int hCallCount;
+    private int offsetX;
+    /**
+     * Indexed in step with shortValues by buildModel, six entries each.
+     */
+    private short[] tileIds = new short[6];
+    static sharedBufferU fontSprite = TextFactory.create((byte) -103, "huffman");
+    static int applyCallCount;
+    static int selectedSlot = -1;
+    private short[] shortValues;
+    static sharedBufferU cachedSprite = TextFactory.create((byte) -87, "overlay_multiway");
+    private int sizeBase;
+    static int readCallCount;
+    private int heightOffset = 0;
+    static int getCallCount;
+    static int reserveCount;
+    static int idleCount;
+    private int rotation;
+    private int pieceId;
+    static int drawCallCount;
+    static LruCache entryCache = new LruCache(128);
+    static int handleCount;
+    int cacheKey;
+    static int renderCount;
+    private int scaleY;
+    static IndexedSprite pendingLayer;
+    static int flags = 0;
+    static int setCount;
+    int transformIndex;
+
+    public static void clearStatics(int mode) {
+	try {
+	    entryCache = null;
+	    fontSprite = null;
+	    pendingLayer = null;
+	    // Only mode 0 also drops currentLayer, mainSprite and cachedSprite.
+	    if (mode != 0) {
+		return;
+	    }
+	    currentLayer = null;
+	    mainSprite = null;
+	    cachedSprite = null;
+	} catch (RuntimeException ex) {
+	    throw Diagnostics.wrap(ex, "cd.F("
+		    + mode + ')');
+	}
+    }
+
+    static final void handleInteractions(int parentId, int x, byte check, int layerType, int right, int bottom, int scrollX, int mouseX, int scrollY, int y, Widget[] widgets, int mouseY) {
+	boolean clientFlag = client.flowFlag;
+	try {
+	    // Only -25 is accepted; the recursive calls below pass it back in.
+	    if (check != -25) {
+		return;
+	    }
+	    handleCount++;
+	    // The hit area is half-open: the pass only runs when x <= mouseX < right and y <= mouseY <
+	    // bottom.
+	    if (mouseX < x || ~y < ~mouseY || ~right >= ~mouseX || bottom <= mouseY) {
+		return;
+	    }
+	    int index = 0;
+	    boolean checkBound;
+	    if (clientFlag) {
+		checkBound = false;
+	    } else {
+		checkBound = true;
+	    }
+	    // This loop alternates a bound-check pass and a body pass; while client.flowFlag is false
+	    // the check runs first, so the body never sees index == widgets.length. The nested loops
+	    // below use the same pattern.
+	    while (true) {
+		if (checkBound) {
+		    if (widgets.length <= index) {
+			return;
+		    }
+		    checkBound = false;
+		} else {
+		    Widget widget = widgets[index];
+		    widgetBlock:
+		    {
+			if (widget != null && (~widget.parentId == ~parentId || clientFlag)
+				&& (!widget.scripted || !WidgetState.isHidden(widget, -1))) {
+			    int widgetX = x + widget.x - scrollX;
+			    int widgetY = y + widget.y - scrollY;
+			    if (widget.type == 8 && mouseX >= widgetX && ~widgetY >= ~mouseY
+				    && widgetX + widget.width > mouseX
+				    && ~(widgetY + widget.height) < ~mouseY)
+				Tooltip.widgetIndex = index;
+			    if ((~widget.hoverTarget <= -1 || widget.mouseOverMode != 0)
+				    && widgetX <= mouseX && ~mouseY <= ~widgetY
+				    && ~(widgetX + widget.width) < ~mouseX
+				    && widget.height + widgetY > mouseY) {
+				if (widget.hoverTarget >= 0) {
+				    Hover.widgetId = widget.hoverTarget;
+				    if (clientFlag)
+					Hover.widgetId = index;
+				} else
+				    Hover.widgetId = index;
+			    }
+			    // Type 0 is a container: its own-id children in widgets and its children array are
+			    // both searched with this widget's origin and scroll.
+			    if (widget.type == 0) {
+				if (!widget.scripted && WidgetState.isHidden(widget, -1)
+					&& !client.isWidgetActive((byte) 123, layerType, index))
+				    break widgetBlock;
+				handleInteractions(widget.id, widgetX, (byte) -25, layerType, widgetX + widget.width, widgetY + widget.height, widget.scrollX, mouseX, widget.scrollY, widgetY, widgets, mouseY);
+				if (widget.children != null)
+				    handleInteractions(widget.id, widgetX, (byte) -25, layerType, widgetX + widget.width, widgetY + widget.height, widget.scrollX, mouseX, widget.scrollY, widgetY, widget.children, mouseY);
+				// A scrollbar drag is only handled when content is taller than the widget.
+				if (~widget.scrollHeight < ~widget.height && !widget.scripted)
+				    Input.handleScrollbarDrag(layerType, mouseY, widgetX + widget.width, widgetY, mouseX, widget, widget.height, -4, widget.scrollHeight);
+				if (!widget.scripted && !clientFlag)
+				    break widgetBlock;
+			    }
+			    if (~widget.buttonType == -2 && widgetX <= mouseX && ~widgetY >= ~mouseY && ~mouseX > ~(widgetX + widget.width) && widgetY + widget.height > mouseY) {
+				boolean handled = false;
+				if (~widget.scriptCount != -1)
+				    handled = Messages.handleMessage(check ^ 0xfffffdbe, widget);
+				if (!handled) {
+				    Counters.option49Count++;
+				    Menu.addOption(widget.id,
+					    (byte) -99, 0, ColorCodes.emptyText,
+					    widget.tooltip, 0, 49);
+				}
+			    }
+			    if (~widget.buttonType == -3 && !Targeting.initialised && ~mouseX <= ~widgetX && ~mouseY <= ~widgetY && widgetX - -widget.width > mouseX && ~mouseY > ~(widget.height + widgetY)) {
+				sharedBufferU dropMessage = WidgetText.getTargetVerb(widget, -5338);
+				if (dropMessage != null) {
+				    Menu.addOption(widget.id, (byte) -99, -1, TextUtil.join(check ^ 0xffffffe5, new sharedBufferU[]{Messages.spellPrefix, widget.spellName}), dropMessage, 0, 22);
+				    SidePanel.option22Count++;
+				}
+			    }
+			    if (~widget.buttonType == -4 && ~widgetX >= ~mouseX && mouseY >= widgetY && ~mouseX > ~(widgetX + widget.width) && ~mouseY > ~(widgetY + widget.height)) {
+				ButtonStats.option58Count++;
+				int action = 58;
+				// Layer type 3 uses opcode 55 instead of 58.
+				if (~layerType == -4) {
+				    action = 55;
+				    if (clientFlag)
+					action = 58;
+				}
+				Menu.addOption(widget.id, (byte) -99, 0, ColorCodes.emptyText, Crosshair.buttonText, 0, action);
+			    }
+			    if (~widget.buttonType == -5 && widgetX <= mouseX && ~widgetY >= ~mouseY && ~(widgetX + widget.width) < ~mouseX && ~(widgetY + widget.height) < ~mouseY) {
+				Appearance.option44Count++;
+				Menu.addOption(widget.id, (byte) -99, 0, ColorCodes.emptyText, widget.tooltip, 0, 44);
+			    }
+			    if (widget.buttonType == 5 && widgetX <= mouseX && ~widgetY >= ~mouseY && ~(widgetX + widget.width) < ~mouseX && ~(widgetY + widget.height) < ~mouseY) {
+				PlaneState.option21Count++;
+				Menu.addOption(widget.id, (byte) -99, 0, ColorCodes.emptyText, widget.tooltip, 0, 21);
+			    }
+			    // Option 46 is only added while Dialog.pendingIndex is -1.
+			    if (widget.buttonType == 6 && ~Dialog.pendingIndex == 0 && ~mouseX <= ~widgetX && ~widgetY >= ~mouseY && ~mouseX > ~(widgetX + widget.width) && ~mouseY > ~(widgetY + widget.height)) {
+				Menu.addOption(widget.id, (byte) -99, -1, ColorCodes.emptyText, widget.tooltip, 0, 46);
+				Crosshair.option46Count++;
+			    }
+			    if (~widget.type == -3) {
+				// item grid: rows of `height` and columns of `width` slots, 32 pixels each plus padding
+				int slot = 0;
+				int row = 0;
+				boolean checkRow;
+				if (clientFlag) {
+				    checkRow = false;
+				} else {
+				    checkRow = true;
+				}
+				while (true) {
+				    if (!checkRow) {
+					int column = 0;
+					boolean checkColumn;
+					if (clientFlag) {
+					    checkColumn = false;
+					} else {
+					    checkColumn = true;
+					}
+					while (true) {
+					    if (checkColumn) {
+						if (widget.width <= column)
+						    break;
+						checkColumn = false;
+						continue;
+					    }
+					    int slotX = widgetX + (32 - -widget.paddingX) * column;
+					    int slotY = widgetY - -((widget.paddingY + 32) * row);
+					    // Only the first 20 slots carry per-slot pixel offsets.
+					    if (~slot > -21) {
+						slotY += widget.slotOffsetsY[slot];
+						slotX += widget.slotOffsetsX[slot];
+					    }
+					    slotBlock:
+					    {
+						if (~slotX >= ~mouseX
+							&& mouseY >= slotY
+							&& mouseX < slotX + 32
+							&& mouseY < 32 + slotY) {
+						    SlotHover.slot = slot;
+						    HoverWidget.widgetId = widget.id;
+						    // itemIds hold id + 1, so 0 marks an empty slot and the definition is
+						    // looked up with id - 1.
+						    if (widget.itemIds[slot] > 0) {
+							ItemDefinition definition = ItemDefinitions.get(-91, widget.itemIds[slot] - 1);
+							if (ItemSelection.state != 1
+								|| !OptionFlags.hasOption(21, Packets.getFlags(widget, (byte) -123))) {
+							    if (Targeting.initialised
+								    && OptionFlags.hasOption(21, Packets.getFlags(widget, (byte) -122))) {
+								// The cast option needs bit 0x10 of SpellState.flags.
+								if (~(SpellState.flags & 0x10) != -17)
+								    break slotBlock;
+								SpellStats.option38Count++;
+								Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new sharedBufferU[] {
+								    SpellText.selectedName,
+								    Player2.arrowText,
+								    definition.name}), SpellOptions.castText, definition.id, 38);
+								if (!clientFlag)
+								    break slotBlock;
+							    }
+							    sharedBufferU[] itemActions = definition.inventoryActions;
+							    if (Options.reverseOrder)
+								itemActions = Lookup.reorder((byte) -122, itemActions);
+							    ItemDefinition.itemMenuCount++;
+							    if (OptionFlags.hasOption(21, Packets.getFlags(widget, (byte) -128))) {
+								// Item actions 4 and 3 map to opcodes 31 and 47; a missing action
+								// at index 4 falls back to Tables.fallbackText with opcode 31.
+								int actionIndex = 4;
+								boolean checkAction;
+								if (clientFlag) {
+								    checkAction = false;
+								} else {
+								    checkAction = true;
+								}
+								while (true) {
+								    if (checkAction) {
+									if (~actionIndex > -4)
+									    break;
+									checkAction = false;
+								    } else {
+									actionBlock:
+									{
+									    if (itemActions == null || itemActions[actionIndex] == null) {
+										if (actionIndex != 4)
+										    break actionBlock;
+										OptionChecks.option31Count++;
+										Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new sharedBufferU[] {
+										    TextParts.itemColor,
+										    definition.name}), Tables.fallbackText, definition.id, 31);
+										if (!clientFlag)
+										    break actionBlock;
+									    }
+									    SpellOptions.itemActionCount++;
+									    int opcode;
+									    if (~actionIndex != -4) {
+										opcode = 31;
+										if (clientFlag)
+										    opcode = 47;
+									    } else
+										opcode = 47;
+									    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new sharedBufferU[] {
+										TextParts.itemColor,
+										definition.name}), itemActions[actionIndex], definition.id, opcode);
+									}
+									actionIndex--;
+									checkAction = true;
+								    }
+								}
+							    }
+							    if (Widget.isFlagSet(Packets.getFlags(widget, (byte) -123), true)) {
+								Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new sharedBufferU[] {
+								    TextParts.itemColor,
+								    definition.name}), PlayerUpdate.useText, definition.id, 29);
+								Appearance.option29Count++;
+							    }
+							    if (OptionFlags.hasOption(21, Packets.getFlags(widget, (byte) -124))
+								    && itemActions != null) {
+								// Actions 2, 1 and 0 map to opcodes 57, 36 and 18.
+								int useIndex = 2;
+								boolean checkUse;
+								if (clientFlag) {
+								    checkUse = false;
+								} else {
+								    checkUse = true;
+								}
+								while (true) {
+								    if (checkUse) {
+									if (~useIndex > -1)
+									    break;
+									checkUse = false;
+								    } else {
+									if (itemActions[useIndex] != null) {
+									    InventoryStats.optionCount++;
+									    int opcode = 0;
+									    if (~useIndex == -1)
+										opcode = 18;
+									    if (~useIndex == -2)
+										opcode = 36;
+									    if (~useIndex == -3)
+										opcode = 57;
+									    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(check + 27, new sharedBufferU[] {
+										TextParts.itemColor,
+										definition.name}), itemActions[useIndex], definition.id, opcode);
+									}
+									useIndex--;
+									checkUse = true;
+								    }
+								}
+							    }
+							    sharedBufferU[] widgetActions = widget.actions;
+							    if (Options.reverseOrder)
+								widgetActions = Lookup.reorder((byte) -104, widgetActions);
+							    if (widgetActions != null) {
+								// Widget actions 4..0 map to opcodes 34, 19, 17, 1 and 8.
+								int widgetActionIndex = 4;
+								boolean checkWidgetAction;
+								if (clientFlag) {
+								    checkWidgetAction = false;
+								} else {
+								    checkWidgetAction = true;
+								}
+								while (true) {
+								    if (checkWidgetAction) {
+									if (widgetActionIndex < 0)
+									    break;
+									checkWidgetAction = false;
+								    } else {
+									if (widgetActions[widgetActionIndex] != null) {
+									    UseState.widgetActionCount++;
+									    int opcode = 0;
+									    if (~widgetActionIndex == -1)
+										opcode = 8;
+									    if (widgetActionIndex == 1)
+										opcode = 1;
+									    if (widgetActionIndex == 2)
+										opcode = 17;
+									    if (~widgetActionIndex == -4)
+										opcode = 19;
+									    if (widgetActionIndex == 4)
+										opcode = 34;
+									    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(check ^ 0xffffffe5, new sharedBufferU[] {
+										TextParts.itemColor,
+										definition.name}), widgetActions[widgetActionIndex], definition.id, opcode);
+									}
+									widgetActionIndex--;
+									checkWidgetAction = true;
+								    }
+								}
+							    }
+							    // Examine (1002) is added for every occupied slot once the other
+							    // options are in.
+							    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new sharedBufferU[] {
+								TextParts.itemColor,
+								definition.name}), Definitions.examineText, definition.id, 1002);
+							    if (!clientFlag)
+								break slotBlock;
+							}
+							// While an item is selected, every slot except the selected one gets
+							// the use-with option.
+							if (~ItemDefinition.selectedWidgetId != ~widget.id || ~slot != ~Selection.selectedSlot) {
+							    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new sharedBufferU[] {
+								UseState.useWithText,
+								Player2.arrowText,
+								definition.name}), PlayerUpdate.useText, definition.id, 52);
+							    SpellState.option52Count++;
+							}
+						    }
+						}
+					    }
+					    slot++;
+					    column++;
+					    checkColumn = true;
+					}
+					row++;
+				    }
+				    if (~row <= ~widget.height)
+					break;
+				    checkRow = false;
+				}
+			    }
+			    if (widget.scripted) {
+				if (Targeting.initialised) {
+				    // Casting on a scripted widget needs bit 0x20 of SpellState.flags and the
+				    // pointer inside the widget.
+				    if (!ItemDefinition.isSpellTarget(check ^ 0xffffff96, Packets.getFlags(widget, (byte) -128)) || (~(SpellState.flags & 0x20) != -33)
+					    || widgetX > mouseX || widgetY > mouseY || ~(widgetX + widget.width) >= ~mouseX
+					    || ~mouseY <= ~(widgetY + widget.height))
+					break widgetBlock;
+				    Menu.addOption(widget.id, (byte) -99, widget.index, TextUtil.join(check + 27, new sharedBufferU[] {
+					SpellText.selectedName,
+					Packets.targetArrow,
+					widget.name}), SpellOptions.castText, 0, 14);
+				    CastStats.option14Count++;
+				    if (!clientFlag)
+					break widgetBlock;
+				}
+				if (~mouseX <= ~widgetX && mouseY >= widgetY && ~mouseX > ~(widgetX + widget.width) && ~(widgetY + widget.height) < ~mouseY) {
+				    // The upper loop adds actions from 9 down while the index is at least 4; then
+				    // the target verb, actions 4 down to 0, and finally the option-46 entry when
+				    // canExamine allows it.
+				    int actionIndex = 9;
+				    boolean checkAction;
+				    if (clientFlag) {
+					checkAction = false;
+				    } else {
+					checkAction = true;
+				    }
+				    while (true) {
+					if (checkAction) {
+					    if (~actionIndex > -5) {
+						sharedBufferU menuLabel = WidgetText.getTargetVerb(widget, -5338);
+						if (menuLabel != null) {
+						    SidePanel.option22Count++;
+						    Menu.addOption(widget.id, (byte) -99, widget.index, widget.name, menuLabel, 0, 22);
+						}
+						int lowIndex = 4;
+						boolean checkLow;
+						if (clientFlag) {
+						    checkLow = false;
+						} else {
+						    checkLow = true;
+						}
+						while (true) {
+						    if (checkLow) {
+							if (~lowIndex > -1) {
+							    if (OptionChecks.canExamine(Packets.getFlags(widget, (byte) -128), check + 215) == true) {
+								Crosshair.option46Count++;
+								Menu.addOption(widget.id, (byte) -99, widget.index, ColorCodes.emptyText, widget.tooltip, 0, 46);
+							    }
+							    break;
+							}
+							checkLow = false;
+						    } else {
+							sharedBufferU baseVar = WidgetActions.get(0, lowIndex, widget);
+							if (baseVar != null) {
+							    ActionStats.option26Count++;
+							    Menu.addOption(widget.id, (byte) -99, widget.index, widget.name, baseVar, 1 + lowIndex, 26);
+							}
+							lowIndex--;
+							checkLow = true;
+						    }
+						}
+						break;
+					    }
+					    checkAction = false;
+					} else {
+					    sharedBufferU baseVar = WidgetActions.get(0, actionIndex, widget);
+					    if (baseVar != null) {
+						ActionStats.option26Count++;
+						Menu.addOption(widget.id, (byte) -99, widget.index, widget.name, baseVar, 1 + actionIndex, 26);
+					    }
+					    actionIndex--;
+					    checkAction = true;
+					}
+				    }
+				}
+			    }
+			}
+		    }
+		    index++;
+		    checkBound = true;
+		}
+	    }
+	} catch (RuntimeException ex) {
+	    throw Diagnostics.wrap(ex, ("cd.G(" + parentId + ',' + x + ',' + check + ','
+			    + layerType + ',' + right + ',' + bottom + ',' + scrollX
+			    + ',' + mouseX + ',' + scrollY + ',' + y + ','
+			    + (widgets != null ? "{...}" : "null") + ',' + mouseY
+			    + ')'));
+	}
+    }
+
+    private final void readField(int opcode, Buffer buf,
+				 int group) {
+	try {
+	    applyCallCount++;
+	    if (~opcode == -2)
+		pieceId = buf.readUnsignedShort((byte) 24);
+	    else if (~opcode == -3)
+		transformIndex = buf.readUnsignedShort((byte) 24);
+	    else if (~opcode != -5) {
+		if (opcode != 5) {
+		    if (opcode != 6) {
+			if (opcode == 7)
+			    sizeBase = buf.readUnsignedByte(0);
+			else if (~opcode != -9) {
+			    // Opcodes 40..49 write shortValues[opcode - 40] and 50..59 write tileIds[opcode -
+			    // 50]; any other unlisted opcode reads nothing.
+			    if (~opcode <= -41 && ~opcode > -51)
+				shortValues[opcode - 40] = (short) buf
+							       .readUnsignedShort((byte) 24);
+			    else if (~opcode <= -51 && ~opcode > -61)
+				tileIds[-50 + opcode] = (short) buf
+							    .readUnsignedShort((byte) 24);
+			} else
+			    heightOffset = buf.readUnsignedByte(0);
+		    } else
+			rotation = buf.readUnsignedShort((byte) 24);
+		} else
+		    scaleY = buf.readUnsignedShort((byte) 24);
+	    } else
+		offsetX = buf.readUnsignedShort((byte) 24);
+	    // readConfig passes 40, so a field read inside the config loop never starts another config
+	    // read.
+	    if (group == 40)
+		return;
+	    readConfig(75, null);
+	} catch (RuntimeException ex) {
+	    throw Diagnostics.wrap(ex, "cd.D("
+		    + opcode + ',' + (buf != null ? "{...}" : "null") + ','
+		    + group + ')');
+	}
+    }
+
+    final AnimatedModel buildModel(int opcode,
+				   int idleAnimId) {
+	boolean clientFlag = client.flowFlag;
+	try {
+	    getCallCount++;
+	    if (opcode != 30814)
+		return null;
+	    AnimatedModel animModel
+		= (AnimatedModel) Caches.modelCache.get(9325, cacheKey);
+	    if (animModel == null) {
+		Model2 model
+		    = Model2.load(Archives.models, pieceId, 0);
+		if (model == null)
+		    return null;
+		int i = 0;
+		boolean checkBound;
+		if (clientFlag) {
+		    checkBound = false;
+		} else {
+		    checkBound = true;
+		}
+		while (true) {
+		    if (checkBound) {
+			if (i >= 6) {
+			    // The cached result is shaded with 64 + sizeBase and 850 + heightOffset, e.g. 64
+			    // and 850 with constructor defaults.
+			    animModel = model.shadeFaces(64 - -sizeBase, 850 - -heightOffset, -30, -50, -30);
+			    Caches.modelCache
+				.put(animModel, 0, cacheKey);
+			    break;
+			}
+			checkBound = false;
+		    } else {
+			// Recolouring is skipped entirely when the first entry is 0; otherwise all six
+			// shortValues/tileIds pairs are passed to replaceColor, zero entries included.
+			if (shortValues[0] != 0)
+			    model
+				.replaceColor(shortValues[i],
+					      tileIds[i]);
+			i++;
+			checkBound = true;
+		    }
+		}
+	    }
+	    AnimatedModel mesh;
+	    // scale and rotate below act on mesh, never on the cached animModel reference;
+	    // transformIndex or idleAnimId of -1 selects copy instead of an animation.
+	    if (-1 == transformIndex || ~idleAnimId == 0) {
+		mesh = animModel.copy(true);
+		if (clientFlag)
+		    mesh = Lookup.getAnimation(transformIndex, 0).apply(animModel, 1, idleAnimId);
+	    } else
+		mesh = Lookup.getAnimation(transformIndex, 0).apply(animModel, 1, idleAnimId);
+	    // 128 on both axes is the constructor default and skips scaling; offsetX is passed for
+	    // both the first and third axes.
+	    if (~offsetX != -129 || ~scaleY != -129)
+		mesh.scale(offsetX, scaleY, offsetX);
+	    if (rotation != 0) {
+		// Only 90, 180 and 270 rotate, as one to three quarter turns; any other nonzero value
+		// leaves the mesh unrotated.
+		if (rotation == 90)
+		    mesh.rotate90();
+		if (rotation == 180) {
+		    mesh.rotate90();
+		    mesh.rotate90();
+		}
+		if (rotation == 270) {
+		    mesh.rotate90();
+		    mesh.rotate90();
+		    mesh.rotate90();
+		}
+	    }
+	    return mesh;
+	} catch (RuntimeException ex) {
+	    throw Diagnostics.wrap(ex, "cd.E("
+		    + opcode + ',' + idleAnimId + ')');
+	}
+    }
+
+    static final void loadEntities(int dummy) {
+	boolean clientFlag = client.flowFlag;
+	try {
+	    if (dummy > -16)
+		loadEntities(-3);
+	    // Each entry is read as 11-bit id, 5-bit x offset, 1-bit queue flag, 1-bit mask flag,
+	    // 3-bit direction index and 5-bit y offset; this order must match the packet. An id of
+	    // 2047 (all 11 bits set) ends the list.
+	    while (Packets.bitBuffer.remainingBits(PacketState.size, true) >= 11) {
+		int playerId = Packets.bitBuffer.readBits((byte) 104, 11);
+		if (playerId == 2047)
+		    break;
+		int created = 0;
+		if (Players.list[playerId] == null) {
+		    Players.list[playerId]
+			= new Player2();
+		    created = 1;
+		    if (Appearance.buffers[playerId] != null)
+			Players.list[playerId].readAppearance
+			    (true, Appearance.buffers[playerId]);
+		}
+		PlayerUpdate.updated[Caches.updatedCount++] = playerId;
+		Entity player
+		    = Players.list[playerId];
+		player.lastCycle
+		    = Updates.cycle;
+		int offX = Packets.bitBuffer.readBits((byte) 118, 5);
+		int hasQueue = Packets.bitBuffer.readBits((byte) 118, 1);
+		// The 5-bit offsets are signed: raw values above 15 have 32 subtracted, so 31 becomes -1
+		// and 16 becomes -16, giving -16..15 tiles from the local player's first path point.
+		if (~offX < -16)
+		    offX -= 32;
+		if (Packets.bitBuffer.readBits((byte) 108, 1) == 1)
+		    OptionFlags.maskUpdates[Updates.maskUpdateCount++] = playerId;
+		int sizeIdx = Tables.directions[Packets.bitBuffer.readBits((byte) 105, 3)];
+		// Direction is only taken for a player created in this pass.
+		if (created != 0)
+		    player.direction = sizeIdx;
+		int offY = Packets.bitBuffer.readBits((byte) 112, 5);
+		if (~offY < -16)
+		    offY -= 32;
+		player.move(hasQueue == 1, 101,
+		       Game.localPlayer.pathX[0] - -offX,
+		       offY + Game.localPlayer.pathY[0]);
+		if (clientFlag)
+		    break;
+	    }
+	    hCallCount++;
+	    // Reached both on the 2047 marker and when fewer than 11 bits remain.
+	    Packets.bitBuffer.endBitAccess((byte) 106);
+	} catch (RuntimeException ex) {
+	    throw Diagnostics.wrap(ex, "cd.H("
+		    + dummy + ')');
+	}
+    }
+
+    final void readConfig(int dummy, Buffer buf) {
+	try {
+	    readCallCount++;
+	    // Opcode 0 ends the stream; every other byte is handed to readField with its operands.
+	    while (true) {
+		int opcode = buf.readUnsignedByte(0);
+		if (opcode == 0)
+		    break;
+		readField(opcode, buf, 40);
+	    }
+	    // The first argument of 75 from readField leaves heightOffset as read; 72 or less forces
+	    // it to 7 afterwards.
+	    if (dummy <= 72)
+		heightOffset = 7;
+	} catch (RuntimeException ex) {
+	    throw Diagnostics.wrap(ex, "cd.A("
+		    + dummy + ',' + (buf != null ? "{...}" : "null") + ')');
+	}
+    }
+
+    final static void processTile(int objectId, int x, int layer, int orientation, byte check, int y, int plane, int shape) {
+
+	try {
+	    renderCount++;
+	    // Integer division makes the divisor 0 for check in -103..-37, which throws
+	    // ArithmeticException and is rewrapped below.
+	    int tmp = 124 % ((check - -70) / 34);
+	    // Only tiles with x and y in 1..102 are touched.
+	    if (~x <= -2 && y >= 1 && ~x >= -103 && y <= 102) {
+		if (WorldState.lowMemory && ~plane != ~PlaneState.currentPlane)
+		    return;
+		// Layers 0..3 select wall, wall decoration, object and floor decoration; a uid of 0 means
+		// nothing is there.
+		int uid = 0;
+		if (~layer == -1)
+		    uid = WorldState.scene.getWallUid(plane, x, y);
+		if (~layer == -2)
+		    uid = WorldState.scene.getWallDecorUid(plane, x, y);
+		int unusedId = -1;
+		int unusedX = 0;
+		int unusedY = 0;
+		if (~layer == -3)
+		    uid = WorldState.scene.getObjectUid(plane, x, y);
+
+		if (layer == 3)
+		    uid = WorldState.scene.getFloorDecorUid(plane, x, y);
+
+		if (~uid != -1) {
+		    int config = WorldState.scene.getObjectConfig(plane, x, y, uid);
+		    int shapeType = config & 0x1f;
+		    // Java masks an int shift count to its low five bits, so this shifts right by 14
+		    // (936927470 & 31 = 14); the next line likewise shifts by 6, leaving face in 0..3 from
+		    // bits 6 and 7.
+		    int definitionId = (0x1fffcd39 & uid) >> 936927470;
+		    int face = (0xed & config) >> 1272271014;
+		    if (~layer == -1) {
+			WorldState.scene.removeWall(plane, x, y);
+			ObjectDefinition entityDef
+			    = Definitions.getObject
+			    (false, definitionId);
+			if (~entityDef.solidType != -1)
+			    Collision.maps[plane].removeWall
+				(x, shapeType, y,
+				 entityDef.blocksProjectiles, face, -5890);
+		    }
+
+		    if (layer == 1)
+			WorldState.scene.removeWallDecor(plane, x, y);
+
+		    if (~layer == -3) {
+			WorldState.scene.removeObject(plane, x, y);
+			ObjectDefinition objectDef
+			    = Definitions.getObject(false,
+								definitionId);
+			// A footprint reaching past 103 returns here, which also skips placing the new object
+			// below.
+			if (~(x + objectDef.sizeX) < -104
+			    || y - -objectDef.sizeX > 103
+			    || ~(x - -objectDef.sizeY) < -104
+			    || ~(y + objectDef.sizeY) < -104)
+			    return;
+			if (objectDef.solidType != 0)
+			    Collision.maps[plane].removeObject
+				(face, (byte) -38,
+				 objectDef.sizeY, x, y,
+				 objectDef.sizeX,
+				 objectDef.blocksProjectiles);
+		    }
+
+		    if (~layer == -4) {
+			WorldState.scene.removeFloorDecor(plane, x, y);
+			ObjectDefinition entityDef
+			    = Definitions.getObject
+			    (false, definitionId);
+			if (~entityDef.solidType == -2)
+			    Collision.maps[plane].removeFloorDecor
+				(x, y, false);
+		    }
+		}
+
+		// A negative objectId only removes; 0 or more places the new object after removal.
+		if (~objectId <= -1) {
+		    int renderPlane = plane;
+		    // A set bit 2 in tileFlags[1] raises the render plane by one, capped at 3, while
+		    // collision still uses plane.
+		    if (renderPlane < 3
+			&& (client.tileFlags[1][x][y] & 2) == 2)
+			renderPlane++;
+		    SceneBuilder.placeSceneObject(plane, shape, x, y,
+				     WorldState.scene, 4, objectId, orientation, renderPlane,
+				     Collision.maps[plane]);
+		}
+	    }
+	} catch (RuntimeException ex) {
+	    throw Diagnostics.wrap(ex, "cd.C("
+		    + objectId + ',' + x + ',' + layer + ',' + orientation + ','
+		    + check + ',' + y + ',' + plane + ',' + shape + ')');
+	}
+    }
+
+    final static void drawHud(byte check) {
+
+	try {
+	    drawCallCount++;
+	    HudPrep.prepare(-111);
+	    // The cross frame is crossCycle / 100, offset by 4 for state 2.
+	    if (Crosshair.state == 1)
+		Canvas.crossSprites[ClickState.crossCycle / 100]
+		    .drawAt(Input.clickX + -8 - 4,
+		       -4 + (Player2.clickY - 8));
+	    if (~Crosshair.state == -3)
+		Canvas.crossSprites[ClickState.crossCycle / 100 + 4]
+		    .drawAt(-12 + Input.clickX,
+		       -8 + Player2.clickY - 4);
+	    
+		// A colour of -1 turns each tint off.
+		if (~Menu.flashColor != 0) {
+		    TextUtil.setTint(true, Menu.flashColor);
+		    Canvas.blendRect(4, 0, 334, 512, 0, 0, Menu.flashColor);
+		}
+		
+		if (~ScreenTint.tintColor != 0) {
+		    TextUtil.setTint(true, ScreenTint.tintColor);
+		    Canvas.blendRect(0, 0, 334, 512, 0, 0, ScreenTint.tintColor);
+		}
+		Panels.draw(0);
+		do {
+		    // Outside fullscreen the tabs and side panel are drawn and the tooltip is skipped
+		    // unless client.flowFlag is set.
+		    if (!Layout.fullscreen) {
+			WidgetState.drawTabs((byte) 22);
+			SidePanel.draw(408);
+			if (!client.flowFlag)
+			    break;
+		    }
+		    if (ItemDefinition.menuState == 0)
+			Tooltip.draw(0);
+		} while (false);
+		if (~Timers.iconState == -2)
+		    Options.cornerIcon.drawAt(472, 296);
+
+		if (Diagnostics.showDebug) {
+		    int xx = 507;
+		    int yy = 20;
+		    Fonts.small.drawRight
+			(TextUtil.join(2, new sharedBufferU[] {
+			    Labels.fpsLabel,
+			    Numbers.toText(-1, Game.fps)}), xx, yy, 16776960);
+		    int color = 16776960;
+		    yy += 15;
+		    Runtime runtime = Runtime.getRuntime();
+		    int memoryKb = (int) ((runtime.totalMemory() + -runtime.freeMemory()) / 1024L);
+		    // Memory turns red (0xFF0000) above 32768 KB in low-memory mode and above 65536 KB
+		    // otherwise.
+		    if (~memoryKb < -32769 && WorldState.lowMemory)
+			color = 16711680;
+		    if (~memoryKb < -65537 && !WorldState.lowMemory)
+			color = 16711680;
+		  Fonts.small.drawRight
+		      (TextUtil.join(2, new sharedBufferU[] {
+			  Game.memLabel,
+			  Numbers.toText(-1, memoryKb),
+			  Selection.keyLabel }), xx, yy, color);
+		  yy += 15;
+		  // Each notice flag is cleared after drawing once.
+		  if (Updates.isEnabled) {
+		      Fonts.small.drawRight
+			  (Messages.sidePanelLabel, xx, yy,
+			   16711680);
+		      yy += 15;
+		      Updates.isEnabled = false;
+		  }
+		  if (Menu.chatNoticePending) {
+		      Fonts.small.drawRight
+			  (Notices.chatLabel, xx, yy,
+			   16711680);
+		      Menu.chatNoticePending = false;
+		      yy += 15;
+		  }
+		  if (Layout.noticePending) {
+		      Fonts.small.drawRight
+			  (Numbers.noticeLabel, xx, yy,
+			   16711680);
+		      Layout.noticePending = false;
+		      yy += 15;
+		  }
+		}
+		// The divisor is 0 for check in -82..-2, which throws.
+		int tmp = -2 % ((-42 - check) / 41);
+		if (~SystemUpdate.timer == -1)
+		    return;
+
+		// the timer counts client ticks, 50 per second
+		int secondsLeft = SystemUpdate.timer / 50;
+		int minutes = secondsLeft / 60;
+		secondsLeft %= 60;
+		if (~secondsLeft <= -11)
+		    Fonts.small.drawLeft
+			(TextUtil.join(2, new sharedBufferU[] {
+			    UpdateText.prefix,
+			    Numbers.toText(-1, minutes),
+			    Timers.colonText,
+			    Numbers.toText(-1, secondsLeft) }), 4, 329, 16776960);
+		else
+		    Fonts.small.drawLeft
+			(TextUtil.join(2, new sharedBufferU[] {
+			    UpdateText.prefix,
+			    Numbers.toText(-1, minutes),
+			    TextParts.colonZeroText,
+			    Numbers.toText(-1, secondsLeft) }), 4, 329, 16776960);
+	} catch (RuntimeException ex) {
+	    throw Diagnostics.wrap(ex, "cd.I("
+		    + check + ')');
+	}
+    }
+
+    /**
+     * 128 scale on both axes and a transformIndex of -1 are the defaults buildModel tests against.
+     */
+    public SceneRenderer() {
+	sizeBase = 0;
+	rotation = 0;
+	shortValues = new short[6];
+	offsetX = 128;
+	scaleY = 128;
+	transformIndex = -1;
+    }
+
+    static final void setScene(Network network, boolean dummy) {
+	try {
+		setCount++;
+		// A true flag leaves Connection.network unchanged.
+		if (dummy)
+		    return;
+		Connection.network = network;
+	} catch (RuntimeException ex) {
+	    throw Diagnostics.wrap(ex, "cd.B("
+		    + (network != null ? "{...}" : "null") + ',' + dummy + ')');
+	}
+    }
+    
+}

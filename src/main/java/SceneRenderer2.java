@@ -1,0 +1,299 @@
+final class SceneRenderer2 {
+
+    int pendingIndex;
+    static sharedBufferU loadingLabel;
+    static int frameCount;
+    static int idleTicks;
+    static sharedBufferU inputLabel;
+    static volatile int lockState;
+    static sharedBufferU backLabel;
+    static int sceneIndex;
+    static sharedBufferU hintLabel;
+    static int[] emptySlots;
+    static sharedBufferU progressLabel = TextFactory.create((byte) -109, "Ladevorgang )2 bitte warten Sie)3");
+    int pendingCount;
+    static int drawCount;
+    static int tickCount;
+    static sharedBufferU useLabel;
+    static int spareCounter;
+    int pendingFlag;
+    static int resetCount;
+
+    static {
+        loadingLabel = null;
+        frameCount = 0;
+        inputLabel = TextFactory.create((byte) -50, "Lade Eingabe)2Steuerungsprogramm)3)3)3");
+        lockState = 0;
+        backLabel = TextFactory.create((byte) -91, "backtop1");
+        spareCounter = 0;
+        hintLabel = TextFactory.create((byte) -88, "Bitte versuchen Sie)1");
+        // Fifteen slots, all starting at -1.
+        emptySlots = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+        useLabel = TextFactory.create((byte) -40, "Benutzen");
+    }
+
+    public SceneRenderer2() {}
+
+    static final void resetState(int mode, byte marker) {
+        try {
+            SessionState.initialized = false;
+            GameState.spare1 = -1;
+            ViewState.offset = 0;
+            TextFactory.currentMode = mode;
+            resetCount++;
+            MapIconState.tailCount = -1;
+            // The result is unused, but marker from -119 to -53 makes the divisor zero and throws
+            // ArithmeticException, which is wrapped below.
+            int i = -88 % ((-86 - marker) / 34);
+            DisplayState.state = 1;
+            Region.cachedData = null;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, "cf.D(" + mode + ',' + marker + ')');
+        }
+    }
+
+    public static void clearReferences(int marker) {
+        try {
+            // Any marker other than 32 leaves every reference in place.
+            if (marker != 32) {
+                return;
+            }
+            loadingLabel = null;
+            hintLabel = null;
+            progressLabel = null;
+            backLabel = null;
+            emptySlots = null;
+            inputLabel = null;
+            useLabel = null;
+        } catch (RuntimeException re) {
+            throw ErrorHandler.wrap(re, "cf.B(" + marker + ')');
+        }
+    }
+
+    static final void drawMinimap(byte marker) {
+        // when flag is set, each loop below runs its body once before its first bound check
+        boolean flag = client.flowFlag;
+        try {
+            CacheManager.clearCaches(true);
+            GameView.redrawView(marker + 4941);
+            drawCount++;
+            if (MinimapState.state != 2 && MinimapState.state != 5) {
+                // Masking keeps the angle in 0..2047, so the sum wraps instead of overflowing the
+                // range; phase 2000 plus offset 100 gives 2100 & 0x7ff = 52.
+                int angle = 0x7ff & Camera.phase + MinimapOffset.angle;
+                // Minimap centre in sprite pixels: one pixel per 32 fine units, shifted by 48;
+                // fineX 3200 gives 148.
+                int centreX = Players.localPlayer.fineX / 32 + 48;
+                // Y is flipped against the sprite's rows; fineY 3200 gives 464 - 100 = 364.
+                int centreY = 464 + -(Players.localPlayer.fineY / 32);
+                Scene.minimapSprite.drawRotated(25, 5, 146, 151, centreX, centreY, angle, 256 + MapData.zoom,
+                        MinimapShape.lineStarts, MinimapBounds.lineWidths);
+
+                for (int icon = 0, ok = flag ? 0 : 1; ok == 0 || icon < MapIconState.mode; ok = 1) {
+                    // Each tile is 4 pixels wide and +2 puts the icon at its centre, relative to
+                    // the local player's position.
+                    int iconY = IconRowData.sampleBuffer[icon] * 4 - (-2 - -(Players.localPlayer.fineY / 32));
+                    SpriteDrawer.drawSprite(-(Players.localPlayer.fineX / 32) + 4 * IconColumnData.buffer[icon] - -2,
+                            sharedBufferU.mapIcons[icon], iconY, marker ^ 0x7d);
+                    icon++;
+                }
+
+                for (int tileX = 0, ok = flag ? 0 : 1; ok == 0 || tileX < 104; ok = 1) {
+                    for (int tileY = 0, ok1 = flag ? 0 : 1; ok1 == 0 || tileY < 104; ok1 = 1) {
+                        if (MapData.groundItems[WorldState.plane][tileX][tileY] != null) {
+                            int dotX = -(Players.localPlayer.fineX / 32) + (2 + 4 * tileX);
+                            int dotY = -(Players.localPlayer.fineY / 32) + 2 + tileY * 4;
+                            SpriteDrawer.drawSprite(dotX, MapDots.sprites[0], dotY, 91);
+                        }
+                        tileY++;
+                    }
+                    tileX++;
+                }
+
+                int ok2;
+                // clearReferences(83) returns at once, since only 32 clears; with marker -31 the
+                // bound is checked before the first pass even when flowFlag is set.
+                if (marker != -31) {
+                    clearReferences(83);
+                    ok2 = flag ? 0 : 1;
+                } else {
+                    ok2 = 1;
+                }
+                for (int l = 0; ok2 == 0 || l < NpcList.state; ok2 = 1) {
+                    Npc npcDef = Scene.npcs[NpcIndices.indices[l]];
+                    if (npcDef != null && npcDef.hasModel((byte) 55)) {
+                        NpcDefinition rsmodel = npcDef.definition;
+                        // A definition with transforms is resolved to its linked variant first,
+                        // which may itself be null.
+                        if (rsmodel != null && rsmodel.transforms != null) {
+                            rsmodel = rsmodel.findLinked(0);
+                        }
+                        // Only definitions with both isFlat and isDoubleSided get an NPC dot.
+                        if (rsmodel != null && rsmodel.isFlat && rsmodel.isDoubleSided) {
+                            int dotX = npcDef.fineX / 32 + -(Players.localPlayer.fineX / 32);
+                            int dotY = npcDef.fineY / 32 - Players.localPlayer.fineY / 32;
+                            SpriteDrawer.drawSprite(dotX, MapDots.sprites[1], dotY, 75);
+                        }
+                    }
+                    l++;
+                }
+
+                for (int lvl = 0, ok = flag ? 0 : 1; ok == 0 || lvl < PlayerTracker.count; ok = 1) {
+                    Player player = PlayerList.players[PlayerIndices.indices[lvl]];
+                    if (player != null && player.hasModel((byte) 55)) {
+                        int dotY = player.fineY / 32 - Players.localPlayer.fineY / 32;
+                        int dotX = -(Players.localPlayer.fineX / 32) + player.fineX / 32;
+                        boolean flag1 = false;
+                        long l5 = player.name.toLong(-22243);
+                        // only friends that are online get the friend dot
+                        for (int k8 = 0, ok1 = flag ? 0 : 1; ok1 == 0 || k8 < SocialState.friendCount; ok1 = 1) {
+                            if (l5 == Friends.nameHashes[k8] && FriendWorlds.worlds[k8] != 0) {
+                                flag1 = true;
+                                if (!flag) {
+                                    break;
+                                }
+                            }
+                            k8++;
+                        }
+
+                        boolean flag2 = false;
+                        // A zero weaponId never matches, so only two players with the same nonzero
+                        // weaponId count as a pair.
+                        if (Players.localPlayer.weaponId != 0 && player.weaponId != 0
+                                && Players.localPlayer.weaponId == player.weaponId) {
+                            flag2 = true;
+                        }
+                        // With flowFlag clear, only one dot is drawn, by priority: friend, then
+                        // matching weaponId, then the default dot.
+                        drawn: {
+                            if (flag1) {
+                                SpriteDrawer.drawSprite(dotX, MapDots.sprites[3], dotY, 76);
+                                if (!flag) {
+                                    break drawn;
+                                }
+                            }
+                            if (flag2) {
+                                SpriteDrawer.drawSprite(dotX, MapDots.sprites[4], dotY, -71);
+                                if (!flag) {
+                                    break drawn;
+                                }
+                            }
+                            SpriteDrawer.drawSprite(dotX, MapDots.sprites[2], dotY, 91);
+                        }
+                    }
+                    lvl++;
+                }
+
+                // The arrow blinks, shown while GameState.spare0 % 20 is 0..9; a negative spare0
+                // gives a negative remainder and shows it too.
+                if (HintArrow.type != 0 && GameState.spare0 % 20 < 10) {
+                    // The index is range-checked before it is used on Scene.npcs.
+                    if (HintArrow.type == 1 && Player.menuCount >= 0 && Player.menuCount < Scene.npcs.length) {
+                        Entity obj = Scene.npcs[Player.menuCount];
+                        if (obj != null) {
+                            int j3 = obj.fineX / 32 + -(Players.localPlayer.fineX / 32);
+                            int l3 = -(Players.localPlayer.fineY / 32) + obj.fineY / 32;
+                            MinimapArrows.drawRotatedSprite(27, j3, MinimapMarkers.buttons[1], l3);
+                        }
+                    }
+                    if (HintArrow.type == 2) {
+                        // The hint tile is made region-relative, then 4 pixels per tile plus 2 to
+                        // centre it.
+                        int i4 = (-Region.baseY + NpcDefinition.hintTileY) * 4 + 2 + -(Players.localPlayer.fineY / 32);
+                        MinimapArrows.drawRotatedSprite(112,
+                                -(Players.localPlayer.fineX / 32) + 2 + (-GameState.spare2 + HintTarget.hintTileX) * 4,
+                                MinimapMarkers.buttons[1], i4);
+                    }
+                    if (HintArrow.type == 10 && HintState.idleCount >= 0 && HintState.idleCount < PlayerList.players.length) {
+                        Entity entity = PlayerList.players[HintState.idleCount];
+                        if (entity != null) {
+                            int l3 = -(Players.localPlayer.fineY / 32) + entity.fineY / 32;
+                            MinimapArrows.drawRotatedSprite(123, entity.fineX / 32 + -(Players.localPlayer.fineX / 32),
+                                    MinimapMarkers.buttons[1], l3);
+                        }
+                    }
+                }
+                if (MinimapMarkers.pendingCount != 0) {
+                    int j1 = 4 * MinimapMarkers.pendingCount + 2 + -(Players.localPlayer.fineX / 32);
+                    int l2 = -(Players.localPlayer.fineY / 32) + (2 + 4 * Destination.tileY);
+                    SpriteDrawer.drawSprite(j1, MinimapMarkers.buttons[0], l2, marker + 127);
+                }
+                // A 3x3 white square marks the local player.
+                Raster.fillRect(97, 78, 3, 3, 16777215);
+                // In states 3 and up, the 34x34 area (rows and columns 0..33 inclusive) is blacked
+                // out wherever the mask byte is 0; with flowFlag clear this returns before the
+                // compass is drawn.
+                if (MinimapState.state >= 3) {
+                    byte[] rg = MinimapImages.mask.data;
+                    int[] lz = Raster.pixels;
+                    for (int j4 = 0, ok = flag ? 0 : 1; ok == 0 || j4 <= 33; ok = 1) {
+                        int k2 = j4 * MinimapImages.mask.width;
+                        for (int j3 = 0, ok1 = flag ? 0 : 1; ok1 == 0 || j3 <= 33; ok1 = 1) {
+                            // The same offset indexes mask and raster, so the raster rows must be
+                            // as wide as the mask.
+                            if (rg[k2 + j3] == 0) {
+                                lz[j3 + k2] = 0;
+                            }
+                            j3++;
+                        }
+                        j4++;
+                    }
+                    if (!flag) {
+                        GameView.drawFrame((byte) -89);
+                        return;
+                    }
+                }
+                Compass.sprite.drawRotated(0, 0, 33, 33, 25, 25, Camera.phase, 256, CompassShape.lineStarts, HintArrow.compassWidths);
+                GameView.drawFrame((byte) -89);
+                return;
+            }
+
+            // States 2 and 5 black out every pixel where the mask byte is 0; Raster.pixels must
+            // hold at least as many entries as the mask.
+            byte[] rg1 = MinimapImages.mask.data;
+            int[] lz1 = Raster.pixels;
+            int length = rg1.length;
+            for (int i = 0, ok1 = flag ? 0 : 1; ok1 == 0 || i < length; ok1 = 1) {
+                if (rg1[i] == 0) {
+                    lz1[i] = 0;
+                }
+                i++;
+            }
+            // Only state 2 reaches here with a value below 3, so state 5 gets no compass.
+            if (MinimapState.state < 3) {
+                Compass.sprite.drawRotated(0, 0, 33, 33, 25, 25, Camera.phase, 256, CompassShape.lineStarts, HintArrow.compassWidths);
+            }
+            GameView.drawFrame((byte) -125);
+
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuffer("cf.A(").append(marker).append(')').toString());
+        }
+    }
+
+    static final void clearBuffers(int marker) {
+        boolean flag = client.flowFlag;
+        try {
+            tickCount++;
+            SocialState.handler.reset(32);
+            // Any marker other than 21356 also drops backLabel.
+            if (marker != 21356) {
+                backLabel = null;
+            }
+
+            // Both time tables are cleared for their first 32 entries.
+            for (int k = 0, ok = flag ? 0 : 1; ok == 0 || k < 32; ok = 1) {
+                InputTimes.previous[k] = 0L;
+                k++;
+            }
+            for (int i1 = 0, ok1 = flag ? 0 : 1; ok1 == 0 || i1 < 32; ok1 = 1) {
+                client.keyTimes[i1] = 0L;
+                i1++;
+            }
+            Players.eventCount = 0;
+
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuffer("cf.C(").append(marker).append(')').toString());
+        }
+    }
+
+}

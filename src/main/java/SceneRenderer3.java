@@ -1,0 +1,989 @@
+import java.awt.Image;
+
+final class SceneRenderer3 {
+	int lastTick;
+	int offsetX;
+	int offsetY;
+	GameString sceneRef;
+	int pendingCount;
+	boolean dirty;
+
+	/**
+	 * Writes a length prefix and then the decompressed data at the current position, returning
+	 * bytes written including the prefix.
+	 */
+	static final int decodeBlock(int out, GameString hdr, PacketBuffer in) {
+		try {
+			invokeCount++;
+			int startLen = in.position;
+			in.writeLength((byte) 127, hdr.length);
+			if (out > -11) {
+				currentScene = null;
+			}
+			in.position += Assets.compressor
+					.decompress(hdr.data, 0, in.payload, hdr.length, in.position, -1);
+			return in.position - startLen;
+		} catch (RuntimeException ex) {
+			// The context string records the numeric arguments and shows object arguments only as
+			// "{...}" or "null".
+			throw ErrorReporter.wrap(ex,
+					new StringBuffer("ha.F(").append(out).append(',').append(hdr != null ? "{...}" : "null").append(',')
+					.append(in != null ? "{...}" : "null").append(')').toString());
+		}
+	}
+
+	/**
+	 * In camera mode 1, keeps mode 1 while the loader is ready with pending work, updating
+	 * progress; otherwise resets the loader and drops cache data, switching to mode 2 if a layout
+	 * is pending and to 0 otherwise.
+	 */
+	static final void updateConnectionState(int dummy) {
+		try {
+			reportCount++;
+			try {
+				// throws ArithmeticException for some argument values
+				int guard = 26 / ((dummy - -43) / 38);
+				if (CameraState.mode != 1) {
+					return;
+				}
+
+				int newlyLoadedCount = ObjectDefLoader.loader.getPending(-16138);
+
+				if (newlyLoadedCount > 0
+						&& ObjectDefLoader.loader.isReady(-101)) {
+
+					int delta = newlyLoadedCount - StringPool.lastValue;
+
+					// Progress never goes negative when the pending count drops below
+					// StringPool.lastValue.
+					if (delta < 0) {
+						delta = 0;
+					}
+					ObjectDefLoader.loader.setProgress(1, delta);
+					return;
+				}
+
+				ObjectDefLoader.loader.reset((byte) 122);
+				ObjectDefLoader.loader.flush(31441);
+				BufferedFile.cacheHolder = null;
+				Tag.payload = null;
+
+				if (Layout.pending != null) {
+					CameraState.mode = 2;
+				} else {
+					CameraState.mode = 0;
+				}
+			} catch (Exception exception) {
+				exception.printStackTrace();
+
+				ObjectDefLoader.loader.reset((byte) 117);
+				CameraState.mode = 0;
+				Tag.payload = null;
+				BufferedFile.cacheHolder = null;
+				Layout.pending = null;
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, new StringBuffer("ha.H(").append(dummy).append(')').toString());
+		}
+	}
+
+	public static void clearCaches(int dummy2) {
+		try {
+			sceneLocs = null;
+
+			if (dummy2 > -15) {
+				clearCaches(93);
+			}
+			sideIconsResource = null;
+			fontResource = null;
+			scratchBuffer = null;
+
+			dialogResource = null;
+			alertResource = null;
+			mapSceneResource = null;
+			backBuffer = null;
+
+			sceneObjects = null;
+			currentScene = null;
+			tileHeights = null;
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, new StringBuffer("ha.C(").append(dummy2).append(')').toString());
+		}
+	}
+
+	static final Canvas2 createSceneContext(byte dummy) {
+		try {
+			if (dummy != -26) {
+				clearCaches(50);
+			}
+			constructCount++;
+
+			Canvas2 canvas = new Canvas2(MenuBuilder.textStyle, ClientUtil.outputBuffer, client.canvas, GameConstants.scale, LruCache.size);
+			CacheArchive.clearCache(44);
+
+			return canvas;
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, new StringBuffer("ha.D(").append(dummy).append(')').toString());
+		}
+	}
+
+    static {
+        // These resources are created once at class load; clearCaches nulls them and nothing in
+        // this class creates them again.
+        mapSceneResource = StringPool.makeResource((byte) -65, "mapscene");
+        dialogResource = StringPool.makeResource((byte) -95, "bevor Sie den Vorgang wiederholen)3");
+        sideIconsResource = StringPool.makeResource((byte) -95, "sideicons");
+        currentScene = StringPool.makeResource((byte) -65, "(U2");
+        fontResource = StringPool.makeResource((byte) -57, "Lade Schrifts-=tze )2 ");
+        // A fixed scratch area of 520 bytes.
+        scratchBuffer = new byte[520];
+        alertResource = StringPool.makeResource((byte) -81, "Bitte versuchen Sie es erneut)3");
+    }
+
+	/**
+	 * Builds the model for one object of the given type and orientation, adds it to the grid and,
+	 * when actionType is nonzero, records it in the collision map.
+	 */
+	static final void placeSceneObject(int plane, int orientation, int x,
+			int y, SceneGrid grid, int shapeVariant, int objectId, int type,
+			int dummy, CollisionMap collisionMap) {
+		boolean debug = client.debug;
+		try {
+			drawCount++;
+			// x + 1 and y + 1 are read below, so x and y must be at least one less than the height
+			// map size on each axis; dummy selects the plane of the map.
+			int h00 = FontLookup.heightMap[dummy][x][y];
+			int h10 = FontLookup.heightMap[dummy][x - -1][y];
+			int h11 = FontLookup.heightMap[dummy][1 + x][1 + y];
+			int h01 = FontLookup.heightMap[dummy][x][1 + y];
+			// Java masks int shift counts to their low five bits, so this shift is by 2 and the
+			// sum is divided by 4, giving the mean of the four corner heights; corners 100, 104,
+			// 108 and 112 sum to 424 and give 106.
+			int avgHeight = (h10 + h00 + h11 + h01) >> -834426718;
+			// Shift counts reduce mod 32 to 14 and 7, so x fills bits 0-6, y bits 7-13 and
+			// objectId bits 14 up, with bit 30 always set; x and y must stay below 128 or they
+			// spill into the next field.
+			int key = 1073741824 + ((objectId << -434056178) + x)
+					+ (y << 2098400519);
+			// The shift here reduces to 6, so type occupies bits 0-5 and orientation starts at bit
+			// 6; bit 8 is added below for clip type 1.
+			int info = type + (orientation << 1213873894);
+			ObjectDefinition2 def = BackgroundLoader.loadObjectDef(false, objectId);
+			// ~v == -1 holds only when v is 0, so objects with cacheState 0 also get the sign bit
+			// set in their key.
+			if (~def.cacheState == -1) {
+				key += Integer.MIN_VALUE;
+			}
+			if (~def.clipType == -2) {
+				info += 256;
+			}
+			// The ~ tests read as ~v == -(n+1) meaning v == n, so this branch is type 22; the next
+			// ones are 10 or 11, then 12 and above.
+			if (~type == -23) {
+				ObjectModel model;
+
+				// A static model from the definition is used only when sceneZ is -1 and there are
+				// no multiLocIds; otherwise a new OffsetTable is built for this placement.
+				if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+					model = def.getModel(22, h01, h11, 13151, h00,
+							orientation, h10);
+				} else {
+					model = new OffsetTable(objectId,
+							22, orientation, h00, h10,
+							h11, h01, def.sceneZ, true, null);
+					if (debug) {
+						model = def.getModel(22, h01,
+								h11, 13151, h00,
+								orientation, h10);
+					}
+				}
+				grid.place(plane, x, y, avgHeight,
+						model, key, info);
+				if (def.actionType == 1) {
+					collisionMap.setRoofFlag(y, x, (byte) 70);
+				}
+			} else if (~type == -11 || ~type == -12) {
+				ObjectModel dM = null;
+
+				if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+					dM = def.getModel(10, h01, h11, 13151,
+							h00, orientation, h10);
+				}
+				if (debug || def.sceneZ != -1 || (def.multiLocIds != null)) {
+					dM = new OffsetTable(objectId,
+							10, orientation, h00, h10,
+							h11, h01, def.sceneZ, true, null);
+				}
+				if (dM != null) {
+					int sizeA, sizeB;
+					// ~orientation == -2 means orientation 1; for orientations 1 and 3 the two
+					// footprint sizes swap places.
+					if (~orientation == -2 || orientation == 3) {
+						sizeA = def.sizeX;
+						sizeB = def.priority;
+						if (debug) {
+							sizeB = def.sizeX;
+							sizeA = def.priority;
+						}
+					} else {
+						sizeB = def.sizeX;
+						sizeA = def.priority;
+					}
+					int extFlags = 0;
+					// Type 11 passes 256 as the extra flag; type 10 passes 0.
+					if (type == 11) {
+						extFlags += 256;
+					}
+					grid.place(plane, x, y, avgHeight, sizeA,
+							sizeB, dM, extFlags, key, info);
+				}
+				if (~def.actionType != -1) {
+					collisionMap.markArea(orientation,
+							def.sizeX, y, -109,
+							def.priority, x, def.isClickable);
+				}
+			} else if (~type <= -13) {
+				ObjectModel model;
+
+				if (~def.sceneZ == 0 && (def.multiLocIds == null)) {
+					model = def.getModel(type, h01, h11,
+							13151, h00, orientation, h10);
+				} else {
+					model = new OffsetTable(objectId,
+							type, orientation, h00, h10,
+							h11, h01, def.sceneZ, true, null);
+					if (debug) {
+						model = def.getModel(type, h01,
+								h11, 13151, h00,
+								orientation, h10);
+					}
+				}
+				// Types 12 and up and type 9 always occupy a single tile.
+				grid.place(plane, x, y, avgHeight, 1, 1,
+						model, 0, key, info);
+
+				if (~def.actionType != -1) {
+					collisionMap.markArea(orientation,
+							def.sizeX, y, 127,
+							def.priority, x, def.isClickable);
+				}
+			} else {
+				if (shapeVariant != 4) {
+					clearCaches(70);
+				}
+
+				if (type == 0) {
+					ObjectModel model = null;
+
+					if ((def.sceneZ == -1) && (def.multiLocIds == null)) {
+						model = def.getModel(0, h01, h11,
+								13151, h00, orientation, h10);
+					}
+					if (debug || def.sceneZ != -1 || (def.multiLocIds != null)) {
+						model = new OffsetTable(objectId,
+								0, orientation, h00, h10,
+								h11, h01, def.sceneZ, true, null);
+					}
+
+					grid.place(plane, x, y, avgHeight, model, null, AngleIndex.angleTable[orientation], 0,
+							key, info);
+
+					if (~def.actionType != -1) {
+						collisionMap.addWallDecorFlags(true, type,
+								def.isClickable, x,
+								y, orientation);
+					}
+				} else if (~type == -2) {
+					ObjectModel model = null;
+					if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+						model = def.getModel(1, h01, h11,
+								13151, h00, orientation, h10);
+					}
+					if (debug || def.sceneZ != -1 || (def.multiLocIds != null)) {
+						model = new OffsetTable(objectId,
+								1, orientation, h00, h10,
+								h11, h01, def.sceneZ, true, null);
+					}
+					grid.place(plane, x, y, avgHeight, model, null,
+							ActorTable.names[orientation], 0, key, info);
+					if (~def.actionType != -1) {
+						collisionMap.addWallDecorFlags(true, type,
+								def.isClickable, x,
+								y, orientation);
+					}
+				} else if (~type == -3) {
+					// Orientation plus one wrapped to 0-3, so orientation 3 pairs with 0.
+					int idx = 3 & (1 + orientation);
+					ObjectModel model;
+					ObjectModel model1;
+					if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+						model = def.getModel(2, h01, h11,
+								13151, h00, 4 + orientation,
+								h10);
+						model1 = def.getModel(2, h01, h11,
+								13151, h00, idx, h10);
+					} else {
+						model = new OffsetTable(objectId,
+								2, 4 - -orientation, h00, h10,
+								h11, h01, def.sceneZ, true, null);
+						model1 = new OffsetTable(objectId,
+								2, idx, h00, h10, h11,
+								h01, def.sceneZ, true, null);
+						if (debug) {
+							model = def.getModel(2, h01,
+									h11, 13151, h00,
+									4 + orientation,
+									h10);
+							model1 = def.getModel(2, h01,
+									h11, 13151, h00,
+									idx, h10);
+						}
+					}
+					grid.place(plane, x, y, avgHeight, model, model1,
+							AngleIndex.angleTable[orientation],
+							AngleIndex.angleTable[idx], key, info);
+					if (def.actionType != 0) {
+						collisionMap.addWallDecorFlags(true, type,
+								def.isClickable, x,
+								y, orientation);
+					}
+				} else if (~type == -4) {
+					ObjectModel model;
+					if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+						model = def.getModel(3, h01, h11,
+								13151, h00, orientation, h10);
+					} else {
+						model = new OffsetTable(objectId,
+								3, orientation, h00, h10,
+								h11, h01, def.sceneZ, true, null);
+						if (debug) {
+							model = def.getModel(3, h01,
+									h11, 13151, h00,
+									orientation, h10);
+						}
+					}
+					grid.place(plane, x, y, avgHeight, model, null,
+							ActorTable.names[orientation], 0, key, info);
+					if (~def.actionType != -1) {
+						collisionMap.addWallDecorFlags(true, type,
+								def.isClickable, x,
+								y, orientation);
+					}
+				} else if (type == 9) {
+					ObjectModel model = null;
+					if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+						model = def.getModel(type, h01, h11,
+								13151, h00, orientation, h10);
+					}
+					if (debug || def.sceneZ != -1 || (def.multiLocIds != null)) {
+						model = new OffsetTable(objectId,
+								type, orientation, h00, h10,
+								h11, h01, def.sceneZ, true, null);
+					}
+					grid.place(plane, x, y, avgHeight, 1, 1,
+							model, 0, key, info);
+					if (def.actionType != 0) {
+						collisionMap.markArea(orientation,
+								def.sizeX, y, 12,
+								def.priority, x,
+								def.isClickable);
+					}
+				} else {
+					// Corner heights are rotated one quarter turn per orientation step, because
+					// the models below are always built with orientation 0.
+					if (def.castsShadow) {
+						if (orientation == 1) {
+							int swap = h01;
+							h01 = h11;
+							h11 = h10;
+							h10 = h00;
+							h00 = swap;
+						} else if (orientation == 2) {
+							int swap = h01;
+							h01 = h10;
+							h10 = swap;
+							swap = h11;
+							h11 = h00;
+							h00 = swap;
+						} else if (orientation == 3) {
+							int swap = h01;
+							h01 = h00;
+							h00 = h10;
+							h10 = h11;
+							h11 = swap;
+							if (debug) {
+								swap = h01;
+								h01 = h11;
+								h11 = h10;
+								h10 = h00;
+								h00 = swap;
+							}
+						}
+					}
+
+					if (~type == -5) {
+						ObjectModel model;
+
+						if (~def.sceneZ == 0 && (def.multiLocIds == null)) {
+							model = def.getModel(4, h01, h11,
+									13151, h00, 0, h10);
+						} else {
+							model = new OffsetTable(objectId,
+									4, 0, h00, h10, h11, h01,
+									def.sceneZ, true, null);
+
+							if (debug) {
+								model = def.getModel(4, h01,
+										h11, 13151, h00,
+										0, h10);
+							}
+						}
+
+						// Wall decorations pass 512 per orientation step as their angle.
+						grid.place(plane, x, y, avgHeight, model,
+								AngleIndex.angleTable[orientation], 512 * orientation, 0, 0,
+								key, info);
+					} else if (~type == -6) {
+						ObjectModel model;
+						// offset scale comes from the object already on the tile
+						int scale = 16;
+						int flags = grid.getFlags(plane, x, y);
+
+						if (~flags != -1) {
+							// The shift reduces to 14 and the mask keeps 15 bits, reading back the
+							// objectId packed into the key of the object already at this wall
+							// position.
+							ObjectDefinition2 def2 = BackgroundLoader.loadObjectDef(false, (flags >> -1176999890)
+									& 32767);
+							scale = def2.contrast;
+						}
+
+						if (def.sceneZ != -1 || (def.multiLocIds != null)) {
+							model = new OffsetTable(objectId,
+									4, 0, h00, h10, h11, h01,
+									def.sceneZ, true, null);
+
+							if (debug) {
+								model = def.getModel(4, h01,
+										h11, 13151, h00,
+										0, h10);
+							}
+						} else {
+							model = def.getModel(4, h01, h11,
+									13151, h00, 0, h10);
+						}
+						grid.place(plane, x, y, avgHeight, model,
+								AngleIndex.angleTable[orientation],
+								512 * orientation,
+								scale * Magic.stepTable[orientation],
+								scale * Cache.offsets[orientation], key,
+								info);
+					} else if (type == 6) {
+						ObjectModel model;
+						if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+							model = def.getModel(4, h01, h11,
+									13151, h00, 0, h10);
+							if (!debug) {
+								grid.place(plane, x, y, avgHeight,
+										model, 256, orientation,
+										0, 0, key, info);
+								// Returns early so the OffsetTable below is built only when no
+								// static model was used.
+								return;
+							}
+						}
+						model = new OffsetTable(objectId, 4, 0, h00,
+								h10, h11, h01, def.sceneZ, true,
+								null);
+						grid.place(plane, x, y, avgHeight, model, 256,
+								orientation, 0, 0, key, info);
+					} else if (type == 7) {
+						ObjectModel model;
+						if (def.sceneZ != -1 || (def.multiLocIds != null)) {
+							model = new OffsetTable(objectId,
+									4, 0, h00, h10, h11, h01,
+									def.sceneZ, true, null);
+
+							if (debug) {
+								model = def.getModel(4, h01,
+										h11, 13151, h00,
+										0, h10);
+							}
+						} else {
+							model = def.getModel(4, h01, h11,
+									13151, h00, 0, h10);
+						}
+						grid.place(plane, x, y, avgHeight, model, 512,
+								orientation, 0, 0, key, info);
+					} else if (type == 8) {
+						ObjectModel model;
+						if (~def.sceneZ != 0 || (def.multiLocIds != null)) {
+							model = new OffsetTable(objectId,
+									4, 0, h00, h10, h11, h01,
+									def.sceneZ, true, null);
+							// 13147 ^ 4 is 13151, so only with shapeVariant 4 does this call pass
+							// the same constant as every other getModel call here.
+							if (debug) {
+								model = def.getModel(4, h01,
+										h11,
+										13147 ^ shapeVariant,
+										h00, 0, h10);
+							}
+						} else {
+							model = def.getModel(4, h01, h11,
+									13147 ^ shapeVariant, h00, 0,
+									h10);
+						}
+						grid.place(plane, x, y, avgHeight, model, 768,
+								orientation, 0, 0, key, info);
+					}
+				}
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex,
+					new StringBuffer("ha.G(").append(plane).append(',').append(orientation).append(',').append(x).append(',')
+					.append(y).append(',').append(grid != null ? "{...}" : "null").append(',').append(shapeVariant).append(',')
+					.append(objectId).append(',').append(type).append(',').append(dummy).append(',')
+					.append(collisionMap != null ? "{...}" : "null").append(')').toString());
+		}
+	}
+
+	/**
+	 * Allocates 104-wide tile arrays per plane and 105-wide arrays for the per-axis values kept
+	 * one larger.
+	 */
+	static final void allocateBuffers(int dummy) {
+		try {
+			TileData.tileFlags = new byte[4][104][104];
+			DisplayFlags.maxSize = 99;
+			Engine.rowBuffer = new int[104];
+			RegionData.tileBytes = new byte[4][104][104];
+			ColorCodes.rowInts = new int[104];
+			Player.heights = new int[4][105][105];
+			HitSplats.grid = new int[105][105];
+			allocCount++;
+			// throws ArithmeticException for some argument values
+			int guard = 87 % ((dummy - -55) / 50);
+			Player.flags = new byte[4][104][104];
+			GameString.rows = new int[104];
+			TileRows.rowOffsets = new int[104];
+			SampleResampler.archiveData = new byte[4][105][105];
+			Graphics2.rowBuffer = new int[104];
+			MenuBuilder.cellFlags = new byte[4][104][104];
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, new StringBuffer("ha.B(").append(dummy).append(')').toString());
+		}
+	}
+
+	static byte[] scratchBuffer;
+	static IndexedSprite[] sceneObjects;
+	static GameString currentScene;
+	static GameString sideIconsResource;
+	static GameString fontResource;
+	static Image backBuffer;
+	static GameString mapSceneResource;
+	static GameString dialogResource;
+	static GameString alertResource;
+	static int invokeCount;
+	static int bindCount;
+	static int reportCount;
+	static int constructCount;
+	static int allocCount;
+	static int drawCount;
+	static int updateCount;
+	static int spareCounter;
+	static final void loadSceneLayer(GameString archHdr, byte dummy, int level,
+			GameString fileId, CacheArchive scene, boolean incOnly) {
+		try {
+			// The index read from fileId selects the file passed on to SceneLoader together with
+			// archHdr.
+			int index = scene.readIndex((byte) 13, fileId);
+			bindCount++;
+			if (dummy != -51) {
+				sideIconsResource = null;
+			}
+
+			SceneLoader.setClientState(scene.getFileIndex(
+					index, (byte) 37, archHdr), scene, index, 111, incOnly, level);
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex,
+					new StringBuffer("ha.A(").append(archHdr != null ? "{...}" : "null").append(',').append(dummy).append(',')
+					.append(level).append(',').append(fileId != null ? "{...}" : "null").append(',')
+					.append(scene != null ? "{...}" : "null").append(',').append(incOnly).append(')').toString());
+		}
+	}
+
+	static final void drawMapOverlays(boolean entriesSuitable) {
+		boolean debug = client.debug;
+		try {
+			updateCount++;
+			// Label slots are refilled from zero on every call and capped by
+			// OverheadText.slotCapacity.
+			AngleIndex.entryCount = 0;
+
+			// ~slot > ~n means slot < n; slot -1 is the local player, slots below ItemCount.count
+			// come through ActorIndexTable, and higher slots through ActiveEntities.
+			for (int slot = -1; ~slot > ~(ActionHandler.state + ItemCount.count); slot++) {
+				Actor a;
+
+				if (~slot == 0 && !debug) {
+					a = Engine.localPlayer;
+				} else if (slot < ItemCount.count) {
+					a = ActorTable.actors[ActorIndexTable.indices[slot]];
+					if (debug) {
+						a = Bank.actors[ActiveEntities.ids[slot - ItemCount.count]];
+					}
+				} else {
+					a = Bank.actors[ActiveEntities.ids[-ItemCount.count + slot]];
+				}
+
+				if (a != null && (a.isVisible((byte) 55) || debug)) {
+					// entities whose definition does not resolve are skipped
+					if (a instanceof Entity) {
+						ObjectDefinition model = ((Entity) a).model;
+						if (model.linkIds != null) {
+							model = model.findLinked(0);
+						}
+						if (model == null && !debug) {
+							continue;
+						}
+					}
+
+					// Breaking out of this block skips the per-player icons; entity slots fall
+					// through to the player part only in debug mode.
+					playerIcons: {
+						if (ItemCount.count <= slot) {
+							ObjectDefinition model = ((Entity) a).model;
+							if (model.linkIds != null) {
+								model = model.findLinked(0);
+							}
+
+							// The side icon is drawn only when priority lies in [0,
+							// sideIcons.length).
+							if (model.priority >= 0
+									&& ~Assets.sideIcons.length < ~model.priority) {
+								ActorMover.dispatchOverlay(a, -8439,
+										15 + a.height);
+								if (~TileRenderer.selected < 0) {
+									Assets.sideIcons[model.priority].drawAt(
+											-12 + TileRenderer.selected, -30
+													+ Combat.baseY);
+								}
+							}
+							// The hint icon is drawn only with cursor mode 1, a matching id and
+							// spare0 % 20 below 10, so it shows for 10 steps out of every 20.
+							if (~CursorState.mode != -2
+									|| ActiveEntities.ids[-ItemCount.count
+											+ slot] != Player2.menuCount
+									|| ~(IntHashTable.spare0 % 20) <= -11) {
+								break playerIcons;
+							}
+
+							ActorMover.dispatchOverlay(a, -8439,
+									15 + a.height);
+							if (~TileRenderer.selected >= 0) {
+								break playerIcons;
+							}
+							Combat.icons[0].drawAt(-12
+									+ TileRenderer.selected, Combat.baseY - 28);
+							if (!debug) {
+								break playerIcons;
+							}
+						}
+
+						// Each icon drawn above the actor raises the next one by 25 pixels,
+						// starting 30 above the base.
+						int offsetY2 = 30;
+
+						Player2 p = (Player2) a;
+						// -1 marks an absent facing or target; ~v != 0 means v != -1.
+						if (~p.facing != 0 || ~p.targetIndex != 0) {
+							ActorMover.dispatchOverlay(a, -8439, a.height
+									- -15);
+							if (~TileRenderer.selected < 0) {
+								if (~p.facing != 0) {
+									SceneRenderer3.sceneLocs[p.facing]
+											.drawAt(TileRenderer.selected - 12, Combat.baseY
+													- offsetY2);
+									offsetY2 += 25;
+								}
+
+								if (~p.targetIndex != 0) {
+									Assets.sideIcons[p.targetIndex]
+											.drawAt(TileRenderer.selected - 12, -offsetY2
+													+ Combat.baseY);
+									offsetY2 += 25;
+								}
+							}
+						}
+
+						if (~slot <= -1 && ~CursorState.mode == -11
+								&& PlayerInterface.idleCount == ActorIndexTable.indices[slot]) {
+							ActorMover.dispatchOverlay(a, -8439, 15 + a.height);
+							if (TileRenderer.selected > -1) {
+								Combat.icons[1].drawAt(TileRenderer.selected - 12, Combat.baseY
+										+ -offsetY2);
+							}
+						}
+					}
+
+					if (a.label != null
+							&& (ItemCount.count <= slot
+									|| Config.mode == 0
+									|| ~Config.mode == -4
+									|| Config.mode == 1 && Actor
+											.matchesName(
+													((Player2) a).displayName, 0))) {
+						ActorMover.dispatchOverlay(a, -8439, a.height);
+						if (TileRenderer.selected > -1
+								&& AngleIndex.entryCount < OverheadText.slotCapacity) {
+							OverheadText.slotHits[AngleIndex.entryCount] = PlayerInterface.drawer
+									.measure(a.label) / 2;
+							OverheadText.slotRefs[AngleIndex.entryCount] = PlayerInterface.drawer.lineHeight;
+							OverheadText.slotLengths[AngleIndex.entryCount] = TileRenderer.selected;
+
+							OverheadText.slotTimes[AngleIndex.entryCount] = Combat.baseY;
+							OverheadText.slotState[AngleIndex.entryCount] = a.state;
+							OverheadText.slotIds[AngleIndex.entryCount] = a.slotId;
+
+							OverheadText.slotOffsets[AngleIndex.entryCount] = a.slotHealth;
+							OverheadText.slotTexts[AngleIndex.entryCount] = a.label;
+							AngleIndex.entryCount++;
+						}
+					}
+
+					if (a.healthTimer > IntHashTable.spare0) {
+						ActorMover.dispatchOverlay(a, -8439, 15 + a.height);
+						if (~TileRenderer.selected < 0) {
+							// The bar is 30 pixels wide and maxHealth must not be zero; hitsTaken
+							// 5 of maxHealth 10 gives 15 pixels of green and 15 of red, and barW
+							// is capped at 30.
+							int barW = (a.hitsTaken * 30) / a.maxHealth;
+
+							if (barW > 30) {
+								barW = 30;
+							}
+
+							Canvas3.fillRect(TileRenderer.selected - 15, Combat.baseY - 3, barW, 5, 65280);
+							Canvas3.fillRect(barW + TileRenderer.selected - 15, -3 + Combat.baseY, 30 - barW,
+									5, 16711680);
+						}
+					}
+
+					for (int hitIdx = 0; hitIdx < 4; hitIdx++) {
+						if (IntHashTable.spare0 < a.hitTimes[hitIdx]) {
+							ActorMover.dispatchOverlay(a, -8439, a.height / 2);
+
+							if (~TileRenderer.selected < 0) {
+								// Splats 1 to 3 shift from the base point: index 1 up 20, index 2
+								// up 10 and left 15, index 3 up 10 and right 15.
+								if (~hitIdx == -2) {
+									Combat.baseY -= 20;
+								}
+
+								if (~hitIdx == -3) {
+									Combat.baseY -= 10;
+									TileRenderer.selected -= 15;
+								}
+
+								if (~hitIdx == -4) {
+									Combat.baseY -= 10;
+									TileRenderer.selected += 15;
+								}
+								HitSplats.sprites[a.hitSplatIndex[hitIdx]].drawAt(TileRenderer.selected - 12,
+										Combat.baseY - 12);
+								// Text is drawn black first and white one pixel up and left,
+								// leaving a one-pixel shadow.
+								ObjectModel.font.drawString(
+										FontLookup.lookup(-1, a.hitTexts[hitIdx]),
+										TileRenderer.selected, Combat.baseY + 4, 0);
+								ObjectModel.font.drawString(
+										FontLookup.lookup(-1, a.hitTexts[hitIdx]),
+										TileRenderer.selected - 1, Combat.baseY - -3,
+										16777215);
+							}
+						}
+					}
+				}
+			}
+			for (int p = 0; ~p > ~AngleIndex.entryCount; p++) {
+				int col = 16776960;
+				int i;
+
+				int x = OverheadText.slotLengths[p];
+				int y = OverheadText.slotTimes[p];
+				int w = OverheadText.slotRefs[p];
+				int h = OverheadText.slotHits[p];
+
+				// Repeat until no earlier label overlaps; each move sets y to the top of an
+				// overlapping label, and the condition requires y below that top, so y strictly
+				// decreases and the loop ends.
+				do {
+					i = 0;
+					/*
+					 * UI element collision detection, using the theory that both
+					 * element sizes are rectangular
+					 */
+
+					for (int j = 0; ~j > ~p; ++j) {
+						if (y + 2 > OverheadText.slotTimes[j]
+								- OverheadText.slotRefs[j]
+								&& OverheadText.slotTimes[j] + 2 > y - w
+								&& -h + x < OverheadText.slotHits[j]
+										+ OverheadText.slotLengths[j]
+								&& ~(h + x) < ~(-OverheadText.slotHits[j]
+										+ OverheadText.slotLengths[j])
+								&& ~y < ~(OverheadText.slotTimes[j]
+										- OverheadText.slotRefs[j])) {
+							y = OverheadText.slotTimes[j]
+									- OverheadText.slotRefs[j];
+							i = 1;
+						}
+					}
+				} while (i == 1);
+				TileRenderer.selected = OverheadText.slotLengths[p];
+				OverheadText.slotTimes[p] = y;
+				Combat.baseY = y;
+				GameString text = OverheadText.slotTexts[p];
+
+				// Any nonzero Colors.mode draws plain yellow text with a shadow; colour and effect
+				// codes apply only in mode 0 or in debug.
+				if (Colors.mode != 0) {
+					PlayerInterface.drawer.drawText(text, TileRenderer.selected, 1 + Combat.baseY, 0);
+					PlayerInterface.drawer.drawText(text, TileRenderer.selected, Combat.baseY, 16776960);
+				}
+				if (Colors.mode == 0 || debug) {
+					if (OverheadText.slotState[p] < 6) {
+						col = ScreenHud.textColors[OverheadText.slotState[p]];
+					}
+
+					if (~OverheadText.slotState[p] == -7) {
+						// States 6 to 8 alternate between two colours every 10 game ticks.
+						col = (GameConstants.gameTicks % 20 < 10 ? 16711680 : 16776960);
+					}
+
+					if (~OverheadText.slotState[p] == -8) {
+						col = (GameConstants.gameTicks % 20 >= 10 ? 65535
+								: 255);
+					}
+
+					if (~OverheadText.slotState[p] == -9) {
+						col = (GameConstants.gameTicks % 20 < 10 ? 45056 : 8454016);
+					}
+
+					if (~OverheadText.slotState[p] == -10) {
+						// amt counts from 150 minus the stored offset; below 50 green rises by 5
+						// per step (1280 is 5 << 8), so amt 20 gives red plus green 100.
+						int amt = (150 + (-OverheadText.slotOffsets[p]));
+
+						if (amt < 50 || debug && amt < 150) {
+							col = 16711680 + amt * 1280;
+						} else if (amt < 100) {
+							// 327680 is 5 << 16, so red falls by 5 per step between 50 and 100.
+							col = -(amt - 50) * 327680 + 16776960;
+						} else if (amt < 150) {
+							col = 65280 + (-100 + amt) * 5;
+						}
+					}
+
+					if (~OverheadText.slotState[p] == -11) {
+						int amt = (-OverheadText.slotOffsets[p] + 150);
+						if (~amt > -51 && !debug) {
+							col = 16711680 - -(5 * amt);
+						} else if (~amt > -101 && !debug) {
+							col = 16711935 - 327680 * (-50 + amt);
+						} else if (amt < 150) {
+							col = -32768000 - -(327680 * amt) + 255
+									- (5 * amt - 500);
+						}
+					}
+
+					if (OverheadText.slotState[p] == 11) {
+						int amt = (150 + (-OverheadText.slotOffsets[p]));
+						if (amt < 50 && !debug) {
+							col = 16777215 + -amt * 327685;
+						} else if (~amt <= -101 && !debug) {
+							if (amt < 150) {
+								col = 49545215 + -327680 * amt;
+							}
+						} else if (amt < 150) {
+							col = 65280 + (-16384250 + 327685 * amt);
+						}
+					}
+
+					if (~OverheadText.slotIds[p] == -1) {
+						PlayerInterface.drawer.drawText(text, TileRenderer.selected, 1 + Combat.baseY, 0);
+						PlayerInterface.drawer.drawText(text, TileRenderer.selected, Combat.baseY, col);
+					}
+
+					if (OverheadText.slotIds[p] == 1) {
+						PlayerInterface.drawer.drawTextStyled(text, TileRenderer.selected, 1 + Combat.baseY, 0,
+								GameConstants.gameTicks);
+						PlayerInterface.drawer.drawTextStyled(text, TileRenderer.selected, Combat.baseY, col,
+								GameConstants.gameTicks);
+					}
+
+					if (~OverheadText.slotIds[p] == -3) {
+						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY
+								- -1, 0, GameConstants.gameTicks);
+						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY, col,
+								GameConstants.gameTicks);
+					}
+
+					if (OverheadText.slotIds[p] == 3) {
+						PlayerInterface.drawer.drawTextStyled(text,
+								TileRenderer.selected, 1 + Combat.baseY, 0,
+								GameConstants.gameTicks,
+								150 + (-OverheadText.slotOffsets[p]));
+
+						PlayerInterface.drawer.drawTextStyled(text,
+								TileRenderer.selected, Combat.baseY, col, GameConstants.gameTicks,
+								(150 + -OverheadText.slotOffsets[p]));
+					}
+
+					if (OverheadText.slotIds[p] == 4) {
+						int wave = PlayerInterface.drawer.measure(text);
+						// The text scrolls through a 100-pixel clip centred on the label; width
+						// 100 and amt 75 give wave2 100, so the text starts 50 left of the centre.
+						int wave2 = ((-OverheadText.slotOffsets[p] + 150)
+								* (100 + wave) / 150);
+						Canvas3.setClip(TileRenderer.selected - 50, 0, TileRenderer.selected + 50, 334);
+						PlayerInterface.drawer.drawTextBold(text, TileRenderer.selected + (50 + -wave2),
+								1 + Combat.baseY, 0);
+						PlayerInterface.drawer.drawTextBold(text, TileRenderer.selected - -50 + -wave2, Combat.baseY, col);
+						Canvas3.restoreClip();
+					}
+
+					if (~OverheadText.slotIds[p] == -6) {
+						int amt = (150 + (-OverheadText.slotOffsets[p]));
+						Canvas3.setClip(0, -1 + Combat.baseY
+								+ -PlayerInterface.drawer.lineHeight, 512, 5 + Combat.baseY);
+						int idk = 0;
+						// Below 25 the text sits up to 25 pixels above its line and above 125 up
+						// to 25 below, so it slides in and out inside the clip.
+						if (~amt > -26) {
+							idk = -25 + amt;
+						} else if (~amt < -126) {
+							idk = amt - 125;
+						}
+
+						PlayerInterface.drawer.drawText(text, TileRenderer.selected, 1 + Combat.baseY
+								+ idk, 0);
+						PlayerInterface.drawer.drawText(text, TileRenderer.selected, idk + Combat.baseY, col);
+						Canvas3.restoreClip();
+					}
+				}
+			}
+			if (entriesSuitable) {
+				clearCaches(92);
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, new StringBuffer("ha.E(").append(entriesSuitable).append(')').toString());
+		}
+	}
+
+	static Sprite[] sceneLocs;
+	static int[] tileHeights;
+
+	public SceneRenderer3() {}
+}

@@ -1,0 +1,583 @@
+/**
+ * static holder of scene and widget update routines; each counter field counts calls to one method
+ */
+final class SceneUpdater
+{
+    static int phase;
+    static int idleTicks;
+    static GameLoader2 loadingImage;
+    static MapData mapData;
+    static sharedBufferU loadingSprite;
+    static sharedBufferU modIconsSprite;
+    private static sharedBufferU loadingBar;
+    static int tileUpdates;
+    
+    static int flushCount;
+    static int frameCounter;
+    static int widgetUpdates;
+    static int eventCount;
+    static int removeCount;
+    static int initCount;
+    static int selectedIndex;
+    
+    /**
+     * rebuilds the level and id tables with the given entry in front, then re-sorts them; unless
+     * guard is 108 it only bumps removeCount
+     */
+    final static void removeEntry(int entryId, int level, byte guard) {
+        boolean flowFlag = client.flowGuard;
+        try {
+            int[] localIds = new int[4];
+            removeCount++;
+            if (guard != 108)
+                return; 
+            int[] levels = new int[4];
+            // the new entry goes first, existing entries with the same level are dropped
+            levels[0] = level;
+            localIds[0] = entryId;
+            int count = 1;
+            int index = 0;
+            int loopState;
+            // loopState 1 tests the bound next and 0 runs the body; with client.flowGuard set the
+            // body runs once before the first test
+            if (!flowFlag) loopState = 1;else loopState = 0;while (true) {
+                if (loopState != 0) {
+                    // ~index <= -5 means index >= 4, so only the first four old entries are read
+                    if (~index <= -5) {
+                        BaseBuffer.entryIds = localIds;
+                        ObjectDefinition2.levels = levels;
+                        // the sort spans indices 0 to objectTypes.length - 1 and reorders the
+                        // level and id tables along with it
+                        ColorCodes.sortEntries(-1 + CollisionMap.objectTypes.length, (byte) -126, 0, CollisionMap.objectTypes, ObjectDefinition2.levels, BaseBuffer.entryIds);
+                        return;
+                    } 
+                    loopState = 0;
+                } else {
+                    if (ObjectDefinition2.levels[index] != level) {
+                        levels[count] = ObjectDefinition2.levels[index];
+                        localIds[count] = BaseBuffer.entryIds[index];
+                        count++;
+                    } 
+                    index++;
+                    loopState = 1;
+                }
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception,
+                    ("d.G(" + entryId + ',' + level) + ',' + guard + ')');
+        } 
+    }
+    
+    /**
+     * adds visible players to the render cache: only the local player when localOnly, else the
+     * players indexed from start up to ItemCount.total - 1
+     */
+    static final void updateTiles(boolean localOnly, int start) {
+        boolean flowFlag = client.flowGuard;
+        try {
+            // Java uses only the low five bits of an int shift count, so 227950023 and -94055033
+            // both shift by 7; pendingCount resets when the local player's tile equals
+            // (pendingCount, targetTileY)
+            if (~(Engine.localPlayer.fineX >> 227950023) == ~ClientUtil.pendingCount && (Engine.localPlayer.fineY >> -94055033) == DisplayFlags.targetTileY) {
+                ClientUtil.pendingCount = 0;
+            }
+            
+            tileUpdates++;
+            int count = ItemCount.total;
+            if (localOnly) {
+                count = 1;
+            }
+            
+            int i = start;
+            int loopState;
+            if (!flowFlag) loopState = 1;else loopState = 0;while (true) {
+                if (loopState != 0) {
+                    if (count <= i) {
+                        break;
+                    } 
+                    loopState = 0;
+                } else {
+                    Player2 player;
+                    int flags;
+                    
+                    if (!localOnly) {
+                        player = ActorTable.players[ActorIndexTable.indices[i]];
+                        // -234735698 & 31 is 14, so the player index lands at bit 14; the local
+                        // player gets 2047 << 14 = 33538048
+                        flags = ActorIndexTable.indices[i] << -234735698;
+                        if (flowFlag) {
+                            player = Engine.localPlayer;
+                            flags = 33538048;
+                        } 
+                    } else {
+                        player = Engine.localPlayer;
+                        flags = 33538048;
+                    } 
+                    
+                    render: {
+                        if (player != null && player.isVisible((byte) 55)) {
+                            player.simplified = false;
+                            // only non-local players whose current animation is their idle one are
+                            // simplified: always above 200 players, and above 50 while
+                            // NodeList.dirty is set
+                            if (((NodeList.dirty && ItemCount.total > 50)
+                                    || ItemCount.total > 200)
+                                    && !localOnly
+                                    && (player.animation == player.idleAnimation))
+                                player.simplified = true;
+                            
+                            // both shifts reduce to 7, so a tile spans 128 fine units; fineX 1344
+                            // gives tile 10
+                            int x = player.fineX >> 977216743;
+                            int y = player.fineY >> 1308655079;
+                            
+                            // the tile must lie in 0..103 on both axes, which also keeps the
+                            // tileStamps lookup in range
+                            if (x >= 0 && ~x > -105 && ~y <= -1 && ~y > -105) {
+                                // ~a <= ~b means a >= b, so the attached model counts while
+                                // attachStart <= spare0 < attachEnd; it is added with its own
+                                // bounds and the plain add below is skipped
+                                if (player.attachedModel != null && ~IntHashTable.spare0 <= ~player.attachStart && IntHashTable.spare0 < player.attachEnd) {
+                                    player.simplified = false;
+                                    player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
+                                    NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
+                                            player.fineY, player.groundHeight, 60, player,
+                                            player.renderSize, flags, player.attachMinX,
+                                            player.attachMinY, player.attachMaxX, player.attachMaxY);
+
+                                    if (!flowFlag)
+                                        break render;
+                                }
+                                // the test is (fineX & 127) != 64 or (fineY & 127) != 64; a unit
+                                // off its tile centre on either axis is always added
+                                if (~(player.fineX & 127) != -65 || ~(player.fineY & 127) != -65) {
+                                    player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
+                                    NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
+                                            player.fineY, player.groundHeight, 60, player,
+                                            player.renderSize, flags, player.footprint);
+                                } else {
+                                    // a unit centred on its tile is added only once per tile stamp
+                                    if (EntityRenderer.frameId != Combat.tileStamps[x][y]) {
+                                        Combat.tileStamps[x][y] = EntityRenderer.frameId;
+                                        player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
+                                        NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
+                                                player.fineY, player.groundHeight, 60,
+                                                player, player.renderSize, flags,
+                                                player.footprint);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    
+                    i++;
+                    loopState = 1;
+                }
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, ("d.B(" + localOnly) + ',' + start + ')');
+        }
+    }
+
+    /**
+     * drops the loading images; loadingSprite and loadingBar hold the same object from the static
+     * block, so both are cleared. A code other than 14935 also calls removeEntry with guard 62,
+     * which only bumps removeCount
+     */
+    public static void clearReferences(int code) {
+        try {
+            loadingSprite = null;
+            mapData = null;
+
+            loadingBar = null;
+
+            loadingImage = null;
+            modIconsSprite = null;
+
+            if (code == 14935)
+                return;
+
+            removeEntry(95, 55, (byte) 62);
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, ("d.D(" + code) + ')');
+        }
+    }
+
+    /**
+     * refresh receives offset - 66 while the surface is drawn at the raw offset
+     */
+    private static final void flushState(int offset) {
+        try {
+            ChunkTable.display.refresh(offset - 66);
+            flushCount++;
+            CollisionMap.surface.draw(0, offset);
+            SinCosTable.update();
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception,
+                    ("d.A(" + offset) + ')');
+        }
+    }
+
+    /**
+     * fills a widget's text, sprite, scroll height or rotation from its actionType; valueMode 1
+     * marks text taken from a data table, 0 a fixed label
+     */
+    final static void updateWidgetAction(ObjectDef widget, int guard) {
+        boolean flowFlag = client.flowGuard;
+        try {
+            int action = widget.actionType;
+            widgetUpdates++;
+            
+            // covers actions 1..100 and 701..800; in mode 0 actions 1 and 2, and in mode 1 actions
+            // 1 to 3, get fixed labels
+            if ((~action <= -2 && action <= 100)
+                    || (~action <= -702 && action <= 800)) {
+                if (~PlayerInterface.mode == -1) {
+                    if (~action == -2) {
+                        widget.valueMode = 0;
+                        widget.text = Panel.firstOption;
+                        return;
+                    } 
+                    if (~action == -3) {
+                        widget.valueMode = 0;
+                        widget.text = Camera.secondOption;
+                        return;
+                    } 
+                } 
+                
+                if (~PlayerInterface.mode == -2) {
+                    if (action == 1) {
+                        widget.text = FontLookup.firstEntry;
+                        widget.valueMode = 0;
+                        return;
+                    } 
+                    if (action == 2) {
+                        widget.text = Camera.secondEntry;
+                        widget.valueMode = 0;
+                        return;
+                    } 
+                    if (~action == -4) {
+                        widget.text = ItemCount.thirdEntry;
+                        widget.valueMode = 0;
+                        return;
+                    } 
+                } 
+                
+                // ~mode != -3 means mode != 2, so every table lookup below yields empty text
+                // outside mode 2
+                int depth = Config.entryCount;
+                if (~PlayerInterface.mode != -3) {
+                    depth = 0;
+                }
+                
+                // with client.flowGuard clear, action 1..100 maps to index 0..99 and 701..800 to
+                // 100..199; 701 gives 100
+                if (action <= 700) {
+                    action--;
+                    if (flowFlag) {
+                        action -= 601;
+                    }
+                } else {
+                    action -= 601;
+                }
+                
+                if (~action <= ~depth) {
+                    widget.text = ColorCodes.emptyText;
+                    widget.valueMode = 0;
+                    return;
+                } 
+                
+                widget.text = DataCache.entries[action];
+                widget.valueMode = 1;
+                return;
+            } 
+            
+            // covers 101..200 (index 0..99) and 801..900 (index 100..199)
+            if ((~action <= -102 && action <= 200)
+                    || (action >= 801 && ~action >= -901)) {
+                if (action > 800) {
+                    action -= 701;
+                    if (flowFlag) {
+                        action -= 101;
+                    }
+                } else {
+                    action -= 101;
+                }
+                
+                int depth = Config.entryCount;
+                if (PlayerInterface.mode != 2) {
+                    depth = 0;
+                }
+                
+                if (~action <= ~depth) {
+                    widget.text = ColorCodes.emptyText;
+                    widget.valueMode = 0;
+                    return;
+                } 
+                
+                if (ChunkTable.values[action] != 0) {
+                    // ~v > -5001 means v < 5000: such values show the short prefix and v itself,
+                    // larger ones the long prefix and v - 5000; a value equal to
+                    // SelectionState.current is drawn highlighted, and zero shows the empty label
+                    if (~ChunkTable.values[action] > -5001) {
+                       
+                        if (~SelectionState.current != ~ChunkTable.values[action]) {
+                            widget.text = MenuBuilder.concat(2, new sharedBufferU[] { TextColors.plain, WorldRenderer.shortPrefix, FontLookup.formatNumber(-1, ChunkTable.values[action]) });
+
+                            if (!flowFlag) {
+                                widget.valueMode = 1;
+                                return;
+                            }
+                        }
+                        
+                        widget.text = MenuBuilder.concat(2, new sharedBufferU[] { TileScene.highlighted, WorldRenderer.shortPrefix, FontLookup.formatNumber(guard - 1, ChunkTable.values[action]) });
+                        if (!flowFlag) {
+                            widget.valueMode = 1;
+                            return;
+                        }
+                    }
+
+                    if (SelectionState.current != ChunkTable.values[action]) {
+                        widget.text = MenuBuilder.concat(guard + 2, new sharedBufferU[] { TextColors.plain, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.values[action]) });
+                        if (!flowFlag) {
+                            widget.valueMode = 1;
+                            return;
+                        }
+                    }
+
+                    widget.text = MenuBuilder.concat(2, new sharedBufferU[] { TileScene.highlighted, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.values[action]) });
+                    if (flowFlag) {
+                        widget.text = MenuBuilder.concat(guard + 2, new sharedBufferU[] { Storage.emptyLabel, Friends.emptySuffix });
+                    }
+                } else {
+                    widget.text = MenuBuilder.concat(guard + 2, new sharedBufferU[] { Storage.emptyLabel, Friends.emptySuffix });
+                }
+
+                widget.valueMode = 1;
+                return;
+            }
+            
+            // scroll height is 15 per entry plus 20 and always exceeds the widget height; 10
+            // entries give 170, raised to 201 for a widget 200 high
+            if (action == 203) {
+                int depth = Config.entryCount;
+                if (PlayerInterface.mode != 2)
+                    depth = 0;
+
+                widget.scrollHeight = depth * 15 + 20;
+                if (widget.height >= widget.scrollHeight) {
+                    widget.scrollHeight = 1 + widget.height;
+                }
+                return;
+            }
+            
+            if (guard != 0) {
+                updateWidgetAction(null, -127);
+            }
+            
+            // maps 401..500 to index 0..99; in mode 0 the first two get fixed labels and every
+            // other index shows empty text
+            if (action >= 401 && action <= 500) {
+                action -= 401;
+                if (~action == -1 && ~PlayerInterface.mode == -1) {
+                    widget.text = Model.defaultEntry;
+                    widget.valueMode = 0;
+                    return;
+                } 
+                
+                if (action == 1 && ~PlayerInterface.mode == -1) {
+                    widget.valueMode = 0;
+                    widget.text = Camera.secondOption;
+                    return;
+                } 
+                
+                int limit = ObjectDefinition2.idCounter;
+                if (PlayerInterface.mode == 0)
+                    limit = 0;
+
+                if (~action <= ~limit) {
+                    widget.text = ColorCodes.emptyText;
+                    widget.valueMode = 0;
+                    return;
+                } 
+                
+                widget.text = ActorTable.lookup(false, ItemCount.names[action]).getName((byte) 56);
+                widget.valueMode = 1;
+                return;
+            } 
+            
+            if (~action == -504) {
+                widget.scrollHeight = 15 * ObjectDefinition2.idCounter + 20;
+                if (~widget.scrollHeight >= ~widget.height) {
+                    widget.scrollHeight = widget.height + 1;
+                }
+                return;
+            } 
+            
+            // Camera.savedSprite of -1 means nothing saved yet, so both sprites are captured on
+            // first use; action 324 shows the alt sprite while the toggle is off, 325 the reverse
+            if (~action == -325) {
+                if (Camera.savedSprite == -1) {
+                    Camera.savedSprite = widget.sprite;
+                    AngleIndex.savedAltSprite = widget.altSprite;
+                } 
+
+                if (!DisplayFlags.toggles.active) {
+                    widget.sprite = AngleIndex.savedAltSprite;
+                    return;
+                }
+                widget.sprite = Camera.savedSprite;
+                return;
+            } 
+            
+            if (~action == -326) {
+
+                if (Camera.savedSprite == -1) {
+                    AngleIndex.savedAltSprite = widget.altSprite;
+                    Camera.savedSprite = widget.sprite;
+                } 
+
+                if (!DisplayFlags.toggles.active) {
+                    widget.sprite = Camera.savedSprite;
+                    return;
+                }
+
+                widget.sprite = AngleIndex.savedAltSprite;
+                return;
+            } 
+
+            if (~action == -328) {
+                widget.modelZoom = 150;
+                // sin * 256 spans -256..256 and the mask wraps it into 0..2047, so -256 becomes
+                // 1792; one swing takes about 251 ticks of spare0 (2 * pi * 40)
+                widget.rotation = (int) (Math.sin((IntHashTable.spare0) / 40.0) * 256.0) & 0x7ff;
+                widget.animationSpeed = 5;
+                widget.direction = 0;
+                return;
+            }
+
+            if (~action == -329) {
+
+                widget.modelZoom = 150;
+                widget.rotation = (int) (256.0 * Math.sin(IntHashTable.spare0 / 40.0)) & 0x7ff;
+                widget.direction = 1;
+                widget.animationSpeed = 5;
+                return;
+            }
+
+            if (~action == -601) {
+                widget.text = MenuBuilder.concat(2, new sharedBufferU[] { ColorCodes.caption, TerrainTools.captionSuffix });
+
+                return;
+            }
+
+            if (~action != -621)
+                return;
+
+            // colour 16777215 is 0xFFFFFF and 16711680 is 0xFF0000; with no count the text is
+            // emptied and the colour left as it was
+            if (TerrainTools.count >= 1) {
+
+                if (!AlertState.active) {
+                    widget.textColor = 16777215;
+                    widget.text = Prefix.normalText;
+                    return;
+                }
+
+                widget.text = Globals.alertText;
+                widget.textColor = 16711680;
+            } else widget.text = ColorCodes.emptyText;
+
+        } catch (RuntimeException runtimeexception) {
+            // rethrows tagged with this method and its arguments; a non-null object shows as {...}
+            throw ErrorWrapper.wrap(runtimeexception,
+                    ("d.F(" + (widget != null ? "{...}" : "null") + ',' + guard) + ')');
+        }
+    }
+    
+    /**
+     * the tag is fully set before it enters the queue; the queue lock is held only for the add,
+     * and notifyQueue runs after it is released
+     */
+    final static void enqueueEvent(int type, Panel panel, int data, Prefix prefix) {
+        try {
+            eventCount++;
+            Tag tag = new Tag();
+            tag.type = type;
+            tag.prefix = prefix;
+            tag.data = data;
+            tag.panel = panel;
+            synchronized (DataCache.eventQueue) {
+                DataCache.eventQueue.add(tag, -27557);
+            }
+            Tag.notifyQueue(-127);
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception,
+                    (((((("d.C(" + type + ',') + (panel != null ? "{...}"
+                            : "null")) + ',')
+                            + data) + ',') + (prefix != null ? "{...}"
+                            : "null")) + ')');
+        }
+    }
+
+    final static void initScreen(int code) {
+        boolean flowFlag = client.flowGuard;
+        try {
+            BackgroundLoader.clearCaches(true);
+            initCount++;
+            IntHashTable.isEnabled = true;
+            // the display is flushed before the interface loads below
+            flushState(0);
+            loadCheck: {
+                // ~screenId == 0 means screenId == -1: the slot for Network.index is loaded
+                // instead, and a slot of -1 loads nothing and is not a failure
+                if (~Friends.screenId == 0) {
+                    if (FrameBuffer.emptySlots[Network.index] == -1
+                            || (Canvas4.loadInterface(1, 0, 261, 190, 0, 0,
+                            FrameBuffer.emptySlots[Network.index])))
+                    {
+                        break loadCheck;
+                    }
+                    sharedBufferU.loadFailed = true;
+                    if (!flowFlag)
+                        break loadCheck;
+                }
+
+                if (!Canvas4.loadInterface(1, 0, 261, 190, 0, 0,
+                        Friends.screenId))
+                {
+                    sharedBufferU.loadFailed = true;
+                }
+            }
+
+            // ~state == -2 means state == 1; Entity.mode 1 refreshes the definitions, any other
+            // mode resets the cursor
+            if (DisplayFlags.showOverlay && ~ChunkTable.state == -2) {
+                if (Entity.mode != 1) {
+                    CursorState.reset(0);
+                    if (flowFlag) {
+                        ObjectDefinition2.refresh(0);
+                    }
+                } else ObjectDefinition2.refresh(0);
+            }
+            // throws ArithmeticException unless code is far enough from 10
+            int check = -3 % ((10 - code) / 43);
+            // reached only when code is at most -33 or at least 53; code 0 gives 10 / 43 = 0, the
+            // modulo throws and Mark.finish is skipped
+            Mark.finish(4);
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception,
+                    ("d.E(" + code) + ')');
+        } 
+    }
+    
+    static {
+        // -1 marks no selection
+        selectedIndex = -1;
+        modIconsSprite = TextFactory.create((byte) -96, "mod_icons");
+        loadingBar = TextFactory.create((byte) -76, "Loading)3)3)3");
+        loadingSprite = loadingBar;
+        phase = 0;
+        idleTicks = 0;
+    }
+}

@@ -1,0 +1,500 @@
+import java.io.IOException;
+
+final class WorldLoader extends BaseBuffer {
+
+    int[] heights;
+    int offsetY;
+    static CollisionMap[] slots;
+    PackedModel pendingPrompt;
+    int planeCount;
+    int regionId;
+    int scratch;
+    ObjectDefinition2 region;
+    static sharedBufferU labelScroll;
+    int spareIndex;
+    int baseY;
+    PackedModel pendingLink;
+    private static sharedBufferU labelMore;
+    static sharedBufferU labelLogin;
+    static sharedBufferU labelOff;
+    static int hitCount;
+    int originX;
+    static int spareCount;
+    static int actionCount;
+    static Prefix activeMenu;
+    static sharedBufferU lastPrompt;
+    static int regionCount;
+    int tileOffset;
+    int plane;
+    int spareOffset;
+    static sharedBufferU labelText;
+    private static sharedBufferU toggleState;
+    private static sharedBufferU promptUser;
+    static sharedBufferU labelScrollB;
+    static sharedBufferU labelMoreB;
+    private static sharedBufferU labelScrollA;
+    static MenuState menuState;
+    private static sharedBufferU promptPass;
+    static sharedBufferU promptB;
+
+    /*
+     * Returns the three bits of base that start at bit 17 (the shift count
+     * is taken modulo 32).
+     */
+    final static int scrambleBits(int eetry, int base) {
+        try {
+            if (eetry != 7) {
+                scrambleBits(-125, 109);
+            }
+            hitCount++;
+            return 7 & base >> -56787375;
+        } catch (RuntimeException e) {
+            throw ClientError.wrap(e, new StringBuffer("ib.D(").append(eetry).append(',').append(base).append(')').toString());
+        }
+    }
+
+    final void loadRegion(int something) {
+        try {
+            if (something != -5) {
+                return;
+            }
+            int lastRgn = this.regionId;
+
+            ObjectDefinition2 d = this.region.getVariant(0);
+
+            fill: {
+                if (d == null) {
+                    this.plane = 0;
+                    this.heights = null;
+                    this.originX = 0;
+                    this.tileOffset = 0;
+                    this.regionId = -1;
+
+                    if (!client.flowFlag) {
+                        break fill;
+                    }
+                }
+
+                this.regionId = d.varpId;
+                this.originX = d.animFrames;
+                this.plane = d.interactType;
+                this.heights = d.extraIds;
+                this.tileOffset = d.minimapSize * 128;
+            }
+
+            if ((this.regionId != lastRgn)
+                    && (this.pendingPrompt != null)) {
+                Combat.modelQueue.release(this.pendingPrompt);
+                this.pendingPrompt = null;
+            }
+            regionCount++;
+        } catch (RuntimeException e) {
+            throw ClientError.wrap(e, new StringBuffer("ib.C(").append(something).append(')').toString());
+        }
+    }
+
+    final static void sendEntityMenu(ObjectDefinition entity, int param1,
+                                     int x, int z, int param4) {
+        try {
+            actionCount++;
+            if (param1 != 15098) {
+                clearStatics(-125);
+            }
+
+            if (ActorTable.menuEntryCount >= 400) {
+                return;
+            }
+
+            if (entity.transformIds != null) {
+                entity = entity.transform(0);
+            }
+
+            if (entity == null) {
+                return;
+            }
+
+            if (!entity.interactable) {
+                return;
+            }
+
+            sharedBufferU nameThang = entity.name;
+            if (entity.level != 0) {
+                nameThang = MenuBuilder.concat(
+                        param1 - 15096,
+                        new sharedBufferU[] {
+                                nameThang,
+                                IntHashTable.levelTag((byte) 113, entity.level,
+                                        Engine.localPlayer.level), Model.levelOpen,
+                                GameLoader.levelLabel,
+                                FontLookup.numberText(param1 ^ 0xFFFFC505, entity.level),
+                                SceneView.levelClose });
+            }
+
+            if (ActiveEntities.selectionMode == 1) {
+                Layout.selectionMenuCount++;
+                ChatMessages.addMenuEntry(x,
+                        (byte) -99,
+                        param4,
+                        MenuBuilder.concat(2, new sharedBufferU[] {
+                                MidiSynth.selectionPrefix, ModelCache.separator,
+                                nameThang }), MenuText.selectionLabel, z, 9);
+                return;
+            }
+
+            if (!GameConstants.targetMode) {
+
+                sharedBufferU[] options = entity.actions;
+
+                GameLoader.entityMenuCount++;
+                if (MenuSettings.filterOptions) {
+                    options = ObjectDefLoader.filterActions((byte) -111,
+                            options);
+                }
+
+                // Every action except the priority option
+                if (options != null) {
+                    for (int i = 4; i >= 0; --i) {
+                        if ((options[i] != null)
+                                && (!options[i].matches(90, Background.priorityOption))) {
+                            Globals.optionCount++;
+                            int menuAction = 0;
+                            if (i == 0) {
+                                menuAction = 39;
+                            }
+                            if (i == 1) {
+                                menuAction = 5;
+                            }
+                            if (i == 2) {
+                                menuAction = 7;
+                            }
+                            if (i == 3) {
+                                menuAction = 12;
+                            }
+                            if (i == 4) {
+                                menuAction = 4;
+                            }
+                            ChatMessages.addMenuEntry(x,
+                                    (byte) -99,
+                                    param4,
+                                    MenuBuilder.concat(
+                                            2,
+                                            new sharedBufferU[] {
+                                                    ModelCache.optionPrefix,
+                                                    nameThang }),
+                                    options[i], z, menuAction);
+                        }
+                    }
+                }
+
+                // The priority option, ranked lower when the entity's level exceeds the local player's
+                if (options != null) {
+                    for (int i = 4; i >= 0; --i) {
+                        if ((options[i] != null)
+                                && (options[i].matches(param1 ^ 0x3AA0,
+                                Background.priorityOption))) {
+                            Logger.logCount++;
+                            int base = 0;
+                            if (Engine.localPlayer.level < entity.level) {
+                                base = 2000;
+                            }
+                            int baseIndex = 0;
+                            if (i == 0) {
+                                baseIndex = base + 39;
+                            }
+                            if (i == 1) {
+                                baseIndex = base + 5;
+                            }
+                            if (i == 2) {
+                                baseIndex = base + 7;
+                            }
+                            if (i == 3) {
+                                baseIndex = base + 12;
+                            }
+                            if (i == 4) {
+                                baseIndex = base + 4;
+                            }
+                            ChatMessages.addMenuEntry(x,
+                                    (byte) -99,
+                                    param4,
+                                    MenuBuilder.concat(
+                                            2,
+                                            new sharedBufferU[] {
+                                                    ModelCache.optionPrefix,
+                                                    nameThang }),
+                                    options[i], z, baseIndex);
+                        }
+                    }
+                }
+
+                ChatMessages.addMenuEntry(x, (byte) -99, param4, MenuBuilder.concat(
+                        2, new sharedBufferU[] { ModelCache.optionPrefix,
+                                nameThang }),
+                        TextFactory.defaultOption, z, 1006);
+            } else {
+
+                if (2 == (Config.targetFlags & 2)) {
+
+                    ChatMessages.addMenuEntry(x,
+                            (byte) -99,
+                            param4,
+                            MenuBuilder.concat(2, new sharedBufferU[] {
+                                            ActorMover.targetPrefix, ModelCache.separator,
+                                            nameThang }), SpriteText.targetOption,
+                            z, 43);
+                    Background.targetCount++;
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ClientError.wrap(e,
+                    new StringBuffer("ib.E(").append(entity != null ? "{...}" : "null").append(',').append(param1)
+                    .append(',').append(x).append(',').append(z).append(',').append(param4).append(')')
+                    .toString());
+        }
+    }
+
+    static final boolean processPackets(boolean mysteryFlag) {
+        try {
+            pollCount++;
+            if (!mysteryFlag) {
+                toggleState = null;
+            }
+            long now = ItemCount.currentTime(3);
+            int elapsed = (int) (now - Model.lastPollTime);
+            if (elapsed > 200) {
+                elapsed = 200;
+            }
+            sharedBufferU.timeDelta += elapsed;
+            Model.lastPollTime = now;
+            if (SceneRenderer2.frameCount == 0 && ItemCount.requestCount == 0 && Background.queuedCount == 0
+                    && Mark.queuedCount == 0)
+                return true;
+            if (GameConstants.panel == null)
+                return false;
+            try {
+                if (sharedBufferU.timeDelta > 30000)
+                    throw new IOException();
+
+                while (true) {
+                    if (ItemCount.requestCount < 20 && Mark.queuedCount > 0) {
+                        DisplayFlags request = (DisplayFlags) BaseBuffer.poolBuffer.pollFirst(-1);
+                        PacketBuffer packet = new PacketBuffer(4);
+                        packet.writeByte(1, 255);
+                        packet.writeMedium(true, (int) request.key);
+                        GameConstants.panel.write(4, 0, 0, packet.data);
+                        BufferedFile.poolBuffer.put(request.key, (byte) 112, request);
+                        ItemCount.requestCount++;
+                        Mark.queuedCount--;
+                    } else {
+
+                        while (SceneRenderer2.frameCount < 20 && Background.queuedCount > 0) {
+                            DisplayFlags request = (DisplayFlags) NodeList.urgentQueue.removeHead(96);
+                            PacketBuffer packet = new PacketBuffer(4);
+                            packet.writeByte(0, 255);
+                            packet.writeMedium(true, (int) request.key);
+                            GameConstants.panel.write(4, 0, 0, packet.data);
+                            request.unlink(2001);
+                            SpriteText.pendingRequests.put(request.key, (byte) 78, request);
+                            Background.queuedCount--;
+                            SceneRenderer2.frameCount++;
+                        }
+                        for (int i = 0; i < 100; i++) {
+                            int available = GameConstants.panel.available(127);
+                            if (available < 0)
+                                throw new IOException();
+                            if (available == 0)
+                                return true;
+                            int headerSize = 0;
+                            if (Combat.currentRequest == null)
+                                headerSize = 8;
+                            else if (LoadingScreen.blockPosition == 0)
+                                headerSize = 1;
+                            sharedBufferU.timeDelta = 0;
+                            if (headerSize <= 0) {
+                                int bytesRemaining = 512 - LoadingScreen.blockPosition;
+                                int bytesInPacket = BaseBuffer.pendingBuffer.data.length - Combat.currentRequest.trailerSize;
+                                int upperByteThreshhold = bytesInPacket - BaseBuffer.pendingBuffer.position;
+                                if (upperByteThreshhold < bytesRemaining)
+                                    bytesRemaining = upperByteThreshhold;
+                                if (bytesRemaining > available)
+                                    bytesRemaining = available;
+                                GameConstants.panel.read((byte) -98, BaseBuffer.pendingBuffer.data, bytesRemaining,
+                                        BaseBuffer.pendingBuffer.position);
+
+                                if (ScreenHud.xorKey != 0) {
+                                    for (int i2 = 0; i2 < bytesRemaining; i2++)
+                                        BaseBuffer.pendingBuffer.data[BaseBuffer.pendingBuffer.position + i2] = (byte) ActionHandler
+                                                .xorInts(BaseBuffer.pendingBuffer.data[BaseBuffer.pendingBuffer.position + i2],
+                                                         ScreenHud.xorKey);
+                                }
+                                BaseBuffer.pendingBuffer.position += bytesRemaining;
+                                LoadingScreen.blockPosition += bytesRemaining;
+
+                                if (BaseBuffer.pendingBuffer.position != bytesInPacket) {
+                                    // A full 512-byte block is followed by a marker byte
+                                    if (LoadingScreen.blockPosition != 512) {
+                                        return true;
+                                    }
+                                    LoadingScreen.blockPosition = 0;
+                                } else {
+                                    if (Combat.currentRequest.key == 16711935L) {
+                                        sharedBufferU.currentBuffer = BaseBuffer.pendingBuffer;
+                                        for (int i2 = 0; i2 < 256; i2++) {
+                                            Prefix entry = Config.entries[i2];
+                                            if (entry != null) {
+                                                sharedBufferU.currentBuffer.position = 5 + i2 * 8;
+                                                int rawStatus = sharedBufferU.currentBuffer.readInt((byte) -24);
+                                                int fileVersion = sharedBufferU.currentBuffer
+                                                        .readInt((byte) 126);
+                                                entry.update(fileVersion, 16422,
+                                                        rawStatus);
+                                            }
+                                        }
+                                    } else {
+                                        SampleResampler.checksum.reset();
+                                        SampleResampler.checksum.update(BaseBuffer.pendingBuffer.data, 0, bytesInPacket);
+                                        int checksule = (int) SampleResampler.checksum.getValue();
+                                        if (Combat.currentRequest.expectedCrc != checksule) {
+                                            try {
+                                                GameConstants.panel.close(
+                                                        (byte) -92);
+                                            } catch (Exception e) {
+                                            }
+                                            ObjectDefinition.flagBits++;
+                                            ScreenHud.xorKey = (byte) (Math.random() * 255.0D + 1.0D);
+                                            GameConstants.panel = null;
+                                            return false;
+                                        }
+                                        ObjectDefinition.flagBits = 0;
+                                        OffsetTable.errorCount = 0;
+                                        Combat.currentRequest.archive.deliver(-1, NodeDeque.isFlagged,
+                                                BaseBuffer.pendingBuffer.data, (int) (Combat.currentRequest.key & 0xFFFFL),
+                                                (Combat.currentRequest.key & 0xFF0000L) == 16711680L);
+                                    }
+                                    Combat.currentRequest.complete(4071);
+                                    LoadingScreen.blockPosition = 0;
+                                    BaseBuffer.pendingBuffer = null;
+                                    if (NodeDeque.isFlagged) {
+                                        ItemCount.requestCount--;
+                                    } else {
+                                        SceneRenderer2.frameCount--;
+                                    }
+                                    Combat.currentRequest = null;
+                                }
+                            } else {
+                                int bytesToRead = headerSize - ObjectDefinition.readBuffer.position;
+                                if (available < bytesToRead)
+                                    bytesToRead = available;
+
+                                GameConstants.panel.read((byte) -95, ObjectDefinition.readBuffer.data, bytesToRead,
+                                        ObjectDefinition.readBuffer.position);
+                                if (ScreenHud.xorKey != 0) {
+                                    for (int i2 = 0; i2 < bytesToRead; i2++)
+                                        ObjectDefinition.readBuffer.data[ObjectDefinition.readBuffer.position + i2] = (byte) ActionHandler
+                                                .xorInts(ObjectDefinition.readBuffer.data[ObjectDefinition.readBuffer.position + i2],
+                                                         ScreenHud.xorKey);
+                                }
+                                ObjectDefinition.readBuffer.position += bytesToRead;
+                                if (headerSize > ObjectDefinition.readBuffer.position)
+                                    return true;
+                                if (Combat.currentRequest == null) {
+                                    ObjectDefinition.readBuffer.position = 0;
+                                    int groupId = ObjectDefinition.readBuffer.readUnsignedByte(0);
+                                    int fileId = ObjectDefinition.readBuffer.readUnsignedShort((byte) 24);
+                                    int packetType = ObjectDefinition.readBuffer.readUnsignedByte(0);
+                                    long uid = (groupId << -1411156016) + fileId;
+                                    int fileVersion = ObjectDefinition.readBuffer.readInt((byte) 122);
+                                    DisplayFlags position = (DisplayFlags) BufferedFile.poolBuffer
+                                            .get(uid, 123);
+                                    NodeDeque.isFlagged = true;
+                                    if (position == null) {
+                                        position = (DisplayFlags) SpriteText.pendingRequests.get(uid,
+                                                124);
+                                        NodeDeque.isFlagged = false;
+                                    }
+                                    if (position == null)
+                                        throw new IOException();
+                                    int headerLength = (packetType == 0) ? 5 : 9;
+                                    if (fileVersion < 0
+                                            || fileVersion > Integer.MAX_VALUE - headerLength - position.trailerSize)
+                                        throw new IOException();
+                                    Combat.currentRequest = position;
+                                    BaseBuffer.pendingBuffer = new PacketBuffer(fileVersion + headerLength
+                                            + Combat.currentRequest.trailerSize);
+                                    BaseBuffer.pendingBuffer.writeByte(packetType, 255);
+                                    BaseBuffer.pendingBuffer.writeInt(56, fileVersion);
+                                    ObjectDefinition.readBuffer.position = 0;
+                                    LoadingScreen.blockPosition = 8;
+                                } else if (LoadingScreen.blockPosition == 0) {
+                                    if (ObjectDefinition.readBuffer.data[0] == -1) {
+                                        LoadingScreen.blockPosition = 1;
+                                        ObjectDefinition.readBuffer.position = 0;
+                                    } else {
+                                        Combat.currentRequest = null;
+                                    }
+                                }
+                            }
+                        }
+                        return true;
+                    }
+                }
+            } catch (IOException ex) {
+                try {
+                    GameConstants.panel.close((byte) -101);
+                } catch (Exception ignored) {
+                }
+                OffsetTable.errorCount++;
+                GameConstants.panel = null;
+                return false;
+            }
+        } catch (RuntimeException e) {
+            throw ClientError.wrap(e, new StringBuffer("ib.B(").append(mysteryFlag).append(')').toString());
+        }
+    }
+
+    public static void clearStatics(int i) {
+        try {
+            labelScrollA = null;
+            promptPass = null;
+            promptB = null;
+            labelMoreB = null;
+            menuState = null;
+            labelScrollB = null;
+            lastPrompt = null;
+            labelLogin = null;
+            labelScroll = null;
+            labelOff = null;
+            labelMore = null;
+            labelText = null;
+            if (i <= 21) {
+                lastPrompt = null;
+            }
+            activeMenu = null;
+            slots = null;
+            promptUser = null;
+            toggleState = null;
+        } catch (RuntimeException e) {
+            throw ClientError.wrap(e, new StringBuffer("ib.A(").append(i).append(')').toString());
+        }
+    }
+
+    static {
+        labelScrollA = TextCodec.fromString((byte) -48, "scroll:");
+        labelLogin = TextCodec.fromString((byte) -70, "Lade Spiel)2Fenster )2 ");
+        labelScroll = labelScrollA;
+        spareCount = 0;
+        labelMore = TextCodec.fromString((byte) -120, " more options");
+        labelMoreB = labelMore;
+        promptUser = TextCodec.fromString((byte) -51, "Username: ");
+        labelScrollB = labelScrollA;
+        labelText = TextCodec
+                .fromString((byte) -42, "und haben es deaktiviert)3 Klicken Sie auf der");
+        promptPass = TextCodec.fromString((byte) -65, "Password: ");
+        lastPrompt = promptUser;
+        promptB = promptPass;
+        slots = new CollisionMap[4];
+        toggleState = TextCodec.fromString((byte) -119, "OFF");
+        labelOff = toggleState;
+    }
+
+    static int pollCount;
+}

@@ -1,0 +1,930 @@
+/**
+ * An audio sink that plays the mixer's streams plus one buffer per GameLoader in entityQueue. It
+ * also holds static tile-height, fire-buffer and flame-drawing helpers.
+ */
+final class WorldRenderer extends AudioSink
+{
+
+    static int processCount;
+    static int writeCount;
+    static int pollCount;
+    static sharedBufferU currentLabel;
+
+    private final void skipVoice(GameLoader entity, int flag, int sampleCount)
+    {
+        try
+        {
+            if(flag != -1)
+                worldData = null;
+            processCount++;
+            // Bit value 4 in the channel flags, together with pendingG below zero (~x > -1 means x
+            // < 0), selects the phase-tracked path. Otherwise the current buffer just skips.
+            if((4 & worldData.channelFlags[entity.hostHeight]) != 0 && ~entity.pendingG > -1)
+            {
+                int cycle = worldData.channelRates[entity.hostHeight] / TileRenderer.counter;
+                // remaining is the number of samples until the 20-bit phase selectedTile reaches
+                // 2^20, rounded up. With cycle 4096 and phase 1,040,000: (4096 + 1,048,575 −
+                // 1,040,000) / 4096 = 3. cycle must be nonzero; a TileRenderer.counter of zero or
+                // above the channel rate makes a division throw, and the wrapper below rethrows
+                // it.
+                int remaining = (cycle + 1048575 - entity.selectedTile) / cycle;
+                // The phase moves by the whole skip and wraps modulo 2^20 before the check, so
+                // line 36 can read how far past the wrap the skip ended.
+                entity.selectedTile = 1048575 & cycle * sampleCount + entity.selectedTile;
+                // ~a >= ~b means a <= b: the wrap falls inside this skip.
+                if(~remaining >= ~sampleCount)
+                {
+                    if(worldData.channelModes[entity.hostHeight] != 0)
+                    {
+                        entity.sceneBuffer = PackedModel.create(entity.pendingRequest, entity.sceneBuffer.getRate(), 0, entity.sceneBuffer.getPan());
+                        worldData.restartVoice(entity.activeLoader.loopModes[entity.loaderSlot] < 0, entity, 1 + flag + 65);
+                        if(client.controlFlag)
+                            entity.sceneBuffer = PackedModel.create(entity.pendingRequest, entity.sceneBuffer.getRate(), entity.sceneBuffer.getVolume(), entity.sceneBuffer.getPan());
+                    } else
+                    {
+                        entity.sceneBuffer = PackedModel.create(entity.pendingRequest, entity.sceneBuffer.getRate(), entity.sceneBuffer.getVolume(), entity.sceneBuffer.getPan());
+                    }
+                    if(entity.activeLoader.loopModes[entity.loaderSlot] < 0)
+                        entity.sceneBuffer.setLoopCount(-1);
+                    // Only the samples after the wrap are skipped on the new buffer. With the
+                    // numbers above and sampleCount 10, the phase becomes 32,384, and 32,384 /
+                    // 4096 = 7 = 10 − 3.
+                    sampleCount = entity.selectedTile / cycle;
+                }
+            }
+            entity.sceneBuffer.skip(sampleCount);
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception, "wa.J(" + (entity != null ? "{...}" : "null") + ',' + flag + ',' + sampleCount + ')');
+        }
+    }
+
+    final int pendingCount()
+    {
+        try
+        {
+            tickTotal++;
+            // Always reports 0.
+            return 0;
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception, "wa.NA(" + ')');
+        }
+    }
+
+    final AudioSink firstChild()
+    {
+        try
+        {
+            GameLoader entity = (GameLoader)entityQueue.first((byte)50);
+            pollCount++;
+            if(entity == null)
+                return null;
+            // If the first entity has no buffer, the search continues through nextChild, which
+            // relies on next() following the first() call above.
+            if((entity.sceneBuffer) != null)
+                return entity.sceneBuffer;
+            else
+                return nextChild();
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception, "wa.MA(" + ')');
+        }
+    }
+
+    final AudioSink nextChild()
+    {
+        try
+        {
+            tickCounter++;
+            GameLoader entity;
+            do
+            {
+                // Entities without a buffer are skipped. A null from the queue means there are no
+                // more.
+                if((entity = (GameLoader)entityQueue.next((byte)124)) == null)
+                    return null;
+            } while(entity.sceneBuffer == null);
+            return entity.sceneBuffer;
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception, "wa.B(" + ')');
+        }
+    }
+
+    static final void resetFireBuffer(int channel, IndexedSprite sprite)
+    {
+        boolean flag = client.controlFlag;
+        try
+        {
+            renderCount++;
+            // Any channel other than -30847 also clears activeLabel.
+            if (channel != -30847)
+                activeLabel = null;
+            int index = 0;
+            // With client.controlFlag set, each of these do-while loops runs its body once even
+            // when the bound is already met.
+            if (flag || index < TerrainTools.fireBuffer.length)
+            {
+                do
+                {
+                    TerrainTools.fireBuffer[index] = 0;
+                    index++;
+                } while(index < TerrainTools.fireBuffer.length);
+            }
+            int range = 256;
+            int i = 0;
+            if (flag || i < 5000)
+            {
+                do
+                {
+                    // Seeds land in the first 128 × 256 = 32,768 cells with values 0..255, so
+                    // fireBuffer must hold at least that many. Math.random() is below 1, so the
+                    // index never reaches 32,768.
+                    int j = (int) (128D * Math.random() * range);
+                    TerrainTools.fireBuffer[j] = (int) (256D * Math.random());
+                    i++;
+                } while (i < 5000);
+            }
+            // smooth the noise twenty times, swapping front and back buffers after each pass
+            int pass = 0;
+            if (flag || pass < 20)
+            {
+                do
+                {
+                    int row = 1;
+                    if (flag || row < range - 1)
+                    {
+                        do
+                        {
+                            int col = 1;
+                            if (flag || col < 127)
+                            {
+                                do
+                                {
+                                    // The grid is 128 wide (row << 7). Each interior cell becomes
+                                    // the mean of its four neighbours. Rows 1..254 and columns
+                                    // 1..126 keep the ±1 and ±128 reads inside.
+                                    int k = col + (row << 7);
+                                    Network.fireBackBuffer[k] = (TerrainTools.fireBuffer[k + -1] + (TerrainTools.fireBuffer[k - -1] - -TerrainTools.fireBuffer[k - 128] + TerrainTools.fireBuffer[k + 128])) / 4;
+                                    col++;
+                                } while (col < 127);
+                            }
+                            row++;
+                        } while (row < range - 1);
+                    }
+                    // After every swap the latest pass is in fireBuffer, whatever the pass count.
+                    // Border cells of the new front buffer are whatever the back buffer last held.
+                    int ai[] = TerrainTools.fireBuffer;
+                    TerrainTools.fireBuffer = Network.fireBackBuffer;
+                    Network.fireBackBuffer = ai;
+                    pass++;
+                } while (pass < 20);
+            }
+            if ((sprite != null))
+            {
+                int k = 0;
+                int y = 0;
+                if (flag || y < sprite.height)
+                {
+                    do
+                    {
+                        int x = 0;
+                        if (flag || x < sprite.width)
+                        {
+                            do
+                            {
+                                if (sprite.pixels[k++] != 0)
+                                {
+                                    // Opaque sprite pixels zero the cell offset by 16 on both
+                                    // axes. For offsetX 0, offsetY 0 and pixel (3, 2): 19 + 18 ×
+                                    // 128 = 2323. An x past 127 spills into the next row.
+                                    int i1 = sprite.offsetX + 16 + x + ((sprite.offsetY + 16 + y) << 7);
+                                    TerrainTools.fireBuffer[i1] = 0;
+                                }
+                                x++;
+                            } while (x < sprite.width);
+                        }
+                        y++;
+                    } while (y < sprite.height);
+                }
+            }
+        }
+        catch (RuntimeException e)
+        {
+            throw ErrorWrapper.wrap(e, (new StringBuffer("wa.C(")).append(channel).append(',').append(sprite != null ? "{...}" : "null").append(')').toString());
+        }
+    }
+
+    static final void flushCache(int i)
+    {
+        try
+        {
+            TileRenderer.cache.flush(i ^ 0x588f);
+            // The cache is flushed for every i. Only i == -7 is counted.
+            if(i != -7)
+                return;
+            flushCount++;
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception, "wa.E(" + i + ')');
+        }
+    }
+
+    static final void clearHeights(int i, int y, int plane, int x)
+    {
+        boolean flag = client.controlFlag;
+        try
+        {
+            shadowCopies++;
+            // Only i == -19934 does any work, though the counter rises either way.
+            if(i != -19934)
+                return;
+            int step = 0;
+            if(flag || step < 8)
+            {
+                do
+                {
+                    // This clears the 8 × 8 block starting at (x, y), so x + 7 and y + 7 must be
+                    // valid indices.
+                    int cell = 0;
+                    if(flag || cell < 8)
+                    {
+                        do
+                        {
+                            FontLookup.tileHeights[plane][x + step][cell + y] = 0;
+                            cell++;
+                        } while(cell < 8);
+                    }
+                    step++;
+                } while(step < 8);
+            }
+            // copy the neighbouring edges into the cleared block
+            if(x > 0)
+            {
+                // The edge copies start at cell 1. The corner (x, y) is filled below.
+                int cell = 1;
+                if(flag || cell < 8)
+                {
+                    do
+                    {
+                        FontLookup.tileHeights[plane][x][y + cell] = FontLookup.tileHeights[plane][x - 1][cell + y];
+                        cell++;
+                    } while(cell < 8);
+                }
+            }
+            if(y > 0)
+            {
+                int cell = 1;
+                if(flag || cell < 8)
+                {
+                    do
+                    {
+                        FontLookup.tileHeights[plane][x + cell][y] = FontLookup.tileHeights[plane][cell + x][y - 1];
+                        cell++;
+                    } while(cell < 8);
+                }
+            }
+            // The corner takes the first nonzero of the x − 1, y − 1 and diagonal neighbours. If
+            // none qualifies, it stays 0.
+            if(x > 0 && FontLookup.tileHeights[plane][x - 1][y] != 0)
+            {
+                FontLookup.tileHeights[plane][x][y] = FontLookup.tileHeights[plane][x - 1][y];
+                return;
+            }
+            if(y > 0 && (FontLookup.tileHeights[plane][x][y - 1] != 0))
+            {
+                FontLookup.tileHeights[plane][x][y] = FontLookup.tileHeights[plane][x][y - 1];
+                return;
+            }
+            if(x > 0 && y > 0 && FontLookup.tileHeights[plane][x - 1][y - 1] != 0)
+            {
+                FontLookup.tileHeights[plane][x][y] = FontLookup.tileHeights[plane][x - 1][y - 1];
+                return;
+            }
+            return;
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception, "wa.I(" + i + ',' + y + ',' + plane + ',' + x + ')');
+        }
+    }
+
+    private final void mixVoice(int output[], GameLoader worldEntity, int maxSamples, int samples, int check, int offset)
+    {
+        boolean flag = client.controlFlag;
+        try
+        {
+            // Any check above -17 makes this a no-op. Both callers pass -96 or -69.
+            if(check <= -17)
+            {
+                if((4 & worldData.channelFlags[worldEntity.hostHeight]) != 0 && ~worldEntity.pendingG > -1)
+                {
+                    int cycle = worldData.channelRates[worldEntity.hostHeight] / TileRenderer.counter;
+                    do
+                    {
+                        int remaining = (-worldEntity.selectedTile + cycle + 1048575) / cycle;
+                        if(~remaining >= ~samples)
+                        {
+                            worldEntity.sceneBuffer.mix(output, offset, remaining);
+                            offset += remaining;
+                            // remaining * cycle is at least 2^20 minus the phase, so subtracting
+                            // 2^20 leaves the phase in [0, cycle).
+                            worldEntity.selectedTile += -1048576 + remaining * cycle;
+                            int newVol = TileRenderer.counter / 100;
+                            samples -= remaining;
+                            int maxFade = 262144 / cycle;
+                            // ~a < ~b means a > b, so newVol ends as counter / 100 capped at
+                            // 262144 / cycle. A counter of 22050 and a cycle of 4096 give 220,
+                            // capped to 64.
+                            if(~newVol < ~maxFade)
+                                newVol = maxFade;
+                            PackedModel sharedbuffer = worldEntity.sceneBuffer;
+                            // Mode 0 swaps in the new buffer at the old volume. Other modes start
+                            // it at volume 0 and call fadeTo(newVol, old volume), while the old
+                            // buffer gets fadeOut(newVol).
+                            if((worldData.channelModes[worldEntity.hostHeight]) == 0)
+                            {
+                                worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, sharedbuffer.getRate(), sharedbuffer.getVolume(), sharedbuffer.getPan());
+                                if(flag)
+                                {
+                                    worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, sharedbuffer.getRate(), 0, sharedbuffer.getPan());
+                                    worldData.restartVoice(worldEntity.activeLoader.loopModes[worldEntity.loaderSlot] < 0, worldEntity, 79);
+                                    worldEntity.sceneBuffer.fadeTo(newVol, sharedbuffer.getVolume());
+                                }
+                            } else
+                            {
+                                worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, sharedbuffer.getRate(), 0, sharedbuffer.getPan());
+                                worldData.restartVoice(worldEntity.activeLoader.loopModes[worldEntity.loaderSlot] < 0, worldEntity, 79);
+                                worldEntity.sceneBuffer.fadeTo(newVol, sharedbuffer.getVolume());
+                            }
+                            if((~(worldEntity.activeLoader.loopModes[worldEntity.loaderSlot])) > -1)
+                                worldEntity.sceneBuffer.setLoopCount(-1);
+                            sharedbuffer.fadeOut(newVol);
+                            // The old buffer keeps playing from the wrap point to maxSamples, the
+                            // end of the caller's block, underneath the new one.
+                            sharedbuffer.mix(output, offset, maxSamples - offset);
+                            if(sharedbuffer.isDone())
+                            {
+                                mixer.addStream(sharedbuffer);
+                                if (flag)
+                                {
+                                    worldEntity.selectedTile += cycle * samples;
+                                    break;
+                                }
+                            }
+                        } else
+                        {
+                            // No wrap is left within samples, so the phase stays below 2^20
+                            // without masking. While controlFlag is clear, this is the only way
+                            // out of the loop.
+                            worldEntity.selectedTile += cycle * samples;
+                            break;
+                        }
+                    } while(true);
+                }
+                // Whatever remains after the last wrap is mixed from the current buffer.
+                worldEntity.sceneBuffer.mix(output, offset, samples);
+                writeCount++;
+                return;
+            } else
+            {
+                return;
+            }
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception, "wa.D(" + (output != null ? "{...}" : "null") + ',' + (worldEntity != null ? "{...}" : "null") + ',' + maxSamples + ',' + samples + ',' + check + ',' + offset + ')');
+        }
+    }
+
+    static final void refreshRegion(int i, byte check)
+    {
+        try
+        {
+            updateCount++;
+            // A check above -42 also reseeds the fire buffer, and because channel 20 is passed,
+            // this clears activeLabel.
+            if(check > -42)
+                resetFireBuffer(20, null);
+            ModelData.refresh(false, i);
+            ObjectModel.refresh(i, 115);
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception, "wa.G(" + i + ',' + check + ')');
+        }
+    }
+
+    final void mix(int output[], int j, int i)
+    {
+        boolean flag = client.controlFlag;
+        try
+        {
+            // Mixer streams are handled first, then each entity voice in queue order.
+            mixer.mix(output, j, i);
+            sampleCount++;
+            GameLoader entity = (GameLoader)entityQueue.first((byte)50);
+            if(flag || entity != null)
+            {
+                do
+                {
+                    // Stopped voices are passed over but stay in the queue.
+                    if(!worldData.isVoiceStopped((byte)122, entity))
+                    {
+                        int remaining = i;
+                        int pos = j;
+                        boolean skipCheck = flag;
+                        do
+                        {
+                            // ~a <= ~b means samplesLeft >= remaining: the rest of the block fits
+                            // before samplesLeft runs out.
+                            if(!skipCheck && ~entity.samplesLeft <= ~remaining)
+                            {
+                                // maxSamples is pos + remaining, the end of the block, so a buffer
+                                // fading across a wrap stops there.
+                                mixVoice(output, entity, remaining + pos, remaining, -96, pos);
+                                entity.samplesLeft -= remaining;
+                                break;
+                            }
+                            skipCheck = false;
+                            // Otherwise only samplesLeft samples are mixed, then advanceVoice
+                            // runs. A true result ends this entity's work for the block.
+                            mixVoice(output, entity, pos - -remaining, entity.samplesLeft, -69, pos);
+                            remaining -= entity.samplesLeft;
+                            pos += entity.samplesLeft;
+                        } while(!worldData.advanceVoice(-11651, remaining, pos, entity, output) || flag);
+                    }
+                    entity = (GameLoader)entityQueue.next((byte)66);
+                } while(entity != null);
+            }
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception, "wa.L(" + (output != null ? "{...}" : "null") + ',' + j + ',' + i + ')');
+        }
+    }
+
+    final void skip(int i)
+    {
+        boolean flag = client.controlFlag;
+        try
+        {
+            mixCount++;
+            mixer.skip(i);
+            GameLoader entity = (GameLoader)entityQueue.first((byte)50);
+            if(flag || entity != null)
+            {
+                do
+                {
+                    if(!worldData.isVoiceStopped((byte)82, entity))
+                    {
+                        int remaining = i;
+                        boolean skipCheck = flag;
+                        do
+                        {
+                            if(!skipCheck && remaining <= entity.samplesLeft)
+                            {
+                                // This is the same split as in mix, but without an output array.
+                                skipVoice(entity, -1, remaining);
+                                entity.samplesLeft -= remaining;
+                                break;
+                            }
+                            skipCheck = false;
+                            skipVoice(entity, -1, entity.samplesLeft);
+                            remaining -= entity.samplesLeft;
+                        } while(!worldData.advanceVoice(-11651, remaining, 0, entity, null) || flag);
+                    }
+                    entity = (GameLoader)entityQueue.next((byte)23);
+                } while(entity != null);
+            }
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception, "wa.T(" + i + ')');
+        }
+    }
+
+    private static sharedBufferU subscribeMessage = TextFactory.create((byte)-128, "Please subscribe)1 or use a different world)3");
+    static int renderCount;
+    static Prefix stateHolder;
+    static int loopCounter = 0;
+    static sharedBufferU membershipMessage;
+    private static sharedBufferU closeLabel;
+    private MidiSynth worldData;
+    static int flushCount;
+    static sharedBufferU defaultLabel;
+    static int sampleCount;
+    static sharedBufferU activeLabel;
+    static IndexedSprite pendingShape;
+    static int mixCount;
+    private static sharedBufferU worldLabel;
+    static sharedBufferU mapLabel;
+    static int shadowCopies;
+    static int tickCounter;
+    static int stepCounter;
+    static int chainCounter;
+
+
+    public static void unload(int idx){
+    	try
+    	{
+    	// The static block does not run again, so these stay null until reassigned.
+    	currentLabel = null;
+    	membershipMessage = null;
+    	subscribeMessage = null;
+    	defaultLabel = null;
+    	stateHolder = null;
+    	pendingShape = null;
+    	closeLabel = null;
+    	sampleBuffer = null;
+    	worldLabel = null;
+    	labelPool = null;
+    	activeLabel = null;
+    	if(idx < 3)
+    		pendingShape = null;
+        mapLabel = null;
+    	defaultWorldLabel = null;
+    	}
+    	catch(RuntimeException runtimeexception)
+    	{
+    		throw ErrorWrapper.wrap(runtimeexception, "wa.H(" + idx + ')');
+    	}
+    }
+    
+    static final void drawFlames(int key)
+    {
+        boolean flag = client.controlFlag;
+        try{
+        stepsCount++;
+        // build the active flame palette from the current fade values
+        colour:
+        {
+            // primaryFade takes precedence over secondaryFade. With both at 0 or below, the base
+            // palette is copied.
+            if(MenuBuilder.primaryFade > 0)
+            {
+                int rgbIndex = 0;
+                if(flag || rgbIndex < 256)
+                {
+                    do
+                    {
+                        shade:
+                        {
+                            // For fade 1..256 the weight is 256 − fade (255 down to 0). For
+                            // 257..768 fadePalette is used as is. Above 768 the weight is 1024 −
+                            // fade: 255 at 769 and 0 at 1024.
+                            if(MenuBuilder.primaryFade <= 768)
+                            {
+                                if(MenuBuilder.primaryFade <= 256)
+                                {
+                                    ActivePalette.colors[rgbIndex] = CameraState.blend(
+                                        client.fadePalette[rgbIndex], true, 
+                                        BasePalette.colors[rgbIndex], 
+                                        256 - MenuBuilder.primaryFade);
+                                    if(!flag)
+                                        break shade;
+                                }
+                                ActivePalette.colors[rgbIndex] = client.fadePalette[rgbIndex];
+                                if(flag)
+                                    ActivePalette.colors[rgbIndex] = CameraState.blend(
+                                        BasePalette.colors[rgbIndex], true, 
+                                        client.fadePalette[rgbIndex], 
+                                        1024 - MenuBuilder.primaryFade);
+                            } else
+                            {
+                                ActivePalette.colors[rgbIndex] = CameraState.blend(
+                                    BasePalette.colors[rgbIndex], true, 
+                                    client.fadePalette[rgbIndex], 
+                                    1024 - MenuBuilder.primaryFade);
+                            }
+                        }
+                        rgbIndex++;
+                    } while(rgbIndex < 256);
+                }
+                if(!flag)
+                    break colour;
+            }
+            if(AngleIndex.secondaryFade <= 0)
+            {
+                int rgbIndex = 0;
+                if(flag || rgbIndex < 256)
+                {
+                    do
+                    {
+                        ActivePalette.colors[rgbIndex] = BasePalette.colors[rgbIndex];
+                        rgbIndex++;
+                    } while(rgbIndex < 256);
+                }
+                if(!flag)
+                    break colour;
+            }
+            int rgbIndex = 0;
+            if(flag || rgbIndex < 256)
+            {
+                do
+                {
+                    shade:
+                    {
+                        if(AngleIndex.secondaryFade <= 768)
+                        {
+                            if(AngleIndex.secondaryFade <= 256)
+                            {
+                                ActivePalette.colors[rgbIndex] = CameraState.blend(
+                                    AlternatePalette.colors[rgbIndex], true, 
+                                    BasePalette.colors[rgbIndex], 
+                                    256 - AngleIndex.secondaryFade);
+                                if(!flag)
+                                    break shade;
+                            }
+                            ActivePalette.colors[rgbIndex] = AlternatePalette.colors[rgbIndex];
+                            if(flag)
+                                ActivePalette.colors[rgbIndex] = CameraState.blend(
+                                    BasePalette.colors[rgbIndex], true, 
+                                    AlternatePalette.colors[rgbIndex], 
+                                    1024 - AngleIndex.secondaryFade);
+                        } else
+                        {
+                            ActivePalette.colors[rgbIndex] = CameraState.blend(
+                                BasePalette.colors[rgbIndex], true, 
+                                AlternatePalette.colors[rgbIndex], 
+                                1024 - AngleIndex.secondaryFade);
+                        }
+                    }
+                    rgbIndex++;
+                } while(rgbIndex < 256);
+            }
+        }
+        int colourOffset = 256;
+        Canvas3.setBounds(0, 9, 128, colourOffset + 7);
+        // 6885 = 9 × 765: row 9, column 0 of a canvas 765 pixels wide, matching the clip top of 9.
+        int pixel = 6885;
+        int index = 0;
+        DisplayFlags.leftFlame.draw(0, 0);
+        Canvas3.resetBounds();
+        int yPos = 1;
+        if(flag || yPos < colourOffset - 1)
+        {
+            do
+            {
+                int indent = ((colourOffset - yPos) * Cache2.flameShape[yPos]) / colourOffset + 22;
+                // Clamped so index never moves backwards.
+                if(indent < 0)
+                    indent = 0;
+                // index moves indent + (128 − indent) = 128 per row, exactly one flameBuffer row.
+                index += indent;
+                int column = indent;
+                if(flag || column < 128)
+                {
+                    do
+                    {
+                        // intensity indexes the 256-entry palette, so flameBuffer values must be
+                        // 0..255. A value of 0 leaves the pixel untouched.
+                        int intensity = Chatbox.flameBuffer[index++];
+                        shade:
+                        {
+                            if(intensity == 0)
+                            {
+                                pixel++;
+                                if(!flag)
+                                    break shade;
+                            }
+                            int background = ColorCodes.canvas.pixels[pixel];
+                            int inverse = 256 - intensity;
+                            int alpha = intensity;
+                            int colour = ActivePalette.colors[intensity];
+                            // Red and blue are blended together under 0xFF00FF and green under
+                            // 0xFF00, weighted by intensity and 256 − intensity. Masking before
+                            // the sum keeps channels from carrying into each other. + binds
+                            // tighter than >>, so the whole sum is shifted.
+                            ColorCodes.canvas.pixels[pixel++] = ActorMover.bitAnd(inverse * ActorMover.bitAnd(65280, background) + alpha * ActorMover.bitAnd(colour, 65280), 16711680)
+                                    + ActorMover.bitAnd(-16711936, ActorMover.bitAnd(colour, 16711935) * alpha + inverse * ActorMover.bitAnd(background, 16711935))
+                                    >> 8;
+                        }
+                        column++;
+                    } while(column < 128);
+                }
+                // This row's writes plus this step add exactly 765, one canvas row.
+                pixel += -128 + (indent + 765);
+                yPos++;
+            } while(yPos < colourOffset - 1);
+        }
+        Canvas3.setBounds(637, 9, 765, colourOffset + 7);
+        // 7546 = 9 × 765 + 661: row 9, column 661.
+        int rowStart = 7546;
+        Layout.rightFlame.draw(382, 0);
+        Canvas3.resetBounds();
+        index = 0;
+        yPos = 1;
+        boolean skipCheck = false;
+        if(key != -128)
+        {
+            readTile(80, 70, -95, -12, 86, -92, null, -32);
+            skipCheck = flag;
+        }
+        if(skipCheck || yPos < colourOffset - 1)
+        {
+            do
+            {
+                int indent = Cache2.flameShape[yPos] * (colourOffset - yPos) / colourOffset;
+                int width = 103 - indent;
+                int dest = rowStart + indent;
+                int column = 0;
+                if(flag || column < width)
+                {
+                    do
+                    {
+                        int intensity = Chatbox.flameBuffer[index++];
+                        if(intensity != 0)
+                        {
+                            int alpha = intensity;
+                            int inverse = 256 - intensity;
+                            int colour = ActivePalette.colors[intensity];
+                            int background = ColorCodes.canvas.pixels[dest];
+                            ColorCodes.canvas.pixels[dest++] = ActorMover.bitAnd(-16711936, ActorMover.bitAnd(background, 16711935) * inverse + alpha * ActorMover.bitAnd(colour, 16711935))
+                                    + ActorMover.bitAnd(inverse * ActorMover.bitAnd(65280, background) + alpha * ActorMover.bitAnd(colour, 65280), 16711680)
+                                    >> 8;
+                            if(flag)
+                                dest++;
+                        } else
+                        {
+                            dest++;
+                        }
+                        column++;
+                    } while(column < width);
+                }
+                // The next row starts exactly 765 past this one, because dest has already moved by
+                // indent + width.
+                rowStart = dest + (765 - width - indent);
+                index += 128 - width;
+                yPos++;
+            } while(yPos < colourOffset - 1);
+        }
+        }catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception, "wa.A(" + key + ')');
+        }   }
+
+    static final void readTile(int bCount, int zLevel, int idx, int secBytes, int tileX, int tileZ
+        , PacketBuffer buffer, int zBounds){
+        boolean flag = client.controlFlag;
+        try
+        {
+            tiles:
+            {
+                // tiles outside the 104x104 area only have their data skipped
+                if(zBounds < 0 || zBounds >= 104 || idx < 0 || idx >= 104){
+                    // Tiles outside the area still consume their opcodes so the buffer stays
+                    // aligned. Opcode 0 ends the tile, 1 has one byte and ends it, 2..49 have one
+                    // byte, and above 49 have none.
+                    for(;;){
+                        int b = buffer.readUnsignedByte(0);
+                        if(b == 0){
+                            break;
+                        }
+                        if(b == 1){
+                            buffer.readUnsignedByte(0);
+                            if (!flag){
+                                break tiles;
+                            }
+                        }
+                        if(b > 49){
+                            continue;
+                        }
+                        buffer.readUnsignedByte(0);
+                        if (flag){
+                            break;
+                        }
+                    }
+                    if(!flag){
+                        break tiles;
+                    }
+                }
+                // Flags are reset first, so only a 50..81 opcode leaves them nonzero.
+                client.tileFlags[tileZ][zBounds][idx] = 0;
+                for(;;){
+                    int b = buffer.readUnsignedByte(0);
+                    // Opcode 0 ends the tile with a derived height: on plane 0 from NoiseGenerator
+                    // times −8, higher up the plane below minus 240. Planes above 0 need the plane
+                    // below already read.
+                    if(b == 0){
+                        if(tileZ == 0){
+                            FontLookup.tileHeights[0][zBounds][idx] = -NoiseGenerator.heightAt(932731 + zBounds - -bCount, tileX + 556238 + idx, zLevel + 73) * 8;
+                            if (!flag) {
+                                break;
+                            }
+                        }
+                        FontLookup.tileHeights[tileZ][zBounds][idx] = FontLookup.tileHeights[tileZ - 1][zBounds][idx] - 240;
+                        if (!flag) {
+                            break;
+                        }
+                    }
+                    if(b == 1){
+                        // Opcode 1 ends the tile with an explicit height. A byte of 1 counts as 0,
+                        // and 30 gives −240, added to the plane below on higher planes.
+                        int amount = buffer.readUnsignedByte(0);
+                        if(amount == 1) {
+                            amount = 0;
+                        }
+                        if(tileZ == 0){
+                            FontLookup.tileHeights[0][zBounds][idx] = -amount * 8;
+                            if (!flag){
+                                break;
+                            }
+                        }
+                        FontLookup.tileHeights[tileZ][zBounds][idx] = -(8 * amount) + FontLookup.tileHeights[tileZ - 1][
+                            zBounds][idx];
+                        if (!flag){
+                            break;
+                        }
+                    }
+                    if(b <= 49){
+                        Player.tileOverlays[tileZ][zBounds][idx] = buffer.readValue(ActionHandler.xorInts(zLevel, 49102));
+                        // Opcodes 2..49 carry an overlay. For b = 11, the shape is (11 − 2) / 4 =
+                        // 2 and the rotation is (9 + secBytes) & 3.
+                        MenuBuilder.tileShapes[tileZ][zBounds][idx] = (byte)((b - 2) / 4);
+                        Animation.tileRotations[tileZ][zBounds][idx] = (byte) ActorMover.bitAnd(3, b - 2 + secBytes);
+                        if (!flag) {
+                            continue;
+                        }
+                    }
+                    // Opcodes 50..81 set flags 1..32, and 82 and up set underlay b − 81. While
+                    // controlFlag is clear, only 0 and 1 end the loop.
+                    if(b <= 81){
+                        client.tileFlags[tileZ][zBounds][idx] = (byte)(b - 49);
+                        if (!flag){
+                            continue;
+                        }
+                    }
+                    BitFlags.tileUnderlays[tileZ][zBounds][idx] = (byte)(b - 81);
+                    if (flag) {
+                        break;
+                    }
+                }
+            }
+            // Any zLevel other than -50 clears defaultLabel.
+            if(zLevel != -50) {
+                defaultLabel = null;
+            }
+            frameCount++;
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception, "wa.F(" + bCount + ',' + zLevel + ',' + idx + ',' + 
+                secBytes + ',' + tileX + ',' + tileZ + ',' + (buffer != null ? "{...}" : "null") + ',' + 
+                zBounds + ')');
+        }
+    }
+
+    NodeDeque entityQueue;
+    static sharedBufferU defaultWorldLabel;
+    static int fadeCounter;
+    static sharedBufferU[] labelPool;
+    static int tickTotal;
+    static volatile int lockCounter;
+    static int frameCount;
+    static int stepsCount;
+    static int updateCount;
+    static int sessionCount;
+    static int sampleBuffer[];
+    static int iterCounter;
+    SoundMixer mixer;
+
+    static
+    {
+        worldLabel = TextFactory.create((byte)-122, "World");
+        mapLabel = TextFactory.create((byte)-112, "mapfunction");
+        // defaultWorldLabel and currentLabel share the worldLabel object.
+        defaultWorldLabel = worldLabel;
+        membershipMessage = TextFactory.create((byte)-68, "Bitte starten Sie eine Mitgliedschaft");
+        labelPool = new sharedBufferU[100];
+        // subscribeMessage's initializer comes earlier in the file, and Java runs static
+        // initializers in textual order, so it is already set here.
+        activeLabel = subscribeMessage;
+        sessionCount = 0;
+        closeLabel = TextFactory.create((byte)-84, "Close");
+        lockCounter = 0;
+        currentLabel = worldLabel;
+        defaultLabel = closeLabel;
+        sampleBuffer = new int[1000];
+    }
+
+    WorldRenderer(MidiSynth synth)
+    {
+        entityQueue = new NodeDeque();
+        mixer = new SoundMixer();
+        try
+        {
+            worldData = synth;
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            throw ErrorWrapper.wrap(runtimeexception, "wa.<init>(" + (synth != null ? "{...}" : "null") + ')');
+        }
+    }
+}

@@ -35,7 +35,7 @@ final class ActionHandler {
      * Looks up the group id for nameBuf, then the file id for parent inside that group, and loads
      * the sprite from that pair.
      */
-    static final IndexedSprite createFrame(sharedBufferU parent, sharedBufferU nameBuf, byte code, CacheArchive archive) {
+    static final IndexedSprite createFrame(u parent, u nameBuf, byte code, CacheArchive archive) {
         try {
             sceneCount++;
             // Integer division throws ArithmeticException when (code + 58) / 44 is 0, which
@@ -64,7 +64,7 @@ final class ActionHandler {
                 // with nothing after it.
                 String text = "";
                 if (ex != null) {
-                    text = PacketBuffer.describeError(ex, (byte) -112);
+                    text = Buffer.describeError(ex, (byte) -112);
                 }
                 if (message != null) {
                     // The " | " separator is added only when both parts exist. For example, an
@@ -153,7 +153,7 @@ final class ActionHandler {
             }
             // The display name is rebuilt from the hash, so the text in the stored entry and in
             // messages always comes from the hash.
-            sharedBufferU nameBuf = ActorTable.decodeName(false, hash).formatted((byte) 56);
+            u nameBuf = ActorTable.decodeName(false, hash).formatted((byte) 56);
             int index = 0;
             int continueFlag;
             if (interactive) {
@@ -178,7 +178,7 @@ final class ActionHandler {
                         // ignore list is rejected with a notice.
                         for (; ~nextSlot > ~ObjectDefinition2.ignoreCount; nextSlot++) {
                             if (~hash == ~ItemCount.ignoreHashes[nextSlot]) {
-                                Background.showMessage(0, ColorCodes.messageColor, (byte) 112, MenuBuilder.concat(2, new sharedBufferU[]{NodeDeque.selectedLabel, nameBuf, Chatbox.ignoreNotice}));
+                                Background.showMessage(0, ColorCodes.messageColor, (byte) 112, MenuBuilder.concat(2, new u[]{NodeDeque.selectedLabel, nameBuf, Chatbox.ignoreNotice}));
                                 return;
                             }
                         }
@@ -194,7 +194,7 @@ final class ActionHandler {
                         GameConstants.timeBuffer[Config.listSize] = hash;
                         ChunkTable.worlds[Config.listSize] = 0;
                         DefinitionLookup.friendFlags[Config.listSize] = 0;
-                        sharedBufferU.needsRedraw = true;
+                        u.needsRedraw = true;
                         // Marks the friends list as changed one tick after IntHashTable.spare0.
                         IconSet.friendsUpdateTick = IntHashTable.spare0 + 1;
                         Config.listSize++;
@@ -207,7 +207,7 @@ final class ActionHandler {
                     continueFlag = 0;
                 } else {
                     if (~hash == ~GameConstants.timeBuffer[index]) {
-                        Background.showMessage(0, ColorCodes.messageColor, (byte) 117, MenuBuilder.concat(2, new sharedBufferU[]{nameBuf, Animation.alreadyListedText}));
+                        Background.showMessage(0, ColorCodes.messageColor, (byte) 117, MenuBuilder.concat(2, new u[]{nameBuf, Animation.alreadyListedText}));
                         return;
                     }
                     index++;
@@ -272,7 +272,7 @@ final class ActionHandler {
             }
             // Opcodes 2 and 51 find a player by the name in the menu text rather than by param3.
             if (~opcode == -3 || ~opcode == -52) {
-                sharedBufferU entry = ActorIndexTable.menuTexts[index];
+                u entry = ActorIndexTable.menuTexts[index];
                 int nameIndex = entry.indexOf((byte) 64, Network.separator);
                 // ~nameIndex != 0 is nameIndex != -1. If the separator is absent, the entry is
                 // skipped with no message.
@@ -280,7 +280,7 @@ final class ActionHandler {
                     int found = 0;
                     // The name starts five characters after the separator match. It is trimmed and
                     // normalised before comparison.
-                    sharedBufferU entryData = entry.substring((byte) -125, nameIndex - -5).trimmed((byte) 120).normalized(-109).formatted((byte) 56);
+                    u entryData = entry.substring((byte) -125, nameIndex - -5).trimmed((byte) 120).normalized(-109).formatted((byte) 56);
                     int scan = 0;
                     int loopState;
                     if (interactive) {
@@ -326,7 +326,7 @@ final class ActionHandler {
                     }
                     // The not-found message shows the parsed name, not the whole menu text.
                     if (found == 0) {
-                        Background.showMessage(0, ColorCodes.messageColor, (byte) 104, MenuBuilder.concat(2, new sharedBufferU[]{Panel.notFoundPrefix, entryData}));
+                        Background.showMessage(0, ColorCodes.messageColor, (byte) 104, MenuBuilder.concat(2, new u[]{Panel.notFoundPrefix, entryData}));
                     }
                 }
             }
@@ -534,7 +534,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.putSmart(Layout.regionBaseY + param2, true);
             }
             if (~opcode == -19) {
-                PacketBuffer.spareCount2++;
+                Buffer.spareCount2++;
                 Graphics2.outBuffer.beginPacket(228, -14044);
                 Graphics2.outBuffer.putSmart(param1, true);
                 Graphics2.outBuffer.putIntLE(-47, param2);
@@ -572,7 +572,7 @@ final class ActionHandler {
                     if (objDef.values[0] != MapTileRenderer.configValues[tile]) {
                         MapTileRenderer.configValues[tile] = objDef.values[0];
                         GameLoader2.onConfigChanged(tile, -126);
-                        sharedBufferU.needsRedraw = true;
+                        u.needsRedraw = true;
                     }
                 }
             }
@@ -623,10 +623,10 @@ final class ActionHandler {
                     Graphics2.outBuffer.beginPacket(210, -14044);
                     Graphics2.outBuffer.putSmart(param3, true);
                     if (interactive) {
-                        Background.showMessage(0, ColorCodes.messageColor, (byte) 94, MenuBuilder.concat(2, new sharedBufferU[]{FontLookup.formatAmount(-1, objDef.amounts[param1]), Prefix.amountSeparator, ItemDefinitions.get(-104, param3).name}));
+                        Background.showMessage(0, ColorCodes.messageColor, (byte) 94, MenuBuilder.concat(2, new u[]{FontLookup.formatAmount(-1, objDef.amounts[param1]), Prefix.amountSeparator, ItemDefinitions.get(-104, param3).name}));
                     }
                 } else {
-                    Background.showMessage(0, ColorCodes.messageColor, (byte) 94, MenuBuilder.concat(2, new sharedBufferU[]{
+                    Background.showMessage(0, ColorCodes.messageColor, (byte) 94, MenuBuilder.concat(2, new u[]{
                             FontLookup.formatAmount(-1, objDef.amounts[param1]), Prefix.amountSeparator,
                             ItemDefinitions.get(-104, param3).name}));
                 }
@@ -654,12 +654,12 @@ final class ActionHandler {
             // builds the selected-item text, falling back to a default label if that text is null.
             if (~opcode == -30) {
                 Dims.closeMenu(125);
-                sharedBufferU.needsRedraw = true;
+                u.needsRedraw = true;
                 ChunkTable.selectedItemId = param2;
                 ActiveEntities.selectionState = 1;
                 ScreenHud.selectedSlotIndex = param3;
                 ObjectDefinition.selectedItemSlot = param1;
-                MidiSynth.selectedItemText = MenuBuilder.concat(2, new sharedBufferU[]{Combat.useText, ItemDefinitions.get(-124, param3).name, Network.separator});
+                MidiSynth.selectedItemText = MenuBuilder.concat(2, new u[]{Combat.useText, ItemDefinitions.get(-124, param3).name, Network.separator});
                 if (MidiSynth.selectedItemText == null) {
                     MidiSynth.selectedItemText = LoadingScreen.defaultLabel;
                 }
@@ -753,7 +753,7 @@ final class ActionHandler {
             // to a different handler per opcode. Opcode 13 goes through addPlayer with kind 2, so
             // it can insert.
             if (~opcode == -14 || ~opcode == -57 || opcode == 25 || ~opcode == -42) {
-                sharedBufferU entry = ActorIndexTable.menuTexts[index];
+                u entry = ActorIndexTable.menuTexts[index];
                 int nameIndex = entry.indexOf((byte) 64, Network.separator);
                 if (nameIndex != -1) {
                     long hashKey = entry.substring((byte) -66, nameIndex + 5).trimmed((byte) 78).toLong(-22243);
@@ -865,25 +865,25 @@ final class ActionHandler {
                 if (objDef != null) {
                     Dims.closeMenu(127);
                     Cache.showOptions(0, param1, param2, OffsetMapper.map(NodeDeque.resolveOffset(objDef, (byte) -125), (byte) -105));
-                    sharedBufferU.needsRedraw = true;
+                    u.needsRedraw = true;
                     ActiveEntities.selectionState = 0;
                     SpriteText.examineText = Model.describe(objDef, -5338);
                     if (SpriteText.examineText == null) {
                         SpriteText.examineText = FontLookup.defaultExamine;
                     }
                     if (objDef.hasAction) {
-                        ActorMover.hoverText = MenuBuilder.concat(2, new sharedBufferU[]{objDef.actionLabel, Network.separator});
+                        ActorMover.hoverText = MenuBuilder.concat(2, new u[]{objDef.actionLabel, Network.separator});
                         if (interactive) {
-                            ActorMover.hoverText = MenuBuilder.concat(2, new sharedBufferU[]{TileScene.examinePrefix, objDef.name, Network.separator});
+                            ActorMover.hoverText = MenuBuilder.concat(2, new u[]{TileScene.examinePrefix, objDef.name, Network.separator});
                         }
                     } else {
-                        ActorMover.hoverText = MenuBuilder.concat(2, new sharedBufferU[]{TileScene.examinePrefix, objDef.name, Network.separator});
+                        ActorMover.hoverText = MenuBuilder.concat(2, new u[]{TileScene.examinePrefix, objDef.name, Network.separator});
                     }
                     // In state 16, a definition without an action also opens the panel in mode 3.
                     if (Config.stateId == 16 && !objDef.hasAction) {
                         GameScreen.panelOpen = true;
                         Network.panelMode = 3;
-                        sharedBufferU.needsRedraw = true;
+                        u.needsRedraw = true;
                     }
                 }
                 // Opcode 22 returns here, so the selection reset and menu close below do not run
@@ -941,7 +941,7 @@ final class ActionHandler {
             l2:
             {
                 if (~opcode == -46) {
-                    sharedBufferU entry = ActorIndexTable.menuTexts[index];
+                    u entry = ActorIndexTable.menuTexts[index];
                     int nameIndex = entry.indexOf((byte) 64, Network.separator);
                     if (~nameIndex != 0) {
                         // ~openInterface != 0 is openInterface != -1, meaning an interface is
@@ -971,7 +971,7 @@ final class ActionHandler {
                 }
             }
             if (opcode == 48) {
-                PacketBuffer.spareCount1++;
+                Buffer.spareCount1++;
                 if (!Projectile.findPath(2, 0, false, 0, param2, 0, param1, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0])) {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
@@ -997,7 +997,7 @@ final class ActionHandler {
                     // become -2. The hook and redraw always run.
                     MapTileRenderer.configValues[tile] = 1 + -MapTileRenderer.configValues[tile];
                     GameLoader2.onConfigChanged(tile, -126);
-                    sharedBufferU.needsRedraw = true;
+                    u.needsRedraw = true;
                 }
             }
             if (opcode == 32) {
@@ -1034,7 +1034,7 @@ final class ActionHandler {
                 Player2.initCount = GameLoader.lastIndex;
                 BitFlags.markerCycle = 0;
                 LoadingScreen.markerX = Panel.clickX;
-                Entity entity = Bank.npcs[param3];
+                Npc entity = Bank.npcs[param3];
                 if (entity != null) {
                     ObjectDefinition objectDef = entity.definition;
                     // An NPC with transforms is resolved to its current variant first. If that
@@ -1119,7 +1119,7 @@ final class ActionHandler {
                 }
             }
             if (opcode == 3) {
-                sharedBufferU entry = ActorIndexTable.menuTexts[index];
+                u entry = ActorIndexTable.menuTexts[index];
                 int nameIndex = entry.indexOf((byte) 64, Network.separator);
                 if (~nameIndex != 0) {
                     // Opcode 3 looks up the parsed hash among the first listSize friend hashes.
@@ -1160,7 +1160,7 @@ final class ActionHandler {
                         selectionActive = true;
                         ColorCodes.promptColor = ColorCodes.messageColor;
                         Chatbox.targetHash = GameConstants.timeBuffer[found];
-                        ColorCodes.promptText = MenuBuilder.concat(2, new sharedBufferU[]{ActiveEntities.messagePrefix, NodeDeque.cache[found]});
+                        ColorCodes.promptText = MenuBuilder.concat(2, new u[]{ActiveEntities.messagePrefix, NodeDeque.cache[found]});
                     }
                 }
             }
@@ -1226,7 +1226,7 @@ final class ActionHandler {
             // ~selectionState != -1 is selectionState != 0. Any active selection is cleared after
             // an action and a redraw is requested.
             if (~ActiveEntities.selectionState != -1) {
-                sharedBufferU.needsRedraw = true;
+                u.needsRedraw = true;
                 ActiveEntities.selectionState = 0;
             }
             // The menu is closed only once GameConstants.initialised is true.
@@ -1234,7 +1234,7 @@ final class ActionHandler {
                 return;
             }
             Dims.closeMenu(-46);
-            sharedBufferU.needsRedraw = true;
+            u.needsRedraw = true;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex,
                     new StringBuffer("ee.E(").append(code).append(',').append(index).append(')').toString());
@@ -1245,19 +1245,19 @@ final class ActionHandler {
 
     static int state = 0;
 
-    static sharedBufferU headerText = TextFactory.decode((byte) -103, "(U(Y");
+    static u headerText = TextFactory.decode((byte) -103, "(U(Y");
 
     static LruCache cache = new LruCache(50);
 
     static int invocations;
-    static sharedBufferU nameText;
-    static sharedBufferU ignoreText;
+    static u nameText;
+    static u ignoreText;
     static int mode;
-    static sharedBufferU friendsText;
+    static u friendsText;
 
-    private static sharedBufferU ignoreMessage;
+    private static u ignoreMessage;
     static CacheArchive sceneBuffer;
-    static sharedBufferU whisperText;
+    static u whisperText;
     static int callCount;
     static int errorCount;
     static int dropCount;

@@ -1,9 +1,9 @@
 final class ActorMover {
 
-    static SharedBuffer itemsForMembers = TextFactory.create((byte) -59, "Gegenstand f-Ur Mitglieder");
+    static u itemsForMembers = TextFactory.create((byte) -59, "Gegenstand f-Ur Mitglieder");
     static int tickCount;
     static int drawCount;
-    static SharedBuffer nullLabel;
+    static u nullLabel;
 
     /**
      * Nulls the shared labels and key timestamps. updateCamera(true) runs only when guard is -73
@@ -232,10 +232,10 @@ final class ActorMover {
     }
 
     static long[] keyTimestamps = new long[100];
-    static SharedBuffer loadedLabel;
-    private static SharedBuffer loadedInputLabel;
-    static SharedBuffer pendingLabel;
-    static SharedBuffer blinkenKey;
+    static u loadedLabel;
+    private static u loadedInputLabel;
+    static u pendingLabel;
+    static u blinkenKey;
     static boolean paused;
     static CacheArchive currentHandler;
     static int handlerCount;

@@ -162,7 +162,7 @@ final class BackgroundLoader implements Runnable
             // wrapped and rethrown.
             if(~objState == ~Tracking.trackedId || ~SlotTable.ids[Session.slotIndex] == ~objState)
             {
-            	GameString.redrawPending = true;
+            	u.redrawPending = true;
             }
         }
         catch(RuntimeException runtimeexception)
@@ -202,15 +202,15 @@ final class BackgroundLoader implements Runnable
         }
     }
     
-    static GameString labelA;
-    static GameString[] slotTexts;
+    static u labelA;
+    static u[] slotTexts;
     static int[] slotLengths;
     static int[] slotOffsets;
     static int[] slotTimes;
     static int[] slotRefs;
     static int[] slotHits;
-    static GameString labelB = StringFactory.create((byte)-118, "Benutzen Sie die (WPasswort -=ndern(W Option");
-    static GameString labelC;
+    static u labelB = TextFactory.create((byte)-118, "Benutzen Sie die (WPasswort -=ndern(W Option");
+    static u labelC;
     static int[] slotIds;
     static DataBuffer ownerBuffer;
 
@@ -514,7 +514,7 @@ final class BackgroundLoader implements Runnable
                             // the sent text keeps its case. group is computed once here, so every
                             // style test looks at the original start of the line, not at text
                             // already cut.
-                            GameString group = InputBuffers.chatText.toLowerCase(-41);
+                            u group = InputBuffers.chatText.toLowerCase(-41);
                             // 0 is both the id of the first style prefix and the value when none
                             // matches, so the two send the same byte. With flowFlag false, the
                             // first match in the order 0 to 11 wins and exactly one prefix is cut.
@@ -902,18 +902,18 @@ final class BackgroundLoader implements Runnable
 
     static
     {
-        labelA = StringFactory.create((byte)-51, "Welt");
+        labelA = TextFactory.create((byte)-51, "Welt");
         // slotCapacity is set before the arrays because each of the eight takes its length from
         // it, giving 50 entries each.
         slotCapacity = 50;
-        slotTexts = new GameString[slotCapacity];
+        slotTexts = new u[slotCapacity];
         slotLengths = new int[slotCapacity];
         slotState = new int[slotCapacity];
         slotOffsets = new int[slotCapacity];
         slotTimes = new int[slotCapacity];
         slotRefs = new int[slotCapacity];
         slotHits = new int[slotCapacity];
-        labelC = StringFactory.create((byte)-49, "m-Ochte mit Ihnen handeln)3");
+        labelC = TextFactory.create((byte)-49, "m-Ochte mit Ihnen handeln)3");
         slotIds = new int[slotCapacity];
     }
 }

@@ -8,7 +8,7 @@ import java.io.StringWriter;
 import java.math.BigInteger;
 
 // Byte buffer with the client's read and write encodings.
-class Buffer extends Node {
+class Buffer extends BaseBuffer {
   static int paintGameCount = 0;
   static int markTilesCount = 0;
   static int negatedByteCount = 0;
@@ -49,7 +49,7 @@ class Buffer extends Node {
   static int readIntOptCount = 0;
   static Canvas gameCanvas = null;
   int bufferPosition;
-  static ByteString mapIconIdDefault = StringUtil.toByteString((byte) -62,
+  static u mapIconIdDefault = TextFactory.toByteString((byte) -62,
       "");
   static int readCompactCount = 0;
   static int writeLongCount = 0;
@@ -67,7 +67,7 @@ class Buffer extends Node {
   static int writeLongBECount = 0;
   static int writeByteAtCount = 0;
   static int errorCount = 0;
-  static ByteString headiconsHint = StringUtil.toByteString((byte) -51,
+  static u headiconsHint = TextFactory.toByteString((byte) -51,
       "headicons_hint");
   static int writeIntCount = 0;
   static int readOffsetShortCount = 0;
@@ -85,7 +85,7 @@ class Buffer extends Node {
       long lo = readIntLE((byte) -26) & 0xffffffffL;
       return lo | hi << 32;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.LB(" + mode + ')');
+      throw ErrorWrapper.wrap(re, "ic.LB(" + mode + ')');
     }
   }
 
@@ -102,7 +102,7 @@ class Buffer extends Node {
         gameCanvas.repaint();
       }
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.OA(" + mode + ')');
+      throw ErrorWrapper.wrap(re, "ic.OA(" + mode + ')');
     }
   }
 
@@ -120,7 +120,7 @@ class Buffer extends Node {
       }
       return val;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.IB(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.IB(" + flag + ')');
     }
   }
 
@@ -135,7 +135,7 @@ class Buffer extends Node {
       readMaskedShortCount++;
       return value;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.UB(" + mask + ')');
+      throw ErrorWrapper.wrap(re, "ic.UB(" + mask + ')');
     }
   }
 
@@ -149,7 +149,7 @@ class Buffer extends Node {
       }
       checksum((byte) 59, -86);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.LA(" + value + ',' + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.LA(" + value + ',' + flag + ')');
     }
   }
 
@@ -182,7 +182,7 @@ class Buffer extends Node {
             -screenY + 83 + (-sprite.height / 2 - 4));
       }
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.TB(" + dx + ','
+      throw ErrorWrapper.wrap(re, "ic.TB(" + dx + ','
           + (sprite != null ? "{...}" : "null") + ',' + dy + ',' + check + ')');
     }
   }
@@ -199,7 +199,7 @@ class Buffer extends Node {
       }
       return readUnsignedByte(0);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.K(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.K(" + flag + ')');
     }
   }
 
@@ -212,7 +212,7 @@ class Buffer extends Node {
       }
       buffer[(bufferPosition++)] = ((byte) value);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.P(" + value + ',' + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.P(" + value + ',' + flag + ')');
     }
   }
 
@@ -224,7 +224,7 @@ class Buffer extends Node {
       }
       buffer[(bufferPosition++)] = (byte) value;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.CB(" + value + ',' + check + ')');
+      throw ErrorWrapper.wrap(re, "ic.CB(" + value + ',' + check + ')');
     }
   }
 
@@ -250,7 +250,7 @@ class Buffer extends Node {
       }
       checksum((byte) -47, 125);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.NA(" + flag + ',' + value + ')');
+      throw ErrorWrapper.wrap(re, "ic.NA(" + flag + ',' + value + ')');
     }
   }
 
@@ -266,7 +266,7 @@ class Buffer extends Node {
       int spareOffset = 12 / ((spare - 24) / 55);
       return i;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.FA(" + spare + ')');
+      throw ErrorWrapper.wrap(re, "ic.FA(" + spare + ')');
     }
   }
 
@@ -281,7 +281,7 @@ class Buffer extends Node {
           + (((buffer[bufferPosition - 3] & 0xFF) << -1865162256)
               - -((buffer[-2 + bufferPosition] & 0xFF) << -1296479192));
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.SB(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.SB(" + flag + ')');
     }
   }
 
@@ -293,7 +293,7 @@ class Buffer extends Node {
       negatedByteCount++;
       return -buffer[(bufferPosition++)] & 0xFF;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.VB(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.VB(" + flag + ')');
     }
   }
 
@@ -311,7 +311,7 @@ class Buffer extends Node {
       writeByte(result.length, pos + 255);
       copyBytes(0, false, result, result.length);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.Q(" + (modulus != null ? "{...}" : "null") + ','
+      throw ErrorWrapper.wrap(re, "ic.Q(" + (modulus != null ? "{...}" : "null") + ','
           + (exponent != null ? "{...}" : "null") + ',' + pos + ')');
     }
   }
@@ -327,7 +327,7 @@ class Buffer extends Node {
       buffer[(bufferPosition++)] = (byte) (value >> -1757098032);
       buffer[(bufferPosition++)] = (byte) (value >> 1179714200);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.KA(" + fallback + ',' + value + ')');
+      throw ErrorWrapper.wrap(re, "ic.KA(" + fallback + ',' + value + ')');
     }
   }
 
@@ -340,11 +340,11 @@ class Buffer extends Node {
       writeInt(127, (int) (value >> 59212192));
       writeInt(127, (int) value);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.CA(" + value + ',' + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.CA(" + value + ',' + flag + ')');
     }
   }
 
-  final void writeBuffer(ByteString buf, int check) {
+  final void writeBuffer(u buf, int check) {
     try {
       writeBufferCount++;
       bufferPosition += buf.copyOut(bufferPosition, true, 0, buffer, buf.sizeOf(-64));
@@ -354,7 +354,7 @@ class Buffer extends Node {
       }
       buffer = null;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.GA(" + (buf != null ? "{...}" : "null") + ',' + check + ')');
+      throw ErrorWrapper.wrap(re, "ic.GA(" + (buf != null ? "{...}" : "null") + ',' + check + ')');
     }
   }
 
@@ -373,7 +373,7 @@ class Buffer extends Node {
       buffer[(bufferPosition++)] = (byte) (int) (value >> 1847676488);
       buffer[(bufferPosition++)] = (byte) (int) value;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.L(" + threshold + ',' + value + ')');
+      throw ErrorWrapper.wrap(re, "ic.L(" + threshold + ',' + value + ')');
     }
   }
 
@@ -405,7 +405,7 @@ class Buffer extends Node {
       }
       bufferPosition = savedPosition;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.T(" + length + ',' + start + ',' + flag + ','
+      throw ErrorWrapper.wrap(re, "ic.T(" + length + ',' + start + ',' + flag + ','
           + (key != null ? "{...}" : "null") + ')');
     }
   }
@@ -421,7 +421,7 @@ class Buffer extends Node {
       buffer[(bufferPosition++)] = (byte) (value >> 1038094056);
       buffer[(bufferPosition++)] = ((byte) value);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.RB(" + threshold + ',' + value + ')');
+      throw ErrorWrapper.wrap(re, "ic.RB(" + threshold + ',' + value + ')');
     }
   }
 
@@ -434,7 +434,7 @@ class Buffer extends Node {
               - (-(0xff0000 & buffer[(-4 + bufferPosition)] << 1758009808)
                   - ((buffer[(-1 + bufferPosition)] & 0xFF) << -1865811896)));
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.RA(" + skip + ')');
+      throw ErrorWrapper.wrap(re, "ic.RA(" + skip + ')');
     }
   }
 
@@ -449,7 +449,7 @@ class Buffer extends Node {
         dest[i] = buffer[(bufferPosition++)];
       }
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.EB(" + (dest != null ? "{...}" : "null") + ',' + flag + ','
+      throw ErrorWrapper.wrap(re, "ic.EB(" + (dest != null ? "{...}" : "null") + ',' + flag + ','
           + offset + ',' + len + ')');
     }
   }
@@ -462,7 +462,7 @@ class Buffer extends Node {
       buffer[bufferPosition++] = (byte) (128 + -value);
       writeNegByteCount++;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.MA(" + fallback + ',' + value + ')');
+      throw ErrorWrapper.wrap(re, "ic.MA(" + fallback + ',' + value + ')');
     }
   }
 
@@ -477,7 +477,7 @@ class Buffer extends Node {
       buffer[bufferPosition - value - 2] = (byte) (value >> 745579528);
       buffer[bufferPosition + (-value - 1)] = (byte) value;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.HA(" + value + ',' + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.HA(" + value + ',' + flag + ')');
     }
   }
 
@@ -491,7 +491,7 @@ class Buffer extends Node {
           + ((buffer[(-1 + bufferPosition)] << -469898864 & 0xff0000)
               + ((buffer[(bufferPosition - 2)] & 0xFF) << 1247540376));
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.KB(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.KB(" + flag + ')');
     }
   }
 
@@ -503,7 +503,7 @@ class Buffer extends Node {
       }
       return (0xFF & buffer[(bufferPosition++)] - 128);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.QB(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.QB(" + flag + ')');
     }
   }
 
@@ -514,7 +514,7 @@ class Buffer extends Node {
       buffer[(bufferPosition++)] = (byte) (value >> 89002760);
       int spareOffset = 115 / ((flag - -12) / 60);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.MB(" + flag + ',' + value + ')');
+      throw ErrorWrapper.wrap(re, "ic.MB(" + flag + ',' + value + ')');
     }
   }
 
@@ -586,7 +586,7 @@ class Buffer extends Node {
       return (buffer[(bufferPosition - 2)] - 128
           & 0xFF) + ((buffer[(-1 + bufferPosition)] & 0xFF) << 559297576);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.V(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.V(" + flag + ')');
     }
   }
 
@@ -600,7 +600,7 @@ class Buffer extends Node {
       writeIntSwapped(116, checksum);
       return checksum;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.EA(" + flag + ',' + len + ')');
+      throw ErrorWrapper.wrap(re, "ic.EA(" + flag + ',' + len + ')');
     }
   }
 
@@ -615,7 +615,7 @@ class Buffer extends Node {
       buffer[(bufferPosition++)] = ((byte) value);
       buffer[(bufferPosition++)] = (byte) (value >> 1164024328);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.W(" + fallback + ',' + value + ')');
+      throw ErrorWrapper.wrap(re, "ic.W(" + fallback + ',' + value + ')');
     }
   }
 
@@ -627,7 +627,7 @@ class Buffer extends Node {
       readByteCount++;
       return buffer[(bufferPosition++)];
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.DA(" + fallback + ')');
+      throw ErrorWrapper.wrap(re, "ic.DA(" + fallback + ')');
     }
   }
 
@@ -639,7 +639,7 @@ class Buffer extends Node {
       writeByteAtCount++;
       buffer[(bufferPosition - value - 1)] = (byte) value;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.QA(" + value + ',' + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.QA(" + value + ',' + flag + ')');
     }
   }
 
@@ -653,7 +653,7 @@ class Buffer extends Node {
       }
       paintGame(-22);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.M(" + mode + ',' + value + ')');
+      throw ErrorWrapper.wrap(re, "ic.M(" + mode + ',' + value + ')');
     }
   }
 
@@ -667,7 +667,7 @@ class Buffer extends Node {
       }
       buffer[(bufferPosition++)] = ((byte) value);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.BA(" + flag + ',' + value + ')');
+      throw ErrorWrapper.wrap(re, "ic.BA(" + flag + ',' + value + ')');
     }
   }
 
@@ -680,7 +680,7 @@ class Buffer extends Node {
       }
       return -49152 + readUnsignedShort((byte) 24);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.S(" + fallback + ')');
+      throw ErrorWrapper.wrap(re, "ic.S(" + fallback + ')');
     }
   }
 
@@ -692,7 +692,7 @@ class Buffer extends Node {
       }
       return (0xFF & buffer[(bufferPosition++)]);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.R(" + check + ')');
+      throw ErrorWrapper.wrap(re, "ic.R(" + check + ')');
     }
   }
 
@@ -711,7 +711,7 @@ class Buffer extends Node {
         buffer[(bufferPosition++)] = source[j];
       }
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.DB(" + start + ',' + flag + ','
+      throw ErrorWrapper.wrap(re, "ic.DB(" + start + ',' + flag + ','
           + (source != null ? "{...}" : "null") + ',' + len + ')');
     }
   }
@@ -726,7 +726,7 @@ class Buffer extends Node {
       }
       readBytesArrCount++;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.NB(" + len + ',' + offset + ','
+      throw ErrorWrapper.wrap(re, "ic.NB(" + len + ',' + offset + ','
           + (dest != null ? "{...}" : "null") + ',' + flag + ')');
     }
   }
@@ -741,7 +741,7 @@ class Buffer extends Node {
       return (0xFF & buffer[bufferPosition - 1])
           + (0xff00 & buffer[-2 + bufferPosition] << 1327281960);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.OB(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.OB(" + flag + ')');
     }
   }
 
@@ -753,7 +753,7 @@ class Buffer extends Node {
       negatedOffsetByteCount++;
       return 128 + -buffer[(bufferPosition++)] & 0xFF;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.JA(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.JA(" + flag + ')');
     }
   }
 
@@ -773,7 +773,7 @@ class Buffer extends Node {
       return Interpolation.interpolate(Interpolation.interpolate(topLeft, scale, fracX, 256, topRight), scale,
           fracY, 256, Interpolation.interpolate(bottomLeft, scale, fracX, 256, bottomRight));
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.WB(" + x + ',' + y + ',' + scale + ','
+      throw ErrorWrapper.wrap(re, "ic.WB(" + x + ',' + y + ',' + scale + ','
           + flag + ')');
     }
   }
@@ -786,7 +786,7 @@ class Buffer extends Node {
       negatedOffsetSignedByteCount++;
       return (byte) (128 - buffer[(bufferPosition++)]);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.N(" + check + ')');
+      throw ErrorWrapper.wrap(re, "ic.N(" + check + ')');
     }
   }
 
@@ -806,7 +806,7 @@ class Buffer extends Node {
       }
       throw new IllegalArgumentException();
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.IA(" + flag + ',' + value + ')');
+      throw ErrorWrapper.wrap(re, "ic.IA(" + flag + ',' + value + ')');
     }
   }
 
@@ -820,7 +820,7 @@ class Buffer extends Node {
       return (buffer[bufferPosition - 2] & 0xFF)
           + (buffer[bufferPosition - 1] << 1688408744 & 0xff00);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.PB(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.PB(" + flag + ')');
     }
   }
 
@@ -833,7 +833,7 @@ class Buffer extends Node {
       headiconsHint = null;
       gameCanvas = null;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.O(" + spare + ')');
+      throw ErrorWrapper.wrap(re, "ic.O(" + spare + ')');
     }
   }
 
@@ -842,7 +842,7 @@ class Buffer extends Node {
       bufferPosition = 0;
       buffer = ByteFactory.create(fallback, -9);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.<init>(" + fallback + ')');
+      throw ErrorWrapper.wrap(re, "ic.<init>(" + fallback + ')');
     }
   }
 
@@ -858,7 +858,7 @@ class Buffer extends Node {
       }
       headiconsHint = null;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.JB(" + flag + ',' + value + ')');
+      throw ErrorWrapper.wrap(re, "ic.JB(" + flag + ',' + value + ')');
     }
   }
 
@@ -867,7 +867,7 @@ class Buffer extends Node {
       buffer = buf;
       bufferPosition = 0;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re,
+      throw ErrorWrapper.wrap(re,
           "ic.<init>(" + (buf != null ? "{...}" : "null") + ')');
     }
   }
@@ -879,7 +879,7 @@ class Buffer extends Node {
       return (-128 + buffer[-1 + bufferPosition] & 0xFF)
           + ((buffer[(-2 + bufferPosition)] & 0xFF) << -1341353592);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.FB(" + count + ')');
+      throw ErrorWrapper.wrap(re, "ic.FB(" + count + ')');
     }
   }
 
@@ -972,7 +972,7 @@ class Buffer extends Node {
         drawSprite(-122, null, -3, 127);
       }
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.PA(" + (buffer != null ? "{...}" : "null") + ','
+      throw ErrorWrapper.wrap(re, "ic.PA(" + (buffer != null ? "{...}" : "null") + ','
           + hash + ',' + dummy + ',' + (resolver != null ? "{...}" : "null") + ')');
     }
   }
@@ -989,7 +989,7 @@ class Buffer extends Node {
           + ((buffer[(bufferPosition - 2)] & 0xFF) << 526932592)
           + ((buffer[(-3 + bufferPosition)] & 0xFF) << 1866321160);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.U(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.U(" + flag + ')');
     }
   }
 
@@ -1011,7 +1011,7 @@ class Buffer extends Node {
       }
       return value | b;
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.GB(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.GB(" + flag + ')');
     }
   }
 
@@ -1041,12 +1041,12 @@ class Buffer extends Node {
         }
       }
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.BB(" + x + ',' + flag + ',' + width + ','
+      throw ErrorWrapper.wrap(re, "ic.BB(" + x + ',' + flag + ',' + width + ','
           + height + ',' + y + ')');
     }
   }
 
-  final ByteString readString(int check) {
+  final u readString(int check) {
     try {
       readStringCount++;
       int spareOffset = -101 / ((-47 - check) / 34);
@@ -1055,7 +1055,7 @@ class Buffer extends Node {
         ;
       return ClientCore.copyNonZeroBytes(buffer, 22060, bufferPosition + (-i - 1), i);
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.J(" + check + ')');
+      throw ErrorWrapper.wrap(re, "ic.J(" + check + ')');
     }
   }
 
@@ -1067,7 +1067,7 @@ class Buffer extends Node {
       }
       return ((byte) (buffer[(bufferPosition++)] - 128));
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.AA(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.AA(" + flag + ')');
     }
   }
 
@@ -1081,7 +1081,7 @@ class Buffer extends Node {
               + (((buffer[(bufferPosition - 3)] & 0xFF) << 1850680304)
                   + (~0xffffff & buffer[(bufferPosition - 4)] << 113937048)));
     } catch (RuntimeException re) {
-      throw ErrorTracer.wrap(re, "ic.HB(" + flag + ')');
+      throw ErrorWrapper.wrap(re, "ic.HB(" + flag + ')');
     }
   }
 }

@@ -18,17 +18,17 @@ final class BufferedFile
 	static int		readOps, writeCalls, flushCount, bulkWriteCount,
 			pendingCount, flushMarkCount, seekTotal, seekCount, tickCount,
 			spareCount, idleCount;
-	private static sharedBufferU		defaultText		= ClientUtil.createText((byte) -60, "Remove");
+	private static u		defaultText		= ClientUtil.createText((byte) -60, "Remove");
 	static int										limit			= 127;
-	static sharedBufferU				promptText		= ClientUtil.createText((byte) -127, "Begeben Sie sich in ein freies Gebiet)1 um");
-	static sharedBufferU				emptyText		= ClientUtil.createText((byte) -105, "");
-	static sharedBufferU				fontName		= ClientUtil.createText((byte) -78, "b12_full");
-	static sharedBufferU				removeLabel;
-	static sharedBufferU				symbolText;
-	static sharedBufferU				labelText;
-	private static sharedBufferU		redPrefix;
-	static sharedBufferU				redPrefixAlt;
-	static sharedBufferU				redPrefixCopy;
+	static u				promptText		= ClientUtil.createText((byte) -127, "Begeben Sie sich in ein freies Gebiet)1 um");
+	static u				emptyText		= ClientUtil.createText((byte) -105, "");
+	static u				fontName		= ClientUtil.createText((byte) -78, "b12_full");
+	static u				removeLabel;
+	static u				symbolText;
+	static u				labelText;
+	private static u		redPrefix;
+	static u				redPrefixAlt;
+	static u				redPrefixCopy;
 	static NodeDeque					cacheHolder;
 	static ChannelTable					poolBuffer;
 
@@ -578,7 +578,7 @@ final class BufferedFile
 							}
 							if (MenuBuilder.pendingClickType == 2)
 							{
-								sharedBufferU.dirty = true;
+								u.dirty = true;
 							}
 							MenuBuilder.pendingClickType = 0;
 						}
@@ -598,7 +598,7 @@ final class BufferedFile
 							}
 							if (ColorCodes.dragType == 2)
 							{
-								sharedBufferU.dirty = true;
+								u.dirty = true;
 							}
 							ColorCodes.dragType = 0;
 							// A release counts as a click if the pointer stayed within the 5-pixel
@@ -810,7 +810,7 @@ final class BufferedFile
 					{
 						if (~Crosshair.modalInterface != 0)
 						{
-							sharedBufferU.dirty = true;
+							u.dirty = true;
 						}
 						if (~Viewport.menuInterface != 0)
 						{

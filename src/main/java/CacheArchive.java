@@ -38,20 +38,20 @@ abstract class CacheArchive {
     private boolean discardRaw;
     static Magic resource = null;
     static int clearCount = 0;
-    private static sharedBufferU messageH = null;
+    private static u messageH = null;
     static FontMetrics metrics = null;
     static int groupReadyCount = 0;
-    static sharedBufferU messageF = null;
+    static u messageF = null;
     static int blockCount = 0;
-    static sharedBufferU messageN = null;
+    static u messageN = null;
     static int bitCountCalls = 0;
-    static sharedBufferU messageAb = null;
+    static u messageAb = null;
     static int decodeCount = 0;
     static int lookupCount = 0;
     static int archiveCount = 0;
     static int indexCount = 0;
     static int streamCount = 0;
-    private static sharedBufferU messageX = null;
+    private static u messageX = null;
     static int nameLookupCount = 0;
     static int sharedClearCount = 0;
     static int loadCount = 0;
@@ -59,11 +59,11 @@ abstract class CacheArchive {
     static Calendar calendar = Calendar.getInstance();
     static int fetchCount = 0;
     static IndexedSprite[] entries = null;
-    static sharedBufferU messageR = null;
+    static u messageR = null;
     static int requestCount = 0;
     static int singleCount = 0;
-    static sharedBufferU messageW = null;
-    static sharedBufferU messageM = null;
+    static u messageW = null;
+    static u messageM = null;
     static int ensureCount = 0;
     static int setCount = 0;
     static int rangeCount = 0;
@@ -95,7 +95,7 @@ abstract class CacheArchive {
         this.lastChecksum = CacheLoader.readUnsigned((byte) -19, archiveData, archiveData.length);
         if (dummy != 69)
             this.getFileIndex(-30, (byte) -103, null);
-        PacketBuffer buffer = new PacketBuffer(Actor.unwrap(archiveData, -2));
+        Buffer buffer = new Buffer(Actor.unwrap(archiveData, -2));
         int protocol = buffer.readUnsignedByte(dummy - 69);
         // Only protocols 5 and 6 are accepted. Anything else aborts before any field is replaced.
         if (protocol != 5 && protocol != 6) {
@@ -241,7 +241,7 @@ abstract class CacheArchive {
         // with some nonzero word.
         if (xteaKey != null && (xteaKey[0] != 0 || xteaKey[1] != 0 || xteaKey[2] != 0 || xteaKey[3] != 0)) {
             rawBytes = ChunkTable.read((byte) -68, this.rawData[groupId], true);
-            PacketBuffer buffer = new PacketBuffer(rawBytes);
+            Buffer buffer = new Buffer(rawBytes);
             buffer.xteaDecrypt(buffer.buffer.length, 5, (byte) 103, xteaKey);
         } else
             rawBytes = ChunkTable.read((byte) -68, this.rawData[groupId], false);
@@ -265,7 +265,7 @@ abstract class CacheArchive {
             // The last byte is the chunk count. Before it sit numChunks * storeCount ints of
             // sizes, and the file bytes fill everything before that table.
             int numChunks = unwrapped[chunkCount] & 255;
-            PacketBuffer buf = new PacketBuffer(unwrapped);
+            Buffer buf = new Buffer(unwrapped);
             int dataStart = chunkCount - 4 * numChunks * storeCount;
             int[] fileSizes = new int[storeCount];
             buf.bufferPosition = dataStart;
@@ -368,7 +368,7 @@ abstract class CacheArchive {
      * Needs the optional table from loadArchive, since keySet and fileSets are null without it.
      * The group is resolved first, then the file within it.
      */
-    final byte[] getFileByName(byte dummy, sharedBufferU name, sharedBufferU group) {
+    final byte[] getFileByName(byte dummy, u name, u group) {
         group = group.slice(-41);
         name = name.slice(-41);
         if (dummy != 1) {
@@ -379,7 +379,7 @@ abstract class CacheArchive {
         return this.getFileData(0, this.fileSets[groupId].findValue(name.readValue((byte) 122), 117), groupId);
     }
 
-    final boolean isFileLoadedByName(int dummy, sharedBufferU name, sharedBufferU group) {
+    final boolean isFileLoadedByName(int dummy, u name, u group) {
         group = group.slice(-41);
         int check = 81 % ((-43 - dummy) / 55);
         nameLookupCount++;
@@ -444,7 +444,7 @@ abstract class CacheArchive {
     // Releases static references held by other classes.
     static final void clearSharedStatics(int dummy) {
         client.sharedReference = null;
-        PacketBuffer.sharedBuffer = null;
+        Buffer.sharedBuffer = null;
         sharedClearCount++;
         StaticStore.cachedValue = null;
         ReferenceStore.cachedReference = null;
@@ -476,7 +476,7 @@ abstract class CacheArchive {
         return this.files.length;
     }
 
-    final int getFileIndex(int dummy1, byte dummy2, sharedBufferU nameHash) {
+    final int getFileIndex(int dummy1, byte dummy2, u nameHash) {
         if (dummy2 != 37)
             this.clearIfNeeded((byte) 17, 38);
         indexCount++;
@@ -484,7 +484,7 @@ abstract class CacheArchive {
         return this.fileSets[dummy1].findValue(nameHash.readValue((byte) 122), 108);
     }
 
-    final int getGroupId(byte dummy, sharedBufferU groupName) {
+    final int getGroupId(byte dummy, u groupName) {
         groupName = groupName.slice(-41);
         groupIdCount++;
         if (dummy != 13)
@@ -517,7 +517,7 @@ abstract class CacheArchive {
         this.discardRaw = shouldDiscardRaw;
     }
 
-    final void loadFromStream(boolean dummy, sharedBufferU streamId) {
+    final void loadFromStream(boolean dummy, u streamId) {
         streamId = streamId.slice(-41);
         int groupId = this.keySet.findValue(streamId.readValue((byte) 122), 108);
         streamCount++;

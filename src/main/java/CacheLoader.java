@@ -2,12 +2,12 @@ final class CacheLoader extends BaseBuffer {
 
 	Renderable[] models;
 	boolean ready;
-	private static SharedBuffer markerLabel;
+	private static u markerLabel;
 	Scene scene;
-	static SharedBuffer rotationKeyPrefix;
+	static u rotationKeyPrefix;
 	int[] cachedIndices;
 	static int[] cacheFlags;
-	static SharedBuffer selectedLabel;
+	static u selectedLabel;
 	static int menuCount;
 	static ObjectDef renderBuffer;
 	static AnimSet[] spriteSets;
@@ -18,29 +18,29 @@ final class CacheLoader extends BaseBuffer {
 	static int checksumSeed;
 	int frameY;
 	int frameZ;
-	private static SharedBuffer examineLabel;
+	private static u examineLabel;
 	static int pendingCount;
-	static SharedBuffer mainLabel;
-	static SharedBuffer altLabel;
+	static u mainLabel;
+	static u altLabel;
 	Cache frame;
 	boolean flag;
 	int tileX;
-	static SharedBuffer duelReqKey;
-	private static SharedBuffer continueLabel;
+	static u duelReqKey;
+	private static u continueLabel;
 	int startX;
 	static int decodeCount;
-	static PacketBuffer scratchBuffer;
-	static SharedBuffer loginLabel;
+	static Buffer scratchBuffer;
+	static u loginLabel;
 	CacheLoader parent;
-	Player player;
+	Player2 player;
 	CameraState camera;
 	SpriteText tileMap;
 	int originX;
 	int startY;
 	int tickValue;
-	Widget widget;
+	ObjectDef widget;
 	int stepCounter;
-	static SharedBuffer separator;
+	static u separator;
 	int stepIndex;
 	static int modelCount;
 	static int objectCount;
@@ -65,7 +65,7 @@ final class CacheLoader extends BaseBuffer {
 			// A missing file still produces an empty ModelData. It is cached below, so later calls
 			// return it without reading the file again.
 			if(data != null) {
-				fresh.decode(new PacketBuffer(data), true);
+				fresh.decode(new Buffer(data), true);
 			}
 			LoadingScreen.spriteCache.put(fresh, 0, id);
 			return fresh;
@@ -78,10 +78,10 @@ final class CacheLoader extends BaseBuffer {
 	 * Returns the Model for id, caching it in ErrorWrapper.objectCache. objectCount counts every
 	 * call, cache hits included.
 	 */
-	static final Model loadObjectDef(boolean preload, int id) {
+	static final ObjectDefinition2 loadObjectDef(boolean preload, int id) {
 		try {
 			objectCount++;
-			Model cached = (Model) ErrorWrapper.objectCache.get(9325, id);
+			ObjectDefinition2 cached = (ObjectDefinition2) ErrorWrapper.objectCache.get(9325, id);
 			if(cached != null) {
 				return cached;
 			}
@@ -91,10 +91,10 @@ final class CacheLoader extends BaseBuffer {
 				loadModel(125, 118);
 			}
 			byte[] data = ActorTable.archive.getFile(0, id, 6);
-			Model fresh = new Model();
+			ObjectDefinition2 fresh = new ObjectDefinition2();
 			fresh.id = id;
 			if(data != null) {
-				fresh.decode(-1, new PacketBuffer(data));
+				fresh.decode(-1, new Buffer(data));
 			}
 			// finish runs even when no data was decoded, so empty models are finished too.
 			fresh.finish(0);
@@ -112,7 +112,7 @@ final class CacheLoader extends BaseBuffer {
 	}
 
 	static {
-		scratchBuffer = new PacketBuffer(new byte[5000]);
+		scratchBuffer = new Buffer(new byte[5000]);
 		rotationKeyPrefix = TextFactory.create((byte) -124, "rot:");
 		markerLabel = TextFactory.create((byte) -120, "M");
 		checksumSeed = 5063219;
@@ -162,7 +162,7 @@ final class CacheLoader extends BaseBuffer {
 							}
 
 							if(action == 5) {
-								CursorState.apply((byte) 116, Player.code5First, ItemCount.code5Second, Camera.code5Third);
+								CursorState.apply((byte) 116, Player2.code5First, ItemCount.code5Second, Camera.code5Third);
 								if(!controlFlag) {
 									break dispatch;
 								}

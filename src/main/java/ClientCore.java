@@ -28,13 +28,13 @@ final class ClientCore {
     * only the nonzero bytes copied from src[offset, offset+count). For example, src {5,0,7,0} with
     * offset 0 and count 4 gives data {5,7,0,0} and length 2.
     */
-   static final sharedBufferU copyNonZeroBytes(byte[] src, int check, int count, int offset) {
+   static final u copyNonZeroBytes(byte[] src, int check, int count, int offset) {
       try {
          if(check != 22060) {
             return null;
          } else {
             callCount++;
-            sharedBufferU buffer = new sharedBufferU();
+            u buffer = new u();
             buffer.data = new byte[count];
             buffer.length = 0;
 
@@ -52,13 +52,13 @@ final class ClientCore {
       }
    }
 
-   private static sharedBufferU closeWarning = TextFactory.create((byte)-43, "Please close the interface you have open before using (Wreport abuse(W");
+   private static u closeWarning = TextFactory.create((byte)-43, "Please close the interface you have open before using (Wreport abuse(W");
    static int frameCount;
    /**
     * Starts as the same object as closeWarning, so clearReferences has to null both fields to drop
     * it.
     */
-   static sharedBufferU closeMessage = closeWarning;
+   static u closeMessage = closeWarning;
    static int callCount;
 
    /**
@@ -84,7 +84,7 @@ final class ClientCore {
    }
 
    static final void updateSelection(int code) {
-      boolean debug = Client.debug;
+      boolean debug = client.debug;
 
       try {
          ++evKeysCount;
@@ -277,9 +277,9 @@ final class ClientCore {
    static int nudgeCount;
    static int evKeysCount;
    static int charIdxCount;
-   static sharedBufferU playerLabel = TextFactory.create((byte)-93, "Spieler");
-   static sharedBufferU removeLabel = TextFactory.create((byte)-65, "Entfernen");
+   static u playerLabel = TextFactory.create((byte)-93, "Spieler");
+   static u removeLabel = TextFactory.create((byte)-65, "Entfernen");
    static int pendingCount;
-   static sharedBufferU createAccountText = TextFactory.create((byte)-39, "Um ein neues Spielkonto zu erstellen)1 m-Ussen Sie");
+   static u createAccountText = TextFactory.create((byte)-39, "Um ein neues Spielkonto zu erstellen)1 m-Ussen Sie");
    static CacheArchive currentView;
 }

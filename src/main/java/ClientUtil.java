@@ -152,7 +152,7 @@ final class ClientUtil {
             skipCheck = false;
             if(nameHash == GameConstants.friendHashes[index]) {
                ObjectDefinition.fetchCount++;
-               sharedBufferU.listChanged = true;
+               u.listChanged = true;
                // Only the first matching hash is removed. The four parallel arrays shift together
                // to stay aligned, and the server message is sent only when a match was found.
                --Config.friendCount;
@@ -284,14 +284,14 @@ final class ClientUtil {
    }
 
    static int weightCount;
-   static sharedBufferU uiLoadedLabel;
+   static u uiLoadedLabel;
    static int repaintCount;
-   static sharedBufferU defaultLabel;
-   private static sharedBufferU charsetLabel = TextFactory.create((byte)-47, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789(Q(R+R(T(U^(V(Z(X(Y)2_=)0[*U]*W;:(W@(S*X)1<)3>)4?*6*V ");
+   static u defaultLabel;
+   private static u charsetLabel = TextFactory.create((byte)-47, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789(Q(R+R(T(U^(V(Z(X(Y)2_=)0[*U]*W;:(W@(S*X)1<)3>)4?*6*V ");
    static int clickCount;
    static int dispatchCount;
    static long lastTime = 0L;
-   static sharedBufferU connectingLabel;
+   static u connectingLabel;
    static int setupFlag = 0;
    static int scrollCount;
    static int pendingCount = 0;

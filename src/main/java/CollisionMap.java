@@ -8,7 +8,7 @@ final class CollisionMap
 {
   static int fillCount;
   private int height;
-  static sharedBufferU loadingText;
+  static u loadingText;
   static int clearCount;
   static int testCount;
   static int reachTestCount;
@@ -1197,7 +1197,7 @@ final class CollisionMap
   }
 
 
-  private static sharedBufferU walkHereText = TextFactory.create((byte) -64, "Walk here");
+  private static u walkHereText = TextFactory.create((byte) -64, "Walk here");
   static int spanCount;
   private int width;
   static int shiftCount;
@@ -1214,8 +1214,8 @@ final class CollisionMap
   static int setFlagCount;
   static int drawFlagCount;
   static BufferedFile objectCache;
-  static sharedBufferU cheatWarningText;
-  static sharedBufferU defaultWalkText;
+  static u cheatWarningText;
+  static u defaultWalkText;
   static int bitSetCount;
   static int blockCount;
 

@@ -82,17 +82,17 @@ final class GameConstants extends BaseBuffer {
 	static int gcdCount = 0;
 	static int checkCount = 0;
 	int value;
-	private static sharedBufferU whiteLabel = TextFactory
+	private static u whiteLabel = TextFactory
 			.create((byte) -75, "white:");
 	static long timeBuffer[] = new long[200];
 	static int slot;
 	static boolean initialised = false;
 	static ActorIndexTable panel;
-	static sharedBufferU secondaryLabel = TextFactory.create((byte) -48,
+	static u secondaryLabel = TextFactory.create((byte) -48,
 			"p11_full");
-	static sharedBufferU defaultLabel;
-	static sharedBufferU primaryLabel;
-	static sharedBufferU offlineLabel;
+	static u defaultLabel;
+	static u primaryLabel;
+	static u offlineLabel;
 
 	static {
 		// whiteLabel is declared above this block, so its initializer has already run and both

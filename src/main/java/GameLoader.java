@@ -65,7 +65,7 @@ final class GameLoader extends BaseBuffer {
 			Layout.mirroredBackground = DisplayFlags.titleBackground.mirror();
 			TitleScreen.logo = ActionHandler.loadSprite(TextConstants.blank, Actor.logoName, (byte) -107, archiveLg);
 			PacketHandler.nextHandler = ActionHandler.loadSprite(TextConstants.blank, Background.titleBoxName, (byte) -117, archiveLg);
-			WorldRenderer.pendingShape = ActionHandler.loadSprite(TextConstants.blank, sharedBufferU.buttonName, (byte) -112, archiveLg);
+			WorldRenderer.pendingShape = ActionHandler.loadSprite(TextConstants.blank, u.buttonName, (byte) -112, archiveLg);
 			GameLoop.slots = SpriteText.loadFrames(ObjectDefinition2.runesLabel, 918, archiveLg, TextConstants.blank);
 			CacheArchive.entries = SpriteText.loadFrames(TileScene.titleMuteLabel, 918, archiveLg, TextConstants.blank);
 			// colour ramps of 4 x 64 entries, each ending in white
@@ -122,7 +122,7 @@ final class GameLoader extends BaseBuffer {
 			TitleScreen.colorTable = new int[256];
 			WorldRenderer.applyNoise(-30847, null);
 			TextConstants.statusLine = TextConstants.blank;
-			PacketBuffer.spareIntArray = new int[32768];
+			Buffer.spareIntArray = new int[32768];
 			BackgroundLoader.slotCursor = 0;
 			Storage.active = false;
 			Chatbox.fireBuffer = new int[32768];
@@ -265,12 +265,12 @@ final class GameLoader extends BaseBuffer {
 				if ((arg >= -6)) {
 					lastRepaintCode = -46;
 				}
-				Graphics g = PacketBuffer.gameCanvas.getGraphics();
+				Graphics g = Buffer.gameCanvas.getGraphics();
 				Input.panelBuffer.drawTo(-17740, 4, g, 550);
 			} catch (Exception e1) {
 				// If getting or drawing to the canvas graphics throws, a repaint request takes its
 				// place.
-				PacketBuffer.gameCanvas.repaint();
+				Buffer.gameCanvas.repaint();
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ce.H(" + arg + ')');
@@ -285,10 +285,10 @@ final class GameLoader extends BaseBuffer {
 			}
 			// Nothing happens if the region is unchanged and either the plane is unchanged or only
 			// one plane is kept.
-			if ((targetY == Player.lastRegionY && Projectile.tickCounter == targetX && (plane == ClientUtil.lastPlane || !SceneOptions.allPlanes))) {
+			if ((targetY == Player2.lastRegionY && Projectile.tickCounter == targetX && (plane == ClientUtil.lastPlane || !SceneOptions.allPlanes))) {
 				return;
 			}
-			Player.lastRegionY = targetY;
+			Player2.lastRegionY = targetY;
 			Projectile.tickCounter = targetX;
 			ClientUtil.lastPlane = plane;
 			// When only one plane is kept, the stored plane is always 0.
@@ -386,7 +386,7 @@ final class GameLoader extends BaseBuffer {
 				DisplayFlags.destinationX -= dx;
 			}
 			Projectile.eventCount = 0;
-			Player.pendingList.clear(125);
+			Player2.pendingList.clear(125);
 			TerrainTools.spawnList.clear(123);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ce.F(" + plane + ',' + yOffset + ',' + targetY + ',' + mode + ',' + targetX
@@ -394,7 +394,7 @@ final class GameLoader extends BaseBuffer {
 		}
 	}
 
-	static sharedBufferU prefixText = TextFactory.create((byte) -116, "http:)4)4");
+	static u prefixText = TextFactory.create((byte) -116, "http:)4)4");
 	int pendingR;
 	static int startOffset = 0;
 	static int blendCount;
@@ -405,8 +405,8 @@ final class GameLoader extends BaseBuffer {
 	int pendingD;
 	int pendingG;
 	static int queueSize;
-	static sharedBufferU blinkenText;
-	CacheRequest pendingRequest;
+	static u blinkenText;
+	SoundClip pendingRequest;
 	int pendingP;
 	int hostHeight;
 	Instrument renderState;
@@ -440,8 +440,8 @@ final class GameLoader extends BaseBuffer {
 	}
 
 	static int redrawCount;
-	static sharedBufferU activeText;
-	private static sharedBufferU fromText;
+	static u activeText;
+	private static u fromText;
 
 	static final void redrawView(int dummy) {
 		try {
@@ -489,8 +489,8 @@ final class GameLoader extends BaseBuffer {
 		}
 	}
 
-	static sharedBufferU levelLabel;
-	private static sharedBufferU levelText;
+	static u levelLabel;
+	private static u levelText;
 
 	static {
 		fromText = TextFactory.create((byte) -120, "From");

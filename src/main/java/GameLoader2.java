@@ -1,19 +1,19 @@
 final class GameLoader2 implements Runnable {
 
-	static SharedBuffer currentMessage;
+	static u currentMessage;
 	static int pendingCount;
-	static SharedBuffer typeLabel;
+	static u typeLabel;
 	/**
 	 * The text is passed to TextFactory exactly as written; do not re-encode the separator
 	 * sequences inside it.
 	 */
-	static SharedBuffer statusText = TextFactory.fromString((byte) -123, "Spiel)2Engine wird gestartet)3)3)3");
-	private static SharedBuffer separatorText = TextFactory.fromString((byte) -108, ":  ");
-	private static SharedBuffer typeText = TextFactory.fromString((byte) -111, "Type");
+	static u statusText = TextFactory.fromString((byte) -123, "Spiel)2Engine wird gestartet)3)3)3");
+	private static u separatorText = TextFactory.fromString((byte) -108, ":  ");
+	private static u typeText = TextFactory.fromString((byte) -111, "Type");
 	static int menuSlot = 0;
 	static int menuMode = 0;
-	static SharedBuffer profileText = TextFactory.fromString((byte) -115, "Ihr Charakter)2Profil wird in:");
-	private static SharedBuffer loadingMessage = TextFactory.fromString((byte) -75, "RuneScape is loading )2 please wait)3)3)3");
+	static u profileText = TextFactory.fromString((byte) -115, "Ihr Charakter)2Profil wird in:");
+	private static u loadingMessage = TextFactory.fromString((byte) -75, "RuneScape is loading )2 please wait)3)3)3");
 	volatile SceneView loaders[] = new SceneView[2];
 	volatile boolean stopRequested = false;
 	volatile boolean running = false;
@@ -303,7 +303,7 @@ final class GameLoader2 implements Runnable {
 				checkEnd = true;
 				if (Logger.messages[index] != null) {
 					int type = AngleIndex.messageTypes[index];
-					SharedBuffer name = ModelCache.menuOptions[index];
+					u name = ModelCache.menuOptions[index];
 					int crown = 0;
 					if (name != null
 							&& name.startsWith(
@@ -370,7 +370,7 @@ final class GameLoader2 implements Runnable {
 									.drawText(
 											MenuBuilder
 													.join(2,
-															new SharedBuffer[]{
+															new u[]{
 																	name,
 																	CacheLoader.separator,
 																	Logger.messages[index]}),
@@ -381,7 +381,7 @@ final class GameLoader2 implements Runnable {
 									.drawText(
 											MenuBuilder
 													.join(2,
-															new SharedBuffer[]{
+															new u[]{
 																	name,
 																	CacheLoader.separator,
 																	Logger.messages[index]}),
@@ -415,7 +415,7 @@ final class GameLoader2 implements Runnable {
 								.drawText(
 										MenuBuilder
 												.join(2,
-														new SharedBuffer[]{
+														new u[]{
 																Mark.prefixText,
 																Cursor.spacerText,
 																name,
@@ -426,7 +426,7 @@ final class GameLoader2 implements Runnable {
 								.drawText(
 										MenuBuilder
 												.join(2,
-														new SharedBuffer[]{
+														new u[]{
 																Mark.prefixText,
 																Cursor.spacerText,
 																name,
@@ -475,7 +475,7 @@ final class GameLoader2 implements Runnable {
 				checkEnd = true;
 				if (Logger.messages[index] != null) {
 					int type = AngleIndex.messageTypes[index];
-					SharedBuffer name = ModelCache.menuOptions[index];
+					u name = ModelCache.menuOptions[index];
 					if (name != null
 							&& name.startsWith(
 									Projectile.moderatorLabel,
@@ -504,7 +504,7 @@ final class GameLoader2 implements Runnable {
 										.textWidth(MenuBuilder
 												.join(
 														2,
-														new SharedBuffer[]{
+														new u[]{
 																GameLoader.activeText,
 																separatorText,
 																name,
@@ -526,7 +526,7 @@ final class GameLoader2 implements Runnable {
 														MenuBuilder
 																.join(
 																		2,
-																		new SharedBuffer[]{
+																		new u[]{
 																				Network.targetPrefix,
 																				name}),
 														SceneRenderer3.menuLabel,
@@ -542,7 +542,7 @@ final class GameLoader2 implements Runnable {
 													MenuBuilder
 															.join(
 																	2,
-																	new SharedBuffer[]{
+																	new u[]{
 																			Network.targetPrefix,
 																			name}),
 													ObjectDef.menuText,
@@ -555,7 +555,7 @@ final class GameLoader2 implements Runnable {
 													MenuBuilder
 															.join(
 																	guard ^ 2,
-																	new SharedBuffer[]{
+																	new u[]{
 																			Network.targetPrefix,
 																			name}),
 													Background.optionText,

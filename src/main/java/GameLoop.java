@@ -8,7 +8,7 @@ final class GameLoop extends ColorCodes
 	 * Reads one field. Only an opcode equal to expected consumes two bytes as an unsigned short
 	 * into value; any other opcode reads nothing further from the buffer.
 	 */
-	private final void readField(int opcode, PacketBuffer buffer, int expected)
+	private final void readField(int opcode, Buffer buffer, int expected)
 	{
 		try
 		{
@@ -50,7 +50,7 @@ final class GameLoop extends ColorCodes
 		}
 	}
 	
-	final void decode(int i, PacketBuffer buffer)
+	final void decode(int i, Buffer buffer)
 	{
 		try
 		{
@@ -208,7 +208,7 @@ final class GameLoop extends ColorCodes
 			// the archive is not asked for this id again.
 			if (data != null)
 			{
-				PacketBuffer buffer = new PacketBuffer(data);
+				Buffer buffer = new Buffer(data);
 				entry.decode(0, buffer, id);
 			}
 			entry.finish(93);
@@ -264,7 +264,7 @@ final class GameLoop extends ColorCodes
 		}
 	}
 	
-	static final SharedBufferU buildMessage(int i, int key)
+	static final u buildMessage(int i, int key)
 	{
 		try
 		{
@@ -273,7 +273,7 @@ final class GameLoop extends ColorCodes
 			if(key != -8)
 				updateSprites(35);
 			buildCount++;
-			SharedBufferU text = FontLookup.fromInt(-1, i);
+			u text = FontLookup.fromInt(-1, i);
 			// Digit grouping from the right: "1234567" starts at pos 4, giving 1234<sep>567. Then
 			// pos 1 gives 1<sep>234<sep>567, and pos -2 stops.
 			int pos = text.length(-64) - 3;
@@ -288,21 +288,21 @@ final class GameLoop extends ColorCodes
 						// arguments the other calls use. The short form drops the last 8
 						// characters, and the full text follows inside the detail brackets.
 						text
-							= Combat.concat(2, (new SharedBufferU[]
+							= Combat.concat(2, (new u[]
 							{ (MenuBuilder.longPrefix),
 								text.substring(0, (text.length(key - 56)) - 8,
 										 key ^ 0x69d6),
 								(ValueSuffixes.longSuffix), (PacketHandler.detailOpen),
 								text, (SceneView.detailClose) }));
 						if(!client.sustain)
-							return Combat.concat(2, (new SharedBufferU[] { (TextParts.separator), text }));
+							return Combat.concat(2, (new u[] { (TextParts.separator), text }));
 					}
 					// Reached for length 5..8, or after the long form when client.sustain is set.
 					// The short form drops the last 4 characters.
 					if(text.length(-64) > 4)
 					{
 						text
-							= Combat.concat(2, (new SharedBufferU[]
+							= Combat.concat(2, (new u[]
 							{ (Tag.shortPrefix),
 								text.substring(0, ((-4) + text.length(-64)),
 										 -27090),
@@ -310,12 +310,12 @@ final class GameLoop extends ColorCodes
 								text, (SceneView.detailClose) }));
 					}
 					return Combat.concat(2,
-									  (new SharedBufferU[]
+									  (new u[]
 									   { (TextParts.separator), text }));
 				}
 				// insert a separator every three digits, counting from the end
 				text = (Combat.concat
-					  (2, (new SharedBufferU[]
+					  (2, (new u[]
 					   { (text.substring(0, pos, -27090)),
 					     (PlayerInterface.thousandsSeparator),
 					     (text.substringFrom((byte)-40, pos)) })));
@@ -341,7 +341,7 @@ final class GameLoop extends ColorCodes
 	static Prefix prefix;
 	static int pbValue;
 	static IndexedSprite[] sprites;
-	static SharedBufferU buttonText;
+	static u buttonText;
 	static int reservedCount;
 	static int nextCountD;
 	static int buildCount;
@@ -351,7 +351,7 @@ final class GameLoop extends ColorCodes
 	static int loadCount;
 	static int decodeFieldCount;
 	static ObjectDef[] objectDefs;
-	static SharedBufferU scrollbarText;
+	static u scrollbarText;
 	
 	static
 	{

@@ -68,10 +68,10 @@ final class GameScreen extends ErrorWrapper {
 				setListener((byte) -94, null);
 			if ((ActorTable.state < 2 && ActiveEntities.mode == 0) && !GameConstants.initialised)
 				return;
-			sharedBufferU ss;
+			u ss;
 			select: {
 				if (ActiveEntities.mode == 1 && ActorTable.state < 2) {
-					ss = MenuBuilder.concat(i - 406, (new sharedBufferU[] { ActorIndexTable.firstLabel, Projectile.sharedLabel, MidiSynth.middleLabel,
+					ss = MenuBuilder.concat(i - 406, (new u[] { ActorIndexTable.firstLabel, Projectile.sharedLabel, MidiSynth.middleLabel,
 							ItemCount.endLabel }));
 					if (!loop)
 						break select;
@@ -79,7 +79,7 @@ final class GameScreen extends ErrorWrapper {
 				// stateLabels is indexed from state 1, so state must be at least 1 wherever it is
 				// read.
 				if (GameConstants.initialised && ActorTable.state < 2) {
-					ss = MenuBuilder.concat(2, (new sharedBufferU[] { SpriteText.altLabel, Projectile.sharedLabel,
+					ss = MenuBuilder.concat(2, (new u[] { SpriteText.altLabel, Projectile.sharedLabel,
 							ActorMover.pendingLabel, ItemCount.endLabel }));
 					if (loop)
 						ss = ActorIndexTable.stateLabels[-1 + ActorTable.state];
@@ -87,7 +87,7 @@ final class GameScreen extends ErrorWrapper {
 					ss = ActorIndexTable.stateLabels[-1 + ActorTable.state];
 			}
 			if (ActorTable.state > 2)
-				ss = MenuBuilder.concat(i ^ 0x19a, (new sharedBufferU[] { ss, Animation.separatorLabel,
+				ss = MenuBuilder.concat(i ^ 0x19a, (new u[] { ss, Animation.separatorLabel,
 						FontLookup.formatNumber(i + -409, -2 + ActorTable.state), WorldLoader.labelMoreB }));
 			PlayerInterface.drawer.drawString(ss, 4, 15, 16777215, true, SceneUpdater.fCount / 1000);
 		} catch (RuntimeException runtimeexception) {
@@ -124,7 +124,7 @@ final class GameScreen extends ErrorWrapper {
 			od = new ObjectDefinition();
 			od.cacheKey = i;
 			if (contents != null)
-				od.decode(89, new PacketBuffer(contents));
+				od.decode(89, new Buffer(contents));
 			// Any b other than 124 returns null after decoding, and the definition is not cached.
 			if (b != 124)
 				return null;
@@ -242,8 +242,8 @@ final class GameScreen extends ErrorWrapper {
 			actor.currentAnim = anim;
 			int speed = 4;
 			boolean smooth = true;
-			if ((actor instanceof Entity))
-				smooth = (((Entity) actor).addIgnoreString).enabled;
+			if ((actor instanceof Npc))
+				smooth = (((Npc) actor).addIgnoreString).enabled;
 			pace: {
 				if (smooth) {
 					if (actor.orientation != actor.targetOrientation && actor.targetIndex == -1 && actor.turnRate != 0)
@@ -402,17 +402,17 @@ final class GameScreen extends ErrorWrapper {
 	static int frameCount = 0;
 	static int animCount = 0;
 
-	private static sharedBufferU gamescreenLabel = TextFactory.create((byte) -85, "Loaded gamescreen");
-	static sharedBufferU statusLabel = TextFactory.create((byte) -110, "(X100(U(Y");
-	static sharedBufferU nullLabel = TextFactory.create((byte) -42, "null");
+	private static u gamescreenLabel = TextFactory.create((byte) -85, "Loaded gamescreen");
+	static u statusLabel = TextFactory.create((byte) -110, "(X100(U(Y");
+	static u nullLabel = TextFactory.create((byte) -42, "null");
 	static IndexedSprite cachedImage;
 	static Sprite[] widgets;
 	static int loadCount = 0;
 	static Cache2 activeWidget;
 	static int version = 0;
-	static sharedBufferU loadingLabel = TextFactory.create((byte) -101, "Ung-Ultige Verbindung mit einem Anmelde)2Server)3");
+	static u loadingLabel = TextFactory.create((byte) -101, "Ung-Ultige Verbindung mit einem Anmelde)2Server)3");
 	static int pendingCount = 0;
-	static sharedBufferU fallbackLabel = gamescreenLabel;
+	static u fallbackLabel = gamescreenLabel;
 	static long lastTime = 0L;
 
 	{

@@ -16,7 +16,7 @@ final class IntHashTable {
 	static int stateCalls;
 	static int tileCalls;
 	static int spare0 = 0;
-	static sharedBufferU pendingText;
+	static u pendingText;
 
 	// Open addressing: keys sit at even slots, their values at the following odd slot.
 	final int findValue(int key, int salt) {
@@ -40,7 +40,7 @@ final class IntHashTable {
 		}
 	}
 
-	static final sharedBufferU pickByDistance(byte seed, int x, int y) {
+	static final u pickByDistance(byte seed, int x, int y) {
 		try {
 			tileCalls++;
 			int dist = -x + y;
@@ -83,7 +83,7 @@ final class IntHashTable {
 		}
 	}
 
-	static final sharedBufferU fetchLocal(int key, boolean flag, byte seed) {
+	static final u fetchLocal(int key, boolean flag, byte seed) {
 		try {
 			int guard = -48 % ((seed - 10) / 56);
 			loadCalls++;
@@ -177,7 +177,7 @@ final class IntHashTable {
 																	if (levelRowPhase != 0) {
 																		if (~levelRow <= -104) {
 																			Underlays.underlayIds[planeIndex] = null;
-																			Player.overlayIds[planeIndex] = null;
+																			Player2.overlayIds[planeIndex] = null;
 																			TileShapes.overlayShapes[planeIndex] = null;
 																			Animation.overlayRotations[planeIndex] = null;
 																			SceneView.tileShading[planeIndex] = null;
@@ -233,14 +233,14 @@ final class IntHashTable {
 																				if (~ahead <= -1 && ~ahead > -105) {
 																					satSum += ColorCodes.saturationSums[ahead];
 																					lightSum += BlendSums.lightnessSums[ahead];
-																					weightSum += sharedBufferU.hueWeightSums[ahead];
+																					weightSum += u.hueWeightSums[ahead];
 																					hueSum += Magic.hueSums[ahead];
 																					count += BlendCounts.counts[ahead];
 																				}
 																				int behind = -5 + tileY;
 																				if (~behind <= -1 && behind < 104) {
 																					lightSum -= BlendSums.lightnessSums[behind];
-																					weightSum -= sharedBufferU.hueWeightSums[behind];
+																					weightSum -= u.hueWeightSums[behind];
 																					count -= BlendCounts.counts[behind];
 																					satSum -= ColorCodes.saturationSums[behind];
 																					hueSum -= Magic.hueSums[behind];
@@ -254,7 +254,7 @@ final class IntHashTable {
 																						if (~planeIndex > ~SceneBounds.lowestPlane)
 																							SceneBounds.lowestPlane = planeIndex;
 																						int tileUnderlay = 0xff & Underlays.underlayIds[planeIndex][blendX][tileY];
-																						int tileOverlay = 0xff & Player.overlayIds[planeIndex][blendX][tileY];
+																						int tileOverlay = 0xff & Player2.overlayIds[planeIndex][blendX][tileY];
 																						if (~tileUnderlay < -1 || ~tileOverlay < -1) {
 																							int heightSW = FontLookup.tileHeights[planeIndex][blendX][tileY];
 																							int heightSE = FontLookup.tileHeights[planeIndex][blendX + 1][tileY];
@@ -292,8 +292,8 @@ final class IntHashTable {
 																									occludable = 0;
 																								if (occludable != 0 && heightSW == heightSE && ~heightSW == ~heightNE
 																										&& heightNW == heightSW)
-																									Player.occlusionFlags[planeIndex][blendX][tileY] = Underlays.bitOr(
-																											Player.occlusionFlags[planeIndex][blendX][tileY], 2340);
+																									Player2.occlusionFlags[planeIndex][blendX][tileY] = Underlays.bitOr(
+																											Player2.occlusionFlags[planeIndex][blendX][tileY], 2340);
 																							}
 																							int underlayMinimapRgb = 0;
 																							if (underlayMinimapHsl != -1)
@@ -393,7 +393,7 @@ final class IntHashTable {
 																	Magic.hueSums[blendY] += underlay.hue;
 																	ColorCodes.saturationSums[blendY] += underlay.saturation;
 																	BlendSums.lightnessSums[blendY] += underlay.lightness;
-																	sharedBufferU.hueWeightSums[blendY] += underlay.hueMultiplier;
+																	u.hueWeightSums[blendY] += underlay.hueMultiplier;
 																	BlendCounts.counts[blendY]++;
 																}
 															}
@@ -405,7 +405,7 @@ final class IntHashTable {
 																	Magic.hueSums[blendY] -= underlay.hue;
 																	ColorCodes.saturationSums[blendY] -= underlay.saturation;
 																	BlendSums.lightnessSums[blendY] -= underlay.lightness;
-																	sharedBufferU.hueWeightSums[blendY] -= underlay.hueMultiplier;
+																	u.hueWeightSums[blendY] -= underlay.hueMultiplier;
 																	BlendCounts.counts[blendY]--;
 																}
 															}
@@ -420,7 +420,7 @@ final class IntHashTable {
 											Magic.hueSums[clearIndex] = 0;
 											ColorCodes.saturationSums[clearIndex] = 0;
 											BlendSums.lightnessSums[clearIndex] = 0;
-											sharedBufferU.hueWeightSums[clearIndex] = 0;
+											u.hueWeightSums[clearIndex] = 0;
 											BlendCounts.counts[clearIndex] = 0;
 											clearIndex++;
 											clearPhase = 1;
@@ -532,13 +532,13 @@ final class IntHashTable {
 															scanXPhase = 0;
 															continue;
 														}
-														if (~(Player.occlusionFlags[level][scanX][scanY] & yWallMask) != -1) {
+														if (~(Player2.occlusionFlags[level][scanX][scanY] & yWallMask) != -1) {
 															int endY = scanY;
 															int startY = scanY;
 															int startPhase = flag ? 0 : 1;
 															while (true) {
 																if (startPhase != 0) {
-																	if (~startY < -1 && (yWallMask & Player.occlusionFlags[level][scanX][-1 + startY]) != 0) {
+																	if (~startY < -1 && (yWallMask & Player2.occlusionFlags[level][scanX][-1 + startY]) != 0) {
 																		startPhase = 0;
 																		continue;
 																	}
@@ -549,7 +549,7 @@ final class IntHashTable {
 																		if (endPhase != 0) {
 																			int downPhase;
 																			if (endY < 104) {
-																				if ((Player.occlusionFlags[level][scanX][1 + endY] & yWallMask) != 0) {
+																				if ((Player2.occlusionFlags[level][scanX][1 + endY] & yWallMask) != 0) {
 																					endPhase = 0;
 																					continue;
 																				}
@@ -572,7 +572,7 @@ final class IntHashTable {
 																							checkPhase = 0;
 																							continue;
 																						}
-																						if ((yWallMask & Player.occlusionFlags[-1 + lowLevel][scanX][checkY]) == 0 && !flag) {
+																						if ((yWallMask & Player2.occlusionFlags[-1 + lowLevel][scanX][checkY]) == 0 && !flag) {
 																							upPhase = 1;
 																							break;
 																						}
@@ -602,7 +602,7 @@ final class IntHashTable {
 																							checkPhase = 0;
 																							continue;
 																						}
-																						if ((yWallMask & Player.occlusionFlags[highLevel + 1][scanX][checkY]) == 0 && !flag)
+																						if ((yWallMask & Player2.occlusionFlags[highLevel + 1][scanX][checkY]) == 0 && !flag)
 																							break;
 																						checkY++;
 																						checkPhase = 1;
@@ -633,8 +633,8 @@ final class IntHashTable {
 																								fillYPhase = 0;
 																								continue;
 																							}
-																							Player.occlusionFlags[fillLevel][scanX][fillY] = BitUtil.bitAnd(
-																									Player.occlusionFlags[fillLevel][scanX][fillY], ~yWallMask);
+																							Player2.occlusionFlags[fillLevel][scanX][fillY] = BitUtil.bitAnd(
+																									Player2.occlusionFlags[fillLevel][scanX][fillY], ~yWallMask);
 																							fillY++;
 																							fillYPhase = 1;
 																						}
@@ -655,13 +655,13 @@ final class IntHashTable {
 																startPhase = 1;
 															}
 														}
-														if ((xWallMask & Player.occlusionFlags[level][scanX][scanY]) != 0) {
+														if ((xWallMask & Player2.occlusionFlags[level][scanX][scanY]) != 0) {
 															int endX = scanX;
 															int lowLevel = level;
 															int endPhase = flag ? 0 : 1;
 															while (true) {
 																if (endPhase != 0) {
-																	if (~endX > -105 && ~(xWallMask & Player.occlusionFlags[level][endX + 1][scanY]) != -1) {
+																	if (~endX > -105 && ~(xWallMask & Player2.occlusionFlags[level][endX + 1][scanY]) != -1) {
 																		endPhase = 0;
 																		continue;
 																	}
@@ -672,7 +672,7 @@ final class IntHashTable {
 																		if (startPhase != 0) {
 																			int downPhase;
 																			if (startX > 0) {
-																				if (~(xWallMask & Player.occlusionFlags[level][-1 + startX][scanY]) != -1) {
+																				if (~(xWallMask & Player2.occlusionFlags[level][-1 + startX][scanY]) != -1) {
 																					startPhase = 0;
 																					continue;
 																				}
@@ -695,7 +695,7 @@ final class IntHashTable {
 																							checkPhase = 0;
 																							continue;
 																						}
-																						if ((Player.occlusionFlags[-1 + lowLevel][checkX][scanY] & xWallMask) == 0 && !flag) {
+																						if ((Player2.occlusionFlags[-1 + lowLevel][checkX][scanY] & xWallMask) == 0 && !flag) {
 																							upPhase = 1;
 																							break;
 																						}
@@ -725,7 +725,7 @@ final class IntHashTable {
 																							checkPhase = 0;
 																							continue;
 																						}
-																						if (~(xWallMask & Player.occlusionFlags[1 + highLevel][checkX][scanY]) == -1 && !flag)
+																						if (~(xWallMask & Player2.occlusionFlags[1 + highLevel][checkX][scanY]) == -1 && !flag)
 																							break;
 																						checkX++;
 																						checkPhase = 1;
@@ -756,8 +756,8 @@ final class IntHashTable {
 																								fillXPhase = 0;
 																								continue;
 																							}
-																							Player.occlusionFlags[fillLevel][fillX][scanY] = BitUtil.bitAnd(
-																									Player.occlusionFlags[fillLevel][fillX][scanY], ~xWallMask);
+																							Player2.occlusionFlags[fillLevel][fillX][scanY] = BitUtil.bitAnd(
+																									Player2.occlusionFlags[fillLevel][fillX][scanY], ~xWallMask);
 																							fillX++;
 																							fillXPhase = 1;
 																						}
@@ -778,7 +778,7 @@ final class IntHashTable {
 																endPhase = 1;
 															}
 														}
-														if ((floorMask & Player.occlusionFlags[level][scanX][scanY]) != 0) {
+														if ((floorMask & Player2.occlusionFlags[level][scanX][scanY]) != 0) {
 															int endX = scanX;
 															int startX = scanX;
 															int endY = scanY;
@@ -788,7 +788,7 @@ final class IntHashTable {
 																if (startYPhase != 0) {
 																	int endYPhase;
 																	if (~startY < -1) {
-																		if (~(Player.occlusionFlags[level][scanX][startY - 1] & floorMask) != -1) {
+																		if (~(Player2.occlusionFlags[level][scanX][startY - 1] & floorMask) != -1) {
 																			startYPhase = 0;
 																			continue;
 																		}
@@ -800,7 +800,7 @@ final class IntHashTable {
 																		if (endYPhase != 0) {
 																			int startXPhase;
 																			if (endY < 104) {
-																				if ((Player.occlusionFlags[level][scanX][endY + 1] & floorMask) != 0) {
+																				if ((Player2.occlusionFlags[level][scanX][endY + 1] & floorMask) != 0) {
 																					endYPhase = 0;
 																					continue;
 																				}
@@ -823,7 +823,7 @@ final class IntHashTable {
 																							checkPhase = 0;
 																							continue;
 																						}
-																						if ((Player.occlusionFlags[level][-1 + startX][checkY] & floorMask) == 0 && !flag) {
+																						if ((Player2.occlusionFlags[level][-1 + startX][checkY] & floorMask) == 0 && !flag) {
 																							endXPhase = 1;
 																							break;
 																						}
@@ -853,7 +853,7 @@ final class IntHashTable {
 																							checkPhase = 0;
 																							continue;
 																						}
-																						if (~(floorMask & Player.occlusionFlags[level][endX + 1][checkY]) == -1 && !flag)
+																						if (~(floorMask & Player2.occlusionFlags[level][endX + 1][checkY]) == -1 && !flag)
 																							break;
 																						checkY++;
 																						checkPhase = 1;
@@ -884,8 +884,8 @@ final class IntHashTable {
 																								fillYPhase = 0;
 																								continue;
 																							}
-																							Player.occlusionFlags[level][fillX][fillY] = BitUtil.bitAnd(
-																									Player.occlusionFlags[level][fillX][fillY], ~floorMask);
+																							Player2.occlusionFlags[level][fillX][fillY] = BitUtil.bitAnd(
+																									Player2.occlusionFlags[level][fillX][fillY], ~floorMask);
 																							fillY++;
 																							fillYPhase = 1;
 																						}
@@ -930,17 +930,17 @@ final class IntHashTable {
 		}
 	}
 
-	static sharedBufferU bannerText = TextFactory.create((byte) -96, "Bitte benutzen Sie eine andere Welt)3");
+	static u bannerText = TextFactory.create((byte) -96, "Bitte benutzen Sie eine andere Welt)3");
 	static int spare1;
 	static int drawCalls;
-	private static sharedBufferU tagText = TextFactory.create((byte) -90, "@or1@");
+	private static u tagText = TextFactory.create((byte) -90, "@or1@");
 	static int mode = 0;
-	private static sharedBufferU errorText = TextFactory.create((byte) -120, "No response from server)3");
+	private static u errorText = TextFactory.create((byte) -120, "No response from server)3");
 	static boolean isEnabled = false;
-	static sharedBufferU statusText = TextFactory.create((byte) -74, "gelb:");
-	private static sharedBufferU retryText = TextFactory.create((byte) -63, "Please try again)3");
+	static u statusText = TextFactory.create((byte) -74, "gelb:");
+	private static u retryText = TextFactory.create((byte) -63, "Please try again)3");
 	static int tabCalls;
-	static sharedBufferU lastText;
+	static u lastText;
 	static Magic sceneState;
 	static int spare2;
 	static int lookupCalls;
@@ -1077,13 +1077,13 @@ final class IntHashTable {
 															break;
 													}
 													if (!(result instanceof Number)) {
-														if (!(result instanceof sharedBufferU)) {
+														if (!(result instanceof u)) {
 															out.writeByte(4, 255);
 															if (!flag)
 																break;
 														}
 														out.writeByte(2, 255);
-														out.writeString((sharedBufferU) result, 19);
+														out.writeString((u) result, 19);
 														if (!flag)
 															break;
 													}

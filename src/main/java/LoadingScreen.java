@@ -36,7 +36,7 @@ final class LoadingScreen {
 				NodeList.renderCache = new Scene(4, 104, 104, FontLookup.sceneHeights);
 				for (int level = 0; level < 4; level++) // ends when level == 4
 					WorldLoader.collisionMaps[level] = new CollisionMap(104, 104);
-				Bank.minimapRaster = new Raster(512, 512);
+				Bank.minimapRaster = new Canvas3(512, 512);
 				LoadingMessages.current = ProgressTexts.sceneReadyText;
 				LoaderState.stage = 20;
 				LoadingBar.percent = 5;
@@ -61,7 +61,7 @@ final class LoadingScreen {
 				ScrollState.archive2 = LruCache.openArchive(true, false, 80, true, 2);
 				WorldMapData.archive3 = LruCache.openArchive(true, true, 110, false, 3);
 				LinkTable.pendingLink = LruCache.openArchive(true, true, 105, false, 4);
-				Synthesizer.archive5 = LruCache.openArchive(true, true, 113, true, 5);
+				MidiSynth.archive5 = LruCache.openArchive(true, true, 113, true, 5);
 				SystemLink.archive6 = LruCache.openArchive(false, true, 79, true, 6);
 				ModelStore.archive7 = LruCache.openArchive(true, true, 83, false, 7);
 				WorldLoader.activeMenu = LruCache.openArchive(true, true, 100, false, 8);
@@ -86,7 +86,7 @@ final class LoadingScreen {
 				progress = progress + 2 * ScrollState.archive2.completion(true) / 100;
 				progress = progress + 2 * WorldMapData.archive3.completion(true) / 100;
 				progress = progress + 6 * LinkTable.pendingLink.completion(true) / 100;
-				progress = progress + 4 * Synthesizer.archive5.completion(true) / 100;
+				progress = progress + 4 * MidiSynth.archive5.completion(true) / 100;
 				progress = progress + 2 * SystemLink.archive6.completion(true) / 100;
 				progress = progress + 60 * ModelStore.archive7.completion(true) / 100;
 				progress = progress + 2 * WorldLoader.activeMenu.completion(true) / 100;
@@ -101,7 +101,7 @@ final class LoadingScreen {
 				// showing.
 				if ((100) != progress) {
 					if (0 != progress) {
-						LoadingMessages.current = TextUtil.join(2, new GameText[] { StatusTexts.archiveProgressText, FontLookup.formatNumber(-1, progress), ProgressFormat.percentSuffix });
+						LoadingMessages.current = TextUtil.join(2, new u[] { StatusTexts.archiveProgressText, FontLookup.formatNumber(-1, progress), ProgressFormat.percentSuffix });
 					}
 
 					LoadingBar.percent = 30;
@@ -112,15 +112,15 @@ final class LoadingScreen {
 				}
 			} else if (LoaderState.stage == 45) {
 				AudioConfig.init(!NodeList.lowMemory, 2, 22050, -8245);
-				Synthesizer synth = new Synthesizer();
+				MidiSynth synth = new MidiSynth();
 				synth.queueEvent(128, 0, 9);
-				ChatMessages.musicOutput = AudioSystem.openOutput(SystemLink.link, 5, 0, 22050, GameFrame.gameCanvas);
+				ChatMessages.musicOutput = AudioSystem.openOutput(SystemLink.link, 5, 0, 22050, Buffer.gameCanvas);
 				ChatMessages.musicOutput.setSource(0, synth);
 				SoundBankLoader.load((byte) -118, LinkTable.pendingLink, synth, WidgetArchive.stateHolder, MusicData.archive14);
-				Storage.effectOutput = AudioSystem.openOutput(SystemLink.link, 5, 1, 2048, GameFrame.gameCanvas);
-				AudioSystem.effectStream = new SoundStream();
+				Storage.effectOutput = AudioSystem.openOutput(SystemLink.link, 5, 1, 2048, Buffer.gameCanvas);
+				AudioSystem.effectStream = new SoundMixer();
 				Storage.effectOutput.setSource(0, AudioSystem.effectStream);
-				CursorState.resampler = new Resampler(22050, OutputConfig.counter);
+				CursorState.resampler = new SampleResampler(22050, OutputConfig.counter);
 				LoadingMessages.current = InterfaceText.audioReadyText;
 				LoaderState.stage = 50;
 				LoadingBar.percent = 35;
@@ -153,7 +153,7 @@ final class LoadingScreen {
 				}
 
 				if (count < 3) {
-					LoadingMessages.current = TextUtil.join(2, new GameText[] { LoadingMessages.fontProgressText, FontLookup.formatNumber(-1, 100 * count / 3), ProgressFormat.percentSuffix });
+					LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.fontProgressText, FontLookup.formatNumber(-1, 100 * count / 3), ProgressFormat.percentSuffix });
 					LoadingBar.percent = 40;
 				} else {
 					LoadingMessages.current = TextureLoader.currentLabel;
@@ -166,7 +166,7 @@ final class LoadingScreen {
 				// Because ~ reverses order, this means total > loaded. With 3 of 4 loaded, the
 				// text shows 75%. A total of 0 never reaches the division here.
 				if (~total < ~loaded) {
-					LoadingMessages.current = TextUtil.join(2, new GameText[] { ClientSettings.countProgressText, FontLookup.formatNumber(-1, 100 * loaded / total), ProgressFormat.percentSuffix });
+					LoadingMessages.current = TextUtil.join(2, new u[] { ClientSettings.countProgressText, FontLookup.formatNumber(-1, 100 * loaded / total), ProgressFormat.percentSuffix });
 					LoadingBar.percent = 50;
 				} else {
 					LoadingMessages.current = Bank.countsReadyText;
@@ -196,7 +196,7 @@ final class LoadingScreen {
 					LoaderState.stage = 80;
 					LoadingMessages.current = LoginTexts.configReadyText;
 				} else {
-					LoadingMessages.current = TextUtil.join(2, new GameText[] { ConfigTexts.configProgressText, FontLookup.formatNumber(-1, ScrollState.archive2.progress((byte) -121)), ProgressFormat.percentSuffix });
+					LoadingMessages.current = TextUtil.join(2, new u[] { ConfigTexts.configProgressText, FontLookup.formatNumber(-1, ScrollState.archive2.progress((byte) -121)), ProgressFormat.percentSuffix });
 					LoadingBar.percent = 60;
 				}
 			} else if (LoaderState.stage == 80) {
@@ -255,9 +255,9 @@ final class LoadingScreen {
 
 				if (AudioSystem.headIcons != null) {
 					count++;
-					if (flag) AudioSystem.headIcons = SpriteLoader.loadSprites(GameFrame.headiconsHint, TextConstants.blankName, -100, WorldLoader.activeMenu);
+					if (flag) AudioSystem.headIcons = SpriteLoader.loadSprites(Buffer.headiconsHint, TextConstants.blankName, -100, WorldLoader.activeMenu);
 				} else {
-					AudioSystem.headIcons = SpriteLoader.loadSprites(GameFrame.headiconsHint, TextConstants.blankName, -100, WorldLoader.activeMenu);
+					AudioSystem.headIcons = SpriteLoader.loadSprites(Buffer.headiconsHint, TextConstants.blankName, -100, WorldLoader.activeMenu);
 				}
 
 				if (SequenceLoader.bannerSprite != null) {
@@ -303,7 +303,7 @@ final class LoadingScreen {
 				}
 
 				if (count < 14) {
-					LoadingMessages.current = TextUtil.join(2, new GameText[] { SpriteLoader.spriteProgressText, FontLookup.formatNumber(-1, 100 * count / 14), ProgressFormat.percentSuffix });
+					LoadingMessages.current = TextUtil.join(2, new u[] { SpriteLoader.spriteProgressText, FontLookup.formatNumber(-1, 100 * count / 14), ProgressFormat.percentSuffix });
 					LoadingBar.percent = 70;
 				} else {
 					// random colour shift applied to the loaded sprites
@@ -326,7 +326,7 @@ final class LoadingScreen {
 				// When total is 0 and loaded is 0, this goes to the else branch, so the division
 				// is never reached.
 				if (loaded < total) {
-					LoadingMessages.current = TextUtil.join(2, new GameText[] { AudioConfig.floorProgressText, FontLookup.formatNumber(-1, loaded * 100 / total), ProgressFormat.percentSuffix });
+					LoadingMessages.current = TextUtil.join(2, new u[] { AudioConfig.floorProgressText, FontLookup.formatNumber(-1, loaded * 100 / total), ProgressFormat.percentSuffix });
 					LoadingBar.percent = 80;
 				} else {
 					LoadingMessages.current = MapFunctions.floorsReadyText;
@@ -341,7 +341,7 @@ final class LoadingScreen {
 					LoadingMessages.current = MusicData.texturesReadyText;
 					LoadingBar.percent = 90;
 				} else {
-					LoadingMessages.current = TextUtil.join(2, new GameText[] { TextureTexts.textureProgressText, FontLookup.formatNumber(-1, TextureStore.archive9.progress((byte) -121)), ProgressFormat.percentSuffix });
+					LoadingMessages.current = TextUtil.join(2, new u[] { TextureTexts.textureProgressText, FontLookup.formatNumber(-1, TextureStore.archive9.progress((byte) -121)), ProgressFormat.percentSuffix });
 					LoadingBar.percent = 90;
 				}
 			} else if (LoaderState.stage == 110) {
@@ -355,11 +355,11 @@ final class LoadingScreen {
 				// stays at 120.
 				if (AudioSystem.archive10.hasFile(78, TextConstants.blankName, Codecs.codecFileName)) {
 					Codecs.install(new ByteCodec(AudioSystem.archive10.getFile((byte) 1, TextConstants.blankName, Codecs.codecFileName)), false);
-					LoadingMessages.current = Synthesizer.codecReadyText;
+					LoadingMessages.current = MidiSynth.codecReadyText;
 					LoadingBar.percent = 96;
 					LoaderState.stage = 130;
 				} else {
-					LoadingMessages.current = TextUtil.join(2, new GameText[] { TextFactory.codecProgressText, ProgressTexts.pendingSuffix });
+					LoadingMessages.current = TextUtil.join(2, new u[] { TextFactory.codecProgressText, ProgressTexts.pendingSuffix });
 					LoadingBar.percent = 96;
 				}
 			} else {
@@ -370,9 +370,9 @@ final class LoadingScreen {
 					// fills 0-80 (4/5 of its progress), ownerState adds up to 16 (1/6), and
 					// archive13 adds up to 5 (1/20). For example, archive3 at 50 shows 40, and
 					// ownerState at 60 shows 90.
-					if (!WorldMapData.archive3.isLoaded(0)) LoadingMessages.current = TextUtil.join(2, new GameText[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 4 * WorldMapData.archive3.progress((byte) -121) / 5), ProgressFormat.percentSuffix });
-					else if (!TitleScreen.ownerState.isLoaded(0)) LoadingMessages.current = TextUtil.join(2, new GameText[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 80 + TitleScreen.ownerState.progress((byte) -121) / 6), ProgressFormat.percentSuffix });
-					else if (!ArchiveRefs.archive13.isLoaded(0)) LoadingMessages.current = TextUtil.join(2, new GameText[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 96 + ArchiveRefs.archive13.progress((byte) -121) / 20), ProgressFormat.percentSuffix });
+					if (!WorldMapData.archive3.isLoaded(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 4 * WorldMapData.archive3.progress((byte) -121) / 5), ProgressFormat.percentSuffix });
+					else if (!TitleScreen.ownerState.isLoaded(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 80 + TitleScreen.ownerState.progress((byte) -121) / 6), ProgressFormat.percentSuffix });
+					else if (!ArchiveRefs.archive13.isLoaded(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 96 + ArchiveRefs.archive13.progress((byte) -121) / 20), ProgressFormat.percentSuffix });
 					else {
 						LoadingMessages.current = ClientSettings.loadingCompleteText;
 						LoaderState.stage = 140;
@@ -389,7 +389,7 @@ final class LoadingScreen {
 		}
 	}
 
-	static GameText mapReadyMessage = TextFactory.create((byte) -68, "Sichtbare Karte vorbereitet)3");
+	static u mapReadyMessage = TextFactory.create((byte) -68, "Sichtbare Karte vorbereitet)3");
 
 	static LruCache spriteCache = new LruCache(64);
 	static int idleCounter;
@@ -404,7 +404,7 @@ final class LoadingScreen {
 			if (y >= -32) updateLoadingState(-98);
 			// A nonzero deferredMode only stores x. Otherwise the value goes straight to the
 			// active channel.
-			if (ClientSettings.deferredMode != 0) Synthesizer.deferredValue = x;
+			if (ClientSettings.deferredMode != 0) MidiSynth.deferredValue = x;
 			else ModelCache.activeChannel.setValue(1, x);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "n.A(" + x + ',' + y + ')');
@@ -431,7 +431,7 @@ final class LoadingScreen {
 		}
 	}
 
-	static final void handleScrollbarDrag(int button, int y, int barX, int barY, int x, InterfaceComponent widget, int height, int phase, int trackLength) {
+	static final void handleScrollbarDrag(int button, int y, int barX, int barY, int x, ObjectDef widget, int height, int phase, int trackLength) {
 		boolean bool = client.flowFlag;
 		try {
 			dragCount++;
@@ -454,7 +454,7 @@ final class LoadingScreen {
 					if (~button == -3 || button == 3) AudioSystem.chatPanelDirty = true;
 					widget.scrollPosition -= 4 * FrameTimer.elapsedCycles;
 					if (~button != -2) break;
-					GameText.sidePanelDirty = true;
+					u.sidePanelDirty = true;
 					if (!bool) break;
 				}
 				// bottom arrow
@@ -462,12 +462,12 @@ final class LoadingScreen {
 					if (~button == -3 || ~button == -4) AudioSystem.chatPanelDirty = true;
 					widget.scrollPosition += 4 * FrameTimer.elapsedCycles;
 					if (button != 1) break;
-					GameText.sidePanelDirty = true;
+					u.sidePanelDirty = true;
 					if (!bool) break;
 				}
 				// dragging the thumb
 				if (x >= barX - ScrollState.dragMargin && x < 16 + barX + ScrollState.dragMargin && y >= 16 + barY && ~y > ~((-16 + height) + barY) && ~FrameTimer.elapsedCycles < -1) {
-					if (button == 1) GameText.sidePanelDirty = true;
+					if (button == 1) u.sidePanelDirty = true;
 					client.scrollbarDragging = true;
 					if (~button == -3 || ~button == -4) AudioSystem.chatPanelDirty = true;
 					// Example: height 100 and trackLength 400 give (68 * 100) / 400 = 17. Thumbs
@@ -489,7 +489,7 @@ final class LoadingScreen {
 			// including the bottom edge. Each notch scrolls 45, with no clamping here.
 			if (((-reach) + barX) <= x && ~barY >= ~y && ~(16 + barX) < ~x && ~(barY + height) <= ~y) {
 				widget.scrollPosition += 45 * ImageLoader.wheelRotation;
-				if (~button == -2) GameText.sidePanelDirty = true;
+				if (~button == -2) u.sidePanelDirty = true;
 				if (~button == -3 || ~button == -4) AudioSystem.chatPanelDirty = true;
 			}
 		} catch (RuntimeException e) {
@@ -498,17 +498,17 @@ final class LoadingScreen {
 	}
 
 	static int loadCounter = 0;
-	static GameText nullText = TextFactory.create((byte) -79, "null");
-	static GameText separatorText;
+	static u nullText = TextFactory.create((byte) -79, "null");
+	static u separatorText;
 	static int loadLimit = 127;
 	static int loadProgress;
-	static GameText updateNoticeText;
+	static u updateNoticeText;
 	static LoadContext loadingContext;
 
-	private static GameText chooseOptionText;
+	private static u chooseOptionText;
 
 	static boolean initialized = false;
-	static GameText freeWorldText;
+	static u freeWorldText;
 
 	static {
 		initialized = false;
@@ -522,5 +522,5 @@ final class LoadingScreen {
 		currentText = chooseOptionText;
 	}
 
-	static GameText currentText;
+	static u currentText;
 }

@@ -2,9 +2,9 @@ final class MapTileRenderer
 {
 
 	static ActorIndexTable regionData;
-	static sharedBufferU artLabel;
+	static u artLabel;
 	static volatile long timestamp;
-	static sharedBufferU message;
+	static u message;
 	static int loadCount;
 	static int renderCount;
 	static int pendingIndex;
@@ -53,7 +53,7 @@ final class MapTileRenderer
 		}
 	}
 
-	static final void drawTileObject(SceneSink sceneSink, int orientation, byte b, int tileY, int plane, int tileX, CollisionMap collisionMap, int type, int objectId)
+	static final void drawTileObject(Scene sceneSink, int orientation, byte b, int tileY, int plane, int tileX, CollisionMap collisionMap, int type, int objectId)
 	{
 		boolean flag = client.flowFlag;
 		try
@@ -91,7 +91,7 @@ final class MapTileRenderer
 			// (objectId << 14). For tileX 5, tileY 3 and objectId 2 that is 1073741824 + 384 + 5 +
 			// 32768 = 1073774981.
 			int uid = 1073741824 + (tileY << 1153001863) + (tileX + (objectId << -127540370));
-			ObjectDefinition objectDef = CacheLoader.loadObjectDef(false, objectId);
+			ObjectDefinition2 objectDef = CacheLoader.loadObjectDef(false, objectId);
 			if (objectDef.cacheState == 0)
 			{
 				// Sets the sign bit, so uids of objects with cacheState 0 are negative.
@@ -234,7 +234,7 @@ final class MapTileRenderer
 				// Types 12 to 17, except 13, set occlusion flags, and only on planes above 0.
 				if (type >= 12 && ~type >= -18 && ~type != -14 && ~plane < -1)
 				{
-					Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 2340);
+					Player2.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player2.occlusionFlags[plane][tileX][tileY], 2340);
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
@@ -275,7 +275,7 @@ final class MapTileRenderer
 						{
 							break wallFlags;
 						}
-						Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 585);
+						Player2.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player2.occlusionFlags[plane][tileX][tileY], 585);
 						if (!flag)
 						{
 							break wallFlags;
@@ -292,7 +292,7 @@ final class MapTileRenderer
 						{
 							break wallFlags;
 						}
-						Player.occlusionFlags[plane][tileX][tileY + 1] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY + 1], 1170);
+						Player2.occlusionFlags[plane][tileX][tileY + 1] = BitMath.or(Player2.occlusionFlags[plane][tileX][tileY + 1], 1170);
 						if (!flag)
 						{
 							break wallFlags;
@@ -313,7 +313,7 @@ final class MapTileRenderer
 						{
 							break wallFlags;
 						}
-						Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 1170);
+						Player2.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player2.occlusionFlags[plane][tileX][tileY], 1170);
 						if (!flag)
 						{
 							break wallFlags;
@@ -326,7 +326,7 @@ final class MapTileRenderer
 					}
 					if (objectDef.isHidden)
 					{
-						Player.occlusionFlags[plane][1 + tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][1 + tileX][tileY], 585);
+						Player2.occlusionFlags[plane][1 + tileX][tileY] = BitMath.or(Player2.occlusionFlags[plane][1 + tileX][tileY], 585);
 					}
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
@@ -431,24 +431,24 @@ final class MapTileRenderer
 				{
 					if (orientation == 0)
 					{
-						Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 585);
-						Player.occlusionFlags[plane][tileX][1 + tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][1 + tileY], 1170);
+						Player2.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player2.occlusionFlags[plane][tileX][tileY], 585);
+						Player2.occlusionFlags[plane][tileX][1 + tileY] = BitMath.or(Player2.occlusionFlags[plane][tileX][1 + tileY], 1170);
 					}
 					else if (orientation == 1)
 					{
-						Player.occlusionFlags[plane][tileX][1 + tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][1 + tileY], 1170);
-						Player.occlusionFlags[plane][1 + tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][1 + tileX][tileY], 585);
+						Player2.occlusionFlags[plane][tileX][1 + tileY] = BitMath.or(Player2.occlusionFlags[plane][tileX][1 + tileY], 1170);
+						Player2.occlusionFlags[plane][1 + tileX][tileY] = BitMath.or(Player2.occlusionFlags[plane][1 + tileX][tileY], 585);
 					}
 					else if (orientation == 2)
 					{
-						Player.occlusionFlags[plane][tileX + 1][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX + 1][tileY], 585);
-						Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 1170);
+						Player2.occlusionFlags[plane][tileX + 1][tileY] = BitMath.or(Player2.occlusionFlags[plane][tileX + 1][tileY], 585);
+						Player2.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player2.occlusionFlags[plane][tileX][tileY], 1170);
 					}
 					else if (orientation == 3)
 					{
-						Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 1170);
+						Player2.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player2.occlusionFlags[plane][tileX][tileY], 1170);
 						// For orientation 3 both occlusion bits land on the same tile.
-						Player.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player.occlusionFlags[plane][tileX][tileY], 585);
+						Player2.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player2.occlusionFlags[plane][tileX][tileY], 585);
 					}
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
@@ -748,7 +748,7 @@ final class MapTileRenderer
 			// A missing file still yields an empty Chatbox, and it is cached like a decoded one.
 			if (data != null)
 			{
-				chatbox.decode(new PacketBuffer(data), false);
+				chatbox.decode(new Buffer(data), false);
 			}
 			Globals.frameCache.put(chatbox, group + group, frame);
 			return chatbox;
@@ -763,7 +763,7 @@ final class MapTileRenderer
 	 * Static initialisers run in text order, so this runs before the static block below. reset()
 	 * nulls it, and nothing shown sets it again.
 	 */
-	static sharedBufferU fromLabel = TextFactory.fromString((byte) -107, "Von:");
+	static u fromLabel = TextFactory.fromString((byte) -107, "Von:");
 
 	static int spareCount = 0;
 	static int resetCount = 0;

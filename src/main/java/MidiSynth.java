@@ -2,7 +2,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.security.SecureRandom;
 
-final class MidiSynth extends AudioSink {
+final class MidiSynth extends StreamNode {
    static int appendCalls;
    static int advanceClockCount;
    static int pumpCalls;
@@ -12,7 +12,7 @@ final class MidiSynth extends AudioSink {
    static int queueCalls;
    private int[] fineValue;
    static int writeCalls;
-   private static sharedBufferU messageText = TextFactory.create((byte)-42, "Message");
+   private static u messageText = TextFactory.create((byte)-42, "Message");
    private int masterVolume;
    static int muteChannelCount;
    static int releaseCalls;
@@ -24,9 +24,9 @@ final class MidiSynth extends AudioSink {
    static int tickCount;
    private ChannelTable channelTable;
    static int computeCount;
-   static sharedBufferU activeText;
+   static u activeText;
    private int[] pitchBend;
-   static sharedBufferU abortLabel = TextFactory.create((byte)-110, "Hier wechseln");
+   static u abortLabel = TextFactory.create((byte)-110, "Hier wechseln");
    static int evalCount;
    static int clearCalls;
    int[] flags;
@@ -36,7 +36,7 @@ final class MidiSynth extends AudioSink {
    static int resetNotesCount;
    int[] pitchRatio;
    private int[] lastProgram;
-   static sharedBufferU noteLabel;
+   static u noteLabel;
    static int idleCount = 0;
    private int[] programs;
    static int sinkCalls;
@@ -44,7 +44,7 @@ final class MidiSynth extends AudioSink {
    private int[] channelVolume;
    static int flushCount;
    static int setControlCount;
-   static sharedBufferU testLabel2;
+   static u testLabel2;
    static int resetChannelCount;
    private GameLoader[][] activeNotes;
    static int sustainCount;
@@ -63,17 +63,17 @@ final class MidiSynth extends AudioSink {
    private int[] panRange;
    static int pitchWheelCount;
    private int[] volumeLevel;
-   static sharedBufferU cancelLabel;
+   static u cancelLabel;
    int[] levels;
    static int masterVolumeCount;
    static ObjectDef objectDefCache;
    static int noteOnCount;
    static int positionCount;
-   private static sharedBufferU loadedLabel;
+   private static u loadedLabel;
    static int noteBufferCount;
    static int releaseAllCount;
    static int seekCount;
-   static sharedBufferU testLabel;
+   static u testLabel;
    static int noteOffCount;
    static boolean streamFlag;
    static Prefix prefix;
@@ -482,7 +482,7 @@ final class MidiSynth extends AudioSink {
       }
    }
 
-   final synchronized AudioSink getSink() {
+   final synchronized StreamNode getSink() {
       try {
          sinkCalls++;
          return null;
@@ -612,7 +612,7 @@ final class MidiSynth extends AudioSink {
                   }
 
                   if(opcode == 14) {
-                     value = sharedBufferU.lookupValue(script[position++], -106);
+                     value = u.lookupValue(script[position++], -106);
                   }
 
                   if(opcode == 18) {
@@ -919,9 +919,9 @@ final class MidiSynth extends AudioSink {
                // With a start offset (levels, controllers 16/48), the sampler starts at volume 0
                // and is positioned by seekNote. updateNote later fades it to the computed volume.
                if(this.levels[channel] == 0) {
-                  note.sampler = SamplePlayer.create(sample, this.computeRate(note, false), this.computeNoteVolume(-85, note), this.computeSustain(20, note));
+                  note.sampler = PackedModel.create(sample, this.computeRate(note, false), this.computeNoteVolume(-85, note), this.computeSustain(20, note));
                } else {
-                  note.sampler = SamplePlayer.create(sample, this.computeRate(note, false), 0, this.computeSustain(start + 13, note));
+                  note.sampler = PackedModel.create(sample, this.computeRate(note, false), 0, this.computeSustain(start + 13, note));
                   this.seekNote(bank.noteOffsets[key] < 0, note, 127);
                }
 
@@ -1000,7 +1000,7 @@ final class MidiSynth extends AudioSink {
       }
    }
 
-   final synchronized AudioSink getNoteBuffer() {
+   final synchronized StreamNode getNoteBuffer() {
       try {
          noteBufferCount++;
          return this.renderer;
@@ -1527,7 +1527,7 @@ final class MidiSynth extends AudioSink {
 
             if(CacheLoader.stage == 8) {
                GameScreen.version = 0;
-               CursorState.showMessage((byte)116, ChunkTable.titleText, MenuBuilder.concat(2, new sharedBufferU[]{FontLookup.formatNumber(-1, FontLookup.countdown / 60), Prefix.waitText}), Cursor.messageTitle);
+               CursorState.showMessage((byte)116, ChunkTable.titleText, MenuBuilder.concat(2, new u[]{FontLookup.formatNumber(-1, FontLookup.countdown / 60), Prefix.waitText}), Cursor.messageTitle);
                if(--FontLookup.countdown <= 0) {
                   CacheLoader.stage = 0;
                }
@@ -1558,7 +1558,7 @@ final class MidiSynth extends AudioSink {
                   NodeDeque.scratch.position = 0;
                   MapTileRenderer.regionData.readBytes((byte)77, NodeDeque.scratch.payload, SceneRenderer2.sceneIndex, 0);
                   ObjectDefinition2.initSession(-4404);
-                  Player.previousPacket = -1;
+                  Player2.previousPacket = -1;
                   Projectile.setState(8, false);
                   BaseBuffer.currentPacket = -1;
                }

@@ -920,13 +920,13 @@ final class Model2 extends ObjectModel {
     private Model2(byte[] data) {
         boolean hasAlphaFlag = false;
         boolean hasTextureFlag = false;
-        PacketBuffer buffer = new PacketBuffer(data);
+        Buffer buffer = new Buffer(data);
 
         // Separate readers walk interleaved sections in step, one per stream, over the same bytes.
-        PacketBuffer buffer2 = new PacketBuffer(data);
-        PacketBuffer buffer3 = new PacketBuffer(data);
-        PacketBuffer buffer4 = new PacketBuffer(data);
-        PacketBuffer buffer5 = new PacketBuffer(data);
+        Buffer buffer2 = new Buffer(data);
+        Buffer buffer3 = new Buffer(data);
+        Buffer buffer4 = new Buffer(data);
+        Buffer buffer5 = new Buffer(data);
         // The header is the last 18 bytes: two shorts, six bytes, then four shorts.
         buffer.bufferPosition = data.length - 18;
 

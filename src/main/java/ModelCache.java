@@ -3,13 +3,13 @@ import java.awt.Font;
 import java.awt.Graphics;
 
 final class ModelCache {
-	private static GameText worldSwitchMessage;
+	private static u worldSwitchMessage;
 	static int toggleCount;
-	static GameText statusMessage;
+	static u statusMessage;
 	static int selectionCount;
-	static GameText[] menuOptions = new GameText[100];
+	static u[] menuOptions = new u[100];
 	private long cacheKey;
-	private static GameText connectingMessage = TextFactory.create((byte) -60, "Connecting to update server");
+	private static u connectingMessage = TextFactory.create((byte) -60, "Connecting to update server");
 
 	final void setState(int index, boolean selected, int[] values, int[] slots, byte keepUnused) {
 		boolean controlFlag = client.controlFlag;
@@ -183,14 +183,14 @@ final class ModelCache {
 		}
 	}
 
-	private static GameText optionMessage = TextFactory.create((byte) -42, "W-=hlen Sie eine Option");
-	static GameText loginMessage;
+	private static u optionMessage = TextFactory.create((byte) -42, "W-=hlen Sie eine Option");
+	static u loginMessage;
 	boolean selected;
 
 	static int updateCount;
 	static int rebuildCount;
 	static int[] crcTable;
-	static GameText worldMessage;
+	static u worldMessage;
 	static int moveCount;
 	private int index;
 	static int writeCount;
@@ -198,10 +198,10 @@ final class ModelCache {
 	static int[] tempBuffer;
 	private long hashValue;
 	static int renderCount;
-	static GameText colourMessage;
+	static u colourMessage;
 	static int resetCount;
-	static GameText fullMessage;
-	private static GameText fullWorldMessage;
+	static u fullMessage;
+	private static u fullWorldMessage;
 	static int drawCount;
 	private int[] slots;
 	static int predictCount;
@@ -209,12 +209,12 @@ final class ModelCache {
 	private int[] values;
 
 	static int frameCount;
-	static GameText lastMessage;
-	private static GameText passwordMessage;
-	private static GameText lockedMessage;
+	static u lastMessage;
+	private static u passwordMessage;
+	private static u lockedMessage;
 
-	static GameText serverName;
-	static GameText yellowTag;
+	static u serverName;
+	static u yellowTag;
 
 	static int[] colourBuffer;
 
@@ -528,7 +528,7 @@ final class ModelCache {
 			Mark.captionText = GameScreen.titleText;
 			Cache.promptText = LoginText.captionText;
 			OffsetTable.captionText = Mark.headingText;
-			StatText.headingText = GameText.titleText;
+			StatText.headingText = u.titleText;
 			ChunkTable.promptText = GameLoader2.labelText;
 			ChatText.labelText = ActorIndexTable.labelText;
 			LogoutText.titleText = LabelText.captionText;
@@ -565,7 +565,7 @@ final class ModelCache {
 			Config.warningText = IntHashTable.titleText;
 			MidiSynth.headingText = RankText.titleText;
 			BankText.titleText = Player2.titleText;
-			DialogText.titleText = GameText.captionText;
+			DialogText.titleText = u.captionText;
 			client.headingText = DisplayFlags.headingText;
 			InventoryText.headingText = ShopText.captionText;
 			Globals.headingText = ActiveEntities.headingText;
@@ -643,7 +643,7 @@ final class ModelCache {
 		}
 	}
 
-	final void writeTo(PacketBuffer buffer, int offset) {
+	final void writeTo(Buffer buffer, int offset) {
 		boolean controlFlag = client.controlFlag;
 
 		try {
@@ -911,15 +911,15 @@ final class ModelCache {
 		}
 	}
 
-	static final void drawProgressBar(int percent, Color colour, boolean draw, GameText label) {
+	static final void drawProgressBar(int percent, Color colour, boolean draw, u label) {
 		try {
 			++ModelCache.drawCount;
 			try {
-				Graphics graphics = PacketBuffer.gameCanvas.getGraphics();
+				Graphics graphics = Buffer.gameCanvas.getGraphics();
 				if (LruCache.progressFont == null) {
 					// Style 1 is Font.BOLD. The font and its metrics are created once and reused.
 					LruCache.progressFont = new Font("Helvetica", 1, 13);
-					CacheArchive.metrics = PacketBuffer.gameCanvas.getFontMetrics(LruCache.progressFont);
+					CacheArchive.metrics = Buffer.gameCanvas.getFontMetrics(LruCache.progressFont);
 				}
 
 				if (IconSet.clearScreen) {
@@ -937,7 +937,7 @@ final class ModelCache {
 					if (SceneRenderer3.backBuffer == null) {
 						// The 304x34 back buffer is created once. It holds the 300 px bar plus a 2
 						// px border on each side.
-						SceneRenderer3.backBuffer = PacketBuffer.gameCanvas.createImage(304, 34);
+						SceneRenderer3.backBuffer = Buffer.gameCanvas.createImage(304, 34);
 					}
 
 					if (!draw) {
@@ -977,7 +977,7 @@ final class ModelCache {
 			} catch (Exception ex) {
 				// Any failure, such as having no graphics yet, falls back to asking the canvas to
 				// repaint.
-				PacketBuffer.gameCanvas.repaint();
+				Buffer.gameCanvas.repaint();
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,

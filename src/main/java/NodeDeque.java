@@ -140,7 +140,7 @@ final class NodeDeque {
                 int relativeY = height - ObjectDefLoader.cameraHeight;
                 z -= ActiveEntities.cameraZ;
                 int pitchCosine = SinCosTable.cosine[GameLoop.unusedCounter];
-                x -= Player.cameraX;
+                x -= Player2.cameraX;
                 int yawCosine = SinCosTable.cosine[AngleIndex.yaw];
                 int yawSine = SinCosTable.sine[AngleIndex.yaw];
                 // Java uses only the low five bits of an int shift count, so each of these four
@@ -354,25 +354,25 @@ final class NodeDeque {
     static int mode = 0;
     static int insertCount;
     static int nextCount;
-    static SharedBuffer defaultLabel;
+    static u defaultLabel;
     static int detachCount;
     static int clearCount;
     static int previousCount;
     static int attachCount;
-    static SharedBuffer primaryLabel;
+    static u primaryLabel;
     static int advanceCount;
-    static SharedBuffer promptLabel;
-    private static SharedBuffer hiddenLabel;
-    static SharedBuffer emptyLabel;
+    static u promptLabel;
+    private static u hiddenLabel;
+    static u emptyLabel;
     static int lookupCount;
     static int[] buffer;
-    static SharedBuffer selectedLabel;
+    static u selectedLabel;
     static AngleIndex scratch;
     static boolean isFlagged;
-    static SharedBuffer warnLabel;
+    static u warnLabel;
     static NodeDeque sharedInstance;
-    static SharedBuffer errorLabel;
-    static SharedBuffer[] cache = new SharedBuffer[200];
+    static u errorLabel;
+    static u[] cache = new u[200];
 
     public NodeDeque() {
         try {

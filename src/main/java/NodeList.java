@@ -96,7 +96,7 @@ final class NodeList {
    }
 
    static final void pumpEvents(boolean flush, int check) {
-      boolean debug = Client.debug;
+      boolean debug = client.debug;
 
       try {
          ++attrCount;
@@ -122,7 +122,7 @@ final class NodeList {
                   if(flush) {
                      // Event id 1001 is ActionEvent.ACTION_PERFORMED. The event is posted only
                      // after the wait, so it lands behind whatever was still queued.
-                     BaseBuffer.host.eventQueue.postEvent(new ActionEvent(PacketBuffer.gameCanvas, 1001, "dummy"));
+                     BaseBuffer.host.eventQueue.postEvent(new ActionEvent(Buffer.gameCanvas, 1001, "dummy"));
                   }
 
                   return;
@@ -157,37 +157,37 @@ final class NodeList {
             BackgroundLoader.clearCaches(true);
             IconSet.needsReload = false;
             ActiveEntities.reset(-78);
-            sharedBufferU.dirtyFlag = true;
+            u.dirtyFlag = true;
             ModelData.reloadFlag = true;
             GameScreen.disabled = true;
             Combat.redrawFlag = true;
          }
 
-         Player.refresh(false);
+         Player2.refresh(false);
          // ~state == -2 means state == 1. Likewise, the next tests match pendingSlot != -1 and
          // mode == 2.
          if(DisplayFlags.enabled && ~ChunkTable.state == -2) {
-            sharedBufferU.dirtyFlag = true;
+            u.dirtyFlag = true;
          }
 
          if(~Friends.pendingSlot != 0 && MenuBuilder.isSlotValid(true, Friends.pendingSlot)) {
-            sharedBufferU.dirtyFlag = true;
+            u.dirtyFlag = true;
          }
 
          if(~MenuBuilder.mode == -3) {
-            sharedBufferU.dirtyFlag = true;
+            u.dirtyFlag = true;
          }
 
          if(InputState.state == 2) {
-            sharedBufferU.dirtyFlag = true;
+            u.dirtyFlag = true;
          }
 
          if(check > -111) {
             dirty = false;
          }
 
-         if(sharedBufferU.dirtyFlag) {
-            sharedBufferU.dirtyFlag = false;
+         if(u.dirtyFlag) {
+            u.dirtyFlag = false;
             SceneUpdater.initScreen(89);
          }
 
@@ -350,7 +350,7 @@ final class NodeList {
    static int linkCount;
    static long lastFrameTime;
    static int updateCount;
-   static SceneRenderer renderCache;
+   static Scene renderCache;
    static boolean dirty = false;
    static int nextCount;
    static int pumpCount;
@@ -360,7 +360,7 @@ final class NodeList {
    static int mode = 0;
    static int attrCount;
    static int targetStateCount;
-   static sharedBufferU gcLabel = TextFactory.create((byte)-87, "::gc");
+   static u gcLabel = TextFactory.create((byte)-87, "::gc");
 
    public NodeList() {
       try {

@@ -8,7 +8,7 @@ import java.awt.Component;
  */
 final class ObjectDef extends ColorCodes {
        boolean interactive = false;
-       static GameString activeText;
+       static u activeText;
        int modelType;
        int rotationA;
        static int cycleCount;
@@ -77,7 +77,7 @@ final class ObjectDef extends ColorCodes {
         * the number of matches. A null or empty query resets matchCount to 0. A slotFlags other
         * than 113 returns with matchCount untouched.
         */
-       static final void collectSlots(GameString query, byte slotFlags) {
+       static final void collectSlots(u query, byte slotFlags) {
               boolean br = client.flowFlag;
               try {
                      applyCalls++;
@@ -85,10 +85,10 @@ final class ObjectDef extends ColorCodes {
                             if (slotFlags != 113) {
                                    return;
                             }
-                            GameString rest = query;
+                            u rest = query;
                             // At most 100 tokens fit. A query with more throws on the store, and
                             // the catch wraps it.
-                            GameString[] tokens = new GameString[100];
+                            u[] tokens = new u[100];
                             int tokenCount = 0;
                             // split the query into trimmed, normalised tokens
                             do {
@@ -103,7 +103,7 @@ final class ObjectDef extends ColorCodes {
                                                  break;
                                           }
                                    }
-                                   GameString part = rest.substring(0, separator, -27090).trim((byte) -116);
+                                   u part = rest.substring(0, separator, -27090).trim((byte) -116);
                                    // Only non-empty pieces become tokens, so two separators in a
                                    // row add nothing.
                                    if (~part.length(-64) < -1) {
@@ -126,7 +126,7 @@ final class ObjectDef extends ColorCodes {
                                           // Only definitions whose templateId is -1 and that have
                                           // a name are candidates.
                                           if (def.templateId == -1 && def.name != null) {
-                                                 GameString name = def.name.normalize(-41);
+                                                 u name = def.name.normalize(-41);
                                                  int token = 0;
                                                  int checkToken = br ? 0 : 1;
                                                  while (true) {
@@ -265,12 +265,12 @@ final class ObjectDef extends ColorCodes {
         * getTextureEntry(106), which only counts the call, since any argument other than 1 returns
         * null.
         */
-       final void setChildModel(GameString childModel, int index, boolean skipSwapCheck) {
+       final void setChildModel(u childModel, int index, boolean skipSwapCheck) {
               boolean br = client.flowFlag;
               try {
                      noteSlots++;
                      if (childModels == null || index >= childModels.length) {
-                            GameString[] pms = new GameString[index - -1];
+                            u[] pms = new u[index - -1];
                             if (childModels != null) {
                                    int i = 0;
                                    int checkEnd = br ? 0 : 1;
@@ -324,19 +324,19 @@ final class ObjectDef extends ColorCodes {
        int tileStep = 0;
        int auxIndex;
        int opcodeType;
-       GameString modelExtra;
+       u modelExtra;
        boolean auxFlag;
        int[] groupIndices;
-       GameString rightModel;
+       u rightModel;
        Object[] stringParams;
        int[] xyTable;
        static int decodeTicks;
-       GameString baseModel;
+       u baseModel;
        int tileSpacing;
        ObjectDef[] children;
        int sizeX;
        Object[] intParams;
-       GameString[] childModels;
+       u[] childModels;
        boolean advanceFlag;
        static int noteSlots;
        int auxId;
@@ -376,7 +376,7 @@ final class ObjectDef extends ColorCodes {
         * only ORed into here, never reset. The frame and group arrays are replaced only when their
         * count is above zero, so decoding into a used object keeps earlier values.
         */
-       final void decodeDefinition(byte mode, InBuffer buf) {
+       final void decodeDefinition(byte mode, Buffer buf) {
               boolean br = client.flowFlag;
               try {
                      swapEnabled = false;
@@ -524,7 +524,7 @@ final class ObjectDef extends ColorCodes {
                                           checkSlot = 1;
                                    }
                             }
-                            playerModels = new GameString[5];
+                            playerModels = new u[5];
                             int model = 0;
                             int checkModel = br ? 0 : 1;
                             while (true) {
@@ -533,7 +533,7 @@ final class ObjectDef extends ColorCodes {
                                                  break;
                                           checkModel = 0;
                                    } else {
-                                          GameString text = buf.readString(73);
+                                          u text = buf.readString(73);
                                           // A non-empty string in slot n sets bit n + 23, covering
                                           // bits 23 to 27, because + binds tighter than <<.
                                           if (~text.length(-64) < -1) {
@@ -615,7 +615,7 @@ final class ObjectDef extends ColorCodes {
                             if (buf.readUByte(0) == 1) {
                                    flagBits |= 0x40000000;
                             }
-                            playerModels = new GameString[5];
+                            playerModels = new u[5];
                             int model = 0;
                             int checkModel = br ? 0 : 1;
                             while (true) {
@@ -624,7 +624,7 @@ final class ObjectDef extends ColorCodes {
                                                  break;
                                           checkModel = 0;
                                    } else {
-                                          GameString text = buf.readString(-101);
+                                          u text = buf.readString(-101);
                                           if (text.length(-64) > 0) {
                                                  playerModels[model] = text;
                                                  flagBits |= 1 << model + 23;
@@ -694,7 +694,7 @@ final class ObjectDef extends ColorCodes {
         * ORing into it. The tail after flagBits is read for every opcodeType and ends with 19
         * object arrays in wire order.
         */
-       final void decodeAltDefinition(InBuffer stream, int mode) {
+       final void decodeAltDefinition(Buffer stream, int mode) {
               boolean br = client.flowFlag;
               try {
                      stream.readUByte(0);
@@ -780,7 +780,7 @@ final class ObjectDef extends ColorCodes {
                      // A child count of 0 keeps any childModels array already present.
                      int childCount = stream.readUByte(0);
                      if (~childCount < -1) {
-                            childModels = new GameString[childCount];
+                            childModels = new u[childCount];
                             int child = 0;
                             int checkChild = br ? 0 : 1;
                             while (true) {
@@ -841,12 +841,12 @@ final class ObjectDef extends ColorCodes {
                      buildCalls++;
                      if (Panel.assetsLoaded)
                             return;
-                     CollisionMap.backLeft = ActionHandler.loadImage(InBuffer.mediaArchive, AssetNames.backLeftName, (byte) -102, loaderCallback);
-                     Network.backTop = ActionHandler.loadImage(InBuffer.mediaArchive, ActiveEntities.backTopName, (byte) -110, loaderCallback);
-                     Network.mapBack = ActionHandler.loadImage(InBuffer.mediaArchive, mapBackName, (byte) -127, loaderCallback);
-                     Cache.backRight = ActionHandler.loadImage(InBuffer.mediaArchive, Config.backRightName, (byte) 38, loaderCallback);
-                     GameScreen.backBottom = ActionHandler.loadImage(InBuffer.mediaArchive, SpriteText.backBottomName, (byte) -122, loaderCallback);
-                     GameLoader2.backInner = ActionHandler.loadImage(InBuffer.mediaArchive, SampleResampler.backInnerName, (byte) -121, loaderCallback);
+                     CollisionMap.backLeft = ActionHandler.loadImage(Buffer.mediaArchive, AssetNames.backLeftName, (byte) -102, loaderCallback);
+                     Network.backTop = ActionHandler.loadImage(Buffer.mediaArchive, ActiveEntities.backTopName, (byte) -110, loaderCallback);
+                     Network.mapBack = ActionHandler.loadImage(Buffer.mediaArchive, mapBackName, (byte) -127, loaderCallback);
+                     Cache.backRight = ActionHandler.loadImage(Buffer.mediaArchive, Config.backRightName, (byte) 38, loaderCallback);
+                     GameScreen.backBottom = ActionHandler.loadImage(Buffer.mediaArchive, SpriteText.backBottomName, (byte) -122, loaderCallback);
+                     GameLoader2.backInner = ActionHandler.loadImage(Buffer.mediaArchive, SampleResampler.backInnerName, (byte) -121, loaderCallback);
                      Engine.sideBuffer = Bank.createBuffer(96, secondsBehindUnity ^ 0x4419, 479, component);
                      Network.backTop.draw(0, 0);
                      Input.panelBuffer = Bank.createBuffer(156, 17433, 172, component);
@@ -861,36 +861,36 @@ final class ObjectDef extends ColorCodes {
                      HudBuffers.topBuffer = Bank.createBuffer(45, 17433, 249, component);
                      // Each tab, chat and map buffer is sized from the sprite loaded for it, so a
                      // null sprite throws here and is wrapped.
-                     Sprite ix = ItemCount.loadSprite(secondsBehindUnity, FrameNames.tabTopName, loaderCallback, InBuffer.mediaArchive);
+                     Sprite ix = ItemCount.loadSprite(secondsBehindUnity, FrameNames.tabTopName, loaderCallback, Buffer.mediaArchive);
                      FrameBuffers.tabTopBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
                      ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(0, Colors.tabBottomName, loaderCallback, InBuffer.mediaArchive);
+                     ix = ItemCount.loadSprite(0, Colors.tabBottomName, loaderCallback, Buffer.mediaArchive);
                      Mark.tabBottomBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
                      ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(0, AnimationSequence.chatTopName, loaderCallback, InBuffer.mediaArchive);
+                     ix = ItemCount.loadSprite(0, AnimationSequence.chatTopName, loaderCallback, Buffer.mediaArchive);
                      ChatFrame.chatTopBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
                      ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(0, LruCache.chatBottomName, loaderCallback, InBuffer.mediaArchive);
+                     ix = ItemCount.loadSprite(0, LruCache.chatBottomName, loaderCallback, Buffer.mediaArchive);
                      Engine.chatBottomBuffer = Bank.createBuffer(ix.width, secondsBehindUnity + 17433, ix.height, component);
                      ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(secondsBehindUnity, CameraState.mapTopName, loaderCallback, InBuffer.mediaArchive);
+                     ix = ItemCount.loadSprite(secondsBehindUnity, CameraState.mapTopName, loaderCallback, Buffer.mediaArchive);
                      WorldLoader.mapTopBuffer = Bank.createBuffer(ix.width, secondsBehindUnity + 17433, ix.height, component);
                      ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(secondsBehindUnity, Config.mapBottomName, loaderCallback, InBuffer.mediaArchive);
+                     ix = ItemCount.loadSprite(secondsBehindUnity, Config.mapBottomName, loaderCallback, Buffer.mediaArchive);
                      TextFactory.mapBottomBuffer = Bank.createBuffer(ix.width, secondsBehindUnity + 17433, ix.height, component);
                      ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(0, Animation.mapLeftName, loaderCallback, InBuffer.mediaArchive);
+                     ix = ItemCount.loadSprite(0, Animation.mapLeftName, loaderCallback, Buffer.mediaArchive);
                      Background.mapLeftBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
                      ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(0, Cache.mapRightName, loaderCallback, InBuffer.mediaArchive);
+                     ix = ItemCount.loadSprite(0, Cache.mapRightName, loaderCallback, Buffer.mediaArchive);
                      CollisionMap.mapRightBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
                      ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(0, Panel.compassName, loaderCallback, InBuffer.mediaArchive);
+                     ix = ItemCount.loadSprite(0, Panel.compassName, loaderCallback, Buffer.mediaArchive);
                      FrameBuffers.compassBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
                      ix.draw(secondsBehindUnity, 0);
-                     MenuBuilder.cornerSprite = ActionHandler.loadImage(InBuffer.mediaArchive, Layout.cornerName, (byte) 52, loaderCallback);
-                     FrameSprites.edgeSprite = ActionHandler.loadImage(InBuffer.mediaArchive, ModelCache.edgeName, (byte) 76, loaderCallback);
-                     Input.sideSprite = ActionHandler.loadImage(InBuffer.mediaArchive, FontLookup.sideName, (byte) 10, loaderCallback);
+                     MenuBuilder.cornerSprite = ActionHandler.loadImage(Buffer.mediaArchive, Layout.cornerName, (byte) 52, loaderCallback);
+                     FrameSprites.edgeSprite = ActionHandler.loadImage(Buffer.mediaArchive, ModelCache.edgeName, (byte) 76, loaderCallback);
+                     Input.sideSprite = ActionHandler.loadImage(Buffer.mediaArchive, FontLookup.sideName, (byte) 10, loaderCallback);
                      FrameSprites.cornerFlippedH = MenuBuilder.cornerSprite.copy();
                      FrameSprites.cornerFlippedH.flipHorizontal();
                      ColorCodes.edgeFlippedH = FrameSprites.edgeSprite.copy();
@@ -907,7 +907,7 @@ final class ObjectDef extends ColorCodes {
                      SceneRenderer.edgeFlippedBoth = FrameSprites.edgeSprite.copy();
                      SceneRenderer.edgeFlippedBoth.flipHorizontal();
                      SceneRenderer.edgeFlippedBoth.flipVertical();
-                     Projectile.glyphSet = (SpriteText.loadGlyphs(SceneRenderer3.glyphSetName, 918, loaderCallback, InBuffer.mediaArchive));
+                     Projectile.glyphSet = (SpriteText.loadGlyphs(SceneRenderer3.glyphSetName, 918, loaderCallback, Buffer.mediaArchive));
                      Colors.rowStarts = new int[33];
                      // The 151 entries match rows 5 to 155 of the second scan; the 33-entry arrays
                      // match rows 0 to 32 of the first.
@@ -1143,7 +1143,7 @@ final class ObjectDef extends ColorCodes {
         * the next byte is taken as the following kind. A count of 0 returns null, not an empty
         * array, and leaves readDone and stringParams untouched.
         */
-       private final Object[] readObjectArray(byte mode, InBuffer stream) {
+       private final Object[] readObjectArray(byte mode, Buffer stream) {
               boolean br = client.flowFlag;
               try {
                      combatCount++;
@@ -1210,7 +1210,7 @@ final class ObjectDef extends ColorCodes {
        int shadowRadius;
        int lightRadius;
        static int bufferCalls;
-       GameString fallbackAnim;
+       u fallbackAnim;
        Object[] clipParams;
        int seqId;
        static int combatCount;
@@ -1223,7 +1223,7 @@ final class ObjectDef extends ColorCodes {
        int elevation;
        int windAmount;
        int flagBits;
-       GameString[] playerModels;
+       u[] playerModels;
        int tileCount;
        int secondaryIndex;
        int modelId;
@@ -1249,9 +1249,9 @@ final class ObjectDef extends ColorCodes {
        Object[] extraTextParams;
        static int buildCalls;
        static int typeCalls;
-       GameString defaultModel;
+       u defaultModel;
        int contourType;
-       private static GameString addIgnoreText = TextFactory.create((byte) -109, "Add ignore");
+       private static u addIgnoreText = TextFactory.create((byte) -109, "Add ignore");
        boolean hasGlow;
 
        /**
@@ -1284,8 +1284,8 @@ final class ObjectDef extends ColorCodes {
               }
        }
 
-       static GameString mapBackName = TextFactory.create((byte) -126, "mapback");
-       GameString iconModel;
+       static u mapBackName = TextFactory.create((byte) -126, "mapback");
+       u iconModel;
        int minHeight;
        int spawnCount;
        boolean contourFlag;

@@ -39,9 +39,9 @@ final class ObjectDefinition
   int specularity;
   static int[] levelTable;
   private int scaleX;
-  SharedBuffer name;
+  u name;
   static int fetchCount;
-  SharedBuffer[] subModels;
+  u[] subModels;
   static CacheArchive sharedBuffer;
   static int transformCount;
   static int renderCount;
@@ -51,21 +51,21 @@ final class ObjectDefinition
   static int resetCount;
   static int addCount;
   static int drawCount;
-  static PacketBuffer readBuffer;
+  static Buffer readBuffer;
   static int instanceCount;
   static int decodeCount;
   static int flagBits = 0;
   static int lookupCount;
   static int updateCount;
   static int frameCount;
-  static SharedBuffer blinkenLabel;
-  static SharedBuffer dropLabel;
-  static SharedBuffer hintLabel;
-  static SharedBuffer keyLabel;
-  static SharedBuffer lockLabel;
-  static SharedBuffer emptyLabel;
-  static SharedBuffer placeholderLabel;
-  static SharedBuffer errorText;
+  static u blinkenLabel;
+  static u dropLabel;
+  static u hintLabel;
+  static u keyLabel;
+  static u lockLabel;
+  static u emptyLabel;
+  static u placeholderLabel;
+  static u errorText;
   static Frame frameWindow;
 
   static {
@@ -77,7 +77,7 @@ final class ObjectDefinition
     dropLabel = TextFactory.create((byte) -75, "::clientdrop");
     lockLabel = null;
     hintLabel = TextFactory.create((byte) -83, "An");
-    readBuffer = new PacketBuffer(8);
+    readBuffer = new Buffer(8);
     levelTable = new int[] {
         0, 0, 0, 0, 1, 1, 1, 1,
         1, 2, 2, 2, 2, 2, 2, 2,
@@ -101,7 +101,7 @@ final class ObjectDefinition
     }
   }
 
-  final void decode(int version, PacketBuffer buf) {
+  final void decode(int version, Buffer buf) {
     try {
       fetchCount++;
       while (true) {
@@ -126,7 +126,7 @@ final class ObjectDefinition
     }
   }
 
-  private void decodeOpcode(int opcode, PacketBuffer buf, int i) {
+  private void decodeOpcode(int opcode, Buffer buf, int i) {
     try {
       if (i != 5857) {
         modelIds = null;
@@ -263,7 +263,7 @@ final class ObjectDefinition
     // A value of -1 marks a field as unset. linkIndex and colorCode of -1 mean no link source.
     animSeq = -1;
     widthScale = -1;
-    subModels = new SharedBuffer[5];
+    subModels = new u[5];
     priority = -1;
     // 128 is the unscaled value, and toRenderable skips scaling while both sizeY and scaleX keep
     // it.
@@ -271,7 +271,7 @@ final class ObjectDefinition
     depth = -1;
     minScale = 1;
     textureIndex = -1;
-    name = SharedBuffer.blank;
+    name = u.blank;
     groupId = -1;
     sizeY = 128;
     linkIndex = -1;
@@ -351,7 +351,7 @@ final class ObjectDefinition
       // Callers pass i = 0, so this tests colorCode != -1. colorCode takes precedence over
       // linkIndex, as in isEnabled.
       if (~colorCode != i) {
-        j = SharedBuffer.lookup(colorCode, -73);
+        j = u.lookup(colorCode, -73);
       }
       else if (~linkIndex != 0) {
         j = MapTileRenderer.tileFlags[linkIndex];
@@ -489,7 +489,7 @@ final class ObjectDefinition
         }
       }
       else {
-        j = SharedBuffer.lookup(colorCode, 84);
+        j = u.lookup(colorCode, 84);
       }
       if (i != 850) {
         dropLabel = null;
@@ -608,7 +608,7 @@ final class ObjectDefinition
       // entity slots are skipped.
       for (int i = 0; i < ActionHandler.state; i++) {
         int j = ActiveEntities.indices[i];
-        Entity entity = Bank.entities[j];
+        Npc entity = Bank.entities[j];
         if (entity != null) {
           EntityRenderer.refresh(true, entity,
               entity.definition.minScale);

@@ -9,7 +9,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	int[] transformIds;
 	int[] ambientSoundIds;
 	static int getModelCalls;
-	static ve cachedView;
+	static ObjectDef cachedView;
 	static int selectedOption;
 	int mapSceneId;
 	private boolean deferLighting;
@@ -31,11 +31,11 @@ final class ObjectDefinition2 extends ColorCodes {
 				return pe.Db;
 			return jf.b(-1, value);
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.R(").append(value).append(',').append(flag).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.R(").append(value).append(',').append(flag).append(')').toString());
 		}
 	}
 
-	final na getModel(int type, int height3, int height2, int check, int height0, int orientation, int height1) {
+	final AnimatedModel getModel(int type, int height3, int height2, int check, int height0, int orientation, int height1) {
 		try {
 			getModelCalls++;
 			// cache key combines orientation, object id and model type
@@ -50,9 +50,9 @@ final class ObjectDefinition2 extends ColorCodes {
 			// = 17117 lies between 4225 and 90000. Its check of 103 leaves indexTable set.
 			if (check != 13151)
 				drawRotatedSprite(103, -94, null, -91);
-			na model = (na) pb.o.a(9325, key);
+			AnimatedModel model = (AnimatedModel) pb.o.a(9325, key);
 			if (model == null) {
-				pf base = buildModel(orientation, type, 128);
+				Model2 base = buildModel(orientation, type, 128);
 				if (base == null)
 					return null;
 				// The cache holds the lit model before contouring, so one entry serves every
@@ -64,26 +64,26 @@ final class ObjectDefinition2 extends ColorCodes {
 				model = model.a(height0, height1, height2, height3, true);
 			return model;
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception,
+			throw ErrorWrapper.a(runtimeexception,
 					new StringBuffer().append("rb.E(").append(type).append(',').append(height3).append(',').append(height2).append(',').append(check).append(',').append(height0).append(',').append(orientation).append(',').append(height1).append(')').toString());
 		}
 	}
 
-	static final bc[] loadSpriteFrames(int check) {
+	static final Sprite[] loadSpriteFrames(int check) {
 		// with the client flag set, each loop runs its body once before testing its bound
 		boolean clientFlag = client.Eb;
 		try {
 			loadSpriteFramesCalls++;
-			bc[] frames = new bc[hd.Kb];
+			Sprite[] frames = new Sprite[hd.Kb];
 			boolean unchecked = clientFlag;
 			for (int index = 0; unchecked || index < hd.Kb; index++) {
 				unchecked = false;
-				bc frame = frames[index] = new bc();
+				Sprite frame = frames[index] = new Sprite();
 				frame.hb = ld.B;
-				frame.lb = gf.n_2;
-				frame.jb = ic.A[index];
+				frame.lb = GameLoader2.n_2;
+				frame.jb = Buffer.A[index];
 				frame.fb = pc.d[index];
-				frame.ib = mc.q[index];
+				frame.ib = ClientUtil.q[index];
 				frame.gb = client.Cb[index];
 				byte[] pixels = e.i[index];
 				int size = frame.gb * frame.ib;
@@ -91,7 +91,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				boolean pixelUnchecked = clientFlag;
 				for (int pixel = 0; pixelUnchecked || pixel < size; pixel++) {
 					pixelUnchecked = false;
-					frame.kb[pixel] = k.B[ac.a(255, pixels[pixel])];
+					frame.kb[pixel] = k.B[ActorMover.a(255, pixels[pixel])];
 				}
 			}
 			// (-11 - check) / 43 is 0 for check from -53 to 31, and the division then throws
@@ -101,7 +101,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			g.b(109);
 			return frames;
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.A(").append(check).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.A(").append(check).append(')').toString());
 		}
 	}
 
@@ -119,7 +119,7 @@ final class ObjectDefinition2 extends ColorCodes {
 					// Only the first entry of the matching type is checked. A type with no entry
 					// counts as loaded.
 					if (type == modelTypes[index])
-						return n.o_2.c(0, 0xffff & modelIds[index], -15623);
+						return LoadingScreen.o_2.c(0, 0xffff & modelIds[index], -15623);
 				}
 				return true;
 			}
@@ -132,11 +132,11 @@ final class ObjectDefinition2 extends ColorCodes {
 			boolean unchecked = clientFlag;
 			for (int index = 0; unchecked || index < modelIds.length; index++) {
 				unchecked = false;
-				loaded &= n.o_2.c(0, 0xffff & modelIds[index], -15623);
+				loaded &= LoadingScreen.o_2.c(0, 0xffff & modelIds[index], -15623);
 			}
 			return loaded;
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.N(").append(check).append(',').append(type).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.N(").append(check).append(',').append(type).append(')').toString());
 		}
 	}
 
@@ -153,11 +153,11 @@ final class ObjectDefinition2 extends ColorCodes {
 			// that argument.
 			for (int index = check; unchecked || index < modelIds.length; index++) {
 				unchecked = false;
-				loaded &= n.o_2.c(0, modelIds[index] & 0xffff, check ^ 0xffffc2f9);
+				loaded &= LoadingScreen.o_2.c(0, modelIds[index] & 0xffff, check ^ 0xffffc2f9);
 			}
 			return loaded;
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.K(").append(check).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.K(").append(check).append(')').toString());
 		}
 	}
 
@@ -183,18 +183,18 @@ final class ObjectDefinition2 extends ColorCodes {
 			for (int index = 0; unchecked || index < transformIds.length; index++) {
 				unchecked = false;
 				if (transformIds[index] != -1) {
-					ObjectDefinition2 variant = aa.a(false, transformIds[index]);
+					ObjectDefinition2 variant = CacheLoader.a(false, transformIds[index]);
 					if (~variant.ambientSoundId != 0 || variant.ambientSoundIds != null)
 						return true;
 				}
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.J(").append(check).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.J(").append(check).append(')').toString());
 		}
 	}
 
-	final na getModelAnimated(int height1, int height3, int height0, ma animation, int orientation, byte check, int type, int height2, int frame) {
+	final AnimatedModel getModelAnimated(int height1, int height3, int height0, AnimationSequence animation, int orientation, byte check, int type, int height2, int frame) {
 		boolean clientFlag = client.Eb;
 		try {
 			// This clears ground contouring on the definition itself, for all later calls.
@@ -209,10 +209,10 @@ final class ObjectDefinition2 extends ColorCodes {
 					key = orientation + (objectId << 10);
 			} else
 				key = orientation + (objectId << 10);
-			na model = (na) pb.o.a(9325, key);
+			AnimatedModel model = (AnimatedModel) pb.o.a(9325, key);
 			getModelAnimatedCalls++;
 			if (model == null) {
-				pf base = buildModel(orientation, type, 128);
+				Model2 base = buildModel(orientation, type, 128);
 				if (base == null)
 					return null;
 				model = base.a(64 + ambient, 5 * contrast + 768, -50, -10, -50);
@@ -232,7 +232,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				model.a(height0, height1, height2, height3, false);
 			return model;
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception,
+			throw ErrorWrapper.a(runtimeexception,
 					new StringBuffer().append("rb.H(").append(height1).append(',').append(height3).append(',').append(height0).append(',').append(animation != null ? "{...}" : "null").append(',').append(orientation).append(',').append(check).append(',').append(type).append(',').append(height2).append(',').append(frame).append(')')
 							.toString());
 		}
@@ -255,7 +255,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				return;
 			messageLabel = null;
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.F(").append(check).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.F(").append(check).append(')').toString());
 		}
 	}
 
@@ -313,16 +313,16 @@ final class ObjectDefinition2 extends ColorCodes {
 
 	static {
 		cachedView = null;
-		markerText = md.a((byte) -57, ")2");
-		messageLabel = md.a((byte) -101, "Mitteilung");
+		markerText = TextFactory.a((byte) -57, ")2");
+		messageLabel = TextFactory.a((byte) -101, "Mitteilung");
 		selectedOption = 0;
-		selectWorldText = md.a((byte) -65, "Select a world");
+		selectWorldText = TextFactory.a((byte) -65, "Select a world");
 		indexTable = new int[] { 0, 1, 2, 3 };
 		// worldSelectTitle and continueLabel share instances with selectWorldText and
 		// continueText, so clearing one field leaves the other set.
 		worldSelectTitle = selectWorldText;
-		runesText = md.a((byte) -56, "runes");
-		continueText = md.a((byte) -43, "Continue");
+		runesText = TextFactory.a((byte) -56, "runes");
+		continueText = TextFactory.a((byte) -43, "Continue");
 		continueLabel = continueText;
 	}
 
@@ -340,16 +340,16 @@ final class ObjectDefinition2 extends ColorCodes {
 						break resolve;
 				}
 				if (~varpId != 0)
-					index = p.m[varpId];
+					index = MapTileRenderer.m[varpId];
 			}
 			// Read through the complements, this is index >= 0, index < transformIds.length and an
 			// entry other than -1. An index of -1 fails the first test, so transformIds is read
 			// only after a varbit or varp was consulted.
 			if (~index <= -1 && ~transformIds.length < ~index && ~transformIds[index] != 0)
-				return aa.a(false, transformIds[index]);
+				return CacheLoader.a(false, transformIds[index]);
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.L(").append(check).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.L(").append(check).append(')').toString());
 		}
 	}
 
@@ -389,7 +389,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			ka.c(left + 1, top - -1, width - 2, 16, fillColor);
 			ka.e(left + 1, top + 18, width - 2, -19 + height, 0);
 
-			ja.Gb.c(title, left - -3, top + 14, borderColor, false);
+			PlayerInterface.Gb.c(title, left - -3, top + 14, borderColor, false);
 			int mouseX = hd.Ib;
 			int mouseY = l.m;
 			// ~nd.rb == -1 is nd.rb 0, and ~nd.rb == -3 is nd.rb 2. Each of the three modes shifts
@@ -421,8 +421,8 @@ final class ObjectDefinition2 extends ColorCodes {
 					// fillColor ^ 0xffffffc0 equals -64, and fillColor ^ 0xffff962e equals -27090,
 					// only when fillColor is 0.
 					text = text.b(0, text.a(fillColor ^ 0xffffffc0) + -title.a(-64), -27090);
-					if (text.b(i.tb_2, -123))
-						text = text.b(0, text.a(-64) - i.tb_2.a(-64), fillColor ^ 0xffff962e);
+					if (text.b(Projectile.tb_2, -123))
+						text = text.b(0, text.a(-64) - Projectile.tb_2.a(-64), fillColor ^ 0xffff962e);
 				}
 
 				// The second test reads left + width > mouseX. A row is hit when mouseY lies
@@ -430,10 +430,10 @@ final class ObjectDefinition2 extends ColorCodes {
 				if (left < mouseX && ~(left - -width) < ~mouseX && mouseY > -13 + y && 3 + y > mouseY)
 					color = 16776960;
 
-				ja.Gb.c(text, 3 + left, y, color, true);
+				PlayerInterface.Gb.c(text, 3 + left, y, color, true);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.D(").append(fillColor).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.D(").append(fillColor).append(')').toString());
 		}
 	}
 
@@ -459,11 +459,11 @@ final class ObjectDefinition2 extends ColorCodes {
 				return;
 			getModel(-56, 79, 74, -2, -3, 14, 78);
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.G(").append(check).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.G(").append(check).append(')').toString());
 		}
 	}
 
-	static final void drawRotatedSprite(int check, int dx, bc sprite, int dy) {
+	static final void drawRotatedSprite(int check, int dx, Sprite sprite, int dy) {
 		try {
 			drawRotatedSpriteCalls++;
 			int distSq = dy * dy + dx * dx;
@@ -473,28 +473,28 @@ final class ObjectDefinition2 extends ColorCodes {
 			if (~distSq < -4226 && ~distSq > -90001) {
 				// The mask keeps the angle in 0..2047 for the tables. resetAll gives d.o and ad.q
 				// small random values.
-				int angle = 0x7ff & d.o + ad.q;
+				int angle = 0x7ff & SceneUpdater.o + TerrainTools.q;
 				// resetAll sets gf.q_2 to -20..9, so the divisor stays between 236 and 265.
-				int angleSin = hb.qb[angle] * 256 / (gf.q_2 - -256);
-				int angleCos = hb.gb[angle] * 256 / (gf.q_2 - -256);
+				int angleSin = hb.qb[angle] * 256 / (GameLoader2.q_2 - -256);
+				int angleCos = hb.gb[angle] * 256 / (GameLoader2.q_2 - -256);
 				double yaw = Math.atan2(angleCos * dx + dy * angleSin >> 16, dy * angleCos - angleSin * dx >> 16);
 				// The point lies on an ellipse with radii 63 and 57 around (98, 63). The -10 is
 				// half the 20-pixel width.
 				int x = (int) (63.0 * Math.sin(yaw));
 				int y = (int) (57.0 * Math.cos(yaw));
-				mc.n_2.a(98 + x - 10, 63 + -y, 20, 20, 15, 15, yaw, 256);
+				ClientUtil.n_2.a(98 + x - 10, 63 + -y, 20, 20, 15, 15, yaw, 256);
 			} else
-				ic.a(dx, sprite, dy, 121);
+				Buffer.a(dx, sprite, dy, 121);
 			// Any check below 12 clears indexTable.
 			if (check >= 12)
 				return;
 			indexTable = null;
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.M(").append(check).append(',').append(dx).append(',').append(sprite != null ? "{...}" : "null").append(',').append(dy).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.M(").append(check).append(',').append(dx).append(',').append(sprite != null ? "{...}" : "null").append(',').append(dy).append(')').toString());
 		}
 	}
 
-	final void readOpcodes(int fence, ic data) {
+	final void readOpcodes(int fence, Buffer data) {
 		try {
 			readOpcodesCalls++;
 			// Any fence other than -1 discards recolorTo before decoding.
@@ -509,15 +509,15 @@ final class ObjectDefinition2 extends ColorCodes {
 				decodeOpcode(opcode, data, (byte) -113);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.P(").append(fence).append(',').append(data != null ? "{...}" : "null").append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.P(").append(fence).append(',').append(data != null ? "{...}" : "null").append(')').toString());
 		}
 	}
 
-	private final pf buildModel(int orientation, int type, int defaultScale) {
+	private final Model2 buildModel(int orientation, int type, int defaultScale) {
 		try {
 			buildModelCalls++;
 
-			pf mdl = null;
+			Model2 mdl = null;
 			if (modelTypes != null) {
 				int match = -1;
 				for (int index = 0; ~modelTypes.length < ~index; index++) {
@@ -539,9 +539,9 @@ final class ObjectDefinition2 extends ColorCodes {
 				// loaded.
 				if (flip)
 					modelId += 65536;
-				mdl = (pf) fe.h_2.a(9325, modelId);
+				mdl = (Model2) fe.h_2.a(9325, modelId);
 				if (mdl == null) {
-					mdl = pf.a(n.o_2, modelId & 0xffff, 0);
+					mdl = Model2.a(LoadingScreen.o_2, modelId & 0xffff, 0);
 					if (mdl == null)
 						return null;
 					if (flip)
@@ -562,9 +562,9 @@ final class ObjectDefinition2 extends ColorCodes {
 					int modelId = modelIds[index];
 					if (flip)
 						modelId += 65536;
-					mdl = (pf) fe.h_2.a(9325, modelId);
+					mdl = (Model2) fe.h_2.a(9325, modelId);
 					if (mdl == null) {
-						mdl = pf.a(n.o_2, 0xffff & modelId, 0);
+						mdl = Model2.a(LoadingScreen.o_2, 0xffff & modelId, 0);
 						if (mdl == null)
 							return null;
 						if (flip)
@@ -572,10 +572,10 @@ final class ObjectDefinition2 extends ColorCodes {
 						fe.h_2.a(mdl, 0, modelId);
 					}
 					if (~count < -2)
-						nc.j[index] = mdl;
+						PacketHandler.j[index] = mdl;
 				}
 				if (count > 1)
-					mdl = new pf(nc.j, count);
+					mdl = new Model2(PacketHandler.j, count);
 			}
 
 			// Apply default transformations
@@ -584,7 +584,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			// for a defaultScale of 128. Each ~offset != -1 test means offset != 0.
 			boolean needsTranslate = ~offsetX != -1 || ~offsetY != -1 || ~offsetZ != -1;
 
-			pf newModel = new pf(mdl, orientation == 0 && !needsRescale && !needsTranslate, recolorFrom == null, true);
+			Model2 newModel = new Model2(mdl, orientation == 0 && !needsRescale && !needsTranslate, recolorFrom == null, true);
 
 			// Quarter turns by orientation & 3 come before recoloring, scaling and translation.
 			// Orientations 4 to 7 get the same turns after mirroring.
@@ -611,11 +611,11 @@ final class ObjectDefinition2 extends ColorCodes {
 				newModel.b(offsetX, offsetY, offsetZ);
 			return newModel;
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.O(").append(orientation).append(',').append(type).append(',').append(defaultScale).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.O(").append(orientation).append(',').append(type).append(',').append(defaultScale).append(')').toString());
 		}
 	}
 
-	final vb getObjectModel(int height2, int height0, byte check, int height1, int height3, int type, int orientation) {
+	final ObjectModel getObjectModel(int height2, int height0, byte check, int height1, int height3, int type, int orientation) {
 		boolean clientFlag = client.Eb;
 		try {
 			// Any check other than -51 returns null without touching the cache or the counter.
@@ -632,9 +632,9 @@ final class ObjectDefinition2 extends ColorCodes {
 			} else
 				key = orientation + ((type << 3) + (objectId << 10));
 
-			vb model = (vb) vb.bb.a(9325, key);
+			ObjectModel model = (ObjectModel) ObjectModel.bb.a(9325, key);
 			if (model == null) {
-				pf mdl = buildModel(orientation, type, 128);
+				Model2 mdl = buildModel(orientation, type, 128);
 				if (mdl == null)
 					return null;
 				// With deferred lighting, the unlit model is cached with Wb and Lb set, and b() is
@@ -648,25 +648,25 @@ final class ObjectDefinition2 extends ColorCodes {
 						model = mdl.a(ambient + 64, contrast * 5 + 768, -50, -10, -50);
 				} else
 					model = mdl.a(ambient + 64, contrast * 5 + 768, -50, -10, -50);
-				vb.bb.a(model, 0, key);
+				ObjectModel.bb.a(model, 0, key);
 			}
 			if (deferLighting)
-				model = ((pf) model).b();
+				model = ((Model2) model).b();
 			if (contouredGround) {
 				// Depending on deferLighting, the entry is either na or pf. Anything else is
 				// returned uncontoured.
-				if (!(model instanceof na)) {
-					if (!(model instanceof pf))
+				if (!(model instanceof AnimatedModel)) {
+					if (!(model instanceof Model2))
 						return model;
-					model = ((pf) model).a(height0, height1, height2, height3, true);
+					model = ((Model2) model).a(height0, height1, height2, height3, true);
 					if (!clientFlag)
 						return model;
 				}
-				model = ((na) model).a(height0, height1, height2, height3, true);
+				model = ((AnimatedModel) model).a(height0, height1, height2, height3, true);
 			}
 			return model;
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception,
+			throw ErrorWrapper.a(runtimeexception,
 					new StringBuffer().append("rb.B(").append(height2).append(',').append(height0).append(',').append(check).append(',').append(height1).append(',').append(height3).append(',').append(type).append(',').append(orientation).append(')').toString());
 		}
 	}
@@ -677,300 +677,300 @@ final class ObjectDefinition2 extends ColorCodes {
 			resetAllCalls++;
 			sb.c_2 = 0L;
 			nf.j_2 = true;
-			mb.D = 0;
+			TileScene.D = 0;
 			pd.A = 0;
-			cd.jb = 0;
-			kf.H = 0;
-			ve.Fc = 0;
-			ic.N = 0;
-			ma.vb = 0;
-			wa.J = 0;
+			SceneRenderer.jb = 0;
+			SceneView.H = 0;
+			ObjectDef.Fc = 0;
+			Buffer.N = 0;
+			AnimationSequence.vb = 0;
+			WorldRenderer.J = 0;
 			e.e = 0;
-			da.c = 0;
-			sc.d_2 = 0;
-			ob.w = 0;
-			gf.z = 0;
+			NodeDeque.c = 0;
+			IntHashTable.d_2 = 0;
+			CollisionMap.w = 0;
+			GameLoader2.z = 0;
 			pe.pb_2 = 0;
 			bf.c = 0;
 			ud.q = 0;
-			cf.n = 0;
-			fa.t = 0;
+			SceneRenderer2.n = 0;
+			BackgroundLoader.t = 0;
 			u.e = 0;
 			k.N = 0;
 			sa.V = 0;
-			wa.ib = 0;
+			WorldRenderer.ib = 0;
 			wd.d = 0;
 			ba.Dc = 0;
-			v.eb = 0;
+			MidiSynth.eb = 0;
 			drawMinimapMarkersCalls = 0;
-			mb.B = 0;
-			md.j = 0;
+			TileScene.B = 0;
+			TextFactory.j = 0;
 			u.z = 0;
-			fc.g = 0;
+			BufferedFile.g = 0;
 			ua.gb = 0;
 			client.wb = 0;
-			d.b = 0;
+			SceneUpdater.b = 0;
 			o.f = 0;
 			ta.g = 0;
-			v.db = 0;
-			ve.hd = 0;
+			MidiSynth.db = 0;
+			ObjectDef.hd = 0;
 			pd.e = 0;
 			g.O = 0;
 			ne.cb = 0;
 			a.q_2 = 0;
-			dc.w = 0;
-			ob.o = 0;
+			ModelCache.w = 0;
+			CollisionMap.o = 0;
 			u.k = 0;
-			ad.i = 0;
-			vd.id = 0;
-			ic.V = 0;
-			ve.fc = 0;
+			TerrainTools.i = 0;
+			Player2.id = 0;
+			Buffer.V = 0;
+			ObjectDef.fc = 0;
 			pd.k = 0;
-			b.C = 0;
+			GameConstants.C = 0;
 			ua.ib = 0;
 			jc.D = 0;
 			ColorCodes.P = 0;
 			cb.ab = 0;
-			ic.qb = 0;
+			Buffer.qb = 0;
 			u.gb = 0;
-			ib.O = 0;
-			vb.hb_2 = 0;
+			WorldLoader.O = 0;
+			ObjectModel.hb_2 = 0;
 			pe.eb = 0;
-			kf.w = 0;
+			SceneView.w = 0;
 			re.c = 0;
-			dc.r_2 = 0;
-			mb.h_2 = 0;
+			ModelCache.r_2 = 0;
+			TileScene.h_2 = 0;
 			sb.e = 0;
-			ic.Y = 0;
-			v.L = 0;
+			Buffer.Y = 0;
+			MidiSynth.L = 0;
 			gd.d = 0;
-			dc.E = 0;
-			wa.z = 0;
-			kf.e_2 = 0;
+			ModelCache.E = 0;
+			WorldRenderer.z = 0;
+			SceneView.e_2 = 0;
 			m.j = 0;
 			u.V = 0;
-			i.fc_2 = 0;
-			cd.nb = 0;
-			oc.d_2 = 0;
-			ee.a_2 = 0;
-			fc.u_2 = 0;
+			Projectile.fc_2 = 0;
+			SceneRenderer.nb = 0;
+			NodeList.d_2 = 0;
+			ActionHandler.a_2 = 0;
+			BufferedFile.u_2 = 0;
 			pa.Bb = 0;
-			j.db = 0;
-			sc.u_2 = 0;
+			GameLoop.db = 0;
+			IntHashTable.u_2 = 0;
 			u.ab = 0;
-			vd.Cd = 0;
-			sc.a = 0;
+			Player2.Cd = 0;
+			IntHashTable.a = 0;
 			sb.o = 0;
 			tb.E = 0;
 			jc.U = 0;
 			getModelAnimatedCalls = 0;
 			bf.d = 0;
-			j.ab = 0;
+			GameLoop.ab = 0;
 			ud.s = 0;
 			ld.i = 0;
 			q.Sc = 0;
-			kf.i = 0;
-			ic.zb = 0;
+			SceneView.i = 0;
+			Buffer.zb = 0;
 			client.Bb = 0;
-			v.zb = 0;
-			v.Xb = 0;
+			MidiSynth.zb = 0;
+			MidiSynth.Xb = 0;
 			pc.q = 0;
 			g.s = 0;
-			i.rb = 0;
+			Projectile.rb = 0;
 			hd.Jb = 0;
 			hd.Fb = 0;
-			ic.W = 0;
-			ce.X = 0;
+			Buffer.W = 0;
+			GameLoader.X = 0;
 			tb.N = 0;
-			da.y = 0;
+			NodeDeque.y = 0;
 			u.G = 0;
 			id.i = 0;
 			pd.f = 0;
 			nf.c = 0;
-			ha.q = 0;
+			SceneRenderer3.q = 0;
 			ud.o = 0;
 			ta.p = 0;
 			s.c = 0;
-			hf.bb_2 = 0;
+			ObjectDefinition.bb_2 = 0;
 			we.jb = 0;
 			ba.Ac = 0;
 			hd.ub = 0;
-			fa.f = 0;
+			BackgroundLoader.f = 0;
 			fe.e_2 = 0;
 			jf.y = 0;
 			client.ab_2 = 0;
 			g.u_2 = 0;
-			ha.s = 0;
+			SceneRenderer3.s = 0;
 			jc.R = 0;
 			re.g = 0;
 			la.j_2 = 0;
 			od.C = 0;
 			c.G = 0;
 			ia.n = 0;
-			v.nb_2 = 0;
+			MidiSynth.nb_2 = 0;
 			lf.F = 0;
 			fe.c_2 = 0;
 			fb.ub = 0;
 			nd.kc = 0;
-			v.Bb = 0;
+			MidiSynth.Bb = 0;
 			lf.V = 0;
-			ic.nb = 0;
-			ac.k = 0;
+			Buffer.nb = 0;
+			ActorMover.k = 0;
 			g.h = 0;
 			df.eb = 0;
-			bb.s = 0;
-			da.f = 0;
+			GameScreen.s = 0;
+			NodeDeque.f = 0;
 			tb.r = 0;
-			p.k_2 = 0;
+			MapTileRenderer.k_2 = 0;
 			u.J = 0;
 			ff.xb = 0;
-			ic.xb = 0;
-			ic.Q = 0;
-			da.k = 0;
+			Buffer.xb = 0;
+			Buffer.Q = 0;
+			NodeDeque.k = 0;
 			wd.j_2 = 0;
-			ja.Fb = 0;
+			PlayerInterface.Fb = 0;
 			sa.P = 0;
 			nd.gb = 0;
 			pa.wb = 0;
 			pa.vb = 0;
-			kf.v = 0;
+			SceneView.v = 0;
 			lb.g = 0;
-			v.xb = 0;
+			MidiSynth.xb = 0;
 			nf.e_2 = 0;
 			hd.jb = 0;
 			jc.d_2 = 0;
-			oa.d = 0;
-			ce.cb = 0;
-			cd.mb_2 = 0;
-			v.M = 0;
+			ClientCore.d = 0;
+			GameLoader.cb = 0;
+			SceneRenderer.mb_2 = 0;
+			MidiSynth.M = 0;
 			ga.I = 0;
-			dc.d_2 = 0;
+			ModelCache.d_2 = 0;
 			g.y = 0;
 			ff.mb = 0;
 			nd.Ob = 0;
-			v.Qb = 0;
-			of.a = 0;
+			MidiSynth.Qb = 0;
+			ErrorWrapper.a = 0;
 			pb.c = 0;
 			id.k = 0;
-			d.a = 0;
-			ce.Y = 0;
-			ve.Kb = 0;
+			SceneUpdater.a = 0;
+			GameLoader.Y = 0;
+			ObjectDef.Kb = 0;
 			c.C = 0;
-			v.Gb = 0;
+			MidiSynth.Gb = 0;
 			re.l = 0;
 			jc.X = 0;
-			b.z = 0;
-			ma.ab = 0;
+			GameConstants.z = 0;
+			AnimationSequence.ab = 0;
 			ec.h = 0;
-			vd.kd = 0;
+			Player2.kd = 0;
 			lc.a = 0;
-			bb.L = 0;
+			GameScreen.L = 0;
 			uc.a = 0;
-			nc.k = 0;
+			PacketHandler.k = 0;
 			la.s_2 = 0;
 			getModelCalls = 0;
 			oe.A = 0;
-			mc.m = 0;
-			ic.bb = 0;
-			ma.qb_2 = 0;
+			ClientUtil.m = 0;
+			Buffer.bb = 0;
+			AnimationSequence.qb_2 = 0;
 			re.d = 0;
 			g.d_2 = 0;
 			r.Wb = 0;
 			u.D = 0;
-			nc.c_2 = 0;
-			sc.b = 0;
+			PacketHandler.c_2 = 0;
+			IntHashTable.b = 0;
 			pc.i = 0;
-			oc.b = 0;
+			NodeList.b = 0;
 			jc.a_2 = 0;
-			oc.e = 0;
+			NodeList.e = 0;
 			c.F = 0;
 			g.w = 0;
-			v.sb = 0;
-			ve.Sc = 0;
-			ce.bb = 0;
-			ee.b_2 = 0;
-			hf.Cb = 0;
-			cf.c = 0;
-			kf.d_2 = 0;
-			ve.ub = 0;
+			MidiSynth.sb = 0;
+			ObjectDef.Sc = 0;
+			GameLoader.bb = 0;
+			ActionHandler.b_2 = 0;
+			ObjectDefinition.Cb = 0;
+			SceneRenderer2.c = 0;
+			SceneView.d_2 = 0;
+			ObjectDef.ub = 0;
 			sb.i_2 = 0;
-			mb.a = 0;
+			TileScene.a = 0;
 			u.bb = 0;
 			hd.xb = 0;
 			jc.n_2 = 0;
 			jc.P = 0;
-			nc.p = 0;
+			PacketHandler.p = 0;
 			u.h = 0;
 			l.n = 0;
 			loadCount = 0;
-			oa.n = 0;
-			ic.ub = 0;
-			ha.w = 0;
-			vd.ld = 0;
+			ClientCore.n = 0;
+			Buffer.ub = 0;
+			SceneRenderer3.w = 0;
+			Player2.ld = 0;
 			q.Uc = 0;
 			cb.bb = 0;
-			v.K = 0;
+			MidiSynth.K = 0;
 			la.o_2 = 0;
 			sa.I = 0;
 			pc.f = 0;
-			vb.ab_2 = 0;
+			ObjectModel.ab_2 = 0;
 			u.U = 0;
 			matchesRecolorCalls = 0;
-			mb.u_2 = 0;
+			TileScene.u_2 = 0;
 			jc.O = 0;
 			oe.a = 0;
 			g.I = 0;
 			ea.a_2 = 0;
 			q.Rc = 0;
-			mb.x = 0;
+			TileScene.x = 0;
 			rc.b = 0;
-			ac.b = 0;
-			ve.Cb = 0;
-			ic.Db = 0;
-			hf.vb = 0;
-			dc.u_2 = 0;
+			ActorMover.b = 0;
+			ObjectDef.Cb = 0;
+			Buffer.Db = 0;
+			ObjectDefinition.vb = 0;
+			ModelCache.u_2 = 0;
 			jf.F = 0;
-			hf.hb = 0;
-			ic.F = 0;
+			ObjectDefinition.hb = 0;
+			Buffer.F = 0;
 			e.m = 0;
 			r.Tb = 0;
-			kf.A = 0;
-			v.U = 0;
+			SceneView.A = 0;
+			MidiSynth.U = 0;
 			rc.o = 0;
 			ud.i = 0;
 			sb.a = 0;
 			ne.Y = 0;
 			q.Wc = 0;
 			ua.jb = 0;
-			p.f = 0;
+			MapTileRenderer.f = 0;
 			tc.o = 0;
-			oc.i = 0;
-			ve.Jc = 0;
+			NodeList.i = 0;
+			ObjectDef.Jc = 0;
 			g.p = 0;
 			hasAlternatesCalls = 0;
-			ic.rb = 0;
-			ja.yb = 0;
-			da.w = 0;
+			Buffer.rb = 0;
+			PlayerInterface.yb = 0;
+			NodeDeque.w = 0;
 			ea.t = 0;
-			v.qb_2 = 0;
+			MidiSynth.qb_2 = 0;
 			ef.nb = 0;
-			ic.H = 0;
-			fc.j_2 = 0;
+			Buffer.H = 0;
+			BufferedFile.j_2 = 0;
 			client.hb_2 = 0;
 			u.o = 0;
-			p.e = 0;
+			MapTileRenderer.e = 0;
 			u.m = 0;
-			ac.j_2 = 0;
+			ActorMover.j_2 = 0;
 			ef.vb = 0;
-			mc.e = 0;
-			sc.x = 0;
-			ma.tb = 0;
+			ClientUtil.e = 0;
+			IntHashTable.x = 0;
+			AnimationSequence.tb = 0;
 			hd.bb = 0;
-			cd.ub = 0;
-			p.j = 0;
+			SceneRenderer.ub = 0;
+			MapTileRenderer.j = 0;
 			lf.S = 0;
-			oa.b_2 = 0;
-			ve.yc = 0;
+			ClientCore.b_2 = 0;
+			ObjectDef.yc = 0;
 			oe.C = 0;
 			la.k_2 = 0;
 			jc.E = 0;
@@ -978,63 +978,63 @@ final class ObjectDefinition2 extends ColorCodes {
 			client.eb_2 = 0;
 			la.t_2 = 0;
 			u.S = 0;
-			hf.Ub = 0;
-			d.i = 0;
+			ObjectDefinition.Ub = 0;
+			SceneUpdater.i = 0;
 			la.r_2 = 0;
 			rc.h = 0;
 			getObjectModelCalls = 0;
 			ff.zb = 0;
-			cd.eb = 0;
-			cf.j_2 = 0;
+			SceneRenderer.eb = 0;
+			SceneRenderer2.j_2 = 0;
 			fd.o = 0;
-			ob.s = 0;
+			CollisionMap.s = 0;
 			u.P = 0;
-			fa.b_2 = 0;
-			ob.B = 0;
+			BackgroundLoader.b_2 = 0;
+			CollisionMap.B = 0;
 			jc.K = 0;
-			ic.wb = 0;
-			ma.eb = 0;
+			Buffer.wb = 0;
+			AnimationSequence.eb = 0;
 			u.I = 0;
-			wa.V = 0;
+			WorldRenderer.V = 0;
 			td.n = 0;
-			ic.kb = 0;
-			fc.z = 0;
-			of.b_2 = 0;
-			ve.Rc = 0;
+			Buffer.kb = 0;
+			BufferedFile.z = 0;
+			ErrorWrapper.b_2 = 0;
+			ObjectDef.Rc = 0;
 			h.c = 0;
 			u.g = 0;
 			od.i = 0;
-			ic.lb = 0;
+			Buffer.lb = 0;
 			nd.Yb = 0;
-			md.l = 0;
+			TextFactory.l = 0;
 			pc.l = 0;
-			hf.Qb = 0;
+			ObjectDefinition.Qb = 0;
 			r.Mb = 0;
 			la.b_2 = 0;
 			hd.zb = 0;
-			oa.k = 0;
+			ClientCore.k = 0;
 			ba.Nb = 0;
 			id.q = 0;
 			sa.G = 0;
-			hc.r = 0;
+			SampleResampler.r = 0;
 			pd.v = 0;
 			ea.o_2 = 0;
 			a.m_2 = 0;
-			nc.f = 0;
+			PacketHandler.f = 0;
 			g.k_2 = 0;
 			client.yb = 0;
 			pe.kb = 0;
 			ga.B = 0;
-			vd.vd = 0;
+			Player2.vd = 0;
 			a.l_2 = 0;
 			a.t = 0;
 			jc.I = 0;
 			lf.W = 0;
-			j.gb = 0;
-			kf.q = 0;
-			ic.O = 0;
+			GameLoop.gb = 0;
+			SceneView.q = 0;
+			Buffer.O = 0;
 			u.L = 0;
-			n.d_2 = 0;
+			LoadingScreen.d_2 = 0;
 			jf.X = 0;
 			nf.g = 0;
 			fb.sb = 0;
@@ -1048,237 +1048,237 @@ final class ObjectDefinition2 extends ColorCodes {
 			ud.k = 0;
 			nd.kb = 0;
 			bd.i = 0;
-			wa.db = 0;
-			i.ob = 0;
-			wa.A = 0;
-			ob.v = 0;
-			ic.P = 0;
-			hf.Tb = 0;
+			WorldRenderer.db = 0;
+			Projectile.ob = 0;
+			WorldRenderer.A = 0;
+			CollisionMap.v = 0;
+			Buffer.P = 0;
+			ObjectDefinition.Tb = 0;
 			rc.k = 0;
-			sc.j_2 = 0;
-			vd.yd = 0;
+			IntHashTable.j_2 = 0;
+			Player2.yd = 0;
 			dd.L = 0;
 			tc.n = 0;
-			bb.w = 0;
-			v.H = 0;
+			GameScreen.w = 0;
+			MidiSynth.H = 0;
 			u.db = 0;
 			bd.o = 0;
 			client.gb = 0;
 			buildModelCalls = 0;
 			hd.Db = 0;
-			mc.g = 0;
+			ClientUtil.g = 0;
 			pe.db = 0;
 			ea.x = 0;
 			ab.e = 0;
-			ma.Cb = 0;
-			ce.z = 0;
-			bb.t = 0;
-			da.s = 0;
-			vb.Y = 0;
+			AnimationSequence.Cb = 0;
+			GameLoader.z = 0;
+			GameScreen.t = 0;
+			NodeDeque.s = 0;
+			ObjectModel.Y = 0;
 			dd.C = 0;
 			client.nb = 0;
-			kf.L = 0;
+			SceneView.L = 0;
 			drawRotatedSpriteCalls = 0;
 			gd.h = 0;
-			nc.n_2 = 0;
+			PacketHandler.n_2 = 0;
 			pb.d = 0;
 			ta.f = 0;
 			ba.sb_2 = 0;
 			jc.f = 0;
 			lf.R = 0;
-			kf.o = 0;
+			SceneView.o = 0;
 			g.B = 0;
-			v.cb_2 = 0;
-			da.j_2 = 0;
+			MidiSynth.cb_2 = 0;
+			NodeDeque.j_2 = 0;
 			a.w = 0;
-			cd.lb_2 = 0;
+			SceneRenderer.lb_2 = 0;
 			ef.wb = 0;
 			cb.hb = 0;
 			ud.l = 0;
 			ta.h = 0;
-			hf.Xb = 0;
+			ObjectDefinition.Xb = 0;
 			k.y = 0;
 			ge.m_2 = 0;
 			jc.s_2 = 0;
 			lf.U = 0;
 			df.ab = 0;
-			v.z = 0;
-			v.Pb = 0;
+			MidiSynth.z = 0;
+			MidiSynth.Pb = 0;
 			r.Gb = 0;
 			r.Pb = 0;
-			gf.w = 0;
-			p.l = 0;
-			i.Xb = 0;
+			GameLoader2.w = 0;
+			MapTileRenderer.l = 0;
+			Projectile.Xb = 0;
 			pd.C = 0;
 			pe.vb = 0;
 			se.Z = 0;
 			td.c = 0;
 			h.b_2 = 0;
 			jf.N = 0;
-			bb.J = 0;
+			GameScreen.J = 0;
 			cb.lb = 0;
 			nd.hc = 0;
 			g.S = 0;
-			hc.n = 0;
+			SampleResampler.n = 0;
 			qe.l = 0;
-			mc.c_2 = 0;
+			ClientUtil.c_2 = 0;
 			u.N = 0;
-			ic.ab_2 = 0;
+			Buffer.ab_2 = 0;
 			ff.ib = 0;
-			kf.t = 0;
+			SceneView.t = 0;
 			u.Y = 0;
-			j.fb = 0;
-			da.o = 0;
+			GameLoop.fb = 0;
+			NodeDeque.o = 0;
 			ne.xb = 0;
 			pd.p = 0;
 			lb.s = 0;
 			lf.K = 0;
-			dc.k_2 = 0;
-			ic.E = 0;
-			ic.M = 0;
+			ModelCache.k_2 = 0;
+			Buffer.E = 0;
+			Buffer.M = 0;
 			jc.i_2 = 0;
-			hf.rb = 0;
+			ObjectDefinition.rb = 0;
 			g.a = 0;
-			i.dc_2 = 0;
+			Projectile.dc_2 = 0;
 			bd.r_2 = 0;
-			mc.o_2 = 0;
+			ClientUtil.o_2 = 0;
 			qe.A = 0;
-			ce.db = 0;
-			da.r_2 = 0;
+			GameLoader.db = 0;
+			NodeDeque.r_2 = 0;
 			df.Z = 0;
 			sa.z = 0;
-			hc.h_2 = 0;
+			SampleResampler.h_2 = 0;
 			ne.Gb = 0;
 			h.q = 0;
-			oc.g = 0;
-			wa.W = 0;
+			NodeList.g = 0;
+			WorldRenderer.W = 0;
 			lb.h = 0;
-			cd.sb_2 = 0;
-			ob.d = 0;
+			SceneRenderer.sb_2 = 0;
+			CollisionMap.d = 0;
 			la.n_2 = 0;
-			ac.f = 0;
-			dc.o_2 = 0;
-			gf.g = 0;
-			ic.eb = 0;
+			ActorMover.f = 0;
+			ModelCache.o_2 = 0;
+			GameLoader2.g = 0;
+			Buffer.eb = 0;
 			pe.fb = 0;
 			fe.d_2 = 0;
-			cd.qb_2 = 0;
-			fc.x = 0;
+			SceneRenderer.qb_2 = 0;
+			BufferedFile.x = 0;
 			bd.e = 0;
 			c.w = 0;
-			kf.n = 0;
+			SceneView.n = 0;
 			pb.i = 0;
 			oe.v = 0;
 			rc.d_2 = 0;
-			ic.x = 0;
-			da.n = 0;
-			ha.r_2 = 0;
-			ic.T = 0;
+			Buffer.x = 0;
+			NodeDeque.n = 0;
+			SceneRenderer3.r_2 = 0;
+			Buffer.T = 0;
 			k.H = 0;
 			client.kb = 0;
-			ma.ib = 0;
+			AnimationSequence.ib = 0;
 			lf.w = 0;
-			ad.e_2 = 0;
+			TerrainTools.e_2 = 0;
 			ld.a = 0;
-			i.wb = 0;
+			Projectile.wb = 0;
 			ec.e = 0;
-			mb.e = 0;
+			TileScene.e = 0;
 			pb.g = 0;
-			ic.ob = 0;
+			Buffer.ob = 0;
 			ba.yc = 0;
-			ob.e = 0;
+			CollisionMap.e = 0;
 			lc.e = 0;
-			ic.C = 0;
-			bb.q = 0;
+			Buffer.C = 0;
+			GameScreen.q = 0;
 			lf.eb = 0;
 			jc.w = 0;
-			ic.vb = 0;
-			kf.f = 0;
-			ic.Bb = 0;
-			ic.z = 0;
+			Buffer.vb = 0;
+			SceneView.f = 0;
+			Buffer.Bb = 0;
+			Buffer.z = 0;
 			o.b = 0;
-			ce.Q = 0;
+			GameLoader.Q = 0;
 			rc.m_2 = 0;
-			oc.c_2 = 0;
-			b.w = 0;
+			NodeList.c_2 = 0;
+			GameConstants.w = 0;
 			u.eb = 0;
-			v.Tb = 0;
-			bb.z = 0;
+			MidiSynth.Tb = 0;
+			GameScreen.z = 0;
 			g.Q = 0;
 			nd.Z = 0;
 			jc.V = 0;
-			n.a_2 = 0;
-			j.ib = 0;
-			d.m_2 = 0;
+			LoadingScreen.a_2 = 0;
+			GameLoop.ib = 0;
+			SceneUpdater.m_2 = 0;
 			getVariantCalls = 0;
-			ob.a = 0;
+			CollisionMap.a = 0;
 			u.E = 0;
 			u.cb = 0;
 			sa.A = 0;
-			v.A = 0;
-			wa.Z = 0;
-			sc.e_2 = 0;
+			MidiSynth.A = 0;
+			WorldRenderer.Z = 0;
+			IntHashTable.e_2 = 0;
 			u.W = 0;
 			cb.gb = 0;
 			nd.zb = 0;
 			sa.R = 0;
-			j.eb = 0;
+			GameLoop.eb = 0;
 			ld.l = 0;
-			of.e = 0;
-			vd.wd = 0;
+			ErrorWrapper.e = 0;
+			Player2.wd = 0;
 			jc.h_2 = 0;
 			ud.d = 0;
 			u.R = 0;
 			u.x = 0;
 			id.f = 0;
-			bb.E = 0;
+			GameScreen.E = 0;
 			g.o = 0;
-			n.f = 0;
+			LoadingScreen.f = 0;
 			ba.uc_2 = 0;
 			e.f = 0;
-			da.l = 0;
-			fa.a = 0;
-			ee.h_2 = 0;
+			NodeDeque.l = 0;
+			BackgroundLoader.a = 0;
+			ActionHandler.h_2 = 0;
 			cb.qb = 0;
-			ic.Cb = 0;
+			Buffer.Cb = 0;
 			u.w = 0;
 			fe.b_2 = 0;
-			ic.U = 0;
-			v.B = 0;
+			Buffer.U = 0;
+			MidiSynth.B = 0;
 			df.zb = 0;
 			pc.b = 0;
-			bb.N = 0;
+			GameScreen.N = 0;
 			jf.W = 0;
-			j.jb = 0;
+			GameLoop.jb = 0;
 			lf.B = 0;
-			vb.Z = 0;
-			ic.Fb = 0;
-			ja.Rb = 0;
-			ic.cb = 0;
-			v.ub = 0;
-			ha.c = 0;
-			gf.r_2 = 0;
+			ObjectModel.Z = 0;
+			Buffer.Fb = 0;
+			PlayerInterface.Rb = 0;
+			Buffer.cb = 0;
+			MidiSynth.ub = 0;
+			SceneRenderer3.c = 0;
+			GameLoader2.r_2 = 0;
 			g.m = 0;
 			g.E = 0;
-			cd.ab = 0;
-			vb.cb_2 = 0;
-			ic.db = 0;
-			wa.L = 0;
-			v.F = 0;
+			SceneRenderer.ab = 0;
+			ObjectModel.cb_2 = 0;
+			Buffer.db = 0;
+			WorldRenderer.L = 0;
+			MidiSynth.F = 0;
 			g.K = 0;
-			da.i = 0;
+			NodeDeque.i = 0;
 			la.l_2 = 0;
-			hf.Ob = 0;
+			ObjectDefinition.Ob = 0;
 			a.B = 0;
 			pb.p = 0;
 			pa.sb = 0;
-			gf.t = 0;
+			GameLoader2.t = 0;
 			lb.p = 0;
 			pe.qb = 0;
 			computeFlagsCalls = 0;
-			v.yb = 0;
-			wa.fb_2 = 0;
-			v.E = 0;
+			MidiSynth.yb = 0;
+			WorldRenderer.fb_2 = 0;
+			MidiSynth.E = 0;
 			nd.yb = 0;
 			la.f = 0;
 			nd.Tb = 0;
@@ -1286,151 +1286,151 @@ final class ObjectDefinition2 extends ColorCodes {
 			ff.Fb = 0;
 			fb.tb_2 = 0;
 			g.v = 0;
-			d.n = 0;
-			oc.f = 0;
+			SceneUpdater.n = 0;
+			NodeList.f = 0;
 			jc.F = 0;
 			ia.q = 0;
 			jc.p_2 = 0;
-			of.c = 0;
-			mb.f = 0;
+			ErrorWrapper.c = 0;
+			TileScene.f = 0;
 			od.B = 0;
-			nc.i_2 = 0;
+			PacketHandler.i_2 = 0;
 			u.b = 0;
 			r.Qb = 0;
 			ne.pb_2 = 0;
 			ge.d = 0;
 			ne.eb = 0;
-			oa.j = 0;
-			ib.D = 0;
-			ve.cb = 0;
+			ClientCore.j = 0;
+			WorldLoader.D = 0;
+			ObjectDef.cb = 0;
 			id.m = 0;
-			dc.q_2 = 0;
+			ModelCache.q_2 = 0;
 			nd.Ab = 0;
-			aa.y = 0;
+			CacheLoader.y = 0;
 			ld.b = 0;
-			v.kb = 0;
+			MidiSynth.kb = 0;
 			ne.Eb = 0;
-			ic.B = 0;
+			Buffer.B = 0;
 			bf.a = 0;
 			k.E = 0;
 			wd.f = 0;
 			a.n = 0;
 			oe.o = 0;
 			ne.db = 0;
-			ic.gb = 0;
-			kf.l_2 = 0;
+			Buffer.gb = 0;
+			SceneView.l_2 = 0;
 			ud.h = 0;
 			df.vb = 0;
 			jc.c_2 = 0;
 			pe.rb = 0;
-			wa.O = 0;
+			WorldRenderer.O = 0;
 			o.h = 0;
 			nf.i_2 = 0;
 			nf.h_2 = 0;
 			u.C = 0;
-			mb.t = 0;
+			TileScene.t = 0;
 			pd.a = 0;
-			v.tb = 0;
+			MidiSynth.tb = 0;
 			pe.jb = 0;
 			sa.C = 0;
 			ua.bb = 0;
 			pa.zb = 0;
 			jf.O = 0;
 			ld.e = 0;
-			fc.q_2 = 0;
+			BufferedFile.q_2 = 0;
 			lf.gb = 0;
-			bb.D = 0;
+			GameScreen.D = 0;
 			ga.F = 0;
 			ne.mb = 0;
 			client.pb_2 = 0;
-			i.Zb = 0;
-			d.f = 0;
+			Projectile.Zb = 0;
+			SceneUpdater.f = 0;
 			e.s_2 = 0;
 			rc.l = 0;
-			ic.I = 0;
-			ib.Q = 0;
+			Buffer.I = 0;
+			WorldLoader.Q = 0;
 			client.rb_2 = 0;
 			rc.p_2 = 0;
 			ta.c = 0;
 			cb.Y = 0;
 			nd.fc = 0;
-			ic.S = 0;
-			ic.tb = 0;
+			Buffer.S = 0;
+			Buffer.tb = 0;
 			cb.Z = 0;
 			sa.D = 0;
-			v.Mb = 0;
+			MidiSynth.Mb = 0;
 			t.C = 0;
-			wa.B = 0;
-			kf.b = 0;
-			ic.D = 0;
-			mb.n = 0;
+			WorldRenderer.B = 0;
+			SceneView.b = 0;
+			Buffer.D = 0;
+			TileScene.n = 0;
 			lf.db = 0;
-			vd.nd = 0;
+			Player2.nd = 0;
 			pc.t = 0;
 			jc.M = 0;
 			oe.p = 0;
-			ja.Ob = 0;
+			PlayerInterface.Ob = 0;
 			sa.E = 0;
 			qd.w = 0;
 			qd.x = 0;
 			r.Ob = 0;
-			ic.J = 0;
+			Buffer.J = 0;
 			od.b = 0;
 			nd.nc = 0;
-			fc.n_2 = 0;
+			BufferedFile.n_2 = 0;
 			resetAllCalls = 0;
-			kf.s = 0;
-			ha.k_2 = 0;
+			SceneView.s = 0;
+			SceneRenderer3.k_2 = 0;
 			g.Z = 0;
 			hd.cb_2 = 0;
 			ga.G = 0;
 			u.Q = 0;
 			h.k = 0;
 			sa.H = 0;
-			n.e_2 = 0;
-			ve.Gb = 0;
-			vb.fb_2 = 0;
+			LoadingScreen.e_2 = 0;
+			ObjectDef.Gb = 0;
+			ObjectModel.fb_2 = 0;
 			g.P = 0;
-			ic.K = 0;
-			fc.d_2 = 0;
+			Buffer.K = 0;
+			BufferedFile.d_2 = 0;
 			bd.s = 0;
 			ba.fc_2 = 0;
 			nd.Bb = 0;
-			kf.D = 0;
-			ic.v = 0;
-			ee.k_2 = 0;
+			SceneView.D = 0;
+			Buffer.v = 0;
+			ActionHandler.k_2 = 0;
 			oe.r = 0;
-			ve.gb = 0;
-			ee.f = 0;
+			ObjectDef.gb = 0;
+			ActionHandler.f = 0;
 			df.jb = 0;
-			ja.Pb = 0;
-			ob.k = 0;
-			v.Db = 0;
-			fa.i_2 = 0;
-			j.Z = 0;
+			PlayerInterface.Pb = 0;
+			CollisionMap.k = 0;
+			MidiSynth.Db = 0;
+			BackgroundLoader.i_2 = 0;
+			GameLoop.Z = 0;
 			sa.X = 0;
 			client.zb = 0;
 			od.m = 0;
-			vd.Qc = 0;
-			v.Y = 0;
+			Player2.Qc = 0;
+			MidiSynth.Y = 0;
 			jc.o_2 = 0;
-			dc.b_2 = 0;
-			ob.r = 0;
+			ModelCache.b_2 = 0;
+			CollisionMap.r = 0;
 			hd.qb = 0;
 			fb.gb = 0;
 			ef.pb = 0;
 			lc.d = 0;
 			ec.a_2 = 0;
 			rc.f = 0;
-			ic.Z = 0;
+			Buffer.Z = 0;
 			dd.v = 0;
 			ColorCodes.F = 0;
-			fc.p_2 = 0;
-			mb.m = 0;
+			BufferedFile.p_2 = 0;
+			TileScene.m = 0;
 			oe.D = 0;
 			u.t = 0;
 			ne.ib = 0;
-			dc.C = 0;
+			ModelCache.C = 0;
 			// Any check other than -4404 stops after zeroing the counters above.
 			if (check != -4404)
 				return;
@@ -1439,210 +1439,210 @@ final class ObjectDefinition2 extends ColorCodes {
 			ff.tb = 0;
 			pe.ib_2 = 0;
 			u.c = 0;
-			oa.h = 0;
-			i.Ib = 0;
+			ClientCore.h = 0;
+			Projectile.Ib = 0;
 			fb.mb = 0;
-			v.O = 0;
-			mb.i = 0;
+			MidiSynth.O = 0;
+			TileScene.i = 0;
 			ta.q = 0;
 			la.e = 0;
 			ld.A = 0;
-			da.h = 0;
-			fc.r_2 = 0;
-			ce.H = 0;
+			NodeDeque.h = 0;
+			BufferedFile.r_2 = 0;
+			GameLoader.H = 0;
 			jc.N = 0;
 			ff.Ab = 0;
 			ld.w = 0;
 			nd.ic = 0;
-			ic.X = 0;
-			sc.m = 0;
+			Buffer.X = 0;
+			IntHashTable.m = 0;
 			u.n = 0;
 			ne.yb = 0;
-			ic.w = 0;
-			j.cb = 0;
+			Buffer.w = 0;
+			GameLoop.cb = 0;
 			jf.ab = 0;
 			lc.k = 0;
 			id.e = 0;
-			ha.g_2 = 0;
+			SceneRenderer3.g_2 = 0;
 			u.i = 0;
 			jc.m_2 = 0;
-			ce.O = 0;
-			hc.b_2 = 0;
-			gf.o = 0;
+			GameLoader.O = 0;
+			SampleResampler.b_2 = 0;
+			GameLoader2.o = 0;
 			r.Kb = 0;
 			q.Tc = 0;
 			ne.Db = 0;
-			v.bb_2 = 0;
-			cf.h_2 = 0;
+			MidiSynth.bb_2 = 0;
+			SceneRenderer2.h_2 = 0;
 			nf.r = 0;
-			ic.yb = 0;
-			vd.Ad = 0;
+			Buffer.yb = 0;
+			Player2.Ad = 0;
 			ga.z = 0;
 			la.h_2 = 0;
 			e.r = 0;
 			qd.C = 0;
-			v.N = 0;
+			MidiSynth.N = 0;
 			pc.s = 0;
-			cf.r = 0;
+			SceneRenderer2.r = 0;
 			pd.g = 0;
 			ff.ub = 0;
 			jc.g_2 = 0;
 			ba.zb = 0;
 			g.V = 0;
 			u.H = 0;
-			ic.R = 0;
+			Buffer.R = 0;
 			ne.nb = 0;
-			ob.A = 0;
+			CollisionMap.A = 0;
 			ge.b = 0;
 			ba.rc = 0;
 			ba.Rb = 0;
 			td.k = 0;
-			v.Kb = 0;
-			wa.E = 0;
+			MidiSynth.Kb = 0;
+			WorldRenderer.E = 0;
 			s.a = 0;
-			ib.P = 0;
+			WorldLoader.P = 0;
 			td.d = 0;
-			ic.G = 0;
+			Buffer.G = 0;
 			rc.q = 0;
 			we.hb = 0;
-			dc.l_2 = 0;
-			ce.I = 0;
+			ModelCache.l_2 = 0;
+			GameLoader.I = 0;
 			pc.c = 0;
 			fd.a = 0;
 			jc.Q = 0;
-			ee.g_2 = 0;
+			ActionHandler.g_2 = 0;
 			uc.d = 0;
-			mc.f = 0;
-			da.g = 0;
+			ClientUtil.f = 0;
+			NodeDeque.g = 0;
 			sa.L = 0;
-			i.ub = 0;
+			Projectile.ub = 0;
 			decodeOpcodeCalls = 0;
-			ma.Ab = 0;
+			AnimationSequence.Ab = 0;
 			uc.e = 0;
 			g.q = 0;
 			re.s = 0;
 			q.ad = 0;
-			aa.x = 0;
+			CacheLoader.x = 0;
 			tb.o = 0;
 			jc.y = 0;
-			mb.k = 0;
+			TileScene.k = 0;
 			od.w = 0;
 			extraCalls = 0;
-			ic.pb = 0;
+			Buffer.pb = 0;
 			ba.Fb = 0;
 			l.h = 0;
-			vd.ed = 0;
+			Player2.ed = 0;
 			q.Yc = 0;
-			ha.b = 0;
+			SceneRenderer3.b = 0;
 			nd.ec = 0;
-			ad.c = 0;
-			da.x = 0;
-			fc.a = 0;
+			TerrainTools.c = 0;
+			NodeDeque.x = 0;
+			BufferedFile.a = 0;
 			jc.v_2 = 0;
 			resetStateCalls = 0;
 			u.T = 0;
-			v.P = 0;
-			ja.pb = 0;
+			MidiSynth.P = 0;
+			PlayerInterface.pb = 0;
 			pd.z = 0;
-			mb.g = 0;
+			TileScene.g = 0;
 			m.e = 0;
 			la.g = 0;
-			nc.m = 0;
+			PacketHandler.m = 0;
 			pd.o = 0;
 			readOpcodesCalls = 0;
-			hf.mb = 0;
-			hf.lb = 0;
+			ObjectDefinition.mb = 0;
+			ObjectDefinition.lb = 0;
 			e.g = 0;
-			ja.Lb = 0;
-			n.g = 0;
-			ma.jb = 0;
+			PlayerInterface.Lb = 0;
+			LoadingScreen.g = 0;
+			AnimationSequence.jb = 0;
 			lc.g = 0;
 			ba.mc_2 = 0;
-			aa.v = 0;
+			CacheLoader.v = 0;
 			id.n_2 = 0;
 			nf.k_2 = 0;
-			ic.y = 0;
+			Buffer.y = 0;
 			nf.t_2 = 0;
 			u.s = 0;
-			ic.fb = 0;
-			da.u = 0;
-			kf.j = 0;
-			ma.kb = 0;
-			wa.bb = 0;
+			Buffer.fb = 0;
+			NodeDeque.u = 0;
+			SceneView.j = 0;
+			AnimationSequence.kb = 0;
+			WorldRenderer.bb = 0;
 			u.Z = 0;
-			v.lb_2 = 0;
-			v.ob_2 = 0;
+			MidiSynth.lb_2 = 0;
+			MidiSynth.ob_2 = 0;
 			sb.m_2 = 0;
-			ma.bb = 0;
-			hc.l_2 = 0;
-			d.l_2 = 0;
-			aa.w = 0;
+			AnimationSequence.bb = 0;
+			SampleResampler.l_2 = 0;
+			SceneUpdater.l_2 = 0;
+			CacheLoader.w = 0;
 			df.bb = 0;
-			ic.mb_2 = 0;
-			ce.ab = 0;
-			gf.m_2 = 0;
-			ve.jc = 0;
+			Buffer.mb_2 = 0;
+			GameLoader.ab = 0;
+			GameLoader2.m_2 = 0;
+			ObjectDef.jc = 0;
 			la.m = 0;
 			fd.u = 0;
-			vd.hd_2 = 0;
+			Player2.hd_2 = 0;
 			tc.h = 0;
-			ma.Fb = 0;
-			gf.x = 0;
+			AnimationSequence.Fb = 0;
+			GameLoader2.x = 0;
 			ea.w = 0;
-			ob.f = 0;
-			v.Z = 0;
-			wa.R = 0;
-			hf.ac_2 = 0;
-			ob.i = 0;
-			dc.B = 0;
+			CollisionMap.f = 0;
+			MidiSynth.Z = 0;
+			WorldRenderer.R = 0;
+			ObjectDefinition.ac_2 = 0;
+			CollisionMap.i = 0;
+			ModelCache.B = 0;
 			dd.M = 0;
 			fb.Y = 0;
-			dc.z = 0;
-			v.Ab = 0;
+			ModelCache.z = 0;
+			MidiSynth.Ab = 0;
 			checkModelsLoadedCalls = 0;
-			ja.xb = 0;
+			PlayerInterface.xb = 0;
 			jc.j_2 = 0;
 			la.c_2 = 0;
 			g.G = 0;
 			lb.j = 0;
-			wa.eb = 0;
+			WorldRenderer.eb = 0;
 			lb.c = 0;
 			ud.f = 0;
 			h.j = 0;
-			v.Rb = 0;
-			mc.p = 0;
-			ve.pd = 0;
+			MidiSynth.Rb = 0;
+			ClientUtil.p = 0;
+			ObjectDef.pd = 0;
 			loadSpriteFramesCalls = 0;
-			hf.ec = 0;
+			ObjectDefinition.ec = 0;
 			ba.Bc = 0;
 			pe.mb = 0;
-			v.C = 0;
+			MidiSynth.C = 0;
 			u.F = 0;
-			cd.yb = 0;
+			SceneRenderer.yb = 0;
 			id.p = 0;
 			client.jb = 0;
-			gf.d = 0;
-			mc.l = 0;
-			ob.l = 0;
+			GameLoader2.d = 0;
+			ClientUtil.l = 0;
+			CollisionMap.l = 0;
 			ne.ob = 0;
 			u.O = 0;
 			ea.e_2 = 0;
 			client.sb_2 = 0;
 			jc.T = 0;
-			ad.a = 0;
-			oa.g = 0;
-			da.v = 0;
-			v.Nb = 0;
+			TerrainTools.a = 0;
+			ClientCore.g = 0;
+			NodeDeque.v = 0;
+			MidiSynth.Nb = 0;
 			e.o = 0;
-			of.f = 0;
-			ja.rb = 0;
+			ErrorWrapper.f = 0;
+			PlayerInterface.rb = 0;
 			od.l = 0;
-			ic.L = 0;
+			Buffer.L = 0;
 			gd.c.l_2 = 0;
 			dd.x = true;
-			da.a(-128);
+			NodeDeque.a(-128);
 			se.Y = false;
-			ja.Nb = 0;
+			PlayerInterface.Nb = 0;
 			dd.P = 0;
 			ef.xb = 0;
 			o.n = -1;
@@ -1650,9 +1650,9 @@ final class ObjectDefinition2 extends ColorCodes {
 			tb.g_2 = 0;
 			we.mb.ib = 0;
 			ColorCodes.V = -1;
-			ad.o = -1;
+			TerrainTools.o = -1;
 			fe.n_2 = -1;
-			da.E.ib = 0;
+			NodeDeque.E.ib = 0;
 			q.a(0, (byte) 91);
 			if (clientFlag)
 				jc.Z++;
@@ -1661,24 +1661,24 @@ final class ObjectDefinition2 extends ColorCodes {
 				unchecked = false;
 				sb.b[index] = null;
 			}
-			ee.e = 0;
-			j.mb_2 = 0;
+			ActionHandler.e = 0;
+			GameLoop.mb_2 = 0;
 			se.ob = 0;
 			// The range is -20 to 9, and drawRotatedSprite divides by gf.q_2 + 256.
-			gf.q_2 = -20 + (int) (30.0 * Math.random());
-			i.bc = 0;
+			GameLoader2.q_2 = -20 + (int) (30.0 * Math.random());
+			Projectile.bc = 0;
 			bf.I = 0;
 			qe.x = -1;
 			// ad.r gets -50..49, ad.q -60..59, gd.e -55..54 and ge.i -40..39.
-			ad.r = (int) (Math.random() * 100.0) - 50;
+			TerrainTools.r = (int) (Math.random() * 100.0) - 50;
 			// & binds looser than -, so the value is (int)(20 * random) - 10 in 11 bits. -10 to -1
 			// become 2038 to 2047, and 0 to 9 stay as they are.
-			d.o = 0x7ff & (int) (20.0 * Math.random()) - 10;
+			SceneUpdater.o = 0x7ff & (int) (20.0 * Math.random()) - 10;
 			ge.o = 0;
-			b.v = false;
-			ad.q = (int) (Math.random() * 120.0) - 60;
+			GameConstants.v = false;
+			TerrainTools.q = (int) (Math.random() * 120.0) - 60;
 			gd.e = -55 + (int) (Math.random() * 110.0);
-			mc.r_2 = 0;
+			ClientUtil.r_2 = 0;
 			ge.i = (int) (Math.random() * 80.0) - 40;
 			unchecked = clientFlag;
 			for (int index = 0; unchecked || index < 2048; index++) {
@@ -1692,8 +1692,8 @@ final class ObjectDefinition2 extends ColorCodes {
 				nf.s[index] = null;
 			}
 			// Slot 2047 is refilled right after the clear, and qe.z shares that instance.
-			qe.z = tb.L[2047] = new vd();
-			ad.t.c(125);
+			qe.z = tb.L[2047] = new Player2();
+			TerrainTools.t.c(125);
 			tc.b.c(126);
 			unchecked = clientFlag;
 			for (int plane = 0; unchecked || plane < 4; plane++) {
@@ -1704,12 +1704,12 @@ final class ObjectDefinition2 extends ColorCodes {
 					boolean columnUnchecked = clientFlag;
 					for (int tileY = 0; columnUnchecked || tileY < 104; tileY++) {
 						columnUnchecked = false;
-						gf.p_2[plane][tileX][tileY] = null;
+						GameLoader2.p_2[plane][tileX][tileY] = null;
 					}
 				}
 			}
-			s.d = new da();
-			ja.Ab = 0;
+			s.d = new NodeDeque();
+			PlayerInterface.Ab = 0;
 			lc.D = 0;
 			unchecked = clientFlag;
 			for (int index = 0; unchecked || index < id.r; index++) {
@@ -1718,8 +1718,8 @@ final class ObjectDefinition2 extends ColorCodes {
 				// ~def.lb == -1 means lb == 0. Only those entries of hc.e and p.m are zeroed, and
 				// getVariant reads p.m for varp-driven variants.
 				if (def != null && ~def.lb == -1) {
-					hc.e[index] = 0;
-					p.m[index] = 0;
+					SampleResampler.e[index] = 0;
+					MapTileRenderer.m[index] = 0;
 				}
 			}
 			unchecked = clientFlag;
@@ -1728,36 +1728,36 @@ final class ObjectDefinition2 extends ColorCodes {
 				lc.z[index] = -1;
 			}
 			unchecked = clientFlag;
-			for (int index = 0; unchecked || index < cf.e.length; index++) {
+			for (int index = 0; unchecked || index < SceneRenderer2.e.length; index++) {
 				unchecked = false;
 				// ~x != 0 means x != -1. Each entry goes to wa.a before it is marked -1.
-				if (~cf.e[index] != 0) {
-					wa.a(cf.e[index], (byte) -128);
-					cf.e[index] = -1;
+				if (~SceneRenderer2.e[index] != 0) {
+					WorldRenderer.a(SceneRenderer2.e[index], (byte) -128);
+					SceneRenderer2.e[index] = -1;
 				}
 			}
 			// Each id is passed to wa.a before being overwritten with -1. ne.fb is reset later,
 			// after its own wa.a call.
-			wa.a(ob.g, (byte) -123);
-			ob.g = -1;
-			wa.a(h.v, (byte) -96);
+			WorldRenderer.a(CollisionMap.g, (byte) -123);
+			CollisionMap.g = -1;
+			WorldRenderer.a(h.v, (byte) -96);
 			h.v = -1;
-			wa.a(pb.u, (byte) -116);
+			WorldRenderer.a(pb.u, (byte) -116);
 			pb.u = -1;
-			wa.a(cd.fb_2, (byte) -65);
-			cd.fb_2 = -1;
-			wa.a(qd.A, (byte) -85);
+			WorldRenderer.a(SceneRenderer.fb_2, (byte) -65);
+			SceneRenderer.fb_2 = -1;
+			WorldRenderer.a(qd.A, (byte) -85);
 			qd.A = -1;
-			wa.a(ld.j, (byte) -65);
+			WorldRenderer.a(ld.j, (byte) -65);
 			ld.j = -1;
-			wa.a(ne.fb, (byte) -105);
+			WorldRenderer.a(ne.fb, (byte) -105);
 			se.Y = false;
-			cf.a = null;
-			p.g = -1;
+			SceneRenderer2.a = null;
+			MapTileRenderer.g = -1;
 			hd.gb = -1;
 			h.o = 3;
 			ff.gb = 0;
-			ee.d = false;
+			ActionHandler.d = false;
 			uc.p = 0;
 			ne.fb = -1;
 			se.kb.a(-1, false, new int[5], null, (byte) 24);
@@ -1767,14 +1767,14 @@ final class ObjectDefinition2 extends ColorCodes {
 				la.A[slot] = null;
 				l.o_2[slot] = false;
 			}
-			of.a(true);
+			ErrorWrapper.a(true);
 			sa.v = true;
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.I(").append(check).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.I(").append(check).append(')').toString());
 		}
 	}
 
-	private final void decodeOpcode(int id, ic data, byte priority) {
+	private final void decodeOpcode(int id, Buffer data, byte priority) {
 		try {
 			// Returning here consumes no bytes, so readOpcodes would take the next operand as an
 			// opcode. readOpcodes passes -113, which gets past this test.
@@ -1926,7 +1926,7 @@ final class ObjectDefinition2 extends ColorCodes {
 					ambientSoundIds[index] = data.g((byte) 24);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.Q(").append(id).append(',').append(data != null ? "{...}" : "null").append(',').append(priority).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.Q(").append(id).append(',').append(data != null ? "{...}" : "null").append(',').append(priority).append(')').toString());
 		}
 	}
 
@@ -1949,7 +1949,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			cachedView = null;
 			markerText = null;
 		} catch (RuntimeException runtimeexception) {
-			throw of.a(runtimeexception, new StringBuffer().append("rb.C(").append(check).append(')').toString());
+			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.C(").append(check).append(')').toString());
 		}
 	}
 
@@ -1984,7 +1984,7 @@ final class ObjectDefinition2 extends ColorCodes {
 		contrast = 0;
 		actions = new u[5];
 		sizeX = 1;
-		name = bb.F;
+		name = GameScreen.F;
 		ambientSoundId = -1;
 		hollow = false;
 		mirrored = false;

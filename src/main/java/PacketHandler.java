@@ -50,10 +50,10 @@ final class PacketHandler {
                         TileLoc.groupDefinitions[type][index].uid = index + (type << 629250768);
                         // a leading -1 byte selects the alternative encoding
                         if(~data[0] == 0) {
-                            TileLoc.groupDefinitions[type][index].decodeAltDefinition(new PacketBuffer(data), 97);
+                            TileLoc.groupDefinitions[type][index].decodeAltDefinition(new Buffer(data), 97);
                             continue;
                         }
-                        TileLoc.groupDefinitions[type][index].decodeDefinition((byte) -106, new PacketBuffer(data));
+                        TileLoc.groupDefinitions[type][index].decodeDefinition((byte) -106, new Buffer(data));
                     }
                 }
             }
@@ -425,7 +425,7 @@ final class PacketHandler {
             byte[] data = ArchiveRefs.configArchive.getFile(0, id, 1);
             ConfigDefinition created = new ConfigDefinition();
             if(data != null)
-                created.decode((byte) 114, new PacketBuffer(data), id);
+                created.decode((byte) 114, new Buffer(data), id);
             created.postDecode((byte) 94);
             DefinitionCaches.definitionCache.put(created, 0, id);
             return created;
@@ -457,16 +457,16 @@ final class PacketHandler {
     static int opcodeHandlerCount = 0;
     static int baseIndex;
     static int pendingIndex;
-    static sharedBufferU messageF;
+    static u messageF;
     static boolean initialized = false;
     static int pendingCount = 0;
-    static sharedBufferU messageD;
+    static u messageD;
     static int handleCount = 0;
-    static sharedBufferU messageE;
+    static u messageE;
     static int crcCount = 0;
-    static sharedBufferU messageC;
+    static u messageC;
     static int messageCount = 0;
-    static sharedBufferU messageA;
+    static u messageA;
     static Model2[] pendingLoaders;
     static CachedResource cacheSlot;
     static Canvas2 windowSlot;

@@ -2,17 +2,17 @@ final class Player2 extends Actor {
 
 	int facing;
 	boolean hidden;
-	static GameString messageA;
+	static u messageA;
 	int headIcon;
 	AnimatedModel overlayModel;
-	GameString displayName;
+	u displayName;
 	static int initCount;
 	int renderY;
-	private static GameString messageC;
+	private static u messageC;
 	static int updateCalls;
 	int renderX;
 	int lastMoveTime;
-	static GameString messageD;
+	static u messageD;
 	int offsetX;
 	int graphicId;
 	int offsetZ;
@@ -22,7 +22,7 @@ final class Player2 extends Actor {
 	static int resolveCalls;
 	static int flagCalls;
 	static int indexCalls;
-	static GameString messageE;
+	static u messageE;
 	ModelCache modelBuilder;
 	int animationId;
 	int weaponId;
@@ -30,7 +30,7 @@ final class Player2 extends Actor {
 	int depthOffset;
 	int overlayExpiry;
 	int offsetY;
-	static GameString messageB;
+	static u messageB;
 	static int readCalls;
 	static int menuCalls;
 	static int readBitCountCalls;
@@ -42,7 +42,7 @@ final class Player2 extends Actor {
 	static int bitsCalls;
 	static int spareCounter = 0;
 
-	final void readUpdate(boolean flag, PacketBuffer buffer) {
+	final void readUpdate(boolean flag, Buffer buffer) {
 		try {
 			// The block is always parsed from its start, whatever position the buffer was left at.
 			buffer.bufferPosition = 0;
@@ -175,7 +175,7 @@ final class Player2 extends Actor {
 							continue;
 						if (ActiveEntities.selectionMode != 1) {
 							if (!GameConstants.initialised) {
-								GameString[] options = (objectDef.extraModels);
+								u[] options = (objectDef.extraModels);
 								FontLookup.objectMenuCount++;
 								if (ScreenHud.optionFilter)
 									options = (ObjectDefLoader
@@ -209,7 +209,7 @@ final class Player2 extends Actor {
 															(MenuBuilder
 																	.concat(
 																			seed - 22905,
-																			new GameString[] {
+																			new u[] {
 																					ObjectText.namePrefix,
 																					objectDef.defaultModel })),
 															(options[opt]),
@@ -222,7 +222,7 @@ final class Player2 extends Actor {
 										(byte) -99, y,
 										(MenuBuilder.concat(
 												2,
-												new GameString[] {
+												new u[] {
 														ObjectText.namePrefix,
 														objectDef.defaultModel })),
 										CacheLoader.altLabel,
@@ -237,7 +237,7 @@ final class Player2 extends Actor {
 										(byte) -99, y,
 										(MenuBuilder.concat(
 												2,
-												new GameString[] {
+												new u[] {
 														ActorMover.selectedSpellName,
 														PacketHandler.separator,
 														objectDef.defaultModel })),
@@ -252,7 +252,7 @@ final class Player2 extends Actor {
 													(MenuBuilder
 															.concat(
 																	seed - 22905,
-																	new GameString[] {
+																	new u[] {
 																			MidiSynth.selectedItemName,
 																			PacketHandler.separator,
 																			objectDef.defaultModel })),
@@ -270,7 +270,7 @@ final class Player2 extends Actor {
 											(MenuBuilder
 													.concat(
 															seed - 22905,
-															new GameString[] {
+															new u[] {
 																	MidiSynth.selectedItemName,
 																	PacketHandler.separator,
 																	objectDef.defaultModel })),
@@ -280,7 +280,7 @@ final class Player2 extends Actor {
 						}
 					}
 					if (type == 1) {
-						Entity npc = Bank.npcs[height];
+						Npc npc = Bank.npcs[height];
 						// Only for a size-1 NPC whose low 7 bits of both values equal 64. Every
 						// other size-1 NPC and player at exactly the same values gets its own
 						// entry too.
@@ -290,7 +290,7 @@ final class Player2 extends Actor {
 							for (int idx = 0; idx < ActionHandler.state; idx++) {
 								if (flag)
 									break;
-								Entity other = Bank.npcs[ActiveEntities.npcIndices[idx]];
+								Npc other = Bank.npcs[ActiveEntities.npcIndices[idx]];
 								if (other != null && other != npc
 										&& (other.addIgnoreString.size == 1)
 										&& (other.sustain == npc.sustain)
@@ -309,7 +309,7 @@ final class Player2 extends Actor {
 								if (other != null
 										&& npc.sustain == other.sustain
 										&& (other.lightLevel == npc.lightLevel))
-									Entity
+									Npc
 											.sendPlayerMenu(
 													other,
 													x,
@@ -330,7 +330,7 @@ final class Player2 extends Actor {
 							for (int idx = 0; idx < ActionHandler.state; idx++) {
 								if (flag)
 									break;
-								Entity npc = Bank.npcs[ActiveEntities.npcIndices[idx]];
+								Npc npc = Bank.npcs[ActiveEntities.npcIndices[idx]];
 								if (npc != null
 										&& npc.addIgnoreString.size == 1
 										&& (player.sustain == npc.sustain)
@@ -349,7 +349,7 @@ final class Player2 extends Actor {
 								if (other != null && player != other
 										&& other.sustain == player.sustain
 										&& (other.lightLevel == player.lightLevel))
-									Entity
+									Npc
 											.sendPlayerMenu(
 													other,
 													x,
@@ -372,7 +372,7 @@ final class Player2 extends Actor {
 								if (ActiveEntities.selectionMode != 1) {
 									if (!GameConstants.initialised) {
 										IconSet.groundMenuCount++;
-										GameString[] options = item.groundOptions;
+										u[] options = item.groundOptions;
 										if (ScreenHud.optionFilter)
 											options = ObjectDefLoader
 													.filterOptions(
@@ -397,7 +397,7 @@ final class Player2 extends Actor {
 																(MenuBuilder
 																		.concat(
 																				2,
-																				new GameString[] {
+																				new u[] {
 																						Combat.itemPrefix,
 																						item.name })),
 																MenuStrings.defaultOption,
@@ -407,7 +407,7 @@ final class Player2 extends Actor {
 													continue;
 											}
 											int code = 0;
-											GameString.groundOptionCount++;
+											u.groundOptionCount++;
 											if (opt == 0)
 												code = 11;
 											if (opt == 1)
@@ -426,7 +426,7 @@ final class Player2 extends Actor {
 															(MenuBuilder
 																	.concat(
 																			2,
-																			new GameString[] {
+																			new u[] {
 																					Combat.itemPrefix,
 																					item.name })),
 															options[opt],
@@ -440,7 +440,7 @@ final class Player2 extends Actor {
 														y,
 														(MenuBuilder.concat(
 																seed - 22905,
-																new GameString[] {
+																new u[] {
 																		Combat.itemPrefix,
 																		item.name })),
 														CacheLoader.altLabel,
@@ -456,7 +456,7 @@ final class Player2 extends Actor {
 														y,
 														(MenuBuilder.concat(
 																2,
-																new GameString[] {
+																new u[] {
 																		ActorMover.selectedSpellName,
 																		messageB,
 																		item.name })),
@@ -472,7 +472,7 @@ final class Player2 extends Actor {
 															y,
 															(MenuBuilder.concat(
 																	2,
-																	new GameString[] {
+																	new u[] {
 																			MidiSynth.selectedItemName,
 																			messageB,
 																			item.name })),
@@ -489,7 +489,7 @@ final class Player2 extends Actor {
 													y,
 													(MenuBuilder.concat(
 															2,
-															new GameString[] {
+															new u[] {
 																	MidiSynth.selectedItemName,
 																	messageB,
 																	item.name })),

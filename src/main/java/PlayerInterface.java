@@ -178,17 +178,17 @@ final class PlayerInterface extends ObjectModel
                 drawer.drawCentered(ColorCodes.primaryTitle, 239, 40, 0);
                 // With the expected i of 0x19c5, i ^ 0x19c7 is 2 and i ^ 0x19c5 is 0, matching the
                 // literals used elsewhere.
-                drawer.drawCentered(Combat.concat(i ^ 0x19c7, new SharedBufferU[] { ColorCodes.alternateInput, Prefix.cursor }), 239, 60, 128);
+                drawer.drawCentered(Combat.concat(i ^ 0x19c7, new u[] { ColorCodes.alternateInput, Prefix.cursor }), 239, 60, 128);
             }
             else if(ItemCount.inputMode == 1)
             {
                 drawer.drawCentered(CursorState.title, 239, 40, 0);
-                drawer.drawCentered(Combat.concat(2, new SharedBufferU[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
+                drawer.drawCentered(Combat.concat(2, new u[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
             }
             else if(ItemCount.inputMode == 2)
             {
                 drawer.drawCentered(PromptTitles.title, 239, 40, 0);
-                drawer.drawCentered(Combat.concat(2, new SharedBufferU[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
+                drawer.drawCentered(Combat.concat(2, new u[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
             }
             else if(ItemCount.inputMode == 3)
             {
@@ -226,13 +226,13 @@ final class PlayerInterface extends ObjectModel
                 }
                 else
                     drawer.drawCentered(SpriteText.hintText, 239, 40, 255);
-                dx.drawCentered(Combat.concat(2, new SharedBufferU[]{ ColorCodes.inputText, Prefix.cursor }), 239, 90, 0);
+                dx.drawCentered(Combat.concat(2, new u[]{ ColorCodes.inputText, Prefix.cursor }), 239, 90, 0);
                 Canvas3.present(0, 77, 479, 0);
             }
             else if(ItemCount.inputMode == 4)
             {
                 drawer.drawCentered(ColorCodes.secondaryTitle, 239, 40, 0);
-                drawer.drawCentered(Combat.concat(2, new SharedBufferU[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
+                drawer.drawCentered(Combat.concat(2, new u[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
             }
             else if(Cursor.message != null)
             {
@@ -265,7 +265,7 @@ final class PlayerInterface extends ObjectModel
                         int type = MessageTypes.types[slot];
                         int lineY = IconSet.scrollOffset + 70 - lineCount * 14;
                         int icon = 0;
-                        SharedBufferU name = ChatNames.names[slot];
+                        u name = ChatNames.names[slot];
                         // A tagged name loses its first 5 characters and selects icon 1 or 2. The
                         // second check runs on the already stripped name.
                         if(name != null && name.startsWith(IconTags.firstIconTag, (byte)-52))
@@ -303,7 +303,7 @@ final class PlayerInterface extends ObjectModel
                                     HeadIcons.icons[1].draw(x, lineY - 12);
                                     x += 14;
                                 }
-                                dx.drawString(Combat.concat(2, new SharedBufferU[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
+                                dx.drawString(Combat.concat(2, new u[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
                                 x += dx.width(name) + 8;
                                 dx.drawString(Logger.messages[slot], x, lineY, 255);
                             }
@@ -328,7 +328,7 @@ final class PlayerInterface extends ObjectModel
                                     HeadIcons.icons[1].draw(x, lineY - 12);
                                     x += 14;
                                 }
-                                dx.drawString(Combat.concat(2, new SharedBufferU[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
+                                dx.drawString(Combat.concat(2, new u[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
                                 x += (dx.width(name)) - -8;
                                 dx.drawString(Logger.messages[slot], x, lineY, 8388608);
                             }
@@ -338,7 +338,7 @@ final class PlayerInterface extends ObjectModel
                         {
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
-                                dx.drawString(Combat.concat(2, new SharedBufferU[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8388736);
+                                dx.drawString(Combat.concat(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8388736);
                         }
                         // Types 5 and 6 show only with privateMode 0 and a private filter below 2.
                         if(type == 5 && privateMode == 0 && PrivateFilter.mode < 2)
@@ -352,19 +352,19 @@ final class PlayerInterface extends ObjectModel
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
                             {
-                                dx.drawString(Combat.concat(2, new SharedBufferU[] { MessagePrefix.text, TextParts.separator, name, TileRenderer.nameSuffix }), 4, lineY, 0);
+                                dx.drawString(Combat.concat(2, new u[] { MessagePrefix.text, TextParts.separator, name, TileRenderer.nameSuffix }), 4, lineY, 0);
                                 int x = 12;
                                 // Subtracting a negative width adds it: x becomes 12 plus the
                                 // width of the prefix, separator and name. With i at 0x19c5, i -
                                 // 6595 is 2.
-                                x -= -dx.width(Combat.concat(i - 6595, new SharedBufferU[] { MessagePrefix.text, TextParts.separator, name }));
+                                x -= -dx.width(Combat.concat(i - 6595, new u[] { MessagePrefix.text, TextParts.separator, name }));
                                 dx.drawString(Logger.messages[slot], x, lineY, 8388608);
                             }
                         }
                         if(type == 8 && (~Cache2.mode == -1 || ~Cache2.mode == -2 && Actor.isListed(name, 0)))
                         {
                             if(~lineY < -1 && lineY < 110)
-                                dx.drawString(Combat.concat(2, new SharedBufferU[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8270336);
+                                dx.drawString(Combat.concat(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8270336);
                             lineCount++;
                         }
                     }
@@ -376,7 +376,7 @@ final class PlayerInterface extends ObjectModel
                     Dims.chatHeight = 78;
                 // Scroll position is chatHeight - 77 - scrollOffset.
                 DisplayFlags.drawScrollbar(463, 0, (byte)-10, Dims.chatHeight, (-77 + -IconSet.scrollOffset + Dims.chatHeight), 77);
-                SharedBufferU playerName;
+                u playerName;
                 // Falls back to the default name when there is no local player or no display name.
                 if(Engine.localPlayer == null || Engine.localPlayer.displayName == null)
                 {
@@ -386,9 +386,9 @@ final class PlayerInterface extends ObjectModel
                 }
                 else
                     playerName = Engine.localPlayer.displayName;
-                dx.drawString(Combat.concat((i ^ 0x19c7), new SharedBufferU[] { playerName, TileRenderer.nameSuffix }), 4, 90, 0);
+                dx.drawString(Combat.concat((i ^ 0x19c7), new u[] { playerName, TileRenderer.nameSuffix }), 4, 90, 0);
                 dx.drawString(
-                    Combat.concat((i ^ 0x19c7), new SharedBufferU[] { ColorCodes.chatInput, Prefix.cursor }), 6 + dx.width(Combat.concat(2, new SharedBufferU[] { playerName, Globals.measureSuffix })), 90, 255);
+                    Combat.concat((i ^ 0x19c7), new u[] { ColorCodes.chatInput, Prefix.cursor }), 6 + dx.width(Combat.concat(2, new u[] { playerName, Globals.measureSuffix })), 90, 255);
                 Canvas3.present(0, 77, 479, 0);
             }
             // Only the expected i runs the trailing state update and refresh.
@@ -398,7 +398,7 @@ final class PlayerInterface extends ObjectModel
                 {
                     InterfaceState.apply(0);
                 }
-                PacketBuffer.refresh(-128);
+                Buffer.refresh(-128);
             }
         }
         catch(RuntimeException runtimeexception)
@@ -534,10 +534,10 @@ final class PlayerInterface extends ObjectModel
     }
 
     static int setupCount;
-    static SharedBufferU loadingLabel;
-    static SharedBufferU optionLabel;
+    static u loadingLabel;
+    static u optionLabel;
     boolean ready = false;
-    private Decoder decoder;
+    private AnimationSequence decoder;
     private int index = 0;
     private int interfaceId;
     int duration;
@@ -555,8 +555,8 @@ final class PlayerInterface extends ObjectModel
     static int fastCount;
     static int renderCount;
     static Canvas2 drawer;
-    static SharedBufferU errorText;
-    private static SharedBufferU connectionError;
+    static u errorText;
+    private static u connectionError;
     static int labelCount;
     static int handleCount;
     static int unusedCount;
@@ -564,7 +564,7 @@ final class PlayerInterface extends ObjectModel
     static CRC32 crc;
     static int spareValue;
     static int markerValue;
-    static SharedBufferU thousandsSeparator;
+    static u thousandsSeparator;
 
     static
     {

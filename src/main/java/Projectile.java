@@ -1,17 +1,17 @@
 final class Projectile extends ObjectModel {
     double posX;
     int startTick;
-    static Text sharedLabel;
-    static Text iconLabel;
+    static u sharedLabel;
+    static u iconLabel;
     static volatile int loadState;
-    static Text moderatorLabel;
-    private static Text emptyLabel;
+    static u moderatorLabel;
+    private static u emptyLabel;
     int heading;
-    static Text langLabel;
-    static Text configLabel;
-    static Text chatLabel;
+    static u langLabel;
+    static u configLabel;
+    static u chatLabel;
     double altitude;
-    static Text stunLabel;
+    static u stunLabel;
     static int instanceCount;
     static int effectCallCount;
     static int advanceCount;
@@ -27,7 +27,7 @@ final class Projectile extends ObjectModel {
     static int loadCounter;
     static int spriteCounter;
 
-    private AnimSequence pathData;
+    private AnimationSequence pathData;
     private boolean launched = false;
     private int pitch;
     private int frameIndex = 0;
@@ -61,7 +61,7 @@ final class Projectile extends ObjectModel {
             if (version != 1) {
                 regionFlag = -101;
             }
-            ByteReader reader = new ByteReader(data);
+            Buffer reader = new Buffer(data);
             int objectId = -1;
             do {
                 // Ids are delta-coded starting from -1, and a zero delta ends the whole stream, so
@@ -92,7 +92,7 @@ final class Projectile extends ObjectModel {
                     // Keeps only tileX in [regionY, regionY + 8) and tileY in [localY, localY +
                     // 8). Comparing ~a with ~b flips the operator, so ~a >= ~b means a <= b.
                     if (chunkX == regionX && ~regionY >= ~tileX && ~(regionY + 8) < ~tileX && ~tileY <= ~localY && ~tileY > ~(localY - -8)) {
-                        ObjectDef def = ObjectDefLoader.loadObjectDef(false, objectId);
+                        ObjectDefinition2 def = ObjectDefLoader.loadObjectDef(false, objectId);
                         int worldX = GameData.offsetFor(rotation, originX, def.sizeX, -2, 7 & tileY, 7 & tileX, def.sizeY) + offsetX;
                         int worldY = originY + WorldUtil.computeIndex(def.sizeY, tileX & 7, originX, def.sizeX, version - 2, rotation, tileY & 7);
                         // Only worldX and worldY from 1 to 102 are placed, so edge tiles are
@@ -118,7 +118,7 @@ final class Projectile extends ObjectModel {
                 }
             } while (!sustain);
         } catch (RuntimeException ex) {
-            throw Errors.wrap(ex,
+            throw ErrorWrapper.wrap(ex,
                     new StringBuffer("i.C(").append(originX).append(',').append(offsetX).append(',').append(level).append(',')
                     .append(originY).append(',').append(data != null ? "{...}" : "null").append(',').append(version).append(',')
                     .append(localY).append(',').append(collisionMaps != null ? "{...}" : "null").append(',')
@@ -166,7 +166,7 @@ final class Projectile extends ObjectModel {
             // example, altitude 0, targetHeight 100, v 0 and t 10 give a = 2.
             acceleration = 2.0 * (-altitude + targetHeight - verticalVelocity * remaining) / (remaining * remaining);
         } catch (RuntimeException ex) {
-            throw Errors.wrap(ex,
+            throw ErrorWrapper.wrap(ex,
                     new StringBuffer("i.A(").append(mode).append(',').append(targetY).append(',').append(frames).append(',')
                     .append(targetHeight).append(',').append(targetX).append(')').toString());
         }
@@ -190,14 +190,14 @@ final class Projectile extends ObjectModel {
                 queueEffect(-24, -55, 74, 89);
             }
         } catch (RuntimeException ex) {
-            throw Errors.wrap(ex, new StringBuffer("i.I(").append(code).append(')').toString());
+            throw ErrorWrapper.wrap(ex, new StringBuffer("i.I(").append(code).append(')').toString());
         }
     }
 
-    final Model getModel(byte tag) {
+    final AnimatedModel getModel(byte tag) {
         try {
             modelRequestCount++;
-            Model model = SpotDefs.find(spawnId, true).buildModel(30814, frameIndex);
+            AnimatedModel model = SpotDefs.find(spawnId, true).buildModel(30814, frameIndex);
             if (model == null) {
                 return null;
             } else {
@@ -208,7 +208,7 @@ final class Projectile extends ObjectModel {
                 return model;
             }
         } catch (RuntimeException ex) {
-            throw Errors.wrap(ex, new StringBuffer("i.F(").append(tag).append(')').toString());
+            throw ErrorWrapper.wrap(ex, new StringBuffer("i.F(").append(tag).append(')').toString());
         }
     }
 
@@ -227,7 +227,7 @@ final class Projectile extends ObjectModel {
                 return ch >= 65 && ch <= 90 ? true : ch >= 48 && ~ch >= -58;
             }
         } catch (RuntimeException ex) {
-            throw Errors.wrap(ex, new StringBuffer("i.H(").append(ch).append(',').append(limit).append(')').toString());
+            throw ErrorWrapper.wrap(ex, new StringBuffer("i.H(").append(ch).append(',').append(limit).append(')').toString());
         }
     }
 
@@ -271,7 +271,7 @@ final class Projectile extends ObjectModel {
                 }
             }
         } catch (RuntimeException ex) {
-            throw Errors.wrap(ex, new StringBuffer("i.D(").append(steps).append(',').append(mode).append(')').toString());
+            throw ErrorWrapper.wrap(ex, new StringBuffer("i.D(").append(steps).append(',').append(mode).append(')').toString());
         }
     }
 
@@ -298,7 +298,7 @@ final class Projectile extends ObjectModel {
                 pathData = GameData.buildSequence(params, 0);
             }
         } catch (RuntimeException ex) {
-            throw Errors.wrap(ex,
+            throw ErrorWrapper.wrap(ex,
                     new StringBuffer("i.<init>(").append(spawnId).append(',').append(startX).append(',').append(startXOffset).append(',')
                     .append(startY).append(',').append(launchHeight).append(',').append(startTick).append(',').append(duration).append(',')
                     .append(startHeight).append(',').append(launchSpeed).append(',').append(lifetime).append(',').append(ownerId).append(')')
@@ -340,7 +340,7 @@ final class Projectile extends ObjectModel {
                     ++slot;
                 }
             }
-            Model model = def.buildAnimated(105, 1);
+            AnimatedModel model = def.buildAnimated(105, 1);
             if (model == null) {
                 return null;
             } else {
@@ -359,14 +359,14 @@ final class Projectile extends ObjectModel {
                             return null;
                         }
                     }
-                    int[] savedPixels = Raster.savedPixels;
-                    int savedWidth = Raster.savedWidth;
-                    int savedHeight = Raster.savedHeight;
+                    int[] savedPixels = Canvas3.savedPixels;
+                    int savedWidth = Canvas3.savedWidth;
+                    int savedHeight = Canvas3.savedHeight;
                     int[] savedTarget = new int[4];
-                    Raster.saveTarget(savedTarget);
+                    Canvas3.saveTarget(savedTarget);
                     Sprite sprite = new Sprite(36, 32);
-                    Raster.setTarget(sprite.pixelBuffer, 36, 32);
-                    Raster.reset();
+                    Canvas3.setTarget(sprite.pixelBuffer, 36, 32);
+                    Canvas3.reset();
                     Renderer3D.reset();
                     Renderer3D.setSize(16, 16);
                     int zoom = def.baseSize;
@@ -400,7 +400,7 @@ final class Projectile extends ObjectModel {
                     if (~colour != -1) {
                         sprite.shift(colour);
                     }
-                    Raster.setTarget(sprite.pixelBuffer, 36, 32);
+                    Canvas3.setTarget(sprite.pixelBuffer, 36, 32);
                     // This matches the check above, so cachedSprite is non-null here.
                     if (def.sizeFlag != -1) {
                         cachedSprite.drawAt(0, 0);
@@ -419,15 +419,15 @@ final class Projectile extends ObjectModel {
 
                     // Restores the raster target and renderer state saved above. Every successful
                     // return after the save passes through here.
-                    Raster.setTarget(savedPixels, savedWidth, savedHeight);
-                    Raster.restore(savedTarget);
+                    Canvas3.setTarget(savedPixels, savedWidth, savedHeight);
+                    Canvas3.restore(savedTarget);
                     Renderer3D.reset();
                     Renderer3D.enabled = true;
                     return sprite;
                 }
             }
         } catch (RuntimeException ex) {
-            throw Errors.wrap(ex,
+            throw ErrorWrapper.wrap(ex,
                     new StringBuffer("i.E(").append(cached).append(',').append(variant).append(',').append(quality).append(',')
                     .append(objectId).append(',').append(tag).append(',').append(colour).append(')').toString());
         }
@@ -503,8 +503,8 @@ final class Projectile extends ObjectModel {
                             // colIdx counts accepted blocks and must stay below regionCols, or
                             // these stores throw.
                             Panel.positions[colIdx] = tileKey;
-                            Prefix.ids[colIdx] = Indices.animParams.getGroupId((byte) 13, MenuBuilder.build(2, new Text[]{ActionHandler.nameText, FontLookup.lookup(-1, cx), ActorTable.suffix, FontLookup.lookup(key - 9, cy)}));
-                            EntityRenderer.hashes[colIdx] = Indices.animParams.getGroupId((byte) 13, MenuBuilder.build(ActionHandler.xorInts(key, 10), new Text[]{Labels.label, FontLookup.lookup(-1, cx), ActorTable.suffix, FontLookup.lookup(-1, cy)}));
+                            Prefix.ids[colIdx] = Indices.animParams.getGroupId((byte) 13, MenuBuilder.build(2, new u[]{ActionHandler.nameText, FontLookup.lookup(-1, cx), ActorTable.suffix, FontLookup.lookup(key - 9, cy)}));
+                            EntityRenderer.hashes[colIdx] = Indices.animParams.getGroupId((byte) 13, MenuBuilder.build(ActionHandler.xorInts(key, 10), new u[]{Labels.label, FontLookup.lookup(-1, cx), ActorTable.suffix, FontLookup.lookup(-1, cy)}));
                             ++colIdx;
                         }
                     }
@@ -579,8 +579,8 @@ final class Projectile extends ObjectModel {
                                     // count must stay below regionRows, or these stores throw.
                                     Panel.positions[count] = tileHash;
                                     int tileType = tileHash & 0xff;
-                                    Prefix.ids[count] = Indices.animParams.getGroupId((byte) 13, MenuBuilder.build(2, new Text[]{ActionHandler.nameText, FontLookup.lookup(ActionHandler.xorInts(key, -9), tileGroup), ActorTable.suffix, FontLookup.lookup(-1, tileType)}));
-                                    EntityRenderer.hashes[count] = Indices.animParams.getGroupId((byte) 13, MenuBuilder.build(2, new Text[]{Labels.label, FontLookup.lookup(-1, tileGroup), ActorTable.suffix, FontLookup.lookup(-1, tileType)}));
+                                    Prefix.ids[count] = Indices.animParams.getGroupId((byte) 13, MenuBuilder.build(2, new u[]{ActionHandler.nameText, FontLookup.lookup(ActionHandler.xorInts(key, -9), tileGroup), ActorTable.suffix, FontLookup.lookup(-1, tileType)}));
+                                    EntityRenderer.hashes[count] = Indices.animParams.getGroupId((byte) 13, MenuBuilder.build(2, new u[]{Labels.label, FontLookup.lookup(-1, tileGroup), ActorTable.suffix, FontLookup.lookup(-1, tileType)}));
                                     ++count;
                                 }
                             }
@@ -592,7 +592,7 @@ final class Projectile extends ObjectModel {
 
             }
         } catch (RuntimeException ex) {
-            throw Errors.wrap(ex, new StringBuffer("i.G(").append(key).append(',').append(remote).append(')').toString());
+            throw ErrorWrapper.wrap(ex, new StringBuffer("i.G(").append(key).append(',').append(remote).append(')').toString());
         }
     }
 
@@ -900,7 +900,7 @@ final class Projectile extends ObjectModel {
 
             return true;
         } catch (RuntimeException ex) {
-            throw Errors.wrap(ex,
+            throw ErrorWrapper.wrap(ex,
                     new StringBuffer("i.B(").append(action).append(',').append(targetHeight).append(',').append(failOk).append(',')
                     .append(targetType).append(',').append(targetY).append(',').append(targetRotation).append(',').append(targetX).append(',')
                     .append(accessMask).append(',').append(targetWidth).append(',').append(startY).append(',').append(keepLabel).append(',')
@@ -926,7 +926,7 @@ final class Projectile extends ObjectModel {
             // baseZ) / 35 is zero.
             int unused = 125 % ((33 - baseZ) / 35);
         } catch (RuntimeException ex) {
-            throw Errors.wrap(ex,
+            throw ErrorWrapper.wrap(ex,
                     new StringBuffer("i.N(").append(startIndex).append(',').append(tileX).append(',').append(tileY).append(',')
                     .append(baseZ).append(')').toString());
         }

@@ -9,15 +9,15 @@ final class SampleResampler {
    static int[] scratchBuffer;
    static int scriptCount;
    static byte[][][] byteTables;
-   static sharedBufferU spriteName;
-   static sharedBufferU shortText;
+   static u spriteName;
+   static u shortText;
    static int formatCount;
    static int[] workBuffer;
    private int sourceRate;
    private int targetRate;
    private int[][] filters;
-   static sharedBufferU prefixText;
-   static sharedBufferU selectWorldText;
+   static u prefixText;
+   static u selectWorldText;
    static int loopLimit;
    static int scaleCount;
    static int resetCount;
@@ -227,7 +227,7 @@ final class SampleResampler {
    }
 
    // Writes value in the given radix (2..36, else 10), with a leading '+' when signed is set.
-   static final sharedBufferU formatRadix(boolean signed, int value, int check, int radix) {
+   static final u formatRadix(boolean signed, int value, int check, int radix) {
       boolean flag = ClientLib.flowFlag;
 
       try {
@@ -276,7 +276,7 @@ final class SampleResampler {
                   while(true) {
                      if(checkIndex != 0) {
                         if(digits <= index) {
-                           sharedBufferU text = new sharedBufferU();
+                           u text = new u();
                            text.bytes = bytes;
                            text.size = length;
                            return text;
@@ -359,7 +359,7 @@ final class SampleResampler {
             Combat.intLocals = new int[script.intLocalCount];
             int intLocalIndex = 0;
             int strLocalIndex = 0;
-            ObjectDefinition2.modelArray = new sharedBufferU[script.stringLocalCount];
+            ObjectDefinition2.modelArray = new u[script.stringLocalCount];
             // Arguments from index 1 onward fill the locals in order. Integers go to the int
             // locals and sharedBufferU values to the string locals. Any other type is skipped but
             // still uses up its args slot. More arguments of a kind than the script declares
@@ -507,7 +507,7 @@ final class SampleResampler {
 
                            if(opcode == 25) {
                               int varbit = operands[pc];
-                              SpriteText.intStack[intSp++] = sharedBufferU.getVarbit(varbit, 57);
+                              SpriteText.intStack[intSp++] = u.getVarbit(varbit, 57);
                               if(!flag) {
                                  continue;
                               }
@@ -580,7 +580,7 @@ final class SampleResampler {
                               // The top count strings are replaced by the single result of
                               // TileScene.concatArrays. For example, count 3 pops three strings
                               // and pushes one.
-                              sharedBufferU joined = TileScene.concatArrays(strSp, TextFactory.stringStack, (byte)-114, count);
+                              u joined = TileScene.concatArrays(strSp, TextFactory.stringStack, (byte)-114, count);
                               TextFactory.stringStack[strSp++] = joined;
                               if(!flag) {
                                  continue;
@@ -610,7 +610,7 @@ final class SampleResampler {
                               // script and is reported.
                               Graphics2 callee = Animation.getScript(operands[pc], (byte)121);
                               int[] calleeInts = new int[callee.intLocalCount];
-                              sharedBufferU[] calleeStrings = new sharedBufferU[callee.stringLocalCount];
+                              u[] calleeStrings = new u[callee.stringLocalCount];
                               int intIndex = 0;
                               int checkInt = flag ? 0 : 1;
 
@@ -854,7 +854,7 @@ final class SampleResampler {
                                           opcode -= 1000;
                                        }
 
-                                       sharedBufferU signature = TextFactory.stringStack[--strSp];
+                                       u signature = TextFactory.stringStack[--strSp];
                                        // Slot 0 is kept for the handler script id, plus one slot
                                        // per signature character. Slots are filled from the last
                                        // down because the last argument sits on top of the stacks.
@@ -1382,7 +1382,7 @@ final class SampleResampler {
                                                                break;
                                                             }
 
-                                                            sharedBufferU name = TextFactory.stringStack[--strSp];
+                                                            u name = TextFactory.stringStack[--strSp];
                                                             ChatOps.apply(SpriteText.intStack[--intSp], 154, name);
                                                             if(!flag) {
                                                                continue;
@@ -1712,9 +1712,9 @@ final class SampleResampler {
                                                          }
 
                                                          if(opcode == 4100) {
-                                                            sharedBufferU text = TextFactory.stringStack[--strSp];
+                                                            u text = TextFactory.stringStack[--strSp];
                                                             int value = SpriteText.intStack[--intSp];
-                                                            TextFactory.stringStack[strSp++] = TextJoin.join(guard + Integer.MAX_VALUE, new sharedBufferU[]{text, NumberText.toText(-1, value)});
+                                                            TextFactory.stringStack[strSp++] = TextUtil.join(guard + Integer.MAX_VALUE, new u[]{text, NumberText.toText(-1, value)});
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1722,25 +1722,25 @@ final class SampleResampler {
 
                                                          if(opcode == 4101) {
                                                             strSp -= 2;
-                                                            sharedBufferU text = TextFactory.stringStack[strSp];
-                                                            sharedBufferU other = TextFactory.stringStack[1 + strSp];
-                                                            TextFactory.stringStack[strSp++] = TextJoin.join(guard + Integer.MAX_VALUE, new sharedBufferU[]{text, other});
+                                                            u text = TextFactory.stringStack[strSp];
+                                                            u other = TextFactory.stringStack[1 + strSp];
+                                                            TextFactory.stringStack[strSp++] = TextUtil.join(guard + Integer.MAX_VALUE, new u[]{text, other});
                                                             if(!flag) {
                                                                continue;
                                                             }
                                                          }
 
                                                          if(opcode == 4102) {
-                                                            sharedBufferU text = TextFactory.stringStack[--strSp];
+                                                            u text = TextFactory.stringStack[--strSp];
                                                             int value = SpriteText.intStack[--intSp];
-                                                            TextFactory.stringStack[strSp++] = TextJoin.join(2, new sharedBufferU[]{text, GameState.formatNumber(value, true, (byte)-65)});
+                                                            TextFactory.stringStack[strSp++] = TextUtil.join(2, new u[]{text, GameState.formatNumber(value, true, (byte)-65)});
                                                             if(!flag) {
                                                                continue;
                                                             }
                                                          }
 
                                                          if(opcode == 4103) {
-                                                            sharedBufferU text = TextFactory.stringStack[--strSp];
+                                                            u text = TextFactory.stringStack[--strSp];
                                                             TextFactory.stringStack[strSp++] = text.toLower(-41);
                                                             if(!flag) {
                                                                continue;
@@ -1757,7 +1757,7 @@ final class SampleResampler {
                                                             int day = Clock.calendar.get(5);
                                                             int month = Clock.calendar.get(2);
                                                             int year = Clock.calendar.get(1);
-                                                            TextFactory.stringStack[strSp++] = TextJoin.join(guard + Integer.MAX_VALUE, new sharedBufferU[]{NumberText.toText(guard + 2147483644, day), ObjectDefinition2.separator, MonthNames.names[month], ObjectDefinition2.separator, NumberText.toText(-1, year)});
+                                                            TextFactory.stringStack[strSp++] = TextUtil.join(guard + Integer.MAX_VALUE, new u[]{NumberText.toText(guard + 2147483644, day), ObjectDefinition2.separator, MonthNames.names[month], ObjectDefinition2.separator, NumberText.toText(-1, year)});
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1765,8 +1765,8 @@ final class SampleResampler {
 
                                                          if(opcode == 4105) {
                                                             strSp -= 2;
-                                                            sharedBufferU altText = TextFactory.stringStack[1 + strSp];
-                                                            sharedBufferU text = TextFactory.stringStack[strSp];
+                                                            u altText = TextFactory.stringStack[1 + strSp];
+                                                            u text = TextFactory.stringStack[strSp];
                                                             // The upper (last pushed) string is chosen only when
                                                             // the player has an appearance and it is female. A
                                                             // missing appearance selects the lower string.
@@ -1800,7 +1800,7 @@ final class SampleResampler {
                                                          }
 
                                                          if(opcode == 4108) {
-                                                            sharedBufferU text = TextFactory.stringStack[--strSp];
+                                                            u text = TextFactory.stringStack[--strSp];
                                                             intSp -= 2;
                                                             int width = SpriteText.intStack[intSp];
                                                             int fontId = SpriteText.intStack[1 + intSp];
@@ -1815,7 +1815,7 @@ final class SampleResampler {
                                                          }
 
                                                          if(opcode == 4109) {
-                                                            sharedBufferU text = TextFactory.stringStack[--strSp];
+                                                            u text = TextFactory.stringStack[--strSp];
                                                             intSp -= 2;
                                                             int width = SpriteText.intStack[intSp];
                                                             int fontId = SpriteText.intStack[1 + intSp];
@@ -1832,8 +1832,8 @@ final class SampleResampler {
                                                          }
 
                                                          strSp -= 2;
-                                                         sharedBufferU first = TextFactory.stringStack[strSp];
-                                                         sharedBufferU second = TextFactory.stringStack[strSp + 1];
+                                                         u first = TextFactory.stringStack[strSp];
+                                                         u second = TextFactory.stringStack[strSp + 1];
                                                          // A popped 1 selects the lower (earlier pushed)
                                                          // string, and any other value selects the upper one.
                                                          if(SpriteText.intStack[--intSp] != 1) {
@@ -1970,7 +1970,7 @@ final class SampleResampler {
                                                    }
 
                                                    if(opcode == 3100) {
-                                                      sharedBufferU message = TextFactory.stringStack[--strSp];
+                                                      u message = TextFactory.stringStack[--strSp];
                                                       ChatLog.add(0, InventoryDefs.emptyText, (byte)118, message);
                                                       if(!flag) {
                                                          continue;
@@ -1996,7 +1996,7 @@ final class SampleResampler {
 
                                                       UiFlags.pending = true;
                                                       MenuState.selected = index;
-                                                      sharedBufferU.dirty = true;
+                                                      u.dirty = true;
                                                       if(!flag) {
                                                          continue;
                                                       }
@@ -2610,11 +2610,11 @@ final class SampleResampler {
                   // Integers become int locals and sharedBufferU values become string locals. Any
                   // other argument type fills no local.
                   if(!(args[argIndex] instanceof Integer)) {
-                     if(!(args[argIndex] instanceof sharedBufferU)) {
+                     if(!(args[argIndex] instanceof u)) {
                         break fillLocal;
                      }
 
-                     ObjectDefinition2.modelArray[strLocalIndex++] = (sharedBufferU)args[argIndex];
+                     ObjectDefinition2.modelArray[strLocalIndex++] = (u)args[argIndex];
                      if(!flag) {
                         break fillLocal;
                      }

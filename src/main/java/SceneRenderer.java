@@ -1,5 +1,5 @@
 final class SceneRenderer extends ColorCodes {
-    static sharedBufferU mainSprite = TextFactory.create((byte) -44, "scape main");
+    static u mainSprite = TextFactory.create((byte) -44, "scape main");
     static IndexedSprite currentLayer;
     static int hCallCount;
     private int offsetX;
@@ -7,11 +7,11 @@ final class SceneRenderer extends ColorCodes {
      * Indexed in step with shortValues by buildModel, six entries each.
      */
     private short[] tileIds = new short[6];
-    static sharedBufferU fontSprite = TextFactory.create((byte) -103, "huffman");
+    static u fontSprite = TextFactory.create((byte) -103, "huffman");
     static int applyCallCount;
     static int selectedSlot = -1;
     private short[] shortValues;
-    static sharedBufferU cachedSprite = TextFactory.create((byte) -87, "overlay_multiway");
+    static u cachedSprite = TextFactory.create((byte) -87, "overlay_multiway");
     private int sizeBase;
     static int readCallCount;
     private int heightOffset = 0;
@@ -49,7 +49,7 @@ final class SceneRenderer extends ColorCodes {
 	}
     }
 
-    static final void handleInteractions(int parentId, int x, byte check, int layerType, int right, int bottom, int scrollX, int mouseX, int scrollY, int y, Widget[] widgets, int mouseY) {
+    static final void handleInteractions(int parentId, int x, byte check, int layerType, int right, int bottom, int scrollX, int mouseX, int scrollY, int y, ObjectDef[] widgets, int mouseY) {
 	boolean clientFlag = client.flowFlag;
 	try {
 	    // Only -25 is accepted; the recursive calls below pass it back in.
@@ -79,7 +79,7 @@ final class SceneRenderer extends ColorCodes {
 		    }
 		    checkBound = false;
 		} else {
-		    Widget widget = widgets[index];
+		    ObjectDef widget = widgets[index];
 		    widgetBlock:
 		    {
 			if (widget != null && (~widget.parentId == ~parentId || clientFlag)
@@ -128,9 +128,9 @@ final class SceneRenderer extends ColorCodes {
 				}
 			    }
 			    if (~widget.buttonType == -3 && !Targeting.initialised && ~mouseX <= ~widgetX && ~mouseY <= ~widgetY && widgetX - -widget.width > mouseX && ~mouseY > ~(widget.height + widgetY)) {
-				sharedBufferU dropMessage = WidgetText.getTargetVerb(widget, -5338);
+				u dropMessage = WidgetText.getTargetVerb(widget, -5338);
 				if (dropMessage != null) {
-				    Menu.addOption(widget.id, (byte) -99, -1, TextUtil.join(check ^ 0xffffffe5, new sharedBufferU[]{Messages.spellPrefix, widget.spellName}), dropMessage, 0, 22);
+				    Menu.addOption(widget.id, (byte) -99, -1, TextUtil.join(check ^ 0xffffffe5, new u[]{Messages.spellPrefix, widget.spellName}), dropMessage, 0, 22);
 				    SidePanel.option22Count++;
 				}
 			    }
@@ -211,14 +211,14 @@ final class SceneRenderer extends ColorCodes {
 								if (~(SpellState.flags & 0x10) != -17)
 								    break slotBlock;
 								SpellStats.option38Count++;
-								Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new sharedBufferU[] {
+								Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 								    SpellText.selectedName,
 								    Player2.arrowText,
 								    definition.name}), SpellOptions.castText, definition.id, 38);
 								if (!clientFlag)
 								    break slotBlock;
 							    }
-							    sharedBufferU[] itemActions = definition.inventoryActions;
+							    u[] itemActions = definition.inventoryActions;
 							    if (Options.reverseOrder)
 								itemActions = Lookup.reorder((byte) -122, itemActions);
 							    ItemDefinition.itemMenuCount++;
@@ -244,7 +244,7 @@ final class SceneRenderer extends ColorCodes {
 										if (actionIndex != 4)
 										    break actionBlock;
 										OptionChecks.option31Count++;
-										Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new sharedBufferU[] {
+										Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 										    TextParts.itemColor,
 										    definition.name}), Tables.fallbackText, definition.id, 31);
 										if (!clientFlag)
@@ -258,7 +258,7 @@ final class SceneRenderer extends ColorCodes {
 										    opcode = 47;
 									    } else
 										opcode = 47;
-									    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new sharedBufferU[] {
+									    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 										TextParts.itemColor,
 										definition.name}), itemActions[actionIndex], definition.id, opcode);
 									}
@@ -267,8 +267,8 @@ final class SceneRenderer extends ColorCodes {
 								    }
 								}
 							    }
-							    if (Widget.isFlagSet(Packets.getFlags(widget, (byte) -123), true)) {
-								Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new sharedBufferU[] {
+							    if (ObjectDef.isFlagSet(Packets.getFlags(widget, (byte) -123), true)) {
+								Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 								    TextParts.itemColor,
 								    definition.name}), PlayerUpdate.useText, definition.id, 29);
 								Appearance.option29Count++;
@@ -298,7 +298,7 @@ final class SceneRenderer extends ColorCodes {
 										opcode = 36;
 									    if (~useIndex == -3)
 										opcode = 57;
-									    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(check + 27, new sharedBufferU[] {
+									    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(check + 27, new u[] {
 										TextParts.itemColor,
 										definition.name}), itemActions[useIndex], definition.id, opcode);
 									}
@@ -307,7 +307,7 @@ final class SceneRenderer extends ColorCodes {
 								    }
 								}
 							    }
-							    sharedBufferU[] widgetActions = widget.actions;
+							    u[] widgetActions = widget.actions;
 							    if (Options.reverseOrder)
 								widgetActions = Lookup.reorder((byte) -104, widgetActions);
 							    if (widgetActions != null) {
@@ -338,7 +338,7 @@ final class SceneRenderer extends ColorCodes {
 										opcode = 19;
 									    if (widgetActionIndex == 4)
 										opcode = 34;
-									    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(check ^ 0xffffffe5, new sharedBufferU[] {
+									    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(check ^ 0xffffffe5, new u[] {
 										TextParts.itemColor,
 										definition.name}), widgetActions[widgetActionIndex], definition.id, opcode);
 									}
@@ -349,7 +349,7 @@ final class SceneRenderer extends ColorCodes {
 							    }
 							    // Examine (1002) is added for every occupied slot once the other
 							    // options are in.
-							    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new sharedBufferU[] {
+							    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 								TextParts.itemColor,
 								definition.name}), Definitions.examineText, definition.id, 1002);
 							    if (!clientFlag)
@@ -358,7 +358,7 @@ final class SceneRenderer extends ColorCodes {
 							// While an item is selected, every slot except the selected one gets
 							// the use-with option.
 							if (~ItemDefinition.selectedWidgetId != ~widget.id || ~slot != ~Selection.selectedSlot) {
-							    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new sharedBufferU[] {
+							    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 								UseState.useWithText,
 								Player2.arrowText,
 								definition.name}), PlayerUpdate.useText, definition.id, 52);
@@ -386,7 +386,7 @@ final class SceneRenderer extends ColorCodes {
 					    || widgetX > mouseX || widgetY > mouseY || ~(widgetX + widget.width) >= ~mouseX
 					    || ~mouseY <= ~(widgetY + widget.height))
 					break widgetBlock;
-				    Menu.addOption(widget.id, (byte) -99, widget.index, TextUtil.join(check + 27, new sharedBufferU[] {
+				    Menu.addOption(widget.id, (byte) -99, widget.index, TextUtil.join(check + 27, new u[] {
 					SpellText.selectedName,
 					Packets.targetArrow,
 					widget.name}), SpellOptions.castText, 0, 14);
@@ -408,7 +408,7 @@ final class SceneRenderer extends ColorCodes {
 				    while (true) {
 					if (checkAction) {
 					    if (~actionIndex > -5) {
-						sharedBufferU menuLabel = WidgetText.getTargetVerb(widget, -5338);
+						u menuLabel = WidgetText.getTargetVerb(widget, -5338);
 						if (menuLabel != null) {
 						    SidePanel.option22Count++;
 						    Menu.addOption(widget.id, (byte) -99, widget.index, widget.name, menuLabel, 0, 22);
@@ -431,7 +431,7 @@ final class SceneRenderer extends ColorCodes {
 							}
 							checkLow = false;
 						    } else {
-							sharedBufferU baseVar = WidgetActions.get(0, lowIndex, widget);
+							u baseVar = WidgetActions.get(0, lowIndex, widget);
 							if (baseVar != null) {
 							    ActionStats.option26Count++;
 							    Menu.addOption(widget.id, (byte) -99, widget.index, widget.name, baseVar, 1 + lowIndex, 26);
@@ -444,7 +444,7 @@ final class SceneRenderer extends ColorCodes {
 					    }
 					    checkAction = false;
 					} else {
-					    sharedBufferU baseVar = WidgetActions.get(0, actionIndex, widget);
+					    u baseVar = WidgetActions.get(0, actionIndex, widget);
 					    if (baseVar != null) {
 						ActionStats.option26Count++;
 						Menu.addOption(widget.id, (byte) -99, widget.index, widget.name, baseVar, 1 + actionIndex, 26);
@@ -613,7 +613,7 @@ final class SceneRenderer extends ColorCodes {
 			    (true, Appearance.buffers[playerId]);
 		}
 		PlayerUpdate.updated[Caches.updatedCount++] = playerId;
-		Entity player
+		Player2 player
 		    = Players.list[playerId];
 		player.lastCycle
 		    = Updates.cycle;
@@ -704,7 +704,7 @@ final class SceneRenderer extends ColorCodes {
 		    int face = (0xed & config) >> 1272271014;
 		    if (~layer == -1) {
 			WorldState.scene.removeWall(plane, x, y);
-			ObjectDefinition entityDef
+			ObjectDefinition2 entityDef
 			    = Definitions.getObject
 			    (false, definitionId);
 			if (~entityDef.solidType != -1)
@@ -718,7 +718,7 @@ final class SceneRenderer extends ColorCodes {
 
 		    if (~layer == -3) {
 			WorldState.scene.removeObject(plane, x, y);
-			ObjectDefinition objectDef
+			ObjectDefinition2 objectDef
 			    = Definitions.getObject(false,
 								definitionId);
 			// A footprint reaching past 103 returns here, which also skips placing the new object
@@ -738,7 +738,7 @@ final class SceneRenderer extends ColorCodes {
 
 		    if (~layer == -4) {
 			WorldState.scene.removeFloorDecor(plane, x, y);
-			ObjectDefinition entityDef
+			ObjectDefinition2 entityDef
 			    = Definitions.getObject
 			    (false, definitionId);
 			if (~entityDef.solidType == -2)
@@ -812,7 +812,7 @@ final class SceneRenderer extends ColorCodes {
 		    int xx = 507;
 		    int yy = 20;
 		    Fonts.small.drawRight
-			(TextUtil.join(2, new sharedBufferU[] {
+			(TextUtil.join(2, new u[] {
 			    Labels.fpsLabel,
 			    Numbers.toText(-1, Game.fps)}), xx, yy, 16776960);
 		    int color = 16776960;
@@ -826,7 +826,7 @@ final class SceneRenderer extends ColorCodes {
 		    if (~memoryKb < -65537 && !WorldState.lowMemory)
 			color = 16711680;
 		  Fonts.small.drawRight
-		      (TextUtil.join(2, new sharedBufferU[] {
+		      (TextUtil.join(2, new u[] {
 			  Game.memLabel,
 			  Numbers.toText(-1, memoryKb),
 			  Selection.keyLabel }), xx, yy, color);
@@ -865,14 +865,14 @@ final class SceneRenderer extends ColorCodes {
 		secondsLeft %= 60;
 		if (~secondsLeft <= -11)
 		    Fonts.small.drawLeft
-			(TextUtil.join(2, new sharedBufferU[] {
+			(TextUtil.join(2, new u[] {
 			    UpdateText.prefix,
 			    Numbers.toText(-1, minutes),
 			    Timers.colonText,
 			    Numbers.toText(-1, secondsLeft) }), 4, 329, 16776960);
 		else
 		    Fonts.small.drawLeft
-			(TextUtil.join(2, new sharedBufferU[] {
+			(TextUtil.join(2, new u[] {
 			    UpdateText.prefix,
 			    Numbers.toText(-1, minutes),
 			    TextParts.colonZeroText,

@@ -1,20 +1,20 @@
 final class SceneRenderer2 {
 
     int pendingIndex;
-    static sharedBufferU loadingLabel;
+    static u loadingLabel;
     static int frameCount;
     static int idleTicks;
-    static sharedBufferU inputLabel;
+    static u inputLabel;
     static volatile int lockState;
-    static sharedBufferU backLabel;
+    static u backLabel;
     static int sceneIndex;
-    static sharedBufferU hintLabel;
+    static u hintLabel;
     static int[] emptySlots;
-    static sharedBufferU progressLabel = TextFactory.create((byte) -109, "Ladevorgang )2 bitte warten Sie)3");
+    static u progressLabel = TextFactory.create((byte) -109, "Ladevorgang )2 bitte warten Sie)3");
     int pendingCount;
     static int drawCount;
     static int tickCount;
-    static sharedBufferU useLabel;
+    static u useLabel;
     static int spareCounter;
     int pendingFlag;
     static int resetCount;
@@ -48,7 +48,7 @@ final class SceneRenderer2 {
             DisplayState.state = 1;
             Region.cachedData = null;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "cf.D(" + mode + ',' + marker + ')');
+            throw ErrorWrapper.wrap(e, "cf.D(" + mode + ',' + marker + ')');
         }
     }
 
@@ -66,7 +66,7 @@ final class SceneRenderer2 {
             inputLabel = null;
             useLabel = null;
         } catch (RuntimeException re) {
-            throw ErrorHandler.wrap(re, "cf.B(" + marker + ')');
+            throw ErrorWrapper.wrap(re, "cf.B(" + marker + ')');
         }
     }
 
@@ -94,7 +94,7 @@ final class SceneRenderer2 {
                     // the local player's position.
                     int iconY = IconRowData.sampleBuffer[icon] * 4 - (-2 - -(Players.localPlayer.fineY / 32));
                     SpriteDrawer.drawSprite(-(Players.localPlayer.fineX / 32) + 4 * IconColumnData.buffer[icon] - -2,
-                            sharedBufferU.mapIcons[icon], iconY, marker ^ 0x7d);
+                            u.mapIcons[icon], iconY, marker ^ 0x7d);
                     icon++;
                 }
 
@@ -122,7 +122,7 @@ final class SceneRenderer2 {
                 for (int l = 0; ok2 == 0 || l < NpcList.state; ok2 = 1) {
                     Npc npcDef = Scene.npcs[NpcIndices.indices[l]];
                     if (npcDef != null && npcDef.hasModel((byte) 55)) {
-                        NpcDefinition rsmodel = npcDef.definition;
+                        ObjectDefinition rsmodel = npcDef.definition;
                         // A definition with transforms is resolved to its linked variant first,
                         // which may itself be null.
                         if (rsmodel != null && rsmodel.transforms != null) {
@@ -139,7 +139,7 @@ final class SceneRenderer2 {
                 }
 
                 for (int lvl = 0, ok = flag ? 0 : 1; ok == 0 || lvl < PlayerTracker.count; ok = 1) {
-                    Player player = PlayerList.players[PlayerIndices.indices[lvl]];
+                    Player2 player = PlayerList.players[PlayerIndices.indices[lvl]];
                     if (player != null && player.hasModel((byte) 55)) {
                         int dotY = player.fineY / 32 - Players.localPlayer.fineY / 32;
                         int dotX = -(Players.localPlayer.fineX / 32) + player.fineX / 32;
@@ -188,8 +188,8 @@ final class SceneRenderer2 {
                 // gives a negative remainder and shows it too.
                 if (HintArrow.type != 0 && GameState.spare0 % 20 < 10) {
                     // The index is range-checked before it is used on Scene.npcs.
-                    if (HintArrow.type == 1 && Player.menuCount >= 0 && Player.menuCount < Scene.npcs.length) {
-                        Entity obj = Scene.npcs[Player.menuCount];
+                    if (HintArrow.type == 1 && Player2.menuCount >= 0 && Player2.menuCount < Scene.npcs.length) {
+                        Npc obj = Scene.npcs[Player2.menuCount];
                         if (obj != null) {
                             int j3 = obj.fineX / 32 + -(Players.localPlayer.fineX / 32);
                             int l3 = -(Players.localPlayer.fineY / 32) + obj.fineY / 32;
@@ -199,13 +199,13 @@ final class SceneRenderer2 {
                     if (HintArrow.type == 2) {
                         // The hint tile is made region-relative, then 4 pixels per tile plus 2 to
                         // centre it.
-                        int i4 = (-Region.baseY + NpcDefinition.hintTileY) * 4 + 2 + -(Players.localPlayer.fineY / 32);
+                        int i4 = (-Region.baseY + ObjectDefinition.hintTileY) * 4 + 2 + -(Players.localPlayer.fineY / 32);
                         MinimapArrows.drawRotatedSprite(112,
                                 -(Players.localPlayer.fineX / 32) + 2 + (-GameState.spare2 + HintTarget.hintTileX) * 4,
                                 MinimapMarkers.buttons[1], i4);
                     }
                     if (HintArrow.type == 10 && HintState.idleCount >= 0 && HintState.idleCount < PlayerList.players.length) {
-                        Entity entity = PlayerList.players[HintState.idleCount];
+                        Player2 entity = PlayerList.players[HintState.idleCount];
                         if (entity != null) {
                             int l3 = -(Players.localPlayer.fineY / 32) + entity.fineY / 32;
                             MinimapArrows.drawRotatedSprite(123, entity.fineX / 32 + -(Players.localPlayer.fineX / 32),
@@ -219,13 +219,13 @@ final class SceneRenderer2 {
                     SpriteDrawer.drawSprite(j1, MinimapMarkers.buttons[0], l2, marker + 127);
                 }
                 // A 3x3 white square marks the local player.
-                Raster.fillRect(97, 78, 3, 3, 16777215);
+                Canvas3.fillRect(97, 78, 3, 3, 16777215);
                 // In states 3 and up, the 34x34 area (rows and columns 0..33 inclusive) is blacked
                 // out wherever the mask byte is 0; with flowFlag clear this returns before the
                 // compass is drawn.
                 if (MinimapState.state >= 3) {
                     byte[] rg = MinimapImages.mask.data;
-                    int[] lz = Raster.pixels;
+                    int[] lz = Canvas3.pixels;
                     for (int j4 = 0, ok = flag ? 0 : 1; ok == 0 || j4 <= 33; ok = 1) {
                         int k2 = j4 * MinimapImages.mask.width;
                         for (int j3 = 0, ok1 = flag ? 0 : 1; ok1 == 0 || j3 <= 33; ok1 = 1) {
@@ -251,7 +251,7 @@ final class SceneRenderer2 {
             // States 2 and 5 black out every pixel where the mask byte is 0; Raster.pixels must
             // hold at least as many entries as the mask.
             byte[] rg1 = MinimapImages.mask.data;
-            int[] lz1 = Raster.pixels;
+            int[] lz1 = Canvas3.pixels;
             int length = rg1.length;
             for (int i = 0, ok1 = flag ? 0 : 1; ok1 == 0 || i < length; ok1 = 1) {
                 if (rg1[i] == 0) {
@@ -266,7 +266,7 @@ final class SceneRenderer2 {
             GameView.drawFrame((byte) -125);
 
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuffer("cf.A(").append(marker).append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuffer("cf.A(").append(marker).append(')').toString());
         }
     }
 
@@ -292,7 +292,7 @@ final class SceneRenderer2 {
             Players.eventCount = 0;
 
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuffer("cf.C(").append(marker).append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuffer("cf.C(").append(marker).append(')').toString());
         }
     }
 

@@ -4,7 +4,7 @@ final class SceneRenderer3 {
 	int lastTick;
 	int offsetX;
 	int offsetY;
-	GameString sceneRef;
+	u sceneRef;
 	int pendingCount;
 	boolean dirty;
 
@@ -12,7 +12,7 @@ final class SceneRenderer3 {
 	 * Writes a length prefix and then the decompressed data at the current position, returning
 	 * bytes written including the prefix.
 	 */
-	static final int decodeBlock(int out, GameString hdr, PacketBuffer in) {
+	static final int decodeBlock(int out, u hdr, Buffer in) {
 		try {
 			invokeCount++;
 			int startLen = in.position;
@@ -145,7 +145,7 @@ final class SceneRenderer3 {
 	 * when actionType is nonzero, records it in the collision map.
 	 */
 	static final void placeSceneObject(int plane, int orientation, int x,
-			int y, SceneGrid grid, int shapeVariant, int objectId, int type,
+			int y, Scene grid, int shapeVariant, int objectId, int type,
 			int dummy, CollisionMap collisionMap) {
 		boolean debug = client.debug;
 		try {
@@ -559,13 +559,13 @@ final class SceneRenderer3 {
 			Engine.rowBuffer = new int[104];
 			RegionData.tileBytes = new byte[4][104][104];
 			ColorCodes.rowInts = new int[104];
-			Player.heights = new int[4][105][105];
+			Player2.heights = new int[4][105][105];
 			HitSplats.grid = new int[105][105];
 			allocCount++;
 			// throws ArithmeticException for some argument values
 			int guard = 87 % ((dummy - -55) / 50);
-			Player.flags = new byte[4][104][104];
-			GameString.rows = new int[104];
+			Player2.flags = new byte[4][104][104];
+			u.rows = new int[104];
 			TileRows.rowOffsets = new int[104];
 			SampleResampler.archiveData = new byte[4][105][105];
 			Graphics2.rowBuffer = new int[104];
@@ -577,13 +577,13 @@ final class SceneRenderer3 {
 
 	static byte[] scratchBuffer;
 	static IndexedSprite[] sceneObjects;
-	static GameString currentScene;
-	static GameString sideIconsResource;
-	static GameString fontResource;
+	static u currentScene;
+	static u sideIconsResource;
+	static u fontResource;
 	static Image backBuffer;
-	static GameString mapSceneResource;
-	static GameString dialogResource;
-	static GameString alertResource;
+	static u mapSceneResource;
+	static u dialogResource;
+	static u alertResource;
 	static int invokeCount;
 	static int bindCount;
 	static int reportCount;
@@ -592,8 +592,8 @@ final class SceneRenderer3 {
 	static int drawCount;
 	static int updateCount;
 	static int spareCounter;
-	static final void loadSceneLayer(GameString archHdr, byte dummy, int level,
-			GameString fileId, CacheArchive scene, boolean incOnly) {
+	static final void loadSceneLayer(u archHdr, byte dummy, int level,
+			u fileId, CacheArchive scene, boolean incOnly) {
 		try {
 			// The index read from fileId selects the file passed on to SceneLoader together with
 			// archHdr.
@@ -639,8 +639,8 @@ final class SceneRenderer3 {
 
 				if (a != null && (a.isVisible((byte) 55) || debug)) {
 					// entities whose definition does not resolve are skipped
-					if (a instanceof Entity) {
-						ObjectDefinition model = ((Entity) a).model;
+					if (a instanceof Npc) {
+						ObjectDefinition model = ((Npc) a).model;
 						if (model.linkIds != null) {
 							model = model.findLinked(0);
 						}
@@ -653,7 +653,7 @@ final class SceneRenderer3 {
 					// through to the player part only in debug mode.
 					playerIcons: {
 						if (ItemCount.count <= slot) {
-							ObjectDefinition model = ((Entity) a).model;
+							ObjectDefinition model = ((Npc) a).model;
 							if (model.linkIds != null) {
 								model = model.findLinked(0);
 							}
@@ -844,7 +844,7 @@ final class SceneRenderer3 {
 				TileRenderer.selected = OverheadText.slotLengths[p];
 				OverheadText.slotTimes[p] = y;
 				Combat.baseY = y;
-				GameString text = OverheadText.slotTexts[p];
+				u text = OverheadText.slotTexts[p];
 
 				// Any nonzero Colors.mode draws plain yellow text with a shadow; colour and effect
 				// codes apply only in mode 0 or in debug.

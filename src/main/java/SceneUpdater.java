@@ -7,9 +7,9 @@ final class SceneUpdater
     static int idleTicks;
     static GameLoader2 loadingImage;
     static MapData mapData;
-    static sharedBufferU loadingSprite;
-    static sharedBufferU modIconsSprite;
-    private static sharedBufferU loadingBar;
+    static u loadingSprite;
+    static u modIconsSprite;
+    private static u loadingBar;
     static int tileUpdates;
     
     static int flushCount;
@@ -322,7 +322,7 @@ final class SceneUpdater
                     if (~ChunkTable.values[action] > -5001) {
                        
                         if (~SelectionState.current != ~ChunkTable.values[action]) {
-                            widget.text = MenuBuilder.concat(2, new sharedBufferU[] { TextColors.plain, WorldRenderer.shortPrefix, FontLookup.formatNumber(-1, ChunkTable.values[action]) });
+                            widget.text = MenuBuilder.concat(2, new u[] { TextColors.plain, WorldRenderer.shortPrefix, FontLookup.formatNumber(-1, ChunkTable.values[action]) });
 
                             if (!flowFlag) {
                                 widget.valueMode = 1;
@@ -330,7 +330,7 @@ final class SceneUpdater
                             }
                         }
                         
-                        widget.text = MenuBuilder.concat(2, new sharedBufferU[] { TileScene.highlighted, WorldRenderer.shortPrefix, FontLookup.formatNumber(guard - 1, ChunkTable.values[action]) });
+                        widget.text = MenuBuilder.concat(2, new u[] { TileScene.highlighted, WorldRenderer.shortPrefix, FontLookup.formatNumber(guard - 1, ChunkTable.values[action]) });
                         if (!flowFlag) {
                             widget.valueMode = 1;
                             return;
@@ -338,19 +338,19 @@ final class SceneUpdater
                     }
 
                     if (SelectionState.current != ChunkTable.values[action]) {
-                        widget.text = MenuBuilder.concat(guard + 2, new sharedBufferU[] { TextColors.plain, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.values[action]) });
+                        widget.text = MenuBuilder.concat(guard + 2, new u[] { TextColors.plain, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.values[action]) });
                         if (!flowFlag) {
                             widget.valueMode = 1;
                             return;
                         }
                     }
 
-                    widget.text = MenuBuilder.concat(2, new sharedBufferU[] { TileScene.highlighted, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.values[action]) });
+                    widget.text = MenuBuilder.concat(2, new u[] { TileScene.highlighted, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.values[action]) });
                     if (flowFlag) {
-                        widget.text = MenuBuilder.concat(guard + 2, new sharedBufferU[] { Storage.emptyLabel, Friends.emptySuffix });
+                        widget.text = MenuBuilder.concat(guard + 2, new u[] { Storage.emptyLabel, Friends.emptySuffix });
                     }
                 } else {
-                    widget.text = MenuBuilder.concat(guard + 2, new sharedBufferU[] { Storage.emptyLabel, Friends.emptySuffix });
+                    widget.text = MenuBuilder.concat(guard + 2, new u[] { Storage.emptyLabel, Friends.emptySuffix });
                 }
 
                 widget.valueMode = 1;
@@ -466,7 +466,7 @@ final class SceneUpdater
             }
 
             if (~action == -601) {
-                widget.text = MenuBuilder.concat(2, new sharedBufferU[] { ColorCodes.caption, TerrainTools.captionSuffix });
+                widget.text = MenuBuilder.concat(2, new u[] { ColorCodes.caption, TerrainTools.captionSuffix });
 
                 return;
             }
@@ -538,7 +538,7 @@ final class SceneUpdater
                     {
                         break loadCheck;
                     }
-                    sharedBufferU.loadFailed = true;
+                    u.loadFailed = true;
                     if (!flowFlag)
                         break loadCheck;
                 }
@@ -546,7 +546,7 @@ final class SceneUpdater
                 if (!Canvas4.loadInterface(1, 0, 261, 190, 0, 0,
                         Friends.screenId))
                 {
-                    sharedBufferU.loadFailed = true;
+                    u.loadFailed = true;
                 }
             }
 

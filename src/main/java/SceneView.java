@@ -754,7 +754,7 @@ class SceneView {
 					checkFirst = true;
 					SceneRenderer3 objectType = ObjectDefinition2.objectTypes[worldIndex];
 					boolean selectable = true;
-					SharedBufferU menuStyle = FontLookup.format(-1, objectType.offsetY);
+					u menuStyle = FontLookup.format(-1, objectType.offsetY);
 					checkRange:
 					{
 						if (objectType.offsetY == -1) {
@@ -804,10 +804,10 @@ class SceneView {
 			}
 
 			try {
-				Graphics graphics = PacketBuffer.gameCanvas.getGraphics();
+				Graphics graphics = Buffer.gameCanvas.getGraphics();
 				ColorCodes.screenBuffer.draw(-17740, 0, graphics, 0);
 			} catch (Exception e) {
-				PacketBuffer.gameCanvas.repaint();
+				Buffer.gameCanvas.repaint();
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kf.E(" + (boldFont != null ? "{...}" : "null") + ',' + (smallFont != null ? "{...}" : "null") + ',' + selection + ')');
@@ -847,7 +847,7 @@ class SceneView {
 
 	private int lastY;
 
-	static SharedBufferU fontPrimary = TextFactory.fromString((byte) -117, "Lade Wordpack )2 ");
+	static u fontPrimary = TextFactory.fromString((byte) -117, "Lade Wordpack )2 ");
 
 	static int advanceCount = 0;
 
@@ -891,7 +891,7 @@ class SceneView {
 
 	static int visitCount = 0;
 
-	static SharedBufferU fontSecondary = TextFactory.fromString((byte) -70, "Sie befinden sich in einem Mitglieder)2Gebiet(Q");
+	static u fontSecondary = TextFactory.fromString((byte) -70, "Sie befinden sich in einem Mitglieder)2Gebiet(Q");
 
-	static SharedBufferU fontTitle = TextFactory.fromString((byte) -128, "(Y");
+	static u fontTitle = TextFactory.fromString((byte) -128, "(Y");
 }

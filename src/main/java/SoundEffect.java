@@ -8,7 +8,7 @@ final class SoundEffect {
             return null;
         }
 
-        return new SoundEffect(new PacketBuffer(data));
+        return new SoundEffect(new Buffer(data));
     }
 
     private final byte[] synthesizeSamples() {
@@ -79,7 +79,7 @@ final class SoundEffect {
 
     private SoundTone[] voices = new SoundTone[10];
 
-    private SoundEffect(PacketBuffer buffer) {
+    private SoundEffect(Buffer buffer) {
         for (int i = 0; i < 10; i++) {
             if (buffer.readUnsignedByte(0) != 0) {
                 buffer.position--;

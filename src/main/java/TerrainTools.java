@@ -1,25 +1,25 @@
 final class TerrainTools {
 
-	static SharedBuffer connectingLabel;
-	static SharedBuffer systemUpdateLabel;
+	static u connectingLabel;
+	static u systemUpdateLabel;
 	static int pendingX;
 	static int[][] heightMap = new int[104][104];
-	static SharedBuffer addPromptLabel;
+	static u addPromptLabel;
 	static int iterCount;
-	static IndexedSprite cache;
-	private static SharedBuffer updateTimerLabel;
+	static LruCache cache;
+	private static u updateTimerLabel;
 	static int pendingY;
 	static int selectedIndex;
 	static int buildCount;
-	static SharedBuffer systemUpdateText;
-	static SharedBuffer yellowTag;
+	static u systemUpdateText;
+	static u yellowTag;
 	static int slotCount;
 	static int[] sumTable;
 	static int smoothCount;
 	static int stepCount;
 	static int[] tileBuffer;
-	private static SharedBuffer glowKey;
-	private static SharedBuffer addNamePrompt;
+	private static u glowKey;
+	private static u addNamePrompt;
 	static DoublyLinkedNode tileList;
 
 	/**
@@ -105,7 +105,7 @@ final class TerrainTools {
 			}
 
 			sprite.height = SpriteTables.spriteHeights[0];
-			sprite.offsetX = PacketBuffer.spriteOffsetsX[0];
+			sprite.offsetX = Buffer.spriteOffsetsX[0];
 			int length = sprite.width * sprite.height;
 			sprite.pixels = new int[length];
 			sprite.offsetY = SpriteMetrics.spriteOffsetsY[0];
@@ -147,7 +147,7 @@ final class TerrainTools {
 		systemUpdateText = glowKey;
 		connectingLabel = glowKey;
 		slotCount = 0;
-		cache = new IndexedSprite(64);
+		cache = new LruCache(64);
 		pendingX = 0;
 		pendingY = 0;
 		tileList = new DoublyLinkedNode();

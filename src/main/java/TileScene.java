@@ -5,11 +5,11 @@
  */
 final class TileScene implements TileProvider {
    private int alpha = 128;
-   static sharedBufferU titleMuteLabel;
+   static u titleMuteLabel;
    static int flushCount;
    static int parseCount;
    static int updateCount;
-   private static sharedBufferU fontsLabel;
+   private static u fontsLabel;
    static int resetCount;
    private CacheArchive source;
    private Tile[] tiles;
@@ -17,20 +17,20 @@ final class TileScene implements TileProvider {
    private int pendingTiles = 0;
    private double scale = 1.0D;
    static int checkCount;
-   static sharedBufferU sidePanelLabel;
+   static u sidePanelLabel;
    static int loadCount;
-   static sharedBufferU selectedLabel;
+   static u selectedLabel;
    static int clearCount;
    static int reflowCount;
    static int setupCount;
-   static sharedBufferU fpsonLabel = TextFactory.create((byte)-117, "::fpson");
+   static u fpsonLabel = TextFactory.create((byte)-117, "::fpson");
    static int[] tileIds = new int[25];
    static int enabledFlag = 0;
-   static sharedBufferU currentLabel;
-   private static sharedBufferU selectLabel;
+   static u currentLabel;
+   private static u selectLabel;
    private int baseLevel;
    private NodeDeque tileBuffer = new NodeDeque();
-   static sharedBufferU greenLabel;
+   static u greenLabel;
    static int layoutCount;
    static LruCache bufferCache;
    static int lookupCount;
@@ -183,7 +183,7 @@ final class TileScene implements TileProvider {
          boolean skipCheck = flowFlag;
          while(skipCheck || fileCount > index) {
             skipCheck = false;
-            PacketBuffer data = new PacketBuffer(archive.getFileData(0, fileIds[index], 0));
+            Buffer data = new Buffer(archive.getFileData(0, fileIds[index], 0));
             this.tiles[fileIds[index]] = new Tile(data);
             ++index;
          }
@@ -238,14 +238,14 @@ final class TileScene implements TileProvider {
 
             ++ItemCount.count;
             ++ActiveEntities.count;
-            ChatMessages.add(0, (byte)-99, 0, MenuBuilder.join(2, new sharedBufferU[]{Network.prefix, NodeDeque.cache[typeId]}), BufferedFile.textC, 0, 25);
-            ChatMessages.add(0, (byte)-99, 0, MenuBuilder.join(2, new sharedBufferU[]{Network.prefix, NodeDeque.cache[typeId]}), MidiSynth.altText, 0, 3);
+            ChatMessages.add(0, (byte)-99, 0, MenuBuilder.join(2, new u[]{Network.prefix, NodeDeque.cache[typeId]}), BufferedFile.textC, 0, 25);
+            ChatMessages.add(0, (byte)-99, 0, MenuBuilder.join(2, new u[]{Network.prefix, NodeDeque.cache[typeId]}), MidiSynth.altText, 0, 3);
             return true;
          }
 
          if(typeId >= 401 && typeId <= 500) {
             ++ObjectDef.announceCount;
-            ChatMessages.add(0, (byte)-99, 0, MenuBuilder.join(2, new sharedBufferU[]{Network.prefix, def.name}), BufferedFile.textC, 0, 41);
+            ChatMessages.add(0, (byte)-99, 0, MenuBuilder.join(2, new u[]{Network.prefix, def.name}), BufferedFile.textC, 0, 41);
             return true;
          }
 
@@ -332,7 +332,7 @@ final class TileScene implements TileProvider {
     * bytes are copied. For example, "ab" with length 2 plus a null part gives total 2. A count of
     * 0 gives an empty result.
     */
-   static final sharedBufferU join(int offset, sharedBufferU[] parts, byte check, int count) {
+   static final u join(int offset, u[] parts, byte check, int count) {
       boolean flowFlag = client.flowFlag;
 
       try {
@@ -360,13 +360,13 @@ final class TileScene implements TileProvider {
          skipCheck = flowFlag;
          while(skipCheck || part < count) {
             skipCheck = false;
-            sharedBufferU piece = parts[offset + part];
+            u piece = parts[offset + part];
             ArrayUtil.copy(piece.bytes, 0, bytes, position, piece.length);
             position += piece.length;
             ++part;
          }
 
-         sharedBufferU result = new sharedBufferU();
+         u result = new u();
          result.length = total;
          result.bytes = bytes;
          return result;
@@ -442,7 +442,7 @@ final class TileScene implements TileProvider {
       }
    }
 
-   static final sharedBufferU readChunk(PacketBuffer buffer, int maxLength, int check) {
+   static final u readChunk(Buffer buffer, int maxLength, int check) {
       try {
          ++parseCount;
 
@@ -450,7 +450,7 @@ final class TileScene implements TileProvider {
             if(check != 128) {
                return null;
             } else {
-               sharedBufferU chunk = new sharedBufferU();
+               u chunk = new u();
                chunk.length = buffer.readSmart((byte)-71);
                // The length read from the buffer is capped at maxLength.
                if(maxLength < chunk.length) {
@@ -464,7 +464,7 @@ final class TileScene implements TileProvider {
             }
          } catch (Exception ex) {
             // Any exception while reading yields the shared fallback instead of propagating.
-            return sharedBufferU.fallback;
+            return u.fallback;
          }
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "mb.F(" + (buffer != null?"{...}":"null") + ',' + maxLength + ',' + check + ')');

@@ -10,32 +10,32 @@ final class WorldLoader extends BaseBuffer {
     int regionId;
     int scratch;
     ObjectDefinition2 region;
-    static sharedBufferU labelScroll;
+    static u labelScroll;
     int spareIndex;
     int baseY;
     PackedModel pendingLink;
-    private static sharedBufferU labelMore;
-    static sharedBufferU labelLogin;
-    static sharedBufferU labelOff;
+    private static u labelMore;
+    static u labelLogin;
+    static u labelOff;
     static int hitCount;
     int originX;
     static int spareCount;
     static int actionCount;
     static Prefix activeMenu;
-    static sharedBufferU lastPrompt;
+    static u lastPrompt;
     static int regionCount;
     int tileOffset;
     int plane;
     int spareOffset;
-    static sharedBufferU labelText;
-    private static sharedBufferU toggleState;
-    private static sharedBufferU promptUser;
-    static sharedBufferU labelScrollB;
-    static sharedBufferU labelMoreB;
-    private static sharedBufferU labelScrollA;
+    static u labelText;
+    private static u toggleState;
+    private static u promptUser;
+    static u labelScrollB;
+    static u labelMoreB;
+    private static u labelScrollA;
     static MenuState menuState;
-    private static sharedBufferU promptPass;
-    static sharedBufferU promptB;
+    private static u promptPass;
+    static u promptB;
 
     /*
      * Returns the three bits of base that start at bit 17 (the shift count
@@ -49,7 +49,7 @@ final class WorldLoader extends BaseBuffer {
             hitCount++;
             return 7 & base >> -56787375;
         } catch (RuntimeException e) {
-            throw ClientError.wrap(e, new StringBuffer("ib.D(").append(eetry).append(',').append(base).append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuffer("ib.D(").append(eetry).append(',').append(base).append(')').toString());
         }
     }
 
@@ -89,7 +89,7 @@ final class WorldLoader extends BaseBuffer {
             }
             regionCount++;
         } catch (RuntimeException e) {
-            throw ClientError.wrap(e, new StringBuffer("ib.C(").append(something).append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuffer("ib.C(").append(something).append(')').toString());
         }
     }
 
@@ -117,11 +117,11 @@ final class WorldLoader extends BaseBuffer {
                 return;
             }
 
-            sharedBufferU nameThang = entity.name;
+            u nameThang = entity.name;
             if (entity.level != 0) {
                 nameThang = MenuBuilder.concat(
                         param1 - 15096,
-                        new sharedBufferU[] {
+                        new u[] {
                                 nameThang,
                                 IntHashTable.levelTag((byte) 113, entity.level,
                                         Engine.localPlayer.level), Model.levelOpen,
@@ -135,7 +135,7 @@ final class WorldLoader extends BaseBuffer {
                 ChatMessages.addMenuEntry(x,
                         (byte) -99,
                         param4,
-                        MenuBuilder.concat(2, new sharedBufferU[] {
+                        MenuBuilder.concat(2, new u[] {
                                 MidiSynth.selectionPrefix, ModelCache.separator,
                                 nameThang }), MenuText.selectionLabel, z, 9);
                 return;
@@ -143,7 +143,7 @@ final class WorldLoader extends BaseBuffer {
 
             if (!GameConstants.targetMode) {
 
-                sharedBufferU[] options = entity.actions;
+                u[] options = entity.actions;
 
                 GameLoader.entityMenuCount++;
                 if (MenuSettings.filterOptions) {
@@ -178,7 +178,7 @@ final class WorldLoader extends BaseBuffer {
                                     param4,
                                     MenuBuilder.concat(
                                             2,
-                                            new sharedBufferU[] {
+                                            new u[] {
                                                     ModelCache.optionPrefix,
                                                     nameThang }),
                                     options[i], z, menuAction);
@@ -218,7 +218,7 @@ final class WorldLoader extends BaseBuffer {
                                     param4,
                                     MenuBuilder.concat(
                                             2,
-                                            new sharedBufferU[] {
+                                            new u[] {
                                                     ModelCache.optionPrefix,
                                                     nameThang }),
                                     options[i], z, baseIndex);
@@ -227,7 +227,7 @@ final class WorldLoader extends BaseBuffer {
                 }
 
                 ChatMessages.addMenuEntry(x, (byte) -99, param4, MenuBuilder.concat(
-                        2, new sharedBufferU[] { ModelCache.optionPrefix,
+                        2, new u[] { ModelCache.optionPrefix,
                                 nameThang }),
                         TextFactory.defaultOption, z, 1006);
             } else {
@@ -237,7 +237,7 @@ final class WorldLoader extends BaseBuffer {
                     ChatMessages.addMenuEntry(x,
                             (byte) -99,
                             param4,
-                            MenuBuilder.concat(2, new sharedBufferU[] {
+                            MenuBuilder.concat(2, new u[] {
                                             ActorMover.targetPrefix, ModelCache.separator,
                                             nameThang }), SpriteText.targetOption,
                             z, 43);
@@ -245,7 +245,7 @@ final class WorldLoader extends BaseBuffer {
                 }
             }
         } catch (RuntimeException e) {
-            throw ClientError.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     new StringBuffer("ib.E(").append(entity != null ? "{...}" : "null").append(',').append(param1)
                     .append(',').append(x).append(',').append(z).append(',').append(param4).append(')')
                     .toString());
@@ -263,7 +263,7 @@ final class WorldLoader extends BaseBuffer {
             if (elapsed > 200) {
                 elapsed = 200;
             }
-            sharedBufferU.timeDelta += elapsed;
+            u.timeDelta += elapsed;
             Model.lastPollTime = now;
             if (SceneRenderer2.frameCount == 0 && ItemCount.requestCount == 0 && Background.queuedCount == 0
                     && Mark.queuedCount == 0)
@@ -271,13 +271,13 @@ final class WorldLoader extends BaseBuffer {
             if (GameConstants.panel == null)
                 return false;
             try {
-                if (sharedBufferU.timeDelta > 30000)
+                if (u.timeDelta > 30000)
                     throw new IOException();
 
                 while (true) {
                     if (ItemCount.requestCount < 20 && Mark.queuedCount > 0) {
                         DisplayFlags request = (DisplayFlags) BaseBuffer.poolBuffer.pollFirst(-1);
-                        PacketBuffer packet = new PacketBuffer(4);
+                        Buffer packet = new Buffer(4);
                         packet.writeByte(1, 255);
                         packet.writeMedium(true, (int) request.key);
                         GameConstants.panel.write(4, 0, 0, packet.data);
@@ -288,7 +288,7 @@ final class WorldLoader extends BaseBuffer {
 
                         while (SceneRenderer2.frameCount < 20 && Background.queuedCount > 0) {
                             DisplayFlags request = (DisplayFlags) NodeList.urgentQueue.removeHead(96);
-                            PacketBuffer packet = new PacketBuffer(4);
+                            Buffer packet = new Buffer(4);
                             packet.writeByte(0, 255);
                             packet.writeMedium(true, (int) request.key);
                             GameConstants.panel.write(4, 0, 0, packet.data);
@@ -308,7 +308,7 @@ final class WorldLoader extends BaseBuffer {
                                 headerSize = 8;
                             else if (LoadingScreen.blockPosition == 0)
                                 headerSize = 1;
-                            sharedBufferU.timeDelta = 0;
+                            u.timeDelta = 0;
                             if (headerSize <= 0) {
                                 int bytesRemaining = 512 - LoadingScreen.blockPosition;
                                 int bytesInPacket = BaseBuffer.pendingBuffer.data.length - Combat.currentRequest.trailerSize;
@@ -337,13 +337,13 @@ final class WorldLoader extends BaseBuffer {
                                     LoadingScreen.blockPosition = 0;
                                 } else {
                                     if (Combat.currentRequest.key == 16711935L) {
-                                        sharedBufferU.currentBuffer = BaseBuffer.pendingBuffer;
+                                        u.currentBuffer = BaseBuffer.pendingBuffer;
                                         for (int i2 = 0; i2 < 256; i2++) {
                                             Prefix entry = Config.entries[i2];
                                             if (entry != null) {
-                                                sharedBufferU.currentBuffer.position = 5 + i2 * 8;
-                                                int rawStatus = sharedBufferU.currentBuffer.readInt((byte) -24);
-                                                int fileVersion = sharedBufferU.currentBuffer
+                                                u.currentBuffer.position = 5 + i2 * 8;
+                                                int rawStatus = u.currentBuffer.readInt((byte) -24);
+                                                int fileVersion = u.currentBuffer
                                                         .readInt((byte) 126);
                                                 entry.update(fileVersion, 16422,
                                                         rawStatus);
@@ -418,7 +418,7 @@ final class WorldLoader extends BaseBuffer {
                                             || fileVersion > Integer.MAX_VALUE - headerLength - position.trailerSize)
                                         throw new IOException();
                                     Combat.currentRequest = position;
-                                    BaseBuffer.pendingBuffer = new PacketBuffer(fileVersion + headerLength
+                                    BaseBuffer.pendingBuffer = new Buffer(fileVersion + headerLength
                                             + Combat.currentRequest.trailerSize);
                                     BaseBuffer.pendingBuffer.writeByte(packetType, 255);
                                     BaseBuffer.pendingBuffer.writeInt(56, fileVersion);
@@ -447,7 +447,7 @@ final class WorldLoader extends BaseBuffer {
                 return false;
             }
         } catch (RuntimeException e) {
-            throw ClientError.wrap(e, new StringBuffer("ib.B(").append(mysteryFlag).append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuffer("ib.B(").append(mysteryFlag).append(')').toString());
         }
     }
 
@@ -473,7 +473,7 @@ final class WorldLoader extends BaseBuffer {
             promptUser = null;
             toggleState = null;
         } catch (RuntimeException e) {
-            throw ClientError.wrap(e, new StringBuffer("ib.A(").append(i).append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuffer("ib.A(").append(i).append(')').toString());
         }
     }
 

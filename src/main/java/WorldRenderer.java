@@ -2,13 +2,13 @@
  * An audio sink that plays the mixer's streams plus one buffer per GameLoader in entityQueue. It
  * also holds static tile-height, fire-buffer and flame-drawing helpers.
  */
-final class WorldRenderer extends AudioSink
+final class WorldRenderer extends StreamNode
 {
 
     static int processCount;
     static int writeCount;
     static int pollCount;
-    static sharedBufferU currentLabel;
+    static u currentLabel;
 
     private final void skipVoice(GameLoader entity, int flag, int sampleCount)
     {
@@ -74,7 +74,7 @@ final class WorldRenderer extends AudioSink
         }
     }
 
-    final AudioSink firstChild()
+    final StreamNode firstChild()
     {
         try
         {
@@ -95,7 +95,7 @@ final class WorldRenderer extends AudioSink
         }
     }
 
-    final AudioSink nextChild()
+    final StreamNode nextChild()
     {
         try
         {
@@ -510,21 +510,21 @@ final class WorldRenderer extends AudioSink
         }
     }
 
-    private static sharedBufferU subscribeMessage = TextFactory.create((byte)-128, "Please subscribe)1 or use a different world)3");
+    private static u subscribeMessage = TextFactory.create((byte)-128, "Please subscribe)1 or use a different world)3");
     static int renderCount;
     static Prefix stateHolder;
     static int loopCounter = 0;
-    static sharedBufferU membershipMessage;
-    private static sharedBufferU closeLabel;
+    static u membershipMessage;
+    private static u closeLabel;
     private MidiSynth worldData;
     static int flushCount;
-    static sharedBufferU defaultLabel;
+    static u defaultLabel;
     static int sampleCount;
-    static sharedBufferU activeLabel;
+    static u activeLabel;
     static IndexedSprite pendingShape;
     static int mixCount;
-    private static sharedBufferU worldLabel;
-    static sharedBufferU mapLabel;
+    private static u worldLabel;
+    static u mapLabel;
     static int shadowCopies;
     static int tickCounter;
     static int stepCounter;
@@ -771,7 +771,7 @@ final class WorldRenderer extends AudioSink
         }   }
 
     static final void readTile(int bCount, int zLevel, int idx, int secBytes, int tileX, int tileZ
-        , PacketBuffer buffer, int zBounds){
+        , Buffer buffer, int zBounds){
         boolean flag = client.controlFlag;
         try
         {
@@ -844,7 +844,7 @@ final class WorldRenderer extends AudioSink
                         }
                     }
                     if(b <= 49){
-                        Player.tileOverlays[tileZ][zBounds][idx] = buffer.readValue(ActionHandler.xorInts(zLevel, 49102));
+                        Player2.tileOverlays[tileZ][zBounds][idx] = buffer.readValue(ActionHandler.xorInts(zLevel, 49102));
                         // Opcodes 2..49 carry an overlay. For b = 11, the shape is (11 − 2) / 4 =
                         // 2 and the rotation is (9 + secBytes) & 3.
                         MenuBuilder.tileShapes[tileZ][zBounds][idx] = (byte)((b - 2) / 4);
@@ -882,9 +882,9 @@ final class WorldRenderer extends AudioSink
     }
 
     NodeDeque entityQueue;
-    static sharedBufferU defaultWorldLabel;
+    static u defaultWorldLabel;
     static int fadeCounter;
-    static sharedBufferU[] labelPool;
+    static u[] labelPool;
     static int tickTotal;
     static volatile int lockCounter;
     static int frameCount;
@@ -902,7 +902,7 @@ final class WorldRenderer extends AudioSink
         // defaultWorldLabel and currentLabel share the worldLabel object.
         defaultWorldLabel = worldLabel;
         membershipMessage = TextFactory.create((byte)-68, "Bitte starten Sie eine Mitgliedschaft");
-        labelPool = new sharedBufferU[100];
+        labelPool = new u[100];
         // subscribeMessage's initializer comes earlier in the file, and Java runs static
         // initializers in textual order, so it is already set here.
         activeLabel = subscribeMessage;

@@ -8,6 +8,15 @@ import java.net.URL;
  * appear as "{...}" and primitives appear as values.
  */
 final class ActionHandler {
+	static int a_2;
+	static int b_2;
+	static boolean d;
+	static int e;
+	static int f;
+	static int g_2;
+	static int h_2;
+	static int k_2;
+	static int spriteIndex;
     static int actionCount;
     static int sceneCount;
 
@@ -81,12 +90,12 @@ final class ActionHandler {
                 String sanitized = text.replace(':', '.').replace('@', '_').replace('&', '_').replace((char) separator, '_');
                 // Without an applet the report goes only to standard output, and no request is
                 // made.
-                if (Entity.loader.applet == null) {
+                if (BaseBuffer.signlink.applet == null) {
                     return;
                 }
                 // The URL is resolved against the applet's code base. The menu state, last frame
                 // time, v1 and v2 are appended unencoded, and only the error text is sanitised.
-                MapIconId response = Entity.loader.openUrl(-86, new URL(Entity.loader.applet.getCodeBase(),
+                MapIconId response = BaseBuffer.signlink.openUrl(-86, new URL(BaseBuffer.signlink.applet.getCodeBase(),
                         new StringBuffer("clienterror.ws?c=").append(CollisionMap.menuState).append("&u=").append(ClientState.lastFrameTime).append("&v1=")
                                 .append(ClassLoaderSource.v1).append("&v2=").append(ClassLoaderSource.v2).append("&e=").append(sanitized).toString()));
                 int retry;
@@ -569,8 +578,8 @@ final class ActionHandler {
                     int tile = objDef.scripts[0][1];
                     // The value is written, and the change hook and redraw run, only when the
                     // stored value actually differs.
-                    if (objDef.values[0] != MapTileRenderer.configValues[tile]) {
-                        MapTileRenderer.configValues[tile] = objDef.values[0];
+                    if (objDef.values[0] != MapTileRenderer.tileFlags[tile]) {
+                        MapTileRenderer.tileFlags[tile] = objDef.values[0];
                         GameLoader2.onConfigChanged(tile, -126);
                         u.needsRedraw = true;
                     }
@@ -995,7 +1004,7 @@ final class ActionHandler {
                     int tile = objDef.scripts[0][1];
                     // The value flips by 1 - v, so 0 becomes 1 and 1 becomes 0; a stored 3 would
                     // become -2. The hook and redraw always run.
-                    MapTileRenderer.configValues[tile] = 1 + -MapTileRenderer.configValues[tile];
+                    MapTileRenderer.tileFlags[tile] = 1 + -MapTileRenderer.tileFlags[tile];
                     GameLoader2.onConfigChanged(tile, -126);
                     u.needsRedraw = true;
                 }
@@ -1272,4 +1281,16 @@ final class ActionHandler {
         ignoreText = ignoreMessage;
         whisperText = TextFactory.decode((byte) -56, "Ihre Nachricht an: ");
     }
+
+	static Unk__ combine(int arg0, int arg1) {
+		return null;
+	}
+	static int loadImage(int arg0, u arg1, byte arg2, ResourceLoader arg3) {
+		return 0;
+	}
+	static IndexedSprite loadSprite(Unk__ arg0, Unk__ arg1, byte arg2, CacheArchive arg3) {
+		return null;
+	}
+	static void perform(byte arg0, int arg1) {
+	}
 }

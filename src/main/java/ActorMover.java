@@ -1,4 +1,11 @@
 final class ActorMover {
+	static int b;
+	static int f;
+	static u hoverText;
+	static int j_2;
+	static int k;
+	static u selectedSpellName;
+	static u targetPrefix;
 
     static u itemsForMembers = TextFactory.create((byte) -59, "Gegenstand f-Ur Mitglieder");
     static int tickCount;
@@ -65,17 +72,17 @@ final class ActorMover {
                     } else {
                         // These writes form a fixed sequence, with the constants 57, 89 and 63
                         // placed between the values. Reordering them changes the buffer contents.
-                        PacketHandler.outBuffer.isTileEnabled(localX, 255);
-                        PacketHandler.outBuffer.isTileEnabled(localY, 255);
-                        PacketHandler.outBuffer.isOpaque(SceneUpdater.phase, (byte) 28);
-                        PacketHandler.outBuffer.isTileEnabled(57, 255);
-                        PacketHandler.outBuffer.isTileEnabled(TerrainTools.slotCount, 255);
-                        PacketHandler.outBuffer.isTileEnabled(GameLoader2.zoom, 255);
-                        PacketHandler.outBuffer.isTileEnabled(89, 255);
-                        PacketHandler.outBuffer.isOpaque(Engine.localPlayer.x, (byte) 28);
-                        PacketHandler.outBuffer.isOpaque(Engine.localPlayer.y, (byte) 28);
-                        PacketHandler.outBuffer.isTileEnabled(Canvas4.mode, 255);
-                        PacketHandler.outBuffer.isTileEnabled(63, 255);
+                        Graphics2.outBuffer.isTileEnabled(localX, 255);
+                        Graphics2.outBuffer.isTileEnabled(localY, 255);
+                        Graphics2.outBuffer.isOpaque(SceneUpdater.phase, (byte) 28);
+                        Graphics2.outBuffer.isTileEnabled(57, 255);
+                        Graphics2.outBuffer.isTileEnabled(TerrainTools.slotCount, 255);
+                        Graphics2.outBuffer.isTileEnabled(GameLoader2.zoom, 255);
+                        Graphics2.outBuffer.isTileEnabled(89, 255);
+                        Graphics2.outBuffer.isOpaque(Engine.localPlayer.x, (byte) 28);
+                        Graphics2.outBuffer.isOpaque(Engine.localPlayer.y, (byte) 28);
+                        Graphics2.outBuffer.isTileEnabled(Canvas4.mode, 255);
+                        Graphics2.outBuffer.isTileEnabled(63, 255);
                     }
                 } else {
                     return;
@@ -110,7 +117,7 @@ final class ActorMover {
     }
 
     static final void turnActor(byte b, Actor actor) {
-        boolean flag = client.controlFlag;
+        boolean flag = client.flowFlag;
         try {
             moveCount++;
             // A turnSpeed of 0 leaves the actor untouched.
@@ -286,4 +293,10 @@ final class ActorMover {
             throw ErrorWrapper.wrap(e, "ac.E(" + a + ',' + b + ')');
         }
     }
+
+	static int a(int arg0, byte arg1) {
+		return 0;
+	}
+	static void dispatchOverlay(Actor arg0, int arg1, Unk__ arg2) {
+	}
 }

@@ -9,6 +9,71 @@ import java.math.BigInteger;
 
 // Byte buffer with the client's read and write encodings.
 class Buffer extends BaseBuffer {
+	static int[] A;
+	static int B;
+	static int Bb;
+	static int C;
+	static int Cb;
+	static int D;
+	static int Db;
+	static int E;
+	static int F;
+	static int Fb;
+	static int G;
+	static int H;
+	static int I;
+	static int J;
+	static int K;
+	static int L;
+	static int M;
+	static int N;
+	static int O;
+	static int P;
+	static int Q;
+	static int R;
+	static int S;
+	static int T;
+	static int U;
+	static int V;
+	static int W;
+	static int X;
+	static int Y;
+	static int Z;
+	static int ab_2;
+	static int bb;
+	static int cb;
+	byte[] data;
+	static int db;
+	static int eb;
+	static int fb;
+	static int gb;
+	int ib;
+	static int kb;
+	static int lb;
+	static int mb_2;
+	static int mediaArchive;
+	static int nb;
+	static int ob;
+	int payload;
+	static int pb;
+	int position;
+	static int qb;
+	static int rb;
+	static Unk__ sharedBuffer;
+	static int spareCount2;
+	static int[] spriteOffsetsX;
+	static int tb;
+	static int ub;
+	static int v;
+	static int vb;
+	static int w;
+	static int wb;
+	static int x;
+	static int xb;
+	static int y;
+	static int yb;
+	static int z;
+	static int zb;
   static int paintGameCount = 0;
   static int markTilesCount = 0;
   static int negatedByteCount = 0;
@@ -520,7 +585,7 @@ class Buffer extends BaseBuffer {
 
   // Builds a compact trace: the locations of the stack frames, then the first trace line.
   static final String describeError(Throwable error, byte mode) throws IOException {
-    boolean noExceptionNames = client.debugMode;
+    boolean noExceptionNames = client.flowFlag;
     try {
       String message = "";
       if ((error instanceof Noise)) {
@@ -697,7 +762,7 @@ class Buffer extends BaseBuffer {
   }
 
   final void copyBytes(int start, boolean flag, byte[] source, int len) {
-    boolean noExceptionNames = client.debugMode;
+    boolean noExceptionNames = client.flowFlag;
     try {
       if (flag) {
         return;
@@ -886,7 +951,7 @@ class Buffer extends BaseBuffer {
   // Reads a batch of field and method lookups and resolves them by reflection.
   static final void loadClassDefinitions(Buffer buffer, int hash, int dummy,
       MemberResolver resolver) {
-    boolean noExceptionNames = client.debugMode;
+    boolean noExceptionNames = client.flowFlag;
     try {
       ReflectionCheck result = new ReflectionCheck();
       result.count = buffer.readUnsignedByte(0);
@@ -994,7 +1059,7 @@ class Buffer extends BaseBuffer {
   }
 
   final int readVarInt(byte flag) {
-    boolean noExceptionNames = client.debugMode;
+    boolean noExceptionNames = client.flowFlag;
     try {
       readVarIntCount++;
       if (flag != -22) {
@@ -1084,4 +1149,43 @@ class Buffer extends BaseBuffer {
       throw ErrorWrapper.wrap(re, "ic.HB(" + flag + ')');
     }
   }
+
+	static void a(int arg0, Sprite arg1, int arg2, int arg3) {
+	}
+	int b(byte arg0) {
+		return 0;
+	}
+	short g(byte arg0) {
+		return 0;
+	}
+	int i(int arg0) {
+		return 0;
+	}
+	int k(int arg0) {
+		return 0;
+	}
+	u p(int arg0) {
+		return null;
+	}
+	int readBits(boolean arg0) {
+		return 0;
+	}
+	int readInt(byte arg0) {
+		return 0;
+	}
+	int readUByte(int arg0) {
+		return 0;
+	}
+	int readUShort(byte arg0) {
+		return 0;
+	}
+	int readValue(int arg0) {
+		return 0;
+	}
+	static void refresh(int arg0) {
+	}
+	void writeLength(byte arg0, int arg1) {
+	}
+	void xteaDecrypt(int arg0, int arg1, byte arg2, int[] arg3) {
+	}
 }

@@ -6,6 +6,13 @@ import java.util.Calendar;
  * into per-file entries in files on first access.
  */
 abstract class CacheArchive {
+	static u captionText;
+	static int code6Third;
+	static u headingText;
+	static u labelText;
+	static int packet251Count;
+	static u promptText;
+	static u titleText;
 
     /**
      * Indexed [groupId][fileId]. A null row means the group id is not in the index, and a null
@@ -548,4 +555,24 @@ abstract class CacheArchive {
         }
         return null;
     }
+
+	static void clearCache(int arg0) {
+	}
+	static void clearSpriteData(int arg0) {
+	}
+	byte[] getFile(int arg0, int arg1, int arg2) {
+		return null;
+	}
+	Unk__ getFileId(int arg0, byte arg1, u arg2) {
+		return null;
+	}
+	boolean isReady(int arg0, int arg1, int arg2) {
+		return false;
+	}
+	byte[] readFile(int arg0, int arg1, int arg2) {
+		return null;
+	}
+	int readIndex(byte arg0, u arg1) {
+		return 0;
+	}
 }

@@ -1,4 +1,15 @@
 final class CacheLoader extends BaseBuffer {
+	static u captionText;
+	static u headingText;
+	static u labelText;
+	static u promptText;
+	static ObjectDef screen;
+	static int stage;
+	static u titleText;
+	static int v;
+	static int w;
+	static int x;
+	static int y;
 
 	Renderable[] models;
 	boolean ready;
@@ -136,7 +147,7 @@ final class CacheLoader extends BaseBuffer {
 	 * blocks as well.
 	 */
 	static final void sendMenuAction(int action, int seed) {
-		boolean controlFlag = client.controlFlag;
+		boolean controlFlag = client.flowFlag;
 		try {
 			menuCount++;
 			dispatch: {
@@ -400,5 +411,9 @@ final class CacheLoader extends BaseBuffer {
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "aa.<init>(" + x + ',' + y + ',' + z + ')');
 		}
+	}
+
+	static ObjectDefinition2 a(boolean arg0, int arg1) {
+		return null;
 	}
 }

@@ -1,4 +1,18 @@
 final class ClientCore {
+	static Unk__ archive;
+	static int b_2;
+	static u busyText;
+	static u captionText;
+	static int d;
+	static int g;
+	static int h;
+	static u headingText;
+	static int j;
+	static int k;
+	static u labelText;
+	static int n;
+	static int packet213Count;
+	static u titleText;
    static long stateStamp;
 
    /**
@@ -84,7 +98,7 @@ final class ClientCore {
    }
 
    static final void updateSelection(int code) {
-      boolean debug = client.debug;
+      boolean debug = client.flowFlag;
 
       try {
          ++evKeysCount;
@@ -205,12 +219,12 @@ final class ClientCore {
                return;
             }
 
-            Graphics2.output.setClip(245, code - 14046);
-            Graphics2.output.drawText((byte)-107, dropTarget.posX);
-            Graphics2.output.drawLine(code + 125, dragged.plane);
-            Graphics2.output.drawLine(127, dropTarget.plane);
+            Graphics2.outBuffer.setClip(245, code - 14046);
+            Graphics2.outBuffer.drawText((byte)-107, dropTarget.posX);
+            Graphics2.outBuffer.drawLine(code + 125, dragged.plane);
+            Graphics2.outBuffer.drawLine(127, dropTarget.plane);
             ChatMessages.messageCount++;
-            Graphics2.output.fill(dragged.posX, true);
+            Graphics2.outBuffer.fill(dragged.posX, true);
             if(!debug) {
                ObjectDefinition2.modelCache = null;
                return;
@@ -282,4 +296,7 @@ final class ClientCore {
    static int pendingCount;
    static u createAccountText = TextFactory.create((byte)-39, "Um ein neues Spielkonto zu erstellen)1 m-Ussen Sie");
    static CacheArchive currentView;
+
+	static void update(int arg0) {
+	}
 }

@@ -1,4 +1,18 @@
 final class ClientUtil {
+	static int c_2;
+	static Unk__ cachedResource;
+	static int e;
+	static int f;
+	static int g;
+	static int keepAliveCount;
+	static int l;
+	static int lastPlane;
+	static int m;
+	static Unk__ n_2;
+	static int o_2;
+	static int p;
+	static int[] q;
+	static int r_2;
    static int recurseCount;
    static int classLoadCount;
 
@@ -306,4 +320,14 @@ final class ClientUtil {
       uiLoadedLabel = TextFactory.create((byte)-110, "Benutzeroberfl-=che geladen)3");
       connectingLabel = TextFactory.create((byte)-101, "Verbindung mit");
    }
+
+	static u createText(byte arg0, String arg1) {
+		return null;
+	}
+	static void loadResource(boolean arg0, byte[] arg1, byte arg2) {
+	}
+	static void processNameHash(int arg0, long arg1) {
+	}
+	static void resetAll(int arg0) {
+	}
 }

@@ -6,6 +6,28 @@
  */
 final class CollisionMap
 {
+	static int A;
+	static int B;
+	static int a;
+	static int backLeft;
+	static u captionText;
+	static int d;
+	static int e;
+	static int f;
+	static int g;
+	static u headingText;
+	static int i;
+	static int interfaceId;
+	static int k;
+	static int l;
+	static int mapRightBuffer;
+	static int o;
+	static int r;
+	static int s;
+	static Unk__ surface;
+	static u titleText;
+	static int v;
+	static int w;
   static int fillCount;
   private int height;
   static u loadingText;
@@ -239,7 +261,7 @@ final class CollisionMap
    */
   final void markArea(int rotation, int sizeX, int x, int seed, int sizeY, int y, boolean wide)
   {
-    boolean clientFlag = client.controlFlag;
+    boolean clientFlag = client.flowFlag;
     try
     {
       drawCount += 1;
@@ -696,7 +718,7 @@ final class CollisionMap
    */
   final void markAreaAlt(int rotation, byte salt, int sizeX, int y, int x, int sizeY, boolean wide)
   {
-    boolean clientFlag = client.controlFlag;
+    boolean clientFlag = client.flowFlag;
     try
     {
       x -= offsetX;
@@ -1125,7 +1147,7 @@ final class CollisionMap
    */
   final void initFlags(int level)
   {
-    boolean clientFlag = client.controlFlag;
+    boolean clientFlag = client.flowFlag;
     try
     {
       if (level < 120)
@@ -1247,4 +1269,25 @@ final class CollisionMap
   
   static SceneRenderer3[] objectTypes;
   static Magic routeFinder;
+
+	void addObject(int arg0, int arg1, int arg2, int arg3, Unk__ arg4, int arg5, Unk__ arg6) {
+	}
+	void addWall(boolean arg0, int arg1, Unk__ arg2, int arg3, int arg4, int arg5) {
+	}
+	void blockFloorDecoration(int arg0, int arg1, byte arg2) {
+	}
+	Unk__ canReachObject(byte arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
+		return null;
+	}
+	Unk__ canReachWall(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+		return null;
+	}
+	void removeFloorDecor(int arg0, int arg1, boolean arg2) {
+	}
+	void removeObject(int arg0, byte arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+	}
+	void removeWall(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
+	}
+	void reset(int arg0) {
+	}
 }

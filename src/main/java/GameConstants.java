@@ -1,4 +1,14 @@
 final class GameConstants extends BaseBuffer {
+	static int C;
+	static long[] friendHashes;
+	static int gameTicks;
+	static int packet36Count;
+	static int scale;
+	static boolean targetMode;
+	static u titleText;
+	static boolean v;
+	static int w;
+	static int z;
 	public static void reset(int i) {
 		try {
 			offlineLabel = null;

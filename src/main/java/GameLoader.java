@@ -2,6 +2,44 @@ import java.awt.Component;
 import java.awt.Graphics;
 
 final class GameLoader extends BaseBuffer {
+	static int H;
+	static int I;
+	static int O;
+	static int Q;
+	static int X;
+	static int Y;
+	static int ab;
+	int ageTicks;
+	Background bank;
+	static int bb;
+	static u captionText;
+	static int cb;
+	static int clickY;
+	static int db;
+	static int entityMenuCount;
+	int envAccum;
+	int envIndex;
+	int envStep;
+	int fadeRate;
+	int gIndex;
+	int groupSlot;
+	static u headingText;
+	int holdTicks;
+	static int lastIndex;
+	int loaderSlot;
+	int phaseTicks;
+	int pitchAccum;
+	int pitchDelta;
+	int pitchOffset;
+	int rate;
+	Unk__ sampler;
+	int samplesLeft;
+	int slotIndex;
+	PackedModel sustainPoint;
+	static int tickCount;
+	static u titleText;
+	int volumeScale;
+	static int z;
 
 	int spanJ;
 	int spanK;
@@ -36,8 +74,8 @@ final class GameLoader extends BaseBuffer {
 				plane = level + 1;
 			}
 			// blend the four corner heights bilinearly
-			int v1 = (128 - localX) * Heightmap.tileHeights[plane][tx][1 + ty] + localX * Heightmap.tileHeights[plane][tx + 1][1 + ty] >> 1947100135;
-			int v0 = Heightmap.tileHeights[plane][tx][ty] * (128 - localX) + Heightmap.tileHeights[plane][tx + 1][ty] * localX >> -1906326137;
+			int v1 = (128 - localX) * FontLookup.tileHeights[plane][tx][1 + ty] + localX * FontLookup.tileHeights[plane][tx + 1][1 + ty] >> 1947100135;
+			int v0 = FontLookup.tileHeights[plane][tx][ty] * (128 - localX) + FontLookup.tileHeights[plane][tx + 1][ty] * localX >> -1906326137;
 			if (token != -2) {
 				return -45;
 			}
@@ -174,8 +212,8 @@ final class GameLoader extends BaseBuffer {
 	static final void decodeEntityFlags(byte dummy) {
 		try {
 			decodeCount++;
-			NetworkState.inStream.beginBitAccess(-1);
-			int entityCount = NetworkState.inStream.readBits((byte) 113, 8);
+			NodeDeque.scratch.beginBitAccess(-1);
+			int entityCount = NodeDeque.scratch.readBits((byte) 113, 8);
 			// entities past the new count are queued for removal
 			if (entityCount < ActionHandler.state) {
 				int startIndex = entityCount;
@@ -201,30 +239,30 @@ final class GameLoader extends BaseBuffer {
 			ActionHandler.state = 0;
 			for (int index = 0; index < entityCount; index++) {
 				int entityId = ActiveEntities.indices[index];
-				Actor actor = Bank.entities[entityId];
+				Actor actor = Bank.npcs[entityId];
 				entryDone: {
 					// A 0 bit means there is no change. The entity is kept, with no movement and
 					// no update block.
-					if ((-1 == ~NetworkState.inStream.readBits((byte) 116, 1))) {
+					if ((-1 == ~NodeDeque.scratch.readBits((byte) 116, 1))) {
 						ActiveEntities.indices[ActionHandler.state++] = entityId;
-						actor.lastUpdateTick = IntHashTable.loopCycle;
+						actor.lastUpdateTick = IntHashTable.spare0;
 						break entryDone;
 					}
-					int updateFlags = NetworkState.inStream.readBits((byte) 105, 2);
+					int updateFlags = NodeDeque.scratch.readBits((byte) 105, 2);
 					// Type 0 keeps the entity and only flags an update block.
 					if ((-1 == ~updateFlags)) {
 						ActiveEntities.indices[ActionHandler.state++] = entityId;
-						actor.lastUpdateTick = IntHashTable.loopCycle;
+						actor.lastUpdateTick = IntHashTable.spare0;
 						Animation.updateIds[IntHashTable.updateCount++] = entityId;
 						break entryDone;
 					}
 					// Type 1 is one 3-bit step, followed by a bit that flags an update block.
 					if ((-2 == ~updateFlags)) {
 						ActiveEntities.indices[ActionHandler.state++] = entityId;
-						actor.lastUpdateTick = IntHashTable.loopCycle;
-						int faceDir = NetworkState.inStream.readBits((byte) 106, 3);
+						actor.lastUpdateTick = IntHashTable.spare0;
+						int faceDir = NodeDeque.scratch.readBits((byte) 106, 3);
 						actor.move(faceDir, false, false);
-						int animationFlag = NetworkState.inStream.readBits((byte) 113, 1);
+						int animationFlag = NodeDeque.scratch.readBits((byte) 113, 1);
 						if ((animationFlag != 1)) {
 							break entryDone;
 						}
@@ -235,12 +273,12 @@ final class GameLoader extends BaseBuffer {
 					// the update-block bit.
 					if ((-3 == ~updateFlags)) {
 						ActiveEntities.indices[ActionHandler.state++] = entityId;
-						actor.lastUpdateTick = IntHashTable.loopCycle;
-						int faceDir = NetworkState.inStream.readBits((byte) 112, 3);
+						actor.lastUpdateTick = IntHashTable.spare0;
+						int faceDir = NodeDeque.scratch.readBits((byte) 112, 3);
 						actor.move(faceDir, false, true);
-						faceDir = NetworkState.inStream.readBits((byte) 113, 3);
+						faceDir = NodeDeque.scratch.readBits((byte) 113, 3);
 						actor.move(faceDir, false, true);
-						int animationFlag = NetworkState.inStream.readBits((byte) 110, 1);
+						int animationFlag = NodeDeque.scratch.readBits((byte) 110, 1);
 						if ((-2 != ~animationFlag)) {
 							break entryDone;
 						}
@@ -308,7 +346,7 @@ final class GameLoader extends BaseBuffer {
 			int dy = -oldRoot + IntHashTable.baseY;
 			int playerDy = IntHashTable.baseY;
 			for (int entryCount = 0; entryCount < 32768; entryCount++) {
-				Actor actor = Bank.entities[entryCount];
+				Actor actor = Bank.npcs[entryCount];
 				if ((actor != null)) {
 					for (int idx = 0; idx < 10; idx++) {
 						actor.pathY[idx] -= dy;
@@ -501,5 +539,8 @@ final class GameLoader extends BaseBuffer {
 		levelText = TextFactory.create((byte) -89, "level)2");
 		blinkenText = TextFactory.create((byte) -44, "blinken3:");
 		levelLabel = levelText;
+	}
+
+	void unlink(int arg0) {
 	}
 }

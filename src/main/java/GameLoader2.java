@@ -1,4 +1,25 @@
 final class GameLoader2 implements Runnable {
+	static int backInner;
+	static u captionText;
+	static int d;
+	static int g;
+	static u headingText;
+	static u labelText;
+	static int m_2;
+	static int n_2;
+	static int o;
+	static Unk__[][][] p_2;
+	SceneView[] players;
+	static int q_2;
+	static int r_2;
+	static int spriteMaxWidth;
+	static int t;
+	static u titleText;
+	static int w;
+	static int x;
+	static int z;
+	static int zoom;
+	static int zoomOffset;
 
 	static u currentMessage;
 	static int pendingCount;
@@ -519,7 +540,7 @@ final class GameLoader2 implements Runnable {
 									if (AdTools.state >= 1) {
 										Entity.addCount++;
 										ChatMessages
-												.addEntry(
+												.addOption(
 														0,
 														(byte) -99,
 														0,
@@ -535,7 +556,7 @@ final class GameLoader2 implements Runnable {
 									}
 									MenuStats.count++;
 									ChatMessages
-											.addEntry(
+											.addOption(
 													0,
 													(byte) -99,
 													0,
@@ -548,7 +569,7 @@ final class GameLoader2 implements Runnable {
 													ObjectDef.menuText,
 													0, 2056);
 									ChatMessages
-											.addEntry(
+											.addOption(
 													0,
 													(byte) -99,
 													0,
@@ -820,5 +841,17 @@ final class GameLoader2 implements Runnable {
 			throw ErrorWrapper.wrap(ex,
 					new StringBuffer("gf.run(").append(')').toString());
 		}
+	}
+
+	static ObjectDef getDefinition(int arg0, int arg1) {
+		return null;
+	}
+	static ObjectDef getInterface(int arg0, Unk__ arg1) {
+		return null;
+	}
+	static ObjectDef getObjectDef(int arg0, int arg1) {
+		return null;
+	}
+	static void onConfigChanged(int arg0, int arg1) {
 	}
 }

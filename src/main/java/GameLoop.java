@@ -1,5 +1,22 @@
 final class GameLoop extends ColorCodes
 {
+	static int Z;
+	static int ab;
+	static Unk__ archive;
+	static int cb;
+	static Unk__ constantsCache;
+	static int db;
+	static int eb;
+	static int fb;
+	static int flagValue;
+	static int gb;
+	static int host;
+	static int ib;
+	static int jb;
+	static int mb_2;
+	static int rightBuffer;
+	static int slots;
+	static int unusedCounter;
 	public GameLoop()
 	{
 	}
@@ -68,7 +85,7 @@ final class GameLoop extends ColorCodes
 					return;
 				readField(opcode, buffer, 2);
 			}
-			while(!client.sustain);
+			while(!client.flowFlag);
 		}
 		catch(RuntimeException runtimeexception)
 		{
@@ -151,7 +168,7 @@ final class GameLoop extends ColorCodes
 							break process;
 						SceneRenderer.placeObject(entry.previousId, entry.tileX, entry.plane, entry.previousType, (byte) 91, entry.tileY, entry.layer, entry.previousFace);
 						entry.unlink(4071);
-						if(!client.sustain)
+						if(!client.flowFlag)
 							break process;
 					}
 					// Reached once restoreDelay is 0, or right after a restore when client.sustain
@@ -172,7 +189,7 @@ final class GameLoop extends ColorCodes
 						if(entry.previousId == entry.currentId && entry.previousId == -1)
 						{
 							entry.unlink(4071);
-							if(!client.sustain)
+							if(!client.flowFlag)
 								break process;
 						}
 						// ~a == ~b is a == b. An entry whose current object equals the previous
@@ -294,7 +311,7 @@ final class GameLoop extends ColorCodes
 										 key ^ 0x69d6),
 								(ValueSuffixes.longSuffix), (PacketHandler.detailOpen),
 								text, (SceneView.detailClose) }));
-						if(!client.sustain)
+						if(!client.flowFlag)
 							return Combat.concat(2, (new u[] { (TextParts.separator), text }));
 					}
 					// Reached for length 5..8, or after the long form when client.sustain is set.
@@ -361,5 +378,11 @@ final class GameLoop extends ColorCodes
 		entryCache = new Cache(100);
 		marker = 0;
 		buttonText = TextFactory.create((byte)-89, "Schlie-8en");
+	}
+
+	static int keyIdleTicks(boolean arg0) {
+		return 0;
+	}
+	static void process(int arg0) {
 	}
 }

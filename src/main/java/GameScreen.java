@@ -1,8 +1,25 @@
 final class GameScreen extends ErrorWrapper {
+	static int D;
+	static int E;
+	static u F;
+	static int J;
+	static int L;
+	static int N;
+	static int backBottom;
+	static u captionText;
+	static int mode;
+	static int packet200Count;
+	static boolean panelOpen;
+	static int q;
+	static int s;
+	static int t;
+	static u titleText;
+	static int w;
+	static int z;
 
 	// Measures the time since the last frames and returns how many logic ticks are due.
 	final int adjustTiming(int minDelay, int check, int interval) {
-		boolean loop = client.loop;
+		boolean loop = client.flowFlag;
 		try {
 			updateCount++;
 			int savedSpeed = scrollSpeed;
@@ -61,7 +78,7 @@ final class GameScreen extends ErrorWrapper {
 	}
 
 	static final void drawOverlay(int i) {
-		boolean loop = client.loop;
+		boolean loop = client.flowFlag;
 		try {
 			drawCount++;
 			if (i != 408)
@@ -138,7 +155,7 @@ final class GameScreen extends ErrorWrapper {
 
 	// Steps the actor towards its next waypoint and picks its movement animation.
 	static final void moveActor(Actor actor, byte b) {
-		boolean loop = client.loop;
+		boolean loop = client.flowFlag;
 		try {
 			animCount++;
 			actor.currentAnim = actor.idleAnim;
@@ -417,5 +434,12 @@ final class GameScreen extends ErrorWrapper {
 
 	{
 		frameTimes = new long[10];
+	}
+
+	static Unk__ forId(byte arg0, int arg1) {
+		return null;
+	}
+	static Unk__ lookup(byte arg0, int arg1) {
+		return null;
 	}
 }

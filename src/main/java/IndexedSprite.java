@@ -1,4 +1,5 @@
 final class IndexedSprite extends Canvas3 {
+	static byte[][] spritePixels;
 
 	final void flipVertical() {
 		byte[] newPixels = new byte[width * height];

@@ -9,6 +9,22 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 final class IntHashTable {
+	static int a;
+	static int b;
+	static int baseY;
+	static u captionText;
+	static int d_2;
+	static int e_2;
+	static int gameBuffer;
+	static u headingText;
+	static int j_2;
+	static u labelText;
+	static int m;
+	static int queueSize;
+	static u titleText;
+	static int u_2;
+	static int updateCount;
+	static int x;
 	static int loadCalls;
 	static int boolCalls;
 	private int[] slots;
@@ -1214,5 +1230,12 @@ final class IntHashTable {
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, new StringBuffer("sc.<init>(").append(keys != null ? "{...}" : "null").append(')').toString());
 		}
+	}
+
+	static void levelTag(byte arg0, int arg1, Unk__ arg2) {
+	}
+	static void reset(int arg0) {
+	}
+	static void writeQueued(int arg0, Unk__ arg1, int arg2) {
 	}
 }

@@ -1,4 +1,17 @@
 final class LoadingScreen {
+	static int a_2;
+	static int blockPosition;
+	static int d_2;
+	static u defaultLabel;
+	static int e_2;
+	static int f;
+	static IndexedSprite[] friendSprites;
+	static int g;
+	static int markerX;
+	static int o_2;
+	static int publicFilter;
+	static int resultCount;
+	static int soundEffectVolume;
 
 	static int invocationCount;
 
@@ -33,9 +46,9 @@ final class LoadingScreen {
 
 			// Creates the scene and the collision maps, then moves on to stage 20.
 			if (LoaderState.stage == 0) {
-				NodeList.renderCache = new Scene(4, 104, 104, FontLookup.sceneHeights);
+				NodeList.renderCache = new Scene(4, 104, 104, FontLookup.tileHeights);
 				for (int level = 0; level < 4; level++) // ends when level == 4
-					WorldLoader.collisionMaps[level] = new CollisionMap(104, 104);
+					WorldLoader.slots[level] = new CollisionMap(104, 104);
 				Bank.minimapRaster = new Canvas3(512, 512);
 				LoadingMessages.current = ProgressTexts.sceneReadyText;
 				LoaderState.stage = 20;
@@ -114,10 +127,10 @@ final class LoadingScreen {
 				AudioConfig.init(!NodeList.lowMemory, 2, 22050, -8245);
 				MidiSynth synth = new MidiSynth();
 				synth.queueEvent(128, 0, 9);
-				ChatMessages.musicOutput = AudioSystem.openOutput(SystemLink.link, 5, 0, 22050, Buffer.gameCanvas);
+				ChatMessages.musicOutput = AudioSystem.openOutput(BaseBuffer.signlink, 5, 0, 22050, Buffer.gameCanvas);
 				ChatMessages.musicOutput.setSource(0, synth);
 				SoundBankLoader.load((byte) -118, LinkTable.pendingLink, synth, WidgetArchive.stateHolder, MusicData.archive14);
-				Storage.effectOutput = AudioSystem.openOutput(SystemLink.link, 5, 1, 2048, Buffer.gameCanvas);
+				Storage.effectOutput = AudioSystem.openOutput(BaseBuffer.signlink, 5, 1, 2048, Buffer.gameCanvas);
 				AudioSystem.effectStream = new SoundMixer();
 				Storage.effectOutput.setSource(0, AudioSystem.effectStream);
 				CursorState.resampler = new SampleResampler(22050, OutputConfig.counter);
@@ -346,7 +359,7 @@ final class LoadingScreen {
 				}
 			} else if (LoaderState.stage == 110) {
 				TaskHolder.backgroundTask = new BackgroundTask();
-				SystemLink.link.startThread(10, false, TaskHolder.backgroundTask);
+				BaseBuffer.signlink.startThread(10, false, TaskHolder.backgroundTask);
 				LoadingBar.percent = 94;
 				LoadingMessages.current = StartupTexts.taskStartedText;
 				LoaderState.stage = 120;
@@ -523,4 +536,7 @@ final class LoadingScreen {
 	}
 
 	static u currentText;
+
+	static void update(int arg0) {
+	}
 }

@@ -1,5 +1,17 @@
 final class MapTileRenderer
 {
+	static u captionText;
+	static int e;
+	static int f;
+	static int g;
+	static u headingText;
+	static int j;
+	static int k_2;
+	static int l;
+	static int packet138Count;
+	static int pendingX;
+	static int pitchVelocity;
+	static u titleText;
 
 	static ActorIndexTable regionData;
 	static u artLabel;
@@ -781,5 +793,8 @@ final class MapTileRenderer
 		tileIndexMap = new int[500];
 		tileFlags = new int[2000];
 		message = TextFactory.fromString((byte) -60, "Benutzen Sie bitte eine andere Welt)3");
+	}
+
+	static void update(boolean arg0) {
 	}
 }

@@ -3,6 +3,68 @@ import java.net.Socket;
 import java.security.SecureRandom;
 
 final class MidiSynth extends StreamNode {
+	static int A;
+	static int Ab;
+	static int B;
+	static int Bb;
+	static int C;
+	static int Db;
+	static int E;
+	static int F;
+	static int Gb;
+	static int H;
+	static int K;
+	static int Kb;
+	static int L;
+	static int M;
+	static int Mb;
+	static int N;
+	static int Nb;
+	static int O;
+	static int P;
+	static int Pb;
+	static int Qb;
+	static int Rb;
+	static int Tb;
+	static int U;
+	static int Xb;
+	static int Y;
+	static int Z;
+	static u altText;
+	static Prefix archive5;
+	static int bb_2;
+	static Unk__ cache;
+	static u captionText;
+	static int cb_2;
+	int[] channelFlags;
+	int[] channelModes;
+	int[] channelRates;
+	static u codecReadyText;
+	static int db;
+	static int deferredValue;
+	static int eb;
+	static u headingText;
+	static int inputMode;
+	static int kb;
+	static u labelText;
+	static int lb_2;
+	static u middleLabel;
+	static int nb_2;
+	static int ob_2;
+	static int qb_2;
+	static boolean recordingEnabled;
+	static int sb;
+	static int scale;
+	static u selectedItemName;
+	static u selectedItemText;
+	static u selectionPrefix;
+	static int tb;
+	static u titleText;
+	static int ub;
+	static int xb;
+	static int yb;
+	static int z;
+	static int zb;
    static int appendCalls;
    static int advanceClockCount;
    static int pumpCalls;
@@ -560,7 +622,7 @@ final class MidiSynth extends StreamNode {
                   }
 
                   if(opcode == 5) {
-                     value = MapTileRenderer.settings[script[position++]];
+                     value = MapTileRenderer.tileFlags[script[position++]];
                   }
 
                   if(opcode == 6) {
@@ -569,7 +631,7 @@ final class MidiSynth extends StreamNode {
 
                   if(opcode == 7) {
                      // Example: 46875 gives 100.
-                     value = MapTileRenderer.settings[script[position++]] * 100 / 46875;
+                     value = MapTileRenderer.tileFlags[script[position++]] * 100 / 46875;
                   }
 
                   if(opcode == 8) {
@@ -606,7 +668,7 @@ final class MidiSynth extends StreamNode {
                   }
 
                   if(opcode == 13) {
-                     int setting = MapTileRenderer.settings[script[position++]];
+                     int setting = MapTileRenderer.tileFlags[script[position++]];
                      // 1 when the bit numbered by the next script word is set in the setting.
                      value = (1 << script[position++] & setting) == 0?0:1;
                   }
@@ -1452,36 +1514,36 @@ final class MidiSynth extends StreamNode {
                Graphics2.outBuffer.writeLong(11739, Account.active.nameAsLong(-22243));
                Graphics2.outBuffer.writeText(Account.token, 105);
                Graphics2.outBuffer.writeCredentials(Credentials.account, Camera.accountKey, 0);
-               Network.loginBuffer.position = 0;
+               Graphics2.outBuffer.position = 0;
                if(Mark.connectionType == 40) {
-                  Network.loginBuffer.writeByte(18, 255);
+                  Graphics2.outBuffer.writeByte(18, 255);
                } else {
-                  Network.loginBuffer.writeByte(16, 255);
+                  Graphics2.outBuffer.writeByte(16, 255);
                }
 
                // The size byte counts what follows: int 456 (4) plus flag (1) plus 16 checksums
                // (64) is 69, plus the block in outBuffer.
-               Network.loginBuffer.writeByte(69 + Graphics2.outBuffer.position, 255);
-               Network.loginBuffer.writeInt(68, 456);
-               Network.loginBuffer.writeByte(!NodeList.dirty?0:1, 255);
-               Network.loginBuffer.writeInt(93, BackgroundLoader.ownerBuffer.crc);
-               Network.loginBuffer.writeInt(100, ArchiveList.primary.crc);
-               Network.loginBuffer.writeInt(126, Friends.archive.crc);
-               Network.loginBuffer.writeInt(78, Prefix.archive.crc);
-               Network.loginBuffer.writeInt(75, ClientCore.archive.crc);
-               Network.loginBuffer.writeInt(26, prefix.crc);
-               Network.loginBuffer.writeInt(27, BaseBuffer.archive.crc);
-               Network.loginBuffer.writeInt(109, Cursor.archive.crc);
-               Network.loginBuffer.writeInt(48, WorldLoader.archive.crc);
-               Network.loginBuffer.writeInt(53, Magic.archive.crc);
-               Network.loginBuffer.writeInt(110, Combat.archive.crc);
-               Network.loginBuffer.writeInt(23, FontLookup.archive.crc);
-               Network.loginBuffer.writeInt(96, GameLoop.archive.crc);
-               Network.loginBuffer.writeInt(111, Globals.archive.crc);
-               Network.loginBuffer.writeInt(75, Tag.archive.crc);
-               Network.loginBuffer.writeInt(87, WorldRenderer.stateHolder.crc);
-               Network.loginBuffer.writeBytes(0, false, Graphics2.outBuffer.payload, Graphics2.outBuffer.position);
-               MapTileRenderer.regionData.writeBytes(Network.loginBuffer.position, 0, 0, Network.loginBuffer.payload);
+               Graphics2.outBuffer.writeByte(69 + Graphics2.outBuffer.position, 255);
+               Graphics2.outBuffer.writeInt(68, 456);
+               Graphics2.outBuffer.writeByte(!NodeList.dirty?0:1, 255);
+               Graphics2.outBuffer.writeInt(93, BackgroundLoader.ownerBuffer.crc);
+               Graphics2.outBuffer.writeInt(100, ArchiveList.primary.crc);
+               Graphics2.outBuffer.writeInt(126, Friends.archive.crc);
+               Graphics2.outBuffer.writeInt(78, Prefix.archive.crc);
+               Graphics2.outBuffer.writeInt(75, ClientCore.archive.crc);
+               Graphics2.outBuffer.writeInt(26, prefix.crc);
+               Graphics2.outBuffer.writeInt(27, BaseBuffer.archive.crc);
+               Graphics2.outBuffer.writeInt(109, Cursor.archive.crc);
+               Graphics2.outBuffer.writeInt(48, WorldLoader.archive.crc);
+               Graphics2.outBuffer.writeInt(53, Magic.archive.crc);
+               Graphics2.outBuffer.writeInt(110, Combat.archive.crc);
+               Graphics2.outBuffer.writeInt(23, FontLookup.archive.crc);
+               Graphics2.outBuffer.writeInt(96, GameLoop.archive.crc);
+               Graphics2.outBuffer.writeInt(111, Globals.archive.crc);
+               Graphics2.outBuffer.writeInt(75, Tag.archive.crc);
+               Graphics2.outBuffer.writeInt(87, WorldRenderer.stateHolder.crc);
+               Graphics2.outBuffer.writeBytes(0, false, Graphics2.outBuffer.payload, Graphics2.outBuffer.position);
+               MapTileRenderer.regionData.writeBytes(Graphics2.outBuffer.position, 0, 0, Graphics2.outBuffer.payload);
                // The outgoing cipher takes the four seeds and the incoming one takes each seed
                // plus 50. Both are set only after the login block is written.
                Graphics2.outBuffer.initCipher(seeds, -128);
@@ -1913,4 +1975,20 @@ final class MidiSynth extends StreamNode {
       loadedLabel = TextFactory.create((byte)-103, "Loaded wordpack");
       activeText = loadedLabel;
    }
+
+	boolean advanceVoice(int arg0, int arg1, int arg2, GameLoader arg3, Object arg4) {
+		return false;
+	}
+	boolean advanceVoice(int arg0, int arg1, int arg2, GameLoader arg3, int[] arg4) {
+		return false;
+	}
+	boolean isVoiceStopped(byte arg0, GameLoader arg1) {
+		return false;
+	}
+	static void process(int arg0) {
+	}
+	static void reset(boolean arg0) {
+	}
+	void restartVoice(boolean arg0, GameLoader arg1, int arg2) {
+	}
 }

@@ -3,6 +3,29 @@ import java.awt.Font;
 import java.awt.Graphics;
 
 final class ModelCache {
+	static int B;
+	static int C;
+	static int E;
+	static Unk__ activeChannel;
+	static int b_2;
+	static int d_2;
+	static Unk__ definitions;
+	static u edgeName;
+	static int[] effectLoops;
+	static u equalTierTag;
+	static int k_2;
+	static int l_2;
+	static Unk__ models;
+	static int o_2;
+	static int objectUseCount;
+	static u optionPrefix;
+	static Unk__ pending;
+	static int q_2;
+	static int r_2;
+	static u separator;
+	static int u_2;
+	static int w;
+	static int z;
 	private static u worldSwitchMessage;
 	static int toggleCount;
 	static u statusMessage;
@@ -12,7 +35,7 @@ final class ModelCache {
 	private static u connectingMessage = TextFactory.create((byte) -60, "Connecting to update server");
 
 	final void setState(int index, boolean selected, int[] values, int[] slots, byte keepUnused) {
-		boolean controlFlag = client.controlFlag;
+		boolean controlFlag = client.flowFlag;
 		try {
 			// With no slots given, the defaults are rebuilt. Each of the 7 parts takes the first
 			// visible model whose bodyPart is part + 7 when selected, or part alone otherwise. A
@@ -113,7 +136,7 @@ final class ModelCache {
 	}
 
 	final void cycleOption(int slot, int value, boolean increment) {
-		boolean controlFlag = client.controlFlag;
+		boolean controlFlag = client.flowFlag;
 
 		try {
 			++moveCount;
@@ -278,7 +301,7 @@ final class ModelCache {
 				}
 
 				value = 0;
-				if (!client.controlFlag) {
+				if (!client.flowFlag) {
 					values[ordinal] = value;
 					this.updateHash((byte) 67);
 					return;
@@ -300,7 +323,7 @@ final class ModelCache {
 
 	// Packs the slot and colour choices into the model cache key; a stale key is evicted.
 	private final void updateHash(byte count) {
-		boolean controlFlag = client.controlFlag;
+		boolean controlFlag = client.flowFlag;
 
 		try {
 			++rebuildCount;
@@ -389,7 +412,7 @@ final class ModelCache {
 
 	// Copies the current text set into the interface text fields.
 	static final void initStatics(boolean flag) {
-		boolean controlFlag = client.controlFlag;
+		boolean controlFlag = client.flowFlag;
 
 		try {
 			Friends.titleText = GameConstants.offlineLabel;
@@ -639,12 +662,12 @@ final class ModelCache {
 		// This runs after the assignments and flips the shared flag that decides loop entry in the
 		// methods here.
 		if (Combat.counter != 0) {
-			client.controlFlag = !controlFlag;
+			client.flowFlag = !controlFlag;
 		}
 	}
 
 	final void writeTo(Buffer buffer, int offset) {
-		boolean controlFlag = client.controlFlag;
+		boolean controlFlag = client.flowFlag;
 
 		try {
 			// Wire layout is 1 selected byte, then 7 part bytes in slotOrder order (id, or -1 for
@@ -714,7 +737,7 @@ final class ModelCache {
 	}
 
 	final AnimatedModel resolveModel(int i, int frame, AnimationSequence sequence, AnimationSequence overlay, int overlayFrame) {
-		boolean controlFlag = client.controlFlag;
+		boolean controlFlag = client.flowFlag;
 		try {
 			++buildCount;
 			if (~this.index != 0) {
@@ -990,7 +1013,7 @@ final class ModelCache {
 	}
 
 	final Model2 buildParts(int i) {
-		boolean controlFlag = client.controlFlag;
+		boolean controlFlag = client.flowFlag;
 		try {
 			++predictCount;
 			// An index other than -1 hands off to the looked-up entry.
@@ -1098,5 +1121,14 @@ final class ModelCache {
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dc.A(" + i + ')');
 		}
+	}
+
+	Model2 fetchModel(int arg0) {
+		return null;
+	}
+	AnimatedModel getModel(int arg0, Unk__ arg1, AnimationSequence arg2, AnimationSequence arg3, Unk__ arg4) {
+		return null;
+	}
+	static void setup(Unk__ arg0, Unk__ arg1, int arg2) {
 	}
 }

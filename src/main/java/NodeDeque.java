@@ -4,6 +4,29 @@ import java.awt.Component;
  * Doubly linked list of nodes around a sentinel, with a cursor for iteration.
  */
 final class NodeDeque {
+	static Unk__ E;
+	static int c;
+	static u captionText;
+	static int code26First;
+	static int f;
+	static int g;
+	static int h;
+	static u headingText;
+	static int i;
+	static int j_2;
+	static int k;
+	static int l;
+	static int n;
+	static u[] names;
+	static int o;
+	static int r_2;
+	static int s;
+	static u titleText;
+	static int u;
+	static int v;
+	static int w;
+	static int x;
+	static int y;
 
     final BaseBuffer takeCursor(byte guard) {
         try {
@@ -297,7 +320,7 @@ final class NodeDeque {
      * completely and that every remaining index refers to a live entry.
      */
     static final void validateSlots(int guard) {
-        boolean loopFlag = client.loopFlag;
+        boolean loopFlag = client.flowFlag;
 
         try {
             ++flushCount;
@@ -315,9 +338,9 @@ final class NodeDeque {
             // When loopFlag is set, the body runs for slot 0 even if slotCount is 0.
             for(int slot = 0; (loopFlag && slot == 0) || slot < client.slotCount; ++slot) {
                 int index = Canvas4.slotIndices[slot];
-                if(Bank.entities[index].colourShift != IntHashTable.spare0) {
-                    Bank.entities[index].addIgnoreString = null;
-                    Bank.entities[index] = null;
+                if(Bank.npcs[index].colourShift != IntHashTable.spare0) {
+                    Bank.npcs[index].addIgnoreString = null;
+                    Bank.npcs[index] = null;
                 }
             }
 
@@ -330,7 +353,7 @@ final class NodeDeque {
             // This runs after the freeing loop, so an index cleared there is reported here as
             // gnp2.
             for(int position = 0; (loopFlag && position == 0) || position < ActionHandler.state; ++position) {
-                if(Bank.entities[ActiveEntities.entityIndices[position]] == null) {
+                if(Bank.npcs[ActiveEntities.entityIndices[position]] == null) {
                     throw new RuntimeException("gnp2 pos:" + position + " size:" + ActionHandler.state);
                 }
             }
@@ -475,4 +498,33 @@ final class NodeDeque {
             throw ErrorWrapper.wrap(ex, "da.A(" + guard + ',' + (component != null?"{...}":"null") + ')');
         }
     }
+
+	static void a(int arg0) {
+	}
+	void addTail(GameLoader arg0, int arg1) {
+	}
+	GameLoader first(byte arg0) {
+		return null;
+	}
+	TileLoc first(int arg0) {
+		return null;
+	}
+	TileLoc getFirst(byte arg0) {
+		return null;
+	}
+	TileLoc getNext(byte arg0) {
+		return null;
+	}
+	GameLoader next(byte arg0) {
+		return null;
+	}
+	TileLoc next(int arg0) {
+		return null;
+	}
+	GameLoader peekBackward(int arg0) {
+		return null;
+	}
+	GameLoader takeCursorBackward(int arg0) {
+		return null;
+	}
 }

@@ -5,6 +5,21 @@ import java.awt.event.ActionEvent;
  * links to itself, which the constructor sets up.
  */
 final class NodeList {
+	static int b;
+	static int c_2;
+	static int current;
+	static int d_2;
+	static int e;
+	static int f;
+	static int g;
+	static int i;
+	static boolean lowMemory;
+	static int packet218Count;
+	static int packet4Count;
+	static int packet93Count;
+	static Unk__ queue;
+	static Unk__ scene;
+	static Unk__ urgentQueue;
    /**
     * Returns the node at the sentinel's prev side without unlinking it. It returns null when the
     * list is empty or check is 62 or less, and pumpCount is bumped in every case.
@@ -96,7 +111,7 @@ final class NodeList {
    }
 
    static final void pumpEvents(boolean flush, int check) {
-      boolean debug = client.debug;
+      boolean debug = client.flowFlag;
 
       try {
          ++attrCount;
@@ -274,8 +289,8 @@ final class NodeList {
             if(~IconSet.pendingIndex != 0 && ~IconSet.pendingIndex == ~Network.index) {
                Cursor.clicks++;
                IconSet.pendingIndex = -1;
-               Graphics2.output.setClip(96, -14044);
-               Graphics2.output.putValue(Network.index, 255);
+               Graphics2.outBuffer.setClip(96, -14044);
+               Graphics2.outBuffer.putValue(Network.index, 255);
             }
 
             DisplayFlags.needsRedraw = true;

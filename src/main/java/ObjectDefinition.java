@@ -6,6 +6,39 @@ import java.awt.Frame;
  */
 final class ObjectDefinition
     extends ColorCodes {
+	static int Cb;
+	static int Ob;
+	static int Qb;
+	static int Tb;
+	static int Ub;
+	static int Xb;
+	static int ac_2;
+	u[] actions;
+	static int bb_2;
+	static u captionText;
+	static int ec;
+	boolean enabled;
+	static int extraNotice;
+	static int hb;
+	static u headingText;
+	static u hintText;
+	static int hintTileY;
+	int id;
+	boolean interactable;
+	static u labelText;
+	static int lb;
+	int level;
+	static int mb;
+	static int packet210Count;
+	static u promptText;
+	static int rb;
+	static int scaleOffset;
+	static int selectedItemSlot;
+	int size;
+	static u titleText;
+	int transformIds;
+	int transforms;
+	static int vb;
 
   static int checkCount;
   private int[] modelIds;
@@ -608,7 +641,7 @@ final class ObjectDefinition
       // entity slots are skipped.
       for (int i = 0; i < ActionHandler.state; i++) {
         int j = ActiveEntities.indices[i];
-        Npc entity = Bank.entities[j];
+        Npc entity = Bank.npcs[j];
         if (entity != null) {
           EntityRenderer.refresh(true, entity,
               entity.definition.minScale);
@@ -646,4 +679,11 @@ final class ObjectDefinition
           b + ',' + target + ',' + mode + ',' + scale + ',' + speed + ')');
     }
   }
+
+	ObjectDefinition resolve(int arg0) {
+		return null;
+	}
+	ObjectDefinition transform(int arg0) {
+		return null;
+	}
 }

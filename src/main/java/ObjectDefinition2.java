@@ -3,6 +3,37 @@
  * orientation, type and object id. Most static ints are call counters zeroed by resetAll.
  */
 final class ObjectDefinition2 extends ColorCodes {
+	int actionType;
+	int animFrames;
+	int blocksProjectiles;
+	int cacheState;
+	u defaultModel;
+	boolean enabled;
+	int[] extraIds;
+	u[] extraModels;
+	int id;
+	static int idCounter;
+	static int ignoreCount;
+	int interactType;
+	boolean isBlocking;
+	boolean isClickable;
+	boolean isHidden;
+	boolean isSolid;
+	static int[] levels;
+	int minimapSize;
+	static u[] modelArray;
+	static ObjectDef modelCache;
+	int multiLocIds;
+	static SceneRenderer3[] objectTypes;
+	int offset;
+	static int packet81Count;
+	int priority;
+	static u runesLabel;
+	int sceneZ;
+	static u separator;
+	int solidType;
+	boolean special;
+	int uniqueKey;
 	static int drawMinimapMarkersCalls;
 	static int computeFlagsCalls;
 	static u continueLabel;
@@ -71,7 +102,7 @@ final class ObjectDefinition2 extends ColorCodes {
 
 	static final Sprite[] loadSpriteFrames(int check) {
 		// with the client flag set, each loop runs its body once before testing its bound
-		boolean clientFlag = client.Eb;
+		boolean clientFlag = client.flowFlag;
 		try {
 			loadSpriteFramesCalls++;
 			Sprite[] frames = new Sprite[hd.Kb];
@@ -106,7 +137,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	}
 
 	final boolean matchesRecolor(byte check, int type) {
-		boolean clientFlag = client.Eb;
+		boolean clientFlag = client.flowFlag;
 		try {
 			// The divisor is 0 for check from -24 to 100, which throws before the counter is
 			// incremented, so check must lie outside that range.
@@ -141,7 +172,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	}
 
 	final boolean checkModelsLoaded(int check) {
-		boolean clientFlag = client.Eb;
+		boolean clientFlag = client.flowFlag;
 		try {
 			checkModelsLoadedCalls++;
 			if (modelIds == null)
@@ -162,7 +193,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	}
 
 	final boolean hasAlternates(byte check) {
-		boolean clientFlag = client.Eb;
+		boolean clientFlag = client.flowFlag;
 		try {
 			hasAlternatesCalls++;
 			if (transformIds == null) {
@@ -195,7 +226,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	}
 
 	final AnimatedModel getModelAnimated(int height1, int height3, int height0, AnimationSequence animation, int orientation, byte check, int type, int height2, int frame) {
-		boolean clientFlag = client.Eb;
+		boolean clientFlag = client.flowFlag;
 		try {
 			// This clears ground contouring on the definition itself, for all later calls.
 			if (check < 65)
@@ -336,11 +367,11 @@ final class ObjectDefinition2 extends ColorCodes {
 				// lookup. With the flag, a set varp overrides the varbit result.
 				if (check != ~varbitId) {
 					index = u.d(varbitId, check - 117);
-					if (!client.Eb)
+					if (!client.flowFlag)
 						break resolve;
 				}
 				if (~varpId != 0)
-					index = MapTileRenderer.m[varpId];
+					index = MapTileRenderer.tileFlags[varpId];
 			}
 			// Read through the complements, this is index >= 0, index < transformIds.length and an
 			// entry other than -1. An index of -1 fails the first test, so transformIds is read
@@ -354,7 +385,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	}
 
 	static final void drawMinimapMarkers(int fillColor) {
-		boolean clientFlag = client.Eb;
+		boolean clientFlag = client.flowFlag;
 		try {
 			drawMinimapMarkersCalls++;
 			u title = null;
@@ -616,7 +647,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	}
 
 	final ObjectModel getObjectModel(int height2, int height0, byte check, int height1, int height3, int type, int orientation) {
-		boolean clientFlag = client.Eb;
+		boolean clientFlag = client.flowFlag;
 		try {
 			// Any check other than -51 returns null without touching the cache or the counter.
 			if (check != -51)
@@ -672,7 +703,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	}
 
 	static final void resetAll(int check) {
-		boolean clientFlag = client.Eb;
+		boolean clientFlag = client.flowFlag;
 		try {
 			resetAllCalls++;
 			sb.c_2 = 0L;
@@ -1719,7 +1750,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				// getVariant reads p.m for varp-driven variants.
 				if (def != null && ~def.lb == -1) {
 					SampleResampler.e[index] = 0;
-					MapTileRenderer.m[index] = 0;
+					MapTileRenderer.tileFlags[index] = 0;
 				}
 			}
 			unchecked = clientFlag;
@@ -1989,5 +2020,17 @@ final class ObjectDefinition2 extends ColorCodes {
 		hollow = false;
 		mirrored = false;
 		mapIconId = -1;
+	}
+
+	void decode(int arg0, Buffer arg1) {
+	}
+	void finish(int arg0) {
+	}
+	static void initSession(int arg0) {
+	}
+	static void refresh(int arg0) {
+	}
+	static boolean walkTo(int arg0, int arg1, boolean arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, boolean arg10, int arg11) {
+		return false;
 	}
 }

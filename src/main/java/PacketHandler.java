@@ -1,4 +1,20 @@
 final class PacketHandler {
+	static int c_2;
+	static u captionText;
+	static int code19First;
+	static u detailOpen;
+	static int f;
+	static boolean flag;
+	static u headingText;
+	static int i_2;
+	static Model2[] j;
+	static int k;
+	static int m;
+	static int n_2;
+	static int nextHandler;
+	static int p;
+	static u separator;
+	static u titleText;
 
     public static void releaseCaches(int dummy) {
         try {
@@ -470,4 +486,8 @@ final class PacketHandler {
     static Model2[] pendingLoaders;
     static CachedResource cacheSlot;
     static Canvas2 windowSlot;
+
+	static boolean loadGroup(int arg0, int arg1) {
+		return false;
+	}
 }

@@ -1,4 +1,86 @@
 final class Player2 extends Actor {
+	static int Ad;
+	static int Cd;
+	static int Qc;
+	static int advanceCount;
+	static int alternateModel;
+	static int ambientParams;
+	int animation;
+	static Unk__ archive;
+	static u arrowText;
+	int attachEnd;
+	int attachMaxX;
+	int attachMaxY;
+	int attachMinX;
+	int attachMinY;
+	int attachStart;
+	int attachedMaxX;
+	int attachedMaxY;
+	int attachedMinX;
+	int attachedMinY;
+	AnimatedModel attachedModel;
+	int attachedModelEnd;
+	int attachedModelStart;
+	int attachedModelX;
+	int attachedModelY;
+	int attachedModelZ;
+	static int boolFlags;
+	static int cameraX;
+	static u captionText;
+	static int clickY;
+	static int code12Third;
+	static int code5First;
+	static int decodeTicks;
+	static int detune;
+	int direction;
+	static int ed;
+	static int emptyCount;
+	static int fallbackAnim;
+	int fineX;
+	int fineY;
+	static int flagBits;
+	static byte[][][] flags;
+	int footprint;
+	int groundHeight;
+	static int groupIndices;
+	static int hd_2;
+	static u headingText;
+	static int[][][] heights;
+	static int id;
+	int idleAnimation;
+	static int insertMode;
+	static int kd;
+	int lastCycle;
+	static int lastRegionY;
+	static int ld;
+	int level;
+	static int levels;
+	static int lightLevel;
+	static int menuCount;
+	static int minLevel;
+	Unk__ name;
+	static int nd;
+	static int[][][] occlusionFlags;
+	static int[][][] overlayIds;
+	static int packet197Count;
+	int[] pathX;
+	int[] pathY;
+	static Unk__ pendingList;
+	static int previousPacket;
+	int renderSize;
+	static int runSeq;
+	static int seqFrames;
+	static int shadowRadius;
+	boolean simplified;
+	static int sizeX;
+	static int standSeq;
+	static int sustain;
+	static int[][][] tileOverlays;
+	static u titleText;
+	static int turnSeq;
+	static int vd;
+	static int wd;
+	static int yd;
 
 	int facing;
 	boolean hidden;
@@ -132,7 +214,7 @@ final class Player2 extends Actor {
 	}
 
 	static final void addPlayerOptions(int seed) {
-		boolean flag = client.sustain;
+		boolean flag = client.flowFlag;
 		try {
 			if (ActiveEntities.selectionMode == 0
 					&& !GameConstants.initialised) {
@@ -507,10 +589,10 @@ final class Player2 extends Actor {
 	}
 
 	static final void readPlayerIndices(int seed) {
-		boolean flag = client.sustain;
+		boolean flag = client.flowFlag;
 		try {
 			indexCalls++;
-			int count = NodeDeque.bitBuffer.readBits((byte) 127, 8);
+			int count = NodeDeque.scratch.readBits((byte) 127, 8);
 			// count < playerCount. Players past the new count drop off the end and are queued for
 			// removal.
 			if (~count > ~ItemCount.playerCount) {
@@ -536,11 +618,11 @@ final class Player2 extends Actor {
 				// 0 means no change this tick. Otherwise a 2-bit state follows: 0 = update block
 				// only, 1 = one 3-bit step, 2 = two steps, 3 = removal. In states 1 and 2, a
 				// trailing bit requests an update block.
-				if (NodeDeque.bitBuffer.readBits((byte) 123, 1) == 0) {
+				if (NodeDeque.scratch.readBits((byte) 123, 1) == 0) {
 					ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
 					actor.lastUpdateTick = IntHashTable.spare0;
 				} else {
-					int state = NodeDeque.bitBuffer.readBits((byte) 110, 2);
+					int state = NodeDeque.scratch.readBits((byte) 110, 2);
 					if (state == 0) {
 						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
 						actor.lastUpdateTick = IntHashTable.spare0;
@@ -548,18 +630,18 @@ final class Player2 extends Actor {
 					} else if (state == 1) {
 						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
 						actor.lastUpdateTick = IntHashTable.spare0;
-						actor.addStep(NodeDeque.bitBuffer.readBits((byte) 114, 3),
+						actor.addStep(NodeDeque.scratch.readBits((byte) 114, 3),
 								false, false);
-						if (NodeDeque.bitBuffer.readBits((byte) 101, 1)== 1)
+						if (NodeDeque.scratch.readBits((byte) 101, 1)== 1)
 							Animation.updateIndices[IntHashTable.mode++] = index;
 					} else if (~state == -3) {
 						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
 						actor.lastUpdateTick = IntHashTable.spare0;
-						actor.addStep(NodeDeque.bitBuffer.readBits((byte) 112, 3),
+						actor.addStep(NodeDeque.scratch.readBits((byte) 112, 3),
 								false, true);
-						actor.addStep(NodeDeque.bitBuffer.readBits((byte) 114, 3),
+						actor.addStep(NodeDeque.scratch.readBits((byte) 114, 3),
 								false, true);
-						if (~NodeDeque.bitBuffer.readBits((byte) 119, 1) == -2)
+						if (~NodeDeque.scratch.readBits((byte) 119, 1) == -2)
 							Animation.updateIndices[IntHashTable.mode++] = index;
 					} else if (state == 3)
 						Canvas4.removedIndices[client.removedCount++] = index;
@@ -626,7 +708,7 @@ final class Player2 extends Actor {
 	}
 
 	final AnimatedModel buildModel(byte seed) {
-		boolean flag = client.sustain;
+		boolean flag = client.flowFlag;
 		try {
 			modelCalls++;
 			// Without appearance data there is nothing to build.
@@ -764,13 +846,13 @@ final class Player2 extends Actor {
 	}
 
 	static final void resetCaches(int i) {
-		boolean flag = client.sustain;
+		boolean flag = client.flowFlag;
 		try {
 			resetCalls++;
 			// Closes the renderer before dropping the reference so it is not left open.
-			if (MapTileRenderer.instance != null) {
-				MapTileRenderer.instance.close((byte) -101);
-				MapTileRenderer.instance = null;
+			if (MapTileRenderer.regionData != null) {
+				MapTileRenderer.regionData.close((byte) -101);
+				MapTileRenderer.regionData = null;
 			}
 			ClientUtil.resetAll(217);
 			NodeList.scene.clear();
@@ -901,5 +983,15 @@ final class Player2 extends Actor {
 				" zuerst von Ihrer Ignorieren)2Liste(Q"));
 		// messageE starts out as the same object as messageC.
 		messageE = messageC;
+	}
+
+	boolean isVisible(byte arg0) {
+		return false;
+	}
+	void readAppearance(boolean arg0, Unk__ arg1) {
+	}
+	static void refresh(boolean arg0) {
+	}
+	static void setTimer(int arg0, byte arg1) {
 	}
 }

@@ -3,6 +3,23 @@ import java.util.zip.CRC32;
 
 final class PlayerInterface extends ObjectModel
 {
+	static int Ab;
+	static int Fb;
+	static Unk__ Gb;
+	static int Lb;
+	static int Nb;
+	static int Ob;
+	static int Pb;
+	static int Rb;
+	static u captionText;
+	static int mode;
+	static int pb;
+	static int pendingCount;
+	static int rb;
+	static int statusCode;
+	static u titleText;
+	static int xb;
+	static int yb;
     PlayerInterface(int interfaceId, int originX, int width, int originY, int duration, int baseHeight, int extraHeight)
     {
         accumulator = 0;
@@ -48,7 +65,7 @@ final class PlayerInterface extends ObjectModel
             if(ready)
             {
                 model = definition.getModel(30814, -1);
-                if(client.sustain)
+                if(client.flowFlag)
                     model = definition.getModel(30814, index);
             }
             else
@@ -81,14 +98,14 @@ final class PlayerInterface extends ObjectModel
                 if(i == -1)
                 {
                     actorIndex = 2047;
-                    if(client.sustain)
+                    if(client.flowFlag)
                         actorIndex = PlayerIndexList.indices[i];
                 }
                 else
                 {
                     actorIndex = PlayerIndexList.indices[i];
                 }
-                Actor actor = ActorTable.actors[actorIndex];
+                Actor actor = ActorTable.players[actorIndex];
                 // Timers count down once per call. A timer reaching 0 clears the overhead text,
                 // and timers already at 0 stay there.
                 if(actor != null && actor.textTimer > 0)
@@ -102,7 +119,7 @@ final class PlayerInterface extends ObjectModel
             for(int i = 0; ~i > ~ActiveEntities.count; i++)
             {
                 int actorIndex = EntityIndexList.indices[i];
-                Actor actor = EntityTable.entities[actorIndex];
+                Actor actor = Bank.npcs[actorIndex];
                 if(actor != null && ~actor.textTimer < -1)
                 {
                     actor.textTimer -= 1;
@@ -220,7 +237,7 @@ final class PlayerInterface extends ObjectModel
                     if(~LoadingScreen.resultCount == -1)
                     {
                         drawer.drawCentered(ColorCodes.emptyResultText, 239, 40, 0);
-                        if(client.sustain)
+                        if(client.flowFlag)
                             drawer.drawCentered(SpriteText.hintText, 239, 40, 255);
                     }
                 }
@@ -381,7 +398,7 @@ final class PlayerInterface extends ObjectModel
                 if(Engine.localPlayer == null || Engine.localPlayer.displayName == null)
                 {
                     playerName = DefaultText.playerName;
-                    if(client.sustain)
+                    if(client.flowFlag)
                         playerName = Engine.localPlayer.displayName;
                 }
                 else
@@ -429,7 +446,7 @@ final class PlayerInterface extends ObjectModel
                 if(~index <= ~decoder.frames.length)
                 {
                     ready = true;
-                    if(!client.sustain)
+                    if(!client.flowFlag)
                         break;
                 }
             }
@@ -467,13 +484,13 @@ final class PlayerInterface extends ObjectModel
             else
             {
                 TextFactory.sentCount++;
-                OutgoingPackets.buffer.writeOpcode(119, -14044);
+                Graphics2.outBuffer.writeOpcode(119, -14044);
                 try
                 {
                     // The position is reset only after a successful write. On IOException the
                     // bytes stay queued and later calls skip sending while failed is set.
-                    Projectile.stream.write(OutgoingPackets.buffer.position, 0, 0, OutgoingPackets.buffer.payload);
-                    OutgoingPackets.buffer.position = 0;
+                    Projectile.stream.write(Graphics2.outBuffer.position, 0, 0, Graphics2.outBuffer.payload);
+                    Graphics2.outBuffer.position = 0;
                 }
                 catch(IOException ioexception)
                 {
@@ -582,4 +599,9 @@ final class PlayerInterface extends ObjectModel
         // Checksum state starts fresh, before any bytes are added.
         crc = new CRC32();
     }
+
+	static void rebuild(int arg0) {
+	}
+	static void update(byte arg0) {
+	}
 }

@@ -1,4 +1,22 @@
 final class Projectile extends ObjectModel {
+	static int Ib;
+	static int Xb;
+	static int Zb;
+	static int bc;
+	static int dc_2;
+	static int eventCount;
+	static int fc_2;
+	static u glyphSet;
+	static int ob;
+	static int rb;
+	static int[] regionCache;
+	static u slightlyHigherTag;
+	static int soundCount;
+	static int stream;
+	static u tb_2;
+	static int tickCounter;
+	static int ub;
+	static int wb;
     double posX;
     int startTick;
     static u sharedLabel;
@@ -55,7 +73,7 @@ final class Projectile extends ObjectModel {
 
     // Reads delta-encoded object ids and positions and places those inside the requested 8x8 area.
     static final void loadObjects(int originX, int offsetX, int level, int originY, byte[] data, int version, int localY, CollisionMap[] collisionMaps, Scene sceneData, int regionX, int regionY) {
-        boolean sustain = client.sustain;
+        boolean sustain = client.flowFlag;
         try {
             loadCounter++;
             if (version != 1) {
@@ -376,7 +394,7 @@ final class Projectile extends ObjectModel {
                             // For example, baseSize 2000 becomes 2080 at quality 2, and 3000 when
                             // cached.
                             zoom = (int) ((double) zoom * 1.04);
-                            if (client.sustain) {
+                            if (client.flowFlag) {
                                 zoom = (int) ((double) zoom * 1.5);
                             }
                         }
@@ -457,22 +475,22 @@ final class Projectile extends ObjectModel {
                 loadRegion(-126, true);
             }
             if (!SpotDefs.active) {
-                int baseX = Connection.scratch.readA(key ^ -120);
-                int baseY = Connection.scratch.readB((byte) -32);
-                int maxY = Connection.scratch.readC(key ^ 0xffff9212);
-                int maxX = Connection.scratch.readD((byte) 24);
+                int baseX = NodeDeque.scratch.readA(key ^ -120);
+                int baseY = NodeDeque.scratch.readB((byte) -32);
+                int maxY = NodeDeque.scratch.readC(key ^ 0xffff9212);
+                int maxX = NodeDeque.scratch.readD((byte) 24);
                 // Each entry reads four ints (16 bytes), so the count is the byte difference
                 // divided by 16. For example, 160 gives 10 entries.
-                int regionCols = (-Connection.scratch.length + PacketState.sceneIndex) / 16;
+                int regionCols = (-NodeDeque.scratch.length + PacketState.sceneIndex) / 16;
                 Globals.tiles = new int[regionCols][4];
 
                 for (int rowIndex = 0; rowIndex < regionCols; ++rowIndex) {
                     for (int colIndex = 0; ~colIndex > -5; ++colIndex) {
-                        Globals.tiles[rowIndex][colIndex] = Connection.scratch.readInt((byte) 120);
+                        Globals.tiles[rowIndex][colIndex] = NodeDeque.scratch.readInt((byte) 120);
                     }
                 }
 
-                int plane = Connection.scratch.readE(2);
+                int plane = NodeDeque.scratch.readE(2);
                 FontLookup.glyphs = new byte[regionCols][];
                 Panel.positions = new int[regionCols];
                 EntityRenderer.data = new byte[regionCols][];
@@ -499,7 +517,7 @@ final class Projectile extends ObjectModel {
                         // In skip mode, blocks with cy 49, 149 or 147, or with cx 50, are left
                         // out. The block cx 49, cy 47 is left out too unless client.sustain is
                         // set.
-                        if (skipMode == 0 || cy != 49 && ~cy != -150 && ~cy != -148 && ~cx != -51 && (cx != 49 || ~cy != -48 || client.sustain)) {
+                        if (skipMode == 0 || cy != 49 && ~cy != -150 && ~cy != -148 && ~cx != -51 && (cx != 49 || ~cy != -48 || client.flowFlag)) {
                             // colIdx counts accepted blocks and must stay below regionCols, or
                             // these stores throw.
                             Panel.positions[colIdx] = tileKey;
@@ -512,41 +530,41 @@ final class Projectile extends ObjectModel {
 
                 GameLoader.shiftScene(baseX, maxX, plane, (byte) -71, maxY, baseY);
             } else {
-                int plane = Connection.scratch.readE(2);
-                int maxY = Connection.scratch.readC(key ^ 0xffff9212);
-                int baseY = Connection.scratch.readB((byte) -70);
-                int baseX = Connection.scratch.readA(-128);
-                Connection.scratch.skip(key ^ -9);
+                int plane = NodeDeque.scratch.readE(2);
+                int maxY = NodeDeque.scratch.readC(key ^ 0xffff9212);
+                int baseY = NodeDeque.scratch.readB((byte) -70);
+                int baseX = NodeDeque.scratch.readA(-128);
+                NodeDeque.scratch.skip(key ^ -9);
 
                 for (int rowIndex = 0; rowIndex < 4; ++rowIndex) {
                     for (int rowA = 0; ~rowA > -14; ++rowA) {
                         for (int colA = 0; ~colA > -14; ++colA) {
                             // Each of the 4×13×13 cells is one flag bit, followed by a 26-bit
                             // value when the flag is 1. A 0 flag stores -1.
-                            if (Connection.scratch.readFlag((byte) 110, 1) != 1) {
+                            if (NodeDeque.scratch.readFlag((byte) 110, 1) != 1) {
                                 RegionData.tileTable[rowIndex][rowA][colA] = -1;
-                                if (client.sustain) {
-                                    RegionData.tileTable[rowIndex][rowA][colA] = Connection.scratch.readFlag((byte) 127, 26);
+                                if (client.flowFlag) {
+                                    RegionData.tileTable[rowIndex][rowA][colA] = NodeDeque.scratch.readFlag((byte) 127, 26);
                                 }
                             } else {
-                                RegionData.tileTable[rowIndex][rowA][colA] = Connection.scratch.readFlag((byte) 127, 26);
+                                RegionData.tileTable[rowIndex][rowA][colA] = NodeDeque.scratch.readFlag((byte) 127, 26);
                             }
                         }
                     }
                 }
 
                 // Returns to a byte boundary after the bit reads so the following ints line up.
-                Connection.scratch.align((byte) 106);
-                int regionRows = (PacketState.sceneIndex - Connection.scratch.length) / 16;
+                NodeDeque.scratch.align((byte) 106);
+                int regionRows = (PacketState.sceneIndex - NodeDeque.scratch.length) / 16;
                 Globals.tiles = new int[regionRows][4];
 
                 for (int rowB = 0; ~regionRows < ~rowB; ++rowB) {
                     for (int colB = 0; ~colB > -5; ++colB) {
-                        Globals.tiles[rowB][colB] = Connection.scratch.readIntB(false);
+                        Globals.tiles[rowB][colB] = NodeDeque.scratch.readIntB(false);
                     }
                 }
 
-                int plane2 = Connection.scratch.readE(2);
+                int plane2 = NodeDeque.scratch.readE(2);
                 Prefix.ids = new int[regionRows];
                 Panel.positions = new int[regionRows];
                 EntityRenderer.data = new byte[regionRows][];
@@ -567,7 +585,7 @@ final class Projectile extends ObjectModel {
                                 for (int k = 0; k < count; ++k) {
                                     if (tileHash == Panel.positions[k]) {
                                         tileHash = -1;
-                                        if (!client.sustain) {
+                                        if (!client.flowFlag) {
                                             break;
                                         }
                                     }
@@ -598,7 +616,7 @@ final class Projectile extends ObjectModel {
 
     // Breadth-first search over the collision grid, then writes the resulting walk path.
     static final boolean findPath(int action, int targetHeight, boolean failOk, int targetType, int targetY, int targetRotation, int targetX, int accessMask, int targetWidth, int startY, boolean keepLabel, int startX) {
-        boolean sustain = client.sustain;
+        boolean sustain = client.flowFlag;
         try {
             instanceCount++;
             for (int x = 0; x < 104; ++x) {
@@ -619,7 +637,7 @@ final class Projectile extends ObjectModel {
             WorldUtil.buffer[tail] = startX;
             int head = 0;
             PathBuffers.appendCalls[tail++] = startY;
-            int[][] flagGrid = WorldMaps.maps[PlayerState.plane].flags;
+            int[][] flagGrid = WorldLoader.slots[PlayerState.plane].flags;
             int found = 0;
             // WorldUtil.buffer (x) and PathBuffers.appendCalls (y) form a circular queue, and head
             // == tail means it is empty. A tile is marked before it is queued, so each tile enters
@@ -641,12 +659,12 @@ final class Projectile extends ObjectModel {
                 // below 10, the decoration test runs as well. Type 0 skips both tests, and both
                 // tests receive targetType - 1.
                 if (~targetType != -1) {
-                    if ((targetType < 5 || targetType == 10) && WorldMaps.maps[PlayerState.plane].canReachWall(targetY, nodeY, targetRotation, nodeX, 79, -1 + targetType, targetX)) {
+                    if ((targetType < 5 || targetType == 10) && WorldLoader.slots[PlayerState.plane].canReachWall(targetY, nodeY, targetRotation, nodeX, 79, -1 + targetType, targetX)) {
                         found = 1;
                         if (!sustain) {
                             break;
                         }
-                    } else if (~targetType > -11 && WorldMaps.maps[PlayerState.plane].canReachDecoration(targetRotation, 1, nodeY, targetY, nodeX, targetType - 1, targetX)) {
+                    } else if (~targetType > -11 && WorldLoader.slots[PlayerState.plane].canReachDecoration(targetRotation, 1, nodeY, targetY, nodeX, targetType - 1, targetX)) {
                         found = 1;
                         if (!sustain) {
                             break;
@@ -655,7 +673,7 @@ final class Projectile extends ObjectModel {
                 }
 
                 // The object test runs only when targetWidth and targetHeight are both nonzero.
-                if (~targetWidth != -1 && targetHeight != 0 && WorldMaps.maps[PlayerState.plane].canReachObject((byte) -86, targetY, nodeX, targetX, targetHeight, accessMask, targetWidth, nodeY)) {
+                if (~targetWidth != -1 && targetHeight != 0 && WorldLoader.slots[PlayerState.plane].canReachObject((byte) -86, targetY, nodeX, targetX, targetHeight, accessMask, targetWidth, nodeY)) {
                     found = 1;
                     if (!sustain) {
                         break;
@@ -858,24 +876,24 @@ final class Projectile extends ObjectModel {
                 int px = WorldUtil.buffer[pathLen];
                 int py = PathBuffers.appendCalls[pathLen];
                 if (action == 0) {
-                    Outgoing.scene.beginPath(193, -14044);
+                    Graphics2.outBuffer.beginPath(193, -14044);
                     Cursor.clickCount++;
                     // This value grows by two per waypoint, matching the two addPoint calls per
                     // waypoint below. Action 1 adds 14. For example, 5 waypoints give 13, or 27
                     // for action 1.
-                    Outgoing.scene.addPoint(steps + (steps - -3), 255);
+                    Graphics2.outBuffer.addPoint(steps + (steps - -3), 255);
                 }
 
                 if (action == 1) {
-                    Outgoing.scene.beginPath(41, -14044);
-                    Outgoing.scene.addPoint(14 + (3 + (steps + steps)), 255);
+                    Graphics2.outBuffer.beginPath(41, -14044);
+                    Graphics2.outBuffer.addPoint(14 + (3 + (steps + steps)), 255);
                     Chatbox.walkCount++;
                 }
 
                 if (action == 2) {
                     EventCounter.hits++;
-                    Outgoing.scene.beginPath(240, -14044);
-                    Outgoing.scene.addPoint(3 + (steps - -steps), 255);
+                    Graphics2.outBuffer.beginPath(240, -14044);
+                    Graphics2.outBuffer.addPoint(3 + (steps - -steps), 255);
                 }
 
                 DisplayFlags.selectedTile = PathBuffers.appendCalls[0];
@@ -884,13 +902,13 @@ final class Projectile extends ObjectModel {
                 for (int step = 1; ~step > ~steps; ++step) {
                     --pathLen;
                     // Later waypoints are sent as offsets from the first one (px, py).
-                    Outgoing.scene.addPoint(WorldUtil.buffer[pathLen] - px, 255);
-                    Outgoing.scene.addPoint(-py + PathBuffers.appendCalls[pathLen], 255);
+                    Graphics2.outBuffer.addPoint(WorldUtil.buffer[pathLen] - px, 255);
+                    Graphics2.outBuffer.addPoint(-py + PathBuffers.appendCalls[pathLen], 255);
                 }
 
-                Outgoing.scene.drawMarker(IntHashTable.spare2 + px, (byte) 28);
-                Outgoing.scene.setFlag(123, !ItemDef.flags[82] ? 0 : 1);
-                Outgoing.scene.putValue(1407478024, py - -Layout.offset);
+                Graphics2.outBuffer.drawMarker(IntHashTable.spare2 + px, (byte) 28);
+                Graphics2.outBuffer.setFlag(123, !ItemDef.flags[82] ? 0 : 1);
+                Graphics2.outBuffer.putValue(1407478024, py - -Layout.offset);
                 return true;
             }
 
@@ -931,4 +949,9 @@ final class Projectile extends ObjectModel {
                     .append(baseZ).append(')').toString());
         }
     }
+
+	static void setState(int arg0, boolean arg1) {
+	}
+	void setTarget(byte arg0, int arg1, int arg2, int arg3, int arg4) {
+	}
 }

@@ -2,6 +2,16 @@ import java.util.Date;
 import java.util.zip.CRC32;
 
 final class SampleResampler {
+	static byte[][][] archiveData;
+	static int b_2;
+	static u backInnerName;
+	static int e;
+	static int h_2;
+	static int l_2;
+	static int[] mapRowStarts;
+	static int n;
+	static int r;
+	static Unk__ sharedBufferUFrames;
    static int offsetCount;
    static int filterCalls;
    static CRC32 checksum;
@@ -61,7 +71,7 @@ final class SampleResampler {
 
    // Resamples signed 8-bit samples through the filter table; returns the input when no table was built.
    final byte[] applyFilter(byte check, byte[] samples) {
-      boolean flag = ClientLib.flowFlag;
+      boolean flag = client.flowFlag;
 
       try {
          if(this.filters != null) {
@@ -228,7 +238,7 @@ final class SampleResampler {
 
    // Writes value in the given radix (2..36, else 10), with a leading '+' when signed is set.
    static final u formatRadix(boolean signed, int value, int check, int radix) {
-      boolean flag = ClientLib.flowFlag;
+      boolean flag = client.flowFlag;
 
       try {
          if(radix < 1 || radix > 36) {
@@ -325,7 +335,7 @@ final class SampleResampler {
 
    // Runs a client script; args[0] is the script id, the remaining entries fill its locals.
    static final void runScript(ObjectDef source, Object[] args, int mouseY, int opIndex, ObjectDef target, int guard, int mouseX) {
-      boolean flag = ClientLib.flowFlag;
+      boolean flag = client.flowFlag;
 
       try {
          // args[0] must be an Integer script id. A missing element or another type fails before
@@ -2672,7 +2682,7 @@ final class SampleResampler {
 
    // Builds a 14-tap windowed-sinc filter per phase of the reduced rate ratio.
    SampleResampler(int targetRate, int sourceRate) {
-      boolean flag = ClientLib.flowFlag;
+      boolean flag = client.flowFlag;
 
       try {
          // Equal rates leave filters null. applyFilter then returns the input array itself, and

@@ -1,4 +1,19 @@
 final class SceneRenderer extends ColorCodes {
+	static int ab;
+	static int eb;
+	static Unk__ edgeFlippedBoth;
+	static Unk__ edgeFlippedV;
+	static int fb_2;
+	static int jb;
+	static int lb_2;
+	static int mainInterface;
+	static int mb_2;
+	static int nb;
+	static int qb_2;
+	static int sb_2;
+	int sequenceId;
+	static int ub;
+	static int yb;
     static u mainSprite = TextFactory.create((byte) -44, "scape main");
     static IndexedSprite currentLayer;
     static int hCallCount;
@@ -122,7 +137,7 @@ final class SceneRenderer extends ColorCodes {
 				    handled = Messages.handleMessage(check ^ 0xfffffdbe, widget);
 				if (!handled) {
 				    Counters.option49Count++;
-				    Menu.addOption(widget.id,
+				    ChatMessages.addOption(widget.id,
 					    (byte) -99, 0, ColorCodes.emptyText,
 					    widget.tooltip, 0, 49);
 				}
@@ -147,15 +162,15 @@ final class SceneRenderer extends ColorCodes {
 			    }
 			    if (~widget.buttonType == -5 && widgetX <= mouseX && ~widgetY >= ~mouseY && ~(widgetX + widget.width) < ~mouseX && ~(widgetY + widget.height) < ~mouseY) {
 				Appearance.option44Count++;
-				Menu.addOption(widget.id, (byte) -99, 0, ColorCodes.emptyText, widget.tooltip, 0, 44);
+				ChatMessages.addOption(widget.id, (byte) -99, 0, ColorCodes.emptyText, widget.tooltip, 0, 44);
 			    }
 			    if (widget.buttonType == 5 && widgetX <= mouseX && ~widgetY >= ~mouseY && ~(widgetX + widget.width) < ~mouseX && ~(widgetY + widget.height) < ~mouseY) {
 				PlaneState.option21Count++;
-				Menu.addOption(widget.id, (byte) -99, 0, ColorCodes.emptyText, widget.tooltip, 0, 21);
+				ChatMessages.addOption(widget.id, (byte) -99, 0, ColorCodes.emptyText, widget.tooltip, 0, 21);
 			    }
 			    // Option 46 is only added while Dialog.pendingIndex is -1.
 			    if (widget.buttonType == 6 && ~Dialog.pendingIndex == 0 && ~mouseX <= ~widgetX && ~widgetY >= ~mouseY && ~mouseX > ~(widgetX + widget.width) && ~mouseY > ~(widgetY + widget.height)) {
-				Menu.addOption(widget.id, (byte) -99, -1, ColorCodes.emptyText, widget.tooltip, 0, 46);
+				ChatMessages.addOption(widget.id, (byte) -99, -1, ColorCodes.emptyText, widget.tooltip, 0, 46);
 				Crosshair.option46Count++;
 			    }
 			    if (~widget.type == -3) {
@@ -411,7 +426,7 @@ final class SceneRenderer extends ColorCodes {
 						u menuLabel = WidgetText.getTargetVerb(widget, -5338);
 						if (menuLabel != null) {
 						    SidePanel.option22Count++;
-						    Menu.addOption(widget.id, (byte) -99, widget.index, widget.name, menuLabel, 0, 22);
+						    ChatMessages.addOption(widget.id, (byte) -99, widget.index, widget.name, menuLabel, 0, 22);
 						}
 						int lowIndex = 4;
 						boolean checkLow;
@@ -425,7 +440,7 @@ final class SceneRenderer extends ColorCodes {
 							if (~lowIndex > -1) {
 							    if (OptionChecks.canExamine(Packets.getFlags(widget, (byte) -128), check + 215) == true) {
 								Crosshair.option46Count++;
-								Menu.addOption(widget.id, (byte) -99, widget.index, ColorCodes.emptyText, widget.tooltip, 0, 46);
+								ChatMessages.addOption(widget.id, (byte) -99, widget.index, ColorCodes.emptyText, widget.tooltip, 0, 46);
 							    }
 							    break;
 							}
@@ -434,7 +449,7 @@ final class SceneRenderer extends ColorCodes {
 							u baseVar = WidgetActions.get(0, lowIndex, widget);
 							if (baseVar != null) {
 							    ActionStats.option26Count++;
-							    Menu.addOption(widget.id, (byte) -99, widget.index, widget.name, baseVar, 1 + lowIndex, 26);
+							    ChatMessages.addOption(widget.id, (byte) -99, widget.index, widget.name, baseVar, 1 + lowIndex, 26);
 							}
 							lowIndex--;
 							checkLow = true;
@@ -447,7 +462,7 @@ final class SceneRenderer extends ColorCodes {
 					    u baseVar = WidgetActions.get(0, actionIndex, widget);
 					    if (baseVar != null) {
 						ActionStats.option26Count++;
-						Menu.addOption(widget.id, (byte) -99, widget.index, widget.name, baseVar, 1 + actionIndex, 26);
+						ChatMessages.addOption(widget.id, (byte) -99, widget.index, widget.name, baseVar, 1 + actionIndex, 26);
 					    }
 					    actionIndex--;
 					    checkAction = true;
@@ -599,48 +614,48 @@ final class SceneRenderer extends ColorCodes {
 	    // Each entry is read as 11-bit id, 5-bit x offset, 1-bit queue flag, 1-bit mask flag,
 	    // 3-bit direction index and 5-bit y offset; this order must match the packet. An id of
 	    // 2047 (all 11 bits set) ends the list.
-	    while (Packets.bitBuffer.remainingBits(PacketState.size, true) >= 11) {
-		int playerId = Packets.bitBuffer.readBits((byte) 104, 11);
+	    while (NodeDeque.scratch.remainingBits(PacketState.size, true) >= 11) {
+		int playerId = NodeDeque.scratch.readBits((byte) 104, 11);
 		if (playerId == 2047)
 		    break;
 		int created = 0;
-		if (Players.list[playerId] == null) {
-		    Players.list[playerId]
+		if (ActorTable.players[playerId] == null) {
+		    ActorTable.players[playerId]
 			= new Player2();
 		    created = 1;
 		    if (Appearance.buffers[playerId] != null)
-			Players.list[playerId].readAppearance
+			ActorTable.players[playerId].readAppearance
 			    (true, Appearance.buffers[playerId]);
 		}
 		PlayerUpdate.updated[Caches.updatedCount++] = playerId;
 		Player2 player
-		    = Players.list[playerId];
+		    = ActorTable.players[playerId];
 		player.lastCycle
 		    = Updates.cycle;
-		int offX = Packets.bitBuffer.readBits((byte) 118, 5);
-		int hasQueue = Packets.bitBuffer.readBits((byte) 118, 1);
+		int offX = NodeDeque.scratch.readBits((byte) 118, 5);
+		int hasQueue = NodeDeque.scratch.readBits((byte) 118, 1);
 		// The 5-bit offsets are signed: raw values above 15 have 32 subtracted, so 31 becomes -1
 		// and 16 becomes -16, giving -16..15 tiles from the local player's first path point.
 		if (~offX < -16)
 		    offX -= 32;
-		if (Packets.bitBuffer.readBits((byte) 108, 1) == 1)
+		if (NodeDeque.scratch.readBits((byte) 108, 1) == 1)
 		    OptionFlags.maskUpdates[Updates.maskUpdateCount++] = playerId;
-		int sizeIdx = Tables.directions[Packets.bitBuffer.readBits((byte) 105, 3)];
+		int sizeIdx = Tables.directions[NodeDeque.scratch.readBits((byte) 105, 3)];
 		// Direction is only taken for a player created in this pass.
 		if (created != 0)
 		    player.direction = sizeIdx;
-		int offY = Packets.bitBuffer.readBits((byte) 112, 5);
+		int offY = NodeDeque.scratch.readBits((byte) 112, 5);
 		if (~offY < -16)
 		    offY -= 32;
 		player.move(hasQueue == 1, 101,
-		       Game.localPlayer.pathX[0] - -offX,
-		       offY + Game.localPlayer.pathY[0]);
+		       Engine.localPlayer.pathX[0] - -offX,
+		       offY + Engine.localPlayer.pathY[0]);
 		if (clientFlag)
 		    break;
 	    }
 	    hCallCount++;
 	    // Reached both on the 2047 marker and when fewer than 11 bits remain.
-	    Packets.bitBuffer.endBitAccess((byte) 106);
+	    NodeDeque.scratch.endBitAccess((byte) 106);
 	} catch (RuntimeException ex) {
 	    throw Diagnostics.wrap(ex, "cd.H("
 		    + dummy + ')');
@@ -708,7 +723,7 @@ final class SceneRenderer extends ColorCodes {
 			    = Definitions.getObject
 			    (false, definitionId);
 			if (~entityDef.solidType != -1)
-			    Collision.maps[plane].removeWall
+			    WorldLoader.slots[plane].removeWall
 				(x, shapeType, y,
 				 entityDef.blocksProjectiles, face, -5890);
 		    }
@@ -729,7 +744,7 @@ final class SceneRenderer extends ColorCodes {
 			    || ~(y + objectDef.sizeY) < -104)
 			    return;
 			if (objectDef.solidType != 0)
-			    Collision.maps[plane].removeObject
+			    WorldLoader.slots[plane].removeObject
 				(face, (byte) -38,
 				 objectDef.sizeY, x, y,
 				 objectDef.sizeX,
@@ -742,7 +757,7 @@ final class SceneRenderer extends ColorCodes {
 			    = Definitions.getObject
 			    (false, definitionId);
 			if (~entityDef.solidType == -2)
-			    Collision.maps[plane].removeFloorDecor
+			    WorldLoader.slots[plane].removeFloorDecor
 				(x, y, false);
 		    }
 		}
@@ -757,7 +772,7 @@ final class SceneRenderer extends ColorCodes {
 			renderPlane++;
 		    SceneBuilder.placeSceneObject(plane, shape, x, y,
 				     WorldState.scene, 4, objectId, orientation, renderPlane,
-				     Collision.maps[plane]);
+				     WorldLoader.slots[plane]);
 		}
 	    }
 	} catch (RuntimeException ex) {
@@ -908,4 +923,28 @@ final class SceneRenderer extends ColorCodes {
 	}
     }
     
+
+	static int countA(Unk__ arg0, Unk__ arg1, Unk__ arg2) {
+		return 0;
+	}
+	static int countB(Unk__ arg0, Unk__ arg1, Unk__ arg2) {
+		return 0;
+	}
+	static int countC(Unk__ arg0, Unk__ arg1, Unk__ arg2) {
+		return 0;
+	}
+	static int countD(Unk__ arg0, Unk__ arg1, Unk__ arg2) {
+		return 0;
+	}
+	AnimatedModel getModel(int arg0, int arg1) {
+		return null;
+	}
+	AnimatedModel modelFor(int arg0, int arg1) {
+		return null;
+	}
+	static int packCounts(Unk__ arg0, Unk__ arg1, Unk__ arg2, int arg3) {
+		return 0;
+	}
+	static void placeObject(Unk__ arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3, byte arg4, Unk__ arg5, Unk__ arg6, Unk__ arg7) {
+	}
 }

@@ -1,4 +1,18 @@
 final class SceneRenderer2 {
+	static Unk__ a;
+	static boolean awaitingInput;
+	static int c;
+	static u captionText;
+	static int[] e;
+	static int h_2;
+	static u headingText;
+	static int j_2;
+	static u labelText;
+	static int n;
+	static int packet89Count;
+	static int pending;
+	static int r;
+	static u titleText;
 
     int pendingIndex;
     static u loadingLabel;
@@ -83,17 +97,17 @@ final class SceneRenderer2 {
                 int angle = 0x7ff & Camera.phase + MinimapOffset.angle;
                 // Minimap centre in sprite pixels: one pixel per 32 fine units, shifted by 48;
                 // fineX 3200 gives 148.
-                int centreX = Players.localPlayer.fineX / 32 + 48;
+                int centreX = Engine.localPlayer.fineX / 32 + 48;
                 // Y is flipped against the sprite's rows; fineY 3200 gives 464 - 100 = 364.
-                int centreY = 464 + -(Players.localPlayer.fineY / 32);
+                int centreY = 464 + -(Engine.localPlayer.fineY / 32);
                 Scene.minimapSprite.drawRotated(25, 5, 146, 151, centreX, centreY, angle, 256 + MapData.zoom,
                         MinimapShape.lineStarts, MinimapBounds.lineWidths);
 
                 for (int icon = 0, ok = flag ? 0 : 1; ok == 0 || icon < MapIconState.mode; ok = 1) {
                     // Each tile is 4 pixels wide and +2 puts the icon at its centre, relative to
                     // the local player's position.
-                    int iconY = IconRowData.sampleBuffer[icon] * 4 - (-2 - -(Players.localPlayer.fineY / 32));
-                    SpriteDrawer.drawSprite(-(Players.localPlayer.fineX / 32) + 4 * IconColumnData.buffer[icon] - -2,
+                    int iconY = IconRowData.sampleBuffer[icon] * 4 - (-2 - -(Engine.localPlayer.fineY / 32));
+                    SpriteDrawer.drawSprite(-(Engine.localPlayer.fineX / 32) + 4 * IconColumnData.buffer[icon] - -2,
                             u.mapIcons[icon], iconY, marker ^ 0x7d);
                     icon++;
                 }
@@ -101,8 +115,8 @@ final class SceneRenderer2 {
                 for (int tileX = 0, ok = flag ? 0 : 1; ok == 0 || tileX < 104; ok = 1) {
                     for (int tileY = 0, ok1 = flag ? 0 : 1; ok1 == 0 || tileY < 104; ok1 = 1) {
                         if (MapData.groundItems[WorldState.plane][tileX][tileY] != null) {
-                            int dotX = -(Players.localPlayer.fineX / 32) + (2 + 4 * tileX);
-                            int dotY = -(Players.localPlayer.fineY / 32) + 2 + tileY * 4;
+                            int dotX = -(Engine.localPlayer.fineX / 32) + (2 + 4 * tileX);
+                            int dotY = -(Engine.localPlayer.fineY / 32) + 2 + tileY * 4;
                             SpriteDrawer.drawSprite(dotX, MapDots.sprites[0], dotY, 91);
                         }
                         tileY++;
@@ -130,8 +144,8 @@ final class SceneRenderer2 {
                         }
                         // Only definitions with both isFlat and isDoubleSided get an NPC dot.
                         if (rsmodel != null && rsmodel.isFlat && rsmodel.isDoubleSided) {
-                            int dotX = npcDef.fineX / 32 + -(Players.localPlayer.fineX / 32);
-                            int dotY = npcDef.fineY / 32 - Players.localPlayer.fineY / 32;
+                            int dotX = npcDef.fineX / 32 + -(Engine.localPlayer.fineX / 32);
+                            int dotY = npcDef.fineY / 32 - Engine.localPlayer.fineY / 32;
                             SpriteDrawer.drawSprite(dotX, MapDots.sprites[1], dotY, 75);
                         }
                     }
@@ -139,10 +153,10 @@ final class SceneRenderer2 {
                 }
 
                 for (int lvl = 0, ok = flag ? 0 : 1; ok == 0 || lvl < PlayerTracker.count; ok = 1) {
-                    Player2 player = PlayerList.players[PlayerIndices.indices[lvl]];
+                    Player2 player = ActorTable.players[PlayerIndices.indices[lvl]];
                     if (player != null && player.hasModel((byte) 55)) {
-                        int dotY = player.fineY / 32 - Players.localPlayer.fineY / 32;
-                        int dotX = -(Players.localPlayer.fineX / 32) + player.fineX / 32;
+                        int dotY = player.fineY / 32 - Engine.localPlayer.fineY / 32;
+                        int dotX = -(Engine.localPlayer.fineX / 32) + player.fineX / 32;
                         boolean flag1 = false;
                         long l5 = player.name.toLong(-22243);
                         // only friends that are online get the friend dot
@@ -159,8 +173,8 @@ final class SceneRenderer2 {
                         boolean flag2 = false;
                         // A zero weaponId never matches, so only two players with the same nonzero
                         // weaponId count as a pair.
-                        if (Players.localPlayer.weaponId != 0 && player.weaponId != 0
-                                && Players.localPlayer.weaponId == player.weaponId) {
+                        if (Engine.localPlayer.weaponId != 0 && player.weaponId != 0
+                                && Engine.localPlayer.weaponId == player.weaponId) {
                             flag2 = true;
                         }
                         // With flowFlag clear, only one dot is drawn, by priority: friend, then
@@ -191,31 +205,31 @@ final class SceneRenderer2 {
                     if (HintArrow.type == 1 && Player2.menuCount >= 0 && Player2.menuCount < Scene.npcs.length) {
                         Npc obj = Scene.npcs[Player2.menuCount];
                         if (obj != null) {
-                            int j3 = obj.fineX / 32 + -(Players.localPlayer.fineX / 32);
-                            int l3 = -(Players.localPlayer.fineY / 32) + obj.fineY / 32;
+                            int j3 = obj.fineX / 32 + -(Engine.localPlayer.fineX / 32);
+                            int l3 = -(Engine.localPlayer.fineY / 32) + obj.fineY / 32;
                             MinimapArrows.drawRotatedSprite(27, j3, MinimapMarkers.buttons[1], l3);
                         }
                     }
                     if (HintArrow.type == 2) {
                         // The hint tile is made region-relative, then 4 pixels per tile plus 2 to
                         // centre it.
-                        int i4 = (-Region.baseY + ObjectDefinition.hintTileY) * 4 + 2 + -(Players.localPlayer.fineY / 32);
+                        int i4 = (-Region.baseY + ObjectDefinition.hintTileY) * 4 + 2 + -(Engine.localPlayer.fineY / 32);
                         MinimapArrows.drawRotatedSprite(112,
-                                -(Players.localPlayer.fineX / 32) + 2 + (-GameState.spare2 + HintTarget.hintTileX) * 4,
+                                -(Engine.localPlayer.fineX / 32) + 2 + (-GameState.spare2 + HintTarget.hintTileX) * 4,
                                 MinimapMarkers.buttons[1], i4);
                     }
-                    if (HintArrow.type == 10 && HintState.idleCount >= 0 && HintState.idleCount < PlayerList.players.length) {
-                        Player2 entity = PlayerList.players[HintState.idleCount];
+                    if (HintArrow.type == 10 && HintState.idleCount >= 0 && HintState.idleCount < ActorTable.players.length) {
+                        Player2 entity = ActorTable.players[HintState.idleCount];
                         if (entity != null) {
-                            int l3 = -(Players.localPlayer.fineY / 32) + entity.fineY / 32;
-                            MinimapArrows.drawRotatedSprite(123, entity.fineX / 32 + -(Players.localPlayer.fineX / 32),
+                            int l3 = -(Engine.localPlayer.fineY / 32) + entity.fineY / 32;
+                            MinimapArrows.drawRotatedSprite(123, entity.fineX / 32 + -(Engine.localPlayer.fineX / 32),
                                     MinimapMarkers.buttons[1], l3);
                         }
                     }
                 }
                 if (MinimapMarkers.pendingCount != 0) {
-                    int j1 = 4 * MinimapMarkers.pendingCount + 2 + -(Players.localPlayer.fineX / 32);
-                    int l2 = -(Players.localPlayer.fineY / 32) + (2 + 4 * Destination.tileY);
+                    int j1 = 4 * MinimapMarkers.pendingCount + 2 + -(Engine.localPlayer.fineX / 32);
+                    int l2 = -(Engine.localPlayer.fineY / 32) + (2 + 4 * Destination.tileY);
                     SpriteDrawer.drawSprite(j1, MinimapMarkers.buttons[0], l2, marker + 127);
                 }
                 // A 3x3 white square marks the local player.
@@ -296,4 +310,7 @@ final class SceneRenderer2 {
         }
     }
 
+
+	static void stop(int arg0, byte arg1) {
+	}
 }

@@ -1,6 +1,20 @@
 import java.awt.Image;
 
 final class SceneRenderer3 {
+	static int b;
+	static int c;
+	static u captionText;
+	static int g_2;
+	static u glyphSetName;
+	static u headingText;
+	static int k_2;
+	static int[] mapRowWidths;
+	static u menuLabel;
+	static int q;
+	static int r_2;
+	static int s;
+	static u titleText;
+	static int w;
 	int lastTick;
 	int offsetX;
 	int offsetY;
@@ -147,15 +161,15 @@ final class SceneRenderer3 {
 	static final void placeSceneObject(int plane, int orientation, int x,
 			int y, Scene grid, int shapeVariant, int objectId, int type,
 			int dummy, CollisionMap collisionMap) {
-		boolean debug = client.debug;
+		boolean debug = client.flowFlag;
 		try {
 			drawCount++;
 			// x + 1 and y + 1 are read below, so x and y must be at least one less than the height
 			// map size on each axis; dummy selects the plane of the map.
-			int h00 = FontLookup.heightMap[dummy][x][y];
-			int h10 = FontLookup.heightMap[dummy][x - -1][y];
-			int h11 = FontLookup.heightMap[dummy][1 + x][1 + y];
-			int h01 = FontLookup.heightMap[dummy][x][1 + y];
+			int h00 = FontLookup.tileHeights[dummy][x][y];
+			int h10 = FontLookup.tileHeights[dummy][x - -1][y];
+			int h11 = FontLookup.tileHeights[dummy][1 + x][1 + y];
+			int h01 = FontLookup.tileHeights[dummy][x][1 + y];
 			// Java masks int shift counts to their low five bits, so this shift is by 2 and the
 			// sum is divided by 4, giving the mean of the four corner heights; corners 100, 104,
 			// 108 and 112 sum to 424 and give 106.
@@ -614,7 +628,7 @@ final class SceneRenderer3 {
 	}
 
 	static final void drawMapOverlays(boolean entriesSuitable) {
-		boolean debug = client.debug;
+		boolean debug = client.flowFlag;
 		try {
 			updateCount++;
 			// Label slots are refilled from zero on every call and capped by
@@ -629,12 +643,12 @@ final class SceneRenderer3 {
 				if (~slot == 0 && !debug) {
 					a = Engine.localPlayer;
 				} else if (slot < ItemCount.count) {
-					a = ActorTable.actors[ActorIndexTable.indices[slot]];
+					a = ActorTable.players[ActorIndexTable.indices[slot]];
 					if (debug) {
-						a = Bank.actors[ActiveEntities.ids[slot - ItemCount.count]];
+						a = Bank.npcs[ActiveEntities.ids[slot - ItemCount.count]];
 					}
 				} else {
-					a = Bank.actors[ActiveEntities.ids[-ItemCount.count + slot]];
+					a = Bank.npcs[ActiveEntities.ids[-ItemCount.count + slot]];
 				}
 
 				if (a != null && (a.isVisible((byte) 55) || debug)) {

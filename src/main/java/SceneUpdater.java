@@ -3,6 +3,15 @@
  */
 final class SceneUpdater
 {
+	static int a;
+	static int b;
+	static int f;
+	static int fCount;
+	static int i;
+	static int l_2;
+	static int m_2;
+	static int n;
+	static int o;
     static int phase;
     static int idleTicks;
     static GameLoader2 loadingImage;
@@ -25,7 +34,7 @@ final class SceneUpdater
      * guard is 108 it only bumps removeCount
      */
     final static void removeEntry(int entryId, int level, byte guard) {
-        boolean flowFlag = client.flowGuard;
+        boolean flowFlag = client.flowFlag;
         try {
             int[] localIds = new int[4];
             removeCount++;
@@ -73,7 +82,7 @@ final class SceneUpdater
      * players indexed from start up to ItemCount.total - 1
      */
     static final void updateTiles(boolean localOnly, int start) {
-        boolean flowFlag = client.flowGuard;
+        boolean flowFlag = client.flowFlag;
         try {
             // Java uses only the low five bits of an int shift count, so 227950023 and -94055033
             // both shift by 7; pendingCount resets when the local player's tile equals
@@ -223,7 +232,7 @@ final class SceneUpdater
      * marks text taken from a data table, 0 a fixed label
      */
     final static void updateWidgetAction(ObjectDef widget, int guard) {
-        boolean flowFlag = client.flowGuard;
+        boolean flowFlag = client.flowFlag;
         try {
             int action = widget.actionType;
             widgetUpdates++;
@@ -521,7 +530,7 @@ final class SceneUpdater
     }
 
     final static void initScreen(int code) {
-        boolean flowFlag = client.flowGuard;
+        boolean flowFlag = client.flowFlag;
         try {
             BackgroundLoader.clearCaches(true);
             initCount++;
@@ -580,4 +589,7 @@ final class SceneUpdater
         phase = 0;
         idleTicks = 0;
     }
+
+	static void process(byte arg0) {
+	}
 }

@@ -2,6 +2,32 @@ import java.awt.Component;
 import java.awt.Graphics;
 
 class SceneView {
+	static int A;
+	static int D;
+	static int H;
+	static int L;
+	static int b;
+	static u captionText;
+	static int d_2;
+	static u detailClose;
+	static int e_2;
+	static int f;
+	static int i;
+	static int j;
+	static int l_2;
+	static u levelClose;
+	static int n;
+	static int o;
+	static int packet196Count;
+	static int packet6Count;
+	static int q;
+	static int s;
+	static int t;
+	static byte[][][] tileShading;
+	static u titleText;
+	static int v;
+	static int w;
+	static int yStep;
 
 	final synchronized void tick(byte check) {
 		try {
@@ -87,7 +113,7 @@ class SceneView {
 	}
 
 	final synchronized void detachFromOwner(byte check) {
-		boolean debug = client.debugMode;
+		boolean debug = client.flowFlag;
 		try {
 			detachCount++;
 			if (SceneUpdater.loadingImage != null) {
@@ -125,7 +151,7 @@ class SceneView {
 	}
 
 	final synchronized void updateScroll(boolean reset) {
-		boolean debug = client.debugMode;
+		boolean debug = client.flowFlag;
 		try {
 			renderCount++;
 			if (buffer == null) {
@@ -275,7 +301,7 @@ class SceneView {
 			StreamNode tail = tailBuckets[bucket];
 			if (tail == null) {
 				buckets[bucket] = node;
-				if (client.debugMode) {
+				if (client.flowFlag) {
 					tail.next = node;
 				}
 			} else {
@@ -408,7 +434,7 @@ class SceneView {
 	}
 
 	static final void updateActor(Actor actor, byte kind) {
-		boolean debug = client.debugMode;
+		boolean debug = client.flowFlag;
 		try {
 			entryCount++;
 			actor.animating = false;
@@ -582,7 +608,7 @@ class SceneView {
 	}
 
 	static final void drawInterface(Canvas2 boldFont, Canvas2 smallFont, int selection) {
-		boolean debug = client.debugMode;
+		boolean debug = client.flowFlag;
 		try {
 			if (TextFactory.worldButtons == null) {
 				TextFactory.worldButtons = SpriteText.loadButtons(TileRenderer.backLabel, SpriteArchive.fontIndex, -88, Canvas2Label.activeMenu);
@@ -894,4 +920,8 @@ class SceneView {
 	static u fontSecondary = TextFactory.fromString((byte) -70, "Sie befinden sich in einem Mitglieder)2Gebiet(Q");
 
 	static u fontTitle = TextFactory.fromString((byte) -128, "(Y");
+
+	static u loadText(boolean arg0, int arg1, int arg2, int arg3) {
+		return null;
+	}
 }

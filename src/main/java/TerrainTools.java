@@ -1,4 +1,20 @@
 final class TerrainTools {
+	static int a;
+	static int c;
+	static int cameraOffsetY;
+	static u captionSuffix;
+	static int count;
+	static int e_2;
+	static int[] fireBuffer;
+	static int[] firePixels;
+	static int i;
+	static int loginRank;
+	static int o;
+	static Unk__ projectiles;
+	static int q;
+	static int r;
+	static Unk__ spawnList;
+	static Unk__ t;
 
 	static u connectingLabel;
 	static u systemUpdateLabel;
@@ -28,7 +44,7 @@ final class TerrainTools {
 	 * these checks.
 	 */
 	static final int sumItemCounts(int slot, int offset, boolean enabled) {
-		boolean controlFlag = client.controlFlag;
+		boolean controlFlag = client.flowFlag;
 		try {
 			++iterCount;
 			EntityRenderer entry = (EntityRenderer) ErrorWrapper.cache.get(offset, 125);
@@ -92,7 +108,7 @@ final class TerrainTools {
 	 * been set.
 	 */
 	static final Sprite createTileData(int i) {
-		boolean controlFlag = client.controlFlag;
+		boolean controlFlag = client.flowFlag;
 
 		try {
 			++buildCount;

@@ -4,6 +4,25 @@
  * still allowed before one must be evicted.
  */
 final class TileScene implements TileProvider {
+	static int B;
+	static int D;
+	static int a;
+	static int e;
+	static u examinePrefix;
+	static int f;
+	static int g;
+	static int h_2;
+	static u highestTierTag;
+	static u highlighted;
+	static int i;
+	static int k;
+	static int m;
+	static int n;
+	static int[] statLevels;
+	static int stillTicks;
+	static int t;
+	static int u_2;
+	static int x;
    private int alpha = 128;
    static u titleMuteLabel;
    static int flushCount;
@@ -238,14 +257,14 @@ final class TileScene implements TileProvider {
 
             ++ItemCount.count;
             ++ActiveEntities.count;
-            ChatMessages.add(0, (byte)-99, 0, MenuBuilder.join(2, new u[]{Network.prefix, NodeDeque.cache[typeId]}), BufferedFile.textC, 0, 25);
-            ChatMessages.add(0, (byte)-99, 0, MenuBuilder.join(2, new u[]{Network.prefix, NodeDeque.cache[typeId]}), MidiSynth.altText, 0, 3);
+            ChatMessages.addOption(0, (byte)-99, 0, MenuBuilder.join(2, new u[]{Network.prefix, NodeDeque.cache[typeId]}), BufferedFile.textC, 0, 25);
+            ChatMessages.addOption(0, (byte)-99, 0, MenuBuilder.join(2, new u[]{Network.prefix, NodeDeque.cache[typeId]}), MidiSynth.altText, 0, 3);
             return true;
          }
 
          if(typeId >= 401 && typeId <= 500) {
             ++ObjectDef.announceCount;
-            ChatMessages.add(0, (byte)-99, 0, MenuBuilder.join(2, new u[]{Network.prefix, def.name}), BufferedFile.textC, 0, 41);
+            ChatMessages.addOption(0, (byte)-99, 0, MenuBuilder.join(2, new u[]{Network.prefix, def.name}), BufferedFile.textC, 0, 41);
             return true;
          }
 
@@ -470,4 +489,8 @@ final class TileScene implements TileProvider {
          throw ErrorWrapper.wrap(ex, "mb.F(" + (buffer != null?"{...}":"null") + ',' + maxLength + ',' + check + ')');
       }
    }
+
+	static u concatArrays(int arg0, Unk__ arg1, byte arg2, int arg3) {
+		return null;
+	}
 }

@@ -1,6 +1,21 @@
 import java.io.IOException;
 
 final class WorldLoader extends BaseBuffer {
+	static int D;
+	static int O;
+	static int P;
+	static int Q;
+	static Unk__ archive;
+	static int baseIndex;
+	int boundX;
+	static u captionText;
+	static u headingText;
+	static u hintText;
+	PackedModel loopSound;
+	static int mapTopBuffer;
+	static u noticeText;
+	static u promptText;
+	static u titleText;
 
     int[] heights;
     int offsetY;
@@ -132,7 +147,7 @@ final class WorldLoader extends BaseBuffer {
 
             if (ActiveEntities.selectionMode == 1) {
                 Layout.selectionMenuCount++;
-                ChatMessages.addMenuEntry(x,
+                ChatMessages.addOption(x,
                         (byte) -99,
                         param4,
                         MenuBuilder.concat(2, new u[] {
@@ -173,7 +188,7 @@ final class WorldLoader extends BaseBuffer {
                             if (i == 4) {
                                 menuAction = 4;
                             }
-                            ChatMessages.addMenuEntry(x,
+                            ChatMessages.addOption(x,
                                     (byte) -99,
                                     param4,
                                     MenuBuilder.concat(
@@ -213,7 +228,7 @@ final class WorldLoader extends BaseBuffer {
                             if (i == 4) {
                                 baseIndex = base + 4;
                             }
-                            ChatMessages.addMenuEntry(x,
+                            ChatMessages.addOption(x,
                                     (byte) -99,
                                     param4,
                                     MenuBuilder.concat(
@@ -226,7 +241,7 @@ final class WorldLoader extends BaseBuffer {
                     }
                 }
 
-                ChatMessages.addMenuEntry(x, (byte) -99, param4, MenuBuilder.concat(
+                ChatMessages.addOption(x, (byte) -99, param4, MenuBuilder.concat(
                         2, new u[] { ModelCache.optionPrefix,
                                 nameThang }),
                         TextFactory.defaultOption, z, 1006);
@@ -234,7 +249,7 @@ final class WorldLoader extends BaseBuffer {
 
                 if (2 == (Config.targetFlags & 2)) {
 
-                    ChatMessages.addMenuEntry(x,
+                    ChatMessages.addOption(x,
                             (byte) -99,
                             param4,
                             MenuBuilder.concat(2, new u[] {
@@ -497,4 +512,7 @@ final class WorldLoader extends BaseBuffer {
     }
 
     static int pollCount;
+
+	void release(int arg0) {
+	}
 }

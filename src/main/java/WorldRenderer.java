@@ -4,6 +4,27 @@
  */
 final class WorldRenderer extends StreamNode
 {
+	static int A;
+	static int B;
+	static int E;
+	static int J;
+	static int L;
+	static int O;
+	static int R;
+	static int V;
+	static int W;
+	static int Z;
+	static int bb;
+	static int code12First;
+	static int db;
+	static int eb;
+	static int fb_2;
+	static int ib;
+	static int markerState;
+	Unk__ releaseQueue;
+	static int[] results;
+	static u shortPrefix;
+	static int z;
 
     static int processCount;
     static int writeCount;
@@ -38,7 +59,7 @@ final class WorldRenderer extends StreamNode
                     {
                         entity.sceneBuffer = PackedModel.create(entity.pendingRequest, entity.sceneBuffer.getRate(), 0, entity.sceneBuffer.getPan());
                         worldData.restartVoice(entity.activeLoader.loopModes[entity.loaderSlot] < 0, entity, 1 + flag + 65);
-                        if(client.controlFlag)
+                        if(client.flowFlag)
                             entity.sceneBuffer = PackedModel.create(entity.pendingRequest, entity.sceneBuffer.getRate(), entity.sceneBuffer.getVolume(), entity.sceneBuffer.getPan());
                     } else
                     {
@@ -118,7 +139,7 @@ final class WorldRenderer extends StreamNode
 
     static final void resetFireBuffer(int channel, IndexedSprite sprite)
     {
-        boolean flag = client.controlFlag;
+        boolean flag = client.flowFlag;
         try
         {
             renderCount++;
@@ -238,7 +259,7 @@ final class WorldRenderer extends StreamNode
 
     static final void clearHeights(int i, int y, int plane, int x)
     {
-        boolean flag = client.controlFlag;
+        boolean flag = client.flowFlag;
         try
         {
             shadowCopies++;
@@ -317,7 +338,7 @@ final class WorldRenderer extends StreamNode
 
     private final void mixVoice(int output[], GameLoader worldEntity, int maxSamples, int samples, int check, int offset)
     {
-        boolean flag = client.controlFlag;
+        boolean flag = client.flowFlag;
         try
         {
             // Any check above -17 makes this a no-op. Both callers pass -96 or -69.
@@ -423,7 +444,7 @@ final class WorldRenderer extends StreamNode
 
     final void mix(int output[], int j, int i)
     {
-        boolean flag = client.controlFlag;
+        boolean flag = client.flowFlag;
         try
         {
             // Mixer streams are handled first, then each entity voice in queue order.
@@ -472,7 +493,7 @@ final class WorldRenderer extends StreamNode
 
     final void skip(int i)
     {
-        boolean flag = client.controlFlag;
+        boolean flag = client.flowFlag;
         try
         {
             mixCount++;
@@ -559,7 +580,7 @@ final class WorldRenderer extends StreamNode
     
     static final void drawFlames(int key)
     {
-        boolean flag = client.controlFlag;
+        boolean flag = client.flowFlag;
         try{
         stepsCount++;
         // build the active flame palette from the current fade values
@@ -772,7 +793,7 @@ final class WorldRenderer extends StreamNode
 
     static final void readTile(int bCount, int zLevel, int idx, int secBytes, int tileX, int tileZ
         , Buffer buffer, int zBounds){
-        boolean flag = client.controlFlag;
+        boolean flag = client.flowFlag;
         try
         {
             tiles:
@@ -927,4 +948,15 @@ final class WorldRenderer extends StreamNode
             throw ErrorWrapper.wrap(runtimeexception, "wa.<init>(" + (synth != null ? "{...}" : "null") + ')');
         }
     }
+
+	static void a(Unk__ arg0, byte arg1) {
+	}
+	void advanceSamples(int arg0) {
+	}
+	static void applyNoise(int arg0, Object arg1) {
+	}
+	static void resetState(int arg0, byte arg1) {
+	}
+	void writeSamples(int[] arg0, int arg1, int arg2) {
+	}
 }

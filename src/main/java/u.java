@@ -5,6 +5,68 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 final class u implements TextValue {
+	static int C;
+	static int D;
+	static int E;
+	static int F;
+	static int G;
+	static int H;
+	static int I;
+	static int J;
+	static int L;
+	static int N;
+	static int O;
+	static int P;
+	static int Q;
+	static int R;
+	static int S;
+	static int T;
+	static int U;
+	static int V;
+	static int W;
+	static int Y;
+	static int Z;
+	static int ab;
+	static int b;
+	static int bb;
+	static u blank;
+	static u buttonName;
+	byte[] bytes;
+	static int c;
+	static u captionText;
+	static int cb;
+	static Buffer currentBuffer;
+	static int db;
+	static boolean dirty;
+	static boolean dirtyFlag;
+	static int e;
+	static int eb;
+	static u fallback;
+	static int g;
+	static int gb;
+	static int groundOptionCount;
+	static int h;
+	static int hueWeightSums;
+	static int i;
+	static int k;
+	static boolean listChanged;
+	static boolean loadFailed;
+	static int m;
+	static int[] mapIcons;
+	static int n;
+	static boolean needsRedraw;
+	static int o;
+	static boolean redrawPending;
+	static int[] rows;
+	static int s;
+	static boolean sidePanelDirty;
+	int size;
+	static int t;
+	static int timeDelta;
+	static u titleText;
+	static int w;
+	static int x;
+	static int z;
 	private int cachedHash;
 	private boolean writable = true;
 	byte[] data;
@@ -1116,5 +1178,75 @@ final class u implements TextValue {
 		int guard = 63 % ((check - 4) / 52);
 		resource = null;
 		intBuffer = null;
+	}
+
+	int a(int arg0) {
+		return 0;
+	}
+	boolean b(u arg0, int arg1) {
+		return false;
+	}
+	int charAt(int arg0, int arg1) {
+		return 0;
+	}
+	int compare(u arg0, int arg1) {
+		return 0;
+	}
+	void copyOut(int arg0, boolean arg1, int arg2, byte[] arg3, Unk__ arg4) {
+	}
+	static int d(int arg0, int arg1) {
+		return 0;
+	}
+	void draw(Graphics arg0, int arg1, int arg2, int arg3) {
+	}
+	boolean equalTo(int arg0, int arg1) {
+		return false;
+	}
+	boolean equalsText(int arg0, u arg1) {
+		return false;
+	}
+	static int getVarbit(int arg0, int arg1) {
+		return 0;
+	}
+	int getWidth(FontMetrics arg0, int arg1) {
+		return 0;
+	}
+	int indexOfChar(int arg0, int arg1) {
+		return 0;
+	}
+	static int lookup(int arg0, int arg1) {
+		return 0;
+	}
+	static int lookupValue(int arg0, int arg1) {
+		return 0;
+	}
+	boolean matches(int arg0, Unk__ arg1) {
+		return false;
+	}
+	u normalize(int arg0) {
+		return null;
+	}
+	void prepare() {
+	}
+	int readValue(byte arg0) {
+		return 0;
+	}
+	Unk__ sizeOf(int arg0) {
+		return null;
+	}
+	u slice(int arg0) {
+		return null;
+	}
+	u suffixFrom(byte arg0, int arg1) {
+		return null;
+	}
+	u toLower(int arg0) {
+		return null;
+	}
+	u toLowerCase(int arg0) {
+		return null;
+	}
+	u trim(byte arg0) {
+		return null;
 	}
 }

@@ -1,0 +1,5 @@
+final class Account {
+	static Unk__ active;
+	static int rank;
+	static int token;
+}

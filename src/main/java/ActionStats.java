@@ -1,0 +1,3 @@
+final class ActionStats {
+	static int option26Count;
+}

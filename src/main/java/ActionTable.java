@@ -1,0 +1,3 @@
+final class ActionTable {
+	static int[] entries;
+}

@@ -1,0 +1,3 @@
+final class ActionTexts {
+	static u defaultAction;
+}

@@ -1,0 +1,28 @@
+final class ActiveEntities {
+	static int activeSelection;
+	static int angleOffset;
+	static u backTopName;
+	static boolean busy;
+	static Unk__ cache;
+	static int cameraZ;
+	static u captionText;
+	static int code14Third;
+	static int count;
+	static int[] entityIndices;
+	static u headingText;
+	static int[] ids;
+	static int[] indices;
+	static u labelText;
+	static u messagePrefix;
+	static int mode;
+	static int[] npcIndices;
+	static int selectionMode;
+	static int selectionState;
+	static u titleText;
+
+	static int[] computeOffset(ObjectDef arg0, int arg1) {
+		return null;
+	}
+	static void reset(int arg0) {
+	}
+}

@@ -1,0 +1,3 @@
+final class ActivePalette {
+	static int[] colors;
+}

@@ -1,0 +1,3 @@
+final class ActorList {
+	static int code9First;
+}

@@ -1,0 +1,3 @@
+final class AdTools {
+	static int state;
+}

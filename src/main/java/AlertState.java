@@ -1,0 +1,3 @@
+final class AlertState {
+	static boolean active;
+}

@@ -1,0 +1,3 @@
+final class AlternatePalette {
+	static int[] colors;
+}

@@ -1,0 +1,20 @@
+final class Animation {
+	static u alreadyListedText;
+	static u captionText;
+	static u headingText;
+	static u higherTierTag;
+	static u labelText;
+	static u mapLeftName;
+	static byte[][][] overlayRotations;
+	static int scrollX;
+	static u separatorLabel;
+	static byte[][][] tileRotations;
+	static int timer;
+	static u titleText;
+	static int[] updateIds;
+	static int[] updateIndices;
+
+	static Graphics2 getScript(int arg0, byte arg1) {
+		return null;
+	}
+}

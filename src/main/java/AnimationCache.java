@@ -1,0 +1,4 @@
+final class AnimationCache {
+	static void reset(int arg0) {
+	}
+}

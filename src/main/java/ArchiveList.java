@@ -1,0 +1,3 @@
+final class ArchiveList {
+	static Unk__ primary;
+}

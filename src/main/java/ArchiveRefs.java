@@ -1,0 +1,4 @@
+final class ArchiveRefs {
+	static Prefix archive13;
+	static Unk__ configArchive;
+}

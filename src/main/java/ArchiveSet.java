@@ -1,0 +1,4 @@
+final class ArchiveSet {
+	static Prefix archive0;
+	static int pendingX;
+}

@@ -1,0 +1,4 @@
+final class Archives {
+	static Unk__ fonts;
+	static CacheArchive models;
+}

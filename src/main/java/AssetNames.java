@@ -1,0 +1,3 @@
+final class AssetNames {
+	static u backLeftName;
+}

@@ -1,0 +1,44 @@
+final class Background {
+	int bankVolume;
+	static u captionText;
+	int[] exclusiveGroups;
+	static u headingText;
+	static u hintText;
+	Instrument[] instruments;
+	static u labelText;
+	int[] loopModes;
+	static int mapLeftBuffer;
+	static int[] matchIds;
+	static int mode;
+	int[] noteOffsets;
+	int[] notePans;
+	int[] noteVolumes;
+	static u noticeText;
+	static u optionText;
+	static int packet50Count;
+	static int pendingCount;
+	static u priorityOption;
+	static u promptText;
+	static int queuedCount;
+	PackedModel[] sampleSlots;
+	static int targetCount;
+	static u titleBoxName;
+	static u titleText;
+	static u warningText;
+
+	static void applyNameHash(long arg0, int arg1) {
+	}
+	static Background load(CacheArchive arg0, int arg1, boolean arg2) {
+		return null;
+	}
+	static IndexedSprite loadSprite(CacheArchive arg0, int arg1, byte arg2, Unk__ arg3) {
+		return null;
+	}
+	boolean prepare(int[] arg0, CursorState arg1, int arg2, Unk__ arg3) {
+		return false;
+	}
+	void release(int arg0) {
+	}
+	static void showMessage(int arg0, Unk__ arg1, byte arg2, Unk__ arg3) {
+	}
+}

@@ -1,0 +1,3 @@
+final class BasePalette {
+	static int[] colors;
+}

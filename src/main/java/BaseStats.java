@@ -1,0 +1,3 @@
+final class BaseStats {
+	static int[] levels;
+}

@@ -1,0 +1,44 @@
+final class BitFlags {
+	int bits;
+	static u captionText;
+	int currentFace;
+	int currentId;
+	int currentType;
+	int flags;
+	static u headingText;
+	static int lastActionSlot;
+	int layer;
+	int level;
+	static int markerCycle;
+	static boolean pitchBend;
+	int plane;
+	int previousFace;
+	int previousId;
+	int previousType;
+	int restoreDelay;
+	int slot;
+	int spawnDelay;
+	static byte[][][] tileUnderlays;
+	int tileX;
+	int tileY;
+	static u titleText;
+	int type;
+
+	static int bitOr(int arg0, int arg1) {
+		return 0;
+	}
+	static Unk__ forId(Unk__ arg0, boolean arg1) {
+		return null;
+	}
+	static void lookup(Unk__ arg0, boolean arg1) {
+	}
+	static SceneRenderer lookup(int arg0, boolean arg1) {
+		return null;
+	}
+	void remove(int arg0) {
+	}
+	static void reset(byte arg0) {
+	}
+	void unlink(int arg0) {
+	}
+}

@@ -1,0 +1,3 @@
+final class BlendCounts {
+	static int[] counts;
+}

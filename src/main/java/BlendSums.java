@@ -1,0 +1,3 @@
+final class BlendSums {
+	static int lightnessSums;
+}

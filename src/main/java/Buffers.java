@@ -1,0 +1,3 @@
+final class Buffers {
+	static int[] tempBuffer;
+}

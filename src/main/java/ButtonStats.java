@@ -1,0 +1,3 @@
+final class ButtonStats {
+	static int option58Count;
+}

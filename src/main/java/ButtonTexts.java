@@ -1,0 +1,3 @@
+final class ButtonTexts {
+	static u dialogAction;
+}

@@ -1,0 +1,4 @@
+final class ByteCodec {
+	ByteCodec(Unk__ arg0) {
+	}
+}

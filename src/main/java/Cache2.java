@@ -1,0 +1,10 @@
+final class Cache2 {
+	static int angleStep;
+	static u captionText;
+	static int[] flameShape;
+	static int focusPacketCount;
+	static Unk__ groundItems;
+	static u headingText;
+	static int mode;
+	static u titleText;
+}

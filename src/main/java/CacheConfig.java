@@ -1,0 +1,3 @@
+final class CacheConfig {
+	static int[] arraySizes;
+}

@@ -1,0 +1,4 @@
+final class CacheManager {
+	static void clearCaches(boolean arg0) {
+	}
+}

@@ -1,0 +1,5 @@
+final class CachedResource {
+	Unk__ textWidth(Unk__ arg0) {
+		return null;
+	}
+}

@@ -1,0 +1,13 @@
+final class Camera {
+	static int accountKey;
+	static int code5Third;
+	static boolean moved;
+	static int phase;
+	int renderable;
+	static int savedSprite;
+	static int scrollY;
+	static u secondEntry;
+	static u secondOption;
+	static int state;
+	int uid;
+}

@@ -1,0 +1,3 @@
+final class CameraTarget {
+	static int value;
+}

@@ -1,0 +1,4 @@
+final class Canvas2Label {
+	static int activeMenu;
+	static u label;
+}

@@ -1,0 +1,3 @@
+final class CastStats {
+	static int option14Count;
+}

@@ -1,0 +1,6 @@
+final class Chat {
+	static int tradeMode;
+
+	static void notifyTyping(int arg0) {
+	}
+}

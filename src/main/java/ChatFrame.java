@@ -1,0 +1,3 @@
+final class ChatFrame {
+	static int chatTopBuffer;
+}

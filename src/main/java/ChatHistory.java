@@ -1,0 +1,3 @@
+final class ChatHistory {
+	static int[] entries;
+}

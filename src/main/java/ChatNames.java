@@ -1,0 +1,3 @@
+final class ChatNames {
+	static u[] names;
+}

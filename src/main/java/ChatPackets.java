@@ -1,0 +1,4 @@
+final class ChatPackets {
+	static u commandPrefix;
+	static int settingsPacketCount;
+}

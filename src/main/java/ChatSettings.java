@@ -1,0 +1,6 @@
+final class ChatSettings {
+	static int contactCount;
+	static u effectAltPrefix2;
+	static u effectPrefix2;
+	static int publicChatMode;
+}

@@ -1,0 +1,6 @@
+final class ChatText {
+	static u captionText;
+	static u headingText;
+	static u labelText;
+	static u titleText;
+}

@@ -1,0 +1,3 @@
+final class ChatView {
+	static int historyCursor;
+}

@@ -1,0 +1,15 @@
+final class Chatbox {
+	static int[] childDefs;
+	static int code16First;
+	static int effectDelays;
+	static int[] fireBuffer;
+	static int[] flameBuffer;
+	static u highTierTag;
+	static u ignoreNotice;
+	static int[] soundDelays;
+	static long targetHash;
+	static int walkCount;
+
+	void decode(Buffer arg0, boolean arg1) {
+	}
+}

@@ -1,0 +1,4 @@
+final class ClassLoaderSource {
+	static int v1;
+	static int v2;
+}

@@ -1,0 +1,5 @@
+final class ClassResolver {
+	static Class resolve(String arg0, int arg1) {
+		return null;
+	}
+}

@@ -1,0 +1,3 @@
+final class ClickClock {
+	static int clickTime;
+}

@@ -1,0 +1,3 @@
+final class ClickEvents {
+	static int pendingTime;
+}

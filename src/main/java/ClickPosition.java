@@ -1,0 +1,3 @@
+final class ClickPosition {
+	static int clickX;
+}

@@ -1,0 +1,5 @@
+final class ClickState {
+	static int crossCycle;
+	static u mapDotSpriteName;
+	static int savedY;
+}

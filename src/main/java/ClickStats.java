@@ -1,0 +1,3 @@
+final class ClickStats {
+	static int clickCount;
+}

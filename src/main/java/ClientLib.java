@@ -1,0 +1,3 @@
+final class ClientLib {
+	static int[][] scriptArrays;
+}

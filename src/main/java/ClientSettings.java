@@ -1,0 +1,6 @@
+final class ClientSettings {
+	static u countProgressText;
+	static int deferredMode;
+	static u loadingCompleteText;
+	static int pendingY;
+}

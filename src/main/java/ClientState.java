@@ -1,0 +1,7 @@
+final class ClientState {
+	static int lastActionParam;
+	static int lastFrameTime;
+	static int loopCycle;
+	static int regionBaseX;
+	static Unk__ renderCount;
+}

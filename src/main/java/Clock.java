@@ -1,0 +1,3 @@
+final class Clock {
+	static Unk__ calendar;
+}

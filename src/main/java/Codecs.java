@@ -1,0 +1,7 @@
+final class Codecs {
+	static u bannerSpriteName;
+	static u codecFileName;
+
+	static void install(ByteCodec arg0, boolean arg1) {
+	}
+}

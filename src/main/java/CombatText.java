@@ -1,0 +1,4 @@
+final class CombatText {
+	static u captionText;
+	static u titleText;
+}

@@ -1,0 +1,3 @@
+final class Compass {
+	static Unk__ sprite;
+}

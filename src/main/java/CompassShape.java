@@ -1,0 +1,3 @@
+final class CompassShape {
+	static int lineStarts;
+}

@@ -1,0 +1,6 @@
+final class ConfigDefinition {
+	void decode(byte arg0, Buffer arg1, int arg2) {
+	}
+	void postDecode(byte arg0) {
+	}
+}

@@ -1,0 +1,3 @@
+final class ConfigTexts {
+	static u configProgressText;
+}

@@ -1,0 +1,3 @@
+final class Connection {
+	static Network network;
+}

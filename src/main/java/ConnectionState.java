@@ -1,0 +1,3 @@
+final class ConnectionState {
+	static int stage;
+}

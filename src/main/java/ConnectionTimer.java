@@ -1,0 +1,3 @@
+final class ConnectionTimer {
+	static int ticksSinceData;
+}

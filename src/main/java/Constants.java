@@ -1,0 +1,12 @@
+final class Constants {
+	static int code18First;
+	static int crossSprite;
+	static int currentPlane;
+	static int gameGraphics;
+	static int level;
+	static int plane;
+
+	static Unk__ wrapBytes(byte arg0, byte[] arg1) {
+		return null;
+	}
+}

@@ -1,0 +1,3 @@
+final class Counters {
+	static int option49Count;
+}

@@ -1,0 +1,3 @@
+final class CrashCommands {
+	static int crashCommand;
+}

@@ -1,0 +1,3 @@
+final class Credentials {
+	static int account;
+}

@@ -1,0 +1,19 @@
+final class Cursor {
+	static Unk__ archive;
+	static u captionText;
+	static int clickCount;
+	static int clicks;
+	static int defaultThird;
+	static u headingText;
+	int key;
+	static u message;
+	static u messageTitle;
+	int noteMask;
+	static int screenHeight;
+	static u spacerText;
+	static u titleText;
+
+	static int idleTicks(int arg0) {
+		return 0;
+	}
+}

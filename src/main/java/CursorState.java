@@ -1,0 +1,20 @@
+final class CursorState {
+	static int buttonDown;
+	static int fadeTicks;
+	static int hintType;
+	static int mode;
+	static SampleResampler resampler;
+	static int[] rowWidths;
+	static int savedButton;
+	static Unk__ sideFlippedV;
+	static u title;
+
+	static void apply(byte arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3) {
+	}
+	static void loadDefinitions(boolean arg0, Unk__ arg1, Unk__ arg2) {
+	}
+	static void reset(int arg0) {
+	}
+	static void showMessage(byte arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3) {
+	}
+}

@@ -1,0 +1,3 @@
+final class DataBuffer {
+	int crc;
+}

@@ -1,0 +1,4 @@
+final class DataCache {
+	static u[] entries;
+	static Unk__ eventQueue;
+}

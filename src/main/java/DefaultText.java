@@ -1,0 +1,3 @@
+final class DefaultText {
+	static u playerName;
+}

@@ -1,0 +1,3 @@
+final class DefinitionCaches {
+	static Unk__ definitionCache;
+}

@@ -1,0 +1,3 @@
+final class Destination {
+	static int tileY;
+}

@@ -1,0 +1,3 @@
+final class DetailSettings {
+	static boolean lowDetail;
+}

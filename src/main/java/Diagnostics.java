@@ -1,0 +1,6 @@
+final class Diagnostics {
+	static boolean showDebug;
+
+	static void wrap(RuntimeException arg0, String arg1) {
+	}
+}

@@ -1,0 +1,3 @@
+final class Dialog {
+	static int pendingIndex;
+}

@@ -1,0 +1,4 @@
+final class DialogSettings {
+	static int dialogType;
+	static int flagCommand;
+}

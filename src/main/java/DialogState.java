@@ -1,0 +1,5 @@
+final class DialogState {
+	static int focusedId;
+	static int interfaceId;
+	static int messageCount;
+}

@@ -1,0 +1,3 @@
+final class DialogText {
+	static u titleText;
+}

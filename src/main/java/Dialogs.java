@@ -1,0 +1,3 @@
+final class Dialogs {
+	static Unk__ active;
+}

@@ -1,0 +1,3 @@
+final class Dimensions {
+	static Unk__[] dims;
+}

@@ -1,0 +1,32 @@
+final class DisplayFlags {
+	Unk__ archive;
+	static u captionText;
+	static int destinationX;
+	static int displayTicks;
+	static boolean drawAtTarget;
+	static boolean enabled;
+	int expectedCrc;
+	static u headingText;
+	int key;
+	static Unk__ leftFlame;
+	static int maxSize;
+	static int minPlane;
+	static boolean needsRedraw;
+	static int pingCycles;
+	static int primaryHost;
+	static int selectedTile;
+	static boolean showOverlay;
+	static int[] statValues;
+	static int targetTileY;
+	static Sprite titleBackground;
+	static u titleText;
+	static Unk__ toggles;
+	int trailerSize;
+
+	void complete(int arg0) {
+	}
+	static void drawScrollbar(int arg0, int arg1, byte arg2, int arg3, Unk__ arg4, int arg5) {
+	}
+	void unlink(int arg0) {
+	}
+}

@@ -1,0 +1,3 @@
+final class DoublyLinkedNode {
+	static int code10First;
+}

@@ -1,0 +1,3 @@
+final class EffectLists {
+	static Unk__ graphicObjects;
+}

@@ -1,0 +1,4 @@
+final class EffectNames {
+	static u effectAltPrefix5;
+	static u effectPrefix5;
+}

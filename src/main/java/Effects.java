@@ -1,0 +1,3 @@
+final class Effects {
+	static int code17Third;
+}

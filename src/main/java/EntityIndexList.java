@@ -1,0 +1,3 @@
+final class EntityIndexList {
+	static int[] indices;
+}

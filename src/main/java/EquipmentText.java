@@ -1,0 +1,4 @@
+final class EquipmentText {
+	static u captionText;
+	static u titleText;
+}

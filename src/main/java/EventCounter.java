@@ -1,0 +1,3 @@
+final class EventCounter {
+	static int hits;
+}

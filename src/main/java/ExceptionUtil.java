@@ -1,0 +1,6 @@
+final class ExceptionUtil {
+	static boolean toggleFlag;
+
+	static void wrap(RuntimeException arg0, String arg1) {
+	}
+}

@@ -1,0 +1,3 @@
+final class FadeConfig {
+	static int duration;
+}

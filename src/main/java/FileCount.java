@@ -1,0 +1,5 @@
+final class FileCount {
+	static Unk__ completedTable;
+	static int groundSpellCount;
+	static int groundUseCount;
+}

@@ -1,0 +1,5 @@
+final class FlagDefinition {
+	int flagIndex;
+	int highBit;
+	int lowBit;
+}

@@ -1,0 +1,3 @@
+final class FlamePalettes {
+	static int[] bluePalette;
+}

@@ -1,0 +1,4 @@
+final class FloorCache {
+	static void reset(int arg0) {
+	}
+}

@@ -1,0 +1,5 @@
+final class FloorLoader {
+	static int loadedCount(Prefix arg0, int arg1) {
+		return 0;
+	}
+}

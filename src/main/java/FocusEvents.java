@@ -1,0 +1,3 @@
+final class FocusEvents {
+	static boolean focusLost;
+}

@@ -1,0 +1,3 @@
+final class FontCache {
+	static int smallFont;
+}

@@ -1,0 +1,3 @@
+final class FontLookup2 {
+	static int scaleStep;
+}

@@ -1,0 +1,3 @@
+final class FontNames {
+	static u largeFontName;
+}

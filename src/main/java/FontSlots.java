@@ -1,0 +1,3 @@
+final class FontSlots {
+	static int cacheSlot;
+}

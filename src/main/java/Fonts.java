@@ -1,0 +1,10 @@
+final class Fonts {
+	static Unk__ cache;
+	static Unk__ cacheHolder;
+	static Unk__ small;
+
+	static void reset(byte arg0) {
+	}
+	static void update(boolean arg0) {
+	}
+}

@@ -1,0 +1,4 @@
+final class FrameBuffer {
+	static int[] emptySlots;
+	static boolean enabled;
+}

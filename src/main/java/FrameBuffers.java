@@ -1,0 +1,8 @@
+final class FrameBuffers {
+	static int compassBuffer;
+	static int tabTopBuffer;
+
+	static TextureEntry loadTextureEntry(Unk__ arg0, int arg1, int arg2, int arg3) {
+		return null;
+	}
+}

@@ -1,0 +1,3 @@
+final class FrameCopies {
+	static Unk__ cornerFlippedV;
+}

@@ -1,0 +1,3 @@
+final class FrameNames {
+	static u tabTopName;
+}

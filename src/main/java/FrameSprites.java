@@ -1,0 +1,4 @@
+final class FrameSprites {
+	static Unk__ cornerFlippedH;
+	static int edgeSprite;
+}

@@ -1,0 +1,3 @@
+final class FriendListState {
+	static int status;
+}

@@ -1,0 +1,4 @@
+final class FriendText {
+	static u captionText;
+	static u titleText;
+}

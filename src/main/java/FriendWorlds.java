@@ -1,0 +1,3 @@
+final class FriendWorlds {
+	static int[] worlds;
+}

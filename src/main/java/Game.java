@@ -1,0 +1,4 @@
+final class Game {
+	static int fps;
+	static u memLabel;
+}

@@ -1,0 +1,3 @@
+final class GameEntity {
+	int packedId;
+}

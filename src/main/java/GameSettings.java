@@ -1,0 +1,3 @@
+final class GameSettings {
+	static int code24Third;
+}

@@ -1,0 +1,3 @@
+final class GameShell {
+	static Unk__ gameConstants;
+}

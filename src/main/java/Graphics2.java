@@ -1,0 +1,20 @@
+final class Graphics2 {
+	static u captionText;
+	static int clickMode;
+	static int displayMode;
+	static u headingText;
+	static int hoveredInterface;
+	int intArgCount;
+	int intLocalCount;
+	int[] intOperands;
+	static u labelText;
+	static int menuMode;
+	int[] opcodes;
+	static AngleIndex outBuffer;
+	static int[] rowBuffer;
+	int scriptId;
+	int stringArgCount;
+	int stringLocalCount;
+	u[] stringOperands;
+	static u titleText;
+}

@@ -1,0 +1,3 @@
+final class GraphicsHolder {
+	static Graphics2 secondaryGraphics;
+}

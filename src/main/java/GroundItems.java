@@ -1,0 +1,4 @@
+final class GroundItems {
+	static Unk__ cache;
+	static NodeDeque[][][] tiles;
+}

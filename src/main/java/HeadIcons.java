@@ -1,0 +1,3 @@
+final class HeadIcons {
+	static Unk__[] icons;
+}

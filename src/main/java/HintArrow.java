@@ -1,0 +1,4 @@
+final class HintArrow {
+	static int compassWidths;
+	static int type;
+}

@@ -1,0 +1,3 @@
+final class HintState {
+	static int idleCount;
+}

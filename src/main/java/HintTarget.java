@@ -1,0 +1,3 @@
+final class HintTarget {
+	static int hintTileX;
+}

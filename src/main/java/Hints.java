@@ -1,0 +1,3 @@
+final class Hints {
+	static u hintText;
+}

@@ -1,0 +1,4 @@
+final class HitSplats {
+	static int[][] grid;
+	static Unk__[] sprites;
+}

@@ -1,0 +1,3 @@
+final class Hover {
+	static int widgetId;
+}

@@ -1,0 +1,3 @@
+final class HoverWidget {
+	static int widgetId;
+}

@@ -1,0 +1,7 @@
+final class Hud {
+	static int code10Third;
+	static int code4First;
+	static int code8Third;
+	static int mapDots;
+	static int savedX;
+}

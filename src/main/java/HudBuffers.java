@@ -1,0 +1,3 @@
+final class HudBuffers {
+	static int topBuffer;
+}

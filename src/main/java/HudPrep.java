@@ -1,0 +1,4 @@
+final class HudPrep {
+	static void prepare(int arg0) {
+	}
+}

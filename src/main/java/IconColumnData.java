@@ -1,0 +1,3 @@
+final class IconColumnData {
+	static int[] buffer;
+}

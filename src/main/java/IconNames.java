@@ -1,0 +1,3 @@
+final class IconNames {
+	static int titleIcons;
+}

@@ -1,0 +1,3 @@
+final class IconRowData {
+	static int[] sampleBuffer;
+}

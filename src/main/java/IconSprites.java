@@ -1,0 +1,3 @@
+final class IconSprites {
+	static int icons;
+}

@@ -1,0 +1,3 @@
+final class IconTags {
+	static u firstIconTag;
+}

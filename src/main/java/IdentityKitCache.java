@@ -1,0 +1,4 @@
+final class IdentityKitCache {
+	static void reset(int arg0) {
+	}
+}

@@ -1,0 +1,4 @@
+final class IgnoreText {
+	static u captionText;
+	static u titleText;
+}

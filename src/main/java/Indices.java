@@ -1,0 +1,3 @@
+final class Indices {
+	static Unk__ animParams;
+}

@@ -1,0 +1,3 @@
+final class InputBuffer {
+	static int currentMode;
+}

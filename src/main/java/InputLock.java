@@ -1,0 +1,3 @@
+final class InputLock {
+	static int lock;
+}

@@ -1,0 +1,3 @@
+final class InputState {
+	static int state;
+}

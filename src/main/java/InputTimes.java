@@ -1,0 +1,3 @@
+final class InputTimes {
+	static long[] previous;
+}

@@ -1,0 +1,3 @@
+final class InteractionState {
+	static int lockCount;
+}

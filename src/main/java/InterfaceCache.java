@@ -1,0 +1,3 @@
+final class InterfaceCache {
+	static Unk__ cache;
+}

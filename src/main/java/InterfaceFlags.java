@@ -1,0 +1,3 @@
+final class InterfaceFlags {
+	static boolean needsRedraw;
+}

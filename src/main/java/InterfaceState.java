@@ -1,0 +1,4 @@
+final class InterfaceState {
+	static void apply(int arg0) {
+	}
+}

@@ -1,0 +1,4 @@
+final class InterfaceText {
+	static u audioReadyText;
+	static u buttonSpriteName;
+}

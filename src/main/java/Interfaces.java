@@ -1,0 +1,4 @@
+final class Interfaces {
+	static int activeId;
+	static Unk__ cache;
+}

@@ -1,0 +1,3 @@
+final class InternCache {
+	static ChannelTable table;
+}

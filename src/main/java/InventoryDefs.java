@@ -1,0 +1,7 @@
+final class InventoryDefs {
+	static u emptyText;
+
+	static Unk__ get(byte arg0, int arg1) {
+		return null;
+	}
+}

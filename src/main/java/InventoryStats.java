@@ -1,0 +1,3 @@
+final class InventoryStats {
+	static int optionCount;
+}

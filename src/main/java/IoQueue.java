@@ -1,0 +1,3 @@
+final class IoQueue {
+	static Unk__ sharedInstance;
+}

@@ -1,0 +1,3 @@
+final class IoResults {
+	static Unk__ completed;
+}

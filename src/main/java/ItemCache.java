@@ -1,0 +1,4 @@
+final class ItemCache {
+	static void reset(boolean arg0) {
+	}
+}

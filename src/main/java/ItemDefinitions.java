@@ -1,0 +1,5 @@
+final class ItemDefinitions {
+	static Unk__ get(int arg0, int arg1) {
+		return null;
+	}
+}

@@ -1,0 +1,3 @@
+final class KeyInput {
+	static int keyChar;
+}

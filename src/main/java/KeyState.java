@@ -1,0 +1,3 @@
+final class KeyState {
+	static int keyCode;
+}

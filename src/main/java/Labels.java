@@ -1,0 +1,4 @@
+final class Labels {
+	static u fpsLabel;
+	static u label;
+}

@@ -1,0 +1,3 @@
+final class Landscape {
+	static int tileFlags;
+}

@@ -1,0 +1,4 @@
+final class LayerTable {
+	static int hintY;
+	static int[] layerForType;
+}

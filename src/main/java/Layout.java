@@ -1,0 +1,24 @@
+final class Layout {
+	static CacheArchive archive;
+	static int baseX;
+	static u cornerName;
+	static int dragStartX;
+	static boolean fullscreen;
+	static u longPrefix;
+	static Unk__ mirroredBackground;
+	static int mouseY;
+	static boolean noticePending;
+	static int offset;
+	static Unk__ pending;
+	static int regionBaseY;
+	static int regionY;
+	static Unk__ rightFlame;
+	static int selectionMenuCount;
+	static Unk__ textureCache;
+	static int walkX;
+
+	static void unused(StreamNode arg0, int arg1) {
+	}
+	static void update(int arg0) {
+	}
+}

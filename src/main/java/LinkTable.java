@@ -1,0 +1,6 @@
+final class LinkTable {
+	static Prefix pendingLink;
+
+	static void loadLinks(byte arg0, Unk__ arg1) {
+	}
+}

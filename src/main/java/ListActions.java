@@ -1,0 +1,3 @@
+final class ListActions {
+	static boolean commandFlag;
+}

@@ -1,0 +1,3 @@
+final class ListSizes {
+	static int listSize;
+}

@@ -1,0 +1,5 @@
+final class LoaderState {
+	static u iconSpriteName;
+	static int stage;
+	static int statusSprites;
+}

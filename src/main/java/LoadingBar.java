@@ -1,0 +1,3 @@
+final class LoadingBar {
+	static int percent;
+}

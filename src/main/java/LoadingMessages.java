@@ -1,0 +1,5 @@
+final class LoadingMessages {
+	static u current;
+	static u finalProgressText;
+	static u fontProgressText;
+}

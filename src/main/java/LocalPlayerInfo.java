@@ -1,0 +1,3 @@
+final class LocalPlayerInfo {
+	static int localPlayerIndex;
+}

@@ -1,0 +1,3 @@
+final class LoginState {
+	static boolean active;
+}

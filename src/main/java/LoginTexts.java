@@ -1,0 +1,3 @@
+final class LoginTexts {
+	static u configReadyText;
+}

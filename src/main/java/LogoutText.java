@@ -1,0 +1,3 @@
+final class LogoutText {
+	static u titleText;
+}

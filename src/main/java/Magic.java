@@ -1,0 +1,23 @@
+final class Magic {
+	static Unk__ archive;
+	static u captionText;
+	static int code20Third;
+	static int code26Third;
+	static int code4Third;
+	static u headingText;
+	static int hueSums;
+	static u labelText;
+	static int packet131Count;
+	static int[] stepTable;
+	static u titleText;
+
+	static void clearAll(int arg0) {
+	}
+	static boolean drainKeys(int arg0) {
+		return false;
+	}
+	static void selectOption(int arg0) {
+	}
+	void update(int arg0) {
+	}
+}

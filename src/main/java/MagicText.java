@@ -1,0 +1,6 @@
+final class MagicText {
+	static u captionText;
+	static u headingText;
+	static u labelText;
+	static u titleText;
+}

@@ -1,0 +1,3 @@
+final class MapBase {
+	static int baseY;
+}

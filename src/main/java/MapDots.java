@@ -1,0 +1,3 @@
+final class MapDots {
+	static int[] sprites;
+}

@@ -1,0 +1,11 @@
+final class MapFunctions {
+	static u floorsReadyText;
+	static int functionSprites;
+	static int savedTime;
+
+	static void loadConfig(byte arg0, Unk__ arg1) {
+	}
+	static int totalCount(int arg0) {
+		return 0;
+	}
+}

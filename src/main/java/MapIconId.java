@@ -1,0 +1,4 @@
+final class MapIconId {
+	DataInputStream result;
+	int status;
+}

@@ -1,0 +1,4 @@
+final class MapIconState {
+	static int mode;
+	static int tailCount;
+}

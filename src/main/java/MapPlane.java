@@ -1,0 +1,3 @@
+final class MapPlane {
+	static int current;
+}

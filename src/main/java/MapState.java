@@ -1,0 +1,3 @@
+final class MapState {
+	static int pendingCount;
+}

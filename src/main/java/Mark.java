@@ -1,0 +1,18 @@
+final class Mark {
+	static int activeCount;
+	static u captionText;
+	static int clickTicks;
+	static int connectionType;
+	static int cursorState;
+	static int gameState;
+	static u headingText;
+	static u labelText;
+	static u prefixText;
+	static u promptText;
+	static int queuedCount;
+	static int tabBottomBuffer;
+	static u titleText;
+
+	static void finish(int arg0) {
+	}
+}

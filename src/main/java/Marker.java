@@ -1,0 +1,3 @@
+final class Marker {
+	static int markerY;
+}

@@ -1,0 +1,4 @@
+final class MathTables {
+	static int[] cosTable;
+	static int[] sinTable;
+}

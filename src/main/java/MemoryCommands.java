@@ -1,0 +1,3 @@
+final class MemoryCommands {
+	static int gcCommand;
+}

@@ -1,0 +1,4 @@
+final class MenuState {
+	static u defaultText;
+	static int selected;
+}

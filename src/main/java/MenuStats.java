@@ -1,0 +1,3 @@
+final class MenuStats {
+	static int count;
+}

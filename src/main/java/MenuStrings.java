@@ -1,0 +1,3 @@
+final class MenuStrings {
+	static u defaultOption;
+}

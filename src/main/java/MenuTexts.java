@@ -1,0 +1,3 @@
+final class MenuTexts {
+	static u selectAction;
+}

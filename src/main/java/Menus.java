@@ -1,0 +1,3 @@
+final class Menus {
+	static int selectedSlot;
+}

@@ -1,0 +1,3 @@
+final class MessageLabels {
+	static u label;
+}

@@ -1,0 +1,3 @@
+final class MessagePrefix {
+	static u text;
+}

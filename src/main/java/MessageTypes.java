@@ -1,0 +1,3 @@
+final class MessageTypes {
+	static int[] types;
+}

@@ -1,0 +1,3 @@
+final class Minimap {
+	static int phase;
+}

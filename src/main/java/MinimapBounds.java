@@ -1,0 +1,3 @@
+final class MinimapBounds {
+	static int lineWidths;
+}

@@ -1,0 +1,3 @@
+final class MinimapImages {
+	static Unk__ mask;
+}

@@ -1,0 +1,4 @@
+final class MinimapMarkers {
+	static int[] buttons;
+	static int pendingCount;
+}

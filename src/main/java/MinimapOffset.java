@@ -1,0 +1,3 @@
+final class MinimapOffset {
+	static int angle;
+}

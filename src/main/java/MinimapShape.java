@@ -1,0 +1,3 @@
+final class MinimapShape {
+	static int lineStarts;
+}

@@ -1,0 +1,3 @@
+final class MinimapState {
+	static int state;
+}

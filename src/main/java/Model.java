@@ -1,0 +1,16 @@
+final class Model {
+	static u captionText;
+	static int[] crownIcons;
+	static u defaultEntry;
+	static u headingText;
+	static long lastPollTime;
+	static u levelOpen;
+	static int packet216Count;
+	int renderable;
+	static u titleText;
+	int uid;
+
+	static u describe(ObjectDef arg0, int arg1) {
+		return null;
+	}
+}

@@ -1,0 +1,33 @@
+final class ModelData {
+	static Prefix archive1;
+	int bodyPart;
+	static u captionText;
+	static int code11Third;
+	static u headingText;
+	boolean hidden;
+	static int inputState;
+	static u labelText;
+	static u lowTierTag;
+	static int packetBaseX;
+	static int pendingCount;
+	static u promptText;
+	static boolean reloadFlag;
+	static u titleText;
+
+	void decode(Buffer arg0, boolean arg1) {
+	}
+	Model2 getHeadModel(int arg0) {
+		return null;
+	}
+	Model2 getModel(int arg0) {
+		return null;
+	}
+	Unk__ isHeadModelLoaded(int arg0) {
+		return null;
+	}
+	Unk__ isModelLoaded(boolean arg0) {
+		return null;
+	}
+	static void refresh(boolean arg0, int arg1) {
+	}
+}

@@ -1,0 +1,3 @@
+final class ModelRenderer {
+	static Unk__ cache;
+}

@@ -1,0 +1,3 @@
+final class MonthNames {
+	static u[] names;
+}

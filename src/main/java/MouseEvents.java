@@ -1,0 +1,4 @@
+final class MouseEvents {
+	static int mouseY;
+	static int pendingButton;
+}

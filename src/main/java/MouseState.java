@@ -1,0 +1,4 @@
+final class MouseState {
+	static int savedMode;
+	static int y;
+}

@@ -1,0 +1,3 @@
+final class MouseTrail {
+	static int lastX;
+}

@@ -1,0 +1,4 @@
+final class MusicData {
+	static Prefix archive14;
+	static u texturesReadyText;
+}

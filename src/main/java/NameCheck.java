@@ -1,0 +1,3 @@
+final class NameCheck {
+	static int markerX;
+}

@@ -1,0 +1,28 @@
+final class Network {
+	static int activeTab;
+	static int backTop;
+	static u captionText;
+	static int chatInterfaceId;
+	static int chatboxInterface;
+	static boolean failed;
+	static int[] fireBackBuffer;
+	static Unk__ handler;
+	static u headingText;
+	static int hintHeight;
+	static int index;
+	static boolean loginFlag;
+	static int mapBack;
+	static CacheArchive modelArchive;
+	static int nameToLongCalls;
+	static int panelMode;
+	static u prefix;
+	static boolean resetPending;
+	static int secondaryId;
+	static u separator;
+	static int status;
+	static u targetPrefix;
+	static u titleText;
+
+	static void handleNameHash(long arg0, byte arg1) {
+	}
+}

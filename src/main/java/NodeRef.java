@@ -1,0 +1,3 @@
+final class NodeRef {
+	int usage;
+}

@@ -1,0 +1,3 @@
+final class NoticeText {
+	static u titleText;
+}

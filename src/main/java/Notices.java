@@ -1,0 +1,3 @@
+final class Notices {
+	static u chatLabel;
+}

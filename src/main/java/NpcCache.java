@@ -1,0 +1,4 @@
+final class NpcCache {
+	static void reset(int arg0) {
+	}
+}

@@ -1,0 +1,3 @@
+final class NpcIndices {
+	static int[] indices;
+}

@@ -1,0 +1,3 @@
+final class NpcList {
+	static int state;
+}

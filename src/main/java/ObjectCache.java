@@ -1,0 +1,4 @@
+final class ObjectCache {
+	static void reset(int arg0) {
+	}
+}

@@ -1,0 +1,17 @@
+class ObjectModel {
+	static int Y;
+	static int Z;
+	static int ab_2;
+	static Unk__ bb;
+	static int cb_2;
+	static int chatOverlay;
+	static int fb_2;
+	static Unk__ font;
+	static int hb_2;
+	static int packet123Count;
+	static int packet174Count;
+	static int[] thresholds;
+
+	static void refresh(int arg0, int arg1) {
+	}
+}

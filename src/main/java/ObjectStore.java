@@ -1,0 +1,3 @@
+final class ObjectStore {
+	static Unk__ cachedObject;
+}

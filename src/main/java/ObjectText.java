@@ -1,0 +1,3 @@
+final class ObjectText {
+	static u namePrefix;
+}

@@ -1,0 +1,3 @@
+final class OptionTexts {
+	static u nullOption;
+}

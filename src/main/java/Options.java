@@ -1,0 +1,5 @@
+final class Options {
+	static int altPrefixMode;
+	static Unk__ cornerIcon;
+	static boolean reverseOrder;
+}

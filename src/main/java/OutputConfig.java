@@ -1,0 +1,3 @@
+final class OutputConfig {
+	static int counter;
+}

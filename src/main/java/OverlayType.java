@@ -1,0 +1,12 @@
+final class OverlayType {
+	int altHue;
+	int altLightness;
+	int altRgb;
+	int altSaturation;
+	int hue;
+	int lightness;
+	int occludes;
+	int rgb;
+	int saturation;
+	int texture;
+}

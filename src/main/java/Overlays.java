@@ -1,0 +1,3 @@
+final class Overlays {
+	static Unk__ cache;
+}

@@ -1,0 +1,4 @@
+final class PacketState {
+	static int sceneIndex;
+	static int size;
+}

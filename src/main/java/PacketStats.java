@@ -1,0 +1,4 @@
+final class PacketStats {
+	static int commandPacketCount;
+	static int packet75Count;
+}

@@ -1,0 +1,3 @@
+final class PacketTally {
+	static int packet95Count;
+}

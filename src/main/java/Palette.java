@@ -1,0 +1,4 @@
+final class Palette {
+	static int[] hslToRgb;
+	static Unk__ textureLoader;
+}

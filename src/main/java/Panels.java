@@ -1,0 +1,4 @@
+final class Panels {
+	static void draw(int arg0) {
+	}
+}

@@ -1,0 +1,4 @@
+final class PathBuffers {
+	static int[] appendCalls;
+	static int pathFound;
+}

@@ -1,0 +1,3 @@
+final class PathCosts {
+	static int[][] heightMap;
+}

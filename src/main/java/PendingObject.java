@@ -1,0 +1,11 @@
+final class PendingObject {
+	int delay;
+	int duration;
+	int id;
+	int layer;
+	int plane;
+	int rotation;
+	int tileX;
+	int tileY;
+	int type;
+}

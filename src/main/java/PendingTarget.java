@@ -1,0 +1,3 @@
+final class PendingTarget {
+	static int pendingY;
+}

@@ -1,0 +1,4 @@
+final class PlaneState {
+	static int currentPlane;
+	static int option21Count;
+}

@@ -1,0 +1,3 @@
+final class PlayerIndexList {
+	static int[] indices;
+}

@@ -1,0 +1,3 @@
+final class PlayerListSize {
+	static int size;
+}

@@ -1,0 +1,3 @@
+final class PlayerState {
+	static int plane;
+}

@@ -1,0 +1,3 @@
+final class PlayerTracker {
+	static int count;
+}

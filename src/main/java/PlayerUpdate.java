@@ -1,0 +1,4 @@
+final class PlayerUpdate {
+	static int[] updated;
+	static u useText;
+}

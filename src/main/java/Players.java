@@ -1,0 +1,4 @@
+final class Players {
+	static int eventCount;
+	static Unk__ local;
+}

@@ -1,0 +1,3 @@
+final class Pointer {
+	static int mouseX;
+}

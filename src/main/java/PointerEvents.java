@@ -1,0 +1,3 @@
+final class PointerEvents {
+	static int pointerX;
+}

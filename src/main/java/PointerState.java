@@ -1,0 +1,3 @@
+final class PointerState {
+	static int savedPointerX;
+}

@@ -1,0 +1,4 @@
+final class PooledNodeList {
+	static void flush(boolean arg0, int arg1) {
+	}
+}

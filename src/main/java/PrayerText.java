@@ -1,0 +1,3 @@
+final class PrayerText {
+	static u titleText;
+}

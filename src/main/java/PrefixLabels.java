@@ -1,0 +1,4 @@
+final class PrefixLabels {
+	static u styleAltPrefix3;
+	static u stylePrefix3;
+}

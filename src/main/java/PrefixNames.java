@@ -1,0 +1,4 @@
+final class PrefixNames {
+	static u styleAltPrefix8;
+	static u stylePrefix8;
+}

@@ -1,0 +1,4 @@
+final class PrefixSet {
+	static u styleAltPrefix5;
+	static u stylePrefix5;
+}

@@ -1,0 +1,4 @@
+final class PrefixTable {
+	static u styleAltPrefix0;
+	static u stylePrefix0;
+}

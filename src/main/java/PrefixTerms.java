@@ -1,0 +1,4 @@
+final class PrefixTerms {
+	static u styleAltPrefix11;
+	static u stylePrefix11;
+}

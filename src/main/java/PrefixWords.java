@@ -1,0 +1,4 @@
+final class PrefixWords {
+	static u styleAltPrefix1;
+	static u stylePrefix1;
+}

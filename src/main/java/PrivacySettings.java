@@ -1,0 +1,3 @@
+final class PrivacySettings {
+	static int privateChatMode;
+}

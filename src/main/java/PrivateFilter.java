@@ -1,0 +1,3 @@
+final class PrivateFilter {
+	static int mode;
+}

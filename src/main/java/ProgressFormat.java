@@ -1,0 +1,4 @@
+final class ProgressFormat {
+	static u crossSprites;
+	static u percentSuffix;
+}

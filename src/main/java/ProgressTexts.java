@@ -1,0 +1,5 @@
+final class ProgressTexts {
+	static u pendingSuffix;
+	static u sceneReadyText;
+	static int scrollSprites;
+}

@@ -1,0 +1,3 @@
+final class Projectiles {
+	static Unk__ cache;
+}

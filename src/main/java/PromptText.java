@@ -1,0 +1,4 @@
+final class PromptText {
+	static u captionText;
+	static u titleText;
+}

@@ -1,0 +1,3 @@
+final class PromptTitles {
+	static u title;
+}

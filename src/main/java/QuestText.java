@@ -1,0 +1,3 @@
+final class QuestText {
+	static u titleText;
+}

@@ -1,0 +1,3 @@
+final class ReferenceStore {
+	static Unk__ cachedReference;
+}

@@ -1,0 +1,4 @@
+final class Region {
+	static int baseY;
+	static Unk__ cachedData;
+}

@@ -1,0 +1,4 @@
+final class RegionData {
+	static byte[][][] tileBytes;
+	static int[][][] tileTable;
+}

@@ -1,0 +1,4 @@
+final class RenderCache {
+	static void clear() {
+	}
+}

@@ -1,0 +1,4 @@
+final class RenderOrder {
+	static u headerText;
+	static int[] levels;
+}

@@ -1,0 +1,3 @@
+final class Renderable {
+	static int code9Third;
+}

@@ -1,0 +1,3 @@
+final class ReportText {
+	static u titleText;
+}

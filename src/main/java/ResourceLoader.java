@@ -1,0 +1,3 @@
+final class ResourceLoader {
+	static int leftBuffer;
+}

@@ -1,0 +1,5 @@
+final class ResourceNames {
+	static u cursorSpriteName;
+	static int pointerY;
+	static u viewportReadyText;
+}

@@ -1,0 +1,6 @@
+final class Resources {
+	static Unk__ cache;
+
+	static void executeCommand(int arg0) {
+	}
+}

@@ -1,0 +1,3 @@
+final class SceneHolder {
+	static Unk__ scene;
+}

@@ -1,0 +1,4 @@
+final class SceneResources {
+	static int mapSceneResource;
+	static int sceneLocs;
+}

@@ -1,0 +1,3 @@
+final class SceneSprites {
+	static int entries;
+}

@@ -1,0 +1,3 @@
+final class SceneState {
+	static int sceneIndex;
+}

@@ -1,0 +1,3 @@
+final class Scores {
+	static int scores;
+}

@@ -1,0 +1,3 @@
+final class Screen {
+	static boolean redrawNeeded;
+}

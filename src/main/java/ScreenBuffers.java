@@ -1,0 +1,3 @@
+final class ScreenBuffers {
+	static int fullScreen;
+}

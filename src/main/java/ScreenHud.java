@@ -1,0 +1,26 @@
+final class ScreenHud {
+	static int allowMembers;
+	static u captionText;
+	static int[] effectPositions;
+	static u headingText;
+	static u hintText;
+	static u labelText;
+	static u noticeText;
+	static boolean optionFilter;
+	static u ownLabel;
+	static u promptText;
+	static int selectedSlotIndex;
+	static int[] soundPositions;
+	static int[] textColors;
+	static u titleText;
+	static int walkOptionCount;
+	static byte xorKey;
+
+	void init(int arg0, byte[] arg1) {
+	}
+	static Constants loadConstants(boolean arg0, int arg1, int arg2, Unk__ arg3, Unk__ arg4) {
+		return null;
+	}
+	static void update(byte arg0) {
+	}
+}

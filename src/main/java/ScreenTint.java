@@ -1,0 +1,3 @@
+final class ScreenTint {
+	static int tintColor;
+}

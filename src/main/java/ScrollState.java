@@ -1,0 +1,4 @@
+final class ScrollState {
+	static Prefix archive2;
+	static int dragMargin;
+}

@@ -1,0 +1,3 @@
+final class SearchScroll {
+	static int offset;
+}

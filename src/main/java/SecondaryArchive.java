@@ -1,0 +1,3 @@
+final class SecondaryArchive {
+	static CacheArchive archive;
+}

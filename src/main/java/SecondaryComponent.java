@@ -1,0 +1,3 @@
+final class SecondaryComponent {
+	static ObjectDef current;
+}

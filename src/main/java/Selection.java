@@ -1,0 +1,5 @@
+final class Selection {
+	static u keyLabel;
+	static int selectedId;
+	static int selectedSlot;
+}

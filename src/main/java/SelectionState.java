@@ -1,0 +1,3 @@
+final class SelectionState {
+	static int current;
+}

@@ -1,0 +1,3 @@
+final class Sequences {
+	static Unk__ cache;
+}

@@ -1,0 +1,4 @@
+final class ServerText {
+	static u captionText;
+	static u titleText;
+}

@@ -1,0 +1,4 @@
+final class Session {
+	static int slotIndex;
+	static int targetId;
+}

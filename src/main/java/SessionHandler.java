@@ -1,0 +1,6 @@
+final class SessionHandler {
+	static int overlayInterface;
+
+	static void handleLostConnection(int arg0) {
+	}
+}

@@ -1,0 +1,3 @@
+final class SessionState {
+	static boolean initialized;
+}

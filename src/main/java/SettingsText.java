@@ -1,0 +1,5 @@
+final class SettingsText {
+	static u captionText;
+	static u headingText;
+	static u titleText;
+}

@@ -1,0 +1,4 @@
+final class SharedTables {
+	static int[] crcTable;
+	static int[] soundLoops;
+}

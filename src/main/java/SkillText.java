@@ -1,0 +1,5 @@
+final class SkillText {
+	static u captionText;
+	static u headingText;
+	static u titleText;
+}

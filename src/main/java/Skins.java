@@ -1,0 +1,3 @@
+final class Skins {
+	static Unk__ cache;
+}

@@ -1,0 +1,3 @@
+final class SlotHover {
+	static int slot;
+}

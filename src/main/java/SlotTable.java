@@ -1,0 +1,3 @@
+final class SlotTable {
+	static int[] ids;
+}

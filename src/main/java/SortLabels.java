@@ -1,0 +1,3 @@
+final class SortLabels {
+	static u labelOff;
+}

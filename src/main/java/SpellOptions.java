@@ -1,0 +1,4 @@
+final class SpellOptions {
+	static u castText;
+	static int itemActionCount;
+}

@@ -1,0 +1,4 @@
+final class SpellState {
+	static int flags;
+	static int option52Count;
+}

@@ -1,0 +1,3 @@
+final class SpellStats {
+	static int option38Count;
+}

@@ -1,0 +1,3 @@
+final class SpellText {
+	static u selectedName;
+}

@@ -1,0 +1,3 @@
+final class SpotAnims {
+	static Unk__ cache;
+}

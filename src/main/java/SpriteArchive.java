@@ -1,0 +1,3 @@
+final class SpriteArchive {
+	static int fontIndex;
+}

@@ -1,0 +1,4 @@
+final class SpriteKeys {
+	static u crossSpriteName;
+	static int flags;
+}

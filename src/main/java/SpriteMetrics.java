@@ -1,0 +1,3 @@
+final class SpriteMetrics {
+	static int[] spriteOffsetsY;
+}

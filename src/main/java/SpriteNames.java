@@ -1,0 +1,3 @@
+final class SpriteNames {
+	static u compassSpriteName;
+}

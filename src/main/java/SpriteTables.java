@@ -1,0 +1,3 @@
+final class SpriteTables {
+	static int[] spriteHeights;
+}

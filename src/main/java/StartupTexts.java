@@ -1,0 +1,3 @@
+final class StartupTexts {
+	static u taskStartedText;
+}

@@ -1,0 +1,3 @@
+final class StatExperience {
+	static int[] values;
+}

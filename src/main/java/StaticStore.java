@@ -1,0 +1,3 @@
+final class StaticStore {
+	static Unk__ cachedValue;
+}

@@ -1,0 +1,3 @@
+final class Stats {
+	static int promptSubmitCount;
+}

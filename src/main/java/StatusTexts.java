@@ -1,0 +1,4 @@
+final class StatusTexts {
+	static u archiveProgressText;
+	static u spritesReadyText;
+}

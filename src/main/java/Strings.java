@@ -1,0 +1,3 @@
+final class Strings {
+	static u empty;
+}

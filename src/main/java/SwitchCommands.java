@@ -1,0 +1,3 @@
+final class SwitchCommands {
+	static int enableCommand;
+}

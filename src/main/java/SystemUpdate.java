@@ -1,0 +1,3 @@
+final class SystemUpdate {
+	static int timer;
+}

@@ -1,0 +1,4 @@
+final class TabInterfaces {
+	static int[] ids;
+	static u pendingAction;
+}

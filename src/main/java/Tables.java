@@ -1,0 +1,4 @@
+final class Tables {
+	static int[] directions;
+	static u fallbackText;
+}

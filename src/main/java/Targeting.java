@@ -1,0 +1,3 @@
+final class Targeting {
+	static boolean initialised;
+}

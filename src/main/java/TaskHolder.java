@@ -1,0 +1,4 @@
+final class TaskHolder {
+	static BackgroundTask backgroundTask;
+	static u scrollSpriteName;
+}

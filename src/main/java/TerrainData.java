@@ -1,0 +1,4 @@
+final class TerrainData {
+	static Unk__ cache;
+	static int[][] tileLight;
+}

@@ -1,0 +1,3 @@
+final class TextColors {
+	static u plain;
+}

@@ -1,0 +1,4 @@
+final class TextEncoder {
+	static void encode(int arg0, Unk__ arg1, Unk__ arg2) {
+	}
+}

@@ -1,0 +1,4 @@
+final class TextureStore {
+	static Prefix archive9;
+	static u archivesReadyText;
+}

@@ -1,0 +1,3 @@
+final class TextureTexts {
+	static u textureProgressText;
+}

@@ -1,0 +1,8 @@
+final class Tick {
+	static int actionCode;
+	static int cameraOffsetX;
+	static Unk__ lock;
+	static Unk__ mouseRecorder;
+	static int serverIndex;
+	static int xOffset;
+}

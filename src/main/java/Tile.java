@@ -1,0 +1,17 @@
+final class Tile {
+	int color;
+	boolean enabled;
+	int[] pixels;
+	int speed;
+	boolean used;
+
+	Tile(Buffer arg0) {
+	}
+	void animate(int arg0) {
+	}
+	void clear() {
+	}
+	boolean load(double arg0, int arg1, CacheArchive arg2) {
+		return false;
+	}
+}

@@ -1,0 +1,3 @@
+final class TileData {
+	static byte[][][] tileFlags;
+}

@@ -1,0 +1,16 @@
+final class TileLoc {
+	int amount;
+	static u captionText;
+	int childModels;
+	static ObjectDef[][] definitions;
+	static ObjectDef[][] groupDefinitions;
+	int itemId;
+	static ObjectDef[][] tiles;
+	static u titleText;
+
+	static int extract(int arg0, byte arg1) {
+		return 0;
+	}
+	void unlink(int arg0) {
+	}
+}

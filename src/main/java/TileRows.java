@@ -1,0 +1,3 @@
+final class TileRows {
+	static int[] rowOffsets;
+}

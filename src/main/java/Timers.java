@@ -1,0 +1,4 @@
+final class Timers {
+	static u colonText;
+	static int iconState;
+}

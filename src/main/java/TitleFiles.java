@@ -1,0 +1,3 @@
+final class TitleFiles {
+	static int titleImage;
+}

@@ -1,0 +1,3 @@
+final class TitleIcons {
+	static IndexedSprite[] spriteSets;
+}

@@ -1,0 +1,3 @@
+final class ToolCommands {
+	static int toolCommand;
+}

@@ -1,0 +1,6 @@
+final class Tooltip {
+	static int widgetIndex;
+
+	static void draw(int arg0) {
+	}
+}

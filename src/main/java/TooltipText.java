@@ -1,0 +1,7 @@
+final class TooltipText {
+	static u captionText;
+	static u headingText;
+	static u labelText;
+	static u promptText;
+	static u titleText;
+}

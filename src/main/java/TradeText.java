@@ -1,0 +1,5 @@
+final class TradeText {
+	static u captionText;
+	static u headingText;
+	static u titleText;
+}

@@ -1,0 +1,3 @@
+final class TrigTable {
+	static int[] cosine;
+}

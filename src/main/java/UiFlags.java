@@ -1,0 +1,3 @@
+final class UiFlags {
+	static boolean pending;
+}

@@ -1,0 +1,6 @@
+final class UnderlayType {
+	int hue;
+	int hueMultiplier;
+	int lightness;
+	int saturation;
+}

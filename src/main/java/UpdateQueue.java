@@ -1,0 +1,3 @@
+final class UpdateQueue {
+	static int indices;
+}

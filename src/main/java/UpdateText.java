@@ -1,0 +1,3 @@
+final class UpdateText {
+	static u prefix;
+}

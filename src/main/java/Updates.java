@@ -1,0 +1,5 @@
+final class Updates {
+	static int cycle;
+	static boolean isEnabled;
+	static int maskUpdateCount;
+}

@@ -1,0 +1,4 @@
+final class UseState {
+	static u useWithText;
+	static int widgetActionCount;
+}

@@ -1,0 +1,3 @@
+final class ValueSuffixes {
+	static u longSuffix;
+}

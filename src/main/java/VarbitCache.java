@@ -1,0 +1,4 @@
+final class VarbitCache {
+	static void reset(byte arg0) {
+	}
+}

@@ -1,0 +1,3 @@
+final class Viewer {
+	static int range;
+}

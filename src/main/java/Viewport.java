@@ -1,0 +1,4 @@
+final class Viewport {
+	static int angleY;
+	static int menuInterface;
+}

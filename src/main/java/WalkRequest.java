@@ -1,0 +1,4 @@
+final class WalkRequest {
+	static int target;
+	static int type;
+}

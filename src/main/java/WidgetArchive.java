@@ -1,0 +1,4 @@
+final class WidgetArchive {
+	static u mapLabel;
+	static Prefix stateHolder;
+}

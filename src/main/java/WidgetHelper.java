@@ -1,0 +1,7 @@
+final class WidgetHelper {
+	static int ticksSinceSend;
+
+	static Unk__ getSettings(ObjectDef arg0, byte arg1) {
+		return null;
+	}
+}

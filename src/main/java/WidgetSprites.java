@@ -1,0 +1,4 @@
+final class WidgetSprites {
+	static int buttons;
+	static u cursorWidget;
+}

@@ -1,0 +1,4 @@
+final class WorkerState {
+	static int baseIndex;
+	static int pendingCount;
+}

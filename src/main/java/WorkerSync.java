@@ -1,0 +1,3 @@
+final class WorkerSync {
+	static int lock;
+}

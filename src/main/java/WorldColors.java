@@ -1,0 +1,3 @@
+final class WorldColors {
+	static int[] charOrder;
+}

@@ -1,0 +1,3 @@
+final class WorldFlags {
+	static boolean members;
+}

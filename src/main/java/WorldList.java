@@ -1,0 +1,3 @@
+final class WorldList {
+	static u worldSwitchMessage;
+}

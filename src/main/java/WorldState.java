@@ -1,0 +1,5 @@
+final class WorldState {
+	static boolean lowMemory;
+	static int plane;
+	static Unk__ scene;
+}

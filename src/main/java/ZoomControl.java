@@ -1,0 +1,3 @@
+final class ZoomControl {
+	static int zoomStep;
+}

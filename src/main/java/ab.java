@@ -1,0 +1,3 @@
+final class ab {
+	static int e;
+}

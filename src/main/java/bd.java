@@ -1,0 +1,8 @@
+final class bd {
+	static int e;
+	static int i;
+	static int o;
+	static int r_2;
+	static int s;
+	static int t;
+}

@@ -1,0 +1,43 @@
+final class client {
+	static int Bb;
+	static int[] Cb;
+	static int ab_2;
+	static int cameraX;
+	static int canvas;
+	static u captionText;
+	static int eb_2;
+	static int[] fadePalette;
+	static boolean flowFlag;
+	static int gb;
+	static int[] greenPalette;
+	static int hb_2;
+	static u headingText;
+	static boolean interactive;
+	static int jb;
+	static int kb;
+	static long[] keyTimes;
+	static u labelText;
+	static int lightnessOffset;
+	static int nb;
+	static int packet24Count;
+	static int pb_2;
+	static int rb_2;
+	static int removedCount;
+	static int sb_2;
+	static boolean scrollbarDragging;
+	static Unk__ sharedReference;
+	static int slotCount;
+	static int[] spriteWidths;
+	static byte[][][] tileFlags;
+	static int[][][] tileSettings;
+	static u titleText;
+	static int wb;
+	static int yb;
+	static int zb;
+
+	static boolean isWidgetActive(byte arg0, int arg1, int arg2) {
+		return false;
+	}
+	static void loadConfigData(Prefix arg0, int arg1) {
+	}
+}

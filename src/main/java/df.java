@@ -1,0 +1,10 @@
+final class df {
+	static int Z;
+	static int ab;
+	static int bb;
+	static int eb;
+	static int jb;
+	static int mb;
+	static int vb;
+	static int zb;
+}

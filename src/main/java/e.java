@@ -1,0 +1,10 @@
+final class e {
+	static int e;
+	static int f;
+	static int g;
+	static byte[][] i;
+	static int m;
+	static int o;
+	static int r;
+	static int s_2;
+}

@@ -1,0 +1,7 @@
+final class ec {
+	static int a_2;
+	static int d;
+	static int e;
+	static int h;
+	static Unk__ n;
+}

@@ -1,0 +1,9 @@
+final class fb {
+	static int Y;
+	static int gb;
+	static boolean jb;
+	static int mb;
+	static int sb;
+	static int tb_2;
+	static int ub;
+}

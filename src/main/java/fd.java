@@ -1,0 +1,5 @@
+final class fd {
+	static int a;
+	static int o;
+	static int u;
+}

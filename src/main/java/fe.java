@@ -1,0 +1,9 @@
+final class fe {
+	static int a_2;
+	static int b_2;
+	static int c_2;
+	static int d_2;
+	static int e_2;
+	static Unk__ h_2;
+	static int n_2;
+}

@@ -1,0 +1,4 @@
+final class hb {
+	static int[] gb;
+	static int[] qb;
+}

@@ -1,0 +1,16 @@
+final class hd {
+	static int Db;
+	static int Fb;
+	static int Ib;
+	static int Jb;
+	static int Kb;
+	static int bb;
+	static int cb_2;
+	static int gb;
+	static int jb;
+	int lb;
+	static int qb;
+	static int ub;
+	static int xb;
+	static int zb;
+}

@@ -1,0 +1,4 @@
+final class ia {
+	static int n;
+	static int q;
+}

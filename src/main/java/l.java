@@ -1,0 +1,7 @@
+final class l {
+	static int h;
+	static int i;
+	static int m;
+	static int n;
+	static boolean[] o_2;
+}

@@ -1,0 +1,10 @@
+final class lb {
+	static int b;
+	static int c;
+	static int g;
+	static int h;
+	static Unk__[] i;
+	static int j;
+	static int p;
+	static int s;
+}

@@ -1,0 +1,4 @@
+final class m {
+	static int e;
+	static int j;
+}

@@ -1,0 +1,6 @@
+final class o {
+	static int b;
+	static int f;
+	static int h;
+	static int n;
+}

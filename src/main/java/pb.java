@@ -1,0 +1,9 @@
+final class pb {
+	static int c;
+	static int d;
+	static int g;
+	static int i;
+	static Unk__ o;
+	static int p;
+	static int u;
+}

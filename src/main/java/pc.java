@@ -1,0 +1,11 @@
+final class pc {
+	static int b;
+	static int c;
+	static int[] d;
+	static int f;
+	static int i;
+	static int l;
+	static int q;
+	static int s;
+	static int t;
+}

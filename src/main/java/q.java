@@ -1,0 +1,12 @@
+final class q {
+	static int Rc;
+	static int Sc;
+	static int Tc;
+	static int Uc;
+	static int Wc;
+	static int Yc;
+	static int ad;
+
+	static void a(int arg0, byte arg1) {
+	}
+}

@@ -1,0 +1,6 @@
+final class qe {
+	static int A;
+	static int l;
+	static int x;
+	static Player2 z;
+}

@@ -1,0 +1,5 @@
+final class s {
+	static int a;
+	static int c;
+	static NodeDeque d;
+}

@@ -1,0 +1,9 @@
+final class sb {
+	static int a;
+	static Unk__[] b;
+	static long c_2;
+	static int e;
+	static int i_2;
+	static int m_2;
+	static int o;
+}

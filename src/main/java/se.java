@@ -1,0 +1,6 @@
+final class se {
+	static boolean Y;
+	static int Z;
+	static Unk__ kb;
+	static int ob;
+}

@@ -1,0 +1,4 @@
+final class t {
+	static int C;
+	static int F;
+}

@@ -1,0 +1,6 @@
+final class tc {
+	static Unk__ b;
+	static int h;
+	static int n;
+	static int o;
+}

@@ -1,0 +1,6 @@
+final class ua {
+	static int bb;
+	static int gb;
+	static int ib;
+	static int jb;
+}

@@ -3,7 +3,7 @@ final class ActiveEntities {
 	static int angleOffset;
 	static u backTopName;
 	static boolean busy;
-	static Unk__ cache;
+	static LruCache cache = new LruCache(64);
 	static int cameraZ;
 	static u captionText;
 	static int code14Third;

@@ -1,8 +1,11 @@
 final class ArrayUtil {
-	static void clear(int[] arg0, int arg1, int arg2) {
+	static void clear(int[] array, int offset, int length) {
+		int end = offset + length;
+		for (int i = offset; i < end; i++) {
+			array[i] = 0;
+		}
 	}
-	static void copy(Unk__ arg0, int arg1, byte[] arg2, int arg3, int arg4) {
-	}
-	static void copy(byte[] arg0, int arg1, byte[] arg2, int arg3, int arg4) {
+	static void copy(byte[] source, int sourceOffset, byte[] dest, int destOffset, int length) {
+		System.arraycopy(source, sourceOffset, dest, destOffset, length);
 	}
 }

@@ -1,4 +1,4 @@
-final class Background {
+final class Background extends BaseBuffer {
 	int bankVolume;
 	static u captionText;
 	int[] exclusiveGroups;
@@ -16,7 +16,6 @@ final class Background {
 	static u noticeText;
 	static u optionText;
 	static int packet50Count;
-	static int pendingCount;
 	static u priorityOption;
 	static u promptText;
 	static int queuedCount;

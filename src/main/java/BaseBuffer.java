@@ -1,19 +1,18 @@
 class BaseBuffer {
-	static Unk__ activeTable;
+	static ChannelTable activeTable = new ChannelTable(4096);
 	static Unk__ archive;
-	static Unk__ buffers;
+	static LruCache buffers = new LruCache(64);
 	static u captionText;
 	static int currentPacket;
 	static int[] directions;
 	static int[] entryIds;
 	static u headingText;
 	static int hintOffsetX;
-	static Unk__ host;
+	long key;
 	BaseBuffer next;
 	static int opcode;
 	static Buffer pendingBuffer;
-	static Unk__ pendingLoaders;
-	static Unk__ poolBuffer;
+	static NodeDeque pendingLoaders = new NodeDeque();
 	BaseBuffer previous;
 	static SystemLink signlink;
 	static int titleResource;
@@ -30,6 +29,13 @@ class BaseBuffer {
 	static Unk__ getItemDef(int arg0, int arg1) {
 		return null;
 	}
-	void unlink(int arg0) {
+	void unlink(int guard) {
+		if (previous == null) {
+			return;
+		}
+		previous.next = next;
+		next.previous = previous;
+		next = null;
+		previous = null;
 	}
 }

@@ -1,4 +1,4 @@
-final class BitFlags {
+final class BitFlags extends BaseBuffer {
 	int bits;
 	static u captionText;
 	int currentFace;
@@ -35,10 +35,6 @@ final class BitFlags {
 	static SceneRenderer lookup(int arg0, boolean arg1) {
 		return null;
 	}
-	void remove(int arg0) {
-	}
 	static void reset(byte arg0) {
-	}
-	void unlink(int arg0) {
 	}
 }

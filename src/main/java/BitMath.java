@@ -1,4 +1,5 @@
 final class BitMath {
-	static void or(Unk__ arg0, int arg1) {
+	static int or(int value, int mask) {
+		return value | mask;
 	}
 }

@@ -355,7 +355,7 @@ final class BufferedFile
 					}
 					
 				}
-				IntHashTable.writeQueued(47, Graphics2.outBuffer, 47);
+				IntHashTable.writeReflectedMembers(47, Graphics2.outBuffer, 47);
 				
 				synchronized (Tick.mouseRecorder.lock)
 				{

@@ -2,11 +2,11 @@ final class Cache {
 	static int backRight;
 	static u captionText;
 	static int[] decorOffsetY;
-	static Unk__ entries;
+	static LruCache entries = new LruCache(64);
 	static u headingText;
 	static u labelText;
 	static u mapRightName;
-	static Unk__ objectCache;
+	static LruCache objectCache = new LruCache(64);
 	static int[] offsets;
 	static int openInterface;
 	static boolean pending;

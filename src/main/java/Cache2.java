@@ -3,7 +3,7 @@ final class Cache2 {
 	static u captionText;
 	static int[] flameShape;
 	static int focusPacketCount;
-	static Unk__ groundItems;
+	static NodeDeque groundItems = new NodeDeque();
 	static u headingText;
 	static int mode;
 	static u titleText;

@@ -1,5 +1,5 @@
 final class Caches {
-	static Unk__ modelCache;
-	static Unk__ network;
+	static LruCache modelCache = new LruCache(64);
+	static LruCache network = new LruCache(64);
 	static int updatedCount;
 }

@@ -1,4 +1,4 @@
-class Canvas3 {
+class Canvas3 extends ColorCodes {
 	static int clipBottom;
 	static int clipLeft;
 	static int clipRight;

@@ -277,21 +277,21 @@ final class ClientUtil {
          VarbitCache.reset((byte)80);
          FloorCache.reset(-7);
          IdentityKitCache.reset(0);
-         IntHashTable.reset(7187);
+         IntHashTable.resetCaches(7187);
          ((TileScene)SinCosTable.tileProvider).reset(check ^ check);
-         ModelRenderer.cache.flush(-22666);
-         GroundItems.cache.clear((byte)11);
-         SharedData.cache.clear((byte)11);
-         Projectiles.cache.clear((byte)11);
-         SpotAnims.cache.clear((byte)11);
-         MidiSynth.cache.clear((byte)11);
-         Overlays.cache.clear((byte)11);
-         Underlays.cache.clear((byte)11);
-         Sequences.cache.clear((byte)11);
-         Interfaces.cache.clear((byte)11);
-         Fonts.cache.clear((byte)11);
-         Skins.cache.clear((byte)11);
-         Sprites.cache.clear((byte)11);
+         ModelRenderer.cache.clear(-22666);
+         GroundItems.cache.clearAllFiles((byte)11);
+         SharedData.cache.clearAllFiles((byte)11);
+         Projectiles.cache.clearAllFiles((byte)11);
+         SpotAnims.cache.clearAllFiles((byte)11);
+         MidiSynth.cache.clearAllFiles((byte)11);
+         Overlays.cache.clearAllFiles((byte)11);
+         Underlays.cache.clearAllFiles((byte)11);
+         Sequences.cache.clearAllFiles((byte)11);
+         Interfaces.cache.clearAllFiles((byte)11);
+         Fonts.cache.clearAllFiles((byte)11);
+         Skins.cache.clearAllFiles((byte)11);
+         Sprites.cache.clearAllFiles((byte)11);
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "mc.A(" + check + ')');
       }

@@ -30,15 +30,22 @@ class ColorCodes extends BaseBuffer {
 	static int promptColor;
 	static u promptText;
 	static int[] rowInts;
-	static int saturationSums;
+	static int[] saturationSums;
 	static Unk__ screenBuffer;
 	static u secondaryTitle;
 	static u titleText;
 	static int trackColour;
 	static u warningText;
 
-	void dispatch(int arg0) {
+	void dispatch(int guard) {
+		if (prev == null) {
+			return;
+		}
+		prev.next = next;
+		next.prev = prev;
+		next = null;
+		prev = null;
 	}
-	static void sortEntries(int arg0, byte arg1, int arg2, SceneRenderer3[] arg3, Unk__ arg4, Unk__ arg5) {
+	static void sortEntries(int arg0, byte arg1, int arg2, SceneRenderer3[] arg3, int[] arg4, int[] arg5) {
 	}
 }

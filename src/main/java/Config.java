@@ -1,7 +1,7 @@
 final class Config {
 	static boolean assetMissing;
 	static u backRightName;
-	static Unk__ cache;
+	static LruCache cache = new LruCache(64);
 	static u captionText;
 	static int code13First;
 	static int code20First;
@@ -24,7 +24,7 @@ final class Config {
 	static u promptText;
 	static int rowHeight;
 	static int spellTargetFlags;
-	static Unk__ spriteCache;
+	static LruCache spriteCache = new LruCache(64);
 	static int stateId;
 	static u statusText;
 	static int targetFlags;

@@ -1,4 +1,4 @@
-final class Constants {
+final class Constants extends ColorCodes {
 	static int code18First;
 	static int crossSprite;
 	static int currentPlane;

@@ -1,4 +1,4 @@
-final class DisplayFlags {
+final class DisplayFlags extends ColorCodes {
 	Unk__ archive;
 	static u captionText;
 	static int destinationX;
@@ -7,7 +7,6 @@ final class DisplayFlags {
 	static boolean enabled;
 	int expectedCrc;
 	static u headingText;
-	int key;
 	static Unk__ leftFlame;
 	static int maxSize;
 	static int minPlane;
@@ -23,10 +22,6 @@ final class DisplayFlags {
 	static Unk__ toggles;
 	int trailerSize;
 
-	void complete(int arg0) {
-	}
 	static void drawScrollbar(int arg0, int arg1, byte arg2, int arg3, Unk__ arg4, int arg5) {
-	}
-	void unlink(int arg0) {
 	}
 }

@@ -1,3 +1,3 @@
 final class EffectLists {
-	static Unk__ graphicObjects;
+	static NodeDeque graphicObjects = new NodeDeque();
 }

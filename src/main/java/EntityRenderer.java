@@ -1,4 +1,4 @@
-final class EntityRenderer {
+final class EntityRenderer extends BaseBuffer {
 	static boolean active;
 	static u captionText;
 	static int code25Third;

@@ -2,16 +2,16 @@ class ErrorWrapper {
 	static int a;
 	static int b_2;
 	static int c;
-	static Unk__ cache;
+	static LruCache cache = new LruCache(64);
 	static u captionText;
 	static int e;
 	static int f;
 	static u headingText;
 	static int hintOffsetY;
-	static Unk__ objectCache;
+	static LruCache objectCache = new LruCache(64);
 	static int packet111Count;
 	static Unk__ registry;
-	static Unk__ rendererTable;
+	static ChannelTable rendererTable = new ChannelTable(64);
 	static u titleText;
 
 	static void a(RuntimeException arg0, String arg1) {

@@ -1,5 +1,4 @@
 final class FileCount {
-	static Unk__ completedTable;
 	static int groundSpellCount;
 	static int groundUseCount;
 }

@@ -1,4 +1,4 @@
-final class FontLookup {
+final class FontLookup extends BaseBuffer {
 	static Unk__ archive;
 	static Prefix archive11;
 	byte[][][] argumentData;
@@ -43,8 +43,6 @@ final class FontLookup {
 	}
 	static u numberText(int arg0, Unk__ arg1) {
 		return null;
-	}
-	void unlink(int arg0) {
 	}
 	static void update(byte arg0) {
 	}

@@ -1,5 +1,5 @@
 final class Fonts {
-	static Unk__ cache;
+	static CacheArchive cache;
 	static Unk__ cacheHolder;
 	static Unk__ small;
 

@@ -408,12 +408,12 @@ final class GameLoader extends BaseBuffer {
 				}
 				break outer;
 			} while (true);
-			for (BitFlags item = (BitFlags) Cache2.groundItems.first((byte) 50); (item != null); item = (BitFlags) Cache2.groundItems.next((byte) 65)) {
+			for (BitFlags item = (BitFlags) Cache2.groundItems.peekForward((byte) 50); (item != null); item = (BitFlags) Cache2.groundItems.takeCursor((byte) 65)) {
 				item.tileY -= dy;
 				item.tileX -= dx;
 				// Items shifted off the 104 x 104 grid are dropped.
 				if ((item.tileY < 0) || (item.tileX < 0) || (item.tileY >= 104) || (item.tileX >= 104)) {
-					item.remove(4071);
+					item.unlink(4071);
 				}
 			}
 			Engine.selectedIndex = -1;
@@ -424,8 +424,8 @@ final class GameLoader extends BaseBuffer {
 				DisplayFlags.destinationX -= dx;
 			}
 			Projectile.eventCount = 0;
-			Player2.pendingList.clear(125);
-			TerrainTools.spawnList.clear(123);
+			EffectLists.graphicObjects.drainNodes(125);
+			TerrainTools.projectiles.drainNodes(123);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ce.F(" + plane + ',' + yOffset + ',' + targetY + ',' + mode + ',' + targetX
 					+ ',' + modifier + ')');
@@ -539,8 +539,5 @@ final class GameLoader extends BaseBuffer {
 		levelText = TextFactory.create((byte) -89, "level)2");
 		blinkenText = TextFactory.create((byte) -44, "blinken3:");
 		levelLabel = levelText;
-	}
-
-	void unlink(int arg0) {
 	}
 }

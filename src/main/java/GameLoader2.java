@@ -148,7 +148,7 @@ final class GameLoader2 implements Runnable {
 			if (guard != 7522) {
 				pendingTarget = null;
 			}
-			WorldLoader loader = (WorldLoader) SoundStore.emitters.first((byte) 50);
+			WorldLoader loader = (WorldLoader) SoundStore.emitters.peekForward((byte) 50);
 			// with the flow flag set, the first entry is handled before any end check
 			boolean checkEnd = !flag;
 			while (true) {
@@ -269,7 +269,7 @@ final class GameLoader2 implements Runnable {
 					}
 				}
 				loader = (WorldLoader) SoundStore.emitters
-						.next((byte) 36);
+						.takeCursor((byte) 36);
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper
@@ -824,7 +824,7 @@ final class GameLoader2 implements Runnable {
 					}
 					Bank.sleep(10L,
 							69);
-					PooledNodeList.flush(
+					NodeList.pumpEvents(
 							false,
 							-51);
 				}

@@ -4,7 +4,7 @@ final class GameLoop extends ColorCodes
 	static int ab;
 	static Unk__ archive;
 	static int cb;
-	static Unk__ constantsCache;
+	static LruCache constantsCache = new LruCache(64);
 	static int db;
 	static int eb;
 	static int fb;
@@ -152,7 +152,7 @@ final class GameLoop extends ColorCodes
 			}
 			// Walks the pending list once per call. An entry leaves the list only through unlink,
 			// so skipped entries are retried on the next call.
-			BitFlags entry = (BitFlags) ModelCache.pending.first((byte) 50);
+			BitFlags entry = (BitFlags) ModelCache.pending.peekForward((byte) 50);
 			while(entry != null)
 			{
 				if(entry.restoreDelay > 0)
@@ -199,7 +199,7 @@ final class GameLoop extends ColorCodes
 							entry.unlink(4071);
 					}
 				}
-				entry = (BitFlags) ModelCache.pending.next((byte) 124);
+				entry = (BitFlags) ModelCache.pending.takeCursor((byte) 124);
 			}
 		}
 		catch(RuntimeException runtimeexception)
@@ -351,7 +351,7 @@ final class GameLoop extends ColorCodes
 	int value = 0;
 	
 	static int decodeCount;
-	static Cache entryCache;
+	static LruCache entryCache;
 	static int flushCount;
 	static Magic magic;
 	static int marker;
@@ -375,7 +375,7 @@ final class GameLoop extends ColorCodes
 		scrollbarText
 			= (TextFactory.create((byte)-119, "scrollbar"));
 		// Cache sized for 100 entries.
-		entryCache = new Cache(100);
+		entryCache = new LruCache(100);
 		marker = 0;
 		buttonText = TextFactory.create((byte)-89, "Schlie-8en");
 	}

@@ -4,7 +4,7 @@ final class Globals {
 	static u captionText;
 	static u continueText;
 	static int count;
-	static Unk__ frameCache;
+	static LruCache frameCache = new LruCache(64);
 	static u headingText;
 	static u label;
 	static u labelText;
@@ -12,7 +12,7 @@ final class Globals {
 	static NodeDeque nodeQueue;
 	static Actor[] npcs;
 	static int optionCount;
-	static Unk__ reflectionQueue;
+	static NodeDeque reflectionQueue = new NodeDeque();
 	static Unk__ registry;
 	int renderable;
 	int secondaryRenderable;

@@ -1,4 +1,4 @@
 final class GroundItems {
-	static Unk__ cache;
+	static CacheArchive cache;
 	static NodeDeque[][][] tiles;
 }

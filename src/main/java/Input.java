@@ -6,7 +6,6 @@ final class Input {
 	static int[] effectIds;
 	static u headingText;
 	static int panelBuffer;
-	static Unk__ pending;
 	static int sideSprite;
 	static int[] soundIds;
 	static u titleText;

@@ -649,7 +649,7 @@ final class IntHashTable {
 																								fillYPhase = 0;
 																								continue;
 																							}
-																							Player2.occlusionFlags[fillLevel][scanX][fillY] = BitUtil.bitAnd(
+																							Player2.occlusionFlags[fillLevel][scanX][fillY] = ActorMover.bitAnd(
 																									Player2.occlusionFlags[fillLevel][scanX][fillY], ~yWallMask);
 																							fillY++;
 																							fillYPhase = 1;
@@ -772,7 +772,7 @@ final class IntHashTable {
 																								fillXPhase = 0;
 																								continue;
 																							}
-																							Player2.occlusionFlags[fillLevel][fillX][scanY] = BitUtil.bitAnd(
+																							Player2.occlusionFlags[fillLevel][fillX][scanY] = ActorMover.bitAnd(
 																									Player2.occlusionFlags[fillLevel][fillX][scanY], ~xWallMask);
 																							fillX++;
 																							fillXPhase = 1;
@@ -900,7 +900,7 @@ final class IntHashTable {
 																								fillYPhase = 0;
 																								continue;
 																							}
-																							Player2.occlusionFlags[level][fillX][fillY] = BitUtil.bitAnd(
+																							Player2.occlusionFlags[level][fillX][fillY] = ActorMover.bitAnd(
 																									Player2.occlusionFlags[level][fillX][fillY], ~floorMask);
 																							fillY++;
 																							fillYPhase = 1;
@@ -1010,7 +1010,7 @@ final class IntHashTable {
 			if (mode2 < 6)
 				mode = 126;
 			outer: while (true) {
-				FontLookup check = (FontLookup) Globals.reflectionQueue.pollFirst((byte) 50);
+				FontLookup check = (FontLookup) Globals.reflectionQueue.peekForward((byte) 50);
 				if (check == null)
 					return;
 				boolean pending = false;
@@ -1230,12 +1230,5 @@ final class IntHashTable {
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, new StringBuffer("sc.<init>(").append(keys != null ? "{...}" : "null").append(')').toString());
 		}
-	}
-
-	static void levelTag(byte arg0, int arg1, Unk__ arg2) {
-	}
-	static void reset(int arg0) {
-	}
-	static void writeQueued(int arg0, Unk__ arg1, int arg2) {
 	}
 }

@@ -1,3 +1,3 @@
 final class InterfaceCache {
-	static Unk__ cache;
+	static LruCache cache = new LruCache(64);
 }

@@ -1,4 +1,4 @@
 final class Interfaces {
 	static int activeId;
-	static Unk__ cache;
+	static CacheArchive cache;
 }

@@ -1,3 +1,3 @@
 final class IoResults {
-	static Unk__ completed;
+	static NodeDeque completed = new NodeDeque();
 }

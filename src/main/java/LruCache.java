@@ -10,16 +10,61 @@ final class LruCache {
 	static int size;
 	static u titleText;
 
-	LruCache(int arg0) {
+	private int capacity;
+	private int remaining;
+	private ChannelTable table;
+	private NodeList queue;
+
+	LruCache(int capacity) {
+		this.capacity = capacity;
+		this.remaining = capacity;
+		int size = 1;
+		while (size + size < capacity) {
+			size += size;
+		}
+		this.table = new ChannelTable(size);
+		this.queue = new NodeList();
 	}
-	Object get(int arg0, int arg1) {
-		return null;
+	void clear(int guard) {
+		while (true) {
+			ColorCodes node = this.queue.removeNext((byte) 96);
+			if (node == null) {
+				break;
+			}
+			node.unlink(4071);
+		}
+		this.remaining = this.capacity;
+	}
+	void clear(boolean guard) {
+		this.clear(-22666);
+	}
+	ColorCodes get(int guard, long key) {
+		ColorCodes node = (ColorCodes) this.table.get(key, 126);
+		if (node != null) {
+			this.queue.linkAtTail(0, node);
+		}
+		return node;
 	}
 	static Prefix openArchive(boolean arg0, boolean arg1, int arg2, boolean arg3, int arg4) {
 		return null;
 	}
-	void put(AnimatedModel arg0, int arg1, int arg2) {
+	void put(ColorCodes node, int guard, long key) {
+		this.remove(key, (byte) 0);
+		if (this.remaining == 0) {
+			ColorCodes oldest = this.queue.removeNext((byte) 96);
+			oldest.unlink(4071);
+		} else {
+			this.remaining--;
+		}
+		this.table.put(key, (byte) 0, node);
+		this.queue.linkAtTail(0, node);
 	}
-	void put(ModelData arg0, int arg1, int arg2) {
+	void remove(long key, byte guard) {
+		ColorCodes node = (ColorCodes) this.table.get(key, 126);
+		if (node != null) {
+			node.unlink(4071);
+			node.dispatch(2001);
+			this.remaining++;
+		}
 	}
 }

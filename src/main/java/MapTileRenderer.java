@@ -724,7 +724,7 @@ final class MapTileRenderer
 			}
 			// Releases every pending loader that still holds a region; loaders without one are
 			// passed over.
-			WorldLoader worldLoader = (WorldLoader) BaseBuffer.pendingLoaders.first((byte) 50);
+			WorldLoader worldLoader = (WorldLoader) BaseBuffer.pendingLoaders.peekForward((byte) 50);
 			boolean firstPass = flag;
 			while (firstPass || worldLoader != null)
 			{
@@ -732,7 +732,7 @@ final class MapTileRenderer
 				{
 					worldLoader.release(-5);
 				}
-				worldLoader = (WorldLoader) BaseBuffer.pendingLoaders.next((byte) 65);
+				worldLoader = (WorldLoader) BaseBuffer.pendingLoaders.takeCursor((byte) 65);
 				firstPass = false;
 			}
 		}

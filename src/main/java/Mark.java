@@ -1,5 +1,4 @@
 final class Mark {
-	static int activeCount;
 	static u captionText;
 	static int clickTicks;
 	static int connectionType;

@@ -33,7 +33,7 @@ final class MidiSynth extends StreamNode {
 	static u altText;
 	static Prefix archive5;
 	static int bb_2;
-	static Unk__ cache;
+	static CacheArchive cache;
 	static u captionText;
 	static int cb_2;
 	int[] channelFlags;
@@ -934,7 +934,7 @@ final class MidiSynth extends StreamNode {
          if((this.flags[channel] & 2) != 0) {
             // Glide mode (flag bit 2): rather than start a new note, take the newest note still
             // held on this channel and move it to the new key.
-            for(GameLoader note = (GameLoader)this.renderer.entityQueue.peekBackward(start ^ 0xffffdce6); note != null; note = (GameLoader)this.renderer.entityQueue.takeCursorBackward(16)) {
+            for(GameLoader note = (GameLoader)this.renderer.entityQueue.peekPrevious(start ^ 0xffffdce6); note != null; note = (GameLoader)this.renderer.entityQueue.stepCursorBack(16)) {
                if(note.hostHeight == channel && note.pendingG < 0) {
                   this.activeNotes[channel][note.slotIndex] = null;
                   this.activeNotes[channel][key] = note;
@@ -953,7 +953,7 @@ final class MidiSynth extends StreamNode {
             }
          }
 
-         Background bank = (Background)this.channelTable.lookup(this.lastProgram[channel], start + 124);
+         Background bank = (Background)this.channelTable.get(this.lastProgram[channel], start + 124);
          if(bank != null) {
             PackedModel sample = bank.sampleSlots[key];
             if(sample != null) {
@@ -1003,7 +1003,7 @@ final class MidiSynth extends StreamNode {
                   this.groupNotes[channel][note.groupSlot] = note;
                }
 
-               this.renderer.entityQueue.addTail(note, -27557);
+               this.renderer.entityQueue.appendNode(note, -27557);
                this.activeNotes[channel][key] = note;
             }
          }
@@ -1134,7 +1134,7 @@ final class MidiSynth extends StreamNode {
          // The sequence is finished only when all banks loaded and prepared.
          for(Cursor entry = (Cursor)sequence.instrumentTable.firstEntry(-1); entry != null; entry = (Cursor)sequence.instrumentTable.nextEntry((byte)-118)) {
             int id = (int)entry.key;
-            Background bank = (Background)this.channelTable.lookup(id, 124);
+            Background bank = (Background)this.channelTable.get(id, 124);
             if(bank == null) {
                bank = Background.load(archive, id, false);
                if(bank == null) {
@@ -1142,7 +1142,7 @@ final class MidiSynth extends StreamNode {
                   continue;
                }
 
-               this.channelTable.insert(id, (byte)55, bank);
+               this.channelTable.put(id, (byte)55, bank);
             }
 
             if(!bank.prepare(rates, cursor, 118, entry.noteMask)) {

@@ -498,33 +498,4 @@ final class NodeDeque {
             throw ErrorWrapper.wrap(ex, "da.A(" + guard + ',' + (component != null?"{...}":"null") + ')');
         }
     }
-
-	static void a(int arg0) {
-	}
-	void addTail(GameLoader arg0, int arg1) {
-	}
-	GameLoader first(byte arg0) {
-		return null;
-	}
-	TileLoc first(int arg0) {
-		return null;
-	}
-	TileLoc getFirst(byte arg0) {
-		return null;
-	}
-	TileLoc getNext(byte arg0) {
-		return null;
-	}
-	GameLoader next(byte arg0) {
-		return null;
-	}
-	TileLoc next(int arg0) {
-		return null;
-	}
-	GameLoader peekBackward(int arg0) {
-		return null;
-	}
-	GameLoader takeCursorBackward(int arg0) {
-		return null;
-	}
 }

@@ -17,9 +17,8 @@ final class NodeList {
 	static int packet218Count;
 	static int packet4Count;
 	static int packet93Count;
-	static Unk__ queue;
+	static NodeList queue = new NodeList();
 	static Unk__ scene;
-	static Unk__ urgentQueue;
    /**
     * Returns the node at the sentinel's prev side without unlinking it. It returns null when the
     * list is empty or check is 62 or less, and pumpCount is bumped in every case.
@@ -115,7 +114,7 @@ final class NodeList {
 
       try {
          ++attrCount;
-         if(BaseBuffer.host.eventQueue != null) {
+         if(BaseBuffer.signlink.eventQueue != null) {
             if(check != -51) {
                dirty = false;
             }
@@ -129,7 +128,7 @@ final class NodeList {
                   // ~waited > -51 means waited < 50, so the loop stops after 50 sleeps even if
                   // events keep arriving. With debug on, checking starts false and one sleep
                   // always happens first.
-                  if(~waited > -51 && BaseBuffer.host.eventQueue.peekEvent() != null) {
+                  if(~waited > -51 && BaseBuffer.signlink.eventQueue.peekEvent() != null) {
                      checking = false;
                      continue;
                   }
@@ -137,7 +136,7 @@ final class NodeList {
                   if(flush) {
                      // Event id 1001 is ActionEvent.ACTION_PERFORMED. The event is posted only
                      // after the wait, so it lands behind whatever was still queued.
-                     BaseBuffer.host.eventQueue.postEvent(new ActionEvent(Buffer.gameCanvas, 1001, "dummy"));
+                     BaseBuffer.signlink.eventQueue.postEvent(new ActionEvent(Buffer.gameCanvas, 1001, "dummy"));
                   }
 
                   return;

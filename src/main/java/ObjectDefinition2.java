@@ -1671,7 +1671,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			Buffer.L = 0;
 			gd.c.l_2 = 0;
 			dd.x = true;
-			NodeDeque.a(-128);
+			NodeDeque.resetSession(-128);
 			se.Y = false;
 			PlayerInterface.Nb = 0;
 			dd.P = 0;
@@ -1724,8 +1724,8 @@ final class ObjectDefinition2 extends ColorCodes {
 			}
 			// Slot 2047 is refilled right after the clear, and qe.z shares that instance.
 			qe.z = tb.L[2047] = new Player2();
-			TerrainTools.t.c(125);
-			tc.b.c(126);
+			TerrainTools.projectiles.drainNodes(125);
+			EffectLists.graphicObjects.drainNodes(126);
 			unchecked = clientFlag;
 			for (int plane = 0; unchecked || plane < 4; plane++) {
 				unchecked = false;

@@ -1,4 +1,4 @@
-class ObjectModel {
+class ObjectModel extends ColorCodes {
 	static int Y;
 	static int Z;
 	static int ab_2;

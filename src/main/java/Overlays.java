@@ -1,3 +1,3 @@
 final class Overlays {
-	static Unk__ cache;
+	static CacheArchive cache;
 }

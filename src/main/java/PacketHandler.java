@@ -158,8 +158,8 @@ final class PacketHandler {
                 if(tileX >= 0 && ~tileY <= -1 && tileX < 104 && ~tileY > -105) {
                     NodeDeque deque = GameLoader2.tileGrid[Constants.plane][tileX][tileY];
                     if(deque != null) {
-                        TileLoc loc = (TileLoc) deque.getFirst((byte) 50);
-                        for(; loc != null; loc = (TileLoc) deque.getNext((byte) 53)) {
+                        TileLoc loc = (TileLoc) deque.peekForward((byte) 50);
+                        for(; loc != null; loc = (TileLoc) deque.takeCursor((byte) 53)) {
                             // Only the first item with the same id (low 15 bits) and the old
                             // amount is changed. The tile is redrawn even when no item matched.
                             if((itemId & 0x7fff) == loc.itemId && ~loc.amount == ~oldAmount) {
@@ -310,8 +310,8 @@ final class PacketHandler {
                     if(objectTileY >= 0 && ~tileIndexY <= -1 && ~objectTileY > -105 && tileIndexY < 104) {
                         NodeDeque deque = GameLoader2.tileGrid[Constants.plane][objectTileY][tileIndexY];
                         if(deque != null) {
-                            TileLoc loc = (TileLoc) deque.getFirst((byte) 50);
-                            for(; loc != null; loc = (TileLoc) deque.getNext((byte) 91)) {
+                            TileLoc loc = (TileLoc) deque.peekForward((byte) 50);
+                            for(; loc != null; loc = (TileLoc) deque.takeCursor((byte) 91)) {
                                 if(~loc.itemId == ~(meta & 0x7fff)) {
                                     loc.unlink(4071);
                                     break;
@@ -319,7 +319,7 @@ final class PacketHandler {
                             }
                             // An emptied tile has its deque removed, so a null slot always means
                             // no items.
-                            if(deque.getFirst((byte) 50) == null)
+                            if(deque.peekForward((byte) 50) == null)
                                 GameLoader2.tileGrid[Constants.plane][objectTileY][tileIndexY] = null;
                             MidiSynth.spawnTileLocs(tileIndexY, 0, objectTileY);
                         }

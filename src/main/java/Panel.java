@@ -1,10 +1,10 @@
 final class Panel {
 	static boolean assetsLoaded;
-	static Unk__ cache;
+	static LruCache cache = new LruCache(64);
 	static int clickX;
 	static u compassName;
 	static u firstOption;
-	static Unk__ modelCache;
+	static LruCache modelCache = new LruCache(64);
 	static u notFoundPrefix;
 	static int objectSpellCount;
 	static int panelX;

@@ -65,7 +65,6 @@ final class Player2 extends Actor {
 	static int packet197Count;
 	int[] pathX;
 	int[] pathY;
-	static Unk__ pendingList;
 	static int previousPacket;
 	int renderSize;
 	static int runSeq;
@@ -445,9 +444,9 @@ final class Player2 extends Actor {
 					if (type == 3) {
 						NodeDeque pile = (GroundItems.tiles[Constants.plane][y][x]);
 						if (pile != null) {
-							for (TileLoc loc = ((TileLoc) pile.first(
+							for (TileLoc loc = ((TileLoc) pile.peekPrevious(
 									-8986)); loc != null; loc = (TileLoc) pile
-									.next(16)) {
+									.stepCursorBack(16)) {
 								ChunkTable item = (BaseBuffer
 										.forId((seed - 22999),
 												loc.itemId));
@@ -913,7 +912,7 @@ final class Player2 extends Actor {
 			// A record already active or completed is never duplicated.
 			if (record != null)
 				return;
-			record = ((SpawnRecord) (FileCount.completedTable.get(key,
+			record = ((SpawnRecord) (BufferedFile.poolBuffer.get(key,
 					123)));
 			if (record != null)
 				return;
@@ -923,16 +922,16 @@ final class Player2 extends Actor {
 			// counters in step. A non-urgent repeat leaves it pending.
 			if (record != null) {
 				if (flag) {
-					record.unlink(2001);
+					record.dispatch(2001);
 					BaseBuffer.activeTable.put(key, (byte) 85, record);
-					Mark.activeCount++;
-					Background.pendingCount--;
+					Mark.queuedCount++;
+					Background.queuedCount--;
 				}
 				return;
 			}
 			// extraTable is consulted only for non-urgent requests.
 			if (!flag) {
-				record = ((SpawnRecord) (SpriteText.extraTable
+				record = ((SpawnRecord) (SpriteText.pendingRequests
 						.get(key, 126)));
 				if (record != null)
 					return;
@@ -945,11 +944,11 @@ final class Player2 extends Actor {
 			// and are counted as pending.
 			if (flag) {
 				BaseBuffer.activeTable.put(key, (byte) 83, record);
-				Mark.activeCount++;
+				Mark.queuedCount++;
 			} else {
-				NodeList.queue.add(3694 + check, record);
+				NodeList.queue.linkAtTail(3694 + check, record);
 				SpawnRecord.pendingTable.put(key, (byte) 92, record);
-				Background.pendingCount++;
+				Background.queuedCount++;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.N(").append(graphic).append(',')

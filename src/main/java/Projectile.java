@@ -333,7 +333,7 @@ final class Projectile extends ObjectModel {
             long key = ((long) colour << 1677094888) + ((long) quality << 1232296038) + ((long) variant << 1110731152) + objectId;
             // With cached true, the cache is neither read here nor written below.
             if (!cached) {
-                Sprite cachedSprite = (Sprite) Caches.network.lookup(9325, key);
+                Sprite cachedSprite = (Sprite) Caches.network.get(9325, key);
                 if (cachedSprite != null) {
                     return cachedSprite;
                 }
@@ -432,7 +432,7 @@ final class Projectile extends ObjectModel {
                     }
 
                     if (!cached) {
-                        Caches.network.store(sprite, 0, key);
+                        Caches.network.put(sprite, 0, key);
                     }
 
                     // Restores the raster target and renderer state saved above. Every successful

@@ -1,3 +1,3 @@
 final class Projectiles {
-	static Unk__ cache;
+	static CacheArchive cache;
 }

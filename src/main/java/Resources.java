@@ -1,5 +1,5 @@
 final class Resources {
-	static Unk__ cache;
+	static LruCache cache;
 
 	static void executeCommand(int arg0) {
 	}

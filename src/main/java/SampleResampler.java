@@ -1251,7 +1251,7 @@ final class SampleResampler {
                                                             int value = SpriteText.intStack[--intSp];
                                                             // 3309 unpacks x, 3310 the plane and 3311 y. For
                                                             // example, 320867456 gives 3200, 1 and 3200.
-                                                            SpriteText.intStack[intSp++] = MaskUtil.and(16383, value >> 14);
+                                                            SpriteText.intStack[intSp++] = ActorMover.bitAnd(16383, value >> 14);
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1267,7 +1267,7 @@ final class SampleResampler {
 
                                                          if(opcode == 3311) {
                                                             int value = SpriteText.intStack[--intSp];
-                                                            SpriteText.intStack[intSp++] = MaskUtil.and(value, 16383);
+                                                            SpriteText.intStack[intSp++] = ActorMover.bitAnd(value, 16383);
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1501,7 +1501,7 @@ final class SampleResampler {
                                                                // n) - 1, which equals ~(1 << n); for n = 3 that is
                                                                // -9. 4010 tests it. Java uses only the low 5 bits
                                                                // of the shift count, so bit 32 acts as bit 0.
-                                                               SpriteText.intStack[intSp++] = BitUtil.or(first, 1 << second);
+                                                               SpriteText.intStack[intSp++] = BitMath.or(first, 1 << second);
                                                                if(!flag) {
                                                                   continue;
                                                                }
@@ -1511,7 +1511,7 @@ final class SampleResampler {
                                                                intSp -= 2;
                                                                int first = SpriteText.intStack[intSp];
                                                                int second = SpriteText.intStack[intSp + 1];
-                                                               SpriteText.intStack[intSp++] = MaskUtil.and(first, -(1 << second) - 1);
+                                                               SpriteText.intStack[intSp++] = ActorMover.bitAnd(first, -(1 << second) - 1);
                                                                if(!flag) {
                                                                   continue;
                                                                }
@@ -1521,7 +1521,7 @@ final class SampleResampler {
                                                                intSp -= 2;
                                                                int first = SpriteText.intStack[intSp];
                                                                int second = SpriteText.intStack[intSp + 1];
-                                                               SpriteText.intStack[intSp++] = MaskUtil.and(first, 1 << second) == 0 ? 0 : 1;
+                                                               SpriteText.intStack[intSp++] = ActorMover.bitAnd(first, 1 << second) == 0 ? 0 : 1;
                                                                if(!flag) {
                                                                   continue;
                                                                }
@@ -1589,7 +1589,7 @@ final class SampleResampler {
                                                                intSp -= 2;
                                                                int second = SpriteText.intStack[intSp + 1];
                                                                int first = SpriteText.intStack[intSp];
-                                                               SpriteText.intStack[intSp++] = MaskUtil.and(first, second);
+                                                               SpriteText.intStack[intSp++] = ActorMover.bitAnd(first, second);
                                                                if(!flag) {
                                                                   continue;
                                                                }
@@ -1602,7 +1602,7 @@ final class SampleResampler {
                                                             intSp -= 2;
                                                             int first = SpriteText.intStack[intSp];
                                                             int second = SpriteText.intStack[1 + intSp];
-                                                            SpriteText.intStack[intSp++] = BitUtil.or(first, second);
+                                                            SpriteText.intStack[intSp++] = BitMath.or(first, second);
                                                             if(!flag) {
                                                                continue;
                                                             }

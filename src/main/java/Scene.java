@@ -2,7 +2,7 @@ final class Scene {
 	static int cameraYaw;
 	static Unk__ minimapSprite;
 	static Npc[] npcs;
-	static Unk__ pendingObjects;
+	static NodeDeque pendingObjects = new NodeDeque();
 
 	Scene(int arg0, int arg1, int arg2, Unk__ arg3) {
 	}

@@ -516,8 +516,8 @@ final class SceneUpdater
             tag.prefix = prefix;
             tag.data = data;
             tag.panel = panel;
-            synchronized (DataCache.eventQueue) {
-                DataCache.eventQueue.add(tag, -27557);
+            synchronized (NodeDeque.sharedInstance) {
+                NodeDeque.sharedInstance.appendNode(tag, -27557);
             }
             Tag.notifyQueue(-127);
         } catch (RuntimeException runtimeexception) {

@@ -2,7 +2,7 @@ final class Sequence {
 	static int[] counters;
 	int data;
 	static int holdTicks;
-	Unk__ instrumentTable;
+	ChannelTable instrumentTable;
 	static int lastClickTime;
 	static int targetSlot;
 

@@ -1,3 +1,3 @@
 final class Sequences {
-	static Unk__ cache;
+	static CacheArchive cache;
 }

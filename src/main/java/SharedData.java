@@ -1,5 +1,5 @@
 final class SharedData {
-	static Unk__ cache;
+	static CacheArchive cache;
 	static u emptyText;
 	static int[] friendData;
 }

@@ -1,3 +1,3 @@
 final class Skins {
-	static Unk__ cache;
+	static CacheArchive cache;
 }

@@ -1,9 +1,7 @@
-final class SpawnRecord {
+final class SpawnRecord extends ColorCodes {
 	PathEntry entry;
 	int graphic;
-	static Unk__ pendingTable;
+	static ChannelTable pendingTable = new ChannelTable(4096);
 	byte type;
 
-	void unlink(int arg0) {
-	}
 }

@@ -1,3 +1,3 @@
 final class SpotAnims {
-	static Unk__ cache;
+	static CacheArchive cache;
 }

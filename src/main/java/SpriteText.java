@@ -3,12 +3,11 @@ final class SpriteText {
 	static u backBottomName;
 	static u captionText;
 	static u examineText;
-	static int extraTable;
 	static u headingText;
 	static u hintText;
 	static int[] intStack;
 	static u labelText;
-	static Unk__ pendingRequests;
+	static ChannelTable pendingRequests = new ChannelTable(4096);
 	static u promptText;
 	int renderable;
 	static short[] secondaryColours;

@@ -1,5 +1,5 @@
 final class Sprites {
-	static Unk__ cache;
+	static CacheArchive cache;
 
 	static void reset(int arg0) {
 	}

@@ -1,4 +1,4 @@
-final class Storage {
+final class Storage extends BaseBuffer {
 	static boolean active;
 	static boolean[] activeFlags;
 	static int cameraPacketCount;
@@ -6,7 +6,7 @@ final class Storage {
 	static u emptyLabel;
 	static int hueOffset;
 	static Unk__ idleWatch;
-	static Unk__ lookupTable;
+	static ChannelTable lookupTable = new ChannelTable(4096);
 	static u lowestTierTag;
 	static int topOverlay;
 	u value;

@@ -1,8 +1,10 @@
+import java.awt.EventQueue;
 import java.net.URL;
 
 final class SystemLink {
 	Unk__ applet;
 	static Prefix archive6;
+	EventQueue eventQueue;
 	int sessionId;
 
 	void openSocket(int arg0, int arg1, String arg2) {

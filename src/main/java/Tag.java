@@ -1,4 +1,4 @@
-final class Tag {
+final class Tag extends BaseBuffer {
 	static Unk__ archive;
 	static int code17First;
 	int data;
@@ -6,7 +6,6 @@ final class Tag {
 	Unk__ file;
 	static int gameInterface;
 	Unk__ handler;
-	int key;
 	Panel panel;
 	static Unk__ payload;
 	static boolean pending;
@@ -16,7 +15,5 @@ final class Tag {
 	int type;
 
 	static void notifyQueue(int arg0) {
-	}
-	void unlink(int arg0) {
 	}
 }

@@ -1,4 +1,4 @@
 final class TerrainData {
-	static Unk__ cache;
+	static LruCache cache = new LruCache(64);
 	static int[][] tileLight;
 }

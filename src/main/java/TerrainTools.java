@@ -10,11 +10,9 @@ final class TerrainTools {
 	static int i;
 	static int loginRank;
 	static int o;
-	static Unk__ projectiles;
+	static NodeDeque projectiles = new NodeDeque();
 	static int q;
 	static int r;
-	static Unk__ spawnList;
-	static Unk__ t;
 
 	static u connectingLabel;
 	static u systemUpdateLabel;
@@ -47,7 +45,7 @@ final class TerrainTools {
 		boolean controlFlag = client.flowFlag;
 		try {
 			++iterCount;
-			EntityRenderer entry = (EntityRenderer) ErrorWrapper.cache.get(offset, 125);
+			EntityRenderer entry = (EntityRenderer) ErrorWrapper.rendererTable.get(offset, 125);
 			if(!enabled) {
 				return -100;
 			} else if(entry == null) {

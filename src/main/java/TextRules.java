@@ -1,5 +1,5 @@
 final class TextRules {
-	static Unk__ cache;
+	static LruCache cache;
 	static u styleAltPrefix7;
 	static u stylePrefix7;
 

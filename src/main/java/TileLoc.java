@@ -1,4 +1,4 @@
-final class TileLoc {
+final class TileLoc extends BaseBuffer {
 	int amount;
 	static u captionText;
 	int childModels;
@@ -10,7 +10,5 @@ final class TileLoc {
 
 	static int extract(int arg0, byte arg1) {
 		return 0;
-	}
-	void unlink(int arg0) {
 	}
 }

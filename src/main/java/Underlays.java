@@ -1,5 +1,5 @@
 final class Underlays {
-	static Unk__ cache;
+	static CacheArchive cache;
 	static int[][][] underlayIds;
 
 	static void bitOr(Unk__ arg0, int arg1) {

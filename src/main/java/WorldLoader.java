@@ -138,7 +138,7 @@ final class WorldLoader extends BaseBuffer {
                         param1 - 15096,
                         new u[] {
                                 nameThang,
-                                IntHashTable.levelTag((byte) 113, entity.level,
+                                IntHashTable.pickByDistance((byte) 113, entity.level,
                                         Engine.localPlayer.level), Model.levelOpen,
                                 GameLoader.levelLabel,
                                 FontLookup.numberText(param1 ^ 0xFFFFC505, entity.level),
@@ -291,7 +291,7 @@ final class WorldLoader extends BaseBuffer {
 
                 while (true) {
                     if (ItemCount.requestCount < 20 && Mark.queuedCount > 0) {
-                        DisplayFlags request = (DisplayFlags) BaseBuffer.poolBuffer.pollFirst(-1);
+                        DisplayFlags request = (DisplayFlags) BaseBuffer.activeTable.firstEntry(-1);
                         Buffer packet = new Buffer(4);
                         packet.writeByte(1, 255);
                         packet.writeMedium(true, (int) request.key);
@@ -302,12 +302,12 @@ final class WorldLoader extends BaseBuffer {
                     } else {
 
                         while (SceneRenderer2.frameCount < 20 && Background.queuedCount > 0) {
-                            DisplayFlags request = (DisplayFlags) NodeList.urgentQueue.removeHead(96);
+                            DisplayFlags request = (DisplayFlags) NodeList.queue.removeNext((byte) 96);
                             Buffer packet = new Buffer(4);
                             packet.writeByte(0, 255);
                             packet.writeMedium(true, (int) request.key);
                             GameConstants.panel.write(4, 0, 0, packet.data);
-                            request.unlink(2001);
+                            request.dispatch(2001);
                             SpriteText.pendingRequests.put(request.key, (byte) 78, request);
                             Background.queuedCount--;
                             SceneRenderer2.frameCount++;
@@ -385,7 +385,7 @@ final class WorldLoader extends BaseBuffer {
                                                 BaseBuffer.pendingBuffer.data, (int) (Combat.currentRequest.key & 0xFFFFL),
                                                 (Combat.currentRequest.key & 0xFF0000L) == 16711680L);
                                     }
-                                    Combat.currentRequest.complete(4071);
+                                    Combat.currentRequest.unlink(4071);
                                     LoadingScreen.blockPosition = 0;
                                     BaseBuffer.pendingBuffer = null;
                                     if (NodeDeque.isFlagged) {

@@ -99,7 +99,7 @@ final class WorldRenderer extends StreamNode
     {
         try
         {
-            GameLoader entity = (GameLoader)entityQueue.first((byte)50);
+            GameLoader entity = (GameLoader)entityQueue.peekForward((byte)50);
             pollCount++;
             if(entity == null)
                 return null;
@@ -126,7 +126,7 @@ final class WorldRenderer extends StreamNode
             {
                 // Entities without a buffer are skipped. A null from the queue means there are no
                 // more.
-                if((entity = (GameLoader)entityQueue.next((byte)124)) == null)
+                if((entity = (GameLoader)entityQueue.takeCursor((byte)124)) == null)
                     return null;
             } while(entity.sceneBuffer == null);
             return entity.sceneBuffer;
@@ -245,7 +245,7 @@ final class WorldRenderer extends StreamNode
     {
         try
         {
-            TileRenderer.cache.flush(i ^ 0x588f);
+            TileRenderer.cache.clear(i ^ 0x588f);
             // The cache is flushed for every i. Only i == -7 is counted.
             if(i != -7)
                 return;
@@ -450,7 +450,7 @@ final class WorldRenderer extends StreamNode
             // Mixer streams are handled first, then each entity voice in queue order.
             mixer.mix(output, j, i);
             sampleCount++;
-            GameLoader entity = (GameLoader)entityQueue.first((byte)50);
+            GameLoader entity = (GameLoader)entityQueue.peekForward((byte)50);
             if(flag || entity != null)
             {
                 do
@@ -481,7 +481,7 @@ final class WorldRenderer extends StreamNode
                             pos += entity.samplesLeft;
                         } while(!worldData.advanceVoice(-11651, remaining, pos, entity, output) || flag);
                     }
-                    entity = (GameLoader)entityQueue.next((byte)66);
+                    entity = (GameLoader)entityQueue.takeCursor((byte)66);
                 } while(entity != null);
             }
         }
@@ -498,7 +498,7 @@ final class WorldRenderer extends StreamNode
         {
             mixCount++;
             mixer.skip(i);
-            GameLoader entity = (GameLoader)entityQueue.first((byte)50);
+            GameLoader entity = (GameLoader)entityQueue.peekForward((byte)50);
             if(flag || entity != null)
             {
                 do
@@ -521,7 +521,7 @@ final class WorldRenderer extends StreamNode
                             remaining -= entity.samplesLeft;
                         } while(!worldData.advanceVoice(-11651, remaining, 0, entity, null) || flag);
                     }
-                    entity = (GameLoader)entityQueue.next((byte)23);
+                    entity = (GameLoader)entityQueue.takeCursor((byte)23);
                 } while(entity != null);
             }
         }

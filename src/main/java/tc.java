@@ -1,5 +1,4 @@
 final class tc {
-	static Unk__ b;
 	static int h;
 	static int n;
 	static int o;

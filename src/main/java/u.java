@@ -1108,7 +1108,7 @@ final class u implements TextValue {
 			synchronized (lockClass != null ? lockClass
 					: (lockClass = loadClass("u"))) {
 				if (InternCache.table != null) {
-					for (Storage s = (Storage) InternCache.table.getFirst(hash, 126); s != null; s = (Storage) InternCache.table
+					for (Storage s = (Storage) InternCache.table.get(hash, 126); s != null; s = (Storage) InternCache.table
 							.getNext((byte) -26)) {
 						// Entries sharing the 64-bit hash are scanned, and the first with equal
 						// content is returned. Equal texts therefore intern to one instance.

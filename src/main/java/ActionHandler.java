@@ -157,12 +157,12 @@ final class ActionHandler {
             // The list holds 100 entries, or 200 when mode is 1 (~mode != -2 is mode != 1).
             // Config.listSize of 200 is refused whatever the mode.
             if (Config.listSize >= 100 && ~mode != -2 || Config.listSize >= 200) {
-                Background.showMessage(0, ColorCodes.messageColor, (byte) 96, ObjectDefLoader.listFullText);
+                Background.showMessage(0, BufferedFile.emptyText, (byte) 96, ObjectDefLoader.listFullText);
                 return;
             }
             // The display name is rebuilt from the hash, so the text in the stored entry and in
             // messages always comes from the hash.
-            u nameBuf = ActorTable.decodeName(false, hash).formatted((byte) 56);
+            u nameBuf = ActorTable.decodeName(false, hash).toTitleCase((byte) 56);
             int index = 0;
             int continueFlag;
             if (interactive) {
@@ -187,12 +187,12 @@ final class ActionHandler {
                         // ignore list is rejected with a notice.
                         for (; ~nextSlot > ~ObjectDefinition2.ignoreCount; nextSlot++) {
                             if (~hash == ~ItemCount.ignoreHashes[nextSlot]) {
-                                Background.showMessage(0, ColorCodes.messageColor, (byte) 112, MenuBuilder.concat(2, new u[]{NodeDeque.selectedLabel, nameBuf, Chatbox.ignoreNotice}));
+                                Background.showMessage(0, BufferedFile.emptyText, (byte) 112, TextUtil.join(2, new u[]{NodeDeque.selectedLabel, nameBuf, Chatbox.ignoreNotice}));
                                 return;
                             }
                         }
                         // The local player's own name is rejected silently.
-                        if (nameBuf.matches(Engine.localPlayer.displayName, (byte) 120)) {
+                        if (nameBuf.contentEquals(Engine.localPlayer.displayName, (byte) 120)) {
                             return;
                         }
                         // The new entry goes at index listSize in four parallel arrays: name,
@@ -216,7 +216,7 @@ final class ActionHandler {
                     continueFlag = 0;
                 } else {
                     if (~hash == ~GameConstants.timeBuffer[index]) {
-                        Background.showMessage(0, ColorCodes.messageColor, (byte) 117, MenuBuilder.concat(2, new u[]{nameBuf, Animation.alreadyListedText}));
+                        Background.showMessage(0, BufferedFile.emptyText, (byte) 117, TextUtil.join(2, new u[]{nameBuf, Animation.alreadyListedText}));
                         return;
                     }
                     index++;
@@ -289,7 +289,7 @@ final class ActionHandler {
                     int found = 0;
                     // The name starts five characters after the separator match. It is trimmed and
                     // normalised before comparison.
-                    u entryData = entry.substring((byte) -125, nameIndex - -5).trimmed((byte) 120).normalized(-109).formatted((byte) 56);
+                    u entryData = entry.suffixFrom((byte) -125, nameIndex - -5).strip((byte) 120).filterName(-109).toTitleCase((byte) 56);
                     int scan = 0;
                     int loopState;
                     if (interactive) {
@@ -302,7 +302,7 @@ final class ActionHandler {
                             // Walks ActorIndexTable.playerIndices up to ItemCount.playerCount;
                             // null players and players without names are skipped.
                             Player2 player = ActorTable.players[ActorIndexTable.playerIndices[scan]];
-                            if (player != null && player.displayName != null && player.displayName.equalsText(90, entryData)) {
+                            if (player != null && player.displayName != null && player.displayName.equalsIgnoreCase(90, entryData)) {
                                 found = 1;
                                 Projectile.findPath(2, 1, false, 0, player.pathX[0], 0, player.pathY[0], 0, 1,
                                         Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
@@ -335,7 +335,7 @@ final class ActionHandler {
                     }
                     // The not-found message shows the parsed name, not the whole menu text.
                     if (found == 0) {
-                        Background.showMessage(0, ColorCodes.messageColor, (byte) 104, MenuBuilder.concat(2, new u[]{Panel.notFoundPrefix, entryData}));
+                        Background.showMessage(0, BufferedFile.emptyText, (byte) 104, TextUtil.join(2, new u[]{Panel.notFoundPrefix, entryData}));
                     }
                 }
             }
@@ -632,11 +632,11 @@ final class ActionHandler {
                     Graphics2.outBuffer.beginPacket(210, -14044);
                     Graphics2.outBuffer.putSmart(param3, true);
                     if (interactive) {
-                        Background.showMessage(0, ColorCodes.messageColor, (byte) 94, MenuBuilder.concat(2, new u[]{FontLookup.formatAmount(-1, objDef.amounts[param1]), Prefix.amountSeparator, ItemDefinitions.get(-104, param3).name}));
+                        Background.showMessage(0, BufferedFile.emptyText, (byte) 94, TextUtil.join(2, new u[]{FontLookup.formatNumber(-1, objDef.amounts[param1]), Prefix.amountSeparator, ItemDefinitions.get(-104, param3).name}));
                     }
                 } else {
-                    Background.showMessage(0, ColorCodes.messageColor, (byte) 94, MenuBuilder.concat(2, new u[]{
-                            FontLookup.formatAmount(-1, objDef.amounts[param1]), Prefix.amountSeparator,
+                    Background.showMessage(0, BufferedFile.emptyText, (byte) 94, TextUtil.join(2, new u[]{
+                            FontLookup.formatNumber(-1, objDef.amounts[param1]), Prefix.amountSeparator,
                             ItemDefinitions.get(-104, param3).name}));
                 }
                 // Whichever branch ran, the interface selection state is updated afterwards.
@@ -668,7 +668,7 @@ final class ActionHandler {
                 ActiveEntities.selectionState = 1;
                 ScreenHud.selectedSlotIndex = param3;
                 ObjectDefinition.selectedItemSlot = param1;
-                MidiSynth.selectedItemText = MenuBuilder.concat(2, new u[]{Combat.useText, ItemDefinitions.get(-124, param3).name, Network.separator});
+                MidiSynth.selectedItemText = TextUtil.join(2, new u[]{Combat.useText, ItemDefinitions.get(-124, param3).name, Network.separator});
                 if (MidiSynth.selectedItemText == null) {
                     MidiSynth.selectedItemText = LoadingScreen.defaultLabel;
                 }
@@ -765,7 +765,7 @@ final class ActionHandler {
                 u entry = ActorIndexTable.menuTexts[index];
                 int nameIndex = entry.indexOf((byte) 64, Network.separator);
                 if (nameIndex != -1) {
-                    long hashKey = entry.substring((byte) -66, nameIndex + 5).trimmed((byte) 78).toLong(-22243);
+                    long hashKey = entry.suffixFrom((byte) -66, nameIndex + 5).strip((byte) 78).nameToLong(-22243);
                     if (opcode == 13) {
                         addPlayer(2, hashKey);
                     }
@@ -881,12 +881,12 @@ final class ActionHandler {
                         SpriteText.examineText = FontLookup.defaultExamine;
                     }
                     if (objDef.hasAction) {
-                        ActorMover.hoverText = MenuBuilder.concat(2, new u[]{objDef.actionLabel, Network.separator});
+                        ActorMover.hoverText = TextUtil.join(2, new u[]{objDef.actionLabel, Network.separator});
                         if (interactive) {
-                            ActorMover.hoverText = MenuBuilder.concat(2, new u[]{TileScene.examinePrefix, objDef.name, Network.separator});
+                            ActorMover.hoverText = TextUtil.join(2, new u[]{TileScene.examinePrefix, objDef.name, Network.separator});
                         }
                     } else {
-                        ActorMover.hoverText = MenuBuilder.concat(2, new u[]{TileScene.examinePrefix, objDef.name, Network.separator});
+                        ActorMover.hoverText = TextUtil.join(2, new u[]{TileScene.examinePrefix, objDef.name, Network.separator});
                     }
                     // In state 16, a definition without an action also opens the panel in mode 3.
                     if (Config.stateId == 16 && !objDef.hasAction) {
@@ -957,11 +957,11 @@ final class ActionHandler {
                         // already open. The busy text is shown, plus the extra notice when that is
                         // non-null.
                         if (~Cache.openInterface != 0) {
-                            Background.showMessage(0, ColorCodes.messageColor, (byte) 109, ClientCore.busyText);
+                            Background.showMessage(0, BufferedFile.emptyText, (byte) 109, ClientCore.busyText);
                             if (ObjectDefinition.extraNotice == null) {
                                 break l2;
                             }
-                            Background.showMessage(0, ColorCodes.messageColor, (byte) 125, ObjectDefinition.extraNotice);
+                            Background.showMessage(0, BufferedFile.emptyText, (byte) 125, ObjectDefinition.extraNotice);
                             if (!interactive) {
                                 break l2;
                             }
@@ -970,7 +970,7 @@ final class ActionHandler {
                         // open interface are replaced only when a pending interface exists.
                         Bank.cancelAction((byte) -114);
                         if (Cache.pendingInterface != -1) {
-                            ColorCodes.inputTarget = entry.substring((byte) -45, 5 + nameIndex).trimmed((byte) 57);
+                            ColorCodes.inputTarget = entry.suffixFrom((byte) -45, 5 + nameIndex).strip((byte) 57);
                             // currentId and openInterface receive the same pending id in one
                             // assignment.
                             Actor.currentId = Cache.openInterface = Cache.pendingInterface;
@@ -1133,7 +1133,7 @@ final class ActionHandler {
                 if (~nameIndex != 0) {
                     // Opcode 3 looks up the parsed hash among the first listSize friend hashes.
                     // found stays -1 when the hash is absent.
-                    long hashKey = entry.substring((byte) -114, 5 + nameIndex).trimmed((byte) -118).toLong(-22243);
+                    long hashKey = entry.suffixFrom((byte) -114, 5 + nameIndex).strip((byte) -118).nameToLong(-22243);
                     int found = -1;
                     int scan = 0;
                     int loopState;
@@ -1167,9 +1167,9 @@ final class ActionHandler {
                         Combat.refresh = true;
                         MidiSynth.inputMode = 3;
                         selectionActive = true;
-                        ColorCodes.promptColor = ColorCodes.messageColor;
+                        ColorCodes.promptColor = BufferedFile.emptyText;
                         Chatbox.targetHash = GameConstants.timeBuffer[found];
-                        ColorCodes.promptText = MenuBuilder.concat(2, new u[]{ActiveEntities.messagePrefix, NodeDeque.cache[found]});
+                        ColorCodes.promptText = TextUtil.join(2, new u[]{ActiveEntities.messagePrefix, NodeDeque.cache[found]});
                     }
                 }
             }
@@ -1254,7 +1254,7 @@ final class ActionHandler {
 
     static int state = 0;
 
-    static u headerText = TextFactory.decode((byte) -103, "(U(Y");
+    static u headerText = TextFactory.create((byte) -103, "(U(Y");
 
     static LruCache cache = new LruCache(50);
 
@@ -1273,18 +1273,15 @@ final class ActionHandler {
     static int pendingCount = 0;
 
     static {
-        nameText = TextFactory.decode((byte) -91, "m");
+        nameText = TextFactory.create((byte) -91, "m");
         mode = 0;
-        friendsText = TextFactory.decode((byte) -45, "Lade Freunde)2Liste)3)3)3");
-        ignoreMessage = TextFactory.decode((byte) -40, " is already on your ignore list");
+        friendsText = TextFactory.create((byte) -45, "Lade Freunde)2Liste)3)3)3");
+        ignoreMessage = TextFactory.create((byte) -40, " is already on your ignore list");
         // ignoreText and ignoreMessage start as the same object. reset() nulls both fields.
         ignoreText = ignoreMessage;
-        whisperText = TextFactory.decode((byte) -56, "Ihre Nachricht an: ");
+        whisperText = TextFactory.create((byte) -56, "Ihre Nachricht an: ");
     }
 
-	static Unk__ combine(int arg0, int arg1) {
-		return null;
-	}
 	static int loadImage(int arg0, u arg1, byte arg2, ResourceLoader arg3) {
 		return 0;
 	}

@@ -15,13 +15,27 @@ final class ActorTable {
 	static u suffix;
 	static u titleText;
 
-	static Unk__ decodeName(boolean arg0, long arg1) {
-		return null;
-	}
-	static Unk__ lookup(boolean arg0, Unk__ arg1) {
-		return null;
-	}
-	static Unk__ nameFromLong(boolean arg0, long arg1) {
-		return null;
+	static u decodeName(boolean check, long value) {
+		byte[] reversed = new byte[13];
+		int length = 0;
+		while (value > 0L) {
+			int digit = (int) (value % 37L);
+			value /= 37L;
+			if (digit == 0) {
+				reversed[length++] = 95;
+			} else if (digit <= 26) {
+				reversed[length++] = (byte) (96 + digit);
+			} else {
+				reversed[length++] = (byte) (21 + digit);
+			}
+		}
+
+		u name = new u();
+		name.length = length;
+		name.data = new byte[length];
+		for (int i = 0; i < length; i++) {
+			name.data[i] = reversed[length - 1 - i];
+		}
+		return name;
 	}
 }

@@ -39,6 +39,6 @@ final class Background {
 	}
 	void release(int arg0) {
 	}
-	static void showMessage(int arg0, Unk__ arg1, byte arg2, Unk__ arg3) {
+	static void showMessage(int arg0, u arg1, byte arg2, u arg3) {
 	}
 }

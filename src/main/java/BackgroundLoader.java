@@ -94,14 +94,14 @@ final class BackgroundLoader implements Runnable
                 // catch(Exception) also takes RuntimeException, so every failure in the loop is
                 // reported here and run returns. The outer catch only sees what reportError itself
                 // throws.
-                ErrorReporter.reportError(null, 35, exception);
+                ActionHandler.reportError(null, 35, exception);
             }
         }
         catch(RuntimeException runtimeexception)
         {
             // Each method rethrows through ExceptionUtil.wrap with its own tag and arguments, so
             // the failing call can be told apart.
-            throw ExceptionUtil.wrap(runtimeexception, (new StringBuffer()).append("fa.run(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuffer()).append("fa.run(").append(')').toString());
         }
     }
 
@@ -125,7 +125,7 @@ final class BackgroundLoader implements Runnable
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ExceptionUtil.wrap(runtimeexception, (new StringBuffer()).append("fa.B(").append(keepSlots).append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuffer()).append("fa.B(").append(keepSlots).append(')').toString());
         }
     }
 
@@ -173,7 +173,7 @@ final class BackgroundLoader implements Runnable
         catch(RuntimeException runtimeexception)
         {
             // obj appears only as "{...}" or "null", never with its fields.
-            throw ExceptionUtil.wrap(runtimeexception, (new StringBuffer()).append("fa.C(").append(flag).append(',').append(obj != null ? "{...}" : "null").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuffer()).append("fa.C(").append(flag).append(',').append(obj != null ? "{...}" : "null").append(')').toString());
         }
     }
 
@@ -203,7 +203,7 @@ final class BackgroundLoader implements Runnable
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ExceptionUtil.wrap(runtimeexception, (new StringBuffer()).append("fa.A(").append(reset).append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuffer()).append("fa.A(").append(reset).append(')').toString());
         }
     }
     
@@ -282,7 +282,7 @@ final class BackgroundLoader implements Runnable
                             slot = 1;
                             continue;
                         }
-                        InputBuffers.dialogText = InputBuffers.dialogText.append(KeyInput.keyChar, 255);
+                        InputBuffers.dialogText = InputBuffers.dialogText.appendCopy(KeyInput.keyChar, 255);
                         if(!flag)
                         {
                             slot = 1;
@@ -291,7 +291,7 @@ final class BackgroundLoader implements Runnable
                     }
                 }
 
-                if(!ErrorReporter.textDialogOpen)
+                if(!ActionHandler.selectionActive)
                 {
                     // Mode 1 takes only digits, at most 10. Enter on an empty buffer sends nothing
                     // but still closes the prompt, and value stays 0 when isNumeric rejects the
@@ -306,7 +306,7 @@ final class BackgroundLoader implements Runnable
                         
                         if(DigitTest.isDigit(KeyInput.keyChar, (byte)126) && InputBuffers.promptText.length(-64) < 10)
                         {
-                            InputBuffers.promptText = InputBuffers.promptText.append(KeyInput.keyChar, 255);
+                            InputBuffers.promptText = InputBuffers.promptText.appendCopy(KeyInput.keyChar, 255);
                             Screen.redrawNeeded = true;
                         }
                         
@@ -322,7 +322,7 @@ final class BackgroundLoader implements Runnable
                             int value = 0;
                             if(InputBuffers.promptText.isNumeric((byte)69))
                             {
-                                value = InputBuffers.promptText.toInt(-92);
+                                value = InputBuffers.promptText.parseInt(-92);
                             }
                             Graphics2.outBuffer.writeOpcode(203, -14044);
                             Graphics2.outBuffer.writeInt(42, value);
@@ -346,7 +346,7 @@ final class BackgroundLoader implements Runnable
                         }
                         if((CharTests.isAlphanumeric(KeyInput.keyChar, -111) || KeyInput.keyChar == 32) && InputBuffers.promptText.length(-64) < 12)
                         {
-                            InputBuffers.promptText = InputBuffers.promptText.append(KeyInput.keyChar, 255);
+                            InputBuffers.promptText = InputBuffers.promptText.appendCopy(KeyInput.keyChar, 255);
                             Screen.redrawNeeded = true;
                         }
                         if(KeyState.keyCode != 84)
@@ -358,7 +358,7 @@ final class BackgroundLoader implements Runnable
                         {
                             Graphics2.outBuffer.writeOpcode(156, -14044);
                             Stats.promptSubmitCount++;
-                            Graphics2.outBuffer.writeString(11739, InputBuffers.promptText.toJavaString(-22243));
+                            Graphics2.outBuffer.writeLongBE(11739, InputBuffers.promptText.nameToLong(-22243));
                         }
                         PromptState.promptMode = 0;
                         Screen.redrawNeeded = true;
@@ -384,7 +384,7 @@ final class BackgroundLoader implements Runnable
                             // mode 4 holds at most 80 characters.
                             if((TextRules.isTextChar(KeyInput.keyChar, 120) || ~KeyInput.keyChar == -33) && ~InputBuffers.promptText.length(-64) > -81)
                             {
-                                InputBuffers.promptText = InputBuffers.promptText.append(KeyInput.keyChar, 255);
+                                InputBuffers.promptText = InputBuffers.promptText.appendCopy(KeyInput.keyChar, 255);
                                 Screen.redrawNeeded = true;
                             }
                             if(KeyState.keyCode != 84)
@@ -432,7 +432,7 @@ final class BackgroundLoader implements Runnable
                         }
                         if(TextRules.isTextChar(KeyInput.keyChar, 120) && InputBuffers.chatText.length(-64) < 80)
                         {
-                            InputBuffers.chatText = InputBuffers.chatText.append(KeyInput.keyChar, 255);
+                            InputBuffers.chatText = InputBuffers.chatText.appendCopy(KeyInput.keyChar, 255);
                             Screen.redrawNeeded = true;
                         }
                         // ~length >= -1 means length <= 0, so Enter on an empty chat line sends
@@ -456,23 +456,23 @@ final class BackgroundLoader implements Runnable
                         // stops the line, which is still sent as chat below.
                         if(~Privileges.level == -3)
                         {
-                            if(InputBuffers.chatText.equalTo(90, MemoryCommands.gcCommand))
+                            if(InputBuffers.chatText.equalsIgnoreCase(90, NodeList.gcLabel))
                             {
                                 System.gc();
                             }
-                            if(InputBuffers.chatText.equalTo(90, ToolCommands.toolCommand))
+                            if(InputBuffers.chatText.equalsIgnoreCase(90, ToolCommands.toolCommand))
                             {
                                 Resources.executeCommand(116);
                             }
-                            if(InputBuffers.chatText.equalTo(90, SwitchCommands.enableCommand))
+                            if(InputBuffers.chatText.equalsIgnoreCase(90, TileScene.fpsonLabel))
                             {
-                                ExceptionUtil.toggleFlag = true;
+                                Diagnostics.showDebug = true;
                             }
-                            if(InputBuffers.chatText.equalTo(90, TextConstants.disableCommand))
+                            if(InputBuffers.chatText.equalsIgnoreCase(90, TextConstants.disableCommand))
                             {
-                                ExceptionUtil.toggleFlag = false;
+                                Diagnostics.showDebug = false;
                             }
-                            if(InputBuffers.chatText.equalTo(90, MapCommands.clearMapCommand))
+                            if(InputBuffers.chatText.equalsIgnoreCase(90, MapCommands.clearMapCommand))
                             {
                                 // ~level > -5 gives levels 0 to 3, and ~row and ~col > -104 give 1
                                 // to 102. Index 0 and index 103 onward keep their flags.
@@ -489,11 +489,11 @@ final class BackgroundLoader implements Runnable
                             }
                             // This command needs rank 2 as well as level 2. The thrown exception
                             // leaves through the wrapper at the end of the method.
-                            if(InputBuffers.chatText.equalTo(90, CrashCommands.crashCommand) && Account.rank == 2)
+                            if(InputBuffers.chatText.equalsIgnoreCase(90, CrashCommands.crashCommand) && Account.rank == 2)
                             {
                                 throw new RuntimeException();
                             }
-                            if(InputBuffers.chatText.equalTo(90, DialogSettings.flagCommand))
+                            if(InputBuffers.chatText.equalsIgnoreCase(90, DialogSettings.flagCommand))
                             {
                                 ListActions.commandFlag = true;
                             }
@@ -519,7 +519,7 @@ final class BackgroundLoader implements Runnable
                             // the sent text keeps its case. group is computed once here, so every
                             // style test looks at the original start of the line, not at text
                             // already cut.
-                            u group = InputBuffers.chatText.toLowerCase(-41);
+                            u group = InputBuffers.chatText.toLowerCaseCopy(-41);
                             // 0 is both the id of the first style prefix and the value when none
                             // matches, so the two send the same byte. With flowFlag false, the
                             // first match in the order 0 to 11 wins and exactly one prefix is cut.
@@ -708,7 +708,7 @@ final class BackgroundLoader implements Runnable
                             // recognised only after the style prefix. secondPrefixId stays 0 when
                             // nothing matches. The alternative effect prefixes need a non-zero
                             // altPrefixMode.
-                            group = InputBuffers.chatText.toLowerCase(-41);
+                            group = InputBuffers.chatText.toLowerCaseCopy(-41);
                             int secondPrefixId = 0;
                             effectBlock:
                             {
@@ -814,7 +814,7 @@ final class BackgroundLoader implements Runnable
                         Screen.redrawNeeded = true;
                         // The chat line is cleared after every Enter that gets this far, command
                         // lines included.
-                        InputBuffers.chatText = InputBuffers.emptyText;
+                        InputBuffers.chatText = BufferedFile.emptyText;
                         if(!flag)
                         {
                             slot = 1;
@@ -833,7 +833,7 @@ final class BackgroundLoader implements Runnable
                         slot = 1;
                         continue;
                     }
-                    InputBuffers.promptText = InputBuffers.promptText.append(KeyInput.keyChar, 255);
+                    InputBuffers.promptText = InputBuffers.promptText.appendCopy(KeyInput.keyChar, 255);
                     Screen.redrawNeeded = true;
                     if(!flag)
                     {
@@ -851,7 +851,7 @@ final class BackgroundLoader implements Runnable
                 }
                 if(TextRules.isTextChar(KeyInput.keyChar, 115) && ~InputBuffers.dialogEntry.length(-64) > -81)
                 {
-                    InputBuffers.dialogEntry = InputBuffers.dialogEntry.append(KeyInput.keyChar, 255);
+                    InputBuffers.dialogEntry = InputBuffers.dialogEntry.appendCopy(KeyInput.keyChar, 255);
                     Screen.redrawNeeded = true;
                 }
                 // Enter closes the dialog first, then acts by dialogType. ~dialogType == -2 is 1
@@ -861,11 +861,11 @@ final class BackgroundLoader implements Runnable
                 if(KeyState.keyCode == 84)
                 {
                     Screen.redrawNeeded = true;
-                    ErrorReporter.textDialogOpen = false;
+                    ActionHandler.selectionActive = false;
                     if(~DialogSettings.dialogType == -2)
-                        ErrorReporter.addContact(2, InputBuffers.dialogEntry.toJavaString(-22243));
+                        ActionHandler.addPlayer(2, InputBuffers.dialogEntry.nameToLong(-22243));
                     if(DialogSettings.dialogType == 2 && ChatSettings.contactCount > 0)
-                        Contacts.removeContact(104, InputBuffers.dialogEntry.toJavaString(-22243));
+                        ClientUtil.removeFriend(104, InputBuffers.dialogEntry.nameToLong(-22243));
                     if(~DialogSettings.dialogType == -4 && ~InputBuffers.dialogEntry.length(-64) < -1)
                     {
                         Graphics2.outBuffer.writeOpcode(69, -14044);
@@ -874,7 +874,7 @@ final class BackgroundLoader implements Runnable
                         // Same size scheme as the chat packet: the count covers the dialogHeader
                         // string plus the encoded entry.
                         int start = Graphics2.outBuffer.position;
-                        Graphics2.outBuffer.writeString(11739, TextConstants.dialogHeader);
+                        Graphics2.outBuffer.writeLongBE(11739, Chatbox.targetHash);
                         TextEncoder.encode(-70, InputBuffers.dialogEntry, Graphics2.outBuffer);
                         Graphics2.outBuffer.writeLengthByte(-start + Graphics2.outBuffer.position, false);
                         // A private mode of 2 is switched to 1 on sending, and the three modes are
@@ -891,9 +891,9 @@ final class BackgroundLoader implements Runnable
                         }
                     }
                     if(DialogSettings.dialogType == 4 && ~ListSizes.listSize > -101)
-                        Session.addListEntry(InputBuffers.dialogEntry.toJavaString(-22243), (byte)98);
+                        Session.addListEntry(InputBuffers.dialogEntry.nameToLong(-22243), (byte)98);
                     if(DialogSettings.dialogType == 5 && ListSizes.listSize > 0)
-                        ListActions.removeListEntry(InputBuffers.dialogEntry.toJavaString(-22243), 114);
+                        ListActions.removeListEntry(InputBuffers.dialogEntry.nameToLong(-22243), 114);
                 }
                 // Every pass ends by asking for a fresh key, so one key is never handled twice.
                 slot = 1;
@@ -901,7 +901,7 @@ final class BackgroundLoader implements Runnable
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ExceptionUtil.wrap(runtimeexception, (new StringBuffer()).append("fa.D(").append(arg).append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuffer()).append("fa.D(").append(arg).append(')').toString());
         }
     }
 

@@ -114,7 +114,7 @@ class Buffer extends BaseBuffer {
   static int readIntOptCount = 0;
   static Canvas gameCanvas = null;
   int bufferPosition;
-  static u mapIconIdDefault = TextFactory.toByteString((byte) -62,
+  static u mapIconIdDefault = TextFactory.create((byte) -62,
       "");
   static int readCompactCount = 0;
   static int writeLongCount = 0;
@@ -132,7 +132,7 @@ class Buffer extends BaseBuffer {
   static int writeLongBECount = 0;
   static int writeByteAtCount = 0;
   static int errorCount = 0;
-  static u headiconsHint = TextFactory.toByteString((byte) -51,
+  static u headiconsHint = TextFactory.create((byte) -51,
       "headicons_hint");
   static int writeIntCount = 0;
   static int readOffsetShortCount = 0;
@@ -412,7 +412,7 @@ class Buffer extends BaseBuffer {
   final void writeBuffer(u buf, int check) {
     try {
       writeBufferCount++;
-      bufferPosition += buf.copyOut(bufferPosition, true, 0, buffer, buf.sizeOf(-64));
+      bufferPosition += buf.copyTo(bufferPosition, true, 0, buffer, buf.length(-64));
       buffer[(bufferPosition++)] = 0;
       if (check >= 0) {
         return;

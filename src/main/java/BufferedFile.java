@@ -33,11 +33,11 @@ final class BufferedFile
 	static int		readOps, writeCalls, flushCount, bulkWriteCount,
 			pendingCount, flushMarkCount, seekTotal, seekCount, tickCount,
 			spareCount, idleCount;
-	private static u		defaultText		= ClientUtil.createText((byte) -60, "Remove");
+	static u		defaultText		= TextFactory.create((byte) -60, "Remove");
 	static int										limit			= 127;
-	static u				promptText		= ClientUtil.createText((byte) -127, "Begeben Sie sich in ein freies Gebiet)1 um");
-	static u				emptyText		= ClientUtil.createText((byte) -105, "");
-	static u				fontName		= ClientUtil.createText((byte) -78, "b12_full");
+	static u				promptText		= TextFactory.create((byte) -127, "Begeben Sie sich in ein freies Gebiet)1 um");
+	static u				emptyText		= TextFactory.create((byte) -105, "");
+	static u				fontName		= TextFactory.create((byte) -78, "b12_full");
 	static u				removeLabel;
 	static u				symbolText;
 	static u				labelText;
@@ -50,11 +50,11 @@ final class BufferedFile
 	static
 	{
 		removeLabel = defaultText;
-		symbolText = ClientUtil.createText((byte) -40, "(X");
+		symbolText = TextFactory.create((byte) -40, "(X");
 		poolBuffer = new ChannelTable(32);
-		redPrefix = ClientUtil.createText((byte) -107, "red:");
+		redPrefix = TextFactory.create((byte) -107, "red:");
 		redPrefixAlt = redPrefix;
-		labelText = ClientUtil.createText((byte) -117, ",Zffentlicher Chat");
+		labelText = TextFactory.create((byte) -117, ",Zffentlicher Chat");
 		redPrefixCopy = redPrefix;
 	}
 

@@ -83,13 +83,13 @@ abstract class CacheArchive {
     static int miscCount = 0;
 
     static {
-        messageF = TextFactory.build((byte) -117, "nicht hergestellt werden)3");
-        messageM = TextFactory.build((byte) -84, "Moderator)2Option: Spieler f-Ur 48 Stunden stumm schalten: <AN>");
-        messageR = TextFactory.build((byte) -64, "Mitglieder)2Welt");
-        messageH = TextFactory.build((byte) -58, "Your ignore list is full)3 Max of 100 hit");
-        messageW = TextFactory.build((byte) -85, "au");
+        messageF = TextFactory.create((byte) -117, "nicht hergestellt werden)3");
+        messageM = TextFactory.create((byte) -84, "Moderator)2Option: Spieler f-Ur 48 Stunden stumm schalten: <AN>");
+        messageR = TextFactory.create((byte) -64, "Mitglieder)2Welt");
+        messageH = TextFactory.create((byte) -58, "Your ignore list is full)3 Max of 100 hit");
+        messageW = TextFactory.create((byte) -85, "au");
         messageN = messageH;
-        messageX = TextFactory.build((byte) -51, "RuneScape has been updated(Q");
+        messageX = TextFactory.create((byte) -51, "RuneScape has been updated(Q");
         messageAb = messageX;
     }
 
@@ -376,23 +376,23 @@ abstract class CacheArchive {
      * The group is resolved first, then the file within it.
      */
     final byte[] getFileByName(byte dummy, u name, u group) {
-        group = group.slice(-41);
-        name = name.slice(-41);
+        group = group.toLowerCaseCopy(-41);
+        name = name.toLowerCaseCopy(-41);
         if (dummy != 1) {
             return null;
         }
         byNameCount++;
-        int groupId = this.keySet.findValue(group.readValue((byte) 122), dummy + 109);
-        return this.getFileData(0, this.fileSets[groupId].findValue(name.readValue((byte) 122), 117), groupId);
+        int groupId = this.keySet.findValue(group.computeHash((byte) 122), dummy + 109);
+        return this.getFileData(0, this.fileSets[groupId].findValue(name.computeHash((byte) 122), 117), groupId);
     }
 
     final boolean isFileLoadedByName(int dummy, u name, u group) {
-        group = group.slice(-41);
+        group = group.toLowerCaseCopy(-41);
         int check = 81 % ((-43 - dummy) / 55);
         nameLookupCount++;
-        name = name.slice(-41);
-        int groupId = this.keySet.findValue(group.readValue((byte) 122), 124);
-        return this.isFileAvailable(this.fileSets[groupId].findValue(name.readValue((byte) 122), 111), groupId, -15623);
+        name = name.toLowerCaseCopy(-41);
+        int groupId = this.keySet.findValue(group.computeHash((byte) 122), 124);
+        return this.isFileAvailable(this.fileSets[groupId].findValue(name.computeHash((byte) 122), 111), groupId, -15623);
     }
 
     final int getFileCount(int dummy, byte flag) {
@@ -487,16 +487,16 @@ abstract class CacheArchive {
         if (dummy2 != 37)
             this.clearIfNeeded((byte) 17, 38);
         indexCount++;
-        nameHash = nameHash.slice(-41);
-        return this.fileSets[dummy1].findValue(nameHash.readValue((byte) 122), 108);
+        nameHash = nameHash.toLowerCaseCopy(-41);
+        return this.fileSets[dummy1].findValue(nameHash.computeHash((byte) 122), 108);
     }
 
     final int getGroupId(byte dummy, u groupName) {
-        groupName = groupName.slice(-41);
+        groupName = groupName.toLowerCaseCopy(-41);
         groupIdCount++;
         if (dummy != 13)
             return -96;
-        return this.keySet.findValue(groupName.readValue((byte) 122), 126);
+        return this.keySet.findValue(groupName.computeHash((byte) 122), 126);
     }
 
     final boolean isGroupReady(int dummy1) {
@@ -525,8 +525,8 @@ abstract class CacheArchive {
     }
 
     final void loadFromStream(boolean dummy, u streamId) {
-        streamId = streamId.slice(-41);
-        int groupId = this.keySet.findValue(streamId.readValue((byte) 122), 108);
+        streamId = streamId.toLowerCaseCopy(-41);
+        int groupId = this.keySet.findValue(streamId.computeHash((byte) 122), 108);
         streamCount++;
         if (dummy)
             return;

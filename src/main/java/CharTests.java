@@ -1,5 +1,5 @@
 final class CharTests {
-	static boolean isAlphanumeric(Unk__ arg0, int arg1) {
-		return false;
+	static boolean isAlphanumeric(int ch, int check) {
+		return ch >= 48 && ch <= 57 || ch >= 65 && ch <= 90 || ch >= 97 && ch <= 122;
 	}
 }

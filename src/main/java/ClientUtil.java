@@ -321,9 +321,6 @@ final class ClientUtil {
       connectingLabel = TextFactory.create((byte)-101, "Verbindung mit");
    }
 
-	static u createText(byte arg0, String arg1) {
-		return null;
-	}
 	static void loadResource(boolean arg0, byte[] arg1, byte arg2) {
 	}
 	static void processNameHash(int arg0, long arg1) {

@@ -2,6 +2,7 @@ final class Codecs {
 	static u bannerSpriteName;
 	static u codecFileName;
 
-	static void install(ByteCodec arg0, boolean arg1) {
+	static void install(ByteCodec codec, boolean check) {
+		TextCodec.instance = codec;
 	}
 }

@@ -24,8 +24,4 @@ final class Combat {
 	static int[][] tileStamps;
 	static u titleText;
 	static u useText;
-
-	static u concat(int arg0, u[] arg1) {
-		return null;
-	}
 }

@@ -1,3 +1,3 @@
 final class CrashCommands {
-	static int crashCommand;
+	static u crashCommand;
 }

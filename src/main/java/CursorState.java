@@ -15,6 +15,6 @@ final class CursorState {
 	}
 	static void reset(int arg0) {
 	}
-	static void showMessage(byte arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3) {
+	static void showMessage(byte arg0, u arg1, u arg2, u arg3) {
 	}
 }

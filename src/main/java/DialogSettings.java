@@ -1,4 +1,4 @@
 final class DialogSettings {
 	static int dialogType;
-	static int flagCommand;
+	static u flagCommand;
 }

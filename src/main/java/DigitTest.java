@@ -1,4 +1,5 @@
 final class DigitTest {
-	static void isDigit(Unk__ arg0, byte arg1) {
+	static boolean isDigit(int ch, byte check) {
+		return ch >= 48 && ch <= 57;
 	}
 }

@@ -14,16 +14,21 @@ class ErrorWrapper {
 	static Unk__ rendererTable;
 	static u titleText;
 
-	static void a(RuntimeException arg0, String arg1) {
-	}
 	static void a(boolean arg0) {
 	}
-	static boolean isReady(Unk__ arg0, int arg1, Unk__ arg2) {
+	static boolean isReady(int arg0, int arg1, int arg2) {
 		return false;
 	}
 	static void stopPlayback(int arg0) {
 	}
-	static Noise wrap(RuntimeException arg0, String arg1) {
-		return null;
+	static Noise wrap(RuntimeException cause, String context) {
+		Noise noise;
+		if (cause instanceof Noise) {
+			noise = (Noise) cause;
+			noise.prefix = noise.prefix + ' ' + context;
+		} else {
+			noise = new Noise(cause, context);
+		}
+		return noise;
 	}
 }

@@ -26,22 +26,7 @@ final class FontLookup {
 	static int[][][] tileHeights;
 	static u titleText;
 
-	static u format(int arg0, int arg1) {
-		return null;
-	}
-	static u formatAmount(int arg0, Unk__ arg1) {
-		return null;
-	}
 	static u formatNumber(int arg0, int arg1) {
-		return null;
-	}
-	static u fromInt(int arg0, int arg1) {
-		return null;
-	}
-	static u lookup(int arg0, int arg1) {
-		return null;
-	}
-	static u numberText(int arg0, Unk__ arg1) {
 		return null;
 	}
 	void unlink(int arg0) {

@@ -28,13 +28,13 @@ final class GameLoader2 implements Runnable {
 	 * The text is passed to TextFactory exactly as written; do not re-encode the separator
 	 * sequences inside it.
 	 */
-	static u statusText = TextFactory.fromString((byte) -123, "Spiel)2Engine wird gestartet)3)3)3");
-	private static u separatorText = TextFactory.fromString((byte) -108, ":  ");
-	private static u typeText = TextFactory.fromString((byte) -111, "Type");
+	static u statusText = TextFactory.create((byte) -123, "Spiel)2Engine wird gestartet)3)3)3");
+	private static u separatorText = TextFactory.create((byte) -108, ":  ");
+	private static u typeText = TextFactory.create((byte) -111, "Type");
 	static int menuSlot = 0;
 	static int menuMode = 0;
-	static u profileText = TextFactory.fromString((byte) -115, "Ihr Charakter)2Profil wird in:");
-	private static u loadingMessage = TextFactory.fromString((byte) -75, "RuneScape is loading )2 please wait)3)3)3");
+	static u profileText = TextFactory.create((byte) -115, "Ihr Charakter)2Profil wird in:");
+	private static u loadingMessage = TextFactory.create((byte) -75, "RuneScape is loading )2 please wait)3)3)3");
 	volatile SceneView loaders[] = new SceneView[2];
 	volatile boolean stopRequested = false;
 	volatile boolean running = false;
@@ -332,7 +332,7 @@ final class GameLoader2 implements Runnable {
 									(byte) -52)) {
 						// The 5-character moderator or admin prefix is stripped and replaced by a
 						// crown icon.
-						name = name.substring((byte) -42, 5);
+						name = name.suffixFrom((byte) -42, 5);
 						crown = 1;
 					}
 					if (name != null
@@ -340,7 +340,7 @@ final class GameLoader2 implements Runnable {
 									(byte) -52)) {
 						crown = 2;
 						name = name
-								.substring((byte) -86, 5);
+								.suffixFrom((byte) -86, 5);
 					}
 					if (~type == -4 || type == 7) {
 						// Type 7 always shows; other entries need menuMode 0, or menuMode 1 with a
@@ -389,7 +389,7 @@ final class GameLoader2 implements Runnable {
 							}
 							font
 									.drawText(
-											MenuBuilder
+											TextUtil
 													.join(2,
 															new u[]{
 																	name,
@@ -400,7 +400,7 @@ final class GameLoader2 implements Runnable {
 											0);
 							font
 									.drawText(
-											MenuBuilder
+											TextUtil
 													.join(2,
 															new u[]{
 																	name,
@@ -434,7 +434,7 @@ final class GameLoader2 implements Runnable {
 						line++;
 						font
 								.drawText(
-										MenuBuilder
+										TextUtil
 												.join(2,
 														new u[]{
 																Mark.prefixText,
@@ -445,7 +445,7 @@ final class GameLoader2 implements Runnable {
 										4, textY, 0);
 						font
 								.drawText(
-										MenuBuilder
+										TextUtil
 												.join(2,
 														new u[]{
 																Mark.prefixText,
@@ -501,12 +501,12 @@ final class GameLoader2 implements Runnable {
 							&& name.startsWith(
 									Projectile.moderatorLabel,
 									(byte) -52)) {
-						name = name.substring((byte) -28, 5);
+						name = name.suffixFrom((byte) -28, 5);
 					}
 					if (name != null
 							&& name.startsWith(Dims.adminLabel,
 									(byte) -52)) {
-						name = name.substring((byte) -59, 5);
+						name = name.suffixFrom((byte) -59, 5);
 					}
 
 					if (type == 3 || type == 7) {
@@ -522,7 +522,7 @@ final class GameLoader2 implements Runnable {
 									&& ~(Layout.mouseY - 4) < ~(-10 + rowY)
 									&& ~(rowY + 3) <= ~(Layout.mouseY - 4)) {
 								int width = PacketHandler.cacheSlot
-										.textWidth(MenuBuilder
+										.textWidth(TextUtil
 												.join(
 														2,
 														new u[]{
@@ -544,7 +544,7 @@ final class GameLoader2 implements Runnable {
 														0,
 														(byte) -99,
 														0,
-														MenuBuilder
+														TextUtil
 																.join(
 																		2,
 																		new u[]{
@@ -560,7 +560,7 @@ final class GameLoader2 implements Runnable {
 													0,
 													(byte) -99,
 													0,
-													MenuBuilder
+													TextUtil
 															.join(
 																	2,
 																	new u[]{
@@ -573,7 +573,7 @@ final class GameLoader2 implements Runnable {
 													0,
 													(byte) -99,
 													0,
-													MenuBuilder
+													TextUtil
 															.join(
 																	guard ^ 2,
 																	new u[]{

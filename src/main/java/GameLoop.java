@@ -290,7 +290,7 @@ final class GameLoop extends ColorCodes
 			if(key != -8)
 				updateSprites(35);
 			buildCount++;
-			u text = FontLookup.fromInt(-1, i);
+			u text = FontLookup.formatNumber(-1, i);
 			// Digit grouping from the right: "1234567" starts at pos 4, giving 1234<sep>567. Then
 			// pos 1 gives 1<sep>234<sep>567, and pos -2 stops.
 			int pos = text.length(-64) - 3;
@@ -305,37 +305,37 @@ final class GameLoop extends ColorCodes
 						// arguments the other calls use. The short form drops the last 8
 						// characters, and the full text follows inside the detail brackets.
 						text
-							= Combat.concat(2, (new u[]
+							= TextUtil.join(2, (new u[]
 							{ (MenuBuilder.longPrefix),
 								text.substring(0, (text.length(key - 56)) - 8,
 										 key ^ 0x69d6),
 								(ValueSuffixes.longSuffix), (PacketHandler.detailOpen),
 								text, (SceneView.detailClose) }));
 						if(!client.flowFlag)
-							return Combat.concat(2, (new u[] { (TextParts.separator), text }));
+							return TextUtil.join(2, (new u[] { (TextParts.separator), text }));
 					}
 					// Reached for length 5..8, or after the long form when client.sustain is set.
 					// The short form drops the last 4 characters.
 					if(text.length(-64) > 4)
 					{
 						text
-							= Combat.concat(2, (new u[]
+							= TextUtil.join(2, (new u[]
 							{ (Tag.shortPrefix),
 								text.substring(0, ((-4) + text.length(-64)),
 										 -27090),
 								(TextParts.shortSuffix), (PacketHandler.detailOpen),
 								text, (SceneView.detailClose) }));
 					}
-					return Combat.concat(2,
+					return TextUtil.join(2,
 									  (new u[]
 									   { (TextParts.separator), text }));
 				}
 				// insert a separator every three digits, counting from the end
-				text = (Combat.concat
+				text = (TextUtil.join
 					  (2, (new u[]
 					   { (text.substring(0, pos, -27090)),
 					     (PlayerInterface.thousandsSeparator),
-					     (text.substringFrom((byte)-40, pos)) })));
+					     (text.suffixFrom((byte)-40, pos)) })));
 				pos -= 3;
 			}
 		}

@@ -88,7 +88,7 @@ final class GameScreen extends ErrorWrapper {
 			u ss;
 			select: {
 				if (ActiveEntities.mode == 1 && ActorTable.state < 2) {
-					ss = MenuBuilder.concat(i - 406, (new u[] { ActorIndexTable.firstLabel, Projectile.sharedLabel, MidiSynth.middleLabel,
+					ss = TextUtil.join(i - 406, (new u[] { ActorIndexTable.firstLabel, Projectile.sharedLabel, MidiSynth.middleLabel,
 							ItemCount.endLabel }));
 					if (!loop)
 						break select;
@@ -96,7 +96,7 @@ final class GameScreen extends ErrorWrapper {
 				// stateLabels is indexed from state 1, so state must be at least 1 wherever it is
 				// read.
 				if (GameConstants.initialised && ActorTable.state < 2) {
-					ss = MenuBuilder.concat(2, (new u[] { SpriteText.altLabel, Projectile.sharedLabel,
+					ss = TextUtil.join(2, (new u[] { SpriteText.altLabel, Projectile.sharedLabel,
 							ActorMover.pendingLabel, ItemCount.endLabel }));
 					if (loop)
 						ss = ActorIndexTable.stateLabels[-1 + ActorTable.state];
@@ -104,7 +104,7 @@ final class GameScreen extends ErrorWrapper {
 					ss = ActorIndexTable.stateLabels[-1 + ActorTable.state];
 			}
 			if (ActorTable.state > 2)
-				ss = MenuBuilder.concat(i ^ 0x19a, (new u[] { ss, Animation.separatorLabel,
+				ss = TextUtil.join(i ^ 0x19a, (new u[] { ss, Animation.separatorLabel,
 						FontLookup.formatNumber(i + -409, -2 + ActorTable.state), WorldLoader.labelMoreB }));
 			PlayerInterface.drawer.drawString(ss, 4, 15, 16777215, true, SceneUpdater.fCount / 1000);
 		} catch (RuntimeException runtimeexception) {

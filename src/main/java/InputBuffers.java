@@ -1,7 +1,6 @@
 final class InputBuffers {
 	static u chatText;
-	static Unk__ dialogEntry;
-	static Unk__ dialogText;
-	static u emptyText;
-	static Unk__ promptText;
+	static u dialogEntry;
+	static u dialogText;
+	static u promptText;
 }

@@ -1,6 +1,4 @@
 final class InventoryDefs {
-	static u emptyText;
-
 	static Unk__ get(byte arg0, int arg1) {
 		return null;
 	}

@@ -52,11 +52,10 @@ final class ItemCount {
 	static u headerText;
 	static u headingText;
 	static u hintText;
-	static int[] ignoreHashes;
+	static long[] ignoreHashes;
 	static u infoText;
 	static int inputMode;
 	static u labelText;
-	static u[] names;
 	static u noteText;
 	static u noticeText;
 	static u optionText;

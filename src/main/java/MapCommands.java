@@ -1,5 +1,5 @@
 final class MapCommands {
-	static int clearMapCommand;
+	static u clearMapCommand;
 	static u effectAltPrefix1;
 	static u effectPrefix1;
 }

@@ -775,7 +775,7 @@ final class MapTileRenderer
 	 * Static initialisers run in text order, so this runs before the static block below. reset()
 	 * nulls it, and nothing shown sets it again.
 	 */
-	static u fromLabel = TextFactory.fromString((byte) -107, "Von:");
+	static u fromLabel = TextFactory.create((byte) -107, "Von:");
 
 	static int spareCount = 0;
 	static int resetCount = 0;
@@ -787,12 +787,12 @@ final class MapTileRenderer
 	static
 	{
 		brightness = 0;
-		artLabel = TextFactory.fromString((byte) -103, "Art");
+		artLabel = TextFactory.create((byte) -103, "Art");
 		timestamp = 0L;
 		pendingIndex = -1;
 		tileIndexMap = new int[500];
 		tileFlags = new int[2000];
-		message = TextFactory.fromString((byte) -60, "Benutzen Sie bitte eine andere Welt)3");
+		message = TextFactory.create((byte) -60, "Benutzen Sie bitte eine andere Welt)3");
 	}
 
 	static void update(boolean arg0) {

@@ -15,18 +15,9 @@ final class MenuBuilder {
 	static byte[][][] tileShapes;
 	static u titleText;
 
-	static Unk__ build(int arg0, u[] arg1) {
-		return null;
-	}
-	static u concat(int arg0, u[] arg1) {
-		return null;
-	}
 	static void handleReconnect(boolean arg0) {
 	}
 	static void isSlotValid(boolean arg0, Unk__ arg1) {
-	}
-	static u join(int arg0, u[] arg1) {
-		return null;
 	}
 	static void update(boolean arg0) {
 	}

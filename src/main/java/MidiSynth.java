@@ -674,7 +674,7 @@ final class MidiSynth extends StreamNode {
                   }
 
                   if(opcode == 14) {
-                     value = u.lookupValue(script[position++], -106);
+                     value = u.tileFlagAt(script[position++], -106);
                   }
 
                   if(opcode == 18) {
@@ -1434,7 +1434,7 @@ final class MidiSynth extends StreamNode {
 
             if(CacheLoader.stage == 2) {
                // The name hash is bits 16..20 of the encoded name.
-               int nameHash = (int)((NodeList.lastFrameTime = Account.active.nameAsLong(-22243)) >> 231361744 & 0x1fL);
+               int nameHash = (int)((NodeList.lastFrameTime = Account.active.nameToLong(-22243)) >> 231361744 & 0x1fL);
                Graphics2.outBuffer.position = 0;
                Graphics2.outBuffer.writeByte(14, 255);
                Graphics2.outBuffer.writeByte(nameHash, 255);
@@ -1511,7 +1511,7 @@ final class MidiSynth extends StreamNode {
                Graphics2.outBuffer.writeInt(19, seeds[2]);
                Graphics2.outBuffer.writeInt(100, seeds[3]);
                Graphics2.outBuffer.writeInt(102, BaseBuffer.signlink.sessionId);
-               Graphics2.outBuffer.writeLong(11739, Account.active.nameAsLong(-22243));
+               Graphics2.outBuffer.writeLongBE(11739, Account.active.nameToLong(-22243));
                Graphics2.outBuffer.writeText(Account.token, 105);
                Graphics2.outBuffer.writeCredentials(Credentials.account, Camera.accountKey, 0);
                Graphics2.outBuffer.position = 0;
@@ -1589,7 +1589,7 @@ final class MidiSynth extends StreamNode {
 
             if(CacheLoader.stage == 8) {
                GameScreen.version = 0;
-               CursorState.showMessage((byte)116, ChunkTable.titleText, MenuBuilder.concat(2, new u[]{FontLookup.formatNumber(-1, FontLookup.countdown / 60), Prefix.waitText}), Cursor.messageTitle);
+               CursorState.showMessage((byte)116, ChunkTable.titleText, TextUtil.join(2, new u[]{FontLookup.formatNumber(-1, FontLookup.countdown / 60), Prefix.waitText}), Cursor.messageTitle);
                if(--FontLookup.countdown <= 0) {
                   CacheLoader.stage = 0;
                }

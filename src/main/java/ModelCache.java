@@ -978,7 +978,7 @@ final class ModelCache {
 					graphics1.fillRect(3 * percent + 2, 2, 300 - percent * 3, 30);
 					graphics1.setFont(LruCache.progressFont);
 					graphics1.setColor(Color.white);
-					label.draw(graphics1, (304 - label.getWidth(CacheArchive.metrics, 0)) / 2, -128, 22);
+					label.drawString(graphics1, (304 - label.stringWidth(CacheArchive.metrics, 0)) / 2, -128, 22);
 					// The buffer is centred on screen: left = width / 2 - 152 (half of 304) and
 					// top = height / 2 - 18.
 					graphics.drawImage(SceneRenderer3.backBuffer, -152 + Player2.flagCalls / 2,
@@ -995,7 +995,7 @@ final class ModelCache {
 					graphics.fillRect(2 + (left + percent * 3), top + 2, 300 - percent * 3, 30);
 					graphics.setFont(LruCache.progressFont);
 					graphics.setColor(Color.white);
-					label.draw(graphics, left + (304 + -label.getWidth(CacheArchive.metrics, 0)) / 2, -128, 22 + top);
+					label.drawString(graphics, left + (304 + -label.stringWidth(CacheArchive.metrics, 0)) / 2, -128, 22 + top);
 				}
 			} catch (Exception ex) {
 				// Any failure, such as having no graphics yet, falls back to asking the canvas to

@@ -225,24 +225,24 @@ final class ObjectDef extends ColorCodes {
                             int tokenCount = 0;
                             // split the query into trimmed, normalised tokens
                             do {
-                                   int separator = rest.indexOfChar(44, 32);
+                                   int separator = rest.indexOf(44, 32);
                                    if (~separator == 0) {
-                                          rest = rest.trim((byte) 55);
+                                          rest = rest.strip((byte) 55);
                                           if (rest.length(-64) <= 0) {
                                                  break;
                                           }
-                                          tokens[tokenCount++] = rest.normalize(-41);
+                                          tokens[tokenCount++] = rest.toLowerCaseCopy(-41);
                                           if (!br) {
                                                  break;
                                           }
                                    }
-                                   u part = rest.substring(0, separator, -27090).trim((byte) -116);
+                                   u part = rest.substring(0, separator, -27090).strip((byte) -116);
                                    // Only non-empty pieces become tokens, so two separators in a
                                    // row add nothing.
                                    if (~part.length(-64) < -1) {
-                                          tokens[tokenCount++] = part.normalize(-41);
+                                          tokens[tokenCount++] = part.toLowerCaseCopy(-41);
                                    }
-                                   rest = rest.substringFrom((byte) -48, 1 + separator);
+                                   rest = rest.suffixFrom((byte) -48, 1 + separator);
                             } while (!br);
                             Config.matchCount = 0;
                             int defId = 0;
@@ -259,7 +259,7 @@ final class ObjectDef extends ColorCodes {
                                           // Only definitions whose templateId is -1 and that have
                                           // a name are candidates.
                                           if (def.templateId == -1 && def.name != null) {
-                                                 u name = def.name.normalize(-41);
+                                                 u name = def.name.toLowerCaseCopy(-41);
                                                  int token = 0;
                                                  int checkToken = br ? 0 : 1;
                                                  while (true) {

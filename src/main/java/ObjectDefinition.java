@@ -18,7 +18,7 @@ final class ObjectDefinition
 	static u captionText;
 	static int ec;
 	boolean enabled;
-	static int extraNotice;
+	static u extraNotice;
 	static int hb;
 	static u headingText;
 	static u hintText;
@@ -200,7 +200,7 @@ final class ObjectDefinition
         // Opcodes 30 to 34 fill subModels slots 0 to 4, which matches the array of 5 made in the
         // constructor. A value matching nullOption clears the slot.
         subModels[opcode - 30] = buf.readString(i - 5858);
-        if (subModels[opcode - 30].matches(90, OptionTexts.nullOption)) {
+        if (subModels[opcode - 30].equalsIgnoreCase(90, OptionTexts.nullOption)) {
           subModels[opcode - 30] = null;
         }
       }
@@ -384,7 +384,7 @@ final class ObjectDefinition
       // Callers pass i = 0, so this tests colorCode != -1. colorCode takes precedence over
       // linkIndex, as in isEnabled.
       if (~colorCode != i) {
-        j = u.lookup(colorCode, -73);
+        j = u.tileFlagAt(colorCode, -73);
       }
       else if (~linkIndex != 0) {
         j = MapTileRenderer.tileFlags[linkIndex];
@@ -522,7 +522,7 @@ final class ObjectDefinition
         }
       }
       else {
-        j = u.lookup(colorCode, 84);
+        j = u.tileFlagAt(colorCode, 84);
       }
       if (i != 850) {
         dropLabel = null;

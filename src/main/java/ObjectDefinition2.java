@@ -62,7 +62,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				return pe.Db;
 			return jf.b(-1, value);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.R(").append(value).append(',').append(flag).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.R(").append(value).append(',').append(flag).append(')').toString());
 		}
 	}
 
@@ -95,7 +95,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				model = model.a(height0, height1, height2, height3, true);
 			return model;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					new StringBuffer().append("rb.E(").append(type).append(',').append(height3).append(',').append(height2).append(',').append(check).append(',').append(height0).append(',').append(orientation).append(',').append(height1).append(')').toString());
 		}
 	}
@@ -132,7 +132,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			g.b(109);
 			return frames;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.A(").append(check).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.A(").append(check).append(')').toString());
 		}
 	}
 
@@ -167,7 +167,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			}
 			return loaded;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.N(").append(check).append(',').append(type).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.N(").append(check).append(',').append(type).append(')').toString());
 		}
 	}
 
@@ -188,7 +188,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			}
 			return loaded;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.K(").append(check).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.K(").append(check).append(')').toString());
 		}
 	}
 
@@ -221,7 +221,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.J(").append(check).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.J(").append(check).append(')').toString());
 		}
 	}
 
@@ -263,7 +263,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				model.a(height0, height1, height2, height3, false);
 			return model;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					new StringBuffer().append("rb.H(").append(height1).append(',').append(height3).append(',').append(height0).append(',').append(animation != null ? "{...}" : "null").append(',').append(orientation).append(',').append(check).append(',').append(type).append(',').append(height2).append(',').append(frame).append(')')
 							.toString());
 		}
@@ -286,7 +286,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				return;
 			messageLabel = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.F(").append(check).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.F(").append(check).append(')').toString());
 		}
 	}
 
@@ -344,16 +344,16 @@ final class ObjectDefinition2 extends ColorCodes {
 
 	static {
 		cachedView = null;
-		markerText = TextFactory.a((byte) -57, ")2");
-		messageLabel = TextFactory.a((byte) -101, "Mitteilung");
+		markerText = TextFactory.create((byte) -57, ")2");
+		messageLabel = TextFactory.create((byte) -101, "Mitteilung");
 		selectedOption = 0;
-		selectWorldText = TextFactory.a((byte) -65, "Select a world");
+		selectWorldText = TextFactory.create((byte) -65, "Select a world");
 		indexTable = new int[] { 0, 1, 2, 3 };
 		// worldSelectTitle and continueLabel share instances with selectWorldText and
 		// continueText, so clearing one field leaves the other set.
 		worldSelectTitle = selectWorldText;
-		runesText = TextFactory.a((byte) -56, "runes");
-		continueText = TextFactory.a((byte) -43, "Continue");
+		runesText = TextFactory.create((byte) -56, "runes");
+		continueText = TextFactory.create((byte) -43, "Continue");
 		continueLabel = continueText;
 	}
 
@@ -366,7 +366,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				// when varbitId is not -1. Without the client flag a varbit result skips the varp
 				// lookup. With the flag, a set varp overrides the varbit result.
 				if (check != ~varbitId) {
-					index = u.d(varbitId, check - 117);
+					index = u.tileFlagAt(varbitId, check - 117);
 					if (!client.flowFlag)
 						break resolve;
 				}
@@ -380,7 +380,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				return CacheLoader.a(false, transformIds[index]);
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.L(").append(check).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.L(").append(check).append(')').toString());
 		}
 	}
 
@@ -392,9 +392,9 @@ final class ObjectDefinition2 extends ColorCodes {
 			boolean unchecked = clientFlag;
 			for (int index = 0; unchecked || index < tb.g_2; index++) {
 				unchecked = false;
-				if (pd.m[index].a((byte) 64, jc.H) == -1)
+				if (pd.m[index].indexOf((byte) 64, jc.H) == -1)
 					continue;
-				title = pd.m[index].a((byte) -127, pd.m[index].a((byte) 64, jc.H));
+				title = pd.m[index].suffixFrom((byte) -127, pd.m[index].indexOf((byte) 64, jc.H));
 				break;
 			}
 
@@ -448,12 +448,12 @@ final class ObjectDefinition2 extends ColorCodes {
 				int y = (-line - 1 + tb.g_2) * 15 + top - -31;
 				u text = pd.m[line];
 
-				if (text.b(title, -123)) {
+				if (text.endsWith(title, -123)) {
 					// fillColor ^ 0xffffffc0 equals -64, and fillColor ^ 0xffff962e equals -27090,
 					// only when fillColor is 0.
-					text = text.b(0, text.a(fillColor ^ 0xffffffc0) + -title.a(-64), -27090);
-					if (text.b(Projectile.tb_2, -123))
-						text = text.b(0, text.a(-64) - Projectile.tb_2.a(-64), fillColor ^ 0xffff962e);
+					text = text.substring(0, text.length(fillColor ^ 0xffffffc0) + -title.length(-64), -27090);
+					if (text.endsWith(Projectile.tb_2, -123))
+						text = text.substring(0, text.length(-64) - Projectile.tb_2.length(-64), fillColor ^ 0xffff962e);
 				}
 
 				// The second test reads left + width > mouseX. A row is hit when mouseY lies
@@ -464,7 +464,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				PlayerInterface.Gb.c(text, 3 + left, y, color, true);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.D(").append(fillColor).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.D(").append(fillColor).append(')').toString());
 		}
 	}
 
@@ -490,7 +490,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				return;
 			getModel(-56, 79, 74, -2, -3, 14, 78);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.G(").append(check).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.G(").append(check).append(')').toString());
 		}
 	}
 
@@ -521,7 +521,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				return;
 			indexTable = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.M(").append(check).append(',').append(dx).append(',').append(sprite != null ? "{...}" : "null").append(',').append(dy).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.M(").append(check).append(',').append(dx).append(',').append(sprite != null ? "{...}" : "null").append(',').append(dy).append(')').toString());
 		}
 	}
 
@@ -540,7 +540,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				decodeOpcode(opcode, data, (byte) -113);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.P(").append(fence).append(',').append(data != null ? "{...}" : "null").append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.P(").append(fence).append(',').append(data != null ? "{...}" : "null").append(')').toString());
 		}
 	}
 
@@ -642,7 +642,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				newModel.b(offsetX, offsetY, offsetZ);
 			return newModel;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.O(").append(orientation).append(',').append(type).append(',').append(defaultScale).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.O(").append(orientation).append(',').append(type).append(',').append(defaultScale).append(')').toString());
 		}
 	}
 
@@ -697,7 +697,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			}
 			return model;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					new StringBuffer().append("rb.B(").append(height2).append(',').append(height0).append(',').append(check).append(',').append(height1).append(',').append(height3).append(',').append(type).append(',').append(orientation).append(')').toString());
 		}
 	}
@@ -1801,7 +1801,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			ErrorWrapper.a(true);
 			sa.v = true;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.I(").append(check).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.I(").append(check).append(')').toString());
 		}
 	}
 
@@ -1883,7 +1883,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				// Opcodes 30 to 34 fill action slots 0 to 4. A value matching ne.ub leaves the
 				// slot null.
 				actions[id - 30] = data.p(101);
-				if (actions[id - 30].a(90, ne.ub))
+				if (actions[id - 30].equalsIgnoreCase(90, ne.ub))
 					actions[id - 30] = null;
 			} else if (id == 40) {
 				// recolor pairs
@@ -1957,7 +1957,7 @@ final class ObjectDefinition2 extends ColorCodes {
 					ambientSoundIds[index] = data.g((byte) 24);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.Q(").append(id).append(',').append(data != null ? "{...}" : "null").append(',').append(priority).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.Q(").append(id).append(',').append(data != null ? "{...}" : "null").append(',').append(priority).append(')').toString());
 		}
 	}
 
@@ -1980,7 +1980,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			cachedView = null;
 			markerText = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.C(").append(check).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.C(").append(check).append(')').toString());
 		}
 	}
 

@@ -58,7 +58,6 @@ final class Player2 extends Actor {
 	static int lightLevel;
 	static int menuCount;
 	static int minLevel;
-	Unk__ name;
 	static int nd;
 	static int[][][] occlusionFlags;
 	static int[][][] overlayIds;
@@ -195,7 +194,7 @@ final class Player2 extends Actor {
 			levels = buffer.readUnsignedShort((byte) 24);
 			if (levels == 65535)
 				levels = -1;
-			displayName = ActorTable.nameFromLong(false, buffer.readLong(0)).toDisplay((byte) 56);
+			displayName = ActorTable.decodeName(false, buffer.readLong(0)).toTitleCase((byte) 56);
 			animationId = buffer.readUnsignedByte(0);
 			headIcon = buffer.readUnsignedShort((byte) 24);
 			// The builder is created once and reused across updates. setState replaces its
@@ -288,8 +287,8 @@ final class Player2 extends Actor {
 															x,
 															(byte) -99,
 															y,
-															(MenuBuilder
-																	.concat(
+															(TextUtil
+																	.join(
 																			seed - 22905,
 																			new u[] {
 																					ObjectText.namePrefix,
@@ -302,7 +301,7 @@ final class Player2 extends Actor {
 								}
 								ChatMessages.addOption(x,
 										(byte) -99, y,
-										(MenuBuilder.concat(
+										(TextUtil.join(
 												2,
 												new u[] {
 														ObjectText.namePrefix,
@@ -317,7 +316,7 @@ final class Player2 extends Actor {
 								Panel.objectSpellCount++;
 								ChatMessages.addOption(x,
 										(byte) -99, y,
-										(MenuBuilder.concat(
+										(TextUtil.join(
 												2,
 												new u[] {
 														ActorMover.selectedSpellName,
@@ -331,8 +330,8 @@ final class Player2 extends Actor {
 													x,
 													(byte) -99,
 													y,
-													(MenuBuilder
-															.concat(
+													(TextUtil
+															.join(
 																	seed - 22905,
 																	new u[] {
 																			MidiSynth.selectedItemName,
@@ -349,8 +348,8 @@ final class Player2 extends Actor {
 											x,
 											(byte) -99,
 											y,
-											(MenuBuilder
-													.concat(
+											(TextUtil
+													.join(
 															seed - 22905,
 															new u[] {
 																	MidiSynth.selectedItemName,
@@ -476,8 +475,8 @@ final class Player2 extends Actor {
 																x,
 																(byte) -99,
 																y,
-																(MenuBuilder
-																		.concat(
+																(TextUtil
+																		.join(
 																				2,
 																				new u[] {
 																						Combat.itemPrefix,
@@ -505,8 +504,8 @@ final class Player2 extends Actor {
 															x,
 															(byte) -99,
 															y,
-															(MenuBuilder
-																	.concat(
+															(TextUtil
+																	.join(
 																			2,
 																			new u[] {
 																					Combat.itemPrefix,
@@ -520,7 +519,7 @@ final class Player2 extends Actor {
 														x,
 														(byte) -99,
 														y,
-														(MenuBuilder.concat(
+														(TextUtil.join(
 																seed - 22905,
 																new u[] {
 																		Combat.itemPrefix,
@@ -536,7 +535,7 @@ final class Player2 extends Actor {
 														x,
 														(byte) -99,
 														y,
-														(MenuBuilder.concat(
+														(TextUtil.join(
 																2,
 																new u[] {
 																		ActorMover.selectedSpellName,
@@ -552,7 +551,7 @@ final class Player2 extends Actor {
 															x,
 															(byte) -99,
 															y,
-															(MenuBuilder.concat(
+															(TextUtil.join(
 																	2,
 																	new u[] {
 																			MidiSynth.selectedItemName,
@@ -569,7 +568,7 @@ final class Player2 extends Actor {
 													x,
 													(byte) -99,
 													y,
-													(MenuBuilder.concat(
+													(TextUtil.join(
 															2,
 															new u[] {
 																	MidiSynth.selectedItemName,

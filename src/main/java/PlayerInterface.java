@@ -195,17 +195,17 @@ final class PlayerInterface extends ObjectModel
                 drawer.drawCentered(ColorCodes.primaryTitle, 239, 40, 0);
                 // With the expected i of 0x19c5, i ^ 0x19c7 is 2 and i ^ 0x19c5 is 0, matching the
                 // literals used elsewhere.
-                drawer.drawCentered(Combat.concat(i ^ 0x19c7, new u[] { ColorCodes.alternateInput, Prefix.cursor }), 239, 60, 128);
+                drawer.drawCentered(TextUtil.join(i ^ 0x19c7, new u[] { ColorCodes.alternateInput, Prefix.cursor }), 239, 60, 128);
             }
             else if(ItemCount.inputMode == 1)
             {
                 drawer.drawCentered(CursorState.title, 239, 40, 0);
-                drawer.drawCentered(Combat.concat(2, new u[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
+                drawer.drawCentered(TextUtil.join(2, new u[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
             }
             else if(ItemCount.inputMode == 2)
             {
                 drawer.drawCentered(PromptTitles.title, 239, 40, 0);
-                drawer.drawCentered(Combat.concat(2, new u[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
+                drawer.drawCentered(TextUtil.join(2, new u[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
             }
             else if(ItemCount.inputMode == 3)
             {
@@ -243,13 +243,13 @@ final class PlayerInterface extends ObjectModel
                 }
                 else
                     drawer.drawCentered(SpriteText.hintText, 239, 40, 255);
-                dx.drawCentered(Combat.concat(2, new u[]{ ColorCodes.inputText, Prefix.cursor }), 239, 90, 0);
+                dx.drawCentered(TextUtil.join(2, new u[]{ ColorCodes.inputText, Prefix.cursor }), 239, 90, 0);
                 Canvas3.present(0, 77, 479, 0);
             }
             else if(ItemCount.inputMode == 4)
             {
                 drawer.drawCentered(ColorCodes.secondaryTitle, 239, 40, 0);
-                drawer.drawCentered(Combat.concat(2, new u[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
+                drawer.drawCentered(TextUtil.join(2, new u[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
             }
             else if(Cursor.message != null)
             {
@@ -287,13 +287,13 @@ final class PlayerInterface extends ObjectModel
                         // second check runs on the already stripped name.
                         if(name != null && name.startsWith(IconTags.firstIconTag, (byte)-52))
                         {
-                            name = name.substringFrom((byte)-102, 5);
+                            name = name.suffixFrom((byte)-102, 5);
                             icon = 1;
                         }
                         if(name != null && name.startsWith(Dims.secondIconTag, (byte)-52))
                         {
                             icon = 2;
-                            name = name.substringFrom((byte)-92, 5);
+                            name = name.suffixFrom((byte)-92, 5);
                         }
                         // Lines are counted even when off-screen, so the scroll height covers the
                         // whole log.
@@ -320,7 +320,7 @@ final class PlayerInterface extends ObjectModel
                                     HeadIcons.icons[1].draw(x, lineY - 12);
                                     x += 14;
                                 }
-                                dx.drawString(Combat.concat(2, new u[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
+                                dx.drawString(TextUtil.join(2, new u[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
                                 x += dx.width(name) + 8;
                                 dx.drawString(Logger.messages[slot], x, lineY, 255);
                             }
@@ -345,7 +345,7 @@ final class PlayerInterface extends ObjectModel
                                     HeadIcons.icons[1].draw(x, lineY - 12);
                                     x += 14;
                                 }
-                                dx.drawString(Combat.concat(2, new u[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
+                                dx.drawString(TextUtil.join(2, new u[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
                                 x += (dx.width(name)) - -8;
                                 dx.drawString(Logger.messages[slot], x, lineY, 8388608);
                             }
@@ -355,7 +355,7 @@ final class PlayerInterface extends ObjectModel
                         {
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
-                                dx.drawString(Combat.concat(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8388736);
+                                dx.drawString(TextUtil.join(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8388736);
                         }
                         // Types 5 and 6 show only with privateMode 0 and a private filter below 2.
                         if(type == 5 && privateMode == 0 && PrivateFilter.mode < 2)
@@ -369,19 +369,19 @@ final class PlayerInterface extends ObjectModel
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
                             {
-                                dx.drawString(Combat.concat(2, new u[] { MessagePrefix.text, TextParts.separator, name, TileRenderer.nameSuffix }), 4, lineY, 0);
+                                dx.drawString(TextUtil.join(2, new u[] { MessagePrefix.text, TextParts.separator, name, TileRenderer.nameSuffix }), 4, lineY, 0);
                                 int x = 12;
                                 // Subtracting a negative width adds it: x becomes 12 plus the
                                 // width of the prefix, separator and name. With i at 0x19c5, i -
                                 // 6595 is 2.
-                                x -= -dx.width(Combat.concat(i - 6595, new u[] { MessagePrefix.text, TextParts.separator, name }));
+                                x -= -dx.width(TextUtil.join(i - 6595, new u[] { MessagePrefix.text, TextParts.separator, name }));
                                 dx.drawString(Logger.messages[slot], x, lineY, 8388608);
                             }
                         }
                         if(type == 8 && (~Cache2.mode == -1 || ~Cache2.mode == -2 && Actor.isListed(name, 0)))
                         {
                             if(~lineY < -1 && lineY < 110)
-                                dx.drawString(Combat.concat(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8270336);
+                                dx.drawString(TextUtil.join(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8270336);
                             lineCount++;
                         }
                     }
@@ -403,9 +403,9 @@ final class PlayerInterface extends ObjectModel
                 }
                 else
                     playerName = Engine.localPlayer.displayName;
-                dx.drawString(Combat.concat((i ^ 0x19c7), new u[] { playerName, TileRenderer.nameSuffix }), 4, 90, 0);
+                dx.drawString(TextUtil.join((i ^ 0x19c7), new u[] { playerName, TileRenderer.nameSuffix }), 4, 90, 0);
                 dx.drawString(
-                    Combat.concat((i ^ 0x19c7), new u[] { ColorCodes.chatInput, Prefix.cursor }), 6 + dx.width(Combat.concat(2, new u[] { playerName, Globals.measureSuffix })), 90, 255);
+                    TextUtil.join((i ^ 0x19c7), new u[] { ColorCodes.chatInput, Prefix.cursor }), 6 + dx.width(TextUtil.join(2, new u[] { playerName, Globals.measureSuffix })), 90, 255);
                 Canvas3.present(0, 77, 479, 0);
             }
             // Only the expected i runs the trailing state update and refresh.

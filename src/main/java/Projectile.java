@@ -452,19 +452,19 @@ final class Projectile extends ObjectModel {
     }
 
     static {
-        emptyLabel = TextFactory.build((byte) -56, " ");
+        emptyLabel = TextFactory.create((byte) -56, " ");
         // sharedLabel and emptyLabel start as the same object. Nulling one later leaves the other
         // set.
         sharedLabel = emptyLabel;
-        stunLabel = TextFactory.build((byte) -78, "Moderator)2Option: Spieler f-Ur 48 Stunden stumm schalten: <AUS>");
-        iconLabel = TextFactory.build((byte) -82, "@gr1@");
+        stunLabel = TextFactory.create((byte) -78, "Moderator)2Option: Spieler f-Ur 48 Stunden stumm schalten: <AUS>");
+        iconLabel = TextFactory.create((byte) -82, "@gr1@");
         loadState = 0;
-        moderatorLabel = TextFactory.build((byte) -89, "@cr1@");
+        moderatorLabel = TextFactory.create((byte) -89, "@cr1@");
         regionFlag = 1;
         effectCount = 0;
-        langLabel = TextFactory.build((byte) -109, ")4lang)4de");
-        configLabel = TextFactory.build((byte) -94, "Konfig geladen)3");
-        chatLabel = TextFactory.build((byte) -94, "Chat panel redrawn");
+        langLabel = TextFactory.create((byte) -109, ")4lang)4de");
+        configLabel = TextFactory.create((byte) -94, "Konfig geladen)3");
+        chatLabel = TextFactory.create((byte) -94, "Chat panel redrawn");
     }
 
     static final void loadRegion(int key, boolean remote) {
@@ -521,8 +521,8 @@ final class Projectile extends ObjectModel {
                             // colIdx counts accepted blocks and must stay below regionCols, or
                             // these stores throw.
                             Panel.positions[colIdx] = tileKey;
-                            Prefix.ids[colIdx] = Indices.animParams.getGroupId((byte) 13, MenuBuilder.build(2, new u[]{ActionHandler.nameText, FontLookup.lookup(-1, cx), ActorTable.suffix, FontLookup.lookup(key - 9, cy)}));
-                            EntityRenderer.hashes[colIdx] = Indices.animParams.getGroupId((byte) 13, MenuBuilder.build(ActionHandler.xorInts(key, 10), new u[]{Labels.label, FontLookup.lookup(-1, cx), ActorTable.suffix, FontLookup.lookup(-1, cy)}));
+                            Prefix.ids[colIdx] = Indices.animParams.getGroupId((byte) 13, TextUtil.join(2, new u[]{ActionHandler.nameText, FontLookup.formatNumber(-1, cx), ActorTable.suffix, FontLookup.formatNumber(key - 9, cy)}));
+                            EntityRenderer.hashes[colIdx] = Indices.animParams.getGroupId((byte) 13, TextUtil.join(ActionHandler.xorInts(key, 10), new u[]{Labels.label, FontLookup.formatNumber(-1, cx), ActorTable.suffix, FontLookup.formatNumber(-1, cy)}));
                             ++colIdx;
                         }
                     }
@@ -597,8 +597,8 @@ final class Projectile extends ObjectModel {
                                     // count must stay below regionRows, or these stores throw.
                                     Panel.positions[count] = tileHash;
                                     int tileType = tileHash & 0xff;
-                                    Prefix.ids[count] = Indices.animParams.getGroupId((byte) 13, MenuBuilder.build(2, new u[]{ActionHandler.nameText, FontLookup.lookup(ActionHandler.xorInts(key, -9), tileGroup), ActorTable.suffix, FontLookup.lookup(-1, tileType)}));
-                                    EntityRenderer.hashes[count] = Indices.animParams.getGroupId((byte) 13, MenuBuilder.build(2, new u[]{Labels.label, FontLookup.lookup(-1, tileGroup), ActorTable.suffix, FontLookup.lookup(-1, tileType)}));
+                                    Prefix.ids[count] = Indices.animParams.getGroupId((byte) 13, TextUtil.join(2, new u[]{ActionHandler.nameText, FontLookup.formatNumber(ActionHandler.xorInts(key, -9), tileGroup), ActorTable.suffix, FontLookup.formatNumber(-1, tileType)}));
+                                    EntityRenderer.hashes[count] = Indices.animParams.getGroupId((byte) 13, TextUtil.join(2, new u[]{Labels.label, FontLookup.formatNumber(-1, tileGroup), ActorTable.suffix, FontLookup.formatNumber(-1, tileType)}));
                                     ++count;
                                 }
                             }

@@ -34,12 +34,12 @@ final class SampleResampler {
    static int mode;
 
    static {
-      selectWorldText = TextFactory.fromString((byte)-57, "W-=hlen Sie eine Welt");
-      shortText = TextFactory.fromString((byte)-90, "hel");
-      prefixText = TextFactory.fromString((byte)-89, " ");
+      selectWorldText = TextFactory.create((byte)-57, "W-=hlen Sie eine Welt");
+      shortText = TextFactory.create((byte)-90, "hel");
+      prefixText = TextFactory.create((byte)-89, " ");
       workBuffer = new int[2000];
       loopLimit = 50;
-      spriteName = TextFactory.fromString((byte)-55, "backhmid1");
+      spriteName = TextFactory.create((byte)-55, "backhmid1");
       mode = 1;
       checksum = new CRC32();
    }
@@ -287,8 +287,8 @@ final class SampleResampler {
                      if(checkIndex != 0) {
                         if(digits <= index) {
                            u text = new u();
-                           text.bytes = bytes;
-                           text.size = length;
+                           text.data = bytes;
+                           text.length = length;
                            return text;
                         }
 
@@ -517,7 +517,7 @@ final class SampleResampler {
 
                            if(opcode == 25) {
                               int varbit = operands[pc];
-                              SpriteText.intStack[intSp++] = u.getVarbit(varbit, 57);
+                              SpriteText.intStack[intSp++] = u.tileFlagAt(varbit, 57);
                               if(!flag) {
                                  continue;
                               }
@@ -590,7 +590,7 @@ final class SampleResampler {
                               // The top count strings are replaced by the single result of
                               // TileScene.concatArrays. For example, count 3 pops three strings
                               // and pushes one.
-                              u joined = TileScene.concatArrays(strSp, TextFactory.stringStack, (byte)-114, count);
+                              u joined = TileScene.join(strSp, TextFactory.stringStack, (byte)-114, count);
                               TextFactory.stringStack[strSp++] = joined;
                               if(!flag) {
                                  continue;
@@ -972,7 +972,7 @@ final class SampleResampler {
                                           } else {
                                              fillArg: {
                                                 // 's' marks a string argument in the signature
-                                                if(signature.charAt(61, -1 + index) == 115) {
+                                                if(signature.unsignedByteAt(61, -1 + index) == 115) {
                                                    handlerArgs[index] = TextFactory.stringStack[--strSp];
                                                    if(!flag) {
                                                       break fillArg;
@@ -1352,7 +1352,7 @@ final class SampleResampler {
                                                                   }
                                                                }
 
-                                                               TextFactory.stringStack[strSp++] = InventoryDefs.emptyText;
+                                                               TextFactory.stringStack[strSp++] = BufferedFile.emptyText;
                                                                if(!flag) {
                                                                   continue;
                                                                }
@@ -1628,7 +1628,7 @@ final class SampleResampler {
                                                                // Slots 1..5 map to groundActions[0..4]. Any other
                                                                // slot, or a null action, pushes empty text.
                                                                if(slot < 1 || slot > 5 || item.groundActions[-1 + slot] == null) {
-                                                                  TextFactory.stringStack[strSp++] = InventoryDefs.emptyText;
+                                                                  TextFactory.stringStack[strSp++] = BufferedFile.emptyText;
                                                                   if(!flag) {
                                                                      continue;
                                                                   }
@@ -1646,7 +1646,7 @@ final class SampleResampler {
                                                                int slot = SpriteText.intStack[1 + intSp];
                                                                ChunkTable item = ChunkTableCache.get(-108, itemId);
                                                                if(slot < 1 || slot > 5 || item.inventoryActions[-1 + slot] == null) {
-                                                                  TextFactory.stringStack[strSp++] = InventoryDefs.emptyText;
+                                                                  TextFactory.stringStack[strSp++] = BufferedFile.emptyText;
                                                                   if(!flag) {
                                                                      continue;
                                                                   }
@@ -1724,7 +1724,7 @@ final class SampleResampler {
                                                          if(opcode == 4100) {
                                                             u text = TextFactory.stringStack[--strSp];
                                                             int value = SpriteText.intStack[--intSp];
-                                                            TextFactory.stringStack[strSp++] = TextUtil.join(guard + Integer.MAX_VALUE, new u[]{text, NumberText.toText(-1, value)});
+                                                            TextFactory.stringStack[strSp++] = TextUtil.join(guard + Integer.MAX_VALUE, new u[]{text, FontLookup.formatNumber(-1, value)});
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1751,7 +1751,7 @@ final class SampleResampler {
 
                                                          if(opcode == 4103) {
                                                             u text = TextFactory.stringStack[--strSp];
-                                                            TextFactory.stringStack[strSp++] = text.toLower(-41);
+                                                            TextFactory.stringStack[strSp++] = text.toLowerCaseCopy(-41);
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1767,7 +1767,7 @@ final class SampleResampler {
                                                             int day = Clock.calendar.get(5);
                                                             int month = Clock.calendar.get(2);
                                                             int year = Clock.calendar.get(1);
-                                                            TextFactory.stringStack[strSp++] = TextUtil.join(guard + Integer.MAX_VALUE, new u[]{NumberText.toText(guard + 2147483644, day), ObjectDefinition2.separator, MonthNames.names[month], ObjectDefinition2.separator, NumberText.toText(-1, year)});
+                                                            TextFactory.stringStack[strSp++] = TextUtil.join(guard + Integer.MAX_VALUE, new u[]{FontLookup.formatNumber(guard + 2147483644, day), ObjectDefinition2.separator, MonthNames.names[month], ObjectDefinition2.separator, FontLookup.formatNumber(-1, year)});
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1795,7 +1795,7 @@ final class SampleResampler {
 
                                                          if(opcode == 4106) {
                                                             int value = SpriteText.intStack[--intSp];
-                                                            TextFactory.stringStack[strSp++] = NumberText.toText(ActionHandler.combine(guard, 2147483644), value);
+                                                            TextFactory.stringStack[strSp++] = FontLookup.formatNumber(ActionHandler.xorInts(guard, 2147483644), value);
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1803,7 +1803,7 @@ final class SampleResampler {
 
                                                          if(opcode == 4107) {
                                                             strSp -= 2;
-                                                            SpriteText.intStack[intSp++] = TextFactory.stringStack[strSp].compare(TextFactory.stringStack[1 + strSp], -95);
+                                                            SpriteText.intStack[intSp++] = TextFactory.stringStack[strSp].compareTo(TextFactory.stringStack[1 + strSp], -95);
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1981,7 +1981,7 @@ final class SampleResampler {
 
                                                    if(opcode == 3100) {
                                                       u message = TextFactory.stringStack[--strSp];
-                                                      ChatLog.add(0, InventoryDefs.emptyText, (byte)118, message);
+                                                      Background.showMessage(0, BufferedFile.emptyText, (byte)118, message);
                                                       if(!flag) {
                                                          continue;
                                                       }

@@ -59,7 +59,7 @@ final class SceneRenderer extends ColorCodes {
 	    mainSprite = null;
 	    cachedSprite = null;
 	} catch (RuntimeException ex) {
-	    throw Diagnostics.wrap(ex, "cd.F("
+	    throw ErrorWrapper.wrap(ex, "cd.F("
 		    + mode + ')');
 	}
     }
@@ -138,7 +138,7 @@ final class SceneRenderer extends ColorCodes {
 				if (!handled) {
 				    Counters.option49Count++;
 				    ChatMessages.addOption(widget.id,
-					    (byte) -99, 0, ColorCodes.emptyText,
+					    (byte) -99, 0, BufferedFile.emptyText,
 					    widget.tooltip, 0, 49);
 				}
 			    }
@@ -158,19 +158,19 @@ final class SceneRenderer extends ColorCodes {
 				    if (clientFlag)
 					action = 58;
 				}
-				Menu.addOption(widget.id, (byte) -99, 0, ColorCodes.emptyText, Crosshair.buttonText, 0, action);
+				Menu.addOption(widget.id, (byte) -99, 0, BufferedFile.emptyText, Crosshair.buttonText, 0, action);
 			    }
 			    if (~widget.buttonType == -5 && widgetX <= mouseX && ~widgetY >= ~mouseY && ~(widgetX + widget.width) < ~mouseX && ~(widgetY + widget.height) < ~mouseY) {
 				Appearance.option44Count++;
-				ChatMessages.addOption(widget.id, (byte) -99, 0, ColorCodes.emptyText, widget.tooltip, 0, 44);
+				ChatMessages.addOption(widget.id, (byte) -99, 0, BufferedFile.emptyText, widget.tooltip, 0, 44);
 			    }
 			    if (widget.buttonType == 5 && widgetX <= mouseX && ~widgetY >= ~mouseY && ~(widgetX + widget.width) < ~mouseX && ~(widgetY + widget.height) < ~mouseY) {
 				PlaneState.option21Count++;
-				ChatMessages.addOption(widget.id, (byte) -99, 0, ColorCodes.emptyText, widget.tooltip, 0, 21);
+				ChatMessages.addOption(widget.id, (byte) -99, 0, BufferedFile.emptyText, widget.tooltip, 0, 21);
 			    }
 			    // Option 46 is only added while Dialog.pendingIndex is -1.
 			    if (widget.buttonType == 6 && ~Dialog.pendingIndex == 0 && ~mouseX <= ~widgetX && ~widgetY >= ~mouseY && ~mouseX > ~(widgetX + widget.width) && ~mouseY > ~(widgetY + widget.height)) {
-				ChatMessages.addOption(widget.id, (byte) -99, -1, ColorCodes.emptyText, widget.tooltip, 0, 46);
+				ChatMessages.addOption(widget.id, (byte) -99, -1, BufferedFile.emptyText, widget.tooltip, 0, 46);
 				Crosshair.option46Count++;
 			    }
 			    if (~widget.type == -3) {
@@ -440,7 +440,7 @@ final class SceneRenderer extends ColorCodes {
 							if (~lowIndex > -1) {
 							    if (OptionChecks.canExamine(Packets.getFlags(widget, (byte) -128), check + 215) == true) {
 								Crosshair.option46Count++;
-								ChatMessages.addOption(widget.id, (byte) -99, widget.index, ColorCodes.emptyText, widget.tooltip, 0, 46);
+								ChatMessages.addOption(widget.id, (byte) -99, widget.index, BufferedFile.emptyText, widget.tooltip, 0, 46);
 							    }
 							    break;
 							}
@@ -477,7 +477,7 @@ final class SceneRenderer extends ColorCodes {
 		}
 	    }
 	} catch (RuntimeException ex) {
-	    throw Diagnostics.wrap(ex, ("cd.G(" + parentId + ',' + x + ',' + check + ','
+	    throw ErrorWrapper.wrap(ex, ("cd.G(" + parentId + ',' + x + ',' + check + ','
 			    + layerType + ',' + right + ',' + bottom + ',' + scrollX
 			    + ',' + mouseX + ',' + scrollY + ',' + y + ','
 			    + (widgets != null ? "{...}" : "null") + ',' + mouseY
@@ -521,7 +521,7 @@ final class SceneRenderer extends ColorCodes {
 		return;
 	    readConfig(75, null);
 	} catch (RuntimeException ex) {
-	    throw Diagnostics.wrap(ex, "cd.D("
+	    throw ErrorWrapper.wrap(ex, "cd.D("
 		    + opcode + ',' + (buf != null ? "{...}" : "null") + ','
 		    + group + ')');
 	}
@@ -601,7 +601,7 @@ final class SceneRenderer extends ColorCodes {
 	    }
 	    return mesh;
 	} catch (RuntimeException ex) {
-	    throw Diagnostics.wrap(ex, "cd.E("
+	    throw ErrorWrapper.wrap(ex, "cd.E("
 		    + opcode + ',' + idleAnimId + ')');
 	}
     }
@@ -657,7 +657,7 @@ final class SceneRenderer extends ColorCodes {
 	    // Reached both on the 2047 marker and when fewer than 11 bits remain.
 	    NodeDeque.scratch.endBitAccess((byte) 106);
 	} catch (RuntimeException ex) {
-	    throw Diagnostics.wrap(ex, "cd.H("
+	    throw ErrorWrapper.wrap(ex, "cd.H("
 		    + dummy + ')');
 	}
     }
@@ -677,7 +677,7 @@ final class SceneRenderer extends ColorCodes {
 	    if (dummy <= 72)
 		heightOffset = 7;
 	} catch (RuntimeException ex) {
-	    throw Diagnostics.wrap(ex, "cd.A("
+	    throw ErrorWrapper.wrap(ex, "cd.A("
 		    + dummy + ',' + (buf != null ? "{...}" : "null") + ')');
 	}
     }
@@ -776,7 +776,7 @@ final class SceneRenderer extends ColorCodes {
 		}
 	    }
 	} catch (RuntimeException ex) {
-	    throw Diagnostics.wrap(ex, "cd.C("
+	    throw ErrorWrapper.wrap(ex, "cd.C("
 		    + objectId + ',' + x + ',' + layer + ',' + orientation + ','
 		    + check + ',' + y + ',' + plane + ',' + shape + ')');
 	}
@@ -829,7 +829,7 @@ final class SceneRenderer extends ColorCodes {
 		    Fonts.small.drawRight
 			(TextUtil.join(2, new u[] {
 			    Labels.fpsLabel,
-			    Numbers.toText(-1, Game.fps)}), xx, yy, 16776960);
+			    FontLookup.formatNumber(-1, Game.fps)}), xx, yy, 16776960);
 		    int color = 16776960;
 		    yy += 15;
 		    Runtime runtime = Runtime.getRuntime();
@@ -843,7 +843,7 @@ final class SceneRenderer extends ColorCodes {
 		  Fonts.small.drawRight
 		      (TextUtil.join(2, new u[] {
 			  Game.memLabel,
-			  Numbers.toText(-1, memoryKb),
+			  FontLookup.formatNumber(-1, memoryKb),
 			  Selection.keyLabel }), xx, yy, color);
 		  yy += 15;
 		  // Each notice flag is cleared after drawing once.
@@ -882,18 +882,18 @@ final class SceneRenderer extends ColorCodes {
 		    Fonts.small.drawLeft
 			(TextUtil.join(2, new u[] {
 			    UpdateText.prefix,
-			    Numbers.toText(-1, minutes),
+			    FontLookup.formatNumber(-1, minutes),
 			    Timers.colonText,
-			    Numbers.toText(-1, secondsLeft) }), 4, 329, 16776960);
+			    FontLookup.formatNumber(-1, secondsLeft) }), 4, 329, 16776960);
 		else
 		    Fonts.small.drawLeft
 			(TextUtil.join(2, new u[] {
 			    UpdateText.prefix,
-			    Numbers.toText(-1, minutes),
+			    FontLookup.formatNumber(-1, minutes),
 			    TextParts.colonZeroText,
-			    Numbers.toText(-1, secondsLeft) }), 4, 329, 16776960);
+			    FontLookup.formatNumber(-1, secondsLeft) }), 4, 329, 16776960);
 	} catch (RuntimeException ex) {
-	    throw Diagnostics.wrap(ex, "cd.I("
+	    throw ErrorWrapper.wrap(ex, "cd.I("
 		    + check + ')');
 	}
     }
@@ -918,7 +918,7 @@ final class SceneRenderer extends ColorCodes {
 		    return;
 		Connection.network = network;
 	} catch (RuntimeException ex) {
-	    throw Diagnostics.wrap(ex, "cd.B("
+	    throw ErrorWrapper.wrap(ex, "cd.B("
 		    + (network != null ? "{...}" : "null") + ',' + dummy + ')');
 	}
     }

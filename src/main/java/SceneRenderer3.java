@@ -40,7 +40,7 @@ final class SceneRenderer3 {
 		} catch (RuntimeException ex) {
 			// The context string records the numeric arguments and shows object arguments only as
 			// "{...}" or "null".
-			throw ErrorReporter.wrap(ex,
+			throw ErrorWrapper.wrap(ex,
 					new StringBuffer("ha.F(").append(out).append(',').append(hdr != null ? "{...}" : "null").append(',')
 					.append(in != null ? "{...}" : "null").append(')').toString());
 		}
@@ -97,7 +97,7 @@ final class SceneRenderer3 {
 				Layout.pending = null;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, new StringBuffer("ha.H(").append(dummy).append(')').toString());
+			throw ErrorWrapper.wrap(ex, new StringBuffer("ha.H(").append(dummy).append(')').toString());
 		}
 	}
 
@@ -121,7 +121,7 @@ final class SceneRenderer3 {
 			currentScene = null;
 			tileHeights = null;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, new StringBuffer("ha.C(").append(dummy2).append(')').toString());
+			throw ErrorWrapper.wrap(ex, new StringBuffer("ha.C(").append(dummy2).append(')').toString());
 		}
 	}
 
@@ -137,21 +137,21 @@ final class SceneRenderer3 {
 
 			return canvas;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, new StringBuffer("ha.D(").append(dummy).append(')').toString());
+			throw ErrorWrapper.wrap(ex, new StringBuffer("ha.D(").append(dummy).append(')').toString());
 		}
 	}
 
     static {
         // These resources are created once at class load; clearCaches nulls them and nothing in
         // this class creates them again.
-        mapSceneResource = StringPool.makeResource((byte) -65, "mapscene");
-        dialogResource = StringPool.makeResource((byte) -95, "bevor Sie den Vorgang wiederholen)3");
-        sideIconsResource = StringPool.makeResource((byte) -95, "sideicons");
-        currentScene = StringPool.makeResource((byte) -65, "(U2");
-        fontResource = StringPool.makeResource((byte) -57, "Lade Schrifts-=tze )2 ");
+        mapSceneResource = TextFactory.create((byte) -65, "mapscene");
+        dialogResource = TextFactory.create((byte) -95, "bevor Sie den Vorgang wiederholen)3");
+        sideIconsResource = TextFactory.create((byte) -95, "sideicons");
+        currentScene = TextFactory.create((byte) -65, "(U2");
+        fontResource = TextFactory.create((byte) -57, "Lade Schrifts-=tze )2 ");
         // A fixed scratch area of 520 bytes.
         scratchBuffer = new byte[520];
-        alertResource = StringPool.makeResource((byte) -81, "Bitte versuchen Sie es erneut)3");
+        alertResource = TextFactory.create((byte) -81, "Bitte versuchen Sie es erneut)3");
     }
 
 	/**
@@ -554,7 +554,7 @@ final class SceneRenderer3 {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex,
+			throw ErrorWrapper.wrap(ex,
 					new StringBuffer("ha.G(").append(plane).append(',').append(orientation).append(',').append(x).append(',')
 					.append(y).append(',').append(grid != null ? "{...}" : "null").append(',').append(shapeVariant).append(',')
 					.append(objectId).append(',').append(type).append(',').append(dummy).append(',')
@@ -585,7 +585,7 @@ final class SceneRenderer3 {
 			Graphics2.rowBuffer = new int[104];
 			MenuBuilder.cellFlags = new byte[4][104][104];
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, new StringBuffer("ha.B(").append(dummy).append(')').toString());
+			throw ErrorWrapper.wrap(ex, new StringBuffer("ha.B(").append(dummy).append(')').toString());
 		}
 	}
 
@@ -620,7 +620,7 @@ final class SceneRenderer3 {
 			SceneLoader.setClientState(scene.getFileIndex(
 					index, (byte) 37, archHdr), scene, index, 111, incOnly, level);
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex,
+			throw ErrorWrapper.wrap(ex,
 					new StringBuffer("ha.A(").append(archHdr != null ? "{...}" : "null").append(',').append(dummy).append(',')
 					.append(level).append(',').append(fileId != null ? "{...}" : "null").append(',')
 					.append(scene != null ? "{...}" : "null").append(',').append(incOnly).append(')').toString());
@@ -809,10 +809,10 @@ final class SceneRenderer3 {
 								// Text is drawn black first and white one pixel up and left,
 								// leaving a one-pixel shadow.
 								ObjectModel.font.drawString(
-										FontLookup.lookup(-1, a.hitTexts[hitIdx]),
+										FontLookup.formatNumber(-1, a.hitTexts[hitIdx]),
 										TileRenderer.selected, Combat.baseY + 4, 0);
 								ObjectModel.font.drawString(
-										FontLookup.lookup(-1, a.hitTexts[hitIdx]),
+										FontLookup.formatNumber(-1, a.hitTexts[hitIdx]),
 										TileRenderer.selected - 1, Combat.baseY - -3,
 										16777215);
 							}
@@ -992,7 +992,7 @@ final class SceneRenderer3 {
 				clearCaches(92);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, new StringBuffer("ha.E(").append(entriesSuitable).append(')').toString());
+			throw ErrorWrapper.wrap(ex, new StringBuffer("ha.E(").append(entriesSuitable).append(')').toString());
 		}
 	}
 

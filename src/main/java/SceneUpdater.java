@@ -291,7 +291,7 @@ final class SceneUpdater
                 }
                 
                 if (~action <= ~depth) {
-                    widget.text = ColorCodes.emptyText;
+                    widget.text = BufferedFile.emptyText;
                     widget.valueMode = 0;
                     return;
                 } 
@@ -319,7 +319,7 @@ final class SceneUpdater
                 }
                 
                 if (~action <= ~depth) {
-                    widget.text = ColorCodes.emptyText;
+                    widget.text = BufferedFile.emptyText;
                     widget.valueMode = 0;
                     return;
                 } 
@@ -331,7 +331,7 @@ final class SceneUpdater
                     if (~ChunkTable.values[action] > -5001) {
                        
                         if (~SelectionState.current != ~ChunkTable.values[action]) {
-                            widget.text = MenuBuilder.concat(2, new u[] { TextColors.plain, WorldRenderer.shortPrefix, FontLookup.formatNumber(-1, ChunkTable.values[action]) });
+                            widget.text = TextUtil.join(2, new u[] { TextColors.plain, WorldRenderer.shortPrefix, FontLookup.formatNumber(-1, ChunkTable.values[action]) });
 
                             if (!flowFlag) {
                                 widget.valueMode = 1;
@@ -339,7 +339,7 @@ final class SceneUpdater
                             }
                         }
                         
-                        widget.text = MenuBuilder.concat(2, new u[] { TileScene.highlighted, WorldRenderer.shortPrefix, FontLookup.formatNumber(guard - 1, ChunkTable.values[action]) });
+                        widget.text = TextUtil.join(2, new u[] { TileScene.highlighted, WorldRenderer.shortPrefix, FontLookup.formatNumber(guard - 1, ChunkTable.values[action]) });
                         if (!flowFlag) {
                             widget.valueMode = 1;
                             return;
@@ -347,19 +347,19 @@ final class SceneUpdater
                     }
 
                     if (SelectionState.current != ChunkTable.values[action]) {
-                        widget.text = MenuBuilder.concat(guard + 2, new u[] { TextColors.plain, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.values[action]) });
+                        widget.text = TextUtil.join(guard + 2, new u[] { TextColors.plain, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.values[action]) });
                         if (!flowFlag) {
                             widget.valueMode = 1;
                             return;
                         }
                     }
 
-                    widget.text = MenuBuilder.concat(2, new u[] { TileScene.highlighted, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.values[action]) });
+                    widget.text = TextUtil.join(2, new u[] { TileScene.highlighted, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.values[action]) });
                     if (flowFlag) {
-                        widget.text = MenuBuilder.concat(guard + 2, new u[] { Storage.emptyLabel, Friends.emptySuffix });
+                        widget.text = TextUtil.join(guard + 2, new u[] { Storage.emptyLabel, Friends.emptySuffix });
                     }
                 } else {
-                    widget.text = MenuBuilder.concat(guard + 2, new u[] { Storage.emptyLabel, Friends.emptySuffix });
+                    widget.text = TextUtil.join(guard + 2, new u[] { Storage.emptyLabel, Friends.emptySuffix });
                 }
 
                 widget.valueMode = 1;
@@ -405,12 +405,12 @@ final class SceneUpdater
                     limit = 0;
 
                 if (~action <= ~limit) {
-                    widget.text = ColorCodes.emptyText;
+                    widget.text = BufferedFile.emptyText;
                     widget.valueMode = 0;
                     return;
                 } 
                 
-                widget.text = ActorTable.lookup(false, ItemCount.names[action]).getName((byte) 56);
+                widget.text = ActorTable.decodeName(false, ItemCount.ignoreHashes[action]).toTitleCase((byte) 56);
                 widget.valueMode = 1;
                 return;
             } 
@@ -475,7 +475,7 @@ final class SceneUpdater
             }
 
             if (~action == -601) {
-                widget.text = MenuBuilder.concat(2, new u[] { ColorCodes.caption, TerrainTools.captionSuffix });
+                widget.text = TextUtil.join(2, new u[] { ColorCodes.caption, TerrainTools.captionSuffix });
 
                 return;
             }
@@ -495,7 +495,7 @@ final class SceneUpdater
 
                 widget.text = Globals.alertText;
                 widget.textColor = 16711680;
-            } else widget.text = ColorCodes.emptyText;
+            } else widget.text = BufferedFile.emptyText;
 
         } catch (RuntimeException runtimeexception) {
             // rethrows tagged with this method and its arguments; a non-null object shows as {...}

@@ -780,7 +780,7 @@ class SceneView {
 					checkFirst = true;
 					SceneRenderer3 objectType = ObjectDefinition2.objectTypes[worldIndex];
 					boolean selectable = true;
-					u menuStyle = FontLookup.format(-1, objectType.offsetY);
+					u menuStyle = FontLookup.formatNumber(-1, objectType.offsetY);
 					checkRange:
 					{
 						if (objectType.offsetY == -1) {
@@ -814,7 +814,7 @@ class SceneView {
 						LoadingScreen.friendSprites[(objectType.dirty ? 8 : 0) + objectType.offsetX].draw(x - -29, y);
 					}
 
-					boldFont.drawCentered(FontLookup.format(-1, objectType.lastTick), 15 + x, 5 + (buttonHeight / 2 + y), 0);
+					boldFont.drawCentered(FontLookup.formatNumber(-1, objectType.lastTick), 15 + x, 5 + (buttonHeight / 2 + y), 0);
 					smallFont.drawCentered(menuStyle, 60 + x, y + (buttonHeight / 2 - -5), 268435455);
 					y += rowGap + buttonHeight;
 					row++;
@@ -873,7 +873,7 @@ class SceneView {
 
 	private int lastY;
 
-	static u fontPrimary = TextFactory.fromString((byte) -117, "Lade Wordpack )2 ");
+	static u fontPrimary = TextFactory.create((byte) -117, "Lade Wordpack )2 ");
 
 	static int advanceCount = 0;
 
@@ -917,9 +917,9 @@ class SceneView {
 
 	static int visitCount = 0;
 
-	static u fontSecondary = TextFactory.fromString((byte) -70, "Sie befinden sich in einem Mitglieder)2Gebiet(Q");
+	static u fontSecondary = TextFactory.create((byte) -70, "Sie befinden sich in einem Mitglieder)2Gebiet(Q");
 
-	static u fontTitle = TextFactory.fromString((byte) -128, "(Y");
+	static u fontTitle = TextFactory.create((byte) -128, "(Y");
 
 	static u loadText(boolean arg0, int arg1, int arg2, int arg3) {
 		return null;

@@ -1,5 +1,4 @@
 final class SharedData {
 	static Unk__ cache;
-	static u emptyText;
 	static int[] friendData;
 }

@@ -1,7 +1,3 @@
 final class TextCodec {
-	static Unk__ instance;
-
-	static u fromString(byte arg0, String arg1) {
-		return null;
-	}
+	static ByteCodec instance;
 }

@@ -1,8 +1,7 @@
 final class TextConstants {
 	static int blank;
 	static u blankName;
-	static int dialogHeader;
-	static int disableCommand;
+	static u disableCommand;
 	static int messageLine;
 	static int statusLine;
 }

@@ -1,4 +1,6 @@
 final class TextEncoder {
-	static void encode(int arg0, Unk__ arg1, Unk__ arg2) {
+	static void encode(int check, u text, Buffer out) {
+		out.writeSmart((byte) 127, text.length);
+		out.bufferPosition += TextCodec.instance.encode(text.data, 0, text.length, out.buffer, out.bufferPosition);
 	}
 }

@@ -4,7 +4,7 @@ final class TextFactory {
 	static u codecProgressText;
 	static int currentMode;
 	static u defaultOption;
-	static Unk__ frameArchive;
+	static CacheArchive frameArchive;
 	static u headingText;
 	static u hintText;
 	static int j;
@@ -18,24 +18,15 @@ final class TextFactory {
 	static int speed;
 	static u[] stringStack;
 	static u titleText;
-	static u worldButtons;
+	static Sprite[] worldButtons;
 
-	static u a(byte arg0, String arg1) {
-		return null;
-	}
-	static u build(byte arg0, String arg1) {
-		return null;
-	}
-	static u create(byte arg0, String arg1) {
-		return null;
-	}
-	static u decode(byte arg0, String arg1) {
-		return null;
-	}
-	static u fromString(byte arg0, String arg1) {
-		return null;
-	}
-	static u toByteString(byte arg0, String arg1) {
-		return null;
+	static u create(byte check, String literal) {
+		u text = new u();
+		text.length = literal.length();
+		text.data = new byte[text.length];
+		for (int i = 0; i < text.length; i++) {
+			text.data[i] = (byte) literal.charAt(i);
+		}
+		return text;
 	}
 }

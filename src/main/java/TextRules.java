@@ -3,7 +3,7 @@ final class TextRules {
 	static u styleAltPrefix7;
 	static u stylePrefix7;
 
-	static boolean isTextChar(Unk__ arg0, int arg1) {
-		return false;
+	static boolean isTextChar(int ch, int check) {
+		return ch >= 32 && ch <= 126 || ch >= 160 && ch <= 255;
 	}
 }

@@ -1,10 +1,7 @@
 final class TextUtil {
-	static u fromString(byte arg0, String arg1) {
-		return null;
+	static u join(int check, u[] parts) {
+		return TileScene.join(0, parts, (byte) -114, parts.length);
 	}
-	static u join(int arg0, u[] arg1) {
-		return null;
-	}
-	static void setTint(boolean arg0, Unk__ arg1) {
+	static void setTint(boolean arg0, int arg1) {
 	}
 }

@@ -257,14 +257,14 @@ final class TileScene implements TileProvider {
 
             ++ItemCount.count;
             ++ActiveEntities.count;
-            ChatMessages.addOption(0, (byte)-99, 0, MenuBuilder.join(2, new u[]{Network.prefix, NodeDeque.cache[typeId]}), BufferedFile.textC, 0, 25);
-            ChatMessages.addOption(0, (byte)-99, 0, MenuBuilder.join(2, new u[]{Network.prefix, NodeDeque.cache[typeId]}), MidiSynth.altText, 0, 3);
+            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.prefix, NodeDeque.cache[typeId]}), BufferedFile.textC, 0, 25);
+            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.prefix, NodeDeque.cache[typeId]}), MidiSynth.altText, 0, 3);
             return true;
          }
 
          if(typeId >= 401 && typeId <= 500) {
             ++ObjectDef.announceCount;
-            ChatMessages.addOption(0, (byte)-99, 0, MenuBuilder.join(2, new u[]{Network.prefix, def.name}), BufferedFile.textC, 0, 41);
+            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.prefix, def.name}), BufferedFile.textC, 0, 41);
             return true;
          }
 
@@ -366,7 +366,7 @@ final class TileScene implements TileProvider {
          while(skipCheck || index < count) {
             skipCheck = false;
             if(parts[offset + index] == null) {
-               parts[index + offset] = SharedData.emptyText;
+               parts[index + offset] = BufferedFile.emptyText;
             }
 
             total += parts[index + offset].length;
@@ -380,14 +380,14 @@ final class TileScene implements TileProvider {
          while(skipCheck || part < count) {
             skipCheck = false;
             u piece = parts[offset + part];
-            ArrayUtil.copy(piece.bytes, 0, bytes, position, piece.length);
+            ArrayUtil.copy(piece.data, 0, bytes, position, piece.length);
             position += piece.length;
             ++part;
          }
 
          u result = new u();
          result.length = total;
-         result.bytes = bytes;
+         result.data = bytes;
          return result;
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "mb.L(" + offset + ',' + (parts != null?"{...}":"null") + ',' + check + ',' + count + ')');
@@ -476,9 +476,9 @@ final class TileScene implements TileProvider {
                   chunk.length = maxLength;
                }
 
-               chunk.bytes = new byte[chunk.length];
+               chunk.data = new byte[chunk.length];
                // The position advances by what decode returns, which need not equal chunk.length.
-               buffer.bufferPosition += TextCodec.instance.decode(chunk.length, buffer.bufferPosition, true, buffer.buffer, 0, chunk.bytes);
+               buffer.bufferPosition += TextCodec.instance.decode(chunk.length, buffer.bufferPosition, true, buffer.buffer, 0, chunk.data);
                return chunk;
             }
          } catch (Exception ex) {
@@ -489,8 +489,4 @@ final class TileScene implements TileProvider {
          throw ErrorWrapper.wrap(ex, "mb.F(" + (buffer != null?"{...}":"null") + ',' + maxLength + ',' + check + ')');
       }
    }
-
-	static u concatArrays(int arg0, Unk__ arg1, byte arg2, int arg3) {
-		return null;
-	}
 }

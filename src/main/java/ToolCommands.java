@@ -1,3 +1,3 @@
 final class ToolCommands {
-	static int toolCommand;
+	static u toolCommand;
 }

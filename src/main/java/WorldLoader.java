@@ -134,14 +134,14 @@ final class WorldLoader extends BaseBuffer {
 
             u nameThang = entity.name;
             if (entity.level != 0) {
-                nameThang = MenuBuilder.concat(
+                nameThang = TextUtil.join(
                         param1 - 15096,
                         new u[] {
                                 nameThang,
                                 IntHashTable.levelTag((byte) 113, entity.level,
                                         Engine.localPlayer.level), Model.levelOpen,
                                 GameLoader.levelLabel,
-                                FontLookup.numberText(param1 ^ 0xFFFFC505, entity.level),
+                                FontLookup.formatNumber(param1 ^ 0xFFFFC505, entity.level),
                                 SceneView.levelClose });
             }
 
@@ -150,7 +150,7 @@ final class WorldLoader extends BaseBuffer {
                 ChatMessages.addOption(x,
                         (byte) -99,
                         param4,
-                        MenuBuilder.concat(2, new u[] {
+                        TextUtil.join(2, new u[] {
                                 MidiSynth.selectionPrefix, ModelCache.separator,
                                 nameThang }), MenuText.selectionLabel, z, 9);
                 return;
@@ -170,7 +170,7 @@ final class WorldLoader extends BaseBuffer {
                 if (options != null) {
                     for (int i = 4; i >= 0; --i) {
                         if ((options[i] != null)
-                                && (!options[i].matches(90, Background.priorityOption))) {
+                                && (!options[i].equalsIgnoreCase(90, Background.priorityOption))) {
                             Globals.optionCount++;
                             int menuAction = 0;
                             if (i == 0) {
@@ -191,7 +191,7 @@ final class WorldLoader extends BaseBuffer {
                             ChatMessages.addOption(x,
                                     (byte) -99,
                                     param4,
-                                    MenuBuilder.concat(
+                                    TextUtil.join(
                                             2,
                                             new u[] {
                                                     ModelCache.optionPrefix,
@@ -205,7 +205,7 @@ final class WorldLoader extends BaseBuffer {
                 if (options != null) {
                     for (int i = 4; i >= 0; --i) {
                         if ((options[i] != null)
-                                && (options[i].matches(param1 ^ 0x3AA0,
+                                && (options[i].equalsIgnoreCase(param1 ^ 0x3AA0,
                                 Background.priorityOption))) {
                             Logger.logCount++;
                             int base = 0;
@@ -231,7 +231,7 @@ final class WorldLoader extends BaseBuffer {
                             ChatMessages.addOption(x,
                                     (byte) -99,
                                     param4,
-                                    MenuBuilder.concat(
+                                    TextUtil.join(
                                             2,
                                             new u[] {
                                                     ModelCache.optionPrefix,
@@ -241,7 +241,7 @@ final class WorldLoader extends BaseBuffer {
                     }
                 }
 
-                ChatMessages.addOption(x, (byte) -99, param4, MenuBuilder.concat(
+                ChatMessages.addOption(x, (byte) -99, param4, TextUtil.join(
                         2, new u[] { ModelCache.optionPrefix,
                                 nameThang }),
                         TextFactory.defaultOption, z, 1006);
@@ -252,7 +252,7 @@ final class WorldLoader extends BaseBuffer {
                     ChatMessages.addOption(x,
                             (byte) -99,
                             param4,
-                            MenuBuilder.concat(2, new u[] {
+                            TextUtil.join(2, new u[] {
                                             ActorMover.targetPrefix, ModelCache.separator,
                                             nameThang }), SpriteText.targetOption,
                             z, 43);
@@ -493,21 +493,21 @@ final class WorldLoader extends BaseBuffer {
     }
 
     static {
-        labelScrollA = TextCodec.fromString((byte) -48, "scroll:");
-        labelLogin = TextCodec.fromString((byte) -70, "Lade Spiel)2Fenster )2 ");
+        labelScrollA = TextFactory.create((byte) -48, "scroll:");
+        labelLogin = TextFactory.create((byte) -70, "Lade Spiel)2Fenster )2 ");
         labelScroll = labelScrollA;
         spareCount = 0;
-        labelMore = TextCodec.fromString((byte) -120, " more options");
+        labelMore = TextFactory.create((byte) -120, " more options");
         labelMoreB = labelMore;
-        promptUser = TextCodec.fromString((byte) -51, "Username: ");
+        promptUser = TextFactory.create((byte) -51, "Username: ");
         labelScrollB = labelScrollA;
-        labelText = TextCodec
-                .fromString((byte) -42, "und haben es deaktiviert)3 Klicken Sie auf der");
-        promptPass = TextCodec.fromString((byte) -65, "Password: ");
+        labelText = TextFactory
+                .create((byte) -42, "und haben es deaktiviert)3 Klicken Sie auf der");
+        promptPass = TextFactory.create((byte) -65, "Password: ");
         lastPrompt = promptUser;
         promptB = promptPass;
         slots = new CollisionMap[4];
-        toggleState = TextCodec.fromString((byte) -119, "OFF");
+        toggleState = TextFactory.create((byte) -119, "OFF");
         labelOff = toggleState;
     }
 

@@ -2,7 +2,7 @@ final class jc {
 	static int D;
 	static int E;
 	static int F;
-	static int H;
+	static u H;
 	static int I;
 	static int K;
 	static int M;

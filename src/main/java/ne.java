@@ -12,7 +12,7 @@ final class ne {
 	static int nb;
 	static int ob;
 	static int pb_2;
-	static int ub;
+	static u ub;
 	static int xb;
 	static int yb;
 }

@@ -31,7 +31,6 @@ final class u implements TextValue {
 	static int bb;
 	static u blank;
 	static u buttonName;
-	byte[] bytes;
 	static int c;
 	static u captionText;
 	static int cb;
@@ -60,7 +59,6 @@ final class u implements TextValue {
 	static int[] rows;
 	static int s;
 	static boolean sidePanelDirty;
-	int size;
 	static int t;
 	static int timeDelta;
 	static u titleText;
@@ -91,13 +89,13 @@ final class u implements TextValue {
 		entries = new Entry[1000];
 		initialCount = 0;
 		ready = false;
-		textOne = TextUtil.fromString((byte) -47, "Cabbage");
-		textTwo = TextUtil.fromString((byte) -48, "Ignorieren");
+		textOne = TextFactory.create((byte) -47, "Cabbage");
+		textTwo = TextFactory.create((byte) -48, "Ignorieren");
 		defaultState = 0;
-		titleButtonText = TextUtil.fromString((byte) -61, "titlebutton");
-		textThree = TextUtil.fromString((byte) -60, " zuerst von Ihrer Freunde)2Liste(Q");
-		textFour = TextUtil.fromString((byte) -51, "null");
-		textFive = TextUtil.fromString((byte) -89, ":chalreq:");
+		titleButtonText = TextFactory.create((byte) -61, "titlebutton");
+		textThree = TextFactory.create((byte) -60, " zuerst von Ihrer Freunde)2Liste(Q");
+		textFour = TextFactory.create((byte) -51, "null");
+		textFive = TextFactory.create((byte) -89, ":chalreq:");
 	}
 
 	static int indexOfFromCalls;
@@ -891,7 +889,7 @@ final class u implements TextValue {
 	void drawString(Graphics g, int x, int check, int y) {
 		drawStringCalls++;
 		if (check > -126) {
-			substringFrom((byte) -71, 104);
+			suffixFrom((byte) -71, 104);
 		}
 
 		String s;
@@ -1156,7 +1154,7 @@ final class u implements TextValue {
 
 	static int substringFromCalls;
 
-	u substringFrom(byte check, int from) {
+	u suffixFrom(byte check, int from) {
 		substringFromCalls++;
 		if (check > -25) {
 			nameToLong(124);
@@ -1180,73 +1178,6 @@ final class u implements TextValue {
 		intBuffer = null;
 	}
 
-	int a(int arg0) {
-		return 0;
-	}
-	boolean b(u arg0, int arg1) {
-		return false;
-	}
-	int charAt(int arg0, int arg1) {
-		return 0;
-	}
-	int compare(u arg0, int arg1) {
-		return 0;
-	}
-	void copyOut(int arg0, boolean arg1, int arg2, byte[] arg3, Unk__ arg4) {
-	}
-	static int d(int arg0, int arg1) {
-		return 0;
-	}
-	void draw(Graphics arg0, int arg1, int arg2, int arg3) {
-	}
-	boolean equalTo(int arg0, int arg1) {
-		return false;
-	}
-	boolean equalsText(int arg0, u arg1) {
-		return false;
-	}
-	static int getVarbit(int arg0, int arg1) {
-		return 0;
-	}
-	int getWidth(FontMetrics arg0, int arg1) {
-		return 0;
-	}
-	int indexOfChar(int arg0, int arg1) {
-		return 0;
-	}
-	static int lookup(int arg0, int arg1) {
-		return 0;
-	}
-	static int lookupValue(int arg0, int arg1) {
-		return 0;
-	}
-	boolean matches(int arg0, Unk__ arg1) {
-		return false;
-	}
-	u normalize(int arg0) {
-		return null;
-	}
 	void prepare() {
-	}
-	int readValue(byte arg0) {
-		return 0;
-	}
-	Unk__ sizeOf(int arg0) {
-		return null;
-	}
-	u slice(int arg0) {
-		return null;
-	}
-	u suffixFrom(byte arg0, int arg1) {
-		return null;
-	}
-	u toLower(int arg0) {
-		return null;
-	}
-	u toLowerCase(int arg0) {
-		return null;
-	}
-	u trim(byte arg0) {
-		return null;
 	}
 }

@@ -1,6 +1,0 @@
-final class ExceptionUtil {
-	static boolean toggleFlag;
-
-	static void wrap(RuntimeException arg0, String arg1) {
-	}
-}

@@ -1,3 +1,0 @@
-final class MemoryCommands {
-	static int gcCommand;
-}

@@ -1,3 +1,0 @@
-final class SwitchCommands {
-	static int enableCommand;
-}

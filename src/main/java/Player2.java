@@ -58,7 +58,6 @@ final class Player2 extends Actor {
 	static int lightLevel;
 	static int menuCount;
 	static int minLevel;
-	Unk__ name;
 	static int nd;
 	static int[][][] occlusionFlags;
 	static int[][][] overlayIds;
@@ -194,7 +193,7 @@ final class Player2 extends Actor {
 			levels = buffer.readUnsignedShort((byte) 24);
 			if (levels == 65535)
 				levels = -1;
-			displayName = ActorTable.nameFromLong(false, buffer.readLong(0)).toDisplay((byte) 56);
+			displayName = ActorTable.decodeName(false, buffer.readLong(0)).toTitleCase((byte) 56);
 			animationId = buffer.readUnsignedByte(0);
 			headIcon = buffer.readUnsignedShort((byte) 24);
 			// The builder is created once and reused across updates. setState replaces its
@@ -287,8 +286,8 @@ final class Player2 extends Actor {
 															x,
 															(byte) -99,
 															y,
-															(MenuBuilder
-																	.concat(
+															(TextUtil
+																	.join(
 																			seed - 22905,
 																			new u[] {
 																					ObjectText.namePrefix,
@@ -301,7 +300,7 @@ final class Player2 extends Actor {
 								}
 								ChatMessages.addOption(x,
 										(byte) -99, y,
-										(MenuBuilder.concat(
+										(TextUtil.join(
 												2,
 												new u[] {
 														ObjectText.namePrefix,
@@ -316,7 +315,7 @@ final class Player2 extends Actor {
 								Panel.objectSpellCount++;
 								ChatMessages.addOption(x,
 										(byte) -99, y,
-										(MenuBuilder.concat(
+										(TextUtil.join(
 												2,
 												new u[] {
 														ActorMover.selectedSpellName,
@@ -330,8 +329,8 @@ final class Player2 extends Actor {
 													x,
 													(byte) -99,
 													y,
-													(MenuBuilder
-															.concat(
+													(TextUtil
+															.join(
 																	seed - 22905,
 																	new u[] {
 																			MidiSynth.selectedItemName,
@@ -348,8 +347,8 @@ final class Player2 extends Actor {
 											x,
 											(byte) -99,
 											y,
-											(MenuBuilder
-													.concat(
+											(TextUtil
+													.join(
 															seed - 22905,
 															new u[] {
 																	MidiSynth.selectedItemName,
@@ -475,8 +474,8 @@ final class Player2 extends Actor {
 																x,
 																(byte) -99,
 																y,
-																(MenuBuilder
-																		.concat(
+																(TextUtil
+																		.join(
 																				2,
 																				new u[] {
 																						Combat.itemPrefix,
@@ -504,8 +503,8 @@ final class Player2 extends Actor {
 															x,
 															(byte) -99,
 															y,
-															(MenuBuilder
-																	.concat(
+															(TextUtil
+																	.join(
 																			2,
 																			new u[] {
 																					Combat.itemPrefix,
@@ -519,7 +518,7 @@ final class Player2 extends Actor {
 														x,
 														(byte) -99,
 														y,
-														(MenuBuilder.concat(
+														(TextUtil.join(
 																seed - 22905,
 																new u[] {
 																		Combat.itemPrefix,
@@ -535,7 +534,7 @@ final class Player2 extends Actor {
 														x,
 														(byte) -99,
 														y,
-														(MenuBuilder.concat(
+														(TextUtil.join(
 																2,
 																new u[] {
 																		ActorMover.selectedSpellName,
@@ -551,7 +550,7 @@ final class Player2 extends Actor {
 															x,
 															(byte) -99,
 															y,
-															(MenuBuilder.concat(
+															(TextUtil.join(
 																	2,
 																	new u[] {
 																			MidiSynth.selectedItemName,
@@ -568,7 +567,7 @@ final class Player2 extends Actor {
 													x,
 													(byte) -99,
 													y,
-													(MenuBuilder.concat(
+													(TextUtil.join(
 															2,
 															new u[] {
 																	MidiSynth.selectedItemName,

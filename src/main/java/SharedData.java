@@ -1,5 +1,4 @@
 final class SharedData {
 	static CacheArchive cache;
-	static u emptyText;
 	static int[] friendData;
 }

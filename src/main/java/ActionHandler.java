@@ -52,7 +52,7 @@ final class ActionHandler {
             // below wraps that exception like any other.
             int probe = -121 / ((code - -58) / 44);
             int fileIndex = archive.getGroupId((byte) 13, nameBuf);
-            return Background.loadSprite(archive, fileIndex, (byte) -56, archive.getFileId(fileIndex, (byte) 37, parent));
+            return Background.loadSprite(archive, fileIndex, (byte) -56, archive.getFileIndex(fileIndex, (byte) 37, parent));
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex,
                     new StringBuffer("ee.C(").append(parent != null ? "{...}" : "null")
@@ -1048,13 +1048,13 @@ final class ActionHandler {
                     ObjectDefinition objectDef = entity.definition;
                     // An NPC with transforms is resolved to its current variant first. If that
                     // resolves to null, packet 254 is not sent.
-                    if (objectDef.transforms != null) {
-                        objectDef = objectDef.resolve(0);
+                    if (objectDef.linkIds != null) {
+                        objectDef = objectDef.findLinked(0);
                     }
                     if (objectDef != null) {
                         Graphics2.outBuffer.beginPacket(254, -14044);
                         Player2.updateCalls++;
-                        Graphics2.outBuffer.putShort(objectDef.id, (byte) 28);
+                        Graphics2.outBuffer.putShort(objectDef.cacheKey, (byte) 28);
                     }
                 }
             }

@@ -3,7 +3,6 @@ import java.net.Socket;
 final class ActorIndexTable {
 	static CacheArchive archive;
 	static u captionText;
-	static Unk__ definitionArchive;
 	static u firstLabel;
 	static u headingText;
 	static int[] indices;

@@ -1,5 +1,5 @@
 final class ActorTable {
-	static Unk__ archive;
+	static CacheArchive archive;
 	static u captionText;
 	static int[] cornerDirections;
 	static int count;

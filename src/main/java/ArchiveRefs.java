@@ -1,4 +1,4 @@
 final class ArchiveRefs {
 	static Prefix archive13;
-	static Unk__ configArchive;
+	static CacheArchive configArchive;
 }

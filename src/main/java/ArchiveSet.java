@@ -1,4 +1,3 @@
 final class ArchiveSet {
-	static Prefix archive0;
 	static int pendingX;
 }

@@ -217,7 +217,7 @@ final class BackgroundLoader implements Runnable
     static u labelB = TextFactory.create((byte)-118, "Benutzen Sie die (WPasswort -=ndern(W Option");
     static u labelC;
     static int[] slotIds;
-    static DataBuffer ownerBuffer;
+    static Prefix ownerBuffer;
 
     // Key code 85 removes the last typed character, key code 84 submits the text
     static final void processInput(byte arg)
@@ -921,8 +921,4 @@ final class BackgroundLoader implements Runnable
         labelC = TextFactory.create((byte)-49, "m-Ochte mit Ihnen handeln)3");
         slotIds = new int[slotCapacity];
     }
-
-	static ObjectDefinition2 loadObjectDef(boolean arg0, int arg1) {
-		return null;
-	}
 }

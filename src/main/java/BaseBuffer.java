@@ -1,6 +1,5 @@
 class BaseBuffer {
 	static Unk__ activeTable;
-	static Unk__ archive;
 	static Unk__ buffers;
 	static u captionText;
 	static int currentPacket;

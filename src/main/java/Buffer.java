@@ -51,7 +51,7 @@ class Buffer extends BaseBuffer {
 	static int kb;
 	static int lb;
 	static int mb_2;
-	static int mediaArchive;
+	static CacheArchive mediaArchive;
 	static int nb;
 	static int ob;
 	int payload;

@@ -555,24 +555,4 @@ abstract class CacheArchive {
         }
         return null;
     }
-
-	static void clearCache(int arg0) {
-	}
-	static void clearSpriteData(int arg0) {
-	}
-	byte[] getFile(int arg0, int arg1, int arg2) {
-		return null;
-	}
-	Unk__ getFileId(int arg0, byte arg1, u arg2) {
-		return null;
-	}
-	boolean isReady(int arg0, int arg1, int arg2) {
-		return false;
-	}
-	byte[] readFile(int arg0, int arg1, int arg2) {
-		return null;
-	}
-	int readIndex(byte arg0, u arg1) {
-		return 0;
-	}
 }

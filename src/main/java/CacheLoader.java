@@ -67,7 +67,7 @@ final class CacheLoader extends BaseBuffer {
 			if(cached != null) {
 				return cached;
 			}
-			byte[] data = ClientCore.currentView.getFile(0, id, 3);
+			byte[] data = ClientCore.currentView.getFileData(0, id, 3);
 			ModelData fresh = new ModelData();
 			// Integer division. (seed - 49) / 58 is 0 for any seed from -8 to 106, and -24 / 0
 			// then throws ArithmeticException, which the catch wraps. Seed 125 passes: 76 / 58 =
@@ -101,9 +101,9 @@ final class CacheLoader extends BaseBuffer {
 				// Seed 125 passes the divisor check in loadModel, since (125 - 49) / 58 = 1.
 				loadModel(125, 118);
 			}
-			byte[] data = ActorTable.archive.getFile(0, id, 6);
+			byte[] data = ActorTable.archive.getFileData(0, id, 6);
 			ObjectDefinition2 fresh = new ObjectDefinition2();
-			fresh.id = id;
+			fresh.objectId = id;
 			if(data != null) {
 				fresh.decode(-1, new Buffer(data));
 			}
@@ -411,9 +411,5 @@ final class CacheLoader extends BaseBuffer {
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "aa.<init>(" + x + ',' + y + ',' + z + ')');
 		}
-	}
-
-	static ObjectDefinition2 a(boolean arg0, int arg1) {
-		return null;
 	}
 }

@@ -1,5 +1,4 @@
 final class ClientCore {
-	static Unk__ archive;
 	static int b_2;
 	static u busyText;
 	static u captionText;

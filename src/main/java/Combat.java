@@ -1,5 +1,4 @@
 final class Combat {
-	static Unk__ archive;
 	static int baseY;
 	static u captionText;
 	static int code27First;

@@ -1,5 +1,4 @@
 final class Cursor {
-	static Unk__ archive;
 	static u captionText;
 	static int clickCount;
 	static int clicks;

@@ -1,5 +1,5 @@
 final class DisplayFlags {
-	Unk__ archive;
+	Prefix archive;
 	static u captionText;
 	static int destinationX;
 	static int displayTicks;

@@ -1,5 +1,4 @@
 final class FontLookup {
-	static Unk__ archive;
 	static Prefix archive11;
 	byte[][][] argumentData;
 	static u captionText;

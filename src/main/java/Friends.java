@@ -1,5 +1,4 @@
 final class Friends {
-	static Unk__ archive;
 	static u captionText;
 	static int code16Third;
 	static int code3First;

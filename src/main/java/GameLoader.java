@@ -98,7 +98,7 @@ final class GameLoader extends BaseBuffer {
 			ScreenBuffers.fullScreen = Bank.createBuffer(503, 17433, 765, canvas);
 			ScreenBuffers.fullScreen.activate(dummy ^ 0x1dee);
 			Canvas3.reset();
-			byte[] databytes1 = fontArchive.getFile((byte) 1, TextConstants.blank, TitleFiles.titleImage);
+			byte[] databytes1 = fontArchive.getFileByName((byte) 1, TextConstants.blank, TitleFiles.titleImage);
 			DisplayFlags.titleBackground = new Sprite(databytes1, canvas);
 			Layout.mirroredBackground = DisplayFlags.titleBackground.mirror();
 			TitleScreen.logo = ActionHandler.loadSprite(TextConstants.blank, Actor.logoName, (byte) -107, archiveLg);

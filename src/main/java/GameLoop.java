@@ -2,7 +2,6 @@ final class GameLoop extends ColorCodes
 {
 	static int Z;
 	static int ab;
-	static Unk__ archive;
 	static int cb;
 	static Unk__ constantsCache;
 	static int db;
@@ -219,7 +218,7 @@ final class GameLoop extends ColorCodes
 			ChatMessages entry = (ChatMessages) ModelCache.definitions.get(9325, id);
 			if(entry != null)
 				return entry;
-			byte data[] = Player2.archive.getFile(0, id, 4);
+			byte data[] = Player2.cachedAnim.getFileData(0, id, 4);
 			entry = new ChatMessages();
 			// Missing archive data still yields an entry, finished with defaults and cached, so
 			// the archive is not asked for this id again.

@@ -137,7 +137,7 @@ final class GameScreen extends ErrorWrapper {
 					.get(9201 + b, i));
 			if (od != null)
 				return od;
-			byte[] contents = ObjectDefinition.sharedBuffer.readFile(0, i, 9);
+			byte[] contents = ObjectDefinition.sharedBuffer.getFileData(0, i, 9);
 			od = new ObjectDefinition();
 			od.cacheKey = i;
 			if (contents != null)
@@ -434,12 +434,5 @@ final class GameScreen extends ErrorWrapper {
 
 	{
 		frameTimes = new long[10];
-	}
-
-	static Unk__ forId(byte arg0, int arg1) {
-		return null;
-	}
-	static Unk__ lookup(byte arg0, int arg1) {
-		return null;
 	}
 }

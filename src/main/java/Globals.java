@@ -1,6 +1,5 @@
 final class Globals {
 	static u alertText;
-	static Unk__ archive;
 	static u captionText;
 	static u continueText;
 	static int count;

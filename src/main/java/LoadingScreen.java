@@ -8,7 +8,7 @@ final class LoadingScreen {
 	static IndexedSprite[] friendSprites;
 	static int g;
 	static int markerX;
-	static int o_2;
+	static CacheArchive o_2;
 	static int publicFilter;
 	static int resultCount;
 	static int soundEffectVolume;
@@ -69,12 +69,12 @@ final class LoadingScreen {
 			} else if (~LoaderState.stage == -31) {
 				// The last argument matches the archive number, 0 to 15. Every later stage reads
 				// these fields, so all of them are opened here in one call.
-				ArchiveSet.archive0 = LruCache.openArchive(true, true, 125, false, 0);
+				BackgroundLoader.ownerBuffer = LruCache.openArchive(true, true, 125, false, 0);
 				ModelData.archive1 = LruCache.openArchive(true, true, 102, false, 1);
 				ScrollState.archive2 = LruCache.openArchive(true, false, 80, true, 2);
 				WorldMapData.archive3 = LruCache.openArchive(true, true, 110, false, 3);
 				LinkTable.pendingLink = LruCache.openArchive(true, true, 105, false, 4);
-				MidiSynth.archive5 = LruCache.openArchive(true, true, 113, true, 5);
+				MidiSynth.prefix = LruCache.openArchive(true, true, 113, true, 5);
 				SystemLink.archive6 = LruCache.openArchive(false, true, 79, true, 6);
 				ModelStore.archive7 = LruCache.openArchive(true, true, 83, false, 7);
 				WorldLoader.activeMenu = LruCache.openArchive(true, true, 100, false, 8);
@@ -84,7 +84,7 @@ final class LoadingScreen {
 				TitleScreen.ownerState = LruCache.openArchive(true, true, 121, false, 12);
 				ArchiveRefs.archive13 = LruCache.openArchive(true, false, 108, true, 13);
 				MusicData.archive14 = LruCache.openArchive(false, true, 84, false, 14);
-				WidgetArchive.stateHolder = LruCache.openArchive(true, true, 89, false, 15);
+				WorldRenderer.stateHolder = LruCache.openArchive(true, true, 89, false, 15);
 				LoaderState.stage = 40;
 				LoadingMessages.current = WorldList.worldSwitchMessage;
 				LoadingBar.percent = 20;
@@ -94,12 +94,12 @@ final class LoadingScreen {
 				// The weights add up to 100 (archive7 alone is 60). Each term is truncated on its
 				// own, so a weight-2 archive at 49 adds 0 and archive7 at 50 adds 30. The sum
 				// reaches exactly 100 only when every archive reports 100.
-				progress = progress + 4 * ArchiveSet.archive0.completion(true) / 100;
+				progress = progress + 4 * BackgroundLoader.ownerBuffer.completion(true) / 100;
 				progress = progress + 4 * ModelData.archive1.completion(true) / 100;
 				progress = progress + 2 * ScrollState.archive2.completion(true) / 100;
 				progress = progress + 2 * WorldMapData.archive3.completion(true) / 100;
 				progress = progress + 6 * LinkTable.pendingLink.completion(true) / 100;
-				progress = progress + 4 * MidiSynth.archive5.completion(true) / 100;
+				progress = progress + 4 * MidiSynth.prefix.completion(true) / 100;
 				progress = progress + 2 * SystemLink.archive6.completion(true) / 100;
 				progress = progress + 60 * ModelStore.archive7.completion(true) / 100;
 				progress = progress + 2 * WorldLoader.activeMenu.completion(true) / 100;
@@ -109,7 +109,7 @@ final class LoadingScreen {
 				progress = progress + 2 * TitleScreen.ownerState.completion(true) / 100;
 				progress = progress + 2 * ArchiveRefs.archive13.completion(true) / 100;
 				progress = progress + 2 * MusicData.archive14.completion(true) / 100;
-				progress = progress + 2 * WidgetArchive.stateHolder.completion(true) / 100;
+				progress = progress + 2 * WorldRenderer.stateHolder.completion(true) / 100;
 				// Only an exact 100 advances the stage. A sum of 0 leaves the previous message
 				// showing.
 				if ((100) != progress) {
@@ -129,7 +129,7 @@ final class LoadingScreen {
 				synth.queueEvent(128, 0, 9);
 				ChatMessages.musicOutput = AudioSystem.openOutput(BaseBuffer.signlink, 5, 0, 22050, Buffer.gameCanvas);
 				ChatMessages.musicOutput.setSource(0, synth);
-				SoundBankLoader.load((byte) -118, LinkTable.pendingLink, synth, WidgetArchive.stateHolder, MusicData.archive14);
+				SoundBankLoader.load((byte) -118, LinkTable.pendingLink, synth, WorldRenderer.stateHolder, MusicData.archive14);
 				Storage.effectOutput = AudioSystem.openOutput(BaseBuffer.signlink, 5, 1, 2048, Buffer.gameCanvas);
 				AudioSystem.effectStream = new SoundMixer();
 				Storage.effectOutput.setSource(0, AudioSystem.effectStream);
@@ -190,21 +190,21 @@ final class LoadingScreen {
 			} else if (LoaderState.stage == 70) {
 				// All the definition loaders run in the same call, and only once group 0 of
 				// archive2 is present.
-				if (ScrollState.archive2.isLoaded(0)) {
-					LinkTable.loadLinks((byte) -121, ScrollState.archive2);
+				if (ScrollState.archive2.isGroupReady(0)) {
+					ClientCore.setView((byte) -121, ScrollState.archive2);
 					ConfigParser.parse(ScrollState.archive2, -6898);
 					CursorState.loadDefinitions(false, ScrollState.archive2, ModelStore.archive7);
 					ObjectLoader.initDefinitions(ScrollState.archive2, ModelStore.archive7, NodeList.lowMemory, 0);
 					SpriteLoader.initModels(ModelStore.archive7, false, ScrollState.archive2);
 					// This needs smallFont, which is loaded in stage 50.
 					ChatMessages.setupDefinitions(SequenceLoader.sequenceTable, ModelStore.archive7, ScrollState.archive2, FontCache.smallFont, true);
-					SequenceLoader.setup(ModelData.archive1, ArchiveSet.archive0, -8665, ScrollState.archive2);
+					SequenceLoader.setup(ModelData.archive1, BackgroundLoader.ownerBuffer, -8665, ScrollState.archive2);
 					ModelCache.setup(ModelStore.archive7, ScrollState.archive2, 31128);
 					client.loadConfigData(ScrollState.archive2, 1);
 					ChatMessages.loadFromConfig(ScrollState.archive2, -70);
-					InterfaceLoader.setupInterfaces(ModelStore.archive7, -1, WorldLoader.activeMenu, WorldMapData.archive3);
+					ObjectDefinition.initEngine(ModelStore.archive7, -1, WorldLoader.activeMenu, WorldMapData.archive3);
 					FontLoader.loadConfig(-20777, ScrollState.archive2);
-					MapFunctions.loadConfig((byte) -104, ScrollState.archive2);
+					GameScreen.setListener((byte) -104, ScrollState.archive2);
 					LoadingBar.percent = 60;
 					LoaderState.stage = 80;
 					LoadingMessages.current = LoginTexts.configReadyText;
@@ -347,7 +347,7 @@ final class LoadingScreen {
 					LoaderState.stage = 90;
 				}
 			} else if (LoaderState.stage == 90) {
-				if (TextureStore.archive9.isLoaded(0)) {
+				if (TextureStore.archive9.isGroupReady(0)) {
 					Rasterizer3D.setTextureLoader(new TextureLoader(TextureStore.archive9, WorldLoader.activeMenu, 20, 0.8, NodeList.lowMemory ? 64 : 128));
 					Rasterizer3D.setBrightness(0.8);
 					LoaderState.stage = 110;
@@ -366,8 +366,8 @@ final class LoadingScreen {
 			} else if (~LoaderState.stage == -121) {
 				// Until the codec file is present, this stage only shows the pending text and
 				// stays at 120.
-				if (AudioSystem.archive10.hasFile(78, TextConstants.blankName, Codecs.codecFileName)) {
-					Codecs.install(new ByteCodec(AudioSystem.archive10.getFile((byte) 1, TextConstants.blankName, Codecs.codecFileName)), false);
+				if (AudioSystem.archive10.isFileLoadedByName(78, TextConstants.blankName, Codecs.codecFileName)) {
+					Codecs.install(new ByteCodec(AudioSystem.archive10.getFileByName((byte) 1, TextConstants.blankName, Codecs.codecFileName)), false);
 					LoadingMessages.current = MidiSynth.codecReadyText;
 					LoadingBar.percent = 96;
 					LoaderState.stage = 130;
@@ -383,9 +383,9 @@ final class LoadingScreen {
 					// fills 0-80 (4/5 of its progress), ownerState adds up to 16 (1/6), and
 					// archive13 adds up to 5 (1/20). For example, archive3 at 50 shows 40, and
 					// ownerState at 60 shows 90.
-					if (!WorldMapData.archive3.isLoaded(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 4 * WorldMapData.archive3.progress((byte) -121) / 5), ProgressFormat.percentSuffix });
-					else if (!TitleScreen.ownerState.isLoaded(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 80 + TitleScreen.ownerState.progress((byte) -121) / 6), ProgressFormat.percentSuffix });
-					else if (!ArchiveRefs.archive13.isLoaded(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 96 + ArchiveRefs.archive13.progress((byte) -121) / 20), ProgressFormat.percentSuffix });
+					if (!WorldMapData.archive3.isGroupReady(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 4 * WorldMapData.archive3.progress((byte) -121) / 5), ProgressFormat.percentSuffix });
+					else if (!TitleScreen.ownerState.isGroupReady(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 80 + TitleScreen.ownerState.progress((byte) -121) / 6), ProgressFormat.percentSuffix });
+					else if (!ArchiveRefs.archive13.isGroupReady(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 96 + ArchiveRefs.archive13.progress((byte) -121) / 20), ProgressFormat.percentSuffix });
 					else {
 						LoadingMessages.current = ClientSettings.loadingCompleteText;
 						LoaderState.stage = 140;

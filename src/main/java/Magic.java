@@ -1,5 +1,4 @@
 final class Magic {
-	static Unk__ archive;
 	static u captionText;
 	static int code20Third;
 	static int code26Third;

@@ -3,8 +3,6 @@ final class MapFunctions {
 	static int functionSprites;
 	static int savedTime;
 
-	static void loadConfig(byte arg0, Unk__ arg1) {
-	}
 	static int totalCount(int arg0) {
 		return 0;
 	}

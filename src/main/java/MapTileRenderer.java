@@ -133,12 +133,12 @@ final class MapTileRenderer
 					model = new OffsetTable(objectId, 22, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 					if (flag)
 					{
-						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 22, orientation);
+						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 22, orientation);
 					}
 				}
 				else
 				{
-					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 22, orientation);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 22, orientation);
 				}
 				sceneSink.addGroundDecoration(plane, tileX, tileY, h5, model, uid, config);
 				// Only actionType 1 blocks the floor in the collision map.
@@ -154,7 +154,7 @@ final class MapTileRenderer
 				ObjectModel model = null;
 				if (~objectDef.sceneZ == 0 && objectDef.multiLocIds == null)
 				{
-					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 10, orientation);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 10, orientation);
 					if (flag)
 					{
 						model = new OffsetTable(objectId, 10, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
@@ -172,16 +172,16 @@ final class MapTileRenderer
 					// For orientation 1 or 3, priority and sizeX trade places in the footprint.
 					if (~orientation == -2 || ~orientation == -4)
 					{
-						width = objectDef.priority;
+						width = objectDef.sizeY;
 						length = objectDef.sizeX;
 					}
 					else
 					{
 						width = objectDef.sizeX;
-						length = objectDef.priority;
+						length = objectDef.sizeY;
 						if (flag)
 						{
-							width = objectDef.priority;
+							width = objectDef.sizeY;
 							length = objectDef.sizeX;
 						}
 					}
@@ -222,7 +222,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addObject(orientation, objectDef.sizeX, tileY, -95, objectDef.priority, tileX, objectDef.isClickable);
+					collisionMap.addObject(orientation, objectDef.sizeX, tileY, -95, objectDef.sizeY, tileX, objectDef.isClickable);
 				}
 				return;
 			}
@@ -232,7 +232,7 @@ final class MapTileRenderer
 				ObjectModel model = null;
 				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
 				{
-					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, type, orientation);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, type, orientation);
 					if (flag)
 					{
 						model = new OffsetTable(objectId, type, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
@@ -250,7 +250,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addObject(orientation, objectDef.sizeX, tileY, -4, objectDef.priority, tileX, objectDef.isClickable);
+					collisionMap.addObject(orientation, objectDef.sizeX, tileY, -4, objectDef.sizeY, tileX, objectDef.isClickable);
 				}
 				return;
 			}
@@ -262,12 +262,12 @@ final class MapTileRenderer
 					model = new OffsetTable(objectId, 0, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 					if (flag)
 					{
-						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 0, orientation);
+						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 0, orientation);
 					}
 				}
 				else
 				{
-					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 0, orientation);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 0, orientation);
 				}
 				sceneSink.addWall(plane, tileX, tileY, h5, model, null, AngleIndex.wallDirections[orientation], 0, uid, config);
 				// Each orientation marks one tile edge: 0 the cells (x, y) and (x, y + 1), 1 the
@@ -347,9 +347,9 @@ final class MapTileRenderer
 				}
 				// Contrast 16 is the default and sets no offset; type 5 decorations fall back to
 				// the same 16.
-				if (~objectDef.contrast != -17)
+				if (~objectDef.decorOffset != -17)
 				{
-					sceneSink.setDecorationOffset(plane, tileX, tileY, objectDef.contrast);
+					sceneSink.setDecorationOffset(plane, tileX, tileY, objectDef.decorOffset);
 				}
 				return;
 			}
@@ -358,7 +358,7 @@ final class MapTileRenderer
 				ObjectModel model = null;
 				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
 				{
-					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 1, orientation);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 1, orientation);
 					if (flag)
 					{
 						model = new OffsetTable(objectId, 1, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
@@ -429,14 +429,14 @@ final class MapTileRenderer
 					secondModel = new OffsetTable(objectId, 2, nextOrientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 					if (flag)
 					{
-						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 2, 4 - -orientation);
-						secondModel = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 2, nextOrientation);
+						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, 4 - -orientation);
+						secondModel = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, nextOrientation);
 					}
 				}
 				else
 				{
-					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 2, 4 - -orientation);
-					secondModel = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 2, nextOrientation);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, 4 - -orientation);
+					secondModel = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, nextOrientation);
 				}
 				sceneSink.addWall(plane, tileX, tileY, h5, model, secondModel, AngleIndex.wallDirections[orientation], AngleIndex.wallDirections[nextOrientation], uid, config);
 				if (objectDef.isHidden)
@@ -467,9 +467,9 @@ final class MapTileRenderer
 				{
 					collisionMap.addWall(true, type, objectDef.isClickable, tileX, tileY, orientation);
 				}
-				if (~objectDef.contrast != -17)
+				if (~objectDef.decorOffset != -17)
 				{
-					sceneSink.setDecorationOffset(plane, tileX, tileY, objectDef.contrast);
+					sceneSink.setDecorationOffset(plane, tileX, tileY, objectDef.decorOffset);
 				}
 				return;
 			}
@@ -478,7 +478,7 @@ final class MapTileRenderer
 				ObjectModel model = null;
 				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
 				{
-					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 3, orientation);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 3, orientation);
 					if (flag)
 					{
 						model = new OffsetTable(objectId, 3, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
@@ -522,17 +522,17 @@ final class MapTileRenderer
 					model = new OffsetTable(objectId, type, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 					if (flag)
 					{
-						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, type, orientation);
+						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, type, orientation);
 					}
 				}
 				else
 				{
-					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, type, orientation);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, type, orientation);
 				}
 				sceneSink.addObject(plane, tileX, tileY, h5, 1, 1, model, 0, uid, config);
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addObject(orientation, objectDef.sizeX, tileY, 126, objectDef.priority, tileX, objectDef.isClickable);
+					collisionMap.addObject(orientation, objectDef.sizeX, tileY, 126, objectDef.sizeY, tileX, objectDef.isClickable);
 				}
 				return;
 			}
@@ -586,12 +586,12 @@ final class MapTileRenderer
 					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 					if (flag)
 					{
-						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 					}
 				}
 				else
 				{
-					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 				}
 				// The second angle is 512 per orientation step, from 0 to 1536.
 				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, AngleIndex.wallDirections[orientation], orientation * 512, 0, 0, uid, config);
@@ -611,19 +611,19 @@ final class MapTileRenderer
 				{
 					// The shift count reduces to 14, matching the objectId << 14 packed into the
 					// uid, so this reads the wall's own definition.
-					offset = CacheLoader.loadObjectDef(false, (0x1ffff6b7 & wallUid) >> 1980232238).contrast;
+					offset = CacheLoader.loadObjectDef(false, (0x1ffff6b7 & wallUid) >> 1980232238).decorOffset;
 				}
 				if (~objectDef.sceneZ != 0 || objectDef.multiLocIds != null)
 				{
 					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 					if (flag)
 					{
-						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 					}
 				}
 				else
 				{
-					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 				}
 				// The offset is scaled per orientation by the decorOffsetX and decorOffsetY
 				// tables.
@@ -635,7 +635,7 @@ final class MapTileRenderer
 				ObjectModel model = null;
 				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
 				{
-					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 					if (!flag)
 					{
 						// Types 6, 7 and 8 pass fixed angles of 256, 512 and 768 and pass
@@ -656,12 +656,12 @@ final class MapTileRenderer
 					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 					if (flag)
 					{
-						model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 					}
 				}
 				else
 				{
-					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 				}
 				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 512, orientation, 0, 0, uid, config);
 				return;
@@ -671,7 +671,7 @@ final class MapTileRenderer
 				ObjectModel model = null;
 				if (~objectDef.sceneZ == 0 && objectDef.multiLocIds == null)
 				{
-					model = objectDef.getModelAnimated(h2, h1, (byte) -51, h3, h4, 4, 0);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 					if (!flag)
 					{
 						sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 768, orientation, 0, 0, uid, config);
@@ -755,7 +755,7 @@ final class MapTileRenderer
 				return chatbox;
 			}
 
-			byte[] data = TextFactory.frameArchive.getFile(group, frame, 8);
+			byte[] data = TextFactory.archive.getFileData(group, frame, 8);
 			chatbox = new Chatbox();
 			// A missing file still yields an empty Chatbox, and it is cached like a decoded one.
 			if (data != null)

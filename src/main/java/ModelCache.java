@@ -198,7 +198,7 @@ final class ModelCache {
 			// Otherwise Java keeps only the low 5 bits of an int shift count, so this is
 			// (values[0] << 25) + (values[4] << 20) + (slots[0] << 15) + (slots[8] << 10) +
 			// (slots[11] << 5) + slots[1].
-			return ~this.index != 0 ? 305419896 + GameScreen.lookup((byte) 124, this.index).uid
+			return ~this.index != 0 ? 305419896 + GameScreen.loadSprite((byte) 124, this.index).cacheKey
 					: (slots[11] << -154312251) + ((values[0] << 1440554585) + (values[4] << 783368596))
 							- (-(slots[0] << -1468442993) + (-(slots[8] << -450186230) - slots[1]));
 		} catch (RuntimeException e) {
@@ -741,7 +741,7 @@ final class ModelCache {
 		try {
 			++buildCount;
 			if (~this.index != 0) {
-				return GameScreen.lookup((byte) 124, this.index).resolveModel(sequence, (byte) 117, overlayFrame, frame, overlay);
+				return GameScreen.loadSprite((byte) 124, this.index).toRenderable(sequence, (byte) 117, overlayFrame, frame, overlay);
 			}
 
 			long key = this.hashValue;
@@ -1018,7 +1018,7 @@ final class ModelCache {
 			++predictCount;
 			// An index other than -1 hands off to the looked-up entry.
 			if (~index != 0) {
-				return GameScreen.lookup((byte) 124, index).buildParts((byte) -124);
+				return GameScreen.loadSprite((byte) 124, index).buildBatch((byte) -124);
 			}
 
 			boolean flag = false;

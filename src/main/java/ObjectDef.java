@@ -1206,7 +1206,7 @@ final class ObjectDef extends ColorCodes {
                             // Kind 2 loads through GameScreen.forId(id), and kind 4 through the
                             // ChunkTable definition for id.
                             if (~kind == -3) {
-                                   Model2 mcd = (GameScreen.forId((byte) 124, id).loadModel((byte) 25));
+                                   Model2 mcd = (GameScreen.loadSprite((byte) 124, id).buildBatch((byte) 25));
                                    if (mcd == null) {
                                           Config.assetMissing = true;
                                           return null;

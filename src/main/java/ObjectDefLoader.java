@@ -23,7 +23,4 @@ final class ObjectDefLoader {
 	static AnimationSequence getSequence(int arg0, int arg1) {
 		return null;
 	}
-	static ObjectDefinition2 loadObjectDef(boolean arg0, int arg1) {
-		return null;
-	}
 }

@@ -13,7 +13,6 @@ final class ObjectDefinition
 	static int Ub;
 	static int Xb;
 	static int ac_2;
-	u[] actions;
 	static int bb_2;
 	static u captionText;
 	static int ec;
@@ -23,7 +22,6 @@ final class ObjectDefinition
 	static u headingText;
 	static u hintText;
 	static int hintTileY;
-	int id;
 	boolean interactable;
 	static u labelText;
 	static int lb;
@@ -34,10 +32,7 @@ final class ObjectDefinition
 	static int rb;
 	static int scaleOffset;
 	static int selectedItemSlot;
-	int size;
 	static u titleText;
-	int transformIds;
-	int transforms;
 	static int vb;
 
   static int checkCount;
@@ -339,7 +334,7 @@ final class ObjectDefinition
       int check = 87 % ((-80 - b) / 44);
       for (int i = 0; i < faceIds.length; i++) {
         // Every face model must be ready before any is loaded, so a partial model is never built.
-        if (!ActorMover.currentHandler.isReady(0, faceIds[i], -15623)) {
+        if (!ActorMover.currentHandler.isFileAvailable(0, faceIds[i], -15623)) {
           flag = true;
         }
       }
@@ -430,7 +425,7 @@ final class ObjectDefinition
         // modelIds must have been set by opcode 1, or this throws. If any model is not ready, null
         // is returned and nothing is cached.
         for (int i = 0; i < modelIds.length; i++) {
-          if (!ActorMover.currentHandler.isReady(0, modelIds[i],
+          if (!ActorMover.currentHandler.isFileAvailable(0, modelIds[i],
               -15623)) {
             flag = true;
           }
@@ -614,12 +609,12 @@ final class ObjectDefinition
   static final void initEngine(CacheArchive first, int i, CacheArchive second,
                                CacheArchive definitionArchive) {
     try {
-      PrimaryArchive.archive = first;
+      Network.modelArchive = first;
       instanceCount++;
       if (i != -1) {
         emptyLabel = null;
       }
-      SecondaryArchive.archive = second;
+      Actor.mediaStore = second;
       ActorIndexTable.archive = definitionArchive;
       // There is one row per archive slot, and inner arrays are left null until filled.
       // loadedFlags has the same length.
@@ -679,11 +674,4 @@ final class ObjectDefinition
           b + ',' + target + ',' + mode + ',' + scale + ',' + speed + ')');
     }
   }
-
-	ObjectDefinition resolve(int arg0) {
-		return null;
-	}
-	ObjectDefinition transform(int arg0) {
-		return null;
-	}
 }

@@ -11,7 +11,6 @@ final class ObjectDefinition2 extends ColorCodes {
 	boolean enabled;
 	int[] extraIds;
 	u[] extraModels;
-	int id;
 	static int idCounter;
 	static int ignoreCount;
 	int interactType;
@@ -23,13 +22,10 @@ final class ObjectDefinition2 extends ColorCodes {
 	int minimapSize;
 	static u[] modelArray;
 	static ObjectDef modelCache;
-	int multiLocIds;
 	static SceneRenderer3[] objectTypes;
 	int offset;
 	static int packet81Count;
-	int priority;
 	static u runesLabel;
-	int sceneZ;
 	static u separator;
 	int solidType;
 	boolean special;
@@ -37,7 +33,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	static int drawMinimapMarkersCalls;
 	static int computeFlagsCalls;
 	static u continueLabel;
-	int[] transformIds;
+	int[] multiLocIds;
 	int[] ambientSoundIds;
 	static int getModelCalls;
 	static ObjectDef cachedView;
@@ -150,7 +146,7 @@ final class ObjectDefinition2 extends ColorCodes {
 					// Only the first entry of the matching type is checked. A type with no entry
 					// counts as loaded.
 					if (type == modelTypes[index])
-						return LoadingScreen.o_2.c(0, 0xffff & modelIds[index], -15623);
+						return LoadingScreen.o_2.isFileAvailable(0, 0xffff & modelIds[index], -15623);
 				}
 				return true;
 			}
@@ -163,7 +159,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			boolean unchecked = clientFlag;
 			for (int index = 0; unchecked || index < modelIds.length; index++) {
 				unchecked = false;
-				loaded &= LoadingScreen.o_2.c(0, 0xffff & modelIds[index], -15623);
+				loaded &= LoadingScreen.o_2.isFileAvailable(0, 0xffff & modelIds[index], -15623);
 			}
 			return loaded;
 		} catch (RuntimeException runtimeexception) {
@@ -184,7 +180,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			// that argument.
 			for (int index = check; unchecked || index < modelIds.length; index++) {
 				unchecked = false;
-				loaded &= LoadingScreen.o_2.c(0, modelIds[index] & 0xffff, check ^ 0xffffc2f9);
+				loaded &= LoadingScreen.o_2.isFileAvailable(0, modelIds[index] & 0xffff, check ^ 0xffffc2f9);
 			}
 			return loaded;
 		} catch (RuntimeException runtimeexception) {
@@ -196,7 +192,7 @@ final class ObjectDefinition2 extends ColorCodes {
 		boolean clientFlag = client.flowFlag;
 		try {
 			hasAlternatesCalls++;
-			if (transformIds == null) {
+			if (multiLocIds == null) {
 				// ~x == 0 means x == -1, so this returns false only with neither a single ambient
 				// sound nor a sound list.
 				if (~ambientSoundId == 0 && ambientSoundIds == null)
@@ -211,10 +207,10 @@ final class ObjectDefinition2 extends ColorCodes {
 				unchecked = clientFlag;
 			} else
 				unchecked = false;
-			for (int index = 0; unchecked || index < transformIds.length; index++) {
+			for (int index = 0; unchecked || index < multiLocIds.length; index++) {
 				unchecked = false;
-				if (transformIds[index] != -1) {
-					ObjectDefinition2 variant = CacheLoader.a(false, transformIds[index]);
+				if (multiLocIds[index] != -1) {
+					ObjectDefinition2 variant = CacheLoader.loadObjectDef(false, multiLocIds[index]);
 					if (~variant.ambientSoundId != 0 || variant.ambientSoundIds != null)
 						return true;
 				}
@@ -320,7 +316,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	private int scaleX;
 	static int getVariantCalls;
 	int objectId;
-	int animationId;
+	int sceneZ;
 	int mapIconId;
 	private int varpId;
 	int interactive;
@@ -376,8 +372,8 @@ final class ObjectDefinition2 extends ColorCodes {
 			// Read through the complements, this is index >= 0, index < transformIds.length and an
 			// entry other than -1. An index of -1 fails the first test, so transformIds is read
 			// only after a varbit or varp was consulted.
-			if (~index <= -1 && ~transformIds.length < ~index && ~transformIds[index] != 0)
-				return CacheLoader.a(false, transformIds[index]);
+			if (~index <= -1 && ~multiLocIds.length < ~index && ~multiLocIds[index] != 0)
+				return CacheLoader.loadObjectDef(false, multiLocIds[index]);
 			return null;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.L(").append(check).append(')').toString());
@@ -572,7 +568,7 @@ final class ObjectDefinition2 extends ColorCodes {
 					modelId += 65536;
 				mdl = (Model2) fe.h_2.a(9325, modelId);
 				if (mdl == null) {
-					mdl = Model2.a(LoadingScreen.o_2, modelId & 0xffff, 0);
+					mdl = Model2.load(LoadingScreen.o_2, modelId & 0xffff, 0);
 					if (mdl == null)
 						return null;
 					if (flip)
@@ -595,7 +591,7 @@ final class ObjectDefinition2 extends ColorCodes {
 						modelId += 65536;
 					mdl = (Model2) fe.h_2.a(9325, modelId);
 					if (mdl == null) {
-						mdl = Model2.a(LoadingScreen.o_2, 0xffff & modelId, 0);
+						mdl = Model2.load(LoadingScreen.o_2, 0xffff & modelId, 0);
 						if (mdl == null)
 							return null;
 						if (flip)
@@ -1745,7 +1741,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			unchecked = clientFlag;
 			for (int index = 0; unchecked || index < id.r; index++) {
 				unchecked = false;
-				hd def = ff.b(index, 6);
+				hd def = SettingDefs.get(index, 6);
 				// ~def.lb == -1 means lb == 0. Only those entries of hc.e and p.m are zeroed, and
 				// getVariant reads p.m for varp-driven variants.
 				if (def != null && ~def.lb == -1) {
@@ -1763,25 +1759,25 @@ final class ObjectDefinition2 extends ColorCodes {
 				unchecked = false;
 				// ~x != 0 means x != -1. Each entry goes to wa.a before it is marked -1.
 				if (~SceneRenderer2.e[index] != 0) {
-					WorldRenderer.a(SceneRenderer2.e[index], (byte) -128);
+					WorldRenderer.refreshRegion(SceneRenderer2.e[index], (byte) -128);
 					SceneRenderer2.e[index] = -1;
 				}
 			}
 			// Each id is passed to wa.a before being overwritten with -1. ne.fb is reset later,
 			// after its own wa.a call.
-			WorldRenderer.a(CollisionMap.g, (byte) -123);
+			WorldRenderer.refreshRegion(CollisionMap.g, (byte) -123);
 			CollisionMap.g = -1;
-			WorldRenderer.a(h.v, (byte) -96);
+			WorldRenderer.refreshRegion(h.v, (byte) -96);
 			h.v = -1;
-			WorldRenderer.a(pb.u, (byte) -116);
+			WorldRenderer.refreshRegion(pb.u, (byte) -116);
 			pb.u = -1;
-			WorldRenderer.a(SceneRenderer.fb_2, (byte) -65);
+			WorldRenderer.refreshRegion(SceneRenderer.fb_2, (byte) -65);
 			SceneRenderer.fb_2 = -1;
-			WorldRenderer.a(qd.A, (byte) -85);
+			WorldRenderer.refreshRegion(qd.A, (byte) -85);
 			qd.A = -1;
-			WorldRenderer.a(ld.j, (byte) -65);
+			WorldRenderer.refreshRegion(ld.j, (byte) -65);
 			ld.j = -1;
-			WorldRenderer.a(ne.fb, (byte) -105);
+			WorldRenderer.refreshRegion(ne.fb, (byte) -105);
 			se.Y = false;
 			SceneRenderer2.a = null;
 			MapTileRenderer.g = -1;
@@ -1867,10 +1863,10 @@ final class ObjectDefinition2 extends ColorCodes {
 			else if (~id == -24)
 				occludes = true;
 			else if (~id == -25) {
-				animationId = data.g((byte) 24);
+				sceneZ = data.g((byte) 24);
 				// 65535 is mapped to -1.
-				if (animationId == 65535)
-					animationId = -1;
+				if (sceneZ == 65535)
+					sceneZ = -1;
 			} else if (~id == -28)
 				clipType = 1;
 			else if (id == 28)
@@ -1938,11 +1934,11 @@ final class ObjectDefinition2 extends ColorCodes {
 				int count = data.k(0);
 				// The array holds count + 1 entries and the loop runs index 0 through count
 				// inclusive, so a count of 3 reads four ids and getVariant can select slot count.
-				transformIds = new int[count - -1];
+				multiLocIds = new int[count - -1];
 				for (int index = 0; ~index >= ~count; index++) {
-					transformIds[index] = data.g((byte) 24);
-					if (transformIds[index] == 65535)
-						transformIds[index] = -1;
+					multiLocIds[index] = data.g((byte) 24);
+					if (multiLocIds[index] == 65535)
+						multiLocIds[index] = -1;
 				}
 			} else if (~id == -79) {
 				ambientSoundId = data.g((byte) 24);
@@ -1998,7 +1994,7 @@ final class ObjectDefinition2 extends ColorCodes {
 		accessFlags = 0;
 		itemSupport = -1;
 		scaleX = 128;
-		animationId = -1;
+		sceneZ = -1;
 		ambientRange = 0;
 		interactive = -1;
 		offsetZ = 0;

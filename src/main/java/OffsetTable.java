@@ -11,6 +11,6 @@ final class OffsetTable {
 	static u promptText;
 	static u titleText;
 
-	OffsetTable(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, Unk__ arg7, boolean arg8, Object arg9) {
+	OffsetTable(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, boolean arg8, Object arg9) {
 	}
 }

@@ -44,9 +44,9 @@ final class PacketHandler {
                 return true;
             // Returns without marking the group, so a later call retries once the archive group is
             // ready.
-            if(!ActorIndexTable.definitionArchive.isGroupReady(type, true))
+            if(!ActorIndexTable.archive.ensureFileLoaded(type, true))
                 return false;
-            int count = ActorIndexTable.definitionArchive.getFileCount(type, (byte) -38);
+            int count = ActorIndexTable.archive.getFileCount(type, (byte) -38);
             // An empty group is still marked loaded, so later calls return true at once.
             if(count == 0) {
                 Engine.groupLoaded[type] = true;
@@ -58,7 +58,7 @@ final class PacketHandler {
                 TileLoc.groupDefinitions[type] = new ObjectDef[count];
             for(int index = dummy; index < count; index++) {
                 if(TileLoc.groupDefinitions[type][index] == null) {
-                    byte[] data = ActorIndexTable.definitionArchive.getFile(0, index, type);
+                    byte[] data = ActorIndexTable.archive.getFileData(0, index, type);
                     if(data != null) {
                         TileLoc.groupDefinitions[type][index] = new ObjectDef();
                         // The shift count reduces to 16, so uid = index + type * 65536. For
@@ -438,7 +438,7 @@ final class PacketHandler {
                 return definition;
             // A missing file still yields a default definition. That definition is decoded
             // nothing, post-processed and cached, so the id is not looked up again.
-            byte[] data = ArchiveRefs.configArchive.getFile(0, id, 1);
+            byte[] data = ArchiveRefs.configArchive.getFileData(0, id, 1);
             ConfigDefinition created = new ConfigDefinition();
             if(data != null)
                 created.decode((byte) 114, new Buffer(data), id);

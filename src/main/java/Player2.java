@@ -6,7 +6,6 @@ final class Player2 extends Actor {
 	static int alternateModel;
 	static int ambientParams;
 	int animation;
-	static Unk__ archive;
 	static u arrowText;
 	int attachEnd;
 	int attachMaxX;
@@ -366,7 +365,7 @@ final class Player2 extends Actor {
 						// Only for a size-1 NPC whose low 7 bits of both values equal 64. Every
 						// other size-1 NPC and player at exactly the same values gets its own
 						// entry too.
-						if (npc.addIgnoreString.size == 1
+						if (npc.addIgnoreString.minScale == 1
 								&& ((0x7f & npc.sustain) == 64)
 								&& ((0x7f & npc.lightLevel) == 64)) {
 							for (int idx = 0; idx < ActionHandler.state; idx++) {
@@ -374,7 +373,7 @@ final class Player2 extends Actor {
 									break;
 								Npc other = Bank.npcs[ActiveEntities.npcIndices[idx]];
 								if (other != null && other != npc
-										&& (other.addIgnoreString.size == 1)
+										&& (other.addIgnoreString.minScale == 1)
 										&& (other.sustain == npc.sustain)
 										&& (npc.lightLevel == other.lightLevel))
 									WorldLoader.sendEntityMenu(
@@ -414,7 +413,7 @@ final class Player2 extends Actor {
 									break;
 								Npc npc = Bank.npcs[ActiveEntities.npcIndices[idx]];
 								if (npc != null
-										&& npc.addIgnoreString.size == 1
+										&& npc.addIgnoreString.minScale == 1
 										&& (player.sustain == npc.sustain)
 										&& player.lightLevel == npc.lightLevel)
 									WorldLoader.sendEntityMenu(

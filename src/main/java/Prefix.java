@@ -1,6 +1,5 @@
-final class Prefix {
+final class Prefix extends CacheArchive {
 	static u amountSeparator;
-	static Unk__ archive;
 	static u arrowsName;
 	static int[] bitMasks;
 	static u captionText;
@@ -14,16 +13,14 @@ final class Prefix {
 	static Unk__ updater;
 	static u waitText;
 
+	Prefix(boolean shouldDiscardRaw, boolean shouldDiscardOnRead) {
+		super(shouldDiscardRaw, shouldDiscardOnRead);
+	}
+
 	int completion(boolean arg0) {
 		return 0;
 	}
-	void getFile(byte arg0, Unk__ arg1, Unk__ arg2) {
-	}
-	boolean hasFile(int arg0, Unk__ arg1, Unk__ arg2) {
-		return false;
-	}
-	boolean isLoaded(int arg0) {
-		return false;
+	void deliver(int arg0, boolean arg1, byte[] arg2, int arg3, boolean arg4) {
 	}
 	int progress(byte arg0) {
 		return 0;

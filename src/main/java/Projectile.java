@@ -110,7 +110,7 @@ final class Projectile extends ObjectModel {
                     // Keeps only tileX in [regionY, regionY + 8) and tileY in [localY, localY +
                     // 8). Comparing ~a with ~b flips the operator, so ~a >= ~b means a <= b.
                     if (chunkX == regionX && ~regionY >= ~tileX && ~(regionY + 8) < ~tileX && ~tileY <= ~localY && ~tileY > ~(localY - -8)) {
-                        ObjectDefinition2 def = ObjectDefLoader.loadObjectDef(false, objectId);
+                        ObjectDefinition2 def = CacheLoader.loadObjectDef(false, objectId);
                         int worldX = GameData.offsetFor(rotation, originX, def.sizeX, -2, 7 & tileY, 7 & tileX, def.sizeY) + offsetX;
                         int worldY = originY + WorldUtil.computeIndex(def.sizeY, tileX & 7, originX, def.sizeX, version - 2, rotation, tileY & 7);
                         // Only worldX and worldY from 1 to 102 are placed, so edge tiles are

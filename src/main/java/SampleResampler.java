@@ -5,7 +5,7 @@ final class SampleResampler {
 	static byte[][][] archiveData;
 	static int b_2;
 	static u backInnerName;
-	static int e;
+	static int[] e;
 	static int h_2;
 	static int l_2;
 	static int[] mapRowStarts;
@@ -1816,7 +1816,7 @@ final class SampleResampler {
                                                             int fontId = SpriteText.intStack[1 + intSp];
                                                             // The font is read and parsed again on every call;
                                                             // nothing is cached here.
-                                                            byte[] fontBytes = Archives.fonts.getFile(guard + 2147483645, 0, fontId);
+                                                            byte[] fontBytes = Archives.fonts.getFileData(guard + 2147483645, 0, fontId);
                                                             FontData font = new FontData(fontBytes);
                                                             SpriteText.intStack[intSp++] = font.lineCount(text, width);
                                                             if(!flag) {
@@ -1829,7 +1829,7 @@ final class SampleResampler {
                                                             intSp -= 2;
                                                             int width = SpriteText.intStack[intSp];
                                                             int fontId = SpriteText.intStack[1 + intSp];
-                                                            byte[] fontBytes = Archives.fonts.getFile(0, 0, fontId);
+                                                            byte[] fontBytes = Archives.fonts.getFileData(0, 0, fontId);
                                                             FontData font = new FontData(fontBytes);
                                                             SpriteText.intStack[intSp++] = font.lineWidth(text, width);
                                                             if(!flag) {

@@ -720,7 +720,7 @@ final class SceneRenderer extends ColorCodes {
 		    if (~layer == -1) {
 			WorldState.scene.removeWall(plane, x, y);
 			ObjectDefinition2 entityDef
-			    = Definitions.getObject
+			    = CacheLoader.loadObjectDef
 			    (false, definitionId);
 			if (~entityDef.solidType != -1)
 			    WorldLoader.slots[plane].removeWall
@@ -734,7 +734,7 @@ final class SceneRenderer extends ColorCodes {
 		    if (~layer == -3) {
 			WorldState.scene.removeObject(plane, x, y);
 			ObjectDefinition2 objectDef
-			    = Definitions.getObject(false,
+			    = CacheLoader.loadObjectDef(false,
 								definitionId);
 			// A footprint reaching past 103 returns here, which also skips placing the new object
 			// below.
@@ -754,7 +754,7 @@ final class SceneRenderer extends ColorCodes {
 		    if (~layer == -4) {
 			WorldState.scene.removeFloorDecor(plane, x, y);
 			ObjectDefinition2 entityDef
-			    = Definitions.getObject
+			    = CacheLoader.loadObjectDef
 			    (false, definitionId);
 			if (~entityDef.solidType == -2)
 			    WorldLoader.slots[plane].removeFloorDecor

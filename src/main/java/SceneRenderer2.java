@@ -139,7 +139,7 @@ final class SceneRenderer2 {
                         ObjectDefinition rsmodel = npcDef.definition;
                         // A definition with transforms is resolved to its linked variant first,
                         // which may itself be null.
-                        if (rsmodel != null && rsmodel.transforms != null) {
+                        if (rsmodel != null && rsmodel.linkIds != null) {
                             rsmodel = rsmodel.findLinked(0);
                         }
                         // Only definitions with both isFlat and isDoubleSided get an NPC dot.

@@ -133,7 +133,7 @@ final class SceneRenderer3 {
 			constructCount++;
 
 			Canvas2 canvas = new Canvas2(MenuBuilder.textStyle, ClientUtil.outputBuffer, client.canvas, GameConstants.scale, LruCache.size);
-			CacheArchive.clearCache(44);
+			CacheArchive.clearSharedStatics(44);
 
 			return canvas;
 		} catch (RuntimeException ex) {
@@ -182,7 +182,7 @@ final class SceneRenderer3 {
 			// The shift here reduces to 6, so type occupies bits 0-5 and orientation starts at bit
 			// 6; bit 8 is added below for clip type 1.
 			int info = type + (orientation << 1213873894);
-			ObjectDefinition2 def = BackgroundLoader.loadObjectDef(false, objectId);
+			ObjectDefinition2 def = CacheLoader.loadObjectDef(false, objectId);
 			// ~v == -1 holds only when v is 0, so objects with cacheState 0 also get the sign bit
 			// set in their key.
 			if (~def.cacheState == -1) {
@@ -234,14 +234,14 @@ final class SceneRenderer3 {
 					// footprint sizes swap places.
 					if (~orientation == -2 || orientation == 3) {
 						sizeA = def.sizeX;
-						sizeB = def.priority;
+						sizeB = def.sizeY;
 						if (debug) {
 							sizeB = def.sizeX;
-							sizeA = def.priority;
+							sizeA = def.sizeY;
 						}
 					} else {
 						sizeB = def.sizeX;
-						sizeA = def.priority;
+						sizeA = def.sizeY;
 					}
 					int extFlags = 0;
 					// Type 11 passes 256 as the extra flag; type 10 passes 0.
@@ -254,7 +254,7 @@ final class SceneRenderer3 {
 				if (~def.actionType != -1) {
 					collisionMap.markArea(orientation,
 							def.sizeX, y, -109,
-							def.priority, x, def.isClickable);
+							def.sizeY, x, def.isClickable);
 				}
 			} else if (~type <= -13) {
 				ObjectModel model;
@@ -279,7 +279,7 @@ final class SceneRenderer3 {
 				if (~def.actionType != -1) {
 					collisionMap.markArea(orientation,
 							def.sizeX, y, 127,
-							def.priority, x, def.isClickable);
+							def.sizeY, x, def.isClickable);
 				}
 			} else {
 				if (shapeVariant != 4) {
@@ -399,7 +399,7 @@ final class SceneRenderer3 {
 					if (def.actionType != 0) {
 						collisionMap.markArea(orientation,
 								def.sizeX, y, 12,
-								def.priority, x,
+								def.sizeY, x,
 								def.isClickable);
 					}
 				} else {
@@ -467,9 +467,9 @@ final class SceneRenderer3 {
 							// The shift reduces to 14 and the mask keeps 15 bits, reading back the
 							// objectId packed into the key of the object already at this wall
 							// position.
-							ObjectDefinition2 def2 = BackgroundLoader.loadObjectDef(false, (flags >> -1176999890)
+							ObjectDefinition2 def2 = CacheLoader.loadObjectDef(false, (flags >> -1176999890)
 									& 32767);
-							scale = def2.contrast;
+							scale = def2.decorOffset;
 						}
 
 						if (def.sceneZ != -1 || (def.multiLocIds != null)) {
@@ -611,13 +611,13 @@ final class SceneRenderer3 {
 		try {
 			// The index read from fileId selects the file passed on to SceneLoader together with
 			// archHdr.
-			int index = scene.readIndex((byte) 13, fileId);
+			int index = scene.getGroupId((byte) 13, fileId);
 			bindCount++;
 			if (dummy != -51) {
 				sideIconsResource = null;
 			}
 
-			SceneLoader.setClientState(scene.getFileIndex(
+			ActorMover.setClientState(scene.getFileIndex(
 					index, (byte) 37, archHdr), scene, index, 111, incOnly, level);
 		} catch (RuntimeException ex) {
 			throw ErrorReporter.wrap(ex,

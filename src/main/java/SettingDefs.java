@@ -1,5 +1,5 @@
 final class SettingDefs {
-	static Unk__ get(int arg0, int arg1) {
+	static hd get(int arg0, int arg1) {
 		return null;
 	}
 }

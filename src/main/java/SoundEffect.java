@@ -3,7 +3,7 @@ final class SoundEffect {
     private int endOffset;
 
     final static SoundEffect fromArchive(CacheArchive archive, int fileId, int groupId) {
-        byte[] data = archive.getFile(0, groupId, fileId);
+        byte[] data = archive.getFileData(0, groupId, fileId);
         if (data == null) {
             return null;
         }

@@ -1,5 +1,4 @@
 final class Tag {
-	static Unk__ archive;
 	static int code17First;
 	int data;
 	int extra;

@@ -134,7 +134,7 @@ final class TerrainTools {
 					if(index >= length) {
 						// clearSpriteData runs only after every pixel has been copied, so it must
 						// stay after the loop.
-						CacheArchive.clearSpriteData(109);
+						CacheArchive.clearSharedStatics(109);
 						return sprite;
 					}
 

@@ -4,7 +4,6 @@ final class TextFactory {
 	static u codecProgressText;
 	static int currentMode;
 	static u defaultOption;
-	static Unk__ frameArchive;
 	static u headingText;
 	static u hintText;
 	static int j;

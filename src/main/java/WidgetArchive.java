@@ -1,4 +1,3 @@
 final class WidgetArchive {
 	static u mapLabel;
-	static Prefix stateHolder;
 }

@@ -5,7 +5,6 @@ final class WorldLoader extends BaseBuffer {
 	static int O;
 	static int P;
 	static int Q;
-	static Unk__ archive;
 	static int baseIndex;
 	int boundX;
 	static u captionText;
@@ -120,8 +119,8 @@ final class WorldLoader extends BaseBuffer {
                 return;
             }
 
-            if (entity.transformIds != null) {
-                entity = entity.transform(0);
+            if (entity.linkIds != null) {
+                entity = entity.findLinked(0);
             }
 
             if (entity == null) {
@@ -158,7 +157,7 @@ final class WorldLoader extends BaseBuffer {
 
             if (!GameConstants.targetMode) {
 
-                u[] options = entity.actions;
+                u[] options = entity.subModels;
 
                 GameLoader.entityMenuCount++;
                 if (MenuSettings.filterOptions) {

@@ -9,8 +9,4 @@ final class ff {
 	static int ub;
 	static int xb;
 	static int zb;
-
-	static hd b(int arg0, int arg1) {
-		return null;
-	}
 }

@@ -10,6 +10,7 @@ final class hd {
 	static int jb;
 	int lb;
 	static int qb;
+	int type;
 	static int ub;
 	static int xb;
 	static int zb;

@@ -5,5 +5,5 @@ final class lc {
 	static int e;
 	static int g;
 	static int k;
-	static int z;
+	static int[] z;
 }

@@ -1,3 +1,0 @@
-final class ArchiveList {
-	static Unk__ primary;
-}

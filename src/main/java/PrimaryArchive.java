@@ -1,3 +1,0 @@
-final class PrimaryArchive {
-	static CacheArchive archive;
-}

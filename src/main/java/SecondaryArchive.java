@@ -1,3 +1,0 @@
-final class SecondaryArchive {
-	static CacheArchive archive;
-}

@@ -571,7 +571,7 @@ final class ActionHandler {
                 SceneRenderer.idleCount++;
                 Graphics2.outBuffer.beginPacket(139, -14044);
                 Graphics2.outBuffer.putShortLE(119, param2);
-                ObjectDef objDef = GameLoader2.getDefinition(-78, param2);
+                ObjectDef objDef = GameLoader2.getCachedEntry(-78, param2);
                 // Only a definition whose first script starts with 5 (~x == -6) changes a config
                 // value locally. Its second word is the config index.
                 if (objDef.scripts != null && ~objDef.scripts[0][0] == -6) {
@@ -580,7 +580,7 @@ final class ActionHandler {
                     // stored value actually differs.
                     if (objDef.values[0] != MapTileRenderer.tileFlags[tile]) {
                         MapTileRenderer.tileFlags[tile] = objDef.values[0];
-                        GameLoader2.onConfigChanged(tile, -126);
+                        GameLoader2.applySetting(tile, -126);
                         u.needsRedraw = true;
                     }
                 }
@@ -624,7 +624,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.putWord((byte) 113, Layout.regionBaseY + param2);
             }
             if (opcode == 1002) {
-                ObjectDef objDef = GameLoader2.getDefinition(-110, param2);
+                ObjectDef objDef = GameLoader2.getCachedEntry(-110, param2);
                 // A null definition or an amount below 100000 sends packet 210. Amounts of 100000
                 // or more only show the amount and item name in the chat box.
                 if (objDef == null || objDef.amounts[param1] < 100000) {
@@ -632,12 +632,12 @@ final class ActionHandler {
                     Graphics2.outBuffer.beginPacket(210, -14044);
                     Graphics2.outBuffer.putSmart(param3, true);
                     if (interactive) {
-                        Background.showMessage(0, ColorCodes.messageColor, (byte) 94, MenuBuilder.concat(2, new u[]{FontLookup.formatAmount(-1, objDef.amounts[param1]), Prefix.amountSeparator, ItemDefinitions.get(-104, param3).name}));
+                        Background.showMessage(0, ColorCodes.messageColor, (byte) 94, MenuBuilder.concat(2, new u[]{FontLookup.formatAmount(-1, objDef.amounts[param1]), Prefix.amountSeparator, ChunkTableCache.get(-104, param3).name}));
                     }
                 } else {
                     Background.showMessage(0, ColorCodes.messageColor, (byte) 94, MenuBuilder.concat(2, new u[]{
                             FontLookup.formatAmount(-1, objDef.amounts[param1]), Prefix.amountSeparator,
-                            ItemDefinitions.get(-104, param3).name}));
+                            ChunkTableCache.get(-104, param3).name}));
                 }
                 // Whichever branch ran, the interface selection state is updated afterwards.
                 MenuBuilder.selectionMode = 2;
@@ -668,7 +668,7 @@ final class ActionHandler {
                 ActiveEntities.selectionState = 1;
                 ScreenHud.selectedSlotIndex = param3;
                 ObjectDefinition.selectedItemSlot = param1;
-                MidiSynth.selectedItemText = MenuBuilder.concat(2, new u[]{Combat.useText, ItemDefinitions.get(-124, param3).name, Network.separator});
+                MidiSynth.selectedItemText = MenuBuilder.concat(2, new u[]{Combat.useText, ChunkTableCache.get(-124, param3).name, Network.separator});
                 if (MidiSynth.selectedItemText == null) {
                     MidiSynth.selectedItemText = LoadingScreen.defaultLabel;
                 }
@@ -789,7 +789,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.putWord((byte) 70, param2 + Layout.regionBaseY);
             }
             if (opcode == 49) {
-                ObjectDef objDef = GameLoader2.getDefinition(-86, param2);
+                ObjectDef objDef = GameLoader2.getCachedEntry(-86, param2);
                 boolean allowed = true;
                 if (objDef.confirmType > 0) {
                     allowed = ActionGuard.allow(7423, objDef);
@@ -870,7 +870,7 @@ final class ActionHandler {
             // Opcode 22 builds the examine text and the hover label from the found definition.
             // When the lookup returns null, it does nothing further.
             if (~opcode == -23) {
-                ObjectDef objDef = DefinitionLookup.find(param1, (byte) -85, param2);
+                ObjectDef objDef = ComponentFinder.find(param1, (byte) -85, param2);
                 if (objDef != null) {
                     Dims.closeMenu(127);
                     Cache.showOptions(0, param1, param2, OffsetMapper.map(NodeDeque.resolveOffset(objDef, (byte) -125), (byte) -105));
@@ -999,13 +999,13 @@ final class ActionHandler {
                 SceneRenderer.idleCount++;
                 Graphics2.outBuffer.beginPacket(139, -14044);
                 Graphics2.outBuffer.putShortLE(26, param2);
-                ObjectDef objDef = GameLoader2.getDefinition(-72, param2);
+                ObjectDef objDef = GameLoader2.getCachedEntry(-72, param2);
                 if (objDef.scripts != null && ~objDef.scripts[0][0] == -6) {
                     int tile = objDef.scripts[0][1];
                     // The value flips by 1 - v, so 0 becomes 1 and 1 becomes 0; a stored 3 would
                     // become -2. The hook and redraw always run.
                     MapTileRenderer.tileFlags[tile] = 1 + -MapTileRenderer.tileFlags[tile];
-                    GameLoader2.onConfigChanged(tile, -126);
+                    GameLoader2.applySetting(tile, -126);
                     u.needsRedraw = true;
                 }
             }

@@ -18,15 +18,7 @@ class BaseBuffer {
 	static int titleResource;
 	static u titleText;
 
-	static void forId(int arg0, int arg1) {
-	}
 	static Unk__ get(int arg0, int arg1) {
-		return null;
-	}
-	static ChunkTable getDefinition(int arg0, int arg1) {
-		return null;
-	}
-	static Unk__ getItemDef(int arg0, int arg1) {
 		return null;
 	}
 	void unlink(int arg0) {

@@ -27,11 +27,6 @@ final class BitFlags {
 	static int bitOr(int arg0, int arg1) {
 		return 0;
 	}
-	static Unk__ forId(Unk__ arg0, boolean arg1) {
-		return null;
-	}
-	static void lookup(Unk__ arg0, boolean arg1) {
-	}
 	static SceneRenderer lookup(int arg0, boolean arg1) {
 		return null;
 	}

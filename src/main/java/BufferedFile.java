@@ -636,7 +636,7 @@ final class BufferedFile
 								
 								if (Graphics2.hoveredInterface == ColorCodes.dragInterface && ~Sequence.targetSlot != ~CameraState.sourceSlot)
 								{
-									final ObjectDef lveh = GameLoader2.getInterface(-97, ColorCodes.dragInterface);
+									final ObjectDef lveh = GameLoader2.getCachedEntry(-97, ColorCodes.dragInterface);
 									Actor.swapCount++;
 									int lock = 0;
 									if (Player2.insertMode == 1 && lveh.contentType == 206)

@@ -3,42 +3,46 @@ final class ChunkTable {
 	int angleX;
 	int angleY;
 	int angleZ;
+	int baseSize;
 	static u captionText;
 	int certLink;
 	int certTemplate;
 	int contrastOffset;
 	static Unk__ display;
 	static int[] entries;
+	int[] frameIds;
 	static int[] friendWorlds;
 	u[] groundActions;
-	u[] groundOptions;
 	static u headingText;
+	int id;
+	int index;
 	static boolean[] interactive;
 	u[] inventoryActions;
 	static boolean[] keysDown;
 	static u labelText;
-	boolean membersOnly;
+	boolean members;
 	static int minimapBuffer;
 	u name;
 	int offsetX;
 	int offsetY;
 	static u promptText;
+	int rotX;
+	int rotY;
 	static int selectedItemId;
 	static int spriteStore;
-	int stackMode;
 	int stackable;
 	static int state;
-	int templateId;
+	int[] thresholds;
 	static u titleText;
 	int value;
 	static int[] values;
 	static int[] worlds;
 	int zoom;
 
-	Model2 getModel(int arg0, int arg1) {
+	AnimatedModel buildAnimated(int arg0, int arg1) {
 		return null;
 	}
-	static AnimationSequence load(int arg0, int arg1) {
+	Model2 getModel(int arg0, int arg1) {
 		return null;
 	}
 	static byte[] read(byte arg0, Object arg1, boolean arg2) {

@@ -1,7 +1,4 @@
 final class GameData {
-	static AnimationSequence buildSequence(int arg0, int arg1) {
-		return null;
-	}
 	static int offsetFor(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 		return 0;
 	}

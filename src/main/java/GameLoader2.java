@@ -109,7 +109,7 @@ final class GameLoader2 implements Runnable {
 			// the group is loaded first.
 			if (TileLoc.definitions[group] != null
 					&& TileLoc.definitions[group][index] != null
-					|| PacketHandler.loadGroup(0, group)) {
+					|| PacketHandler.loadRegion(0, group)) {
 				return TileLoc.definitions[group][index];
 			}
 			return null;
@@ -841,17 +841,5 @@ final class GameLoader2 implements Runnable {
 			throw ErrorWrapper.wrap(ex,
 					new StringBuffer("gf.run(").append(')').toString());
 		}
-	}
-
-	static ObjectDef getDefinition(int arg0, int arg1) {
-		return null;
-	}
-	static ObjectDef getInterface(int arg0, Unk__ arg1) {
-		return null;
-	}
-	static ObjectDef getObjectDef(int arg0, int arg1) {
-		return null;
-	}
-	static void onConfigChanged(int arg0, int arg1) {
 	}
 }

@@ -166,7 +166,7 @@ final class MidiSynth extends StreamNode {
             TileLoc best = null;
 
             for(TileLoc item = (TileLoc)items.peekForward((byte)50); item != null; item = (TileLoc)items.takeCursor((byte)107)) {
-               ChunkTable def = BaseBuffer.getItemDef(-77, item.childModels);
+               ChunkTable def = ChunkTableCache.get(-77, item.childModels);
                int value = def.value;
                // Stackable value is multiplied by amount + 1. Example: value 10, amount 4 gives
                // 50.
@@ -609,9 +609,9 @@ final class MidiSynth extends StreamNode {
                   if(opcode == 4) {
                      // The container id packs two script words as high << 16 plus low. Containers
                      // store item id + 1, and members items count only when allowMembers is set.
-                     ObjectDef container = GameLoader2.getObjectDef(-101, (script[position++] << -1063139152) + script[position++]);
+                     ObjectDef container = GameLoader2.getCachedEntry(-101, (script[position++] << -1063139152) + script[position++]);
                      int itemId = script[position++];
-                     if(itemId != -1 && (!BaseBuffer.getItemDef(-78, itemId).members || ScreenHud.allowMembers)) {
+                     if(itemId != -1 && (!ChunkTableCache.get(-78, itemId).members || ScreenHud.allowMembers)) {
                         for(int slot = 0; slot < container.itemIds.length; ++slot) {
                            if(container.itemIds[slot] == itemId + 1) {
                               value += container.itemAmounts[slot];
@@ -646,9 +646,9 @@ final class MidiSynth extends StreamNode {
                   }
 
                   if(opcode == 10) {
-                     ObjectDef container = GameLoader2.getObjectDef(-76, (script[position++] << -910837584) + script[position++]);
+                     ObjectDef container = GameLoader2.getCachedEntry(-76, (script[position++] << -910837584) + script[position++]);
                      int itemId = script[position++];
-                     if(itemId != -1 && (!BaseBuffer.getItemDef(-123, itemId).members || ScreenHud.allowMembers)) {
+                     if(itemId != -1 && (!ChunkTableCache.get(-123, itemId).members || ScreenHud.allowMembers)) {
                         for(int slot = 0; slot < container.itemIds.length; ++slot) {
                            if(container.itemIds[slot] == itemId + 1) {
                               value = 999999999;

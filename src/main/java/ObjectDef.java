@@ -255,10 +255,10 @@ final class ObjectDef extends ColorCodes {
                                           }
                                           checkEnd = 0;
                                    } else {
-                                          ChunkTable def = BaseBuffer.getDefinition(-127, defId);
+                                          ChunkTable def = ChunkTableCache.get(-127, defId);
                                           // Only definitions whose templateId is -1 and that have
                                           // a name are candidates.
-                                          if (def.templateId == -1 && def.name != null) {
+                                          if (def.certTemplate == -1 && def.name != null) {
                                                  u name = def.name.normalize(-41);
                                                  int token = 0;
                                                  int checkToken = br ? 0 : 1;
@@ -1227,7 +1227,7 @@ final class ObjectDef extends ColorCodes {
                                    sm = mcd.light(64, 768, -50, -10, -50);
                             }
                             if (kind == 4) {
-                                   ChunkTable t = BaseBuffer.getDefinition(-72, id);
+                                   ChunkTable t = ChunkTableCache.get(-72, id);
                                    Model2 mcd = t.getModel(10, -20704);
                                    if (mcd == null) {
                                           Config.assetMissing = true;

@@ -11,13 +11,7 @@ final class ObjectDefLoader {
 	static boolean checkOption(int arg0, int arg1) {
 		return false;
 	}
-	static u[] filterActions(byte arg0, u[] arg1) {
-		return null;
-	}
-	u[] filterOptions(byte arg0, u[] arg1) {
-		return null;
-	}
-	static AnimationSequence getSequence(Unk__ arg0, int arg1) {
+	static u[] filterOptions(byte arg0, u[] arg1) {
 		return null;
 	}
 	static AnimationSequence getSequence(int arg0, int arg1) {

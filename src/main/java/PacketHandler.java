@@ -486,8 +486,4 @@ final class PacketHandler {
     static Model2[] pendingLoaders;
     static CachedResource cacheSlot;
     static Canvas2 windowSlot;
-
-	static boolean loadGroup(int arg0, int arg1) {
-		return false;
-	}
 }

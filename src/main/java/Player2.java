@@ -447,13 +447,13 @@ final class Player2 extends Actor {
 							for (TileLoc loc = ((TileLoc) pile.first(
 									-8986)); loc != null; loc = (TileLoc) pile
 									.next(16)) {
-								ChunkTable item = (BaseBuffer
-										.forId((seed - 22999),
+								ChunkTable item = (ChunkTableCache
+										.get((seed - 22999),
 												loc.itemId));
 								if (ActiveEntities.selectionMode != 1) {
 									if (!GameConstants.initialised) {
 										IconSet.groundMenuCount++;
-										u[] options = item.groundOptions;
+										u[] options = item.groundActions;
 										if (ScreenHud.optionFilter)
 											options = ObjectDefLoader
 													.filterOptions(
@@ -740,7 +740,7 @@ final class Player2 extends Actor {
 					&& fallbackAnim != -1) {
 				AnimatedModel attachment = (BitFlags.lookup(
 						alternateModel, true))
-						.modelFor(30814, fallbackAnim);
+						.buildModel(30814, fallbackAnim);
 				if (attachment != null) {
 					AnimatedModel[] parts = { model, attachment };
 					// Moves the attachment by -ambientParams on the second axis before merging.

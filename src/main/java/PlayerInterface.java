@@ -32,7 +32,7 @@ final class PlayerInterface extends ObjectModel
             this.originX = originX;
             // Stored height is the sum of both height parts.
             this.height = baseHeight + extraHeight;
-            int sequenceId = BitFlags.lookup(this.interfaceId, true).sequenceId;
+            int sequenceId = BitFlags.lookup(this.interfaceId, true).transformIndex;
             // ~sequenceId == 0 means sequenceId == -1, i.e. no sequence. Such an instance is ready
             // at once and never loads a decoder.
             if(~sequenceId == 0)
@@ -40,7 +40,7 @@ final class PlayerInterface extends ObjectModel
             else
             {
                 ready = false;
-                decoder = ChunkTable.load(sequenceId, 0);
+                decoder = ObjectDefLoader.getSequence(sequenceId, 0);
             }
         }
         catch(RuntimeException runtimeexception)
@@ -64,12 +64,12 @@ final class PlayerInterface extends ObjectModel
             // client.sustain is set.
             if(ready)
             {
-                model = definition.getModel(30814, -1);
+                model = definition.buildModel(30814, -1);
                 if(client.flowFlag)
-                    model = definition.getModel(30814, index);
+                    model = definition.buildModel(30814, index);
             }
             else
-                model = definition.getModel(30814, index);
+                model = definition.buildModel(30814, index);
             if(model == null)
                 return null;
             return model;

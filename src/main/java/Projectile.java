@@ -215,7 +215,7 @@ final class Projectile extends ObjectModel {
     final AnimatedModel getModel(byte tag) {
         try {
             modelRequestCount++;
-            AnimatedModel model = SpotDefs.find(spawnId, true).buildModel(30814, frameIndex);
+            AnimatedModel model = BitFlags.lookup(spawnId, true).buildModel(30814, frameIndex);
             if (model == null) {
                 return null;
             } else {
@@ -307,13 +307,13 @@ final class Projectile extends ObjectModel {
             this.startTick = startTick;
             this.startXOffset = startXOffset;
             this.duration = duration;
-            int params = SpotDefs.find(this.spawnId, true).intParams;
+            int params = BitFlags.lookup(this.spawnId, true).transformIndex;
             // An intParams of -1 means no animation. pathData stays null and advance() skips frame
             // stepping.
             if (~params == 0) {
                 pathData = null;
             } else {
-                pathData = GameData.buildSequence(params, 0);
+                pathData = ObjectDefLoader.getSequence(params, 0);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex,
@@ -338,7 +338,7 @@ final class Projectile extends ObjectModel {
                     return cachedSprite;
                 }
             }
-            ItemDef def = ItemDefLoader.load(-69, objectId);
+            ChunkTable def = ChunkTableCache.get(-69, objectId);
             if (variant > 1 && def.frameIds != null) {
                 int bestId = -1;
                 int slot = 0;
@@ -348,7 +348,7 @@ final class Projectile extends ObjectModel {
                 while (true) {
                     if (~slot <= -11) {
                         if (~bestId != 0) {
-                            def = ItemDefLoader.load(-82, bestId);
+                            def = ChunkTableCache.get(-82, bestId);
                         }
                         break;
                     }
@@ -371,8 +371,8 @@ final class Projectile extends ObjectModel {
                     // A sizeFlag other than -1 renders the parentId sprite first. This must happen
                     // before the raster state is saved, because the nested call saves and restores
                     // that state itself. A null result aborts.
-                    if (~def.sizeFlag != 0) {
-                        cachedSprite = getItemSprite(true, 10, 1, def.parentId, (byte) -126, 0);
+                    if (~def.certTemplate != 0) {
+                        cachedSprite = getItemSprite(true, 10, 1, def.certLink, (byte) -126, 0);
                         if (cachedSprite == null) {
                             return null;
                         }
@@ -420,13 +420,13 @@ final class Projectile extends ObjectModel {
                     }
                     Canvas3.setTarget(sprite.pixelBuffer, 36, 32);
                     // This matches the check above, so cachedSprite is non-null here.
-                    if (def.sizeFlag != -1) {
+                    if (def.certTemplate != -1) {
                         cachedSprite.drawAt(0, 0);
                     }
                     // Text is drawn only for uncached sprites with variant not -1, and for variant
                     // 1 only when variantCount is 1. The colour-1 pass at (1,10) sits one pixel
                     // below and right of the 0xFFFF00 pass.
-                    if (!cached && (def.variantCount == 1 || ~variant != -2) && ~variant != 0) {
+                    if (!cached && (def.stackable == 1 || ~variant != -2) && ~variant != 0) {
                         Fonts.cacheHolder.drawString(PathTables.translate(variant, 45), 1, 10, 1);
                         Fonts.cacheHolder.drawString(PathTables.translate(variant, 54), 0, 9, 16776960);
                     }

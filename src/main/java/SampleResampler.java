@@ -793,11 +793,11 @@ final class SampleResampler {
                                        component = secondary == 0 ? Colors.current : SecondaryComponent.current;
                                        if(flag) {
                                           opcode -= 1000;
-                                          component = ComponentCache.getCachedEntry(-98, SpriteText.intStack[--intSp]);
+                                          component = GameLoader2.getCachedEntry(-98, SpriteText.intStack[--intSp]);
                                        }
                                     } else {
                                        opcode -= 1000;
-                                       component = ComponentCache.getCachedEntry(-98, SpriteText.intStack[--intSp]);
+                                       component = GameLoader2.getCachedEntry(-98, SpriteText.intStack[--intSp]);
                                     }
 
                                     BackgroundLoader.applyFlags(guard ^ 0x7fffff96, component);
@@ -856,11 +856,11 @@ final class SampleResampler {
                                        if(opcode < 2000) {
                                           component = secondary == 0 ? Colors.current : SecondaryComponent.current;
                                           if(flag) {
-                                             component = ComponentCache.getCachedEntry(-122, SpriteText.intStack[--intSp]);
+                                             component = GameLoader2.getCachedEntry(-122, SpriteText.intStack[--intSp]);
                                              opcode -= 1000;
                                           }
                                        } else {
-                                          component = ComponentCache.getCachedEntry(-122, SpriteText.intStack[--intSp]);
+                                          component = GameLoader2.getCachedEntry(-122, SpriteText.intStack[--intSp]);
                                           opcode -= 1000;
                                        }
 
@@ -1076,7 +1076,7 @@ final class SampleResampler {
                                              // The 2500 group, like the 2600, 2700 and 2800
                                              // groups, pops a component id directly. The 1500 to
                                              // 1800 groups read the current component instead.
-                                             ObjectDef component = ComponentCache.getCachedEntry(guard + 2147483524, SpriteText.intStack[--intSp]);
+                                             ObjectDef component = GameLoader2.getCachedEntry(guard + 2147483524, SpriteText.intStack[--intSp]);
                                              if(opcode == 2500) {
                                                 SpriteText.intStack[intSp++] = component.x;
                                                 if(!flag) {
@@ -1668,7 +1668,7 @@ final class SampleResampler {
 
                                                             if(opcode == 4204) {
                                                                int itemId = SpriteText.intStack[--intSp];
-                                                               SpriteText.intStack[intSp++] = ChunkTableCache.get(-120, itemId).stackMode == 1 ? 1 : 0;
+                                                               SpriteText.intStack[intSp++] = ChunkTableCache.get(-120, itemId).stackable == 1 ? 1 : 0;
                                                                if(!flag) {
                                                                   continue;
                                                                }
@@ -1715,7 +1715,7 @@ final class SampleResampler {
                                                             }
 
                                                             int itemId = SpriteText.intStack[--intSp];
-                                                            SpriteText.intStack[intSp++] = ChunkTableCache.get(-67, itemId).membersOnly ? 1 : 0;
+                                                            SpriteText.intStack[intSp++] = ChunkTableCache.get(-67, itemId).members ? 1 : 0;
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -2022,7 +2022,7 @@ final class SampleResampler {
                                                    }
                                                 }
 
-                                                ObjectDef component = ComponentCache.getCachedEntry(-94, SpriteText.intStack[--intSp]);
+                                                ObjectDef component = GameLoader2.getCachedEntry(-94, SpriteText.intStack[--intSp]);
                                                 if(opcode != 2800) {
                                                    break;
                                                 }
@@ -2033,7 +2033,7 @@ final class SampleResampler {
                                                 }
                                              }
 
-                                             ObjectDef component = ComponentCache.getCachedEntry(-119, SpriteText.intStack[--intSp]);
+                                             ObjectDef component = GameLoader2.getCachedEntry(-119, SpriteText.intStack[--intSp]);
                                              if(opcode == 2700) {
                                                 SpriteText.intStack[intSp++] = component.itemId;
                                                 if(!flag) {
@@ -2058,7 +2058,7 @@ final class SampleResampler {
                                              }
                                           }
 
-                                          ObjectDef component = ComponentCache.getCachedEntry(-69, SpriteText.intStack[--intSp]);
+                                          ObjectDef component = GameLoader2.getCachedEntry(-69, SpriteText.intStack[--intSp]);
                                           if(opcode == 2600) {
                                              SpriteText.intStack[intSp++] = component.scrollX;
                                              if(!flag) {
@@ -2163,7 +2163,7 @@ final class SampleResampler {
 
                                  ObjectDef component;
                                  if(opcode >= 2000) {
-                                    component = ComponentCache.getCachedEntry(guard + 2147483554, SpriteText.intStack[--intSp]);
+                                    component = GameLoader2.getCachedEntry(guard + 2147483554, SpriteText.intStack[--intSp]);
                                     opcode -= 1000;
                                     if(flag) {
                                        component = secondary != 0 ? SecondaryComponent.current : Colors.current;
@@ -2241,11 +2241,11 @@ final class SampleResampler {
                               if(opcode < 2000) {
                                  component = secondary != 0 ? SecondaryComponent.current : Colors.current;
                                  if(flag) {
-                                    component = ComponentCache.getCachedEntry(-119, SpriteText.intStack[--intSp]);
+                                    component = GameLoader2.getCachedEntry(-119, SpriteText.intStack[--intSp]);
                                     opcode -= 1000;
                                  }
                               } else {
-                                 component = ComponentCache.getCachedEntry(-119, SpriteText.intStack[--intSp]);
+                                 component = GameLoader2.getCachedEntry(-119, SpriteText.intStack[--intSp]);
                                  opcode -= 1000;
                               }
 
@@ -2441,11 +2441,11 @@ final class SampleResampler {
                            if(opcode < 2000) {
                               component = secondary == 0 ? Colors.current : SecondaryComponent.current;
                               if(flag) {
-                                 component = ComponentCache.getCachedEntry(-75, SpriteText.intStack[--intSp]);
+                                 component = GameLoader2.getCachedEntry(-75, SpriteText.intStack[--intSp]);
                                  opcode -= 1000;
                               }
                            } else {
-                              component = ComponentCache.getCachedEntry(-75, SpriteText.intStack[--intSp]);
+                              component = GameLoader2.getCachedEntry(-75, SpriteText.intStack[--intSp]);
                               opcode -= 1000;
                            }
 
@@ -2492,7 +2492,7 @@ final class SampleResampler {
                               throw new RuntimeException();
                            }
 
-                           ObjectDef parent = ComponentCache.getCachedEntry(-114, parentId);
+                           ObjectDef parent = GameLoader2.getCachedEntry(-114, parentId);
                            if(parent.children == null) {
                               parent.children = new ObjectDef[1 + childIndex];
                            }
@@ -2555,7 +2555,7 @@ final class SampleResampler {
 
                         if(opcode == 101) {
                            ObjectDef component = secondary == 0 ? Colors.current : SecondaryComponent.current;
-                           ObjectDef parent = ComponentCache.getCachedEntry(-98, component.id);
+                           ObjectDef parent = GameLoader2.getCachedEntry(-98, component.id);
                            // Clearing a slot below the highest one makes the index above it
                            // unusable for opcode 100 until the slot is filled again.
                            parent.children[component.childIndex] = null;
@@ -2566,7 +2566,7 @@ final class SampleResampler {
                         }
 
                         if(opcode == 102) {
-                           ObjectDef component = ComponentCache.getCachedEntry(-111, SpriteText.intStack[--intSp]);
+                           ObjectDef component = GameLoader2.getCachedEntry(-111, SpriteText.intStack[--intSp]);
                            // This drops every child of the component, not just the last one.
                            component.children = null;
                            BackgroundLoader.applyFlags(-79, component);

@@ -11,7 +11,6 @@ final class SceneRenderer extends ColorCodes {
 	static int nb;
 	static int qb_2;
 	static int sb_2;
-	int sequenceId;
 	static int ub;
 	static int yb;
     static u mainSprite = TextFactory.create((byte) -44, "scape main");
@@ -217,7 +216,7 @@ final class SceneRenderer extends ColorCodes {
 						    // itemIds hold id + 1, so 0 marks an empty slot and the definition is
 						    // looked up with id - 1.
 						    if (widget.itemIds[slot] > 0) {
-							ItemDefinition definition = ItemDefinitions.get(-91, widget.itemIds[slot] - 1);
+							ChunkTable definition = ChunkTableCache.get(-91, widget.itemIds[slot] - 1);
 							if (ItemSelection.state != 1
 								|| !OptionFlags.hasOption(21, Packets.getFlags(widget, (byte) -123))) {
 							    if (Targeting.initialised
@@ -235,7 +234,7 @@ final class SceneRenderer extends ColorCodes {
 							    }
 							    u[] itemActions = definition.inventoryActions;
 							    if (Options.reverseOrder)
-								itemActions = Lookup.reorder((byte) -122, itemActions);
+								itemActions = ObjectDefLoader.filterOptions((byte) -122, itemActions);
 							    ItemDefinition.itemMenuCount++;
 							    if (OptionFlags.hasOption(21, Packets.getFlags(widget, (byte) -128))) {
 								// Item actions 4 and 3 map to opcodes 31 and 47; a missing action
@@ -324,7 +323,7 @@ final class SceneRenderer extends ColorCodes {
 							    }
 							    u[] widgetActions = widget.actions;
 							    if (Options.reverseOrder)
-								widgetActions = Lookup.reorder((byte) -104, widgetActions);
+								widgetActions = ObjectDefLoader.filterOptions((byte) -104, widgetActions);
 							    if (widgetActions != null) {
 								// Widget actions 4..0 map to opcodes 34, 19, 17, 1 and 8.
 								int widgetActionIndex = 4;
@@ -577,9 +576,9 @@ final class SceneRenderer extends ColorCodes {
 	    if (-1 == transformIndex || ~idleAnimId == 0) {
 		mesh = animModel.copy(true);
 		if (clientFlag)
-		    mesh = Lookup.getAnimation(transformIndex, 0).apply(animModel, 1, idleAnimId);
+		    mesh = ObjectDefLoader.getSequence(transformIndex, 0).apply(animModel, 1, idleAnimId);
 	    } else
-		mesh = Lookup.getAnimation(transformIndex, 0).apply(animModel, 1, idleAnimId);
+		mesh = ObjectDefLoader.getSequence(transformIndex, 0).apply(animModel, 1, idleAnimId);
 	    // 128 on both axes is the constructor default and skips scaling; offsetX is passed for
 	    // both the first and third axes.
 	    if (~offsetX != -129 || ~scaleY != -129)
@@ -935,12 +934,6 @@ final class SceneRenderer extends ColorCodes {
 	}
 	static int countD(Unk__ arg0, Unk__ arg1, Unk__ arg2) {
 		return 0;
-	}
-	AnimatedModel getModel(int arg0, int arg1) {
-		return null;
-	}
-	AnimatedModel modelFor(int arg0, int arg1) {
-		return null;
 	}
 	static int packCounts(Unk__ arg0, Unk__ arg1, Unk__ arg2, int arg3) {
 		return 0;

@@ -475,7 +475,7 @@ class SceneView {
 						actor.primaryFrame = 0;
 					}
 
-					int anim = BitFlags.forId(actor.primaryAnim, true).subModelId;
+					int anim = BitFlags.lookup(actor.primaryAnim, true).transformIndex;
 					if (~anim != 0) {
 						AnimationSequence sequence = ObjectDefLoader.getSequence(anim, 0);
 						if (sequence == null || sequence.frames == null) {

@@ -1,5 +1,5 @@
 final class ScreenHud {
-	static int allowMembers;
+	static boolean allowMembers;
 	static u captionText;
 	static int[] effectPositions;
 	static u headingText;

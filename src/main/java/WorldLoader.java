@@ -161,7 +161,7 @@ final class WorldLoader extends BaseBuffer {
 
                 GameLoader.entityMenuCount++;
                 if (MenuSettings.filterOptions) {
-                    options = ObjectDefLoader.filterActions((byte) -111,
+                    options = ObjectDefLoader.filterOptions((byte) -111,
                             options);
                 }
 

@@ -1,5 +1,0 @@
-final class ItemDefLoader {
-	static ItemDef load(int arg0, int arg1) {
-		return null;
-	}
-}

@@ -1,5 +1,0 @@
-final class ItemDefinitions {
-	static Unk__ get(int arg0, int arg1) {
-		return null;
-	}
-}

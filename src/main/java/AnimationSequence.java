@@ -12,7 +12,7 @@ final class AnimationSequence {
 	int[] effects;
 	int[] frameDelays;
 	int[] frameDurations;
-	Unk__ frames;
+	int[] frames;
 	static u headingText;
 	static int ib;
 	static int jb;

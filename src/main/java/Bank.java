@@ -22,7 +22,7 @@ final class Bank {
 	}
 	static void flush(byte arg0) {
 	}
-	static boolean hasSwapFlag(Unk__ arg0, int arg1) {
+	static boolean hasSwapFlag(int arg0, int arg1) {
 		return false;
 	}
 	static void sleep(long arg0, int arg1) {

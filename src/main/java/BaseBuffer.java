@@ -18,9 +18,6 @@ class BaseBuffer {
 	static int titleResource;
 	static u titleText;
 
-	static Unk__ get(int arg0, int arg1) {
-		return null;
-	}
 	void unlink(int arg0) {
 	}
 }

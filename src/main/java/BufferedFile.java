@@ -649,7 +649,7 @@ final class BufferedFile
 										lock = 0;
 									}
 									
-									if (Bank.hasSwapFlag(WidgetHelper.getSettings(lveh, (byte) -125), 708440092))
+									if (Bank.hasSwapFlag(Packets.getFlags(lveh, (byte) -125), 708440092))
 									{
 										// This mode overwrites the target slot and empties the
 										// source slot instead of swapping.

@@ -16,8 +16,8 @@ final class ChatMessages {
 	}
 	void finish(int arg0) {
 	}
-	static void loadFromConfig(Unk__ arg0, int arg1) {
+	static void loadFromConfig(CacheArchive arg0, int arg1) {
 	}
-	static void setupDefinitions(Unk__ arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3, boolean arg4) {
+	static void setupDefinitions(int arg0, CacheArchive arg1, CacheArchive arg2, Canvas2 arg3, boolean arg4) {
 	}
 }

@@ -42,12 +42,24 @@ final class ChunkTable {
 	AnimatedModel buildAnimated(int arg0, int arg1) {
 		return null;
 	}
+	Model2 getHeadModel(byte arg0, boolean arg1) {
+		return null;
+	}
+	Model2 getModel(boolean arg0, byte arg1) {
+		return null;
+	}
 	Model2 getModel(int arg0, int arg1) {
 		return null;
+	}
+	boolean isHeadModelLoaded(byte arg0, boolean arg1) {
+		return false;
+	}
+	boolean isModelLoaded(boolean arg0, byte arg1) {
+		return false;
 	}
 	static byte[] read(byte arg0, Object arg1, boolean arg2) {
 		return null;
 	}
-	static void setVarbit(int arg0, Unk__ arg1, boolean arg2) {
+	static void setVarbit(int arg0, int arg1, boolean arg2) {
 	}
 }

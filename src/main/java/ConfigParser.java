@@ -1,4 +1,4 @@
 final class ConfigParser {
-	static void parse(Unk__ arg0, int arg1) {
+	static void parse(CacheArchive arg0, int arg1) {
 	}
 }

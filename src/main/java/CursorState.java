@@ -11,7 +11,7 @@ final class CursorState {
 
 	static void apply(byte arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3) {
 	}
-	static void loadDefinitions(boolean arg0, Unk__ arg1, Unk__ arg2) {
+	static void loadDefinitions(boolean arg0, CacheArchive arg1, CacheArchive arg2) {
 	}
 	static void reset(int arg0) {
 	}

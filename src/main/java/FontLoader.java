@@ -1,5 +1,5 @@
 final class FontLoader {
-	static void loadConfig(int arg0, Unk__ arg1) {
+	static void loadConfig(int arg0, CacheArchive arg1) {
 	}
 	static int loadFont(int arg0, Prefix arg1, u arg2, u arg3) {
 		return 0;

@@ -1,5 +1,5 @@
 final class IdentityKits {
-	static int countLoaded(boolean arg0, Prefix arg1, Unk__ arg2) {
+	static int countLoaded(boolean arg0, CacheArchive arg1, CacheArchive arg2) {
 		return 0;
 	}
 }

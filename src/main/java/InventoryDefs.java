@@ -1,7 +1,8 @@
 final class InventoryDefs {
 	static u emptyText;
+	int size;
 
-	static Unk__ get(byte arg0, int arg1) {
+	static InventoryDefs get(byte arg0, int arg1) {
 		return null;
 	}
 }

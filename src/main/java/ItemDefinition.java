@@ -3,7 +3,7 @@ final class ItemDefinition {
 	static int menuState;
 	static int selectedWidgetId;
 
-	static boolean isSpellTarget(int arg0, Unk__ arg1) {
+	static boolean isSpellTarget(int arg0, int arg1) {
 		return false;
 	}
 }

@@ -802,7 +802,7 @@ final class ModelCache {
 							missing = true;
 						}
 
-						if (slot >= 512 && !BaseBuffer.get(-93, -512 + slot).isModelLoaded(this.selected, (byte) 113)) {
+						if (slot >= 512 && !ChunkTableCache.get(-93, -512 + slot).isModelLoaded(this.selected, (byte) 113)) {
 							missing = true;
 						}
 
@@ -848,7 +848,7 @@ final class ModelCache {
 							}
 
 							if (slot >= 512) {
-								Model2 part = BaseBuffer.get(-113, -512 + slot).getModel(selected, (byte) 106);
+								Model2 part = ChunkTableCache.get(-113, -512 + slot).getModel(selected, (byte) 106);
 								if (part != null) {
 									parts[partCount++] = part;
 								}
@@ -1040,7 +1040,7 @@ final class ModelCache {
 					}
 
 					if (~slot <= -513
-							&& !BaseBuffer.get(-74, -512 + slot).isHeadModelLoaded((byte) -119, selected)) {
+							&& !ChunkTableCache.get(-74, -512 + slot).isHeadModelLoaded((byte) -119, selected)) {
 						flag = true;
 					}
 
@@ -1076,7 +1076,7 @@ final class ModelCache {
 					}
 
 					if (slot >= 512) {
-						Model2 model = BaseBuffer.get(-65, -512 + slot).getHeadModel((byte) -51, selected);
+						Model2 model = ChunkTableCache.get(-65, -512 + slot).getHeadModel((byte) -51, selected);
 						if (model != null) {
 							parts[partCount++] = model;
 						}
@@ -1129,6 +1129,6 @@ final class ModelCache {
 	AnimatedModel getModel(int arg0, Unk__ arg1, AnimationSequence arg2, AnimationSequence arg3, Unk__ arg4) {
 		return null;
 	}
-	static void setup(Unk__ arg0, Unk__ arg1, int arg2) {
+	static void setup(CacheArchive arg0, CacheArchive arg1, int arg2) {
 	}
 }

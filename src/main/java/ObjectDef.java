@@ -1521,9 +1521,7 @@ final class ObjectDef extends ColorCodes {
               auxState = 0;
        }
 
-	static void search(Unk__ arg0, byte arg1) {
-	}
-	void setAction(Unk__ arg0, int arg1, boolean arg2) {
+	void setAction(u arg0, int arg1, boolean arg2) {
 	}
 	void swapSlots(int arg0, byte arg1, int arg2) {
 	}

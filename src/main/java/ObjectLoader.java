@@ -1,6 +1,6 @@
 final class ObjectLoader {
 	static int largeFont;
 
-	static void initDefinitions(Unk__ arg0, Unk__ arg1, boolean arg2, int arg3) {
+	static void initDefinitions(CacheArchive arg0, CacheArchive arg1, boolean arg2, int arg3) {
 	}
 }

@@ -1,7 +1,7 @@
 final class OptionChecks {
 	static int option31Count;
 
-	static boolean canExamine(Unk__ arg0, int arg1) {
+	static boolean canExamine(int arg0, int arg1) {
 		return false;
 	}
 }

@@ -1,7 +1,7 @@
 final class OptionFlags {
 	static int[] maskUpdates;
 
-	static boolean hasOption(int arg0, Unk__ arg1) {
+	static boolean hasOption(int arg0, int arg1) {
 		return false;
 	}
 }

@@ -213,7 +213,7 @@ final class PlayerInterface extends ObjectModel
                 // assigned, even one with equal contents.
                 if(ColorCodes.inputText != ColorCodes.lastInput)
                 {
-                    ObjectDef.search(ColorCodes.inputText, (byte)113);
+                    ObjectDef.collectSlots(ColorCodes.inputText, (byte)113);
                     ColorCodes.lastInput = ColorCodes.inputText;
                 }
                 Canvas2 dx = PacketHandler.cacheSlot;

@@ -923,21 +923,21 @@ final class SceneRenderer extends ColorCodes {
     }
     
 
-	static int countA(Unk__ arg0, Unk__ arg1, Unk__ arg2) {
+	static int countA(int arg0, int arg1, int arg2) {
 		return 0;
 	}
-	static int countB(Unk__ arg0, Unk__ arg1, Unk__ arg2) {
+	static int countB(int arg0, int arg1, int arg2) {
 		return 0;
 	}
-	static int countC(Unk__ arg0, Unk__ arg1, Unk__ arg2) {
+	static int countC(int arg0, int arg1, int arg2) {
 		return 0;
 	}
-	static int countD(Unk__ arg0, Unk__ arg1, Unk__ arg2) {
+	static int countD(int arg0, int arg1, int arg2) {
 		return 0;
 	}
-	static int packCounts(Unk__ arg0, Unk__ arg1, Unk__ arg2, int arg3) {
+	static int packCounts(int arg0, int arg1, int arg2, int arg3) {
 		return 0;
 	}
-	static void placeObject(Unk__ arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3, byte arg4, Unk__ arg5, Unk__ arg6, Unk__ arg7) {
+	static void placeObject(int arg0, int arg1, int arg2, int arg3, byte arg4, int arg5, int arg6, int arg7) {
 	}
 }

@@ -2,6 +2,6 @@ final class SequenceLoader {
 	static u bannerSprite;
 	static int sequenceTable;
 
-	static void setup(Unk__ arg0, Unk__ arg1, int arg2, Unk__ arg3) {
+	static void setup(CacheArchive arg0, CacheArchive arg1, int arg2, CacheArchive arg3) {
 	}
 }

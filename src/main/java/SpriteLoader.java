@@ -1,7 +1,7 @@
 final class SpriteLoader {
 	static u spriteProgressText;
 
-	static void initModels(Unk__ arg0, boolean arg1, Unk__ arg2) {
+	static void initModels(CacheArchive arg0, boolean arg1, CacheArchive arg2) {
 	}
 	static void loadSpriteGroup(Unk__ arg0, int arg1, Prefix arg2, Unk__ arg3) {
 	}

@@ -38,6 +38,6 @@ final class client {
 	static boolean isWidgetActive(byte arg0, int arg1, int arg2) {
 		return false;
 	}
-	static void loadConfigData(Prefix arg0, int arg1) {
+	static void loadConfigData(CacheArchive arg0, int arg1) {
 	}
 }

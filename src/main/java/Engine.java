@@ -6,7 +6,6 @@ final class Engine {
 	static u headingText;
 	static Unk__ instance;
 	static u labelText;
-	static boolean[] loadedFlags;
 	static Player2 localPlayer;
 	static int packet235Count;
 	static Unk__ player;

@@ -107,10 +107,10 @@ final class GameLoader2 implements Runnable {
 			callsC++;
 			// && binds tighter than ||, so a cached entry is returned without loading; otherwise
 			// the group is loaded first.
-			if (TileLoc.definitions[group] != null
-					&& TileLoc.definitions[group][index] != null
+			if (TileLoc.groupDefinitions[group] != null
+					&& TileLoc.groupDefinitions[group][index] != null
 					|| PacketHandler.loadRegion(0, group)) {
-				return TileLoc.definitions[group][index];
+				return TileLoc.groupDefinitions[group][index];
 			}
 			return null;
 		} catch (RuntimeException ex) {

@@ -133,7 +133,6 @@ final class ObjectDef extends ColorCodes {
 	int type;
 	int typeId;
 	static int ub;
-	int uid;
 	int valueMode;
 	int[] values;
 	int width;

@@ -34,6 +34,7 @@ final class ObjectDefinition
 	static int selectedItemSlot;
 	static u titleText;
 	static int vb;
+	static int yOffset;
 
   static int checkCount;
   private int[] modelIds;
@@ -63,7 +64,7 @@ final class ObjectDefinition
   int depth;
   private int linkIndex;
   int rotation;
-  private int yOffset = 0;
+  private int contrast = 0;
   int specularity;
   static int[] levelTable;
   private int scaleX;
@@ -236,7 +237,7 @@ final class ObjectDefinition
       }
       else if (opcode == 101) {
         // The signed byte is scaled by 5, so 10 becomes 50. It is added to 850 when shading.
-        yOffset = buf.readByte(i - 55009) * 5;
+        contrast = buf.readByte(i - 55009) * 5;
       }
       else if (opcode == 102) {
         priority = buf.readUnsignedShort((byte) 24);
@@ -457,7 +458,7 @@ final class ObjectDefinition
         }
         // With default offsets these arguments are 64 and 850. Opcodes 100 and 101 shift them.
         animatedmodel = model.shadeFaces(
-            offsetX + 64, yOffset + 850,
+            offsetX + 64, contrast + 850,
             -30, -50, -30);
         // Only the unanimated, shaded model is cached under cacheKey. Every return below goes
         // through apply, applyWith or copy instead of the cached instance.
@@ -618,9 +619,9 @@ final class ObjectDefinition
       ActorIndexTable.archive = definitionArchive;
       // There is one row per archive slot, and inner arrays are left null until filled.
       // loadedFlags has the same length.
-      TileLoc.definitions = new ObjectDef[ActorIndexTable.archive
+      TileLoc.groupDefinitions = new ObjectDef[ActorIndexTable.archive
           .getSlotCount(-102)][];
-      Engine.loadedFlags = new boolean[ActorIndexTable.archive.getSlotCount(-63)];
+      Engine.groupLoaded = new boolean[ActorIndexTable.archive.getSlotCount(-63)];
     }
     catch (RuntimeException runtimeexception) {
       throw ErrorWrapper

@@ -4,22 +4,16 @@
  */
 final class ObjectDefinition2 extends ColorCodes {
 	int actionType;
-	int animFrames;
 	int blocksProjectiles;
 	int cacheState;
-	u defaultModel;
 	boolean enabled;
-	int[] extraIds;
-	u[] extraModels;
 	static int idCounter;
 	static int ignoreCount;
-	int interactType;
 	boolean isBlocking;
 	boolean isClickable;
 	boolean isHidden;
 	boolean isSolid;
 	static int[] levels;
-	int minimapSize;
 	static u[] modelArray;
 	static ObjectDef modelCache;
 	static SceneRenderer3[] objectTypes;
@@ -29,7 +23,6 @@ final class ObjectDefinition2 extends ColorCodes {
 	static u separator;
 	int solidType;
 	boolean special;
-	int uniqueKey;
 	static int drawMinimapMarkersCalls;
 	static int computeFlagsCalls;
 	static u continueLabel;

@@ -63,7 +63,7 @@ final class PacketHandler {
                         TileLoc.groupDefinitions[type][index] = new ObjectDef();
                         // The shift count reduces to 16, so uid = index + type * 65536. For
                         // example, type 3 and index 5 give 196613.
-                        TileLoc.groupDefinitions[type][index].uid = index + (type << 629250768);
+                        TileLoc.groupDefinitions[type][index].id = index + (type << 629250768);
                         // a leading -1 byte selects the alternative encoding
                         if(~data[0] == 0) {
                             TileLoc.groupDefinitions[type][index].decodeAltDefinition(new Buffer(data), 97);

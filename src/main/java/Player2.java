@@ -256,7 +256,7 @@ final class Player2 extends Actor {
 							continue;
 						if (ActiveEntities.selectionMode != 1) {
 							if (!GameConstants.initialised) {
-								u[] options = (objectDef.extraModels);
+								u[] options = (objectDef.actions);
 								FontLookup.objectMenuCount++;
 								if (ScreenHud.optionFilter)
 									options = (ObjectDefLoader
@@ -292,7 +292,7 @@ final class Player2 extends Actor {
 																			seed - 22905,
 																			new u[] {
 																					ObjectText.namePrefix,
-																					objectDef.defaultModel })),
+																					objectDef.name })),
 															(options[opt]),
 															packed,
 															code);
@@ -305,9 +305,9 @@ final class Player2 extends Actor {
 												2,
 												new u[] {
 														ObjectText.namePrefix,
-														objectDef.defaultModel })),
+														objectDef.name })),
 										CacheLoader.altLabel,
-										(objectDef.uniqueKey << 1393655598),
+										(objectDef.objectId << 1393655598),
 										1001);
 								if (!flag)
 									continue;
@@ -321,7 +321,7 @@ final class Player2 extends Actor {
 												new u[] {
 														ActorMover.selectedSpellName,
 														PacketHandler.separator,
-														objectDef.defaultModel })),
+														objectDef.name })),
 										SpriteText.selectedSpellOption,
 										packed, 33);
 								if (flag) {
@@ -336,7 +336,7 @@ final class Player2 extends Actor {
 																	new u[] {
 																			MidiSynth.selectedItemName,
 																			PacketHandler.separator,
-																			objectDef.defaultModel })),
+																			objectDef.name })),
 													ActorIndexTable.selectedItemOption,
 													packed, 10);
 									ModelCache.objectUseCount++;
@@ -354,7 +354,7 @@ final class Player2 extends Actor {
 															new u[] {
 																	MidiSynth.selectedItemName,
 																	PacketHandler.separator,
-																	objectDef.defaultModel })),
+																	objectDef.name })),
 											ActorIndexTable.selectedItemOption,
 											packed, 10);
 							ModelCache.objectUseCount++;

@@ -2,7 +2,6 @@ final class TileLoc {
 	int amount;
 	static u captionText;
 	int childModels;
-	static ObjectDef[][] definitions;
 	static ObjectDef[][] groupDefinitions;
 	int itemId;
 	static ObjectDef[][] tiles;

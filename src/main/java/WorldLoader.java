@@ -89,11 +89,11 @@ final class WorldLoader extends BaseBuffer {
                     }
                 }
 
-                this.regionId = d.varpId;
-                this.originX = d.animFrames;
-                this.plane = d.interactType;
-                this.heights = d.extraIds;
-                this.tileOffset = d.minimapSize * 128;
+                this.regionId = d.ambientSoundId;
+                this.originX = d.ambientMaxDelay;
+                this.plane = d.ambientMinDelay;
+                this.heights = d.ambientSoundIds;
+                this.tileOffset = d.ambientRange * 128;
             }
 
             if ((this.regionId != lastRgn)

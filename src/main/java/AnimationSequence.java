@@ -7,11 +7,9 @@ final class AnimationSequence {
 	static u captionText;
 	static u chatTopName;
 	static int[] decorOffsetX;
-	int[] delays;
 	static int eb;
 	int[] effects;
 	int[] frameDelays;
-	int[] frameDurations;
 	int[] frames;
 	static u headingText;
 	static int ib;
@@ -28,19 +26,12 @@ final class AnimationSequence {
 	static int qb_2;
 	int slot3Override;
 	int slot5Override;
-	int stepOffset;
 	static int tb;
 	static u titleText;
 	static int vb;
 	static int volume;
 
 	AnimatedModel a(int arg0, int arg1, boolean arg2, AnimatedModel arg3) {
-		return null;
-	}
-	AnimatedModel animate(AnimatedModel arg0, int arg1, int arg2) {
-		return null;
-	}
-	AnimatedModel animateWith(int arg0, int arg1, int arg2, AnimatedModel arg3, AnimationSequence arg4) {
 		return null;
 	}
 	AnimatedModel apply(AnimatedModel arg0, boolean arg1, int arg2) {

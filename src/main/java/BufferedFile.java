@@ -668,19 +668,19 @@ final class BufferedFile
 										{
 											if (startpos > endpos)
 											{
-												lveh.swapSlots(startpos - 1, (byte) 124, startpos);
+												lveh.swapTileSlots(startpos - 1, (byte) 124, startpos);
 												startpos--;
 											}
 											else if (endpos > startpos)
 											{
-												lveh.swapSlots(startpos + 1, (byte) 120, startpos);
+												lveh.swapTileSlots(startpos + 1, (byte) 120, startpos);
 												startpos++;
 											}
 										}
 									}
 									else
 									{
-										lveh.swapSlots(Sequence.targetSlot, (byte) 127, CameraState.sourceSlot);
+										lveh.swapTileSlots(Sequence.targetSlot, (byte) 127, CameraState.sourceSlot);
 									}
 									
 									Graphics2.outBuffer.createPacket(34, -14044);

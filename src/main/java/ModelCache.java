@@ -906,19 +906,19 @@ final class ModelCache {
 				AnimatedModel animated;
 				if (overlay == null || sequence == null) {
 					if (overlay != null) {
-						animated = overlay.animate(model, overlayFrame, 65535);
+						animated = overlay.apply(model, overlayFrame, 65535);
 						if (!controlFlag) {
 							return animated;
 						}
 					}
 
-					animated = sequence.animate(model, frame, 65535);
+					animated = sequence.apply(model, frame, 65535);
 					if (!controlFlag) {
 						return animated;
 					}
 				}
 
-				animated = overlay.animateWith(overlayFrame, frame, -5926, model, sequence);
+				animated = overlay.applyWith(overlayFrame, frame, -5926, model, sequence);
 				if (controlFlag) {
 					return model;
 				}

@@ -1519,9 +1519,4 @@ final class ObjectDef extends ColorCodes {
               faceType = 0;
               auxState = 0;
        }
-
-	void setAction(u arg0, int arg1, boolean arg2) {
-	}
-	void swapSlots(int arg0, byte arg1, int arg2) {
-	}
 }

@@ -438,9 +438,9 @@ final class PlayerInterface extends ObjectModel
             // to frame 1 with 7 left, then past the end with 2 left, and ready is set.
             accumulator += i;
             // step past every frame whose delay has fully elapsed
-            while(decoder.delays[index] < accumulator)
+            while(decoder.frameDelays[index] < accumulator)
             {
-                accumulator -= decoder.delays[index];
+                accumulator -= decoder.frameDelays[index];
                 index++;
                 // ~index <= ~length is index >= length: the sequence has ended.
                 if(~index <= ~decoder.frames.length)

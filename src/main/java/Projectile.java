@@ -274,10 +274,10 @@ final class Projectile extends ObjectModel {
                 // Consumes whole frames while the elapsed time exceeds the current frame's
                 // duration. Any leftover time stays in frameTime for the next call.
                 while (true) {
-                    if (pathData.frameDurations[frameIndex] >= frameTime) {
+                    if (pathData.frameDelays[frameIndex] >= frameTime) {
                         break;
                     }
-                    frameTime -= pathData.frameDurations[frameIndex++];
+                    frameTime -= pathData.frameDelays[frameIndex++];
                     if (frameIndex >= pathData.frames.length) {
                         // Past the last frame, playback steps back loopOffset frames. An offset
                         // that lands outside the frame array restarts at frame 0.

@@ -2184,7 +2184,7 @@ final class SampleResampler {
                                        }
                                     }
 
-                                    component.setAction(TextFactory.stringStack[--strSp], actionIndex, true);
+                                    component.setChildModel(TextFactory.stringStack[--strSp], actionIndex, true);
                                     if(!flag) {
                                        continue;
                                     }

@@ -537,7 +537,7 @@ class SceneView {
 						// ends the sequence.
 						if (~sequence.frames.length >= ~actor.secondaryFrame) {
 							actor.loopCount++;
-							actor.secondaryFrame -= sequence.stepOffset;
+							actor.secondaryFrame -= sequence.loopOffset;
 							if (~actor.loopCount <= ~sequence.loopLimit) {
 								actor.secondaryAnim = -1;
 								if (!debug) {

@@ -313,12 +313,12 @@ abstract class CacheArchive {
                 if (this.discardOnRead)
                     tempFiles[storeIndex[file]] = splitData[file];
                 else
-                    tempFiles[storeIndex[file]] = ClientUtil.loadResource(false, splitData[file], (byte) 98);
+                    tempFiles[storeIndex[file]] = ClientUtil.wrapData(false, splitData[file], (byte) 98);
         } else
             if (this.discardOnRead)
                 tempFiles[storeIndex[0]] = unwrapped;
             else
-                tempFiles[storeIndex[0]] = ClientUtil.loadResource(false, unwrapped, (byte) -107);
+                tempFiles[storeIndex[0]] = ClientUtil.wrapData(false, unwrapped, (byte) -107);
         return true;
     }
 

@@ -324,8 +324,6 @@ final class ClientUtil {
 	static u createText(byte arg0, String arg1) {
 		return null;
 	}
-	static void loadResource(boolean arg0, byte[] arg1, byte arg2) {
-	}
 	static void processNameHash(int arg0, long arg1) {
 	}
 	static void resetAll(int arg0) {

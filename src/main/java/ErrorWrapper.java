@@ -18,7 +18,7 @@ class ErrorWrapper {
 	}
 	static void a(boolean arg0) {
 	}
-	static boolean isReady(Unk__ arg0, int arg1, Unk__ arg2) {
+	static boolean isReady(int arg0, int arg1, int arg2) {
 		return false;
 	}
 	static void stopPlayback(int arg0) {

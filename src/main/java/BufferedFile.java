@@ -787,7 +787,7 @@ final class BufferedFile
 						int i5 = Engine.localPlayer.pathY[0];
 						int j5 = 0;
 						int k5 = 0;
-						if (ObjectDefinition2.walkTo(j5, 0, true, k5, l3, 0, l2, 0, 0, k4, true, i5))
+						if (Projectile.findPath(j5, 0, true, k5, l3, 0, l2, 0, 0, k4, true, i5))
 						{
 							NameCheck.markerX = ClickPosition.clickX;
 							WorldRenderer.markerState = 1;

@@ -105,10 +105,10 @@ final class CacheLoader extends BaseBuffer {
 			ObjectDefinition2 fresh = new ObjectDefinition2();
 			fresh.objectId = id;
 			if(data != null) {
-				fresh.decode(-1, new Buffer(data));
+				fresh.readOpcodes(-1, new Buffer(data));
 			}
 			// finish runs even when no data was decoded, so empty models are finished too.
-			fresh.finish(0);
+			fresh.computeFlags(0);
 			// Special models are reset before they are cached, so every later cache hit already
 			// has offset 0 and enabled false.
 			if(fresh.special) {

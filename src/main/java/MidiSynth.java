@@ -1618,7 +1618,7 @@ final class MidiSynth extends StreamNode {
                if(MapTileRenderer.regionData.available(124) >= SceneRenderer2.sceneIndex) {
                   NodeDeque.scratch.position = 0;
                   MapTileRenderer.regionData.readBytes((byte)77, NodeDeque.scratch.payload, SceneRenderer2.sceneIndex, 0);
-                  ObjectDefinition2.initSession(-4404);
+                  ObjectDefinition2.resetAll(-4404);
                   Player2.previousPacket = -1;
                   Projectile.setState(8, false);
                   BaseBuffer.currentPacket = -1;

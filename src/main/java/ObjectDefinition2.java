@@ -2011,15 +2011,6 @@ final class ObjectDefinition2 extends ColorCodes {
 		mapIconId = -1;
 	}
 
-	void decode(int arg0, Buffer arg1) {
-	}
-	void finish(int arg0) {
-	}
-	static void initSession(int arg0) {
-	}
 	static void refresh(int arg0) {
-	}
-	static boolean walkTo(int arg0, int arg1, boolean arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, boolean arg10, int arg11) {
-		return false;
 	}
 }

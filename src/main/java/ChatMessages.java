@@ -1,4 +1,4 @@
-final class ChatMessages {
+final class ChatMessages extends ColorCodes {
 	static int cameraSendDelay;
 	static u captionText;
 	static boolean dirty;

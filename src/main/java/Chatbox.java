@@ -1,4 +1,4 @@
-final class Chatbox {
+final class Chatbox extends ColorCodes {
 	static int[] childDefs;
 	static int code16First;
 	static int effectDelays;

@@ -1,4 +1,4 @@
-final class ConfigDefinition {
+final class ConfigDefinition extends ColorCodes {
 	void decode(byte arg0, Buffer arg1, int arg2) {
 	}
 	void postDecode(byte arg0) {

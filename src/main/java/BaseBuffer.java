@@ -1,6 +1,5 @@
 class BaseBuffer {
 	static ChannelTable activeTable = new ChannelTable(4096);
-	static Unk__ archive;
 	static LruCache buffers = new LruCache(64);
 	static u captionText;
 	static int currentPacket;
@@ -18,17 +17,6 @@ class BaseBuffer {
 	static int titleResource;
 	static u titleText;
 
-	static void forId(int arg0, int arg1) {
-	}
-	static Unk__ get(int arg0, int arg1) {
-		return null;
-	}
-	static ChunkTable getDefinition(int arg0, int arg1) {
-		return null;
-	}
-	static Unk__ getItemDef(int arg0, int arg1) {
-		return null;
-	}
 	void unlink(int guard) {
 		if (previous == null) {
 			return;

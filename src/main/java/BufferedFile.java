@@ -636,7 +636,7 @@ final class BufferedFile
 								
 								if (Graphics2.hoveredInterface == ColorCodes.dragInterface && ~Sequence.targetSlot != ~CameraState.sourceSlot)
 								{
-									final ObjectDef lveh = GameLoader2.getInterface(-97, ColorCodes.dragInterface);
+									final ObjectDef lveh = GameLoader2.getCachedEntry(-97, ColorCodes.dragInterface);
 									Actor.swapCount++;
 									int lock = 0;
 									if (Player2.insertMode == 1 && lveh.contentType == 206)
@@ -649,7 +649,7 @@ final class BufferedFile
 										lock = 0;
 									}
 									
-									if (Bank.hasSwapFlag(WidgetHelper.getSettings(lveh, (byte) -125), 708440092))
+									if (Bank.hasSwapFlag(Packets.getFlags(lveh, (byte) -125), 708440092))
 									{
 										// This mode overwrites the target slot and empties the
 										// source slot instead of swapping.
@@ -668,19 +668,19 @@ final class BufferedFile
 										{
 											if (startpos > endpos)
 											{
-												lveh.swapSlots(startpos - 1, (byte) 124, startpos);
+												lveh.swapTileSlots(startpos - 1, (byte) 124, startpos);
 												startpos--;
 											}
 											else if (endpos > startpos)
 											{
-												lveh.swapSlots(startpos + 1, (byte) 120, startpos);
+												lveh.swapTileSlots(startpos + 1, (byte) 120, startpos);
 												startpos++;
 											}
 										}
 									}
 									else
 									{
-										lveh.swapSlots(Sequence.targetSlot, (byte) 127, CameraState.sourceSlot);
+										lveh.swapTileSlots(Sequence.targetSlot, (byte) 127, CameraState.sourceSlot);
 									}
 									
 									Graphics2.outBuffer.createPacket(34, -14044);
@@ -787,7 +787,7 @@ final class BufferedFile
 						int i5 = Engine.localPlayer.pathY[0];
 						int j5 = 0;
 						int k5 = 0;
-						if (ObjectDefinition2.walkTo(j5, 0, true, k5, l3, 0, l2, 0, 0, k4, true, i5))
+						if (Projectile.findPath(j5, 0, true, k5, l3, 0, l2, 0, 0, k4, true, i5))
 						{
 							NameCheck.markerX = ClickPosition.clickX;
 							WorldRenderer.markerState = 1;

@@ -313,12 +313,12 @@ abstract class CacheArchive {
                 if (this.discardOnRead)
                     tempFiles[storeIndex[file]] = splitData[file];
                 else
-                    tempFiles[storeIndex[file]] = ClientUtil.loadResource(false, splitData[file], (byte) 98);
+                    tempFiles[storeIndex[file]] = ClientUtil.wrapData(false, splitData[file], (byte) 98);
         } else
             if (this.discardOnRead)
                 tempFiles[storeIndex[0]] = unwrapped;
             else
-                tempFiles[storeIndex[0]] = ClientUtil.loadResource(false, unwrapped, (byte) -107);
+                tempFiles[storeIndex[0]] = ClientUtil.wrapData(false, unwrapped, (byte) -107);
         return true;
     }
 
@@ -555,24 +555,4 @@ abstract class CacheArchive {
         }
         return null;
     }
-
-	static void clearCache(int arg0) {
-	}
-	static void clearSpriteData(int arg0) {
-	}
-	byte[] getFile(int arg0, int arg1, int arg2) {
-		return null;
-	}
-	Unk__ getFileId(int arg0, byte arg1, u arg2) {
-		return null;
-	}
-	boolean isReady(int arg0, int arg1, int arg2) {
-		return false;
-	}
-	byte[] readFile(int arg0, int arg1, int arg2) {
-		return null;
-	}
-	int readIndex(byte arg0, u arg1) {
-		return 0;
-	}
 }

@@ -1,5 +1,4 @@
 final class Cursor extends BaseBuffer {
-	static Unk__ archive;
 	static u captionText;
 	static int clickCount;
 	static int clicks;

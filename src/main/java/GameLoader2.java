@@ -107,10 +107,10 @@ final class GameLoader2 implements Runnable {
 			callsC++;
 			// && binds tighter than ||, so a cached entry is returned without loading; otherwise
 			// the group is loaded first.
-			if (TileLoc.definitions[group] != null
-					&& TileLoc.definitions[group][index] != null
-					|| PacketHandler.loadGroup(0, group)) {
-				return TileLoc.definitions[group][index];
+			if (TileLoc.groupDefinitions[group] != null
+					&& TileLoc.groupDefinitions[group][index] != null
+					|| PacketHandler.loadRegion(0, group)) {
+				return TileLoc.groupDefinitions[group][index];
 			}
 			return null;
 		} catch (RuntimeException ex) {
@@ -841,17 +841,5 @@ final class GameLoader2 implements Runnable {
 			throw ErrorWrapper.wrap(ex,
 					new StringBuffer("gf.run(").append(')').toString());
 		}
-	}
-
-	static ObjectDef getDefinition(int arg0, int arg1) {
-		return null;
-	}
-	static ObjectDef getInterface(int arg0, Unk__ arg1) {
-		return null;
-	}
-	static ObjectDef getObjectDef(int arg0, int arg1) {
-		return null;
-	}
-	static void onConfigChanged(int arg0, int arg1) {
 	}
 }

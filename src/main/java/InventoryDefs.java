@@ -1,5 +1,7 @@
 final class InventoryDefs {
-	static Unk__ get(byte arg0, int arg1) {
+	int size;
+
+	static InventoryDefs get(byte arg0, int arg1) {
 		return null;
 	}
 }

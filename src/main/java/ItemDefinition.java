@@ -1,12 +1,9 @@
 final class ItemDefinition {
-	int id;
-	u[] inventoryActions;
 	static int itemMenuCount;
 	static int menuState;
-	u name;
 	static int selectedWidgetId;
 
-	static boolean isSpellTarget(int arg0, Unk__ arg1) {
+	static boolean isSpellTarget(int arg0, int arg1) {
 		return false;
 	}
 }

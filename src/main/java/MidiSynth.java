@@ -31,7 +31,6 @@ final class MidiSynth extends StreamNode {
 	static int Y;
 	static int Z;
 	static u altText;
-	static Prefix archive5;
 	static int bb_2;
 	static CacheArchive cache;
 	static u captionText;
@@ -167,7 +166,7 @@ final class MidiSynth extends StreamNode {
             TileLoc best = null;
 
             for(TileLoc item = (TileLoc)items.peekForward((byte)50); item != null; item = (TileLoc)items.takeCursor((byte)107)) {
-               ChunkTable def = BaseBuffer.getItemDef(-77, item.childModels);
+               ChunkTable def = ChunkTableCache.get(-77, item.childModels);
                int value = def.value;
                // Stackable value is multiplied by amount + 1. Example: value 10, amount 4 gives
                // 50.
@@ -610,9 +609,9 @@ final class MidiSynth extends StreamNode {
                   if(opcode == 4) {
                      // The container id packs two script words as high << 16 plus low. Containers
                      // store item id + 1, and members items count only when allowMembers is set.
-                     ObjectDef container = GameLoader2.getObjectDef(-101, (script[position++] << -1063139152) + script[position++]);
+                     ObjectDef container = GameLoader2.getCachedEntry(-101, (script[position++] << -1063139152) + script[position++]);
                      int itemId = script[position++];
-                     if(itemId != -1 && (!BaseBuffer.getItemDef(-78, itemId).members || ScreenHud.allowMembers)) {
+                     if(itemId != -1 && (!ChunkTableCache.get(-78, itemId).members || ScreenHud.allowMembers)) {
                         for(int slot = 0; slot < container.itemIds.length; ++slot) {
                            if(container.itemIds[slot] == itemId + 1) {
                               value += container.itemAmounts[slot];
@@ -647,9 +646,9 @@ final class MidiSynth extends StreamNode {
                   }
 
                   if(opcode == 10) {
-                     ObjectDef container = GameLoader2.getObjectDef(-76, (script[position++] << -910837584) + script[position++]);
+                     ObjectDef container = GameLoader2.getCachedEntry(-76, (script[position++] << -910837584) + script[position++]);
                      int itemId = script[position++];
-                     if(itemId != -1 && (!BaseBuffer.getItemDef(-123, itemId).members || ScreenHud.allowMembers)) {
+                     if(itemId != -1 && (!ChunkTableCache.get(-123, itemId).members || ScreenHud.allowMembers)) {
                         for(int slot = 0; slot < container.itemIds.length; ++slot) {
                            if(container.itemIds[slot] == itemId + 1) {
                               value = 999999999;
@@ -1527,20 +1526,20 @@ final class MidiSynth extends StreamNode {
                Graphics2.outBuffer.writeInt(68, 456);
                Graphics2.outBuffer.writeByte(!NodeList.dirty?0:1, 255);
                Graphics2.outBuffer.writeInt(93, BackgroundLoader.ownerBuffer.crc);
-               Graphics2.outBuffer.writeInt(100, ArchiveList.primary.crc);
-               Graphics2.outBuffer.writeInt(126, Friends.archive.crc);
-               Graphics2.outBuffer.writeInt(78, Prefix.archive.crc);
-               Graphics2.outBuffer.writeInt(75, ClientCore.archive.crc);
+               Graphics2.outBuffer.writeInt(100, ModelData.archive1.crc);
+               Graphics2.outBuffer.writeInt(126, ScrollState.archive2.crc);
+               Graphics2.outBuffer.writeInt(78, WorldMapData.archive3.crc);
+               Graphics2.outBuffer.writeInt(75, LinkTable.pendingLink.crc);
                Graphics2.outBuffer.writeInt(26, prefix.crc);
-               Graphics2.outBuffer.writeInt(27, BaseBuffer.archive.crc);
-               Graphics2.outBuffer.writeInt(109, Cursor.archive.crc);
-               Graphics2.outBuffer.writeInt(48, WorldLoader.archive.crc);
-               Graphics2.outBuffer.writeInt(53, Magic.archive.crc);
-               Graphics2.outBuffer.writeInt(110, Combat.archive.crc);
-               Graphics2.outBuffer.writeInt(23, FontLookup.archive.crc);
-               Graphics2.outBuffer.writeInt(96, GameLoop.archive.crc);
-               Graphics2.outBuffer.writeInt(111, Globals.archive.crc);
-               Graphics2.outBuffer.writeInt(75, Tag.archive.crc);
+               Graphics2.outBuffer.writeInt(27, SystemLink.archive6.crc);
+               Graphics2.outBuffer.writeInt(109, ModelStore.archive7.crc);
+               Graphics2.outBuffer.writeInt(48, WorldLoader.activeMenu.crc);
+               Graphics2.outBuffer.writeInt(53, TextureStore.archive9.crc);
+               Graphics2.outBuffer.writeInt(110, AudioSystem.archive10.crc);
+               Graphics2.outBuffer.writeInt(23, FontLookup.archive11.crc);
+               Graphics2.outBuffer.writeInt(96, TitleScreen.ownerState.crc);
+               Graphics2.outBuffer.writeInt(111, ArchiveRefs.archive13.crc);
+               Graphics2.outBuffer.writeInt(75, MusicData.archive14.crc);
                Graphics2.outBuffer.writeInt(87, WorldRenderer.stateHolder.crc);
                Graphics2.outBuffer.writeBytes(0, false, Graphics2.outBuffer.payload, Graphics2.outBuffer.position);
                MapTileRenderer.regionData.writeBytes(Graphics2.outBuffer.position, 0, 0, Graphics2.outBuffer.payload);
@@ -1619,7 +1618,7 @@ final class MidiSynth extends StreamNode {
                if(MapTileRenderer.regionData.available(124) >= SceneRenderer2.sceneIndex) {
                   NodeDeque.scratch.position = 0;
                   MapTileRenderer.regionData.readBytes((byte)77, NodeDeque.scratch.payload, SceneRenderer2.sceneIndex, 0);
-                  ObjectDefinition2.initSession(-4404);
+                  ObjectDefinition2.resetAll(-4404);
                   Player2.previousPacket = -1;
                   Projectile.setState(8, false);
                   BaseBuffer.currentPacket = -1;

@@ -198,7 +198,7 @@ final class ModelCache {
 			// Otherwise Java keeps only the low 5 bits of an int shift count, so this is
 			// (values[0] << 25) + (values[4] << 20) + (slots[0] << 15) + (slots[8] << 10) +
 			// (slots[11] << 5) + slots[1].
-			return ~this.index != 0 ? 305419896 + GameScreen.lookup((byte) 124, this.index).uid
+			return ~this.index != 0 ? 305419896 + GameScreen.loadSprite((byte) 124, this.index).cacheKey
 					: (slots[11] << -154312251) + ((values[0] << 1440554585) + (values[4] << 783368596))
 							- (-(slots[0] << -1468442993) + (-(slots[8] << -450186230) - slots[1]));
 		} catch (RuntimeException e) {
@@ -741,7 +741,7 @@ final class ModelCache {
 		try {
 			++buildCount;
 			if (~this.index != 0) {
-				return GameScreen.lookup((byte) 124, this.index).resolveModel(sequence, (byte) 117, overlayFrame, frame, overlay);
+				return GameScreen.loadSprite((byte) 124, this.index).toRenderable(sequence, (byte) 117, overlayFrame, frame, overlay);
 			}
 
 			long key = this.hashValue;
@@ -802,7 +802,7 @@ final class ModelCache {
 							missing = true;
 						}
 
-						if (slot >= 512 && !BaseBuffer.get(-93, -512 + slot).isModelLoaded(this.selected, (byte) 113)) {
+						if (slot >= 512 && !ChunkTableCache.get(-93, -512 + slot).isModelLoaded(this.selected, (byte) 113)) {
 							missing = true;
 						}
 
@@ -848,7 +848,7 @@ final class ModelCache {
 							}
 
 							if (slot >= 512) {
-								Model2 part = BaseBuffer.get(-113, -512 + slot).getModel(selected, (byte) 106);
+								Model2 part = ChunkTableCache.get(-113, -512 + slot).getModel(selected, (byte) 106);
 								if (part != null) {
 									parts[partCount++] = part;
 								}
@@ -906,19 +906,19 @@ final class ModelCache {
 				AnimatedModel animated;
 				if (overlay == null || sequence == null) {
 					if (overlay != null) {
-						animated = overlay.animate(model, overlayFrame, 65535);
+						animated = overlay.apply(model, overlayFrame, 65535);
 						if (!controlFlag) {
 							return animated;
 						}
 					}
 
-					animated = sequence.animate(model, frame, 65535);
+					animated = sequence.apply(model, frame, 65535);
 					if (!controlFlag) {
 						return animated;
 					}
 				}
 
-				animated = overlay.animateWith(overlayFrame, frame, -5926, model, sequence);
+				animated = overlay.applyWith(overlayFrame, frame, -5926, model, sequence);
 				if (controlFlag) {
 					return model;
 				}
@@ -1018,7 +1018,7 @@ final class ModelCache {
 			++predictCount;
 			// An index other than -1 hands off to the looked-up entry.
 			if (~index != 0) {
-				return GameScreen.lookup((byte) 124, index).buildParts((byte) -124);
+				return GameScreen.loadSprite((byte) 124, index).buildBatch((byte) -124);
 			}
 
 			boolean flag = false;
@@ -1040,7 +1040,7 @@ final class ModelCache {
 					}
 
 					if (~slot <= -513
-							&& !BaseBuffer.get(-74, -512 + slot).isHeadModelLoaded((byte) -119, selected)) {
+							&& !ChunkTableCache.get(-74, -512 + slot).isHeadModelLoaded((byte) -119, selected)) {
 						flag = true;
 					}
 
@@ -1076,7 +1076,7 @@ final class ModelCache {
 					}
 
 					if (slot >= 512) {
-						Model2 model = BaseBuffer.get(-65, -512 + slot).getHeadModel((byte) -51, selected);
+						Model2 model = ChunkTableCache.get(-65, -512 + slot).getHeadModel((byte) -51, selected);
 						if (model != null) {
 							parts[partCount++] = model;
 						}
@@ -1129,6 +1129,6 @@ final class ModelCache {
 	AnimatedModel getModel(int arg0, Unk__ arg1, AnimationSequence arg2, AnimationSequence arg3, Unk__ arg4) {
 		return null;
 	}
-	static void setup(Unk__ arg0, Unk__ arg1, int arg2) {
+	static void setup(CacheArchive arg0, CacheArchive arg1, int arg2) {
 	}
 }

@@ -133,7 +133,6 @@ final class ObjectDef extends ColorCodes {
 	int type;
 	int typeId;
 	static int ub;
-	int uid;
 	int valueMode;
 	int[] values;
 	int width;
@@ -255,10 +254,10 @@ final class ObjectDef extends ColorCodes {
                                           }
                                           checkEnd = 0;
                                    } else {
-                                          ChunkTable def = BaseBuffer.getDefinition(-127, defId);
+                                          ChunkTable def = ChunkTableCache.get(-127, defId);
                                           // Only definitions whose templateId is -1 and that have
                                           // a name are candidates.
-                                          if (def.templateId == -1 && def.name != null) {
+                                          if (def.certTemplate == -1 && def.name != null) {
                                                  u name = def.name.toLowerCaseCopy(-41);
                                                  int token = 0;
                                                  int checkToken = br ? 0 : 1;
@@ -1206,7 +1205,7 @@ final class ObjectDef extends ColorCodes {
                             // Kind 2 loads through GameScreen.forId(id), and kind 4 through the
                             // ChunkTable definition for id.
                             if (~kind == -3) {
-                                   Model2 mcd = (GameScreen.forId((byte) 124, id).loadModel((byte) 25));
+                                   Model2 mcd = (GameScreen.loadSprite((byte) 124, id).buildBatch((byte) 25));
                                    if (mcd == null) {
                                           Config.assetMissing = true;
                                           return null;
@@ -1227,7 +1226,7 @@ final class ObjectDef extends ColorCodes {
                                    sm = mcd.light(64, 768, -50, -10, -50);
                             }
                             if (kind == 4) {
-                                   ChunkTable t = BaseBuffer.getDefinition(-72, id);
+                                   ChunkTable t = ChunkTableCache.get(-72, id);
                                    Model2 mcd = t.getModel(10, -20704);
                                    if (mcd == null) {
                                           Config.assetMissing = true;
@@ -1520,11 +1519,4 @@ final class ObjectDef extends ColorCodes {
               faceType = 0;
               auxState = 0;
        }
-
-	static void search(Unk__ arg0, byte arg1) {
-	}
-	void setAction(Unk__ arg0, int arg1, boolean arg2) {
-	}
-	void swapSlots(int arg0, byte arg1, int arg2) {
-	}
 }

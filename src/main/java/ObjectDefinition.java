@@ -13,7 +13,6 @@ final class ObjectDefinition
 	static int Ub;
 	static int Xb;
 	static int ac_2;
-	u[] actions;
 	static int bb_2;
 	static u captionText;
 	static int ec;
@@ -23,7 +22,6 @@ final class ObjectDefinition
 	static u headingText;
 	static u hintText;
 	static int hintTileY;
-	int id;
 	boolean interactable;
 	static u labelText;
 	static int lb;
@@ -34,11 +32,9 @@ final class ObjectDefinition
 	static int rb;
 	static int scaleOffset;
 	static int selectedItemSlot;
-	int size;
 	static u titleText;
-	int transformIds;
-	int transforms;
 	static int vb;
+	static int yOffset;
 
   static int checkCount;
   private int[] modelIds;
@@ -68,7 +64,7 @@ final class ObjectDefinition
   int depth;
   private int linkIndex;
   int rotation;
-  private int yOffset = 0;
+  private int contrast = 0;
   int specularity;
   static int[] levelTable;
   private int scaleX;
@@ -241,7 +237,7 @@ final class ObjectDefinition
       }
       else if (opcode == 101) {
         // The signed byte is scaled by 5, so 10 becomes 50. It is added to 850 when shading.
-        yOffset = buf.readByte(i - 55009) * 5;
+        contrast = buf.readByte(i - 55009) * 5;
       }
       else if (opcode == 102) {
         priority = buf.readUnsignedShort((byte) 24);
@@ -339,7 +335,7 @@ final class ObjectDefinition
       int check = 87 % ((-80 - b) / 44);
       for (int i = 0; i < faceIds.length; i++) {
         // Every face model must be ready before any is loaded, so a partial model is never built.
-        if (!ActorMover.currentHandler.isReady(0, faceIds[i], -15623)) {
+        if (!ActorMover.currentHandler.isFileAvailable(0, faceIds[i], -15623)) {
           flag = true;
         }
       }
@@ -430,7 +426,7 @@ final class ObjectDefinition
         // modelIds must have been set by opcode 1, or this throws. If any model is not ready, null
         // is returned and nothing is cached.
         for (int i = 0; i < modelIds.length; i++) {
-          if (!ActorMover.currentHandler.isReady(0, modelIds[i],
+          if (!ActorMover.currentHandler.isFileAvailable(0, modelIds[i],
               -15623)) {
             flag = true;
           }
@@ -462,7 +458,7 @@ final class ObjectDefinition
         }
         // With default offsets these arguments are 64 and 850. Opcodes 100 and 101 shift them.
         animatedmodel = model.shadeFaces(
-            offsetX + 64, yOffset + 850,
+            offsetX + 64, contrast + 850,
             -30, -50, -30);
         // Only the unanimated, shaded model is cached under cacheKey. Every return below goes
         // through apply, applyWith or copy instead of the cached instance.
@@ -614,18 +610,18 @@ final class ObjectDefinition
   static final void initEngine(CacheArchive first, int i, CacheArchive second,
                                CacheArchive definitionArchive) {
     try {
-      PrimaryArchive.archive = first;
+      Network.modelArchive = first;
       instanceCount++;
       if (i != -1) {
         emptyLabel = null;
       }
-      SecondaryArchive.archive = second;
+      Actor.mediaStore = second;
       ActorIndexTable.archive = definitionArchive;
       // There is one row per archive slot, and inner arrays are left null until filled.
       // loadedFlags has the same length.
-      TileLoc.definitions = new ObjectDef[ActorIndexTable.archive
+      TileLoc.groupDefinitions = new ObjectDef[ActorIndexTable.archive
           .getSlotCount(-102)][];
-      Engine.loadedFlags = new boolean[ActorIndexTable.archive.getSlotCount(-63)];
+      Engine.groupLoaded = new boolean[ActorIndexTable.archive.getSlotCount(-63)];
     }
     catch (RuntimeException runtimeexception) {
       throw ErrorWrapper
@@ -679,11 +675,4 @@ final class ObjectDefinition
           b + ',' + target + ',' + mode + ',' + scale + ',' + speed + ')');
     }
   }
-
-	ObjectDefinition resolve(int arg0) {
-		return null;
-	}
-	ObjectDefinition transform(int arg0) {
-		return null;
-	}
 }

@@ -6,7 +6,6 @@ final class Player2 extends Actor {
 	static int alternateModel;
 	static int ambientParams;
 	int animation;
-	static Unk__ archive;
 	static u arrowText;
 	int attachEnd;
 	int attachMaxX;
@@ -255,7 +254,7 @@ final class Player2 extends Actor {
 							continue;
 						if (ActiveEntities.selectionMode != 1) {
 							if (!GameConstants.initialised) {
-								u[] options = (objectDef.extraModels);
+								u[] options = (objectDef.actions);
 								FontLookup.objectMenuCount++;
 								if (ScreenHud.optionFilter)
 									options = (ObjectDefLoader
@@ -291,7 +290,7 @@ final class Player2 extends Actor {
 																			seed - 22905,
 																			new u[] {
 																					ObjectText.namePrefix,
-																					objectDef.defaultModel })),
+																					objectDef.name })),
 															(options[opt]),
 															packed,
 															code);
@@ -304,9 +303,9 @@ final class Player2 extends Actor {
 												2,
 												new u[] {
 														ObjectText.namePrefix,
-														objectDef.defaultModel })),
+														objectDef.name })),
 										CacheLoader.altLabel,
-										(objectDef.uniqueKey << 1393655598),
+										(objectDef.objectId << 1393655598),
 										1001);
 								if (!flag)
 									continue;
@@ -320,7 +319,7 @@ final class Player2 extends Actor {
 												new u[] {
 														ActorMover.selectedSpellName,
 														PacketHandler.separator,
-														objectDef.defaultModel })),
+														objectDef.name })),
 										SpriteText.selectedSpellOption,
 										packed, 33);
 								if (flag) {
@@ -335,7 +334,7 @@ final class Player2 extends Actor {
 																	new u[] {
 																			MidiSynth.selectedItemName,
 																			PacketHandler.separator,
-																			objectDef.defaultModel })),
+																			objectDef.name })),
 													ActorIndexTable.selectedItemOption,
 													packed, 10);
 									ModelCache.objectUseCount++;
@@ -353,7 +352,7 @@ final class Player2 extends Actor {
 															new u[] {
 																	MidiSynth.selectedItemName,
 																	PacketHandler.separator,
-																	objectDef.defaultModel })),
+																	objectDef.name })),
 											ActorIndexTable.selectedItemOption,
 											packed, 10);
 							ModelCache.objectUseCount++;
@@ -364,7 +363,7 @@ final class Player2 extends Actor {
 						// Only for a size-1 NPC whose low 7 bits of both values equal 64. Every
 						// other size-1 NPC and player at exactly the same values gets its own
 						// entry too.
-						if (npc.addIgnoreString.size == 1
+						if (npc.addIgnoreString.minScale == 1
 								&& ((0x7f & npc.sustain) == 64)
 								&& ((0x7f & npc.lightLevel) == 64)) {
 							for (int idx = 0; idx < ActionHandler.state; idx++) {
@@ -372,7 +371,7 @@ final class Player2 extends Actor {
 									break;
 								Npc other = Bank.npcs[ActiveEntities.npcIndices[idx]];
 								if (other != null && other != npc
-										&& (other.addIgnoreString.size == 1)
+										&& (other.addIgnoreString.minScale == 1)
 										&& (other.sustain == npc.sustain)
 										&& (npc.lightLevel == other.lightLevel))
 									WorldLoader.sendEntityMenu(
@@ -412,7 +411,7 @@ final class Player2 extends Actor {
 									break;
 								Npc npc = Bank.npcs[ActiveEntities.npcIndices[idx]];
 								if (npc != null
-										&& npc.addIgnoreString.size == 1
+										&& npc.addIgnoreString.minScale == 1
 										&& (player.sustain == npc.sustain)
 										&& player.lightLevel == npc.lightLevel)
 									WorldLoader.sendEntityMenu(
@@ -446,13 +445,13 @@ final class Player2 extends Actor {
 							for (TileLoc loc = ((TileLoc) pile.peekPrevious(
 									-8986)); loc != null; loc = (TileLoc) pile
 									.stepCursorBack(16)) {
-								ChunkTable item = (BaseBuffer
-										.forId((seed - 22999),
+								ChunkTable item = (ChunkTableCache
+										.get((seed - 22999),
 												loc.itemId));
 								if (ActiveEntities.selectionMode != 1) {
 									if (!GameConstants.initialised) {
 										IconSet.groundMenuCount++;
-										u[] options = item.groundOptions;
+										u[] options = item.groundActions;
 										if (ScreenHud.optionFilter)
 											options = ObjectDefLoader
 													.filterOptions(
@@ -739,7 +738,7 @@ final class Player2 extends Actor {
 					&& fallbackAnim != -1) {
 				AnimatedModel attachment = (BitFlags.lookup(
 						alternateModel, true))
-						.modelFor(30814, fallbackAnim);
+						.buildModel(30814, fallbackAnim);
 				if (attachment != null) {
 					AnimatedModel[] parts = { model, attachment };
 					// Moves the attachment by -ambientParams on the second axis before merging.

@@ -32,7 +32,7 @@ final class PlayerInterface extends ObjectModel
             this.originX = originX;
             // Stored height is the sum of both height parts.
             this.height = baseHeight + extraHeight;
-            int sequenceId = BitFlags.lookup(this.interfaceId, true).sequenceId;
+            int sequenceId = BitFlags.lookup(this.interfaceId, true).transformIndex;
             // ~sequenceId == 0 means sequenceId == -1, i.e. no sequence. Such an instance is ready
             // at once and never loads a decoder.
             if(~sequenceId == 0)
@@ -40,7 +40,7 @@ final class PlayerInterface extends ObjectModel
             else
             {
                 ready = false;
-                decoder = ChunkTable.load(sequenceId, 0);
+                decoder = ObjectDefLoader.getSequence(sequenceId, 0);
             }
         }
         catch(RuntimeException runtimeexception)
@@ -64,12 +64,12 @@ final class PlayerInterface extends ObjectModel
             // client.sustain is set.
             if(ready)
             {
-                model = definition.getModel(30814, -1);
+                model = definition.buildModel(30814, -1);
                 if(client.flowFlag)
-                    model = definition.getModel(30814, index);
+                    model = definition.buildModel(30814, index);
             }
             else
-                model = definition.getModel(30814, index);
+                model = definition.buildModel(30814, index);
             if(model == null)
                 return null;
             return model;
@@ -213,7 +213,7 @@ final class PlayerInterface extends ObjectModel
                 // assigned, even one with equal contents.
                 if(ColorCodes.inputText != ColorCodes.lastInput)
                 {
-                    ObjectDef.search(ColorCodes.inputText, (byte)113);
+                    ObjectDef.collectSlots(ColorCodes.inputText, (byte)113);
                     ColorCodes.lastInput = ColorCodes.inputText;
                 }
                 Canvas2 dx = PacketHandler.cacheSlot;
@@ -438,9 +438,9 @@ final class PlayerInterface extends ObjectModel
             // to frame 1 with 7 left, then past the end with 2 left, and ready is set.
             accumulator += i;
             // step past every frame whose delay has fully elapsed
-            while(decoder.delays[index] < accumulator)
+            while(decoder.frameDelays[index] < accumulator)
             {
-                accumulator -= decoder.delays[index];
+                accumulator -= decoder.frameDelays[index];
                 index++;
                 // ~index <= ~length is index >= length: the sequence has ended.
                 if(~index <= ~decoder.frames.length)

@@ -1,5 +1,4 @@
 final class Tag extends BaseBuffer {
-	static Unk__ archive;
 	static int code17First;
 	int data;
 	int extra;

@@ -5,7 +5,6 @@ final class WorldLoader extends BaseBuffer {
 	static int O;
 	static int P;
 	static int Q;
-	static Unk__ archive;
 	static int baseIndex;
 	int boundX;
 	static u captionText;
@@ -90,11 +89,11 @@ final class WorldLoader extends BaseBuffer {
                     }
                 }
 
-                this.regionId = d.varpId;
-                this.originX = d.animFrames;
-                this.plane = d.interactType;
-                this.heights = d.extraIds;
-                this.tileOffset = d.minimapSize * 128;
+                this.regionId = d.ambientSoundId;
+                this.originX = d.ambientMaxDelay;
+                this.plane = d.ambientMinDelay;
+                this.heights = d.ambientSoundIds;
+                this.tileOffset = d.ambientRange * 128;
             }
 
             if ((this.regionId != lastRgn)
@@ -120,8 +119,8 @@ final class WorldLoader extends BaseBuffer {
                 return;
             }
 
-            if (entity.transformIds != null) {
-                entity = entity.transform(0);
+            if (entity.linkIds != null) {
+                entity = entity.findLinked(0);
             }
 
             if (entity == null) {
@@ -158,11 +157,11 @@ final class WorldLoader extends BaseBuffer {
 
             if (!GameConstants.targetMode) {
 
-                u[] options = entity.actions;
+                u[] options = entity.subModels;
 
                 GameLoader.entityMenuCount++;
                 if (MenuSettings.filterOptions) {
-                    options = ObjectDefLoader.filterActions((byte) -111,
+                    options = ObjectDefLoader.filterOptions((byte) -111,
                             options);
                 }
 

@@ -1285,12 +1285,6 @@ final class ActionHandler {
 	static Unk__ combine(int arg0, int arg1) {
 		return null;
 	}
-	static int loadImage(int arg0, u arg1, byte arg2, ResourceLoader arg3) {
-		return 0;
-	}
-	static IndexedSprite loadSprite(Unk__ arg0, Unk__ arg1, byte arg2, CacheArchive arg3) {
-		return null;
-	}
 	static void perform(byte arg0, int arg1) {
 	}
 }

@@ -29,7 +29,7 @@ class Actor extends ObjectModel {
 	static u logoName;
 	int loopCount;
 	int maxHealth;
-	static int mediaStore;
+	static CacheArchive mediaStore;
 	int moveTimer;
 	int orientation;
 	u overheadText;

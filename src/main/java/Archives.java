@@ -1,4 +1,4 @@
 final class Archives {
-	static Unk__ fonts;
+	static CacheArchive fonts;
 	static CacheArchive models;
 }

@@ -1,4 +1,4 @@
 final class Assets {
 	static int compressor;
-	static Unk__[] sideIcons;
+	static Sprite[] sideIcons;
 }

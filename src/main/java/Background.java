@@ -7,7 +7,7 @@ final class Background {
 	Instrument[] instruments;
 	static u labelText;
 	int[] loopModes;
-	static int mapLeftBuffer;
+	static ScreenBuffer mapLeftBuffer;
 	static int[] matchIds;
 	static int mode;
 	int[] noteOffsets;
@@ -31,8 +31,21 @@ final class Background {
 	static Background load(CacheArchive arg0, int arg1, boolean arg2) {
 		return null;
 	}
-	static IndexedSprite loadSprite(CacheArchive arg0, int arg1, byte arg2, Unk__ arg3) {
-		return null;
+	static IndexedSprite loadSprite(CacheArchive archive, int group, byte guard, int file) {
+		if (!Config.loadGroup((byte) -47, archive, group, file)) {
+			return null;
+		}
+		IndexedSprite sprite = new IndexedSprite();
+		sprite.originalWidth = GameLoader2.spriteMaxWidth;
+		sprite.originalHeight = Friends.spriteMaxHeight;
+		sprite.offsetX = Buffer.spriteOffsetsX[0];
+		sprite.offsetY = SpriteMetrics.spriteOffsetsY[0];
+		sprite.width = client.spriteWidths[0];
+		sprite.height = ClientUtil.outputBuffer[0];
+		sprite.pixels = IndexedSprite.spritePixels[0];
+		sprite.palette = EntityRenderer.palette;
+		CacheArchive.clearSharedStatics(109);
+		return sprite;
 	}
 	boolean prepare(int[] arg0, CursorState arg1, int arg2, Unk__ arg3) {
 		return false;

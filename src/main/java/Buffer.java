@@ -9,7 +9,6 @@ import java.math.BigInteger;
 
 // Byte buffer with the client's read and write encodings.
 class Buffer extends BaseBuffer {
-	static int[] A;
 	static int B;
 	static int Bb;
 	static int C;
@@ -51,7 +50,7 @@ class Buffer extends BaseBuffer {
 	static int kb;
 	static int lb;
 	static int mb_2;
-	static int mediaArchive;
+	static u mediaArchive;
 	static int nb;
 	static int ob;
 	int payload;
@@ -59,7 +58,6 @@ class Buffer extends BaseBuffer {
 	int position;
 	static int qb;
 	static int rb;
-	static Unk__ sharedBuffer;
 	static int spareCount2;
 	static int[] spriteOffsetsX;
 	static int tb;
@@ -162,7 +160,7 @@ class Buffer extends BaseBuffer {
       paintGameCount++;
       try {
         Graphics g = gameCanvas.getGraphics();
-        GameShell.gameConstants.paint(mode ^ 0x4534, 357, g, 17);
+        Engine.sideBuffer.draw(mode ^ 0x4534, 357, g, 17);
       } catch (Exception e) {
         gameCanvas.repaint();
       }
@@ -239,7 +237,7 @@ class Buffer extends BaseBuffer {
           - -(dx * sin) >> 2026774864;
       int screenY = dy * sin + -(dx * cos) >> 266706736;
       if (~distanceSq < -2501) {
-        sprite.drawWithFont(Network.nameToLongCalls,
+        sprite.drawWithFont(Network.mapBack,
             screenX + 94 - sprite.width / 2 + 4,
             -screenY - sprite.height / 2 + 83 + -4);
       } else {
@@ -1150,8 +1148,6 @@ class Buffer extends BaseBuffer {
     }
   }
 
-	static void a(int arg0, Sprite arg1, int arg2, int arg3) {
-	}
 	int b(byte arg0) {
 		return 0;
 	}

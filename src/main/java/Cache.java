@@ -1,5 +1,5 @@
 final class Cache {
-	static int backRight;
+	static IndexedSprite backRight;
 	static u captionText;
 	static int[] decorOffsetY;
 	static Unk__ entries;

@@ -450,14 +450,14 @@ abstract class CacheArchive {
 
     // Releases static references held by other classes.
     static final void clearSharedStatics(int dummy) {
-        client.sharedReference = null;
-        Buffer.sharedBuffer = null;
+        client.spriteWidths = null;
+        Buffer.spriteOffsetsX = null;
         sharedClearCount++;
-        StaticStore.cachedValue = null;
-        ReferenceStore.cachedReference = null;
+        SpriteMetrics.spriteOffsetsY = null;
+        EntityRenderer.palette = null;
         int check = 58 % ((-40 - dummy) / 37);
-        ClientUtil.cachedResource = null;
-        ObjectStore.cachedObject = null;
+        ClientUtil.outputBuffer = null;
+        IndexedSprite.spritePixels = null;
     }
 
     // Counts the set bits of value.

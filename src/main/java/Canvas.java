@@ -1,7 +1,5 @@
 final class Canvas {
-	static int[] crossSprites;
-
-	static void blendRect(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, Unk__ arg6) {
+	static void blendRect(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 	}
 	void setSource(int arg0, MidiSynth arg1) {
 	}

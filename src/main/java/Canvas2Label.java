@@ -1,4 +1,4 @@
 final class Canvas2Label {
-	static int activeMenu;
+	static CacheArchive activeMenu;
 	static u label;
 }

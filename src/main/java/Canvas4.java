@@ -9,7 +9,7 @@ final class Canvas4 {
 	static int[] slotIndices;
 	static u titleText;
 
-	static boolean loadInterface(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, Unk__ arg6) {
+	static boolean loadInterface(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 		return false;
 	}
 }

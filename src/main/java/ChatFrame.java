@@ -1,3 +1,3 @@
 final class ChatFrame {
-	static int chatTopBuffer;
+	static ScreenBuffer chatTopBuffer;
 }

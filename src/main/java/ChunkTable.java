@@ -18,7 +18,7 @@ final class ChunkTable {
 	static boolean[] keysDown;
 	static u labelText;
 	boolean membersOnly;
-	static int minimapBuffer;
+	static ScreenBuffer minimapBuffer;
 	u name;
 	int offsetX;
 	int offsetY;

@@ -1,6 +1,5 @@
 final class ClientUtil {
 	static int c_2;
-	static Unk__ cachedResource;
 	static int e;
 	static int f;
 	static int g;
@@ -8,10 +7,8 @@ final class ClientUtil {
 	static int l;
 	static int lastPlane;
 	static int m;
-	static Unk__ n_2;
 	static int o_2;
 	static int p;
-	static int[] q;
 	static int r_2;
    static int recurseCount;
    static int classLoadCount;

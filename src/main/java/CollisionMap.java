@@ -9,7 +9,6 @@ final class CollisionMap
 	static int A;
 	static int B;
 	static int a;
-	static int backLeft;
 	static u captionText;
 	static int d;
 	static int e;
@@ -20,7 +19,7 @@ final class CollisionMap
 	static int interfaceId;
 	static int k;
 	static int l;
-	static int mapRightBuffer;
+	static ScreenBuffer mapRightBuffer;
 	static int o;
 	static int r;
 	static int s;

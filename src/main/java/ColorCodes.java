@@ -3,7 +3,7 @@ class ColorCodes extends BaseBuffer {
 	static int P;
 	static int V;
 	static u alternateInput;
-	static Unk__ canvas;
+	static ScreenBuffer canvas;
 	static u caption;
 	static u captionText;
 	static u chatInput;
@@ -12,7 +12,7 @@ class ColorCodes extends BaseBuffer {
 	static int dragInterface;
 	static int dragType;
 	static boolean dragged;
-	static Unk__ edgeFlippedH;
+	static IndexedSprite edgeFlippedH;
 	static u emptyResultText;
 	static u emptyTarget;
 	static u emptyText;
@@ -31,7 +31,6 @@ class ColorCodes extends BaseBuffer {
 	static u promptText;
 	static int[] rowInts;
 	static int saturationSums;
-	static Unk__ screenBuffer;
 	static u secondaryTitle;
 	static u titleText;
 	static int trackColour;

@@ -7,8 +7,8 @@ final class Combat {
 	static int counter;
 	static DisplayFlags currentRequest;
 	static u headingText;
-	static Unk__[] hintIcons;
-	static Unk__[] icons;
+	static Sprite[] hintIcons;
+	static Sprite[] icons;
 	static int[] intLocals;
 	static u itemPrefix;
 	static int[] menuParams1;

@@ -6,7 +6,7 @@ final class CursorState {
 	static SampleResampler resampler;
 	static int[] rowWidths;
 	static int savedButton;
-	static Unk__ sideFlippedV;
+	static IndexedSprite sideFlippedV;
 	static u title;
 
 	static void apply(byte arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3) {

@@ -8,7 +8,7 @@ final class DisplayFlags {
 	int expectedCrc;
 	static u headingText;
 	int key;
-	static Unk__ leftFlame;
+	static Sprite leftFlame;
 	static int maxSize;
 	static int minPlane;
 	static boolean needsRedraw;
@@ -24,8 +24,6 @@ final class DisplayFlags {
 	int trailerSize;
 
 	void complete(int arg0) {
-	}
-	static void drawScrollbar(int arg0, int arg1, byte arg2, int arg3, Unk__ arg4, int arg5) {
 	}
 	void unlink(int arg0) {
 	}

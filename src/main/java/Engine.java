@@ -1,6 +1,6 @@
 final class Engine {
 	static u captionText;
-	static int chatBottomBuffer;
+	static ScreenBuffer chatBottomBuffer;
 	static Unk__ frame;
 	static boolean[] groupLoaded;
 	static u headingText;
@@ -13,6 +13,6 @@ final class Engine {
 	static int[] rowBuffer;
 	static Unk__ scene;
 	static int selectedIndex;
-	static int sideBuffer;
+	static ScreenBuffer sideBuffer;
 	static u titleText;
 }

@@ -1,3 +1,3 @@
 final class FontCache {
-	static int smallFont;
+	static Canvas2 smallFont;
 }

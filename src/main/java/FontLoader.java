@@ -1,7 +1,12 @@
 final class FontLoader {
-	static void loadConfig(int arg0, Unk__ arg1) {
+	static void loadConfig(int arg0, CacheArchive arg1) {
 	}
-	static int loadFont(int arg0, Prefix arg1, u arg2, u arg3) {
-		return 0;
+	static Canvas2 loadFont(int guard, CacheArchive archive, u parent, u name) {
+		int group = archive.getGroupId((byte) 13, name);
+		int file = archive.getFileIndex(group, (byte) 37, parent);
+		if (!Config.loadGroup((byte) -47, archive, group, file)) {
+			return null;
+		}
+		return SceneRenderer3.createSceneContext((byte) -26);
 	}
 }

@@ -1,7 +1,6 @@
 final class Fonts {
 	static Unk__ cache;
-	static Unk__ cacheHolder;
-	static Unk__ small;
+	static Canvas2 small;
 
 	static void reset(byte arg0) {
 	}

@@ -1,6 +1,6 @@
 final class FrameBuffers {
-	static int compassBuffer;
-	static int tabTopBuffer;
+	static ScreenBuffer compassBuffer;
+	static ScreenBuffer tabTopBuffer;
 
 	static TextureEntry loadTextureEntry(Unk__ arg0, int arg1, int arg2, int arg3) {
 		return null;

@@ -1,3 +1,3 @@
 final class FrameCopies {
-	static Unk__ cornerFlippedV;
+	static IndexedSprite cornerFlippedV;
 }

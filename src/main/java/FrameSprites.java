@@ -1,4 +1,4 @@
 final class FrameSprites {
-	static Unk__ cornerFlippedH;
-	static int edgeSprite;
+	static IndexedSprite cornerFlippedH;
+	static IndexedSprite edgeSprite;
 }

@@ -3,7 +3,6 @@ final class GameConstants extends BaseBuffer {
 	static long[] friendHashes;
 	static int gameTicks;
 	static int packet36Count;
-	static int scale;
 	static boolean targetMode;
 	static u titleText;
 	static boolean v;

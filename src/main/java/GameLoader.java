@@ -95,17 +95,17 @@ final class GameLoader extends BaseBuffer {
 			if (TitleScreen.loaded) {
 				return;
 			}
-			ScreenBuffers.fullScreen = Bank.createBuffer(503, 17433, 765, canvas);
-			ScreenBuffers.fullScreen.activate(dummy ^ 0x1dee);
+			ColorCodes.canvas = Bank.createBuffer(503, 17433, 765, canvas);
+			ColorCodes.canvas.activate(dummy ^ 0x1dee);
 			Canvas3.reset();
 			byte[] databytes1 = fontArchive.getFile((byte) 1, TextConstants.blank, TitleFiles.titleImage);
 			DisplayFlags.titleBackground = new Sprite(databytes1, canvas);
 			Layout.mirroredBackground = DisplayFlags.titleBackground.mirror();
-			TitleScreen.logo = ActionHandler.loadSprite(TextConstants.blank, Actor.logoName, (byte) -107, archiveLg);
-			PacketHandler.nextHandler = ActionHandler.loadSprite(TextConstants.blank, Background.titleBoxName, (byte) -117, archiveLg);
-			WorldRenderer.pendingShape = ActionHandler.loadSprite(TextConstants.blank, u.buttonName, (byte) -112, archiveLg);
-			GameLoop.slots = SpriteText.loadFrames(ObjectDefinition2.runesLabel, 918, archiveLg, TextConstants.blank);
-			CacheArchive.entries = SpriteText.loadFrames(TileScene.titleMuteLabel, 918, archiveLg, TextConstants.blank);
+			TitleScreen.logo = ActionHandler.createFrame(TextConstants.blank, Actor.logoName, (byte) -107, archiveLg);
+			PacketHandler.nextHandler = ActionHandler.createFrame(TextConstants.blank, Background.titleBoxName, (byte) -117, archiveLg);
+			WorldRenderer.pendingShape = ActionHandler.createFrame(TextConstants.blank, u.buttonName, (byte) -112, archiveLg);
+			GameLoop.sprites = SpriteLoader.loadSpriteGroup(ObjectDefinition2.runesLabel, 918, archiveLg, TextConstants.blank);
+			CacheArchive.entries = SpriteLoader.loadSpriteGroup(TileScene.titleMuteLabel, 918, archiveLg, TextConstants.blank);
 			// colour ramps of 4 x 64 entries, each ending in white
 			Projectile.regionCache = new int[256];
 			// Values are 0xRRGGBB. The first ramp raises red by 4 per step, so i = 63 gives
@@ -304,7 +304,7 @@ final class GameLoader extends BaseBuffer {
 					lastRepaintCode = -46;
 				}
 				Graphics g = Buffer.gameCanvas.getGraphics();
-				Input.panelBuffer.drawTo(-17740, 4, g, 550);
+				Input.panelBuffer.draw(-17740, 4, g, 550);
 			} catch (Exception e1) {
 				// If getting or drawing to the canvas graphics throws, a repaint request takes its
 				// place.

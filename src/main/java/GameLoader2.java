@@ -1,12 +1,10 @@
 final class GameLoader2 implements Runnable {
-	static int backInner;
 	static u captionText;
 	static int d;
 	static int g;
 	static u headingText;
 	static u labelText;
 	static int m_2;
-	static int n_2;
 	static int o;
 	static Unk__[][][] p_2;
 	SceneView[] players;
@@ -357,38 +355,38 @@ final class GameLoader2 implements Runnable {
 							// Each text is drawn black at textY, then in 65535 one pixel higher,
 							// giving a drop shadow.
 							font
-									.drawText(
+									.drawString(
 											GameLoader.activeText,
 											textX,
 											textY,
 											0);
 							font
-									.drawText(
+									.drawString(
 											GameLoader.activeText,
 											textX,
 											-1 + textY,
 											65535);
 							int iconX = textX
 									+ font
-											.textWidth(GameLoader.activeText)
+											.width(GameLoader.activeText)
 									+ font
 											.charWidth(32);
 							if (crown == 1) {
-								Model.crownIcons[0]
+								HeadIcons.icons[0]
 										.draw(iconX,
 												-12
 														+ textY);
 								iconX += 14;
 							}
 							if (crown == 2) {
-								Model.crownIcons[1]
+								HeadIcons.icons[1]
 										.draw(iconX,
 												-12
 														+ textY);
 								iconX += 14;
 							}
 							font
-									.drawText(
+									.drawString(
 											MenuBuilder
 													.join(2,
 															new u[]{
@@ -399,7 +397,7 @@ final class GameLoader2 implements Runnable {
 											textY,
 											0);
 							font
-									.drawText(
+									.drawString(
 											MenuBuilder
 													.join(2,
 															new u[]{
@@ -418,11 +416,11 @@ final class GameLoader2 implements Runnable {
 					if (type == 5 && menuMode < 2) {
 						int textY = 329 - line * 13;
 						line++;
-						font.drawText(
+						font.drawString(
 								Logger.messages[index], 4,
 								textY, 0);
 						font
-								.drawText(
+								.drawString(
 										Logger.messages[index],
 										4, -1 + textY, 65535);
 						if (line >= 5) {
@@ -433,7 +431,7 @@ final class GameLoader2 implements Runnable {
 						int textY = 329 - line * 13;
 						line++;
 						font
-								.drawText(
+								.drawString(
 										MenuBuilder
 												.join(2,
 														new u[]{
@@ -444,7 +442,7 @@ final class GameLoader2 implements Runnable {
 																Logger.messages[index]}),
 										4, textY, 0);
 						font
-								.drawText(
+								.drawString(
 										MenuBuilder
 												.join(2,
 														new u[]{
@@ -522,7 +520,7 @@ final class GameLoader2 implements Runnable {
 									&& ~(Layout.mouseY - 4) < ~(-10 + rowY)
 									&& ~(rowY + 3) <= ~(Layout.mouseY - 4)) {
 								int width = PacketHandler.cacheSlot
-										.textWidth(MenuBuilder
+										.width(MenuBuilder
 												.join(
 														2,
 														new u[]{

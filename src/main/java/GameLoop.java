@@ -14,8 +14,7 @@ final class GameLoop extends ColorCodes
 	static int ib;
 	static int jb;
 	static int mb_2;
-	static int rightBuffer;
-	static int slots;
+	static ScreenBuffer rightBuffer;
 	static int unusedCounter;
 	public GameLoop()
 	{

@@ -5,7 +5,6 @@ final class GameScreen extends ErrorWrapper {
 	static int J;
 	static int L;
 	static int N;
-	static int backBottom;
 	static u captionText;
 	static int mode;
 	static int packet200Count;

@@ -1,3 +1,2 @@
 final class GameShell {
-	static Unk__ gameConstants;
 }

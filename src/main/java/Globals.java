@@ -19,8 +19,4 @@ final class Globals {
 	static int[][] tiles;
 	static u titleText;
 	int uid;
-
-	static Sprite createSprite(int arg0) {
-		return null;
-	}
 }

@@ -1,3 +1,3 @@
 final class HeadIcons {
-	static Unk__[] icons;
+	static Sprite[] icons;
 }

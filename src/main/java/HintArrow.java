@@ -1,4 +1,3 @@
 final class HintArrow {
-	static int compassWidths;
 	static int type;
 }

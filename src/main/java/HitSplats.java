@@ -1,4 +1,4 @@
 final class HitSplats {
 	static int[][] grid;
-	static Unk__[] sprites;
+	static Sprite[] sprites;
 }

@@ -2,6 +2,5 @@ final class Hud {
 	static int code10Third;
 	static int code4First;
 	static int code8Third;
-	static int mapDots;
 	static int savedX;
 }

@@ -1,3 +1,3 @@
 final class HudBuffers {
-	static int topBuffer;
+	static ScreenBuffer topBuffer;
 }

@@ -1,3 +1,3 @@
 final class IconNames {
-	static int titleIcons;
+	static u titleIcons;
 }

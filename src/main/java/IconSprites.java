@@ -1,3 +1,3 @@
 final class IconSprites {
-	static int icons;
+	static Sprite[] icons;
 }

@@ -116,7 +116,7 @@ final class IndexedSprite extends Canvas3 {
 		if (w <= 0 || h <= 0) {
 			return;
 		}
-		plotPalettePixels(Canvas3.interactive, pixels, palette, u, v, w, h, right, skipMask);
+		plotPalettePixels(Canvas3.pixels, pixels, palette, u, v, w, h, right, skipMask);
 	}	
 	
 	// Copies palette-indexed pixels, treating index 0 as transparent; the row loop is unrolled by four.

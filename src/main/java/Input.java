@@ -5,9 +5,9 @@ final class Input {
 	static int defaultOptionCount;
 	static int[] effectIds;
 	static u headingText;
-	static int panelBuffer;
+	static ScreenBuffer panelBuffer;
 	static Unk__ pending;
-	static int sideSprite;
+	static IndexedSprite sideSprite;
 	static int[] soundIds;
 	static u titleText;
 

@@ -15,7 +15,7 @@ final class IntHashTable {
 	static u captionText;
 	static int d_2;
 	static int e_2;
-	static int gameBuffer;
+	static ScreenBuffer gameBuffer;
 	static u headingText;
 	static int j_2;
 	static u labelText;

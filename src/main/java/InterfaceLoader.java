@@ -1,5 +1,4 @@
 final class InterfaceLoader {
-	static u textureCache;
 
 	static void setupInterfaces(Unk__ arg0, int arg1, Prefix arg2, Unk__ arg3) {
 	}

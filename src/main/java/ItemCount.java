@@ -37,7 +37,7 @@ final class ItemCount {
 	static u commandText;
 	static u commentText;
 	static u confirmText;
-	static Unk__ cornerFlippedBoth;
+	static IndexedSprite cornerFlippedBoth;
 	static int count;
 	static u declineText;
 	static int defaultSecond;
@@ -85,7 +85,9 @@ final class ItemCount {
 	static long getTime(int arg0) {
 		return 0;
 	}
-	static Sprite loadSprite(int arg0, Unk__ arg1, ResourceLoader arg2, Unk__ arg3) {
-		return null;
+	static Sprite loadSprite(int guard, u name, CacheArchive archive, u parent) {
+		int group = archive.getGroupId((byte) 13, name);
+		int file = archive.getFileIndex(group, (byte) 37, parent);
+		return Player2.loadSprite(group, -115, archive, file);
 	}
 }

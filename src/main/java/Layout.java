@@ -5,14 +5,14 @@ final class Layout {
 	static int dragStartX;
 	static boolean fullscreen;
 	static u longPrefix;
-	static Unk__ mirroredBackground;
+	static Sprite mirroredBackground;
 	static int mouseY;
 	static boolean noticePending;
 	static int offset;
 	static Unk__ pending;
 	static int regionBaseY;
 	static int regionY;
-	static Unk__ rightFlame;
+	static Sprite rightFlame;
 	static int selectionMenuCount;
 	static Unk__ textureCache;
 	static int walkX;

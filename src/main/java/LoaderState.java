@@ -1,5 +1,5 @@
 final class LoaderState {
 	static u iconSpriteName;
 	static int stage;
-	static int statusSprites;
+	static Sprite[] statusSprites;
 }

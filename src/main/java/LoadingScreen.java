@@ -49,7 +49,7 @@ final class LoadingScreen {
 				NodeList.renderCache = new Scene(4, 104, 104, FontLookup.tileHeights);
 				for (int level = 0; level < 4; level++) // ends when level == 4
 					WorldLoader.slots[level] = new CollisionMap(104, 104);
-				Bank.minimapRaster = new Canvas3(512, 512);
+				Scene.minimapSprite = new Sprite(512, 512);
 				LoadingMessages.current = ProgressTexts.sceneReadyText;
 				LoaderState.stage = 20;
 				LoadingBar.percent = 5;
@@ -151,11 +151,11 @@ final class LoadingScreen {
 					FontCache.smallFont = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, GameConstants.secondaryLabel);
 				}
 
-				if (FontSlots.cacheSlot != null) {
+				if (PacketHandler.cacheSlot != null) {
 					count++;
-					if (flag) FontSlots.cacheSlot = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, LruCache.mediumFontName);
+					if (flag) PacketHandler.cacheSlot = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, LruCache.mediumFontName);
 				} else {
-					FontSlots.cacheSlot = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, LruCache.mediumFontName);
+					PacketHandler.cacheSlot = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, LruCache.mediumFontName);
 				}
 
 				if (ObjectLoader.largeFont == null) {
@@ -218,17 +218,17 @@ final class LoadingScreen {
 				int count = 0;
 
 				if (MinimapSprites.compassSprite == null) {
-					MinimapSprites.compassSprite = ImageLoader.loadSprite(0, SpriteNames.compassSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+					MinimapSprites.compassSprite = ItemCount.loadSprite(0, SpriteNames.compassSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
 					if (flag) count++;
 				} else {
 					count++;
 				}
 
-				if (WidgetSprites.cursorWidget != null) {
+				if (ClientUtil.cursorWidget != null) {
 					count++;
-					if (flag) WidgetSprites.cursorWidget = ImageLoader.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+					if (flag) ClientUtil.cursorWidget = ItemCount.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
 				} else {
-					WidgetSprites.cursorWidget = ImageLoader.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+					ClientUtil.cursorWidget = ItemCount.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
 				}
 
 				if (SceneSprites.entries != null) {
@@ -252,11 +252,11 @@ final class LoadingScreen {
 					IconSprites.icons = SpriteLoader.loadSprites(LoaderState.iconSpriteName, TextConstants.blankName, -74, WorldLoader.activeMenu);
 				}
 
-				if (SceneResources.sceneLocs != null) {
+				if (SceneRenderer3.sceneLocs != null) {
 					count++;
-					if (flag) SceneResources.sceneLocs = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, TextConstants.blankName, 116, WorldLoader.activeMenu);
+					if (flag) SceneRenderer3.sceneLocs = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, TextConstants.blankName, 116, WorldLoader.activeMenu);
 				} else {
-					SceneResources.sceneLocs = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, TextConstants.blankName, 116, WorldLoader.activeMenu);
+					SceneRenderer3.sceneLocs = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, TextConstants.blankName, 116, WorldLoader.activeMenu);
 				}
 
 				if (LoaderState.statusSprites == null) {
@@ -275,13 +275,13 @@ final class LoadingScreen {
 
 				if (SequenceLoader.bannerSprite != null) {
 					count++;
-					if (flag) SequenceLoader.bannerSprite = ImageLoader.loadSprite(0, Codecs.bannerSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+					if (flag) SequenceLoader.bannerSprite = ItemCount.loadSprite(0, Codecs.bannerSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
 				} else {
-					SequenceLoader.bannerSprite = ImageLoader.loadSprite(0, Codecs.bannerSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+					SequenceLoader.bannerSprite = ItemCount.loadSprite(0, Codecs.bannerSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
 				}
 
-				if (WidgetSprites.buttons == null) {
-					WidgetSprites.buttons = SpriteLoader.loadSprites(InterfaceText.buttonSpriteName, TextConstants.blankName, 108, WorldLoader.activeMenu);
+				if (ClientUtil.buttons == null) {
+					ClientUtil.buttons = SpriteLoader.loadSprites(InterfaceText.buttonSpriteName, TextConstants.blankName, 108, WorldLoader.activeMenu);
 					if (flag) count++;
 				} else {
 					count++;
@@ -294,18 +294,18 @@ final class LoadingScreen {
 					ProgressTexts.scrollSprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, TextConstants.blankName, -69, WorldLoader.activeMenu);
 				}
 
-				if (Hud.mapDots == null) {
-					Hud.mapDots = SpriteLoader.loadSprites(ClickState.mapDotSpriteName, TextConstants.blankName, 113, WorldLoader.activeMenu);
+				if (MapDots.sprites == null) {
+					MapDots.sprites = SpriteLoader.loadSprites(ClickState.mapDotSpriteName, TextConstants.blankName, 113, WorldLoader.activeMenu);
 					if (flag) count++;
 				} else {
 					count++;
 				}
 
-				if (InterfaceLoader.textureCache != null) {
+				if (ObjectDefinition.textureCache != null) {
 					count++;
-					if (flag) InterfaceLoader.textureCache = SpriteLoader.loadSpriteGroup(TitleScreen.scrollbarText, 918, WorldLoader.activeMenu, TextConstants.blankName);
+					if (flag) ObjectDefinition.textureCache = SpriteLoader.loadSpriteGroup(TitleScreen.scrollbarText, 918, WorldLoader.activeMenu, TextConstants.blankName);
 				} else {
-					InterfaceLoader.textureCache = SpriteLoader.loadSpriteGroup(TitleScreen.scrollbarText, 918, WorldLoader.activeMenu, TextConstants.blankName);
+					ObjectDefinition.textureCache = SpriteLoader.loadSpriteGroup(TitleScreen.scrollbarText, 918, WorldLoader.activeMenu, TextConstants.blankName);
 				}
 
 				if (ProgressFormat.crossSprites == null) {
@@ -323,12 +323,12 @@ final class LoadingScreen {
 					int greenShift = (int) (21.0 * Math.random()) - 10;
 					int blueShift = (int) (21.0 * Math.random()) - 10;
 					int redShift = (int) (21.0 * Math.random()) - 10;
-					WidgetSprites.cursorWidget.prepare();
+					ClientUtil.cursorWidget.prepare();
 					int sharedShift = (int) (41.0 * Math.random()) - 20;
 					// ~i > ~length is the same as i < length.
 					for (int i = 0; ~i > ~MapFunctions.functionSprites.length; i++)
 						MapFunctions.functionSprites[i].shiftColours(redShift + sharedShift, greenShift + sharedShift, blueShift - -sharedShift);
-					SceneSprites.entries[0].tintColours(redShift + sharedShift, greenShift - -sharedShift, blueShift - -sharedShift);
+					SceneSprites.entries[0].shiftColors(redShift + sharedShift, greenShift - -sharedShift, blueShift - -sharedShift);
 					LoadingMessages.current = StatusTexts.spritesReadyText;
 					LoaderState.stage = 85;
 					LoadingBar.percent = 70;

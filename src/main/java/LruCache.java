@@ -7,7 +7,6 @@ final class LruCache {
 	static u mediumFontName;
 	static int[] options;
 	static Font progressFont;
-	static int size;
 	static u titleText;
 
 	LruCache(int arg0) {

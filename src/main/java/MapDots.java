@@ -1,3 +1,3 @@
 final class MapDots {
-	static int[] sprites;
+	static Sprite[] sprites;
 }

@@ -1,6 +1,6 @@
 final class MapFunctions {
 	static u floorsReadyText;
-	static int functionSprites;
+	static Sprite[] functionSprites;
 	static int savedTime;
 
 	static void loadConfig(byte arg0, Unk__ arg1) {

@@ -10,7 +10,7 @@ final class Mark {
 	static u prefixText;
 	static u promptText;
 	static int queuedCount;
-	static int tabBottomBuffer;
+	static ScreenBuffer tabBottomBuffer;
 	static u titleText;
 
 	static void finish(int arg0) {

@@ -1,7 +1,7 @@
 final class MenuBuilder {
 	static u captionText;
 	static byte[][][] cellFlags;
-	static int cornerSprite;
+	static IndexedSprite cornerSprite;
 	static u headingText;
 	static u labelText;
 	static u longPrefix;
@@ -11,7 +11,6 @@ final class MenuBuilder {
 	static int pendingClickType;
 	static int primaryFade;
 	static int selectionMode;
-	static int textStyle;
 	static byte[][][] tileShapes;
 	static u titleText;
 

@@ -1,4 +1,4 @@
 final class MinimapMarkers {
-	static int[] buttons;
+	static Sprite[] buttons;
 	static int pendingCount;
 }

@@ -1,3 +1,3 @@
 final class MinimapSprites {
-	static u compassSprite;
+	static Sprite compassSprite;
 }

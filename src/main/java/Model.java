@@ -1,6 +1,5 @@
 final class Model {
 	static u captionText;
-	static int[] crownIcons;
 	static u defaultEntry;
 	static u headingText;
 	static long lastPollTime;

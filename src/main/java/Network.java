@@ -1,6 +1,6 @@
 final class Network {
 	static int activeTab;
-	static int backTop;
+	static IndexedSprite backTop;
 	static u captionText;
 	static int chatInterfaceId;
 	static int chatboxInterface;
@@ -11,9 +11,8 @@ final class Network {
 	static int hintHeight;
 	static int index;
 	static boolean loginFlag;
-	static int mapBack;
+	static IndexedSprite mapBack;
 	static CacheArchive modelArchive;
-	static int nameToLongCalls;
 	static int panelMode;
 	static u prefix;
 	static boolean resetPending;

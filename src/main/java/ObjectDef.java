@@ -329,7 +329,7 @@ final class ObjectDef extends ColorCodes {
                      Sprite ix = ((Sprite) (Config.spriteCache.get(9325, l)));
                      if (ix != null)
                             return ix;
-                     ix = VertexSource.loadSprite(spriteId, upscale ^ 0xffffff90, Actor.mediaStore, 0);
+                     ix = Player2.loadSprite(spriteId, upscale ^ 0xffffff90, Actor.mediaStore, 0);
                      if (ix == null) {
                             Config.assetMissing = true;
                             return null;
@@ -340,9 +340,9 @@ final class ObjectDef extends ColorCodes {
                      // upscale then also calls outlineColour(0xFFFFFF). A shadowRadius other than
                      // 0 adds a shadow.
                      if (reflective)
-                            ix.mirror();
+                            ix.flipHorizontal();
                      if (hasGlow)
-                            ix.flip();
+                            ix.flipVertical();
                      if (~brightness < -1)
                             ix.outline(brightness);
                      if (~brightness <= -2)
@@ -379,7 +379,7 @@ final class ObjectDef extends ColorCodes {
                      Sprite ix = ((Sprite) Config.spriteCache.get(9325, i));
                      if (ix != null)
                             return ix;
-                     ix = VertexSource.loadSprite(i, -115, Actor.mediaStore, 0);
+                     ix = Player2.loadSprite(i, -115, Actor.mediaStore, 0);
                      if (ix != null) {
                             Config.spriteCache.put(ix, 0, i);
                             if (!client.flowFlag)
@@ -968,25 +968,25 @@ final class ObjectDef extends ColorCodes {
         * secondsBehindUnity 0 every createBuffer call receives 17433, since 0x4419 is 17433 and 0
         * ^ 0x4419 equals 0 + 17433.
         */
-       static final void loadAssets(int secondsBehindUnity, Component component, ResourceLoader loaderCallback) {
+       static final void loadAssets(int secondsBehindUnity, Component component, CacheArchive loaderCallback) {
               boolean br = client.flowFlag;
               try {
                      buildCalls++;
                      if (Panel.assetsLoaded)
                             return;
-                     CollisionMap.backLeft = ActionHandler.loadImage(Buffer.mediaArchive, AssetNames.backLeftName, (byte) -102, loaderCallback);
-                     Network.backTop = ActionHandler.loadImage(Buffer.mediaArchive, ActiveEntities.backTopName, (byte) -110, loaderCallback);
-                     Network.mapBack = ActionHandler.loadImage(Buffer.mediaArchive, mapBackName, (byte) -127, loaderCallback);
-                     Cache.backRight = ActionHandler.loadImage(Buffer.mediaArchive, Config.backRightName, (byte) 38, loaderCallback);
-                     GameScreen.backBottom = ActionHandler.loadImage(Buffer.mediaArchive, SpriteText.backBottomName, (byte) -122, loaderCallback);
-                     GameLoader2.backInner = ActionHandler.loadImage(Buffer.mediaArchive, SampleResampler.backInnerName, (byte) -121, loaderCallback);
+                     CollisionMap.tileCache = ActionHandler.createFrame(Buffer.mediaArchive, AssetNames.backLeftName, (byte) -102, loaderCallback);
+                     Network.backTop = ActionHandler.createFrame(Buffer.mediaArchive, ActiveEntities.backTopName, (byte) -110, loaderCallback);
+                     Network.mapBack = ActionHandler.createFrame(Buffer.mediaArchive, mapBackName, (byte) -127, loaderCallback);
+                     Cache.backRight = ActionHandler.createFrame(Buffer.mediaArchive, Config.backRightName, (byte) 38, loaderCallback);
+                     GameScreen.cachedImage = ActionHandler.createFrame(Buffer.mediaArchive, SpriteText.backBottomName, (byte) -122, loaderCallback);
+                     GameLoader2.pendingTarget = ActionHandler.createFrame(Buffer.mediaArchive, SampleResampler.backInnerName, (byte) -121, loaderCallback);
                      Engine.sideBuffer = Bank.createBuffer(96, secondsBehindUnity ^ 0x4419, 479, component);
                      Network.backTop.draw(0, 0);
                      Input.panelBuffer = Bank.createBuffer(156, 17433, 172, component);
                      Canvas3.refresh();
                      Network.mapBack.draw(0, 0);
                      ChunkTable.minimapBuffer = Bank.createBuffer(261, secondsBehindUnity + 17433, 190, component);
-                     CollisionMap.backLeft.draw(0, 0);
+                     CollisionMap.tileCache.draw(0, 0);
                      IntHashTable.gameBuffer = Bank.createBuffer(334, 17433, 512, component);
                      Canvas3.refresh();
                      ResourceLoader.leftBuffer = Bank.createBuffer(50, secondsBehindUnity + 17433, 496, component);
@@ -995,52 +995,52 @@ final class ObjectDef extends ColorCodes {
                      // Each tab, chat and map buffer is sized from the sprite loaded for it, so a
                      // null sprite throws here and is wrapped.
                      Sprite ix = ItemCount.loadSprite(secondsBehindUnity, FrameNames.tabTopName, loaderCallback, Buffer.mediaArchive);
-                     FrameBuffers.tabTopBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
+                     FrameBuffers.tabTopBuffer = Bank.createBuffer(ix.height, 17433, ix.width, component);
                      ix.draw(0, 0);
                      ix = ItemCount.loadSprite(0, Colors.tabBottomName, loaderCallback, Buffer.mediaArchive);
-                     Mark.tabBottomBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
+                     Mark.tabBottomBuffer = Bank.createBuffer(ix.height, 17433, ix.width, component);
                      ix.draw(0, 0);
                      ix = ItemCount.loadSprite(0, AnimationSequence.chatTopName, loaderCallback, Buffer.mediaArchive);
-                     ChatFrame.chatTopBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
+                     ChatFrame.chatTopBuffer = Bank.createBuffer(ix.height, 17433, ix.width, component);
                      ix.draw(0, 0);
                      ix = ItemCount.loadSprite(0, LruCache.chatBottomName, loaderCallback, Buffer.mediaArchive);
-                     Engine.chatBottomBuffer = Bank.createBuffer(ix.width, secondsBehindUnity + 17433, ix.height, component);
+                     Engine.chatBottomBuffer = Bank.createBuffer(ix.height, secondsBehindUnity + 17433, ix.width, component);
                      ix.draw(0, 0);
                      ix = ItemCount.loadSprite(secondsBehindUnity, CameraState.mapTopName, loaderCallback, Buffer.mediaArchive);
-                     WorldLoader.mapTopBuffer = Bank.createBuffer(ix.width, secondsBehindUnity + 17433, ix.height, component);
+                     WorldLoader.mapTopBuffer = Bank.createBuffer(ix.height, secondsBehindUnity + 17433, ix.width, component);
                      ix.draw(0, 0);
                      ix = ItemCount.loadSprite(secondsBehindUnity, Config.mapBottomName, loaderCallback, Buffer.mediaArchive);
-                     TextFactory.mapBottomBuffer = Bank.createBuffer(ix.width, secondsBehindUnity + 17433, ix.height, component);
+                     TextFactory.mapBottomBuffer = Bank.createBuffer(ix.height, secondsBehindUnity + 17433, ix.width, component);
                      ix.draw(0, 0);
                      ix = ItemCount.loadSprite(0, Animation.mapLeftName, loaderCallback, Buffer.mediaArchive);
-                     Background.mapLeftBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
+                     Background.mapLeftBuffer = Bank.createBuffer(ix.height, 17433, ix.width, component);
                      ix.draw(0, 0);
                      ix = ItemCount.loadSprite(0, Cache.mapRightName, loaderCallback, Buffer.mediaArchive);
-                     CollisionMap.mapRightBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
+                     CollisionMap.mapRightBuffer = Bank.createBuffer(ix.height, 17433, ix.width, component);
                      ix.draw(0, 0);
                      ix = ItemCount.loadSprite(0, Panel.compassName, loaderCallback, Buffer.mediaArchive);
-                     FrameBuffers.compassBuffer = Bank.createBuffer(ix.width, 17433, ix.height, component);
+                     FrameBuffers.compassBuffer = Bank.createBuffer(ix.height, 17433, ix.width, component);
                      ix.draw(secondsBehindUnity, 0);
-                     MenuBuilder.cornerSprite = ActionHandler.loadImage(Buffer.mediaArchive, Layout.cornerName, (byte) 52, loaderCallback);
-                     FrameSprites.edgeSprite = ActionHandler.loadImage(Buffer.mediaArchive, ModelCache.edgeName, (byte) 76, loaderCallback);
-                     Input.sideSprite = ActionHandler.loadImage(Buffer.mediaArchive, FontLookup.sideName, (byte) 10, loaderCallback);
+                     MenuBuilder.cornerSprite = ActionHandler.createFrame(Buffer.mediaArchive, Layout.cornerName, (byte) 52, loaderCallback);
+                     FrameSprites.edgeSprite = ActionHandler.createFrame(Buffer.mediaArchive, ModelCache.edgeName, (byte) 76, loaderCallback);
+                     Input.sideSprite = ActionHandler.createFrame(Buffer.mediaArchive, FontLookup.sideName, (byte) 10, loaderCallback);
                      FrameSprites.cornerFlippedH = MenuBuilder.cornerSprite.copy();
                      FrameSprites.cornerFlippedH.flipHorizontal();
                      ColorCodes.edgeFlippedH = FrameSprites.edgeSprite.copy();
                      ColorCodes.edgeFlippedH.flipHorizontal();
                      FrameCopies.cornerFlippedV = MenuBuilder.cornerSprite.copy();
                      FrameCopies.cornerFlippedV.flipVertical();
-                     SceneRenderer.edgeFlippedV = FrameSprites.edgeSprite.copy();
-                     SceneRenderer.edgeFlippedV.flipVertical();
+                     SceneRenderer.currentLayer = FrameSprites.edgeSprite.copy();
+                     SceneRenderer.currentLayer.flipVertical();
                      CursorState.sideFlippedV = Input.sideSprite.copy();
                      CursorState.sideFlippedV.flipVertical();
                      ItemCount.cornerFlippedBoth = MenuBuilder.cornerSprite.copy();
                      ItemCount.cornerFlippedBoth.flipHorizontal();
                      ItemCount.cornerFlippedBoth.flipVertical();
-                     SceneRenderer.edgeFlippedBoth = FrameSprites.edgeSprite.copy();
-                     SceneRenderer.edgeFlippedBoth.flipHorizontal();
-                     SceneRenderer.edgeFlippedBoth.flipVertical();
-                     Projectile.glyphSet = (SpriteText.loadGlyphs(SceneRenderer3.glyphSetName, 918, loaderCallback, Buffer.mediaArchive));
+                     SceneRenderer.pendingLayer = FrameSprites.edgeSprite.copy();
+                     SceneRenderer.pendingLayer.flipHorizontal();
+                     SceneRenderer.pendingLayer.flipVertical();
+                     Projectile.glyphSet = (SpriteLoader.loadSpriteGroup(SceneRenderer3.glyphSetName, 918, loaderCallback, Buffer.mediaArchive));
                      Colors.rowStarts = new int[33];
                      // The 151 entries match rows 5 to 155 of the second scan; the 33-entry arrays
                      // match rows 0 to 32 of the first.

@@ -110,26 +110,26 @@ final class ObjectDefinition2 extends ColorCodes {
 			for (int index = 0; unchecked || index < hd.Kb; index++) {
 				unchecked = false;
 				Sprite frame = frames[index] = new Sprite();
-				frame.hb = ld.B;
-				frame.lb = GameLoader2.n_2;
-				frame.jb = Buffer.A[index];
-				frame.fb = pc.d[index];
-				frame.ib = ClientUtil.q[index];
-				frame.gb = client.Cb[index];
-				byte[] pixels = e.i[index];
-				int size = frame.gb * frame.ib;
-				frame.kb = new int[size];
+				frame.maxHeight = Friends.spriteMaxHeight;
+				frame.maxWidth = GameLoader2.spriteMaxWidth;
+				frame.offsetX = Buffer.spriteOffsetsX[index];
+				frame.offsetY = SpriteMetrics.spriteOffsetsY[index];
+				frame.height = ClientUtil.outputBuffer[index];
+				frame.width = client.spriteWidths[index];
+				byte[] pixels = IndexedSprite.spritePixels[index];
+				int size = frame.width * frame.height;
+				frame.pixels = new int[size];
 				boolean pixelUnchecked = clientFlag;
 				for (int pixel = 0; pixelUnchecked || pixel < size; pixel++) {
 					pixelUnchecked = false;
-					frame.kb[pixel] = k.B[ActorMover.a(255, pixels[pixel])];
+					frame.pixels[pixel] = EntityRenderer.palette[ActorMover.bitAnd(255, pixels[pixel])];
 				}
 			}
 			// (-11 - check) / 43 is 0 for check from -53 to 31, and the division then throws
 			// ArithmeticException after every frame is built, so check must lie outside that
 			// range.
 			int divisorCheck = 118 / ((-11 - check) / 43);
-			g.b(109);
+			CacheArchive.clearSharedStatics(109);
 			return frames;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.A(").append(check).append(')').toString());
@@ -416,11 +416,11 @@ final class ObjectDefinition2 extends ColorCodes {
 			if (width > 190)
 				width = 190;
 			int height = df.mb;
-			ka.c(left, top, width, height, borderColor);
-			ka.c(left + 1, top - -1, width - 2, 16, fillColor);
-			ka.e(left + 1, top + 18, width - 2, -19 + height, 0);
+			Canvas3.fillRect(left, top, width, height, borderColor);
+			Canvas3.fillRect(left + 1, top - -1, width - 2, 16, fillColor);
+			Canvas3.drawRect(left + 1, top + 18, width - 2, -19 + height, 0);
 
-			PlayerInterface.Gb.c(title, left - -3, top + 14, borderColor, false);
+			PlayerInterface.drawer.drawString(title, left - -3, top + 14, borderColor, false);
 			int mouseX = hd.Ib;
 			int mouseY = l.m;
 			// ~nd.rb == -1 is nd.rb 0, and ~nd.rb == -3 is nd.rb 2. Each of the three modes shifts
@@ -461,7 +461,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				if (left < mouseX && ~(left - -width) < ~mouseX && mouseY > -13 + y && 3 + y > mouseY)
 					color = 16776960;
 
-				PlayerInterface.Gb.c(text, 3 + left, y, color, true);
+				PlayerInterface.drawer.drawString(text, 3 + left, y, color, true);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.D(").append(fillColor).append(')').toString());
@@ -513,9 +513,9 @@ final class ObjectDefinition2 extends ColorCodes {
 				// half the 20-pixel width.
 				int x = (int) (63.0 * Math.sin(yaw));
 				int y = (int) (57.0 * Math.cos(yaw));
-				ClientUtil.n_2.a(98 + x - 10, 63 + -y, 20, 20, 15, 15, yaw, 256);
+				ClientUtil.cursorWidget.drawRotated(98 + x - 10, 63 + -y, 20, 20, 15, 15, yaw, 256);
 			} else
-				Buffer.a(dx, sprite, dy, 121);
+				Buffer.drawSprite(dx, sprite, dy, 121);
 			// Any check below 12 clears indexTable.
 			if (check >= 12)
 				return;

@@ -6,7 +6,7 @@ class ObjectModel {
 	static int cb_2;
 	static int chatOverlay;
 	static int fb_2;
-	static Unk__ font;
+	static Canvas2 font;
 	static int hb_2;
 	static int packet123Count;
 	static int packet174Count;

@@ -1,5 +1,5 @@
 final class Options {
 	static int altPrefixMode;
-	static Unk__ cornerIcon;
+	static Sprite cornerIcon;
 	static boolean reverseOrder;
 }

@@ -11,7 +11,7 @@ final class PacketHandler {
 	static int k;
 	static int m;
 	static int n_2;
-	static int nextHandler;
+	static IndexedSprite nextHandler;
 	static int p;
 	static u separator;
 	static u titleText;
@@ -484,7 +484,7 @@ final class PacketHandler {
     static int messageCount = 0;
     static u messageA;
     static Model2[] pendingLoaders;
-    static CachedResource cacheSlot;
+    static Canvas2 cacheSlot;
     static Canvas2 windowSlot;
 
 	static boolean loadGroup(int arg0, int arg1) {

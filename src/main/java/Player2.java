@@ -823,7 +823,7 @@ final class Player2 extends Actor {
 			// Returns null while the requested group cannot be loaded yet.
 			if (!Config.loadGroup((byte) -47, g, id, index))
 				return null;
-			return Globals.createSprite(1);
+			return TerrainTools.createTileData(1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.G(").append(id).append(',')
 					.append(width).append(',')

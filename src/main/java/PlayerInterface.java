@@ -5,7 +5,6 @@ final class PlayerInterface extends ObjectModel
 {
 	static int Ab;
 	static int Fb;
-	static Unk__ Gb;
 	static int Lb;
 	static int Nb;
 	static int Ob;
@@ -230,7 +229,7 @@ final class PlayerInterface extends ObjectModel
                 // More than five results overflow the 77-pixel area. The content height is count *
                 // 14 + 7, e.g. 6 results give 91.
                 if(LoadingScreen.resultCount > 5)
-                    DisplayFlags.drawScrollbar(463, 0, (byte)-10, LoadingScreen.resultCount * 14 + 7, SearchScroll.offset, 77);
+                    NodeDeque.drawScrollbar(463, 0, (byte)-10, LoadingScreen.resultCount * 14 + 7, SearchScroll.offset, 77);
                 // ~length != -1 means non-empty input, and ~resultCount == -1 means no results.
                 if(~ColorCodes.inputText.length(-64) != -1)
                 {
@@ -244,7 +243,7 @@ final class PlayerInterface extends ObjectModel
                 else
                     drawer.drawCentered(SpriteText.hintText, 239, 40, 255);
                 dx.drawCentered(Combat.concat(2, new u[]{ ColorCodes.inputText, Prefix.cursor }), 239, 90, 0);
-                Canvas3.present(0, 77, 479, 0);
+                Canvas3.drawHorizontalLine(0, 77, 479, 0);
             }
             else if(ItemCount.inputMode == 4)
             {
@@ -392,7 +391,7 @@ final class PlayerInterface extends ObjectModel
                 if(~Dims.chatHeight > -79)
                     Dims.chatHeight = 78;
                 // Scroll position is chatHeight - 77 - scrollOffset.
-                DisplayFlags.drawScrollbar(463, 0, (byte)-10, Dims.chatHeight, (-77 + -IconSet.scrollOffset + Dims.chatHeight), 77);
+                NodeDeque.drawScrollbar(463, 0, (byte)-10, Dims.chatHeight, (-77 + -IconSet.scrollOffset + Dims.chatHeight), 77);
                 u playerName;
                 // Falls back to the default name when there is no local player or no display name.
                 if(Engine.localPlayer == null || Engine.localPlayer.displayName == null)
@@ -406,7 +405,7 @@ final class PlayerInterface extends ObjectModel
                 dx.drawString(Combat.concat((i ^ 0x19c7), new u[] { playerName, TileRenderer.nameSuffix }), 4, 90, 0);
                 dx.drawString(
                     Combat.concat((i ^ 0x19c7), new u[] { ColorCodes.chatInput, Prefix.cursor }), 6 + dx.width(Combat.concat(2, new u[] { playerName, Globals.measureSuffix })), 90, 255);
-                Canvas3.present(0, 77, 479, 0);
+                Canvas3.drawHorizontalLine(0, 77, 479, 0);
             }
             // Only the expected i runs the trailing state update and refresh.
             if(i == 0x19c5)

@@ -1,4 +1,4 @@
 final class ProgressFormat {
-	static u crossSprites;
+	static IndexedSprite[] crossSprites;
 	static u percentSuffix;
 }

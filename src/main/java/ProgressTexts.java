@@ -1,5 +1,5 @@
 final class ProgressTexts {
 	static u pendingSuffix;
 	static u sceneReadyText;
-	static int scrollSprites;
+	static Sprite[] scrollSprites;
 }

@@ -6,7 +6,7 @@ final class Projectile extends ObjectModel {
 	static int dc_2;
 	static int eventCount;
 	static int fc_2;
-	static u glyphSet;
+	static IndexedSprite[] glyphSet;
 	static int ob;
 	static int rb;
 	static int[] regionCache;
@@ -377,13 +377,13 @@ final class Projectile extends ObjectModel {
                             return null;
                         }
                     }
-                    int[] savedPixels = Canvas3.savedPixels;
-                    int savedWidth = Canvas3.savedWidth;
-                    int savedHeight = Canvas3.savedHeight;
+                    int[] savedPixels = Canvas3.pixels;
+                    int savedWidth = Canvas3.width;
+                    int savedHeight = Canvas3.height;
                     int[] savedTarget = new int[4];
                     Canvas3.saveTarget(savedTarget);
                     Sprite sprite = new Sprite(36, 32);
-                    Canvas3.setTarget(sprite.pixelBuffer, 36, 32);
+                    Canvas3.setTarget(sprite.pixels, 36, 32);
                     Canvas3.reset();
                     Renderer3D.reset();
                     Renderer3D.setSize(16, 16);
@@ -410,15 +410,15 @@ final class Projectile extends ObjectModel {
                     // Quality 1 fills with 1. Quality 2 applies that fill and then the 0xFFFFFF
                     // fill, in this order.
                     if (quality >= 1) {
-                        sprite.fill(1);
+                        sprite.outlineColour(1);
                     }
                     if (quality >= 2) {
-                        sprite.fill(16777215);
+                        sprite.outlineColour(16777215);
                     }
                     if (~colour != -1) {
-                        sprite.shift(colour);
+                        sprite.shadow(colour);
                     }
-                    Canvas3.setTarget(sprite.pixelBuffer, 36, 32);
+                    Canvas3.setTarget(sprite.pixels, 36, 32);
                     // This matches the check above, so cachedSprite is non-null here.
                     if (def.sizeFlag != -1) {
                         cachedSprite.drawAt(0, 0);
@@ -427,8 +427,8 @@ final class Projectile extends ObjectModel {
                     // 1 only when variantCount is 1. The colour-1 pass at (1,10) sits one pixel
                     // below and right of the 0xFFFF00 pass.
                     if (!cached && (def.variantCount == 1 || ~variant != -2) && ~variant != 0) {
-                        Fonts.cacheHolder.drawString(PathTables.translate(variant, 45), 1, 10, 1);
-                        Fonts.cacheHolder.drawString(PathTables.translate(variant, 54), 0, 9, 16776960);
+                        ObjectDefinition.cacheHolder.drawString(PathTables.translate(variant, 45), 1, 10, 1);
+                        ObjectDefinition.cacheHolder.drawString(PathTables.translate(variant, 54), 0, 9, 16776960);
                     }
 
                     if (!cached) {

@@ -1,3 +1,3 @@
 final class ResourceLoader {
-	static int leftBuffer;
+	static ScreenBuffer leftBuffer;
 }

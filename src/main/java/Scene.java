@@ -1,6 +1,6 @@
 final class Scene {
 	static int cameraYaw;
-	static Unk__ minimapSprite;
+	static Sprite minimapSprite;
 	static Npc[] npcs;
 	static Unk__ pendingObjects;
 

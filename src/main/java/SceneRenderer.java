@@ -1,8 +1,6 @@
 final class SceneRenderer extends ColorCodes {
 	static int ab;
 	static int eb;
-	static Unk__ edgeFlippedBoth;
-	static Unk__ edgeFlippedV;
 	static int fb_2;
 	static int jb;
 	static int lb_2;
@@ -789,12 +787,12 @@ final class SceneRenderer extends ColorCodes {
 	    HudPrep.prepare(-111);
 	    // The cross frame is crossCycle / 100, offset by 4 for state 2.
 	    if (Crosshair.state == 1)
-		Canvas.crossSprites[ClickState.crossCycle / 100]
-		    .drawAt(Input.clickX + -8 - 4,
+		ProgressFormat.crossSprites[ClickState.crossCycle / 100]
+		    .draw(Input.clickX + -8 - 4,
 		       -4 + (Player2.clickY - 8));
 	    if (~Crosshair.state == -3)
-		Canvas.crossSprites[ClickState.crossCycle / 100 + 4]
-		    .drawAt(-12 + Input.clickX,
+		ProgressFormat.crossSprites[ClickState.crossCycle / 100 + 4]
+		    .draw(-12 + Input.clickX,
 		       -8 + Player2.clickY - 4);
 	    
 		// A colour of -1 turns each tint off.
@@ -879,14 +877,14 @@ final class SceneRenderer extends ColorCodes {
 		int minutes = secondsLeft / 60;
 		secondsLeft %= 60;
 		if (~secondsLeft <= -11)
-		    Fonts.small.drawLeft
+		    Fonts.small.drawString
 			(TextUtil.join(2, new u[] {
 			    UpdateText.prefix,
 			    Numbers.toText(-1, minutes),
 			    Timers.colonText,
 			    Numbers.toText(-1, secondsLeft) }), 4, 329, 16776960);
 		else
-		    Fonts.small.drawLeft
+		    Fonts.small.drawString
 			(TextUtil.join(2, new u[] {
 			    UpdateText.prefix,
 			    Numbers.toText(-1, minutes),

@@ -101,13 +101,13 @@ final class SceneRenderer2 {
                 // Y is flipped against the sprite's rows; fineY 3200 gives 464 - 100 = 364.
                 int centreY = 464 + -(Engine.localPlayer.fineY / 32);
                 Scene.minimapSprite.drawRotated(25, 5, 146, 151, centreX, centreY, angle, 256 + MapData.zoom,
-                        MinimapShape.lineStarts, MinimapBounds.lineWidths);
+                        SampleResampler.mapRowStarts, SceneRenderer3.mapRowWidths);
 
                 for (int icon = 0, ok = flag ? 0 : 1; ok == 0 || icon < MapIconState.mode; ok = 1) {
                     // Each tile is 4 pixels wide and +2 puts the icon at its centre, relative to
                     // the local player's position.
                     int iconY = IconRowData.sampleBuffer[icon] * 4 - (-2 - -(Engine.localPlayer.fineY / 32));
-                    SpriteDrawer.drawSprite(-(Engine.localPlayer.fineX / 32) + 4 * IconColumnData.buffer[icon] - -2,
+                    Buffer.drawSprite(-(Engine.localPlayer.fineX / 32) + 4 * IconColumnData.buffer[icon] - -2,
                             u.mapIcons[icon], iconY, marker ^ 0x7d);
                     icon++;
                 }
@@ -117,7 +117,7 @@ final class SceneRenderer2 {
                         if (MapData.groundItems[WorldState.plane][tileX][tileY] != null) {
                             int dotX = -(Engine.localPlayer.fineX / 32) + (2 + 4 * tileX);
                             int dotY = -(Engine.localPlayer.fineY / 32) + 2 + tileY * 4;
-                            SpriteDrawer.drawSprite(dotX, MapDots.sprites[0], dotY, 91);
+                            Buffer.drawSprite(dotX, MapDots.sprites[0], dotY, 91);
                         }
                         tileY++;
                     }
@@ -146,7 +146,7 @@ final class SceneRenderer2 {
                         if (rsmodel != null && rsmodel.isFlat && rsmodel.isDoubleSided) {
                             int dotX = npcDef.fineX / 32 + -(Engine.localPlayer.fineX / 32);
                             int dotY = npcDef.fineY / 32 - Engine.localPlayer.fineY / 32;
-                            SpriteDrawer.drawSprite(dotX, MapDots.sprites[1], dotY, 75);
+                            Buffer.drawSprite(dotX, MapDots.sprites[1], dotY, 75);
                         }
                     }
                     l++;
@@ -181,18 +181,18 @@ final class SceneRenderer2 {
                         // matching weaponId, then the default dot.
                         drawn: {
                             if (flag1) {
-                                SpriteDrawer.drawSprite(dotX, MapDots.sprites[3], dotY, 76);
+                                Buffer.drawSprite(dotX, MapDots.sprites[3], dotY, 76);
                                 if (!flag) {
                                     break drawn;
                                 }
                             }
                             if (flag2) {
-                                SpriteDrawer.drawSprite(dotX, MapDots.sprites[4], dotY, -71);
+                                Buffer.drawSprite(dotX, MapDots.sprites[4], dotY, -71);
                                 if (!flag) {
                                     break drawn;
                                 }
                             }
-                            SpriteDrawer.drawSprite(dotX, MapDots.sprites[2], dotY, 91);
+                            Buffer.drawSprite(dotX, MapDots.sprites[2], dotY, 91);
                         }
                     }
                     lvl++;
@@ -207,14 +207,14 @@ final class SceneRenderer2 {
                         if (obj != null) {
                             int j3 = obj.fineX / 32 + -(Engine.localPlayer.fineX / 32);
                             int l3 = -(Engine.localPlayer.fineY / 32) + obj.fineY / 32;
-                            MinimapArrows.drawRotatedSprite(27, j3, MinimapMarkers.buttons[1], l3);
+                            ObjectDefinition2.drawRotatedSprite(27, j3, MinimapMarkers.buttons[1], l3);
                         }
                     }
                     if (HintArrow.type == 2) {
                         // The hint tile is made region-relative, then 4 pixels per tile plus 2 to
                         // centre it.
                         int i4 = (-Region.baseY + ObjectDefinition.hintTileY) * 4 + 2 + -(Engine.localPlayer.fineY / 32);
-                        MinimapArrows.drawRotatedSprite(112,
+                        ObjectDefinition2.drawRotatedSprite(112,
                                 -(Engine.localPlayer.fineX / 32) + 2 + (-GameState.spare2 + HintTarget.hintTileX) * 4,
                                 MinimapMarkers.buttons[1], i4);
                     }
@@ -222,7 +222,7 @@ final class SceneRenderer2 {
                         Player2 entity = ActorTable.players[HintState.idleCount];
                         if (entity != null) {
                             int l3 = -(Engine.localPlayer.fineY / 32) + entity.fineY / 32;
-                            MinimapArrows.drawRotatedSprite(123, entity.fineX / 32 + -(Engine.localPlayer.fineX / 32),
+                            ObjectDefinition2.drawRotatedSprite(123, entity.fineX / 32 + -(Engine.localPlayer.fineX / 32),
                                     MinimapMarkers.buttons[1], l3);
                         }
                     }
@@ -230,7 +230,7 @@ final class SceneRenderer2 {
                 if (MinimapMarkers.pendingCount != 0) {
                     int j1 = 4 * MinimapMarkers.pendingCount + 2 + -(Engine.localPlayer.fineX / 32);
                     int l2 = -(Engine.localPlayer.fineY / 32) + (2 + 4 * Destination.tileY);
-                    SpriteDrawer.drawSprite(j1, MinimapMarkers.buttons[0], l2, marker + 127);
+                    Buffer.drawSprite(j1, MinimapMarkers.buttons[0], l2, marker + 127);
                 }
                 // A 3x3 white square marks the local player.
                 Canvas3.fillRect(97, 78, 3, 3, 16777215);
@@ -238,10 +238,10 @@ final class SceneRenderer2 {
                 // out wherever the mask byte is 0; with flowFlag clear this returns before the
                 // compass is drawn.
                 if (MinimapState.state >= 3) {
-                    byte[] rg = MinimapImages.mask.data;
+                    byte[] rg = Network.mapBack.pixels;
                     int[] lz = Canvas3.pixels;
                     for (int j4 = 0, ok = flag ? 0 : 1; ok == 0 || j4 <= 33; ok = 1) {
-                        int k2 = j4 * MinimapImages.mask.width;
+                        int k2 = j4 * Network.mapBack.width;
                         for (int j3 = 0, ok1 = flag ? 0 : 1; ok1 == 0 || j3 <= 33; ok1 = 1) {
                             // The same offset indexes mask and raster, so the raster rows must be
                             // as wide as the mask.
@@ -257,14 +257,14 @@ final class SceneRenderer2 {
                         return;
                     }
                 }
-                Compass.sprite.drawRotated(0, 0, 33, 33, 25, 25, Camera.phase, 256, CompassShape.lineStarts, HintArrow.compassWidths);
+                MinimapSprites.compassSprite.drawRotated(0, 0, 33, 33, 25, 25, Camera.phase, 256, Colors.rowStarts, CursorState.rowWidths);
                 GameView.drawFrame((byte) -89);
                 return;
             }
 
             // States 2 and 5 black out every pixel where the mask byte is 0; Raster.pixels must
             // hold at least as many entries as the mask.
-            byte[] rg1 = MinimapImages.mask.data;
+            byte[] rg1 = Network.mapBack.pixels;
             int[] lz1 = Canvas3.pixels;
             int length = rg1.length;
             for (int i = 0, ok1 = flag ? 0 : 1; ok1 == 0 || i < length; ok1 = 1) {
@@ -275,7 +275,7 @@ final class SceneRenderer2 {
             }
             // Only state 2 reaches here with a value below 3, so state 5 gets no compass.
             if (MinimapState.state < 3) {
-                Compass.sprite.drawRotated(0, 0, 33, 33, 25, 25, Camera.phase, 256, CompassShape.lineStarts, HintArrow.compassWidths);
+                MinimapSprites.compassSprite.drawRotated(0, 0, 33, 33, 25, 25, Camera.phase, 256, Colors.rowStarts, CursorState.rowWidths);
             }
             GameView.drawFrame((byte) -125);
 

@@ -132,7 +132,7 @@ final class SceneRenderer3 {
 			}
 			constructCount++;
 
-			Canvas2 canvas = new Canvas2(MenuBuilder.textStyle, ClientUtil.outputBuffer, client.canvas, GameConstants.scale, LruCache.size);
+			Canvas2 canvas = new Canvas2(Buffer.spriteOffsetsX, ClientUtil.outputBuffer, client.spriteWidths, SpriteMetrics.spriteOffsetsY, IndexedSprite.spritePixels);
 			CacheArchive.clearCache(44);
 
 			return canvas;
@@ -752,7 +752,7 @@ final class SceneRenderer3 {
 						if (TileRenderer.selected > -1
 								&& AngleIndex.entryCount < OverheadText.slotCapacity) {
 							OverheadText.slotHits[AngleIndex.entryCount] = PlayerInterface.drawer
-									.measure(a.label) / 2;
+									.width(a.label) / 2;
 							OverheadText.slotRefs[AngleIndex.entryCount] = PlayerInterface.drawer.lineHeight;
 							OverheadText.slotLengths[AngleIndex.entryCount] = TileRenderer.selected;
 
@@ -808,10 +808,10 @@ final class SceneRenderer3 {
 										Combat.baseY - 12);
 								// Text is drawn black first and white one pixel up and left,
 								// leaving a one-pixel shadow.
-								ObjectModel.font.drawString(
+								ObjectModel.font.drawCentered(
 										FontLookup.lookup(-1, a.hitTexts[hitIdx]),
 										TileRenderer.selected, Combat.baseY + 4, 0);
-								ObjectModel.font.drawString(
+								ObjectModel.font.drawCentered(
 										FontLookup.lookup(-1, a.hitTexts[hitIdx]),
 										TileRenderer.selected - 1, Combat.baseY - -3,
 										16777215);
@@ -863,8 +863,8 @@ final class SceneRenderer3 {
 				// Any nonzero Colors.mode draws plain yellow text with a shadow; colour and effect
 				// codes apply only in mode 0 or in debug.
 				if (Colors.mode != 0) {
-					PlayerInterface.drawer.drawText(text, TileRenderer.selected, 1 + Combat.baseY, 0);
-					PlayerInterface.drawer.drawText(text, TileRenderer.selected, Combat.baseY, 16776960);
+					PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, 1 + Combat.baseY, 0);
+					PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, Combat.baseY, 16776960);
 				}
 				if (Colors.mode == 0 || debug) {
 					if (OverheadText.slotState[p] < 6) {
@@ -926,8 +926,8 @@ final class SceneRenderer3 {
 					}
 
 					if (~OverheadText.slotIds[p] == -1) {
-						PlayerInterface.drawer.drawText(text, TileRenderer.selected, 1 + Combat.baseY, 0);
-						PlayerInterface.drawer.drawText(text, TileRenderer.selected, Combat.baseY, col);
+						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, 1 + Combat.baseY, 0);
+						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, Combat.baseY, col);
 					}
 
 					if (OverheadText.slotIds[p] == 1) {
@@ -956,16 +956,16 @@ final class SceneRenderer3 {
 					}
 
 					if (OverheadText.slotIds[p] == 4) {
-						int wave = PlayerInterface.drawer.measure(text);
+						int wave = PlayerInterface.drawer.width(text);
 						// The text scrolls through a 100-pixel clip centred on the label; width
 						// 100 and amt 75 give wave2 100, so the text starts 50 left of the centre.
 						int wave2 = ((-OverheadText.slotOffsets[p] + 150)
 								* (100 + wave) / 150);
 						Canvas3.setClip(TileRenderer.selected - 50, 0, TileRenderer.selected + 50, 334);
-						PlayerInterface.drawer.drawTextBold(text, TileRenderer.selected + (50 + -wave2),
+						PlayerInterface.drawer.drawString(text, TileRenderer.selected + (50 + -wave2),
 								1 + Combat.baseY, 0);
-						PlayerInterface.drawer.drawTextBold(text, TileRenderer.selected - -50 + -wave2, Combat.baseY, col);
-						Canvas3.restoreClip();
+						PlayerInterface.drawer.drawString(text, TileRenderer.selected - -50 + -wave2, Combat.baseY, col);
+						Canvas3.resetClip();
 					}
 
 					if (~OverheadText.slotIds[p] == -6) {
@@ -981,10 +981,10 @@ final class SceneRenderer3 {
 							idk = amt - 125;
 						}
 
-						PlayerInterface.drawer.drawText(text, TileRenderer.selected, 1 + Combat.baseY
+						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, 1 + Combat.baseY
 								+ idk, 0);
-						PlayerInterface.drawer.drawText(text, TileRenderer.selected, idk + Combat.baseY, col);
-						Canvas3.restoreClip();
+						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, idk + Combat.baseY, col);
+						Canvas3.resetClip();
 					}
 				}
 			}

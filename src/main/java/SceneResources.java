@@ -1,4 +1,3 @@
 final class SceneResources {
-	static int mapSceneResource;
-	static int sceneLocs;
+	static u mapSceneResource;
 }

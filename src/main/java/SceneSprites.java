@@ -1,3 +1,3 @@
 final class SceneSprites {
-	static int entries;
+	static IndexedSprite[] entries;
 }

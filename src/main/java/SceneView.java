@@ -611,20 +611,20 @@ class SceneView {
 		boolean debug = client.flowFlag;
 		try {
 			if (TextFactory.worldButtons == null) {
-				TextFactory.worldButtons = SpriteText.loadButtons(TileRenderer.backLabel, SpriteArchive.fontIndex, -88, Canvas2Label.activeMenu);
+				TextFactory.worldButtons = SpriteLoader.loadSprites(TileRenderer.backLabel, SpriteArchive.fontIndex, -88, Canvas2Label.activeMenu);
 			}
 
 			frameCount++;
 			if (LoadingScreen.friendSprites == null) {
-				LoadingScreen.friendSprites = SpriteText.load(SpriteKeys.flags, 918, Canvas2Label.activeMenu, SpriteArchive.fontIndex);
+				LoadingScreen.friendSprites = SpriteLoader.loadSpriteGroup(SpriteKeys.flags, 918, Canvas2Label.activeMenu, SpriteArchive.fontIndex);
 			}
 
 			if (SceneRenderer3.sceneObjects == null) {
-				SceneRenderer3.sceneObjects = SpriteText.load(Prefix.arrowsName, 918, Canvas2Label.activeMenu, SpriteArchive.fontIndex);
+				SceneRenderer3.sceneObjects = SpriteLoader.loadSpriteGroup(Prefix.arrowsName, 918, Canvas2Label.activeMenu, SpriteArchive.fontIndex);
 			}
 
 			if (TitleIcons.spriteSets == null) {
-				TitleIcons.spriteSets = SpriteText.load(IconNames.titleIcons, 918, Canvas2Label.activeMenu, SpriteArchive.fontIndex);
+				TitleIcons.spriteSets = SpriteLoader.loadSpriteGroup(IconNames.titleIcons, 918, Canvas2Label.activeMenu, SpriteArchive.fontIndex);
 			}
 
 			Canvas3.fillRect(0, 23, 765, 480, 0);
@@ -633,9 +633,9 @@ class SceneView {
 			boldFont.drawCentered(RenderOrder.headerText, 62, 15, 0);
 			if (TitleIcons.spriteSets != null) {
 				TitleIcons.spriteSets[1].draw(140, 1);
-				smallFont.drawText(Dims.titleText, 152, 10, 16777215);
+				smallFont.drawString(Dims.titleText, 152, 10, 16777215);
 				TitleIcons.spriteSets[0].draw(140, 12);
-				smallFont.drawText(TileRenderer.selectedLabel, 152, 21, 16777215);
+				smallFont.drawString(TileRenderer.selectedLabel, 152, 21, 16777215);
 			}
 
 			// Columns 280, 390, 500 and 610 match levels[0] 0 to 3. The matching column shows
@@ -662,7 +662,7 @@ class SceneView {
 					SceneRenderer3.sceneObjects[3].draw(firstColumn + 15, 4);
 				}
 
-				boldFont.drawText(SortLabels.labelOff, 32 + firstColumn, 17, 16777215);
+				boldFont.drawString(SortLabels.labelOff, 32 + firstColumn, 17, 16777215);
 				int fourthColumn = 610;
 				if (RenderOrder.levels[0] != 1 || BaseBuffer.directions[0] != 0) {
 					SceneRenderer3.sceneObjects[0].draw(secondColumn, 4);
@@ -682,7 +682,7 @@ class SceneView {
 					SceneRenderer3.sceneObjects[1].draw(15 + secondColumn, 4);
 				}
 
-				boldFont.drawText(ScreenHud.ownLabel, 32 + secondColumn, 17, 16777215);
+				boldFont.drawString(ScreenHud.ownLabel, 32 + secondColumn, 17, 16777215);
 				int thirdColumn = 500;
 				if (RenderOrder.levels[0] == 2 && ~BaseBuffer.directions[0] == -1) {
 					SceneRenderer3.sceneObjects[2].draw(thirdColumn, 4);
@@ -702,7 +702,7 @@ class SceneView {
 					SceneRenderer3.sceneObjects[1].draw(15 + thirdColumn, 4);
 				}
 
-				boldFont.drawText(Globals.label, thirdColumn - -32, 17, 16777215);
+				boldFont.drawString(Globals.label, thirdColumn - -32, 17, 16777215);
 				if (RenderOrder.levels[0] == 3 && ~BaseBuffer.directions[0] == -1) {
 					SceneRenderer3.sceneObjects[2].draw(fourthColumn, 4);
 					if (debug) {
@@ -721,7 +721,7 @@ class SceneView {
 					SceneRenderer3.sceneObjects[3].draw(15 + fourthColumn, 4);
 				}
 
-				boldFont.drawText(GameLoader2.typeLabel, 32 + fourthColumn, 17, 16777215);
+				boldFont.drawString(GameLoader2.typeLabel, 32 + fourthColumn, 17, 16777215);
 			}
 
 			Canvas3.fillRect(708, 4, 50, 16, 0);
@@ -831,7 +831,7 @@ class SceneView {
 
 			try {
 				Graphics graphics = Buffer.gameCanvas.getGraphics();
-				ColorCodes.screenBuffer.draw(-17740, 0, graphics, 0);
+				ColorCodes.canvas.draw(-17740, 0, graphics, 0);
 			} catch (Exception e) {
 				Buffer.gameCanvas.repaint();
 			}

@@ -1,5 +1,5 @@
 final class SequenceLoader {
-	static u bannerSprite;
+	static Sprite bannerSprite;
 	static int sequenceTable;
 
 	static void setup(Unk__ arg0, Unk__ arg1, int arg2, Unk__ arg3) {

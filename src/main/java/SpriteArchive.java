@@ -1,3 +1,3 @@
 final class SpriteArchive {
-	static int fontIndex;
+	static u fontIndex;
 }

@@ -1,4 +1,4 @@
 final class SpriteKeys {
 	static u crossSpriteName;
-	static int flags;
+	static u flags;
 }

@@ -1,11 +1,35 @@
 final class SpriteLoader {
 	static u spriteProgressText;
 
-	static void initModels(Unk__ arg0, boolean arg1, Unk__ arg2) {
+	static void initModels(CacheArchive arg0, boolean arg1, CacheArchive arg2) {
 	}
-	static void loadSpriteGroup(Unk__ arg0, int arg1, Prefix arg2, Unk__ arg3) {
+	static IndexedSprite[] loadSpriteGroup(u name, int guard, CacheArchive archive, u parent) {
+		int group = archive.getGroupId((byte) 13, name);
+		int file = archive.getFileIndex(group, (byte) 37, parent);
+		if (!Config.loadGroup((byte) -47, archive, group, file)) {
+			return null;
+		}
+		IndexedSprite[] sprites = new IndexedSprite[hd.Kb];
+		for (int i = 0; i < hd.Kb; i++) {
+			IndexedSprite sprite = sprites[i] = new IndexedSprite();
+			sprite.originalWidth = GameLoader2.spriteMaxWidth;
+			sprite.originalHeight = Friends.spriteMaxHeight;
+			sprite.offsetX = Buffer.spriteOffsetsX[i];
+			sprite.offsetY = SpriteMetrics.spriteOffsetsY[i];
+			sprite.width = client.spriteWidths[i];
+			sprite.height = ClientUtil.outputBuffer[i];
+			sprite.pixels = IndexedSprite.spritePixels[i];
+			sprite.palette = EntityRenderer.palette;
+		}
+		CacheArchive.clearSharedStatics(109);
+		return sprites;
 	}
-	static int loadSprites(u arg0, u arg1, int arg2, Prefix arg3) {
-		return 0;
+	static Sprite[] loadSprites(u name, u parent, int guard, CacheArchive archive) {
+		int group = archive.getGroupId((byte) 13, name);
+		int file = archive.getFileIndex(group, (byte) 37, parent);
+		if (!Config.loadGroup((byte) -47, archive, group, file)) {
+			return null;
+		}
+		return ObjectDefinition2.loadSpriteFrames(32);
 	}
 }

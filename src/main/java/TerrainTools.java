@@ -120,7 +120,7 @@ final class TerrainTools {
 				return null;
 			}
 
-			sprite.height = SpriteTables.spriteHeights[0];
+			sprite.height = ClientUtil.outputBuffer[0];
 			sprite.offsetX = Buffer.spriteOffsetsX[0];
 			int length = sprite.width * sprite.height;
 			sprite.pixels = new int[length];

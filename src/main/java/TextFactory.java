@@ -11,14 +11,14 @@ final class TextFactory {
 	static int l;
 	static u labelText;
 	static int limit;
-	static int mapBottomBuffer;
+	static ScreenBuffer mapBottomBuffer;
 	static u noticeText;
 	static u promptText;
 	static int sentCount;
 	static int speed;
 	static u[] stringStack;
 	static u titleText;
-	static u worldButtons;
+	static Sprite[] worldButtons;
 
 	static u a(byte arg0, String arg1) {
 		return null;

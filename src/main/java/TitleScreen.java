@@ -1,7 +1,7 @@
 final class TitleScreen {
 	static int[] colorTable;
 	static boolean loaded;
-	static int logo;
+	static IndexedSprite logo;
 	static Prefix ownerState;
 	static u scrollbarText;
 }

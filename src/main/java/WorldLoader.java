@@ -12,7 +12,7 @@ final class WorldLoader extends BaseBuffer {
 	static u headingText;
 	static u hintText;
 	PackedModel loopSound;
-	static int mapTopBuffer;
+	static ScreenBuffer mapTopBuffer;
 	static u noticeText;
 	static u promptText;
 	static u titleText;

@@ -682,12 +682,12 @@ final class WorldRenderer extends StreamNode
             }
         }
         int colourOffset = 256;
-        Canvas3.setBounds(0, 9, 128, colourOffset + 7);
+        Canvas3.setClip(0, 9, 128, colourOffset + 7);
         // 6885 = 9 × 765: row 9, column 0 of a canvas 765 pixels wide, matching the clip top of 9.
         int pixel = 6885;
         int index = 0;
         DisplayFlags.leftFlame.draw(0, 0);
-        Canvas3.resetBounds();
+        Canvas3.resetClip();
         int yPos = 1;
         if(flag || yPos < colourOffset - 1)
         {
@@ -735,11 +735,11 @@ final class WorldRenderer extends StreamNode
                 yPos++;
             } while(yPos < colourOffset - 1);
         }
-        Canvas3.setBounds(637, 9, 765, colourOffset + 7);
+        Canvas3.setClip(637, 9, 765, colourOffset + 7);
         // 7546 = 9 × 765 + 661: row 9, column 661.
         int rowStart = 7546;
         Layout.rightFlame.draw(382, 0);
-        Canvas3.resetBounds();
+        Canvas3.resetClip();
         index = 0;
         yPos = 1;
         boolean skipCheck = false;

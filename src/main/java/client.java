@@ -1,9 +1,7 @@
 final class client {
 	static int Bb;
-	static int[] Cb;
 	static int ab_2;
 	static int cameraX;
-	static int canvas;
 	static u captionText;
 	static int eb_2;
 	static int[] fadePalette;
@@ -25,7 +23,6 @@ final class client {
 	static int removedCount;
 	static int sb_2;
 	static boolean scrollbarDragging;
-	static Unk__ sharedReference;
 	static int slotCount;
 	static int[] spriteWidths;
 	static byte[][][] tileFlags;

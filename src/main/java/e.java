@@ -2,7 +2,6 @@ final class e {
 	static int e;
 	static int f;
 	static int g;
-	static byte[][] i;
 	static int m;
 	static int o;
 	static int r;

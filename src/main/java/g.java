@@ -24,7 +24,4 @@ final class g {
 	static int v;
 	static int w;
 	static int y;
-
-	static void b(int arg0) {
-	}
 }

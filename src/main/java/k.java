@@ -1,5 +1,4 @@
 final class k {
-	static int[] B;
 	static int E;
 	static int H;
 	static int N;

@@ -1,6 +1,5 @@
 final class ld {
 	static int A;
-	static int B;
 	static int a;
 	static int b;
 	static int e;

@@ -1,7 +1,6 @@
 final class pc {
 	static int b;
 	static int c;
-	static int[] d;
 	static int f;
 	static int i;
 	static int l;

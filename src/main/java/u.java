@@ -52,7 +52,7 @@ final class u implements TextValue {
 	static boolean listChanged;
 	static boolean loadFailed;
 	static int m;
-	static int[] mapIcons;
+	static Sprite[] mapIcons;
 	static int n;
 	static boolean needsRedraw;
 	static int o;

@@ -1,5 +1,0 @@
-final class CachedResource {
-	Unk__ textWidth(Unk__ arg0) {
-		return null;
-	}
-}

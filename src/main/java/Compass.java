@@ -1,3 +1,0 @@
-final class Compass {
-	static Unk__ sprite;
-}

@@ -1,3 +1,0 @@
-final class CompassShape {
-	static int lineStarts;
-}

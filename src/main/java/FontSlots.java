@@ -1,3 +1,0 @@
-final class FontSlots {
-	static int cacheSlot;
-}

@@ -1,3 +1,0 @@
-final class MinimapBounds {
-	static int lineWidths;
-}

@@ -1,3 +1,0 @@
-final class MinimapImages {
-	static Unk__ mask;
-}

@@ -1,3 +1,0 @@
-final class MinimapShape {
-	static int lineStarts;
-}

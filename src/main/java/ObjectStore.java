@@ -1,3 +1,0 @@
-final class ObjectStore {
-	static Unk__ cachedObject;
-}

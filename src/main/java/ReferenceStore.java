@@ -1,3 +1,0 @@
-final class ReferenceStore {
-	static Unk__ cachedReference;
-}

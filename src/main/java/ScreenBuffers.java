@@ -1,3 +1,0 @@
-final class ScreenBuffers {
-	static int fullScreen;
-}

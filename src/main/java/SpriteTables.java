@@ -1,3 +1,0 @@
-final class SpriteTables {
-	static int[] spriteHeights;
-}

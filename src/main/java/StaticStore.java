@@ -1,3 +1,0 @@
-final class StaticStore {
-	static Unk__ cachedValue;
-}

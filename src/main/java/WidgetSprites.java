@@ -1,4 +1,0 @@
-final class WidgetSprites {
-	static int buttons;
-	static u cursorWidget;
-}

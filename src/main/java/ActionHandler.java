@@ -1282,12 +1282,6 @@ final class ActionHandler {
         whisperText = TextFactory.create((byte) -56, "Ihre Nachricht an: ");
     }
 
-	static int loadImage(int arg0, u arg1, byte arg2, ResourceLoader arg3) {
-		return 0;
-	}
-	static IndexedSprite loadSprite(Unk__ arg0, Unk__ arg1, byte arg2, CacheArchive arg3) {
-		return null;
-	}
 	static void perform(byte arg0, int arg1) {
 	}
 }

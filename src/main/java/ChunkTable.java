@@ -21,7 +21,7 @@ final class ChunkTable {
 	static boolean[] keysDown;
 	static u labelText;
 	boolean members;
-	static int minimapBuffer;
+	static ScreenBuffer minimapBuffer;
 	u name;
 	int offsetX;
 	int offsetY;

@@ -1,6 +1,5 @@
 final class ClientUtil {
 	static int c_2;
-	static Unk__ cachedResource;
 	static int e;
 	static int f;
 	static int g;
@@ -8,10 +7,8 @@ final class ClientUtil {
 	static int l;
 	static int lastPlane;
 	static int m;
-	static Unk__ n_2;
 	static int o_2;
 	static int p;
-	static int[] q;
 	static int r_2;
    static int recurseCount;
    static int classLoadCount;
@@ -321,7 +318,6 @@ final class ClientUtil {
       connectingLabel = TextFactory.create((byte)-101, "Verbindung mit");
    }
 
-	}
 	static void processNameHash(int arg0, long arg1) {
 	}
 	static void resetAll(int arg0) {

@@ -7,7 +7,7 @@ final class DisplayFlags extends ColorCodes {
 	static boolean enabled;
 	int expectedCrc;
 	static u headingText;
-	static Unk__ leftFlame;
+	static Sprite leftFlame;
 	static int maxSize;
 	static int minPlane;
 	static boolean needsRedraw;
@@ -21,7 +21,4 @@ final class DisplayFlags extends ColorCodes {
 	static u titleText;
 	static Unk__ toggles;
 	int trailerSize;
-
-	static void drawScrollbar(int arg0, int arg1, byte arg2, int arg3, Unk__ arg4, int arg5) {
-	}
 }

@@ -5,8 +5,8 @@ final class Input {
 	static int defaultOptionCount;
 	static int[] effectIds;
 	static u headingText;
-	static int panelBuffer;
-	static int sideSprite;
+	static ScreenBuffer panelBuffer;
+	static IndexedSprite sideSprite;
 	static int[] soundIds;
 	static u titleText;
 

@@ -1,5 +1,5 @@
 final class SequenceLoader {
-	static u bannerSprite;
+	static Sprite bannerSprite;
 	static int sequenceTable;
 
 	static void setup(CacheArchive arg0, CacheArchive arg1, int arg2, CacheArchive arg3) {

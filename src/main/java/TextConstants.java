@@ -1,7 +1,7 @@
 final class TextConstants {
-	static int blank;
+	static u blank;
 	static u blankName;
 	static u disableCommand;
-	static int messageLine;
-	static int statusLine;
+	static u messageLine;
+	static u statusLine;
 }

@@ -10,7 +10,7 @@ final class TextFactory {
 	static int l;
 	static u labelText;
 	static int limit;
-	static int mapBottomBuffer;
+	static ScreenBuffer mapBottomBuffer;
 	static u noticeText;
 	static u promptText;
 	static int sentCount;

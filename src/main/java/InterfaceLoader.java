@@ -1,3 +1,0 @@
-final class InterfaceLoader {
-	static u textureCache;
-}

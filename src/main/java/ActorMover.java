@@ -56,11 +56,11 @@ final class ActorMover {
                     int angle = 0x7ff & TerrainTools.slotCount + SceneUpdater.phase;
                     // sin and cos are scaled by (256 + zoom) / 256. With zoom 0, the factor is
                     // exactly 1.
-                    int sin = SinCosTable.sinTable[angle] * (256 + GameLoader2.zoom) >> 8;
+                    int sin = SinCosTable.sine[angle] * (256 + GameLoader2.zoom) >> 8;
                     // Re-centring on (73, 75) makes the rotation turn about the middle of the
                     // window, not its corner.
                     localX -= 73;
-                    int cosBase = SinCosTable.cosTable[angle];
+                    int cosBase = SinCosTable.cosine[angle];
                     localY -= 75;
                     int cos = cosBase * (GameLoader2.zoom + 256) >> 8;
                     int rotatedY = localY * cos - sin * localX >> 11;

@@ -7,7 +7,6 @@ final class ActorTable {
 	static Unk__ lock;
 	static int menuEntryCount;
 	static int menuOptionCount;
-	static u[] names;
 	static int objectOptionCount;
 	static Player2[] players;
 	static Graphics2 primaryGraphics;

@@ -1,5 +1,4 @@
 final class AngleIndex extends Buffer {
-	static int[] angleTable;
 	static u captionText;
 	static int entryCount;
 	int length;

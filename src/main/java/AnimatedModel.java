@@ -16,7 +16,6 @@ final class AnimatedModel extends ObjectModel {
 	byte[] faceType;
 	static int[] fallbackAnim;
 	int height;
-	int modelHeight;
 	static int pickCount;
 	boolean ready;
 	int textureCount;
@@ -45,7 +44,7 @@ final class AnimatedModel extends ObjectModel {
 	int getModelHeight() {
 		return 0;
 	}
-	void render(int arg0, Unk__ arg1, Unk__ arg2, int arg3, Unk__ arg4, int arg5, int arg6) {
+	void render(int rotation, int rotX, int rotY, int pitch, int zoom, int y, int z) {
 	}
 	void reset() {
 	}

@@ -1,4 +1,3 @@
 final class Archives {
 	static Unk__ fonts;
-	static CacheArchive models;
 }

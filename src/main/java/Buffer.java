@@ -229,9 +229,9 @@ class Buffer extends BaseBuffer {
       if (~distanceSq < -6401) {
         return;
       }
-      int sin = MathTables.sinTable[angle] * 256
+      int sin = SinCosTable.sine[angle] * 256
           / (MapState.pendingCount - -256);
-      int cosRaw = MathTables.cosTable[angle];
+      int cosRaw = SinCosTable.cosine[angle];
       int spareOffset = 104 / ((12 - check) / 48);
       int cos = cosRaw * 256
           / (256 + MapState.pendingCount);
@@ -830,11 +830,11 @@ class Buffer extends BaseBuffer {
       int spareOffset = 24 / ((-70 - flag) / 44);
       int cellX = x / scale;
       int cellY = y / scale;
-      int topLeft = Scene.noise(true, cellY, cellX);
-      int topRight = Scene.noise(true, cellY, cellX + 1);
+      int topLeft = TerrainTools.smoothHeight(true, cellY, cellX);
+      int topRight = TerrainTools.smoothHeight(true, cellY, cellX + 1);
       int fracY = -1 + scale & y;
-      int bottomLeft = Scene.noise(true, cellY + 1, cellX);
-      int bottomRight = Scene.noise(true, cellY - -1, cellX + 1);
+      int bottomLeft = TerrainTools.smoothHeight(true, cellY + 1, cellX);
+      int bottomRight = TerrainTools.smoothHeight(true, cellY - -1, cellX + 1);
       return Interpolation.interpolate(Interpolation.interpolate(topLeft, scale, fracX, 256, topRight), scale,
           fracY, 256, Interpolation.interpolate(bottomLeft, scale, fracX, 256, bottomRight));
     } catch (RuntimeException re) {

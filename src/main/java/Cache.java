@@ -7,7 +7,6 @@ final class Cache {
 	static u labelText;
 	static u mapRightName;
 	static Unk__ objectCache;
-	static int[] offsets;
 	static int openInterface;
 	static boolean pending;
 	static int pendingInterface;

@@ -1,5 +1,5 @@
 final class Caches {
-	static Unk__ modelCache;
+	static LruCache modelCache;
 	static Unk__ network;
 	static int updatedCount;
 }

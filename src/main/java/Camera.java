@@ -3,7 +3,7 @@ final class Camera {
 	static int code5Third;
 	static boolean moved;
 	static int phase;
-	int renderable;
+	ObjectModel renderable;
 	static int savedSprite;
 	static int scrollY;
 	static u secondEntry;

@@ -278,8 +278,8 @@ final class ClientUtil {
          FloorCache.reset(-7);
          IdentityKitCache.reset(0);
          IntHashTable.reset(7187);
-         ((TileScene)SinCosTable.tileProvider).reset(check ^ check);
-         ModelRenderer.cache.flush(-22666);
+         ((TileScene)SinCosTable.textureLoader).reset(check ^ check);
+         ModelRenderer.cache.clear(-22666);
          GroundItems.cache.clear((byte)11);
          SharedData.cache.clear((byte)11);
          Projectiles.cache.clear((byte)11);

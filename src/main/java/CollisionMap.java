@@ -1269,25 +1269,4 @@ final class CollisionMap
   
   static SceneRenderer3[] objectTypes;
   static Magic routeFinder;
-
-	void addObject(int arg0, int arg1, int arg2, int arg3, Unk__ arg4, int arg5, Unk__ arg6) {
-	}
-	void addWall(boolean arg0, int arg1, Unk__ arg2, int arg3, int arg4, int arg5) {
-	}
-	void blockFloorDecoration(int arg0, int arg1, byte arg2) {
-	}
-	Unk__ canReachObject(byte arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
-		return null;
-	}
-	Unk__ canReachWall(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
-		return null;
-	}
-	void removeFloorDecor(int arg0, int arg1, boolean arg2) {
-	}
-	void removeObject(int arg0, byte arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
-	}
-	void removeWall(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
-	}
-	void reset(int arg0) {
-	}
 }

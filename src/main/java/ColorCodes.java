@@ -30,7 +30,7 @@ class ColorCodes extends BaseBuffer {
 	static int promptColor;
 	static u promptText;
 	static int[] rowInts;
-	static int saturationSums;
+	static int[] saturationSums = new int[104];
 	static Unk__ screenBuffer;
 	static u secondaryTitle;
 	static u titleText;

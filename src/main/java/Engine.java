@@ -11,7 +11,6 @@ final class Engine {
 	static int packet235Count;
 	static Unk__ player;
 	static int[] rowBuffer;
-	static Unk__ scene;
 	static int selectedIndex;
 	static int sideBuffer;
 	static u titleText;

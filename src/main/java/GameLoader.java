@@ -370,7 +370,7 @@ final class GameLoader extends BaseBuffer {
 				}
 			}
 			Constants.currentPlane = plane;
-			Engine.scene.reset(false, mode ^ 0xffffffb3, modifier, yOffset);
+			NodeList.renderCache.reset(false, mode ^ 0xffffffb3, modifier, yOffset);
 			// walk against the shift direction so no tile is overwritten before it is copied
 			int rowStart = 0;
 			int rowEnd = 104;

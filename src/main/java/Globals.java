@@ -14,8 +14,8 @@ final class Globals {
 	static int optionCount;
 	static Unk__ reflectionQueue;
 	static Unk__ registry;
-	int renderable;
-	int secondaryRenderable;
+	ObjectModel renderable;
+	ObjectModel secondaryRenderable;
 	static int[][] tiles;
 	static u titleText;
 	int uid;

@@ -217,7 +217,7 @@ final class IntHashTable {
 																			continue;
 																		}
 																		sink.setRenderPlane(planeIndex, levelCol, levelRow,
-																				TileLevels.resolvePlane(planeIndex, levelCol, levelRow, salt ^ 0xffff882c));
+																				SceneView.resolveHeight(planeIndex, levelCol, levelRow, salt ^ 0xffff882c));
 																		levelCol++;
 																		levelColPhase = 1;
 																	}
@@ -265,7 +265,7 @@ final class IntHashTable {
 																					if (~tileY <= -2 && tileY < 103 && (!DetailSettings.lowDetail
 																							|| (2 & client.tileFlags[0][blendX][tileY]) != 0
 																							|| (client.tileFlags[planeIndex][blendX][tileY] & 0x10) == 0
-																							&& (~TileLevels.resolvePlane(planeIndex, blendX, tileY, 113) == ~ColorPalette.renderPlane
+																							&& (~SceneView.resolveHeight(planeIndex, blendX, tileY, 113) == ~ClientUtil.setupFlag
 																							|| flag))) {
 																						if (~planeIndex > ~SceneBounds.lowestPlane)
 																							SceneBounds.lowestPlane = planeIndex;
@@ -313,7 +313,7 @@ final class IntHashTable {
 																							}
 																							int underlayMinimapRgb = 0;
 																							if (underlayMinimapHsl != -1)
-																								underlayMinimapRgb = Palette.hslToRgb[HslLighting.shade(-6, 96, underlayMinimapHsl)];
+																								underlayMinimapRgb = SinCosTable.hslToRgb[HslLighting.shade(-6, 96, underlayMinimapHsl)];
 																							if (~tileOverlay == -1) {
 																								sink.addTile(planeIndex, blendX, tileY, 0, 0, -1, heightSW, heightSE, heightNE,
 																										heightNW, HslLighting.shade(-6, lightSW, underlayHsl),
@@ -332,7 +332,7 @@ final class IntHashTable {
 																							int overlayHsl;
 																							overlayColor: {
 																								if (~texture <= -1) {
-																									overlayMinimapHsl = Palette.textureLoader.averageColor(-4078, texture);
+																									overlayMinimapHsl = SinCosTable.textureLoader.getColor(-4078, texture);
 																									overlayHsl = -1;
 																									if (!flag)
 																										break overlayColor;
@@ -360,7 +360,7 @@ final class IntHashTable {
 																							}
 																							int overlayMinimapRgb = 0;
 																							if (~overlayMinimapHsl != 1)
-																								overlayMinimapRgb = Palette.hslToRgb[OverlayLighting.shade(96, overlayMinimapHsl, false)];
+																								overlayMinimapRgb = SinCosTable.hslToRgb[OverlayLighting.shade(96, overlayMinimapHsl, false)];
 																							if (overlay.altRgb != -1) {
 																								int altLightness = overlay.altLightness + client.lightnessOffset;
 																								if (~altLightness <= -1) {
@@ -374,7 +374,7 @@ final class IntHashTable {
 																								}
 																								int altHue = overlay.altHue + Storage.hueOffset & 0xff;
 																								int altMinimapHsl = ColorPalette.packHsl(1, overlay.altSaturation, altLightness, altHue);
-																								overlayMinimapRgb = Palette.hslToRgb[OverlayLighting.shade(96, altMinimapHsl, false)];
+																								overlayMinimapRgb = SinCosTable.hslToRgb[OverlayLighting.shade(96, altMinimapHsl, false)];
 																							}
 																							sink.addTile(planeIndex, blendX, tileY, shape, rotation, texture, heightSW, heightSE,
 																									heightNE, heightNW, HslLighting.shade(-6, lightSW, underlayHsl),

@@ -14,7 +14,7 @@ final class Layout {
 	static int regionY;
 	static Unk__ rightFlame;
 	static int selectionMenuCount;
-	static Unk__ textureCache;
+	static LruCache textureCache;
 	static int walkX;
 
 	static void unused(StreamNode arg0, int arg1) {

@@ -8,7 +8,6 @@ final class LoadingScreen {
 	static IndexedSprite[] friendSprites;
 	static int g;
 	static int markerX;
-	static int o_2;
 	static int publicFilter;
 	static int resultCount;
 	static int soundEffectVolume;
@@ -60,7 +59,7 @@ final class LoadingScreen {
 					// The angle runs 143, 175, ... up to 399 for i from 0 to 8, so sineTable needs
 					// at least 400 entries.
 					int angle = 15 + (i * 32 + 128);
-					viewDistances[i] = (3 * angle + 600) * Rasterizer3D.sineTable[angle] >> 16;
+					viewDistances[i] = (3 * angle + 600) * SinCosTable.sine[angle] >> 16;
 				}
 				Scene.setupViewport(viewDistances, 500, 800, 512, 334);
 				LoadingBar.percent = 10;
@@ -169,7 +168,7 @@ final class LoadingScreen {
 					LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.fontProgressText, FontLookup.formatNumber(-1, 100 * count / 3), ProgressFormat.percentSuffix });
 					LoadingBar.percent = 40;
 				} else {
-					LoadingMessages.current = TextureLoader.currentLabel;
+					LoadingMessages.current = TileScene.currentLabel;
 					LoaderState.stage = 60;
 					LoadingBar.percent = 40;
 				}
@@ -348,8 +347,8 @@ final class LoadingScreen {
 				}
 			} else if (LoaderState.stage == 90) {
 				if (TextureStore.archive9.isLoaded(0)) {
-					Rasterizer3D.setTextureLoader(new TextureLoader(TextureStore.archive9, WorldLoader.activeMenu, 20, 0.8, NodeList.lowMemory ? 64 : 128));
-					Rasterizer3D.setBrightness(0.8);
+					SinCosTable.setTextureLoader(new TileScene(TextureStore.archive9, WorldLoader.activeMenu, 20, 0.8, NodeList.lowMemory ? 64 : 128));
+					SinCosTable.setBrightness(0.8);
 					LoaderState.stage = 110;
 					LoadingMessages.current = MusicData.texturesReadyText;
 					LoadingBar.percent = 90;

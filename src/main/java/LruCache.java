@@ -12,7 +12,12 @@ final class LruCache {
 
 	LruCache(int arg0) {
 	}
+	void clear(int arg0) {
+	}
 	Object get(int arg0, int arg1) {
+		return null;
+	}
+	Object get(int arg0, long arg1) {
 		return null;
 	}
 	static Prefix openArchive(boolean arg0, boolean arg1, int arg2, boolean arg3, int arg4) {
@@ -21,5 +26,9 @@ final class LruCache {
 	void put(AnimatedModel arg0, int arg1, int arg2) {
 	}
 	void put(ModelData arg0, int arg1, int arg2) {
+	}
+	void put(ColorCodes arg0, int arg1, long arg2) {
+	}
+	void remove(long arg0, byte arg1) {
 	}
 }

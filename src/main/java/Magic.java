@@ -5,10 +5,9 @@ final class Magic {
 	static int code26Third;
 	static int code4Third;
 	static u headingText;
-	static int hueSums;
+	static int[] hueSums = new int[104];
 	static u labelText;
 	static int packet131Count;
-	static int[] stepTable;
 	static u titleText;
 
 	static void clearAll(int arg0) {

@@ -144,7 +144,7 @@ final class MapTileRenderer
 				// Only actionType 1 blocks the floor in the collision map.
 				if (~objectDef.actionType == -2 && collisionMap != null)
 				{
-					collisionMap.blockFloorDecoration(tileY, tileX, (byte) 85);
+					collisionMap.setRoofFlag(tileY, tileX, (byte) 85);
 				}
 				return;
 			}
@@ -222,7 +222,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addObject(orientation, objectDef.sizeX, tileY, -95, objectDef.priority, tileX, objectDef.isClickable);
+					collisionMap.markArea(orientation, objectDef.sizeX, tileY, -95, objectDef.priority, tileX, objectDef.isClickable);
 				}
 				return;
 			}
@@ -250,7 +250,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addObject(orientation, objectDef.sizeX, tileY, -4, objectDef.priority, tileX, objectDef.isClickable);
+					collisionMap.markArea(orientation, objectDef.sizeX, tileY, -4, objectDef.priority, tileX, objectDef.isClickable);
 				}
 				return;
 			}
@@ -343,7 +343,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addWall(true, type, objectDef.isClickable, tileX, tileY, orientation);
+					collisionMap.addWallDecorFlags(true, type, objectDef.isClickable, tileX, tileY, orientation);
 				}
 				// Contrast 16 is the default and sets no offset; type 5 decorations fall back to
 				// the same 16.
@@ -411,7 +411,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addWall(true, type, objectDef.isClickable, tileX, tileY, orientation);
+					collisionMap.addWallDecorFlags(true, type, objectDef.isClickable, tileX, tileY, orientation);
 				}
 				return;
 			}
@@ -465,7 +465,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addWall(true, type, objectDef.isClickable, tileX, tileY, orientation);
+					collisionMap.addWallDecorFlags(true, type, objectDef.isClickable, tileX, tileY, orientation);
 				}
 				if (~objectDef.contrast != -17)
 				{
@@ -510,7 +510,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addWall(true, type, objectDef.isClickable, tileX, tileY, orientation);
+					collisionMap.addWallDecorFlags(true, type, objectDef.isClickable, tileX, tileY, orientation);
 				}
 				return;
 			}
@@ -532,7 +532,7 @@ final class MapTileRenderer
 				sceneSink.addObject(plane, tileX, tileY, h5, 1, 1, model, 0, uid, config);
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addObject(orientation, objectDef.sizeX, tileY, 126, objectDef.priority, tileX, objectDef.isClickable);
+					collisionMap.markArea(orientation, objectDef.sizeX, tileY, 126, objectDef.priority, tileX, objectDef.isClickable);
 				}
 				return;
 			}

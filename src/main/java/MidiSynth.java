@@ -161,7 +161,7 @@ final class MidiSynth extends StreamNode {
 
          NodeDeque items = GameLoader2.tileGrid[Constants.plane][tileX][tileY];
          if(items == null) {
-            NodeList.scene.removeGroundItems(Constants.plane, tileX, tileY);
+            NodeList.renderCache.removeGroundItems(Constants.plane, tileX, tileY);
          } else {
             int bestValue = -99999999;
             TileLoc best = null;
@@ -182,7 +182,7 @@ final class MidiSynth extends StreamNode {
             }
 
             if(best == null) {
-               NodeList.scene.removeGroundItems(Constants.plane, tileX, tileY);
+               NodeList.renderCache.removeGroundItems(Constants.plane, tileX, tileY);
             } else {
                TileLoc second = null;
                items.linkAfter(best, 26364);
@@ -209,7 +209,7 @@ final class MidiSynth extends StreamNode {
                }
 
                // Height is sampled at the tile centre, 64 + tile*128.
-               NodeList.scene.setGroundItems(Constants.plane, tileX, tileY, GameLoader.interpolateValue(64 + tileX * 128, 64 + tileY * 128, Constants.plane, -2), best, uid, second, third);
+               NodeList.renderCache.setGroundItems(Constants.plane, tileX, tileY, GameLoader.interpolateValue(64 + tileX * 128, 64 + tileY * 128, Constants.plane, -2), best, uid, second, third);
             }
          }
       } catch (RuntimeException e) {

@@ -6,7 +6,7 @@ final class Model {
 	static long lastPollTime;
 	static u levelOpen;
 	static int packet216Count;
-	int renderable;
+	ObjectModel renderable;
 	static u titleText;
 	int uid;
 

@@ -1,7 +1,6 @@
 final class Model2 extends ObjectModel {
 	short Lb;
 	short Wb;
-	static int modelHeight;
 
     /**
      * Stamp for the mark arrays. A vertex counts as matched only if its entry equals the current
@@ -1151,35 +1150,7 @@ final class Model2 extends ObjectModel {
     }
 
 
-	void a() {
-	}
-	void a(int arg0, int arg1, int arg2) {
-	}
-	ObjectModel a(int arg0, int arg1, int arg2, int arg3, boolean arg4) {
-		return null;
-	}
-	AnimatedModel a(int arg0, int arg1, int arg2, int arg3, int arg4) {
-		return null;
-	}
-	void a(short arg0, short arg1) {
-	}
 	ObjectModel b() {
-		return null;
-	}
-	void b(int arg0, int arg1, int arg2) {
-	}
-	void e() {
-	}
-	void f() {
-	}
-	void h() {
-	}
-	void j() {
-	}
-	AnimatedModel light(int arg0, int arg1, int arg2, int arg3, int arg4) {
-		return null;
-	}
-	AnimatedModel shadeFaces(int arg0, int arg1, int arg2, int arg3, int arg4) {
 		return null;
 	}
 }

@@ -888,7 +888,7 @@ final class ModelCache {
 
 					// The shaded model is cached under key, and cacheKey records it as the
 					// fallback for later loads.
-					model = combined.shadeFaces(64, 850, -30, -50, -30);
+					model = combined.illuminate(64, 850, -30, -50, -30);
 					ModelStore.models.put(model, 0, key);
 					cacheKey = key;
 				}

@@ -22,11 +22,11 @@ final class ModelData {
 	Model2 getModel(int arg0) {
 		return null;
 	}
-	Unk__ isHeadModelLoaded(int arg0) {
-		return null;
+	boolean isHeadModelLoaded(int arg0) {
+		return false;
 	}
-	Unk__ isModelLoaded(boolean arg0) {
-		return null;
+	boolean isModelLoaded(boolean arg0) {
+		return false;
 	}
 	static void refresh(boolean arg0, int arg1) {
 	}

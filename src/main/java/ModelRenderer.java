@@ -1,3 +1,3 @@
 final class ModelRenderer {
-	static Unk__ cache;
+	static LruCache cache;
 }

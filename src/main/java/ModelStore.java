@@ -1,6 +1,6 @@
 final class ModelStore {
 	static Prefix archive7;
 	static u captionText;
-	static Unk__ models;
+	static LruCache models;
 	static u titleText;
 }

@@ -12,7 +12,6 @@ final class Network {
 	static int index;
 	static boolean loginFlag;
 	static int mapBack;
-	static CacheArchive modelArchive;
 	static int nameToLongCalls;
 	static int panelMode;
 	static u prefix;

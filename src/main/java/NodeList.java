@@ -18,7 +18,6 @@ final class NodeList {
 	static int packet4Count;
 	static int packet93Count;
 	static Unk__ queue;
-	static Unk__ scene;
 	static Unk__ urgentQueue;
    /**
     * Returns the node at the sentinel's prev side without unlinking it. It returns null when the

@@ -1196,12 +1196,12 @@ final class ObjectDef extends ColorCodes {
                      AnimatedModel sm = ((AnimatedModel) (Panel.modelCache.get(9325, id + (kind << 238274800))));
                      if (sm == null) {
                             if (kind == 1) {
-                                   Model2 mcd = Model2.load(Network.modelArchive, id, 0);
+                                   Model2 mcd = Model2.load(ActorMover.currentHandler, id, 0);
                                    if (mcd == null) {
                                           Config.assetMissing = true;
                                           return null;
                                    }
-                                   sm = mcd.light(64, 768, -50, -10, -50);
+                                   sm = mcd.illuminate(64, 768, -50, -10, -50);
                             }
                             // Kind 2 loads through GameScreen.forId(id), and kind 4 through the
                             // ChunkTable definition for id.
@@ -1211,7 +1211,7 @@ final class ObjectDef extends ColorCodes {
                                           Config.assetMissing = true;
                                           return null;
                                    }
-                                   sm = mcd.light(64, 768, -50, -10, -50);
+                                   sm = mcd.illuminate(64, 768, -50, -10, -50);
                             }
                             // The cache key leaves out tm. After the first load, a kind 3 model
                             // comes from the cache for any tm, including null; the null check only
@@ -1224,7 +1224,7 @@ final class ObjectDef extends ColorCodes {
                                           Config.assetMissing = true;
                                           return null;
                                    }
-                                   sm = mcd.light(64, 768, -50, -10, -50);
+                                   sm = mcd.illuminate(64, 768, -50, -10, -50);
                             }
                             if (kind == 4) {
                                    ChunkTable t = BaseBuffer.getDefinition(-72, id);
@@ -1235,7 +1235,7 @@ final class ObjectDef extends ColorCodes {
                                    }
                                    // Kind 4 adds the definition's ambientOffset and contrastOffset
                                    // to the 64 and 768 that the other kinds pass.
-                                   sm = mcd.light(64 - -t.ambientOffset, 768 + t.contrastOffset, -50, -10, -50);
+                                   sm = mcd.illuminate(64 - -t.ambientOffset, 768 + t.contrastOffset, -50, -10, -50);
                             }
                             Panel.modelCache.put(sm, 0, (kind << 2126087152) + id);
                      }

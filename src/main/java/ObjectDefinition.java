@@ -461,7 +461,7 @@ final class ObjectDefinition
 
         }
         // With default offsets these arguments are 64 and 850. Opcodes 100 and 101 shift them.
-        animatedmodel = model.shadeFaces(
+        animatedmodel = model.illuminate(
             offsetX + 64, yOffset + 850,
             -30, -50, -30);
         // Only the unanimated, shaded model is cached under cacheKey. Every return below goes

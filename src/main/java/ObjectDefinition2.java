@@ -5,7 +5,6 @@
 final class ObjectDefinition2 extends ColorCodes {
 	int actionType;
 	int animFrames;
-	int blocksProjectiles;
 	int cacheState;
 	u defaultModel;
 	boolean enabled;
@@ -31,7 +30,6 @@ final class ObjectDefinition2 extends ColorCodes {
 	static u runesLabel;
 	int sceneZ;
 	static u separator;
-	int solidType;
 	boolean special;
 	int uniqueKey;
 	static int drawMinimapMarkersCalls;
@@ -81,15 +79,15 @@ final class ObjectDefinition2 extends ColorCodes {
 			// = 17117 lies between 4225 and 90000. Its check of 103 leaves indexTable set.
 			if (check != 13151)
 				drawRotatedSprite(103, -94, null, -91);
-			AnimatedModel model = (AnimatedModel) pb.o.a(9325, key);
+			AnimatedModel model = (AnimatedModel) pb.o.get(9325, key);
 			if (model == null) {
 				Model2 base = buildModel(orientation, type, 128);
 				if (base == null)
 					return null;
 				// The cache holds the lit model before contouring, so one entry serves every
 				// placement. Ambient 0 and a stored contrast of 10 give arguments 64 and 818.
-				model = base.a(ambient + 64, contrast * 5 + 768, -50, -10, -50);
-				pb.o.a(model, 0, key);
+				model = base.illuminate(ambient + 64, contrast * 5 + 768, -50, -10, -50);
+				pb.o.put(model, 0, key);
 			}
 			if (contouredGround)
 				model = model.a(height0, height1, height2, height3, true);
@@ -150,7 +148,7 @@ final class ObjectDefinition2 extends ColorCodes {
 					// Only the first entry of the matching type is checked. A type with no entry
 					// counts as loaded.
 					if (type == modelTypes[index])
-						return LoadingScreen.o_2.c(0, 0xffff & modelIds[index], -15623);
+						return ActorMover.currentHandler.isFileAvailable(0, 0xffff & modelIds[index], -15623);
 				}
 				return true;
 			}
@@ -163,7 +161,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			boolean unchecked = clientFlag;
 			for (int index = 0; unchecked || index < modelIds.length; index++) {
 				unchecked = false;
-				loaded &= LoadingScreen.o_2.c(0, 0xffff & modelIds[index], -15623);
+				loaded &= ActorMover.currentHandler.isFileAvailable(0, 0xffff & modelIds[index], -15623);
 			}
 			return loaded;
 		} catch (RuntimeException runtimeexception) {
@@ -184,7 +182,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			// that argument.
 			for (int index = check; unchecked || index < modelIds.length; index++) {
 				unchecked = false;
-				loaded &= LoadingScreen.o_2.c(0, modelIds[index] & 0xffff, check ^ 0xffffc2f9);
+				loaded &= ActorMover.currentHandler.isFileAvailable(0, modelIds[index] & 0xffff, check ^ 0xffffc2f9);
 			}
 			return loaded;
 		} catch (RuntimeException runtimeexception) {
@@ -240,14 +238,14 @@ final class ObjectDefinition2 extends ColorCodes {
 					key = orientation + (objectId << 10);
 			} else
 				key = orientation + (objectId << 10);
-			AnimatedModel model = (AnimatedModel) pb.o.a(9325, key);
+			AnimatedModel model = (AnimatedModel) pb.o.get(9325, key);
 			getModelAnimatedCalls++;
 			if (model == null) {
 				Model2 base = buildModel(orientation, type, 128);
 				if (base == null)
 					return null;
-				model = base.a(64 + ambient, 5 * contrast + 768, -50, -10, -50);
-				pb.o.a(model, 0, key);
+				model = base.illuminate(64 + ambient, 5 * contrast + 768, -50, -10, -50);
+				pb.o.put(model, 0, key);
 			}
 			// Without animation or contouring, the cached instance itself is returned, so callers
 			// must not modify it.
@@ -278,7 +276,7 @@ final class ObjectDefinition2 extends ColorCodes {
 
 	static final void resetState(int check) {
 		try {
-			ec.n.a(check - 22666);
+			ec.n.clear(check - 22666);
 			resetStateCalls++;
 			// Check 0 returns here and keeps messageLabel. ec.n.a has already run with check -
 			// 22666.
@@ -570,16 +568,16 @@ final class ObjectDefinition2 extends ColorCodes {
 				// loaded.
 				if (flip)
 					modelId += 65536;
-				mdl = (Model2) fe.h_2.a(9325, modelId);
+				mdl = (Model2) fe.h_2.get(9325, modelId);
 				if (mdl == null) {
-					mdl = Model2.a(LoadingScreen.o_2, modelId & 0xffff, 0);
+					mdl = Model2.load(ActorMover.currentHandler, modelId & 0xffff, 0);
 					if (mdl == null)
 						return null;
 					if (flip)
-						mdl.h();
+						mdl.mirrorZ();
 					// defaultScale ^ 0x80 is 0 for the usual 128, matching the argument used in
 					// the branch without types.
-					fe.h_2.a(mdl, defaultScale ^ 0x80, modelId);
+					fe.h_2.put(mdl, defaultScale ^ 0x80, modelId);
 				}
 			} else {
 				// ~type != -11 is type != 10. Without types, only type 10 has a model.
@@ -593,14 +591,14 @@ final class ObjectDefinition2 extends ColorCodes {
 					int modelId = modelIds[index];
 					if (flip)
 						modelId += 65536;
-					mdl = (Model2) fe.h_2.a(9325, modelId);
+					mdl = (Model2) fe.h_2.get(9325, modelId);
 					if (mdl == null) {
-						mdl = Model2.a(LoadingScreen.o_2, 0xffff & modelId, 0);
+						mdl = Model2.load(ActorMover.currentHandler, 0xffff & modelId, 0);
 						if (mdl == null)
 							return null;
 						if (flip)
-							mdl.h();
-						fe.h_2.a(mdl, 0, modelId);
+							mdl.mirrorZ();
+						fe.h_2.put(mdl, 0, modelId);
 					}
 					if (~count < -2)
 						PacketHandler.j[index] = mdl;
@@ -621,25 +619,25 @@ final class ObjectDefinition2 extends ColorCodes {
 			// Orientations 4 to 7 get the same turns after mirroring.
 			switch (orientation & 0x3) {
 			case 1: {
-				newModel.j();
+				newModel.rotateSideways();
 				break;
 			}
 			case 2: {
-				newModel.f();
+				newModel.rotate180();
 				break;
 			}
 			case 3: {
-				newModel.e();
+				newModel.rotateQuarter();
 			}
 			}
 			if (recolorFrom != null) {
 				for (int index = 0; ~recolorFrom.length < ~index; index++)
-					newModel.a(recolorFrom[index], recolorTo[index]);
+					newModel.replaceColor(recolorFrom[index], recolorTo[index]);
 			}
 			if (needsRescale)
-				newModel.a(scaleX, scaleY, scaleZ);
+				newModel.scale(scaleX, scaleY, scaleZ);
 			if (needsTranslate)
-				newModel.b(offsetX, offsetY, offsetZ);
+				newModel.translate(offsetX, offsetY, offsetZ);
 			return newModel;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.O(").append(orientation).append(',').append(type).append(',').append(defaultScale).append(')').toString());
@@ -663,7 +661,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			} else
 				key = orientation + ((type << 3) + (objectId << 10));
 
-			ObjectModel model = (ObjectModel) ObjectModel.bb.a(9325, key);
+			ObjectModel model = (ObjectModel) ObjectModel.bb.get(9325, key);
 			if (model == null) {
 				Model2 mdl = buildModel(orientation, type, 128);
 				if (mdl == null)
@@ -674,12 +672,12 @@ final class ObjectDefinition2 extends ColorCodes {
 					model = mdl;
 					mdl.Wb = (short) (64 + ambient);
 					mdl.Lb = (short) (contrast * 5 + 768);
-					mdl.a();
+					mdl.computeNormals();
 					if (clientFlag)
-						model = mdl.a(ambient + 64, contrast * 5 + 768, -50, -10, -50);
+						model = mdl.illuminate(ambient + 64, contrast * 5 + 768, -50, -10, -50);
 				} else
-					model = mdl.a(ambient + 64, contrast * 5 + 768, -50, -10, -50);
-				ObjectModel.bb.a(model, 0, key);
+					model = mdl.illuminate(ambient + 64, contrast * 5 + 768, -50, -10, -50);
+				ObjectModel.bb.put(model, 0, key);
 			}
 			if (deferLighting)
 				model = ((Model2) model).b();
@@ -689,7 +687,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				if (!(model instanceof AnimatedModel)) {
 					if (!(model instanceof Model2))
 						return model;
-					model = ((Model2) model).a(height0, height1, height2, height3, true);
+					model = ((Model2) model).stretch(height0, height1, height2, height3, true);
 					if (!clientFlag)
 						return model;
 				}
@@ -1725,7 +1723,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			// Slot 2047 is refilled right after the clear, and qe.z shares that instance.
 			qe.z = tb.L[2047] = new Player2();
 			TerrainTools.t.c(125);
-			tc.b.c(126);
+			tc.b.drainNodes(126);
 			unchecked = clientFlag;
 			for (int plane = 0; unchecked || plane < 4; plane++) {
 				unchecked = false;

@@ -1,13 +1,14 @@
-class ObjectModel {
+class ObjectModel extends ColorCodes {
 	static int Y;
 	static int Z;
 	static int ab_2;
-	static Unk__ bb;
+	static LruCache bb;
 	static int cb_2;
 	static int chatOverlay;
 	static int fb_2;
-	static Unk__ font;
+	static Canvas2 font;
 	static int hb_2;
+	int modelHeight;
 	static int packet123Count;
 	static int packet174Count;
 	static int[] thresholds;

@@ -1,4 +1,4 @@
-final class OffsetTable {
+final class OffsetTable extends ObjectModel {
 	static u captionText;
 	static int code14First;
 	static int code23First;
@@ -11,6 +11,6 @@ final class OffsetTable {
 	static u promptText;
 	static u titleText;
 
-	OffsetTable(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, Unk__ arg7, boolean arg8, Object arg9) {
+	OffsetTable(int id, int type, int orientation, int heightSW, int heightSE, int heightNE, int heightNW, int animationId, boolean randomFrame, ObjectModel previous) {
 	}
 }

@@ -5,7 +5,7 @@ final class OverlayType {
 	int altSaturation;
 	int hue;
 	int lightness;
-	int occludes;
+	boolean occludes;
 	int rgb;
 	int saturation;
 	int texture;

@@ -117,7 +117,7 @@ final class PacketHandler {
                 int objectRotation = objectMeta & 3;
                 int objectLayer = LayerTable.layerForType[objectType];
                 if(~objectTileX <= -1 && ~objectTileY <= -1 && objectTileX < 104 && ~objectTileY > -105)
-                    ObjectSpawner.updateEntry(objectType, objectTileX, 0, -1, Constants.plane, (byte) 127, objectLayer, objectRotation, objectId, objectTileY);
+                    TileScene.updateObject(objectType, objectTileX, 0, -1, Constants.plane, (byte) 127, objectLayer, objectRotation, objectId, objectTileY);
                 return;
             } else if(~BaseBuffer.opcode == -99) {
                 int objectMeta = NodeDeque.scratch.readUnsignedByte(0);
@@ -128,7 +128,7 @@ final class PacketHandler {
                 int tileX = ModelData.packetBaseX - -(7 & tileOffset >> 190401380);
                 int tileY = Instrument.packetBaseY + (7 & tileOffset);
                 if(tileX >= 0 && tileY >= 0 && ~tileX > -105 && ~tileY > -105)
-                    ObjectSpawner.updateEntry(objectType, tileX, 0, -1, Constants.plane, (byte) 74, objectLayer, objectRotation, -1, tileY);
+                    TileScene.updateObject(objectType, tileX, 0, -1, Constants.plane, (byte) 74, objectLayer, objectRotation, -1, tileY);
                 return;
             } else if(BaseBuffer.opcode == 92) {
                 int tileOffset = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
@@ -232,7 +232,7 @@ final class PacketHandler {
                     int heightNe = FontLookup.tileHeights[Constants.plane][tileX + 1][tileY + 1];
                     int heightNw = FontLookup.tileHeights[Constants.plane][tileX][tileY + 1];
                     if(objectLayer == 0) {
-                        Globals tex = SceneHolder.scene.getWallObject(Constants.plane, tileX, tileY);
+                        Globals tex = NodeList.renderCache.getWallObject(Constants.plane, tileX, tileY);
                         if(tex != null) {
                             // The shift count reduces to 14, so the id is the uid's bits 14..28.
                             int textureId = 0x7fff & tex.uid >> -2043659858;
@@ -249,12 +249,12 @@ final class PacketHandler {
                     // ground decoration. Each layer is handled only if the scene has an entry
                     // there.
                     if(~objectLayer == -2) {
-                        SpriteText decoration = SceneHolder.scene.getWallDecoration(Constants.plane, tileX, tileY);
+                        SpriteText decoration = NodeList.renderCache.getWallDecoration(Constants.plane, tileX, tileY);
                         if(decoration != null)
                             decoration.renderable = new OffsetTable(0x7fff & decoration.uid >> -2060984146, 4, 0, heightSw, heightSe, heightNe, heightNw, animationId, false, decoration.renderable);
                     }
                     if(~objectLayer == -3) {
-                        Model model = SceneHolder.scene.getInteractiveObject(Constants.plane, tileX, tileY);
+                        Model model = NodeList.renderCache.getInteractiveObject(Constants.plane, tileX, tileY);
                         // ~objectType == -12 means type 11, which is animated as type 10.
                         if(~objectType == -12)
                             objectType = 10;
@@ -262,7 +262,7 @@ final class PacketHandler {
                             model.renderable = new OffsetTable((0x1fffd2ad & model.uid) >> 105013742, objectType, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, model.renderable);
                     }
                     if(~objectLayer == -4) {
-                        Camera modelInstance = SceneHolder.scene.getGroundDecoration(Constants.plane, tileX, tileY);
+                        Camera modelInstance = NodeList.renderCache.getGroundDecoration(Constants.plane, tileX, tileY);
                         if(modelInstance != null)
                             modelInstance.renderable = new OffsetTable((0x1fffcdee & modelInstance.uid) >> -440005362, 22, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, modelInstance.renderable);
                     }
@@ -358,7 +358,7 @@ final class PacketHandler {
                     AnimatedModel objectModel = def.getModel(orientation, heightNw, heightNe, dummy ^ 0xb59783b, heightSw, size, heightSe);
                     if(objectModel == null)
                         return;
-                    ObjectSpawner.updateEntry(0, objectTileY, 1 + modelScaleW, 1 + modelId, Constants.plane, (byte) 123, type, 0, -1, tileY);
+                    TileScene.updateObject(0, objectTileY, 1 + modelScaleW, 1 + modelId, Constants.plane, (byte) 123, type, 0, -1, tileY);
                     player.attachedModel = objectModel;
                     player.attachedModelStart = ClientState.loopCycle + modelScaleW;
                     int sizeX = def.sizeX;

@@ -4,7 +4,7 @@ final class Panel {
 	static int clickX;
 	static u compassName;
 	static u firstOption;
-	static Unk__ modelCache;
+	static LruCache modelCache;
 	static u notFoundPrefix;
 	static int objectSpellCount;
 	static int panelX;

@@ -1,4 +1,4 @@
-final class PendingObject {
+final class PendingObject extends BaseBuffer {
 	int delay;
 	int duration;
 	int id;

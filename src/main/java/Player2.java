@@ -244,7 +244,7 @@ final class Player2 extends Actor {
 				// is processed again.
 				if (lastPacked != packed) {
 					lastPacked = packed;
-					if (type == 2 && NodeList.scene.indexOf(
+					if (type == 2 && NodeList.renderCache.getObjectConfig(
 							Constants.plane, y,
 							x, packed) >= 0) {
 						ObjectDefinition2 objectDef = CacheLoader
@@ -855,11 +855,11 @@ final class Player2 extends Actor {
 				MapTileRenderer.regionData = null;
 			}
 			ClientUtil.resetAll(217);
-			NodeList.scene.clear();
+			NodeList.renderCache.clear();
 			for (int slot = 0; slot < 4; slot++) {
 				if (flag)
 					break;
-				WorldLoader.slots[slot].reset(125);
+				WorldLoader.slots[slot].initFlags(125);
 			}
 			System.gc();
 			SceneRenderer2.resetState(2, (byte) 30);

@@ -127,7 +127,7 @@ final class Projectile extends ObjectModel {
                                 collisionMap = collisionMaps[mapLevel];
                             }
                             // & binds looser than +, so this is (originX + rotation) & 3.
-                            SceneBuilder.drawTileObject(sceneData, 3 & originX + rotation, (byte) -67, worldY, level, worldX, collisionMap, shape, objectId);
+                            MapTileRenderer.drawTileObject(sceneData, 3 & originX + rotation, (byte) -67, worldY, level, worldX, collisionMap, shape, objectId);
                             if (sustain) {
                                 break;
                             }
@@ -385,10 +385,10 @@ final class Projectile extends ObjectModel {
                     Sprite sprite = new Sprite(36, 32);
                     Canvas3.setTarget(sprite.pixelBuffer, 36, 32);
                     Canvas3.reset();
-                    Renderer3D.reset();
-                    Renderer3D.setSize(16, 16);
+                    SinCosTable.reset();
+                    SinCosTable.setSize(16, 16);
                     int zoom = def.baseSize;
-                    Renderer3D.enabled = false;
+                    SinCosTable.enabled = false;
                     if (!cached) {
                         if (quality == 2) {
                             // For example, baseSize 2000 becomes 2080 at quality 2, and 3000 when
@@ -403,8 +403,8 @@ final class Projectile extends ObjectModel {
                     }
                     // Both shift counts mask to 16, so the table entries act as 16.16 fixed-point
                     // factors. For example, zoom 2000 with an entry of 32768 gives 1000.
-                    int heightPx = zoom * Renderer3D.widths[def.index] >> -1741944656;
-                    int widthPx = zoom * Renderer3D.heights[def.index] >> 1138844560;
+                    int heightPx = zoom * SinCosTable.cosine[def.index] >> -1741944656;
+                    int widthPx = zoom * SinCosTable.sine[def.index] >> 1138844560;
                     model.reset();
                     model.render(0, def.rotX, def.rotY, def.index, def.zoom, def.offsetX + (model.height / 2 + widthPx), def.offsetX + heightPx);
                     // Quality 1 fills with 1. Quality 2 applies that fill and then the 0xFFFFFF
@@ -439,8 +439,8 @@ final class Projectile extends ObjectModel {
                     // return after the save passes through here.
                     Canvas3.setTarget(savedPixels, savedWidth, savedHeight);
                     Canvas3.restore(savedTarget);
-                    Renderer3D.reset();
-                    Renderer3D.enabled = true;
+                    SinCosTable.reset();
+                    SinCosTable.enabled = true;
                     return sprite;
                 }
             }
@@ -659,7 +659,7 @@ final class Projectile extends ObjectModel {
                 // below 10, the decoration test runs as well. Type 0 skips both tests, and both
                 // tests receive targetType - 1.
                 if (~targetType != -1) {
-                    if ((targetType < 5 || targetType == 10) && WorldLoader.slots[PlayerState.plane].canReachWall(targetY, nodeY, targetRotation, nodeX, 79, -1 + targetType, targetX)) {
+                    if ((targetType < 5 || targetType == 10) && WorldLoader.slots[PlayerState.plane].canPass(targetY, nodeY, targetRotation, nodeX, 79, -1 + targetType, targetX)) {
                         found = 1;
                         if (!sustain) {
                             break;
@@ -673,7 +673,7 @@ final class Projectile extends ObjectModel {
                 }
 
                 // The object test runs only when targetWidth and targetHeight are both nonzero.
-                if (~targetWidth != -1 && targetHeight != 0 && WorldLoader.slots[PlayerState.plane].canReachObject((byte) -86, targetY, nodeX, targetX, targetHeight, accessMask, targetWidth, nodeY)) {
+                if (~targetWidth != -1 && targetHeight != 0 && WorldLoader.slots[PlayerState.plane].isRectBlocked((byte) -86, targetY, nodeX, targetX, targetHeight, accessMask, targetWidth, nodeY)) {
                     found = 1;
                     if (!sustain) {
                         break;

@@ -1,55 +1,78 @@
 final class Scene {
 	static int cameraYaw;
-	static Unk__ minimapSprite;
-	static Npc[] npcs;
-	static Unk__ pendingObjects;
+	static Sprite minimapSprite;
+	static NodeDeque pendingObjects = new NodeDeque();
 
-	Scene(int arg0, int arg1, int arg2, Unk__ arg3) {
+	Scene(int planes, int width, int length, int[][][] heights) {
 	}
-	void addEntity(Unk__ arg0, int arg1, int arg2, Unk__ arg3, int arg4, Player2 arg5, Unk__ arg6, int arg7, Unk__ arg8) {
+	void addEntity(int plane, int x, int y, int height, int size, ObjectModel entity, int yaw, int uid, int footprint) {
 	}
-	void addEntity(Unk__ arg0, int arg1, int arg2, Unk__ arg3, int arg4, Player2 arg5, Unk__ arg6, int arg7, Unk__ arg8, Unk__ arg9, Unk__ arg10, Unk__ arg11) {
+	void addEntity(int plane, int x, int y, int height, int size, ObjectModel entity, int yaw, int uid, int minX, int minY, int maxX, int maxY) {
 	}
-	void addGroundDecoration(int arg0, int arg1, int arg2, int arg3, ObjectModel arg4, int arg5, int arg6) {
+	void addGroundDecoration(int plane, int x, int y, int height, ObjectModel model, int uid, int config) {
 	}
-	boolean addObject(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ObjectModel arg6, int arg7, int arg8, int arg9) {
+	boolean addObject(int plane, int x, int y, int height, int sizeX, int sizeY, ObjectModel model, int extraConfig, int uid, int config) {
 		return false;
 	}
-	static void addOccluder(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
+	static void addOccluder(int plane, int type, int minX, int maxX, int minY, int maxY, int minZ, int maxZ) {
 	}
-	void addTile(int arg0, int arg1, int arg2, int arg3, byte arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10, int arg11, int arg12, int arg13, int arg14, int arg15, int arg16, int arg17, int arg18, int arg19) {
+	void addTile(int plane, int x, int y, int shape, int rotation, int texture, int heightSW, int heightSE, int heightNE, int heightNW, int colorSW, int colorSE, int colorNE, int colorNW, int overlaySW, int overlaySE, int overlayNE, int overlayNW, int underlayRgb, int overlayRgb) {
 	}
-	void addTile(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10, int arg11, int arg12, int arg13, int arg14, int arg15, int arg16, int arg17, int arg18, int arg19) {
+	void addWall(int plane, int x, int y, int height, ObjectModel model, ObjectModel secondModel, int direction, int secondDirection, int uid, int config) {
 	}
-	void addWall(int arg0, int arg1, int arg2, int arg3, ObjectModel arg4, Object arg5, int arg6, int arg7, int arg8, int arg9) {
+	void addWallDecoration(int plane, int x, int y, int height, ObjectModel model, int direction, int angle, int offsetX, int offsetY, int uid, int config) {
 	}
-	void addWall(int arg0, int arg1, int arg2, int arg3, ObjectModel arg4, ObjectModel arg5, int arg6, int arg7, int arg8, int arg9) {
+	void applyLighting(int lightX, int lightY, int lightZ) {
 	}
-	void addWallDecoration(int arg0, int arg1, int arg2, int arg3, ObjectModel arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10) {
+	void clear() {
 	}
-	void applyLighting(int arg0, int arg1, int arg2) {
-	}
-	int getFlags(int arg0, int arg1, int arg2) {
+	int getFloorDecorUid(int plane, int x, int y) {
 		return 0;
 	}
-	int getWallUid(int arg0, int arg1, int arg2) {
+	Camera getGroundDecoration(int plane, int x, int y) {
+		return null;
+	}
+	Model getInteractiveObject(int plane, int x, int y) {
+		return null;
+	}
+	int getObjectConfig(int plane, int x, int y, int uid) {
 		return 0;
 	}
-	void markBridge(int arg0, int arg1) {
-	}
-	static int noise(boolean arg0, int arg1, int arg2) {
+	int getObjectUid(int plane, int x, int y) {
 		return 0;
 	}
-	void place(int arg0, int arg1, int arg2, int arg3, ObjectModel arg4, int arg5, int arg6) {
+	SpriteText getWallDecoration(int plane, int x, int y) {
+		return null;
 	}
-	void place(int arg0, int arg1, int arg2, int arg3, ObjectModel arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10) {
+	int getWallDecorUid(int plane, int x, int y) {
+		return 0;
 	}
-	void place(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ObjectModel arg6, int arg7, int arg8, int arg9) {
+	Globals getWallObject(int plane, int x, int y) {
+		return null;
 	}
-	void setDecorationOffset(int arg0, int arg1, int arg2, int arg3) {
+	int getWallUid(int plane, int x, int y) {
+		return 0;
 	}
-	void setRenderPlane(int arg0, int arg1, int arg2, Unk__ arg3) {
+	void markBridge(int x, int y) {
 	}
-	static void setupViewport(int[] arg0, int arg1, int arg2, int arg3, int arg4) {
+	void removeFloorDecor(int plane, int x, int y) {
+	}
+	void removeGroundItems(int plane, int x, int y) {
+	}
+	void removeObject(int plane, int x, int y) {
+	}
+	void removeWall(int plane, int x, int y) {
+	}
+	void removeWallDecor(int plane, int x, int y) {
+	}
+	void reset(boolean flag, int mode, int x, int y) {
+	}
+	void setDecorationOffset(int plane, int x, int y, int offset) {
+	}
+	void setGroundItems(int plane, int x, int y, int height, TileLoc first, int uid, TileLoc second, TileLoc third) {
+	}
+	void setRenderPlane(int plane, int x, int y, int renderPlane) {
+	}
+	static void setupViewport(int[] viewDistances, int minZ, int maxZ, int width, int height) {
 	}
 }

@@ -538,7 +538,7 @@ final class SceneRenderer extends ColorCodes {
 		= (AnimatedModel) Caches.modelCache.get(9325, cacheKey);
 	    if (animModel == null) {
 		Model2 model
-		    = Model2.load(Archives.models, pieceId, 0);
+		    = Model2.load(ActorMover.currentHandler, pieceId, 0);
 		if (model == null)
 		    return null;
 		int i = 0;
@@ -553,7 +553,7 @@ final class SceneRenderer extends ColorCodes {
 			if (i >= 6) {
 			    // The cached result is shaded with 64 + sizeBase and 850 + heightOffset, e.g. 64
 			    // and 850 with constructor defaults.
-			    animModel = model.shadeFaces(64 - -sizeBase, 850 - -heightOffset, -30, -50, -30);
+			    animModel = model.illuminate(64 - -sizeBase, 850 - -heightOffset, -30, -50, -30);
 			    Caches.modelCache
 				.put(animModel, 0, cacheKey);
 			    break;
@@ -697,20 +697,20 @@ final class SceneRenderer extends ColorCodes {
 		// nothing is there.
 		int uid = 0;
 		if (~layer == -1)
-		    uid = WorldState.scene.getWallUid(plane, x, y);
+		    uid = NodeList.renderCache.getWallUid(plane, x, y);
 		if (~layer == -2)
-		    uid = WorldState.scene.getWallDecorUid(plane, x, y);
+		    uid = NodeList.renderCache.getWallDecorUid(plane, x, y);
 		int unusedId = -1;
 		int unusedX = 0;
 		int unusedY = 0;
 		if (~layer == -3)
-		    uid = WorldState.scene.getObjectUid(plane, x, y);
+		    uid = NodeList.renderCache.getObjectUid(plane, x, y);
 
 		if (layer == 3)
-		    uid = WorldState.scene.getFloorDecorUid(plane, x, y);
+		    uid = NodeList.renderCache.getFloorDecorUid(plane, x, y);
 
 		if (~uid != -1) {
-		    int config = WorldState.scene.getObjectConfig(plane, x, y, uid);
+		    int config = NodeList.renderCache.getObjectConfig(plane, x, y, uid);
 		    int shapeType = config & 0x1f;
 		    // Java masks an int shift count to its low five bits, so this shifts right by 14
 		    // (936927470 & 31 = 14); the next line likewise shifts by 6, leaving face in 0..3 from
@@ -718,21 +718,21 @@ final class SceneRenderer extends ColorCodes {
 		    int definitionId = (0x1fffcd39 & uid) >> 936927470;
 		    int face = (0xed & config) >> 1272271014;
 		    if (~layer == -1) {
-			WorldState.scene.removeWall(plane, x, y);
+			NodeList.renderCache.removeWall(plane, x, y);
 			ObjectDefinition2 entityDef
 			    = Definitions.getObject
 			    (false, definitionId);
-			if (~entityDef.solidType != -1)
-			    WorldLoader.slots[plane].removeWall
+			if (~entityDef.actionType != -1)
+			    WorldLoader.slots[plane].addWallFlags
 				(x, shapeType, y,
-				 entityDef.blocksProjectiles, face, -5890);
+				 entityDef.isClickable, face, -5890);
 		    }
 
 		    if (layer == 1)
-			WorldState.scene.removeWallDecor(plane, x, y);
+			NodeList.renderCache.removeWallDecor(plane, x, y);
 
 		    if (~layer == -3) {
-			WorldState.scene.removeObject(plane, x, y);
+			NodeList.renderCache.removeObject(plane, x, y);
 			ObjectDefinition2 objectDef
 			    = Definitions.getObject(false,
 								definitionId);
@@ -743,21 +743,21 @@ final class SceneRenderer extends ColorCodes {
 			    || ~(x - -objectDef.sizeY) < -104
 			    || ~(y + objectDef.sizeY) < -104)
 			    return;
-			if (objectDef.solidType != 0)
-			    WorldLoader.slots[plane].removeObject
+			if (objectDef.actionType != 0)
+			    WorldLoader.slots[plane].markAreaAlt
 				(face, (byte) -38,
 				 objectDef.sizeY, x, y,
 				 objectDef.sizeX,
-				 objectDef.blocksProjectiles);
+				 objectDef.isClickable);
 		    }
 
 		    if (~layer == -4) {
-			WorldState.scene.removeFloorDecor(plane, x, y);
+			NodeList.renderCache.removeFloorDecor(plane, x, y);
 			ObjectDefinition2 entityDef
 			    = Definitions.getObject
 			    (false, definitionId);
-			if (~entityDef.solidType == -2)
-			    WorldLoader.slots[plane].removeFloorDecor
+			if (~entityDef.actionType == -2)
+			    WorldLoader.slots[plane].clearBlockFlag
 				(x, y, false);
 		    }
 		}
@@ -770,8 +770,8 @@ final class SceneRenderer extends ColorCodes {
 		    if (renderPlane < 3
 			&& (client.tileFlags[1][x][y] & 2) == 2)
 			renderPlane++;
-		    SceneBuilder.placeSceneObject(plane, shape, x, y,
-				     WorldState.scene, 4, objectId, orientation, renderPlane,
+		    SceneRenderer3.placeSceneObject(plane, shape, x, y,
+				     NodeList.renderCache, 4, objectId, orientation, renderPlane,
 				     WorldLoader.slots[plane]);
 		}
 	    }

@@ -134,7 +134,7 @@ final class SceneRenderer2 {
                     ok2 = 1;
                 }
                 for (int l = 0; ok2 == 0 || l < NpcList.state; ok2 = 1) {
-                    Npc npcDef = Scene.npcs[NpcIndices.indices[l]];
+                    Npc npcDef = Bank.npcs[NpcIndices.indices[l]];
                     if (npcDef != null && npcDef.hasModel((byte) 55)) {
                         ObjectDefinition rsmodel = npcDef.definition;
                         // A definition with transforms is resolved to its linked variant first,
@@ -202,8 +202,8 @@ final class SceneRenderer2 {
                 // gives a negative remainder and shows it too.
                 if (HintArrow.type != 0 && GameState.spare0 % 20 < 10) {
                     // The index is range-checked before it is used on Scene.npcs.
-                    if (HintArrow.type == 1 && Player2.menuCount >= 0 && Player2.menuCount < Scene.npcs.length) {
-                        Npc obj = Scene.npcs[Player2.menuCount];
+                    if (HintArrow.type == 1 && Player2.menuCount >= 0 && Player2.menuCount < Bank.npcs.length) {
+                        Npc obj = Bank.npcs[Player2.menuCount];
                         if (obj != null) {
                             int j3 = obj.fineX / 32 + -(Engine.localPlayer.fineX / 32);
                             int l3 = -(Engine.localPlayer.fineY / 32) + obj.fineY / 32;

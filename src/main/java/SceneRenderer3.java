@@ -211,7 +211,7 @@ final class SceneRenderer3 {
 								orientation, h10);
 					}
 				}
-				grid.place(plane, x, y, avgHeight,
+				grid.addGroundDecoration(plane, x, y, avgHeight,
 						model, key, info);
 				if (def.actionType == 1) {
 					collisionMap.setRoofFlag(y, x, (byte) 70);
@@ -248,7 +248,7 @@ final class SceneRenderer3 {
 					if (type == 11) {
 						extFlags += 256;
 					}
-					grid.place(plane, x, y, avgHeight, sizeA,
+					grid.addObject(plane, x, y, avgHeight, sizeA,
 							sizeB, dM, extFlags, key, info);
 				}
 				if (~def.actionType != -1) {
@@ -273,7 +273,7 @@ final class SceneRenderer3 {
 					}
 				}
 				// Types 12 and up and type 9 always occupy a single tile.
-				grid.place(plane, x, y, avgHeight, 1, 1,
+				grid.addObject(plane, x, y, avgHeight, 1, 1,
 						model, 0, key, info);
 
 				if (~def.actionType != -1) {
@@ -299,7 +299,7 @@ final class SceneRenderer3 {
 								h11, h01, def.sceneZ, true, null);
 					}
 
-					grid.place(plane, x, y, avgHeight, model, null, AngleIndex.angleTable[orientation], 0,
+					grid.addWall(plane, x, y, avgHeight, model, null, AngleIndex.wallDirections[orientation], 0,
 							key, info);
 
 					if (~def.actionType != -1) {
@@ -318,8 +318,8 @@ final class SceneRenderer3 {
 								1, orientation, h00, h10,
 								h11, h01, def.sceneZ, true, null);
 					}
-					grid.place(plane, x, y, avgHeight, model, null,
-							ActorTable.names[orientation], 0, key, info);
+					grid.addWall(plane, x, y, avgHeight, model, null,
+							ActorTable.cornerDirections[orientation], 0, key, info);
 					if (~def.actionType != -1) {
 						collisionMap.addWallDecorFlags(true, type,
 								def.isClickable, x,
@@ -353,9 +353,9 @@ final class SceneRenderer3 {
 									idx, h10);
 						}
 					}
-					grid.place(plane, x, y, avgHeight, model, model1,
-							AngleIndex.angleTable[orientation],
-							AngleIndex.angleTable[idx], key, info);
+					grid.addWall(plane, x, y, avgHeight, model, model1,
+							AngleIndex.wallDirections[orientation],
+							AngleIndex.wallDirections[idx], key, info);
 					if (def.actionType != 0) {
 						collisionMap.addWallDecorFlags(true, type,
 								def.isClickable, x,
@@ -376,8 +376,8 @@ final class SceneRenderer3 {
 									orientation, h10);
 						}
 					}
-					grid.place(plane, x, y, avgHeight, model, null,
-							ActorTable.names[orientation], 0, key, info);
+					grid.addWall(plane, x, y, avgHeight, model, null,
+							ActorTable.cornerDirections[orientation], 0, key, info);
 					if (~def.actionType != -1) {
 						collisionMap.addWallDecorFlags(true, type,
 								def.isClickable, x,
@@ -394,7 +394,7 @@ final class SceneRenderer3 {
 								type, orientation, h00, h10,
 								h11, h01, def.sceneZ, true, null);
 					}
-					grid.place(plane, x, y, avgHeight, 1, 1,
+					grid.addObject(plane, x, y, avgHeight, 1, 1,
 							model, 0, key, info);
 					if (def.actionType != 0) {
 						collisionMap.markArea(orientation,
@@ -454,14 +454,14 @@ final class SceneRenderer3 {
 						}
 
 						// Wall decorations pass 512 per orientation step as their angle.
-						grid.place(plane, x, y, avgHeight, model,
-								AngleIndex.angleTable[orientation], 512 * orientation, 0, 0,
+						grid.addWallDecoration(plane, x, y, avgHeight, model,
+								AngleIndex.wallDirections[orientation], 512 * orientation, 0, 0,
 								key, info);
 					} else if (~type == -6) {
 						ObjectModel model;
 						// offset scale comes from the object already on the tile
 						int scale = 16;
-						int flags = grid.getFlags(plane, x, y);
+						int flags = grid.getWallUid(plane, x, y);
 
 						if (~flags != -1) {
 							// The shift reduces to 14 and the mask keeps 15 bits, reading back the
@@ -486,11 +486,11 @@ final class SceneRenderer3 {
 							model = def.getModel(4, h01, h11,
 									13151, h00, 0, h10);
 						}
-						grid.place(plane, x, y, avgHeight, model,
-								AngleIndex.angleTable[orientation],
+						grid.addWallDecoration(plane, x, y, avgHeight, model,
+								AngleIndex.wallDirections[orientation],
 								512 * orientation,
-								scale * Magic.stepTable[orientation],
-								scale * Cache.offsets[orientation], key,
+								scale * AnimationSequence.decorOffsetX[orientation],
+								scale * Cache.decorOffsetY[orientation], key,
 								info);
 					} else if (type == 6) {
 						ObjectModel model;
@@ -498,7 +498,7 @@ final class SceneRenderer3 {
 							model = def.getModel(4, h01, h11,
 									13151, h00, 0, h10);
 							if (!debug) {
-								grid.place(plane, x, y, avgHeight,
+								grid.addWallDecoration(plane, x, y, avgHeight,
 										model, 256, orientation,
 										0, 0, key, info);
 								// Returns early so the OffsetTable below is built only when no
@@ -509,7 +509,7 @@ final class SceneRenderer3 {
 						model = new OffsetTable(objectId, 4, 0, h00,
 								h10, h11, h01, def.sceneZ, true,
 								null);
-						grid.place(plane, x, y, avgHeight, model, 256,
+						grid.addWallDecoration(plane, x, y, avgHeight, model, 256,
 								orientation, 0, 0, key, info);
 					} else if (type == 7) {
 						ObjectModel model;
@@ -527,7 +527,7 @@ final class SceneRenderer3 {
 							model = def.getModel(4, h01, h11,
 									13151, h00, 0, h10);
 						}
-						grid.place(plane, x, y, avgHeight, model, 512,
+						grid.addWallDecoration(plane, x, y, avgHeight, model, 512,
 								orientation, 0, 0, key, info);
 					} else if (type == 8) {
 						ObjectModel model;
@@ -548,7 +548,7 @@ final class SceneRenderer3 {
 									13147 ^ shapeVariant, h00, 0,
 									h10);
 						}
-						grid.place(plane, x, y, avgHeight, model, 768,
+						grid.addWallDecoration(plane, x, y, avgHeight, model, 768,
 								orientation, 0, 0, key, info);
 					}
 				}

@@ -10,7 +10,7 @@ final class SpriteText {
 	static u labelText;
 	static Unk__ pendingRequests;
 	static u promptText;
-	int renderable;
+	ObjectModel renderable;
 	static short[] secondaryColours;
 	static u selectedSpellOption;
 	static u targetOption;

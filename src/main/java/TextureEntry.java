@@ -1,2 +1,2 @@
-final class TextureEntry {
+final class TextureEntry extends ColorCodes {
 }

@@ -1,4 +1,4 @@
-final class Tile {
+final class Tile extends BaseBuffer {
 	int color;
 	boolean enabled;
 	int[] pixels;

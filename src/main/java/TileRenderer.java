@@ -1,6 +1,6 @@
 final class TileRenderer {
 	static u backLabel;
-	static Unk__ cache;
+	static LruCache cache;
 	static u captionText;
 	static int code19Third;
 	static int counter;

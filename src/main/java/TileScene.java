@@ -75,11 +75,11 @@ final class TileScene implements TileProvider {
    static final void updateObject(int type, int tileX, int rotation, int duration, int plane, byte check, int layer, int delay, int id, int tileY) {
       try {
          ++updateCount;
-         PendingObject entry = (PendingObject)Scene.pendingObjects.first((byte)50);
+         PendingObject entry = (PendingObject)Scene.pendingObjects.peekForward((byte)50);
          PendingObject found = null;
 
          // Linear scan of the queue; the first matching entry wins.
-         for(; entry != null; entry = (PendingObject)Scene.pendingObjects.next((byte)56)) {
+         for(; entry != null; entry = (PendingObject)Scene.pendingObjects.takeCursor((byte)56)) {
             if(entry.plane == plane && tileX == entry.tileX && entry.tileY == tileY && layer == entry.layer) {
                found = entry;
                break;
@@ -94,7 +94,7 @@ final class TileScene implements TileProvider {
             found.tileX = tileX;
             // Runs only for a newly created entry, and before it is queued.
             ObjectPlacer.capture(found, -109);
-            Scene.pendingObjects.add(found, -27557);
+            Scene.pendingObjects.appendNode(found, -27557);
          }
 
          found.id = id;

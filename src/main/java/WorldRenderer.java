@@ -245,7 +245,7 @@ final class WorldRenderer extends StreamNode
     {
         try
         {
-            TileRenderer.cache.flush(i ^ 0x588f);
+            TileRenderer.cache.clear(i ^ 0x588f);
             // The cache is flushed for every i. Only i == -7 is counted.
             if(i != -7)
                 return;

@@ -1,5 +1,4 @@
 final class WorldState {
 	static boolean lowMemory;
 	static int plane;
-	static Unk__ scene;
 }

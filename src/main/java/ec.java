@@ -3,5 +3,5 @@ final class ec {
 	static int d;
 	static int e;
 	static int h;
-	static Unk__ n;
+	static LruCache n;
 }

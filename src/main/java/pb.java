@@ -3,7 +3,7 @@ final class pb {
 	static int d;
 	static int g;
 	static int i;
-	static Unk__ o;
+	static LruCache o;
 	static int p;
 	static int u;
 }

@@ -1,5 +1,5 @@
 final class tc {
-	static Unk__ b;
+	static NodeDeque b;
 	static int h;
 	static int n;
 	static int o;

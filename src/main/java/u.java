@@ -46,7 +46,7 @@ final class u implements TextValue {
 	static int gb;
 	static int groundOptionCount;
 	static int h;
-	static int hueWeightSums;
+	static int[] hueWeightSums = new int[104];
 	static int i;
 	static int k;
 	static boolean listChanged;

@@ -1,4 +1,0 @@
-final class MathTables {
-	static int[] cosTable;
-	static int[] sinTable;
-}

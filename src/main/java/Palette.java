@@ -1,4 +1,0 @@
-final class Palette {
-	static int[] hslToRgb;
-	static Unk__ textureLoader;
-}

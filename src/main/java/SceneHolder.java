@@ -1,3 +1,0 @@
-final class SceneHolder {
-	static Unk__ scene;
-}

@@ -30,32 +30,94 @@ final class AnimatedModel extends ObjectModel {
 	}
 	AnimatedModel() {
 	}
-	AnimatedModel a(boolean arg0) {
-		return null;
-	}
-	AnimatedModel a(int arg0, int arg1, int arg2, int arg3, boolean arg4) {
-		return null;
+	AnimatedModel a(int heightSW, int heightSE, int heightNE, int heightNW, boolean newCopy) {
+		if (heightSW == heightSE && heightSW == heightNE && heightSW == heightNW) {
+			return this;
+		}
+		AnimatedModel model = this;
+		if (newCopy) {
+			model = copy(true);
+		}
+		int midY = (heightSW + heightSE + heightNE + heightNW) / 4;
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			int x = vertexX[vertex];
+			int z = vertexZ[vertex];
+			int southY = heightSW + (heightSE - heightSW) * (x + 64) / 128;
+			int northY = heightNW + (heightNE - heightNW) * (x + 64) / 128;
+			int groundY = southY + (northY - southY) * (z + 64) / 128;
+			model.vertexY[vertex] = vertexY[vertex] + groundY - midY;
+		}
+		return model;
 	}
 	void computeBounds() {
+		modelHeight = 0;
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			if (-vertexY[vertex] > modelHeight) {
+				modelHeight = -vertexY[vertex];
+			}
+		}
 	}
-	AnimatedModel copy(boolean arg0) {
-		return null;
+	AnimatedModel copy(boolean flag) {
+		AnimatedModel model = new AnimatedModel();
+		model.vertexCount = vertexCount;
+		model.faceCount = faceCount;
+		model.textureCount = textureCount;
+		model.vertexX = new int[vertexCount];
+		model.vertexY = new int[vertexCount];
+		model.vertexZ = new int[vertexCount];
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			model.vertexX[vertex] = vertexX[vertex];
+			model.vertexY[vertex] = vertexY[vertex];
+			model.vertexZ[vertex] = vertexZ[vertex];
+		}
+		model.faceA = faceA;
+		model.faceB = faceB;
+		model.faceC = faceC;
+		model.faceColorA = faceColorA;
+		model.faceColorB = faceColorB;
+		model.faceColorC = faceColorC;
+		model.faceColors = faceColors;
+		model.faceShadeMode = faceShadeMode;
+		model.faceType = faceType;
+		model.faceTexture = faceTexture;
+		model.defaultFaceType = defaultFaceType;
+		model.texturePointA = texturePointA;
+		model.faceLabel = faceLabel;
+		model.faceGroupsSource = faceGroupsSource;
+		model.vertexGroups = vertexGroups;
+		model.faceGroups = faceGroups;
+		model.modelHeight = modelHeight;
+		return model;
 	}
 	int getModelHeight() {
-		return 0;
+		computeBounds();
+		return modelHeight;
 	}
 	void render(int rotation, int rotX, int rotY, int pitch, int zoom, int y, int z) {
 	}
 	void reset() {
 	}
 	void rotate() {
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			int x = vertexX[vertex];
+			vertexX[vertex] = vertexZ[vertex];
+			vertexZ[vertex] = -x;
+		}
 	}
-	void rotate90() {
-	}
-	void scale(int arg0, int arg1, int arg2) {
+	void scale(int x, int y, int z) {
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			vertexX[vertex] = vertexX[vertex] * x / 128;
+			vertexY[vertex] = vertexY[vertex] * y / 128;
+			vertexZ[vertex] = vertexZ[vertex] * z / 128;
+		}
 	}
 	void setFrame(int arg0) {
 	}
-	void translate(int arg0, int arg1, int arg2) {
+	void translate(int x, int y, int z) {
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			vertexX[vertex] += x;
+			vertexY[vertex] += y;
+			vertexZ[vertex] += z;
+		}
 	}
 }

@@ -15,7 +15,7 @@ final class ModelCache {
 	static u equalTierTag;
 	static int k_2;
 	static int l_2;
-	static Unk__ models;
+	static LruCache models;
 	static int o_2;
 	static int objectUseCount;
 	static u optionPrefix;
@@ -1123,12 +1123,6 @@ final class ModelCache {
 		}
 	}
 
-	Model2 fetchModel(int arg0) {
-		return null;
-	}
-	AnimatedModel getModel(int arg0, Unk__ arg1, AnimationSequence arg2, AnimationSequence arg3, Unk__ arg4) {
-		return null;
-	}
 	static void setup(Unk__ arg0, Unk__ arg1, int arg2) {
 	}
 }

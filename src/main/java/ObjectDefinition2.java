@@ -254,9 +254,9 @@ final class ObjectDefinition2 extends ColorCodes {
 			if (animation != null) {
 				model = animation.a(orientation, frame, false, model);
 				if (clientFlag)
-					model = model.a(true);
+					model = model.copy(true);
 			} else
-				model = model.a(true);
+				model = model.copy(true);
 			if (contouredGround)
 				model.a(height0, height1, height2, height3, false);
 			return model;

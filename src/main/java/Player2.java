@@ -727,7 +727,7 @@ final class Player2 extends Actor {
 			// The sequences are chosen above: the action sequence only when boolFlags is 0, and
 			// the movement sequence only when it differs from seqFrames or no action sequence
 			// applies.
-			AnimatedModel model = (modelBuilder.getModel(-113,
+			AnimatedModel model = (modelBuilder.resolveModel(-113,
 					decodeTicks, moveSeq, actionSeq, minLevel));
 			// the quotient is unused; only the division itself is evaluated
 			int y = 36 / ((-59 - seed) / 51);

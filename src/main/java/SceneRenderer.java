@@ -588,15 +588,15 @@ final class SceneRenderer extends ColorCodes {
 		// Only 90, 180 and 270 rotate, as one to three quarter turns; any other nonzero value
 		// leaves the mesh unrotated.
 		if (rotation == 90)
-		    mesh.rotate90();
+		    mesh.rotate();
 		if (rotation == 180) {
-		    mesh.rotate90();
-		    mesh.rotate90();
+		    mesh.rotate();
+		    mesh.rotate();
 		}
 		if (rotation == 270) {
-		    mesh.rotate90();
-		    mesh.rotate90();
-		    mesh.rotate90();
+		    mesh.rotate();
+		    mesh.rotate();
+		    mesh.rotate();
 		}
 	    }
 	    return mesh;

@@ -323,19 +323,19 @@ final class NodeList {
          // Only types 0 to 3 fill packed. Any other type leaves it 0, which stores slot -1, bits 0
          // and flags 0.
          if(target.type == 0) {
-            packed = SceneRenderer.countA(target.tileX, target.tileY, target.level);
+            packed = renderCache.getWallUid(target.level, target.tileX, target.tileY);
          }
 
          if(~target.type == -2) {
-            packed = SceneRenderer.countB(target.tileX, target.tileY, target.level);
+            packed = renderCache.getWallDecorUid(target.level, target.tileX, target.tileY);
          }
 
          if(target.type == 2) {
-            packed = SceneRenderer.countC(target.tileX, target.tileY, target.level);
+            packed = renderCache.getObjectUid(target.level, target.tileX, target.tileY);
          }
 
          if(target.type == 3) {
-            packed = SceneRenderer.countD(target.tileX, target.tileY, target.level);
+            packed = renderCache.getFloorDecorUid(target.level, target.tileX, target.tileY);
          }
 
          int slot = -1;
@@ -344,7 +344,7 @@ final class NodeList {
             // Shift counts are masked to five bits, so this is packed >> 14 & 32767, a 15-bit
             // slot. For example, packed 81920 gives slot 5.
             slot = packed >> 1649193582 & 32767;
-            int config = SceneRenderer.packCounts(target.tileX, target.tileY, target.level, packed);
+            int config = renderCache.getObjectConfig(target.level, target.tileX, target.tileY, packed);
             // The shift is by 6, so flags are bits 6 and 7 and bits is the low five. For example,
             // config 90 gives flags 1 and bits 26.
             flags = config >> 684414374 & 3;

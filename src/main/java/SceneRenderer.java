@@ -924,27 +924,10 @@ final class SceneRenderer extends ColorCodes {
     }
     
 
-	static int countA(Unk__ arg0, Unk__ arg1, Unk__ arg2) {
-		return 0;
-	}
-	static int countB(Unk__ arg0, Unk__ arg1, Unk__ arg2) {
-		return 0;
-	}
-	static int countC(Unk__ arg0, Unk__ arg1, Unk__ arg2) {
-		return 0;
-	}
-	static int countD(Unk__ arg0, Unk__ arg1, Unk__ arg2) {
-		return 0;
-	}
 	AnimatedModel getModel(int arg0, int arg1) {
 		return null;
 	}
 	AnimatedModel modelFor(int arg0, int arg1) {
 		return null;
-	}
-	static int packCounts(Unk__ arg0, Unk__ arg1, Unk__ arg2, int arg3) {
-		return 0;
-	}
-	static void placeObject(Unk__ arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3, byte arg4, Unk__ arg5, Unk__ arg6, Unk__ arg7) {
 	}
 }

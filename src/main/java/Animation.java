@@ -8,7 +8,6 @@ final class Animation {
 	static byte[][][] overlayRotations;
 	static int scrollX;
 	static u separatorLabel;
-	static byte[][][] tileRotations;
 	static int timer;
 	static u titleText;
 	static int[] updateIds;

@@ -18,7 +18,6 @@ final class BitFlags {
 	int restoreDelay;
 	int slot;
 	int spawnDelay;
-	static byte[][][] tileUnderlays;
 	int tileX;
 	int tileY;
 	static u titleText;

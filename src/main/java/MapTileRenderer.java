@@ -75,9 +75,9 @@ final class MapTileRenderer
 			// While NodeList.dirty is set and the plane-0 tile lacks flag 0x2, the object is
 			// skipped on tiles flagged 0x10 or whose resolved height differs from
 			// ClientUtil.setupFlag.
-			if (NodeList.dirty && (0x2 & client.tileSettings[0][tileX][tileY]) == 0)
+			if (NodeList.dirty && (0x2 & client.tileFlags[0][tileX][tileY]) == 0)
 			{
-				if ((client.tileSettings[plane][tileX][tileY] & 0x10) != 0)
+				if ((client.tileFlags[plane][tileX][tileY] & 0x10) != 0)
 				{
 					return;
 				}

@@ -12,7 +12,6 @@ final class MenuBuilder {
 	static int primaryFade;
 	static int selectionMode;
 	static int textStyle;
-	static byte[][][] tileShapes;
 	static u titleText;
 
 	static Unk__ build(int arg0, u[] arg1) {

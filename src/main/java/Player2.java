@@ -61,7 +61,7 @@ final class Player2 extends Actor {
 	Unk__ name;
 	static int nd;
 	static int[][][] occlusionFlags;
-	static int[][][] overlayIds;
+	static byte[][][] overlayIds;
 	static int packet197Count;
 	int[] pathX;
 	int[] pathY;
@@ -75,7 +75,6 @@ final class Player2 extends Actor {
 	static int sizeX;
 	static int standSeq;
 	static int sustain;
-	static int[][][] tileOverlays;
 	static u titleText;
 	static int turnSeq;
 	static int vd;

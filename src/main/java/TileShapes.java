@@ -1,3 +1,3 @@
 final class TileShapes {
-	static int[][][] overlayShapes;
+	static byte[][][] overlayShapes;
 }

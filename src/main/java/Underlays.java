@@ -1,6 +1,6 @@
 final class Underlays {
 	static Unk__ cache;
-	static int[][][] underlayIds;
+	static byte[][][] underlayIds;
 
 	static void bitOr(Unk__ arg0, int arg1) {
 	}

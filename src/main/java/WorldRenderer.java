@@ -865,11 +865,11 @@ final class WorldRenderer extends StreamNode
                         }
                     }
                     if(b <= 49){
-                        Player2.tileOverlays[tileZ][zBounds][idx] = buffer.readValue(ActionHandler.xorInts(zLevel, 49102));
+                        Player2.overlayIds[tileZ][zBounds][idx] = buffer.readByte(ActionHandler.xorInts(zLevel, 49102));
                         // Opcodes 2..49 carry an overlay. For b = 11, the shape is (11 − 2) / 4 =
                         // 2 and the rotation is (9 + secBytes) & 3.
-                        MenuBuilder.tileShapes[tileZ][zBounds][idx] = (byte)((b - 2) / 4);
-                        Animation.tileRotations[tileZ][zBounds][idx] = (byte) ActorMover.bitAnd(3, b - 2 + secBytes);
+                        TileShapes.overlayShapes[tileZ][zBounds][idx] = (byte)((b - 2) / 4);
+                        Animation.overlayRotations[tileZ][zBounds][idx] = (byte) ActorMover.bitAnd(3, b - 2 + secBytes);
                         if (!flag) {
                             continue;
                         }
@@ -882,7 +882,7 @@ final class WorldRenderer extends StreamNode
                             continue;
                         }
                     }
-                    BitFlags.tileUnderlays[tileZ][zBounds][idx] = (byte)(b - 81);
+                    Underlays.underlayIds[tileZ][zBounds][idx] = (byte)(b - 81);
                     if (flag) {
                         break;
                     }

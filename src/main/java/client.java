@@ -29,7 +29,6 @@ final class client {
 	static int slotCount;
 	static int[] spriteWidths;
 	static byte[][][] tileFlags;
-	static int[][][] tileSettings;
 	static u titleText;
 	static int wb;
 	static int yb;

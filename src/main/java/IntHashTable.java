@@ -267,8 +267,8 @@ final class IntHashTable {
 																							|| (client.tileFlags[planeIndex][blendX][tileY] & 0x10) == 0
 																							&& (~SceneView.resolveHeight(planeIndex, blendX, tileY, 113) == ~ClientUtil.setupFlag
 																							|| flag))) {
-																						if (~planeIndex > ~SceneBounds.lowestPlane)
-																							SceneBounds.lowestPlane = planeIndex;
+																						if (~planeIndex > ~DisplayFlags.minPlane)
+																							DisplayFlags.minPlane = planeIndex;
 																						int tileUnderlay = 0xff & Underlays.underlayIds[planeIndex][blendX][tileY];
 																						int tileOverlay = 0xff & Player2.overlayIds[planeIndex][blendX][tileY];
 																						if (~tileUnderlay < -1 || ~tileOverlay < -1) {

@@ -1,8 +1,6 @@
 final class MapData {
 	static u effectAltPrefix4;
 	static u effectPrefix4;
-	static int[][][] groundItems;
 	static int historyIndex;
-	static Unk__[] planes;
 	static int zoom;
 }

@@ -114,7 +114,7 @@ final class SceneRenderer2 {
 
                 for (int tileX = 0, ok = flag ? 0 : 1; ok == 0 || tileX < 104; ok = 1) {
                     for (int tileY = 0, ok1 = flag ? 0 : 1; ok1 == 0 || tileY < 104; ok1 = 1) {
-                        if (MapData.groundItems[WorldState.plane][tileX][tileY] != null) {
+                        if (GameLoader2.tileGrid[WorldState.plane][tileX][tileY] != null) {
                             int dotX = -(Engine.localPlayer.fineX / 32) + (2 + 4 * tileX);
                             int dotY = -(Engine.localPlayer.fineY / 32) + 2 + tileY * 4;
                             SpriteDrawer.drawSprite(dotX, MapDots.sprites[0], dotY, 91);

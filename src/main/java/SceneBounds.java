@@ -1,3 +1,0 @@
-final class SceneBounds {
-	static int lowestPlane;
-}

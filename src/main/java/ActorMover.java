@@ -297,6 +297,4 @@ final class ActorMover {
 	static int a(int arg0, byte arg1) {
 		return 0;
 	}
-	static void dispatchOverlay(Actor arg0, int arg1, Unk__ arg2) {
-	}
 }

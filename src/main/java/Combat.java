@@ -14,13 +14,11 @@ final class Combat {
 	static int[] menuParams1;
 	static Unk__ mixer;
 	static Unk__ modelQueue;
-	static int projectedY;
 	static boolean redrawFlag;
 	static boolean redrawNeeded;
 	static boolean redrawSidebar;
 	static boolean refresh;
 	static boolean settingsDirty;
-	static int spriteDrawY;
 	static int[][] tileStamps;
 	static u titleText;
 	static u useText;

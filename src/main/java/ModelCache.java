@@ -1123,6 +1123,6 @@ final class ModelCache {
 		}
 	}
 
-	static void setup(Unk__ arg0, Unk__ arg1, int arg2) {
+	static void setup(CacheArchive arg0, CacheArchive arg1, int arg2) {
 	}
 }

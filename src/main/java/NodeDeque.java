@@ -184,15 +184,15 @@ final class NodeDeque {
                     // Both shift counts reduce to 9, so each axis is multiplied by 512, divided by
                     // depth, then offset by 167 or 256. For example x 100, y 50 and depth 512 give
                     // 356, 217.
-                    Combat.projectedY = 167 - -((screenY << 586425257) / z);
+                    Combat.baseY = 167 - -((screenY << 586425257) / z);
                     TileRenderer.selected = (x << 743004521) / z + 256;
                 } else {
                     TileRenderer.selected = -1;
-                    Combat.projectedY = -1;
+                    Combat.baseY = -1;
                 }
 
             } else {
-                Combat.projectedY = -1;
+                Combat.baseY = -1;
                 TileRenderer.selected = -1;
             }
         } catch (RuntimeException ex) {

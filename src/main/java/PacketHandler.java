@@ -420,8 +420,8 @@ final class PacketHandler {
                 // plus the fine offset.
                 NodeDeque.projectPoint(-1375023600, 2 * Network.hintHeight, (OffsetTable.hintX + -ClientState.regionBaseX) * 128 + BaseBuffer.hintOffsetX, (-Layout.regionBaseY + LayerTable.hintY) * 128 + ErrorWrapper.hintOffsetY);
                 // the icon blinks: drawn for 10 of every 20 cycles
-                if(TileRenderer.spriteDrawX > -1 && ~(ClientState.loopCycle % 20) > -11)
-                    Combat.hintIcons[0].draw(-12 + TileRenderer.spriteDrawX, Combat.spriteDrawY - 28);
+                if(TileRenderer.selected > -1 && ~(ClientState.loopCycle % 20) > -11)
+                    Combat.hintIcons[0].draw(-12 + TileRenderer.selected, Combat.baseY - 28);
             }
         } catch(RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "nc.D(" + dummy + ')');

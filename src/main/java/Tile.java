@@ -10,6 +10,7 @@ final class Tile extends BaseBuffer {
 	void animate(int arg0) {
 	}
 	void clear() {
+		pixels = null;
 	}
 	boolean load(double arg0, int arg1, CacheArchive arg2) {
 		return false;

@@ -15,7 +15,6 @@ final class TileRenderer {
 	static u promptText;
 	static int selected;
 	static u selectedLabel;
-	static int spriteDrawX;
 	static u titleText;
 	int width;
 

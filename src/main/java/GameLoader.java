@@ -516,7 +516,7 @@ final class GameLoader extends BaseBuffer {
 				fromText = null;
 			}
 			// cosine-eased weight in 16.16 fixed point
-			int ratio = 65536 + -TrigTable.cosine[1024 * progress / to] >> 1243211329;
+			int ratio = 65536 + -SinCosTable.cosine[1024 * progress / to] >> 1243211329;
 			// A ratio of 0 returns from and a ratio of 65536 returns total. ratio * total must fit
 			// in an int.
 			int result = (ratio * total >> -1503842704) + ((

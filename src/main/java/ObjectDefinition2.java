@@ -504,8 +504,8 @@ final class ObjectDefinition2 extends ColorCodes {
 				// small random values.
 				int angle = 0x7ff & SceneUpdater.o + TerrainTools.q;
 				// resetAll sets gf.q_2 to -20..9, so the divisor stays between 236 and 265.
-				int angleSin = hb.qb[angle] * 256 / (GameLoader2.q_2 - -256);
-				int angleCos = hb.gb[angle] * 256 / (GameLoader2.q_2 - -256);
+				int angleSin = SinCosTable.sine[angle] * 256 / (GameLoader2.q_2 - -256);
+				int angleCos = SinCosTable.cosine[angle] * 256 / (GameLoader2.q_2 - -256);
 				double yaw = Math.atan2(angleCos * dx + dy * angleSin >> 16, dy * angleCos - angleSin * dx >> 16);
 				// The point lies on an ellipse with radii 63 and 57 around (98, 63). The -10 is
 				// half the 20-pixel width.

@@ -1,4 +1,0 @@
-final class hb {
-	static int[] gb;
-	static int[] qb;
-}

@@ -835,8 +835,8 @@ class Buffer extends BaseBuffer {
       int fracY = -1 + scale & y;
       int bottomLeft = TerrainTools.smoothHeight(true, cellY + 1, cellX);
       int bottomRight = TerrainTools.smoothHeight(true, cellY - -1, cellX + 1);
-      return Interpolation.interpolate(Interpolation.interpolate(topLeft, scale, fracX, 256, topRight), scale,
-          fracY, 256, Interpolation.interpolate(bottomLeft, scale, fracX, 256, bottomRight));
+      return GameLoader.blendColors(GameLoader.blendColors(topLeft, scale, fracX, 256, topRight), scale,
+          fracY, 256, GameLoader.blendColors(bottomLeft, scale, fracX, 256, bottomRight));
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.WB(" + x + ',' + y + ',' + scale + ','
           + flag + ')');

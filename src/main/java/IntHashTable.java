@@ -313,13 +313,13 @@ final class IntHashTable {
 																							}
 																							int underlayMinimapRgb = 0;
 																							if (underlayMinimapHsl != -1)
-																								underlayMinimapRgb = SinCosTable.hslToRgb[HslLighting.shade(-6, 96, underlayMinimapHsl)];
+																								underlayMinimapRgb = SinCosTable.hslToRgb[Player2.clampScale(-6, 96, underlayMinimapHsl)];
 																							if (~tileOverlay == -1) {
 																								sink.addTile(planeIndex, blendX, tileY, 0, 0, -1, heightSW, heightSE, heightNE,
-																										heightNW, HslLighting.shade(-6, lightSW, underlayHsl),
-																										HslLighting.shade(-6, lightSE, underlayHsl),
-																										HslLighting.shade(salt + 30591, lightNE, underlayHsl),
-																										HslLighting.shade(salt ^ 0x7781, lightNW, underlayHsl), 0, 0, 0, 0,
+																										heightNW, Player2.clampScale(-6, lightSW, underlayHsl),
+																										Player2.clampScale(-6, lightSE, underlayHsl),
+																										Player2.clampScale(salt + 30591, lightNE, underlayHsl),
+																										Player2.clampScale(salt ^ 0x7781, lightNW, underlayHsl), 0, 0, 0, 0,
 																										underlayMinimapRgb, 0);
 																								if (!flag)
 																									break tile;
@@ -360,7 +360,7 @@ final class IntHashTable {
 																							}
 																							int overlayMinimapRgb = 0;
 																							if (~overlayMinimapHsl != 1)
-																								overlayMinimapRgb = SinCosTable.hslToRgb[OverlayLighting.shade(96, overlayMinimapHsl, false)];
+																								overlayMinimapRgb = SinCosTable.hslToRgb[ObjectDef.scaleColour(96, overlayMinimapHsl, false)];
 																							if (overlay.altRgb != -1) {
 																								int altLightness = overlay.altLightness + client.lightnessOffset;
 																								if (~altLightness <= -1) {
@@ -374,17 +374,17 @@ final class IntHashTable {
 																								}
 																								int altHue = overlay.altHue + Storage.hueOffset & 0xff;
 																								int altMinimapHsl = ColorPalette.packHsl(1, overlay.altSaturation, altLightness, altHue);
-																								overlayMinimapRgb = SinCosTable.hslToRgb[OverlayLighting.shade(96, altMinimapHsl, false)];
+																								overlayMinimapRgb = SinCosTable.hslToRgb[ObjectDef.scaleColour(96, altMinimapHsl, false)];
 																							}
 																							sink.addTile(planeIndex, blendX, tileY, shape, rotation, texture, heightSW, heightSE,
-																									heightNE, heightNW, HslLighting.shade(-6, lightSW, underlayHsl),
-																									HslLighting.shade(-6, lightSE, underlayHsl),
-																									HslLighting.shade(salt ^ 0x7781, lightNE, underlayHsl),
-																									HslLighting.shade(-6, lightNW, underlayHsl),
-																									OverlayLighting.shade(lightSW, overlayHsl, false),
-																									OverlayLighting.shade(lightSE, overlayHsl, false),
-																									OverlayLighting.shade(lightNE, overlayHsl, false),
-																									OverlayLighting.shade(lightNW, overlayHsl, false), underlayMinimapRgb,
+																									heightNE, heightNW, Player2.clampScale(-6, lightSW, underlayHsl),
+																									Player2.clampScale(-6, lightSE, underlayHsl),
+																									Player2.clampScale(salt ^ 0x7781, lightNE, underlayHsl),
+																									Player2.clampScale(-6, lightNW, underlayHsl),
+																									ObjectDef.scaleColour(lightSW, overlayHsl, false),
+																									ObjectDef.scaleColour(lightSE, overlayHsl, false),
+																									ObjectDef.scaleColour(lightNE, overlayHsl, false),
+																									ObjectDef.scaleColour(lightNW, overlayHsl, false), underlayMinimapRgb,
 																									overlayMinimapRgb);
 																						}
 																					}

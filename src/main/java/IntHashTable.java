@@ -286,7 +286,7 @@ final class IntHashTable {
 																								int hue = 256 * hueSum / weightSum;
 																								int saturation = satSum / count;
 																								int lightness = lightSum / count;
-																								underlayHsl = ColorPalette.packHsl(1, saturation, lightness, hue);
+																								underlayHsl = ClientUtil.computeWeight(1, saturation, lightness, hue);
 																								int minimapLightness = lightness + client.lightnessOffset;
 																								int minimapHue = 0xff & hue + Storage.hueOffset;
 																								clamp: {
@@ -298,7 +298,7 @@ final class IntHashTable {
 																									if (~minimapLightness < -256)
 																										minimapLightness = 255;
 																								}
-																								underlayMinimapHsl = ColorPalette.packHsl(1, saturation, minimapLightness, minimapHue);
+																								underlayMinimapHsl = ClientUtil.computeWeight(1, saturation, minimapLightness, minimapHue);
 																							}
 																							if (planeIndex > 0) {
 																								int occludable = 1;
@@ -344,7 +344,7 @@ final class IntHashTable {
 																									if (!flag)
 																										break overlayColor;
 																								}
-																								overlayHsl = ColorPalette.packHsl(1, overlay.saturation, overlay.lightness, overlay.hue);
+																								overlayHsl = ClientUtil.computeWeight(1, overlay.saturation, overlay.lightness, overlay.hue);
 																								int adjustedHue = 0xff & overlay.hue + Storage.hueOffset;
 																								int adjustedLightness = overlay.lightness + client.lightnessOffset;
 																								if (adjustedLightness >= 0) {
@@ -356,7 +356,7 @@ final class IntHashTable {
 																								} else {
 																									adjustedLightness = 0;
 																								}
-																								overlayMinimapHsl = ColorPalette.packHsl(1, overlay.saturation, adjustedLightness, adjustedHue);
+																								overlayMinimapHsl = ClientUtil.computeWeight(1, overlay.saturation, adjustedLightness, adjustedHue);
 																							}
 																							int overlayMinimapRgb = 0;
 																							if (~overlayMinimapHsl != 1)
@@ -373,7 +373,7 @@ final class IntHashTable {
 																									altLightness = 0;
 																								}
 																								int altHue = overlay.altHue + Storage.hueOffset & 0xff;
-																								int altMinimapHsl = ColorPalette.packHsl(1, overlay.altSaturation, altLightness, altHue);
+																								int altMinimapHsl = ClientUtil.computeWeight(1, overlay.altSaturation, altLightness, altHue);
 																								overlayMinimapRgb = SinCosTable.hslToRgb[ObjectDef.scaleColour(96, altMinimapHsl, false)];
 																							}
 																							sink.addTile(planeIndex, blendX, tileY, shape, rotation, texture, heightSW, heightSE,

@@ -12,10 +12,6 @@ final class ChatMessages {
 
 	static void addOption(int arg0, byte arg1, int arg2, u arg3, u arg4, int arg5, int arg6) {
 	}
-	void decode(int arg0, Buffer arg1, int arg2) {
-	}
-	void finish(int arg0) {
-	}
 	static void loadFromConfig(Unk__ arg0, int arg1) {
 	}
 	static void setupDefinitions(Unk__ arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3, boolean arg4) {

@@ -1,3 +1,3 @@
 final class DefinitionCaches {
-	static Unk__ definitionCache;
+	static LruCache definitionCache;
 }

@@ -210,17 +210,17 @@ final class GameLoop extends ColorCodes
 		}
 	}
 	
-	static final ChatMessages loadCachedModel(int i, int id)
+	static final OverlayType loadCachedModel(int i, int id)
 	{
 		try
 		{
 			loadCount++;
 			// Cached definitions are returned without touching the archive.
-			ChatMessages entry = (ChatMessages) ModelCache.definitions.get(9325, id);
+			OverlayType entry = (OverlayType) ModelCache.definitions.get(9325, id);
 			if(entry != null)
 				return entry;
 			byte data[] = Player2.archive.getFile(0, id, 4);
-			entry = new ChatMessages();
+			entry = new OverlayType();
 			// Missing archive data still yields an entry, finished with defaults and cached, so
 			// the archive is not asked for this id again.
 			if (data != null)

@@ -304,7 +304,7 @@ final class IntHashTable {
 																								int occludable = 1;
 																								if (tileUnderlay == 0 && TileShapes.overlayShapes[planeIndex][blendX][tileY] != 0)
 																									occludable = 0;
-																								if (tileOverlay > 0 && !OverlayDefs.get(-4, tileOverlay - 1).occludes)
+																								if (tileOverlay > 0 && !GameLoop.loadCachedModel(-4, tileOverlay - 1).occludes)
 																									occludable = 0;
 																								if (occludable != 0 && heightSW == heightSE && ~heightSW == ~heightNE
 																										&& heightNW == heightSW)
@@ -326,7 +326,7 @@ final class IntHashTable {
 																							}
 																							int shape = 1 + TileShapes.overlayShapes[planeIndex][blendX][tileY];
 																							byte rotation = Animation.overlayRotations[planeIndex][blendX][tileY];
-																							OverlayType overlay = OverlayDefs.get(-4, -1 + tileOverlay);
+																							OverlayType overlay = GameLoop.loadCachedModel(-4, -1 + tileOverlay);
 																							int texture = overlay.texture;
 																							int overlayMinimapHsl;
 																							int overlayHsl;
@@ -405,7 +405,7 @@ final class IntHashTable {
 															if (addX >= 0 && ~addX > -105) {
 																int underlayId = 0xff & Underlays.underlayIds[planeIndex][addX][blendY];
 																if (underlayId > 0) {
-																	UnderlayType underlay = UnderlayDefs.get(15318, -1 + underlayId);
+																	ConfigDefinition underlay = PacketHandler.getDefinition(15318, -1 + underlayId);
 																	Magic.hueSums[blendY] += underlay.hue;
 																	ColorCodes.saturationSums[blendY] += underlay.saturation;
 																	BlendSums.lightnessSums[blendY] += underlay.lightness;
@@ -417,7 +417,7 @@ final class IntHashTable {
 															if (removeX >= 0 && ~removeX > -105) {
 																int underlayId = 0xff & Underlays.underlayIds[planeIndex][removeX][blendY];
 																if (~underlayId < -1) {
-																	UnderlayType underlay = UnderlayDefs.get(salt ^ 0xffffb3ad, -1 + underlayId);
+																	ConfigDefinition underlay = PacketHandler.getDefinition(salt ^ 0xffffb3ad, -1 + underlayId);
 																	Magic.hueSums[blendY] -= underlay.hue;
 																	ColorCodes.saturationSums[blendY] -= underlay.saturation;
 																	BlendSums.lightnessSums[blendY] -= underlay.lightness;

@@ -9,7 +9,7 @@ final class ModelCache {
 	static Unk__ activeChannel;
 	static int b_2;
 	static int d_2;
-	static Unk__ definitions;
+	static LruCache definitions;
 	static u edgeName;
 	static int[] effectLoops;
 	static u equalTierTag;

@@ -1,4 +1,4 @@
-final class OverlayType {
+final class OverlayType extends ColorCodes {
 	int altHue;
 	int altLightness;
 	int altRgb;
@@ -9,4 +9,9 @@ final class OverlayType {
 	int rgb;
 	int saturation;
 	int texture;
+
+	void decode(int arg0, Buffer arg1, int arg2) {
+	}
+	void finish(int arg0) {
+	}
 }

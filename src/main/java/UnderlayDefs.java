@@ -1,5 +1,0 @@
-final class UnderlayDefs {
-	static UnderlayType get(int arg0, int arg1) {
-		return null;
-	}
-}

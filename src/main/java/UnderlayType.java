@@ -1,6 +1,0 @@
-final class UnderlayType {
-	int hue;
-	int hueMultiplier;
-	int lightness;
-	int saturation;
-}

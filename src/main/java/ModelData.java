@@ -1,4 +1,4 @@
-final class ModelData {
+final class ModelData extends ColorCodes {
 	static Prefix archive1;
 	int bodyPart;
 	static u captionText;

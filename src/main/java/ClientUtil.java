@@ -285,8 +285,8 @@ final class ClientUtil {
          Projectiles.cache.clear((byte)11);
          SpotAnims.cache.clear((byte)11);
          MidiSynth.cache.clear((byte)11);
-         Overlays.cache.clear((byte)11);
-         Underlays.cache.clear((byte)11);
+         ModelCache.definitions.clear((byte)11);
+         DefinitionCaches.definitionCache.clear((byte)11);
          Sequences.cache.clear((byte)11);
          Interfaces.cache.clear((byte)11);
          Fonts.cache.clear((byte)11);

@@ -12,6 +12,8 @@ final class LruCache {
 
 	LruCache(int arg0) {
 	}
+	void clear(byte arg0) {
+	}
 	void clear(int arg0) {
 	}
 	Object get(int arg0, int arg1) {

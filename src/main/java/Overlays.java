@@ -1,3 +1,0 @@
-final class Overlays {
-	static Unk__ cache;
-}

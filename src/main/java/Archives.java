@@ -1,4 +1,3 @@
 final class Archives {
 	static CacheArchive fonts;
-	static CacheArchive models;
 }

@@ -12,10 +12,6 @@ final class ChatMessages extends ColorCodes {
 
 	static void addOption(int arg0, byte arg1, int arg2, u arg3, u arg4, int arg5, int arg6) {
 	}
-	void decode(int arg0, Buffer arg1, int arg2) {
-	}
-	void finish(int arg0) {
-	}
 	static void loadFromConfig(CacheArchive arg0, int arg1) {
 	}
 	static void setupDefinitions(int arg0, CacheArchive arg1, CacheArchive arg2, Canvas2 arg3, boolean arg4) {

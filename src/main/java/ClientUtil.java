@@ -275,7 +275,7 @@ final class ClientUtil {
          FloorCache.reset(-7);
          IdentityKitCache.reset(0);
          IntHashTable.resetCaches(7187);
-         ((TileScene)SinCosTable.tileProvider).reset(check ^ check);
+         ((TileScene)SinCosTable.textureLoader).reset(check ^ check);
          ModelRenderer.cache.clear(-22666);
          GroundItems.cache.clearAllFiles((byte)11);
          SharedData.cache.clearAllFiles((byte)11);

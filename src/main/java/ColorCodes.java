@@ -28,7 +28,7 @@ class ColorCodes extends BaseBuffer {
 	static u promptColor;
 	static u promptText;
 	static int[] rowInts;
-	static int[] saturationSums;
+	static int[] saturationSums = new int[104];
 	static u secondaryTitle;
 	static u titleText;
 	static int trackColour;

@@ -10,7 +10,6 @@ final class Engine {
 	static int packet235Count;
 	static Unk__ player;
 	static int[] rowBuffer;
-	static Unk__ scene;
 	static int selectedIndex;
 	static ScreenBuffer sideBuffer;
 	static u titleText;

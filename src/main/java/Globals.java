@@ -13,8 +13,8 @@ final class Globals {
 	static int optionCount;
 	static NodeDeque reflectionQueue = new NodeDeque();
 	static Unk__ registry;
-	int renderable;
-	int secondaryRenderable;
+	ObjectModel renderable;
+	ObjectModel secondaryRenderable;
 	static int[][] tiles;
 	static u titleText;
 	int uid;

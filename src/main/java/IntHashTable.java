@@ -217,7 +217,7 @@ final class IntHashTable {
 																			continue;
 																		}
 																		sink.setRenderPlane(planeIndex, levelCol, levelRow,
-																				TileLevels.resolvePlane(planeIndex, levelCol, levelRow, salt ^ 0xffff882c));
+																				SceneView.resolveHeight(planeIndex, levelCol, levelRow, salt ^ 0xffff882c));
 																		levelCol++;
 																		levelColPhase = 1;
 																	}
@@ -265,10 +265,10 @@ final class IntHashTable {
 																					if (~tileY <= -2 && tileY < 103 && (!DetailSettings.lowDetail
 																							|| (2 & client.tileFlags[0][blendX][tileY]) != 0
 																							|| (client.tileFlags[planeIndex][blendX][tileY] & 0x10) == 0
-																							&& (~TileLevels.resolvePlane(planeIndex, blendX, tileY, 113) == ~ColorPalette.renderPlane
+																							&& (~SceneView.resolveHeight(planeIndex, blendX, tileY, 113) == ~ClientUtil.setupFlag
 																							|| flag))) {
-																						if (~planeIndex > ~SceneBounds.lowestPlane)
-																							SceneBounds.lowestPlane = planeIndex;
+																						if (~planeIndex > ~DisplayFlags.minPlane)
+																							DisplayFlags.minPlane = planeIndex;
 																						int tileUnderlay = 0xff & Underlays.underlayIds[planeIndex][blendX][tileY];
 																						int tileOverlay = 0xff & Player2.overlayIds[planeIndex][blendX][tileY];
 																						if (~tileUnderlay < -1 || ~tileOverlay < -1) {
@@ -286,7 +286,7 @@ final class IntHashTable {
 																								int hue = 256 * hueSum / weightSum;
 																								int saturation = satSum / count;
 																								int lightness = lightSum / count;
-																								underlayHsl = ColorPalette.packHsl(1, saturation, lightness, hue);
+																								underlayHsl = ClientUtil.computeWeight(1, saturation, lightness, hue);
 																								int minimapLightness = lightness + client.lightnessOffset;
 																								int minimapHue = 0xff & hue + Storage.hueOffset;
 																								clamp: {
@@ -298,13 +298,13 @@ final class IntHashTable {
 																									if (~minimapLightness < -256)
 																										minimapLightness = 255;
 																								}
-																								underlayMinimapHsl = ColorPalette.packHsl(1, saturation, minimapLightness, minimapHue);
+																								underlayMinimapHsl = ClientUtil.computeWeight(1, saturation, minimapLightness, minimapHue);
 																							}
 																							if (planeIndex > 0) {
 																								int occludable = 1;
 																								if (tileUnderlay == 0 && TileShapes.overlayShapes[planeIndex][blendX][tileY] != 0)
 																									occludable = 0;
-																								if (tileOverlay > 0 && !OverlayDefs.get(-4, tileOverlay - 1).occludes)
+																								if (tileOverlay > 0 && !GameLoop.loadCachedModel(-4, tileOverlay - 1).occludes)
 																									occludable = 0;
 																								if (occludable != 0 && heightSW == heightSE && ~heightSW == ~heightNE
 																										&& heightNW == heightSW)
@@ -313,26 +313,26 @@ final class IntHashTable {
 																							}
 																							int underlayMinimapRgb = 0;
 																							if (underlayMinimapHsl != -1)
-																								underlayMinimapRgb = Palette.hslToRgb[HslLighting.shade(-6, 96, underlayMinimapHsl)];
+																								underlayMinimapRgb = SinCosTable.hslToRgb[Player2.clampScale(-6, 96, underlayMinimapHsl)];
 																							if (~tileOverlay == -1) {
 																								sink.addTile(planeIndex, blendX, tileY, 0, 0, -1, heightSW, heightSE, heightNE,
-																										heightNW, HslLighting.shade(-6, lightSW, underlayHsl),
-																										HslLighting.shade(-6, lightSE, underlayHsl),
-																										HslLighting.shade(salt + 30591, lightNE, underlayHsl),
-																										HslLighting.shade(salt ^ 0x7781, lightNW, underlayHsl), 0, 0, 0, 0,
+																										heightNW, Player2.clampScale(-6, lightSW, underlayHsl),
+																										Player2.clampScale(-6, lightSE, underlayHsl),
+																										Player2.clampScale(salt + 30591, lightNE, underlayHsl),
+																										Player2.clampScale(salt ^ 0x7781, lightNW, underlayHsl), 0, 0, 0, 0,
 																										underlayMinimapRgb, 0);
 																								if (!flag)
 																									break tile;
 																							}
 																							int shape = 1 + TileShapes.overlayShapes[planeIndex][blendX][tileY];
 																							byte rotation = Animation.overlayRotations[planeIndex][blendX][tileY];
-																							OverlayType overlay = OverlayDefs.get(-4, -1 + tileOverlay);
+																							OverlayType overlay = GameLoop.loadCachedModel(-4, -1 + tileOverlay);
 																							int texture = overlay.texture;
 																							int overlayMinimapHsl;
 																							int overlayHsl;
 																							overlayColor: {
 																								if (~texture <= -1) {
-																									overlayMinimapHsl = Palette.textureLoader.averageColor(-4078, texture);
+																									overlayMinimapHsl = SinCosTable.textureLoader.getColor(-4078, texture);
 																									overlayHsl = -1;
 																									if (!flag)
 																										break overlayColor;
@@ -344,7 +344,7 @@ final class IntHashTable {
 																									if (!flag)
 																										break overlayColor;
 																								}
-																								overlayHsl = ColorPalette.packHsl(1, overlay.saturation, overlay.lightness, overlay.hue);
+																								overlayHsl = ClientUtil.computeWeight(1, overlay.saturation, overlay.lightness, overlay.hue);
 																								int adjustedHue = 0xff & overlay.hue + Storage.hueOffset;
 																								int adjustedLightness = overlay.lightness + client.lightnessOffset;
 																								if (adjustedLightness >= 0) {
@@ -356,11 +356,11 @@ final class IntHashTable {
 																								} else {
 																									adjustedLightness = 0;
 																								}
-																								overlayMinimapHsl = ColorPalette.packHsl(1, overlay.saturation, adjustedLightness, adjustedHue);
+																								overlayMinimapHsl = ClientUtil.computeWeight(1, overlay.saturation, adjustedLightness, adjustedHue);
 																							}
 																							int overlayMinimapRgb = 0;
 																							if (~overlayMinimapHsl != 1)
-																								overlayMinimapRgb = Palette.hslToRgb[OverlayLighting.shade(96, overlayMinimapHsl, false)];
+																								overlayMinimapRgb = SinCosTable.hslToRgb[ObjectDef.scaleColour(96, overlayMinimapHsl, false)];
 																							if (overlay.altRgb != -1) {
 																								int altLightness = overlay.altLightness + client.lightnessOffset;
 																								if (~altLightness <= -1) {
@@ -373,18 +373,18 @@ final class IntHashTable {
 																									altLightness = 0;
 																								}
 																								int altHue = overlay.altHue + Storage.hueOffset & 0xff;
-																								int altMinimapHsl = ColorPalette.packHsl(1, overlay.altSaturation, altLightness, altHue);
-																								overlayMinimapRgb = Palette.hslToRgb[OverlayLighting.shade(96, altMinimapHsl, false)];
+																								int altMinimapHsl = ClientUtil.computeWeight(1, overlay.altSaturation, altLightness, altHue);
+																								overlayMinimapRgb = SinCosTable.hslToRgb[ObjectDef.scaleColour(96, altMinimapHsl, false)];
 																							}
 																							sink.addTile(planeIndex, blendX, tileY, shape, rotation, texture, heightSW, heightSE,
-																									heightNE, heightNW, HslLighting.shade(-6, lightSW, underlayHsl),
-																									HslLighting.shade(-6, lightSE, underlayHsl),
-																									HslLighting.shade(salt ^ 0x7781, lightNE, underlayHsl),
-																									HslLighting.shade(-6, lightNW, underlayHsl),
-																									OverlayLighting.shade(lightSW, overlayHsl, false),
-																									OverlayLighting.shade(lightSE, overlayHsl, false),
-																									OverlayLighting.shade(lightNE, overlayHsl, false),
-																									OverlayLighting.shade(lightNW, overlayHsl, false), underlayMinimapRgb,
+																									heightNE, heightNW, Player2.clampScale(-6, lightSW, underlayHsl),
+																									Player2.clampScale(-6, lightSE, underlayHsl),
+																									Player2.clampScale(salt ^ 0x7781, lightNE, underlayHsl),
+																									Player2.clampScale(-6, lightNW, underlayHsl),
+																									ObjectDef.scaleColour(lightSW, overlayHsl, false),
+																									ObjectDef.scaleColour(lightSE, overlayHsl, false),
+																									ObjectDef.scaleColour(lightNE, overlayHsl, false),
+																									ObjectDef.scaleColour(lightNW, overlayHsl, false), underlayMinimapRgb,
 																									overlayMinimapRgb);
 																						}
 																					}
@@ -405,7 +405,7 @@ final class IntHashTable {
 															if (addX >= 0 && ~addX > -105) {
 																int underlayId = 0xff & Underlays.underlayIds[planeIndex][addX][blendY];
 																if (underlayId > 0) {
-																	UnderlayType underlay = UnderlayDefs.get(15318, -1 + underlayId);
+																	ConfigDefinition underlay = PacketHandler.getDefinition(15318, -1 + underlayId);
 																	Magic.hueSums[blendY] += underlay.hue;
 																	ColorCodes.saturationSums[blendY] += underlay.saturation;
 																	BlendSums.lightnessSums[blendY] += underlay.lightness;
@@ -417,7 +417,7 @@ final class IntHashTable {
 															if (removeX >= 0 && ~removeX > -105) {
 																int underlayId = 0xff & Underlays.underlayIds[planeIndex][removeX][blendY];
 																if (~underlayId < -1) {
-																	UnderlayType underlay = UnderlayDefs.get(salt ^ 0xffffb3ad, -1 + underlayId);
+																	ConfigDefinition underlay = PacketHandler.getDefinition(salt ^ 0xffffb3ad, -1 + underlayId);
 																	Magic.hueSums[blendY] -= underlay.hue;
 																	ColorCodes.saturationSums[blendY] -= underlay.saturation;
 																	BlendSums.lightnessSums[blendY] -= underlay.lightness;

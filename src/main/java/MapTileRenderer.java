@@ -75,9 +75,9 @@ final class MapTileRenderer
 			// While NodeList.dirty is set and the plane-0 tile lacks flag 0x2, the object is
 			// skipped on tiles flagged 0x10 or whose resolved height differs from
 			// ClientUtil.setupFlag.
-			if (NodeList.dirty && (0x2 & client.tileSettings[0][tileX][tileY]) == 0)
+			if (NodeList.dirty && (0x2 & client.tileFlags[0][tileX][tileY]) == 0)
 			{
-				if ((client.tileSettings[plane][tileX][tileY] & 0x10) != 0)
+				if ((client.tileFlags[plane][tileX][tileY] & 0x10) != 0)
 				{
 					return;
 				}
@@ -144,7 +144,7 @@ final class MapTileRenderer
 				// Only actionType 1 blocks the floor in the collision map.
 				if (~objectDef.actionType == -2 && collisionMap != null)
 				{
-					collisionMap.blockFloorDecoration(tileY, tileX, (byte) 85);
+					collisionMap.setRoofFlag(tileY, tileX, (byte) 85);
 				}
 				return;
 			}
@@ -222,7 +222,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addObject(orientation, objectDef.sizeX, tileY, -95, objectDef.sizeY, tileX, objectDef.isClickable);
+					collisionMap.markArea(orientation, objectDef.sizeX, tileY, -95, objectDef.sizeY, tileX, objectDef.isClickable);
 				}
 				return;
 			}
@@ -250,7 +250,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addObject(orientation, objectDef.sizeX, tileY, -4, objectDef.sizeY, tileX, objectDef.isClickable);
+					collisionMap.markArea(orientation, objectDef.sizeX, tileY, -4, objectDef.sizeY, tileX, objectDef.isClickable);
 				}
 				return;
 			}
@@ -343,7 +343,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addWall(true, type, objectDef.isClickable, tileX, tileY, orientation);
+					collisionMap.addWallDecorFlags(true, type, objectDef.isClickable, tileX, tileY, orientation);
 				}
 				// Contrast 16 is the default and sets no offset; type 5 decorations fall back to
 				// the same 16.
@@ -411,7 +411,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addWall(true, type, objectDef.isClickable, tileX, tileY, orientation);
+					collisionMap.addWallDecorFlags(true, type, objectDef.isClickable, tileX, tileY, orientation);
 				}
 				return;
 			}
@@ -465,7 +465,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addWall(true, type, objectDef.isClickable, tileX, tileY, orientation);
+					collisionMap.addWallDecorFlags(true, type, objectDef.isClickable, tileX, tileY, orientation);
 				}
 				if (~objectDef.decorOffset != -17)
 				{
@@ -510,7 +510,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addWall(true, type, objectDef.isClickable, tileX, tileY, orientation);
+					collisionMap.addWallDecorFlags(true, type, objectDef.isClickable, tileX, tileY, orientation);
 				}
 				return;
 			}
@@ -532,7 +532,7 @@ final class MapTileRenderer
 				sceneSink.addObject(plane, tileX, tileY, h5, 1, 1, model, 0, uid, config);
 				if (objectDef.actionType != 0 && collisionMap != null)
 				{
-					collisionMap.addObject(orientation, objectDef.sizeX, tileY, 126, objectDef.sizeY, tileX, objectDef.isClickable);
+					collisionMap.markArea(orientation, objectDef.sizeX, tileY, 126, objectDef.sizeY, tileX, objectDef.isClickable);
 				}
 				return;
 			}

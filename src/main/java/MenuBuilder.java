@@ -11,7 +11,6 @@ final class MenuBuilder {
 	static int pendingClickType;
 	static int primaryFade;
 	static int selectionMode;
-	static byte[][][] tileShapes;
 	static u titleText;
 
 	static void handleReconnect(boolean arg0) {

@@ -888,7 +888,7 @@ final class ModelCache {
 
 					// The shaded model is cached under key, and cacheKey records it as the
 					// fallback for later loads.
-					model = combined.shadeFaces(64, 850, -30, -50, -30);
+					model = combined.illuminate(64, 850, -30, -50, -30);
 					ModelStore.models.put(model, 0, key);
 					cacheKey = key;
 				}
@@ -1123,12 +1123,6 @@ final class ModelCache {
 		}
 	}
 
-	Model2 fetchModel(int arg0) {
-		return null;
-	}
-	AnimatedModel getModel(int arg0, Unk__ arg1, AnimationSequence arg2, AnimationSequence arg3, Unk__ arg4) {
-		return null;
-	}
 	static void setup(CacheArchive arg0, CacheArchive arg1, int arg2) {
 	}
 }

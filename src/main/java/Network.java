@@ -12,7 +12,6 @@ final class Network {
 	static int index;
 	static boolean loginFlag;
 	static IndexedSprite mapBack;
-	static CacheArchive modelArchive;
 	static int panelMode;
 	static u prefix;
 	static boolean resetPending;

@@ -59,7 +59,7 @@ final class Player2 extends Actor {
 	static int minLevel;
 	static int nd;
 	static int[][][] occlusionFlags;
-	static int[][][] overlayIds;
+	static byte[][][] overlayIds;
 	static int packet197Count;
 	int[] pathX;
 	int[] pathY;
@@ -72,7 +72,6 @@ final class Player2 extends Actor {
 	static int sizeX;
 	static int standSeq;
 	static int sustain;
-	static int[][][] tileOverlays;
 	static u titleText;
 	static int turnSeq;
 	static int vd;
@@ -241,7 +240,7 @@ final class Player2 extends Actor {
 				// is processed again.
 				if (lastPacked != packed) {
 					lastPacked = packed;
-					if (type == 2 && NodeList.scene.indexOf(
+					if (type == 2 && NodeList.renderCache.getObjectConfig(
 							Constants.plane, y,
 							x, packed) >= 0) {
 						ObjectDefinition2 objectDef = CacheLoader
@@ -724,7 +723,7 @@ final class Player2 extends Actor {
 			// The sequences are chosen above: the action sequence only when boolFlags is 0, and
 			// the movement sequence only when it differs from seqFrames or no action sequence
 			// applies.
-			AnimatedModel model = (modelBuilder.getModel(-113,
+			AnimatedModel model = (modelBuilder.resolveModel(-113,
 					decodeTicks, moveSeq, actionSeq, minLevel));
 			// the quotient is unused; only the division itself is evaluated
 			int y = 36 / ((-59 - seed) / 51);
@@ -852,11 +851,11 @@ final class Player2 extends Actor {
 				MapTileRenderer.regionData = null;
 			}
 			ClientUtil.resetAll(217);
-			NodeList.scene.clear();
+			NodeList.renderCache.clear();
 			for (int slot = 0; slot < 4; slot++) {
 				if (flag)
 					break;
-				WorldLoader.slots[slot].reset(125);
+				WorldLoader.slots[slot].initFlags(125);
 			}
 			System.gc();
 			SceneRenderer2.resetState(2, (byte) 30);

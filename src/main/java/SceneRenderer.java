@@ -535,7 +535,7 @@ final class SceneRenderer extends ColorCodes {
 		= (AnimatedModel) Caches.modelCache.get(9325, cacheKey);
 	    if (animModel == null) {
 		Model2 model
-		    = Model2.load(Archives.models, pieceId, 0);
+		    = Model2.load(ActorMover.currentHandler, pieceId, 0);
 		if (model == null)
 		    return null;
 		int i = 0;
@@ -550,7 +550,7 @@ final class SceneRenderer extends ColorCodes {
 			if (i >= 6) {
 			    // The cached result is shaded with 64 + sizeBase and 850 + heightOffset, e.g. 64
 			    // and 850 with constructor defaults.
-			    animModel = model.shadeFaces(64 - -sizeBase, 850 - -heightOffset, -30, -50, -30);
+			    animModel = model.illuminate(64 - -sizeBase, 850 - -heightOffset, -30, -50, -30);
 			    Caches.modelCache
 				.put(animModel, 0, cacheKey);
 			    break;
@@ -585,15 +585,15 @@ final class SceneRenderer extends ColorCodes {
 		// Only 90, 180 and 270 rotate, as one to three quarter turns; any other nonzero value
 		// leaves the mesh unrotated.
 		if (rotation == 90)
-		    mesh.rotate90();
+		    mesh.rotate();
 		if (rotation == 180) {
-		    mesh.rotate90();
-		    mesh.rotate90();
+		    mesh.rotate();
+		    mesh.rotate();
 		}
 		if (rotation == 270) {
-		    mesh.rotate90();
-		    mesh.rotate90();
-		    mesh.rotate90();
+		    mesh.rotate();
+		    mesh.rotate();
+		    mesh.rotate();
 		}
 	    }
 	    return mesh;
@@ -694,20 +694,20 @@ final class SceneRenderer extends ColorCodes {
 		// nothing is there.
 		int uid = 0;
 		if (~layer == -1)
-		    uid = WorldState.scene.getWallUid(plane, x, y);
+		    uid = NodeList.renderCache.getWallUid(plane, x, y);
 		if (~layer == -2)
-		    uid = WorldState.scene.getWallDecorUid(plane, x, y);
+		    uid = NodeList.renderCache.getWallDecorUid(plane, x, y);
 		int unusedId = -1;
 		int unusedX = 0;
 		int unusedY = 0;
 		if (~layer == -3)
-		    uid = WorldState.scene.getObjectUid(plane, x, y);
+		    uid = NodeList.renderCache.getObjectUid(plane, x, y);
 
 		if (layer == 3)
-		    uid = WorldState.scene.getFloorDecorUid(plane, x, y);
+		    uid = NodeList.renderCache.getFloorDecorUid(plane, x, y);
 
 		if (~uid != -1) {
-		    int config = WorldState.scene.getObjectConfig(plane, x, y, uid);
+		    int config = NodeList.renderCache.getObjectConfig(plane, x, y, uid);
 		    int shapeType = config & 0x1f;
 		    // Java masks an int shift count to its low five bits, so this shifts right by 14
 		    // (936927470 & 31 = 14); the next line likewise shifts by 6, leaving face in 0..3 from
@@ -715,21 +715,21 @@ final class SceneRenderer extends ColorCodes {
 		    int definitionId = (0x1fffcd39 & uid) >> 936927470;
 		    int face = (0xed & config) >> 1272271014;
 		    if (~layer == -1) {
-			WorldState.scene.removeWall(plane, x, y);
+			NodeList.renderCache.removeWall(plane, x, y);
 			ObjectDefinition2 entityDef
 			    = CacheLoader.loadObjectDef
 			    (false, definitionId);
-			if (~entityDef.solidType != -1)
-			    WorldLoader.slots[plane].removeWall
+			if (~entityDef.actionType != -1)
+			    WorldLoader.slots[plane].addWallFlags
 				(x, shapeType, y,
-				 entityDef.blocksProjectiles, face, -5890);
+				 entityDef.isClickable, face, -5890);
 		    }
 
 		    if (layer == 1)
-			WorldState.scene.removeWallDecor(plane, x, y);
+			NodeList.renderCache.removeWallDecor(plane, x, y);
 
 		    if (~layer == -3) {
-			WorldState.scene.removeObject(plane, x, y);
+			NodeList.renderCache.removeObject(plane, x, y);
 			ObjectDefinition2 objectDef
 			    = CacheLoader.loadObjectDef(false,
 								definitionId);
@@ -740,21 +740,21 @@ final class SceneRenderer extends ColorCodes {
 			    || ~(x - -objectDef.sizeY) < -104
 			    || ~(y + objectDef.sizeY) < -104)
 			    return;
-			if (objectDef.solidType != 0)
-			    WorldLoader.slots[plane].removeObject
+			if (objectDef.actionType != 0)
+			    WorldLoader.slots[plane].markAreaAlt
 				(face, (byte) -38,
 				 objectDef.sizeY, x, y,
 				 objectDef.sizeX,
-				 objectDef.blocksProjectiles);
+				 objectDef.isClickable);
 		    }
 
 		    if (~layer == -4) {
-			WorldState.scene.removeFloorDecor(plane, x, y);
+			NodeList.renderCache.removeFloorDecor(plane, x, y);
 			ObjectDefinition2 entityDef
 			    = CacheLoader.loadObjectDef
 			    (false, definitionId);
-			if (~entityDef.solidType == -2)
-			    WorldLoader.slots[plane].removeFloorDecor
+			if (~entityDef.actionType == -2)
+			    WorldLoader.slots[plane].clearBlockFlag
 				(x, y, false);
 		    }
 		}
@@ -767,8 +767,8 @@ final class SceneRenderer extends ColorCodes {
 		    if (renderPlane < 3
 			&& (client.tileFlags[1][x][y] & 2) == 2)
 			renderPlane++;
-		    SceneBuilder.placeSceneObject(plane, shape, x, y,
-				     WorldState.scene, 4, objectId, orientation, renderPlane,
+		    SceneRenderer3.placeSceneObject(plane, shape, x, y,
+				     NodeList.renderCache, 4, objectId, orientation, renderPlane,
 				     WorldLoader.slots[plane]);
 		}
 	    }
@@ -921,21 +921,4 @@ final class SceneRenderer extends ColorCodes {
     }
     
 
-	static int countA(int arg0, int arg1, int arg2) {
-		return 0;
-	}
-	static int countB(int arg0, int arg1, int arg2) {
-		return 0;
-	}
-	static int countC(int arg0, int arg1, int arg2) {
-		return 0;
-	}
-	static int countD(int arg0, int arg1, int arg2) {
-		return 0;
-	}
-	static int packCounts(int arg0, int arg1, int arg2, int arg3) {
-		return 0;
-	}
-	static void placeObject(int arg0, int arg1, int arg2, int arg3, byte arg4, int arg5, int arg6, int arg7) {
-	}
 }

@@ -211,7 +211,7 @@ final class SceneRenderer3 {
 								orientation, h10);
 					}
 				}
-				grid.place(plane, x, y, avgHeight,
+				grid.addGroundDecoration(plane, x, y, avgHeight,
 						model, key, info);
 				if (def.actionType == 1) {
 					collisionMap.setRoofFlag(y, x, (byte) 70);
@@ -248,7 +248,7 @@ final class SceneRenderer3 {
 					if (type == 11) {
 						extFlags += 256;
 					}
-					grid.place(plane, x, y, avgHeight, sizeA,
+					grid.addObject(plane, x, y, avgHeight, sizeA,
 							sizeB, dM, extFlags, key, info);
 				}
 				if (~def.actionType != -1) {
@@ -273,7 +273,7 @@ final class SceneRenderer3 {
 					}
 				}
 				// Types 12 and up and type 9 always occupy a single tile.
-				grid.place(plane, x, y, avgHeight, 1, 1,
+				grid.addObject(plane, x, y, avgHeight, 1, 1,
 						model, 0, key, info);
 
 				if (~def.actionType != -1) {
@@ -299,7 +299,7 @@ final class SceneRenderer3 {
 								h11, h01, def.sceneZ, true, null);
 					}
 
-					grid.place(plane, x, y, avgHeight, model, null, AngleIndex.angleTable[orientation], 0,
+					grid.addWall(plane, x, y, avgHeight, model, null, AngleIndex.wallDirections[orientation], 0,
 							key, info);
 
 					if (~def.actionType != -1) {
@@ -318,8 +318,8 @@ final class SceneRenderer3 {
 								1, orientation, h00, h10,
 								h11, h01, def.sceneZ, true, null);
 					}
-					grid.place(plane, x, y, avgHeight, model, null,
-							ActorTable.names[orientation], 0, key, info);
+					grid.addWall(plane, x, y, avgHeight, model, null,
+							ActorTable.cornerDirections[orientation], 0, key, info);
 					if (~def.actionType != -1) {
 						collisionMap.addWallDecorFlags(true, type,
 								def.isClickable, x,
@@ -353,9 +353,9 @@ final class SceneRenderer3 {
 									idx, h10);
 						}
 					}
-					grid.place(plane, x, y, avgHeight, model, model1,
-							AngleIndex.angleTable[orientation],
-							AngleIndex.angleTable[idx], key, info);
+					grid.addWall(plane, x, y, avgHeight, model, model1,
+							AngleIndex.wallDirections[orientation],
+							AngleIndex.wallDirections[idx], key, info);
 					if (def.actionType != 0) {
 						collisionMap.addWallDecorFlags(true, type,
 								def.isClickable, x,
@@ -376,8 +376,8 @@ final class SceneRenderer3 {
 									orientation, h10);
 						}
 					}
-					grid.place(plane, x, y, avgHeight, model, null,
-							ActorTable.names[orientation], 0, key, info);
+					grid.addWall(plane, x, y, avgHeight, model, null,
+							ActorTable.cornerDirections[orientation], 0, key, info);
 					if (~def.actionType != -1) {
 						collisionMap.addWallDecorFlags(true, type,
 								def.isClickable, x,
@@ -394,7 +394,7 @@ final class SceneRenderer3 {
 								type, orientation, h00, h10,
 								h11, h01, def.sceneZ, true, null);
 					}
-					grid.place(plane, x, y, avgHeight, 1, 1,
+					grid.addObject(plane, x, y, avgHeight, 1, 1,
 							model, 0, key, info);
 					if (def.actionType != 0) {
 						collisionMap.markArea(orientation,
@@ -454,14 +454,14 @@ final class SceneRenderer3 {
 						}
 
 						// Wall decorations pass 512 per orientation step as their angle.
-						grid.place(plane, x, y, avgHeight, model,
-								AngleIndex.angleTable[orientation], 512 * orientation, 0, 0,
+						grid.addWallDecoration(plane, x, y, avgHeight, model,
+								AngleIndex.wallDirections[orientation], 512 * orientation, 0, 0,
 								key, info);
 					} else if (~type == -6) {
 						ObjectModel model;
 						// offset scale comes from the object already on the tile
 						int scale = 16;
-						int flags = grid.getFlags(plane, x, y);
+						int flags = grid.getWallUid(plane, x, y);
 
 						if (~flags != -1) {
 							// The shift reduces to 14 and the mask keeps 15 bits, reading back the
@@ -486,11 +486,11 @@ final class SceneRenderer3 {
 							model = def.getModel(4, h01, h11,
 									13151, h00, 0, h10);
 						}
-						grid.place(plane, x, y, avgHeight, model,
-								AngleIndex.angleTable[orientation],
+						grid.addWallDecoration(plane, x, y, avgHeight, model,
+								AngleIndex.wallDirections[orientation],
 								512 * orientation,
-								scale * Magic.stepTable[orientation],
-								scale * Cache.offsets[orientation], key,
+								scale * AnimationSequence.decorOffsetX[orientation],
+								scale * Cache.decorOffsetY[orientation], key,
 								info);
 					} else if (type == 6) {
 						ObjectModel model;
@@ -498,7 +498,7 @@ final class SceneRenderer3 {
 							model = def.getModel(4, h01, h11,
 									13151, h00, 0, h10);
 							if (!debug) {
-								grid.place(plane, x, y, avgHeight,
+								grid.addWallDecoration(plane, x, y, avgHeight,
 										model, 256, orientation,
 										0, 0, key, info);
 								// Returns early so the OffsetTable below is built only when no
@@ -509,7 +509,7 @@ final class SceneRenderer3 {
 						model = new OffsetTable(objectId, 4, 0, h00,
 								h10, h11, h01, def.sceneZ, true,
 								null);
-						grid.place(plane, x, y, avgHeight, model, 256,
+						grid.addWallDecoration(plane, x, y, avgHeight, model, 256,
 								orientation, 0, 0, key, info);
 					} else if (type == 7) {
 						ObjectModel model;
@@ -527,7 +527,7 @@ final class SceneRenderer3 {
 							model = def.getModel(4, h01, h11,
 									13151, h00, 0, h10);
 						}
-						grid.place(plane, x, y, avgHeight, model, 512,
+						grid.addWallDecoration(plane, x, y, avgHeight, model, 512,
 								orientation, 0, 0, key, info);
 					} else if (type == 8) {
 						ObjectModel model;
@@ -548,7 +548,7 @@ final class SceneRenderer3 {
 									13147 ^ shapeVariant, h00, 0,
 									h10);
 						}
-						grid.place(plane, x, y, avgHeight, model, 768,
+						grid.addWallDecoration(plane, x, y, avgHeight, model, 768,
 								orientation, 0, 0, key, info);
 					}
 				}
@@ -676,7 +676,7 @@ final class SceneRenderer3 {
 							// sideIcons.length).
 							if (model.priority >= 0
 									&& ~Assets.sideIcons.length < ~model.priority) {
-								ActorMover.dispatchOverlay(a, -8439,
+								ClientCore.dispatchEvent(a, -8439,
 										15 + a.height);
 								if (~TileRenderer.selected < 0) {
 									Assets.sideIcons[model.priority].drawAt(
@@ -693,7 +693,7 @@ final class SceneRenderer3 {
 								break playerIcons;
 							}
 
-							ActorMover.dispatchOverlay(a, -8439,
+							ClientCore.dispatchEvent(a, -8439,
 									15 + a.height);
 							if (~TileRenderer.selected >= 0) {
 								break playerIcons;
@@ -712,7 +712,7 @@ final class SceneRenderer3 {
 						Player2 p = (Player2) a;
 						// -1 marks an absent facing or target; ~v != 0 means v != -1.
 						if (~p.facing != 0 || ~p.targetIndex != 0) {
-							ActorMover.dispatchOverlay(a, -8439, a.height
+							ClientCore.dispatchEvent(a, -8439, a.height
 									- -15);
 							if (~TileRenderer.selected < 0) {
 								if (~p.facing != 0) {
@@ -733,7 +733,7 @@ final class SceneRenderer3 {
 
 						if (~slot <= -1 && ~CursorState.mode == -11
 								&& PlayerInterface.idleCount == ActorIndexTable.indices[slot]) {
-							ActorMover.dispatchOverlay(a, -8439, 15 + a.height);
+							ClientCore.dispatchEvent(a, -8439, 15 + a.height);
 							if (TileRenderer.selected > -1) {
 								Combat.icons[1].drawAt(TileRenderer.selected - 12, Combat.baseY
 										+ -offsetY2);
@@ -748,7 +748,7 @@ final class SceneRenderer3 {
 									|| Config.mode == 1 && Actor
 											.matchesName(
 													((Player2) a).displayName, 0))) {
-						ActorMover.dispatchOverlay(a, -8439, a.height);
+						ClientCore.dispatchEvent(a, -8439, a.height);
 						if (TileRenderer.selected > -1
 								&& AngleIndex.entryCount < OverheadText.slotCapacity) {
 							OverheadText.slotHits[AngleIndex.entryCount] = PlayerInterface.drawer
@@ -767,7 +767,7 @@ final class SceneRenderer3 {
 					}
 
 					if (a.healthTimer > IntHashTable.spare0) {
-						ActorMover.dispatchOverlay(a, -8439, 15 + a.height);
+						ClientCore.dispatchEvent(a, -8439, 15 + a.height);
 						if (~TileRenderer.selected < 0) {
 							// The bar is 30 pixels wide and maxHealth must not be zero; hitsTaken
 							// 5 of maxHealth 10 gives 15 pixels of green and 15 of red, and barW
@@ -786,7 +786,7 @@ final class SceneRenderer3 {
 
 					for (int hitIdx = 0; hitIdx < 4; hitIdx++) {
 						if (IntHashTable.spare0 < a.hitTimes[hitIdx]) {
-							ActorMover.dispatchOverlay(a, -8439, a.height / 2);
+							ClientCore.dispatchEvent(a, -8439, a.height / 2);
 
 							if (~TileRenderer.selected < 0) {
 								// Splats 1 to 3 shift from the base point: index 1 up 20, index 2

@@ -9,7 +9,7 @@ final class SpriteText {
 	static u labelText;
 	static ChannelTable pendingRequests = new ChannelTable(4096);
 	static u promptText;
-	int renderable;
+	ObjectModel renderable;
 	static short[] secondaryColours;
 	static u selectedSpellOption;
 	static u targetOption;

@@ -1061,7 +1061,7 @@ final class ActionHandler {
             if (~opcode == -56) {
                 // resetState receives the old marker before it is cleared to -1. Swapping these
                 // lines would pass -1 instead.
-                WorldRenderer.resetState(CollisionMap.emptyMarker, (byte) -81);
+                WorldRenderer.refreshRegion(CollisionMap.emptyMarker, (byte) -81);
                 CollisionMap.emptyMarker = -1;
                 Combat.refresh = true;
             }

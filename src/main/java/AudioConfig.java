@@ -1,6 +1,8 @@
 final class AudioConfig {
 	static u floorProgressText;
 
-	static void init(boolean arg0, int arg1, int arg2, int arg3) {
+	static void init(boolean stereo, int mode, int sampleRate, int guard) {
+		TileRenderer.counter = sampleRate;
+		Logger.lowDetail = stereo;
 	}
 }

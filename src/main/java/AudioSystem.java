@@ -1,9 +1,11 @@
+import java.awt.Component;
+
 final class AudioSystem {
 	static Prefix archive10;
 	static boolean chatPanelDirty;
-	static SoundMixer effectStream;
 	static int headIcons;
 
-	static void openOutput(Unk__ arg0, int arg1, int arg2, int arg3, Canvas arg4) {
+	static SceneView openOutput(SystemLink signlink, int priority, int slot, int bufferSize, Component component) {
+		return new SceneView();
 	}
 }

@@ -1,4 +1,4 @@
-final class Background {
+final class Background extends BaseBuffer {
 	int bankVolume;
 	static u captionText;
 	int[] exclusiveGroups;
@@ -6,7 +6,6 @@ final class Background {
 	static u hintText;
 	Instrument[] instruments;
 	static u labelText;
-	int[] loopModes;
 	static int mapLeftBuffer;
 	static int[] matchIds;
 	static int mode;
@@ -20,7 +19,7 @@ final class Background {
 	static u priorityOption;
 	static u promptText;
 	static int queuedCount;
-	PackedModel[] sampleSlots;
+	SoundClip[] sampleSlots;
 	static int targetCount;
 	static u titleBoxName;
 	static u titleText;
@@ -31,14 +30,14 @@ final class Background {
 	static Background load(CacheArchive arg0, int arg1, boolean arg2) {
 		return null;
 	}
-	static IndexedSprite loadSprite(CacheArchive arg0, int arg1, byte arg2, Unk__ arg3) {
+	static IndexedSprite loadSprite(CacheArchive arg0, int arg1, byte arg2, int arg3) {
 		return null;
 	}
-	boolean prepare(int[] arg0, CursorState arg1, int arg2, Unk__ arg3) {
+	boolean prepare(int[] arg0, CursorState arg1, int arg2, byte[] arg3) {
 		return false;
 	}
 	void release(int arg0) {
 	}
-	static void showMessage(int arg0, Unk__ arg1, byte arg2, Unk__ arg3) {
+	static void showMessage(int arg0, int arg1, byte arg2, u arg3) {
 	}
 }

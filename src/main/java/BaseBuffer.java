@@ -9,6 +9,7 @@ class BaseBuffer {
 	static u headingText;
 	static int hintOffsetX;
 	static Unk__ host;
+	long key;
 	BaseBuffer next;
 	static int opcode;
 	static Buffer pendingBuffer;
@@ -16,7 +17,6 @@ class BaseBuffer {
 	static Unk__ poolBuffer;
 	BaseBuffer previous;
 	static SystemLink signlink;
-	static int titleResource;
 	static u titleText;
 
 	static void forId(int arg0, int arg1) {

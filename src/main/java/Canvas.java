@@ -3,8 +3,4 @@ final class Canvas {
 
 	static void blendRect(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, Unk__ arg6) {
 	}
-	void setSource(int arg0, MidiSynth arg1) {
-	}
-	void setSource(int arg0, SoundMixer arg1) {
-	}
 }

@@ -6,7 +6,7 @@ final class ChatMessages {
 	static int idleLogouts;
 	static Unk__ idleTimer;
 	static int messageCount;
-	static Canvas musicOutput;
+	static SceneView musicOutput;
 	static int sideInterface;
 	static u titleText;
 

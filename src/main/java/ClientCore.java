@@ -254,7 +254,7 @@ final class ClientCore {
       }
    }
 
-   static LinkRecord pendingLink;
+   static CacheArchive pendingLink;
 
    /**
     * Any check other than -121 overwrites stateStamp with -55.

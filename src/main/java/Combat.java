@@ -12,8 +12,7 @@ final class Combat {
 	static int[] intLocals;
 	static u itemPrefix;
 	static int[] menuParams1;
-	static Unk__ mixer;
-	static Unk__ modelQueue;
+	static SoundMixer mixer;
 	static int projectedY;
 	static boolean redrawFlag;
 	static boolean redrawNeeded;

@@ -1,14 +1,13 @@
-final class Cursor {
+final class Cursor extends BaseBuffer {
 	static Unk__ archive;
 	static u captionText;
 	static int clickCount;
 	static int clicks;
 	static int defaultThird;
 	static u headingText;
-	int key;
 	static u message;
 	static u messageTitle;
-	int noteMask;
+	byte[] noteMask;
 	static int screenHeight;
 	static u spacerText;
 	static u titleText;

@@ -10,7 +10,6 @@ final class GameLoader extends BaseBuffer {
 	static int Y;
 	static int ab;
 	int ageTicks;
-	Background bank;
 	static int bb;
 	static u captionText;
 	static int cb;
@@ -20,22 +19,18 @@ final class GameLoader extends BaseBuffer {
 	int envAccum;
 	int envIndex;
 	int envStep;
-	int fadeRate;
 	int gIndex;
 	int groupSlot;
 	static u headingText;
 	int holdTicks;
 	static int lastIndex;
-	int loaderSlot;
 	int phaseTicks;
 	int pitchAccum;
 	int pitchDelta;
 	int pitchOffset;
 	int rate;
-	Unk__ sampler;
 	int samplesLeft;
 	int slotIndex;
-	PackedModel sustainPoint;
 	static int tickCount;
 	static u titleText;
 	int volumeScale;
@@ -158,7 +153,7 @@ final class GameLoader extends BaseBuffer {
 			LruCache.fireIntensity = new int[32768];
 			TerrainTools.firePixels = new int[32768];
 			TitleScreen.colorTable = new int[256];
-			WorldRenderer.applyNoise(-30847, null);
+			WorldRenderer.resetFireBuffer(-30847, null);
 			TextConstants.statusLine = TextConstants.blank;
 			Buffer.spareIntArray = new int[32768];
 			BackgroundLoader.slotCursor = 0;
@@ -172,9 +167,9 @@ final class GameLoader extends BaseBuffer {
 			}
 			TextConstants.messageLine = TextConstants.blank;
 			if (!ActorMover.paused) {
-				TitleAudio.start(false, -78, TextConstants.blank, BaseBuffer.titleResource, SceneRenderer.mainSprite, 255, 2);
+				TitleAudio.start(false, -78, TextConstants.blank, SoundStore.musicArchive, SceneRenderer.mainSprite, 255, 2);
 			} else {
-				SceneRenderer2.stop(2, (byte) -19);
+				SceneRenderer2.resetState(2, (byte) -19);
 			}
 			Cache.refresh(false, 20625);
 			FrameState.fullRedraw = true;
@@ -539,8 +534,5 @@ final class GameLoader extends BaseBuffer {
 		levelText = TextFactory.create((byte) -89, "level)2");
 		blinkenText = TextFactory.create((byte) -44, "blinken3:");
 		levelLabel = levelText;
-	}
-
-	void unlink(int arg0) {
 	}
 }

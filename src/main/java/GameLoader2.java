@@ -9,7 +9,6 @@ final class GameLoader2 implements Runnable {
 	static int n_2;
 	static int o;
 	static Unk__[][][] p_2;
-	SceneView[] players;
 	static int q_2;
 	static int r_2;
 	static int spriteMaxWidth;
@@ -189,9 +188,9 @@ final class GameLoader2 implements Runnable {
 						if (-64 + distance > loader.tileOffset
 								|| LoadingScreen.loadLimit == 0
 								|| ~loader.spareIndex != ~level) {
-							if (loader.loopSound != null) {
-								Combat.mixer.remove(loader.loopSound);
-								loader.loopSound = null;
+							if (loader.pendingPrompt != null) {
+								Combat.mixer.remove(loader.pendingPrompt);
+								loader.pendingPrompt = null;
 							}
 							if (loader.pendingLink == null) {
 								break update;
@@ -212,8 +211,8 @@ final class GameLoader2 implements Runnable {
 						int volume = (-distance + loader.tileOffset)
 								* LoadingScreen.loadLimit / loader.tileOffset;
 						startLoop: {
-							if (loader.loopSound != null) {
-								loader.loopSound.setVolume(volume);
+							if (loader.pendingPrompt != null) {
+								loader.pendingPrompt.setVolume(volume);
 								if (!flag) {
 									break startLoop;
 								}
@@ -228,9 +227,9 @@ final class GameLoader2 implements Runnable {
 													.resample(CursorState.resampler), 100,
 													volume);
 									// -1 loops until removed; the one-shot below uses 0.
-									stream.setLoops(-1);
+									stream.setLoopCount(-1);
 									Combat.mixer.add(stream);
-									loader.loopSound = stream;
+									loader.pendingPrompt = stream;
 								}
 							}
 						}
@@ -250,7 +249,7 @@ final class GameLoader2 implements Runnable {
 									.toSound()
 									.resample(CursorState.resampler), 100,
 									volume);
-							stream.setLoops(0);
+							stream.setLoopCount(0);
 							Combat.mixer.add(stream);
 							loader.pendingLink = stream;
 							// The next delay is random in [plane, originX).

@@ -1,4 +1,4 @@
 final class JinglePlayer {
-	static void play(int arg0, Unk__ arg1, Unk__ arg2) {
+	static void play(int arg0, int arg1, int arg2) {
 	}
 }

@@ -1,6 +1,4 @@
 final class LinkTable {
-	static Prefix pendingLink;
-
 	static void loadLinks(byte arg0, Unk__ arg1) {
 	}
 }

@@ -73,7 +73,7 @@ final class LoadingScreen {
 				ModelData.archive1 = LruCache.openArchive(true, true, 102, false, 1);
 				ScrollState.archive2 = LruCache.openArchive(true, false, 80, true, 2);
 				WorldMapData.archive3 = LruCache.openArchive(true, true, 110, false, 3);
-				LinkTable.pendingLink = LruCache.openArchive(true, true, 105, false, 4);
+				ClientCore.pendingLink = LruCache.openArchive(true, true, 105, false, 4);
 				MidiSynth.archive5 = LruCache.openArchive(true, true, 113, true, 5);
 				SystemLink.archive6 = LruCache.openArchive(false, true, 79, true, 6);
 				ModelStore.archive7 = LruCache.openArchive(true, true, 83, false, 7);
@@ -98,7 +98,7 @@ final class LoadingScreen {
 				progress = progress + 4 * ModelData.archive1.completion(true) / 100;
 				progress = progress + 2 * ScrollState.archive2.completion(true) / 100;
 				progress = progress + 2 * WorldMapData.archive3.completion(true) / 100;
-				progress = progress + 6 * LinkTable.pendingLink.completion(true) / 100;
+				progress = progress + 6 * ClientCore.pendingLink.completion(true) / 100;
 				progress = progress + 4 * MidiSynth.archive5.completion(true) / 100;
 				progress = progress + 2 * SystemLink.archive6.completion(true) / 100;
 				progress = progress + 60 * ModelStore.archive7.completion(true) / 100;
@@ -128,12 +128,12 @@ final class LoadingScreen {
 				MidiSynth synth = new MidiSynth();
 				synth.queueEvent(128, 0, 9);
 				ChatMessages.musicOutput = AudioSystem.openOutput(BaseBuffer.signlink, 5, 0, 22050, Buffer.gameCanvas);
-				ChatMessages.musicOutput.setSource(0, synth);
-				SoundBankLoader.load((byte) -118, LinkTable.pendingLink, synth, WidgetArchive.stateHolder, MusicData.archive14);
+				ChatMessages.musicOutput.setHandler(0, synth);
+				SoundBankLoader.load((byte) -118, ClientCore.pendingLink, synth, WidgetArchive.stateHolder, MusicData.archive14);
 				Storage.effectOutput = AudioSystem.openOutput(BaseBuffer.signlink, 5, 1, 2048, Buffer.gameCanvas);
-				AudioSystem.effectStream = new SoundMixer();
-				Storage.effectOutput.setSource(0, AudioSystem.effectStream);
-				CursorState.resampler = new SampleResampler(22050, OutputConfig.counter);
+				Combat.mixer = new SoundMixer();
+				Storage.effectOutput.setHandler(0, Combat.mixer);
+				CursorState.resampler = new SampleResampler(22050, TileRenderer.counter);
 				LoadingMessages.current = InterfaceText.audioReadyText;
 				LoaderState.stage = 50;
 				LoadingBar.percent = 35;
@@ -418,7 +418,7 @@ final class LoadingScreen {
 			// A nonzero deferredMode only stores x. Otherwise the value goes straight to the
 			// active channel.
 			if (ClientSettings.deferredMode != 0) MidiSynth.deferredValue = x;
-			else ModelCache.activeChannel.setValue(1, x);
+			else ModelCache.activeChannel.setMasterVolume(1, x);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "n.A(" + x + ',' + y + ')');
 		}

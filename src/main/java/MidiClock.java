@@ -10,7 +10,7 @@ final class MidiClock {
 	boolean isLoaded() {
 		return false;
 	}
-	void load(Unk__ arg0) {
+	void load(byte[] arg0) {
 	}
 	int nextTrack() {
 		return 0;

@@ -36,9 +36,6 @@ final class MidiSynth extends StreamNode {
 	static Unk__ cache;
 	static u captionText;
 	static int cb_2;
-	int[] channelFlags;
-	int[] channelModes;
-	int[] channelRates;
 	static u codecReadyText;
 	static int db;
 	static int deferredValue;
@@ -544,7 +541,7 @@ final class MidiSynth extends StreamNode {
       }
    }
 
-   final synchronized StreamNode getSink() {
+   final synchronized StreamNode nextChild() {
       try {
          sinkCalls++;
          return null;
@@ -783,9 +780,9 @@ final class MidiSynth extends StreamNode {
          }
 
          seekCount++;
-         int length = note.sustainPoint.samples.length;
-         if(useLoop && note.sustainPoint.looping) {
-            int loopLength = length + length - note.sustainPoint.loopStart;
+         int length = note.pendingRequest.samples.length;
+         if(useLoop && note.pendingRequest.looping) {
+            int loopLength = length + length - note.pendingRequest.loopStart;
             // levels/16384 of the sample is skipped, with positions in 1/256 sample. A looping run
             // is unfolded as forward play plus backward play over the loop (2*length - loopStart).
             // A position past the end is mirrored and played reversed. Example: length 1000,
@@ -795,12 +792,12 @@ final class MidiSynth extends StreamNode {
             int end = length << 8;
             if(end <= position) {
                position = end + end - (1 + position);
-               note.sampler.setReversed(true);
+               note.sceneBuffer.setReversed(true);
             }
 
-            note.sampler.setPosition(position);
+            note.sceneBuffer.setPosition(position);
          } else {
-            note.sampler.setPosition((int)((long)this.levels[note.hostHeight] * (long)length >> -1540533690));
+            note.sceneBuffer.setPosition((int)((long)this.levels[note.hostHeight] * (long)length >> -1540533690));
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.JA(" + useLoop + ',' + (note != null?"{...}":"null") + ',' + guard + ')');
@@ -879,7 +876,7 @@ final class MidiSynth extends StreamNode {
          // Rate has 8 fractional bits: 256 * sampleRate * 2^(pitch/3072) / TileRenderer.counter,
          // where 3072 is 12 semitones * 256. Example: pitch 3072 doubles the rate. The result is
          // clamped to at least 1 below.
-         int rate = (int)(0.5D + (double)(256 * note.sustainPoint.sampleRate) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitch) / (double)TileRenderer.counter);
+         int rate = (int)(0.5D + (double)(256 * note.pendingRequest.sampleRate) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitch) / (double)TileRenderer.counter);
          if(guard) {
             return 127;
          }
@@ -915,7 +912,7 @@ final class MidiSynth extends StreamNode {
       try {
          setControlCount++;
          if(guard != 97) {
-            this.getSink();
+            this.nextChild();
          }
 
          this.programs[channel] = program;
@@ -955,11 +952,11 @@ final class MidiSynth extends StreamNode {
 
          Background bank = (Background)this.channelTable.lookup(this.lastProgram[channel], start + 124);
          if(bank != null) {
-            PackedModel sample = bank.sampleSlots[key];
+            SoundClip sample = bank.sampleSlots[key];
             if(sample != null) {
                GameLoader note = new GameLoader();
-               note.bank = bank;
-               note.sustainPoint = sample;
+               note.activeLoader = bank;
+               note.pendingRequest = sample;
                note.hostHeight = channel;
                note.renderState = bank.instruments[key];
                note.groupSlot = bank.exclusiveGroups[key];
@@ -981,14 +978,14 @@ final class MidiSynth extends StreamNode {
                // With a start offset (levels, controllers 16/48), the sampler starts at volume 0
                // and is positioned by seekNote. updateNote later fades it to the computed volume.
                if(this.levels[channel] == 0) {
-                  note.sampler = PackedModel.create(sample, this.computeRate(note, false), this.computeNoteVolume(-85, note), this.computeSustain(20, note));
+                  note.sceneBuffer = PackedModel.create(sample, this.computeRate(note, false), this.computeNoteVolume(-85, note), this.computeSustain(20, note));
                } else {
-                  note.sampler = PackedModel.create(sample, this.computeRate(note, false), 0, this.computeSustain(start + 13, note));
+                  note.sceneBuffer = PackedModel.create(sample, this.computeRate(note, false), 0, this.computeSustain(start + 13, note));
                   this.seekNote(bank.noteOffsets[key] < 0, note, 127);
                }
 
                if(bank.noteOffsets[key] < 0) {
-                  note.sampler.setLoopCount(-1);
+                  note.sceneBuffer.setLoopCount(-1);
                }
 
                // Exclusive groups: a new note in a group releases that group's previous held note
@@ -1062,7 +1059,7 @@ final class MidiSynth extends StreamNode {
       }
    }
 
-   final synchronized StreamNode getNoteBuffer() {
+   final synchronized StreamNode firstChild() {
       try {
          noteBufferCount++;
          return this.renderer;
@@ -1071,7 +1068,7 @@ final class MidiSynth extends StreamNode {
       }
    }
 
-   final synchronized void writeSamples(int[] buffer, int offset, int count) {
+   final synchronized void mix(int[] buffer, int offset, int count) {
       try {
          writeCalls++;
          if(this.clock.isLoaded()) {
@@ -1092,14 +1089,14 @@ final class MidiSynth extends StreamNode {
                // gives step 3 and carry 3000.
                int step = (int)(((long)samplesPerTick + (-this.sampleCarry + (this.tickTarget - 1L))) / (long)samplesPerTick);
                this.sampleCarry += (long)step * (long)samplesPerTick;
-               this.renderer.writeSamples(buffer, offset, step);
+               this.renderer.mix(buffer, offset, step);
                offset += step;
                count -= step;
                this.advanceClock(128);
             } while(this.clock.isLoaded());
          }
 
-         this.renderer.writeSamples(buffer, offset, count);
+         this.renderer.mix(buffer, offset, count);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.L(" + (buffer != null?"{...}":"null") + ',' + offset + ',' + count + ')');
       }
@@ -1349,7 +1346,7 @@ final class MidiSynth extends StreamNode {
       }
    }
 
-   final synchronized int remaining() {
+   final synchronized int cost() {
       try {
          positionCount++;
          return 0;
@@ -1668,10 +1665,10 @@ final class MidiSynth extends StreamNode {
    final boolean updateNote(int guard, int count, int offset, GameLoader note, int[] buffer) {
       try {
          noteUpdateCount++;
-         note.fadeRate = TileRenderer.counter / 100;
+         note.samplesLeft = TileRenderer.counter / 100;
          // A released note whose sampler is gone or finished is removed and its group slot
          // cleared. Returning true tells the caller the note is done.
-         if(note.pendingG >= 0 && (note.sampler == null || note.sampler.isFinished())) {
+         if(note.pendingG >= 0 && (note.sceneBuffer == null || note.sceneBuffer.isFinished())) {
             note.clearState(3);
             note.unlink(guard ^ 0xffffdd9a);
             if(note.groupSlot > 0 && this.groupNotes[note.hostHeight][note.groupSlot] == note) {
@@ -1694,7 +1691,7 @@ final class MidiSynth extends StreamNode {
                note.rate = remainingRate;
             }
 
-            note.sampler.setRate(this.computeRate(note, false));
+            note.sceneBuffer.setRate(this.computeRate(note, false));
             ++note.ageTicks;
             if(guard != -11651) {
                streamFlag = false;
@@ -1755,15 +1752,15 @@ final class MidiSynth extends StreamNode {
             // goes to the release queue when needed, and the note is unlinked only if already
             // released.
             if(finished) {
-               note.sampler.startFade(note.fadeRate);
+               note.sceneBuffer.fadeOut(note.samplesLeft);
                if(buffer == null) {
-                  note.sampler.advanceSamples(count);
+                  note.sceneBuffer.skip(count);
                } else {
-                  note.sampler.writeSamples(buffer, offset, count);
+                  note.sceneBuffer.mix(buffer, offset, count);
                }
 
-               if(note.sampler.needsRelease()) {
-                  this.renderer.releaseQueue.add(note.sampler);
+               if(note.sceneBuffer.isDone()) {
+                  this.renderer.mixer.add(note.sceneBuffer);
                }
 
                note.clearState(guard ^ 0xffffd27e);
@@ -1776,7 +1773,7 @@ final class MidiSynth extends StreamNode {
 
                return true;
             } else {
-               note.sampler.fadeTo(note.fadeRate, this.computeNoteVolume(84, note), this.computeSustain(88, note));
+               note.sceneBuffer.fadeTo(note.samplesLeft, this.computeNoteVolume(84, note), this.computeSustain(88, note));
                return false;
             }
          }
@@ -1788,7 +1785,7 @@ final class MidiSynth extends StreamNode {
    final boolean isNoteStopped(byte guard, GameLoader note) {
       try {
          stopCalls++;
-         if(note.sampler == null) {
+         if(note.sceneBuffer == null) {
             if(note.pendingG >= 0) {
                note.unlink(4071);
                if(note.groupSlot > 0 && this.groupNotes[note.hostHeight][note.groupSlot] == note) {
@@ -1799,7 +1796,7 @@ final class MidiSynth extends StreamNode {
             return true;
          } else {
             if(guard <= 48) {
-               this.writeSamples((int[])null, 61, -13);
+               this.mix((int[])null, 61, -13);
             }
 
             return false;
@@ -1839,7 +1836,7 @@ final class MidiSynth extends StreamNode {
       }
    }
 
-   final synchronized void advanceSamples(int count) {
+   final synchronized void skip(int count) {
       try {
          transposeCount++;
          if(this.clock.isLoaded()) {
@@ -1856,12 +1853,12 @@ final class MidiSynth extends StreamNode {
                int step = (int)((-1L + (this.tickTarget - (this.sampleCarry - (long)samplesPerTick))) / (long)samplesPerTick);
                this.sampleCarry += (long)samplesPerTick * (long)step;
                count -= step;
-               this.renderer.advanceSamples(step);
+               this.renderer.skip(step);
                this.advanceClock(128);
             } while(this.clock.isLoaded());
          }
 
-         this.renderer.advanceSamples(count);
+         this.renderer.skip(count);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.T(" + count + ')');
       }
@@ -1912,10 +1909,10 @@ final class MidiSynth extends StreamNode {
             // Cuts notes at once with a short fade and unlinks them, whether held or released.
             for(GameLoader note = (GameLoader)this.renderer.entityQueue.peekForward((byte)50); note != null; note = (GameLoader)this.renderer.entityQueue.takeCursor((byte)17)) {
                if(channel < 0 || note.hostHeight == channel) {
-                  if(note.sampler != null) {
-                     note.sampler.startFade(TileRenderer.counter / 100);
-                     if(note.sampler.needsRelease()) {
-                        this.renderer.releaseQueue.add(note.sampler);
+                  if(note.sceneBuffer != null) {
+                     note.sceneBuffer.fadeOut(TileRenderer.counter / 100);
+                     if(note.sceneBuffer.isDone()) {
+                        this.renderer.mixer.add(note.sceneBuffer);
                      }
 
                      note.clearState(3);
@@ -1976,19 +1973,8 @@ final class MidiSynth extends StreamNode {
       activeText = loadedLabel;
    }
 
-	boolean advanceVoice(int arg0, int arg1, int arg2, GameLoader arg3, Object arg4) {
-		return false;
-	}
-	boolean advanceVoice(int arg0, int arg1, int arg2, GameLoader arg3, int[] arg4) {
-		return false;
-	}
-	boolean isVoiceStopped(byte arg0, GameLoader arg1) {
-		return false;
-	}
 	static void process(int arg0) {
 	}
 	static void reset(boolean arg0) {
-	}
-	void restartVoice(boolean arg0, GameLoader arg1, int arg2) {
 	}
 }

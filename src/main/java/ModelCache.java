@@ -6,7 +6,7 @@ final class ModelCache {
 	static int B;
 	static int C;
 	static int E;
-	static Unk__ activeChannel;
+	static MidiSynth activeChannel;
 	static int b_2;
 	static int d_2;
 	static Unk__ definitions;

@@ -1,4 +1,4 @@
 final class MusicPlayer {
-	static void play(int arg0, Unk__ arg1) {
+	static void play(int arg0, int arg1) {
 	}
 }

@@ -1763,25 +1763,25 @@ final class ObjectDefinition2 extends ColorCodes {
 				unchecked = false;
 				// ~x != 0 means x != -1. Each entry goes to wa.a before it is marked -1.
 				if (~SceneRenderer2.e[index] != 0) {
-					WorldRenderer.a(SceneRenderer2.e[index], (byte) -128);
+					WorldRenderer.refreshRegion(SceneRenderer2.e[index], (byte) -128);
 					SceneRenderer2.e[index] = -1;
 				}
 			}
 			// Each id is passed to wa.a before being overwritten with -1. ne.fb is reset later,
 			// after its own wa.a call.
-			WorldRenderer.a(CollisionMap.g, (byte) -123);
+			WorldRenderer.refreshRegion(CollisionMap.g, (byte) -123);
 			CollisionMap.g = -1;
-			WorldRenderer.a(h.v, (byte) -96);
+			WorldRenderer.refreshRegion(h.v, (byte) -96);
 			h.v = -1;
-			WorldRenderer.a(pb.u, (byte) -116);
+			WorldRenderer.refreshRegion(pb.u, (byte) -116);
 			pb.u = -1;
-			WorldRenderer.a(SceneRenderer.fb_2, (byte) -65);
+			WorldRenderer.refreshRegion(SceneRenderer.fb_2, (byte) -65);
 			SceneRenderer.fb_2 = -1;
-			WorldRenderer.a(qd.A, (byte) -85);
+			WorldRenderer.refreshRegion(qd.A, (byte) -85);
 			qd.A = -1;
-			WorldRenderer.a(ld.j, (byte) -65);
+			WorldRenderer.refreshRegion(ld.j, (byte) -65);
 			ld.j = -1;
-			WorldRenderer.a(ne.fb, (byte) -105);
+			WorldRenderer.refreshRegion(ne.fb, (byte) -105);
 			se.Y = false;
 			SceneRenderer2.a = null;
 			MapTileRenderer.g = -1;

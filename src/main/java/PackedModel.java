@@ -1,25 +1,42 @@
 final class PackedModel extends StreamNode {
-	int loopStart;
-	int looping;
-	int sampleRate;
-	Unk__ samples;
+	SoundClip clip;
+	int loopCount;
+	int pan;
+	int position;
+	int rate;
+	boolean reversed;
+	int volume;
 
-	static void create(PackedModel arg0, int arg1, int arg2, int arg3) {
+	static PackedModel create(SoundClip clip, int rate, int volume) {
+		return create(clip, rate, volume, 8192);
+	}
+	static PackedModel create(SoundClip clip, int rate, int volume, int pan) {
+		PackedModel stream = new PackedModel();
+		stream.clip = clip;
+		stream.rate = rate;
+		stream.volume = volume;
+		stream.pan = pan;
+		return stream;
 	}
 	void fadeOut(int arg0) {
 	}
-	void fadeTo(int arg0, Unk__ arg1) {
+	void fadeTo(int arg0, int arg1) {
 	}
-	Unk__ getPan() {
-		return null;
+	void fadeTo(int arg0, int arg1, int arg2) {
 	}
-	Unk__ getRate() {
-		return null;
+	int getPan() {
+		return pan;
 	}
-	Unk__ getVolume() {
-		return null;
+	int getRate() {
+		return rate;
+	}
+	int getVolume() {
+		return volume;
 	}
 	boolean isDone() {
+		return false;
+	}
+	boolean isFinished() {
 		return false;
 	}
 	boolean isPlaying(byte arg0) {
@@ -27,11 +44,20 @@ final class PackedModel extends StreamNode {
 	}
 	void mix(int[] arg0, int arg1, int arg2) {
 	}
-	void setLoopCount(int arg0) {
+	void setLoopCount(int loopCount) {
+		this.loopCount = loopCount;
 	}
-	void setLoops(int arg0) {
+	void setPosition(int position) {
+		this.position = position;
 	}
-	void setVolume(int arg0) {
+	void setRate(int rate) {
+		this.rate = rate;
+	}
+	void setReversed(boolean reversed) {
+		this.reversed = reversed;
+	}
+	void setVolume(int volume) {
+		this.volume = volume;
 	}
 	void skip(int arg0) {
 	}

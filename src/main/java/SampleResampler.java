@@ -5,7 +5,7 @@ final class SampleResampler {
 	static byte[][][] archiveData;
 	static int b_2;
 	static u backInnerName;
-	static int e;
+	static int[] e;
 	static int h_2;
 	static int l_2;
 	static int[] mapRowStarts;

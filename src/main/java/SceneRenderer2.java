@@ -310,7 +310,4 @@ final class SceneRenderer2 {
         }
     }
 
-
-	static void stop(int arg0, byte arg1) {
-	}
 }

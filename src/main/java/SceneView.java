@@ -120,10 +120,10 @@ class SceneView {
 				boolean allDetached = true;
 				// The worker is stopped only when neither of its two slots still refers to a view.
 				for (int slot = 0; slot < 2; slot++) {
-					if (this == SceneUpdater.loadingImage.players[slot]) {
-						SceneUpdater.loadingImage.players[slot] = null;
+					if (this == SceneUpdater.loadingImage.loaders[slot]) {
+						SceneUpdater.loadingImage.loaders[slot] = null;
 					}
-					if (SceneUpdater.loadingImage.players[slot] != null) {
+					if (SceneUpdater.loadingImage.loaders[slot] != null) {
 						allDetached = false;
 					}
 				}

@@ -1,8 +1,8 @@
 final class Sequence {
 	static int[] counters;
-	int data;
+	byte[] data;
 	static int holdTicks;
-	Unk__ instrumentTable;
+	ChannelTable instrumentTable;
 	static int lastClickTime;
 	static int targetSlot;
 

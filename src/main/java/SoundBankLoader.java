@@ -1,4 +1,4 @@
 final class SoundBankLoader {
-	static void load(byte arg0, Unk__ arg1, MidiSynth arg2, Unk__ arg3, Unk__ arg4) {
+	static void load(byte arg0, CacheArchive arg1, MidiSynth arg2, CacheArchive arg3, CacheArchive arg4) {
 	}
 }

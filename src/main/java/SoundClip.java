@@ -1,7 +1,21 @@
 final class SoundClip {
-	SoundClip(int arg0, byte[] arg1, int arg2, int arg3) {
+	int loopEnd;
+	int loopStart;
+	boolean looping;
+	int sampleRate;
+	byte[] samples;
+
+	SoundClip(int sampleRate, byte[] samples, int loopStart, int loopEnd) {
+		this.sampleRate = sampleRate;
+		this.samples = samples;
+		this.loopStart = loopStart;
+		this.loopEnd = loopEnd;
 	}
-	PackedModel resample(Unk__ arg0) {
-		return null;
+	SoundClip resample(SampleResampler resampler) {
+		samples = resampler.applyFilter((byte) -101, samples);
+		sampleRate = resampler.scaleLength(sampleRate, (byte) 123);
+		loopStart = resampler.scaleIndex(-128, loopStart);
+		loopEnd = resampler.scaleIndex(-128, loopEnd);
+		return this;
 	}
 }

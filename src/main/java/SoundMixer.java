@@ -1,8 +1,26 @@
 final class SoundMixer extends StreamNode {
-	void addStream(PackedModel arg0) {
+	NodeDeque streams = new NodeDeque();
+
+	synchronized void add(StreamNode stream) {
+		streams.appendNode(stream, -27557);
 	}
-	void mix(int[] arg0, int arg1, int arg2) {
+	StreamNode firstChild() {
+		return (StreamNode) streams.peekForward((byte) 50);
 	}
-	void skip(int arg0) {
+	synchronized void mix(int[] buffer, int offset, int count) {
+		for (StreamNode stream = (StreamNode) streams.peekForward((byte) 50); stream != null; stream = (StreamNode) streams.takeCursor((byte) 107)) {
+			stream.mix(buffer, offset, count);
+		}
+	}
+	StreamNode nextChild() {
+		return (StreamNode) streams.takeCursor((byte) 107);
+	}
+	synchronized void remove(StreamNode stream) {
+		stream.unlink(4071);
+	}
+	synchronized void skip(int count) {
+		for (StreamNode stream = (StreamNode) streams.peekForward((byte) 50); stream != null; stream = (StreamNode) streams.takeCursor((byte) 107)) {
+			stream.skip(count);
+		}
 	}
 }

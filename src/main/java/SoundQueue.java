@@ -1,4 +1,4 @@
 final class SoundQueue {
-	static void play(Unk__ arg0, Unk__ arg1, Unk__ arg2, int arg3) {
+	static void play(int arg0, int arg1, int arg2, int arg3) {
 	}
 }

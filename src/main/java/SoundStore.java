@@ -1,5 +1,5 @@
 final class SoundStore {
-	static Unk__ emitters;
+	static NodeDeque emitters = new NodeDeque();
 	static CacheArchive musicArchive;
-	static Unk__[] sounds;
+	static SoundEffect[] sounds = new SoundEffect[50];
 }

@@ -4,7 +4,7 @@ final class SoundTone {
 
 	void decode(Buffer arg0) {
 	}
-	int[] synthesize(int arg0, Unk__ arg1) {
+	int[] synthesize(int arg0, int arg1) {
 		return null;
 	}
 }

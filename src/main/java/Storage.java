@@ -2,7 +2,7 @@ final class Storage {
 	static boolean active;
 	static boolean[] activeFlags;
 	static int cameraPacketCount;
-	static Canvas effectOutput;
+	static SceneView effectOutput;
 	static u emptyLabel;
 	static int hueOffset;
 	static Unk__ idleWatch;

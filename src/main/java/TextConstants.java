@@ -1,8 +1,8 @@
 final class TextConstants {
-	static int blank;
+	static u blank;
 	static u blankName;
 	static int dialogHeader;
 	static int disableCommand;
-	static int messageLine;
-	static int statusLine;
+	static u messageLine;
+	static u statusLine;
 }

@@ -1,4 +1,4 @@
 final class TitleAudio {
-	static void start(boolean arg0, int arg1, Unk__ arg2, Unk__ arg3, u arg4, int arg5, int arg6) {
+	static void start(boolean arg0, int arg1, u arg2, CacheArchive arg3, u arg4, int arg5, int arg6) {
 	}
 }

@@ -11,7 +11,6 @@ final class WorldLoader extends BaseBuffer {
 	static u captionText;
 	static u headingText;
 	static u hintText;
-	PackedModel loopSound;
 	static int mapTopBuffer;
 	static u noticeText;
 	static u promptText;
@@ -99,7 +98,7 @@ final class WorldLoader extends BaseBuffer {
 
             if ((this.regionId != lastRgn)
                     && (this.pendingPrompt != null)) {
-                Combat.modelQueue.release(this.pendingPrompt);
+                Combat.mixer.remove(this.pendingPrompt);
                 this.pendingPrompt = null;
             }
             regionCount++;

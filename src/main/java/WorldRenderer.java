@@ -21,7 +21,6 @@ final class WorldRenderer extends StreamNode
 	static int fb_2;
 	static int ib;
 	static int markerState;
-	Unk__ releaseQueue;
 	static int[] results;
 	static u shortPrefix;
 	static int z;
@@ -40,9 +39,9 @@ final class WorldRenderer extends StreamNode
             processCount++;
             // Bit value 4 in the channel flags, together with pendingG below zero (~x > -1 means x
             // < 0), selects the phase-tracked path. Otherwise the current buffer just skips.
-            if((4 & worldData.channelFlags[entity.hostHeight]) != 0 && ~entity.pendingG > -1)
+            if((4 & worldData.flags[entity.hostHeight]) != 0 && ~entity.pendingG > -1)
             {
-                int cycle = worldData.channelRates[entity.hostHeight] / TileRenderer.counter;
+                int cycle = worldData.pitchRatio[entity.hostHeight] / TileRenderer.counter;
                 // remaining is the number of samples until the 20-bit phase selectedTile reaches
                 // 2^20, rounded up. With cycle 4096 and phase 1,040,000: (4096 + 1,048,575 −
                 // 1,040,000) / 4096 = 3. cycle must be nonzero; a TileRenderer.counter of zero or
@@ -55,17 +54,17 @@ final class WorldRenderer extends StreamNode
                 // ~a >= ~b means a <= b: the wrap falls inside this skip.
                 if(~remaining >= ~sampleCount)
                 {
-                    if(worldData.channelModes[entity.hostHeight] != 0)
+                    if(worldData.levels[entity.hostHeight] != 0)
                     {
                         entity.sceneBuffer = PackedModel.create(entity.pendingRequest, entity.sceneBuffer.getRate(), 0, entity.sceneBuffer.getPan());
-                        worldData.restartVoice(entity.activeLoader.loopModes[entity.loaderSlot] < 0, entity, 1 + flag + 65);
+                        worldData.seekNote(entity.activeLoader.noteOffsets[entity.slotIndex] < 0, entity, 1 + flag + 65);
                         if(client.flowFlag)
                             entity.sceneBuffer = PackedModel.create(entity.pendingRequest, entity.sceneBuffer.getRate(), entity.sceneBuffer.getVolume(), entity.sceneBuffer.getPan());
                     } else
                     {
                         entity.sceneBuffer = PackedModel.create(entity.pendingRequest, entity.sceneBuffer.getRate(), entity.sceneBuffer.getVolume(), entity.sceneBuffer.getPan());
                     }
-                    if(entity.activeLoader.loopModes[entity.loaderSlot] < 0)
+                    if(entity.activeLoader.noteOffsets[entity.slotIndex] < 0)
                         entity.sceneBuffer.setLoopCount(-1);
                     // Only the samples after the wrap are skipped on the new buffer. With the
                     // numbers above and sampleCount 10, the phase becomes 32,384, and 32,384 /
@@ -81,7 +80,7 @@ final class WorldRenderer extends StreamNode
         }
     }
 
-    final int pendingCount()
+    final int cost()
     {
         try
         {
@@ -344,9 +343,9 @@ final class WorldRenderer extends StreamNode
             // Any check above -17 makes this a no-op. Both callers pass -96 or -69.
             if(check <= -17)
             {
-                if((4 & worldData.channelFlags[worldEntity.hostHeight]) != 0 && ~worldEntity.pendingG > -1)
+                if((4 & worldData.flags[worldEntity.hostHeight]) != 0 && ~worldEntity.pendingG > -1)
                 {
-                    int cycle = worldData.channelRates[worldEntity.hostHeight] / TileRenderer.counter;
+                    int cycle = worldData.pitchRatio[worldEntity.hostHeight] / TileRenderer.counter;
                     do
                     {
                         int remaining = (-worldEntity.selectedTile + cycle + 1048575) / cycle;
@@ -369,22 +368,22 @@ final class WorldRenderer extends StreamNode
                             // Mode 0 swaps in the new buffer at the old volume. Other modes start
                             // it at volume 0 and call fadeTo(newVol, old volume), while the old
                             // buffer gets fadeOut(newVol).
-                            if((worldData.channelModes[worldEntity.hostHeight]) == 0)
+                            if((worldData.levels[worldEntity.hostHeight]) == 0)
                             {
                                 worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, sharedbuffer.getRate(), sharedbuffer.getVolume(), sharedbuffer.getPan());
                                 if(flag)
                                 {
                                     worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, sharedbuffer.getRate(), 0, sharedbuffer.getPan());
-                                    worldData.restartVoice(worldEntity.activeLoader.loopModes[worldEntity.loaderSlot] < 0, worldEntity, 79);
+                                    worldData.seekNote(worldEntity.activeLoader.noteOffsets[worldEntity.slotIndex] < 0, worldEntity, 79);
                                     worldEntity.sceneBuffer.fadeTo(newVol, sharedbuffer.getVolume());
                                 }
                             } else
                             {
                                 worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, sharedbuffer.getRate(), 0, sharedbuffer.getPan());
-                                worldData.restartVoice(worldEntity.activeLoader.loopModes[worldEntity.loaderSlot] < 0, worldEntity, 79);
+                                worldData.seekNote(worldEntity.activeLoader.noteOffsets[worldEntity.slotIndex] < 0, worldEntity, 79);
                                 worldEntity.sceneBuffer.fadeTo(newVol, sharedbuffer.getVolume());
                             }
-                            if((~(worldEntity.activeLoader.loopModes[worldEntity.loaderSlot])) > -1)
+                            if((~(worldEntity.activeLoader.noteOffsets[worldEntity.slotIndex])) > -1)
                                 worldEntity.sceneBuffer.setLoopCount(-1);
                             sharedbuffer.fadeOut(newVol);
                             // The old buffer keeps playing from the wrap point to maxSamples, the
@@ -392,7 +391,7 @@ final class WorldRenderer extends StreamNode
                             sharedbuffer.mix(output, offset, maxSamples - offset);
                             if(sharedbuffer.isDone())
                             {
-                                mixer.addStream(sharedbuffer);
+                                mixer.add(sharedbuffer);
                                 if (flag)
                                 {
                                     worldEntity.selectedTile += cycle * samples;
@@ -456,7 +455,7 @@ final class WorldRenderer extends StreamNode
                 do
                 {
                     // Stopped voices are passed over but stay in the queue.
-                    if(!worldData.isVoiceStopped((byte)122, entity))
+                    if(!worldData.isNoteStopped((byte)122, entity))
                     {
                         int remaining = i;
                         int pos = j;
@@ -479,7 +478,7 @@ final class WorldRenderer extends StreamNode
                             mixVoice(output, entity, pos - -remaining, entity.samplesLeft, -69, pos);
                             remaining -= entity.samplesLeft;
                             pos += entity.samplesLeft;
-                        } while(!worldData.advanceVoice(-11651, remaining, pos, entity, output) || flag);
+                        } while(!worldData.updateNote(-11651, remaining, pos, entity, output) || flag);
                     }
                     entity = (GameLoader)entityQueue.next((byte)66);
                 } while(entity != null);
@@ -503,7 +502,7 @@ final class WorldRenderer extends StreamNode
             {
                 do
                 {
-                    if(!worldData.isVoiceStopped((byte)82, entity))
+                    if(!worldData.isNoteStopped((byte)82, entity))
                     {
                         int remaining = i;
                         boolean skipCheck = flag;
@@ -519,7 +518,7 @@ final class WorldRenderer extends StreamNode
                             skipCheck = false;
                             skipVoice(entity, -1, entity.samplesLeft);
                             remaining -= entity.samplesLeft;
-                        } while(!worldData.advanceVoice(-11651, remaining, 0, entity, null) || flag);
+                        } while(!worldData.updateNote(-11651, remaining, 0, entity, null) || flag);
                     }
                     entity = (GameLoader)entityQueue.next((byte)23);
                 } while(entity != null);
@@ -948,15 +947,4 @@ final class WorldRenderer extends StreamNode
             throw ErrorWrapper.wrap(runtimeexception, "wa.<init>(" + (synth != null ? "{...}" : "null") + ')');
         }
     }
-
-	static void a(Unk__ arg0, byte arg1) {
-	}
-	void advanceSamples(int arg0) {
-	}
-	static void applyNoise(int arg0, Object arg1) {
-	}
-	static void resetState(int arg0, byte arg1) {
-	}
-	void writeSamples(int[] arg0, int arg1, int arg2) {
-	}
 }

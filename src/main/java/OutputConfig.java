@@ -1,3 +1,0 @@
-final class OutputConfig {
-	static int counter;
-}

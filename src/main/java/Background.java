@@ -6,7 +6,6 @@ final class Background extends BaseBuffer {
 	static u hintText;
 	Instrument[] instruments;
 	static u labelText;
-	int[] loopModes;
 	static ScreenBuffer mapLeftBuffer;
 	static int[] matchIds;
 	static int mode;
@@ -19,7 +18,7 @@ final class Background extends BaseBuffer {
 	static u priorityOption;
 	static u promptText;
 	static int queuedCount;
-	PackedModel[] sampleSlots;
+	SoundClip[] sampleSlots;
 	static int targetCount;
 	static u titleBoxName;
 	static u titleText;
@@ -46,7 +45,7 @@ final class Background extends BaseBuffer {
 		CacheArchive.clearSharedStatics(109);
 		return sprite;
 	}
-	boolean prepare(int[] arg0, CursorState arg1, int arg2, Unk__ arg3) {
+	boolean prepare(int[] arg0, CursorState arg1, int arg2, byte[] arg3) {
 		return false;
 	}
 	void release(int arg0) {

@@ -14,7 +14,6 @@ class BaseBuffer {
 	static NodeDeque pendingLoaders = new NodeDeque();
 	BaseBuffer previous;
 	static SystemLink signlink;
-	static int titleResource;
 	static u titleText;
 
 	void unlink(int guard) {

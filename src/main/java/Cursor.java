@@ -6,7 +6,7 @@ final class Cursor extends BaseBuffer {
 	static u headingText;
 	static u message;
 	static u messageTitle;
-	int noteMask;
+	byte[] noteMask;
 	static int screenHeight;
 	static u spacerText;
 	static u titleText;

@@ -1,6 +1,6 @@
 final class Sequence {
 	static int[] counters;
-	int data;
+	byte[] data;
 	static int holdTicks;
 	ChannelTable instrumentTable;
 	static int lastClickTime;

@@ -1,3 +1,0 @@
-final class LinkTable {
-	static Prefix pendingLink;
-}

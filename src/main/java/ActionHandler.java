@@ -162,7 +162,7 @@ final class ActionHandler {
             }
             // The display name is rebuilt from the hash, so the text in the stored entry and in
             // messages always comes from the hash.
-            u nameBuf = ActorTable.decodeName(false, hash).formatted((byte) 56);
+            u nameBuf = ActorTable.nameFromLong(false, hash).toTitleCase((byte) 56);
             int index = 0;
             int continueFlag;
             if (interactive) {
@@ -1045,7 +1045,7 @@ final class ActionHandler {
                 LoadingScreen.markerX = Panel.clickX;
                 Npc entity = Bank.npcs[param3];
                 if (entity != null) {
-                    ObjectDefinition objectDef = entity.definition;
+                    ObjectDefinition objectDef = entity.addIgnoreString;
                     // An NPC with transforms is resolved to its current variant first. If that
                     // resolves to null, packet 254 is not sent.
                     if (objectDef.transforms != null) {

@@ -1,13 +1,10 @@
-class Actor extends ObjectModel {
+abstract class Actor extends ObjectModel {
 	int angle;
 	int animFrame;
-	int animId;
 	int animTick;
 	boolean animating;
-	int animationDelay;
-	int animationId;
 	int blockState;
-	int currentAnim;
+	int currentAnim = -1;
 	static int currentId;
 	int endTick;
 	int faceX;
@@ -17,76 +14,57 @@ class Actor extends ObjectModel {
 	static int frameDepth;
 	int healthTimer;
 	int height;
-	int[] hitSplatIndex;
-	int[] hitTexts;
-	int[] hitTimes;
+	int[] hitSplatIndex = new int[4];
+	int[] hitTexts = new int[4];
+	int[] hitTimes = new int[4];
 	int hitsTaken;
 	int holdTime;
 	static int hoverCount;
-	int idleAnim;
 	u label;
 	int lastUpdateTick;
 	static u logoName;
 	int loopCount;
 	int maxHealth;
-	static int mediaStore;
+	static CacheArchive mediaStore;
 	int moveTimer;
-	int orientation;
-	u overheadText;
 	int pathLength;
-	boolean[] pathRunning;
-	int[] pathX;
-	int[] pathY;
+	boolean[] pathRunning = new boolean[10];
+	int[] pathX = new int[10];
+	int[] pathY = new int[10];
 	int pendingSteps;
-	int posX;
-	int posY;
-	int primaryAnim;
+	int primaryAnim = -1;
 	int primaryFrame;
 	int primaryTick;
 	int queuedSteps;
-	int runAnim;
-	int secondaryAnim;
+	int runAnim = -1;
+	int secondaryAnim = -1;
 	int secondaryFrame;
-	int sequence;
-	int sequenceOffset;
-	int size;
+	int seqFrames = -1;
+	int size = 1;
 	int slotHealth;
 	int slotId;
-	int standAnim;
 	int startTick;
 	int state;
 	static int swapCount;
-	int targetAngle;
-	char targetIndex;
+	int targetIndex = -1;
 	int targetOrientation;
 	int textTimer;
-	int turnAroundAnim;
-	int turnLeftAnim;
-	int turnRate;
-	int turnRightAnim;
+	int turnAroundAnim = -1;
+	int turnLeftAnim = -1;
+	int turnRightAnim = -1;
 	int turnSpeed;
 	int turnTicks;
 	int untilTick;
-	int walkAnim;
+	int walkAnim = -1;
 	int walkTick;
-	int x;
-	int y;
 
-	void addStep(int arg0, boolean arg1, boolean arg2) {
-	}
-	boolean isFriend(u arg0, int arg1) {
-		return false;
-	}
+	abstract boolean hasModel(byte arg0);
 	static boolean isListed(u arg0, int arg1) {
 		return false;
 	}
-	boolean isVisible(byte arg0) {
-		return false;
-	}
-	boolean matchesName(u arg0, int arg1) {
-		return false;
-	}
 	void move(int arg0, boolean arg1, boolean arg2) {
+	}
+	void move(boolean arg0, int arg1, int arg2, int arg3) {
 	}
 	static byte[] unwrap(byte[] arg0, int arg1) {
 		return null;

@@ -65,9 +65,9 @@ final class ActorMover {
                     int cos = cosBase * (GameLoader2.zoom + 256) >> 8;
                     int rotatedY = localY * cos - sin * localX >> 11;
                     // The >> 7 divides the rotated position plus the player position by 128.
-                    int targetX = (localX * cos + sin * localY >> 11) + Engine.localPlayer.x >> 7;
+                    int targetX = (localX * cos + sin * localY >> 11) + Engine.localPlayer.fineX >> 7;
                     // Nothing is written to outBuffer unless findPath succeeds.
-                    if(!Projectile.findPath(1, 0, true, 0, -rotatedY + Engine.localPlayer.y >> 7, 0, targetX, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0])) {
+                    if(!Projectile.findPath(1, 0, true, 0, -rotatedY + Engine.localPlayer.fineY >> 7, 0, targetX, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0])) {
                         return;
                     } else {
                         // These writes form a fixed sequence, with the constants 57, 89 and 63
@@ -79,8 +79,8 @@ final class ActorMover {
                         Graphics2.outBuffer.isTileEnabled(TerrainTools.slotCount, 255);
                         Graphics2.outBuffer.isTileEnabled(GameLoader2.zoom, 255);
                         Graphics2.outBuffer.isTileEnabled(89, 255);
-                        Graphics2.outBuffer.isOpaque(Engine.localPlayer.x, (byte) 28);
-                        Graphics2.outBuffer.isOpaque(Engine.localPlayer.y, (byte) 28);
+                        Graphics2.outBuffer.isOpaque(Engine.localPlayer.fineX, (byte) 28);
+                        Graphics2.outBuffer.isOpaque(Engine.localPlayer.fineY, (byte) 28);
                         Graphics2.outBuffer.isTileEnabled(Canvas4.mode, 255);
                         Graphics2.outBuffer.isTileEnabled(63, 255);
                     }
@@ -131,16 +131,16 @@ final class ActorMover {
             // index players after subtracting 32768, and the local player's own index maps to slot
             // 2047.
             if (~actor.targetIndex != 0 && actor.targetIndex < '\u8000') {
-                Actor target = Globals.npcs[actor.targetIndex];
+                Actor target = Bank.npcs[actor.targetIndex];
                 if (target != null) {
-                    int dx = -target.x + actor.x;
-                    int dy = -target.y + actor.y;
+                    int dx = -target.fineX + actor.fineX;
+                    int dy = -target.fineY + actor.fineY;
                     if (~dx != -1 || dy != 0) {
                         // 325.949 is about 2048 / (2 * pi), so atan2 radians map onto 2048 angle
                         // units. For example, pi / 2 gives 512. The 0x7ff mask wraps negative
                         // results into 0..2047. A zero offset is skipped so the previous angle is
                         // kept.
-                        actor.targetAngle = 0x7ff & (int)(325.949D * Math.atan2(dx, dy));
+                        actor.targetOrientation = 0x7ff & (int)(325.949D * Math.atan2(dx, dy));
                     }
                 }
             }
@@ -152,10 +152,10 @@ final class ActorMover {
                 }
                 Actor target = ActorTable.players[index];
                 if (target != null) {
-                    int dx = -target.x + actor.x;
-                    int dy = actor.y + -target.y;
+                    int dx = -target.fineX + actor.fineX;
+                    int dy = actor.fineY + -target.fineY;
                     if (dx != 0 || dy != 0) {
-                        actor.targetAngle = 0x7ff & (int) (325.949D * Math.atan2(dx, dy));
+                        actor.targetOrientation = 0x7ff & (int) (325.949D * Math.atan2(dx, dy));
                     }
                 }
             }
@@ -164,10 +164,10 @@ final class ActorMover {
             if ((actor.faceX != 0 || actor.faceY != 0) && (~actor.pathLength == -1 || ~actor.moveTimer < -1)) {
                 // The guard above holds only when pathLength is 0 or moveTimer is above 0, since
                 // ~v < -1 means v > 0.
-                int dx = -(64 * (-ViewState.regionX + (actor.faceX + -ViewState.regionX))) + actor.x;
-                int dy = actor.y + -(64 * (actor.faceY + (-Layout.regionY + -Layout.regionY)));
+                int dx = -(64 * (-ViewState.regionX + (actor.faceX + -ViewState.regionX))) + actor.fineX;
+                int dy = actor.fineY + -(64 * (actor.faceY + (-Layout.regionY + -Layout.regionY)));
                 if (dx != 0 || dy != 0) {
-                    actor.targetAngle = 0x7ff & (int) (325.949D * Math.atan2(dx, dy));
+                    actor.targetOrientation = 0x7ff & (int) (325.949D * Math.atan2(dx, dy));
                 }
                 actor.faceY = 0;
                 actor.faceX = 0;
@@ -175,7 +175,7 @@ final class ActorMover {
 
             // angleDiff is in 0..2047. Above 1024 the shorter way round is to decrease the angle.
             // For example, angle 100 and target 2000 give a diff of 1900, so the angle decreases.
-            int angleDiff = 0x7ff & -actor.angle + actor.targetAngle;
+            int angleDiff = 0x7ff & -actor.angle + actor.targetOrientation;
             if (angleDiff == 0) {
                 actor.turnTicks = 0;
             } else {
@@ -187,13 +187,13 @@ final class ActorMover {
                     // the target instead of overshooting.
                     if (angleDiff < actor.turnSpeed || angleDiff > -actor.turnSpeed + 2048) {
                         stillTurning = false;
-                        actor.angle = actor.targetAngle;
+                        actor.angle = actor.targetOrientation;
                     }
 
                     // A turn animation replaces only the standing animation, and only while still
                     // turning or after more than 25 ticks. A turnLeftAnim of -1 falls back to
                     // walkAnim.
-                    if (actor.standAnim != actor.currentAnim || actor.turnTicks <= 25 && !stillTurning) {
+                    if (actor.seqFrames != actor.currentAnim || actor.turnTicks <= 25 && !stillTurning) {
                         actor.angle &= 2047;
                         return;
                     }
@@ -216,11 +216,11 @@ final class ActorMover {
                 actor.angle += actor.turnSpeed;
                 boolean stillTurning = true;
                 if (angleDiff < actor.turnSpeed || ~(2048 - actor.turnSpeed) > ~angleDiff) {
-                    actor.angle = actor.targetAngle;
+                    actor.angle = actor.targetOrientation;
                     stillTurning = false;
                 }
 
-                if (actor.standAnim == actor.currentAnim && (actor.turnTicks > 25 || stillTurning)) {
+                if (actor.seqFrames == actor.currentAnim && (actor.turnTicks > 25 || stillTurning)) {
                     if (~actor.turnRightAnim == 0) {
                         actor.currentAnim = actor.walkAnim;
                         if (flag) {
@@ -296,7 +296,5 @@ final class ActorMover {
 
 	static int a(int arg0, byte arg1) {
 		return 0;
-	}
-	static void dispatchOverlay(Actor arg0, int arg1, Unk__ arg2) {
 	}
 }

@@ -1,10 +1,10 @@
 final class ActorTable {
-	static Unk__ archive;
+	static CacheArchive archive;
 	static u captionText;
 	static int[] cornerDirections;
 	static int count;
-	static Object inputHandler;
-	static Unk__ lock;
+	static InputHandler inputHandler;
+	static Object lock;
 	static int menuEntryCount;
 	static int menuOptionCount;
 	static u[] names;
@@ -15,13 +15,25 @@ final class ActorTable {
 	static u suffix;
 	static u titleText;
 
-	static Unk__ decodeName(boolean arg0, long arg1) {
-		return null;
-	}
-	static Unk__ lookup(boolean arg0, Unk__ arg1) {
-		return null;
-	}
-	static Unk__ nameFromLong(boolean arg0, long arg1) {
-		return null;
+	static u nameFromLong(boolean flag, long value) {
+		byte[] chars = new byte[12];
+		int count = 0;
+		while (value != 0L && count < 12) {
+			int digit = (int) (value % 37L);
+			value /= 37L;
+			if (digit == 0) {
+				chars[11 - count] = 95;
+			} else if (digit <= 26) {
+				chars[11 - count] = (byte) (96 + digit);
+			} else {
+				chars[11 - count] = (byte) (21 + digit);
+			}
+			count++;
+		}
+		u text = new u();
+		text.length = count;
+		text.data = new byte[count];
+		System.arraycopy(chars, 12 - count, text.data, 0, count);
+		return text;
 	}
 }

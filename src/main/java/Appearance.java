@@ -1,5 +1,5 @@
 final class Appearance {
-	static int[] buffers;
+	static Buffer[] buffers;
 	static int option29Count;
 	static int option44Count;
 }

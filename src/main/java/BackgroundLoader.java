@@ -18,11 +18,11 @@ final class BackgroundLoader implements Runnable
                 while(true) 
                 {
                 	Tag tag;
-                	synchronized(IoQueue.sharedInstance)
+                	synchronized(NodeDeque.sharedInstance)
                 	{
                 		// The queue lock is held only for the peek and later for unlinking or
                 		// publishing a tag. The file call in between runs without it.
-                		tag = (Tag)IoQueue.sharedInstance.peekForward((byte)50);
+                		tag = (Tag)NodeDeque.sharedInstance.peekForward((byte)50);
                 	}
                 	
                 	if(tag == null)
@@ -57,7 +57,7 @@ final class BackgroundLoader implements Runnable
                 		// The tag is unlinked only after write returns. An exception from write
                 		// leaves it linked and ends the loop through the catch below.
                 		tag.file.write((int)tag.key, tag.data, 6, tag.data.length);
-                		synchronized(IoQueue.sharedInstance)
+                		synchronized(NodeDeque.sharedInstance)
                 		{
                 			tag.unlink(4071);
                 		}
@@ -67,9 +67,9 @@ final class BackgroundLoader implements Runnable
                 		// tag.data is replaced before the tag goes to IoResults.completed, so
                 		// readers of that list get the loaded data.
                 		tag.data = tag.file.read((int)tag.key, 0);
-                		synchronized(IoQueue.sharedInstance)
+                		synchronized(NodeDeque.sharedInstance)
                 		{
-                			IoResults.completed.add(tag, -27557);
+                			Input.pending.appendNode(tag, -27557);
                 		}
                 	}
                 	synchronized(WorkerSync.lock)

@@ -9,6 +9,7 @@ class BaseBuffer {
 	static u headingText;
 	static int hintOffsetX;
 	static Unk__ host;
+	long key;
 	BaseBuffer next;
 	static int opcode;
 	static Buffer pendingBuffer;

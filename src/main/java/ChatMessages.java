@@ -4,7 +4,7 @@ final class ChatMessages {
 	static boolean dirty;
 	static u headingText;
 	static int idleLogouts;
-	static Unk__ idleTimer;
+	static IdleTimer idleTimer;
 	static int messageCount;
 	static Canvas musicOutput;
 	static int sideInterface;
@@ -16,8 +16,8 @@ final class ChatMessages {
 	}
 	void finish(int arg0) {
 	}
-	static void loadFromConfig(Unk__ arg0, int arg1) {
+	static void loadFromConfig(Prefix arg0, int arg1) {
 	}
-	static void setupDefinitions(Unk__ arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3, boolean arg4) {
+	static void setupDefinitions(Unk__ arg0, Prefix arg1, Prefix arg2, Unk__ arg3, boolean arg4) {
 	}
 }

@@ -280,7 +280,7 @@ final class ClientCore {
    static final void dispatchEvent(Actor actor, int check, int value) {
       try {
          if(check == -8439) {
-            NodeDeque.projectPoint(check - 1375015161, value, actor.posX, actor.posY);
+            NodeDeque.projectPoint(check - 1375015161, value, actor.fineX, actor.fineY);
             nudgeCount++;
          }
       } catch (RuntimeException ex) {

@@ -1,7 +1,6 @@
 final class ClientState {
 	static int lastActionParam;
 	static int lastFrameTime;
-	static int loopCycle;
 	static int regionBaseX;
 	static Unk__ renderCount;
 }

@@ -64,7 +64,7 @@ final class ClientUtil {
 
          if(kind == 1) {
             int direction = NodeDeque.scratch.readBits((byte)113, 3);
-            Players.local.step(direction, false, false);
+            Engine.localPlayer.move(direction, false, false);
             if(NodeDeque.scratch.readBits((byte)127, 1) == 1) {
                UpdateQueue.indices[IntHashTable.queueSize++] = 2047;
             }
@@ -74,9 +74,9 @@ final class ClientUtil {
 
          if(kind == 2) {
             int first = NodeDeque.scratch.readBits((byte)112, 3);
-            Players.local.step(first, false, true);
+            Engine.localPlayer.move(first, false, true);
             int second = NodeDeque.scratch.readBits((byte)123, 3);
-            Players.local.step(second, false, true);
+            Engine.localPlayer.move(second, false, true);
             if(NodeDeque.scratch.readBits((byte)104, 1) == 1) {
                UpdateQueue.indices[IntHashTable.queueSize++] = 2047;
             }
@@ -94,7 +94,7 @@ final class ClientUtil {
             int reset = NodeDeque.scratch.readBits((byte)126, 1);
             int y = NodeDeque.scratch.readBits((byte)121, 7);
             // With check 4917 (0x1335), check ^ 0x131d passes 40.
-            Players.local.teleport(reset == 1, check ^ 0x131d, x, y);
+            Engine.localPlayer.move(reset == 1, check ^ 0x131d, x, y);
          }
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "mc.D(" + check + ')');

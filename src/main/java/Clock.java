@@ -1,3 +1,5 @@
+import java.util.Calendar;
+
 final class Clock {
-	static Unk__ calendar;
+	static Calendar calendar = Calendar.getInstance();
 }

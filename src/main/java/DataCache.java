@@ -1,4 +1,3 @@
 final class DataCache {
 	static u[] entries;
-	static Unk__ eventQueue;
 }

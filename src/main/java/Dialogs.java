@@ -1,3 +1,3 @@
 final class Dialogs {
-	static Unk__ active;
+	static ActorIndexTable active;
 }

@@ -1,7 +1,6 @@
 final class Engine {
 	static u captionText;
 	static int chatBottomBuffer;
-	static Unk__ frame;
 	static boolean[] groupLoaded;
 	static u headingText;
 	static Unk__ instance;
@@ -9,7 +8,6 @@ final class Engine {
 	static boolean[] loadedFlags;
 	static Player2 localPlayer;
 	static int packet235Count;
-	static Unk__ player;
 	static int[] rowBuffer;
 	static Unk__ scene;
 	static int selectedIndex;

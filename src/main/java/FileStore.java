@@ -1,14 +1,26 @@
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
 final class FileStore {
-	void close(byte arg0) {
+	RandomAccessFile file;
+
+	FileStore(File path, String mode) throws IOException {
+		file = new RandomAccessFile(path, mode);
 	}
-	long length(byte arg0) {
-		return 0;
+	void close(byte guard) throws IOException {
+		file.close();
 	}
-	int read(int arg0, byte[] arg1, int arg2, byte arg3) {
-		return 0;
+	long length(byte guard) throws IOException {
+		return file.length();
 	}
-	void seek(long arg0, int arg1) {
+	int read(int offset, byte[] buffer, int length, byte guard) throws IOException {
+		return file.read(buffer, offset, length);
 	}
-	void write(byte[] arg0, int arg1, int arg2, int arg3) {
+	void seek(long position, int guard) throws IOException {
+		file.seek(position);
+	}
+	void write(byte[] data, int length, int offset, int guard) throws IOException {
+		file.write(data, offset, length);
 	}
 }

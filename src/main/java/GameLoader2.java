@@ -349,7 +349,7 @@ final class GameLoader2 implements Runnable {
 								|| ~menuMode == -1
 								|| ~menuMode == -2
 								&& Actor
-										.isFriend(name, 0)) {
+										.isListed(name, 0)) {
 							int textX = 4;
 							int textY = -(line * 13)
 									+ 329;
@@ -514,7 +514,7 @@ final class GameLoader2 implements Runnable {
 								|| ~menuMode == -1
 								|| ~menuMode == -2
 								&& Actor
-										.isFriend(name, 0)) {
+										.isListed(name, 0)) {
 							int rowY = -(13 * line)
 									+ 329;
 							// only when the mouse is over this chat line

@@ -158,14 +158,14 @@ final class GameScreen extends ErrorWrapper {
 		boolean loop = client.flowFlag;
 		try {
 			animCount++;
-			actor.currentAnim = actor.idleAnim;
+			actor.currentAnim = actor.seqFrames;
 			// With no waypoints left, any steps held back by animations are discarded.
 			if (actor.pathLength == 0) {
 				actor.queuedSteps = 0;
 				return;
 			}
-			if (actor.animationId != -1 && actor.animationDelay == 0) {
-				AnimationSequence as = ObjectDefLoader.getSequence(actor.animationId, 0);
+			if (actor.secondaryAnim != -1 && actor.blockState == 0) {
+				AnimationSequence as = ObjectDefLoader.getSequence(actor.secondaryAnim, 0);
 				// The current animation can hold movement back. Each blocked call is counted so
 				// later steps can catch up at speed 8.
 				if (actor.pendingSteps > 0 && as.pendingMoveMode == 0) {
@@ -234,7 +234,7 @@ final class GameScreen extends ErrorWrapper {
 					actor.targetOrientation = 1280;
 			}
 			int anim = actor.turnAroundAnim;
-			int turn = -actor.orientation + actor.targetOrientation & 2047;
+			int turn = -actor.angle + actor.targetOrientation & 2047;
 			// The turn is signed in -1024..1023. -256..256 walks, 257..767 turns right, -768..-257
 			// turns left, and the rest turns around.
 			if (turn > 1024)
@@ -263,7 +263,7 @@ final class GameScreen extends ErrorWrapper {
 				smooth = (((Npc) actor).addIgnoreString).enabled;
 			pace: {
 				if (smooth) {
-					if (actor.orientation != actor.targetOrientation && actor.targetIndex == -1 && actor.turnRate != 0)
+					if (actor.angle != actor.targetOrientation && actor.targetIndex == -1 && actor.turnSpeed != 0)
 						speed = 2;
 					if (actor.pathLength > 2)
 						speed = 6;

@@ -2,7 +2,6 @@ final class GameState {
 	static int baseX;
 	static int cycle;
 	static int localIndex;
-	static int spare0;
 	static int spare1;
 	static int spare2;
 	static int[] tileFlags;

@@ -10,7 +10,6 @@ final class Globals {
 	static u labelText;
 	static u measureSuffix;
 	static NodeDeque nodeQueue;
-	static Actor[] npcs;
 	static int optionCount;
 	static Unk__ reflectionQueue;
 	static Unk__ registry;

@@ -6,14 +6,12 @@ final class Input {
 	static int[] effectIds;
 	static u headingText;
 	static int panelBuffer;
-	static Unk__ pending;
+	static NodeDeque pending = new NodeDeque();
 	static int sideSprite;
 	static int[] soundIds;
 	static u titleText;
 
 	static void findHovered(byte arg0) {
-	}
-	static void handleScrollbarDrag(int arg0, int arg1, int arg2, int arg3, int arg4, ObjectDef arg5, int arg6, int arg7, int arg8) {
 	}
 	static boolean pollEvent(int arg0) {
 		return false;

@@ -56,7 +56,7 @@ final class ItemCount {
 	static u infoText;
 	static int inputMode;
 	static u labelText;
-	static u[] names;
+	static long[] names;
 	static u noteText;
 	static u noticeText;
 	static u optionText;

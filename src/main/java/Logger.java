@@ -7,7 +7,6 @@ final class Logger {
 	static u[] messages;
 	static int packet209Count;
 	static int packet231Count;
-	static Unk__[] palettes;
 	static u titleText;
 
 	static void apply(int arg0, int arg1) {

@@ -338,7 +338,7 @@ final class NodeDeque {
             // When loopFlag is set, the body runs for slot 0 even if slotCount is 0.
             for(int slot = 0; (loopFlag && slot == 0) || slot < client.slotCount; ++slot) {
                 int index = Canvas4.slotIndices[slot];
-                if(Bank.npcs[index].colourShift != IntHashTable.spare0) {
+                if(Bank.npcs[index].lastUpdateTick != IntHashTable.spare0) {
                     Bank.npcs[index].addIgnoreString = null;
                     Bank.npcs[index] = null;
                 }

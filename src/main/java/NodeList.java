@@ -305,7 +305,7 @@ final class NodeList {
             SpriteText.drawText(PacketHandler.cacheSlot, (byte)111, IntHashTable.spare3, GameLoader2.menuMode, Config.defaultColour);
          }
 
-         GameLoader2.updateLibraryProgress(7522, Constants.gameGraphics, Engine.frame.width, Engine.frame.height, GameLoader.loadStage);
+         GameLoader2.updateLibraryProgress(7522, Constants.gameGraphics, Engine.localPlayer.fineX, Engine.localPlayer.fineY, GameLoader.loadStage);
          // loadStage is cleared after it is reported, so each value is handed to
          // updateLibraryProgress once.
          GameLoader.loadStage = 0;

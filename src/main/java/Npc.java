@@ -1,16 +1,9 @@
 final class Npc extends Actor {
 	ObjectDefinition addIgnoreString;
-	int colourShift;
-	ObjectDefinition definition;
-	int fineX;
-	int fineY;
-	int lightLevel;
-	ObjectDefinition model;
-	int sustain;
 
-	boolean hasModel(byte arg0) {
-		return false;
+	boolean hasModel(byte flag) {
+		return addIgnoreString != null;
 	}
-	void sendPlayerMenu(Player2 arg0, int arg1, int arg2, Unk__ arg3, int arg4) {
+	static void sendPlayerMenu(Player2 arg0, int arg1, int arg2, int arg3, int arg4) {
 	}
 }

@@ -1219,7 +1219,7 @@ final class ObjectDef extends ColorCodes {
                             if (~kind == -4) {
                                    if (tm == null)
                                           return null;
-                                   Model2 mcd = tm.fetchModel(26515);
+                                   Model2 mcd = tm.buildParts(26515);
                                    if (mcd == null) {
                                           Config.assetMissing = true;
                                           return null;

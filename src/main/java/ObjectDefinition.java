@@ -644,7 +644,7 @@ final class ObjectDefinition
         Npc entity = Bank.npcs[j];
         if (entity != null) {
           EntityRenderer.refresh(true, entity,
-              entity.definition.minScale);
+              entity.addIgnoreString.minScale);
         }
       }
 

@@ -1714,16 +1714,16 @@ final class ObjectDefinition2 extends ColorCodes {
 			unchecked = clientFlag;
 			for (int index = 0; unchecked || index < 2048; index++) {
 				unchecked = false;
-				tb.L[index] = null;
-				lb.i[index] = null;
+				ActorTable.players[index] = null;
+				Appearance.buffers[index] = null;
 			}
 			unchecked = clientFlag;
 			for (int index = 0; unchecked || index < 32768; index++) {
 				unchecked = false;
-				nf.s[index] = null;
+				Bank.npcs[index] = null;
 			}
 			// Slot 2047 is refilled right after the clear, and qe.z shares that instance.
-			qe.z = tb.L[2047] = new Player2();
+			Engine.localPlayer = ActorTable.players[2047] = new Player2();
 			TerrainTools.t.c(125);
 			tc.b.c(126);
 			unchecked = clientFlag;

@@ -144,7 +144,7 @@ final class PacketHandler {
                     int worldY = objectTileY * 128 + 64;
                     // The graphic's height is the terrain height at the tile centre minus the byte
                     // read into meta.
-                    PlayerInterface npcInterface = new PlayerInterface(npcIndex, Constants.plane, worldX, worldY, GameLoader.interpolateValue(worldX, worldY, Constants.plane, dummy ^ 0xf4a6b49a) - meta, offset, ClientState.loopCycle);
+                    PlayerInterface npcInterface = new PlayerInterface(npcIndex, Constants.plane, worldX, worldY, GameLoader.interpolateValue(worldX, worldY, Constants.plane, dummy ^ 0xf4a6b49a) - meta, offset, IntHashTable.spare0);
                     EffectLists.graphicObjects.appendNode(npcInterface, -27557);
                 }
                 return;
@@ -297,8 +297,8 @@ final class PacketHandler {
                         int targetY = 64 + targetTileX * 128;
                         // Duration and delay are sent as relative cycles and stored as absolute
                         // ones by adding loopCycle.
-                        Projectile projectile = new Projectile(textureIdHigh, Constants.plane, startX, startY, GameLoader.interpolateValue(startX, startY, Constants.plane, -2) - startHeight, animationDuration + ClientState.loopCycle, delay + ClientState.loopCycle, speed, angle, projectileSlot, endHeight);
-                        projectile.setTarget((byte) 122, targetY, animationDuration + ClientState.loopCycle, -endHeight + GameLoader.interpolateValue(targetX, targetY, Constants.plane, -2), targetX);
+                        Projectile projectile = new Projectile(textureIdHigh, Constants.plane, startX, startY, GameLoader.interpolateValue(startX, startY, Constants.plane, -2) - startHeight, animationDuration + IntHashTable.spare0, delay + IntHashTable.spare0, speed, angle, projectileSlot, endHeight);
+                        projectile.setTarget((byte) 122, targetY, animationDuration + IntHashTable.spare0, -endHeight + GameLoader.interpolateValue(targetX, targetY, Constants.plane, -2), targetX);
                         TerrainTools.projectiles.appendNode(projectile, dummy - 190428937);
                     }
                 } else if(BaseBuffer.opcode == 104) {
@@ -359,11 +359,11 @@ final class PacketHandler {
                     if(objectModel == null)
                         return;
                     ObjectSpawner.updateEntry(0, objectTileY, 1 + modelScaleW, 1 + modelId, Constants.plane, (byte) 123, type, 0, -1, tileY);
-                    player.attachedModel = objectModel;
-                    player.attachedModelStart = ClientState.loopCycle + modelScaleW;
+                    player.overlayModel = objectModel;
+                    player.overlayStart = IntHashTable.spare0 + modelScaleW;
                     int sizeX = def.sizeX;
                     int sizeY = def.sizeY;
-                    player.attachedModelEnd = ClientState.loopCycle + modelId;
+                    player.overlayExpiry = IntHashTable.spare0 + modelId;
                     // After this swap and the one below, animationId <= width and height <=
                     // position, so they form the min/max bounds set at the end.
                     if(animationId > width) {
@@ -383,9 +383,9 @@ final class PacketHandler {
                     }
                     // Centres the model on its footprint. For example, tile 10 with sizeX 2 gives
                     // 1280 + 128 = 1408.
-                    player.attachedModelX = objectTileY * 128 + sizeX * 64;
-                    player.attachedModelY = tileY * 128 + sizeY * 64;
-                    player.attachedModelZ = GameLoader.interpolateValue(player.attachedModelX, player.attachedModelY, Constants.plane, dummy - 190401382);
+                    player.offsetX = objectTileY * 128 + sizeX * 64;
+                    player.depthOffset = tileY * 128 + sizeY * 64;
+                    player.offsetY = GameLoader.interpolateValue(player.offsetX, player.depthOffset, Constants.plane, dummy - 190401382);
                     player.attachedMinX = objectTileY + animationId;
                     player.attachedMinY = tileY + height;
                     player.attachedMaxX = objectTileY - -width;
@@ -420,7 +420,7 @@ final class PacketHandler {
                 // plus the fine offset.
                 NodeDeque.projectPoint(-1375023600, 2 * Network.hintHeight, (OffsetTable.hintX + -ClientState.regionBaseX) * 128 + BaseBuffer.hintOffsetX, (-Layout.regionBaseY + LayerTable.hintY) * 128 + ErrorWrapper.hintOffsetY);
                 // the icon blinks: drawn for 10 of every 20 cycles
-                if(TileRenderer.spriteDrawX > -1 && ~(ClientState.loopCycle % 20) > -11)
+                if(TileRenderer.spriteDrawX > -1 && ~(IntHashTable.spare0 % 20) > -11)
                     Combat.hintIcons[0].draw(-12 + TileRenderer.spriteDrawX, Combat.spriteDrawY - 28);
             }
         } catch(RuntimeException runtimeexception) {

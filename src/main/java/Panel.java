@@ -13,4 +13,9 @@ final class Panel {
 	static FlagDefinition getFlagDefinition(int arg0, int arg1) {
 		return null;
 	}
+	byte[] read(int arg0, int arg1) {
+		return null;
+	}
+	void write(int arg0, byte[] arg1, int arg2, int arg3) {
+	}
 }

@@ -2,82 +2,51 @@ final class Player2 extends Actor {
 	static int Ad;
 	static int Cd;
 	static int Qc;
-	static int advanceCount;
-	static int alternateModel;
-	static int ambientParams;
-	int animation;
-	static Unk__ archive;
+	int ambientParams;
+	static CacheArchive archive;
 	static u arrowText;
-	int attachEnd;
-	int attachMaxX;
-	int attachMaxY;
-	int attachMinX;
-	int attachMinY;
-	int attachStart;
 	int attachedMaxX;
 	int attachedMaxY;
 	int attachedMinX;
 	int attachedMinY;
-	AnimatedModel attachedModel;
-	int attachedModelEnd;
-	int attachedModelStart;
-	int attachedModelX;
-	int attachedModelY;
-	int attachedModelZ;
-	static int boolFlags;
 	static int cameraX;
 	static u captionText;
 	static int clickY;
 	static int code12Third;
 	static int code5First;
-	static int decodeTicks;
-	static int detune;
+	int detune;
 	int direction;
 	static int ed;
-	static int emptyCount;
-	static int fallbackAnim;
-	int fineX;
-	int fineY;
-	static int flagBits;
+	int emptyCount;
+	int flagBits;
 	static byte[][][] flags;
 	int footprint;
 	int groundHeight;
-	static int groupIndices;
 	static int hd_2;
 	static u headingText;
 	static int[][][] heights;
 	static int id;
-	int idleAnimation;
 	static int insertMode;
 	static int kd;
-	int lastCycle;
 	static int lastRegionY;
 	static int ld;
 	int level;
-	static int levels;
-	static int lightLevel;
+	int levels;
 	static int menuCount;
-	static int minLevel;
-	Unk__ name;
 	static int nd;
 	static int[][][] occlusionFlags;
 	static int[][][] overlayIds;
 	static int packet197Count;
-	int[] pathX;
-	int[] pathY;
-	static Unk__ pendingList;
+	static NodeDeque pendingList;
 	static int previousPacket;
 	int renderSize;
-	static int runSeq;
-	static int seqFrames;
-	static int shadowRadius;
+	int runSeq;
+	int shadowRadius;
 	boolean simplified;
-	static int sizeX;
-	static int standSeq;
-	static int sustain;
+	int standSeq;
 	static int[][][] tileOverlays;
 	static u titleText;
-	static int turnSeq;
+	int turnSeq;
 	static int vd;
 	static int wd;
 	static int yd;
@@ -168,7 +137,7 @@ final class Player2 extends Actor {
 				int color = buffer.readUnsignedByte(0);
 				// An out-of-range palette index falls back to 0 instead of failing later in the
 				// model build.
-				if (color < 0 || color >= Logger.palettes[part].length)
+				if (color < 0 || color >= Logger.colourSets[part].length)
 					color = 0;
 				colors[part] = color;
 			}
@@ -195,7 +164,7 @@ final class Player2 extends Actor {
 			levels = buffer.readUnsignedShort((byte) 24);
 			if (levels == 65535)
 				levels = -1;
-			displayName = ActorTable.nameFromLong(false, buffer.readLong(0)).toDisplay((byte) 56);
+			displayName = ActorTable.nameFromLong(false, buffer.readLong(0)).toTitleCase((byte) 56);
 			animationId = buffer.readUnsignedByte(0);
 			headIcon = buffer.readUnsignedShort((byte) 24);
 			// The builder is created once and reused across updates. setState replaces its
@@ -367,16 +336,16 @@ final class Player2 extends Actor {
 						// other size-1 NPC and player at exactly the same values gets its own
 						// entry too.
 						if (npc.addIgnoreString.size == 1
-								&& ((0x7f & npc.sustain) == 64)
-								&& ((0x7f & npc.lightLevel) == 64)) {
+								&& ((0x7f & npc.fineX) == 64)
+								&& ((0x7f & npc.fineY) == 64)) {
 							for (int idx = 0; idx < ActionHandler.state; idx++) {
 								if (flag)
 									break;
 								Npc other = Bank.npcs[ActiveEntities.npcIndices[idx]];
 								if (other != null && other != npc
 										&& (other.addIgnoreString.size == 1)
-										&& (other.sustain == npc.sustain)
-										&& (npc.lightLevel == other.lightLevel))
+										&& (other.fineX == npc.fineX)
+										&& (npc.fineY == other.fineY))
 									WorldLoader.sendEntityMenu(
 											other.addIgnoreString,
 											15098,
@@ -389,8 +358,8 @@ final class Player2 extends Actor {
 									break;
 								Player2 other = ActorTable.players[ActorIndexTable.playerIndices[idx]];
 								if (other != null
-										&& npc.sustain == other.sustain
-										&& (other.lightLevel == npc.lightLevel))
+										&& npc.fineX == other.fineX
+										&& (other.fineY == npc.fineY))
 									Npc
 											.sendPlayerMenu(
 													other,
@@ -407,16 +376,16 @@ final class Player2 extends Actor {
 					if (type == 0) {
 						Player2 player = ActorTable.players[height];
 						// The same stacking rule as for NPCs, applied to a picked player.
-						if ((player.sustain & 0x7f) == 64
-								&& ((0x7f & player.lightLevel) == 64)) {
+						if ((player.fineX & 0x7f) == 64
+								&& ((0x7f & player.fineY) == 64)) {
 							for (int idx = 0; idx < ActionHandler.state; idx++) {
 								if (flag)
 									break;
 								Npc npc = Bank.npcs[ActiveEntities.npcIndices[idx]];
 								if (npc != null
 										&& npc.addIgnoreString.size == 1
-										&& (player.sustain == npc.sustain)
-										&& player.lightLevel == npc.lightLevel)
+										&& (player.fineX == npc.fineX)
+										&& player.fineY == npc.fineY)
 									WorldLoader.sendEntityMenu(
 											npc.addIgnoreString,
 											15098, x,
@@ -429,8 +398,8 @@ final class Player2 extends Actor {
 
 								Player2 other = ActorTable.players[ActorIndexTable.playerIndices[idx]];
 								if (other != null && player != other
-										&& other.sustain == player.sustain
-										&& (other.lightLevel == player.lightLevel))
+										&& other.fineX == player.fineX
+										&& (other.fineY == player.fineY))
 									Npc
 											.sendPlayerMenu(
 													other,
@@ -440,7 +409,7 @@ final class Player2 extends Actor {
 													seed - 23308);
 							}
 						}
-						Entity.sendPlayerMenu(player, x, y, height, -401);
+						Npc.sendPlayerMenu(player, x, y, height, -401);
 					}
 					if (type == 3) {
 						NodeDeque pile = (GroundItems.tiles[Constants.plane][y][x]);
@@ -630,16 +599,16 @@ final class Player2 extends Actor {
 					} else if (state == 1) {
 						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
 						actor.lastUpdateTick = IntHashTable.spare0;
-						actor.addStep(NodeDeque.scratch.readBits((byte) 114, 3),
+						actor.move(NodeDeque.scratch.readBits((byte) 114, 3),
 								false, false);
 						if (NodeDeque.scratch.readBits((byte) 101, 1)== 1)
 							Animation.updateIndices[IntHashTable.mode++] = index;
 					} else if (~state == -3) {
 						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
 						actor.lastUpdateTick = IntHashTable.spare0;
-						actor.addStep(NodeDeque.scratch.readBits((byte) 112, 3),
+						actor.move(NodeDeque.scratch.readBits((byte) 112, 3),
 								false, true);
-						actor.addStep(NodeDeque.scratch.readBits((byte) 114, 3),
+						actor.move(NodeDeque.scratch.readBits((byte) 114, 3),
 								false, true);
 						if (~NodeDeque.scratch.readBits((byte) 119, 1) == -2)
 							Animation.updateIndices[IntHashTable.mode++] = index;
@@ -716,19 +685,19 @@ final class Player2 extends Actor {
 				return null;
 			AnimationSequence actionSeq = null;
 			AnimationSequence moveSeq = null;
-			if (((advanceCount) != -1)
-					&& (boolFlags == 0))
+			if (((secondaryAnim) != -1)
+					&& (blockState == 0))
 				actionSeq = ObjectDefLoader.getSequence(
-						advanceCount, 0);
-			if ((groupIndices) != -1 && !hidden
-					&& (seqFrames != groupIndices || actionSeq == null))
-				moveSeq = ObjectDefLoader.getSequence(groupIndices,
+						secondaryAnim, 0);
+			if ((currentAnim) != -1 && !hidden
+					&& (seqFrames != currentAnim || actionSeq == null))
+				moveSeq = ObjectDefLoader.getSequence(currentAnim,
 						0);
 			// The sequences are chosen above: the action sequence only when boolFlags is 0, and
 			// the movement sequence only when it differs from seqFrames or no action sequence
 			// applies.
-			AnimatedModel model = (modelBuilder.getModel(-113,
-					decodeTicks, moveSeq, actionSeq, minLevel));
+			AnimatedModel model = (modelBuilder.resolveModel(-113,
+					animFrame, moveSeq, actionSeq, secondaryFrame));
 			// the quotient is unused; only the division itself is evaluated
 			int y = 36 / ((-59 - seed) / 51);
 			if ((model == null))
@@ -736,12 +705,12 @@ final class Player2 extends Actor {
 			model.computeBounds();
 			// Taken before any attachment or overlay is merged, so these do not change the
 			// recorded height.
-			sizeX = model.modelHeight;
-			if (!hidden && alternateModel != -1
-					&& fallbackAnim != -1) {
+			height = model.modelHeight;
+			if (!hidden && primaryAnim != -1
+					&& primaryFrame != -1) {
 				AnimatedModel attachment = (BitFlags.lookup(
-						alternateModel, true))
-						.modelFor(30814, fallbackAnim);
+						primaryAnim, true))
+						.modelFor(30814, primaryFrame);
 				if (attachment != null) {
 					AnimatedModel[] parts = { model, attachment };
 					// Moves the attachment by -ambientParams on the second axis before merging.
@@ -760,8 +729,8 @@ final class Player2 extends Actor {
 					// overlayModel itself is moved here, not a copy. This offset and the one after
 					// the merge are exact negatives, so the stored overlay is back at its resting
 					// offset before the next frame.
-					overlay.translate(-sustain + offsetX, offsetY
-							- offsetZ, depthOffset - lightLevel);
+					overlay.translate(-fineX + offsetX, offsetY
+							- groundHeight, depthOffset - fineY);
 					// The rotate calls before and after the merge add up to four for each of 512,
 					// 1024 and 1536, so the stored overlay ends up facing the same way it started.
 					if (flagBits == 512) {
@@ -802,9 +771,9 @@ final class Player2 extends Actor {
 							overlay.rotate();
 						}
 					}
-					overlay.translate(sustain - offsetX, (offsetZ
+					overlay.translate(fineX - offsetX, (groundHeight
 									+ (-offsetY)), -depthOffset
-									+ lightLevel);
+									+ fineY);
 				}
 			}
 			model.ready = true;
@@ -985,11 +954,6 @@ final class Player2 extends Actor {
 		messageE = messageC;
 	}
 
-	boolean isVisible(byte arg0) {
-		return false;
-	}
-	void readAppearance(boolean arg0, Unk__ arg1) {
-	}
 	static void refresh(boolean arg0) {
 	}
 	static void setTimer(int arg0, byte arg1) {

@@ -1,4 +1,4 @@
 final class PlayerActions {
-	static void perform(int arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3) {
+	static void perform(int arg0, Player2 arg1, int arg2, int arg3) {
 	}
 }

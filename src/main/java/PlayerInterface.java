@@ -112,7 +112,7 @@ final class PlayerInterface extends ObjectModel
                 {
                     actor.textTimer -= 1;
                     if(actor.textTimer == 0)
-                        actor.overheadText = null;
+                        actor.label = null;
                 }
             }
             // ~i > ~count is i < count, and ~textTimer < -1 below is textTimer > 0.
@@ -124,7 +124,7 @@ final class PlayerInterface extends ObjectModel
                 {
                     actor.textTimer -= 1;
                     if(actor.textTimer == 0)
-                        actor.overheadText = null;
+                        actor.label = null;
                 }
             }
         }

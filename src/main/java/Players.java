@@ -1,4 +1,3 @@
 final class Players {
 	static int eventCount;
-	static Unk__ local;
 }

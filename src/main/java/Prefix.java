@@ -19,6 +19,8 @@ final class Prefix {
 	}
 	void getFile(byte arg0, Unk__ arg1, Unk__ arg2) {
 	}
+	void handle(int arg0, byte[] arg1, boolean arg2, int arg3, byte arg4) {
+	}
 	boolean hasFile(int arg0, Unk__ arg1, Unk__ arg2) {
 		return false;
 	}

@@ -844,7 +844,7 @@ final class SampleResampler {
                                     }
 
                                     component.modelType = 3;
-                                    component.modelId = Engine.player.appearance.getModelId((byte)-74);
+                                    component.modelId = Engine.localPlayer.modelBuilder.computeHash((byte)-74);
                                     if(!flag) {
                                        continue;
                                     }
@@ -1235,8 +1235,8 @@ final class SampleResampler {
                                                             // the tile within the loaded region, and the base
                                                             // offset makes it absolute. For example, fineX 640
                                                             // is tile 5 + baseX.
-                                                            int tileX = (Engine.player.fineX >> 7) + GameState.baseX;
-                                                            int tileY = MapBase.baseY + (Engine.player.fineY >> 7);
+                                                            int tileX = (Engine.localPlayer.fineX >> 7) + GameState.baseX;
+                                                            int tileY = MapBase.baseY + (Engine.localPlayer.fineY >> 7);
                                                             // For example, plane 1 at x 3200 and y 3200 packs to
                                                             // 268435456 + 52428800 + 3200 = 320867456. x and y
                                                             // must fit in 14 bits (0..16383), or they spill into
@@ -1780,7 +1780,7 @@ final class SampleResampler {
                                                             // The upper (last pushed) string is chosen only when
                                                             // the player has an appearance and it is female. A
                                                             // missing appearance selects the lower string.
-                                                            if(Engine.player.appearance != null && Engine.player.appearance.female) {
+                                                            if(Engine.localPlayer.modelBuilder != null && Engine.localPlayer.modelBuilder.selected) {
                                                                TextFactory.stringStack[strSp++] = altText;
                                                                if(!flag) {
                                                                   continue;
@@ -1989,7 +1989,7 @@ final class SampleResampler {
 
                                                    if(opcode == 3101) {
                                                       intSp -= 2;
-                                                      PlayerActions.perform(-4, Engine.player, SpriteText.intStack[intSp], SpriteText.intStack[intSp + 1]);
+                                                      PlayerActions.perform(-4, Engine.localPlayer, SpriteText.intStack[intSp], SpriteText.intStack[intSp + 1]);
                                                       if(!flag) {
                                                          continue;
                                                       }

@@ -1,7 +1,6 @@
 final class Scene {
 	static int cameraYaw;
 	static Unk__ minimapSprite;
-	static Npc[] npcs;
 	static Unk__ pendingObjects;
 
 	Scene(int arg0, int arg1, int arg2, Unk__ arg3) {

@@ -127,7 +127,7 @@ final class SceneRenderer extends ColorCodes {
 				    handleInteractions(widget.id, widgetX, (byte) -25, layerType, widgetX + widget.width, widgetY + widget.height, widget.scrollX, mouseX, widget.scrollY, widgetY, widget.children, mouseY);
 				// A scrollbar drag is only handled when content is taller than the widget.
 				if (~widget.scrollHeight < ~widget.height && !widget.scripted)
-				    Input.handleScrollbarDrag(layerType, mouseY, widgetX + widget.width, widgetY, mouseX, widget, widget.height, -4, widget.scrollHeight);
+				    LoadingScreen.handleScrollbarDrag(layerType, mouseY, widgetX + widget.width, widgetY, mouseX, widget, widget.height, -4, widget.scrollHeight);
 				if (!widget.scripted && !clientFlag)
 				    break widgetBlock;
 			    }
@@ -624,14 +624,14 @@ final class SceneRenderer extends ColorCodes {
 			= new Player2();
 		    created = 1;
 		    if (Appearance.buffers[playerId] != null)
-			ActorTable.players[playerId].readAppearance
+			ActorTable.players[playerId].readUpdate
 			    (true, Appearance.buffers[playerId]);
 		}
 		PlayerUpdate.updated[Caches.updatedCount++] = playerId;
 		Player2 player
 		    = ActorTable.players[playerId];
-		player.lastCycle
-		    = Updates.cycle;
+		player.lastUpdateTick
+		    = IntHashTable.spare0;
 		int offX = NodeDeque.scratch.readBits((byte) 118, 5);
 		int hasQueue = NodeDeque.scratch.readBits((byte) 118, 1);
 		// The 5-bit offsets are signed: raw values above 15 have 32 subtracted, so 31 becomes -1

@@ -134,9 +134,9 @@ final class SceneRenderer2 {
                     ok2 = 1;
                 }
                 for (int l = 0; ok2 == 0 || l < NpcList.state; ok2 = 1) {
-                    Npc npcDef = Scene.npcs[NpcIndices.indices[l]];
+                    Npc npcDef = Bank.npcs[NpcIndices.indices[l]];
                     if (npcDef != null && npcDef.hasModel((byte) 55)) {
-                        ObjectDefinition rsmodel = npcDef.definition;
+                        ObjectDefinition rsmodel = npcDef.addIgnoreString;
                         // A definition with transforms is resolved to its linked variant first,
                         // which may itself be null.
                         if (rsmodel != null && rsmodel.transforms != null) {
@@ -158,7 +158,7 @@ final class SceneRenderer2 {
                         int dotY = player.fineY / 32 - Engine.localPlayer.fineY / 32;
                         int dotX = -(Engine.localPlayer.fineX / 32) + player.fineX / 32;
                         boolean flag1 = false;
-                        long l5 = player.name.toLong(-22243);
+                        long l5 = player.displayName.toLong(-22243);
                         // only friends that are online get the friend dot
                         for (int k8 = 0, ok1 = flag ? 0 : 1; ok1 == 0 || k8 < SocialState.friendCount; ok1 = 1) {
                             if (l5 == Friends.nameHashes[k8] && FriendWorlds.worlds[k8] != 0) {
@@ -200,10 +200,10 @@ final class SceneRenderer2 {
 
                 // The arrow blinks, shown while GameState.spare0 % 20 is 0..9; a negative spare0
                 // gives a negative remainder and shows it too.
-                if (HintArrow.type != 0 && GameState.spare0 % 20 < 10) {
+                if (HintArrow.type != 0 && IntHashTable.spare0 % 20 < 10) {
                     // The index is range-checked before it is used on Scene.npcs.
-                    if (HintArrow.type == 1 && Player2.menuCount >= 0 && Player2.menuCount < Scene.npcs.length) {
-                        Npc obj = Scene.npcs[Player2.menuCount];
+                    if (HintArrow.type == 1 && Player2.menuCount >= 0 && Player2.menuCount < Bank.npcs.length) {
+                        Npc obj = Bank.npcs[Player2.menuCount];
                         if (obj != null) {
                             int j3 = obj.fineX / 32 + -(Engine.localPlayer.fineX / 32);
                             int l3 = -(Engine.localPlayer.fineY / 32) + obj.fineY / 32;

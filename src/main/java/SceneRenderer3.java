@@ -651,10 +651,10 @@ final class SceneRenderer3 {
 					a = Bank.npcs[ActiveEntities.ids[-ItemCount.count + slot]];
 				}
 
-				if (a != null && (a.isVisible((byte) 55) || debug)) {
+				if (a != null && (a.hasModel((byte) 55) || debug)) {
 					// entities whose definition does not resolve are skipped
 					if (a instanceof Npc) {
-						ObjectDefinition model = ((Npc) a).model;
+						ObjectDefinition model = ((Npc) a).addIgnoreString;
 						if (model.linkIds != null) {
 							model = model.findLinked(0);
 						}
@@ -667,7 +667,7 @@ final class SceneRenderer3 {
 					// through to the player part only in debug mode.
 					playerIcons: {
 						if (ItemCount.count <= slot) {
-							ObjectDefinition model = ((Npc) a).model;
+							ObjectDefinition model = ((Npc) a).addIgnoreString;
 							if (model.linkIds != null) {
 								model = model.findLinked(0);
 							}
@@ -676,7 +676,7 @@ final class SceneRenderer3 {
 							// sideIcons.length).
 							if (model.priority >= 0
 									&& ~Assets.sideIcons.length < ~model.priority) {
-								ActorMover.dispatchOverlay(a, -8439,
+								ClientCore.dispatchEvent(a, -8439,
 										15 + a.height);
 								if (~TileRenderer.selected < 0) {
 									Assets.sideIcons[model.priority].drawAt(
@@ -693,7 +693,7 @@ final class SceneRenderer3 {
 								break playerIcons;
 							}
 
-							ActorMover.dispatchOverlay(a, -8439,
+							ClientCore.dispatchEvent(a, -8439,
 									15 + a.height);
 							if (~TileRenderer.selected >= 0) {
 								break playerIcons;
@@ -712,7 +712,7 @@ final class SceneRenderer3 {
 						Player2 p = (Player2) a;
 						// -1 marks an absent facing or target; ~v != 0 means v != -1.
 						if (~p.facing != 0 || ~p.targetIndex != 0) {
-							ActorMover.dispatchOverlay(a, -8439, a.height
+							ClientCore.dispatchEvent(a, -8439, a.height
 									- -15);
 							if (~TileRenderer.selected < 0) {
 								if (~p.facing != 0) {
@@ -733,7 +733,7 @@ final class SceneRenderer3 {
 
 						if (~slot <= -1 && ~CursorState.mode == -11
 								&& PlayerInterface.idleCount == ActorIndexTable.indices[slot]) {
-							ActorMover.dispatchOverlay(a, -8439, 15 + a.height);
+							ClientCore.dispatchEvent(a, -8439, 15 + a.height);
 							if (TileRenderer.selected > -1) {
 								Combat.icons[1].drawAt(TileRenderer.selected - 12, Combat.baseY
 										+ -offsetY2);
@@ -746,9 +746,9 @@ final class SceneRenderer3 {
 									|| Config.mode == 0
 									|| ~Config.mode == -4
 									|| Config.mode == 1 && Actor
-											.matchesName(
+											.isListed(
 													((Player2) a).displayName, 0))) {
-						ActorMover.dispatchOverlay(a, -8439, a.height);
+						ClientCore.dispatchEvent(a, -8439, a.height);
 						if (TileRenderer.selected > -1
 								&& AngleIndex.entryCount < OverheadText.slotCapacity) {
 							OverheadText.slotHits[AngleIndex.entryCount] = PlayerInterface.drawer
@@ -767,7 +767,7 @@ final class SceneRenderer3 {
 					}
 
 					if (a.healthTimer > IntHashTable.spare0) {
-						ActorMover.dispatchOverlay(a, -8439, 15 + a.height);
+						ClientCore.dispatchEvent(a, -8439, 15 + a.height);
 						if (~TileRenderer.selected < 0) {
 							// The bar is 30 pixels wide and maxHealth must not be zero; hitsTaken
 							// 5 of maxHealth 10 gives 15 pixels of green and 15 of red, and barW
@@ -786,7 +786,7 @@ final class SceneRenderer3 {
 
 					for (int hitIdx = 0; hitIdx < 4; hitIdx++) {
 						if (IntHashTable.spare0 < a.hitTimes[hitIdx]) {
-							ActorMover.dispatchOverlay(a, -8439, a.height / 2);
+							ClientCore.dispatchEvent(a, -8439, a.height / 2);
 
 							if (~TileRenderer.selected < 0) {
 								// Splats 1 to 3 shift from the base point: index 1 up 20, index 2

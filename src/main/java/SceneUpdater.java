@@ -124,7 +124,7 @@ final class SceneUpdater
                     } 
                     
                     render: {
-                        if (player != null && player.isVisible((byte) 55)) {
+                        if (player != null && player.hasModel((byte) 55)) {
                             player.simplified = false;
                             // only non-local players whose current animation is their idle one are
                             // simplified: always above 200 players, and above 50 while
@@ -132,7 +132,7 @@ final class SceneUpdater
                             if (((NodeList.dirty && ItemCount.total > 50)
                                     || ItemCount.total > 200)
                                     && !localOnly
-                                    && (player.animation == player.idleAnimation))
+                                    && (player.currentAnim == player.seqFrames))
                                 player.simplified = true;
                             
                             // both shifts reduce to 7, so a tile spans 128 fine units; fineX 1344
@@ -146,13 +146,13 @@ final class SceneUpdater
                                 // ~a <= ~b means a >= b, so the attached model counts while
                                 // attachStart <= spare0 < attachEnd; it is added with its own
                                 // bounds and the plain add below is skipped
-                                if (player.attachedModel != null && ~IntHashTable.spare0 <= ~player.attachStart && IntHashTable.spare0 < player.attachEnd) {
+                                if (player.overlayModel != null && ~IntHashTable.spare0 <= ~player.overlayStart && IntHashTable.spare0 < player.overlayExpiry) {
                                     player.simplified = false;
                                     player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
                                     NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
                                             player.fineY, player.groundHeight, 60, player,
-                                            player.renderSize, flags, player.attachMinX,
-                                            player.attachMinY, player.attachMaxX, player.attachMaxY);
+                                            player.renderSize, flags, player.attachedMinX,
+                                            player.attachedMinY, player.attachedMaxX, player.attachedMaxY);
 
                                     if (!flowFlag)
                                         break render;
@@ -410,7 +410,7 @@ final class SceneUpdater
                     return;
                 } 
                 
-                widget.text = ActorTable.lookup(false, ItemCount.names[action]).getName((byte) 56);
+                widget.text = ActorTable.nameFromLong(false, ItemCount.names[action]).toTitleCase((byte) 56);
                 widget.valueMode = 1;
                 return;
             } 
@@ -512,12 +512,12 @@ final class SceneUpdater
         try {
             eventCount++;
             Tag tag = new Tag();
-            tag.type = type;
-            tag.prefix = prefix;
-            tag.data = data;
-            tag.panel = panel;
-            synchronized (DataCache.eventQueue) {
-                DataCache.eventQueue.add(tag, -27557);
+            tag.state = type;
+            tag.handler = prefix;
+            tag.key = data;
+            tag.file = panel;
+            synchronized (NodeDeque.sharedInstance) {
+                NodeDeque.sharedInstance.appendNode(tag, -27557);
             }
             Tag.notifyQueue(-127);
         } catch (RuntimeException runtimeexception) {

@@ -444,10 +444,10 @@ class SceneView {
 
 			idle:
 			{
-				if (actor.animId != -1) {
-					AnimationSequence sequence = ObjectDefLoader.getSequence(actor.animId, 0);
+				if (actor.currentAnim != -1) {
+					AnimationSequence sequence = ObjectDefLoader.getSequence(actor.currentAnim, 0);
 					if (sequence == null || sequence.frames == null) {
-						actor.animId = -1;
+						actor.currentAnim = -1;
 						if (!debug) {
 							break idle;
 						}
@@ -457,20 +457,20 @@ class SceneView {
 					if (~sequence.frames.length < ~actor.animFrame && sequence.frameDelays[actor.animFrame] < actor.animTick) {
 						actor.animTick = 1;
 						actor.animFrame++;
-						ObjectDefinition.registerFace(actor.sequence, actor.animFrame, 40, sequence, actor.sequenceOffset);
+						ObjectDefinition.registerFace(actor.fineY, actor.animFrame, 40, sequence, actor.fineX);
 					}
 					// Past the last frame, the sequence wraps to frame 0 with a fresh tick count.
 					if (actor.animFrame >= sequence.frames.length) {
 						actor.animFrame = 0;
 						actor.animTick = 0;
-						ObjectDefinition.registerFace(actor.sequence, actor.animFrame, 40, sequence, actor.sequenceOffset);
+						ObjectDefinition.registerFace(actor.fineY, actor.animFrame, 40, sequence, actor.fineX);
 					}
 				}
 			}
 
 			primary:
 			{
-				if (actor.primaryAnim != -1 && actor.startTick <= GameClock.cycle) {
+				if (actor.primaryAnim != -1 && actor.startTick <= IntHashTable.spare0) {
 					if (actor.primaryFrame < 0) {
 						actor.primaryFrame = 0;
 					}
@@ -489,7 +489,7 @@ class SceneView {
 						if (actor.primaryFrame < sequence.frames.length && sequence.frameDelays[actor.primaryFrame] < actor.primaryTick) {
 							actor.primaryTick = 1;
 							actor.primaryFrame++;
-							ObjectDefinition.registerFace(actor.sequence, actor.primaryFrame, 40, sequence, actor.sequenceOffset);
+							ObjectDefinition.registerFace(actor.fineY, actor.primaryFrame, 40, sequence, actor.fineX);
 						}
 
 						// Past the end, the primary animation stops instead of wrapping.
@@ -508,7 +508,7 @@ class SceneView {
 			// With precedence 1 and a positive holdTime, the secondary sequence is held while the
 			// cycle is at least untilTick and past endTick. In that case blockState becomes 1 and
 			// secondary stepping is skipped.
-			if (~actor.secondaryAnim != 0 && actor.blockState <= 1 && ~ObjectDefLoader.getSequence(actor.secondaryAnim, 0).precedence == -2 && ~actor.holdTime < -1 && ~GameClock.cycle <= ~actor.untilTick && ~actor.endTick > ~GameClock.cycle) {
+			if (~actor.secondaryAnim != 0 && actor.blockState <= 1 && ~ObjectDefLoader.getSequence(actor.secondaryAnim, 0).precedence == -2 && ~actor.holdTime < -1 && ~IntHashTable.spare0 <= ~actor.untilTick && ~actor.endTick > ~IntHashTable.spare0) {
 				actor.blockState = 1;
 				return;
 			}
@@ -528,7 +528,7 @@ class SceneView {
 					if (~actor.secondaryFrame > ~sequence.frames.length && sequence.frameDelays[actor.secondaryFrame] < actor.walkTick) {
 						actor.walkTick = 1;
 						actor.secondaryFrame++;
-						ObjectDefinition.registerFace(actor.sequence, actor.secondaryFrame, 40, sequence, actor.sequenceOffset);
+						ObjectDefinition.registerFace(actor.fineY, actor.secondaryFrame, 40, sequence, actor.fineX);
 					}
 
 					loop:
@@ -548,10 +548,10 @@ class SceneView {
 							if (actor.secondaryFrame < 0 || actor.secondaryFrame >= sequence.frames.length) {
 								actor.secondaryAnim = -1;
 								if (debug) {
-									ObjectDefinition.registerFace(actor.sequence, actor.secondaryFrame, 40, sequence, actor.sequenceOffset);
+									ObjectDefinition.registerFace(actor.fineY, actor.secondaryFrame, 40, sequence, actor.fineX);
 								}
 							} else {
-								ObjectDefinition.registerFace(actor.sequence, actor.secondaryFrame, 40, sequence, actor.sequenceOffset);
+								ObjectDefinition.registerFace(actor.fineY, actor.secondaryFrame, 40, sequence, actor.fineX);
 							}
 						}
 					}

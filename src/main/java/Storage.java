@@ -5,7 +5,7 @@ final class Storage {
 	static Canvas effectOutput;
 	static u emptyLabel;
 	static int hueOffset;
-	static Unk__ idleWatch;
+	static IdleTimer idleWatch;
 	static Unk__ lookupTable;
 	static u lowestTierTag;
 	static int topOverlay;

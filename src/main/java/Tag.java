@@ -1,22 +1,16 @@
-final class Tag {
-	static Unk__ archive;
+final class Tag extends BaseBuffer {
+	static CacheArchive archive;
 	static int code17First;
-	int data;
+	byte[] data;
 	int extra;
-	Unk__ file;
+	Panel file;
 	static int gameInterface;
-	Unk__ handler;
-	int key;
-	Panel panel;
-	static Unk__ payload;
+	Prefix handler;
+	static Object payload;
 	static boolean pending;
-	Prefix prefix;
 	static u shortPrefix;
 	int state;
-	int type;
 
 	static void notifyQueue(int arg0) {
-	}
-	void unlink(int arg0) {
 	}
 }

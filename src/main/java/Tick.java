@@ -1,8 +1,8 @@
 final class Tick {
 	static int actionCode;
 	static int cameraOffsetX;
-	static Unk__ lock;
-	static Unk__ mouseRecorder;
+	static Object lock;
+	static MouseRecorder mouseRecorder;
 	static int serverIndex;
 	static int xOffset;
 }

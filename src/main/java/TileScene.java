@@ -447,7 +447,7 @@ final class TileScene implements TileProvider {
          while(true) {
             Tag tag;
             synchronized(NodeDeque.sharedInstance) {
-               tag = (Tag)Input.pending.poll(-32);
+               tag = (Tag)Input.pending.takeLast(-32);
             }
 
             if(tag == null) {

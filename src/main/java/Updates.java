@@ -1,5 +1,4 @@
 final class Updates {
-	static int cycle;
 	static boolean isEnabled;
 	static int maskUpdateCount;
 }

@@ -1,3 +1,3 @@
 final class WorkerSync {
-	static int lock;
+	static Object lock = new Object();
 }

@@ -25,7 +25,7 @@ final class client {
 	static int removedCount;
 	static int sb_2;
 	static boolean scrollbarDragging;
-	static Unk__ sharedReference;
+	static Object sharedReference;
 	static int slotCount;
 	static int[] spriteWidths;
 	static byte[][][] tileFlags;

@@ -3,7 +3,6 @@ final class lb {
 	static int c;
 	static int g;
 	static int h;
-	static Unk__[] i;
 	static int j;
 	static int p;
 	static int s;

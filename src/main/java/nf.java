@@ -7,6 +7,5 @@ final class nf {
 	static boolean j_2;
 	static int k_2;
 	static int r;
-	static Unk__[] s;
 	static int t_2;
 }

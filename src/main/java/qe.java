@@ -2,5 +2,4 @@ final class qe {
 	static int A;
 	static int l;
 	static int x;
-	static Player2 z;
 }

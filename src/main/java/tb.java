@@ -1,6 +1,5 @@
 final class tb {
 	static int E;
-	static Player2[] L;
 	static int N;
 	static int g_2;
 	static int o;

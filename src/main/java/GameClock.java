@@ -1,3 +1,0 @@
-final class GameClock {
-	static int cycle;
-}

@@ -1,0 +1,4 @@
+final class IdleTimer {
+	void touch(int arg0) {
+	}
+}

@@ -1,3 +1,0 @@
-final class IoQueue {
-	static Unk__ sharedInstance;
-}

@@ -1,3 +1,0 @@
-final class IoResults {
-	static Unk__ completed;
-}

@@ -1282,9 +1282,6 @@ final class ActionHandler {
         whisperText = TextFactory.decode((byte) -56, "Ihre Nachricht an: ");
     }
 
-	static Unk__ combine(int arg0, int arg1) {
-		return null;
-	}
 	static int loadImage(int arg0, u arg1, byte arg2, ResourceLoader arg3) {
 		return 0;
 	}

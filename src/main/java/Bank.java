@@ -18,7 +18,7 @@ final class Bank {
 	static int createBuffer(int arg0, int arg1, int arg2, Component arg3) {
 		return 0;
 	}
-	static void drawInterface(Unk__ arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
+	static void drawInterface(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
 	}
 	static void flush(byte arg0) {
 	}

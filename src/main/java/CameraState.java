@@ -11,7 +11,7 @@ final class CameraState {
 	static int state;
 	static u titleText;
 
-	static int blend(Unk__ arg0, boolean arg1, Unk__ arg2, int arg3) {
+	static int blend(int arg0, boolean arg1, int arg2, int arg3) {
 		return 0;
 	}
 	static ObjectDef lookup(ObjectDef arg0, byte arg1) {

@@ -1,4 +1,4 @@
 final class ChatLog {
-	static void add(int arg0, Unk__ arg1, byte arg2, u arg3) {
+	static void add(int arg0, u arg1, byte arg2, u arg3) {
 	}
 }

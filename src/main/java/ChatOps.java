@@ -1,4 +1,4 @@
 final class ChatOps {
-	static void apply(Unk__ arg0, int arg1, u arg2) {
+	static void apply(int arg0, int arg1, u arg2) {
 	}
 }

@@ -9,12 +9,12 @@ final class CursorState {
 	static Unk__ sideFlippedV;
 	static u title;
 
-	static void apply(byte arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3) {
+	static void apply(byte arg0, int arg1, int arg2, int arg3) {
 	}
 	static void loadDefinitions(boolean arg0, Unk__ arg1, Unk__ arg2) {
 	}
 	static void reset(int arg0) {
 	}
-	static void showMessage(byte arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3) {
+	static void showMessage(byte arg0, u arg1, u arg2, u arg3) {
 	}
 }

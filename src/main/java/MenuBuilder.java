@@ -23,7 +23,8 @@ final class MenuBuilder {
 	}
 	static void handleReconnect(boolean arg0) {
 	}
-	static void isSlotValid(boolean arg0, Unk__ arg1) {
+	static boolean isSlotValid(boolean arg0, int arg1) {
+		return false;
 	}
 	static u join(int arg0, u[] arg1) {
 		return null;

@@ -1795,7 +1795,7 @@ final class SampleResampler {
 
                                                          if(opcode == 4106) {
                                                             int value = SpriteText.intStack[--intSp];
-                                                            TextFactory.stringStack[strSp++] = NumberText.toText(ActionHandler.combine(guard, 2147483644), value);
+                                                            TextFactory.stringStack[strSp++] = NumberText.toText(ActionHandler.xorInts(guard, 2147483644), value);
                                                             if(!flag) {
                                                                continue;
                                                             }

@@ -158,7 +158,7 @@ final class SceneRenderer2 {
                         int dotY = player.fineY / 32 - Engine.localPlayer.fineY / 32;
                         int dotX = -(Engine.localPlayer.fineX / 32) + player.fineX / 32;
                         boolean flag1 = false;
-                        long l5 = player.displayName.toLong(-22243);
+                        long l5 = player.displayName.nameToLong(-22243);
                         // only friends that are online get the friend dot
                         for (int k8 = 0, ok1 = flag ? 0 : 1; ok1 == 0 || k8 < SocialState.friendCount; ok1 = 1) {
                             if (l5 == Friends.nameHashes[k8] && FriendWorlds.worlds[k8] != 0) {

@@ -482,7 +482,7 @@ final class BackgroundLoader implements Runnable
                                     {
                                         for(int col = 1; ~col > -104; col++)
                                         {
-                                            MapData.planes[level].flags[row][col] = 0;
+                                            WorldLoader.slots[level].flags[row][col] = 0;
                                         }
                                     }
                                 }

@@ -1,3 +1,3 @@
 final class ChatHistory {
-	static int[] entries;
+	static u[] entries = new u[20];
 }

@@ -3,6 +3,5 @@ final class MapData {
 	static u effectPrefix4;
 	static int[][][] groundItems;
 	static int historyIndex;
-	static Unk__[] planes;
 	static int zoom;
 }

@@ -1791,7 +1791,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			ActionHandler.d = false;
 			uc.p = 0;
 			ne.fb = -1;
-			se.kb.a(-1, false, new int[5], null, (byte) 24);
+			se.kb.setState(-1, false, new int[5], null, (byte) 24);
 			unchecked = clientFlag;
 			for (int slot = 0; unchecked || slot < 5; slot++) {
 				unchecked = false;

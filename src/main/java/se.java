@@ -1,6 +1,6 @@
 final class se {
 	static boolean Y;
 	static int Z;
-	static Unk__ kb;
+	static ModelCache kb = new ModelCache();
 	static int ob;
 }

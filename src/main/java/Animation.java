@@ -11,7 +11,6 @@ final class Animation {
 	static byte[][][] tileRotations;
 	static int timer;
 	static u titleText;
-	static int[] updateIds;
 	static int[] updateIndices;
 
 	static Graphics2 getScript(int arg0, byte arg1) {

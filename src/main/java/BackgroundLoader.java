@@ -143,14 +143,14 @@ final class BackgroundLoader implements Runnable
      * Flags a redraw when the id in the upper half of packedId matches the target, selection,
      * tracked id or current slot id. Calls with flag above -63 only count in packetCount.
      */
-    static final void applyFlags(int flag, GameEntity obj)
+    static final void applyFlags(int flag, ObjectDef obj)
     {
         try
         {
         	// Java uses only the low five bits of an int shift distance, and -143128016 & 31 is
         	// 16, so this is packedId >> 16, the sign-extended upper half. A packedId of
         	// 0x00050003 gives 5.
-        	int objState = obj.packedId >> -143128016;
+        	int objState = obj.id >> -143128016;
         	packetCount++;
             if(flag > -63)
             {

@@ -5,8 +5,6 @@ final class Canvas4 {
 	static int mode;
 	static u promptText;
 	static int[] removedIds;
-	static int[] removedIndices;
-	static int[] slotIndices;
 	static u titleText;
 
 	static boolean loadInterface(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, Unk__ arg6) {

@@ -58,7 +58,7 @@ final class ClientUtil {
          int kind = NodeDeque.scratch.readBits((byte)106, 2);
          if(kind == 0) {
             // Each queue appends at queueSize and advances it.
-            UpdateQueue.indices[IntHashTable.queueSize++] = 2047;
+            Animation.updateIndices[IntHashTable.mode++] = 2047;
             return;
          }
 
@@ -66,7 +66,7 @@ final class ClientUtil {
             int direction = NodeDeque.scratch.readBits((byte)113, 3);
             Engine.localPlayer.move(direction, false, false);
             if(NodeDeque.scratch.readBits((byte)127, 1) == 1) {
-               UpdateQueue.indices[IntHashTable.queueSize++] = 2047;
+               Animation.updateIndices[IntHashTable.mode++] = 2047;
             }
 
             return;
@@ -78,7 +78,7 @@ final class ClientUtil {
             int second = NodeDeque.scratch.readBits((byte)123, 3);
             Engine.localPlayer.move(second, false, true);
             if(NodeDeque.scratch.readBits((byte)104, 1) == 1) {
-               UpdateQueue.indices[IntHashTable.queueSize++] = 2047;
+               Animation.updateIndices[IntHashTable.mode++] = 2047;
             }
 
             return;
@@ -88,7 +88,7 @@ final class ClientUtil {
             Constants.level = NodeDeque.scratch.readBits((byte)104, 2);
             int x = NodeDeque.scratch.readBits((byte)121, 7);
             if(NodeDeque.scratch.readBits((byte)117, 1) == 1) {
-               UpdateQueue.indices[IntHashTable.queueSize++] = 2047;
+               Animation.updateIndices[IntHashTable.mode++] = 2047;
             }
 
             int reset = NodeDeque.scratch.readBits((byte)126, 1);

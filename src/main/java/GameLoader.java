@@ -253,7 +253,7 @@ final class GameLoader extends BaseBuffer {
 					if ((-1 == ~updateFlags)) {
 						ActiveEntities.indices[ActionHandler.state++] = entityId;
 						actor.lastUpdateTick = IntHashTable.spare0;
-						Animation.updateIds[IntHashTable.updateCount++] = entityId;
+						Animation.updateIndices[IntHashTable.mode++] = entityId;
 						break entryDone;
 					}
 					// Type 1 is one 3-bit step, followed by a bit that flags an update block.
@@ -266,7 +266,7 @@ final class GameLoader extends BaseBuffer {
 						if ((animationFlag != 1)) {
 							break entryDone;
 						}
-						Animation.updateIds[IntHashTable.updateCount++] = entityId;
+						Animation.updateIndices[IntHashTable.mode++] = entityId;
 						break entryDone;
 					}
 					// Type 2 is two 3-bit steps, passed with the third argument true, followed by
@@ -282,7 +282,7 @@ final class GameLoader extends BaseBuffer {
 						if ((-2 != ~animationFlag)) {
 							break entryDone;
 						}
-						Animation.updateIds[IntHashTable.updateCount++] = entityId;
+						Animation.updateIndices[IntHashTable.mode++] = entityId;
 						break entryDone;
 					}
 					// Type 3 removes the entity. It is not put back into the index list.

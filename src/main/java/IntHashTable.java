@@ -20,10 +20,8 @@ final class IntHashTable {
 	static int j_2;
 	static u labelText;
 	static int m;
-	static int queueSize;
 	static u titleText;
 	static int u_2;
-	static int updateCount;
 	static int x;
 	static int loadCalls;
 	static int boolCalls;

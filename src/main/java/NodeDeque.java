@@ -329,15 +329,15 @@ final class NodeDeque {
             int check = 82 % ((-9 - guard) / 63);
             // This is zeroed before the decode calls and read again by the loop, so the loop
             // visits only slots those calls record.
-            client.slotCount = 0;
+            client.removedCount = 0;
             IntHashTable.mode = 0;
             GameLoader.decodeEntityFlags((byte)45);
             BitFlags.reset((byte)49);
             ScreenHud.update((byte)-59);
 
             // When loopFlag is set, the body runs for slot 0 even if slotCount is 0.
-            for(int slot = 0; (loopFlag && slot == 0) || slot < client.slotCount; ++slot) {
-                int index = Canvas4.slotIndices[slot];
+            for(int slot = 0; (loopFlag && slot == 0) || slot < client.removedCount; ++slot) {
+                int index = Canvas4.removedIds[slot];
                 if(Bank.npcs[index].lastUpdateTick != IntHashTable.spare0) {
                     Bank.npcs[index].addIgnoreString = null;
                     Bank.npcs[index] = null;

@@ -568,7 +568,7 @@ final class Player2 extends Actor {
 				for (int idx = count; idx < ItemCount.playerCount; idx++) {
 					if (flag)
 						break;
-					Canvas4.removedIndices[client.removedCount++] = ActorIndexTable.playerIndices[idx];
+					Canvas4.removedIds[client.removedCount++] = ActorIndexTable.playerIndices[idx];
 				}
 			}
 			// The server can only shrink or keep this list here. Growth is handled elsewhere.
@@ -613,7 +613,7 @@ final class Player2 extends Actor {
 						if (~NodeDeque.scratch.readBits((byte) 119, 1) == -2)
 							Animation.updateIndices[IntHashTable.mode++] = index;
 					} else if (state == 3)
-						Canvas4.removedIndices[client.removedCount++] = index;
+						Canvas4.removedIds[client.removedCount++] = index;
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -639,7 +639,7 @@ final class SceneRenderer extends ColorCodes {
 		if (~offX < -16)
 		    offX -= 32;
 		if (NodeDeque.scratch.readBits((byte) 108, 1) == 1)
-		    OptionFlags.maskUpdates[Updates.maskUpdateCount++] = playerId;
+		    Animation.updateIndices[IntHashTable.mode++] = playerId;
 		int sizeIdx = Tables.directions[NodeDeque.scratch.readBits((byte) 105, 3)];
 		// Direction is only taken for a player created in this pass.
 		if (created != 0)

@@ -1,4 +1,3 @@
 final class Updates {
 	static boolean isEnabled;
-	static int maskUpdateCount;
 }

@@ -26,7 +26,6 @@ final class client {
 	static int sb_2;
 	static boolean scrollbarDragging;
 	static Object sharedReference;
-	static int slotCount;
 	static int[] spriteWidths;
 	static byte[][][] tileFlags;
 	static int[][][] tileSettings;

@@ -1,3 +1,0 @@
-final class UpdateQueue {
-	static int indices;
-}

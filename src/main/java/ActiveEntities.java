@@ -8,14 +8,11 @@ final class ActiveEntities {
 	static u captionText;
 	static int code14Third;
 	static int count;
-	static int[] entityIndices;
 	static u headingText;
-	static int[] ids;
 	static int[] indices;
 	static u labelText;
 	static u messagePrefix;
 	static int mode;
-	static int[] npcIndices;
 	static int selectionMode;
 	static int selectionState;
 	static u titleText;

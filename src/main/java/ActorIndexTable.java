@@ -6,7 +6,6 @@ final class ActorIndexTable {
 	static Unk__ definitionArchive;
 	static u firstLabel;
 	static u headingText;
-	static int[] indices;
 	static u labelText;
 	static u[] menuTexts;
 	static int packet148Count;

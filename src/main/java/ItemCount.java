@@ -76,7 +76,6 @@ final class ItemCount {
 	static u thirdEntry;
 	static u titleText;
 	static u tooltipText;
-	static int total;
 	static u warningText;
 
 	static long currentTime(int arg0) {

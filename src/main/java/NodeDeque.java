@@ -353,7 +353,7 @@ final class NodeDeque {
             // This runs after the freeing loop, so an index cleared there is reported here as
             // gnp2.
             for(int position = 0; (loopFlag && position == 0) || position < ActionHandler.state; ++position) {
-                if(Bank.npcs[ActiveEntities.entityIndices[position]] == null) {
+                if(Bank.npcs[ActiveEntities.indices[position]] == null) {
                     throw new RuntimeException("gnp2 pos:" + position + " size:" + ActionHandler.state);
                 }
             }

@@ -341,7 +341,7 @@ final class Player2 extends Actor {
 							for (int idx = 0; idx < ActionHandler.state; idx++) {
 								if (flag)
 									break;
-								Npc other = Bank.npcs[ActiveEntities.npcIndices[idx]];
+								Npc other = Bank.npcs[ActiveEntities.indices[idx]];
 								if (other != null && other != npc
 										&& (other.addIgnoreString.size == 1)
 										&& (other.fineX == npc.fineX)
@@ -350,7 +350,7 @@ final class Player2 extends Actor {
 											other.addIgnoreString,
 											15098,
 											x,
-											ActiveEntities.npcIndices[idx],
+											ActiveEntities.indices[idx],
 											y);
 							}
 							for (int idx = 0; idx < ItemCount.playerCount; idx++) {
@@ -381,7 +381,7 @@ final class Player2 extends Actor {
 							for (int idx = 0; idx < ActionHandler.state; idx++) {
 								if (flag)
 									break;
-								Npc npc = Bank.npcs[ActiveEntities.npcIndices[idx]];
+								Npc npc = Bank.npcs[ActiveEntities.indices[idx]];
 								if (npc != null
 										&& npc.addIgnoreString.size == 1
 										&& (player.fineX == npc.fineX)
@@ -389,7 +389,7 @@ final class Player2 extends Actor {
 									WorldLoader.sendEntityMenu(
 											npc.addIgnoreString,
 											15098, x,
-											ActiveEntities.npcIndices[idx],
+											ActiveEntities.indices[idx],
 											y);
 							}
 							for (int idx = 0; idx < ItemCount.playerCount; idx++) {

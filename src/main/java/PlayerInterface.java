@@ -92,18 +92,18 @@ final class PlayerInterface extends ObjectModel
                 clearTickLock(41);
             }
             // Starting at -1 visits slot 2047 before the listed player indices.
-            for(int i = -1; PlayerListSize.size > i; i++)
+            for(int i = -1; ItemCount.playerCount > i; i++)
             {
                 int actorIndex;
                 if(i == -1)
                 {
                     actorIndex = 2047;
                     if(client.flowFlag)
-                        actorIndex = PlayerIndexList.indices[i];
+                        actorIndex = ActorIndexTable.playerIndices[i];
                 }
                 else
                 {
-                    actorIndex = PlayerIndexList.indices[i];
+                    actorIndex = ActorIndexTable.playerIndices[i];
                 }
                 Actor actor = ActorTable.players[actorIndex];
                 // Timers count down once per call. A timer reaching 0 clears the overhead text,
@@ -116,9 +116,9 @@ final class PlayerInterface extends ObjectModel
                 }
             }
             // ~i > ~count is i < count, and ~textTimer < -1 below is textTimer > 0.
-            for(int i = 0; ~i > ~ActiveEntities.count; i++)
+            for(int i = 0; ~i > ~ActionHandler.state; i++)
             {
-                int actorIndex = EntityIndexList.indices[i];
+                int actorIndex = ActiveEntities.indices[i];
                 Actor actor = Bank.npcs[actorIndex];
                 if(actor != null && ~actor.textTimer < -1)
                 {

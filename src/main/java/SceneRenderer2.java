@@ -133,8 +133,8 @@ final class SceneRenderer2 {
                 } else {
                     ok2 = 1;
                 }
-                for (int l = 0; ok2 == 0 || l < NpcList.state; ok2 = 1) {
-                    Npc npcDef = Bank.npcs[NpcIndices.indices[l]];
+                for (int l = 0; ok2 == 0 || l < ActionHandler.state; ok2 = 1) {
+                    Npc npcDef = Bank.npcs[ActiveEntities.indices[l]];
                     if (npcDef != null && npcDef.hasModel((byte) 55)) {
                         ObjectDefinition rsmodel = npcDef.addIgnoreString;
                         // A definition with transforms is resolved to its linked variant first,
@@ -152,8 +152,8 @@ final class SceneRenderer2 {
                     l++;
                 }
 
-                for (int lvl = 0, ok = flag ? 0 : 1; ok == 0 || lvl < PlayerTracker.count; ok = 1) {
-                    Player2 player = ActorTable.players[PlayerIndices.indices[lvl]];
+                for (int lvl = 0, ok = flag ? 0 : 1; ok == 0 || lvl < ItemCount.playerCount; ok = 1) {
+                    Player2 player = ActorTable.players[ActorIndexTable.playerIndices[lvl]];
                     if (player != null && player.hasModel((byte) 55)) {
                         int dotY = player.fineY / 32 - Engine.localPlayer.fineY / 32;
                         int dotX = -(Engine.localPlayer.fineX / 32) + player.fineX / 32;

@@ -637,18 +637,18 @@ final class SceneRenderer3 {
 
 			// ~slot > ~n means slot < n; slot -1 is the local player, slots below ItemCount.count
 			// come through ActorIndexTable, and higher slots through ActiveEntities.
-			for (int slot = -1; ~slot > ~(ActionHandler.state + ItemCount.count); slot++) {
+			for (int slot = -1; ~slot > ~(ActionHandler.state + ItemCount.playerCount); slot++) {
 				Actor a;
 
 				if (~slot == 0 && !debug) {
 					a = Engine.localPlayer;
-				} else if (slot < ItemCount.count) {
-					a = ActorTable.players[ActorIndexTable.indices[slot]];
+				} else if (slot < ItemCount.playerCount) {
+					a = ActorTable.players[ActorIndexTable.playerIndices[slot]];
 					if (debug) {
-						a = Bank.npcs[ActiveEntities.ids[slot - ItemCount.count]];
+						a = Bank.npcs[ActiveEntities.indices[slot - ItemCount.playerCount]];
 					}
 				} else {
-					a = Bank.npcs[ActiveEntities.ids[-ItemCount.count + slot]];
+					a = Bank.npcs[ActiveEntities.indices[-ItemCount.playerCount + slot]];
 				}
 
 				if (a != null && (a.hasModel((byte) 55) || debug)) {
@@ -666,7 +666,7 @@ final class SceneRenderer3 {
 					// Breaking out of this block skips the per-player icons; entity slots fall
 					// through to the player part only in debug mode.
 					playerIcons: {
-						if (ItemCount.count <= slot) {
+						if (ItemCount.playerCount <= slot) {
 							ObjectDefinition model = ((Npc) a).addIgnoreString;
 							if (model.linkIds != null) {
 								model = model.findLinked(0);
@@ -687,7 +687,7 @@ final class SceneRenderer3 {
 							// The hint icon is drawn only with cursor mode 1, a matching id and
 							// spare0 % 20 below 10, so it shows for 10 steps out of every 20.
 							if (~CursorState.mode != -2
-									|| ActiveEntities.ids[-ItemCount.count
+									|| ActiveEntities.indices[-ItemCount.playerCount
 											+ slot] != Player2.menuCount
 									|| ~(IntHashTable.spare0 % 20) <= -11) {
 								break playerIcons;
@@ -732,7 +732,7 @@ final class SceneRenderer3 {
 						}
 
 						if (~slot <= -1 && ~CursorState.mode == -11
-								&& PlayerInterface.idleCount == ActorIndexTable.indices[slot]) {
+								&& PlayerInterface.idleCount == ActorIndexTable.playerIndices[slot]) {
 							ClientCore.dispatchEvent(a, -8439, 15 + a.height);
 							if (TileRenderer.selected > -1) {
 								Combat.icons[1].drawAt(TileRenderer.selected - 12, Combat.baseY
@@ -742,7 +742,7 @@ final class SceneRenderer3 {
 					}
 
 					if (a.label != null
-							&& (ItemCount.count <= slot
+							&& (ItemCount.playerCount <= slot
 									|| Config.mode == 0
 									|| ~Config.mode == -4
 									|| Config.mode == 1 && Actor

@@ -92,7 +92,7 @@ final class SceneUpdater
             }
             
             tileUpdates++;
-            int count = ItemCount.total;
+            int count = ItemCount.playerCount;
             if (localOnly) {
                 count = 1;
             }
@@ -110,10 +110,10 @@ final class SceneUpdater
                     int flags;
                     
                     if (!localOnly) {
-                        player = ActorTable.players[ActorIndexTable.indices[i]];
+                        player = ActorTable.players[ActorIndexTable.playerIndices[i]];
                         // -234735698 & 31 is 14, so the player index lands at bit 14; the local
                         // player gets 2047 << 14 = 33538048
-                        flags = ActorIndexTable.indices[i] << -234735698;
+                        flags = ActorIndexTable.playerIndices[i] << -234735698;
                         if (flowFlag) {
                             player = Engine.localPlayer;
                             flags = 33538048;
@@ -129,8 +129,8 @@ final class SceneUpdater
                             // only non-local players whose current animation is their idle one are
                             // simplified: always above 200 players, and above 50 while
                             // NodeList.dirty is set
-                            if (((NodeList.dirty && ItemCount.total > 50)
-                                    || ItemCount.total > 200)
+                            if (((NodeList.dirty && ItemCount.playerCount > 50)
+                                    || ItemCount.playerCount > 200)
                                     && !localOnly
                                     && (player.currentAnim == player.seqFrames))
                                 player.simplified = true;

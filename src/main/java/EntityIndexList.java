@@ -1,3 +1,0 @@
-final class EntityIndexList {
-	static int[] indices;
-}

@@ -1,3 +1,0 @@
-final class NpcIndices {
-	static int[] indices;
-}

@@ -1,3 +1,0 @@
-final class NpcList {
-	static int state;
-}

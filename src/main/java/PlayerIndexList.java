@@ -1,3 +1,0 @@
-final class PlayerIndexList {
-	static int[] indices;
-}

@@ -1,3 +1,0 @@
-final class PlayerIndices {
-	static int[] indices;
-}

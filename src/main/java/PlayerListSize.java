@@ -1,3 +1,0 @@
-final class PlayerListSize {
-	static int size;
-}

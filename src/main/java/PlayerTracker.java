@@ -1,3 +1,0 @@
-final class PlayerTracker {
-	static int count;
-}

@@ -1045,7 +1045,7 @@ final class ActionHandler {
                 LoadingScreen.markerX = Panel.clickX;
                 Npc entity = Bank.npcs[param3];
                 if (entity != null) {
-                    ObjectDefinition objectDef = entity.definition;
+                    ObjectDefinition objectDef = entity.addIgnoreString;
                     // An NPC with transforms is resolved to its current variant first. If that
                     // resolves to null, packet 254 is not sent.
                     if (objectDef.linkIds != null) {

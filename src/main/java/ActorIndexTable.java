@@ -5,7 +5,6 @@ final class ActorIndexTable {
 	static u captionText;
 	static u firstLabel;
 	static u headingText;
-	static int[] indices;
 	static u labelText;
 	static u[] menuTexts;
 	static int packet148Count;

@@ -3,8 +3,8 @@ final class ActorTable {
 	static u captionText;
 	static int[] cornerDirections;
 	static int count;
-	static Object inputHandler;
-	static Unk__ lock;
+	static InputHandler inputHandler;
+	static Object lock;
 	static int menuEntryCount;
 	static int menuOptionCount;
 	static int objectOptionCount;

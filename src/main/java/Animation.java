@@ -10,7 +10,6 @@ final class Animation {
 	static u separatorLabel;
 	static int timer;
 	static u titleText;
-	static int[] updateIds;
 	static int[] updateIndices;
 
 	static Graphics2 getScript(int arg0, byte arg1) {

@@ -4,7 +4,7 @@ final class ChatMessages extends ColorCodes {
 	static boolean dirty;
 	static u headingText;
 	static int idleLogouts;
-	static Unk__ idleTimer;
+	static IdleTimer idleTimer;
 	static int messageCount;
 	static SceneView musicOutput;
 	static int sideInterface;

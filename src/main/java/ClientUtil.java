@@ -55,15 +55,15 @@ final class ClientUtil {
          int kind = NodeDeque.scratch.readBits((byte)106, 2);
          if(kind == 0) {
             // Each queue appends at queueSize and advances it.
-            UpdateQueue.indices[IntHashTable.queueSize++] = 2047;
+            Animation.updateIndices[IntHashTable.mode++] = 2047;
             return;
          }
 
          if(kind == 1) {
             int direction = NodeDeque.scratch.readBits((byte)113, 3);
-            Players.local.step(direction, false, false);
+            Engine.localPlayer.move(direction, false, false);
             if(NodeDeque.scratch.readBits((byte)127, 1) == 1) {
-               UpdateQueue.indices[IntHashTable.queueSize++] = 2047;
+               Animation.updateIndices[IntHashTable.mode++] = 2047;
             }
 
             return;
@@ -71,11 +71,11 @@ final class ClientUtil {
 
          if(kind == 2) {
             int first = NodeDeque.scratch.readBits((byte)112, 3);
-            Players.local.step(first, false, true);
+            Engine.localPlayer.move(first, false, true);
             int second = NodeDeque.scratch.readBits((byte)123, 3);
-            Players.local.step(second, false, true);
+            Engine.localPlayer.move(second, false, true);
             if(NodeDeque.scratch.readBits((byte)104, 1) == 1) {
-               UpdateQueue.indices[IntHashTable.queueSize++] = 2047;
+               Animation.updateIndices[IntHashTable.mode++] = 2047;
             }
 
             return;
@@ -85,13 +85,13 @@ final class ClientUtil {
             Constants.level = NodeDeque.scratch.readBits((byte)104, 2);
             int x = NodeDeque.scratch.readBits((byte)121, 7);
             if(NodeDeque.scratch.readBits((byte)117, 1) == 1) {
-               UpdateQueue.indices[IntHashTable.queueSize++] = 2047;
+               Animation.updateIndices[IntHashTable.mode++] = 2047;
             }
 
             int reset = NodeDeque.scratch.readBits((byte)126, 1);
             int y = NodeDeque.scratch.readBits((byte)121, 7);
             // With check 4917 (0x1335), check ^ 0x131d passes 40.
-            Players.local.teleport(reset == 1, check ^ 0x131d, x, y);
+            Engine.localPlayer.move(reset == 1, check ^ 0x131d, x, y);
          }
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "mc.D(" + check + ')');

@@ -9,7 +9,7 @@ final class CursorState {
 	static IndexedSprite sideFlippedV;
 	static u title;
 
-	static void apply(byte arg0, Unk__ arg1, Unk__ arg2, Unk__ arg3) {
+	static void apply(byte arg0, int arg1, int arg2, int arg3) {
 	}
 	static void loadDefinitions(boolean arg0, CacheArchive arg1, CacheArchive arg2) {
 	}

@@ -1,14 +1,12 @@
 final class Engine {
 	static u captionText;
 	static ScreenBuffer chatBottomBuffer;
-	static Unk__ frame;
 	static boolean[] groupLoaded;
 	static u headingText;
 	static Unk__ instance;
 	static u labelText;
 	static Player2 localPlayer;
 	static int packet235Count;
-	static Unk__ player;
 	static int[] rowBuffer;
 	static int selectedIndex;
 	static ScreenBuffer sideBuffer;

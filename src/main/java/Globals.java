@@ -9,7 +9,6 @@ final class Globals {
 	static u labelText;
 	static u measureSuffix;
 	static NodeDeque nodeQueue;
-	static Actor[] npcs;
 	static int optionCount;
 	static NodeDeque reflectionQueue = new NodeDeque();
 	static Unk__ registry;

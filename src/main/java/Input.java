@@ -12,8 +12,6 @@ final class Input {
 
 	static void findHovered(byte arg0) {
 	}
-	static void handleScrollbarDrag(int arg0, int arg1, int arg2, int arg3, int arg4, ObjectDef arg5, int arg6, int arg7, int arg8) {
-	}
 	static boolean pollEvent(int arg0) {
 		return false;
 	}

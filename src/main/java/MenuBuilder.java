@@ -15,7 +15,8 @@ final class MenuBuilder {
 
 	static void handleReconnect(boolean arg0) {
 	}
-	static void isSlotValid(boolean arg0, Unk__ arg1) {
+	static boolean isSlotValid(boolean arg0, int arg1) {
+		return false;
 	}
 	static void update(boolean arg0) {
 	}

@@ -640,7 +640,7 @@ final class ObjectDefinition
         Npc entity = Bank.npcs[j];
         if (entity != null) {
           EntityRenderer.refresh(true, entity,
-              entity.definition.minScale);
+              entity.addIgnoreString.minScale);
         }
       }
 

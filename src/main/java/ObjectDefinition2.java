@@ -1701,16 +1701,16 @@ final class ObjectDefinition2 extends ColorCodes {
 			unchecked = clientFlag;
 			for (int index = 0; unchecked || index < 2048; index++) {
 				unchecked = false;
-				tb.L[index] = null;
-				lb.i[index] = null;
+				ActorTable.players[index] = null;
+				Appearance.buffers[index] = null;
 			}
 			unchecked = clientFlag;
 			for (int index = 0; unchecked || index < 32768; index++) {
 				unchecked = false;
-				nf.s[index] = null;
+				Bank.npcs[index] = null;
 			}
 			// Slot 2047 is refilled right after the clear, and qe.z shares that instance.
-			qe.z = tb.L[2047] = new Player2();
+			Engine.localPlayer = ActorTable.players[2047] = new Player2();
 			TerrainTools.projectiles.drainNodes(125);
 			EffectLists.graphicObjects.drainNodes(126);
 			unchecked = clientFlag;
@@ -1778,7 +1778,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			ActionHandler.d = false;
 			uc.p = 0;
 			ne.fb = -1;
-			se.kb.a(-1, false, new int[5], null, (byte) 24);
+			se.kb.setState(-1, false, new int[5], null, (byte) 24);
 			unchecked = clientFlag;
 			for (int slot = 0; unchecked || slot < 5; slot++) {
 				unchecked = false;

@@ -20,6 +20,8 @@ final class Prefix extends CacheArchive {
 	int completion(boolean arg0) {
 		return 0;
 	}
+	void handle(int arg0, byte[] arg1, boolean arg2, int arg3, byte arg4) {
+	}
 	void deliver(int arg0, boolean arg1, byte[] arg2, int arg3, boolean arg4) {
 	}
 	int progress(byte arg0) {

@@ -92,7 +92,7 @@ final class SceneUpdater
             }
             
             tileUpdates++;
-            int count = ItemCount.total;
+            int count = ItemCount.playerCount;
             if (localOnly) {
                 count = 1;
             }
@@ -110,10 +110,10 @@ final class SceneUpdater
                     int flags;
                     
                     if (!localOnly) {
-                        player = ActorTable.players[ActorIndexTable.indices[i]];
+                        player = ActorTable.players[ActorIndexTable.playerIndices[i]];
                         // -234735698 & 31 is 14, so the player index lands at bit 14; the local
                         // player gets 2047 << 14 = 33538048
-                        flags = ActorIndexTable.indices[i] << -234735698;
+                        flags = ActorIndexTable.playerIndices[i] << -234735698;
                         if (flowFlag) {
                             player = Engine.localPlayer;
                             flags = 33538048;
@@ -124,15 +124,15 @@ final class SceneUpdater
                     } 
                     
                     render: {
-                        if (player != null && player.isVisible((byte) 55)) {
+                        if (player != null && player.hasModel((byte) 55)) {
                             player.simplified = false;
                             // only non-local players whose current animation is their idle one are
                             // simplified: always above 200 players, and above 50 while
                             // NodeList.dirty is set
-                            if (((NodeList.dirty && ItemCount.total > 50)
-                                    || ItemCount.total > 200)
+                            if (((NodeList.dirty && ItemCount.playerCount > 50)
+                                    || ItemCount.playerCount > 200)
                                     && !localOnly
-                                    && (player.animation == player.idleAnimation))
+                                    && (player.currentAnim == player.seqFrames))
                                 player.simplified = true;
                             
                             // both shifts reduce to 7, so a tile spans 128 fine units; fineX 1344
@@ -146,13 +146,13 @@ final class SceneUpdater
                                 // ~a <= ~b means a >= b, so the attached model counts while
                                 // attachStart <= spare0 < attachEnd; it is added with its own
                                 // bounds and the plain add below is skipped
-                                if (player.attachedModel != null && ~IntHashTable.spare0 <= ~player.attachStart && IntHashTable.spare0 < player.attachEnd) {
+                                if (player.overlayModel != null && ~IntHashTable.spare0 <= ~player.overlayStart && IntHashTable.spare0 < player.overlayExpiry) {
                                     player.simplified = false;
                                     player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
                                     NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
                                             player.fineY, player.groundHeight, 60, player,
-                                            player.renderSize, flags, player.attachMinX,
-                                            player.attachMinY, player.attachMaxX, player.attachMaxY);
+                                            player.renderSize, flags, player.attachedMinX,
+                                            player.attachedMinY, player.attachedMaxX, player.attachedMaxY);
 
                                     if (!flowFlag)
                                         break render;
@@ -512,10 +512,10 @@ final class SceneUpdater
         try {
             eventCount++;
             Tag tag = new Tag();
-            tag.type = type;
-            tag.prefix = prefix;
-            tag.data = data;
-            tag.panel = panel;
+            tag.state = type;
+            tag.handler = prefix;
+            tag.key = data;
+            tag.file = panel;
             synchronized (NodeDeque.sharedInstance) {
                 NodeDeque.sharedInstance.appendNode(tag, -27557);
             }

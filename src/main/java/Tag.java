@@ -1,17 +1,14 @@
 final class Tag extends BaseBuffer {
 	static int code17First;
-	int data;
+	byte[] data;
 	int extra;
-	Unk__ file;
+	Panel file;
 	static int gameInterface;
-	Unk__ handler;
-	Panel panel;
-	static Unk__ payload;
+	Prefix handler;
+	static Object payload;
 	static boolean pending;
-	Prefix prefix;
 	static u shortPrefix;
 	int state;
-	int type;
 
 	static void notifyQueue(int arg0) {
 	}

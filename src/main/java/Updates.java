@@ -1,5 +1,3 @@
 final class Updates {
-	static int cycle;
 	static boolean isEnabled;
-	static int maskUpdateCount;
 }

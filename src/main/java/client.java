@@ -23,7 +23,6 @@ final class client {
 	static int removedCount;
 	static int sb_2;
 	static boolean scrollbarDragging;
-	static int slotCount;
 	static int[] spriteWidths;
 	static byte[][][] tileFlags;
 	static u titleText;

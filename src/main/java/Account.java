@@ -1,5 +1,5 @@
 final class Account {
-	static Unk__ active;
+	static u active;
 	static int rank;
-	static int token;
+	static u token;
 }

@@ -210,7 +210,7 @@ final class ActionHandler {
                         // Packet 174 carries only the 8-byte hash. It is sent after the local
                         // lists are updated.
                         Graphics2.outBuffer.beginPacket(174, -14044);
-                        Graphics2.outBuffer.putLong(11739, hash);
+                        Graphics2.outBuffer.writeLongBE(11739, hash);
                         return;
                     }
                     continueFlag = 0;
@@ -319,7 +319,7 @@ final class ActionHandler {
                                 }
                                 Logger.packet231Count++;
                                 Graphics2.outBuffer.beginPacket(231, -14044);
-                                Graphics2.outBuffer.putInt(1407478024, ActorIndexTable.playerIndices[scan]);
+                                Graphics2.outBuffer.writeShortByte(1407478024, ActorIndexTable.playerIndices[scan]);
                                 if (!interactive) {
                                     break;
                                 }
@@ -346,11 +346,11 @@ final class ActionHandler {
                 FontLookup.walkTo((byte) -9, param1, param3, param2);
                 Graphics2.outBuffer.beginPacket(251, -14044);
                 Graphics2.outBuffer.putWord((byte) -98, Layout.regionBaseY + param2);
-                Graphics2.outBuffer.putInt(1407478024, IntHashTable.spare2 + param1);
+                Graphics2.outBuffer.writeShortByte(1407478024, IntHashTable.spare2 + param1);
                 // Java uses only the low five bits of a shift count, and -1673104050 reduces to
                 // 14. This sends bits 14 to 28 of param3. For example, param3 = (7 << 14) | 5
                 // sends 7.
-                Graphics2.outBuffer.putSmart(0x7fff & param3 >> -1673104050, true);
+                Graphics2.outBuffer.writeShortFlagged(0x7fff & param3 >> -1673104050, true);
             }
             // Player and NPC actions share one shape. A null slot in the player or npc table sends
             // nothing. Otherwise the client paths toward the actor's first path point and copies
@@ -379,7 +379,7 @@ final class ActionHandler {
                     BitFlags.markerCycle = 0;
                     Player2.initCount = GameLoader.lastIndex;
                     Graphics2.outBuffer.beginPacket(231, -14044);
-                    Graphics2.outBuffer.putInt(1407478024, param3);
+                    Graphics2.outBuffer.writeShortByte(1407478024, param3);
                 }
             }
             if (~opcode == -41) {
@@ -394,10 +394,10 @@ final class ActionHandler {
                 BitFlags.markerCycle = 0;
                 WorldRenderer.tickCounter = 2;
                 Graphics2.outBuffer.beginPacket(124, -14044);
-                Graphics2.outBuffer.putSmart(param3, true);
+                Graphics2.outBuffer.writeShortFlagged(param3, true);
                 // param2 - -base is param2 + base. For example, param2 10 with regionBaseY 3200
                 // sends 3210.
-                Graphics2.outBuffer.putInt(1407478024, param2 - -Layout.regionBaseY);
+                Graphics2.outBuffer.writeShortByte(1407478024, param2 - -Layout.regionBaseY);
                 Graphics2.outBuffer.putShort(IntHashTable.spare2 + param1, (byte) 28);
             }
             if (opcode == 27) {
@@ -426,10 +426,10 @@ final class ActionHandler {
                     BitFlags.markerCycle = 0;
                     Engine.packet235Count++;
                     Graphics2.outBuffer.beginPacket(235, -14044);
-                    Graphics2.outBuffer.putInt(1407478024, ScreenHud.selectedSlotIndex);
-                    Graphics2.outBuffer.putInt(1407478024, ObjectDefinition.selectedItemSlot);
-                    Graphics2.outBuffer.putByte(127, ChunkTable.selectedItemId);
-                    Graphics2.outBuffer.putSmart(param3, true);
+                    Graphics2.outBuffer.writeShortByte(1407478024, ScreenHud.selectedSlotIndex);
+                    Graphics2.outBuffer.writeShortByte(1407478024, ObjectDefinition.selectedItemSlot);
+                    Graphics2.outBuffer.writeInt(127, ChunkTable.selectedItemId);
+                    Graphics2.outBuffer.writeShortFlagged(param3, true);
                 }
             }
             if (opcode == 16) {
@@ -443,16 +443,16 @@ final class ActionHandler {
                     WorldRenderer.tickCounter = 2;
                     Graphics2.outBuffer.beginPacket(75, -14044);
                     Graphics2.outBuffer.putWord((byte) -111, param3);
-                    Graphics2.outBuffer.putMedium((byte) -94, ActiveEntities.activeSelection);
+                    Graphics2.outBuffer.writeIntShifted((byte) -94, ActiveEntities.activeSelection);
                     Graphics2.outBuffer.putShort(IconSet.selectedSlot, (byte) 28);
                 }
             }
             if (opcode == 8) {
                 Graphics2.outBuffer.beginPacket(233, -14044);
-                Graphics2.outBuffer.putSmart(param1, true);
+                Graphics2.outBuffer.writeShortFlagged(param1, true);
                 Colors.packet233Count++;
                 Graphics2.outBuffer.putWord((byte) -127, param3);
-                Graphics2.outBuffer.putByte(127, param2);
+                Graphics2.outBuffer.writeInt(127, param2);
                 MenuBuilder.selectionMode = 2;
                 ClientState.lastActionParam = param2;
                 BitFlags.lastActionSlot = param1;
@@ -475,18 +475,18 @@ final class ActionHandler {
                 // The mask keeps bits 14 to 28, the shift count reduces to 14, and the low mask
                 // bits fall away in the shift. The same extraction appears for packets 89, 138, 36
                 // and 161.
-                Graphics2.outBuffer.putInt(1407478024, (0x1fffc3af & param3) >> -773053490);
+                Graphics2.outBuffer.writeShortByte(1407478024, (0x1fffc3af & param3) >> -773053490);
                 Graphics2.outBuffer.putWord((byte) -92, IntHashTable.spare2 + param1);
                 Graphics2.outBuffer.putShort(param2 - -Layout.regionBaseY, (byte) 28);
             }
             if (~opcode == -39) {
                 Graphics2.outBuffer.beginPacket(80, -14044);
                 SceneRenderer.reserveCount++;
-                Graphics2.outBuffer.putSmart(param3, true);
+                Graphics2.outBuffer.writeShortFlagged(param3, true);
                 Graphics2.outBuffer.putWord((byte) -76, param1);
-                Graphics2.outBuffer.putByte(127, param2);
+                Graphics2.outBuffer.writeInt(127, param2);
                 Graphics2.outBuffer.putWord((byte) 53, IconSet.selectedSlot);
-                Graphics2.outBuffer.putMedium((byte) -94, ActiveEntities.activeSelection);
+                Graphics2.outBuffer.writeIntShifted((byte) -94, ActiveEntities.activeSelection);
                 Mark.cursorState = 0;
                 ClientState.lastActionParam = param2;
                 BitFlags.lastActionSlot = param1;
@@ -516,7 +516,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.putWord((byte) -77, param3);
                 NodeList.packet93Count++;
                 Graphics2.outBuffer.putShort(param1, (byte) 28);
-                Graphics2.outBuffer.putByte(127, param2);
+                Graphics2.outBuffer.writeInt(127, param2);
                 BitFlags.lastActionSlot = param1;
                 ClientState.lastActionParam = param2;
                 MenuBuilder.selectionMode = 2;
@@ -538,15 +538,15 @@ final class ActionHandler {
                 WorldRenderer.tickCounter = 2;
                 LoadingScreen.markerX = Panel.clickX;
                 Graphics2.outBuffer.beginPacket(216, -14044);
-                Graphics2.outBuffer.putSmart(param1 + IntHashTable.spare2, true);
-                Graphics2.outBuffer.putInt(1407478024, param3);
-                Graphics2.outBuffer.putSmart(Layout.regionBaseY + param2, true);
+                Graphics2.outBuffer.writeShortFlagged(param1 + IntHashTable.spare2, true);
+                Graphics2.outBuffer.writeShortByte(1407478024, param3);
+                Graphics2.outBuffer.writeShortFlagged(Layout.regionBaseY + param2, true);
             }
             if (~opcode == -19) {
                 Buffer.spareCount2++;
                 Graphics2.outBuffer.beginPacket(228, -14044);
-                Graphics2.outBuffer.putSmart(param1, true);
-                Graphics2.outBuffer.putIntLE(-47, param2);
+                Graphics2.outBuffer.writeShortFlagged(param1, true);
+                Graphics2.outBuffer.writeIntPlain(-47, param2);
                 Graphics2.outBuffer.putShort(param3, (byte) 28);
                 Mark.cursorState = 0;
                 ClientState.lastActionParam = param2;
@@ -562,15 +562,15 @@ final class ActionHandler {
             if (~opcode == -15) {
                 Graphics2.outBuffer.beginPacket(131, -14044);
                 Magic.packet131Count++;
-                Graphics2.outBuffer.putByte(127, ActiveEntities.activeSelection);
+                Graphics2.outBuffer.writeInt(127, ActiveEntities.activeSelection);
                 Graphics2.outBuffer.putWord((byte) 97, param1);
-                Graphics2.outBuffer.putMedium((byte) -94, param2);
+                Graphics2.outBuffer.writeIntShifted((byte) -94, param2);
                 Graphics2.outBuffer.putWord((byte) 68, IconSet.selectedSlot);
             }
             if (opcode == 21) {
                 SceneRenderer.idleCount++;
                 Graphics2.outBuffer.beginPacket(139, -14044);
-                Graphics2.outBuffer.putShortLE(119, param2);
+                Graphics2.outBuffer.writeIntSwapped(119, param2);
                 ObjectDef objDef = GameLoader2.getDefinition(-78, param2);
                 // Only a definition whose first script starts with 5 (~x == -6) changes a config
                 // value locally. Its second word is the config index.
@@ -587,10 +587,10 @@ final class ActionHandler {
             }
             if (~opcode == -2) {
                 Graphics2.outBuffer.beginPacket(238, -14044);
-                Graphics2.outBuffer.putShortLE(67, param2);
+                Graphics2.outBuffer.writeIntSwapped(67, param2);
                 Friends.packet238Count++;
                 Graphics2.outBuffer.putShort(param3, (byte) 28);
-                Graphics2.outBuffer.putSmart(param1, true);
+                Graphics2.outBuffer.writeShortFlagged(param1, true);
                 ClientState.lastActionParam = param2;
                 BitFlags.lastActionSlot = param1;
                 MenuBuilder.selectionMode = 2;
@@ -612,7 +612,7 @@ final class ActionHandler {
                     BitFlags.markerCycle = 0;
                     LoadingScreen.markerX = Panel.clickX;
                     Graphics2.outBuffer.beginPacket(50, -14044);
-                    Graphics2.outBuffer.putSmart(param3, true);
+                    Graphics2.outBuffer.writeShortFlagged(param3, true);
                 }
             }
             if (~opcode == -1006) {
@@ -630,7 +630,7 @@ final class ActionHandler {
                 if (objDef == null || objDef.amounts[param1] < 100000) {
                     ObjectDefinition.packet210Count++;
                     Graphics2.outBuffer.beginPacket(210, -14044);
-                    Graphics2.outBuffer.putSmart(param3, true);
+                    Graphics2.outBuffer.writeShortFlagged(param3, true);
                     if (interactive) {
                         Background.showMessage(0, ColorCodes.messageColor, (byte) 94, MenuBuilder.concat(2, new u[]{FontLookup.formatAmount(-1, objDef.amounts[param1]), Prefix.amountSeparator, ItemDefinitions.get(-104, param3).name}));
                     }
@@ -656,7 +656,7 @@ final class ActionHandler {
                 dropCount++;
                 Graphics2.outBuffer.beginPacket(115, -14044);
                 Graphics2.outBuffer.putWord((byte) -93, param2 + Layout.regionBaseY);
-                Graphics2.outBuffer.putInt(1407478024, IntHashTable.spare2 + param1);
+                Graphics2.outBuffer.writeShortByte(1407478024, IntHashTable.spare2 + param1);
                 Graphics2.outBuffer.putWord((byte) 104, param3 >> 674211726 & 0x7fff);
             }
             // Opcode 29 starts "use item" mode. It stores the item id, slot and interface and
@@ -679,9 +679,9 @@ final class ActionHandler {
             if (opcode == 57) {
                 Graphics2.outBuffer.beginPacket(6, -14044);
                 SceneView.packet6Count++;
-                Graphics2.outBuffer.putShortLE(78, param2);
-                Graphics2.outBuffer.putSmart(param1, true);
-                Graphics2.outBuffer.putInt(1407478024, param3);
+                Graphics2.outBuffer.writeIntSwapped(78, param2);
+                Graphics2.outBuffer.writeShortFlagged(param1, true);
+                Graphics2.outBuffer.writeShortByte(1407478024, param3);
                 BitFlags.lastActionSlot = param1;
                 Mark.cursorState = 0;
                 ClientState.lastActionParam = param2;
@@ -703,18 +703,18 @@ final class ActionHandler {
                 LoadingScreen.markerX = Panel.clickX;
                 Player2.initCount = GameLoader.lastIndex;
                 Graphics2.outBuffer.beginPacket(94, -14044);
-                Graphics2.outBuffer.putMedium((byte) -94, ChunkTable.selectedItemId);
-                Graphics2.outBuffer.putInt(1407478024, ObjectDefinition.selectedItemSlot);
+                Graphics2.outBuffer.writeIntShifted((byte) -94, ChunkTable.selectedItemId);
+                Graphics2.outBuffer.writeShortByte(1407478024, ObjectDefinition.selectedItemSlot);
                 Graphics2.outBuffer.putShort(param3, (byte) 28);
-                Graphics2.outBuffer.putInt(1407478024, param2 - -Layout.regionBaseY);
-                Graphics2.outBuffer.putInt(1407478024, param1 + IntHashTable.spare2);
-                Graphics2.outBuffer.putInt(1407478024, ScreenHud.selectedSlotIndex);
+                Graphics2.outBuffer.writeShortByte(1407478024, param2 - -Layout.regionBaseY);
+                Graphics2.outBuffer.writeShortByte(1407478024, param1 + IntHashTable.spare2);
+                Graphics2.outBuffer.writeShortByte(1407478024, ScreenHud.selectedSlotIndex);
             }
             if (~opcode == -18) {
                 SceneView.packet196Count++;
                 Graphics2.outBuffer.beginPacket(196, -14044);
-                Graphics2.outBuffer.putIntLE(-80, param2);
-                Graphics2.outBuffer.putInt(1407478024, param1);
+                Graphics2.outBuffer.writeIntPlain(-80, param2);
+                Graphics2.outBuffer.writeShortByte(1407478024, param1);
                 Graphics2.outBuffer.putShort(param3, (byte) 28);
                 BitFlags.lastActionSlot = param1;
                 ClientState.lastActionParam = param2;
@@ -737,9 +737,9 @@ final class ActionHandler {
                     BitFlags.markerCycle = 0;
                     Player2.initCount = GameLoader.lastIndex;
                     Graphics2.outBuffer.beginPacket(123, -14044);
-                    Graphics2.outBuffer.putIntLE(-65, ActiveEntities.activeSelection);
+                    Graphics2.outBuffer.writeIntPlain(-65, ActiveEntities.activeSelection);
                     Graphics2.outBuffer.putWord((byte) 76, IconSet.selectedSlot);
-                    Graphics2.outBuffer.putSmart(param3, true);
+                    Graphics2.outBuffer.writeShortFlagged(param3, true);
                 }
             }
             if (~opcode == -13) {
@@ -797,7 +797,7 @@ final class ActionHandler {
                 if (allowed) {
                     SceneRenderer.idleCount++;
                     Graphics2.outBuffer.beginPacket(139, -14044);
-                    Graphics2.outBuffer.putShortLE(102, param2);
+                    Graphics2.outBuffer.writeIntSwapped(102, param2);
                 }
             }
             if (opcode == 23) {
@@ -827,9 +827,9 @@ final class ActionHandler {
                 NodeList.packet218Count++;
                 Graphics2.outBuffer.beginPacket(218, -14044);
                 Graphics2.outBuffer.putWord((byte) 64, param3);
-                Graphics2.outBuffer.putInt(1407478024, ObjectDefinition.selectedItemSlot);
-                Graphics2.outBuffer.putIntLE(-82, param2);
-                Graphics2.outBuffer.putIntLE(-128, ChunkTable.selectedItemId);
+                Graphics2.outBuffer.writeShortByte(1407478024, ObjectDefinition.selectedItemSlot);
+                Graphics2.outBuffer.writeIntPlain(-82, param2);
+                Graphics2.outBuffer.writeIntPlain(-128, ChunkTable.selectedItemId);
                 Graphics2.outBuffer.putWord((byte) -107, ScreenHud.selectedSlotIndex);
                 Graphics2.outBuffer.putWord((byte) -98, param1);
                 Mark.cursorState = 0;
@@ -861,11 +861,11 @@ final class ActionHandler {
             if (~opcode == -34 && FontLookup.walkTo((byte) -9, param1, param3, param2)) {
                 GameConstants.packet36Count++;
                 Graphics2.outBuffer.beginPacket(36, -14044);
-                Graphics2.outBuffer.putByte(127, ActiveEntities.activeSelection);
-                Graphics2.outBuffer.putSmart((0x1fffe323 & param3) >> -593320210, true);
-                Graphics2.outBuffer.putInt(1407478024, IntHashTable.spare2 + param1);
-                Graphics2.outBuffer.putInt(1407478024, IconSet.selectedSlot);
-                Graphics2.outBuffer.putInt(1407478024, param2 - -Layout.regionBaseY);
+                Graphics2.outBuffer.writeInt(127, ActiveEntities.activeSelection);
+                Graphics2.outBuffer.writeShortFlagged((0x1fffe323 & param3) >> -593320210, true);
+                Graphics2.outBuffer.writeShortByte(1407478024, IntHashTable.spare2 + param1);
+                Graphics2.outBuffer.writeShortByte(1407478024, IconSet.selectedSlot);
+                Graphics2.outBuffer.writeShortByte(1407478024, param2 - -Layout.regionBaseY);
             }
             // Opcode 22 builds the examine text and the hover label from the found definition.
             // When the lookup returns null, it does nothing further.
@@ -915,8 +915,8 @@ final class ActionHandler {
                 NodeDeque.unusedCount++;
                 Graphics2.outBuffer.beginPacket(84, -14044);
                 Graphics2.outBuffer.putShort(param3, (byte) 28);
-                Graphics2.outBuffer.putMedium((byte) -94, param2);
-                Graphics2.outBuffer.putInt(1407478024, param1);
+                Graphics2.outBuffer.writeIntShifted((byte) -94, param2);
+                Graphics2.outBuffer.writeShortByte(1407478024, param1);
                 MenuBuilder.selectionMode = 2;
                 BitFlags.lastActionSlot = param1;
                 if (Cache.openInterface == param2 >> 72180048) {
@@ -931,9 +931,9 @@ final class ActionHandler {
             if (~opcode == -20) {
                 Graphics2.outBuffer.beginPacket(148, -14044);
                 ActorIndexTable.packet148Count++;
-                Graphics2.outBuffer.putSmart(param3, true);
-                Graphics2.outBuffer.putIntLE(-98, param2);
-                Graphics2.outBuffer.putInt(1407478024, param1);
+                Graphics2.outBuffer.writeShortFlagged(param3, true);
+                Graphics2.outBuffer.writeIntPlain(-98, param2);
+                Graphics2.outBuffer.writeShortByte(1407478024, param1);
                 ClientState.lastActionParam = param2;
                 Mark.cursorState = 0;
                 MenuBuilder.selectionMode = 2;
@@ -989,16 +989,16 @@ final class ActionHandler {
                 BitFlags.markerCycle = 0;
                 WorldRenderer.tickCounter = 2;
                 Graphics2.outBuffer.beginPacket(90, -14044);
-                Graphics2.outBuffer.putShortLE(47, ActiveEntities.activeSelection);
-                Graphics2.outBuffer.putInt(1407478024, IconSet.selectedSlot);
+                Graphics2.outBuffer.writeIntSwapped(47, ActiveEntities.activeSelection);
+                Graphics2.outBuffer.writeShortByte(1407478024, IconSet.selectedSlot);
                 Graphics2.outBuffer.putWord((byte) 63, param3);
-                Graphics2.outBuffer.putSmart(param1 + IntHashTable.spare2, true);
+                Graphics2.outBuffer.writeShortFlagged(param1 + IntHashTable.spare2, true);
                 Graphics2.outBuffer.putWord((byte) 92, param2 - -Layout.regionBaseY);
             }
             if (opcode == 44) {
                 SceneRenderer.idleCount++;
                 Graphics2.outBuffer.beginPacket(139, -14044);
-                Graphics2.outBuffer.putShortLE(26, param2);
+                Graphics2.outBuffer.writeIntSwapped(26, param2);
                 ObjectDef objDef = GameLoader2.getDefinition(-72, param2);
                 if (objDef.scripts != null && ~objDef.scripts[0][0] == -6) {
                     int tile = objDef.scripts[0][1];
@@ -1020,8 +1020,8 @@ final class ActionHandler {
                     BitFlags.markerCycle = 0;
                     Graphics2.outBuffer.beginPacket(45, -14044);
                     Graphics2.outBuffer.putWord((byte) -121, ScreenHud.selectedSlotIndex);
-                    Graphics2.outBuffer.putSmart(ObjectDefinition.selectedItemSlot, true);
-                    Graphics2.outBuffer.putIntLE(-108, ChunkTable.selectedItemId);
+                    Graphics2.outBuffer.writeShortFlagged(ObjectDefinition.selectedItemSlot, true);
+                    Graphics2.outBuffer.writeIntPlain(-108, ChunkTable.selectedItemId);
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
             }
@@ -1035,7 +1035,7 @@ final class ActionHandler {
                     Player2.initCount = GameLoader.lastIndex;
                     LoadingScreen.markerX = Panel.clickX;
                     Graphics2.outBuffer.beginPacket(81, -14044);
-                    Graphics2.outBuffer.putSmart(param3, true);
+                    Graphics2.outBuffer.writeShortFlagged(param3, true);
                 }
             }
             if (~opcode == -1007) {
@@ -1113,8 +1113,8 @@ final class ActionHandler {
             if (~opcode == -48) {
                 Graphics2.outBuffer.beginPacket(95, -14044);
                 PacketTally.packet95Count++;
-                Graphics2.outBuffer.putSmart(param1, true);
-                Graphics2.outBuffer.putIntLE(-44, param2);
+                Graphics2.outBuffer.writeShortFlagged(param1, true);
+                Graphics2.outBuffer.writeIntPlain(-44, param2);
                 Graphics2.outBuffer.putShort(param3, (byte) 28);
                 BitFlags.lastActionSlot = param1;
                 ClientState.lastActionParam = param2;
@@ -1183,8 +1183,8 @@ final class ActionHandler {
                 Player2.initCount = GameLoader.lastIndex;
                 LoadingScreen.markerX = Panel.clickX;
                 Graphics2.outBuffer.beginPacket(213, -14044);
-                Graphics2.outBuffer.putSmart(param3, true);
-                Graphics2.outBuffer.putInt(1407478024, IntHashTable.spare2 + param1);
+                Graphics2.outBuffer.writeShortFlagged(param3, true);
+                Graphics2.outBuffer.writeShortByte(1407478024, IntHashTable.spare2 + param1);
                 Graphics2.outBuffer.putShort(Layout.regionBaseY + param2, (byte) 28);
             }
             if (opcode == 1001) {
@@ -1199,11 +1199,11 @@ final class ActionHandler {
             if (opcode == 10 && FontLookup.walkTo((byte) -9, param1, param3, param2)) {
                 Graphics2.outBuffer.beginPacket(209, -14044);
                 Logger.packet209Count++;
-                Graphics2.outBuffer.putSmart(param1 + IntHashTable.spare2, true);
-                Graphics2.outBuffer.putInt(1407478024, ScreenHud.selectedSlotIndex);
-                Graphics2.outBuffer.putByte(127, ChunkTable.selectedItemId);
+                Graphics2.outBuffer.writeShortFlagged(param1 + IntHashTable.spare2, true);
+                Graphics2.outBuffer.writeShortByte(1407478024, ScreenHud.selectedSlotIndex);
+                Graphics2.outBuffer.writeInt(127, ChunkTable.selectedItemId);
                 Graphics2.outBuffer.putShort(ObjectDefinition.selectedItemSlot, (byte) 28);
-                Graphics2.outBuffer.putSmart(param2 + Layout.regionBaseY, true);
+                Graphics2.outBuffer.writeShortFlagged(param2 + Layout.regionBaseY, true);
                 Graphics2.outBuffer.putWord((byte) 76, 0x7fff & param3 >> 898859470);
             }
             if (~opcode == -1004) {
@@ -1213,13 +1213,13 @@ final class ActionHandler {
                 BitFlags.markerCycle = 0;
                 Player2.initCount = GameLoader.lastIndex;
                 Graphics2.outBuffer.beginPacket(210, -14044);
-                Graphics2.outBuffer.putSmart(param3, true);
+                Graphics2.outBuffer.writeShortFlagged(param3, true);
             }
             if (~opcode == -32) {
                 Graphics2.outBuffer.beginPacket(219, -14044);
-                Graphics2.outBuffer.putInt(1407478024, param3);
+                Graphics2.outBuffer.writeShortByte(1407478024, param3);
                 Graphics2.outBuffer.putWord((byte) -94, param1);
-                Graphics2.outBuffer.putIntLE(-91, param2);
+                Graphics2.outBuffer.writeIntPlain(-91, param2);
                 WorldRenderer.fadeCounter++;
                 BitFlags.lastActionSlot = param1;
                 ClientState.lastActionParam = param2;

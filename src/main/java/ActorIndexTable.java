@@ -1,12 +1,17 @@
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.Socket;
 
 final class ActorIndexTable {
 	static CacheArchive archive;
 	static u captionText;
-	static Unk__ definitionArchive;
 	static u firstLabel;
 	static u headingText;
+	InputStream in;
 	static int[] indices;
+	OutputStream out;
 	static u labelText;
 	static u[] menuTexts;
 	static int packet148Count;
@@ -14,28 +19,38 @@ final class ActorIndexTable {
 	static u promptText;
 	static int recordPacketCount;
 	static u selectedItemOption;
+	Socket socket;
 	static u[] stateLabels;
 	static int table;
 	static u titleText;
 
-	ActorIndexTable(Socket arg0, Unk__ arg1) {
+	ActorIndexTable(Socket socket, SystemLink link) throws IOException {
+		this.socket = socket;
+		in = socket.getInputStream();
+		out = socket.getOutputStream();
 	}
-	int available(int arg0) {
-		return 0;
+	int available(int guard) throws IOException {
+		return in.available();
 	}
-	void close(byte arg0) {
+	void close(byte guard) throws IOException {
+		socket.close();
 	}
-	void read(byte arg0, Unk__ arg1, int arg2, Unk__ arg3) {
+	int readByte(byte guard) throws IOException {
+		return in.read();
 	}
-	int readByte(byte arg0) {
-		return 0;
-	}
-	void readBytes(byte arg0, int arg1, int arg2, int arg3) {
+	void readBytes(byte guard, byte[] dest, int length, int offset) throws IOException {
+		while (length > 0) {
+			int read = in.read(dest, offset, length);
+			if (read < 0) {
+				throw new EOFException();
+			}
+			offset += read;
+			length -= read;
+		}
 	}
 	static void update(int arg0) {
 	}
-	void write(int arg0, int arg1, int arg2, Unk__ arg3) {
-	}
-	void writeBytes(int arg0, int arg1, int arg2, int arg3) {
+	void write(int length, int offset, int guard, byte[] data) throws IOException {
+		out.write(data, offset, length);
 	}
 }

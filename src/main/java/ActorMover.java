@@ -72,17 +72,17 @@ final class ActorMover {
                     } else {
                         // These writes form a fixed sequence, with the constants 57, 89 and 63
                         // placed between the values. Reordering them changes the buffer contents.
-                        Graphics2.outBuffer.isTileEnabled(localX, 255);
-                        Graphics2.outBuffer.isTileEnabled(localY, 255);
-                        Graphics2.outBuffer.isOpaque(SceneUpdater.phase, (byte) 28);
-                        Graphics2.outBuffer.isTileEnabled(57, 255);
-                        Graphics2.outBuffer.isTileEnabled(TerrainTools.slotCount, 255);
-                        Graphics2.outBuffer.isTileEnabled(GameLoader2.zoom, 255);
-                        Graphics2.outBuffer.isTileEnabled(89, 255);
-                        Graphics2.outBuffer.isOpaque(Engine.localPlayer.x, (byte) 28);
-                        Graphics2.outBuffer.isOpaque(Engine.localPlayer.y, (byte) 28);
-                        Graphics2.outBuffer.isTileEnabled(Canvas4.mode, 255);
-                        Graphics2.outBuffer.isTileEnabled(63, 255);
+                        Graphics2.outBuffer.writeByte(localX, 255);
+                        Graphics2.outBuffer.writeByte(localY, 255);
+                        Graphics2.outBuffer.putShort(SceneUpdater.phase, (byte) 28);
+                        Graphics2.outBuffer.writeByte(57, 255);
+                        Graphics2.outBuffer.writeByte(TerrainTools.slotCount, 255);
+                        Graphics2.outBuffer.writeByte(GameLoader2.zoom, 255);
+                        Graphics2.outBuffer.writeByte(89, 255);
+                        Graphics2.outBuffer.putShort(Engine.localPlayer.x, (byte) 28);
+                        Graphics2.outBuffer.putShort(Engine.localPlayer.y, (byte) 28);
+                        Graphics2.outBuffer.writeByte(Canvas4.mode, 255);
+                        Graphics2.outBuffer.writeByte(63, 255);
                     }
                 } else {
                     return;

@@ -324,8 +324,8 @@ final class BackgroundLoader implements Runnable
                             {
                                 value = InputBuffers.promptText.toInt(-92);
                             }
-                            Graphics2.outBuffer.writeOpcode(203, -14044);
-                            Graphics2.outBuffer.writeInt(42, value);
+                            Graphics2.outBuffer.beginPacket(203, -14044);
+                            Graphics2.outBuffer.writeIntSwapped(42, value);
                         }
                         Screen.redrawNeeded = true;
                         PromptState.promptMode = 0;
@@ -356,9 +356,9 @@ final class BackgroundLoader implements Runnable
                         }
                         if(~InputBuffers.promptText.length(-64) < -1)
                         {
-                            Graphics2.outBuffer.writeOpcode(156, -14044);
+                            Graphics2.outBuffer.beginPacket(156, -14044);
                             Stats.promptSubmitCount++;
-                            Graphics2.outBuffer.writeString(11739, InputBuffers.promptText.toJavaString(-22243));
+                            Graphics2.outBuffer.writeLongBE(11739, InputBuffers.promptText.toJavaString(-22243));
                         }
                         PromptState.promptMode = 0;
                         Screen.redrawNeeded = true;
@@ -395,11 +395,11 @@ final class BackgroundLoader implements Runnable
                             if(~InputBuffers.promptText.length(-64) < -1)
                             {
                                 WorkerState.pendingCount++;
-                                Graphics2.outBuffer.writeOpcode(108, -14044);
+                                Graphics2.outBuffer.beginPacket(108, -14044);
                                 // The size byte is the text length plus one, so the 80-character
                                 // maximum gives 81 and still fits one byte.
                                 Graphics2.outBuffer.writeByte(1 + InputBuffers.promptText.length(-64), 255);
-                                Graphics2.outBuffer.writeGameString(InputBuffers.promptText, 40);
+                                Graphics2.outBuffer.writeBuffer(InputBuffers.promptText, 40);
                             }
                             Screen.redrawNeeded = true;
                             PromptState.promptMode = 0;
@@ -507,10 +507,10 @@ final class BackgroundLoader implements Runnable
                             // still cleared below.
                             if(InputBuffers.chatText.startsWith(ChatPackets.commandPrefix, (byte)-52))
                             {
-                                Graphics2.outBuffer.writeOpcode(252, -14044);
+                                Graphics2.outBuffer.beginPacket(252, -14044);
                                 Graphics2.outBuffer.writeByte(InputBuffers.chatText.length(-64) - 1, 255);
                                 PacketStats.commandPacketCount++;
-                                Graphics2.outBuffer.writeGameString(InputBuffers.chatText.suffixFrom((byte)-28, 2), 21);
+                                Graphics2.outBuffer.writeBuffer(InputBuffers.chatText.suffixFrom((byte)-28, 2), 21);
                                 if(!flag)
                                     break commandBlock;
                             }
@@ -787,16 +787,16 @@ final class BackgroundLoader implements Runnable
                                     InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-101, Tracking.effectPrefix3.length(-64));
                                 }
                             }
-                            Graphics2.outBuffer.writeOpcode(62, -14044);
+                            Graphics2.outBuffer.beginPacket(62, -14044);
                             // The 0 reserves the size byte. position is taken after it, and
                             // writeLengthByte gets the count of bytes written since then: two id
                             // bytes plus the encoded text, so 10 encoded bytes give 12.
                             Graphics2.outBuffer.writeByte(0, 255);
-                            int size = Graphics2.outBuffer.position;
+                            int size = Graphics2.outBuffer.bufferPosition;
                             Graphics2.outBuffer.writeByte(firstPrefixId, 255);
                             Graphics2.outBuffer.writeByte(secondPrefixId, 255);
                             TextEncoder.encode(-101, InputBuffers.chatText, Graphics2.outBuffer);
-                            Graphics2.outBuffer.writeLengthByte(-size + Graphics2.outBuffer.position, false);
+                            Graphics2.outBuffer.writeByteAt(-size + Graphics2.outBuffer.bufferPosition, false);
                             // ~publicChatMode == -3 is mode 2. Sending public chat in that mode
                             // switches it to 3 and reports all three modes with opcode 37, in the
                             // order public, private, trade.
@@ -805,7 +805,7 @@ final class BackgroundLoader implements Runnable
                                 ChatPackets.settingsPacketCount++;
                                 ChatSettings.publicChatMode = 3;
                                 PromptState.settingsChanged = true;
-                                Graphics2.outBuffer.writeOpcode(37, -14044);
+                                Graphics2.outBuffer.beginPacket(37, -14044);
                                 Graphics2.outBuffer.writeByte(ChatSettings.publicChatMode, 255);
                                 Graphics2.outBuffer.writeByte(PrivacySettings.privateChatMode, 255);
                                 Graphics2.outBuffer.writeByte(Chat.tradeMode, 255);
@@ -868,15 +868,15 @@ final class BackgroundLoader implements Runnable
                         Contacts.removeContact(104, InputBuffers.dialogEntry.toJavaString(-22243));
                     if(~DialogSettings.dialogType == -4 && ~InputBuffers.dialogEntry.length(-64) < -1)
                     {
-                        Graphics2.outBuffer.writeOpcode(69, -14044);
+                        Graphics2.outBuffer.beginPacket(69, -14044);
                         DialogState.messageCount++;
                         Graphics2.outBuffer.writeByte(0, 255);
                         // Same size scheme as the chat packet: the count covers the dialogHeader
                         // string plus the encoded entry.
-                        int start = Graphics2.outBuffer.position;
-                        Graphics2.outBuffer.writeString(11739, TextConstants.dialogHeader);
+                        int start = Graphics2.outBuffer.bufferPosition;
+                        Graphics2.outBuffer.writeLongBE(11739, TextConstants.dialogHeader);
                         TextEncoder.encode(-70, InputBuffers.dialogEntry, Graphics2.outBuffer);
-                        Graphics2.outBuffer.writeLengthByte(-start + Graphics2.outBuffer.position, false);
+                        Graphics2.outBuffer.writeByteAt(-start + Graphics2.outBuffer.bufferPosition, false);
                         // A private mode of 2 is switched to 1 on sending, and the three modes are
                         // reported with opcode 37.
                         if(~PrivacySettings.privateChatMode == -3)
@@ -884,7 +884,7 @@ final class BackgroundLoader implements Runnable
                             PromptState.settingsChanged = true;
                             ChatPackets.settingsPacketCount++;
                             PrivacySettings.privateChatMode = 1;
-                            Graphics2.outBuffer.writeOpcode(37, -14044);
+                            Graphics2.outBuffer.beginPacket(37, -14044);
                             Graphics2.outBuffer.writeByte(ChatSettings.publicChatMode, 255);
                             Graphics2.outBuffer.writeByte(PrivacySettings.privateChatMode, 255);
                             Graphics2.outBuffer.writeByte(Chat.tradeMode, 255);

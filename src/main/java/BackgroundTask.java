@@ -1,2 +1,4 @@
-final class BackgroundTask {
+final class BackgroundTask implements Runnable {
+	public void run() {
+	}
 }

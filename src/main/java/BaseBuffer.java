@@ -3,7 +3,6 @@ class BaseBuffer {
 	static Unk__ archive;
 	static Unk__ buffers;
 	static u captionText;
-	static int currentPacket;
 	static int[] directions;
 	static int[] entryIds;
 	static u headingText;

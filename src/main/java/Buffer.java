@@ -42,24 +42,19 @@ class Buffer extends BaseBuffer {
 	static int ab_2;
 	static int bb;
 	static int cb;
-	byte[] data;
 	static int db;
 	static int eb;
 	static int fb;
 	static int gb;
-	int ib;
 	static int kb;
 	static int lb;
 	static int mb_2;
-	static int mediaArchive;
 	static int nb;
 	static int ob;
-	int payload;
 	static int pb;
-	int position;
 	static int qb;
 	static int rb;
-	static Unk__ sharedBuffer;
+	static Object sharedBuffer;
 	static int spareCount2;
 	static int[] spriteOffsetsX;
 	static int tb;
@@ -114,7 +109,7 @@ class Buffer extends BaseBuffer {
   static int readIntOptCount = 0;
   static Canvas gameCanvas = null;
   int bufferPosition;
-  static u mapIconIdDefault = TextFactory.toByteString((byte) -62,
+  static u mediaArchive = TextFactory.toByteString((byte) -62,
       "");
   static int readCompactCount = 0;
   static int writeLongCount = 0;
@@ -268,7 +263,7 @@ class Buffer extends BaseBuffer {
     }
   }
 
-  final void writeShort(int value, byte flag) {
+  final void putShort(int value, byte flag) {
     try {
       buffer[(bufferPosition++)] = (byte) (value >> 273472616);
       writeShortCount++;
@@ -522,7 +517,7 @@ class Buffer extends BaseBuffer {
   final void writeNegatedByte(int fallback, int value) {
     try {
       if (fallback < 102) {
-        mapIconIdDefault = null;
+        mediaArchive = null;
       }
       buffer[bufferPosition++] = (byte) (128 + -value);
       writeNegByteCount++;
@@ -572,7 +567,7 @@ class Buffer extends BaseBuffer {
     }
   }
 
-  final void writeShortPair(byte flag, int value) {
+  final void putWord(byte flag, int value) {
     try {
       writeShortPairCount++;
       buffer[(bufferPosition++)] = ((byte) value);
@@ -866,7 +861,7 @@ class Buffer extends BaseBuffer {
         return;
       }
       if (~value <= -1 && ~value > -32769) {
-        writeShort(value + 32768, (byte) 28);
+        putShort(value + 32768, (byte) 28);
         return;
       }
       throw new IllegalArgumentException();
@@ -891,7 +886,7 @@ class Buffer extends BaseBuffer {
 
   public static void unload(int spare) {
     try {
-      mapIconIdDefault = null;
+      mediaArchive = null;
       cachedKey = null;
       int spareOffset = -114 / ((19 - spare) / 35);
       spareIntArray = null;
@@ -954,17 +949,17 @@ class Buffer extends BaseBuffer {
     boolean noExceptionNames = client.flowFlag;
     try {
       ReflectionCheck result = new ReflectionCheck();
-      result.count = buffer.readUnsignedByte(0);
+      result.memberCount = buffer.readUnsignedByte(0);
       loadClassDefinitionsCount++;
-      result.id = buffer.readIntLE((byte) 123);
-      result.fieldValues = new int[result.count];
-      result.fields = new MemberRef[result.count];
-      result.errorCodes = new int[result.count];
-      result.types = new int[result.count];
-      result.methods = new MemberRef[result.count];
-      result.arguments = new byte[result.count][][];
+      result.requestId = buffer.readIntLE((byte) 123);
+      result.newValues = new int[result.memberCount];
+      result.fieldRefs = new MemberRef[result.memberCount];
+      result.results = new int[result.memberCount];
+      result.operations = new int[result.memberCount];
+      result.methodRefs = new MemberRef[result.memberCount];
+      result.argumentData = new byte[result.memberCount][][];
       boolean skipEntryCheck = noExceptionNames;
-      for (int entryIndex = 0; skipEntryCheck || result.count > entryIndex; entryIndex++) {
+      for (int entryIndex = 0; skipEntryCheck || result.memberCount > entryIndex; entryIndex++) {
         skipEntryCheck = false;
         try {
           int type = buffer.readUnsignedByte(0x7f ^ hash);
@@ -977,9 +972,9 @@ class Buffer extends BaseBuffer {
             if (type == 1) {
               value = buffer.readIntLE((byte) 125);
             }
-            result.types[entryIndex] = type;
-            result.fieldValues[entryIndex] = value;
-            result.fields[entryIndex] = resolver.findField(
+            result.operations[entryIndex] = type;
+            result.newValues[entryIndex] = value;
+            result.fieldRefs[entryIndex] = resolver.findField(
                 ClassResolver.resolve(memberClassName, -121),
                 memberName, -24656);
             if (!noExceptionNames) {
@@ -1010,29 +1005,29 @@ class Buffer extends BaseBuffer {
             }
           }
           Class[] paramClasses = new Class[paramCount];
-          result.types[entryIndex] = type;
+          result.operations[entryIndex] = type;
           boolean skipClassCheck = noExceptionNames;
           for (int pc = 0; skipClassCheck || ~pc > ~paramCount; pc++) {
             skipClassCheck = false;
             paramClasses[pc] = ClassResolver.resolve(paramClassNames[pc], -124);
           }
-          result.methods[entryIndex] = resolver.findMethod(
+          result.methodRefs[entryIndex] = resolver.findMethod(
               ClassResolver.resolve(memberClassName, -123), (byte) 93,
               paramClasses, memberName);
-          result.arguments[entryIndex] = entryValues;
+          result.argumentData[entryIndex] = entryValues;
         } catch (ClassNotFoundException ce) {
-          result.errorCodes[entryIndex] = -1;
+          result.results[entryIndex] = -1;
         } catch (SecurityException se) {
-          result.errorCodes[entryIndex] = -2;
+          result.results[entryIndex] = -2;
         } catch (NullPointerException ne) {
-          result.errorCodes[entryIndex] = -3;
+          result.results[entryIndex] = -3;
         } catch (Exception ex) {
-          result.errorCodes[entryIndex] = -4;
+          result.results[entryIndex] = -4;
         } catch (Throwable t) {
-          result.errorCodes[entryIndex] = -5;
+          result.results[entryIndex] = -5;
         }
       }
-      Globals.registry.register(result, -27557);
+      Globals.nodeQueue.appendNode(result, -27557);
       if (hash != 127) {
         drawSprite(-122, null, -3, 127);
       }
@@ -1149,43 +1144,4 @@ class Buffer extends BaseBuffer {
       throw ErrorWrapper.wrap(re, "ic.HB(" + flag + ')');
     }
   }
-
-	static void a(int arg0, Sprite arg1, int arg2, int arg3) {
-	}
-	int b(byte arg0) {
-		return 0;
-	}
-	short g(byte arg0) {
-		return 0;
-	}
-	int i(int arg0) {
-		return 0;
-	}
-	int k(int arg0) {
-		return 0;
-	}
-	u p(int arg0) {
-		return null;
-	}
-	int readBits(boolean arg0) {
-		return 0;
-	}
-	int readInt(byte arg0) {
-		return 0;
-	}
-	int readUByte(int arg0) {
-		return 0;
-	}
-	int readUShort(byte arg0) {
-		return 0;
-	}
-	int readValue(int arg0) {
-		return 0;
-	}
-	static void refresh(int arg0) {
-	}
-	void writeLength(byte arg0, int arg1) {
-	}
-	void xteaDecrypt(int arg0, int arg1, byte arg2, int[] arg3) {
-	}
 }

@@ -355,7 +355,7 @@ final class BufferedFile
 					}
 					
 				}
-				IntHashTable.writeQueued(47, Graphics2.outBuffer, 47);
+				IntHashTable.writeReflectedMembers(47, Graphics2.outBuffer, 47);
 				
 				synchronized (Tick.mouseRecorder.lock)
 				{
@@ -366,17 +366,17 @@ final class BufferedFile
 						if (GameLoader2.lockFlag != 0 || ~Tick.mouseRecorder.count <= -41)
 						{
 							ActorIndexTable.recordPacketCount++;
-							Graphics2.outBuffer.createPacket(91, -14044);
+							Graphics2.outBuffer.beginPacket(91, -14044);
 							// The size byte is filled in by putSizeByte once the samples are
 							// written.
-							Graphics2.outBuffer.putByte(0, 255);
+							Graphics2.outBuffer.writeByte(0, 255);
 							
 							int l = 0;
-							final int k1 = Graphics2.outBuffer.position;
+							final int k1 = Graphics2.outBuffer.bufferPosition;
 							int j2 = 0;
 							
 							// at most 240 bytes of recorded mouse positions per packet
-							while (j2 < Tick.mouseRecorder.count && Graphics2.outBuffer.position - k1 < 240)
+							while (j2 < Tick.mouseRecorder.count && Graphics2.outBuffer.bufferPosition - k1 < 240)
 							{
 								int j3 = Tick.mouseRecorder.xPositions[j2];
 								l++;
@@ -434,12 +434,12 @@ final class BufferedFile
 										// Larger moves use 3 bytes, or 4 bytes once 8 or more
 										// ticks have passed. Still ticks start at bit 19, above
 										// the position.
-										Graphics2.outBuffer.putMedium(true, 0x800000 + (TileScene.stillTicks << 19) + l4);
+										Graphics2.outBuffer.writeMedium(true, 0x800000 + (TileScene.stillTicks << 19) + l4);
 										TileScene.stillTicks = 0;
 									}
 									else
 									{
-										Graphics2.outBuffer.putIntAlt(81, 0xc0000000 + (TileScene.stillTicks << 19) + l4);
+										Graphics2.outBuffer.writeIntSwapped(81, 0xc0000000 + (TileScene.stillTicks << 19) + l4);
 										TileScene.stillTicks = 0;
 									}
 								}
@@ -451,7 +451,7 @@ final class BufferedFile
 								++j2;
 							}
 							
-							Graphics2.outBuffer.putSizeByte(Graphics2.outBuffer.position - k1, flag);
+							Graphics2.outBuffer.writeByteAt(Graphics2.outBuffer.bufferPosition - k1, flag);
 							
 							if (Tick.mouseRecorder.count < l)
 							{
@@ -520,8 +520,8 @@ final class BufferedFile
 					// mmx is clamped to 0..502 and used as the row; mmy is clamped to 0..764 and
 					// used as the column. Bit 19 marks lockFlag 2.
 					final int mpos = mmy + mmx * 765;
-					Graphics2.outBuffer.createPacket(246, -14044);
-					Graphics2.outBuffer.putInt(127, mpos + (ltime << 20) + (m3d << 19));
+					Graphics2.outBuffer.beginPacket(246, -14044);
+					Graphics2.outBuffer.writeInt(127, mpos + (ltime << 20) + (m3d << 19));
 				}
 				
 				if (ChatMessages.cameraSendDelay > 0)
@@ -537,24 +537,24 @@ final class BufferedFile
 					Camera.moved = false;
 					++Storage.cameraPacketCount;
 					ChatMessages.cameraSendDelay = 20;
-					Graphics2.outBuffer.createPacket(1, -14044);
-					Graphics2.outBuffer.putShortAdd(ChannelTable.angleX, true);
-					Graphics2.outBuffer.putShortAdd(Viewport.angleY, true);
+					Graphics2.outBuffer.beginPacket(1, -14044);
+					Graphics2.outBuffer.writeShortFlagged(ChannelTable.angleX, true);
+					Graphics2.outBuffer.writeShortFlagged(Viewport.angleY, true);
 				}
 				// Focus changes are sent once per transition.
 				if (Bank.hasFocus && !Dims.focusReported)
 				{
 					Dims.focusReported = true;
 					++Cache2.focusPacketCount;
-					Graphics2.outBuffer.createPacket(141, -14044);
-					Graphics2.outBuffer.putByte(1, 255);
+					Graphics2.outBuffer.beginPacket(141, -14044);
+					Graphics2.outBuffer.writeByte(1, 255);
 				}
 				if ((!Bank.hasFocus ? 1 : 0) == 1 && Dims.focusReported)
 				{
 					Dims.focusReported = false;
-					Graphics2.outBuffer.createPacket(141, -14044);
+					Graphics2.outBuffer.beginPacket(141, -14044);
 					++Cache2.focusPacketCount;
-					Graphics2.outBuffer.putByte(0, 255);
+					Graphics2.outBuffer.writeByte(0, 255);
 				}
 				LoadingScreen.update(12523);
 				if (Mark.gameState == 30 || Mark.gameState == 35)
@@ -683,11 +683,11 @@ final class BufferedFile
 										lveh.swapSlots(Sequence.targetSlot, (byte) 127, CameraState.sourceSlot);
 									}
 									
-									Graphics2.outBuffer.createPacket(34, -14044);
-									Graphics2.outBuffer.putShortLE((byte) -103, CameraState.sourceSlot);
-									Graphics2.outBuffer.putByte(lock, 255);
+									Graphics2.outBuffer.beginPacket(34, -14044);
+									Graphics2.outBuffer.putWord((byte) -103, CameraState.sourceSlot);
+									Graphics2.outBuffer.writeByte(lock, 255);
 									Graphics2.outBuffer.putShort(Sequence.targetSlot, (byte) 28);
-									Graphics2.outBuffer.putInt(127, ColorCodes.dragInterface);
+									Graphics2.outBuffer.writeInt(127, ColorCodes.dragInterface);
 								}
 							}
 							
@@ -853,7 +853,7 @@ final class BufferedFile
 						Dims.idleLogoutTimer = 250;
 						ChatMessages.idleLogouts++;
 						Player2.setTimer(4000, (byte) 119);
-						Graphics2.outBuffer.createPacket(10, -14044);
+						Graphics2.outBuffer.beginPacket(10, -14044);
 					}
 					
 					if (++AngleIndex.timer > 500)
@@ -939,7 +939,7 @@ final class BufferedFile
 					// A keep-alive is queued after 50 ticks without a send.
 					if (WidgetHelper.ticksSinceSend > 50)
 					{
-						Graphics2.outBuffer.createPacket(119, -14044);
+						Graphics2.outBuffer.beginPacket(119, -14044);
 						ClientUtil.keepAliveCount++;
 					}
 					try
@@ -949,10 +949,10 @@ final class BufferedFile
 						{
 							return;
 						}
-						if (~Graphics2.outBuffer.position < -1)
+						if (~Graphics2.outBuffer.bufferPosition < -1)
 						{
-							MapTileRenderer.regionData.write(Graphics2.outBuffer.position, 0, 0, Graphics2.outBuffer.payload);
-							Graphics2.outBuffer.position = 0;
+							MapTileRenderer.regionData.write(Graphics2.outBuffer.bufferPosition, 0, 0, Graphics2.outBuffer.buffer);
+							Graphics2.outBuffer.bufferPosition = 0;
 							WidgetHelper.ticksSinceSend = 0;
 						}
 					}

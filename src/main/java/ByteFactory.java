@@ -1,5 +1,5 @@
 final class ByteFactory {
-	static byte[] create(int arg0, int arg1) {
-		return null;
+	static byte[] create(int size, int guard) {
+		return new byte[size];
 	}
 }

@@ -249,7 +249,7 @@ abstract class CacheArchive {
         if (xteaKey != null && (xteaKey[0] != 0 || xteaKey[1] != 0 || xteaKey[2] != 0 || xteaKey[3] != 0)) {
             rawBytes = ChunkTable.read((byte) -68, this.rawData[groupId], true);
             Buffer buffer = new Buffer(rawBytes);
-            buffer.xteaDecrypt(buffer.buffer.length, 5, (byte) 103, xteaKey);
+            buffer.decryptXtea(buffer.buffer.length, 5, (byte) 103, xteaKey);
         } else
             rawBytes = ChunkTable.read((byte) -68, this.rawData[groupId], false);
         byte[] unwrapped;

@@ -389,7 +389,7 @@ final class CacheLoader extends BaseBuffer {
 
 			decodeCount++;
 			// The first argument passed on is b - 66, which is -85 for b = -19.
-			return ChecksumUtil.crc32(b - 66, data, offset, 0);
+			return PacketHandler.crc32(b - 66, data, offset, 0);
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "aa.D(" + b + ',' + (data != null ? "{...}" : "null") + ',' + offset + ')');
 		}

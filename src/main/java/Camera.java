@@ -1,5 +1,7 @@
+import java.math.BigInteger;
+
 final class Camera {
-	static int accountKey;
+	static BigInteger accountKey;
 	static int code5Third;
 	static boolean moved;
 	static int phase;

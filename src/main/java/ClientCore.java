@@ -219,12 +219,12 @@ final class ClientCore {
                return;
             }
 
-            Graphics2.outBuffer.setClip(245, code - 14046);
-            Graphics2.outBuffer.drawText((byte)-107, dropTarget.posX);
-            Graphics2.outBuffer.drawLine(code + 125, dragged.plane);
-            Graphics2.outBuffer.drawLine(127, dropTarget.plane);
+            Graphics2.outBuffer.beginPacket(245, code - 14046);
+            Graphics2.outBuffer.putWord((byte)-107, dropTarget.posX);
+            Graphics2.outBuffer.writeInt(code + 125, dragged.plane);
+            Graphics2.outBuffer.writeInt(127, dropTarget.plane);
             ChatMessages.messageCount++;
-            Graphics2.outBuffer.fill(dragged.posX, true);
+            Graphics2.outBuffer.writeShortFlagged(dragged.posX, true);
             if(!debug) {
                ObjectDefinition2.modelCache = null;
                return;

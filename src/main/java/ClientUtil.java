@@ -183,8 +183,8 @@ final class ClientUtil {
                }
 
                IconSet.refreshTick = 1 + IntHashTable.spare0;
-               Graphics2.outBuffer.writeOpcode(134, -14044);
-               Graphics2.outBuffer.writeLong(11739, nameHash);
+               Graphics2.outBuffer.beginPacket(134, -14044);
+               Graphics2.outBuffer.writeLongBE(11739, nameHash);
                return;
             }
 

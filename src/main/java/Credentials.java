@@ -1,3 +1,5 @@
+import java.math.BigInteger;
+
 final class Credentials {
-	static int account;
+	static BigInteger account;
 }

@@ -2,7 +2,7 @@ final class Dims {
 	static u adminLabel;
 	static u captionText;
 	static int chatHeight;
-	static Unk__ connectRequest;
+	static MapIconId connectRequest;
 	static int counterValue;
 	static Unk__[] effectSources;
 	static boolean focusReported;

@@ -1,27 +1,19 @@
 final class FontLookup {
 	static Unk__ archive;
 	static Prefix archive11;
-	byte[][][] argumentData;
 	static u captionText;
 	static int code11First;
 	static int code8First;
 	static int countdown;
 	static u defaultExamine;
-	Unk__[] fieldRefs;
 	static u firstEntry;
 	static byte[][] glyphs;
 	static u headingText;
 	static u hintText;
 	static u labelText;
-	int memberCount;
-	Unk__[] methodRefs;
-	int[] newValues;
 	static u noticeText;
 	static int objectMenuCount;
-	int[] operations;
 	static u promptText;
-	int requestId;
-	int[] results;
 	static u sideName;
 	static int[][][] tileHeights;
 	static u titleText;
@@ -43,8 +35,6 @@ final class FontLookup {
 	}
 	static u numberText(int arg0, Unk__ arg1) {
 		return null;
-	}
-	void unlink(int arg0) {
 	}
 	static void update(byte arg0) {
 	}

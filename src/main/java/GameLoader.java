@@ -212,7 +212,7 @@ final class GameLoader extends BaseBuffer {
 	static final void decodeEntityFlags(byte dummy) {
 		try {
 			decodeCount++;
-			NodeDeque.scratch.beginBitAccess(-1);
+			NodeDeque.scratch.beginBits(-1);
 			int entityCount = NodeDeque.scratch.readBits((byte) 113, 8);
 			// entities past the new count are queued for removal
 			if (entityCount < ActionHandler.state) {

@@ -12,8 +12,6 @@ final class Globals {
 	static NodeDeque nodeQueue;
 	static Actor[] npcs;
 	static int optionCount;
-	static Unk__ reflectionQueue;
-	static Unk__ registry;
 	int renderable;
 	int secondaryRenderable;
 	static int[][] tiles;

@@ -10,7 +10,7 @@ final class Graphics2 {
 	static u labelText;
 	static int menuMode;
 	int[] opcodes;
-	static AngleIndex outBuffer;
+	static AngleIndex outBuffer = new AngleIndex(5000);
 	static int[] rowBuffer;
 	int scriptId;
 	int stringArgCount;

@@ -1010,7 +1010,7 @@ final class IntHashTable {
 			if (mode2 < 6)
 				mode = 126;
 			outer: while (true) {
-				FontLookup check = (FontLookup) Globals.reflectionQueue.pollFirst((byte) 50);
+				ReflectionCheck check = (ReflectionCheck) Globals.nodeQueue.peekForward((byte) 50);
 				if (check == null)
 					return;
 				boolean pending = false;
@@ -1021,17 +1021,17 @@ final class IntHashTable {
 						if (~idx <= ~check.memberCount) {
 							if (pending)
 								return;
-							out.writeOpcode(salt, -14044);
+							out.beginPacket(salt, -14044);
 							out.writeByte(0, 255);
-							int start = out.position;
-							out.writeInt(42, check.requestId);
+							int start = out.bufferPosition;
+							out.writeIntSwapped(42, check.requestId);
 							int memberIndex = 0;
 							int memberPhase = flag ? 0 : 1;
 							while (true) {
 								if (memberPhase != 0) {
 									if (check.memberCount <= memberIndex) {
-										out.finishBlock((byte) -81, start);
-										out.writeLength(-start + out.position, false);
+										out.checksum((byte) -81, start);
+										out.writeByteAt(-start + out.bufferPosition, false);
 										check.unlink(4071);
 										continue outer;
 									}
@@ -1050,7 +1050,7 @@ final class IntHashTable {
 											if (kind == 0) {
 												int value = ((Field) check.fieldRefs[memberIndex].member).getInt(null);
 												out.writeByte(0, 255);
-												out.writeInt(96, value);
+												out.writeIntSwapped(96, value);
 												if (!flag)
 													break fieldOps;
 											}
@@ -1058,7 +1058,7 @@ final class IntHashTable {
 												if (kind == 2) {
 													int modifiers = ((Field) check.fieldRefs[memberIndex].member).getModifiers();
 													out.writeByte(0, 255);
-													out.writeInt(121, modifiers);
+													out.writeIntSwapped(121, modifiers);
 													if (flag) {
 														((Field) check.fieldRefs[memberIndex].member).setInt(null, check.newValues[memberIndex]);
 														out.writeByte(0, 255);
@@ -1074,7 +1074,7 @@ final class IntHashTable {
 												break member;
 											int modifiers = ((Method) check.methodRefs[memberIndex].member).getModifiers();
 											out.writeByte(0, 255);
-											out.writeInt(61, modifiers);
+											out.writeIntSwapped(61, modifiers);
 											if (!flag)
 												break member;
 										}
@@ -1099,12 +1099,12 @@ final class IntHashTable {
 																break;
 														}
 														out.writeByte(2, 255);
-														out.writeString((u) result, 19);
+														out.writeBuffer((u) result, 19);
 														if (!flag)
 															break;
 													}
 													out.writeByte(1, 255);
-													out.writeLong(11739, ((Number) result).longValue());
+													out.writeLongBE(11739, ((Number) result).longValue());
 													break;
 												}
 												argPhase = 0;
@@ -1235,7 +1235,5 @@ final class IntHashTable {
 	static void levelTag(byte arg0, int arg1, Unk__ arg2) {
 	}
 	static void reset(int arg0) {
-	}
-	static void writeQueued(int arg0, Unk__ arg1, int arg2) {
 	}
 }

@@ -1,4 +1,4 @@
 final class MapIconId {
-	DataInputStream result;
+	Object result;
 	int status;
 }

@@ -1,2 +1,4 @@
 final class MemberRef {
+	Object member;
+	int status;
 }

@@ -1,6 +1,22 @@
 final class MemberResolver {
-	void findField(Unk__ arg0, String arg1, int arg2) {
+	MemberRef findField(Class owner, String name, int guard) {
+		MemberRef ref = new MemberRef();
+		try {
+			ref.member = owner.getDeclaredField(name);
+			ref.status = 1;
+		} catch (Exception e) {
+			ref.status = 2;
+		}
+		return ref;
 	}
-	void findMethod(Unk__ arg0, byte arg1, Class[] arg2, String arg3) {
+	MemberRef findMethod(Class owner, byte guard, Class[] parameterTypes, String name) {
+		MemberRef ref = new MemberRef();
+		try {
+			ref.member = owner.getDeclaredMethod(name, parameterTypes);
+			ref.status = 1;
+		} catch (Exception e) {
+			ref.status = 2;
+		}
+		return ref;
 	}
 }

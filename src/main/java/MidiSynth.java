@@ -1435,12 +1435,12 @@ final class MidiSynth extends StreamNode {
             if(CacheLoader.stage == 2) {
                // The name hash is bits 16..20 of the encoded name.
                int nameHash = (int)((NodeList.lastFrameTime = Account.active.nameAsLong(-22243)) >> 231361744 & 0x1fL);
-               Graphics2.outBuffer.position = 0;
+               Graphics2.outBuffer.bufferPosition = 0;
                Graphics2.outBuffer.writeByte(14, 255);
                Graphics2.outBuffer.writeByte(nameHash, 255);
-               MapTileRenderer.regionData.writeBytes(2, 0, 0, Graphics2.outBuffer.payload);
+               MapTileRenderer.regionData.write(2, 0, 0, Graphics2.outBuffer.buffer);
                CacheLoader.stage = 3;
-               NodeDeque.scratch.position = 0;
+               NodeDeque.scratch.bufferPosition = 0;
             }
 
             if(CacheLoader.stage == 3) {
@@ -1467,27 +1467,27 @@ final class MidiSynth extends StreamNode {
                   return;
                }
 
-               NodeDeque.scratch.position = 0;
+               NodeDeque.scratch.bufferPosition = 0;
                CacheLoader.stage = 4;
             }
 
             if(CacheLoader.stage == 4) {
                // The eight bytes may arrive across several calls. Reads are capped so scratch
                // never takes more than 8.
-               if(NodeDeque.scratch.position < 8) {
+               if(NodeDeque.scratch.bufferPosition < 8) {
                   int available = MapTileRenderer.regionData.available(126);
-                  if(8 - NodeDeque.scratch.position < available) {
-                     available = 8 - NodeDeque.scratch.position;
+                  if(8 - NodeDeque.scratch.bufferPosition < available) {
+                     available = 8 - NodeDeque.scratch.bufferPosition;
                   }
 
                   if(available > 0) {
-                     MapTileRenderer.regionData.readBytes((byte)-82, NodeDeque.scratch.payload, available, NodeDeque.scratch.position);
-                     NodeDeque.scratch.position += available;
+                     MapTileRenderer.regionData.readBytes((byte)-82, NodeDeque.scratch.buffer, available, NodeDeque.scratch.bufferPosition);
+                     NodeDeque.scratch.bufferPosition += available;
                   }
                }
 
-               if(NodeDeque.scratch.position == 8) {
-                  NodeDeque.scratch.position = 0;
+               if(NodeDeque.scratch.bufferPosition == 8) {
+                  NodeDeque.scratch.bufferPosition = 0;
                   ClientUtil.lastTime = NodeDeque.scratch.readLong(0);
                   CacheLoader.stage = 5;
                }
@@ -1498,7 +1498,7 @@ final class MidiSynth extends StreamNode {
             }
 
             if(CacheLoader.stage == 5) {
-               Graphics2.outBuffer.position = 0;
+               Graphics2.outBuffer.bufferPosition = 0;
                SecureRandom random = new SecureRandom();
                int[] seeds = new int[4];
                seeds[3] = (int)ClientUtil.lastTime;
@@ -1506,15 +1506,15 @@ final class MidiSynth extends StreamNode {
                seeds[0] = (int)(9.9999999E7D * random.nextDouble());
                seeds[2] = (int)(ClientUtil.lastTime >> -465782624);
                Graphics2.outBuffer.writeByte(10, 255);
-               Graphics2.outBuffer.writeInt(50, seeds[0]);
-               Graphics2.outBuffer.writeInt(96, seeds[1]);
-               Graphics2.outBuffer.writeInt(19, seeds[2]);
-               Graphics2.outBuffer.writeInt(100, seeds[3]);
-               Graphics2.outBuffer.writeInt(102, BaseBuffer.signlink.sessionId);
-               Graphics2.outBuffer.writeLong(11739, Account.active.nameAsLong(-22243));
-               Graphics2.outBuffer.writeText(Account.token, 105);
-               Graphics2.outBuffer.writeCredentials(Credentials.account, Camera.accountKey, 0);
-               Graphics2.outBuffer.position = 0;
+               Graphics2.outBuffer.writeIntSwapped(50, seeds[0]);
+               Graphics2.outBuffer.writeIntSwapped(96, seeds[1]);
+               Graphics2.outBuffer.writeIntSwapped(19, seeds[2]);
+               Graphics2.outBuffer.writeIntSwapped(100, seeds[3]);
+               Graphics2.outBuffer.writeIntSwapped(102, BaseBuffer.signlink.sessionId);
+               Graphics2.outBuffer.writeLongBE(11739, Account.active.nameAsLong(-22243));
+               Graphics2.outBuffer.writeBuffer(Account.token, 105);
+               Graphics2.outBuffer.encryptRsa(Credentials.account, Camera.accountKey, 0);
+               Graphics2.outBuffer.bufferPosition = 0;
                if(Mark.connectionType == 40) {
                   Graphics2.outBuffer.writeByte(18, 255);
                } else {
@@ -1523,27 +1523,27 @@ final class MidiSynth extends StreamNode {
 
                // The size byte counts what follows: int 456 (4) plus flag (1) plus 16 checksums
                // (64) is 69, plus the block in outBuffer.
-               Graphics2.outBuffer.writeByte(69 + Graphics2.outBuffer.position, 255);
-               Graphics2.outBuffer.writeInt(68, 456);
+               Graphics2.outBuffer.writeByte(69 + Graphics2.outBuffer.bufferPosition, 255);
+               Graphics2.outBuffer.writeIntSwapped(68, 456);
                Graphics2.outBuffer.writeByte(!NodeList.dirty?0:1, 255);
-               Graphics2.outBuffer.writeInt(93, BackgroundLoader.ownerBuffer.crc);
-               Graphics2.outBuffer.writeInt(100, ArchiveList.primary.crc);
-               Graphics2.outBuffer.writeInt(126, Friends.archive.crc);
-               Graphics2.outBuffer.writeInt(78, Prefix.archive.crc);
-               Graphics2.outBuffer.writeInt(75, ClientCore.archive.crc);
-               Graphics2.outBuffer.writeInt(26, prefix.crc);
-               Graphics2.outBuffer.writeInt(27, BaseBuffer.archive.crc);
-               Graphics2.outBuffer.writeInt(109, Cursor.archive.crc);
-               Graphics2.outBuffer.writeInt(48, WorldLoader.archive.crc);
-               Graphics2.outBuffer.writeInt(53, Magic.archive.crc);
-               Graphics2.outBuffer.writeInt(110, Combat.archive.crc);
-               Graphics2.outBuffer.writeInt(23, FontLookup.archive.crc);
-               Graphics2.outBuffer.writeInt(96, GameLoop.archive.crc);
-               Graphics2.outBuffer.writeInt(111, Globals.archive.crc);
-               Graphics2.outBuffer.writeInt(75, Tag.archive.crc);
-               Graphics2.outBuffer.writeInt(87, WorldRenderer.stateHolder.crc);
-               Graphics2.outBuffer.writeBytes(0, false, Graphics2.outBuffer.payload, Graphics2.outBuffer.position);
-               MapTileRenderer.regionData.writeBytes(Graphics2.outBuffer.position, 0, 0, Graphics2.outBuffer.payload);
+               Graphics2.outBuffer.writeIntSwapped(93, BackgroundLoader.ownerBuffer.crc);
+               Graphics2.outBuffer.writeIntSwapped(100, ArchiveList.primary.crc);
+               Graphics2.outBuffer.writeIntSwapped(126, Friends.archive.crc);
+               Graphics2.outBuffer.writeIntSwapped(78, Prefix.archive.crc);
+               Graphics2.outBuffer.writeIntSwapped(75, ClientCore.archive.crc);
+               Graphics2.outBuffer.writeIntSwapped(26, prefix.crc);
+               Graphics2.outBuffer.writeIntSwapped(27, BaseBuffer.archive.crc);
+               Graphics2.outBuffer.writeIntSwapped(109, Cursor.archive.crc);
+               Graphics2.outBuffer.writeIntSwapped(48, WorldLoader.archive.crc);
+               Graphics2.outBuffer.writeIntSwapped(53, Magic.archive.crc);
+               Graphics2.outBuffer.writeIntSwapped(110, Combat.archive.crc);
+               Graphics2.outBuffer.writeIntSwapped(23, FontLookup.archive.crc);
+               Graphics2.outBuffer.writeIntSwapped(96, GameLoop.archive.crc);
+               Graphics2.outBuffer.writeIntSwapped(111, Globals.archive.crc);
+               Graphics2.outBuffer.writeIntSwapped(75, Tag.archive.crc);
+               Graphics2.outBuffer.writeIntSwapped(87, WorldRenderer.stateHolder.crc);
+               Graphics2.outBuffer.copyBytes(0, false, Graphics2.outBuffer.buffer, Graphics2.outBuffer.bufferPosition);
+               MapTileRenderer.regionData.write(Graphics2.outBuffer.bufferPosition, 0, 0, Graphics2.outBuffer.buffer);
                // The outgoing cipher takes the four seeds and the incoming one takes each seed
                // plus 50. Both are set only after the login block is written.
                Graphics2.outBuffer.initCipher(seeds, -128);
@@ -1605,11 +1605,11 @@ final class MidiSynth extends StreamNode {
                Tick.serverIndex <<= 8;
                Tick.serverIndex += MapTileRenderer.regionData.readByte((byte)-91);
                ActionHandler.mode = MapTileRenderer.regionData.readByte((byte)-99);
-               MapTileRenderer.regionData.readBytes((byte)-68, NodeDeque.scratch.payload, 1, 0);
-               NodeDeque.scratch.position = 0;
-               BaseBuffer.currentPacket = NodeDeque.scratch.readUnsignedByte(1);
-               MapTileRenderer.regionData.readBytes((byte)55, NodeDeque.scratch.payload, 2, 0);
-               NodeDeque.scratch.position = 0;
+               MapTileRenderer.regionData.readBytes((byte)-68, NodeDeque.scratch.buffer, 1, 0);
+               NodeDeque.scratch.bufferPosition = 0;
+               BaseBuffer.opcode = NodeDeque.scratch.readOpcode(1);
+               MapTileRenderer.regionData.readBytes((byte)55, NodeDeque.scratch.buffer, 2, 0);
+               NodeDeque.scratch.bufferPosition = 0;
                SceneRenderer2.sceneIndex = NodeDeque.scratch.readUnsignedShort((byte)24);
                CacheLoader.stage = 10;
             }
@@ -1617,12 +1617,12 @@ final class MidiSynth extends StreamNode {
             if(CacheLoader.stage == 10) {
                // Waits until the whole sceneIndex-byte payload is available.
                if(MapTileRenderer.regionData.available(124) >= SceneRenderer2.sceneIndex) {
-                  NodeDeque.scratch.position = 0;
-                  MapTileRenderer.regionData.readBytes((byte)77, NodeDeque.scratch.payload, SceneRenderer2.sceneIndex, 0);
+                  NodeDeque.scratch.bufferPosition = 0;
+                  MapTileRenderer.regionData.readBytes((byte)77, NodeDeque.scratch.buffer, SceneRenderer2.sceneIndex, 0);
                   ObjectDefinition2.initSession(-4404);
                   Player2.previousPacket = -1;
                   Projectile.setState(8, false);
-                  BaseBuffer.currentPacket = -1;
+                  BaseBuffer.opcode = -1;
                }
 
                return;

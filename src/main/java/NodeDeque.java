@@ -4,7 +4,6 @@ import java.awt.Component;
  * Doubly linked list of nodes around a sentinel, with a cursor for iteration.
  */
 final class NodeDeque {
-	static Unk__ E;
 	static int c;
 	static u captionText;
 	static int code26First;
@@ -346,8 +345,8 @@ final class NodeDeque {
 
             // Comparing the complements is the same as comparing the values, so the read position
             // must equal sceneIndex exactly.
-            if(~scratch.position != ~SceneState.sceneIndex) {
-                throw new RuntimeException("gnp1 pos:" + scratch.position + " psize:" + SceneState.sceneIndex);
+            if(~scratch.bufferPosition != ~SceneRenderer2.sceneIndex) {
+                throw new RuntimeException("gnp1 pos:" + scratch.bufferPosition + " psize:" + SceneRenderer2.sceneIndex);
             }
 
             // This runs after the freeing loop, so an index cleared there is reported here as

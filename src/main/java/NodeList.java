@@ -289,8 +289,8 @@ final class NodeList {
             if(~IconSet.pendingIndex != 0 && ~IconSet.pendingIndex == ~Network.index) {
                Cursor.clicks++;
                IconSet.pendingIndex = -1;
-               Graphics2.outBuffer.setClip(96, -14044);
-               Graphics2.outBuffer.putValue(Network.index, 255);
+               Graphics2.outBuffer.beginPacket(96, -14044);
+               Graphics2.outBuffer.writeByte(Network.index, 255);
             }
 
             DisplayFlags.needsRedraw = true;

@@ -514,17 +514,17 @@ final class ObjectDef extends ColorCodes {
               try {
                      swapEnabled = false;
                      defineCalls++;
-                     opcodeType = buf.readUByte(0);
-                     faceType = buf.readUByte(0);
+                     opcodeType = buf.readUnsignedByte(0);
+                     faceType = buf.readUnsignedByte(0);
                      // throws ArithmeticException when (mode - 13) / 61 is zero
                      int guard = 77 % ((mode - 13) / 61);
-                     pendingFlag = buf.readUShort((byte) 24);
+                     pendingFlag = buf.readUnsignedShort((byte) 24);
                      originX = sizeX = buf.readShort((byte) -99);
                      offsetX = offsetZ = buf.readShort((byte) -99);
-                     tileCount = buf.readUShort((byte) 24);
-                     tickValue = buf.readUShort((byte) 24);
-                     animPhase = buf.readUByte(0);
-                     seqId = buf.readUShort((byte) 24);
+                     tileCount = buf.readUnsignedShort((byte) 24);
+                     tickValue = buf.readUnsignedShort((byte) 24);
+                     animPhase = buf.readUnsignedByte(0);
+                     seqId = buf.readUnsignedShort((byte) 24);
                      // A read of 65535 means no sequence and becomes -1. Any other value gains the
                      // upper 16 bits of mapAreaBase. With the default mapAreaBase of -1 that adds
                      // -65536, so a read of 5 becomes -65531.
@@ -534,13 +534,13 @@ final class ObjectDef extends ColorCodes {
                                    seqId = -1;
                      } else
                             seqId = -1;
-                     cornerColour = buf.readUShort((byte) 24);
+                     cornerColour = buf.readUnsignedShort((byte) 24);
                      if (~cornerColour == -65536) {
                             cornerColour = -1;
                      }
                      // Each frame is a byte group index followed by a 16-bit sequence frame,
                      // interleaved on the wire; the two arrays stay parallel.
-                     int frameCount = buf.readUByte(0);
+                     int frameCount = buf.readUnsignedByte(0);
                      if (~frameCount < -1) {
                             this.seqFrames = new int[frameCount];
                             groupIndices = new int[frameCount];
@@ -555,14 +555,14 @@ final class ObjectDef extends ColorCodes {
                                                  break;
                                           checkEnd = 0;
                                    } else {
-                                          groupIndices[frame] = buf.readUByte(0);
-                                          seqFrames[frame] = buf.readUShort((byte) 24);
+                                          groupIndices[frame] = buf.readUnsignedByte(0);
+                                          seqFrames[frame] = buf.readUnsignedShort((byte) 24);
                                           frame++;
                                           checkEnd = 1;
                                    }
                             }
                      }
-                     int groupCount = buf.readUByte(0);
+                     int groupCount = buf.readUnsignedByte(0);
                      if (groupCount > 0) {
                             indexGroups = new int[groupCount][];
                             int group = 0;
@@ -572,7 +572,7 @@ final class ObjectDef extends ColorCodes {
                                           // Each group is a 16-bit size followed by that many
                                           // 16-bit entries, and entries of 65535 become -1. A size
                                           // of 0 gives an empty group.
-                                          int size = buf.readUShort((byte) 24);
+                                          int size = buf.readUnsignedShort((byte) 24);
                                           indexGroups[group] = new int[size];
                                           int entry = 0;
                                           int checkEntry = br ? 0 : 1;
@@ -583,7 +583,7 @@ final class ObjectDef extends ColorCodes {
                                                         checkEntry = 0;
                                                         continue;
                                                  }
-                                                 indexGroups[group][entry] = buf.readUShort((byte) 24);
+                                                 indexGroups[group][entry] = buf.readUnsignedShort((byte) 24);
                                                  if (~indexGroups[group][entry] == -65536)
                                                         indexGroups[group][entry] = -1;
                                                  entry++;
@@ -599,37 +599,37 @@ final class ObjectDef extends ColorCodes {
                             }
                      }
                      if (opcodeType == 0) {
-                            elevation = buf.readUShort((byte) 24);
-                            advanceFlag = buf.readUByte(0) == 1;
+                            elevation = buf.readUnsignedShort((byte) 24);
+                            advanceFlag = buf.readUnsignedByte(0) == 1;
                      }
                      // Type 1 discards a 16-bit value and a byte. It then reads the block it
                      // shares with type 4 and a sceneType further down.
                      if (~opcodeType == -2) {
-                            buf.readUShort((byte) 24);
-                            buf.readUByte(0);
+                            buf.readUnsignedShort((byte) 24);
+                            buf.readUnsignedByte(0);
                      }
                      if (opcodeType == 2) {
                             // Type 2 sizes the arrays used by swapTileSlots as tileCount *
                             // tickValue, both read above.
                             streamFlag = new int[tileCount * tickValue];
                             tileColours = new int[tileCount * tickValue];
-                            if (buf.readUByte(0) == 1) {
+                            if (buf.readUnsignedByte(0) == 1) {
                                    // The four flag bytes set bits 28, 30, 31 and 29, in that
                                    // order. Bit 31 is the sign bit, so flagBits turns negative
                                    // when the third byte is 1.
                                    flagBits |= 0x10000000;
                             }
-                            if (buf.readUByte(0) == 1) {
+                            if (buf.readUnsignedByte(0) == 1) {
                                    flagBits |= 0x40000000;
                             }
-                            if (~buf.readUByte(0) == -2) {
+                            if (~buf.readUnsignedByte(0) == -2) {
                                    flagBits |= 0x80000000;
                             }
-                            if (buf.readUByte(0) == 1) {
+                            if (buf.readUnsignedByte(0) == 1) {
                                    flagBits |= 0x20000000;
                             }
-                            tileSpacing = buf.readUByte(0);
-                            tileStep = buf.readUByte(0);
+                            tileSpacing = buf.readUnsignedByte(0);
+                            tileStep = buf.readUnsignedByte(0);
                             xyTable = new int[20];
                             spriteIdList = new int[20];
                             hitboxHeights = new int[20];
@@ -645,10 +645,10 @@ final class ObjectDef extends ColorCodes {
                                           // only 1 is followed by x, height and sprite id. Absent
                                           // slots get sprite id -1, while xyTable and
                                           // hitboxHeights stay 0.
-                                          if (buf.readUByte(0) == 1) {
+                                          if (buf.readUnsignedByte(0) == 1) {
                                                  xyTable[slot] = buf.readShort((byte) -99);
                                                  hitboxHeights[slot] = buf.readShort((byte) -99);
-                                                 spriteIdList[slot] = buf.readInt((byte) -61);
+                                                 spriteIdList[slot] = buf.readIntLE((byte) -61);
                                                  if (br)
                                                         spriteIdList[slot] = -1;
                                           } else
@@ -679,17 +679,17 @@ final class ObjectDef extends ColorCodes {
                             }
                      }
                      if (~opcodeType == -4) {
-                            castsShadowFlag = ~buf.readUByte(0) == -2;
+                            castsShadowFlag = ~buf.readUnsignedByte(0) == -2;
                      }
                      if (opcodeType == 4 || ~opcodeType == -2) {
-                            contourType = buf.readUByte(0);
-                            friendSlot = buf.readUByte(0);
-                            loadedLabel = buf.readUByte(0);
-                            textureId = buf.readUShort((byte) 24);
+                            contourType = buf.readUnsignedByte(0);
+                            friendSlot = buf.readUnsignedByte(0);
+                            loadedLabel = buf.readUnsignedByte(0);
+                            textureId = buf.readUnsignedShort((byte) 24);
                             if (textureId == 65535) {
                                    textureId = -1;
                             }
-                            interactive = buf.readUByte(0) == 1;
+                            interactive = buf.readUnsignedByte(0) == 1;
                      }
                      if (~opcodeType == -5) {
                             rightModel = buf.readString(95);
@@ -697,55 +697,55 @@ final class ObjectDef extends ColorCodes {
                      }
                      // sceneType is read for types 1, 3 and 4, after their earlier blocks.
                      if (opcodeType == 1 || ~opcodeType == -4 || ~opcodeType == -5) {
-                            sceneType = buf.readInt((byte) -89);
+                            sceneType = buf.readIntLE((byte) -89);
                      }
                      if (opcodeType == 3 || opcodeType == 4) {
-                            windAmount = buf.readInt((byte) 6);
-                            rotateY = buf.readInt((byte) -63);
-                            animFrames = buf.readInt((byte) 127);
+                            windAmount = buf.readIntLE((byte) 6);
+                            rotateY = buf.readIntLE((byte) -63);
+                            animFrames = buf.readIntLE((byte) 127);
                      }
                      if (~opcodeType == -6) {
-                            animId = buf.readInt((byte) 124);
-                            secondarySeq = buf.readInt((byte) 5);
+                            animId = buf.readIntLE((byte) 124);
+                            secondarySeq = buf.readIntLE((byte) 5);
                      }
                      if (~opcodeType == -7) {
                             modelType = 1;
-                            modelId = buf.readUShort((byte) 24);
+                            modelId = buf.readUnsignedShort((byte) 24);
                             if (~modelId == -65536) {
                                    modelId = -1;
                             }
                             altModelType = 1;
-                            altModelId = buf.readUShort((byte) 24);
+                            altModelId = buf.readUnsignedShort((byte) 24);
                             if (altModelId == 65535) {
                                    altModelId = -1;
                             }
-                            secondaryIndex = buf.readUShort((byte) 24);
+                            secondaryIndex = buf.readUnsignedShort((byte) 24);
                             if (~secondaryIndex == -65536) {
                                    secondaryIndex = -1;
                             }
-                            overlayIndex = buf.readUShort((byte) 24);
+                            overlayIndex = buf.readUnsignedShort((byte) 24);
                             if (~overlayIndex == -65536) {
                                    overlayIndex = -1;
                             }
-                            spawnCount = buf.readUShort((byte) 24);
-                            minHeight = buf.readUShort((byte) 24);
-                            emptyCount = buf.readUShort((byte) 24);
+                            spawnCount = buf.readUnsignedShort((byte) 24);
+                            minHeight = buf.readUnsignedShort((byte) 24);
+                            emptyCount = buf.readUnsignedShort((byte) 24);
                      }
                      if (~opcodeType == -8) {
                             // Type 7 repeats the type 2 array sizing and string slots, but reads
                             // its own fields and sets only bit 30 from a flag byte.
                             streamFlag = new int[tileCount * tickValue];
                             tileColours = new int[tileCount * tickValue];
-                            contourType = buf.readUByte(0);
-                            textureId = buf.readUShort((byte) 24);
+                            contourType = buf.readUnsignedByte(0);
+                            textureId = buf.readUnsignedShort((byte) 24);
                             if (textureId == 65535) {
                                    textureId = -1;
                             }
-                            interactive = buf.readUByte(0) == 1;
-                            sceneType = buf.readInt((byte) -93);
+                            interactive = buf.readUnsignedByte(0) == 1;
+                            sceneType = buf.readIntLE((byte) -93);
                             tileSpacing = buf.readShort((byte) -99);
                             tileStep = buf.readShort((byte) -99);
-                            if (buf.readUByte(0) == 1) {
+                            if (buf.readUnsignedByte(0) == 1) {
                                    flagBits |= 0x40000000;
                             }
                             playerModels = new u[5];
@@ -773,7 +773,7 @@ final class ObjectDef extends ColorCodes {
                      if (~faceType == -3 || opcodeType == 2) {
                             defaultModel = buf.readString(104);
                             baseModel = buf.readString(117);
-                            int bits = 63 & buf.readUShort((byte) 24);
+                            int bits = 63 & buf.readUnsignedShort((byte) 24);
                             // The shift count reduces to 11, so the six masked bits land in bits
                             // 11 to 16 of flagBits. Example: a read of 69 keeps 5 and ORs in
                             // 0x2800.
@@ -830,22 +830,22 @@ final class ObjectDef extends ColorCodes {
        final void decodeAltDefinition(Buffer stream, int mode) {
               boolean br = client.flowFlag;
               try {
-                     stream.readUByte(0);
+                     stream.readUnsignedByte(0);
                      decodeTicks++;
                      swapEnabled = true;
-                     opcodeType = stream.readUByte(0);
-                     pendingFlag = stream.readUShort((byte) 24);
+                     opcodeType = stream.readUnsignedByte(0);
+                     pendingFlag = stream.readUnsignedShort((byte) 24);
                      originX = sizeX = stream.readShort((byte) -99);
                      offsetX = offsetZ = stream.readShort((byte) -99);
-                     tileCount = stream.readUShort((byte) 24);
+                     tileCount = stream.readUnsignedShort((byte) 24);
                      // Type 9 reads tickValue with readShort; every other type uses readUShort.
                      if (opcodeType != 9) {
-                            tickValue = stream.readUShort((byte) 24);
+                            tickValue = stream.readUnsignedShort((byte) 24);
                             if (br)
                                    tickValue = stream.readShort((byte) -99);
                      } else
                             tickValue = stream.readShort((byte) -99);
-                     seqId = stream.readUShort((byte) 24);
+                     seqId = stream.readUnsignedShort((byte) 24);
                      if (seqId != 65535) {
                             // The same offset as decodeDefinition: the upper 16 bits of
                             // mapAreaBase are added to the read value.
@@ -854,64 +854,64 @@ final class ObjectDef extends ColorCodes {
                                    seqId = -1;
                      } else
                             seqId = -1;
-                     advanceFlag = stream.readUByte(0) == 1;
+                     advanceFlag = stream.readUnsignedByte(0) == 1;
                      if (opcodeType == 0) {
-                            lightLevel = stream.readUShort((byte) 24);
-                            elevation = stream.readUShort((byte) 24);
+                            lightLevel = stream.readUnsignedShort((byte) 24);
+                            elevation = stream.readUnsignedShort((byte) 24);
                      }
                      if (~opcodeType == -6) {
-                            animId = stream.readInt((byte) 127);
-                            lightMapIndex = stream.readUShort((byte) 24);
-                            hasDetune = ~stream.readUByte(0) == -2;
-                            animPhase = stream.readUByte(0);
-                            brightness = stream.readUByte(0);
-                            shadowRadius = stream.readInt((byte) 126);
-                            reflective = ~stream.readUByte(0) == -2;
-                            hasGlow = ~stream.readUByte(0) == -2;
+                            animId = stream.readIntLE((byte) 127);
+                            lightMapIndex = stream.readUnsignedShort((byte) 24);
+                            hasDetune = ~stream.readUnsignedByte(0) == -2;
+                            animPhase = stream.readUnsignedByte(0);
+                            brightness = stream.readUnsignedByte(0);
+                            shadowRadius = stream.readIntLE((byte) 126);
+                            reflective = ~stream.readUnsignedByte(0) == -2;
+                            hasGlow = ~stream.readUnsignedByte(0) == -2;
                      }
                      if (~opcodeType == -7) {
                             modelType = 1;
-                            modelId = stream.readUShort((byte) 24);
+                            modelId = stream.readUnsignedShort((byte) 24);
                             if (modelId == 65535) {
                                    modelId = -1;
                             }
                             minLevel = stream.readShort((byte) -99);
                             lightRadius = stream.readShort((byte) -99);
-                            minHeight = stream.readUShort((byte) 24);
-                            emptyCount = stream.readUShort((byte) 24);
-                            sustain = stream.readUShort((byte) 24);
-                            spawnCount = stream.readUShort((byte) 24);
-                            secondaryIndex = stream.readUShort((byte) 24);
+                            minHeight = stream.readUnsignedShort((byte) 24);
+                            emptyCount = stream.readUnsignedShort((byte) 24);
+                            sustain = stream.readUnsignedShort((byte) 24);
+                            spawnCount = stream.readUnsignedShort((byte) 24);
+                            secondaryIndex = stream.readUnsignedShort((byte) 24);
                             if (~secondaryIndex == -65536) {
                                    secondaryIndex = -1;
                             }
-                            hasSpecial = stream.readUByte(0) == 1;
+                            hasSpecial = stream.readUnsignedByte(0) == 1;
                      }
                      if (~opcodeType == -5) {
-                            textureId = stream.readUShort((byte) 24);
+                            textureId = stream.readUnsignedShort((byte) 24);
                             if (textureId == 65535) {
                                    textureId = -1;
                             }
                             rightModel = stream.readString(72);
-                            loadedLabel = stream.readUByte(0);
-                            contourType = stream.readUByte(0);
-                            friendSlot = stream.readUByte(0);
-                            interactive = ~stream.readUByte(0) == -2;
-                            sceneType = stream.readInt((byte) 127);
+                            loadedLabel = stream.readUnsignedByte(0);
+                            contourType = stream.readUnsignedByte(0);
+                            friendSlot = stream.readUnsignedByte(0);
+                            interactive = ~stream.readUnsignedByte(0) == -2;
+                            sceneType = stream.readIntLE((byte) 127);
                      }
                      if (~opcodeType == -4) {
-                            sceneType = stream.readInt((byte) 121);
-                            castsShadowFlag = stream.readUByte(0) == 1;
-                            animPhase = stream.readUByte(0);
+                            sceneType = stream.readIntLE((byte) 121);
+                            castsShadowFlag = stream.readUnsignedByte(0) == 1;
+                            animPhase = stream.readUnsignedByte(0);
                      }
                      if (opcodeType == 9) {
-                            actionCalls = stream.readUByte(0);
-                            sceneType = stream.readInt((byte) -28);
+                            actionCalls = stream.readUnsignedByte(0);
+                            sceneType = stream.readIntLE((byte) -28);
                      }
-                     flagBits = stream.readBits(true);
+                     flagBits = stream.read24BitInt(true);
                      modelExtra = stream.readString(-13);
                      // A child count of 0 keeps any childModels array already present.
-                     int childCount = stream.readUByte(0);
+                     int childCount = stream.readUnsignedByte(0);
                      if (~childCount < -1) {
                             childModels = new u[childCount];
                             int child = 0;
@@ -928,9 +928,9 @@ final class ObjectDef extends ColorCodes {
                                    }
                             }
                      }
-                     darkDepth = stream.readUByte(0);
-                     rotationA = stream.readUByte(0);
-                     contourFlag = stream.readUByte(0) == 1;
+                     darkDepth = stream.readUnsignedByte(0);
+                     rotationA = stream.readUnsignedByte(0);
+                     contourFlag = stream.readUnsignedByte(0) == 1;
                      defaultModel = stream.readString(127);
                      paramsA = readObjectArray((byte) -121, stream);
                      // isFlagSet(-66, true) reads nothing from the stream, and with check true it
@@ -1280,7 +1280,7 @@ final class ObjectDef extends ColorCodes {
               boolean br = client.flowFlag;
               try {
                      combatCount++;
-                     int count = stream.readUByte(0);
+                     int count = stream.readUnsignedByte(0);
                      if (count == 0)
                             return null;
                      Object[] os = new Object[count];
@@ -1299,7 +1299,7 @@ final class ObjectDef extends ColorCodes {
                                    checkEnd = 0;
                                    continue;
                             }
-                            int kind = stream.readUByte(0);
+                            int kind = stream.readUnsignedByte(0);
                             // kind 0 holds an integer, kind 1 a string
                             entry: {
                                    if (kind != 0) {
@@ -1309,7 +1309,7 @@ final class ObjectDef extends ColorCodes {
                                           if (!br)
                                                  break entry;
                                    }
-                                   os[index] = new Integer(stream.readInt((byte) 127));
+                                   os[index] = new Integer(stream.readIntLE((byte) 127));
                             }
                             index++;
                             checkEnd = 1;

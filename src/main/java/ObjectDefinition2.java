@@ -515,7 +515,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				int y = (int) (57.0 * Math.cos(yaw));
 				ClientUtil.n_2.a(98 + x - 10, 63 + -y, 20, 20, 15, 15, yaw, 256);
 			} else
-				Buffer.a(dx, sprite, dy, 121);
+				Buffer.drawSprite(dx, sprite, dy, 121);
 			// Any check below 12 clears indexTable.
 			if (check >= 12)
 				return;
@@ -532,7 +532,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			if (fence != -1)
 				recolorTo = null;
 			for (;;) {
-				int opcode = data.k(0);
+				int opcode = data.readUnsignedByte(0);
 				// ~opcode == -1 means opcode 0, which ends the block. There is no other bound, so
 				// the data must contain that terminating 0.
 				if (~opcode == -1)
@@ -1679,11 +1679,11 @@ final class ObjectDefinition2 extends ColorCodes {
 			o.n = -1;
 			id.a = 0;
 			tb.g_2 = 0;
-			we.mb.ib = 0;
+			Graphics2.outBuffer.bufferPosition = 0;
 			ColorCodes.V = -1;
 			TerrainTools.o = -1;
 			fe.n_2 = -1;
-			NodeDeque.E.ib = 0;
+			NodeDeque.scratch.bufferPosition = 0;
 			q.a(0, (byte) 91);
 			if (clientFlag)
 				jc.Z++;
@@ -1816,50 +1816,50 @@ final class ObjectDefinition2 extends ColorCodes {
 			// Opcodes not matched below consume no bytes.
 			if (id == 1) {
 				// model ids paired with model types
-				int count = data.k(0);
+				int count = data.readUnsignedByte(0);
 				// ~count < -1 is count > 0, so a zero count reads nothing and keeps the earlier
 				// arrays. When ids are already set and fb.jb is false, the entries are skipped at
 				// three bytes each, which must match the id and type reads below.
 				if (~count < -1) {
 					if (modelIds != null && !fb.jb)
-						data.ib += 3 * count;
+						data.bufferPosition += 3 * count;
 					else {
 						modelIds = new int[count];
 						modelTypes = new int[count];
 						for (int index = 0; count > index; index++) {
-							modelIds[index] = data.g((byte) 24);
-							modelTypes[index] = data.k(0);
+							modelIds[index] = data.readUnsignedShort((byte) 24);
+							modelTypes[index] = data.readUnsignedByte(0);
 						}
 					}
 				}
 			} else if (~id == -3)
-				name = data.p(5);
+				name = data.readString(5);
 			else if (id == 5) {
 				// model ids without types
-				int count = data.k(0);
+				int count = data.readUnsignedByte(0);
 				if (~count < -1) {
 					// This opcode skips two bytes per entry. modelTypes is set to null, which
 					// limits these models to type 10 in buildModel.
 					if (modelIds != null && !fb.jb)
-						data.ib += 2 * count;
+						data.bufferPosition += 2 * count;
 					else {
 						modelIds = new int[count];
 						modelTypes = null;
 						for (int index = 0; ~index > ~count; index++)
-							modelIds[index] = data.g((byte) 24);
+							modelIds[index] = data.readUnsignedShort((byte) 24);
 					}
 				}
 			} else if (~id == -15)
-				sizeX = data.k(0);
+				sizeX = data.readUnsignedByte(0);
 			else if (~id == -16)
-				sizeY = data.k(0);
+				sizeY = data.readUnsignedByte(0);
 			else if (id == 17) {
 				clipType = 0;
 				blocksProjectile = false;
 			} else if (id == 18)
 				blocksProjectile = false;
 			else if (~id == -20)
-				interactive = data.k(0);
+				interactive = data.readUnsignedByte(0);
 			else if (id == 21)
 				contouredGround = true;
 			else if (id == 22)
@@ -1867,94 +1867,94 @@ final class ObjectDefinition2 extends ColorCodes {
 			else if (~id == -24)
 				occludes = true;
 			else if (~id == -25) {
-				animationId = data.g((byte) 24);
+				animationId = data.readUnsignedShort((byte) 24);
 				// 65535 is mapped to -1.
 				if (animationId == 65535)
 					animationId = -1;
 			} else if (~id == -28)
 				clipType = 1;
 			else if (id == 28)
-				decorOffset = data.k(0);
+				decorOffset = data.readUnsignedByte(0);
 			else if (~id == -30)
-				ambient = data.i(-49152);
+				ambient = data.readByte(-49152);
 			else if (id == 39)
-				contrast = data.i(-49152) * 5;
+				contrast = data.readByte(-49152) * 5;
 			else if (~id <= -31 && id < 35) {
 				// Opcodes 30 to 34 fill action slots 0 to 4. A value matching ne.ub leaves the
 				// slot null.
-				actions[id - 30] = data.p(101);
+				actions[id - 30] = data.readString(101);
 				if (actions[id - 30].a(90, ne.ub))
 					actions[id - 30] = null;
 			} else if (id == 40) {
 				// recolor pairs
-				int count = data.k(0);
+				int count = data.readUnsignedByte(0);
 				// Both arrays get the same length, which buildModel relies on when it indexes
 				// recolorTo by recolorFrom's index.
 				recolorFrom = new short[count];
 				recolorTo = new short[count];
 				for (int index = 0; count > index; index++) {
 					// The (short) cast wraps values above 32767 to negatives.
-					recolorFrom[index] = (short) data.g((byte) 24);
-					recolorTo[index] = (short) data.g((byte) 24);
+					recolorFrom[index] = (short) data.readUnsignedShort((byte) 24);
+					recolorTo[index] = (short) data.readUnsignedShort((byte) 24);
 				}
 			} else if (~id == -61)
-				mapIconId = data.g((byte) 24);
+				mapIconId = data.readUnsignedShort((byte) 24);
 			else if (id == 62)
 				mirrored = true;
 			else if (id == 64)
 				castsShadow = false;
 			else if (id == 65)
-				scaleX = data.g((byte) 24);
+				scaleX = data.readUnsignedShort((byte) 24);
 			else if (~id == -67)
-				scaleY = data.g((byte) 24);
+				scaleY = data.readUnsignedShort((byte) 24);
 			else if (id == 67)
-				scaleZ = data.g((byte) 24);
+				scaleZ = data.readUnsignedShort((byte) 24);
 			else if (~id == -69)
-				mapSceneId = data.g((byte) 24);
+				mapSceneId = data.readUnsignedShort((byte) 24);
 			else if (id == 69)
-				accessFlags = data.k(0);
+				accessFlags = data.readUnsignedByte(0);
 			else if (~id == -71)
-				offsetX = data.b((byte) -99);
+				offsetX = data.readShort((byte) -99);
 			else if (~id == -72)
-				offsetY = data.b((byte) -99);
+				offsetY = data.readShort((byte) -99);
 			else if (id == 72)
-				offsetZ = data.b((byte) -99);
+				offsetZ = data.readShort((byte) -99);
 			else if (id == 73)
 				obstructsGround = true;
 			else if (~id == -75)
 				hollow = true;
 			else if (~id == -76)
-				itemSupport = data.k(0);
+				itemSupport = data.readUnsignedByte(0);
 			else if (~id == -78) {
 				// variable-driven variants
-				varbitId = data.g((byte) 24);
+				varbitId = data.readUnsignedShort((byte) 24);
 				// ~varbitId == -65536 means 65535, which maps to -1. varpId and the transform ids
 				// below follow the same rule.
 				if (~varbitId == -65536)
 					varbitId = -1;
-				varpId = data.g((byte) 24);
+				varpId = data.readUnsignedShort((byte) 24);
 				if (~varpId == -65536)
 					varpId = -1;
-				int count = data.k(0);
+				int count = data.readUnsignedByte(0);
 				// The array holds count + 1 entries and the loop runs index 0 through count
 				// inclusive, so a count of 3 reads four ids and getVariant can select slot count.
 				transformIds = new int[count - -1];
 				for (int index = 0; ~index >= ~count; index++) {
-					transformIds[index] = data.g((byte) 24);
+					transformIds[index] = data.readUnsignedShort((byte) 24);
 					if (transformIds[index] == 65535)
 						transformIds[index] = -1;
 				}
 			} else if (~id == -79) {
-				ambientSoundId = data.g((byte) 24);
-				ambientRange = data.k(0);
+				ambientSoundId = data.readUnsignedShort((byte) 24);
+				ambientRange = data.readUnsignedByte(0);
 			} else if (~id == -80) {
-				ambientMinDelay = data.g((byte) 24);
-				ambientMaxDelay = data.g((byte) 24);
-				ambientRange = data.k(0);
-				int count = data.k(0);
+				ambientMinDelay = data.readUnsignedShort((byte) 24);
+				ambientMaxDelay = data.readUnsignedShort((byte) 24);
+				ambientRange = data.readUnsignedByte(0);
+				int count = data.readUnsignedByte(0);
 				ambientSoundIds = new int[count];
 				for (int index = 0; index < count; index++)
-					ambientSoundIds[index] = data.g((byte) 24);
+					ambientSoundIds[index] = data.readUnsignedShort((byte) 24);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.a(runtimeexception, new StringBuffer().append("rb.Q(").append(id).append(',').append(data != null ? "{...}" : "null").append(',').append(priority).append(')').toString());

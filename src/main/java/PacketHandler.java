@@ -44,9 +44,9 @@ final class PacketHandler {
                 return true;
             // Returns without marking the group, so a later call retries once the archive group is
             // ready.
-            if(!ActorIndexTable.definitionArchive.isGroupReady(type, true))
+            if(!ActorIndexTable.archive.isGroupReady(type, true))
                 return false;
-            int count = ActorIndexTable.definitionArchive.getFileCount(type, (byte) -38);
+            int count = ActorIndexTable.archive.getFileCount(type, (byte) -38);
             // An empty group is still marked loaded, so later calls return true at once.
             if(count == 0) {
                 Engine.groupLoaded[type] = true;
@@ -58,7 +58,7 @@ final class PacketHandler {
                 TileLoc.groupDefinitions[type] = new ObjectDef[count];
             for(int index = dummy; index < count; index++) {
                 if(TileLoc.groupDefinitions[type][index] == null) {
-                    byte[] data = ActorIndexTable.definitionArchive.getFile(0, index, type);
+                    byte[] data = ActorIndexTable.archive.getFile(0, index, type);
                     if(data != null) {
                         TileLoc.groupDefinitions[type][index] = new ObjectDef();
                         // The shift count reduces to 16, so uid = index + type * 65536. For
@@ -91,9 +91,9 @@ final class PacketHandler {
                 // count reduces to 4, because only its low five bits are used.
                 int objectTileY = Instrument.packetBaseY + (meta & 7);
                 int objectTileX = ((0x78 & meta) >> 437322084) + ModelData.packetBaseX;
-                int itemId = NodeDeque.scratch.readUnsignedShortAdd(2);
+                int itemId = NodeDeque.scratch.readOffsetShort(2);
                 int ownerIndex = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                int itemAmount = NodeDeque.scratch.readUnsignedShortAdd(2);
+                int itemAmount = NodeDeque.scratch.readOffsetShort(2);
                 // An item whose owner index equals the local player's index is not added here.
                 if(~objectTileX <= -1 && ~objectTileY <= -1 && ~objectTileX > -105 && ~objectTileY > -105 && ~LocalPlayerInfo.localPlayerIndex != ~ownerIndex) {
                     TileLoc loc = new TileLoc();
@@ -107,10 +107,10 @@ final class PacketHandler {
                 return;
             } else if(~BaseBuffer.opcode == -34) {
                 int objectId = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                int tileOffset = NodeDeque.scratch.readUnsignedByteAdd((byte) 124);
+                int tileOffset = NodeDeque.scratch.readNegatedOffsetByte((byte) 124);
                 int objectTileX = ModelData.packetBaseX - -(tileOffset >> -2068946812 & 7);
                 int objectTileY = Instrument.packetBaseY + (tileOffset & 7);
-                int objectMeta = NodeDeque.scratch.readUnsignedByteNegate(-128);
+                int objectMeta = NodeDeque.scratch.readOffsetByte(-128);
                 // The type is in bits 2 and up, and the rotation is in the low two bits; the shift
                 // count reduces to 2.
                 int objectType = objectMeta >> -817639838;
@@ -172,10 +172,10 @@ final class PacketHandler {
                 }
                 return;
             } else if(BaseBuffer.opcode == 64) {
-                int tileOffset = NodeDeque.scratch.readUnsignedByteAdd((byte) 124);
+                int tileOffset = NodeDeque.scratch.readNegatedOffsetByte((byte) 124);
                 int objectTileX = ModelData.packetBaseX + ((0x7e & tileOffset) >> -620059036);
                 int objectTileY = Instrument.packetBaseY + (7 & tileOffset);
-                int itemAmount = NodeDeque.scratch.readUnsignedShortAdd(dummy ^ 0xb594b66);
+                int itemAmount = NodeDeque.scratch.readOffsetShort(dummy ^ 0xb594b66);
                 int itemId = NodeDeque.scratch.readUnsignedShort((byte) 24);
                 if(~objectTileX <= -1 && ~objectTileY <= -1 && objectTileX < 104 && ~objectTileY > -105) {
                     TileLoc loc = new TileLoc();
@@ -216,11 +216,11 @@ final class PacketHandler {
             // Opcode 162 does not return above, so it falls into this chain; it matches none of
             // the branches below.
             if(BaseBuffer.opcode == 165) {
-                int tileOffset = NodeDeque.scratch.readUnsignedByteSubtract((byte) 114);
+                int tileOffset = NodeDeque.scratch.readNegatedByte((byte) 114);
                 int tileY = Instrument.packetBaseY + (tileOffset & 7);
                 int tileX = ModelData.packetBaseX + (tileOffset >> 235405412 & 7);
-                int animationId = NodeDeque.scratch.readUnsignedShortLittleEndian(-28134);
-                int objectMeta = NodeDeque.scratch.readUnsignedByteAdd((byte) 123);
+                int animationId = NodeDeque.scratch.readUnsignedShortLE(-28134);
+                int objectMeta = NodeDeque.scratch.readNegatedOffsetByte((byte) 123);
                 int objectType = objectMeta >> 2089429154;
                 int objectRotation = 3 & objectMeta;
                 int objectLayer = LayerTable.layerForType[objectType];
@@ -276,8 +276,8 @@ final class PacketHandler {
                     // The start and target coordinates below follow that same swap.
                     int objectTileX = Instrument.packetBaseY + (meta & 7);
                     int objectTileY = ModelData.packetBaseX + (7 & meta >> -1455022972);
-                    int targetTileY = objectTileY + NodeDeque.scratch.readSignedByte(-49152);
-                    int targetTileX = objectTileX + NodeDeque.scratch.readSignedByte(dummy - 190450532);
+                    int targetTileY = objectTileY + NodeDeque.scratch.readByte(-49152);
+                    int targetTileX = objectTileX + NodeDeque.scratch.readByte(dummy - 190450532);
                     int projectileSlot = NodeDeque.scratch.readSignedShort((byte) -99);
                     int textureIdHigh = NodeDeque.scratch.readUnsignedShort((byte) 24);
                     int startHeight = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
@@ -303,8 +303,8 @@ final class PacketHandler {
                     }
                 } else if(BaseBuffer.opcode == 104) {
                     // Removes only the first item whose id matches the low 15 bits of meta.
-                    int meta = NodeDeque.scratch.readUnsignedShortLittleEndianAdd((byte) -119);
-                    int objectTileX = NodeDeque.scratch.readUnsignedByteNegate(dummy - 190401508);
+                    int meta = NodeDeque.scratch.readShortAlt((byte) -119);
+                    int objectTileX = NodeDeque.scratch.readOffsetByte(dummy - 190401508);
                     int objectTileY = ModelData.packetBaseX + (objectTileX >> 1778550116 & 7);
                     int tileIndexY = Instrument.packetBaseY + (7 & objectTileX);
                     if(objectTileY >= 0 && ~tileIndexY <= -1 && ~objectTileY > -105 && tileIndexY < 104) {
@@ -325,21 +325,21 @@ final class PacketHandler {
                         }
                     }
                 } else if(BaseBuffer.opcode == 107) {
-                    int objectTileX = NodeDeque.scratch.readUnsignedByteAdd((byte) 125);
+                    int objectTileX = NodeDeque.scratch.readNegatedOffsetByte((byte) 125);
                     int objectTileY = ModelData.packetBaseX + ((0x79 & objectTileX) >> 1946157636);
                     int tileY = Instrument.packetBaseY + (objectTileX & 7);
-                    int position = NodeDeque.scratch.readSignedByteNegate((byte) -92);
-                    int meta = NodeDeque.scratch.readUnsignedByteNegate(-128);
+                    int position = NodeDeque.scratch.readOffsetSignedByte((byte) -92);
+                    int meta = NodeDeque.scratch.readOffsetByte(-128);
                     int orientation = meta >> 1212473090;
                     int type = LayerTable.layerForType[orientation];
-                    int width = NodeDeque.scratch.readSignedByteNegate((byte) -109);
-                    int modelIndex = NodeDeque.scratch.readUnsignedShortLittleEndianAdd((byte) -80);
-                    int animationId = NodeDeque.scratch.readSignedByte(dummy ^ 0xf4a60b64);
-                    int modelScaleH = NodeDeque.scratch.readUnsignedShortLittleEndianAdd((byte) -30);
-                    int modelScaleW = NodeDeque.scratch.readUnsignedShortLittleEndianAdd((byte) -125);
+                    int width = NodeDeque.scratch.readOffsetSignedByte((byte) -109);
+                    int modelIndex = NodeDeque.scratch.readShortAlt((byte) -80);
+                    int animationId = NodeDeque.scratch.readByte(dummy ^ 0xf4a60b64);
+                    int modelScaleH = NodeDeque.scratch.readShortAlt((byte) -30);
+                    int modelScaleW = NodeDeque.scratch.readShortAlt((byte) -125);
                     int modelId = NodeDeque.scratch.readUnsignedShort((byte) 24);
                     int size = meta & 3;
-                    int height = NodeDeque.scratch.readSignedByte(-49152);
+                    int height = NodeDeque.scratch.readByte(-49152);
                     Player2 player;
                     // modelScaleH is used as the player index here.
                     if(modelScaleH == LocalPlayerInfo.localPlayerIndex)
@@ -460,7 +460,7 @@ final class PacketHandler {
             // length is the exclusive end index, not a byte count. When offset >= length, the
             // result is ~-1 = 0.
             for(int pos = offset; pos < length; pos++)
-                crc = crc >>> -1016718584 ^ SharedTables.crcTable[0xFF & (crc ^ dat[pos])];
+                crc = crc >>> -1016718584 ^ ModelCache.crcTable[0xFF & (crc ^ dat[pos])];
             return ~crc;
         } catch(RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "nc.C(" + dummy + ',' + (dat != null ? "{...}" : "null") + ',' + length + ',' + offset + ')');

@@ -415,7 +415,7 @@ final class PlayerInterface extends ObjectModel
                 {
                     InterfaceState.apply(0);
                 }
-                Buffer.refresh(-128);
+                Buffer.paintGame(-128);
             }
         }
         catch(RuntimeException runtimeexception)
@@ -478,19 +478,19 @@ final class PlayerInterface extends ObjectModel
             int guard = -81 % ((b - 74) / 49);
             // With a failed connection or no stream nothing is sent, but the cycle counter was
             // already reset.
-            if(Network.failed || Projectile.stream == null)
+            if(Network.failed || MapTileRenderer.regionData == null)
             {
             }
             else
             {
                 TextFactory.sentCount++;
-                Graphics2.outBuffer.writeOpcode(119, -14044);
+                Graphics2.outBuffer.beginPacket(119, -14044);
                 try
                 {
                     // The position is reset only after a successful write. On IOException the
                     // bytes stay queued and later calls skip sending while failed is set.
-                    Projectile.stream.write(Graphics2.outBuffer.position, 0, 0, Graphics2.outBuffer.payload);
-                    Graphics2.outBuffer.position = 0;
+                    MapTileRenderer.regionData.write(Graphics2.outBuffer.bufferPosition, 0, 0, Graphics2.outBuffer.buffer);
+                    Graphics2.outBuffer.bufferPosition = 0;
                 }
                 catch(IOException ioexception)
                 {

@@ -12,7 +12,6 @@ final class Projectile extends ObjectModel {
 	static int[] regionCache;
 	static u slightlyHigherTag;
 	static int soundCount;
-	static int stream;
 	static u tb_2;
 	static int tickCounter;
 	static int ub;
@@ -475,22 +474,22 @@ final class Projectile extends ObjectModel {
                 loadRegion(-126, true);
             }
             if (!SpotDefs.active) {
-                int baseX = NodeDeque.scratch.readA(key ^ -120);
-                int baseY = NodeDeque.scratch.readB((byte) -32);
-                int maxY = NodeDeque.scratch.readC(key ^ 0xffff9212);
-                int maxX = NodeDeque.scratch.readD((byte) 24);
+                int baseX = NodeDeque.scratch.readOffsetByte(key ^ -120);
+                int baseY = NodeDeque.scratch.readShortAlt((byte) -32);
+                int maxY = NodeDeque.scratch.readUnsignedShortLE(key ^ 0xffff9212);
+                int maxX = NodeDeque.scratch.readUnsignedShort((byte) 24);
                 // Each entry reads four ints (16 bytes), so the count is the byte difference
                 // divided by 16. For example, 160 gives 10 entries.
-                int regionCols = (-NodeDeque.scratch.length + PacketState.sceneIndex) / 16;
+                int regionCols = (-NodeDeque.scratch.bufferPosition + SceneRenderer2.sceneIndex) / 16;
                 Globals.tiles = new int[regionCols][4];
 
                 for (int rowIndex = 0; rowIndex < regionCols; ++rowIndex) {
                     for (int colIndex = 0; ~colIndex > -5; ++colIndex) {
-                        Globals.tiles[rowIndex][colIndex] = NodeDeque.scratch.readInt((byte) 120);
+                        Globals.tiles[rowIndex][colIndex] = NodeDeque.scratch.readIntMixed((byte) 120);
                     }
                 }
 
-                int plane = NodeDeque.scratch.readE(2);
+                int plane = NodeDeque.scratch.readOffsetShort(2);
                 FontLookup.glyphs = new byte[regionCols][];
                 Panel.positions = new int[regionCols];
                 EntityRenderer.data = new byte[regionCols][];
@@ -530,41 +529,41 @@ final class Projectile extends ObjectModel {
 
                 GameLoader.shiftScene(baseX, maxX, plane, (byte) -71, maxY, baseY);
             } else {
-                int plane = NodeDeque.scratch.readE(2);
-                int maxY = NodeDeque.scratch.readC(key ^ 0xffff9212);
-                int baseY = NodeDeque.scratch.readB((byte) -70);
-                int baseX = NodeDeque.scratch.readA(-128);
-                NodeDeque.scratch.skip(key ^ -9);
+                int plane = NodeDeque.scratch.readOffsetShort(2);
+                int maxY = NodeDeque.scratch.readUnsignedShortLE(key ^ 0xffff9212);
+                int baseY = NodeDeque.scratch.readShortAlt((byte) -70);
+                int baseX = NodeDeque.scratch.readOffsetByte(-128);
+                NodeDeque.scratch.beginBits(key ^ -9);
 
                 for (int rowIndex = 0; rowIndex < 4; ++rowIndex) {
                     for (int rowA = 0; ~rowA > -14; ++rowA) {
                         for (int colA = 0; ~colA > -14; ++colA) {
                             // Each of the 4×13×13 cells is one flag bit, followed by a 26-bit
                             // value when the flag is 1. A 0 flag stores -1.
-                            if (NodeDeque.scratch.readFlag((byte) 110, 1) != 1) {
+                            if (NodeDeque.scratch.readBits((byte) 110, 1) != 1) {
                                 RegionData.tileTable[rowIndex][rowA][colA] = -1;
                                 if (client.flowFlag) {
-                                    RegionData.tileTable[rowIndex][rowA][colA] = NodeDeque.scratch.readFlag((byte) 127, 26);
+                                    RegionData.tileTable[rowIndex][rowA][colA] = NodeDeque.scratch.readBits((byte) 127, 26);
                                 }
                             } else {
-                                RegionData.tileTable[rowIndex][rowA][colA] = NodeDeque.scratch.readFlag((byte) 127, 26);
+                                RegionData.tileTable[rowIndex][rowA][colA] = NodeDeque.scratch.readBits((byte) 127, 26);
                             }
                         }
                     }
                 }
 
                 // Returns to a byte boundary after the bit reads so the following ints line up.
-                NodeDeque.scratch.align((byte) 106);
-                int regionRows = (PacketState.sceneIndex - NodeDeque.scratch.length) / 16;
+                NodeDeque.scratch.endBitAccess((byte) 106);
+                int regionRows = (SceneRenderer2.sceneIndex - NodeDeque.scratch.bufferPosition) / 16;
                 Globals.tiles = new int[regionRows][4];
 
                 for (int rowB = 0; ~regionRows < ~rowB; ++rowB) {
                     for (int colB = 0; ~colB > -5; ++colB) {
-                        Globals.tiles[rowB][colB] = NodeDeque.scratch.readIntB(false);
+                        Globals.tiles[rowB][colB] = NodeDeque.scratch.readIntOptional(false);
                     }
                 }
 
-                int plane2 = NodeDeque.scratch.readE(2);
+                int plane2 = NodeDeque.scratch.readOffsetShort(2);
                 Prefix.ids = new int[regionRows];
                 Panel.positions = new int[regionRows];
                 EntityRenderer.data = new byte[regionRows][];
@@ -876,24 +875,24 @@ final class Projectile extends ObjectModel {
                 int px = WorldUtil.buffer[pathLen];
                 int py = PathBuffers.appendCalls[pathLen];
                 if (action == 0) {
-                    Graphics2.outBuffer.beginPath(193, -14044);
+                    Graphics2.outBuffer.beginPacket(193, -14044);
                     Cursor.clickCount++;
                     // This value grows by two per waypoint, matching the two addPoint calls per
                     // waypoint below. Action 1 adds 14. For example, 5 waypoints give 13, or 27
                     // for action 1.
-                    Graphics2.outBuffer.addPoint(steps + (steps - -3), 255);
+                    Graphics2.outBuffer.writeByte(steps + (steps - -3), 255);
                 }
 
                 if (action == 1) {
-                    Graphics2.outBuffer.beginPath(41, -14044);
-                    Graphics2.outBuffer.addPoint(14 + (3 + (steps + steps)), 255);
+                    Graphics2.outBuffer.beginPacket(41, -14044);
+                    Graphics2.outBuffer.writeByte(14 + (3 + (steps + steps)), 255);
                     Chatbox.walkCount++;
                 }
 
                 if (action == 2) {
                     EventCounter.hits++;
-                    Graphics2.outBuffer.beginPath(240, -14044);
-                    Graphics2.outBuffer.addPoint(3 + (steps - -steps), 255);
+                    Graphics2.outBuffer.beginPacket(240, -14044);
+                    Graphics2.outBuffer.writeByte(3 + (steps - -steps), 255);
                 }
 
                 DisplayFlags.selectedTile = PathBuffers.appendCalls[0];
@@ -902,13 +901,13 @@ final class Projectile extends ObjectModel {
                 for (int step = 1; ~step > ~steps; ++step) {
                     --pathLen;
                     // Later waypoints are sent as offsets from the first one (px, py).
-                    Graphics2.outBuffer.addPoint(WorldUtil.buffer[pathLen] - px, 255);
-                    Graphics2.outBuffer.addPoint(-py + PathBuffers.appendCalls[pathLen], 255);
+                    Graphics2.outBuffer.writeByte(WorldUtil.buffer[pathLen] - px, 255);
+                    Graphics2.outBuffer.writeByte(-py + PathBuffers.appendCalls[pathLen], 255);
                 }
 
-                Graphics2.outBuffer.drawMarker(IntHashTable.spare2 + px, (byte) 28);
-                Graphics2.outBuffer.setFlag(123, !ItemDef.flags[82] ? 0 : 1);
-                Graphics2.outBuffer.putValue(1407478024, py - -Layout.offset);
+                Graphics2.outBuffer.putShort(IntHashTable.spare2 + px, (byte) 28);
+                Graphics2.outBuffer.writeNegatedByte(123, !ItemDef.flags[82] ? 0 : 1);
+                Graphics2.outBuffer.writeShortByte(1407478024, py - -Layout.offset);
                 return true;
             }
 

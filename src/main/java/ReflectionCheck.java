@@ -1,11 +1,11 @@
-final class ReflectionCheck {
-	byte[][][] arguments;
-	int count;
-	int[] errorCodes;
-	int[] fieldValues;
-	MemberRef[] fields;
-	int id;
-	MemberRef[] methods;
+final class ReflectionCheck extends BaseBuffer {
+	byte[][][] argumentData;
+	MemberRef[] fieldRefs;
+	int memberCount;
+	MemberRef[] methodRefs;
+	int[] newValues;
+	int[] operations;
+	int requestId;
+	int[] results;
 	static int[][][] tileOverlays;
-	int[] types;
 }

@@ -614,7 +614,7 @@ final class SceneRenderer extends ColorCodes {
 	    // Each entry is read as 11-bit id, 5-bit x offset, 1-bit queue flag, 1-bit mask flag,
 	    // 3-bit direction index and 5-bit y offset; this order must match the packet. An id of
 	    // 2047 (all 11 bits set) ends the list.
-	    while (NodeDeque.scratch.remainingBits(PacketState.size, true) >= 11) {
+	    while (NodeDeque.scratch.remainingBits(SceneRenderer2.sceneIndex, true) >= 11) {
 		int playerId = NodeDeque.scratch.readBits((byte) 104, 11);
 		if (playerId == 2047)
 		    break;

@@ -29,14 +29,14 @@ final class SceneRenderer3 {
 	static final int decodeBlock(int out, u hdr, Buffer in) {
 		try {
 			invokeCount++;
-			int startLen = in.position;
-			in.writeLength((byte) 127, hdr.length);
+			int startLen = in.bufferPosition;
+			in.writeSmart((byte) 127, hdr.length);
 			if (out > -11) {
 				currentScene = null;
 			}
-			in.position += Assets.compressor
-					.decompress(hdr.data, 0, in.payload, hdr.length, in.position, -1);
-			return in.position - startLen;
+			in.bufferPosition += Assets.compressor
+					.decompress(hdr.data, 0, in.buffer, hdr.length, in.bufferPosition, -1);
+			return in.bufferPosition - startLen;
 		} catch (RuntimeException ex) {
 			// The context string records the numeric arguments and shows object arguments only as
 			// "{...}" or "null".

@@ -1,4 +1,3 @@
 final class SharedTables {
-	static int[] crcTable;
 	static int[] soundLoops;
 }

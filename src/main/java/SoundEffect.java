@@ -82,7 +82,7 @@ final class SoundEffect {
     private SoundEffect(Buffer buffer) {
         for (int i = 0; i < 10; i++) {
             if (buffer.readUnsignedByte(0) != 0) {
-                buffer.position--;
+                buffer.bufferPosition--;
                 voices[i] = new SoundTone();
                 voices[i].decode(buffer);
             }

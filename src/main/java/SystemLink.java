@@ -1,15 +1,38 @@
+import java.applet.Applet;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.Socket;
 import java.net.URL;
 
 final class SystemLink {
-	Unk__ applet;
+	Applet applet;
 	static Prefix archive6;
 	int sessionId;
 
-	void openSocket(int arg0, int arg1, String arg2) {
+	MapIconId openSocket(int guard, int port, String host) {
+		MapIconId request = new MapIconId();
+		try {
+			request.result = new Socket(host, port);
+			request.status = 1;
+		} catch (IOException e) {
+			request.status = 2;
+		}
+		return request;
 	}
-	MapIconId openUrl(int arg0, URL arg1) {
-		return null;
+	MapIconId openUrl(int guard, URL url) {
+		MapIconId request = new MapIconId();
+		try {
+			request.result = new DataInputStream(url.openStream());
+			request.status = 1;
+		} catch (IOException e) {
+			request.status = 2;
+		}
+		return request;
 	}
-	void startThread(int arg0, boolean arg1, BackgroundTask arg2) {
+	void startThread(int priority, boolean guard, Runnable task) {
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.setPriority(priority);
+		thread.start();
 	}
 }

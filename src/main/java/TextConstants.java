@@ -1,7 +1,7 @@
 final class TextConstants {
 	static int blank;
 	static u blankName;
-	static int dialogHeader;
+	static long dialogHeader;
 	static int disableCommand;
 	static int messageLine;
 	static int statusLine;

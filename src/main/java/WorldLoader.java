@@ -295,7 +295,7 @@ final class WorldLoader extends BaseBuffer {
                         Buffer packet = new Buffer(4);
                         packet.writeByte(1, 255);
                         packet.writeMedium(true, (int) request.key);
-                        GameConstants.panel.write(4, 0, 0, packet.data);
+                        GameConstants.panel.write(4, 0, 0, packet.buffer);
                         BufferedFile.poolBuffer.put(request.key, (byte) 112, request);
                         ItemCount.requestCount++;
                         Mark.queuedCount--;
@@ -306,7 +306,7 @@ final class WorldLoader extends BaseBuffer {
                             Buffer packet = new Buffer(4);
                             packet.writeByte(0, 255);
                             packet.writeMedium(true, (int) request.key);
-                            GameConstants.panel.write(4, 0, 0, packet.data);
+                            GameConstants.panel.write(4, 0, 0, packet.buffer);
                             request.unlink(2001);
                             SpriteText.pendingRequests.put(request.key, (byte) 78, request);
                             Background.queuedCount--;
@@ -326,25 +326,25 @@ final class WorldLoader extends BaseBuffer {
                             u.timeDelta = 0;
                             if (headerSize <= 0) {
                                 int bytesRemaining = 512 - LoadingScreen.blockPosition;
-                                int bytesInPacket = BaseBuffer.pendingBuffer.data.length - Combat.currentRequest.trailerSize;
-                                int upperByteThreshhold = bytesInPacket - BaseBuffer.pendingBuffer.position;
+                                int bytesInPacket = BaseBuffer.pendingBuffer.buffer.length - Combat.currentRequest.trailerSize;
+                                int upperByteThreshhold = bytesInPacket - BaseBuffer.pendingBuffer.bufferPosition;
                                 if (upperByteThreshhold < bytesRemaining)
                                     bytesRemaining = upperByteThreshhold;
                                 if (bytesRemaining > available)
                                     bytesRemaining = available;
-                                GameConstants.panel.read((byte) -98, BaseBuffer.pendingBuffer.data, bytesRemaining,
-                                        BaseBuffer.pendingBuffer.position);
+                                GameConstants.panel.readBytes((byte) -98, BaseBuffer.pendingBuffer.buffer, bytesRemaining,
+                                        BaseBuffer.pendingBuffer.bufferPosition);
 
                                 if (ScreenHud.xorKey != 0) {
                                     for (int i2 = 0; i2 < bytesRemaining; i2++)
-                                        BaseBuffer.pendingBuffer.data[BaseBuffer.pendingBuffer.position + i2] = (byte) ActionHandler
-                                                .xorInts(BaseBuffer.pendingBuffer.data[BaseBuffer.pendingBuffer.position + i2],
+                                        BaseBuffer.pendingBuffer.buffer[BaseBuffer.pendingBuffer.bufferPosition + i2] = (byte) ActionHandler
+                                                .xorInts(BaseBuffer.pendingBuffer.buffer[BaseBuffer.pendingBuffer.bufferPosition + i2],
                                                          ScreenHud.xorKey);
                                 }
-                                BaseBuffer.pendingBuffer.position += bytesRemaining;
+                                BaseBuffer.pendingBuffer.bufferPosition += bytesRemaining;
                                 LoadingScreen.blockPosition += bytesRemaining;
 
-                                if (BaseBuffer.pendingBuffer.position != bytesInPacket) {
+                                if (BaseBuffer.pendingBuffer.bufferPosition != bytesInPacket) {
                                     // A full 512-byte block is followed by a marker byte
                                     if (LoadingScreen.blockPosition != 512) {
                                         return true;
@@ -356,17 +356,17 @@ final class WorldLoader extends BaseBuffer {
                                         for (int i2 = 0; i2 < 256; i2++) {
                                             Prefix entry = Config.entries[i2];
                                             if (entry != null) {
-                                                u.currentBuffer.position = 5 + i2 * 8;
-                                                int rawStatus = u.currentBuffer.readInt((byte) -24);
+                                                u.currentBuffer.bufferPosition = 5 + i2 * 8;
+                                                int rawStatus = u.currentBuffer.readIntLE((byte) -24);
                                                 int fileVersion = u.currentBuffer
-                                                        .readInt((byte) 126);
+                                                        .readIntLE((byte) 126);
                                                 entry.update(fileVersion, 16422,
                                                         rawStatus);
                                             }
                                         }
                                     } else {
                                         SampleResampler.checksum.reset();
-                                        SampleResampler.checksum.update(BaseBuffer.pendingBuffer.data, 0, bytesInPacket);
+                                        SampleResampler.checksum.update(BaseBuffer.pendingBuffer.buffer, 0, bytesInPacket);
                                         int checksule = (int) SampleResampler.checksum.getValue();
                                         if (Combat.currentRequest.expectedCrc != checksule) {
                                             try {
@@ -382,7 +382,7 @@ final class WorldLoader extends BaseBuffer {
                                         ObjectDefinition.flagBits = 0;
                                         OffsetTable.errorCount = 0;
                                         Combat.currentRequest.archive.deliver(-1, NodeDeque.isFlagged,
-                                                BaseBuffer.pendingBuffer.data, (int) (Combat.currentRequest.key & 0xFFFFL),
+                                                BaseBuffer.pendingBuffer.buffer, (int) (Combat.currentRequest.key & 0xFFFFL),
                                                 (Combat.currentRequest.key & 0xFF0000L) == 16711680L);
                                     }
                                     Combat.currentRequest.complete(4071);
@@ -396,28 +396,28 @@ final class WorldLoader extends BaseBuffer {
                                     Combat.currentRequest = null;
                                 }
                             } else {
-                                int bytesToRead = headerSize - ObjectDefinition.readBuffer.position;
+                                int bytesToRead = headerSize - ObjectDefinition.readBuffer.bufferPosition;
                                 if (available < bytesToRead)
                                     bytesToRead = available;
 
-                                GameConstants.panel.read((byte) -95, ObjectDefinition.readBuffer.data, bytesToRead,
-                                        ObjectDefinition.readBuffer.position);
+                                GameConstants.panel.readBytes((byte) -95, ObjectDefinition.readBuffer.buffer, bytesToRead,
+                                        ObjectDefinition.readBuffer.bufferPosition);
                                 if (ScreenHud.xorKey != 0) {
                                     for (int i2 = 0; i2 < bytesToRead; i2++)
-                                        ObjectDefinition.readBuffer.data[ObjectDefinition.readBuffer.position + i2] = (byte) ActionHandler
-                                                .xorInts(ObjectDefinition.readBuffer.data[ObjectDefinition.readBuffer.position + i2],
+                                        ObjectDefinition.readBuffer.buffer[ObjectDefinition.readBuffer.bufferPosition + i2] = (byte) ActionHandler
+                                                .xorInts(ObjectDefinition.readBuffer.buffer[ObjectDefinition.readBuffer.bufferPosition + i2],
                                                          ScreenHud.xorKey);
                                 }
-                                ObjectDefinition.readBuffer.position += bytesToRead;
-                                if (headerSize > ObjectDefinition.readBuffer.position)
+                                ObjectDefinition.readBuffer.bufferPosition += bytesToRead;
+                                if (headerSize > ObjectDefinition.readBuffer.bufferPosition)
                                     return true;
                                 if (Combat.currentRequest == null) {
-                                    ObjectDefinition.readBuffer.position = 0;
+                                    ObjectDefinition.readBuffer.bufferPosition = 0;
                                     int groupId = ObjectDefinition.readBuffer.readUnsignedByte(0);
                                     int fileId = ObjectDefinition.readBuffer.readUnsignedShort((byte) 24);
                                     int packetType = ObjectDefinition.readBuffer.readUnsignedByte(0);
                                     long uid = (groupId << -1411156016) + fileId;
-                                    int fileVersion = ObjectDefinition.readBuffer.readInt((byte) 122);
+                                    int fileVersion = ObjectDefinition.readBuffer.readIntLE((byte) 122);
                                     DisplayFlags position = (DisplayFlags) BufferedFile.poolBuffer
                                             .get(uid, 123);
                                     NodeDeque.isFlagged = true;
@@ -436,13 +436,13 @@ final class WorldLoader extends BaseBuffer {
                                     BaseBuffer.pendingBuffer = new Buffer(fileVersion + headerLength
                                             + Combat.currentRequest.trailerSize);
                                     BaseBuffer.pendingBuffer.writeByte(packetType, 255);
-                                    BaseBuffer.pendingBuffer.writeInt(56, fileVersion);
-                                    ObjectDefinition.readBuffer.position = 0;
+                                    BaseBuffer.pendingBuffer.writeIntSwapped(56, fileVersion);
+                                    ObjectDefinition.readBuffer.bufferPosition = 0;
                                     LoadingScreen.blockPosition = 8;
                                 } else if (LoadingScreen.blockPosition == 0) {
-                                    if (ObjectDefinition.readBuffer.data[0] == -1) {
+                                    if (ObjectDefinition.readBuffer.buffer[0] == -1) {
                                         LoadingScreen.blockPosition = 1;
-                                        ObjectDefinition.readBuffer.position = 0;
+                                        ObjectDefinition.readBuffer.bufferPosition = 0;
                                     } else {
                                         Combat.currentRequest = null;
                                     }

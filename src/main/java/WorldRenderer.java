@@ -865,7 +865,7 @@ final class WorldRenderer extends StreamNode
                         }
                     }
                     if(b <= 49){
-                        Player2.tileOverlays[tileZ][zBounds][idx] = buffer.readValue(ActionHandler.xorInts(zLevel, 49102));
+                        Player2.tileOverlays[tileZ][zBounds][idx] = buffer.readByte(ActionHandler.xorInts(zLevel, 49102));
                         // Opcodes 2..49 carry an overlay. For b = 11, the shape is (11 − 2) / 4 =
                         // 2 and the rotation is (9 + secBytes) & 3.
                         MenuBuilder.tileShapes[tileZ][zBounds][idx] = (byte)((b - 2) / 4);

@@ -1,5 +1,4 @@
 final class we {
 	static int hb;
 	static int jb;
-	static Unk__ mb;
 }

@@ -1,4 +1,0 @@
-final class PacketState {
-	static int sceneIndex;
-	static int size;
-}

@@ -1,3 +1,0 @@
-final class SceneState {
-	static int sceneIndex;
-}

@@ -2,7 +2,6 @@ class BaseBuffer {
 	static ChannelTable activeTable = new ChannelTable(4096);
 	static LruCache buffers = new LruCache(64);
 	static u captionText;
-	static int currentPacket;
 	static int[] directions;
 	static int[] entryIds;
 	static u headingText;

@@ -10,8 +10,6 @@ final class Globals {
 	static u measureSuffix;
 	static NodeDeque nodeQueue;
 	static int optionCount;
-	static NodeDeque reflectionQueue = new NodeDeque();
-	static Unk__ registry;
 	ObjectModel renderable;
 	ObjectModel secondaryRenderable;
 	static int[][] tiles;

@@ -1510,36 +1510,36 @@ final class MidiSynth extends StreamNode {
                Graphics2.outBuffer.writeLongBE(11739, Account.active.nameToLong(-22243));
                Graphics2.outBuffer.writeBuffer(Account.token, 105);
                Graphics2.outBuffer.encryptRsa(Credentials.account, Camera.accountKey, 0);
-               Graphics2.outBuffer.bufferPosition = 0;
+               Network.loginBuffer.bufferPosition = 0;
                if(Mark.connectionType == 40) {
-                  Graphics2.outBuffer.writeByte(18, 255);
+                  Network.loginBuffer.writeByte(18, 255);
                } else {
-                  Graphics2.outBuffer.writeByte(16, 255);
+                  Network.loginBuffer.writeByte(16, 255);
                }
 
                // The size byte counts what follows: int 456 (4) plus flag (1) plus 16 checksums
                // (64) is 69, plus the block in outBuffer.
-               Graphics2.outBuffer.writeByte(69 + Graphics2.outBuffer.bufferPosition, 255);
-               Graphics2.outBuffer.writeIntSwapped(68, 456);
-               Graphics2.outBuffer.writeByte(!NodeList.dirty?0:1, 255);
-               Graphics2.outBuffer.writeIntSwapped(93, BackgroundLoader.ownerBuffer.crc);
-               Graphics2.outBuffer.writeIntSwapped(100, ModelData.archive1.crc);
-               Graphics2.outBuffer.writeIntSwapped(126, ScrollState.archive2.crc);
-               Graphics2.outBuffer.writeIntSwapped(78, WorldMapData.archive3.crc);
-               Graphics2.outBuffer.writeIntSwapped(75, ClientCore.pendingLink.crc);
-               Graphics2.outBuffer.writeIntSwapped(26, prefix.crc);
-               Graphics2.outBuffer.writeIntSwapped(27, SystemLink.archive6.crc);
-               Graphics2.outBuffer.writeIntSwapped(109, ModelStore.archive7.crc);
-               Graphics2.outBuffer.writeIntSwapped(48, WorldLoader.activeMenu.crc);
-               Graphics2.outBuffer.writeIntSwapped(53, TextureStore.archive9.crc);
-               Graphics2.outBuffer.writeIntSwapped(110, AudioSystem.archive10.crc);
-               Graphics2.outBuffer.writeIntSwapped(23, FontLookup.archive11.crc);
-               Graphics2.outBuffer.writeIntSwapped(96, TitleScreen.ownerState.crc);
-               Graphics2.outBuffer.writeIntSwapped(111, ArchiveRefs.archive13.crc);
-               Graphics2.outBuffer.writeIntSwapped(75, MusicData.archive14.crc);
-               Graphics2.outBuffer.writeIntSwapped(87, WorldRenderer.stateHolder.crc);
-               Graphics2.outBuffer.copyBytes(0, false, Graphics2.outBuffer.buffer, Graphics2.outBuffer.bufferPosition);
-               MapTileRenderer.regionData.write(Graphics2.outBuffer.bufferPosition, 0, 0, Graphics2.outBuffer.buffer);
+               Network.loginBuffer.writeByte(69 + Graphics2.outBuffer.bufferPosition, 255);
+               Network.loginBuffer.writeIntSwapped(68, 456);
+               Network.loginBuffer.writeByte(!NodeList.dirty?0:1, 255);
+               Network.loginBuffer.writeIntSwapped(93, BackgroundLoader.ownerBuffer.crc);
+               Network.loginBuffer.writeIntSwapped(100, ModelData.archive1.crc);
+               Network.loginBuffer.writeIntSwapped(126, ScrollState.archive2.crc);
+               Network.loginBuffer.writeIntSwapped(78, WorldMapData.archive3.crc);
+               Network.loginBuffer.writeIntSwapped(75, ClientCore.pendingLink.crc);
+               Network.loginBuffer.writeIntSwapped(26, prefix.crc);
+               Network.loginBuffer.writeIntSwapped(27, SystemLink.archive6.crc);
+               Network.loginBuffer.writeIntSwapped(109, ModelStore.archive7.crc);
+               Network.loginBuffer.writeIntSwapped(48, WorldLoader.activeMenu.crc);
+               Network.loginBuffer.writeIntSwapped(53, TextureStore.archive9.crc);
+               Network.loginBuffer.writeIntSwapped(110, AudioSystem.archive10.crc);
+               Network.loginBuffer.writeIntSwapped(23, FontLookup.archive11.crc);
+               Network.loginBuffer.writeIntSwapped(96, TitleScreen.ownerState.crc);
+               Network.loginBuffer.writeIntSwapped(111, ArchiveRefs.archive13.crc);
+               Network.loginBuffer.writeIntSwapped(75, MusicData.archive14.crc);
+               Network.loginBuffer.writeIntSwapped(87, WorldRenderer.stateHolder.crc);
+               Network.loginBuffer.copyBytes(0, false, Graphics2.outBuffer.buffer, Graphics2.outBuffer.bufferPosition);
+               MapTileRenderer.regionData.write(Network.loginBuffer.bufferPosition, 0, 0, Network.loginBuffer.buffer);
                // The outgoing cipher takes the four seeds and the incoming one takes each seed
                // plus 50. Both are set only after the login block is written.
                Graphics2.outBuffer.initCipher(seeds, -128);

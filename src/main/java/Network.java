@@ -10,6 +10,7 @@ final class Network {
 	static u headingText;
 	static int hintHeight;
 	static int index;
+	static Buffer loginBuffer = new Buffer(5000);
 	static boolean loginFlag;
 	static IndexedSprite mapBack;
 	static int panelMode;

@@ -31,8 +31,11 @@ final class ActorIndexTable {
 	int available(int guard) throws IOException {
 		return in.available();
 	}
-	void close(byte guard) throws IOException {
-		socket.close();
+	void close(byte guard) {
+		try {
+			socket.close();
+		} catch (IOException ex) {
+		}
 	}
 	int readByte(byte guard) throws IOException {
 		return in.read();

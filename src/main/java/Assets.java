@@ -1,4 +1,3 @@
 final class Assets {
-	static int compressor;
 	static Sprite[] sideIcons;
 }

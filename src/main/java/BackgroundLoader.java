@@ -447,10 +447,10 @@ final class BackgroundLoader implements Runnable
                             // History is a ring of 20. The index advances after storing and wraps
                             // at 20, so it stays within 0 to 19 and the 21st line overwrites entry
                             // 0.
-                            ChatHistory.entries[MapData.historyIndex++] = InputBuffers.chatText;
-                            ChatView.historyCursor = -1;
-                            if(MapData.historyIndex >= 20)
-                                MapData.historyIndex = 0;
+                            LruCache.options[WorldLoader.baseIndex++] = InputBuffers.chatText;
+                            SceneUpdater.selectedIndex = -1;
+                            if(WorldLoader.baseIndex >= 20)
+                                WorldLoader.baseIndex = 0;
                         }
                         // ~level == -3 is level 2. These compare the whole line. None of them
                         // stops the line, which is still sent as chat below.

@@ -17,6 +17,6 @@ final class Cache {
 	}
 	static void refresh(boolean arg0, int arg1) {
 	}
-	static void showOptions(int arg0, int arg1, int arg2, Unk__ arg3) {
+	static void showOptions(int arg0, int arg1, int arg2, int arg3) {
 	}
 }

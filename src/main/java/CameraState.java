@@ -19,6 +19,6 @@ final class CameraState {
 	}
 	static void process(int arg0) {
 	}
-	static void update(Unk__ arg0, int arg1, Object arg2, boolean arg3) {
+	static void update(int arg0, int arg1, Object arg2, boolean arg3) {
 	}
 }

@@ -1,7 +1,7 @@
 final class Chatbox extends ColorCodes {
 	static int[] childDefs;
 	static int code16First;
-	static int effectDelays;
+	static int[] effectDelays;
 	static int[] fireBuffer;
 	static int[] flameBuffer;
 	static u highTierTag;

@@ -8,7 +8,7 @@ final class ChunkTable {
 	int certLink;
 	int certTemplate;
 	int contrastOffset;
-	static Unk__ display;
+	static ScreenBuffer display;
 	static int[] entries;
 	int[] frameIds;
 	static int[] friendWorlds;
@@ -35,6 +35,7 @@ final class ChunkTable {
 	int[] thresholds;
 	static u titleText;
 	int value;
+	int wieldValue;
 	static int[] values;
 	static int[] worlds;
 	int zoom;

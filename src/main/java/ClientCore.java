@@ -80,7 +80,7 @@ final class ClientCore {
     */
    static final int getArrayValue(byte check, int id, int index) {
       try {
-         EntityRenderer e = (EntityRenderer)ErrorWrapper.registry.lookup(id, 123);
+         EntityRenderer e = (EntityRenderer)ErrorWrapper.rendererTable.get(id, 123);
          if(check < 76) {
             pendingLink = null;
          }
@@ -253,7 +253,7 @@ final class ClientCore {
       }
    }
 
-   static CacheArchive pendingLink;
+   static Prefix pendingLink;
 
    /**
     * Any check other than -121 overwrites stateStamp with -55.

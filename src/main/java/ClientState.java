@@ -2,5 +2,8 @@ final class ClientState {
 	static int lastActionParam;
 	static int lastFrameTime;
 	static int regionBaseX;
-	static Unk__ renderCount;
+	static ClientState renderCount;
+
+	void drawSprite(int sprite, int x, int y) {
+	}
 }

@@ -23,7 +23,7 @@ final class CollisionMap
 	static int o;
 	static int r;
 	static int s;
-	static Unk__ surface;
+	static IndexedSprite surface;
 	static u titleText;
 	static int v;
 	static int w;

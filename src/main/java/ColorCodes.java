@@ -7,8 +7,8 @@ class ColorCodes extends BaseBuffer {
 	static u caption;
 	static u captionText;
 	static u chatInput;
-	static int current;
-	static int defaultValue;
+	static u current;
+	static u defaultValue;
 	static int dragInterface;
 	static int dragType;
 	static boolean dragged;

@@ -6,7 +6,7 @@ final class Constants extends ColorCodes {
 	static int level;
 	static int plane;
 
-	static Unk__ wrapBytes(byte arg0, byte[] arg1) {
+	static Object wrapBytes(byte arg0, byte[] arg1) {
 		return null;
 	}
 }

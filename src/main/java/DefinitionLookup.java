@@ -1,4 +1,4 @@
 final class DefinitionLookup {
-	static int friendFlags;
+	static int[] friendFlags;
 	static int packet94Count;
 }

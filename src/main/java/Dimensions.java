@@ -1,3 +1,3 @@
 final class Dimensions {
-	static Unk__[] dims;
+	static SoundEffect[] dims;
 }

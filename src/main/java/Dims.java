@@ -4,7 +4,7 @@ final class Dims {
 	static int chatHeight;
 	static MapIconId connectRequest;
 	static int counterValue;
-	static Unk__[] effectSources;
+	static SoundEffect[] effectSources;
 	static boolean focusReported;
 	static int height;
 	static int idleLogoutTimer;

@@ -19,6 +19,6 @@ final class DisplayFlags extends ColorCodes {
 	static int targetTileY;
 	static Sprite titleBackground;
 	static u titleText;
-	static Unk__ toggles;
+	static ModelCache toggles;
 	int trailerSize;
 }

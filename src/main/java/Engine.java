@@ -3,7 +3,7 @@ final class Engine {
 	static ScreenBuffer chatBottomBuffer;
 	static boolean[] groupLoaded;
 	static u headingText;
-	static Unk__ instance;
+	static Engine instance;
 	static u labelText;
 	static Player2 localPlayer;
 	static int packet235Count;
@@ -11,4 +11,7 @@ final class Engine {
 	static int selectedIndex;
 	static ScreenBuffer sideBuffer;
 	static u titleText;
+
+	void reset(int guard) {
+	}
 }

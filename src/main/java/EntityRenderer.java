@@ -2,7 +2,7 @@ final class EntityRenderer extends BaseBuffer {
 	static boolean active;
 	static u captionText;
 	static int code25Third;
-	Unk__[] counts;
+	int[] counts;
 	static byte[][] data;
 	static int dragStartY;
 	static int frameId;

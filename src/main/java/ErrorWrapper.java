@@ -10,7 +10,6 @@ class ErrorWrapper {
 	static int hintOffsetY;
 	static LruCache objectCache = new LruCache(64);
 	static int packet111Count;
-	static Unk__ registry;
 	static ChannelTable rendererTable = new ChannelTable(64);
 	static u titleText;
 

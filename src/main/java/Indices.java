@@ -1,3 +1,3 @@
 final class Indices {
-	static Unk__ animParams;
+	static CacheArchive animParams;
 }

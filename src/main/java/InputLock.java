@@ -1,3 +1,3 @@
 final class InputLock {
-	static int lock;
+	static Object lock = new Object();
 }

@@ -1,3 +1,3 @@
 final class Landscape {
-	static int tileFlags;
+	static byte[][][] tileFlags;
 }

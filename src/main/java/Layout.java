@@ -9,7 +9,7 @@ final class Layout {
 	static int mouseY;
 	static boolean noticePending;
 	static int offset;
-	static Unk__ pending;
+	static Object pending;
 	static int regionBaseY;
 	static int regionY;
 	static Sprite rightFlame;

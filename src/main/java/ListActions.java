@@ -1,3 +1,6 @@
 final class ListActions {
 	static boolean commandFlag;
+
+	static void removeListEntry(long nameHash, int guard) {
+	}
 }

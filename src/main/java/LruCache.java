@@ -5,7 +5,7 @@ final class LruCache {
 	static u chatBottomName;
 	static int[] fireIntensity;
 	static u mediumFontName;
-	static int[] options;
+	static u[] options = new u[20];
 	static Font progressFont;
 	static u titleText;
 

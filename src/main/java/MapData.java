@@ -1,6 +1,5 @@
 final class MapData {
 	static u effectAltPrefix4;
 	static u effectPrefix4;
-	static int historyIndex;
 	static int zoom;
 }

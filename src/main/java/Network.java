@@ -6,7 +6,7 @@ final class Network {
 	static int chatboxInterface;
 	static boolean failed;
 	static int[] fireBackBuffer;
-	static Unk__ handler;
+	static Network handler;
 	static u headingText;
 	static int hintHeight;
 	static int index;
@@ -23,5 +23,7 @@ final class Network {
 	static u titleText;
 
 	static void handleNameHash(long arg0, byte arg1) {
+	}
+	void reset(int first, int second) {
 	}
 }

@@ -78,7 +78,7 @@ final class ObjectDef extends ColorCodes {
 	int id;
 	int index;
 	int itemAmount;
-	int itemAmounts;
+	int[] itemAmounts;
 	int itemId;
 	int[] itemIds;
 	static int jc;

@@ -5,8 +5,21 @@ final class ObjectDefLoader {
 	static u headingText;
 	static u labelText;
 	static u listFullText;
-	static Unk__ loader;
+	static ObjectDefLoader loader;
 	static u titleText;
+
+	int getPending(int guard) {
+		return 0;
+	}
+	boolean isReady(int guard) {
+		return false;
+	}
+	void setProgress(int step, int delta) {
+	}
+	void reset(byte guard) {
+	}
+	void flush(int guard) {
+	}
 
 	static boolean checkOption(int arg0, int arg1) {
 		return false;

@@ -610,7 +610,7 @@ final class ObjectDefinition
   static final void initEngine(CacheArchive first, int i, CacheArchive second,
                                CacheArchive definitionArchive) {
     try {
-      Network.modelArchive = first;
+      ActorMover.currentHandler = first;
       instanceCount++;
       if (i != -1) {
         emptyLabel = null;

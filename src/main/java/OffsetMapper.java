@@ -1,5 +1,5 @@
 final class OffsetMapper {
-	static Unk__ map(int arg0, byte arg1) {
-		return null;
+	static int map(int arg0, byte arg1) {
+		return 0;
 	}
 }

@@ -120,7 +120,7 @@ final class Player2 extends Actor {
 					// Values of 512 and up name an item id offset by 512. A later slot with a
 					// nonzero wieldValue overwrites an earlier one.
 					if (equipment[slot] >= 512) {
-						int value = (BaseBuffer.forId(
+						int value = (ChunkTableCache.get(
 								-105, equipment[slot] - 512)).wieldValue;
 						if (value != 0)
 							weaponId = value;

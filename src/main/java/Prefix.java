@@ -10,7 +10,7 @@ final class Prefix extends CacheArchive {
 	static u labelText;
 	static u normalText;
 	static u titleText;
-	static Unk__ updater;
+	static Prefix updater;
 	static u waitText;
 
 	Prefix(boolean shouldDiscardRaw, boolean shouldDiscardOnRead) {
@@ -28,5 +28,7 @@ final class Prefix extends CacheArchive {
 		return 0;
 	}
 	void update(int arg0, int arg1, int arg2) {
+	}
+	void update(int guard) {
 	}
 }

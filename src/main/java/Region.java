@@ -1,4 +1,4 @@
 final class Region {
 	static int baseY;
-	static Unk__ cachedData;
+	static Object cachedData;
 }

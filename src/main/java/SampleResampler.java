@@ -11,7 +11,8 @@ final class SampleResampler {
 	static int[] mapRowStarts;
 	static int n;
 	static int r;
-	static Unk__ sharedBufferUFrames;
+	static SampleResampler sharedBufferUFrames;
+	Bank[] frames = new Bank[50];
    static int offsetCount;
    static int filterCalls;
    static CRC32 checksum;

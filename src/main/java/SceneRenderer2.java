@@ -1,5 +1,5 @@
 final class SceneRenderer2 {
-	static Unk__ a;
+	static Object a;
 	static boolean awaitingInput;
 	static int c;
 	static u captionText;
@@ -10,7 +10,7 @@ final class SceneRenderer2 {
 	static u labelText;
 	static int n;
 	static int packet89Count;
-	static int pending;
+	static Object pending;
 	static int r;
 	static u titleText;
 
@@ -288,7 +288,7 @@ final class SceneRenderer2 {
         boolean flag = client.flowFlag;
         try {
             tickCount++;
-            SocialState.handler.reset(32);
+            SocialState.handler.clearFrameTimes(32);
             // Any marker other than 21356 also drops backLabel.
             if (marker != 21356) {
                 backLabel = null;

@@ -34,8 +34,8 @@ final class SceneRenderer3 {
 			if (out > -11) {
 				currentScene = null;
 			}
-			in.bufferPosition += Assets.compressor
-					.decompress(hdr.data, 0, in.buffer, hdr.length, in.bufferPosition, -1);
+			in.bufferPosition += TextCodec.instance
+					.encode(hdr.data, 0, hdr.length, in.buffer, in.bufferPosition);
 			return in.bufferPosition - startLen;
 		} catch (RuntimeException ex) {
 			// The context string records the numeric arguments and shows object arguments only as

@@ -217,7 +217,7 @@ final class SceneUpdater
      */
     private static final void flushState(int offset) {
         try {
-            ChunkTable.display.refresh(offset - 66);
+            ChunkTable.display.activate(offset - 66);
             flushCount++;
             CollisionMap.surface.draw(0, offset);
             SinCosTable.update();
@@ -431,7 +431,7 @@ final class SceneUpdater
                     AngleIndex.savedAltSprite = widget.altSprite;
                 } 
 
-                if (!DisplayFlags.toggles.active) {
+                if (!DisplayFlags.toggles.selected) {
                     widget.sprite = AngleIndex.savedAltSprite;
                     return;
                 }
@@ -446,7 +446,7 @@ final class SceneUpdater
                     Camera.savedSprite = widget.sprite;
                 } 
 
-                if (!DisplayFlags.toggles.active) {
+                if (!DisplayFlags.toggles.selected) {
                     widget.sprite = Camera.savedSprite;
                     return;
                 }

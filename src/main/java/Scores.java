@@ -1,3 +1,3 @@
 final class Scores {
-	static int scores;
+	static int[] scores;
 }

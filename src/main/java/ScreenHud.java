@@ -18,7 +18,7 @@ final class ScreenHud {
 
 	void init(int arg0, byte[] arg1) {
 	}
-	static Constants loadConstants(boolean arg0, int arg1, int arg2, Unk__ arg3, Unk__ arg4) {
+	static Constants loadConstants(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
 		return null;
 	}
 	static void update(byte arg0) {

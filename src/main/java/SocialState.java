@@ -1,4 +1,4 @@
 final class SocialState {
 	static int friendCount;
-	static Unk__ handler;
+	static GameScreen handler;
 }

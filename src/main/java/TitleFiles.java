@@ -1,3 +1,3 @@
 final class TitleFiles {
-	static int titleImage;
+	static u titleImage;
 }

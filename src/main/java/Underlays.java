@@ -2,6 +2,7 @@ final class Underlays {
 	static CacheArchive cache;
 	static byte[][][] underlayIds;
 
-	static void bitOr(Unk__ arg0, int arg1) {
+	static int bitOr(int value, int mask) {
+		return value | mask;
 	}
 }

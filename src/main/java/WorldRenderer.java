@@ -21,7 +21,7 @@ final class WorldRenderer extends StreamNode
 	static int fb_2;
 	static int ib;
 	static int markerState;
-	static int[] results;
+	static u[] results;
 	static u shortPrefix;
 	static int z;
 

@@ -1,5 +1,6 @@
 final class gd {
-	static Unk__ c;
+	static gd c;
+	int l_2;
 	static int d;
 	static int e;
 	static int h;

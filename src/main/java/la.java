@@ -1,5 +1,5 @@
 final class la {
-	static Unk__[] A;
+	static Object[] A;
 	static int b_2;
 	static int c_2;
 	static int e;

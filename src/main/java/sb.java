@@ -1,6 +1,6 @@
 final class sb {
 	static int a;
-	static Unk__[] b;
+	static Object[] b;
 	static long c_2;
 	static int e;
 	static int i_2;

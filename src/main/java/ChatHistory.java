@@ -1,3 +1,0 @@
-final class ChatHistory {
-	static u[] entries = new u[20];
-}

@@ -1,3 +1,0 @@
-final class ChatView {
-	static int historyCursor;
-}

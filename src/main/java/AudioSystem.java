@@ -6,6 +6,12 @@ final class AudioSystem {
 	static Sprite[] headIcons;
 
 	static SceneView openOutput(SystemLink signlink, int priority, int slot, int bufferSize, Component component) {
-		return new SceneView();
+		SceneView output = new SceneView();
+		if (SceneUpdater.loadingImage == null) {
+			SceneUpdater.loadingImage = new GameLoader2();
+			signlink.startThread(priority, true, SceneUpdater.loadingImage);
+		}
+		SceneUpdater.loadingImage.loaders[slot] = output;
+		return output;
 	}
 }

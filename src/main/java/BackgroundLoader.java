@@ -29,7 +29,7 @@ final class BackgroundLoader implements Runnable
                 	{
                 		// The sleep happens before taking WorkerSync.lock, so the lock is free
                 		// while the worker idles.
-                		TimeUtil.sleep(100L, 125);
+                		Bank.sleep(100L, 125);
                 		synchronized(WorkerSync.lock)
                 		{
                 			// ~a < ~b holds exactly when a > b, so this reads baseIndex > 1. After

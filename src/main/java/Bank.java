@@ -23,6 +23,10 @@ final class Bank {
 	static boolean hasSwapFlag(int arg0, int arg1) {
 		return false;
 	}
-	static void sleep(long arg0, int arg1) {
+	static void sleep(long millis, int guard) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException ex) {
+		}
 	}
 }

@@ -336,7 +336,7 @@ final class BufferedFile
 					CursorState.buttonDown = 0;
 					GameLoader2.lockFlag = 0;
 					
-					while (Magic.drainKeys(-20))
+					while (Keyboard.pollKey(-20))
 						;
 					int j = 0;
 					

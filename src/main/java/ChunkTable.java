@@ -18,7 +18,7 @@ final class ChunkTable {
 	int index;
 	static boolean[] interactive;
 	u[] inventoryActions;
-	static boolean[] keysDown;
+	static boolean[] keysDown = new boolean[128];
 	static u labelText;
 	boolean members;
 	static ScreenBuffer minimapBuffer;

@@ -1,3 +1,3 @@
 final class ClickClock {
-	static int clickTime;
+	static long clickTime;
 }

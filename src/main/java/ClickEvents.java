@@ -1,3 +1,3 @@
 final class ClickEvents {
-	static int pendingTime;
+	static long pendingTime;
 }

@@ -1,5 +1,4 @@
 final class ClickState {
 	static int crossCycle;
 	static u mapDotSpriteName;
-	static int savedY;
 }

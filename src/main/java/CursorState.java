@@ -5,7 +5,6 @@ final class CursorState {
 	static int mode;
 	static SampleResampler resampler;
 	static int[] rowWidths;
-	static int savedButton;
 	static IndexedSprite sideFlippedV;
 	static u title;
 

@@ -25,7 +25,7 @@ final class GameScreen extends ErrorWrapper {
 			scrollSpeed = 300;
 			int savedDelay = currentDelay;
 			currentDelay = 1;
-			currentTime = ItemCount.getTime(6);
+			currentTime = ItemCount.currentTime(6);
 			measure: {
 				// This slot holds the time from ten calls ago. A value of 0 means no history yet,
 				// so the previous speed and delay stay unless client.loop is set.
@@ -117,7 +117,7 @@ final class GameScreen extends ErrorWrapper {
 			scrollSpeed = 256;
 			accumulator = 0;
 			resetCount++;
-			currentTime = ItemCount.getTime(119);
+			currentTime = ItemCount.currentTime(119);
 			// Filling the history with the current time makes the first measurements span real
 			// elapsed time instead of hitting empty slots.
 			if (b >= 91) {

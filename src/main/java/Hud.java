@@ -2,5 +2,4 @@ final class Hud {
 	static int code10Third;
 	static int code4First;
 	static int code8Third;
-	static int savedX;
 }

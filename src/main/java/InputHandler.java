@@ -1,26 +1,97 @@
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
-final class InputHandler implements MouseListener, MouseMotionListener, FocusListener {
+final class InputHandler implements MouseListener, MouseMotionListener, FocusListener, KeyListener {
 	public void mouseClicked(MouseEvent event) {
 	}
 	public void mousePressed(MouseEvent event) {
+		int button = event.isMetaDown() ? 2 : 1;
+		synchronized (InputLock.lock) {
+			ArchiveSet.pendingX = event.getX();
+			ClientSettings.pendingY = event.getY();
+			ClickEvents.pendingTime = ItemCount.currentTime(0);
+			InputBuffer.currentMode = button;
+			MouseEvents.pendingButton = button;
+		}
 	}
 	public void mouseReleased(MouseEvent event) {
+		synchronized (InputLock.lock) {
+			MouseEvents.pendingButton = 0;
+		}
 	}
 	public void mouseEntered(MouseEvent event) {
+		moveTo(event.getX(), event.getY());
 	}
 	public void mouseExited(MouseEvent event) {
+		moveTo(-1, -1);
 	}
 	public void mouseDragged(MouseEvent event) {
+		moveTo(event.getX(), event.getY());
 	}
 	public void mouseMoved(MouseEvent event) {
+		moveTo(event.getX(), event.getY());
 	}
 	public void focusGained(FocusEvent event) {
+		FocusEvents.focusLost = false;
 	}
 	public void focusLost(FocusEvent event) {
+		FocusEvents.focusLost = true;
+		synchronized (InputLock.lock) {
+			MouseEvents.pendingButton = 0;
+		}
+	}
+	public void keyPressed(KeyEvent event) {
+		int code = keyCode(event.getKeyCode());
+		if (code >= 0) {
+			ChunkTable.keysDown[code] = true;
+		}
+		int keyChar = event.getKeyChar();
+		if (keyChar < 32 || keyChar > 255) {
+			keyChar = 0;
+		}
+		Keyboard.queueKey(code, keyChar);
+		event.consume();
+	}
+	public void keyReleased(KeyEvent event) {
+		int code = keyCode(event.getKeyCode());
+		if (code >= 0) {
+			ChunkTable.keysDown[code] = false;
+		}
+		event.consume();
+	}
+	public void keyTyped(KeyEvent event) {
+		event.consume();
+	}
+
+	private static void moveTo(int x, int y) {
+		synchronized (InputLock.lock) {
+			PointerEvents.pointerX = x;
+			ResourceNames.pointerY = y;
+		}
+	}
+
+	// The game's own key codes: 84 enter, 85 backspace, 96 to 99 the arrow keys.
+	private static int keyCode(int javaCode) {
+		switch (javaCode) {
+		case KeyEvent.VK_ENTER:
+			return 84;
+		case KeyEvent.VK_BACK_SPACE:
+			return 85;
+		case KeyEvent.VK_LEFT:
+			return 96;
+		case KeyEvent.VK_RIGHT:
+			return 97;
+		case KeyEvent.VK_UP:
+			return 98;
+		case KeyEvent.VK_DOWN:
+			return 99;
+		default:
+			return -1;
+		}
 	}
 }

@@ -77,11 +77,8 @@ final class ItemCount {
 	static u tooltipText;
 	static u warningText;
 
-	static long currentTime(int arg0) {
-		return 0;
-	}
-	static long getTime(int arg0) {
-		return 0;
+	static long currentTime(int guard) {
+		return System.currentTimeMillis();
 	}
 	static Sprite loadSprite(int guard, u name, CacheArchive archive, u parent) {
 		int group = archive.getGroupId((byte) 13, name);

@@ -427,14 +427,14 @@ final class LoadingScreen {
 		try {
 			// copies the pending input values into the saved ones under the lock
 			synchronized (InputLock.lock) {
-				CursorState.savedButton = MouseEvents.pendingButton;
-				Hud.savedX = ArchiveSet.pendingX;
-				ClickState.savedY = ClientSettings.pendingY;
-				MouseState.savedMode = InputBuffer.currentMode;
-				PointerState.savedPointerX = PointerEvents.pointerX;
-				ViewState.savedPointerY = ResourceNames.pointerY;
-				MapFunctions.savedTime = ClickEvents.pendingTime;
-				// The old mode is saved first, so savedMode holds the mode from before this call.
+				CursorState.buttonDown = MouseEvents.pendingButton;
+				Panel.clickX = ArchiveSet.pendingX;
+				GameLoader.lastIndex = ClientSettings.pendingY;
+				GameLoader2.lockFlag = InputBuffer.currentMode;
+				IconSet.mouseX = PointerEvents.pointerX;
+				Layout.mouseY = ResourceNames.pointerY;
+				ClickClock.clickTime = ClickEvents.pendingTime;
+				// The old mode is saved first, so lockFlag holds the mode from before this call.
 				InputBuffer.currentMode = mode;
 			}
 			stateChangeCount++;

@@ -11,9 +11,6 @@ final class Magic {
 
 	static void clearAll(int arg0) {
 	}
-	static boolean drainKeys(int arg0) {
-		return false;
-	}
 	static void selectOption(int arg0) {
 	}
 	void update(int arg0) {

@@ -1,7 +1,6 @@
 final class MapFunctions {
 	static u floorsReadyText;
 	static Sprite[] functionSprites;
-	static int savedTime;
 
 	static int totalCount(int arg0) {
 		return 0;

@@ -1,4 +1,3 @@
 final class MouseState {
-	static int savedMode;
 	static int y;
 }

@@ -23,7 +23,6 @@ final class Player2 extends Actor {
 	int groundHeight;
 	static int hd_2;
 	static u headingText;
-	static int[][][] heights;
 	static int id;
 	static int insertMode;
 	static int kd;

@@ -573,7 +573,7 @@ final class SceneRenderer3 {
 			Engine.rowBuffer = new int[104];
 			RegionData.tileBytes = new byte[4][104][104];
 			ColorCodes.rowInts = new int[104];
-			Player2.heights = new int[4][105][105];
+			FontLookup.tileHeights = new int[4][105][105];
 			HitSplats.grid = new int[105][105];
 			allocCount++;
 			// throws ArithmeticException for some argument values

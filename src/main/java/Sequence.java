@@ -3,7 +3,7 @@ final class Sequence {
 	byte[] data;
 	static int holdTicks;
 	ChannelTable instrumentTable;
-	static int lastClickTime;
+	static long lastClickTime;
 	static int targetSlot;
 
 	void beginLoading() {

@@ -10,6 +10,12 @@ final class Tag extends BaseBuffer {
 	static u shortPrefix;
 	int state;
 
-	static void notifyQueue(int arg0) {
+	static void notifyQueue(int guard) {
+		synchronized (WorkerSync.lock) {
+			if (WorkerState.baseIndex == 0) {
+				BaseBuffer.signlink.startThread(5, true, new BackgroundLoader());
+			}
+			WorkerState.baseIndex = 600;
+		}
 	}
 }

@@ -5,5 +5,4 @@ final class ViewState {
 	static int index;
 	static int offset;
 	static int regionX;
-	static int savedPointerY;
 }

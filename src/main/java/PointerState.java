@@ -1,3 +1,0 @@
-final class PointerState {
-	static int savedPointerX;
-}

@@ -17,8 +17,8 @@ final class FontLookup extends BaseBuffer {
 	static int[][][] tileHeights;
 	static u titleText;
 
-	static u formatNumber(int arg0, int arg1) {
-		return null;
+	static u formatNumber(int guard, int value) {
+		return SampleResampler.formatRadix(false, value, -1001, 10);
 	}
 	static void update(byte arg0) {
 	}

@@ -306,7 +306,7 @@ final class IntHashTable {
 																									occludable = 0;
 																								if (occludable != 0 && heightSW == heightSE && ~heightSW == ~heightNE
 																										&& heightNW == heightSW)
-																									Player2.occlusionFlags[planeIndex][blendX][tileY] = Underlays.bitOr(
+																									Player2.occlusionFlags[planeIndex][blendX][tileY] = BitMath.or(
 																											Player2.occlusionFlags[planeIndex][blendX][tileY], 2340);
 																							}
 																							int underlayMinimapRgb = 0;

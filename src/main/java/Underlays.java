@@ -1,8 +1,4 @@
 final class Underlays {
 	static CacheArchive cache;
 	static byte[][][] underlayIds;
-
-	static int bitOr(int value, int mask) {
-		return value | mask;
-	}
 }

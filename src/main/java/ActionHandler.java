@@ -1282,6 +1282,4 @@ final class ActionHandler {
         whisperText = TextFactory.create((byte) -56, "Ihre Nachricht an: ");
     }
 
-	static void perform(byte arg0, int arg1) {
-	}
 }

@@ -23,9 +23,6 @@ final class BitFlags extends BaseBuffer {
 	static u titleText;
 	int type;
 
-	static int bitOr(int arg0, int arg1) {
-		return 0;
-	}
 	static SceneRenderer lookup(int arg0, boolean arg1) {
 		return null;
 	}

@@ -626,7 +626,7 @@ final class BufferedFile
 								}
 								else if (ActorTable.menuOptionCount > 0)
 								{
-									ActionHandler.perform((byte) 102, ActorTable.menuOptionCount - 1);
+									ActionHandler.handleAction((byte) 102, ActorTable.menuOptionCount - 1);
 								}
 							}
 							else
@@ -778,7 +778,7 @@ final class BufferedFile
 							Bank.drawInterface(Storage.topOverlay, 503, 0, ~k2, 0, 255, 3, 765);
 						}
 					}
-					ClientCore.update(2);
+					ClientCore.updateSelection(2);
 					if (~WalkRequest.target != 0)
 					{
 						int l2 = WalkRequest.target;

@@ -296,6 +296,4 @@ final class ClientCore {
    static u createAccountText = TextFactory.create((byte)-39, "Um ein neues Spielkonto zu erstellen)1 m-Ussen Sie");
    static CacheArchive currentView;
 
-	static void update(int arg0) {
-	}
 }

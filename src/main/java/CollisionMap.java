@@ -1024,7 +1024,7 @@ final class CollisionMap
   {
     try
     {
-      flags[y][x] = BitFlags.bitOr(flags[y][x], mask);
+      flags[y][x] = BitMath.or(flags[y][x], mask);
       
       if (marker != -1)
       {
@@ -1054,7 +1054,7 @@ final class CollisionMap
       y -= offsetY;
       shiftCount += 1;
       x -= offsetX;
-      flags[y][x] = BitFlags.bitOr(flags[y][x], 262144);
+      flags[y][x] = BitMath.or(flags[y][x], 262144);
       
       return;
     }
@@ -1104,7 +1104,7 @@ final class CollisionMap
         return;
       }
       
-      flags[y][x] = BitFlags.bitOr(flags[y][x], 2097152);
+      flags[y][x] = BitMath.or(flags[y][x], 2097152);
       
       return;
     }

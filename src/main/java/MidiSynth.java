@@ -1241,7 +1241,7 @@ final class MidiSynth extends StreamNode {
                if(value < 64) {
                   this.flags[channel] = ActorMover.bitAnd(this.flags[channel], -2);
                } else {
-                  this.flags[channel] = BitFlags.bitOr(this.flags[channel], 1);
+                  this.flags[channel] = BitMath.or(this.flags[channel], 1);
                }
             }
 
@@ -1252,7 +1252,7 @@ final class MidiSynth extends StreamNode {
                   this.muteChannel(guard - 8317, channel);
                   this.flags[channel] = ActorMover.bitAnd(this.flags[channel], -3);
                } else {
-                  this.flags[channel] = BitFlags.bitOr(this.flags[channel], 2);
+                  this.flags[channel] = BitMath.or(this.flags[channel], 2);
                }
             }
 
@@ -1313,7 +1313,7 @@ final class MidiSynth extends StreamNode {
                   this.setSustain(4, channel);
                   this.flags[channel] = ActorMover.bitAnd(this.flags[channel], -5);
                } else {
-                  this.flags[channel] = BitFlags.bitOr(this.flags[channel], 4);
+                  this.flags[channel] = BitMath.or(this.flags[channel], 4);
                }
             }
 

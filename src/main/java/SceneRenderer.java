@@ -142,7 +142,7 @@ final class SceneRenderer extends ColorCodes {
 			    if (~widget.buttonType == -3 && !Targeting.initialised && ~mouseX <= ~widgetX && ~mouseY <= ~widgetY && widgetX - -widget.width > mouseX && ~mouseY > ~(widget.height + widgetY)) {
 				u dropMessage = WidgetText.getTargetVerb(widget, -5338);
 				if (dropMessage != null) {
-				    Menu.addOption(widget.id, (byte) -99, -1, TextUtil.join(check ^ 0xffffffe5, new u[]{Messages.spellPrefix, widget.spellName}), dropMessage, 0, 22);
+				    ChatMessages.addOption(widget.id, (byte) -99, -1, TextUtil.join(check ^ 0xffffffe5, new u[]{Messages.spellPrefix, widget.spellName}), dropMessage, 0, 22);
 				    SidePanel.option22Count++;
 				}
 			    }
@@ -155,7 +155,7 @@ final class SceneRenderer extends ColorCodes {
 				    if (clientFlag)
 					action = 58;
 				}
-				Menu.addOption(widget.id, (byte) -99, 0, BufferedFile.emptyText, Crosshair.buttonText, 0, action);
+				ChatMessages.addOption(widget.id, (byte) -99, 0, BufferedFile.emptyText, Crosshair.buttonText, 0, action);
 			    }
 			    if (~widget.buttonType == -5 && widgetX <= mouseX && ~widgetY >= ~mouseY && ~(widgetX + widget.width) < ~mouseX && ~(widgetY + widget.height) < ~mouseY) {
 				Appearance.option44Count++;
@@ -223,7 +223,7 @@ final class SceneRenderer extends ColorCodes {
 								if (~(SpellState.flags & 0x10) != -17)
 								    break slotBlock;
 								SpellStats.option38Count++;
-								Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
+								ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 								    SpellText.selectedName,
 								    Player2.arrowText,
 								    definition.name}), SpellOptions.castText, definition.id, 38);
@@ -256,7 +256,7 @@ final class SceneRenderer extends ColorCodes {
 										if (actionIndex != 4)
 										    break actionBlock;
 										OptionChecks.option31Count++;
-										Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
+										ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 										    TextParts.itemColor,
 										    definition.name}), Tables.fallbackText, definition.id, 31);
 										if (!clientFlag)
@@ -270,7 +270,7 @@ final class SceneRenderer extends ColorCodes {
 										    opcode = 47;
 									    } else
 										opcode = 47;
-									    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
+									    ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 										TextParts.itemColor,
 										definition.name}), itemActions[actionIndex], definition.id, opcode);
 									}
@@ -280,7 +280,7 @@ final class SceneRenderer extends ColorCodes {
 								}
 							    }
 							    if (ObjectDef.isFlagSet(Packets.getFlags(widget, (byte) -123), true)) {
-								Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
+								ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 								    TextParts.itemColor,
 								    definition.name}), PlayerUpdate.useText, definition.id, 29);
 								Appearance.option29Count++;
@@ -310,7 +310,7 @@ final class SceneRenderer extends ColorCodes {
 										opcode = 36;
 									    if (~useIndex == -3)
 										opcode = 57;
-									    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(check + 27, new u[] {
+									    ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(check + 27, new u[] {
 										TextParts.itemColor,
 										definition.name}), itemActions[useIndex], definition.id, opcode);
 									}
@@ -350,7 +350,7 @@ final class SceneRenderer extends ColorCodes {
 										opcode = 19;
 									    if (widgetActionIndex == 4)
 										opcode = 34;
-									    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(check ^ 0xffffffe5, new u[] {
+									    ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(check ^ 0xffffffe5, new u[] {
 										TextParts.itemColor,
 										definition.name}), widgetActions[widgetActionIndex], definition.id, opcode);
 									}
@@ -361,7 +361,7 @@ final class SceneRenderer extends ColorCodes {
 							    }
 							    // Examine (1002) is added for every occupied slot once the other
 							    // options are in.
-							    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
+							    ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 								TextParts.itemColor,
 								definition.name}), Definitions.examineText, definition.id, 1002);
 							    if (!clientFlag)
@@ -370,7 +370,7 @@ final class SceneRenderer extends ColorCodes {
 							// While an item is selected, every slot except the selected one gets
 							// the use-with option.
 							if (~ItemDefinition.selectedWidgetId != ~widget.id || ~slot != ~Selection.selectedSlot) {
-							    Menu.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
+							    ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 								UseState.useWithText,
 								Player2.arrowText,
 								definition.name}), PlayerUpdate.useText, definition.id, 52);
@@ -398,7 +398,7 @@ final class SceneRenderer extends ColorCodes {
 					    || widgetX > mouseX || widgetY > mouseY || ~(widgetX + widget.width) >= ~mouseX
 					    || ~mouseY <= ~(widgetY + widget.height))
 					break widgetBlock;
-				    Menu.addOption(widget.id, (byte) -99, widget.index, TextUtil.join(check + 27, new u[] {
+				    ChatMessages.addOption(widget.id, (byte) -99, widget.index, TextUtil.join(check + 27, new u[] {
 					SpellText.selectedName,
 					Packets.targetArrow,
 					widget.name}), SpellOptions.castText, 0, 14);

@@ -88,8 +88,8 @@ final class SceneRenderer2 {
         // when flag is set, each loop below runs its body once before its first bound check
         boolean flag = client.flowFlag;
         try {
-            CacheManager.clearCaches(true);
-            GameView.redrawView(marker + 4941);
+            BackgroundLoader.clearCaches(true);
+            GameLoader.redrawView(marker + 4941);
             drawCount++;
             if (MinimapState.state != 2 && MinimapState.state != 5) {
                 // Masking keeps the angle in 0..2047, so the sum wraps instead of overflowing the
@@ -253,12 +253,12 @@ final class SceneRenderer2 {
                         j4++;
                     }
                     if (!flag) {
-                        GameView.drawFrame((byte) -89);
+                        GameLoader.drawFrame((byte) -89);
                         return;
                     }
                 }
                 MinimapSprites.compassSprite.drawRotated(0, 0, 33, 33, 25, 25, Camera.phase, 256, Colors.rowStarts, CursorState.rowWidths);
-                GameView.drawFrame((byte) -89);
+                GameLoader.drawFrame((byte) -89);
                 return;
             }
 
@@ -277,7 +277,7 @@ final class SceneRenderer2 {
             if (MinimapState.state < 3) {
                 MinimapSprites.compassSprite.drawRotated(0, 0, 33, 33, 25, 25, Camera.phase, 256, Colors.rowStarts, CursorState.rowWidths);
             }
-            GameView.drawFrame((byte) -125);
+            GameLoader.drawFrame((byte) -125);
 
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuffer("cf.A(").append(marker).append(')').toString());

@@ -1,4 +1,0 @@
-final class CacheManager {
-	static void clearCaches(boolean arg0) {
-	}
-}

@@ -1,6 +1,0 @@
-final class GameView {
-	static void drawFrame(byte arg0) {
-	}
-	static void redrawView(int arg0) {
-	}
-}

@@ -33,17 +33,7 @@ final class Background extends BaseBuffer {
 		if (!Config.loadGroup((byte) -47, archive, group, file)) {
 			return null;
 		}
-		IndexedSprite sprite = new IndexedSprite();
-		sprite.originalWidth = GameLoader2.spriteMaxWidth;
-		sprite.originalHeight = Friends.spriteMaxHeight;
-		sprite.offsetX = Buffer.spriteOffsetsX[0];
-		sprite.offsetY = SpriteMetrics.spriteOffsetsY[0];
-		sprite.width = client.spriteWidths[0];
-		sprite.height = ClientUtil.outputBuffer[0];
-		sprite.pixels = IndexedSprite.spritePixels[0];
-		sprite.palette = EntityRenderer.palette;
-		CacheArchive.clearSharedStatics(109);
-		return sprite;
+		return SpriteLoader.decodedSprites()[0];
 	}
 	boolean prepare(int[] arg0, CursorState arg1, int arg2, byte[] arg3) {
 		return false;

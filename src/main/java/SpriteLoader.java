@@ -9,6 +9,10 @@ final class SpriteLoader {
 		if (!Config.loadGroup((byte) -47, archive, group, file)) {
 			return null;
 		}
+		return decodedSprites();
+	}
+	// Builds the indexed sprites of the group Config.loadGroup last decoded, then clears its globals.
+	static IndexedSprite[] decodedSprites() {
 		IndexedSprite[] sprites = new IndexedSprite[hd.Kb];
 		for (int i = 0; i < hd.Kb; i++) {
 			IndexedSprite sprite = sprites[i] = new IndexedSprite();

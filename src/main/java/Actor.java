@@ -22,7 +22,7 @@ abstract class Actor extends ObjectModel {
 	static int hoverCount;
 	u label;
 	int lastUpdateTick;
-	static u logoName;
+	static u logoName = TextFactory.create((byte) -60, "logo");
 	int loopCount;
 	int maxHealth;
 	static CacheArchive mediaStore;
@@ -66,7 +66,13 @@ abstract class Actor extends ObjectModel {
 	}
 	void move(boolean arg0, int arg1, int arg2, int arg3) {
 	}
-	static byte[] unwrap(byte[] arg0, int arg1) {
-		return null;
+	// Takes the payload out of a container: a type byte, the payload length and, for a packed
+	// payload, its unpacked length. The stand-in server sends only type 0, unpacked.
+	static byte[] unwrap(byte[] container, int guard) {
+		Buffer buffer = new Buffer(container);
+		buffer.readUnsignedByte(0);
+		byte[] payload = new byte[buffer.readIntLE((byte) 122)];
+		ArrayUtil.copy(container, 5, payload, 0, payload.length);
+		return payload;
 	}
 }

@@ -1,6 +1,4 @@
 final class AudioConfig {
-	static u floorProgressText;
-
 	static void init(boolean stereo, int mode, int sampleRate, int guard) {
 		TileRenderer.counter = sampleRate;
 		Logger.lowDetail = stereo;

@@ -20,7 +20,7 @@ final class Background extends BaseBuffer {
 	static int queuedCount;
 	SoundClip[] sampleSlots;
 	static int targetCount;
-	static u titleBoxName;
+	static u titleBoxName = TextFactory.create((byte) -60, "titlebox");
 	static u titleText;
 	static u warningText;
 

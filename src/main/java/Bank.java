@@ -1,7 +1,7 @@
 import java.awt.Component;
 
 final class Bank {
-	static u countsReadyText;
+	static u countsReadyText = TextFactory.create((byte) -60, "Loaded title screen");
 	static boolean hasFocus;
 	int[] intLocals;
 	static Npc[] npcs;

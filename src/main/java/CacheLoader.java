@@ -348,7 +348,7 @@ final class CacheLoader extends BaseBuffer {
 				sendMenuAction(68, 14);
 			}
 
-			Logger.log(10, 1);
+			FrameTimer.schedule(10, 1);
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "aa.C(" + action + ',' + seed + ')');
 		}

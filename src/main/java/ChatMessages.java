@@ -14,6 +14,10 @@ final class ChatMessages extends ColorCodes {
 	}
 	static void loadFromConfig(CacheArchive arg0, int arg1) {
 	}
-	static void setupDefinitions(int arg0, CacheArchive arg1, CacheArchive arg2, Canvas2 arg3, boolean arg4) {
+	// Items: Projectile.getItemSprite writes stack sizes on item sprites with
+	// ObjectDefinition.cacheHolder. The item loader (ChunkTableCache.get) reads nothing yet.
+	static void setupDefinitions(int arg0, CacheArchive models, CacheArchive config, Canvas2 font, boolean arg4) {
+		ObjectDefinition.cacheHolder = font;
+		ActorMover.currentHandler = models;
 	}
 }

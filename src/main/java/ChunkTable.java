@@ -58,8 +58,11 @@ final class ChunkTable {
 	boolean isModelLoaded(boolean arg0, byte arg1) {
 		return false;
 	}
-	static byte[] read(byte arg0, Object arg1, boolean arg2) {
-		return null;
+	// A stored file is a plain byte array (ClientUtil.wrapData); copy asks for one the caller may
+	// change.
+	static byte[] read(byte guard, Object file, boolean copy) {
+		byte[] data = (byte[]) file;
+		return copy ? (byte[]) data.clone() : data;
 	}
 	static void setVarbit(int arg0, int arg1, boolean arg2) {
 	}

@@ -1,4 +1,4 @@
 final class ClickState {
 	static int crossCycle;
-	static u mapDotSpriteName;
+	static u mapDotSpriteName = TextFactory.create((byte) -60, "mapdots");
 }

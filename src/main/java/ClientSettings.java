@@ -1,6 +1,5 @@
 final class ClientSettings {
-	static u countProgressText;
+	static u countProgressText = TextFactory.create((byte) -60, "Loading title screen - ");
 	static int deferredMode;
-	static u loadingCompleteText;
 	static int pendingY;
 }

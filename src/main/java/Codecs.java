@@ -1,6 +1,5 @@
 final class Codecs {
-	static u bannerSpriteName;
-	static u codecFileName;
+	static u bannerSpriteName = TextFactory.create((byte) -60, "banner");
 
 	static void install(ByteCodec codec, boolean check) {
 		TextCodec.instance = codec;

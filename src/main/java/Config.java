@@ -10,7 +10,7 @@ final class Config {
 	static int codeMinus3First;
 	static int defaultColour;
 	static int defaultFirst;
-	static Prefix[] entries;
+	static Prefix[] entries = new Prefix[256];
 	static int entryCount;
 	static int friendCount;
 	static u headingText;
@@ -32,8 +32,36 @@ final class Config {
 	static int[] varcs;
 	static u warningText;
 
-	static boolean loadGroup(byte arg0, CacheArchive arg1, int arg2, int arg3) {
-		return false;
+	// Decodes a sprite file into the decode globals that the sprite and font builders read: the
+	// sprite count, the largest width and height, a palette (index 0 is transparent), then each
+	// sprite's offsets, width, height and palette indices row by row. False until the file is here.
+	static boolean loadGroup(byte guard, CacheArchive archive, int group, int file) {
+		byte[] data = archive.getFileData(0, file, group);
+		if (data == null) {
+			return false;
+		}
+		Buffer buffer = new Buffer(data);
+		hd.Kb = buffer.readUnsignedShort((byte) 24);
+		GameLoader2.spriteMaxWidth = buffer.readUnsignedShort((byte) 24);
+		Friends.spriteMaxHeight = buffer.readUnsignedShort((byte) 24);
+		EntityRenderer.palette = new int[buffer.readUnsignedByte(0) + 1];
+		for (int i = 1; i < EntityRenderer.palette.length; i++) {
+			EntityRenderer.palette[i] = buffer.read24BitInt(true);
+		}
+		Buffer.spriteOffsetsX = new int[hd.Kb];
+		SpriteMetrics.spriteOffsetsY = new int[hd.Kb];
+		client.spriteWidths = new int[hd.Kb];
+		ClientUtil.outputBuffer = new int[hd.Kb];
+		IndexedSprite.spritePixels = new byte[hd.Kb][];
+		for (int i = 0; i < hd.Kb; i++) {
+			Buffer.spriteOffsetsX[i] = buffer.readShort((byte) -99);
+			SpriteMetrics.spriteOffsetsY[i] = buffer.readShort((byte) -99);
+			client.spriteWidths[i] = buffer.readUnsignedShort((byte) 24);
+			ClientUtil.outputBuffer[i] = buffer.readUnsignedShort((byte) 24);
+			IndexedSprite.spritePixels[i] = new byte[client.spriteWidths[i] * ClientUtil.outputBuffer[i]];
+			buffer.readBytesInto(IndexedSprite.spritePixels[i].length, 0, IndexedSprite.spritePixels[i], false);
+		}
+		return true;
 	}
 	static void reset(int arg0) {
 	}

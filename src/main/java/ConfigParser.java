@@ -1,4 +1,7 @@
 final class ConfigParser {
-	static void parse(CacheArchive arg0, int arg1) {
+	// Underlays (group 1 of the config archive) are read through ArchiveRefs.configArchive by
+	// PacketHandler.getDefinition.
+	static void parse(CacheArchive config, int guard) {
+		ArchiveRefs.configArchive = config;
 	}
 }

@@ -10,7 +10,12 @@ final class CursorState {
 
 	static void apply(byte arg0, int arg1, int arg2, int arg3) {
 	}
-	static void loadDefinitions(boolean arg0, CacheArchive arg1, CacheArchive arg2) {
+	// Identity kits: CacheLoader.loadModel reads group 3 of the config archive through
+	// ClientCore.currentView, and the design screen cycles through PlayerInterface.dCount kits.
+	static void loadDefinitions(boolean guard, CacheArchive config, CacheArchive models) {
+		ClientCore.currentView = config;
+		ActorMover.currentHandler = models;
+		PlayerInterface.dCount = config.getFileCount(3, (byte) -38);
 	}
 	static void reset(int arg0) {
 	}

@@ -8,6 +8,7 @@ final class DisplayFlags extends ColorCodes {
 	int expectedCrc;
 	static u headingText;
 	static Sprite leftFlame;
+	static ChannelTable pendingTable = new ChannelTable(4096);
 	static int maxSize;
 	static int minPlane;
 	static boolean needsRedraw;

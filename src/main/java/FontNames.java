@@ -1,3 +1,3 @@
 final class FontNames {
-	static u largeFontName;
+	static u largeFontName = TextFactory.create((byte) -60, "large_font");
 }

@@ -1,6 +1,9 @@
 final class FrameTimer {
 	static int elapsedCycles;
 
-	static void schedule(int arg0, int arg1) {
+	// Sets the game state: 5 while loading goes on behind the title, 10 the title, 20 logging in,
+	// 25 loading a region, 30 in game, 40 reconnecting.
+	static void schedule(int state, int guard) {
+		Mark.gameState = state;
 	}
 }

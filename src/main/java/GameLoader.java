@@ -93,14 +93,14 @@ final class GameLoader extends BaseBuffer {
 			ColorCodes.canvas = Bank.createBuffer(503, 17433, 765, canvas);
 			ColorCodes.canvas.activate(dummy ^ 0x1dee);
 			Canvas3.reset();
-			byte[] databytes1 = fontArchive.getFileByName((byte) 1, TextConstants.blank, TitleFiles.titleImage);
+			byte[] databytes1 = fontArchive.getFileByName((byte) 1, BufferedFile.emptyText, TitleFiles.titleImage);
 			DisplayFlags.titleBackground = new Sprite(databytes1, canvas);
 			Layout.mirroredBackground = DisplayFlags.titleBackground.mirror();
-			TitleScreen.logo = ActionHandler.createFrame(TextConstants.blank, Actor.logoName, (byte) -107, archiveLg);
-			PacketHandler.nextHandler = ActionHandler.createFrame(TextConstants.blank, Background.titleBoxName, (byte) -117, archiveLg);
-			WorldRenderer.pendingShape = ActionHandler.createFrame(TextConstants.blank, u.buttonName, (byte) -112, archiveLg);
-			GameLoop.sprites = SpriteLoader.loadSpriteGroup(ObjectDefinition2.runesLabel, 918, archiveLg, TextConstants.blank);
-			CacheArchive.entries = SpriteLoader.loadSpriteGroup(TileScene.titleMuteLabel, 918, archiveLg, TextConstants.blank);
+			TitleScreen.logo = ActionHandler.createFrame(BufferedFile.emptyText, Actor.logoName, (byte) -107, archiveLg);
+			PacketHandler.nextHandler = ActionHandler.createFrame(BufferedFile.emptyText, Background.titleBoxName, (byte) -117, archiveLg);
+			WorldRenderer.pendingShape = ActionHandler.createFrame(BufferedFile.emptyText, u.titleButtonText, (byte) -112, archiveLg);
+			GameLoop.sprites = SpriteLoader.loadSpriteGroup(ObjectDefinition2.runesText, 918, archiveLg, BufferedFile.emptyText);
+			CacheArchive.entries = SpriteLoader.loadSpriteGroup(TileScene.titleMuteLabel, 918, archiveLg, BufferedFile.emptyText);
 			// colour ramps of 4 x 64 entries, each ending in white
 			Projectile.regionCache = new int[256];
 			// Values are 0xRRGGBB. The first ramp raises red by 4 per step, so i = 63 gives
@@ -154,7 +154,7 @@ final class GameLoader extends BaseBuffer {
 			TerrainTools.firePixels = new int[32768];
 			TitleScreen.colorTable = new int[256];
 			WorldRenderer.resetFireBuffer(-30847, null);
-			TextConstants.statusLine = TextConstants.blank;
+			TextConstants.statusLine = BufferedFile.emptyText;
 			Buffer.spareIntArray = new int[32768];
 			BackgroundLoader.slotCursor = 0;
 			Storage.active = false;
@@ -165,9 +165,9 @@ final class GameLoader extends BaseBuffer {
 			} else {
 				ActorMover.paused = false;
 			}
-			TextConstants.messageLine = TextConstants.blank;
+			TextConstants.messageLine = BufferedFile.emptyText;
 			if (!ActorMover.paused) {
-				TitleAudio.start(false, -78, TextConstants.blank, SoundStore.musicArchive, SceneRenderer.mainSprite, 255, 2);
+				TitleAudio.start(false, -78, BufferedFile.emptyText, SoundStore.musicArchive, SceneRenderer.mainSprite, 255, 2);
 			} else {
 				SceneRenderer2.resetState(2, (byte) -19);
 			}
@@ -328,7 +328,7 @@ final class GameLoader extends BaseBuffer {
 			if (!SceneOptions.allPlanes) {
 				ClientUtil.lastPlane = 0;
 			}
-			Logger.log(25, 1);
+			FrameTimer.schedule(25, 1);
 			CameraState.update(ActorIndexTable.table, mode ^ 181, null, false);
 			int oldRoot = IntHashTable.baseY;
 			int oldSub = Layout.baseX;

@@ -1,4 +1,4 @@
 final class ImageLoader {
-	static u statusSpriteName;
+	static u statusSpriteName = TextFactory.create((byte) -60, "status");
 	static int wheelRotation;
 }

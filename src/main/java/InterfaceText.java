@@ -1,4 +1,4 @@
 final class InterfaceText {
-	static u audioReadyText;
-	static u buttonSpriteName;
+	static u audioReadyText = TextFactory.create((byte) -60, "Started the sound system");
+	static u buttonSpriteName = TextFactory.create((byte) -60, "buttons");
 }

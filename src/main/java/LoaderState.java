@@ -1,5 +1,5 @@
 final class LoaderState {
-	static u iconSpriteName;
+	static u iconSpriteName = TextFactory.create((byte) -60, "icons");
 	static int stage;
 	static Sprite[] statusSprites;
 }

@@ -1,5 +1,4 @@
 final class LoadingMessages {
 	static u current;
-	static u finalProgressText;
-	static u fontProgressText;
+	static u finalProgressText = TextFactory.create((byte) -60, "Loading interfaces - ");
 }

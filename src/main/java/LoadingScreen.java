@@ -145,27 +145,27 @@ final class LoadingScreen {
 
 				if (FontCache.smallFont != null) {
 					count++;
-					if (flag) FontCache.smallFont = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, GameConstants.secondaryLabel);
+					if (flag) FontCache.smallFont = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, GameConstants.secondaryLabel);
 				} else {
-					FontCache.smallFont = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, GameConstants.secondaryLabel);
+					FontCache.smallFont = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, GameConstants.secondaryLabel);
 				}
 
 				if (PacketHandler.cacheSlot != null) {
 					count++;
-					if (flag) PacketHandler.cacheSlot = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, LruCache.mediumFontName);
+					if (flag) PacketHandler.cacheSlot = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, BufferedFile.fontName);
 				} else {
-					PacketHandler.cacheSlot = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, LruCache.mediumFontName);
+					PacketHandler.cacheSlot = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, BufferedFile.fontName);
 				}
 
 				if (ObjectLoader.largeFont == null) {
-					ObjectLoader.largeFont = FontLoader.loadFont(209, WorldLoader.activeMenu, TextConstants.blankName, FontNames.largeFontName);
+					ObjectLoader.largeFont = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, FontNames.largeFontName);
 					if (flag) count++;
 				} else {
 					count++;
 				}
 
 				if (count < 3) {
-					LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.fontProgressText, FontLookup.formatNumber(-1, 100 * count / 3), ProgressFormat.percentSuffix });
+					LoadingMessages.current = TextUtil.join(2, new u[] { SceneRenderer3.fontResource, FontLookup.formatNumber(-1, 100 * count / 3), ProgressFormat.percentSuffix });
 					LoadingBar.percent = 40;
 				} else {
 					LoadingMessages.current = TileScene.currentLabel;
@@ -206,9 +206,9 @@ final class LoadingScreen {
 					GameScreen.setListener((byte) -104, ScrollState.archive2);
 					LoadingBar.percent = 60;
 					LoaderState.stage = 80;
-					LoadingMessages.current = LoginTexts.configReadyText;
+					LoadingMessages.current = Projectile.configLabel;
 				} else {
-					LoadingMessages.current = TextUtil.join(2, new u[] { ConfigTexts.configProgressText, FontLookup.formatNumber(-1, ScrollState.archive2.progress((byte) -121)), ProgressFormat.percentSuffix });
+					LoadingMessages.current = TextUtil.join(2, new u[] { CollisionMap.loadingText, FontLookup.formatNumber(-1, ScrollState.archive2.progress((byte) -121)), ProgressFormat.percentSuffix });
 					LoadingBar.percent = 60;
 				}
 			} else if (LoaderState.stage == 80) {
@@ -217,7 +217,7 @@ final class LoadingScreen {
 				int count = 0;
 
 				if (MinimapSprites.compassSprite == null) {
-					MinimapSprites.compassSprite = ItemCount.loadSprite(0, SpriteNames.compassSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+					MinimapSprites.compassSprite = ItemCount.loadSprite(0, SpriteNames.compassSpriteName, WorldLoader.activeMenu, BufferedFile.emptyText);
 					if (flag) count++;
 				} else {
 					count++;
@@ -225,20 +225,20 @@ final class LoadingScreen {
 
 				if (ClientUtil.cursorWidget != null) {
 					count++;
-					if (flag) ClientUtil.cursorWidget = ItemCount.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+					if (flag) ClientUtil.cursorWidget = ItemCount.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.activeMenu, BufferedFile.emptyText);
 				} else {
-					ClientUtil.cursorWidget = ItemCount.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+					ClientUtil.cursorWidget = ItemCount.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.activeMenu, BufferedFile.emptyText);
 				}
 
 				if (SceneSprites.entries != null) {
 					count++;
-					if (flag) SceneSprites.entries = SpriteLoader.loadSpriteGroup(SceneResources.mapSceneResource, 918, WorldLoader.activeMenu, TextConstants.blankName);
+					if (flag) SceneSprites.entries = SpriteLoader.loadSpriteGroup(SceneRenderer3.mapSceneResource, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
 				} else {
-					SceneSprites.entries = SpriteLoader.loadSpriteGroup(SceneResources.mapSceneResource, 918, WorldLoader.activeMenu, TextConstants.blankName);
+					SceneSprites.entries = SpriteLoader.loadSpriteGroup(SceneRenderer3.mapSceneResource, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
 				}
 
 				if (MapFunctions.functionSprites == null) {
-					MapFunctions.functionSprites = SpriteLoader.loadSprites(WidgetArchive.mapLabel, TextConstants.blankName, -91, WorldLoader.activeMenu);
+					MapFunctions.functionSprites = SpriteLoader.loadSprites(WorldRenderer.mapLabel, BufferedFile.emptyText, -91, WorldLoader.activeMenu);
 					if (flag) count++;
 				} else {
 					count++;
@@ -246,20 +246,20 @@ final class LoadingScreen {
 
 				if (IconSprites.icons != null) {
 					count++;
-					if (flag) IconSprites.icons = SpriteLoader.loadSprites(LoaderState.iconSpriteName, TextConstants.blankName, -74, WorldLoader.activeMenu);
+					if (flag) IconSprites.icons = SpriteLoader.loadSprites(LoaderState.iconSpriteName, BufferedFile.emptyText, -74, WorldLoader.activeMenu);
 				} else {
-					IconSprites.icons = SpriteLoader.loadSprites(LoaderState.iconSpriteName, TextConstants.blankName, -74, WorldLoader.activeMenu);
+					IconSprites.icons = SpriteLoader.loadSprites(LoaderState.iconSpriteName, BufferedFile.emptyText, -74, WorldLoader.activeMenu);
 				}
 
 				if (SceneRenderer3.sceneLocs != null) {
 					count++;
-					if (flag) SceneRenderer3.sceneLocs = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, TextConstants.blankName, 116, WorldLoader.activeMenu);
+					if (flag) SceneRenderer3.sceneLocs = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, BufferedFile.emptyText, 116, WorldLoader.activeMenu);
 				} else {
-					SceneRenderer3.sceneLocs = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, TextConstants.blankName, 116, WorldLoader.activeMenu);
+					SceneRenderer3.sceneLocs = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, BufferedFile.emptyText, 116, WorldLoader.activeMenu);
 				}
 
 				if (LoaderState.statusSprites == null) {
-					LoaderState.statusSprites = SpriteLoader.loadSprites(ImageLoader.statusSpriteName, TextConstants.blankName, 65, WorldLoader.activeMenu);
+					LoaderState.statusSprites = SpriteLoader.loadSprites(ImageLoader.statusSpriteName, BufferedFile.emptyText, 65, WorldLoader.activeMenu);
 					if (flag) count++;
 				} else {
 					count++;
@@ -267,20 +267,20 @@ final class LoadingScreen {
 
 				if (AudioSystem.headIcons != null) {
 					count++;
-					if (flag) AudioSystem.headIcons = SpriteLoader.loadSprites(Buffer.headiconsHint, TextConstants.blankName, -100, WorldLoader.activeMenu);
+					if (flag) AudioSystem.headIcons = SpriteLoader.loadSprites(Buffer.headiconsHint, BufferedFile.emptyText, -100, WorldLoader.activeMenu);
 				} else {
-					AudioSystem.headIcons = SpriteLoader.loadSprites(Buffer.headiconsHint, TextConstants.blankName, -100, WorldLoader.activeMenu);
+					AudioSystem.headIcons = SpriteLoader.loadSprites(Buffer.headiconsHint, BufferedFile.emptyText, -100, WorldLoader.activeMenu);
 				}
 
 				if (SequenceLoader.bannerSprite != null) {
 					count++;
-					if (flag) SequenceLoader.bannerSprite = ItemCount.loadSprite(0, Codecs.bannerSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+					if (flag) SequenceLoader.bannerSprite = ItemCount.loadSprite(0, Codecs.bannerSpriteName, WorldLoader.activeMenu, BufferedFile.emptyText);
 				} else {
-					SequenceLoader.bannerSprite = ItemCount.loadSprite(0, Codecs.bannerSpriteName, WorldLoader.activeMenu, TextConstants.blankName);
+					SequenceLoader.bannerSprite = ItemCount.loadSprite(0, Codecs.bannerSpriteName, WorldLoader.activeMenu, BufferedFile.emptyText);
 				}
 
 				if (ClientUtil.buttons == null) {
-					ClientUtil.buttons = SpriteLoader.loadSprites(InterfaceText.buttonSpriteName, TextConstants.blankName, 108, WorldLoader.activeMenu);
+					ClientUtil.buttons = SpriteLoader.loadSprites(InterfaceText.buttonSpriteName, BufferedFile.emptyText, 108, WorldLoader.activeMenu);
 					if (flag) count++;
 				} else {
 					count++;
@@ -288,13 +288,13 @@ final class LoadingScreen {
 
 				if (ProgressTexts.scrollSprites != null) {
 					count++;
-					if (flag) ProgressTexts.scrollSprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, TextConstants.blankName, -69, WorldLoader.activeMenu);
+					if (flag) ProgressTexts.scrollSprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, BufferedFile.emptyText, -69, WorldLoader.activeMenu);
 				} else {
-					ProgressTexts.scrollSprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, TextConstants.blankName, -69, WorldLoader.activeMenu);
+					ProgressTexts.scrollSprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, BufferedFile.emptyText, -69, WorldLoader.activeMenu);
 				}
 
 				if (MapDots.sprites == null) {
-					MapDots.sprites = SpriteLoader.loadSprites(ClickState.mapDotSpriteName, TextConstants.blankName, 113, WorldLoader.activeMenu);
+					MapDots.sprites = SpriteLoader.loadSprites(ClickState.mapDotSpriteName, BufferedFile.emptyText, 113, WorldLoader.activeMenu);
 					if (flag) count++;
 				} else {
 					count++;
@@ -302,13 +302,13 @@ final class LoadingScreen {
 
 				if (ObjectDefinition.textureCache != null) {
 					count++;
-					if (flag) ObjectDefinition.textureCache = SpriteLoader.loadSpriteGroup(TitleScreen.scrollbarText, 918, WorldLoader.activeMenu, TextConstants.blankName);
+					if (flag) ObjectDefinition.textureCache = SpriteLoader.loadSpriteGroup(GameLoop.scrollbarText, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
 				} else {
-					ObjectDefinition.textureCache = SpriteLoader.loadSpriteGroup(TitleScreen.scrollbarText, 918, WorldLoader.activeMenu, TextConstants.blankName);
+					ObjectDefinition.textureCache = SpriteLoader.loadSpriteGroup(GameLoop.scrollbarText, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
 				}
 
 				if (ProgressFormat.crossSprites == null) {
-					ProgressFormat.crossSprites = SpriteLoader.loadSpriteGroup(SpriteKeys.crossSpriteName, 918, WorldLoader.activeMenu, TextConstants.blankName);
+					ProgressFormat.crossSprites = SpriteLoader.loadSpriteGroup(SpriteKeys.crossSpriteName, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
 					if (flag) count++;
 				} else {
 					count++;
@@ -338,10 +338,10 @@ final class LoadingScreen {
 				// When total is 0 and loaded is 0, this goes to the else branch, so the division
 				// is never reached.
 				if (loaded < total) {
-					LoadingMessages.current = TextUtil.join(2, new u[] { AudioConfig.floorProgressText, FontLookup.formatNumber(-1, loaded * 100 / total), ProgressFormat.percentSuffix });
+					LoadingMessages.current = TextUtil.join(2, new u[] { WorldLoader.labelLogin, FontLookup.formatNumber(-1, loaded * 100 / total), ProgressFormat.percentSuffix });
 					LoadingBar.percent = 80;
 				} else {
-					LoadingMessages.current = MapFunctions.floorsReadyText;
+					LoadingMessages.current = GameScreen.fallbackLabel;
 					LoadingBar.percent = 80;
 					LoaderState.stage = 90;
 				}
@@ -357,21 +357,21 @@ final class LoadingScreen {
 					LoadingBar.percent = 90;
 				}
 			} else if (LoaderState.stage == 110) {
-				TaskHolder.backgroundTask = new BackgroundTask();
-				BaseBuffer.signlink.startThread(10, false, TaskHolder.backgroundTask);
+				Tick.mouseRecorder = new MouseRecorder();
+				BaseBuffer.signlink.startThread(10, false, Tick.mouseRecorder);
 				LoadingBar.percent = 94;
-				LoadingMessages.current = StartupTexts.taskStartedText;
+				LoadingMessages.current = ActorMover.loadedLabel;
 				LoaderState.stage = 120;
 			} else if (~LoaderState.stage == -121) {
 				// Until the codec file is present, this stage only shows the pending text and
 				// stays at 120.
-				if (AudioSystem.archive10.isFileLoadedByName(78, TextConstants.blankName, Codecs.codecFileName)) {
-					Codecs.install(new ByteCodec(AudioSystem.archive10.getFileByName((byte) 1, TextConstants.blankName, Codecs.codecFileName)), false);
-					LoadingMessages.current = MidiSynth.codecReadyText;
+				if (AudioSystem.archive10.isFileLoadedByName(78, BufferedFile.emptyText, SceneRenderer.fontSprite)) {
+					Codecs.install(new ByteCodec(AudioSystem.archive10.getFileByName((byte) 1, BufferedFile.emptyText, SceneRenderer.fontSprite)), false);
+					LoadingMessages.current = MidiSynth.activeText;
 					LoadingBar.percent = 96;
 					LoaderState.stage = 130;
 				} else {
-					LoadingMessages.current = TextUtil.join(2, new u[] { TextFactory.codecProgressText, ProgressTexts.pendingSuffix });
+					LoadingMessages.current = TextUtil.join(2, new u[] { SceneView.fontPrimary, ProgressTexts.pendingSuffix });
 					LoadingBar.percent = 96;
 				}
 			} else {
@@ -386,7 +386,7 @@ final class LoadingScreen {
 					else if (!TitleScreen.ownerState.isGroupReady(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 80 + TitleScreen.ownerState.progress((byte) -121) / 6), ProgressFormat.percentSuffix });
 					else if (!ArchiveRefs.archive13.isGroupReady(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 96 + ArchiveRefs.archive13.progress((byte) -121) / 20), ProgressFormat.percentSuffix });
 					else {
-						LoadingMessages.current = ClientSettings.loadingCompleteText;
+						LoadingMessages.current = ClientUtil.uiLoadedLabel;
 						LoaderState.stage = 140;
 					}
 					// The bar sits at 100 even while this stage still waits for archives.

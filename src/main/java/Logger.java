@@ -8,9 +8,4 @@ final class Logger {
 	static int packet209Count;
 	static int packet231Count;
 	static u titleText;
-
-	static void apply(int arg0, int arg1) {
-	}
-	static void log(int arg0, int arg1) {
-	}
 }

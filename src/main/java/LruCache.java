@@ -4,7 +4,6 @@ final class LruCache {
 	static u captionText;
 	static u chatBottomName;
 	static int[] fireIntensity;
-	static u mediumFontName;
 	static u[] options = new u[20];
 	static Font progressFont;
 	static u titleText;
@@ -44,8 +43,12 @@ final class LruCache {
 		}
 		return node;
 	}
-	static Prefix openArchive(boolean arg0, boolean arg1, int arg2, boolean arg3, int arg4) {
-		return null;
+	static Prefix openArchive(boolean discardRaw, boolean discardOnRead, int guard, boolean arg3, int index) {
+		Prefix archive = new Prefix(discardRaw, discardOnRead);
+		archive.index = index;
+		archive.panel = Panel.open(index);
+		Config.entries[index] = archive;
+		return archive;
 	}
 	void put(ColorCodes node, int guard, long key) {
 		this.remove(key, (byte) 0);

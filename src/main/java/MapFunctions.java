@@ -1,5 +1,4 @@
 final class MapFunctions {
-	static u floorsReadyText;
 	static Sprite[] functionSprites;
 
 	static int totalCount(int arg0) {

@@ -1,7 +1,6 @@
 final class Mark {
 	static u captionText;
 	static int clickTicks;
-	static int connectionType;
 	static int cursorState;
 	static int gameState;
 	static u headingText;

@@ -35,7 +35,6 @@ final class MidiSynth extends StreamNode {
 	static CacheArchive cache;
 	static u captionText;
 	static int cb_2;
-	static u codecReadyText;
 	static int db;
 	static int deferredValue;
 	static int eb;
@@ -1511,7 +1510,7 @@ final class MidiSynth extends StreamNode {
                Graphics2.outBuffer.writeBuffer(Account.token, 105);
                Graphics2.outBuffer.encryptRsa(Credentials.account, Camera.accountKey, 0);
                Network.loginBuffer.bufferPosition = 0;
-               if(Mark.connectionType == 40) {
+               if(Mark.gameState == 40) {
                   Network.loginBuffer.writeByte(18, 255);
                } else {
                   Network.loginBuffer.writeByte(16, 255);
@@ -1556,12 +1555,12 @@ final class MidiSynth extends StreamNode {
                int response = MapTileRenderer.regionData.readByte((byte)-122);
                // 21 with type 20 means wait and 2 means success. 15 with type 40 reconnects, and
                // 23 retries once from stage 0. Anything else ends the attempt.
-               if(response == 21 && Mark.connectionType == 20) {
+               if(response == 21 && Mark.gameState == 20) {
                   CacheLoader.stage = 7;
                } else if(response == 2) {
                   CacheLoader.stage = 9;
                } else {
-                  if(response == 15 && Mark.connectionType == 40) {
+                  if(response == 15 && Mark.gameState == 40) {
                      MenuBuilder.handleReconnect(true);
                      return;
                   }

@@ -1123,6 +1123,9 @@ final class ModelCache {
 		}
 	}
 
-	static void setup(CacheArchive arg0, CacheArchive arg1, int arg2) {
+	// Spot animations: SceneRenderer.buildModel loads their models through
+	// ActorMover.currentHandler. Their loader (BitFlags.lookup) reads nothing yet.
+	static void setup(CacheArchive models, CacheArchive config, int guard) {
+		ActorMover.currentHandler = models;
 	}
 }

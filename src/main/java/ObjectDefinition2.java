@@ -18,7 +18,6 @@ final class ObjectDefinition2 extends ColorCodes {
 	static SceneRenderer3[] objectTypes;
 	int offset;
 	static int packet81Count;
-	static u runesLabel;
 	static u separator;
 	boolean special;
 	static int drawMinimapMarkersCalls;

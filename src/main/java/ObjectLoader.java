@@ -1,6 +1,12 @@
 final class ObjectLoader {
 	static Canvas2 largeFont;
 
-	static void initDefinitions(CacheArchive arg0, CacheArchive arg1, boolean arg2, int arg3) {
+	// Scenery objects: CacheLoader.loadObjectDef reads group 6 through ActorTable.archive, their
+	// models come through ActorMover.currentHandler, and in low memory (fb.jb) opcode 5's models
+	// replace opcode 1's.
+	static void initDefinitions(CacheArchive config, CacheArchive models, boolean lowMemory, int guard) {
+		ActorTable.archive = config;
+		ActorMover.currentHandler = models;
+		fb.jb = lowMemory;
 	}
 }

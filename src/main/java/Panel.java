@@ -1,3 +1,6 @@
+import java.io.File;
+import java.io.IOException;
+
 final class Panel {
 	static boolean assetsLoaded;
 	static LruCache cache = new LruCache(64);
@@ -10,12 +13,60 @@ final class Panel {
 	static int panelX;
 	static int[] positions;
 
+	// One archive's entries on disk: eight bytes a group, its length and its place in the data
+	// file (CollisionMap.objectCache) that all archives share.
+	private BufferedFile entries;
+
+	Panel(BufferedFile entries) {
+		this.entries = entries;
+	}
+
+	// The archive's entry file in the cache folder; null when no data file is open.
+	static Panel open(int archive) {
+		if (CollisionMap.objectCache == null) {
+			return null;
+		}
+		try {
+			return new Panel(new BufferedFile(new FileStore(new File(client.cacheFolder, "cache.idx" + archive), "rw"), 512, 0));
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
 	static FlagDefinition getFlagDefinition(int arg0, int arg1) {
 		return null;
 	}
-	byte[] read(int arg0, int arg1) {
-		return null;
+	byte[] read(int group, int guard) {
+		try {
+			if (entries.getLength(true) < group * 8 + 8) {
+				return null;
+			}
+			Buffer entry = new Buffer(8);
+			entries.seek(group * 8, 40);
+			entries.read(0, 8, entry.buffer, (byte) 100);
+			byte[] data = new byte[entry.readIntLE((byte) 122)];
+			if (data.length == 0) {
+				return null;
+			}
+			CollisionMap.objectCache.seek(entry.readIntLE((byte) 122), 40);
+			CollisionMap.objectCache.read(0, data.length, data, (byte) 100);
+			return data;
+		} catch (IOException e) {
+			return null;
+		}
 	}
-	void write(int arg0, byte[] arg1, int arg2, int arg3) {
+	// Appends the data to the data file and points the group's entry at it.
+	void write(int group, byte[] data, int guard, int length) {
+		try {
+			int position = (int) CollisionMap.objectCache.getLength(true);
+			CollisionMap.objectCache.seek(position, 40);
+			CollisionMap.objectCache.write(length, data, 20, 0);
+			Buffer entry = new Buffer(8);
+			entry.writeIntSwapped(56, length);
+			entry.writeIntSwapped(56, position);
+			entries.seek(group * 8, 40);
+			entries.write(8, entry.buffer, 20, 0);
+		} catch (IOException e) {
+		}
 	}
 }

@@ -833,7 +833,7 @@ final class Player2 extends Actor {
 				addPlayerOptions(-91);
 			EntityRenderer.active = false;
 			Config.reset(0);
-			Logger.apply(10, 1);
+			FrameTimer.schedule(10, 1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.B(").append(i).append(')').toString());
 		}
@@ -863,7 +863,7 @@ final class Player2 extends Actor {
 		}
 	}
 
-	static final void addSpawnRecord(int graphic, byte type, int i, PathEntry entry, boolean flag, int check, int groupId) {
+	static final void addSpawnRecord(int graphic, byte type, int i, Prefix entry, boolean flag, int check, int groupId) {
 		try {
 			spawnCalls++;
 			if (check != -3694)
@@ -873,16 +873,16 @@ final class Player2 extends Actor {
 			long key = i + (groupId << -1786848048);
 			// With the expected check -3694, this argument is 127 and the queue argument below is
 			// 0.
-			SpawnRecord record = ((SpawnRecord) (BaseBuffer.activeTable
+			DisplayFlags record = ((DisplayFlags) (BaseBuffer.activeTable
 					.get(key, check + 3821)));
 			// A record already active or completed is never duplicated.
 			if (record != null)
 				return;
-			record = ((SpawnRecord) (BufferedFile.poolBuffer.get(key,
+			record = ((DisplayFlags) (BufferedFile.poolBuffer.get(key,
 					123)));
 			if (record != null)
 				return;
-			record = ((SpawnRecord) (SpawnRecord.pendingTable.get(key,
+			record = ((DisplayFlags) (DisplayFlags.pendingTable.get(key,
 					126)));
 			// An urgent request promotes a pending record straight to active, keeping both
 			// counters in step. A non-urgent repeat leaves it pending.
@@ -897,15 +897,15 @@ final class Player2 extends Actor {
 			}
 			// extraTable is consulted only for non-urgent requests.
 			if (!flag) {
-				record = ((SpawnRecord) (SpriteText.pendingRequests
+				record = ((DisplayFlags) (SpriteText.pendingRequests
 						.get(key, 126)));
 				if (record != null)
 					return;
 			}
-			record = new SpawnRecord();
-			record.type = type;
-			record.entry = entry;
-			record.graphic = graphic;
+			record = new DisplayFlags();
+			record.trailerSize = type;
+			record.archive = entry;
+			record.expectedCrc = graphic;
 			// Urgent records skip the queue. Others go both on the queue and in the pending table
 			// and are counted as pending.
 			if (flag) {
@@ -913,7 +913,7 @@ final class Player2 extends Actor {
 				Mark.queuedCount++;
 			} else {
 				NodeList.queue.linkAtTail(3694 + check, record);
-				SpawnRecord.pendingTable.put(key, (byte) 92, record);
+				DisplayFlags.pendingTable.put(key, (byte) 92, record);
 				Background.queuedCount++;
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -1,4 +1,4 @@
 final class ProgressFormat {
 	static IndexedSprite[] crossSprites;
-	static u percentSuffix;
+	static u percentSuffix = TextFactory.create((byte) -60, "%");
 }

@@ -611,20 +611,20 @@ class SceneView {
 		boolean debug = client.flowFlag;
 		try {
 			if (TextFactory.worldButtons == null) {
-				TextFactory.worldButtons = SpriteLoader.loadSprites(TileRenderer.backLabel, SpriteArchive.fontIndex, -88, Canvas2Label.activeMenu);
+				TextFactory.worldButtons = SpriteLoader.loadSprites(TileRenderer.backLabel, BufferedFile.emptyText, -88, Canvas2Label.activeMenu);
 			}
 
 			frameCount++;
 			if (LoadingScreen.friendSprites == null) {
-				LoadingScreen.friendSprites = SpriteLoader.loadSpriteGroup(SpriteKeys.flags, 918, Canvas2Label.activeMenu, SpriteArchive.fontIndex);
+				LoadingScreen.friendSprites = SpriteLoader.loadSpriteGroup(SpriteKeys.flags, 918, Canvas2Label.activeMenu, BufferedFile.emptyText);
 			}
 
 			if (SceneRenderer3.sceneObjects == null) {
-				SceneRenderer3.sceneObjects = SpriteLoader.loadSpriteGroup(Prefix.arrowsName, 918, Canvas2Label.activeMenu, SpriteArchive.fontIndex);
+				SceneRenderer3.sceneObjects = SpriteLoader.loadSpriteGroup(Prefix.arrowsName, 918, Canvas2Label.activeMenu, BufferedFile.emptyText);
 			}
 
 			if (TitleIcons.spriteSets == null) {
-				TitleIcons.spriteSets = SpriteLoader.loadSpriteGroup(IconNames.titleIcons, 918, Canvas2Label.activeMenu, SpriteArchive.fontIndex);
+				TitleIcons.spriteSets = SpriteLoader.loadSpriteGroup(IconNames.titleIcons, 918, Canvas2Label.activeMenu, BufferedFile.emptyText);
 			}
 
 			Canvas3.fillRect(0, 23, 765, 480, 0);

@@ -228,7 +228,18 @@ final class Sprite extends Canvas3 {
 		}
 		pixels = outlined;
 	}
+	// Widens the trimmed pixels to the full maxWidth x maxHeight frame, so that drawRotated, which
+	// ignores the offsets, turns the sprite about a point of the whole frame.
 	void prepare() {
+		int[] full = new int[maxWidth * maxHeight];
+		for (int row = 0; row < height; row++) {
+			System.arraycopy(pixels, row * width, full, offsetX + (offsetY + row) * maxWidth, width);
+		}
+		pixels = full;
+		width = maxWidth;
+		height = maxHeight;
+		offsetX = 0;
+		offsetY = 0;
 	}
 	void shadow(int colour) {
 		for (int row = height - 1; row > 0; row--) {

@@ -1,7 +1,11 @@
 final class SpriteLoader {
-	static u spriteProgressText;
+	static u spriteProgressText = TextFactory.create((byte) -60, "Loading sprites - ");
 
-	static void initModels(CacheArchive arg0, boolean arg1, CacheArchive arg2) {
+	// NPCs: GameScreen.loadSprite reads group 9 through ObjectDefinition.sharedBuffer, and their
+	// models come through ActorMover.currentHandler.
+	static void initModels(CacheArchive models, boolean guard, CacheArchive config) {
+		ObjectDefinition.sharedBuffer = config;
+		ActorMover.currentHandler = models;
 	}
 	static IndexedSprite[] loadSpriteGroup(u name, int guard, CacheArchive archive, u parent) {
 		int group = archive.getGroupId((byte) 13, name);

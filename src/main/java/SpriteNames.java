@@ -1,3 +1,3 @@
 final class SpriteNames {
-	static u compassSpriteName;
+	static u compassSpriteName = TextFactory.create((byte) -60, "compass");
 }

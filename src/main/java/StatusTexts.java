@@ -1,4 +1,4 @@
 final class StatusTexts {
-	static u archiveProgressText;
-	static u spritesReadyText;
+	static u archiveProgressText = TextFactory.create((byte) -60, "Loading archive indexes - ");
+	static u spritesReadyText = TextFactory.create((byte) -60, "Loaded sprites");
 }

@@ -1,4 +1,3 @@
 final class TaskHolder {
-	static BackgroundTask backgroundTask;
-	static u scrollSpriteName;
+	static u scrollSpriteName = TextFactory.create((byte) -60, "scroll");
 }

@@ -1,7 +1,6 @@
 final class TextFactory {
 	static CacheArchive archive;
 	static u captionText;
-	static u codecProgressText;
 	static int currentMode;
 	static u defaultOption;
 	static u headingText;

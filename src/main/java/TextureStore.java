@@ -1,4 +1,4 @@
 final class TextureStore {
 	static Prefix archive9;
-	static u archivesReadyText;
+	static u archivesReadyText = TextFactory.create((byte) -60, "Loaded archive indexes");
 }

@@ -1,3 +1,3 @@
 final class TextureTexts {
-	static u textureProgressText;
+	static u textureProgressText = TextFactory.create((byte) -60, "Loading textures - ");
 }

@@ -1,3 +1,3 @@
 final class TitleFiles {
-	static u titleImage;
+	static u titleImage = TextFactory.create((byte) -60, "title");
 }

@@ -3,5 +3,4 @@ final class TitleScreen {
 	static boolean loaded;
 	static IndexedSprite logo;
 	static Prefix ownerState;
-	static u scrollbarText;
 }

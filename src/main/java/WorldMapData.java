@@ -1,8 +1,9 @@
 final class WorldMapData {
 	static Prefix archive3;
-	static u sceneLocsName;
+	static u sceneLocsName = TextFactory.create((byte) -60, "scenelocs");
 
-	static int expectedCount(int arg0) {
-		return 0;
+	// The number of title screen files IdentityKits.countLoaded counts.
+	static int expectedCount(int guard) {
+		return 6;
 	}
 }

@@ -3,6 +3,9 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
 
 final class client {
 	static String cacheFolder;
@@ -36,6 +39,8 @@ final class client {
 	static int wb;
 	static int yb;
 	static int zb;
+	// Ticks to wait before the update server is tried again.
+	static int updateRetryDelay;
 
 	static boolean isWidgetActive(byte arg0, int arg1, int arg2) {
 		return false;
@@ -73,7 +78,7 @@ final class client {
 				for (int tick = 0; tick < ticks; tick++) {
 					tick();
 				}
-				if (Mark.gameState == 0) {
+				if (Mark.gameState < 10) {
 					ModelCache.drawProgressBar(LoadingBar.percent, null, true, LoadingMessages.current);
 				}
 			} catch (Exception ex) {
@@ -98,12 +103,84 @@ final class client {
 		SceneRenderer3.allocateBuffers(0);
 		SocialState.handler = new GameScreen();
 		SocialState.handler.reset((byte) 100);
+		openCache();
+		Player2.addSpawnRecord(0, (byte) 0, 255, null, true, -3694, 255);
 	}
 
 	static void tick() {
 		LoadingScreen.switchState(0);
-		if (Mark.gameState == 0) {
+		if (!WorldLoader.processPackets(true)) {
+			connectUpdateServer();
+		}
+		TileScene.flushQueue(102);
+		if (Mark.gameState < 10) {
 			LoadingScreen.updateLoadingState(-98);
+		}
+	}
+
+	// The data file and the reference tables' entries in the cache folder; without them every
+	// group comes from the network.
+	static void openCache() {
+		try {
+			new File(cacheFolder).mkdirs();
+			CollisionMap.objectCache = new BufferedFile(new FileStore(new File(cacheFolder, "cache.dat"), "rw"), 5000, 0);
+			Prefix.tables = Panel.open(255);
+		} catch (IOException e) {
+			CollisionMap.objectCache = null;
+		}
+	}
+
+	// Opens the update connection: the handshake is 15 and the client's revision, answered by
+	// one status byte (0 is ok). After a bad group the XOR key goes out as [4][key][0][0], and
+	// the requests in flight are asked again.
+	static void connectUpdateServer() {
+		if (updateRetryDelay > 0) {
+			updateRetryDelay--;
+			return;
+		}
+		MapIconId request = BaseBuffer.signlink.openSocket(-19431, GameLoop.host, MapTileRenderer.errorInfo);
+		try {
+			if (request.status != 1) {
+				throw new IOException();
+			}
+			ActorIndexTable socket = new ActorIndexTable((Socket) request.result, BaseBuffer.signlink);
+			Buffer packet = new Buffer(9);
+			packet.writeByte(15, 255);
+			packet.writeIntSwapped(56, 456);
+			socket.write(5, 0, 0, packet.buffer);
+			if (socket.readByte((byte) 0) != 0) {
+				socket.close((byte) 0);
+				throw new IOException();
+			}
+			if (ScreenHud.xorKey != 0) {
+				packet.bufferPosition = 0;
+				packet.writeByte(4, 255);
+				packet.writeByte(ScreenHud.xorKey, 255);
+				packet.writeByte(0, 255);
+				packet.writeByte(0, 255);
+				socket.write(4, 0, 0, packet.buffer);
+			}
+			u.timeDelta = 0;
+			LoadingScreen.blockPosition = 0;
+			Combat.currentRequest = null;
+			BaseBuffer.pendingBuffer = null;
+			ObjectDefinition.readBuffer.bufferPosition = 0;
+			for (BaseBuffer node = BufferedFile.poolBuffer.firstEntry(-1); node != null; node = BufferedFile.poolBuffer.firstEntry(-1)) {
+				BaseBuffer.activeTable.put(node.key, (byte) 83, node);
+			}
+			for (BaseBuffer node = SpriteText.pendingRequests.firstEntry(-1); node != null; node = SpriteText.pendingRequests.firstEntry(-1)) {
+				DisplayFlags.pendingTable.put(node.key, (byte) 92, node);
+				NodeList.queue.linkAtTail(0, (DisplayFlags) node);
+			}
+			Mark.queuedCount += ItemCount.requestCount;
+			Background.queuedCount += SceneRenderer2.frameCount;
+			ItemCount.requestCount = 0;
+			SceneRenderer2.frameCount = 0;
+			GameConstants.panel = socket;
+		} catch (IOException e) {
+			OffsetTable.errorCount++;
+			GameLoop.host = GameLoop.host == DisplayFlags.primaryHost ? GameScreen.mode : DisplayFlags.primaryHost;
+			updateRetryDelay = 50;
 		}
 	}
 

@@ -30,7 +30,6 @@ final class u implements TextValue {
 	static int b;
 	static int bb;
 	static u blank;
-	static u buttonName;
 	static int c;
 	static u captionText;
 	static int cb;

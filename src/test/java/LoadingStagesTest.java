@@ -1,14 +1,27 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
+import java.io.File;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class LoadingStagesTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
 	@Test
-	public void theFirstTicksRunTheStagesThatNeedNoArchive() {
+	public void loadsEveryStageFromTheStandInAndHandsOverToTheTitle() throws Exception {
+		StandInServer server = new StandInServer(40011, 40012);
+		MapTileRenderer.errorInfo = "localhost";
+		DisplayFlags.primaryHost = 40011;
+		GameLoop.host = 40011;
+		GameScreen.mode = 40012;
+		client.cacheFolder = folder.getRoot().getPath();
 		client.start(new Canvas());
 		assertEquals(0, LoaderState.stage);
 
@@ -27,6 +40,17 @@ public class LoadingStagesTest {
 		client.tick();
 		assertEquals(40, LoaderState.stage);
 		assertEquals(20, LoadingBar.percent);
-		assertSame(WorldList.worldSwitchMessage, LoadingMessages.current);
+
+		for (int tick = 0; tick < 3000 && Mark.gameState != 10; tick++) {
+			client.tick();
+			Thread.sleep(2);
+		}
+		assertEquals(140, LoaderState.stage);
+		assertEquals(100, LoadingBar.percent);
+		assertEquals(10, Mark.gameState);
+		assertNotNull(ObjectLoader.largeFont);
+		assertNotNull(ProgressFormat.crossSprites);
+		assertTrue(new File(folder.getRoot(), "cache.dat").length() > 0);
+		server.close();
 	}
 }

@@ -1,4 +1,0 @@
-final class BackgroundTask implements Runnable {
-	public void run() {
-	}
-}

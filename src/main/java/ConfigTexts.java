@@ -1,3 +1,0 @@
-final class ConfigTexts {
-	static u configProgressText;
-}

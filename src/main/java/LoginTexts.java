@@ -1,3 +1,0 @@
-final class LoginTexts {
-	static u configReadyText;
-}

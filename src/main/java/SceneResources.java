@@ -1,3 +1,0 @@
-final class SceneResources {
-	static u mapSceneResource;
-}

@@ -1,7 +1,0 @@
-final class SpawnRecord extends ColorCodes {
-	PathEntry entry;
-	int graphic;
-	static ChannelTable pendingTable = new ChannelTable(4096);
-	byte type;
-
-}

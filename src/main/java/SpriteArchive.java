@@ -1,3 +1,0 @@
-final class SpriteArchive {
-	static u fontIndex;
-}

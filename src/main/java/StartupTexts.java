@@ -1,3 +1,0 @@
-final class StartupTexts {
-	static u taskStartedText;
-}

@@ -1,3 +1,0 @@
-final class WidgetArchive {
-	static u mapLabel;
-}

@@ -1,0 +1,249 @@
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.zip.CRC32;
+import javax.imageio.ImageIO;
+
+/**
+ * The stand-in server's cache, built at start from blank placeholders in the formats that the
+ * client's decoders read: the master table (255/255), a reference table for each of the 16
+ * archives (255/0..15) and the groups. Group and file names come from the client's own name
+ * statics. Every container is of type 0 (not packed).
+ */
+final class StandInCache {
+	private final List<TreeMap<Integer, Group>> archives = new ArrayList<>();
+	private final byte[][] tables = new byte[16][];
+	private byte[] master;
+
+	private static final class Group {
+		u name;
+		List<u> fileNames = new ArrayList<>();
+		List<byte[]> files = new ArrayList<>();
+		byte[] container;
+
+		void add(u fileName, byte[] data) {
+			fileNames.add(fileName);
+			files.add(data);
+		}
+	}
+
+	StandInCache() {
+		for (int archive = 0; archive < 16; archive++) {
+			archives.add(new TreeMap<>());
+		}
+		font(GameConstants.secondaryLabel);
+		font(BufferedFile.fontName);
+		font(FontNames.largeFontName);
+		sprites(SpriteNames.compassSpriteName, 1);
+		sprites(ResourceNames.cursorSpriteName, 1);
+		sprites(SceneRenderer3.mapSceneResource, 1);
+		sprites(WorldRenderer.mapLabel, 1);
+		sprites(LoaderState.iconSpriteName, 1);
+		sprites(WorldMapData.sceneLocsName, 4);
+		sprites(ImageLoader.statusSpriteName, 1);
+		sprites(Buffer.headiconsHint, 1);
+		sprites(Codecs.bannerSpriteName, 1);
+		sprites(InterfaceText.buttonSpriteName, 1);
+		sprites(TaskHolder.scrollSpriteName, 1);
+		sprites(ClickState.mapDotSpriteName, 5);
+		sprites(GameLoop.scrollbarText, 2);
+		sprites(SpriteKeys.crossSpriteName, 8);
+		sprites(Actor.logoName, 1);
+		sprites(Background.titleBoxName, 1);
+		sprites(u.titleButtonText, 1);
+		sprites(ObjectDefinition2.runesText, 1);
+		sprites(TileScene.titleMuteLabel, 1);
+		file(10, SceneRenderer.fontSprite, codec());
+		file(10, TitleFiles.titleImage, titleImage());
+		// Blank definitions (only the closing opcode 0) in the config groups that the
+		// definition loaders read: underlays 1, identity kits 3, overlays 4, objects 6, NPCs 9.
+		for (int id : new int[] { 1, 3, 4, 6, 9 }) {
+			group(2, id, null).add(BufferedFile.emptyText, new byte[1]);
+		}
+		// Two textures drawn from one blank sprite: sprite group, HSL colour, enabled, speed.
+		int sprite = archives.get(8).lastKey() + 1;
+		group(8, sprite, null).add(BufferedFile.emptyText, spriteFile(1, 16, 16));
+		for (int texture = 0; texture < 2; texture++) {
+			group(9, 0, null).add(BufferedFile.emptyText, new byte[] { (byte) (sprite >> 8), (byte) sprite, 0, 0, 1, 0 });
+		}
+		build();
+	}
+
+	// The container to send for a request, or null for one the cache does not hold.
+	byte[] get(int archive, int group) {
+		if (archive == 255) {
+			return group == 255 ? master : group < 16 ? tables[group] : null;
+		}
+		Group found = archive < 16 ? archives.get(archive).get(group) : null;
+		return found == null ? null : found.container;
+	}
+
+	// The group of that id, made when it is not there yet.
+	Group group(int archive, int id, u name) {
+		Group group = archives.get(archive).computeIfAbsent(id, key -> new Group());
+		group.name = name;
+		return group;
+	}
+
+	// A named group, next after the others, with one file named by the blank name.
+	void file(int archive, u name, byte[] data) {
+		TreeMap<Integer, Group> groups = archives.get(archive);
+		group(archive, groups.isEmpty() ? 0 : groups.lastKey() + 1, name).add(BufferedFile.emptyText, data);
+	}
+
+	// A file of 256 blank glyphs, 6 by 12, as Config.loadGroup reads fonts.
+	private void font(u name) {
+		file(8, name, spriteFile(256, 6, 12));
+	}
+
+	private void sprites(u name, int count) {
+		file(8, name, spriteFile(count, 16, 16));
+	}
+
+	// Config.loadGroup's format: count, largest width and height, palette size and colours, then
+	// each sprite's offsets, size and palette indices (all 0: transparent).
+	static byte[] spriteFile(int count, int width, int height) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		try {
+			out.writeShort(count);
+			out.writeShort(width);
+			out.writeShort(height);
+			out.writeByte(0);
+			for (int i = 0; i < count; i++) {
+				out.writeShort(0);
+				out.writeShort(0);
+				out.writeShort(width);
+				out.writeShort(height);
+				out.write(new byte[width * height]);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return bytes.toByteArray();
+	}
+
+	// Code lengths of the chat text coder: eight bits for every byte value.
+	private static byte[] codec() {
+		byte[] lengths = new byte[256];
+		java.util.Arrays.fill(lengths, (byte) 8);
+		return lengths;
+	}
+
+	// A black image the width of the title's left half and its height.
+	private static byte[] titleImage() {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(new BufferedImage(383, 503, BufferedImage.TYPE_INT_RGB), "png", bytes);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return bytes.toByteArray();
+	}
+
+	private void build() {
+		ByteArrayOutputStream masterBytes = new ByteArrayOutputStream();
+		DataOutputStream masterOut = new DataOutputStream(masterBytes);
+		try {
+			for (int archive = 0; archive < 16; archive++) {
+				for (Group group : archives.get(archive).values()) {
+					group.container = container(payload(group));
+				}
+				tables[archive] = container(table(archives.get(archive)));
+				masterOut.writeInt(crc(tables[archive]));
+				masterOut.writeInt(1);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		master = container(masterBytes.toByteArray());
+	}
+
+	// One file is the whole payload; more are laid end to end, then their sizes as one chunk and
+	// the chunk count.
+	private static byte[] payload(Group group) throws IOException {
+		if (group.files.size() == 1) {
+			return group.files.get(0);
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		for (byte[] file : group.files) {
+			out.write(file);
+		}
+		int previous = 0;
+		for (byte[] file : group.files) {
+			out.writeInt(file.length - previous);
+			previous = file.length;
+		}
+		out.writeByte(1);
+		return bytes.toByteArray();
+	}
+
+	// The layout CacheArchive.loadArchive reads: protocol 6, version, names flag, the group ids,
+	// names, CRCs, versions and file counts, then each group's file ids and file names.
+	private static byte[] table(TreeMap<Integer, Group> groups) throws IOException {
+		boolean named = !groups.isEmpty();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(6);
+		out.writeInt(1);
+		out.writeByte(named ? 1 : 0);
+		out.writeShort(groups.size());
+		int previous = 0;
+		for (int id : groups.keySet()) {
+			out.writeShort(id - previous);
+			previous = id;
+		}
+		if (named) {
+			for (Group group : groups.values()) {
+				out.writeInt(hash(group.name));
+			}
+		}
+		for (Group group : groups.values()) {
+			out.writeInt(crc(group.container));
+		}
+		for (Group group : groups.values()) {
+			out.writeInt(1);
+		}
+		for (Group group : groups.values()) {
+			out.writeShort(group.files.size());
+		}
+		for (Group group : groups.values()) {
+			for (int file = 0; file < group.files.size(); file++) {
+				out.writeShort(file == 0 ? 0 : 1);
+			}
+		}
+		if (named) {
+			for (Group group : groups.values()) {
+				for (u fileName : group.fileNames) {
+					out.writeInt(hash(fileName));
+				}
+			}
+		}
+		return bytes.toByteArray();
+	}
+
+	private static int hash(u name) {
+		return name == null ? 0 : name.toLowerCaseCopy(-41).computeHash((byte) 122);
+	}
+
+	private static byte[] container(byte[] payload) {
+		byte[] container = new byte[payload.length + 5];
+		container[1] = (byte) (payload.length >> 24);
+		container[2] = (byte) (payload.length >> 16);
+		container[3] = (byte) (payload.length >> 8);
+		container[4] = (byte) payload.length;
+		System.arraycopy(payload, 0, container, 5, payload.length);
+		return container;
+	}
+
+	private static int crc(byte[] data) {
+		CRC32 crc = new CRC32();
+		crc.update(data);
+		return (int) crc.getValue();
+	}
+}

@@ -57,6 +57,10 @@ final class StandInCache {
 		sprites(u.titleButtonText, 1);
 		sprites(ObjectDefinition2.runesText, 1);
 		sprites(TileScene.titleMuteLabel, 1);
+		sprites(TileRenderer.backLabel, 2);
+		sprites(SpriteKeys.flags, 9);
+		sprites(IconNames.arrowsName, 4);
+		sprites(IconNames.titleIcons, 2);
 		file(10, SceneRenderer.fontSprite, codec());
 		file(10, TitleFiles.titleImage, titleImage());
 		// Blank definitions (only the closing opcode 0) in the config groups that the
@@ -70,7 +74,20 @@ final class StandInCache {
 		for (int texture = 0; texture < 2; texture++) {
 			group(9, 0, null).add(BufferedFile.emptyText, new byte[] { (byte) (sprite >> 8), (byte) sprite, 0, 0, 1, 0 });
 		}
+		// The map squares around chunk 400, 400: flat terrain (a 0 ends every tile of the four
+		// planes) and no objects.
+		for (int x = 49; x <= 50; x++) {
+			for (int y = 49; y <= 50; y++) {
+				file(5, name(ActionHandler.nameText, x, y), new byte[4 * 64 * 64]);
+				file(5, name(Labels.label, x, y), new byte[1]);
+			}
+		}
 		build();
+	}
+
+	// A map square's group name as Projectile.loadRegion asks for it.
+	private static u name(u prefix, int x, int y) {
+		return TextUtil.join(2, new u[] { prefix, FontLookup.formatNumber(-1, x), ActorTable.suffix, FontLookup.formatNumber(-1, y) });
 	}
 
 	// The container to send for a request, or null for one the cache does not hold.

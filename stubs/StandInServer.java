@@ -1,4 +1,5 @@
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -64,6 +65,12 @@ final class StandInServer {
 			int type = in.readUnsignedByte();
 			if (type == 15) {
 				serveUpdates(in, connection.getOutputStream());
+			} else if (type == 14) {
+				DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+				if (new StandInLogin(in, out).serve()) {
+					while (in.read() >= 0) {
+					}
+				}
 			} else {
 				log("connection of type " + type + " closed");
 			}

@@ -6,7 +6,7 @@ final class ActiveEntities {
 	static LruCache cache = new LruCache(64);
 	static int cameraZ;
 	static u captionText;
-	static int code14Third;
+	static u code14Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static int count;
 	static u headingText;
 	static int[] indices;

@@ -1,3 +1,3 @@
 final class ActorList {
-	static int code9First;
+	static u code9First = TextFactory.create((byte) -60, "Server reply code 9");
 }

@@ -147,7 +147,7 @@ final class ActorMover {
 
             if (actor.targetIndex >= '\u8000') {
                 int index = -'\u8000' + actor.targetIndex;
-                if (~GameState.localIndex == ~index) {
+                if (~LocalPlayerInfo.localPlayerIndex == ~index) {
                     index = 2047;
                 }
                 Actor target = ActorTable.players[index];

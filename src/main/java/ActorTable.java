@@ -8,10 +8,10 @@ final class ActorTable {
 	static int menuEntryCount;
 	static int menuOptionCount;
 	static int objectOptionCount;
-	static Player2[] players;
+	static Player2[] players = new Player2[2048];
 	static Graphics2 primaryGraphics;
 	static int state;
-	static u suffix;
+	static u suffix = TextFactory.create((byte) -60, "_");
 	static u titleText;
 
 	static u decodeName(boolean check, long value) {

@@ -1,5 +1,5 @@
 final class Appearance {
-	static Buffer[] buffers;
+	static Buffer[] buffers = new Buffer[2048];
 	static int option29Count;
 	static int option44Count;
 }

@@ -4,7 +4,7 @@ final class Bank {
 	static u countsReadyText = TextFactory.create((byte) -60, "Loaded title screen");
 	static boolean hasFocus;
 	int[] intLocals;
-	static Npc[] npcs;
+	static Npc[] npcs = new Npc[32768];
 	int pc;
 	Graphics2 script;
 	u[] stringLocals;

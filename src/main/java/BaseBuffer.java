@@ -2,8 +2,8 @@ class BaseBuffer {
 	static ChannelTable activeTable = new ChannelTable(4096);
 	static LruCache buffers = new LruCache(64);
 	static u captionText;
-	static int[] directions;
-	static int[] entryIds;
+	// The directions (0 rising, 1 falling) of the world list's sort columns.
+	static int[] directions = new int[4];
 	static u headingText;
 	static int hintOffsetX;
 	long key;

@@ -720,9 +720,9 @@ final class BufferedFile
 						{
 							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, k2, 205, 255, 1, 743);
 						}
-						else if (TabInterfaces.ids[Network.activeTab] != -1)
+						else if (SceneRenderer2.emptySlots[Network.activeTab] != -1)
 						{
-							Bank.drawInterface(TabInterfaces.ids[Network.activeTab], 466, 553, k2, 205, 255, 1, 743);
+							Bank.drawInterface(SceneRenderer2.emptySlots[Network.activeTab], 466, 553, k2, 205, 255, 1, 743);
 						}
 						if (~Network.chatboxInterface == 0)
 						{
@@ -753,9 +753,9 @@ final class BufferedFile
 						{
 							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, ~k2, 205, 255, 1, 743);
 						}
-						else if (TabInterfaces.ids[Network.activeTab] != -1)
+						else if (SceneRenderer2.emptySlots[Network.activeTab] != -1)
 						{
-							Bank.drawInterface(TabInterfaces.ids[Network.activeTab], 466, 553, ~k2, 205, 255, 1, 743);
+							Bank.drawInterface(SceneRenderer2.emptySlots[Network.activeTab], 466, 553, ~k2, 205, 255, 1, 743);
 						}
 						
 						if (~Network.chatboxInterface == 0)

@@ -1,7 +1,7 @@
 final class Cache2 {
 	static int angleStep;
 	static u captionText;
-	static int[] flameShape;
+	static int[] flameShape = new int[256];
 	static int focusPacketCount;
 	static NodeDeque groundItems = new NodeDeque();
 	static u headingText;

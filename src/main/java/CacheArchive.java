@@ -7,7 +7,6 @@ import java.util.Calendar;
  */
 abstract class CacheArchive {
 	static u captionText;
-	static int code6Third;
 	static u headingText;
 	static u labelText;
 	static int packet251Count;

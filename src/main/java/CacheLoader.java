@@ -154,7 +154,7 @@ final class CacheLoader extends BaseBuffer {
 				if(action == -3) {
 					// Action -3 applies its triple and then, with controlFlag set, also runs the
 					// tests below.
-					CursorState.apply((byte) 116, Config.codeMinus3First, ItemCount.codeMinus3Second, Colors.codeMinus3Third);
+					CursorState.showMessage((byte) 116, IntHashTable.pendingText, BufferedFile.emptyText, IntHashTable.lastText);
 					if(!controlFlag) {
 						break dispatch;
 					}
@@ -166,21 +166,21 @@ final class CacheLoader extends BaseBuffer {
 					if(~action != 0) {
 						if(~action != -4) {
 							if(~action == -5) {
-								CursorState.apply((byte) 116, Hud.code4First, ItemCount.code4Second, Magic.code4Third);
+								CursorState.showMessage((byte) 116, Hud.code4First, BufferedFile.emptyText, Magic.code4Third);
 								if(!controlFlag) {
 									break dispatch;
 								}
 							}
 
 							if(action == 5) {
-								CursorState.apply((byte) 116, Player2.code5First, ItemCount.code5Second, Camera.code5Third);
+								CursorState.showMessage((byte) 116, Player2.messageA, BufferedFile.emptyText, Camera.code5Third);
 								if(!controlFlag) {
 									break dispatch;
 								}
 							}
 
 							if(~action == -7) {
-								CursorState.apply((byte) 116, OffsetTable.code6First, ItemCount.code6Second, CacheArchive.code6Third);
+								CursorState.showMessage((byte) 116, BufferedFile.emptyText, BufferedFile.emptyText, CacheArchive.messageAb);
 								if(!controlFlag) {
 									break dispatch;
 								}
@@ -190,35 +190,35 @@ final class CacheLoader extends BaseBuffer {
 								if(~action != -9) {
 									if(action != 9) {
 										if(action == 10) {
-											CursorState.apply((byte) 116, DoublyLinkedNode.code10First, ItemCount.code10Second, Hud.code10Third);
+											CursorState.showMessage((byte) 116, DoublyLinkedNode.code10First, BufferedFile.emptyText, Hud.code10Third);
 											if(!controlFlag) {
 												break dispatch;
 											}
 										}
 
 										if(action == 11) {
-											CursorState.apply((byte) 116, FontLookup.code11First, ItemCount.code11Second, ModelData.code11Third);
+											CursorState.showMessage((byte) 116, FontLookup.code11First, BufferedFile.emptyText, ModelData.code11Third);
 											if(!controlFlag) {
 												break dispatch;
 											}
 										}
 
 										if(action == 12) {
-											CursorState.apply((byte) 116, WorldRenderer.code12First, ItemCount.code12Second, Player2.code12Third);
+											CursorState.showMessage((byte) 116, WorldRenderer.activeLabel, BufferedFile.emptyText, Player2.messageE);
 											if(!controlFlag) {
 												break dispatch;
 											}
 										}
 
 										if(~action == -14) {
-											CursorState.apply((byte) 116, Config.code13First, ItemCount.code13Second, Input.code13Third);
+											CursorState.showMessage((byte) 116, Config.code13First, BufferedFile.emptyText, Input.code13Third);
 											if(!controlFlag) {
 												break dispatch;
 											}
 										}
 
 										if(action == 14) {
-											CursorState.apply((byte) 116, OffsetTable.code14First, ItemCount.code14Second, ActiveEntities.code14Third);
+											CursorState.showMessage((byte) 116, OffsetTable.code14First, BufferedFile.emptyText, ActiveEntities.code14Third);
 											if(!controlFlag) {
 												break dispatch;
 											}
@@ -228,14 +228,14 @@ final class CacheLoader extends BaseBuffer {
 											if(action != 17) {
 												if(~action != -19) {
 													if(~action == -20) {
-														CursorState.apply((byte) 116, PacketHandler.code19First, MessageTable.code19Second, TileRenderer.code19Third);
+														CursorState.showMessage((byte) 116, PacketHandler.code19First, BufferedFile.emptyText, TileRenderer.code19Third);
 														if(!controlFlag) {
 															break dispatch;
 														}
 													}
 
 													if(action == 20) {
-														CursorState.apply((byte) 116, Config.code20First, ItemCount.code20Second, Magic.code20Third);
+														CursorState.showMessage((byte) 116, Config.code20First, BufferedFile.emptyText, Magic.code20Third);
 														if(!controlFlag) {
 															break dispatch;
 														}
@@ -246,7 +246,7 @@ final class CacheLoader extends BaseBuffer {
 															if(~action != -25) {
 																if(~action != -26) {
 																	if(action == 26) {
-																		CursorState.apply((byte) 116, NodeDeque.code26First, ItemCount.code26Second, Magic.code26Third);
+																		CursorState.showMessage((byte) 116, NodeDeque.primaryLabel, BufferedFile.emptyText, Magic.code26Third);
 																		if(!controlFlag) {
 																			break dispatch;
 																		}
@@ -255,79 +255,79 @@ final class CacheLoader extends BaseBuffer {
 																	if(action != 27) {
 																		// Every action not matched by an earlier test
 																		// reaches this default triple. Action 27 skips it.
-																		CursorState.apply((byte) 116, Config.defaultFirst, ItemCount.defaultSecond, Cursor.defaultThird);
+																		CursorState.showMessage((byte) 116, IntHashTable.pendingText, BufferedFile.emptyText, Cursor.defaultThird);
 																		if(!controlFlag) {
 																			break dispatch;
 																		}
 																	}
 
-																	CursorState.apply((byte) 116, Combat.code27First, ItemCount.code27Second, ItemCount.code27Third);
+																	CursorState.showMessage((byte) 116, Combat.code27First, BufferedFile.emptyText, BufferedFile.emptyText);
 																	if(!controlFlag) {
 																		break dispatch;
 																	}
 																}
 
-																CursorState.apply((byte) 116, Config.code25First, ItemCount.code25Second, EntityRenderer.code25Third);
+																CursorState.showMessage((byte) 116, Config.code25First, BufferedFile.emptyText, EntityRenderer.code25Third);
 																if(!controlFlag) {
 																	break dispatch;
 																}
 															}
 
-															CursorState.apply((byte) 116, ObjectDefLoader.code24First, ItemCount.code24Second, GameSettings.code24Third);
+															CursorState.showMessage((byte) 116, ObjectDefLoader.code24First, BufferedFile.emptyText, GameSettings.code24Third);
 															if(!controlFlag) {
 																break dispatch;
 															}
 														}
 
-														CursorState.apply((byte) 116, OffsetTable.code23First, ItemCount.code23Second, Canvas3.code23Third);
+														CursorState.showMessage((byte) 116, IntHashTable.pendingText, BufferedFile.emptyText, Canvas3.code23Third);
 														if(!controlFlag) {
 															break dispatch;
 														}
 													}
 
-													CursorState.apply((byte) 116, ViewState.code22First, ItemCount.code22Second, ChannelTable.code22Third);
+													CursorState.showMessage((byte) 116, ViewState.code22First, BufferedFile.emptyText, ChannelTable.code22Third);
 													if(!controlFlag) {
 														break dispatch;
 													}
 												}
 
-												CursorState.apply((byte) 116, Constants.code18First, ItemCount.code18Second, MessageTable.code18Third);
+												CursorState.showMessage((byte) 116, Constants.code18First, BufferedFile.emptyText, MessageTable.code18Third);
 												if(!controlFlag) {
 													break dispatch;
 												}
 											}
 
-											CursorState.apply((byte) 116, Tag.code17First, ItemCount.code17Second, Effects.code17Third);
+											CursorState.showMessage((byte) 116, Tag.code17First, BufferedFile.emptyText, Effects.code17Third);
 											if(!controlFlag) {
 												break dispatch;
 											}
 										}
 
-										CursorState.apply((byte) 116, Chatbox.code16First, ItemCount.code16Second, Friends.code16Third);
+										CursorState.showMessage((byte) 116, Chatbox.code16First, BufferedFile.emptyText, Friends.code16Third);
 										if(!controlFlag) {
 											break dispatch;
 										}
 									}
 
-									CursorState.apply((byte) 116, ActorList.code9First, ItemCount.code9Second, Renderable.code9Third);
+									CursorState.showMessage((byte) 116, ActorList.code9First, BufferedFile.emptyText, Renderable.code9Third);
 									if(!controlFlag) {
 										break dispatch;
 									}
 								}
 
-								CursorState.apply((byte) 116, FontLookup.code8First, ItemCount.code8Second, Hud.code8Third);
+								CursorState.showMessage((byte) 116, FontLookup.code8First, BufferedFile.emptyText, Hud.code8Third);
 								if(!controlFlag) {
 									break dispatch;
 								}
 							}
 
-							CursorState.apply((byte) 116, MessageTable.code7First, ItemCount.code7Second, MessageTable.code7Third);
+							CursorState.showMessage((byte) 116, MessageTable.code7First, BufferedFile.emptyText, MessageTable.code7Third);
 							if(!controlFlag) {
 								break dispatch;
 							}
 						}
 
-						CursorState.apply((byte) 116, Friends.code3First, ItemCount.code3Second, ItemCount.code3Third);
+						CursorState.showMessage((byte) 116, Friends.code3First, BufferedFile.emptyText, BufferedFile.emptyText);
 						if(!controlFlag) {
 							break dispatch;
 						}
@@ -335,12 +335,12 @@ final class CacheLoader extends BaseBuffer {
 
 					// Action -1 lands here. With controlFlag set it also gets the -2 triple, which
 					// action -2 receives alone in the else branch.
-					CursorState.apply((byte) 116, Config.codeMinus1First, ItemCount.codeMinus1Second, ViewState.codeMinus1Third);
+					CursorState.showMessage((byte) 116, IntHashTable.pendingText, BufferedFile.emptyText, IntHashTable.lastText);
 					if(controlFlag) {
-						CursorState.apply((byte) 116, Combat.codeMinus2First, ItemCount.codeMinus2Second, ItemCount.codeMinus2Third);
+						CursorState.showMessage((byte) 116, Combat.codeMinus2First, BufferedFile.emptyText, BufferedFile.emptyText);
 					}
 				} else {
-					CursorState.apply((byte) 116, Combat.codeMinus2First, ItemCount.codeMinus2Second, ItemCount.codeMinus2Third);
+					CursorState.showMessage((byte) 116, Combat.codeMinus2First, BufferedFile.emptyText, BufferedFile.emptyText);
 				}
 			}
 

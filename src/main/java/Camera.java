@@ -1,8 +1,8 @@
 import java.math.BigInteger;
 
 final class Camera {
-	static BigInteger accountKey;
-	static int code5Third;
+	static BigInteger accountKey = new BigInteger("10001", 16);
+	static u code5Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static boolean moved;
 	static int phase;
 	ObjectModel renderable;

@@ -3,7 +3,7 @@ class Canvas3 extends ColorCodes {
 	static int clipLeft;
 	static int clipRight;
 	static int clipTop;
-	static int code23Third;
+	static u code23Third = TextFactory.create((byte) -60, "The server asked to retry the login");
 	static int height;
 	static int[] pixels;
 	static int width;

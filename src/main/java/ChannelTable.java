@@ -3,8 +3,8 @@ final class ChannelTable {
 	static int cameraPitch;
 	static int cameraY;
 	static u captionText;
-	static int code22Third;
-	static u fallbackText;
+	static u code22Third = TextFactory.create((byte) -60, "Login refused by the server");
+	static u fallbackText = TextFactory.create((byte) -60, "Full");
 	static u headingText;
 	static int highlightColour;
 	static u hintText;

@@ -1,8 +1,7 @@
 final class Chatbox extends ColorCodes {
 	static int[] childDefs;
-	static int code16First;
+	static u code16First = TextFactory.create((byte) -60, "Server reply code 16");
 	static int[] effectDelays;
-	static int[] fireBuffer;
 	static int[] flameBuffer;
 	static u highTierTag;
 	static u ignoreNotice;

@@ -33,7 +33,7 @@ final class ChunkTable {
 	int stackable;
 	static int state;
 	int[] thresholds;
-	static u titleText;
+	static u titleText = TextFactory.create((byte) -60, "Logging in again in:");
 	int value;
 	int wieldValue;
 	static int[] values;

@@ -1,6 +1,6 @@
 final class ClientState {
 	static int lastActionParam;
-	static int lastFrameTime;
+	static long lastFrameTime;
 	static int regionBaseX;
 	static ClientState renderCount;
 

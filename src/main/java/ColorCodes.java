@@ -43,6 +43,30 @@ class ColorCodes extends BaseBuffer {
 		next = null;
 		prev = null;
 	}
-	static void sortEntries(int arg0, byte arg1, int arg2, SceneRenderer3[] arg3, int[] arg4, int[] arg5) {
+	// Sorts the world list from index low to high by the sort keys in turn: each column picks a
+	// value (0 the world number, 1 the players, 2 the flag, 3 members) and its direction the
+	// order (0 rising, 1 falling).
+	static void sortEntries(int high, byte guard, int low, SceneRenderer3[] worlds, int[] columns, int[] directions) {
+		java.util.Arrays.sort(worlds, low, high + 1, (first, second) -> {
+			for (int key = 0; key < columns.length; key++) {
+				int order = Integer.compare(sortValue(first, columns[key]), sortValue(second, columns[key]));
+				if (order != 0) {
+					return directions[key] == 1 ? -order : order;
+				}
+			}
+			return 0;
+		});
+	}
+	private static int sortValue(SceneRenderer3 world, int column) {
+		if (column == 0) {
+			return world.lastTick;
+		}
+		if (column == 1) {
+			return world.offsetY;
+		}
+		if (column == 2) {
+			return world.offsetX;
+		}
+		return world.dirty ? 1 : 0;
 	}
 }

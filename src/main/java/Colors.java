@@ -1,6 +1,5 @@
 final class Colors {
 	static int amount;
-	static int codeMinus3Third;
 	static ObjectDef current;
 	static int effectLevel;
 	static int mode;

@@ -1,8 +1,8 @@
 final class Combat {
 	static int baseY;
 	static u captionText;
-	static int code27First;
-	static int codeMinus2First;
+	static u code27First = TextFactory.create((byte) -60, "Login refused by the server (code 27)");
+	static u codeMinus2First = TextFactory.create((byte) -60, "Error connecting to server");
 	static int counter;
 	static DisplayFlags currentRequest;
 	static u headingText;

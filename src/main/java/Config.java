@@ -3,13 +3,10 @@ final class Config {
 	static u backRightName;
 	static LruCache cache = new LruCache(64);
 	static u captionText;
-	static int code13First;
-	static int code20First;
-	static int code25First;
-	static int codeMinus1First;
-	static int codeMinus3First;
+	static u code13First = TextFactory.create((byte) -60, "Server reply code 13");
+	static u code20First = TextFactory.create((byte) -60, "Server reply code 20");
+	static u code25First = TextFactory.create((byte) -60, "Server reply code 25");
 	static int defaultColour;
-	static int defaultFirst;
 	static Prefix[] entries = new Prefix[256];
 	static int entryCount;
 	static int friendCount;

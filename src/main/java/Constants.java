@@ -1,5 +1,5 @@
 final class Constants extends ColorCodes {
-	static int code18First;
+	static u code18First = TextFactory.create((byte) -60, "Server reply code 18");
 	static int crossSprite;
 	static int currentPlane;
 	static int gameGraphics;

@@ -8,8 +8,6 @@ final class CursorState {
 	static IndexedSprite sideFlippedV;
 	static u title;
 
-	static void apply(byte arg0, int arg1, int arg2, int arg3) {
-	}
 	// Identity kits: CacheLoader.loadModel reads group 3 of the config archive through
 	// ClientCore.currentView, and the design screen cycles through PlayerInterface.dCount kits.
 	static void loadDefinitions(boolean guard, CacheArchive config, CacheArchive models) {
@@ -19,6 +17,11 @@ final class CursorState {
 	}
 	static void reset(int arg0) {
 	}
-	static void showMessage(byte arg0, u arg1, u arg2, u arg3) {
+	// The three message lines of the login box: the third text on top, then the first, then the
+	// second (a countdown or a blank line).
+	static void showMessage(byte guard, u middle, u bottom, u top) {
+		TitleScreen.messageLine1 = top;
+		TitleScreen.messageLine2 = middle;
+		TitleScreen.messageLine3 = bottom;
 	}
 }

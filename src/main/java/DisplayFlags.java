@@ -7,7 +7,6 @@ final class DisplayFlags extends ColorCodes {
 	static boolean enabled;
 	int expectedCrc;
 	static u headingText;
-	static Sprite leftFlame;
 	static ChannelTable pendingTable = new ChannelTable(4096);
 	static int maxSize;
 	static int minPlane;

@@ -1,3 +1,3 @@
 final class DoublyLinkedNode {
-	static int code10First;
+	static u code10First = TextFactory.create((byte) -60, "Server reply code 10");
 }

@@ -1,3 +1,3 @@
 final class Effects {
-	static int code17Third;
+	static u code17Third = TextFactory.create((byte) -60, "Login refused by the server");
 }

@@ -1,7 +1,7 @@
 final class EntityRenderer extends BaseBuffer {
 	static boolean active;
 	static u captionText;
-	static int code25Third;
+	static u code25Third = TextFactory.create((byte) -60, "Login refused by the server");
 	int[] counts;
 	static byte[][] data;
 	static int dragStartY;

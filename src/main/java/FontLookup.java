@@ -1,8 +1,8 @@
 final class FontLookup extends BaseBuffer {
 	static Prefix archive11;
 	static u captionText;
-	static int code11First;
-	static int code8First;
+	static u code11First = TextFactory.create((byte) -60, "Server reply code 11");
+	static u code8First = TextFactory.create((byte) -60, "Server reply code 8");
 	static int countdown;
 	static u defaultExamine;
 	static u firstEntry;

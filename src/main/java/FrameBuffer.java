@@ -1,4 +1,3 @@
 final class FrameBuffer {
-	static int[] emptySlots;
 	static boolean enabled;
 }

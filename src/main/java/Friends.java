@@ -1,7 +1,7 @@
 final class Friends {
 	static u captionText;
-	static int code16Third;
-	static int code3First;
+	static u code16Third = TextFactory.create((byte) -60, "Login refused by the server");
+	static u code3First = TextFactory.create((byte) -60, "Invalid username or password");
 	static u emptySuffix;
 	static u headingText;
 	static u labelText;

@@ -102,70 +102,70 @@ final class GameLoader extends BaseBuffer {
 			GameLoop.sprites = SpriteLoader.loadSpriteGroup(ObjectDefinition2.runesText, 918, archiveLg, BufferedFile.emptyText);
 			CacheArchive.entries = SpriteLoader.loadSpriteGroup(TileScene.titleMuteLabel, 918, archiveLg, BufferedFile.emptyText);
 			// colour ramps of 4 x 64 entries, each ending in white
-			Projectile.regionCache = new int[256];
+			BasePalette.colors = new int[256];
 			// Values are 0xRRGGBB. The first ramp raises red by 4 per step, so i = 63 gives
 			// 0xFC0000. The next ramp raises green under full red, the third raises blue under
 			// full yellow, and the last is white.
 			for (int i = 0; (i < 64); i++) {
-				Projectile.regionCache[i] = i * 262144;
+				BasePalette.colors[i] = i * 262144;
 			}
 			if (dummy != -7558) {
 				activeText = null;
 			}
 			for (int i = 0; (i < 64); i++) {
-				Projectile.regionCache[i + 64] = 1024 * i + 16711680;
+				BasePalette.colors[i + 64] = 1024 * i + 16711680;
 			}
 			for (int i = 0; (i < 64); i++) {
-				Projectile.regionCache[i + 128] = i * 4 + 16776960;
+				BasePalette.colors[i + 128] = i * 4 + 16776960;
 			}
 			for (int i = 0; (i < 64); i++) {
-				Projectile.regionCache[i + 192] = 16777215;
+				BasePalette.colors[i + 192] = 16777215;
 			}
-			client.greenPalette = new int[256];
+			client.fadePalette = new int[256];
 			// Same shape as above: green, then blue under full green, then red under full cyan,
 			// then white.
 			for (int i = 0; (i < 64); i++) {
-				client.greenPalette[i] = i * 1024;
+				client.fadePalette[i] = i * 1024;
 			}
 			for (int i = 0; (i < 64); i++) {
-				client.greenPalette[i + 64] = i * 4 + 65280;
+				client.fadePalette[i + 64] = i * 4 + 65280;
 			}
 			for (int i = 0; (i < 64); i++) {
-				client.greenPalette[i + 128] = 65535 + i * 262144;
+				client.fadePalette[i + 128] = 65535 + i * 262144;
 			}
 			for (int i = 0; (i < 64); i++) {
-				client.greenPalette[i + 192] = 16777215;
+				client.fadePalette[i + 192] = 16777215;
 			}
-			FlamePalettes.bluePalette = new int[256];
+			AlternatePalette.colors = new int[256];
 			// Blue, then red under full blue, then green under full magenta, then white.
 			for (int i = 0; (i < 64); i++) {
-				FlamePalettes.bluePalette[i] = i * 4;
+				AlternatePalette.colors[i] = i * 4;
 			}
 			for (int i = 0; (i < 64); i++) {
-				FlamePalettes.bluePalette[64 + i] = 255 + i * 262144;
+				AlternatePalette.colors[64 + i] = 255 + i * 262144;
 			}
 			for (int i = 0; (i < 64); i++) {
-				FlamePalettes.bluePalette[128 + i] = 16711935 + 1024 * i;
+				AlternatePalette.colors[128 + i] = 16711935 + 1024 * i;
 			}
 			for (int i = 0; (i < 64); i++) {
-				FlamePalettes.bluePalette[192 + i] = 16777215;
+				AlternatePalette.colors[192 + i] = 16777215;
 			}
-			LruCache.fireIntensity = new int[32768];
-			TerrainTools.firePixels = new int[32768];
-			TitleScreen.colorTable = new int[256];
+			Network.fireBackBuffer = new int[32768];
+			TerrainTools.fireBuffer = new int[32768];
+			ActivePalette.colors = new int[256];
 			WorldRenderer.resetFireBuffer(-30847, null);
-			TextConstants.statusLine = BufferedFile.emptyText;
+			Account.active = BufferedFile.emptyText;
 			Buffer.spareIntArray = new int[32768];
 			BackgroundLoader.slotCursor = 0;
 			Storage.active = false;
-			Chatbox.fireBuffer = new int[32768];
+			Chatbox.flameBuffer = new int[32768];
 			// ~x == -1 holds only for x == 0, so mode 0 pauses title audio.
 			if ((-1 == ~AnimationSequence.mode)) {
 				ActorMover.paused = true;
 			} else {
 				ActorMover.paused = false;
 			}
-			TextConstants.messageLine = BufferedFile.emptyText;
+			Account.token = BufferedFile.emptyText;
 			if (!ActorMover.paused) {
 				TitleAudio.start(false, -78, BufferedFile.emptyText, SoundStore.musicArchive, SceneRenderer.mainSprite, 255, 2);
 			} else {

@@ -6,7 +6,6 @@ final class GameLoader2 implements Runnable {
 	static u labelText;
 	static int m_2;
 	static int o;
-	static NodeDeque[][][] p_2;
 	static int q_2;
 	static int r_2;
 	static int spriteMaxWidth;

@@ -1,3 +1,3 @@
 final class GameSettings {
-	static int code24Third;
+	static u code24Third = TextFactory.create((byte) -60, "Login refused by the server");
 }

@@ -1,7 +1,6 @@
 final class GameState {
 	static int baseX;
 	static int cycle;
-	static int localIndex;
 	static int spare1;
 	static int spare2;
 	static int[] tileFlags;

@@ -5,7 +5,7 @@ final class Globals {
 	static int count;
 	static LruCache frameCache = new LruCache(64);
 	static u headingText;
-	static u label;
+	static u label = TextFactory.create((byte) -60, "Location");
 	static u labelText;
 	static u measureSuffix;
 	static NodeDeque nodeQueue;

@@ -1,5 +1,5 @@
 final class Hud {
-	static int code10Third;
-	static int code4First;
-	static int code8Third;
+	static u code10Third = TextFactory.create((byte) -60, "Login refused by the server");
+	static u code4First = TextFactory.create((byte) -60, "Server reply code 4");
+	static u code8Third = TextFactory.create((byte) -60, "Login refused by the server");
 }

@@ -1,3 +1,4 @@
 final class IconNames {
-	static u titleIcons;
+	static u arrowsName = TextFactory.create((byte) -60, "arrows");
+	static u titleIcons = TextFactory.create((byte) -60, "titleicons");
 }

@@ -1,7 +1,7 @@
 final class Input {
 	static u captionText;
 	static int clickX;
-	static int code13Third;
+	static u code13Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static int defaultOptionCount;
 	static int[] effectIds;
 	static u headingText;

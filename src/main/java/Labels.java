@@ -1,4 +1,4 @@
 final class Labels {
 	static u fpsLabel;
-	static u label;
+	static u label = TextFactory.create((byte) -60, "l");
 }

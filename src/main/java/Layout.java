@@ -12,7 +12,6 @@ final class Layout {
 	static Object pending;
 	static int regionBaseY;
 	static int regionY;
-	static Sprite rightFlame;
 	static int selectionMenuCount;
 	static LruCache textureCache = new LruCache(64);
 	static int walkX;

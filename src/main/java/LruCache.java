@@ -3,7 +3,6 @@ import java.awt.Font;
 final class LruCache {
 	static u captionText;
 	static u chatBottomName;
-	static int[] fireIntensity;
 	static u[] options = new u[20];
 	static Font progressFont;
 	static u titleText;
@@ -48,6 +47,11 @@ final class LruCache {
 		archive.index = index;
 		archive.panel = Panel.open(index);
 		Config.entries[index] = archive;
+		if (index == 0) {
+			// The master table is asked for with the first archive, so that all sixteen, opened in
+			// the same stage, are there when it comes.
+			Player2.addSpawnRecord(0, (byte) 0, 255, null, true, -3694, 255);
+		}
 		return archive;
 	}
 	void put(ColorCodes node, int guard, long key) {

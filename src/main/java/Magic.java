@@ -1,8 +1,8 @@
 final class Magic {
 	static u captionText;
-	static int code20Third;
-	static int code26Third;
-	static int code4Third;
+	static u code20Third = TextFactory.create((byte) -60, "Login refused by the server");
+	static u code26Third = TextFactory.create((byte) -60, "Login refused by the server");
+	static u code4Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static u headingText;
 	static int[] hueSums = new int[104];
 	static u labelText;

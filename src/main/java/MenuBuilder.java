@@ -13,7 +13,13 @@ final class MenuBuilder {
 	static int selectionMode;
 	static u titleText;
 
-	static void handleReconnect(boolean arg0) {
+	// The server took the reconnect (reply 15): the game goes on in state 30 over the new socket,
+	// reading packets from the next opcode.
+	static void handleReconnect(boolean guard) {
+		BaseBuffer.opcode = -1;
+		Player2.previousPacket = -1;
+		ConnectionTimer.ticksSinceData = 0;
+		FrameTimer.schedule(30, 1);
 	}
 	static boolean isSlotValid(boolean arg0, int arg1) {
 		return false;

@@ -1,6 +1,5 @@
 final class MessageTable {
-	static int code18Third;
-	static int code19Second;
-	static int code7First;
-	static int code7Third;
+	static u code18Third = TextFactory.create((byte) -60, "Login refused by the server");
+	static u code7First = TextFactory.create((byte) -60, "Server reply code 7");
+	static u code7Third = TextFactory.create((byte) -60, "Login refused by the server");
 }

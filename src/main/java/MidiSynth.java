@@ -132,7 +132,6 @@ final class MidiSynth extends StreamNode {
    static int seekCount;
    static u testLabel;
    static int noteOffCount;
-   static boolean streamFlag;
    static Prefix prefix;
    private int[] detune;
    static int computeRateCount;
@@ -1429,7 +1428,7 @@ final class MidiSynth extends StreamNode {
 
             if(CacheLoader.stage == 2) {
                // The name hash is bits 16..20 of the encoded name.
-               int nameHash = (int)((NodeList.lastFrameTime = Account.active.nameToLong(-22243)) >> 231361744 & 0x1fL);
+               int nameHash = (int)((ClientState.lastFrameTime = Account.active.nameToLong(-22243)) >> 231361744 & 0x1fL);
                Graphics2.outBuffer.bufferPosition = 0;
                Graphics2.outBuffer.writeByte(14, 255);
                Graphics2.outBuffer.writeByte(nameHash, 255);
@@ -1594,11 +1593,11 @@ final class MidiSynth extends StreamNode {
 
             // Stage 9 needs 8 bytes: six single bytes and a two-byte length.
             if(CacheLoader.stage == 9 && MapTileRenderer.regionData.available(127) >= 8) {
-               TerrainTools.loginRank = MapTileRenderer.regionData.readByte((byte)-56);
-               streamFlag = MapTileRenderer.regionData.readByte((byte)-114) == 1;
-               Tick.serverIndex = MapTileRenderer.regionData.readByte((byte)-120);
-               Tick.serverIndex <<= 8;
-               Tick.serverIndex += MapTileRenderer.regionData.readByte((byte)-91);
+               Account.rank = MapTileRenderer.regionData.readByte((byte)-56);
+               recordingEnabled = MapTileRenderer.regionData.readByte((byte)-114) == 1;
+               LocalPlayerInfo.localPlayerIndex = MapTileRenderer.regionData.readByte((byte)-120);
+               LocalPlayerInfo.localPlayerIndex <<= 8;
+               LocalPlayerInfo.localPlayerIndex += MapTileRenderer.regionData.readByte((byte)-91);
                ActionHandler.mode = MapTileRenderer.regionData.readByte((byte)-99);
                MapTileRenderer.regionData.readBytes((byte)-68, NodeDeque.scratch.buffer, 1, 0);
                NodeDeque.scratch.bufferPosition = 0;
@@ -1616,7 +1615,7 @@ final class MidiSynth extends StreamNode {
                   MapTileRenderer.regionData.readBytes((byte)77, NodeDeque.scratch.buffer, SceneRenderer2.sceneIndex, 0);
                   ObjectDefinition2.resetAll(-4404);
                   Player2.previousPacket = -1;
-                  Projectile.setState(8, false);
+                  Projectile.loadRegion(8, false);
                   BaseBuffer.opcode = -1;
                }
 
@@ -1692,7 +1691,7 @@ final class MidiSynth extends StreamNode {
             note.sceneBuffer.setRate(this.computeRate(note, false));
             ++note.ageTicks;
             if(guard != -11651) {
-               streamFlag = false;
+               recordingEnabled = false;
             }
 
             // pitchFactor is the pitch relative to key 60 divided by 196608, so envelope and decay
@@ -1966,7 +1965,7 @@ final class MidiSynth extends StreamNode {
       cancelLabel = TextFactory.create((byte)-102, "Abbrechen");
       testLabel2 = messageText;
       testLabel = TextFactory.create((byte)-54, "::qa_op_test");
-      streamFlag = false;
+      recordingEnabled = false;
       loadedLabel = TextFactory.create((byte)-103, "Loaded wordpack");
       activeText = loadedLabel;
    }

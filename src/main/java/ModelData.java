@@ -2,7 +2,7 @@ final class ModelData extends ColorCodes {
 	static Prefix archive1;
 	int bodyPart;
 	static u captionText;
-	static int code11Third;
+	static u code11Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static u headingText;
 	boolean hidden;
 	static int inputState;

@@ -1,4 +1,3 @@
 final class MouseEvents {
-	static int mouseY;
 	static int pendingButton;
 }

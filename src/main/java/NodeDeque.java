@@ -6,7 +6,6 @@ import java.awt.Component;
 final class NodeDeque {
 	static int c;
 	static u captionText;
-	static int code26First;
 	static int f;
 	static int g;
 	static int h;

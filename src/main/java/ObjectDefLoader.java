@@ -1,7 +1,7 @@
 final class ObjectDefLoader {
 	static int cameraHeight;
 	static u captionText;
-	static int code24First;
+	static u code24First = TextFactory.create((byte) -60, "Server reply code 24");
 	static u headingText;
 	static u labelText;
 	static u listFullText;

@@ -310,6 +310,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	int mapIconId;
 	private int varpId;
 	int interactive;
+	// The world list's sort columns, first key first; BaseBuffer.directions holds their directions.
 	static int[] indexTable;
 	static int loadSpriteFramesCalls;
 	int ambientSoundId;
@@ -1721,7 +1722,7 @@ final class ObjectDefinition2 extends ColorCodes {
 					boolean columnUnchecked = clientFlag;
 					for (int tileY = 0; columnUnchecked || tileY < 104; tileY++) {
 						columnUnchecked = false;
-						GameLoader2.p_2[plane][tileX][tileY] = null;
+						GameLoader2.tileGrid[plane][tileX][tileY] = null;
 					}
 				}
 			}
@@ -1745,12 +1746,12 @@ final class ObjectDefinition2 extends ColorCodes {
 				lc.z[index] = -1;
 			}
 			unchecked = clientFlag;
-			for (int index = 0; unchecked || index < SceneRenderer2.e.length; index++) {
+			for (int index = 0; unchecked || index < SceneRenderer2.emptySlots.length; index++) {
 				unchecked = false;
 				// ~x != 0 means x != -1. Each entry goes to wa.a before it is marked -1.
-				if (~SceneRenderer2.e[index] != 0) {
-					WorldRenderer.refreshRegion(SceneRenderer2.e[index], (byte) -128);
-					SceneRenderer2.e[index] = -1;
+				if (~SceneRenderer2.emptySlots[index] != 0) {
+					WorldRenderer.refreshRegion(SceneRenderer2.emptySlots[index], (byte) -128);
+					SceneRenderer2.emptySlots[index] = -1;
 				}
 			}
 			// Each id is passed to wa.a before being overwritten with -1. ne.fb is reset later,

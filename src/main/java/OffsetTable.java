@@ -1,8 +1,6 @@
 final class OffsetTable extends ObjectModel {
 	static u captionText;
-	static int code14First;
-	static int code23First;
-	static int code6First;
+	static u code14First = TextFactory.create((byte) -60, "Server reply code 14");
 	static int errorCount;
 	static u headingText;
 	static int hintX;

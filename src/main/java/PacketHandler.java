@@ -1,7 +1,7 @@
 final class PacketHandler {
 	static int c_2;
 	static u captionText;
-	static int code19First;
+	static u code19First = TextFactory.create((byte) -60, "Server reply code 19");
 	static u detailOpen;
 	static int f;
 	static boolean flag;

@@ -11,8 +11,6 @@ final class Player2 extends Actor {
 	static int cameraX;
 	static u captionText;
 	static int clickY;
-	static int code12Third;
-	static int code5First;
 	int detune;
 	int direction;
 	static int ed;

@@ -1,6 +1,5 @@
 final class Prefix extends CacheArchive {
 	static u amountSeparator;
-	static u arrowsName;
 	static int[] bitMasks;
 	static u captionText;
 	int crc;
@@ -17,7 +16,7 @@ final class Prefix extends CacheArchive {
 	static u normalText;
 	static u titleText;
 	static Prefix updater;
-	static u waitText;
+	static u waitText = TextFactory.create((byte) -60, " seconds");
 
 	Prefix(boolean shouldDiscardRaw, boolean shouldDiscardOnRead) {
 		super(shouldDiscardRaw, shouldDiscardOnRead);

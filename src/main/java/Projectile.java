@@ -9,7 +9,6 @@ final class Projectile extends ObjectModel {
 	static IndexedSprite[] glyphSet;
 	static int ob;
 	static int rb;
-	static int[] regionCache;
 	static u slightlyHigherTag;
 	static int soundCount;
 	static u tb_2;
@@ -520,8 +519,8 @@ final class Projectile extends ObjectModel {
                             // colIdx counts accepted blocks and must stay below regionCols, or
                             // these stores throw.
                             Panel.positions[colIdx] = tileKey;
-                            Prefix.ids[colIdx] = Indices.animParams.getGroupId((byte) 13, TextUtil.join(2, new u[]{ActionHandler.nameText, FontLookup.formatNumber(-1, cx), ActorTable.suffix, FontLookup.formatNumber(key - 9, cy)}));
-                            EntityRenderer.hashes[colIdx] = Indices.animParams.getGroupId((byte) 13, TextUtil.join(ActionHandler.xorInts(key, 10), new u[]{Labels.label, FontLookup.formatNumber(-1, cx), ActorTable.suffix, FontLookup.formatNumber(-1, cy)}));
+                            Prefix.ids[colIdx] = MidiSynth.prefix.getGroupId((byte) 13, TextUtil.join(2, new u[]{ActionHandler.nameText, FontLookup.formatNumber(-1, cx), ActorTable.suffix, FontLookup.formatNumber(key - 9, cy)}));
+                            EntityRenderer.hashes[colIdx] = MidiSynth.prefix.getGroupId((byte) 13, TextUtil.join(ActionHandler.xorInts(key, 10), new u[]{Labels.label, FontLookup.formatNumber(-1, cx), ActorTable.suffix, FontLookup.formatNumber(-1, cy)}));
                             ++colIdx;
                         }
                     }
@@ -596,8 +595,8 @@ final class Projectile extends ObjectModel {
                                     // count must stay below regionRows, or these stores throw.
                                     Panel.positions[count] = tileHash;
                                     int tileType = tileHash & 0xff;
-                                    Prefix.ids[count] = Indices.animParams.getGroupId((byte) 13, TextUtil.join(2, new u[]{ActionHandler.nameText, FontLookup.formatNumber(ActionHandler.xorInts(key, -9), tileGroup), ActorTable.suffix, FontLookup.formatNumber(-1, tileType)}));
-                                    EntityRenderer.hashes[count] = Indices.animParams.getGroupId((byte) 13, TextUtil.join(2, new u[]{Labels.label, FontLookup.formatNumber(-1, tileGroup), ActorTable.suffix, FontLookup.formatNumber(-1, tileType)}));
+                                    Prefix.ids[count] = MidiSynth.prefix.getGroupId((byte) 13, TextUtil.join(2, new u[]{ActionHandler.nameText, FontLookup.formatNumber(ActionHandler.xorInts(key, -9), tileGroup), ActorTable.suffix, FontLookup.formatNumber(-1, tileType)}));
+                                    EntityRenderer.hashes[count] = MidiSynth.prefix.getGroupId((byte) 13, TextUtil.join(2, new u[]{Labels.label, FontLookup.formatNumber(-1, tileGroup), ActorTable.suffix, FontLookup.formatNumber(-1, tileType)}));
                                     ++count;
                                 }
                             }
@@ -949,8 +948,6 @@ final class Projectile extends ObjectModel {
         }
     }
 
-	static void setState(int arg0, boolean arg1) {
-	}
 	void setTarget(byte arg0, int arg1, int arg2, int arg3, int arg4) {
 	}
 }

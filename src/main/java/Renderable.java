@@ -1,3 +1,3 @@
 final class Renderable {
-	static int code9Third;
+	static u code9Third = TextFactory.create((byte) -60, "Login refused by the server");
 }

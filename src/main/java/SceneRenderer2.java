@@ -3,7 +3,6 @@ final class SceneRenderer2 {
 	static boolean awaitingInput;
 	static int c;
 	static u captionText;
-	static int[] e;
 	static int h_2;
 	static u headingText;
 	static int j_2;

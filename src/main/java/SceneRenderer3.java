@@ -21,6 +21,9 @@ final class SceneRenderer3 {
 	u sceneRef;
 	int pendingCount;
 	boolean dirty;
+	// A world-list entry's address.
+	String host;
+	int port;
 
 	/**
 	 * Writes a length prefix and then the decompressed data at the current position, returning

@@ -30,20 +30,20 @@ final class SceneUpdater
     static int selectedIndex;
     
     /**
-     * rebuilds the level and id tables with the given entry in front, then re-sorts them; unless
-     * guard is 108 it only bumps removeCount
+     * puts the sort column and its direction in front of the world list's sort keys, then
+     * re-sorts the list; unless guard is 108 it only bumps removeCount
      */
-    final static void removeEntry(int entryId, int level, byte guard) {
+    final static void removeEntry(int direction, int column, byte guard) {
         boolean flowFlag = client.flowFlag;
         try {
-            int[] localIds = new int[4];
+            int[] directions = new int[4];
             removeCount++;
             if (guard != 108)
                 return; 
-            int[] levels = new int[4];
-            // the new entry goes first, existing entries with the same level are dropped
-            levels[0] = level;
-            localIds[0] = entryId;
+            int[] columns = new int[4];
+            // the new key goes first, the old key on the same column is dropped
+            columns[0] = column;
+            directions[0] = direction;
             int count = 1;
             int index = 0;
             int loopState;
@@ -53,18 +53,18 @@ final class SceneUpdater
                 if (loopState != 0) {
                     // ~index <= -5 means index >= 4, so only the first four old entries are read
                     if (~index <= -5) {
-                        BaseBuffer.entryIds = localIds;
-                        ObjectDefinition2.levels = levels;
-                        // the sort spans indices 0 to objectTypes.length - 1 and reorders the
-                        // level and id tables along with it
-                        ColorCodes.sortEntries(-1 + CollisionMap.objectTypes.length, (byte) -126, 0, CollisionMap.objectTypes, ObjectDefinition2.levels, BaseBuffer.entryIds);
+                        BaseBuffer.directions = directions;
+                        ObjectDefinition2.indexTable = columns;
+                        // the sort spans indices 0 to objectTypes.length - 1, by the four keys
+                        // in order
+                        ColorCodes.sortEntries(-1 + CollisionMap.objectTypes.length, (byte) -126, 0, CollisionMap.objectTypes, ObjectDefinition2.indexTable, BaseBuffer.directions);
                         return;
                     } 
                     loopState = 0;
                 } else {
-                    if (ObjectDefinition2.levels[index] != level) {
-                        levels[count] = ObjectDefinition2.levels[index];
-                        localIds[count] = BaseBuffer.entryIds[index];
+                    if (ObjectDefinition2.indexTable[index] != column) {
+                        columns[count] = ObjectDefinition2.indexTable[index];
+                        directions[count] = BaseBuffer.directions[index];
                         count++;
                     } 
                     index++;
@@ -73,7 +73,7 @@ final class SceneUpdater
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception,
-                    ("d.G(" + entryId + ',' + level) + ',' + guard + ')');
+                    ("d.G(" + direction + ',' + column) + ',' + guard + ')');
         } 
     }
     
@@ -541,9 +541,9 @@ final class SceneUpdater
                 // ~screenId == 0 means screenId == -1: the slot for Network.index is loaded
                 // instead, and a slot of -1 loads nothing and is not a failure
                 if (~Friends.screenId == 0) {
-                    if (FrameBuffer.emptySlots[Network.index] == -1
+                    if (SceneRenderer2.emptySlots[Network.index] == -1
                             || (Canvas4.loadInterface(1, 0, 261, 190, 0, 0,
-                            FrameBuffer.emptySlots[Network.index])))
+                            SceneRenderer2.emptySlots[Network.index])))
                     {
                         break loadCheck;
                     }

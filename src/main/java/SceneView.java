@@ -611,40 +611,40 @@ class SceneView {
 		boolean debug = client.flowFlag;
 		try {
 			if (TextFactory.worldButtons == null) {
-				TextFactory.worldButtons = SpriteLoader.loadSprites(TileRenderer.backLabel, BufferedFile.emptyText, -88, Canvas2Label.activeMenu);
+				TextFactory.worldButtons = SpriteLoader.loadSprites(TileRenderer.backLabel, BufferedFile.emptyText, -88, WorldLoader.activeMenu);
 			}
 
 			frameCount++;
 			if (LoadingScreen.friendSprites == null) {
-				LoadingScreen.friendSprites = SpriteLoader.loadSpriteGroup(SpriteKeys.flags, 918, Canvas2Label.activeMenu, BufferedFile.emptyText);
+				LoadingScreen.friendSprites = SpriteLoader.loadSpriteGroup(SpriteKeys.flags, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
 			}
 
 			if (SceneRenderer3.sceneObjects == null) {
-				SceneRenderer3.sceneObjects = SpriteLoader.loadSpriteGroup(Prefix.arrowsName, 918, Canvas2Label.activeMenu, BufferedFile.emptyText);
+				SceneRenderer3.sceneObjects = SpriteLoader.loadSpriteGroup(IconNames.arrowsName, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
 			}
 
 			if (TitleIcons.spriteSets == null) {
-				TitleIcons.spriteSets = SpriteLoader.loadSpriteGroup(IconNames.titleIcons, 918, Canvas2Label.activeMenu, BufferedFile.emptyText);
+				TitleIcons.spriteSets = SpriteLoader.loadSpriteGroup(IconNames.titleIcons, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
 			}
 
 			Canvas3.fillRect(0, 23, 765, 480, 0);
 			Canvas3.fillGradient(0, 0, 125, 23, 12425273, 9135624);
 			Canvas3.fillGradient(125, 0, 640, 23, 5197647, 2697513);
-			boldFont.drawCentered(RenderOrder.headerText, 62, 15, 0);
+			boldFont.drawCentered(ObjectDefinition2.worldSelectTitle, 62, 15, 0);
 			if (TitleIcons.spriteSets != null) {
 				TitleIcons.spriteSets[1].draw(140, 1);
-				smallFont.drawString(Dims.titleText, 152, 10, 16777215);
+				smallFont.drawString(CacheArchive.messageR, 152, 10, 16777215);
 				TitleIcons.spriteSets[0].draw(140, 12);
-				smallFont.drawString(TileRenderer.selectedLabel, 152, 21, 16777215);
+				smallFont.drawString(LoadingScreen.freeWorldText, 152, 21, 16777215);
 			}
 
-			// Columns 280, 390, 500 and 610 match levels[0] 0 to 3. The matching column shows
+			// Columns 280, 390, 500 and 610 match indexTable[0] 0 to 3. The matching column shows
 			// sprite 2 instead of 0 when directions[0] is 0, or sprite 3 instead of 1 when it is
 			// 1.
 			if (SceneRenderer3.sceneObjects != null) {
 				int secondColumn = 390;
 				int firstColumn = 280;
-				if (RenderOrder.levels[0] != 0 || ~BaseBuffer.directions[0] != -1) {
+				if (ObjectDefinition2.indexTable[0] != 0 || ~BaseBuffer.directions[0] != -1) {
 					SceneRenderer3.sceneObjects[0].draw(firstColumn, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[2].draw(firstColumn, 4);
@@ -653,7 +653,7 @@ class SceneView {
 					SceneRenderer3.sceneObjects[2].draw(firstColumn, 4);
 				}
 
-				if (~RenderOrder.levels[0] != -1 || BaseBuffer.directions[0] != 1) {
+				if (~ObjectDefinition2.indexTable[0] != -1 || BaseBuffer.directions[0] != 1) {
 					SceneRenderer3.sceneObjects[1].draw(firstColumn - -15, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[3].draw(firstColumn + 15, 4);
@@ -662,9 +662,9 @@ class SceneView {
 					SceneRenderer3.sceneObjects[3].draw(firstColumn + 15, 4);
 				}
 
-				boldFont.drawString(SortLabels.labelOff, 32 + firstColumn, 17, 16777215);
+				boldFont.drawString(WorldRenderer.defaultWorldLabel, 32 + firstColumn, 17, 16777215);
 				int fourthColumn = 610;
-				if (RenderOrder.levels[0] != 1 || BaseBuffer.directions[0] != 0) {
+				if (ObjectDefinition2.indexTable[0] != 1 || BaseBuffer.directions[0] != 0) {
 					SceneRenderer3.sceneObjects[0].draw(secondColumn, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[2].draw(secondColumn, 4);
@@ -673,7 +673,7 @@ class SceneView {
 					SceneRenderer3.sceneObjects[2].draw(secondColumn, 4);
 				}
 
-				if (~RenderOrder.levels[0] == -2 && BaseBuffer.directions[0] == 1) {
+				if (~ObjectDefinition2.indexTable[0] == -2 && BaseBuffer.directions[0] == 1) {
 					SceneRenderer3.sceneObjects[3].draw(15 + secondColumn, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[1].draw(15 + secondColumn, 4);
@@ -682,9 +682,9 @@ class SceneView {
 					SceneRenderer3.sceneObjects[1].draw(15 + secondColumn, 4);
 				}
 
-				boldFont.drawString(ScreenHud.ownLabel, 32 + secondColumn, 17, 16777215);
+				boldFont.drawString(ClientCore.playerLabel, 32 + secondColumn, 17, 16777215);
 				int thirdColumn = 500;
-				if (RenderOrder.levels[0] == 2 && ~BaseBuffer.directions[0] == -1) {
+				if (ObjectDefinition2.indexTable[0] == 2 && ~BaseBuffer.directions[0] == -1) {
 					SceneRenderer3.sceneObjects[2].draw(thirdColumn, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[0].draw(thirdColumn, 4);
@@ -693,7 +693,7 @@ class SceneView {
 					SceneRenderer3.sceneObjects[0].draw(thirdColumn, 4);
 				}
 
-				if (RenderOrder.levels[0] == 2 && ~BaseBuffer.directions[0] == -2) {
+				if (ObjectDefinition2.indexTable[0] == 2 && ~BaseBuffer.directions[0] == -2) {
 					SceneRenderer3.sceneObjects[3].draw(thirdColumn - -15, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[1].draw(15 + thirdColumn, 4);
@@ -703,7 +703,7 @@ class SceneView {
 				}
 
 				boldFont.drawString(Globals.label, thirdColumn - -32, 17, 16777215);
-				if (RenderOrder.levels[0] == 3 && ~BaseBuffer.directions[0] == -1) {
+				if (ObjectDefinition2.indexTable[0] == 3 && ~BaseBuffer.directions[0] == -1) {
 					SceneRenderer3.sceneObjects[2].draw(fourthColumn, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[0].draw(fourthColumn, 4);
@@ -712,7 +712,7 @@ class SceneView {
 					SceneRenderer3.sceneObjects[0].draw(fourthColumn, 4);
 				}
 
-				if (RenderOrder.levels[0] != 3 || ~BaseBuffer.directions[0] != -2) {
+				if (ObjectDefinition2.indexTable[0] != 3 || ~BaseBuffer.directions[0] != -2) {
 					SceneRenderer3.sceneObjects[1].draw(fourthColumn + 15, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[3].draw(15 + fourthColumn, 4);
@@ -725,7 +725,7 @@ class SceneView {
 			}
 
 			Canvas3.fillRect(708, 4, 50, 16, 0);
-			smallFont.drawCentered(Hints.hintText, 733, 16, 16777215);
+			smallFont.drawCentered(MidiSynth.cancelLabel, 733, 16, 16777215);
 			// The hovered selectable button overrides this default.
 			AngleIndex.selection = selection;
 			if (TextFactory.worldButtons != null) {
@@ -778,13 +778,13 @@ class SceneView {
 				boolean checkFirst = !debug;
 				while (!checkFirst || worldIndex < Globals.count) {
 					checkFirst = true;
-					SceneRenderer3 objectType = ObjectDefinition2.objectTypes[worldIndex];
+					SceneRenderer3 objectType = CollisionMap.objectTypes[worldIndex];
 					boolean selectable = true;
 					u menuStyle = FontLookup.formatNumber(-1, objectType.offsetY);
 					checkRange:
 					{
 						if (objectType.offsetY == -1) {
-							menuStyle = Canvas2Label.label;
+							menuStyle = GameConstants.offlineLabel;
 							selectable = false;
 							if (!debug) {
 								break checkRange;
@@ -798,7 +798,7 @@ class SceneView {
 					}
 
 					// Half-open bounds: x to x + 88, y to y + 19.
-					if (MouseTracker.mouseX < x || ~MouseEvents.mouseY > ~y || MouseTracker.mouseX >= x + buttonWidth || ~MouseEvents.mouseY <= ~(y - -buttonHeight) || !selectable) {
+					if (IconSet.mouseX < x || ~Layout.mouseY > ~y || IconSet.mouseX >= x + buttonWidth || ~Layout.mouseY <= ~(y - -buttonHeight) || !selectable) {
 						TextFactory.worldButtons[objectType.dirty ? 1 : 0].draw(x, y);
 						if (debug) {
 							AngleIndex.selection = worldIndex;

@@ -7,7 +7,6 @@ final class ScreenHud {
 	static u labelText;
 	static u noticeText;
 	static boolean optionFilter;
-	static u ownLabel;
 	static u promptText;
 	static int selectedSlotIndex;
 	static int[] soundPositions;

@@ -1,6 +1,11 @@
 final class SessionHandler {
 	static int overlayInterface;
 
-	static void handleLostConnection(int arg0) {
+	// The game connection is lost: the login runs again from its first stage as a reconnect
+	// (state 40), which opens a new socket.
+	static void handleLostConnection(int guard) {
+		FrameTimer.schedule(40, 1);
+		CacheLoader.stage = 0;
+		SceneView.mode = 0;
 	}
 }

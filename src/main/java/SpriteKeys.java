@@ -1,4 +1,4 @@
 final class SpriteKeys {
 	static u crossSpriteName = TextFactory.create((byte) -60, "cross");
-	static u flags;
+	static u flags = TextFactory.create((byte) -60, "flags");
 }

@@ -1,4 +1,3 @@
 final class TabInterfaces {
-	static int[] ids;
 	static u pendingAction;
 }

@@ -1,5 +1,5 @@
 final class Tag extends BaseBuffer {
-	static int code17First;
+	static u code17First = TextFactory.create((byte) -60, "Server reply code 17");
 	byte[] data;
 	int extra;
 	Panel file;

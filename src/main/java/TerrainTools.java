@@ -6,9 +6,7 @@ final class TerrainTools {
 	static int count;
 	static int e_2;
 	static int[] fireBuffer;
-	static int[] firePixels;
 	static int i;
-	static int loginRank;
 	static int o;
 	static NodeDeque projectiles = new NodeDeque();
 	static int q;

@@ -1,5 +1,3 @@
 final class TextConstants {
 	static u disableCommand;
-	static u messageLine;
-	static u statusLine;
 }

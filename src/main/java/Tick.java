@@ -3,6 +3,5 @@ final class Tick {
 	static int cameraOffsetX;
 	static Object lock;
 	static MouseRecorder mouseRecorder;
-	static int serverIndex;
 	static int xOffset;
 }

@@ -1,8 +1,8 @@
 final class TileRenderer {
-	static u backLabel;
+	static u backLabel = TextFactory.create((byte) -60, "worldbuttons");
 	static LruCache cache = new LruCache(64);
 	static u captionText;
-	static int code19Third;
+	static u code19Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static int counter;
 	static int frame;
 	static u headingText;
@@ -14,7 +14,6 @@ final class TileRenderer {
 	int originZ;
 	static u promptText;
 	static int selected;
-	static u selectedLabel;
 	static u titleText;
 	int width;
 

@@ -1,7 +1,6 @@
 final class ViewState {
 	static int cameraHeight;
-	static int code22First;
-	static int codeMinus1Third;
+	static u code22First = TextFactory.create((byte) -60, "Server reply code 22");
 	static int index;
 	static int offset;
 	static int regionX;

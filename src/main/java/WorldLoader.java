@@ -42,12 +42,12 @@ final class WorldLoader extends BaseBuffer {
     int spareOffset;
     static u labelText;
     private static u toggleState;
-    private static u promptUser;
+    static u promptUser;
     static u labelScrollB;
     static u labelMoreB;
     private static u labelScrollA;
     static MenuState menuState;
-    private static u promptPass;
+    static u promptPass;
     static u promptB;
 
     /*

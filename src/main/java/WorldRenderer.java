@@ -15,7 +15,6 @@ final class WorldRenderer extends StreamNode
 	static int W;
 	static int Z;
 	static int bb;
-	static int code12First;
 	static int db;
 	static int eb;
 	static int fb_2;
@@ -685,7 +684,7 @@ final class WorldRenderer extends StreamNode
         // 6885 = 9 × 765: row 9, column 0 of a canvas 765 pixels wide, matching the clip top of 9.
         int pixel = 6885;
         int index = 0;
-        DisplayFlags.leftFlame.draw(0, 0);
+        DisplayFlags.titleBackground.draw(0, 0);
         Canvas3.resetClip();
         int yPos = 1;
         if(flag || yPos < colourOffset - 1)
@@ -737,7 +736,7 @@ final class WorldRenderer extends StreamNode
         Canvas3.setClip(637, 9, 765, colourOffset + 7);
         // 7546 = 9 × 765 + 661: row 9, column 661.
         int rowStart = 7546;
-        Layout.rightFlame.draw(382, 0);
+        Layout.mirroredBackground.draw(382, 0);
         Canvas3.resetClip();
         index = 0;
         yPos = 1;

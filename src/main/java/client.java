@@ -1,6 +1,7 @@
 import java.awt.Canvas;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -17,7 +18,6 @@ final class client {
 	static int[] fadePalette;
 	static boolean flowFlag;
 	static int gb;
-	static int[] greenPalette;
 	static int hb_2;
 	static u headingText;
 	static boolean interactive;
@@ -41,6 +41,8 @@ final class client {
 	static int zb;
 	// Ticks to wait before the update server is tried again.
 	static int updateRetryDelay;
+	// Frames since the title flames started.
+	static int flameCycle;
 
 	static boolean isWidgetActive(byte arg0, int arg1, int arg2) {
 		return false;
@@ -57,6 +59,7 @@ final class client {
 		GameScreen.mode = Integer.parseInt(setting(args, 2, "client.altPort", "40002"));
 		GameLoop.host = DisplayFlags.primaryHost;
 		cacheFolder = setting(args, 3, "client.cache", System.getProperty("user.home") + "/.client-cache");
+		loadWorldList();
 
 		Canvas canvas = new Canvas();
 		canvas.setPreferredSize(new Dimension(765, 503));
@@ -78,8 +81,10 @@ final class client {
 				for (int tick = 0; tick < ticks; tick++) {
 					tick();
 				}
-				if (Mark.gameState < 10) {
+				if (Mark.gameState == 0) {
 					ModelCache.drawProgressBar(LoadingBar.percent, null, true, LoadingMessages.current);
+				} else if (Mark.gameState == 5 || Mark.gameState == 10 || Mark.gameState == 20) {
+					drawTitle();
 				}
 			} catch (Exception ex) {
 				ActionHandler.reportError(null, 35, ex);
@@ -104,7 +109,6 @@ final class client {
 		SocialState.handler = new GameScreen();
 		SocialState.handler.reset((byte) 100);
 		openCache();
-		Player2.addSpawnRecord(0, (byte) 0, 255, null, true, -3694, 255);
 	}
 
 	static void tick() {
@@ -115,6 +119,195 @@ final class client {
 		TileScene.flushQueue(102);
 		if (Mark.gameState < 10) {
 			LoadingScreen.updateLoadingState(-98);
+		}
+		if (Mark.gameState == 10) {
+			updateTitle();
+		}
+		if (Mark.gameState == 20 || Mark.gameState == 40) {
+			MidiSynth.flushBuffers(false);
+		}
+	}
+
+	// No file fetches a world list: it holds one entry, world 1 at the client's host and port.
+	static void loadWorldList() {
+		SceneRenderer3 world = new SceneRenderer3();
+		world.lastTick = 1;
+		world.host = MapTileRenderer.errorInfo;
+		world.port = DisplayFlags.primaryHost;
+		CollisionMap.objectTypes = new SceneRenderer3[] { world };
+		Globals.count = 1;
+	}
+
+	// The title frame: the title loads once, the flames move, then the login box or, while it is
+	// open, the world list (which puts the frame on the window itself); then the frame buffer
+	// goes to the window.
+	static void drawTitle() {
+		GameLoader.initGame(WorldLoader.activeMenu, Buffer.gameCanvas, AudioSystem.archive10, -7558);
+		if (Storage.active) {
+			SceneView.drawInterface(PacketHandler.cacheSlot, FontCache.smallFont, -1);
+			FrameState.fullRedraw = true;
+			return;
+		}
+		if (FrameState.fullRedraw) {
+			DisplayFlags.titleBackground.draw(0, 0);
+			Layout.mirroredBackground.draw(382, 0);
+			TitleScreen.logo.draw(382 - TitleScreen.logo.width / 2, 18);
+			FrameState.fullRedraw = false;
+		}
+		updateFlames();
+		WorldRenderer.drawFlames(-128);
+		drawLoginBox();
+		try {
+			Graphics graphics = Buffer.gameCanvas.getGraphics();
+			ColorCodes.canvas.draw(-17740, 0, graphics, 0);
+		} catch (Exception e) {
+			Buffer.gameCanvas.repaint();
+		}
+	}
+
+	// The title flames, a plain version (no file has the update): heat enters the bottom row of
+	// a 128 x 256 buffer (Buffer.spareIntArray) and rises a row a frame, spreading sideways and
+	// cooled by the noise that resetFireBuffer leaves in TerrainTools.fireBuffer, which scrolls
+	// up with it. The heat (0 to 255) goes to Chatbox.flameBuffer, and the row edges in
+	// Cache2.flameShape sway by a random step that rises with the flames. Every 200 frames the
+	// noise is made again around a random rune.
+	static void updateFlames() {
+		flameCycle++;
+		if (flameCycle % 200 == 0) {
+			WorldRenderer.resetFireBuffer(-30847, GameLoop.sprites[(int) (Math.random() * GameLoop.sprites.length)]);
+		}
+		int[] heat = Buffer.spareIntArray;
+		int[] noise = TerrainTools.fireBuffer;
+		for (int x = 1; x < 127; x++) {
+			heat[x + (255 << 7)] = (int) (Math.random() * 256);
+		}
+		for (int y = 0; y < 255; y++) {
+			int below = (y + 1) << 7;
+			int further = (y < 254 ? y + 2 : y + 1) << 7;
+			int cooling = ((y + flameCycle) & 255) << 7;
+			for (int x = 1; x < 127; x++) {
+				int value = (heat[below + x - 1] + heat[below + x] + heat[below + x + 1] + heat[further + x]) / 4 - (noise[cooling + x] >> 4);
+				heat[(y << 7) + x] = value < 0 ? 0 : value;
+			}
+		}
+		for (int i = 0; i < 32768; i++) {
+			Chatbox.flameBuffer[i] = heat[i];
+		}
+		for (int y = 0; y < 255; y++) {
+			Cache2.flameShape[y] = Cache2.flameShape[y + 1];
+		}
+		int shape = Cache2.flameShape[254] + (int) (Math.random() * 7) - 3;
+		Cache2.flameShape[255] = shape < 0 ? 0 : shape > 50 ? 50 : shape;
+	}
+
+	// The login box, in the middle of the title: the three message lines, the username and the
+	// masked password (the focused one in yellow), the login and cancel buttons, and the world
+	// with its switch button. The background under it is drawn again first.
+	static void drawLoginBox() {
+		Canvas2 bold = PacketHandler.cacheSlot;
+		Canvas3.setClip(202, 171, 562, 391);
+		DisplayFlags.titleBackground.draw(0, 0);
+		Layout.mirroredBackground.draw(382, 0);
+		Canvas3.resetClip();
+		IndexedSprite box = PacketHandler.nextHandler;
+		box.draw(382 - box.width / 2, 281 - box.height / 2);
+		bold.drawCentered(TitleScreen.messageLine1, 382, 206, 16776960);
+		bold.drawCentered(TitleScreen.messageLine2, 382, 221, 16776960);
+		bold.drawCentered(TitleScreen.messageLine3, 382, 236, 16776960);
+		bold.drawString(TextUtil.join(2, new u[] { WorldLoader.promptUser, Account.active }), 262, 261, BackgroundLoader.slotCursor == 0 ? 16776960 : 16777215);
+		bold.drawString(TextUtil.join(2, new u[] { WorldLoader.promptPass, Account.token.maskedCopy((byte) -98) }), 262, 276, BackgroundLoader.slotCursor == 1 ? 16776960 : 16777215);
+		drawTitleButton(CacheLoader.loginLabel, 302, 311);
+		drawTitleButton(MidiSynth.cancelLabel, 462, 311);
+		bold.drawCentered(TextUtil.join(2, new u[] { BackgroundLoader.labelA, SampleResampler.prefixText, FontLookup.formatNumber(-1, TitleScreen.world) }), 382, 346, 16777215);
+		drawTitleButton(MidiSynth.abortLabel, 382, 366);
+	}
+
+	// A title button centred on (x, y): the titlebutton sprite and its label.
+	static void drawTitleButton(u label, int x, int y) {
+		IndexedSprite button = WorldRenderer.pendingShape;
+		button.draw(x - button.width / 2, y - button.height / 2);
+		PacketHandler.cacheSlot.drawCentered(label, x, y + 5, 16777215);
+	}
+
+	// Title input. The fields that initGame clears hold it: BackgroundLoader.slotCursor is the
+	// focused field (0 the username, 1 the password) and Storage.active is set while the world
+	// list is open. Clicks go to the buttons drawLoginBox draws, or to the world list.
+	static void updateTitle() {
+		while (Keyboard.pollKey(126)) {
+			if (Mark.gameState == 10 && !Storage.active) {
+				typeTitleKey();
+			}
+		}
+		if (GameLoader2.lockFlag == 0) {
+			return;
+		}
+		int x = Panel.clickX;
+		int y = GameLoader.lastIndex;
+		if (Storage.active) {
+			clickWorldList(x, y);
+		} else if (x >= 242 && x < 362 && y >= 296 && y < 326) {
+			login();
+		} else if (x >= 402 && x < 522 && y >= 296 && y < 326) {
+			Account.active = BufferedFile.emptyText;
+			Account.token = BufferedFile.emptyText;
+			BackgroundLoader.slotCursor = 0;
+		} else if (x >= 322 && x < 442 && y >= 351 && y < 381) {
+			Storage.active = true;
+			AngleIndex.selection = -1;
+		}
+	}
+
+	// The key just polled. The username takes letters, digits and space, at most 12; the
+	// password any text character, at most 20. Backspace removes the last character; Enter
+	// moves from the username to the password, and from the password logs in.
+	static void typeTitleKey() {
+		if (BackgroundLoader.slotCursor == 0) {
+			if (KeyState.keyCode == 85 && Account.active.length(-64) > 0) {
+				Account.active = Account.active.substring(0, Account.active.length(-64) - 1, -27090);
+			}
+			if ((CharTests.isAlphanumeric(KeyInput.keyChar, -124) || KeyInput.keyChar == 32) && Account.active.length(-64) < 12) {
+				Account.active = Account.active.appendCopy(KeyInput.keyChar, 255);
+			}
+			if (KeyState.keyCode == 84) {
+				BackgroundLoader.slotCursor = 1;
+			}
+		} else {
+			if (KeyState.keyCode == 85 && Account.token.length(-64) > 0) {
+				Account.token = Account.token.substring(0, Account.token.length(-64) - 1, -27090);
+			}
+			if (TextRules.isTextChar(KeyInput.keyChar, 120) && Account.token.length(-64) < 20) {
+				Account.token = Account.token.appendCopy(KeyInput.keyChar, 255);
+			}
+			if (KeyState.keyCode == 84) {
+				login();
+			}
+		}
+	}
+
+	// Logging in: the login exchange starts from its first stage in state 20, with a message
+	// naming the world.
+	static void login() {
+		CacheLoader.stage = 0;
+		SceneView.mode = 0;
+		CursorState.showMessage((byte) 116, TextUtil.join(2, new u[] { ClientUtil.connectingLabel, SampleResampler.prefixText, BackgroundLoader.labelA, SampleResampler.prefixText, FontLookup.formatNumber(-1, TitleScreen.world) }), BufferedFile.emptyText, BufferedFile.emptyText);
+		FrameTimer.schedule(20, 1);
+	}
+
+	// A click on the world list: the cancel box closes it, the two arrows over each column sort
+	// by that column (the left one rising, the right one falling), and a click on the hovered
+	// world selects its host and port and closes the list.
+	static void clickWorldList(int x, int y) {
+		if (x >= 708 && x < 758 && y >= 4 && y < 20) {
+			Storage.active = false;
+		} else if (y >= 4 && y < 20 && x >= 280 && x < 640 && (x - 280) % 110 < 30) {
+			SceneUpdater.removeEntry((x - 280) % 110 / 15, (x - 280) / 110, (byte) 108);
+		} else if (AngleIndex.selection != -1) {
+			SceneRenderer3 world = CollisionMap.objectTypes[AngleIndex.selection];
+			MapTileRenderer.errorInfo = world.host;
+			DisplayFlags.primaryHost = world.port;
+			GameLoop.host = world.port;
+			TitleScreen.world = world.lastTick;
+			Storage.active = false;
 		}
 	}
 

@@ -1,5 +1,5 @@
 final class gd {
-	static gd c;
+	static gd c = new gd();
 	int l_2;
 	static int d;
 	static int e;

@@ -3,5 +3,5 @@ final class l {
 	static int i;
 	static int m;
 	static int n;
-	static boolean[] o_2;
+	static boolean[] o_2 = new boolean[5];
 }

@@ -1,5 +1,5 @@
 final class la {
-	static Object[] A;
+	static Object[] A = new Object[5];
 	static int b_2;
 	static int c_2;
 	static int e;

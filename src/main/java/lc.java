@@ -5,5 +5,6 @@ final class lc {
 	static int e;
 	static int g;
 	static int k;
-	static int[] z;
+	// Only the login reset (ObjectDefinition2.resetAll) reads it, and no code gives its length.
+	static int[] z = new int[0];
 }

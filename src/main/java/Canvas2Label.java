@@ -1,4 +1,0 @@
-final class Canvas2Label {
-	static CacheArchive activeMenu;
-	static u label;
-}

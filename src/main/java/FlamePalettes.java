@@ -1,3 +1,0 @@
-final class FlamePalettes {
-	static int[] bluePalette;
-}

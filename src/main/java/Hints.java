@@ -1,3 +1,0 @@
-final class Hints {
-	static u hintText;
-}

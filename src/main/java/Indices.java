@@ -1,3 +1,0 @@
-final class Indices {
-	static CacheArchive animParams;
-}

@@ -1,3 +1,0 @@
-final class MouseTracker {
-	static int mouseX;
-}

@@ -1,4 +1,0 @@
-final class RenderOrder {
-	static u headerText;
-	static int[] levels;
-}

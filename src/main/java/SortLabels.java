@@ -1,3 +1,0 @@
-final class SortLabels {
-	static u labelOff;
-}

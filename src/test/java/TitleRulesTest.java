@@ -1,0 +1,62 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class TitleRulesTest {
+	private static void type(String keys) {
+		for (char c : keys.toCharArray()) {
+			Keyboard.queueKey(-1, c);
+		}
+		client.updateTitle();
+	}
+
+	private static void press(int keyCode) {
+		Keyboard.queueKey(keyCode, 0);
+		client.updateTitle();
+	}
+
+	private static String text(u value) {
+		return new String(value.data, 0, value.length, java.nio.charset.StandardCharsets.ISO_8859_1);
+	}
+
+	@Test
+	public void theUsernameTakesTwelveLettersDigitsOrSpacesAndEnterMovesToThePassword() {
+		Mark.gameState = 10;
+		Account.active = BufferedFile.emptyText;
+		Account.token = BufferedFile.emptyText;
+		BackgroundLoader.slotCursor = 0;
+		type("Ab 1-@_x");
+		assertEquals("Ab 1x", text(Account.active));
+		press(85);
+		press(85);
+		assertEquals("Ab ", text(Account.active));
+		type("cdefghijklmnop");
+		assertEquals("Ab cdefghijk", text(Account.active));
+		press(84);
+		assertEquals(1, BackgroundLoader.slotCursor);
+		assertEquals(10, Mark.gameState);
+		type("q");
+		assertEquals("Ab cdefghijk", text(Account.active));
+		assertEquals("q", text(Account.token));
+	}
+
+	@Test
+	public void thePasswordTakesTwentyTextCharactersAndEnterLogsIn() {
+		Mark.gameState = 10;
+		Account.active = BufferedFile.emptyText;
+		Account.token = BufferedFile.emptyText;
+		BackgroundLoader.slotCursor = 1;
+		CacheLoader.stage = 7;
+		SceneView.mode = 3;
+		type("p-w @!");
+		press(85);
+		assertEquals("p-w @", text(Account.token));
+		type("0123456789abcdefghij");
+		assertEquals("p-w @0123456789abcde", text(Account.token));
+		assertEquals("********************", text(Account.token.maskedCopy((byte) -98)));
+		press(84);
+		assertEquals(20, Mark.gameState);
+		assertEquals(0, CacheLoader.stage);
+		assertEquals(0, SceneView.mode);
+	}
+}

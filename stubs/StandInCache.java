@@ -49,7 +49,8 @@ final class StandInCache {
 		sprites(Codecs.bannerSpriteName, 1);
 		sprites(InterfaceText.buttonSpriteName, 1);
 		sprites(TaskHolder.scrollSpriteName, 1);
-		sprites(ClickState.mapDotSpriteName, 5);
+		// The minimap's dots: 4 x 4 squares of one colour (yellow).
+		file(8, ClickState.mapDotSpriteName, spriteFile(5, 4, 4, new int[] { 0xffff00 }, new byte[] { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 }));
 		sprites(GameLoop.scrollbarText, 2);
 		sprites(SpriteKeys.crossSpriteName, 8);
 		sprites(Actor.logoName, 1);
@@ -61,27 +62,51 @@ final class StandInCache {
 		sprites(SpriteKeys.flags, 9);
 		sprites(IconNames.arrowsName, 4);
 		sprites(IconNames.titleIcons, 2);
+		// The game frame's pieces (ObjectDef.loadAssets); the map back is the minimap's size.
+		for (u name : FloorLoader.frameNames) {
+			if (name == ObjectDef.mapBackName) {
+				file(8, name, mapBack());
+			} else {
+				sprites(name, name == SceneRenderer3.sideIconsResource ? 13 : 1);
+			}
+		}
 		file(10, SceneRenderer.fontSprite, codec());
 		file(10, TitleFiles.titleImage, titleImage());
-		// Blank definitions (only the closing opcode 0) in the config groups that the
-		// definition loaders read: underlays 1, identity kits 3, overlays 4, objects 6, NPCs 9.
-		for (int id : new int[] { 1, 3, 4, 6, 9 }) {
-			group(2, id, null).add(BufferedFile.emptyText, new byte[1]);
-		}
+		// Identity kit 0 (body part 0, the player box model 2) and NPC 0 (the NPC box model 1, a
+		// name, size 1), in the formats StandInWorld.kit and npc give.
+		group(2, 3, null).add(BufferedFile.emptyText, StandInWorld.kit());
+		group(2, 9, null).add(BufferedFile.emptyText, StandInWorld.npc());
+		// Underlay 0, green (ConfigDefinition's format: 1 and an RGB colour, 0 ends); overlay 0
+		// blank (OverlayType's format); object 0, a box of model 0 on one tile that blocks the way
+		// (ObjectDefinition2's opcodes: 5 and one model id, 14 and 15 the size, 0 ends).
+		group(2, 1, null).add(BufferedFile.emptyText, new byte[] { 1, 0x40, (byte) 0xa0, 0x40, 0 });
+		group(2, 4, null).add(BufferedFile.emptyText, new byte[1]);
+		group(2, 6, null).add(BufferedFile.emptyText, new byte[] { 5, 1, 0, 0, 14, 1, 15, 1, 0 });
 		// Two textures drawn from one blank sprite: sprite group, HSL colour, enabled, speed.
 		int sprite = archives.get(8).lastKey() + 1;
 		group(8, sprite, null).add(BufferedFile.emptyText, spriteFile(1, 16, 16));
 		for (int texture = 0; texture < 2; texture++) {
 			group(9, 0, null).add(BufferedFile.emptyText, new byte[] { (byte) (sprite >> 8), (byte) sprite, 0, 0, 1, 0 });
 		}
-		// The map squares around chunk 400, 400: flat terrain (a 0 ends every tile of the four
-		// planes) and no objects.
+		// The map squares around chunk 400, 400, flat: each plane 0 tile has underlay 0 (opcode 81
+		// + 1, then 0 ends the tile), planes 1 to 3 are empty (0). The landscapes hold no objects
+		// (0) but for object 0 (type 10, rotation 0) at x 7, y 4 of square 50, 50, three tiles
+		// from the region's middle: smart id + 1, smart place + 1 (place x << 6 | y), type << 2 |
+		// rotation, 0 ends the places, 0 ends the ids.
+		byte[] terrain = new byte[5 * 64 * 64];
+		for (int tile = 0; tile < 64 * 64; tile++) {
+			terrain[2 * tile] = 82;
+		}
+		int place = (7 << 6 | 4) + 1;
+		byte[] objects = { 1, (byte) (place >> 8 | 0x80), (byte) place, 10 << 2, 0, 0 };
 		for (int x = 49; x <= 50; x++) {
 			for (int y = 49; y <= 50; y++) {
-				file(5, name(ActionHandler.nameText, x, y), new byte[4 * 64 * 64]);
-				file(5, name(Labels.label, x, y), new byte[1]);
+				file(5, name(ActionHandler.nameText, x, y), terrain);
+				file(5, name(Labels.label, x, y), x == 50 && y == 50 ? objects : new byte[1]);
 			}
 		}
+		for (int id = 0; id < 3; id++) group(7, id, null).add(BufferedFile.emptyText, StandInModels.model(id));
+		StandInAudio.addTo(this);
 		build();
 	}
 
@@ -124,24 +149,47 @@ final class StandInCache {
 	// Config.loadGroup's format: count, largest width and height, palette size and colours, then
 	// each sprite's offsets, size and palette indices (all 0: transparent).
 	static byte[] spriteFile(int count, int width, int height) {
+		return spriteFile(count, width, height, new int[0], new byte[width * height]);
+	}
+
+	// The same with the palette's colours after the transparent 0, and the pixels of every sprite.
+	static byte[] spriteFile(int count, int width, int height, int[] palette, byte[] pixels) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		try {
 			out.writeShort(count);
 			out.writeShort(width);
 			out.writeShort(height);
-			out.writeByte(0);
+			out.writeByte(palette.length);
+			for (int colour : palette) {
+				out.writeByte(colour >> 16);
+				out.writeShort(colour);
+			}
 			for (int i = 0; i < count; i++) {
 				out.writeShort(0);
 				out.writeShort(0);
 				out.writeShort(width);
 				out.writeShort(height);
-				out.write(new byte[width * height]);
+				out.write(pixels);
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
 		return bytes.toByteArray();
+	}
+
+	// The minimap's back, 172 x 156: a mask whose transparent pixels are where ObjectDef.loadAssets
+	// finds the compass (rows and columns 0 to 32) and the map (rows 5 to 154, columns 35 to 170);
+	// the rest is the one colour of its palette (near black).
+	private static byte[] mapBack() {
+		byte[] pixels = new byte[172 * 156];
+		for (int y = 0; y < 156; y++) {
+			for (int x = 0; x < 172; x++) {
+				boolean hole = x <= 32 && y <= 32 || x >= 35 && x <= 170 && y >= 5 && y <= 154;
+				pixels[x + y * 172] = (byte) (hole ? 0 : 1);
+			}
+		}
+		return spriteFile(1, 172, 156, new int[] { 1 }, pixels);
 	}
 
 	// Code lengths of the chat text coder: eight bits for every byte value.

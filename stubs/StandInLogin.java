@@ -19,8 +19,6 @@ final class StandInLogin {
 	private static final BigInteger PRIVATE_EXPONENT = new BigInteger(
 			"823d99f0043ca5a35c175ff75665722830ad0a9b000043758e0a6c96e536d105b71a9a485f8d97707a54513b089c255810b171275438e0d0ecf3a1d2ed2f23b"
 			+ "30069ef57c6cfbe0c76238e410ba7b0937cebd5ad20e2e16ebace8ec09cb4530fb6ebb85747e89034a4632e4d98919f032a9fc6049867af77a119da5a7c42419", 16);
-	// The opcode the region packet goes out with.
-	static final int REGION_OPCODE = 73;
 
 	private final DataInputStream in;
 	private final DataOutputStream out;
@@ -68,7 +66,7 @@ final class StandInLogin {
 		}
 		outCipher = new IsaacCipher(seeds);
 		byte[] region = region(400, 400);
-		out.write(new byte[] { 2, 0, 0, 0, 1, 0, (byte) (REGION_OPCODE + outCipher.next()), (byte) (region.length >> 8), (byte) region.length });
+		out.write(new byte[] { 2, 0, 0, 0, 1, 0, (byte) (Input.STATIC_REGION + outCipher.next()), (byte) (region.length >> 8), (byte) region.length });
 		out.write(region);
 		out.flush();
 		return true;
@@ -79,7 +77,7 @@ final class StandInLogin {
 	// chunks, and the first chunk number (low byte + 128).
 	static byte[] region(int chunkA, int chunkB) {
 		int squares = ((chunkA + 6) / 8 - (chunkA - 6) / 8 + 1) * ((chunkB + 6) / 8 - (chunkB - 6) / 8 + 1);
-		byte[] packet = new byte[7 + squares * 16];
+		byte[] packet = new byte[9 + squares * 16];
 		packet[0] = (byte) 128;
 		packet[1] = (byte) 128;
 		packet[3] = (byte) chunkB;

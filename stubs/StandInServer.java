@@ -11,8 +11,8 @@ import java.net.Socket;
  * real server. It listens on the client's port and alternate port and tells an update connection
  * (first byte 15, then the revision) from a login (first byte 14). An update connection is
  * answered with status 0 and then one framed container for each [op][archive][group] request
- * from the cache the stand-in builds at start (StandInCache). Each request and each packet read
- * is logged on one line.
+ * from the cache the stand-in builds at start (StandInCache); an accepted login goes on as the
+ * game session (StandInWorld). Each request and each packet read is logged on one line.
  */
 final class StandInServer {
 	final StandInCache cache = new StandInCache();
@@ -67,9 +67,9 @@ final class StandInServer {
 				serveUpdates(in, connection.getOutputStream());
 			} else if (type == 14) {
 				DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-				if (new StandInLogin(in, out).serve()) {
-					while (in.read() >= 0) {
-					}
+				StandInLogin login = new StandInLogin(in, out);
+				if (login.serve()) {
+					new StandInWorld(in, out, login).serve();
 				}
 			} else {
 				log("connection of type " + type + " closed");

@@ -340,13 +340,13 @@ final class ActionHandler {
                 }
             }
             // Walks to the tile first, then sends packet 251. The tile coordinates are sent with
-            // IntHashTable.spare2 and Layout.regionBaseY added.
+            // Layout.baseX and IntHashTable.baseY added.
             if (opcode == 54) {
                 CacheArchive.packet251Count++;
                 FontLookup.walkTo((byte) -9, param1, param3, param2);
                 Graphics2.outBuffer.beginPacket(251, -14044);
-                Graphics2.outBuffer.putWord((byte) -98, Layout.regionBaseY + param2);
-                Graphics2.outBuffer.writeShortByte(1407478024, IntHashTable.spare2 + param1);
+                Graphics2.outBuffer.putWord((byte) -98, IntHashTable.baseY + param2);
+                Graphics2.outBuffer.writeShortByte(1407478024, Layout.baseX + param1);
                 // Java uses only the low five bits of a shift count, and -1673104050 reduces to
                 // 14. This sends bits 14 to 28 of param3. For example, param3 = (7 << 14) | 5
                 // sends 7.
@@ -397,8 +397,8 @@ final class ActionHandler {
                 Graphics2.outBuffer.writeShortFlagged(param3, true);
                 // param2 - -base is param2 + base. For example, param2 10 with regionBaseY 3200
                 // sends 3210.
-                Graphics2.outBuffer.writeShortByte(1407478024, param2 - -Layout.regionBaseY);
-                Graphics2.outBuffer.putShort(IntHashTable.spare2 + param1, (byte) 28);
+                Graphics2.outBuffer.writeShortByte(1407478024, param2 - -IntHashTable.baseY);
+                Graphics2.outBuffer.putShort(Layout.baseX + param1, (byte) 28);
             }
             if (opcode == 27) {
                 client.packet24Count++;
@@ -411,8 +411,8 @@ final class ActionHandler {
                 WorldRenderer.tickCounter = 2;
                 Graphics2.outBuffer.beginPacket(24, -14044);
                 Graphics2.outBuffer.putWord((byte) -122, param3);
-                Graphics2.outBuffer.putWord((byte) -106, Layout.regionBaseY + param2);
-                Graphics2.outBuffer.putWord((byte) -112, IntHashTable.spare2 + param1);
+                Graphics2.outBuffer.putWord((byte) -106, IntHashTable.baseY + param2);
+                Graphics2.outBuffer.putWord((byte) -112, Layout.baseX + param1);
             }
             if (~opcode == -10) {
                 // Opcode 9 targets an NPC while an item is selected, so the packet also carries
@@ -476,8 +476,8 @@ final class ActionHandler {
                 // bits fall away in the shift. The same extraction appears for packets 89, 138, 36
                 // and 161.
                 Graphics2.outBuffer.writeShortByte(1407478024, (0x1fffc3af & param3) >> -773053490);
-                Graphics2.outBuffer.putWord((byte) -92, IntHashTable.spare2 + param1);
-                Graphics2.outBuffer.putShort(param2 - -Layout.regionBaseY, (byte) 28);
+                Graphics2.outBuffer.putWord((byte) -92, Layout.baseX + param1);
+                Graphics2.outBuffer.putShort(param2 - -IntHashTable.baseY, (byte) 28);
             }
             if (~opcode == -39) {
                 Graphics2.outBuffer.beginPacket(80, -14044);
@@ -538,9 +538,9 @@ final class ActionHandler {
                 WorldRenderer.tickCounter = 2;
                 LoadingScreen.markerX = Panel.clickX;
                 Graphics2.outBuffer.beginPacket(216, -14044);
-                Graphics2.outBuffer.writeShortFlagged(param1 + IntHashTable.spare2, true);
+                Graphics2.outBuffer.writeShortFlagged(param1 + Layout.baseX, true);
                 Graphics2.outBuffer.writeShortByte(1407478024, param3);
-                Graphics2.outBuffer.writeShortFlagged(Layout.regionBaseY + param2, true);
+                Graphics2.outBuffer.writeShortFlagged(IntHashTable.baseY + param2, true);
             }
             if (~opcode == -19) {
                 Buffer.spareCount2++;
@@ -620,8 +620,8 @@ final class ActionHandler {
                 FontLookup.walkTo((byte) -9, param1, param3, param2);
                 Graphics2.outBuffer.beginPacket(89, -14044);
                 Graphics2.outBuffer.putWord((byte) -72, (0x1fffd921 & param3) >> 484391342);
-                Graphics2.outBuffer.putWord((byte) -79, IntHashTable.spare2 + param1);
-                Graphics2.outBuffer.putWord((byte) 113, Layout.regionBaseY + param2);
+                Graphics2.outBuffer.putWord((byte) -79, Layout.baseX + param1);
+                Graphics2.outBuffer.putWord((byte) 113, IntHashTable.baseY + param2);
             }
             if (opcode == 1002) {
                 ObjectDef objDef = GameLoader2.getCachedEntry(-110, param2);
@@ -655,8 +655,8 @@ final class ActionHandler {
                 FontLookup.walkTo((byte) -9, param1, param3, param2);
                 dropCount++;
                 Graphics2.outBuffer.beginPacket(115, -14044);
-                Graphics2.outBuffer.putWord((byte) -93, param2 + Layout.regionBaseY);
-                Graphics2.outBuffer.writeShortByte(1407478024, IntHashTable.spare2 + param1);
+                Graphics2.outBuffer.putWord((byte) -93, param2 + IntHashTable.baseY);
+                Graphics2.outBuffer.writeShortByte(1407478024, Layout.baseX + param1);
                 Graphics2.outBuffer.putWord((byte) 104, param3 >> 674211726 & 0x7fff);
             }
             // Opcode 29 starts "use item" mode. It stores the item id, slot and interface and
@@ -706,8 +706,8 @@ final class ActionHandler {
                 Graphics2.outBuffer.writeIntShifted((byte) -94, ChunkTable.selectedItemId);
                 Graphics2.outBuffer.writeShortByte(1407478024, ObjectDefinition.selectedItemSlot);
                 Graphics2.outBuffer.putShort(param3, (byte) 28);
-                Graphics2.outBuffer.writeShortByte(1407478024, param2 - -Layout.regionBaseY);
-                Graphics2.outBuffer.writeShortByte(1407478024, param1 + IntHashTable.spare2);
+                Graphics2.outBuffer.writeShortByte(1407478024, param2 - -IntHashTable.baseY);
+                Graphics2.outBuffer.writeShortByte(1407478024, param1 + Layout.baseX);
                 Graphics2.outBuffer.writeShortByte(1407478024, ScreenHud.selectedSlotIndex);
             }
             if (~opcode == -18) {
@@ -785,8 +785,8 @@ final class ActionHandler {
                 Graphics2.outBuffer.beginPacket(138, -14044);
                 MapTileRenderer.packet138Count++;
                 Graphics2.outBuffer.putWord((byte) 106, (0x1fffd488 & param3) >> -80576466);
-                Graphics2.outBuffer.putWord((byte) 53, IntHashTable.spare2 + param1);
-                Graphics2.outBuffer.putWord((byte) 70, param2 + Layout.regionBaseY);
+                Graphics2.outBuffer.putWord((byte) 53, Layout.baseX + param1);
+                Graphics2.outBuffer.putWord((byte) 70, param2 + IntHashTable.baseY);
             }
             if (opcode == 49) {
                 ObjectDef objDef = GameLoader2.getCachedEntry(-86, param2);
@@ -863,9 +863,9 @@ final class ActionHandler {
                 Graphics2.outBuffer.beginPacket(36, -14044);
                 Graphics2.outBuffer.writeInt(127, ActiveEntities.activeSelection);
                 Graphics2.outBuffer.writeShortFlagged((0x1fffe323 & param3) >> -593320210, true);
-                Graphics2.outBuffer.writeShortByte(1407478024, IntHashTable.spare2 + param1);
+                Graphics2.outBuffer.writeShortByte(1407478024, Layout.baseX + param1);
                 Graphics2.outBuffer.writeShortByte(1407478024, IconSet.selectedSlot);
-                Graphics2.outBuffer.writeShortByte(1407478024, param2 - -Layout.regionBaseY);
+                Graphics2.outBuffer.writeShortByte(1407478024, param2 - -IntHashTable.baseY);
             }
             // Opcode 22 builds the examine text and the hover label from the found definition.
             // When the lookup returns null, it does nothing further.
@@ -992,8 +992,8 @@ final class ActionHandler {
                 Graphics2.outBuffer.writeIntSwapped(47, ActiveEntities.activeSelection);
                 Graphics2.outBuffer.writeShortByte(1407478024, IconSet.selectedSlot);
                 Graphics2.outBuffer.putWord((byte) 63, param3);
-                Graphics2.outBuffer.writeShortFlagged(param1 + IntHashTable.spare2, true);
-                Graphics2.outBuffer.putWord((byte) 92, param2 - -Layout.regionBaseY);
+                Graphics2.outBuffer.writeShortFlagged(param1 + Layout.baseX, true);
+                Graphics2.outBuffer.putWord((byte) 92, param2 - -IntHashTable.baseY);
             }
             if (opcode == 44) {
                 SceneRenderer.idleCount++;
@@ -1093,9 +1093,9 @@ final class ActionHandler {
                 GameScreen.packet200Count++;
                 LoadingScreen.markerX = Panel.clickX;
                 Graphics2.outBuffer.beginPacket(200, -14044);
-                Graphics2.outBuffer.putShort(IntHashTable.spare2 + param1, (byte) 28);
+                Graphics2.outBuffer.putShort(Layout.baseX + param1, (byte) 28);
                 Graphics2.outBuffer.putWord((byte) -75, param3);
-                Graphics2.outBuffer.putWord((byte) -79, Layout.regionBaseY + param2);
+                Graphics2.outBuffer.putWord((byte) -79, IntHashTable.baseY + param2);
             }
             if (~opcode == -21) {
                 Actor actor = ActorTable.players[param3];
@@ -1184,8 +1184,8 @@ final class ActionHandler {
                 LoadingScreen.markerX = Panel.clickX;
                 Graphics2.outBuffer.beginPacket(213, -14044);
                 Graphics2.outBuffer.writeShortFlagged(param3, true);
-                Graphics2.outBuffer.writeShortByte(1407478024, IntHashTable.spare2 + param1);
-                Graphics2.outBuffer.putShort(Layout.regionBaseY + param2, (byte) 28);
+                Graphics2.outBuffer.writeShortByte(1407478024, Layout.baseX + param1);
+                Graphics2.outBuffer.putShort(IntHashTable.baseY + param2, (byte) 28);
             }
             if (opcode == 1001) {
                 BitFlags.markerCycle = 0;
@@ -1199,11 +1199,11 @@ final class ActionHandler {
             if (opcode == 10 && FontLookup.walkTo((byte) -9, param1, param3, param2)) {
                 Graphics2.outBuffer.beginPacket(209, -14044);
                 Logger.packet209Count++;
-                Graphics2.outBuffer.writeShortFlagged(param1 + IntHashTable.spare2, true);
+                Graphics2.outBuffer.writeShortFlagged(param1 + Layout.baseX, true);
                 Graphics2.outBuffer.writeShortByte(1407478024, ScreenHud.selectedSlotIndex);
                 Graphics2.outBuffer.writeInt(127, ChunkTable.selectedItemId);
                 Graphics2.outBuffer.putShort(ObjectDefinition.selectedItemSlot, (byte) 28);
-                Graphics2.outBuffer.writeShortFlagged(param2 + Layout.regionBaseY, true);
+                Graphics2.outBuffer.writeShortFlagged(param2 + IntHashTable.baseY, true);
                 Graphics2.outBuffer.putWord((byte) 76, 0x7fff & param3 >> 898859470);
             }
             if (~opcode == -1004) {

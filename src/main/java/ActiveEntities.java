@@ -1,7 +1,6 @@
 final class ActiveEntities {
 	static int activeSelection;
 	static int angleOffset;
-	static u backTopName;
 	static boolean busy;
 	static LruCache cache = new LruCache(64);
 	static int cameraZ;
@@ -9,7 +8,7 @@ final class ActiveEntities {
 	static u code14Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static int count;
 	static u headingText;
-	static int[] indices;
+	static int[] indices = new int[32768];
 	static u labelText;
 	static u messagePrefix;
 	static int mode;

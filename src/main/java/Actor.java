@@ -52,7 +52,8 @@ abstract class Actor extends ObjectModel {
 	int turnAroundAnim = -1;
 	int turnLeftAnim = -1;
 	int turnRightAnim = -1;
-	int turnSpeed;
+	// Angle units (2048 a turn) an actor turns each tick.
+	int turnSpeed = 32;
 	int turnTicks;
 	int untilTick;
 	int walkAnim = -1;
@@ -62,9 +63,83 @@ abstract class Actor extends ObjectModel {
 	static boolean isListed(u arg0, int arg1) {
 		return false;
 	}
-	void move(int arg0, boolean arg1, boolean arg2) {
+	// One step in a direction (Tables.stepX/stepY) from the newest waypoint.
+	void move(int direction, boolean guard, boolean running) {
+		step(pathX[0] + Tables.stepX[direction], pathY[0] + Tables.stepY[direction], running);
 	}
-	void move(boolean arg0, int arg1, int arg2, int arg3) {
+	// Puts the actor on a tile of the region. Without reset, a tile at most 8 away on each axis is
+	// walked to as one step instead.
+	void move(boolean reset, int guard, int x, int y) {
+		if (!reset && x - pathX[0] >= -8 && x - pathX[0] <= 8 && y - pathY[0] >= -8 && y - pathY[0] <= 8) {
+			step(x, y, false);
+			return;
+		}
+		pathLength = 0;
+		queuedSteps = 0;
+		pendingSteps = 0;
+		pathX[0] = x;
+		pathY[0] = y;
+		fineX = x * 128 + size * 64;
+		fineY = y * 128 + size * 64;
+	}
+	// Pushes a waypoint onto the front of the path, which keeps at most nine; the oldest is walked
+	// first.
+	private void step(int x, int y, boolean running) {
+		if (pathLength < 9) {
+			pathLength++;
+		}
+		for (int i = pathLength; i > 0; i--) {
+			pathX[i] = pathX[i - 1];
+			pathY[i] = pathY[i - 1];
+			pathRunning[i] = pathRunning[i - 1];
+		}
+		pathX[0] = x;
+		pathY[0] = y;
+		pathRunning[0] = running;
+	}
+	// The update blocks players and NPCs share, in bit order after the first (appearance or
+	// definition): 0x2 animation (id, 65535 for none, and a delay), 0x4 the actor faced (NPC
+	// index, or 32768 + player index, 65535 for none), 0x8 overhead text, 0x10 a hit (damage,
+	// splat type, health, maximum health), 0x20 the tile faced (x and y in the world).
+	void readMasks(int mask) {
+		Buffer buffer = NodeDeque.scratch;
+		if ((mask & 0x2) != 0) {
+			int anim = buffer.readUnsignedShort((byte) 24);
+			secondaryAnim = anim == 65535 ? -1 : anim;
+			secondaryFrame = 0;
+			walkTick = 0;
+			loopCount = 0;
+			blockState = buffer.readUnsignedByte(0);
+			pendingSteps = pathLength;
+		}
+		if ((mask & 0x4) != 0) {
+			int target = buffer.readUnsignedShort((byte) 24);
+			targetIndex = target == 65535 ? -1 : target;
+		}
+		if ((mask & 0x8) != 0) {
+			label = buffer.readString(-122);
+			textTimer = 150;
+		}
+		if ((mask & 0x10) != 0) {
+			int damage = buffer.readUnsignedByte(0);
+			int type = buffer.readUnsignedByte(0);
+			for (int i = 0; i < 4; i++) {
+				if (hitTimes[i] <= IntHashTable.spare0) {
+					hitTexts[i] = damage;
+					hitSplatIndex[i] = type;
+					hitTimes[i] = IntHashTable.spare0 + 70;
+					break;
+				}
+			}
+			hitsTaken = buffer.readUnsignedByte(0);
+			maxHealth = buffer.readUnsignedByte(0);
+			healthTimer = IntHashTable.spare0 + 300;
+		}
+		if ((mask & 0x20) != 0) {
+			// Kept in half tiles, at the tile's centre.
+			faceX = 2 * buffer.readUnsignedShort((byte) 24) + 1;
+			faceY = 2 * buffer.readUnsignedShort((byte) 24) + 1;
+		}
 	}
 	// Takes the payload out of a container: a type byte, the payload length and, for a packed
 	// payload, its unpacked length. The stand-in server sends only type 0, unpacked.

@@ -14,7 +14,7 @@ final class ActorIndexTable {
 	static u labelText;
 	static u[] menuTexts;
 	static int packet148Count;
-	static int[] playerIndices;
+	static int[] playerIndices = new int[2048];
 	static u promptText;
 	static int recordPacketCount;
 	static u selectedItemOption;

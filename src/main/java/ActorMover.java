@@ -101,7 +101,7 @@ final class ActorMover {
         try {
             Layout.archive = archive;
             TextFactory.limit = 10000;
-            Camera.state = 1;
+            CameraState.mode = 1;
             ChecksumUtil.initialized = initialized;
             tickCount++;
             ViewState.index = index;
@@ -164,8 +164,8 @@ final class ActorMover {
             if ((actor.faceX != 0 || actor.faceY != 0) && (~actor.pathLength == -1 || ~actor.moveTimer < -1)) {
                 // The guard above holds only when pathLength is 0 or moveTimer is above 0, since
                 // ~v < -1 means v > 0.
-                int dx = -(64 * (-ViewState.regionX + (actor.faceX + -ViewState.regionX))) + actor.fineX;
-                int dy = actor.fineY + -(64 * (actor.faceY + (-Layout.regionY + -Layout.regionY)));
+                int dx = -(64 * (-Layout.baseX + (actor.faceX + -Layout.baseX))) + actor.fineX;
+                int dy = actor.fineY + -(64 * (actor.faceY + (-IntHashTable.baseY + -IntHashTable.baseY)));
                 if (dx != 0 || dy != 0) {
                     actor.targetOrientation = 0x7ff & (int) (325.949D * Math.atan2(dx, dy));
                 }

@@ -1,7 +1,7 @@
 final class ActorTable {
 	static CacheArchive archive;
 	static u captionText;
-	static int[] cornerDirections;
+	static int[] cornerDirections = { 16, 32, 64, 128 };
 	static int count;
 	static InputHandler inputHandler;
 	static Object lock;

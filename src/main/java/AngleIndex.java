@@ -9,7 +9,9 @@ final class AngleIndex extends Buffer {
 	static int selection;
 	static int timer;
 	static u titleText;
-	static int[] wallDirections;
+	// The side of its tile a wall stands on, one bit for each orientation; the corners' bits
+	// (ActorTable.cornerDirections) follow above them.
+	static int[] wallDirections = { 1, 2, 4, 8 };
 	static int yaw;
 
 	AngleIndex(int size) {

@@ -1,11 +1,13 @@
-final class AnimationSequence {
+final class AnimationSequence extends ColorCodes {
 	static int Ab;
 	static int Cb;
 	static int Fb;
 	static int ab;
 	static int bb;
+	// Decoded sequences by id.
+	static LruCache cache = new LruCache(64);
 	static u captionText;
-	static u chatTopName;
+	static u chatTopName = TextFactory.create((byte) -60, "chattop");
 	static int[] decorOffsetX;
 	static int eb;
 	int[] effects;
@@ -17,30 +19,80 @@ final class AnimationSequence {
 	static int kb;
 	static u labelText;
 	boolean loopFlag;
-	int loopLimit;
-	int loopOffset;
-	static int mode;
-	int moveMode;
-	int pendingMoveMode;
+	int loopLimit = 1;
+	int loopOffset = -1;
+	int moveMode = -1;
+	int pendingMoveMode = -1;
 	int precedence;
 	static int qb_2;
-	int slot3Override;
-	int slot5Override;
+	int slot3Override = -1;
+	int slot5Override = -1;
 	static int tb;
 	static u titleText;
 	static int vb;
-	static int volume;
+	// The music volume setting (0 to 255; 0 is off, and then the title plays no song).
+	static int volume = 255;
 
-	AnimatedModel a(int arg0, int arg1, boolean arg2, AnimatedModel arg3) {
-		return null;
+	// No frame loader exists, so the frames' transforms are not applied: each of these hands back
+	// a copy of the model, which the caller may change.
+	AnimatedModel a(int orientation, int frame, boolean guard, AnimatedModel model) {
+		return model.copy(true);
 	}
-	AnimatedModel apply(AnimatedModel arg0, boolean arg1, int arg2) {
-		return null;
+	AnimatedModel apply(AnimatedModel model, boolean guard, int frame) {
+		return model.copy(true);
 	}
-	AnimatedModel apply(AnimatedModel arg0, int arg1, int arg2) {
-		return null;
+	AnimatedModel apply(AnimatedModel model, int frame, int guard) {
+		return model.copy(true);
 	}
-	AnimatedModel applyWith(int arg0, int arg1, int arg2, AnimatedModel arg3, AnimationSequence arg4) {
-		return null;
+	AnimatedModel applyWith(int frame, int secondFrame, int guard, AnimatedModel model, AnimationSequence second) {
+		return model.copy(true);
+	}
+	// A sequence definition, a stream of opcodes that 0 ends: 1 frame count (byte) and each
+	// frame's id and delay (shorts); 2 the frames stepped back at the end (short); 3 precedence;
+	// 4 times played; 5 loops; 6 and 7 whether movement goes on, without and with pending steps;
+	// 8 the appearance slots 5 and 3 while it plays (shorts, 65535 for none); 9 sound effects
+	// (byte count, then an int each).
+	void decode(Buffer buffer) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte(0);
+			if (opcode == 0) {
+				break;
+			}
+			if (opcode == 1) {
+				int count = buffer.readUnsignedByte(0);
+				frames = new int[count];
+				frameDelays = new int[count];
+				for (int i = 0; i < count; i++) {
+					frames[i] = buffer.readUnsignedShort((byte) 24);
+					frameDelays[i] = buffer.readUnsignedShort((byte) 24);
+				}
+			} else if (opcode == 2) {
+				loopOffset = buffer.readUnsignedShort((byte) 24);
+			} else if (opcode == 3) {
+				precedence = buffer.readUnsignedByte(0);
+			} else if (opcode == 4) {
+				loopLimit = buffer.readUnsignedByte(0);
+			} else if (opcode == 5) {
+				loopFlag = true;
+			} else if (opcode == 6) {
+				moveMode = buffer.readUnsignedByte(0);
+			} else if (opcode == 7) {
+				pendingMoveMode = buffer.readUnsignedByte(0);
+			} else if (opcode == 8) {
+				slot5Override = buffer.readUnsignedShort((byte) 24);
+				slot3Override = buffer.readUnsignedShort((byte) 24);
+				if (slot5Override == 65535) {
+					slot5Override = -1;
+				}
+				if (slot3Override == 65535) {
+					slot3Override = -1;
+				}
+			} else if (opcode == 9) {
+				effects = new int[buffer.readUnsignedByte(0)];
+				for (int i = 0; i < effects.length; i++) {
+					effects[i] = buffer.readIntLE((byte) 122);
+				}
+			}
+		}
 	}
 }

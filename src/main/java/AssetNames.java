@@ -1,3 +1,3 @@
 final class AssetNames {
-	static u backLeftName;
+	static u backLeftName = TextFactory.create((byte) -60, "backleft");
 }

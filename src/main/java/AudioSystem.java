@@ -5,8 +5,21 @@ final class AudioSystem {
 	static boolean chatPanelDirty;
 	static Sprite[] headIcons;
 
+	// The output of slot (0 music, 1 effects) on a Java Sound line, pumped by the audio thread
+	// (GameLoader2.run), which keeps about bufferSize samples queued on it (SceneView.updateScroll
+	// opens the line larger as it needs). Without a line the plain SceneView stands in: it renders
+	// nothing.
 	static SceneView openOutput(SystemLink signlink, int priority, int slot, int bufferSize, Component component) {
-		SceneView output = new SceneView();
+		SceneView output;
+		try {
+			output = new JavaSoundOutput();
+			output.paint(component);
+			output.buffer = new int[256 * (Logger.lowDetail ? 2 : 1)];
+			output.extraOffset = bufferSize;
+			output.advance(output.zoom);
+		} catch (Exception e) {
+			output = new SceneView();
+		}
 		if (SceneUpdater.loadingImage == null) {
 			SceneUpdater.loadingImage = new GameLoader2();
 			signlink.startThread(priority, true, SceneUpdater.loadingImage);

@@ -1,14 +1,11 @@
 final class BitFlags extends BaseBuffer {
-	int bits;
 	static u captionText;
 	int currentFace;
 	int currentId;
 	int currentType;
-	int flags;
 	static u headingText;
 	static int lastActionSlot;
 	int layer;
-	int level;
 	static int markerCycle;
 	static boolean pitchBend;
 	int plane;
@@ -16,16 +13,43 @@ final class BitFlags extends BaseBuffer {
 	int previousId;
 	int previousType;
 	int restoreDelay;
-	int slot;
 	int spawnDelay;
 	int tileX;
 	int tileY;
 	static u titleText;
-	int type;
 
 	static SceneRenderer lookup(int arg0, boolean arg1) {
 		return null;
 	}
-	static void reset(byte arg0) {
+	// The NPCs new to the list, after GameLoader.decodeEntityFlags: for each a 15-bit index (32767
+	// ends the list), the tile as 5-bit signed offsets x and y from the local player, a bit for an
+	// update block and the 16-bit definition id; then the bit access ends.
+	static void reset(byte guard) {
+		while (NodeDeque.scratch.remainingBits(SceneRenderer2.sceneIndex, true) >= 15) {
+			int index = NodeDeque.scratch.readBits((byte) 104, 15);
+			if (index == 32767) {
+				break;
+			}
+			if (Bank.npcs[index] == null) {
+				Bank.npcs[index] = new Npc();
+			}
+			Npc npc = Bank.npcs[index];
+			ActiveEntities.indices[ActionHandler.state++] = index;
+			npc.lastUpdateTick = IntHashTable.spare0;
+			int dx = NodeDeque.scratch.readBits((byte) 104, 5);
+			if (dx > 15) {
+				dx -= 32;
+			}
+			int dy = NodeDeque.scratch.readBits((byte) 104, 5);
+			if (dy > 15) {
+				dy -= 32;
+			}
+			if (NodeDeque.scratch.readBits((byte) 104, 1) == 1) {
+				Animation.updateIndices[IntHashTable.mode++] = index;
+			}
+			npc.setDefinition(GameScreen.loadSprite((byte) 124, NodeDeque.scratch.readBits((byte) 104, 16)));
+			npc.move(true, 40, Engine.localPlayer.pathX[0] + dx, Engine.localPlayer.pathY[0] + dy);
+		}
+		NodeDeque.scratch.endBitAccess((byte) 106);
 	}
 }

@@ -1,3 +1,3 @@
 final class BlendSums {
-	static int[] lightnessSums = new int[104];
+	static int[] lightnessSums;
 }

@@ -560,7 +560,7 @@ final class BufferedFile
 				if (Mark.gameState == 30 || Mark.gameState == 35)
 				{
 					
-					GameLoop.process(-124);
+					GameLoop.updateSprites(-124);
 					Layout.update(-92);
 					ConnectionTimer.ticksSinceData++;
 					// After 751 ticks without data the connection is treated as lost.
@@ -569,9 +569,9 @@ final class BufferedFile
 						SessionHandler.handleLostConnection(120);
 						return;
 					}
-					MapTileRenderer.update(!flag);
-					SceneUpdater.process((byte) 59);
-					PlayerInterface.update((byte) -38);
+					MapTileRenderer.clearTiles(!flag);
+					ObjectDefinition.flushDirty((byte) 59);
+					PlayerInterface.releaseEntries((byte) -38);
 					if (WorldRenderer.markerState != 0)
 					{
 						// The marker shows for 20 ticks, 400 / 20.
@@ -832,7 +832,7 @@ final class BufferedFile
 							Combat.redrawSidebar = true;
 						}
 					}
-					MidiSynth.process(-69);
+					MidiSynth.updateVolume(-69);
 					if (Tag.pending)
 					{
 						CameraState.process(117);

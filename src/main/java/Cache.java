@@ -5,7 +5,7 @@ final class Cache {
 	static LruCache entries = new LruCache(64);
 	static u headingText;
 	static u labelText;
-	static u mapRightName;
+	static u mapRightName = TextFactory.create((byte) -60, "mapright");
 	static LruCache objectCache = new LruCache(64);
 	static int openInterface;
 	static boolean pending;

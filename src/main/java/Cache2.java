@@ -3,7 +3,6 @@ final class Cache2 {
 	static u captionText;
 	static int[] flameShape = new int[256];
 	static int focusPacketCount;
-	static NodeDeque groundItems = new NodeDeque();
 	static u headingText;
 	static int mode;
 	static u titleText;

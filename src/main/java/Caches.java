@@ -1,5 +1,4 @@
 final class Caches {
 	static LruCache modelCache = new LruCache(64);
 	static LruCache network = new LruCache(64);
-	static int updatedCount;
 }

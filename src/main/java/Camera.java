@@ -10,6 +10,5 @@ final class Camera {
 	static int scrollY;
 	static u secondEntry;
 	static u secondOption;
-	static int state;
 	int uid;
 }

@@ -3,12 +3,11 @@ final class CameraState {
 	static u headingText;
 	static u hintText;
 	static u labelText;
-	static u mapTopName;
+	static u mapTopName = TextFactory.create((byte) -60, "maptop");
 	static int mode;
 	static u noticeText;
 	static u promptText;
 	static int sourceSlot;
-	static int state;
 	static u titleText;
 
 	static int blend(int arg0, boolean arg1, int arg2, int arg3) {

@@ -4,7 +4,7 @@ final class Canvas4 {
 	static u labelText;
 	static int mode;
 	static u promptText;
-	static int[] removedIds;
+	static int[] removedIds = new int[2048];
 	static u titleText;
 
 	static boolean loadInterface(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {

@@ -4,7 +4,6 @@ final class ChatMessages extends ColorCodes {
 	static boolean dirty;
 	static u headingText;
 	static int idleLogouts;
-	static IdleTimer idleTimer;
 	static int messageCount;
 	static SceneView musicOutput;
 	static int sideInterface;

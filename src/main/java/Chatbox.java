@@ -1,11 +1,9 @@
 final class Chatbox extends ColorCodes {
 	static int[] childDefs;
 	static u code16First = TextFactory.create((byte) -60, "Server reply code 16");
-	static int[] effectDelays;
 	static int[] flameBuffer;
 	static u highTierTag;
 	static u ignoreNotice;
-	static int[] soundDelays;
 	static long targetHash;
 	static int walkCount;
 

@@ -16,7 +16,6 @@ final class ChunkTable {
 	static u headingText;
 	int id;
 	int index;
-	static boolean[] interactive;
 	u[] inventoryActions;
 	static boolean[] keysDown = new boolean[128];
 	static u labelText;

@@ -1,5 +1,4 @@
 final class ClientSettings {
 	static u countProgressText = TextFactory.create((byte) -60, "Loading title screen - ");
-	static int deferredMode;
 	static int pendingY;
 }

@@ -1,7 +1,6 @@
 final class ClientState {
 	static int lastActionParam;
 	static long lastFrameTime;
-	static int regionBaseX;
 	static ClientState renderCount;
 
 	void drawSprite(int sprite, int x, int y) {

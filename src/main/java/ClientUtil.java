@@ -82,7 +82,7 @@ final class ClientUtil {
          }
 
          if(kind == 3) {
-            Constants.level = NodeDeque.scratch.readBits((byte)104, 2);
+            Constants.currentPlane = NodeDeque.scratch.readBits((byte)104, 2);
             int x = NodeDeque.scratch.readBits((byte)121, 7);
             if(NodeDeque.scratch.readBits((byte)117, 1) == 1) {
                Animation.updateIndices[IntHashTable.mode++] = 2047;

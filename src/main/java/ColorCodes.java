@@ -27,8 +27,7 @@ class ColorCodes extends BaseBuffer {
 	static u primaryTitle;
 	static u promptColor;
 	static u promptText;
-	static int[] rowInts;
-	static int[] saturationSums = new int[104];
+	static int[] saturationSums;
 	static u secondaryTitle;
 	static u titleText;
 	static int trackColour;

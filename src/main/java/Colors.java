@@ -6,6 +6,7 @@ final class Colors {
 	static int packet233Count;
 	static int[] rowStarts;
 	static int selected;
-	static u tabBottomName;
-	static int trackId;
+	static u tabBottomName = TextFactory.create((byte) -60, "tabbottom");
+	// The area's song (MusicPlayer.play), -1 for none.
+	static int trackId = -1;
 }

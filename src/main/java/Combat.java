@@ -17,7 +17,7 @@ final class Combat {
 	static boolean redrawSidebar;
 	static boolean refresh;
 	static boolean settingsDirty;
-	static int[][] tileStamps;
+	static int[][] tileStamps = new int[104][104];
 	static u titleText;
 	static u useText;
 }

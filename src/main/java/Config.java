@@ -1,6 +1,6 @@
 final class Config {
 	static boolean assetMissing;
-	static u backRightName;
+	static u backRightName = TextFactory.create((byte) -60, "backright");
 	static LruCache cache = new LruCache(64);
 	static u captionText;
 	static u code13First = TextFactory.create((byte) -60, "Server reply code 13");
@@ -14,7 +14,7 @@ final class Config {
 	static u hintText;
 	static u labelText;
 	static int listSize;
-	static u mapBottomName;
+	static u mapBottomName = TextFactory.create((byte) -60, "mapbottom");
 	static int matchCount;
 	static int mode;
 	static u noticeText;

@@ -4,7 +4,6 @@ final class Dims {
 	static int chatHeight;
 	static MapIconId connectRequest;
 	static int counterValue;
-	static SoundEffect[] effectSources;
 	static boolean focusReported;
 	static int height;
 	static int idleLogoutTimer;

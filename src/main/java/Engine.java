@@ -7,7 +7,6 @@ final class Engine {
 	static u labelText;
 	static Player2 localPlayer;
 	static int packet235Count;
-	static int[] rowBuffer;
 	static int selectedIndex;
 	static ScreenBuffer sideBuffer;
 	static u titleText;

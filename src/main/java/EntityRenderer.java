@@ -20,12 +20,20 @@ final class EntityRenderer extends BaseBuffer {
 	static int[] typeCodes;
 	int[] values;
 
-	static void refresh(boolean arg0, Npc arg1, int arg2) {
+	// One tick of an NPC: a step along its path, a turn, then its animations.
+	static void refresh(boolean guard, Npc npc, int size) {
+		GameScreen.moveActor(npc, (byte) 5);
+		ActorMover.turnActor((byte) 54, npc);
+		SceneView.updateActor(npc, (byte) 10);
 	}
 	static void reset(int arg0) {
 	}
 	static void selectTile(int arg0, int arg1, byte arg2) {
 	}
-	static void updatePlayer(boolean arg0, Player2 arg1, int arg2) {
+	// One tick of a player, as refresh does for an NPC.
+	static void updatePlayer(boolean guard, Player2 player, int size) {
+		GameScreen.moveActor(player, (byte) 5);
+		ActorMover.turnActor((byte) 54, player);
+		SceneView.updateActor(player, (byte) 10);
 	}
 }

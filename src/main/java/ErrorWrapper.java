@@ -15,10 +15,13 @@ class ErrorWrapper {
 
 	static void a(boolean arg0) {
 	}
-	static boolean isReady(int arg0, int arg1, int arg2) {
-		return false;
+	// Whether the models of object id for that type are here (and asked for when not).
+	static boolean isReady(int id, int guard, int type) {
+		return CacheLoader.loadObjectDef(false, id).matchesRecolor((byte) -25, type);
 	}
-	static void stopPlayback(int arg0) {
+	// The music fades out, by 2 a cycle, and nothing follows it.
+	static void stopPlayback(int guard) {
+		SceneRenderer2.resetState(2, (byte) -19);
 	}
 	static Noise wrap(RuntimeException cause, String context) {
 		Noise noise;

@@ -13,7 +13,7 @@ final class FontLookup extends BaseBuffer {
 	static u noticeText;
 	static int objectMenuCount;
 	static u promptText;
-	static u sideName;
+	static u sideName = TextFactory.create((byte) -60, "side");
 	static int[][][] tileHeights;
 	static u titleText;
 

@@ -1,3 +1,3 @@
 final class FrameNames {
-	static u tabTopName;
+	static u tabTopName = TextFactory.create((byte) -60, "tabtop");
 }

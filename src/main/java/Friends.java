@@ -12,6 +12,32 @@ final class Friends {
 	static int spriteMaxHeight;
 	static u titleText;
 
-	static void trackObject(int arg0, boolean arg1, int arg2, int arg3, int arg4, ObjectDefinition2 arg5) {
+	// An object with area sounds placed at tileX, tileY on plane: an emitter over the tiles it
+	// covers (in fine units, 128 a tile; its size turned with it), its sounds from the definition
+	// or, for one that changes with a setting, from the variant it is now.
+	static void trackObject(int tileY, boolean guard, int tileX, int orientation, int plane, ObjectDefinition2 def) {
+		WorldLoader emitter = new WorldLoader();
+		int width = def.sizeX;
+		int length = def.sizeY;
+		if (orientation == 1 || orientation == 3) {
+			width = def.sizeY;
+			length = def.sizeX;
+		}
+		emitter.spareIndex = plane;
+		emitter.boundX = tileX * 128;
+		emitter.offsetY = (tileX + width) * 128;
+		emitter.spareOffset = tileY * 128;
+		emitter.baseY = (tileY + length) * 128;
+		emitter.region = def;
+		if (def.multiLocIds != null) {
+			emitter.loadRegion(-5);
+		} else {
+			emitter.regionId = def.ambientSoundId;
+			emitter.originX = def.ambientMaxDelay;
+			emitter.plane = def.ambientMinDelay;
+			emitter.heights = def.ambientSoundIds;
+			emitter.tileOffset = def.ambientRange * 128;
+		}
+		SoundStore.emitters.appendNode(emitter, -27557);
 	}
 }

@@ -159,15 +159,15 @@ final class GameLoader extends BaseBuffer {
 			BackgroundLoader.slotCursor = 0;
 			Storage.active = false;
 			Chatbox.flameBuffer = new int[32768];
-			// ~x == -1 holds only for x == 0, so mode 0 pauses title audio.
-			if ((-1 == ~AnimationSequence.mode)) {
+			// ~x == -1 holds only for x == 0, so music volume 0 pauses title audio.
+			if ((-1 == ~AnimationSequence.volume)) {
 				ActorMover.paused = true;
 			} else {
 				ActorMover.paused = false;
 			}
 			Account.token = BufferedFile.emptyText;
 			if (!ActorMover.paused) {
-				TitleAudio.start(false, -78, BufferedFile.emptyText, SoundStore.musicArchive, SceneRenderer.mainSprite, 255, 2);
+				TitleAudio.start(false, -78, BufferedFile.emptyText, SystemLink.archive6, SceneRenderer.mainSprite, 255, 2);
 			} else {
 				SceneRenderer2.resetState(2, (byte) -19);
 			}
@@ -403,7 +403,7 @@ final class GameLoader extends BaseBuffer {
 				}
 				break outer;
 			} while (true);
-			for (BitFlags item = (BitFlags) Cache2.groundItems.peekForward((byte) 50); (item != null); item = (BitFlags) Cache2.groundItems.takeCursor((byte) 65)) {
+			for (BitFlags item = (BitFlags) ModelCache.pending.peekForward((byte) 50); (item != null); item = (BitFlags) ModelCache.pending.takeCursor((byte) 65)) {
 				item.tileY -= dy;
 				item.tileX -= dx;
 				// Items shifted off the 104 x 104 grid are dropped.
@@ -418,7 +418,7 @@ final class GameLoader extends BaseBuffer {
 				ClientUtil.pendingCount -= dy;
 				DisplayFlags.destinationX -= dx;
 			}
-			Projectile.eventCount = 0;
+			SoundStore.soundCount = 0;
 			EffectLists.graphicObjects.drainNodes(125);
 			TerrainTools.projectiles.drainNodes(123);
 		} catch (RuntimeException runtimeexception) {

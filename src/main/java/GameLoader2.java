@@ -705,7 +705,7 @@ final class GameLoader2 implements Runnable {
 							ActorMover
 									.setClientState(
 											0,
-											SoundStore.musicArchive,
+											SystemLink.archive6,
 											Colors.trackId,
 											120,
 											false, opacity);

@@ -164,7 +164,7 @@ final class GameLoop extends ColorCodes
 						// untouched. It is retried next call with restoreDelay already at 0.
 						if(entry.previousId >= 0 && !ErrorWrapper.isReady(entry.previousId, 0, entry.previousType))
 							break process;
-						SceneRenderer.processTile(entry.previousId, entry.tileX, entry.plane, entry.previousType, (byte) 91, entry.tileY, entry.layer, entry.previousFace);
+						SceneRenderer.processTile(entry.previousId, entry.tileX, entry.layer, entry.previousType, (byte) 91, entry.tileY, entry.plane, entry.previousFace);
 						entry.unlink(4071);
 						if(!client.flowFlag)
 							break process;
@@ -179,7 +179,7 @@ final class GameLoop extends ColorCodes
 						&& ~entry.tileX >= -(108 - 5) && entry.tileY <= (110 - 8)
 						&& (~entry.currentId > -1 || ErrorWrapper.isReady(entry.currentId, 0, entry.currentType)))
 					{
-						SceneRenderer.processTile(entry.currentId, entry.tileX, entry.plane, entry.currentType, (byte) 80, entry.tileY, entry.layer, entry.currentFace);
+						SceneRenderer.processTile(entry.currentId, entry.tileX, entry.layer, entry.currentType, (byte) 80, entry.tileY, entry.plane, entry.currentFace);
 						// -1 keeps this entry from spawning again, because it is neither above
 						// zero nor equal to it.
 						entry.spawnDelay = -1;
@@ -380,7 +380,5 @@ final class GameLoop extends ColorCodes
 
 	static int keyIdleTicks(boolean arg0) {
 		return 0;
-	}
-	static void process(int arg0) {
 	}
 }

@@ -11,7 +11,6 @@ final class Graphics2 {
 	static int menuMode;
 	int[] opcodes;
 	static AngleIndex outBuffer = new AngleIndex(5000);
-	static int[] rowBuffer;
 	int scriptId;
 	int stringArgCount;
 	int stringLocalCount;

@@ -1,4 +1,3 @@
 final class HitSplats {
-	static int[][] grid;
 	static Sprite[] sprites;
 }

@@ -956,7 +956,6 @@ final class IntHashTable {
 	static int tabCalls;
 	static u lastText;
 	static Magic sceneState;
-	static int spare2;
 	static int lookupCalls;
 	static int spare3 = 0;
 	static int renderCalls;

@@ -1,17 +1,13 @@
 final class Layout {
 	static CacheArchive archive;
 	static int baseX;
-	static u cornerName;
+	static u cornerName = TextFactory.create((byte) -60, "corner");
 	static int dragStartX;
 	static boolean fullscreen;
 	static u longPrefix;
 	static Sprite mirroredBackground;
 	static int mouseY;
 	static boolean noticePending;
-	static int offset;
-	static Object pending;
-	static int regionBaseY;
-	static int regionY;
 	static int selectionMenuCount;
 	static LruCache textureCache = new LruCache(64);
 	static int walkX;

@@ -10,7 +10,6 @@ final class LoadingScreen {
 	static int markerX;
 	static int publicFilter;
 	static int resultCount;
-	static int soundEffectVolume;
 
 	static int invocationCount;
 
@@ -414,9 +413,9 @@ final class LoadingScreen {
 			invocationCount++;
 			// Any y of -32 or above also advances the loading state by one step.
 			if (y >= -32) updateLoadingState(-98);
-			// A nonzero deferredMode only stores x. Otherwise the value goes straight to the
-			// active channel.
-			if (ClientSettings.deferredMode != 0) MidiSynth.deferredValue = x;
+			// While a song change is under way (music state not 0) x only becomes the next song's
+			// volume. Otherwise the value goes straight to the active channel.
+			if (CameraState.mode != 0) Viewer.range = x;
 			else ModelCache.activeChannel.setMasterVolume(1, x);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "n.A(" + x + ',' + y + ')');

@@ -1,6 +1,8 @@
 final class Logger {
 	static u captionText;
-	static short[][] colourSets;
+	// The body colours of the five appearance parts: entry 0 is the model's own colour that the
+	// others replace. No colour table is known, so each part has only its own colour.
+	static short[][] colourSets = new short[5][1];
 	static int definitionCount;
 	static int logCount;
 	static boolean lowDetail;

@@ -2,7 +2,7 @@ import java.awt.Font;
 
 final class LruCache {
 	static u captionText;
-	static u chatBottomName;
+	static u chatBottomName = TextFactory.create((byte) -60, "chatbottom");
 	static u[] options = new u[20];
 	static Font progressFont;
 	static u titleText;

@@ -4,7 +4,7 @@ final class Magic {
 	static u code26Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static u code4Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static u headingText;
-	static int[] hueSums = new int[104];
+	static int[] hueSums;
 	static u labelText;
 	static int packet131Count;
 	static u titleText;

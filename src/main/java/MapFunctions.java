@@ -1,7 +1,7 @@
 final class MapFunctions {
 	static Sprite[] functionSprites;
 
-	static int totalCount(int arg0) {
-		return 0;
+	static int totalCount(int guard) {
+		return FloorLoader.frameNames.length;
 	}
 }

@@ -1,4 +1,3 @@
 final class MapIconState {
 	static int mode;
-	static int tailCount;
 }

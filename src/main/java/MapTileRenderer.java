@@ -104,15 +104,15 @@ final class MapTileRenderer
 			// 32768 = 1073774981.
 			int uid = 1073741824 + (tileY << 1153001863) + (tileX + (objectId << -127540370));
 			ObjectDefinition2 objectDef = CacheLoader.loadObjectDef(false, objectId);
-			if (objectDef.cacheState == 0)
+			if (objectDef.interactive == 0)
 			{
-				// Sets the sign bit, so uids of objects with cacheState 0 are negative.
+				// Sets the sign bit, so uids of objects with interactive 0 are negative.
 				uid += Integer.MIN_VALUE;
 			}
 			// The shift count reduces to 6, so config = (orientation << 6) + type; orientation 3
-			// and type 10 give 202. Bit 256 is added below when clipType is 1.
+			// and type 10 give 202. Bit 256 is added below when itemSupport is 1.
 			int config = (orientation << -1507574298) - -type;
-			if (~objectDef.clipType == -2)
+			if (~objectDef.itemSupport == -2)
 			{
 				config += 256;
 			}
@@ -123,7 +123,7 @@ final class MapTileRenderer
 			// Type 22. This and the later ~x == -n tests mean x == n - 1.
 			if (~type == -23)
 			{
-				if (NodeList.dirty && objectDef.cacheState == 0 && objectDef.actionType != 1 && !objectDef.isBlocking)
+				if (NodeList.dirty && objectDef.interactive == 0 && objectDef.clipType != 1 && !objectDef.obstructsGround)
 				{
 					return;
 				}
@@ -141,8 +141,8 @@ final class MapTileRenderer
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 22, orientation);
 				}
 				sceneSink.addGroundDecoration(plane, tileX, tileY, h5, model, uid, config);
-				// Only actionType 1 blocks the floor in the collision map.
-				if (~objectDef.actionType == -2 && collisionMap != null)
+				// Only clipType 1 blocks the floor in the collision map.
+				if (~objectDef.clipType == -2 && collisionMap != null)
 				{
 					collisionMap.setRoofFlag(tileY, tileX, (byte) 85);
 				}
@@ -191,7 +191,7 @@ final class MapTileRenderer
 					}
 					// Occlusion heights are written only when the scene accepted the object and
 					// the definition is solid.
-					if (sceneSink.addObject(plane, tileX, tileY, h5, length, width, model, extraConfig, uid, config) && objectDef.isSolid)
+					if (sceneSink.addObject(plane, tileX, tileY, h5, length, width, model, extraConfig, uid, config) && objectDef.castsShadow)
 					{
 						int occlusionHeight = 15;
 						if (model instanceof AnimatedModel)
@@ -212,17 +212,17 @@ final class MapTileRenderer
 							{
 								// Keeps the larger height; a cell already higher than
 								// occlusionHeight is left alone.
-								if (~occlusionHeight < ~SampleResampler.archiveData[plane][tileX + dx][dy + tileY])
+								if (~occlusionHeight < ~SceneView.tileShading[plane][tileX + dx][dy + tileY])
 								{
-									SampleResampler.archiveData[plane][tileX + dx][tileY + dy] = (byte) occlusionHeight;
+									SceneView.tileShading[plane][tileX + dx][tileY + dy] = (byte) occlusionHeight;
 								}
 							}
 						}
 					}
 				}
-				if (objectDef.actionType != 0 && collisionMap != null)
+				if (objectDef.clipType != 0 && collisionMap != null)
 				{
-					collisionMap.markArea(orientation, objectDef.sizeX, tileY, -95, objectDef.sizeY, tileX, objectDef.isClickable);
+					collisionMap.markArea(orientation, objectDef.sizeX, tileY, -95, objectDef.sizeY, tileX, objectDef.blocksProjectile);
 				}
 				return;
 			}
@@ -248,9 +248,9 @@ final class MapTileRenderer
 				{
 					Player2.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player2.occlusionFlags[plane][tileX][tileY], 2340);
 				}
-				if (objectDef.actionType != 0 && collisionMap != null)
+				if (objectDef.clipType != 0 && collisionMap != null)
 				{
-					collisionMap.markArea(orientation, objectDef.sizeX, tileY, -4, objectDef.sizeY, tileX, objectDef.isClickable);
+					collisionMap.markArea(orientation, objectDef.sizeX, tileY, -4, objectDef.sizeY, tileX, objectDef.blocksProjectile);
 				}
 				return;
 			}
@@ -278,12 +278,12 @@ final class MapTileRenderer
 				{
 					if (~orientation == -1)
 					{
-						if (objectDef.isSolid)
+						if (objectDef.castsShadow)
 						{
-							SampleResampler.archiveData[plane][tileX][tileY] = (byte) 50;
-							SampleResampler.archiveData[plane][tileX][-1 + tileY + 2] = (byte) 50;
+							SceneView.tileShading[plane][tileX][tileY] = (byte) 50;
+							SceneView.tileShading[plane][tileX][-1 + tileY + 2] = (byte) 50;
 						}
-						if (!objectDef.isHidden)
+						if (!objectDef.occludes)
 						{
 							break wallFlags;
 						}
@@ -295,12 +295,12 @@ final class MapTileRenderer
 					}
 					if (~orientation == -2)
 					{
-						if (objectDef.isSolid)
+						if (objectDef.castsShadow)
 						{
-							SampleResampler.archiveData[plane][tileX][tileY + 1] = (byte) 50;
-							SampleResampler.archiveData[plane][tileX - -1][tileY + 1] = (byte) 50;
+							SceneView.tileShading[plane][tileX][tileY + 1] = (byte) 50;
+							SceneView.tileShading[plane][tileX - -1][tileY + 1] = (byte) 50;
 						}
-						if (!objectDef.isHidden)
+						if (!objectDef.occludes)
 						{
 							break wallFlags;
 						}
@@ -316,12 +316,12 @@ final class MapTileRenderer
 						{
 							break wallFlags;
 						}
-						if (objectDef.isSolid)
+						if (objectDef.castsShadow)
 						{
-							SampleResampler.archiveData[plane][tileX][tileY] = (byte) 50;
-							SampleResampler.archiveData[plane][1 + tileX][tileY] = (byte) 50;
+							SceneView.tileShading[plane][tileX][tileY] = (byte) 50;
+							SceneView.tileShading[plane][1 + tileX][tileY] = (byte) 50;
 						}
-						if (!objectDef.isHidden)
+						if (!objectDef.occludes)
 						{
 							break wallFlags;
 						}
@@ -331,19 +331,19 @@ final class MapTileRenderer
 							break wallFlags;
 						}
 					}
-					if (objectDef.isSolid)
+					if (objectDef.castsShadow)
 					{
-						SampleResampler.archiveData[plane][1 + tileX][tileY] = (byte) 50;
-						SampleResampler.archiveData[plane][1 + tileX][tileY + 1] = (byte) 50;
+						SceneView.tileShading[plane][1 + tileX][tileY] = (byte) 50;
+						SceneView.tileShading[plane][1 + tileX][tileY + 1] = (byte) 50;
 					}
-					if (objectDef.isHidden)
+					if (objectDef.occludes)
 					{
 						Player2.occlusionFlags[plane][1 + tileX][tileY] = BitMath.or(Player2.occlusionFlags[plane][1 + tileX][tileY], 585);
 					}
 				}
-				if (objectDef.actionType != 0 && collisionMap != null)
+				if (objectDef.clipType != 0 && collisionMap != null)
 				{
-					collisionMap.addWallDecorFlags(true, type, objectDef.isClickable, tileX, tileY, orientation);
+					collisionMap.addWallDecorFlags(true, type, objectDef.blocksProjectile, tileX, tileY, orientation);
 				}
 				// Contrast 16 is the default and sets no offset; type 5 decorations fall back to
 				// the same 16.
@@ -373,7 +373,7 @@ final class MapTileRenderer
 				// y), 3 is (x, y). Type 3 below uses the same mapping.
 				cornerFlags:
 				{
-					if (objectDef.isSolid)
+					if (objectDef.castsShadow)
 					{
 						if (~orientation != -1)
 						{
@@ -385,33 +385,33 @@ final class MapTileRenderer
 									{
 										break cornerFlags;
 									}
-									SampleResampler.archiveData[plane][tileX][tileY] = (byte) 50;
+									SceneView.tileShading[plane][tileX][tileY] = (byte) 50;
 									if (!flag)
 									{
 										break cornerFlags;
 									}
 								}
-								SampleResampler.archiveData[plane][tileX - -1][tileY] = (byte) 50;
+								SceneView.tileShading[plane][tileX - -1][tileY] = (byte) 50;
 								if (!flag)
 								{
 									break cornerFlags;
 								}
 							}
-							SampleResampler.archiveData[plane][tileX + 1][1 + tileY] = (byte) 50;
+							SceneView.tileShading[plane][tileX + 1][1 + tileY] = (byte) 50;
 							if (flag)
 							{
-								SampleResampler.archiveData[plane][tileX][tileY + 1] = (byte) 50;
+								SceneView.tileShading[plane][tileX][tileY + 1] = (byte) 50;
 							}
 						}
 						else
 						{
-							SampleResampler.archiveData[plane][tileX][tileY + 1] = (byte) 50;
+							SceneView.tileShading[plane][tileX][tileY + 1] = (byte) 50;
 						}
 					}
 				}
-				if (objectDef.actionType != 0 && collisionMap != null)
+				if (objectDef.clipType != 0 && collisionMap != null)
 				{
-					collisionMap.addWallDecorFlags(true, type, objectDef.isClickable, tileX, tileY, orientation);
+					collisionMap.addWallDecorFlags(true, type, objectDef.blocksProjectile, tileX, tileY, orientation);
 				}
 				return;
 			}
@@ -439,7 +439,7 @@ final class MapTileRenderer
 					secondModel = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, nextOrientation);
 				}
 				sceneSink.addWall(plane, tileX, tileY, h5, model, secondModel, AngleIndex.wallDirections[orientation], AngleIndex.wallDirections[nextOrientation], uid, config);
-				if (objectDef.isHidden)
+				if (objectDef.occludes)
 				{
 					if (orientation == 0)
 					{
@@ -463,9 +463,9 @@ final class MapTileRenderer
 						Player2.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player2.occlusionFlags[plane][tileX][tileY], 585);
 					}
 				}
-				if (objectDef.actionType != 0 && collisionMap != null)
+				if (objectDef.clipType != 0 && collisionMap != null)
 				{
-					collisionMap.addWallDecorFlags(true, type, objectDef.isClickable, tileX, tileY, orientation);
+					collisionMap.addWallDecorFlags(true, type, objectDef.blocksProjectile, tileX, tileY, orientation);
 				}
 				if (~objectDef.decorOffset != -17)
 				{
@@ -489,28 +489,28 @@ final class MapTileRenderer
 					model = new OffsetTable(objectId, 3, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 				}
 				sceneSink.addWall(plane, tileX, tileY, h5, model, null, ActorTable.cornerDirections[orientation], 0, uid, config);
-				if (objectDef.isSolid)
+				if (objectDef.castsShadow)
 				{
 					if (orientation == 0)
 					{
-						SampleResampler.archiveData[plane][tileX][tileY + 1] = (byte) 50;
+						SceneView.tileShading[plane][tileX][tileY + 1] = (byte) 50;
 					}
 					else if (~orientation == -2)
 					{
-						SampleResampler.archiveData[plane][tileX + 1][tileY + 1] = (byte) 50;
+						SceneView.tileShading[plane][tileX + 1][tileY + 1] = (byte) 50;
 					}
 					else if (~orientation == -3)
 					{
-						SampleResampler.archiveData[plane][tileX - -1][tileY] = (byte) 50;
+						SceneView.tileShading[plane][tileX - -1][tileY] = (byte) 50;
 					}
 					else if (orientation == 3)
 					{
-						SampleResampler.archiveData[plane][tileX][tileY] = (byte) 50;
+						SceneView.tileShading[plane][tileX][tileY] = (byte) 50;
 					}
 				}
-				if (objectDef.actionType != 0 && collisionMap != null)
+				if (objectDef.clipType != 0 && collisionMap != null)
 				{
-					collisionMap.addWallDecorFlags(true, type, objectDef.isClickable, tileX, tileY, orientation);
+					collisionMap.addWallDecorFlags(true, type, objectDef.blocksProjectile, tileX, tileY, orientation);
 				}
 				return;
 			}
@@ -530,9 +530,9 @@ final class MapTileRenderer
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, type, orientation);
 				}
 				sceneSink.addObject(plane, tileX, tileY, h5, 1, 1, model, 0, uid, config);
-				if (objectDef.actionType != 0 && collisionMap != null)
+				if (objectDef.clipType != 0 && collisionMap != null)
 				{
-					collisionMap.markArea(orientation, objectDef.sizeX, tileY, 126, objectDef.sizeY, tileX, objectDef.isClickable);
+					collisionMap.markArea(orientation, objectDef.sizeX, tileY, 126, objectDef.sizeY, tileX, objectDef.blocksProjectile);
 				}
 				return;
 			}
@@ -795,6 +795,4 @@ final class MapTileRenderer
 		message = TextFactory.create((byte) -60, "Benutzen Sie bitte eine andere Welt)3");
 	}
 
-	static void update(boolean arg0) {
-	}
 }

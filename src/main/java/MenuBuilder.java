@@ -1,6 +1,5 @@
 final class MenuBuilder {
 	static u captionText;
-	static byte[][][] cellFlags;
 	static IndexedSprite cornerSprite;
 	static u headingText;
 	static u labelText;

@@ -36,7 +36,6 @@ final class MidiSynth extends StreamNode {
 	static u captionText;
 	static int cb_2;
 	static int db;
-	static int deferredValue;
 	static int eb;
 	static u headingText;
 	static int inputMode;
@@ -49,7 +48,6 @@ final class MidiSynth extends StreamNode {
 	static int qb_2;
 	static boolean recordingEnabled;
 	static int sb;
-	static int scale;
 	static u selectedItemName;
 	static u selectedItemText;
 	static u selectionPrefix;
@@ -153,9 +151,9 @@ final class MidiSynth extends StreamNode {
             spawnTileLocs(83, -72, 8);
          }
 
-         NodeDeque items = GameLoader2.tileGrid[Constants.plane][tileX][tileY];
+         NodeDeque items = GameLoader2.tileGrid[Constants.currentPlane][tileX][tileY];
          if(items == null) {
-            NodeList.renderCache.removeGroundItems(Constants.plane, tileX, tileY);
+            NodeList.renderCache.removeGroundItems(Constants.currentPlane, tileX, tileY);
          } else {
             int bestValue = -99999999;
             TileLoc best = null;
@@ -176,7 +174,7 @@ final class MidiSynth extends StreamNode {
             }
 
             if(best == null) {
-               NodeList.renderCache.removeGroundItems(Constants.plane, tileX, tileY);
+               NodeList.renderCache.removeGroundItems(Constants.currentPlane, tileX, tileY);
             } else {
                TileLoc second = null;
                items.linkAfter(best, 26364);
@@ -203,7 +201,7 @@ final class MidiSynth extends StreamNode {
                }
 
                // Height is sampled at the tile centre, 64 + tile*128.
-               NodeList.renderCache.setGroundItems(Constants.plane, tileX, tileY, GameLoader.interpolateValue(64 + tileX * 128, 64 + tileY * 128, Constants.plane, -2), best, uid, second, third);
+               NodeList.renderCache.setGroundItems(Constants.currentPlane, tileX, tileY, GameLoader.interpolateValue(64 + tileX * 128, 64 + tileY * 128, Constants.currentPlane, -2), best, uid, second, third);
             }
          }
       } catch (RuntimeException e) {
@@ -306,11 +304,11 @@ final class MidiSynth extends StreamNode {
 
    static final void updateVolume(int guard) {
       try {
-         if(ChunkTable.interactive[98]) {
+         if(ChunkTable.keysDown[98]) {
             // Pitch speed eases halfway toward +12 or -12 while key 98 or 99 is down, and halves
             // otherwise. Integer division lets it reach 0.
             MapTileRenderer.pitchVelocity += (12 - MapTileRenderer.pitchVelocity) / 2;
-         } else if(ChunkTable.interactive[99]) {
+         } else if(ChunkTable.keysDown[99]) {
             MapTileRenderer.pitchVelocity += (-12 - MapTileRenderer.pitchVelocity) / 2;
          } else {
             MapTileRenderer.pitchVelocity /= 2;
@@ -345,9 +343,9 @@ final class MidiSynth extends StreamNode {
 
          // The shift count reduces to 7, so each tile is 128 units.
          int tileY = ChannelTable.cameraY >> -389602137;
-         if(ChunkTable.interactive[96]) {
+         if(ChunkTable.keysDown[96]) {
             TileRenderer.frame += (-24 - TileRenderer.frame) / 2;
-         } else if(ChunkTable.interactive[97]) {
+         } else if(ChunkTable.keysDown[97]) {
             TileRenderer.frame += (24 - TileRenderer.frame) / 2;
          } else {
             TileRenderer.frame /= 2;
@@ -356,13 +354,13 @@ final class MidiSynth extends StreamNode {
          int tileX = client.cameraX >> -434470009;
          // & binds after +, so the sum wraps into 0..2047.
          SceneUpdater.phase = 0x7ff & SceneUpdater.phase + TileRenderer.frame / 2;
-         int cameraHeight = GameLoader.interpolateValue(ChannelTable.cameraY, client.cameraX, Constants.plane, -2);
+         int cameraHeight = GameLoader.interpolateValue(ChannelTable.cameraY, client.cameraX, Constants.currentPlane, -2);
          int maxRise = 0;
          // The 9x9 window (±4 tiles) is scanned only when it stays within indices 0..103.
          if(tileY > 3 && tileX > 3 && tileY < 100 && tileX < 100) {
             for(int y = tileY - 4; y <= tileY + 4; ++y) {
                for(int x = tileX - 4; x <= tileX + 4; ++x) {
-                  int plane = Constants.plane;
+                  int plane = Constants.currentPlane;
                   // Tile flag bit 2 on plane 1 makes that column use the plane above.
                   if(plane < 3 && (client.tileFlags[1][y][x] & 2) == 2) {
                      ++plane;
@@ -1438,21 +1436,21 @@ final class MidiSynth extends StreamNode {
             }
 
             if(CacheLoader.stage == 3) {
-               if(ChatMessages.idleTimer != null) {
-                  ChatMessages.idleTimer.touch(-9064);
+               if(ChatMessages.musicOutput != null) {
+                  ChatMessages.musicOutput.markDirty(-9064);
                }
 
-               if(Storage.idleWatch != null) {
-                  Storage.idleWatch.touch(-9064);
+               if(Storage.effectOutput != null) {
+                  Storage.effectOutput.markDirty(-9064);
                }
 
                int response = MapTileRenderer.regionData.readByte((byte)-78);
-               if(ChatMessages.idleTimer != null) {
-                  ChatMessages.idleTimer.touch(-9064);
+               if(ChatMessages.musicOutput != null) {
+                  ChatMessages.musicOutput.markDirty(-9064);
                }
 
-               if(Storage.idleWatch != null) {
-                  Storage.idleWatch.touch(-9064);
+               if(Storage.effectOutput != null) {
+                  Storage.effectOutput.markDirty(-9064);
                }
 
                // A nonzero reply ends the attempt through sendMenuAction.
@@ -1970,8 +1968,6 @@ final class MidiSynth extends StreamNode {
       activeText = loadedLabel;
    }
 
-	static void process(int arg0) {
-	}
 	static void reset(boolean arg0) {
 	}
 }

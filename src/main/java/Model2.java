@@ -1,6 +1,4 @@
 final class Model2 extends ObjectModel {
-	short Lb;
-	short Wb;
 
     /**
      * Stamp for the mark arrays. A vertex counts as matched only if its entry equals the current
@@ -16,8 +14,8 @@ final class Model2 extends ObjectModel {
 
     private boolean boundsValid = false;
 
-    short defaultTexture;
-    short defaultColor;
+    short ambient;
+    short contrast;
 
     private int vertexCount = 0;
     private int faceCount = 0;
@@ -629,8 +627,8 @@ final class Model2 extends ObjectModel {
             model.faceLabel = faceLabel;
             model.vertexGroups = vertexGroups;
             model.faceGroups = faceGroups;
-            model.defaultTexture = defaultTexture;
-            model.defaultColor = defaultColor;
+            model.ambient = ambient;
+            model.contrast = contrast;
             // With newCopy, only vertexY is new; everything else is shared with this model.
             // Without it, this model's vertexY is overwritten in place.
             model.vertexY = new int[model.vertexCount];
@@ -723,8 +721,8 @@ final class Model2 extends ObjectModel {
         model.faceGroups = faceGroups;
         model.vertexNormals = vertexNormals;
         model.faceLights = faceLights;
-        model.defaultTexture = defaultTexture;
-        model.defaultColor = defaultColor;
+        model.ambient = ambient;
+        model.contrast = contrast;
         return model;
     }
 
@@ -912,8 +910,8 @@ final class Model2 extends ObjectModel {
         vertexNormals = model.vertexNormals;
         faceLights = model.faceLights;
         mergedNormals = model.mergedNormals;
-        defaultTexture = model.defaultTexture;
-        defaultColor = model.defaultColor;
+        ambient = model.ambient;
+        contrast = model.contrast;
     }
 
     private Model2() {
@@ -1148,9 +1146,4 @@ final class Model2 extends ObjectModel {
             faceShadeMode = null;
         }
     }
-
-
-	ObjectModel b() {
-		return null;
-	}
 }

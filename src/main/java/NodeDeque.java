@@ -156,7 +156,7 @@ final class NodeDeque {
             ++drawCount;
             // The complemented tests mean x and z must each lie from 128 to 13056.
             if(x >= 128 && ~z <= -129 && ~x >= -13057 && z <= 13056) {
-                int height = GameLoader.interpolateValue(x, z, Constants.plane, guard + 1375023598) + -heightOffset;
+                int height = GameLoader.interpolateValue(x, z, Constants.currentPlane, guard + 1375023598) + -heightOffset;
                 int pitchSine = SinCosTable.sine[GameLoop.unusedCounter];
                 int relativeY = height - ObjectDefLoader.cameraHeight;
                 z -= ActiveEntities.cameraZ;

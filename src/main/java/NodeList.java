@@ -319,22 +319,22 @@ final class NodeList {
          int guard = -49 % ((check - 44) / 54);
          int packed = 0;
          int flags = 0;
-         // Only types 0 to 3 fill packed. Any other type leaves it 0, which stores slot -1, bits 0
-         // and flags 0.
-         if(target.type == 0) {
-            packed = renderCache.getWallUid(target.level, target.tileX, target.tileY);
+         // Only layers 0 to 3 fill packed. Any other layer leaves it 0, which stores previousId -1,
+         // previousType 0 and previousFace 0.
+         if(target.layer == 0) {
+            packed = renderCache.getWallUid(target.plane, target.tileX, target.tileY);
          }
 
-         if(~target.type == -2) {
-            packed = renderCache.getWallDecorUid(target.level, target.tileX, target.tileY);
+         if(~target.layer == -2) {
+            packed = renderCache.getWallDecorUid(target.plane, target.tileX, target.tileY);
          }
 
-         if(target.type == 2) {
-            packed = renderCache.getObjectUid(target.level, target.tileX, target.tileY);
+         if(target.layer == 2) {
+            packed = renderCache.getObjectUid(target.plane, target.tileX, target.tileY);
          }
 
-         if(target.type == 3) {
-            packed = renderCache.getFloorDecorUid(target.level, target.tileX, target.tileY);
+         if(target.layer == 3) {
+            packed = renderCache.getFloorDecorUid(target.plane, target.tileX, target.tileY);
          }
 
          int slot = -1;
@@ -343,16 +343,16 @@ final class NodeList {
             // Shift counts are masked to five bits, so this is packed >> 14 & 32767, a 15-bit
             // slot. For example, packed 81920 gives slot 5.
             slot = packed >> 1649193582 & 32767;
-            int config = renderCache.getObjectConfig(target.level, target.tileX, target.tileY, packed);
+            int config = renderCache.getObjectConfig(target.plane, target.tileX, target.tileY, packed);
             // The shift is by 6, so flags are bits 6 and 7 and bits is the low five. For example,
             // config 90 gives flags 1 and bits 26.
             flags = config >> 684414374 & 3;
             bits = 31 & config;
          }
 
-         target.slot = slot;
-         target.bits = bits;
-         target.flags = flags;
+         target.previousId = slot;
+         target.previousType = bits;
+         target.previousFace = flags;
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "oc.G(" + (target != null?"{...}":"null") + ',' + check + ')');
       }

@@ -974,11 +974,11 @@ final class ObjectDef extends ColorCodes {
                      if (Panel.assetsLoaded)
                             return;
                      CollisionMap.tileCache = ActionHandler.createFrame(Buffer.mediaArchive, AssetNames.backLeftName, (byte) -102, loaderCallback);
-                     Network.backTop = ActionHandler.createFrame(Buffer.mediaArchive, ActiveEntities.backTopName, (byte) -110, loaderCallback);
+                     Network.backTop = ActionHandler.createFrame(Buffer.mediaArchive, SceneRenderer2.backLabel, (byte) -110, loaderCallback);
                      Network.mapBack = ActionHandler.createFrame(Buffer.mediaArchive, mapBackName, (byte) -127, loaderCallback);
                      Cache.backRight = ActionHandler.createFrame(Buffer.mediaArchive, Config.backRightName, (byte) 38, loaderCallback);
                      GameScreen.cachedImage = ActionHandler.createFrame(Buffer.mediaArchive, SpriteText.backBottomName, (byte) -122, loaderCallback);
-                     GameLoader2.pendingTarget = ActionHandler.createFrame(Buffer.mediaArchive, SampleResampler.backInnerName, (byte) -121, loaderCallback);
+                     GameLoader2.pendingTarget = ActionHandler.createFrame(Buffer.mediaArchive, SampleResampler.spriteName, (byte) -121, loaderCallback);
                      Engine.sideBuffer = Bank.createBuffer(96, secondsBehindUnity ^ 0x4419, 479, component);
                      Network.backTop.draw(0, 0);
                      Input.panelBuffer = Bank.createBuffer(156, 17433, 172, component);
@@ -1021,7 +1021,7 @@ final class ObjectDef extends ColorCodes {
                      FrameBuffers.compassBuffer = Bank.createBuffer(ix.height, 17433, ix.width, component);
                      ix.draw(secondsBehindUnity, 0);
                      MenuBuilder.cornerSprite = ActionHandler.createFrame(Buffer.mediaArchive, Layout.cornerName, (byte) 52, loaderCallback);
-                     FrameSprites.edgeSprite = ActionHandler.createFrame(Buffer.mediaArchive, ModelCache.edgeName, (byte) 76, loaderCallback);
+                     FrameSprites.edgeSprite = ActionHandler.createFrame(Buffer.mediaArchive, ModelCache.serverName, (byte) 76, loaderCallback);
                      Input.sideSprite = ActionHandler.createFrame(Buffer.mediaArchive, FontLookup.sideName, (byte) 10, loaderCallback);
                      FrameSprites.cornerFlippedH = MenuBuilder.cornerSprite.copy();
                      FrameSprites.cornerFlippedH.flipHorizontal();
@@ -1039,7 +1039,7 @@ final class ObjectDef extends ColorCodes {
                      SceneRenderer.pendingLayer = FrameSprites.edgeSprite.copy();
                      SceneRenderer.pendingLayer.flipHorizontal();
                      SceneRenderer.pendingLayer.flipVertical();
-                     Projectile.glyphSet = (SpriteLoader.loadSpriteGroup(SceneRenderer3.glyphSetName, 918, loaderCallback, Buffer.mediaArchive));
+                     Projectile.glyphSet = (SpriteLoader.loadSpriteGroup(SceneRenderer3.sideIconsResource, 918, loaderCallback, Buffer.mediaArchive));
                      Colors.rowStarts = new int[33];
                      // The 151 entries match rows 5 to 155 of the second scan; the 33-entry arrays
                      // match rows 0 to 32 of the first.

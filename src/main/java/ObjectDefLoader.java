@@ -5,21 +5,7 @@ final class ObjectDefLoader {
 	static u headingText;
 	static u labelText;
 	static u listFullText;
-	static ObjectDefLoader loader;
 	static u titleText;
-
-	int getPending(int guard) {
-		return 0;
-	}
-	boolean isReady(int guard) {
-		return false;
-	}
-	void setProgress(int step, int delta) {
-	}
-	void reset(byte guard) {
-	}
-	void flush(int guard) {
-	}
 
 	static boolean checkOption(int arg0, int arg1) {
 		return false;
@@ -27,7 +13,19 @@ final class ObjectDefLoader {
 	static u[] filterOptions(byte arg0, u[] arg1) {
 		return null;
 	}
-	static AnimationSequence getSequence(int arg0, int arg1) {
-		return null;
+	// The sequence of that id (config group SequenceLoader.GROUP), or null when there is none.
+	static AnimationSequence getSequence(int id, int guard) {
+		AnimationSequence sequence = (AnimationSequence) AnimationSequence.cache.get(9325, id);
+		if (sequence != null) {
+			return sequence;
+		}
+		byte[] data = Sequences.cache.getFileData(0, id, SequenceLoader.GROUP);
+		if (data == null) {
+			return null;
+		}
+		sequence = new AnimationSequence();
+		sequence.decode(new Buffer(data));
+		AnimationSequence.cache.put(sequence, 0, id);
+		return sequence;
 	}
 }

@@ -542,9 +542,9 @@ final class ObjectDefinition
                                  AnimationSequence animationsequence, int l) {
     try {
       addCount++;
-      // The sign flips mean eventCount >= 50 or loadLimit == 0; either way no event is queued.
-      if (~Projectile.eventCount <= -51
-          || ~EffectSettings.loadLimit == -1) {
+      // The sign flips mean soundCount >= 50 or limit == 0; either way no sound is queued.
+      if (~SoundStore.soundCount <= -51
+          || ~BufferedFile.limit == -1) {
         return;
       }
       if (animationsequence.effects == null
@@ -560,19 +560,19 @@ final class ObjectDefinition
       }
       // An effect entry packs the id in bits 8 and up, a loop count in bits 4 to 6, and a value in
       // bits 0 to 3 that goes into the position word.
-      Input.effectIds[Projectile.eventCount] = i1 >> 8;
+      SoundStore.soundIds[SoundStore.soundCount] = i1 >> 8;
       int j1 = i1 & 0xf;
       // This maps l to (l - 64) / 128, so l = 192 gives 1 and l = 64 gives 0.
       int l1 = (l - 64) / 128;
-      ModelCache.effectLoops[Projectile.eventCount] = 7 & i1 >> 4;
+      SoundStore.soundLoops[SoundStore.soundCount] = 7 & i1 >> 4;
       int i2 = (-64 + i) / 128;
-      Chatbox.effectDelays[Projectile.eventCount] = 0;
-      Dims.effectSources[Projectile.eventCount] = null;
+      SoundStore.soundDelays[SoundStore.soundCount] = 0;
+      SoundStore.sounds[SoundStore.soundCount] = null;
       // The packed position is l1 << 16 plus i2 << 8 plus the low nibble; "- -" is addition. With
       // l = 192, i = 320 and a nibble of 3, this gives (1 << 16) + (2 << 8) + 3 = 66051.
-      ScreenHud.effectPositions[Projectile.eventCount] = j1
+      SoundStore.soundPositions[SoundStore.soundCount] = j1
           + ((l1 << 16) - -(i2 << 8));
-      Projectile.eventCount++;
+      SoundStore.soundCount++;
     }
     catch (RuntimeException runtimeexception) {
       throw ErrorWrapper
@@ -658,16 +658,16 @@ final class ObjectDefinition
                                    int target, int mode, int scale, int speed) {
     try {
       Layout.archive = archive;
-      CameraTarget.value = target;
+      ViewState.index = target;
       if (b != 105) {
         initEngine(null, 32, null, null);
       }
-      PacketHandler.flag = flag;
-      CameraState.state = 1;
+      ChecksumUtil.initialized = flag;
+      CameraState.mode = 1;
       renderCount++;
-      TextFactory.speed = speed;
-      IntHashTable.mode = mode;
-      MidiSynth.scale = scale;
+      TextFactory.limit = speed;
+      NodeList.current = mode;
+      Viewer.range = scale;
     }
     catch (RuntimeException runtimeexception) {
       throw ErrorWrapper.wrap(runtimeexception,

@@ -3,15 +3,9 @@
  * orientation, type and object id. Most static ints are call counters zeroed by resetAll.
  */
 final class ObjectDefinition2 extends ColorCodes {
-	int actionType;
-	int cacheState;
 	boolean enabled;
 	static int idCounter;
 	static int ignoreCount;
-	boolean isBlocking;
-	boolean isClickable;
-	boolean isHidden;
-	boolean isSolid;
 	static int[] levels;
 	static u[] modelArray;
 	static ObjectDef modelCache;
@@ -655,12 +649,12 @@ final class ObjectDefinition2 extends ColorCodes {
 				Model2 mdl = buildModel(orientation, type, 128);
 				if (mdl == null)
 					return null;
-				// With deferred lighting, the unlit model is cached with Wb and Lb set, and b() is
-				// applied to it on every retrieval below.
+				// With deferred lighting, the unlit model is cached with ambient and contrast set, and each
+				// retrieval below hands out a copy(), which Scene.applyLighting lights.
 				if (deferLighting) {
 					model = mdl;
-					mdl.Wb = (short) (64 + ambient);
-					mdl.Lb = (short) (contrast * 5 + 768);
+					mdl.ambient = (short) (64 + ambient);
+					mdl.contrast = (short) (contrast * 5 + 768);
 					mdl.computeNormals();
 					if (clientFlag)
 						model = mdl.illuminate(ambient + 64, contrast * 5 + 768, -50, -10, -50);
@@ -669,7 +663,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				ObjectModel.bb.put(model, 0, key);
 			}
 			if (deferLighting)
-				model = ((Model2) model).b();
+				model = ((Model2) model).copy();
 			if (contouredGround) {
 				// Depending on deferLighting, the entry is either na or pf. Anything else is
 				// returned uncontoured.

@@ -2,7 +2,7 @@ class ObjectModel extends ColorCodes {
 	static int Y;
 	static int Z;
 	static int ab_2;
-	static LruCache bb;
+	static LruCache bb = new LruCache(64);
 	static int cb_2;
 	static int chatOverlay;
 	static int fb_2;
@@ -13,6 +13,11 @@ class ObjectModel extends ColorCodes {
 	static int packet174Count;
 	static int[] thresholds;
 
+	// The lit model this renderable is drawn as this frame, or null for none; each kind that the
+	// scene holds builds its own (Player2.buildModel). The guard must lie outside -109..-9.
+	AnimatedModel buildModel(byte guard) {
+		return null;
+	}
 	static void refresh(int arg0, int arg1) {
 	}
 }

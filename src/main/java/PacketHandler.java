@@ -4,10 +4,9 @@ final class PacketHandler {
 	static u code19First = TextFactory.create((byte) -60, "Server reply code 19");
 	static u detailOpen;
 	static int f;
-	static boolean flag;
 	static u headingText;
 	static int i_2;
-	static Model2[] j;
+	static Model2[] j = new Model2[255];
 	static int k;
 	static int m;
 	static int n_2;
@@ -99,9 +98,9 @@ final class PacketHandler {
                     TileLoc loc = new TileLoc();
                     loc.itemId = itemId;
                     loc.amount = itemAmount;
-                    if(GameLoader2.tileGrid[Constants.plane][objectTileX][objectTileY] == null)
-                        GameLoader2.tileGrid[Constants.plane][objectTileX][objectTileY] = new NodeDeque();
-                    GameLoader2.tileGrid[Constants.plane][objectTileX][objectTileY].appendNode(loc, -27557);
+                    if(GameLoader2.tileGrid[Constants.currentPlane][objectTileX][objectTileY] == null)
+                        GameLoader2.tileGrid[Constants.currentPlane][objectTileX][objectTileY] = new NodeDeque();
+                    GameLoader2.tileGrid[Constants.currentPlane][objectTileX][objectTileY].appendNode(loc, -27557);
                     MidiSynth.spawnTileLocs(objectTileY, 0, objectTileX);
                 }
                 return;
@@ -117,7 +116,7 @@ final class PacketHandler {
                 int objectRotation = objectMeta & 3;
                 int objectLayer = LayerTable.layerForType[objectType];
                 if(~objectTileX <= -1 && ~objectTileY <= -1 && objectTileX < 104 && ~objectTileY > -105)
-                    TileScene.updateObject(objectType, objectTileX, 0, -1, Constants.plane, (byte) 127, objectLayer, objectRotation, objectId, objectTileY);
+                    TileScene.updateObject(objectType, objectTileX, 0, -1, Constants.currentPlane, (byte) 127, objectLayer, objectRotation, objectId, objectTileY);
                 return;
             } else if(~BaseBuffer.opcode == -99) {
                 int objectMeta = NodeDeque.scratch.readUnsignedByte(0);
@@ -128,7 +127,7 @@ final class PacketHandler {
                 int tileX = ModelData.packetBaseX - -(7 & tileOffset >> 190401380);
                 int tileY = Instrument.packetBaseY + (7 & tileOffset);
                 if(tileX >= 0 && tileY >= 0 && ~tileX > -105 && ~tileY > -105)
-                    TileScene.updateObject(objectType, tileX, 0, -1, Constants.plane, (byte) 74, objectLayer, objectRotation, -1, tileY);
+                    TileScene.updateObject(objectType, tileX, 0, -1, Constants.currentPlane, (byte) 74, objectLayer, objectRotation, -1, tileY);
                 return;
             } else if(BaseBuffer.opcode == 92) {
                 int tileOffset = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
@@ -144,7 +143,7 @@ final class PacketHandler {
                     int worldY = objectTileY * 128 + 64;
                     // The graphic's height is the terrain height at the tile centre minus the byte
                     // read into meta.
-                    PlayerInterface npcInterface = new PlayerInterface(npcIndex, Constants.plane, worldX, worldY, GameLoader.interpolateValue(worldX, worldY, Constants.plane, dummy ^ 0xf4a6b49a) - meta, offset, IntHashTable.spare0);
+                    PlayerInterface npcInterface = new PlayerInterface(npcIndex, Constants.currentPlane, worldX, worldY, GameLoader.interpolateValue(worldX, worldY, Constants.currentPlane, dummy ^ 0xf4a6b49a) - meta, offset, IntHashTable.spare0);
                     EffectLists.graphicObjects.appendNode(npcInterface, -27557);
                 }
                 return;
@@ -156,7 +155,7 @@ final class PacketHandler {
                 int oldAmount = NodeDeque.scratch.readUnsignedShort((byte) 24);
                 int newAmount = NodeDeque.scratch.readUnsignedShort((byte) 24);
                 if(tileX >= 0 && ~tileY <= -1 && tileX < 104 && ~tileY > -105) {
-                    NodeDeque deque = GameLoader2.tileGrid[Constants.plane][tileX][tileY];
+                    NodeDeque deque = GameLoader2.tileGrid[Constants.currentPlane][tileX][tileY];
                     if(deque != null) {
                         TileLoc loc = (TileLoc) deque.peekForward((byte) 50);
                         for(; loc != null; loc = (TileLoc) deque.takeCursor((byte) 53)) {
@@ -181,9 +180,9 @@ final class PacketHandler {
                     TileLoc loc = new TileLoc();
                     loc.amount = itemAmount;
                     loc.itemId = itemId;
-                    if(GameLoader2.tileGrid[Constants.plane][objectTileX][objectTileY] == null)
-                        GameLoader2.tileGrid[Constants.plane][objectTileX][objectTileY] = new NodeDeque();
-                    GameLoader2.tileGrid[Constants.plane][objectTileX][objectTileY].appendNode(loc, -27557);
+                    if(GameLoader2.tileGrid[Constants.currentPlane][objectTileX][objectTileY] == null)
+                        GameLoader2.tileGrid[Constants.currentPlane][objectTileX][objectTileY] = new NodeDeque();
+                    GameLoader2.tileGrid[Constants.currentPlane][objectTileX][objectTileY].appendNode(loc, -27557);
                     MidiSynth.spawnTileLocs(objectTileY, 0, objectTileX);
                 }
                 return;
@@ -197,20 +196,20 @@ final class PacketHandler {
                 int soundLoops = 7 & soundMeta;
                 int soundRadius = (0xf6 & soundMeta) >> 630354724;
                 // queue the sound only when the local player is within its radius
-                if(~tileX <= -1 && tileY >= 0 && tileX < 104 && ~tileY > -105 && ~Engine.localPlayer.pathX[0] <= ~(tileX - (soundRadius + 1)) && ~Engine.localPlayer.pathX[0] >= ~(tileX + (soundRadius + 1)) && ~Engine.localPlayer.pathY[0] <= ~(tileY - (soundRadius + 1)) && ~(tileY + (soundRadius + 1)) <= ~Engine.localPlayer.pathY[0] && ~LoadingScreen.soundEffectVolume != -1 && soundLoops > 0 && Projectile.soundCount < 50) {
+                if(~tileX <= -1 && tileY >= 0 && tileX < 104 && ~tileY > -105 && ~Engine.localPlayer.pathX[0] <= ~(tileX - (soundRadius + 1)) && ~Engine.localPlayer.pathX[0] >= ~(tileX + (soundRadius + 1)) && ~Engine.localPlayer.pathY[0] <= ~(tileY - (soundRadius + 1)) && ~(tileY + (soundRadius + 1)) <= ~Engine.localPlayer.pathY[0] && ~BufferedFile.limit != -1 && soundLoops > 0 && SoundStore.soundCount < 50) {
                     // At most 50 sounds are queued; further sounds are dropped until soundCount
                     // falls.
-                    Input.soundIds[Projectile.soundCount] = soundId;
-                    SharedTables.soundLoops[Projectile.soundCount] = soundLoops;
-                    Chatbox.soundDelays[Projectile.soundCount] = soundDelay;
+                    SoundStore.soundIds[SoundStore.soundCount] = soundId;
+                    SoundStore.soundLoops[SoundStore.soundCount] = soundLoops;
+                    SoundStore.soundDelays[SoundStore.soundCount] = soundDelay;
                     // The slot's sound object is cleared so that no earlier sound is reused for
                     // the new id.
-                    SoundStore.sounds[Projectile.soundCount] = null;
+                    SoundStore.sounds[SoundStore.soundCount] = null;
                     // Packs the sound position as x << 16 | y << 8 | radius, because Java uses
                     // only the low five bits of an int shift count (here 16 and 8). For example,
                     // x=10, y=20, radius 3 gives 655360 + 5120 + 3 = 660483.
-                    ScreenHud.soundPositions[Projectile.soundCount] = (tileX << -53079376) - -(tileY << -849045112) + soundRadius;
-                    Projectile.soundCount++;
+                    SoundStore.soundPositions[SoundStore.soundCount] = (tileX << -53079376) - -(tileY << -849045112) + soundRadius;
+                    SoundStore.soundCount++;
                 }
             }
             // Opcode 162 does not return above, so it falls into this chain; it matches none of
@@ -227,12 +226,12 @@ final class PacketHandler {
                 // Tiles are limited to 0..102, not 0..103, because the four corner heights below
                 // also read the tile at x+1 and y+1.
                 if(tileX >= 0 && ~tileY <= -1 && ~tileX > -104 && tileY < 103) {
-                    int heightSw = FontLookup.tileHeights[Constants.plane][tileX][tileY];
-                    int heightSe = FontLookup.tileHeights[Constants.plane][tileX + 1][tileY];
-                    int heightNe = FontLookup.tileHeights[Constants.plane][tileX + 1][tileY + 1];
-                    int heightNw = FontLookup.tileHeights[Constants.plane][tileX][tileY + 1];
+                    int heightSw = FontLookup.tileHeights[Constants.currentPlane][tileX][tileY];
+                    int heightSe = FontLookup.tileHeights[Constants.currentPlane][tileX + 1][tileY];
+                    int heightNe = FontLookup.tileHeights[Constants.currentPlane][tileX + 1][tileY + 1];
+                    int heightNw = FontLookup.tileHeights[Constants.currentPlane][tileX][tileY + 1];
                     if(objectLayer == 0) {
-                        Globals tex = NodeList.renderCache.getWallObject(Constants.plane, tileX, tileY);
+                        Globals tex = NodeList.renderCache.getWallObject(Constants.currentPlane, tileX, tileY);
                         if(tex != null) {
                             // The shift count reduces to 14, so the id is the uid's bits 14..28.
                             int textureId = 0x7fff & tex.uid >> -2043659858;
@@ -249,12 +248,12 @@ final class PacketHandler {
                     // ground decoration. Each layer is handled only if the scene has an entry
                     // there.
                     if(~objectLayer == -2) {
-                        SpriteText decoration = NodeList.renderCache.getWallDecoration(Constants.plane, tileX, tileY);
+                        SpriteText decoration = NodeList.renderCache.getWallDecoration(Constants.currentPlane, tileX, tileY);
                         if(decoration != null)
                             decoration.renderable = new OffsetTable(0x7fff & decoration.uid >> -2060984146, 4, 0, heightSw, heightSe, heightNe, heightNw, animationId, false, decoration.renderable);
                     }
                     if(~objectLayer == -3) {
-                        Model model = NodeList.renderCache.getInteractiveObject(Constants.plane, tileX, tileY);
+                        Model model = NodeList.renderCache.getInteractiveObject(Constants.currentPlane, tileX, tileY);
                         // ~objectType == -12 means type 11, which is animated as type 10.
                         if(~objectType == -12)
                             objectType = 10;
@@ -262,7 +261,7 @@ final class PacketHandler {
                             model.renderable = new OffsetTable((0x1fffd2ad & model.uid) >> 105013742, objectType, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, model.renderable);
                     }
                     if(~objectLayer == -4) {
-                        Camera modelInstance = NodeList.renderCache.getGroundDecoration(Constants.plane, tileX, tileY);
+                        Camera modelInstance = NodeList.renderCache.getGroundDecoration(Constants.currentPlane, tileX, tileY);
                         if(modelInstance != null)
                             modelInstance.renderable = new OffsetTable((0x1fffcdee & modelInstance.uid) >> -440005362, 22, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, modelInstance.renderable);
                     }
@@ -297,8 +296,8 @@ final class PacketHandler {
                         int targetY = 64 + targetTileX * 128;
                         // Duration and delay are sent as relative cycles and stored as absolute
                         // ones by adding loopCycle.
-                        Projectile projectile = new Projectile(textureIdHigh, Constants.plane, startX, startY, GameLoader.interpolateValue(startX, startY, Constants.plane, -2) - startHeight, animationDuration + IntHashTable.spare0, delay + IntHashTable.spare0, speed, angle, projectileSlot, endHeight);
-                        projectile.setTarget((byte) 122, targetY, animationDuration + IntHashTable.spare0, -endHeight + GameLoader.interpolateValue(targetX, targetY, Constants.plane, -2), targetX);
+                        Projectile projectile = new Projectile(textureIdHigh, Constants.currentPlane, startX, startY, GameLoader.interpolateValue(startX, startY, Constants.currentPlane, -2) - startHeight, animationDuration + IntHashTable.spare0, delay + IntHashTable.spare0, speed, angle, projectileSlot, endHeight);
+                        projectile.setTarget((byte) 122, targetY, animationDuration + IntHashTable.spare0, -endHeight + GameLoader.interpolateValue(targetX, targetY, Constants.currentPlane, -2), targetX);
                         TerrainTools.projectiles.appendNode(projectile, dummy - 190428937);
                     }
                 } else if(BaseBuffer.opcode == 104) {
@@ -308,7 +307,7 @@ final class PacketHandler {
                     int objectTileY = ModelData.packetBaseX + (objectTileX >> 1778550116 & 7);
                     int tileIndexY = Instrument.packetBaseY + (7 & objectTileX);
                     if(objectTileY >= 0 && ~tileIndexY <= -1 && ~objectTileY > -105 && tileIndexY < 104) {
-                        NodeDeque deque = GameLoader2.tileGrid[Constants.plane][objectTileY][tileIndexY];
+                        NodeDeque deque = GameLoader2.tileGrid[Constants.currentPlane][objectTileY][tileIndexY];
                         if(deque != null) {
                             TileLoc loc = (TileLoc) deque.peekForward((byte) 50);
                             for(; loc != null; loc = (TileLoc) deque.takeCursor((byte) 91)) {
@@ -320,7 +319,7 @@ final class PacketHandler {
                             // An emptied tile has its deque removed, so a null slot always means
                             // no items.
                             if(deque.peekForward((byte) 50) == null)
-                                GameLoader2.tileGrid[Constants.plane][objectTileY][tileIndexY] = null;
+                                GameLoader2.tileGrid[Constants.currentPlane][objectTileY][tileIndexY] = null;
                             MidiSynth.spawnTileLocs(tileIndexY, 0, objectTileY);
                         }
                     }
@@ -351,14 +350,14 @@ final class PacketHandler {
                     if(player == null)
                         return;
                     ObjectDefinition2 def = CacheLoader.loadObjectDef(false, modelIndex);
-                    int heightSw = FontLookup.tileHeights[Constants.plane][objectTileY][tileY];
-                    int heightNe = FontLookup.tileHeights[Constants.plane][objectTileY + 1][tileY + 1];
-                    int heightSe = FontLookup.tileHeights[Constants.plane][objectTileY + 1][tileY];
-                    int heightNw = FontLookup.tileHeights[Constants.plane][objectTileY][tileY + 1];
+                    int heightSw = FontLookup.tileHeights[Constants.currentPlane][objectTileY][tileY];
+                    int heightNe = FontLookup.tileHeights[Constants.currentPlane][objectTileY + 1][tileY + 1];
+                    int heightSe = FontLookup.tileHeights[Constants.currentPlane][objectTileY + 1][tileY];
+                    int heightNw = FontLookup.tileHeights[Constants.currentPlane][objectTileY][tileY + 1];
                     AnimatedModel objectModel = def.getModel(orientation, heightNw, heightNe, dummy ^ 0xb59783b, heightSw, size, heightSe);
                     if(objectModel == null)
                         return;
-                    TileScene.updateObject(0, objectTileY, 1 + modelScaleW, 1 + modelId, Constants.plane, (byte) 123, type, 0, -1, tileY);
+                    TileScene.updateObject(0, objectTileY, 1 + modelScaleW, 1 + modelId, Constants.currentPlane, (byte) 123, type, 0, -1, tileY);
                     player.overlayModel = objectModel;
                     player.overlayStart = IntHashTable.spare0 + modelScaleW;
                     int sizeX = def.sizeX;
@@ -385,7 +384,7 @@ final class PacketHandler {
                     // 1280 + 128 = 1408.
                     player.offsetX = objectTileY * 128 + sizeX * 64;
                     player.depthOffset = tileY * 128 + sizeY * 64;
-                    player.offsetY = GameLoader.interpolateValue(player.offsetX, player.depthOffset, Constants.plane, dummy - 190401382);
+                    player.offsetY = GameLoader.interpolateValue(player.offsetX, player.depthOffset, Constants.currentPlane, dummy - 190401382);
                     player.attachedMinX = objectTileY + animationId;
                     player.attachedMinY = tileY + height;
                     player.attachedMaxX = objectTileY - -width;
@@ -418,7 +417,7 @@ final class PacketHandler {
             if(CursorState.hintType == 2) {
                 // The hint's world position is its tile offset from the region base times 128,
                 // plus the fine offset.
-                NodeDeque.projectPoint(-1375023600, 2 * Network.hintHeight, (OffsetTable.hintX + -ClientState.regionBaseX) * 128 + BaseBuffer.hintOffsetX, (-Layout.regionBaseY + LayerTable.hintY) * 128 + ErrorWrapper.hintOffsetY);
+                NodeDeque.projectPoint(-1375023600, 2 * Network.hintHeight, (OffsetTable.hintX + -Layout.baseX) * 128 + BaseBuffer.hintOffsetX, (-IntHashTable.baseY + LayerTable.hintY) * 128 + ErrorWrapper.hintOffsetY);
                 // the icon blinks: drawn for 10 of every 20 cycles
                 if(TileRenderer.selected > -1 && ~(IntHashTable.spare0 % 20) > -11)
                     Combat.hintIcons[0].draw(-12 + TileRenderer.selected, Combat.baseY - 28);

@@ -5,7 +5,7 @@ final class Panel {
 	static boolean assetsLoaded;
 	static LruCache cache = new LruCache(64);
 	static int clickX;
-	static u compassName;
+	static u compassName = TextFactory.create((byte) -60, "compassframe");
 	static u firstOption;
 	static LruCache modelCache = new LruCache(64);
 	static u notFoundPrefix;

@@ -1,3 +1,3 @@
 final class PathCosts {
-	static int[][] heightMap;
+	static int[][] heightMap = new int[104][104];
 }

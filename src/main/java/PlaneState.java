@@ -1,4 +1,3 @@
 final class PlaneState {
-	static int currentPlane;
 	static int option21Count;
 }

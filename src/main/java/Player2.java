@@ -11,8 +11,6 @@ final class Player2 extends Actor {
 	static int cameraX;
 	static u captionText;
 	static int clickY;
-	int detune;
-	int direction;
 	static int ed;
 	int emptyCount;
 	int flagBits;
@@ -27,20 +25,15 @@ final class Player2 extends Actor {
 	static int lastRegionY;
 	static int ld;
 	int level;
-	int levels;
 	static int menuCount;
 	static int nd;
 	static int[][][] occlusionFlags;
 	static byte[][][] overlayIds;
 	static int packet197Count;
 	static int previousPacket;
-	int renderSize;
-	int runSeq;
-	int shadowRadius;
 	boolean simplified;
 	int standSeq;
 	static u titleText;
-	int turnSeq;
 	static int vd;
 	static int wd;
 	static int yd;
@@ -143,21 +136,21 @@ final class Player2 extends Actor {
 			if (standSeq == 65535)
 				standSeq = -1;
 			emptyCount = standSeq;
-			shadowRadius = buffer.readUnsignedShort((byte) 24);
-			if (shadowRadius == 65535)
-				shadowRadius = -1;
-			detune = buffer.readUnsignedShort((byte) 24);
-			if (detune == 65535)
-				detune = -1;
-			turnSeq = buffer.readUnsignedShort((byte) 24);
-			if (turnSeq == 65535)
-				turnSeq = -1;
-			runSeq = buffer.readUnsignedShort((byte) 24);
-			if (runSeq == 65535)
-				runSeq = -1;
-			levels = buffer.readUnsignedShort((byte) 24);
-			if (levels == 65535)
-				levels = -1;
+			walkAnim = buffer.readUnsignedShort((byte) 24);
+			if (walkAnim == 65535)
+				walkAnim = -1;
+			turnAroundAnim = buffer.readUnsignedShort((byte) 24);
+			if (turnAroundAnim == 65535)
+				turnAroundAnim = -1;
+			turnRightAnim = buffer.readUnsignedShort((byte) 24);
+			if (turnRightAnim == 65535)
+				turnRightAnim = -1;
+			turnLeftAnim = buffer.readUnsignedShort((byte) 24);
+			if (turnLeftAnim == 65535)
+				turnLeftAnim = -1;
+			runAnim = buffer.readUnsignedShort((byte) 24);
+			if (runAnim == 65535)
+				runAnim = -1;
 			displayName = ActorTable.decodeName(false, buffer.readLong(0)).toTitleCase((byte) 56);
 			animationId = buffer.readUnsignedByte(0);
 			headIcon = buffer.readUnsignedShort((byte) 24);
@@ -208,7 +201,7 @@ final class Player2 extends Actor {
 				if (lastPacked != packed) {
 					lastPacked = packed;
 					if (type == 2 && NodeList.renderCache.getObjectConfig(
-							Constants.plane, y,
+							Constants.currentPlane, y,
 							x, packed) >= 0) {
 						ObjectDefinition2 objectDef = CacheLoader
 								.loadObjectDef(false,
@@ -406,7 +399,7 @@ final class Player2 extends Actor {
 						Npc.sendPlayerMenu(player, x, y, height, -401);
 					}
 					if (type == 3) {
-						NodeDeque pile = (GroundItems.tiles[Constants.plane][y][x]);
+						NodeDeque pile = (GroundItems.tiles[Constants.currentPlane][y][x]);
 						if (pile != null) {
 							for (TileLoc loc = ((TileLoc) pile.peekPrevious(
 									-8986)); loc != null; loc = (TileLoc) pile

@@ -601,6 +601,4 @@ final class PlayerInterface extends ObjectModel
 
 	static void rebuild(int arg0) {
 	}
-	static void update(byte arg0) {
-	}
 }

@@ -4,13 +4,11 @@ final class Projectile extends ObjectModel {
 	static int Zb;
 	static int bc;
 	static int dc_2;
-	static int eventCount;
 	static int fc_2;
 	static IndexedSprite[] glyphSet;
 	static int ob;
 	static int rb;
 	static u slightlyHigherTag;
-	static int soundCount;
 	static u tb_2;
 	static int tickCounter;
 	static int ub;
@@ -635,7 +633,7 @@ final class Projectile extends ObjectModel {
             WorldUtil.buffer[tail] = startX;
             int head = 0;
             PathBuffers.appendCalls[tail++] = startY;
-            int[][] flagGrid = WorldLoader.slots[PlayerState.plane].flags;
+            int[][] flagGrid = WorldLoader.slots[Constants.currentPlane].flags;
             int found = 0;
             // WorldUtil.buffer (x) and PathBuffers.appendCalls (y) form a circular queue, and head
             // == tail means it is empty. A tile is marked before it is queued, so each tile enters
@@ -657,12 +655,12 @@ final class Projectile extends ObjectModel {
                 // below 10, the decoration test runs as well. Type 0 skips both tests, and both
                 // tests receive targetType - 1.
                 if (~targetType != -1) {
-                    if ((targetType < 5 || targetType == 10) && WorldLoader.slots[PlayerState.plane].canPass(targetY, nodeY, targetRotation, nodeX, 79, -1 + targetType, targetX)) {
+                    if ((targetType < 5 || targetType == 10) && WorldLoader.slots[Constants.currentPlane].canPass(targetY, nodeY, targetRotation, nodeX, 79, -1 + targetType, targetX)) {
                         found = 1;
                         if (!sustain) {
                             break;
                         }
-                    } else if (~targetType > -11 && WorldLoader.slots[PlayerState.plane].canReachDecoration(targetRotation, 1, nodeY, targetY, nodeX, targetType - 1, targetX)) {
+                    } else if (~targetType > -11 && WorldLoader.slots[Constants.currentPlane].canReachDecoration(targetRotation, 1, nodeY, targetY, nodeX, targetType - 1, targetX)) {
                         found = 1;
                         if (!sustain) {
                             break;
@@ -671,7 +669,7 @@ final class Projectile extends ObjectModel {
                 }
 
                 // The object test runs only when targetWidth and targetHeight are both nonzero.
-                if (~targetWidth != -1 && targetHeight != 0 && WorldLoader.slots[PlayerState.plane].isRectBlocked((byte) -86, targetY, nodeX, targetX, targetHeight, accessMask, targetWidth, nodeY)) {
+                if (~targetWidth != -1 && targetHeight != 0 && WorldLoader.slots[Constants.currentPlane].isRectBlocked((byte) -86, targetY, nodeX, targetX, targetHeight, accessMask, targetWidth, nodeY)) {
                     found = 1;
                     if (!sustain) {
                         break;
@@ -904,9 +902,9 @@ final class Projectile extends ObjectModel {
                     Graphics2.outBuffer.writeByte(-py + PathBuffers.appendCalls[pathLen], 255);
                 }
 
-                Graphics2.outBuffer.putShort(IntHashTable.spare2 + px, (byte) 28);
+                Graphics2.outBuffer.putShort(Layout.baseX + px, (byte) 28);
                 Graphics2.outBuffer.writeNegatedByte(123, !ItemDef.flags[82] ? 0 : 1);
-                Graphics2.outBuffer.writeShortByte(1407478024, py - -Layout.offset);
+                Graphics2.outBuffer.writeShortByte(1407478024, py - -IntHashTable.baseY);
                 return true;
             }
 

@@ -1,4 +1,2 @@
 final class Region {
-	static int baseY;
-	static Object cachedData;
 }

@@ -1,4 +1,3 @@
 final class RegionData {
-	static byte[][][] tileBytes;
 	static int[][][] tileTable;
 }

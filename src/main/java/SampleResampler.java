@@ -2,9 +2,7 @@ import java.util.Date;
 import java.util.zip.CRC32;
 
 final class SampleResampler {
-	static byte[][][] archiveData;
 	static int b_2;
-	static u backInnerName;
 	static int[] e;
 	static int h_2;
 	static int l_2;
@@ -1236,8 +1234,8 @@ final class SampleResampler {
                                                             // the tile within the loaded region, and the base
                                                             // offset makes it absolute. For example, fineX 640
                                                             // is tile 5 + baseX.
-                                                            int tileX = (Engine.localPlayer.fineX >> 7) + GameState.baseX;
-                                                            int tileY = MapBase.baseY + (Engine.localPlayer.fineY >> 7);
+                                                            int tileX = (Engine.localPlayer.fineX >> 7) + Layout.baseX;
+                                                            int tileY = IntHashTable.baseY + (Engine.localPlayer.fineY >> 7);
                                                             // For example, plane 1 at x 3200 and y 3200 packs to
                                                             // 268435456 + 52428800 + 3200 = 320867456. x and y
                                                             // must fit in 14 bits (0..16383), or they spill into

@@ -624,7 +624,7 @@ final class SceneRenderer extends ColorCodes {
 			ActorTable.players[playerId].readUpdate
 			    (true, Appearance.buffers[playerId]);
 		}
-		PlayerUpdate.updated[Caches.updatedCount++] = playerId;
+		ActorIndexTable.playerIndices[ItemCount.playerCount++] = playerId;
 		Player2 player
 		    = ActorTable.players[playerId];
 		player.lastUpdateTick
@@ -640,7 +640,7 @@ final class SceneRenderer extends ColorCodes {
 		int sizeIdx = Tables.directions[NodeDeque.scratch.readBits((byte) 105, 3)];
 		// Direction is only taken for a player created in this pass.
 		if (created != 0)
-		    player.direction = sizeIdx;
+		    player.targetOrientation = sizeIdx;
 		int offY = NodeDeque.scratch.readBits((byte) 112, 5);
 		if (~offY < -16)
 		    offY -= 32;
@@ -688,7 +688,7 @@ final class SceneRenderer extends ColorCodes {
 	    int tmp = 124 % ((check - -70) / 34);
 	    // Only tiles with x and y in 1..102 are touched.
 	    if (~x <= -2 && y >= 1 && ~x >= -103 && y <= 102) {
-		if (WorldState.lowMemory && ~plane != ~PlaneState.currentPlane)
+		if (WorldState.lowMemory && ~plane != ~Constants.currentPlane)
 		    return;
 		// Layers 0..3 select wall, wall decoration, object and floor decoration; a uid of 0 means
 		// nothing is there.
@@ -719,10 +719,10 @@ final class SceneRenderer extends ColorCodes {
 			ObjectDefinition2 entityDef
 			    = CacheLoader.loadObjectDef
 			    (false, definitionId);
-			if (~entityDef.actionType != -1)
+			if (~entityDef.clipType != -1)
 			    WorldLoader.slots[plane].addWallFlags
 				(x, shapeType, y,
-				 entityDef.isClickable, face, -5890);
+				 entityDef.blocksProjectile, face, -5890);
 		    }
 
 		    if (layer == 1)
@@ -740,12 +740,12 @@ final class SceneRenderer extends ColorCodes {
 			    || ~(x - -objectDef.sizeY) < -104
 			    || ~(y + objectDef.sizeY) < -104)
 			    return;
-			if (objectDef.actionType != 0)
+			if (objectDef.clipType != 0)
 			    WorldLoader.slots[plane].markAreaAlt
 				(face, (byte) -38,
 				 objectDef.sizeY, x, y,
 				 objectDef.sizeX,
-				 objectDef.isClickable);
+				 objectDef.blocksProjectile);
 		    }
 
 		    if (~layer == -4) {
@@ -753,7 +753,7 @@ final class SceneRenderer extends ColorCodes {
 			ObjectDefinition2 entityDef
 			    = CacheLoader.loadObjectDef
 			    (false, definitionId);
-			if (~entityDef.actionType == -2)
+			if (~entityDef.clipType == -2)
 			    WorldLoader.slots[plane].clearBlockFlag
 				(x, y, false);
 		    }

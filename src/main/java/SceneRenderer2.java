@@ -49,17 +49,17 @@ final class SceneRenderer2 {
 
     static final void resetState(int mode, byte marker) {
         try {
-            SessionState.initialized = false;
-            GameState.spare1 = -1;
-            ViewState.offset = 0;
-            TextFactory.currentMode = mode;
+            ChecksumUtil.initialized = false;
+            ViewState.index = -1;
+            Viewer.range = 0;
+            TextFactory.limit = mode;
             resetCount++;
-            MapIconState.tailCount = -1;
+            NodeList.current = -1;
             // The result is unused, but marker from -119 to -53 makes the divisor zero and throws
             // ArithmeticException, which is wrapped below.
             int i = -88 % ((-86 - marker) / 34);
-            DisplayState.state = 1;
-            Region.cachedData = null;
+            CameraState.mode = 1;
+            Layout.archive = null;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cf.D(" + mode + ',' + marker + ')');
         }
@@ -113,7 +113,7 @@ final class SceneRenderer2 {
 
                 for (int tileX = 0, ok = flag ? 0 : 1; ok == 0 || tileX < 104; ok = 1) {
                     for (int tileY = 0, ok1 = flag ? 0 : 1; ok1 == 0 || tileY < 104; ok1 = 1) {
-                        if (GameLoader2.tileGrid[WorldState.plane][tileX][tileY] != null) {
+                        if (GameLoader2.tileGrid[Constants.currentPlane][tileX][tileY] != null) {
                             int dotX = -(Engine.localPlayer.fineX / 32) + (2 + 4 * tileX);
                             int dotY = -(Engine.localPlayer.fineY / 32) + 2 + tileY * 4;
                             Buffer.drawSprite(dotX, MapDots.sprites[0], dotY, 91);
@@ -212,9 +212,9 @@ final class SceneRenderer2 {
                     if (HintArrow.type == 2) {
                         // The hint tile is made region-relative, then 4 pixels per tile plus 2 to
                         // centre it.
-                        int i4 = (-Region.baseY + ObjectDefinition.hintTileY) * 4 + 2 + -(Engine.localPlayer.fineY / 32);
+                        int i4 = (-IntHashTable.baseY + ObjectDefinition.hintTileY) * 4 + 2 + -(Engine.localPlayer.fineY / 32);
                         ObjectDefinition2.drawRotatedSprite(112,
-                                -(Engine.localPlayer.fineX / 32) + 2 + (-GameState.spare2 + HintTarget.hintTileX) * 4,
+                                -(Engine.localPlayer.fineX / 32) + 2 + (-Layout.baseX + HintTarget.hintTileX) * 4,
                                 MinimapMarkers.buttons[1], i4);
                     }
                     if (HintArrow.type == 10 && HintState.idleCount >= 0 && HintState.idleCount < ActorTable.players.length) {

@@ -5,7 +5,6 @@ final class SceneRenderer3 {
 	static int c;
 	static u captionText;
 	static int g_2;
-	static u glyphSetName;
 	static u headingText;
 	static int k_2;
 	static int[] mapRowWidths;
@@ -50,9 +49,9 @@ final class SceneRenderer3 {
 	}
 
 	/**
-	 * In camera mode 1, keeps mode 1 while the loader is ready with pending work, updating
-	 * progress; otherwise resets the loader and drops cache data, switching to mode 2 if a layout
-	 * is pending and to 0 otherwise.
+	 * In music state 1 (a song change), fades the song playing by the fade step each call while it
+	 * is audible; then stops it, lets its instruments go and drops the song loading, switching to
+	 * state 2 (load the next song) if one is asked for and to 0 otherwise.
 	 */
 	static final void updateConnectionState(int dummy) {
 		try {
@@ -64,28 +63,28 @@ final class SceneRenderer3 {
 					return;
 				}
 
-				int newlyLoadedCount = ObjectDefLoader.loader.getPending(-16138);
+				int volume = ModelCache.activeChannel.getVolume(-16138);
 
-				if (newlyLoadedCount > 0
-						&& ObjectDefLoader.loader.isReady(-101)) {
+				if (volume > 0
+						&& ModelCache.activeChannel.isClockRunning(-101)) {
 
-					int delta = newlyLoadedCount - StringPool.lastValue;
+					int lowered = volume - TextFactory.limit;
 
-					// Progress never goes negative when the pending count drops below
-					// StringPool.lastValue.
-					if (delta < 0) {
-						delta = 0;
+					// The volume never goes negative when it is below the fade step
+					// TextFactory.limit.
+					if (lowered < 0) {
+						lowered = 0;
 					}
-					ObjectDefLoader.loader.setProgress(1, delta);
+					ModelCache.activeChannel.setMasterVolume(1, lowered);
 					return;
 				}
 
-				ObjectDefLoader.loader.reset((byte) 122);
-				ObjectDefLoader.loader.flush(31441);
+				ModelCache.activeChannel.pause((byte) 122);
+				ModelCache.activeChannel.processQueue(31441);
 				BufferedFile.cacheHolder = null;
 				Tag.payload = null;
 
-				if (Layout.pending != null) {
+				if (Layout.archive != null) {
 					CameraState.mode = 2;
 				} else {
 					CameraState.mode = 0;
@@ -93,11 +92,11 @@ final class SceneRenderer3 {
 			} catch (Exception exception) {
 				exception.printStackTrace();
 
-				ObjectDefLoader.loader.reset((byte) 117);
+				ModelCache.activeChannel.pause((byte) 117);
 				CameraState.mode = 0;
 				Tag.payload = null;
 				BufferedFile.cacheHolder = null;
-				Layout.pending = null;
+				Layout.archive = null;
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, new StringBuffer("ha.H(").append(dummy).append(')').toString());
@@ -159,7 +158,7 @@ final class SceneRenderer3 {
 
 	/**
 	 * Builds the model for one object of the given type and orientation, adds it to the grid and,
-	 * when actionType is nonzero, records it in the collision map.
+	 * when clipType is nonzero, records it in the collision map.
 	 */
 	static final void placeSceneObject(int plane, int orientation, int x,
 			int y, Scene grid, int shapeVariant, int objectId, int type,
@@ -183,15 +182,15 @@ final class SceneRenderer3 {
 			int key = 1073741824 + ((objectId << -434056178) + x)
 					+ (y << 2098400519);
 			// The shift here reduces to 6, so type occupies bits 0-5 and orientation starts at bit
-			// 6; bit 8 is added below for clip type 1.
+			// 6; bit 8 is added below for itemSupport 1.
 			int info = type + (orientation << 1213873894);
 			ObjectDefinition2 def = CacheLoader.loadObjectDef(false, objectId);
-			// ~v == -1 holds only when v is 0, so objects with cacheState 0 also get the sign bit
+			// ~v == -1 holds only when v is 0, so objects with interactive 0 also get the sign bit
 			// set in their key.
-			if (~def.cacheState == -1) {
+			if (~def.interactive == -1) {
 				key += Integer.MIN_VALUE;
 			}
-			if (~def.clipType == -2) {
+			if (~def.itemSupport == -2) {
 				info += 256;
 			}
 			// The ~ tests read as ~v == -(n+1) meaning v == n, so this branch is type 22; the next
@@ -216,7 +215,7 @@ final class SceneRenderer3 {
 				}
 				grid.addGroundDecoration(plane, x, y, avgHeight,
 						model, key, info);
-				if (def.actionType == 1) {
+				if (def.clipType == 1) {
 					collisionMap.setRoofFlag(y, x, (byte) 70);
 				}
 			} else if (~type == -11 || ~type == -12) {
@@ -254,10 +253,10 @@ final class SceneRenderer3 {
 					grid.addObject(plane, x, y, avgHeight, sizeA,
 							sizeB, dM, extFlags, key, info);
 				}
-				if (~def.actionType != -1) {
+				if (~def.clipType != -1) {
 					collisionMap.markArea(orientation,
 							def.sizeX, y, -109,
-							def.sizeY, x, def.isClickable);
+							def.sizeY, x, def.blocksProjectile);
 				}
 			} else if (~type <= -13) {
 				ObjectModel model;
@@ -279,10 +278,10 @@ final class SceneRenderer3 {
 				grid.addObject(plane, x, y, avgHeight, 1, 1,
 						model, 0, key, info);
 
-				if (~def.actionType != -1) {
+				if (~def.clipType != -1) {
 					collisionMap.markArea(orientation,
 							def.sizeX, y, 127,
-							def.sizeY, x, def.isClickable);
+							def.sizeY, x, def.blocksProjectile);
 				}
 			} else {
 				if (shapeVariant != 4) {
@@ -305,9 +304,9 @@ final class SceneRenderer3 {
 					grid.addWall(plane, x, y, avgHeight, model, null, AngleIndex.wallDirections[orientation], 0,
 							key, info);
 
-					if (~def.actionType != -1) {
+					if (~def.clipType != -1) {
 						collisionMap.addWallDecorFlags(true, type,
-								def.isClickable, x,
+								def.blocksProjectile, x,
 								y, orientation);
 					}
 				} else if (~type == -2) {
@@ -323,9 +322,9 @@ final class SceneRenderer3 {
 					}
 					grid.addWall(plane, x, y, avgHeight, model, null,
 							ActorTable.cornerDirections[orientation], 0, key, info);
-					if (~def.actionType != -1) {
+					if (~def.clipType != -1) {
 						collisionMap.addWallDecorFlags(true, type,
-								def.isClickable, x,
+								def.blocksProjectile, x,
 								y, orientation);
 					}
 				} else if (~type == -3) {
@@ -359,9 +358,9 @@ final class SceneRenderer3 {
 					grid.addWall(plane, x, y, avgHeight, model, model1,
 							AngleIndex.wallDirections[orientation],
 							AngleIndex.wallDirections[idx], key, info);
-					if (def.actionType != 0) {
+					if (def.clipType != 0) {
 						collisionMap.addWallDecorFlags(true, type,
-								def.isClickable, x,
+								def.blocksProjectile, x,
 								y, orientation);
 					}
 				} else if (~type == -4) {
@@ -381,9 +380,9 @@ final class SceneRenderer3 {
 					}
 					grid.addWall(plane, x, y, avgHeight, model, null,
 							ActorTable.cornerDirections[orientation], 0, key, info);
-					if (~def.actionType != -1) {
+					if (~def.clipType != -1) {
 						collisionMap.addWallDecorFlags(true, type,
-								def.isClickable, x,
+								def.blocksProjectile, x,
 								y, orientation);
 					}
 				} else if (type == 9) {
@@ -399,11 +398,11 @@ final class SceneRenderer3 {
 					}
 					grid.addObject(plane, x, y, avgHeight, 1, 1,
 							model, 0, key, info);
-					if (def.actionType != 0) {
+					if (def.clipType != 0) {
 						collisionMap.markArea(orientation,
 								def.sizeX, y, 12,
 								def.sizeY, x,
-								def.isClickable);
+								def.blocksProjectile);
 					}
 				} else {
 					// Corner heights are rotated one quarter turn per orientation step, because
@@ -571,22 +570,22 @@ final class SceneRenderer3 {
 	 */
 	static final void allocateBuffers(int dummy) {
 		try {
-			TileData.tileFlags = new byte[4][104][104];
+			client.tileFlags = new byte[4][104][104];
 			DisplayFlags.maxSize = 99;
-			Engine.rowBuffer = new int[104];
-			RegionData.tileBytes = new byte[4][104][104];
-			ColorCodes.rowInts = new int[104];
+			Magic.hueSums = new int[104];
+			Underlays.underlayIds = new byte[4][104][104];
+			ColorCodes.saturationSums = new int[104];
 			FontLookup.tileHeights = new int[4][105][105];
-			HitSplats.grid = new int[105][105];
+			TerrainData.tileLight = new int[105][105];
 			allocCount++;
 			// throws ArithmeticException for some argument values
 			int guard = 87 % ((dummy - -55) / 50);
-			Player2.flags = new byte[4][104][104];
-			u.rows = new int[104];
-			TileRows.rowOffsets = new int[104];
-			SampleResampler.archiveData = new byte[4][105][105];
-			Graphics2.rowBuffer = new int[104];
-			MenuBuilder.cellFlags = new byte[4][104][104];
+			Player2.overlayIds = new byte[4][104][104];
+			u.hueWeightSums = new int[104];
+			BlendCounts.counts = new int[104];
+			SceneView.tileShading = new byte[4][105][105];
+			BlendSums.lightnessSums = new int[104];
+			TileShapes.overlayShapes = new byte[4][104][104];
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, new StringBuffer("ha.B(").append(dummy).append(')').toString());
 		}

@@ -151,7 +151,7 @@ final class SceneUpdater
                                     player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
                                     NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
                                             player.fineY, player.groundHeight, 60, player,
-                                            player.renderSize, flags, player.attachedMinX,
+                                            player.angle, flags, player.attachedMinX,
                                             player.attachedMinY, player.attachedMaxX, player.attachedMaxY);
 
                                     if (!flowFlag)
@@ -163,7 +163,7 @@ final class SceneUpdater
                                     player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
                                     NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
                                             player.fineY, player.groundHeight, 60, player,
-                                            player.renderSize, flags, player.footprint);
+                                            player.angle, flags, player.footprint);
                                 } else {
                                     // a unit centred on its tile is added only once per tile stamp
                                     if (EntityRenderer.frameId != Combat.tileStamps[x][y]) {
@@ -171,7 +171,7 @@ final class SceneUpdater
                                         player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
                                         NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
                                                 player.fineY, player.groundHeight, 60,
-                                                player, player.renderSize, flags,
+                                                player, player.angle, flags,
                                                 player.footprint);
                                     }
                                 }
@@ -590,6 +590,4 @@ final class SceneUpdater
         idleTicks = 0;
     }
 
-	static void process(byte arg0) {
-	}
 }

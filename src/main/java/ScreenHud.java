@@ -1,7 +1,6 @@
 final class ScreenHud {
 	static boolean allowMembers;
 	static u captionText;
-	static int[] effectPositions;
 	static u headingText;
 	static u hintText;
 	static u labelText;
@@ -9,7 +8,6 @@ final class ScreenHud {
 	static boolean optionFilter;
 	static u promptText;
 	static int selectedSlotIndex;
-	static int[] soundPositions;
 	static int[] textColors;
 	static u titleText;
 	static int walkOptionCount;
@@ -20,6 +18,16 @@ final class ScreenHud {
 	static Constants loadConstants(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
 		return null;
 	}
-	static void update(byte arg0) {
+	// The NPCs' update blocks, one for each index the movement bits named: a mask byte, then for
+	// 0x1 a new definition id and the blocks players share (Actor.readMasks).
+	static void update(byte guard) {
+		for (int i = 0; i < IntHashTable.mode; i++) {
+			Npc npc = Bank.npcs[Animation.updateIndices[i]];
+			int mask = NodeDeque.scratch.readUnsignedByte(0);
+			if ((mask & 0x1) != 0) {
+				npc.setDefinition(GameScreen.loadSprite((byte) 124, NodeDeque.scratch.readUnsignedShort((byte) 24)));
+			}
+			npc.readMasks(mask);
+		}
 	}
 }

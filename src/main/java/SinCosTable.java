@@ -1,4 +1,6 @@
 final class SinCosTable {
+	static int centreX;
+	static int centreY;
 	static int[] cosine = new int[2048];
 	static boolean enabled;
 	static int[] hslToRgb = new int[65536];
@@ -12,9 +14,14 @@ final class SinCosTable {
 		}
 	}
 
+	// The plain renderer keeps no texture data or other state drawn from the colour table, so
+	// there is nothing to drop.
 	static void invalidate() {
 	}
+	// Puts the view centre in the middle of the raster now drawn to (Canvas3's target).
 	static void reset() {
+		centreX = Canvas3.width / 2;
+		centreY = Canvas3.height / 2;
 	}
 	// Fills hslToRgb for every 16-bit colour (hue in bits 10-15, saturation in bits 7-9,
 	// lightness in bits 0-6, as ClientUtil.computeWeight packs them); each part is read back as the
@@ -60,11 +67,16 @@ final class SinCosTable {
 		int blue = (int) (Math.pow((rgb & 0xff) / 256.0, brightness) * 256.0);
 		return Math.min(red, 255) << 16 | Math.min(green, 255) << 8 | Math.min(blue, 255);
 	}
+	// Sets the raster point that the view's axis passes through.
 	static void setSize(int centreX, int centreY) {
+		SinCosTable.centreX = centreX;
+		SinCosTable.centreY = centreY;
 	}
 	static void setTextureLoader(TileProvider loader) {
 		textureLoader = loader;
 	}
+	// Centres the view on the raster just made the target, as reset does.
 	static void update() {
+		reset();
 	}
 }

@@ -1,4 +1,4 @@
-final class SoundClip {
+final class SoundClip extends BaseBuffer {
 	int loopEnd;
 	int loopStart;
 	boolean looping;

@@ -1,6 +1,6 @@
 final class SpriteText {
 	static u altLabel;
-	static u backBottomName;
+	static u backBottomName = TextFactory.create((byte) -60, "backbottom");
 	static u captionText;
 	static u examineText;
 	static u headingText;
@@ -10,7 +10,7 @@ final class SpriteText {
 	static ChannelTable pendingRequests = new ChannelTable(4096);
 	static u promptText;
 	ObjectModel renderable;
-	static short[] secondaryColours;
+	static short[] secondaryColours = new short[1];
 	static u selectedSpellOption;
 	static u targetOption;
 	static u titleText;

@@ -5,7 +5,6 @@ final class Storage extends BaseBuffer {
 	static SceneView effectOutput;
 	static u emptyLabel;
 	static int hueOffset;
-	static IdleTimer idleWatch;
 	static ChannelTable lookupTable = new ChannelTable(4096);
 	static u lowestTierTag;
 	static int topOverlay;

@@ -5,7 +5,8 @@ final class Tag extends BaseBuffer {
 	Panel file;
 	static int gameInterface;
 	Prefix handler;
-	static Object payload;
+	// The song loading for MusicPlayer.update.
+	static Sequence payload;
 	static boolean pending;
 	static u shortPrefix;
 	int state;

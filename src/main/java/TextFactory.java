@@ -1,7 +1,6 @@
 final class TextFactory {
 	static CacheArchive archive;
 	static u captionText;
-	static int currentMode;
 	static u defaultOption;
 	static u headingText;
 	static u hintText;
@@ -13,7 +12,6 @@ final class TextFactory {
 	static u noticeText;
 	static u promptText;
 	static int sentCount;
-	static int speed;
 	static u[] stringStack;
 	static u titleText;
 	static Sprite[] worldButtons;

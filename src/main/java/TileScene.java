@@ -69,17 +69,18 @@ final class TileScene implements TileProvider {
 
    /**
     * At most one queued entry exists per plane, tileX, tileY and layer when entries come only from
-    * here. Calling again for the same cell overwrites id, rotation, type, delay and duration
-    * instead of queuing a duplicate.
+    * here. Calling again for the same cell overwrites the new object's id, type and rotation and
+    * both delays instead of queuing a duplicate. The parameter named rotation holds the delay
+    * before the object shows, and the one named delay its rotation.
     */
    static final void updateObject(int type, int tileX, int rotation, int duration, int plane, byte check, int layer, int delay, int id, int tileY) {
       try {
          ++updateCount;
-         PendingObject entry = (PendingObject)Scene.pendingObjects.peekForward((byte)50);
-         PendingObject found = null;
+         BitFlags entry = (BitFlags)ModelCache.pending.peekForward((byte)50);
+         BitFlags found = null;
 
          // Linear scan of the queue; the first matching entry wins.
-         for(; entry != null; entry = (PendingObject)Scene.pendingObjects.takeCursor((byte)56)) {
+         for(; entry != null; entry = (BitFlags)ModelCache.pending.takeCursor((byte)56)) {
             if(entry.plane == plane && tileX == entry.tileX && entry.tileY == tileY && layer == entry.layer) {
                found = entry;
                break;
@@ -87,25 +88,25 @@ final class TileScene implements TileProvider {
          }
 
          if(found == null) {
-            found = new PendingObject();
+            found = new BitFlags();
             found.plane = plane;
             found.tileY = tileY;
             found.layer = layer;
             found.tileX = tileX;
             // Runs only for a newly created entry, and before it is queued.
-            ObjectPlacer.capture(found, -109);
-            Scene.pendingObjects.appendNode(found, -27557);
+            NodeList.applyTargetState(found, -109);
+            ModelCache.pending.appendNode(found, -27557);
          }
 
-         found.id = id;
+         found.currentId = id;
          if(check < 56) {
             tileIds = null;
          }
 
-         found.rotation = rotation;
-         found.type = type;
-         found.delay = delay;
-         found.duration = duration;
+         found.spawnDelay = rotation;
+         found.currentType = type;
+         found.currentFace = delay;
+         found.restoreDelay = duration;
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "mb.E(" + type + ',' + tileX + ',' + rotation + ',' + duration + ',' + plane + ',' + check + ',' + layer + ',' + delay + ',' + id + ',' + tileY + ')');
       }

@@ -1,4 +1,9 @@
 final class TitleAudio {
-	static void start(boolean arg0, int arg1, u arg2, CacheArchive arg3, u arg4, int arg5, int arg6) {
+	// The song in the file named file of the group named group of archive, as the next song: at
+	// volume, once the one playing has faded by fade a cycle.
+	static void start(boolean loop, int guard, u file, CacheArchive archive, u group, int volume, int fade) {
+		int groupId = archive.getGroupId((byte) 13, group);
+		int fileId = archive.getFileIndex(groupId, (byte) 37, file);
+		ObjectDefinition.setCameraState(loop, archive, (byte) 105, groupId, fileId, volume, fade);
 	}
 }

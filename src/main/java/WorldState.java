@@ -1,4 +1,3 @@
 final class WorldState {
 	static boolean lowMemory;
-	static int plane;
 }

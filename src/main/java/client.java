@@ -7,6 +7,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
+import java.util.Arrays;
 
 final class client {
 	static String cacheFolder;
@@ -85,6 +86,8 @@ final class client {
 					ModelCache.drawProgressBar(LoadingBar.percent, null, true, LoadingMessages.current);
 				} else if (Mark.gameState == 5 || Mark.gameState == 10 || Mark.gameState == 20) {
 					drawTitle();
+				} else if (Mark.gameState == 30) {
+					drawGame();
 				}
 			} catch (Exception ex) {
 				ActionHandler.reportError(null, 35, ex);
@@ -123,9 +126,215 @@ final class client {
 		if (Mark.gameState == 10) {
 			updateTitle();
 		}
+		if (Mark.gameState == 30 || Mark.gameState == 35) {
+			BufferedFile.tick(false);
+			SoundQueue.update();
+		}
+		if (Mark.gameState == 25) {
+			buildRegion();
+		}
 		if (Mark.gameState == 20 || Mark.gameState == 40) {
 			MidiSynth.flushBuffers(false);
 		}
+		MusicPlayer.update();
+	}
+
+	// State 25: the region that Projectile.loadRegion named. Its map squares (terrain, into
+	// FontLookup.glyphs, by the group ids in Prefix.ids) and landscapes (objects, into
+	// EntityRenderer.data, by EntityRenderer.hashes, under the XTEA keys in Globals.tiles) are
+	// asked of archive 5 each tick until all are here (an id of -1 names no group), then the
+	// models of their objects. Then the collision maps are reset, the terrain arrays that
+	// renderTiles drops are made again, the terrain and the objects go into the scene, the tiles
+	// are blended, the minimap is painted and the game goes on in state 30.
+	// A square at Panel.positions[i] = first << 8 | second (the numbers of its name) lies at
+	// (first * 64 - IntHashTable.baseY, second * 64 - Layout.baseX) in the tile arrays:
+	// shiftScene sets IntHashTable.baseY from the first number, the base of the first index.
+	static void buildRegion() {
+		boolean ready = true;
+		for (int i = 0; i < Panel.positions.length; i++) {
+			if (FontLookup.glyphs[i] == null && Prefix.ids[i] != -1) {
+				FontLookup.glyphs[i] = MidiSynth.prefix.getFileData(0, 0, Prefix.ids[i]);
+				ready &= FontLookup.glyphs[i] != null;
+			}
+			if (EntityRenderer.data[i] == null && EntityRenderer.hashes[i] != -1) {
+				EntityRenderer.data[i] = MidiSynth.prefix.getFileDecoded(EntityRenderer.hashes[i], 0, 255, Globals.tiles[i]);
+				ready &= EntityRenderer.data[i] != null;
+			}
+		}
+		if (!ready) {
+			return;
+		}
+		for (int i = 0; i < Panel.positions.length; i++) {
+			if (EntityRenderer.data[i] != null) {
+				ready &= objectModelsReady(EntityRenderer.data[i]);
+			}
+		}
+		if (!ready) {
+			return;
+		}
+		for (int plane = 0; plane < 4; plane++) {
+			WorldLoader.slots[plane].initFlags(125);
+		}
+		Underlays.underlayIds = new byte[4][104][104];
+		Player2.overlayIds = new byte[4][104][104];
+		TileShapes.overlayShapes = new byte[4][104][104];
+		Animation.overlayRotations = new byte[4][104][104];
+		SceneView.tileShading = new byte[4][105][105];
+		Player2.occlusionFlags = new int[4][105][105];
+		for (int i = 0; i < Panel.positions.length; i++) {
+			if (FontLookup.glyphs[i] != null) {
+				loadTerrain(FontLookup.glyphs[i], (Panel.positions[i] >> 8) * 64 - IntHashTable.baseY, (Panel.positions[i] & 0xff) * 64 - Layout.baseX);
+			}
+		}
+		SoundStore.clearEmitters();
+		for (int i = 0; i < Panel.positions.length; i++) {
+			if (EntityRenderer.data[i] != null) {
+				loadObjects(EntityRenderer.data[i], (Panel.positions[i] >> 8) * 64 - IntHashTable.baseY, (Panel.positions[i] & 0xff) * 64 - Layout.baseX, WorldLoader.slots, NodeList.renderCache);
+			}
+		}
+		IntHashTable.renderTiles(WorldLoader.slots, -30597, NodeList.renderCache);
+		drawMinimap(Constants.currentPlane);
+		FrameTimer.schedule(30, 1);
+	}
+
+	// The minimap of a plane into Scene.minimapSprite (512 x 512), 4 pixels a tile with north up:
+	// tile (x, y) at (48 + 4x, 48 + 4(103 - y)), in the minimap colours that its tile got from
+	// renderTiles (Scene.drawMinimapTile).
+	static void drawMinimap(int plane) {
+		int[] pixels = Scene.minimapSprite.pixels;
+		Arrays.fill(pixels, 0);
+		for (int x = 1; x < 103; x++) {
+			for (int y = 1; y < 103; y++) {
+				NodeList.renderCache.drawMinimapTile(pixels, 48 + 4 * x + (48 + 4 * (103 - y)) * 512, 512, plane, x, y);
+			}
+		}
+	}
+
+	// A map square's terrain at (xOff, yOff) in the region: 64 x 64 tiles a plane, plane by plane
+	// and x by x, each in WorldRenderer.readTile's opcodes (heights on plane 0 from the noise at
+	// the tile's place in the world). The collision maps' initFlags marks every tile blocked
+	// (0x1000000); the loaded tiles that lie in the region are freed again.
+	static void loadTerrain(byte[] data, int xOff, int yOff) {
+		Buffer buffer = new Buffer(data);
+		for (int plane = 0; plane < 4; plane++) {
+			for (int x = 0; x < 64; x++) {
+				for (int y = 0; y < 64; y++) {
+					WorldRenderer.readTile(IntHashTable.baseY, -50, y + yOff, 0, Layout.baseX, plane, buffer, x + xOff);
+				}
+			}
+		}
+		for (int x = Math.max(xOff, 0); x < Math.min(xOff + 64, 104); x++) {
+			for (int y = Math.max(yOff, 0); y < Math.min(yOff + 64, 104); y++) {
+				for (int plane = 0; plane < 4; plane++) {
+					WorldLoader.slots[plane].flags[x][y] &= ~0x1000000;
+				}
+			}
+		}
+	}
+
+	// A landscape's objects, placed at (xOff, yOff) in the region: object ids as smart deltas from
+	// -1 (a 0 ends the list), each followed by its places as smart deltas from 0 biased by one (a
+	// 0 ends them), a place being plane << 12 | x << 6 | y in the square, each with a byte type
+	// << 2 | rotation. For example, smarts 1, 5, [10 << 2], 3, [10 << 2], 0, 0 put two objects of
+	// id 0 at places 4 and 6. Objects on the region's edge tiles are left out; where plane 1's
+	// tile has flag 2 (a bridge), the collision goes to the plane below.
+	static void loadObjects(byte[] data, int xOff, int yOff, CollisionMap[] maps, Scene scene) {
+		Buffer buffer = new Buffer(data);
+		int id = -1;
+		for (int idDelta = buffer.readSmart((byte) -71); idDelta != 0; idDelta = buffer.readSmart((byte) -71)) {
+			id += idDelta;
+			int place = 0;
+			for (int placeDelta = buffer.readSmart((byte) -71); placeDelta != 0; placeDelta = buffer.readSmart((byte) -71)) {
+				place += placeDelta - 1;
+				int attributes = buffer.readUnsignedByte(0);
+				int plane = place >> 12 & 3;
+				int x = xOff + (place >> 6 & 63);
+				int y = yOff + (place & 63);
+				if (x > 0 && y > 0 && x < 103 && y < 103) {
+					int collisionPlane = plane;
+					if ((tileFlags[1][x][y] & 2) == 2) {
+						collisionPlane--;
+					}
+					CollisionMap map = collisionPlane >= 0 ? maps[collisionPlane] : null;
+					MapTileRenderer.drawTileObject(scene, attributes & 3, (byte) -67, y, plane, x, map, attributes >> 2, id);
+				}
+			}
+		}
+	}
+
+	// Whether the models of every object in a landscape are here; the missing ones are asked for.
+	static boolean objectModelsReady(byte[] data) {
+		Buffer buffer = new Buffer(data);
+		boolean ready = true;
+		int id = -1;
+		for (int idDelta = buffer.readSmart((byte) -71); idDelta != 0; idDelta = buffer.readSmart((byte) -71)) {
+			id += idDelta;
+			ready &= CacheLoader.loadObjectDef(false, id).checkModelsLoaded(0);
+			while (buffer.readSmart((byte) -71) != 0) {
+				buffer.readUnsignedByte(0);
+			}
+		}
+		return ready;
+	}
+
+	// State 30, each frame: the game frame's buffers (once), the camera, the players and NPCs
+	// put into the scene for this frame, the scene drawn into the 512 x 334 view with the
+	// overlays and the HUD over it, the view on the window at (4, 4), then the side panel, the
+	// chat and the minimap.
+	static void drawGame() {
+		if (!Panel.assetsLoaded) {
+			ObjectDef.loadAssets(0, Buffer.gameCanvas, WorldLoader.activeMenu);
+			Buffer.gameCanvas.getGraphics().fillRect(0, 0, 765, 503);
+		}
+		IntHashTable.gameBuffer.activate(0);
+		SinCosTable.reset();
+		Canvas3.fillRect(0, 0, 512, 334, 0);
+		placeCamera();
+		NodeList.renderCache.clear();
+		EntityRenderer.frameId++;
+		SceneUpdater.updateTiles(true, 0);
+		SceneUpdater.updateTiles(false, 0);
+		addNpcs();
+		NodeList.renderCache.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.unusedCounter, AngleIndex.yaw, Constants.currentPlane);
+		SceneRenderer3.drawMapOverlays(false);
+		SceneRenderer.drawHud((byte) 0);
+		try {
+			IntHashTable.gameBuffer.draw(0, 4, Buffer.gameCanvas.getGraphics(), 4);
+		} catch (Exception e) {
+			Buffer.gameCanvas.repaint();
+		}
+		NodeList.updateFrame((byte) -111);
+	}
+
+	// The NPCs in view into the scene for this frame, as SceneUpdater.updateTiles puts the
+	// players: each at its fine position and ground height, taking its size in tiles; its uid is
+	// its index << 14 with bit 29 set, which tells it from a player.
+	static void addNpcs() {
+		for (int i = 0; i < ActionHandler.state; i++) {
+			Npc npc = Bank.npcs[ActiveEntities.indices[i]];
+			if (npc != null && npc.hasModel((byte) 55) && (npc.fineX >> 7) >= 0 && (npc.fineX >> 7) < 104 && (npc.fineY >> 7) >= 0 && (npc.fineY >> 7) < 104) {
+				int height = GameLoader.interpolateValue(npc.fineX, npc.fineY, Constants.currentPlane, -2);
+				NodeList.renderCache.addEntity(Constants.currentPlane, npc.fineX, npc.fineY, height, (npc.size - 1) * 64 + 60, npc, npc.angle, 0x20000000 | ActiveEntities.indices[i] << 14, 0);
+			}
+		}
+	}
+
+	// The camera looks at the point MidiSynth.updateVolume follows (client.cameraX and
+	// ChannelTable.cameraY, fine units) from 3 * pitch + 600 units back along the yaw
+	// (SceneUpdater.phase) and up at the pitch: ChannelTable.cameraPitch, or the steeper pitch
+	// that ViewState.cameraHeight asks for where the ground around rises (it follows the same
+	// 128..383 range, shifted by 8). Heights grow downwards. The projection
+	// (NodeDeque.projectPoint) and the scene draw read the result.
+	static void placeCamera() {
+		int pitch = Math.max(ChannelTable.cameraPitch, ViewState.cameraHeight >> 8);
+		int yaw = SceneUpdater.phase;
+		int distance = pitch * 3 + 600;
+		int across = distance * SinCosTable.cosine[pitch] >> 16;
+		Player2.cameraX = cameraX + (across * SinCosTable.sine[yaw] >> 16);
+		ActiveEntities.cameraZ = ChannelTable.cameraY - (across * SinCosTable.cosine[yaw] >> 16);
+		ObjectDefLoader.cameraHeight = GameLoader.interpolateValue(cameraX, ChannelTable.cameraY, Constants.currentPlane, -2) - 50 - (distance * SinCosTable.sine[pitch] >> 16);
+		GameLoop.unusedCounter = pitch;
+		AngleIndex.yaw = yaw;
 	}
 
 	// No file fetches a world list: it holds one entry, world 1 at the client's host and port.

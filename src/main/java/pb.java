@@ -3,7 +3,7 @@ final class pb {
 	static int d;
 	static int g;
 	static int i;
-	static LruCache o;
+	static LruCache o = new LruCache(64);
 	static int p;
 	static int u;
 }

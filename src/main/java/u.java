@@ -44,7 +44,7 @@ final class u implements TextValue {
 	static int gb;
 	static int groundOptionCount;
 	static int h;
-	static int[] hueWeightSums = new int[104];
+	static int[] hueWeightSums;
 	static int i;
 	static int k;
 	static boolean listChanged;
@@ -55,7 +55,6 @@ final class u implements TextValue {
 	static boolean needsRedraw;
 	static int o;
 	static boolean redrawPending;
-	static int[] rows;
 	static int s;
 	static boolean sidePanelDirty;
 	static int t;

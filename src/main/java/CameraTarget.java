@@ -1,3 +1,0 @@
-final class CameraTarget {
-	static int value;
-}

@@ -1,3 +1,0 @@
-final class DisplayState {
-	static int state;
-}

@@ -1,3 +1,0 @@
-final class EffectSettings {
-	static int loadLimit;
-}

@@ -1,4 +1,0 @@
-final class IdleTimer {
-	void touch(int arg0) {
-	}
-}

@@ -1,4 +1,0 @@
-final class ObjectPlacer {
-	static void capture(PendingObject arg0, int arg1) {
-	}
-}

@@ -1,3 +1,0 @@
-final class PlayerState {
-	static int plane;
-}

@@ -1,3 +1,0 @@
-final class SessionState {
-	static boolean initialized;
-}

@@ -1,3 +1,0 @@
-final class StringPool {
-	static int lastValue;
-}

@@ -1,3 +1,0 @@
-final class TileData {
-	static byte[][][] tileFlags;
-}

@@ -1,3 +1,0 @@
-final class TileRows {
-	static int[] rowOffsets;
-}

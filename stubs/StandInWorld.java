@@ -1,0 +1,223 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * The game session of the stand-in server (not the real server), after a login it accepted. Every
+ * 600 ms it sends a player update for the local player (placed at the centre of the region on
+ * the first, with an appearance of identity kit 0) and an NPC update (NPC 0 added near the
+ * player on the first, then walked a tile a tick, two east and two west). Each
+ * packet is framed as the client reads it: the opcode through the login's outgoing cipher and the
+ * size the client's table (Input.packetSizes) gives. The client's packets are read by the same
+ * table through the incoming cipher and logged one a line.
+ */
+final class StandInWorld {
+	// The region's centre: chunk 400 puts the region's corner at 3152, 52 tiles from the centre.
+	static final int CENTRE = 52;
+	// The NPC's index in the client's NPC list.
+	static final int NPC_INDEX = 1;
+
+	private final DataInputStream in;
+	private final OutputStream out;
+	private final StandInLogin login;
+	private int tick;
+
+	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
+		this.in = in;
+		this.out = out;
+		this.login = login;
+	}
+
+	// Runs until the client goes away: a thread reads the client's packets while this one sends.
+	void serve() throws IOException {
+		Thread reader = new Thread(() -> {
+			try {
+				read();
+			} catch (IOException e) {
+				StandInServer.log("game connection closed: " + e);
+			}
+		});
+		reader.setDaemon(true);
+		reader.start();
+		while (reader.isAlive()) {
+			send(Input.PLAYER_UPDATE, playerUpdate(tick));
+			send(Input.NPC_UPDATE, npcUpdate(tick));
+			// Song 0 on the third tick, sound effect 0 (once, no delay) on the fifth, jingle 0 on
+			// the tenth.
+			if (tick == 2) {
+				send(Input.SONG, new byte[] { 0, 0 });
+				StandInServer.log("sent song 0");
+			} else if (tick == 4) {
+				send(Input.SOUND, new byte[] { 0, 0, 1, 0 });
+				StandInServer.log("sent sound effect 0");
+			} else if (tick == 9) {
+				send(Input.JINGLE, new byte[] { 0, 0 });
+				StandInServer.log("sent jingle 0");
+			}
+			out.flush();
+			tick++;
+			try {
+				Thread.sleep(600);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	private void read() throws IOException {
+		while (true) {
+			int opcode = in.read();
+			if (opcode < 0) {
+				StandInServer.log("game connection closed by the client");
+				return;
+			}
+			opcode = opcode - login.inCipher.next() & 0xff;
+			int size = Input.packetSizes[opcode];
+			if (size == -1) {
+				size = in.readUnsignedByte();
+			} else if (size == -2) {
+				size = in.readUnsignedShort();
+			}
+			in.readFully(new byte[size]);
+			StandInServer.log("packet " + opcode + ", size " + size);
+		}
+	}
+
+	// One packet: the ciphered opcode, the size byte or short where the table asks for one, and
+	// the payload.
+	private void send(int opcode, byte[] payload) throws IOException {
+		out.write(frame(opcode, payload, login.outCipher));
+	}
+
+	static byte[] frame(int opcode, byte[] payload, IsaacCipher cipher) {
+		int size = Input.packetSizes[opcode];
+		int header = size == -2 ? 3 : size == -1 ? 2 : 1;
+		byte[] packet = new byte[header + payload.length];
+		packet[0] = (byte) (opcode + cipher.next());
+		if (size == -1) {
+			packet[1] = (byte) payload.length;
+		} else if (size == -2) {
+			packet[1] = (byte) (payload.length >> 8);
+			packet[2] = (byte) payload.length;
+		}
+		System.arraycopy(payload, 0, packet, header, payload.length);
+		return packet;
+	}
+
+	// The first update puts the local player on the centre tile (kind 3, plane 0, with an update
+	// block) and gives the appearance; later ones leave it standing. There are no other players.
+	static byte[] playerUpdate(int tick) {
+		Bits bits = new Bits();
+		if (tick == 0) {
+			bits.add(1, 1);
+			bits.add(2, 3);
+			bits.add(2, 0);
+			bits.add(7, CENTRE);
+			bits.add(1, 1);
+			bits.add(1, 1);
+			bits.add(7, CENTRE);
+		} else {
+			bits.add(1, 0);
+		}
+		bits.add(8, 0);
+		bits.add(11, 2047);
+		Buffer buffer = new Buffer(new byte[256]);
+		bits.copyTo(buffer);
+		if (tick == 0) {
+			byte[] appearance = appearance();
+			buffer.writeByte(0x1, 255);
+			buffer.writeByte(appearance.length, 255);
+			buffer.copyBytes(0, false, appearance, appearance.length);
+		}
+		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
+	}
+
+	// Player2.readUpdate's layout: body type 0, no head icons, the twelve slots with identity kit
+	// 0 (stored + 256) in the slot of body part 0, five colours 0, seven animations none, the
+	// name, a level and a short.
+	static byte[] appearance() {
+		Buffer buffer = new Buffer(new byte[128]);
+		buffer.writeByte(0, 255);
+		buffer.writeByte(-1, 255);
+		buffer.writeByte(-1, 255);
+		for (int slot = 0; slot < 12; slot++) {
+			if (slot == Noise.slotOrder[0]) {
+				buffer.putShort(256, (byte) 28);
+			} else {
+				buffer.writeByte(0, 255);
+			}
+		}
+		for (int part = 0; part < 5; part++) {
+			buffer.writeByte(0, 255);
+		}
+		for (int anim = 0; anim < 7; anim++) {
+			buffer.putShort(65535, (byte) 28);
+		}
+		buffer.writeLongBE(11739, TextFactory.create((byte) -60, StandInLogin.USERNAME).nameToLong(-22243));
+		buffer.writeByte(3, 255);
+		buffer.putShort(0, (byte) 28);
+		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
+	}
+
+	// The first update adds NPC 0 a tile west and two north of the player; each later one moves
+	// it a tile: east on ticks 1 and 2, west on 3 and 4, and so on.
+	static byte[] npcUpdate(int tick) {
+		Bits bits = new Bits();
+		if (tick == 0) {
+			bits.add(8, 0);
+			bits.add(15, NPC_INDEX);
+			bits.add(5, 31);
+			bits.add(5, 2);
+			bits.add(1, 0);
+			bits.add(16, 0);
+		} else {
+			bits.add(8, 1);
+			bits.add(1, 1);
+			bits.add(2, 1);
+			bits.add(3, (tick - 1) % 4 < 2 ? 4 : 3);
+			bits.add(1, 0);
+		}
+		bits.add(15, 32767);
+		Buffer buffer = new Buffer(new byte[64]);
+		bits.copyTo(buffer);
+		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
+	}
+
+	// Identity kit 0 (config group 3) as ModelData.decode reads it: body part 0 and model 2.
+	static byte[] kit() {
+		return new byte[] { 1, 0, 2, 1, 0, 2, 0 };
+	}
+
+	// NPC 0 (config group 9) as ObjectDefinition.decode reads it: model 1, a name and size 1.
+	static byte[] npc() {
+		Buffer buffer = new Buffer(new byte[32]);
+		buffer.writeByte(1, 255);
+		buffer.writeByte(1, 255);
+		buffer.putShort(1, (byte) 28);
+		buffer.writeByte(2, 255);
+		buffer.writeBuffer(TextFactory.create((byte) -60, "Guard"), 255);
+		buffer.writeByte(12, 255);
+		buffer.writeByte(1, 255);
+		buffer.writeByte(0, 255);
+		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
+	}
+
+	// Bits written high first, as AngleIndex.readBits reads them.
+	static final class Bits {
+		private final byte[] data = new byte[256];
+		private int position;
+
+		void add(int count, int value) {
+			for (int i = count - 1; i >= 0; i--) {
+				if ((value >> i & 1) != 0) {
+					data[position >> 3] |= 0x80 >> (position & 7);
+				}
+				position++;
+			}
+		}
+
+		void copyTo(Buffer buffer) {
+			buffer.copyBytes(0, false, data, (position + 7) / 8);
+		}
+	}
+}

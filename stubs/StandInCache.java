@@ -19,7 +19,7 @@ final class StandInCache {
 	private final byte[][] tables = new byte[16][];
 	private byte[] master;
 
-	private static final class Group {
+	static final class Group {
 		u name;
 		List<u> fileNames = new ArrayList<>();
 		List<byte[]> files = new ArrayList<>();
@@ -73,15 +73,15 @@ final class StandInCache {
 		file(10, SceneRenderer.fontSprite, codec());
 		file(10, TitleFiles.titleImage, titleImage());
 		// Identity kit 0 (body part 0, the player box model 2) and NPC 0 (the NPC box model 1, a
-		// name, size 1), in the formats StandInWorld.kit and npc give.
+		// name, size 1, two options), in the formats StandInWorld.kit and StandInActions.npc give.
 		group(2, 3, null).add(BufferedFile.emptyText, StandInWorld.kit());
-		group(2, 9, null).add(BufferedFile.emptyText, StandInWorld.npc());
+		group(2, 9, null).add(BufferedFile.emptyText, StandInActions.npc());
 		// Underlay 0, green (ConfigDefinition's format: 1 and an RGB colour, 0 ends); overlay 0
 		// blank (OverlayType's format); object 0, a box of model 0 on one tile that blocks the way
-		// (ObjectDefinition2's opcodes: 5 and one model id, 14 and 15 the size, 0 ends).
+		// with a name and an option (StandInActions.object).
 		group(2, 1, null).add(BufferedFile.emptyText, new byte[] { 1, 0x40, (byte) 0xa0, 0x40, 0 });
 		group(2, 4, null).add(BufferedFile.emptyText, new byte[1]);
-		group(2, 6, null).add(BufferedFile.emptyText, new byte[] { 5, 1, 0, 0, 14, 1, 15, 1, 0 });
+		group(2, 6, null).add(BufferedFile.emptyText, StandInActions.object());
 		// Two textures drawn from one blank sprite: sprite group, HSL colour, enabled, speed.
 		int sprite = archives.get(8).lastKey() + 1;
 		group(8, sprite, null).add(BufferedFile.emptyText, spriteFile(1, 16, 16));
@@ -107,6 +107,7 @@ final class StandInCache {
 		}
 		for (int id = 0; id < 3; id++) group(7, id, null).add(BufferedFile.emptyText, StandInModels.model(id));
 		StandInAudio.addTo(this);
+		StandInInterfaces.addTo(this);
 		build();
 	}
 
@@ -193,7 +194,7 @@ final class StandInCache {
 	}
 
 	// Code lengths of the chat text coder: eight bits for every byte value.
-	private static byte[] codec() {
+	static byte[] codec() {
 		byte[] lengths = new byte[256];
 		java.util.Arrays.fill(lengths, (byte) 8);
 		return lengths;

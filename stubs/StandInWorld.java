@@ -8,8 +8,8 @@ import java.io.OutputStream;
  * the first, with an appearance of identity kit 0) and an NPC update (NPC 0 added near the
  * player on the first, then walked a tile a tick, two east and two west). Each
  * packet is framed as the client reads it: the opcode through the login's outgoing cipher and the
- * size the client's table (Input.packetSizes) gives. The client's packets are read by the same
- * table through the incoming cipher and logged one a line.
+ * size the client's table (Input.packetSizes) gives. The client's packets are read through the
+ * incoming cipher by the sizes of StandInPackets and logged one a line.
  */
 final class StandInWorld {
 	// The region's centre: chunk 400 puts the region's corner at 3152, 52 tiles from the centre.
@@ -21,6 +21,9 @@ final class StandInWorld {
 	private final OutputStream out;
 	private final StandInLogin login;
 	private int tick;
+	private final StandInChat chat = new StandInChat();
+	private final StandInInterfaces interfaces = new StandInInterfaces();
+	private final StandInActions actions = new StandInActions();
 
 	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
 		this.in = in;
@@ -54,6 +57,9 @@ final class StandInWorld {
 				send(Input.JINGLE, new byte[] { 0, 0 });
 				StandInServer.log("sent jingle 0");
 			}
+			StandInReflection.send(tick, out, login.outCipher);
+			chat.send(tick, out, login.outCipher);
+			interfaces.send(tick, out, login.outCipher);
 			out.flush();
 			tick++;
 			try {
@@ -72,14 +78,19 @@ final class StandInWorld {
 				return;
 			}
 			opcode = opcode - login.inCipher.next() & 0xff;
-			int size = Input.packetSizes[opcode];
+			int size = StandInPackets.sizes[opcode];
 			if (size == -1) {
 				size = in.readUnsignedByte();
 			} else if (size == -2) {
 				size = in.readUnsignedShort();
 			}
-			in.readFully(new byte[size]);
+			byte[] payload = new byte[size];
+			in.readFully(payload);
 			StandInServer.log("packet " + opcode + ", size " + size);
+			StandInReflection.read(opcode, payload);
+			chat.read(opcode, payload);
+			interfaces.read(opcode, payload);
+			actions.read(opcode, payload);
 		}
 	}
 
@@ -105,8 +116,9 @@ final class StandInWorld {
 	}
 
 	// The first update puts the local player on the centre tile (kind 3, plane 0, with an update
-	// block) and gives the appearance; later ones leave it standing. There are no other players.
-	static byte[] playerUpdate(int tick) {
+	// block) and gives the appearance; later ones step it along the walk it asked for
+	// (StandInActions). There are no other players.
+	byte[] playerUpdate(int tick) {
 		Bits bits = new Bits();
 		if (tick == 0) {
 			bits.add(1, 1);
@@ -117,7 +129,7 @@ final class StandInWorld {
 			bits.add(1, 1);
 			bits.add(7, CENTRE);
 		} else {
-			bits.add(1, 0);
+			actions.step(bits);
 		}
 		bits.add(8, 0);
 		bits.add(11, 2047);

@@ -155,8 +155,8 @@ final class ActionHandler {
                 return;
             }
             // The list holds 100 entries, or 200 when mode is 1 (~mode != -2 is mode != 1).
-            // Config.listSize of 200 is refused whatever the mode.
-            if (Config.listSize >= 100 && ~mode != -2 || Config.listSize >= 200) {
+            // Config.friendCount of 200 is refused whatever the mode.
+            if (Config.friendCount >= 100 && ~mode != -2 || Config.friendCount >= 200) {
                 Background.showMessage(0, BufferedFile.emptyText, (byte) 96, ObjectDefLoader.listFullText);
                 return;
             }
@@ -176,7 +176,7 @@ final class ActionHandler {
                 if (continueFlag != 0) {
                     // ~index <= ~listSize is index >= listSize, meaning the duplicate scan has
                     // finished.
-                    if (~index <= ~Config.listSize) {
+                    if (~index <= ~Config.friendCount) {
                         int nextSlot = 0;
                         // Only kind 2 goes on to insert. Any other kind ends after the capacity
                         // and duplicate checks, with no message.
@@ -198,15 +198,15 @@ final class ActionHandler {
                         // The new entry goes at index listSize in four parallel arrays: name,
                         // hash, world (0) and flags (0). listSize is incremented only after all
                         // four are written, so a counted slot is always filled.
-                        NodeDeque.cache[Config.listSize] = nameBuf;
+                        NodeDeque.names[Config.friendCount] = nameBuf;
                         ObjectModel.packet174Count++;
-                        GameConstants.timeBuffer[Config.listSize] = hash;
-                        ChunkTable.worlds[Config.listSize] = 0;
-                        DefinitionLookup.friendFlags[Config.listSize] = 0;
+                        GameConstants.friendHashes[Config.friendCount] = hash;
+                        ChunkTable.friendWorlds[Config.friendCount] = 0;
+                        DefinitionLookup.friendFlags[Config.friendCount] = 0;
                         u.needsRedraw = true;
                         // Marks the friends list as changed one tick after IntHashTable.spare0.
                         IconSet.friendsUpdateTick = IntHashTable.spare0 + 1;
-                        Config.listSize++;
+                        Config.friendCount++;
                         // Packet 174 carries only the 8-byte hash. It is sent after the local
                         // lists are updated.
                         Graphics2.outBuffer.beginPacket(174, -14044);
@@ -215,7 +215,7 @@ final class ActionHandler {
                     }
                     continueFlag = 0;
                 } else {
-                    if (~hash == ~GameConstants.timeBuffer[index]) {
+                    if (~hash == ~GameConstants.friendHashes[index]) {
                         Background.showMessage(0, BufferedFile.emptyText, (byte) 117, TextUtil.join(2, new u[]{nameBuf, Animation.alreadyListedText}));
                         return;
                     }
@@ -276,7 +276,7 @@ final class ActionHandler {
             // inputState != 0, and ~opcode != -1005 is opcode != 1004. Any other opcode clears a
             // non-zero input state and requests a refresh.
             if (~ModelData.inputState != -1 && ~opcode != -1005) {
-                Combat.refresh = true;
+                Combat.redrawFlag = true;
                 ModelData.inputState = 0;
             }
             // Opcodes 2 and 51 find a player by the name in the menu text rather than by param3.
@@ -304,7 +304,7 @@ final class ActionHandler {
                             Player2 player = ActorTable.players[ActorIndexTable.playerIndices[scan]];
                             if (player != null && player.displayName != null && player.displayName.equalsIgnoreCase(90, entryData)) {
                                 found = 1;
-                                Projectile.findPath(2, 1, false, 0, player.pathX[0], 0, player.pathY[0], 0, 1,
+                                Projectile.findPath(2, 1, false, 0, player.pathY[0], 0, player.pathX[0], 0, 1,
                                         Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                                 // Opcode 2 sends packet 59 with the matched player index.
                                 if (~opcode == -3) {
@@ -359,12 +359,12 @@ final class ActionHandler {
             if (opcode == 30) {
                 Actor actor = ActorTable.players[param3];
                 if (actor != null) {
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
-                    WorldRenderer.tickCounter = 2;
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    WorldRenderer.markerState = 2;
                     BufferedFile.idleCount++;
                     LoadingScreen.markerX = Panel.clickX;
                     BitFlags.markerCycle = 0;
-                    Player2.initCount = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.lastIndex;
                     Graphics2.outBuffer.beginPacket(59, -14044);
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
@@ -373,11 +373,11 @@ final class ActionHandler {
                 Actor actor = ActorTable.players[param3];
                 if (actor != null) {
                     Logger.packet231Count++;
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                     LoadingScreen.markerX = Panel.clickX;
-                    WorldRenderer.tickCounter = 2;
+                    WorldRenderer.markerState = 2;
                     BitFlags.markerCycle = 0;
-                    Player2.initCount = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.lastIndex;
                     Graphics2.outBuffer.beginPacket(231, -14044);
                     Graphics2.outBuffer.writeShortByte(1407478024, param3);
                 }
@@ -389,10 +389,10 @@ final class ActionHandler {
                 if (!Projectile.findPath(2, 0, false, 0, param2, 0, param1, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0])) {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
-                Player2.initCount = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.lastIndex;
                 LoadingScreen.markerX = Panel.clickX;
                 BitFlags.markerCycle = 0;
-                WorldRenderer.tickCounter = 2;
+                WorldRenderer.markerState = 2;
                 Graphics2.outBuffer.beginPacket(124, -14044);
                 Graphics2.outBuffer.writeShortFlagged(param3, true);
                 // param2 - -base is param2 + base. For example, param2 10 with regionBaseY 3200
@@ -406,9 +406,9 @@ final class ActionHandler {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
                 BitFlags.markerCycle = 0;
-                Player2.initCount = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.lastIndex;
                 LoadingScreen.markerX = Panel.clickX;
-                WorldRenderer.tickCounter = 2;
+                WorldRenderer.markerState = 2;
                 Graphics2.outBuffer.beginPacket(24, -14044);
                 Graphics2.outBuffer.putWord((byte) -122, param3);
                 Graphics2.outBuffer.putWord((byte) -106, IntHashTable.baseY + param2);
@@ -419,9 +419,9 @@ final class ActionHandler {
                 // the selected slot, item slot and item id.
                 Actor actor = Bank.npcs[param3];
                 if (actor != null) {
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
-                    WorldRenderer.tickCounter = 2;
-                    Player2.initCount = GameLoader.lastIndex;
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    WorldRenderer.markerState = 2;
+                    Marker.markerY = GameLoader.lastIndex;
                     LoadingScreen.markerX = Panel.clickX;
                     BitFlags.markerCycle = 0;
                     Engine.packet235Count++;
@@ -435,12 +435,12 @@ final class ActionHandler {
             if (opcode == 16) {
                 Actor actor = ActorTable.players[param3];
                 if (actor != null) {
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                     BitFlags.markerCycle = 0;
                     LoadingScreen.markerX = Panel.clickX;
                     PacketStats.packet75Count++;
-                    Player2.initCount = GameLoader.lastIndex;
-                    WorldRenderer.tickCounter = 2;
+                    Marker.markerY = GameLoader.lastIndex;
+                    WorldRenderer.markerState = 2;
                     Graphics2.outBuffer.beginPacket(75, -14044);
                     Graphics2.outBuffer.putWord((byte) -111, param3);
                     Graphics2.outBuffer.writeIntShifted((byte) -94, ActiveEntities.activeSelection);
@@ -501,9 +501,9 @@ final class ActionHandler {
             if (~opcode == -6) {
                 Actor actor = Bank.npcs[param3];
                 if (actor != null) {
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
-                    WorldRenderer.tickCounter = 2;
-                    Player2.initCount = GameLoader.lastIndex;
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    WorldRenderer.markerState = 2;
+                    Marker.markerY = GameLoader.lastIndex;
                     OffsetTable.packet126Count++;
                     BitFlags.markerCycle = 0;
                     LoadingScreen.markerX = Panel.clickX;
@@ -533,9 +533,9 @@ final class ActionHandler {
                 if (!Projectile.findPath(2, 0, false, 0, param2, 0, param1, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0])) {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
-                Player2.initCount = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.lastIndex;
                 BitFlags.markerCycle = 0;
-                WorldRenderer.tickCounter = 2;
+                WorldRenderer.markerState = 2;
                 LoadingScreen.markerX = Panel.clickX;
                 Graphics2.outBuffer.beginPacket(216, -14044);
                 Graphics2.outBuffer.writeShortFlagged(param1 + Layout.baseX, true);
@@ -606,9 +606,9 @@ final class ActionHandler {
                 Actor actor = ActorTable.players[param3];
                 if (actor != null) {
                     Background.packet50Count++;
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
-                    WorldRenderer.tickCounter = 2;
-                    Player2.initCount = GameLoader.lastIndex;
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    WorldRenderer.markerState = 2;
+                    Marker.markerY = GameLoader.lastIndex;
                     BitFlags.markerCycle = 0;
                     LoadingScreen.markerX = Panel.clickX;
                     Graphics2.outBuffer.beginPacket(50, -14044);
@@ -627,16 +627,16 @@ final class ActionHandler {
                 ObjectDef objDef = GameLoader2.getCachedEntry(-110, param2);
                 // A null definition or an amount below 100000 sends packet 210. Amounts of 100000
                 // or more only show the amount and item name in the chat box.
-                if (objDef == null || objDef.amounts[param1] < 100000) {
+                if (objDef == null || objDef.itemAmounts[param1] < 100000) {
                     ObjectDefinition.packet210Count++;
                     Graphics2.outBuffer.beginPacket(210, -14044);
                     Graphics2.outBuffer.writeShortFlagged(param3, true);
                     if (interactive) {
-                        Background.showMessage(0, BufferedFile.emptyText, (byte) 94, TextUtil.join(2, new u[]{FontLookup.formatNumber(-1, objDef.amounts[param1]), Prefix.amountSeparator, ChunkTableCache.get(-104, param3).name}));
+                        Background.showMessage(0, BufferedFile.emptyText, (byte) 94, TextUtil.join(2, new u[]{FontLookup.formatNumber(-1, objDef.itemAmounts[param1]), Prefix.amountSeparator, ChunkTableCache.get(-104, param3).name}));
                     }
                 } else {
                     Background.showMessage(0, BufferedFile.emptyText, (byte) 94, TextUtil.join(2, new u[]{
-                            FontLookup.formatNumber(-1, objDef.amounts[param1]), Prefix.amountSeparator,
+                            FontLookup.formatNumber(-1, objDef.itemAmounts[param1]), Prefix.amountSeparator,
                             ChunkTableCache.get(-104, param3).name}));
                 }
                 // Whichever branch ran, the interface selection state is updated afterwards.
@@ -699,9 +699,9 @@ final class ActionHandler {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
                 BitFlags.markerCycle = 0;
-                WorldRenderer.tickCounter = 2;
+                WorldRenderer.markerState = 2;
                 LoadingScreen.markerX = Panel.clickX;
-                Player2.initCount = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.lastIndex;
                 Graphics2.outBuffer.beginPacket(94, -14044);
                 Graphics2.outBuffer.writeIntShifted((byte) -94, ChunkTable.selectedItemId);
                 Graphics2.outBuffer.writeShortByte(1407478024, ObjectDefinition.selectedItemSlot);
@@ -730,12 +730,12 @@ final class ActionHandler {
             if (~opcode == -44) {
                 Actor actor = Bank.npcs[param3];
                 if (actor != null) {
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                     ObjectModel.packet123Count++;
                     LoadingScreen.markerX = Panel.clickX;
-                    WorldRenderer.tickCounter = 2;
+                    WorldRenderer.markerState = 2;
                     BitFlags.markerCycle = 0;
-                    Player2.initCount = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.lastIndex;
                     Graphics2.outBuffer.beginPacket(123, -14044);
                     Graphics2.outBuffer.writeIntPlain(-65, ActiveEntities.activeSelection);
                     Graphics2.outBuffer.putWord((byte) 76, IconSet.selectedSlot);
@@ -746,11 +746,11 @@ final class ActionHandler {
                 Actor actor = Bank.npcs[param3];
                 if (actor != null) {
                     NodeList.packet4Count++;
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
-                    Player2.initCount = GameLoader.lastIndex;
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    Marker.markerY = GameLoader.lastIndex;
                     BitFlags.markerCycle = 0;
                     LoadingScreen.markerX = Panel.clickX;
-                    WorldRenderer.tickCounter = 2;
+                    WorldRenderer.markerState = 2;
                     Graphics2.outBuffer.beginPacket(4, -14044);
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
@@ -770,13 +770,13 @@ final class ActionHandler {
                         addPlayer(2, hashKey);
                     }
                     if (~opcode == -57) {
-                        Network.handleNameHash(hashKey, (byte) 98);
+                        Session.addListEntry(hashKey, (byte) 98);
                     }
                     if (~opcode == -26) {
-                        ClientUtil.processNameHash(-64, hashKey);
+                        ClientUtil.removeFriend(-64, hashKey);
                     }
                     if (~opcode == -42) {
-                        Background.applyNameHash(hashKey, 114);
+                        ListActions.removeListEntry(hashKey, 114);
                     }
                 }
             }
@@ -803,10 +803,10 @@ final class ActionHandler {
             if (opcode == 23) {
                 Actor actor = ActorTable.players[param3];
                 if (actor != null) {
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                     LoadingScreen.markerX = Panel.clickX;
-                    Player2.initCount = GameLoader.lastIndex;
-                    WorldRenderer.tickCounter = 2;
+                    Marker.markerY = GameLoader.lastIndex;
+                    WorldRenderer.markerState = 2;
                     Noise.packet97Count++;
                     BitFlags.markerCycle = 0;
                     Graphics2.outBuffer.beginPacket(97, -14044);
@@ -847,10 +847,10 @@ final class ActionHandler {
                 Actor actor = Bank.npcs[param3];
                 if (actor != null) {
                     Player2.packet197Count++;
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
-                    Player2.initCount = GameLoader.lastIndex;
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    Marker.markerY = GameLoader.lastIndex;
                     BitFlags.markerCycle = 0;
-                    WorldRenderer.tickCounter = 2;
+                    WorldRenderer.markerState = 2;
                     LoadingScreen.markerX = Panel.clickX;
                     Graphics2.outBuffer.beginPacket(197, -14044);
                     Graphics2.outBuffer.putWord((byte) 111, param3);
@@ -900,9 +900,9 @@ final class ActionHandler {
                 return;
             }
             if (~opcode == -36) {
-                // The cross is drawn with -4 added to both coordinates, either at the last click
-                // position or at param1 and param2, depending on drawAtTarget.
-                if (!DisplayFlags.drawAtTarget) {
+                // Walk here: the next scene draw finds the ground tile under the click, in the view
+                // at 4, 4, or, while the menu is open, under where it was opened (param1, param2).
+                if (!DisplayFlags.menuOpen) {
                     ClientState.renderCount.drawSprite(Constants.crossSprite, -4 + Panel.clickX, -4 + GameLoader.lastIndex);
                     if (interactive) {
                         ClientState.renderCount.drawSprite(Constants.crossSprite, param1 - 4, -4 + param2);
@@ -985,9 +985,9 @@ final class ActionHandler {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
                 LoadingScreen.markerX = Panel.clickX;
-                Player2.initCount = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.lastIndex;
                 BitFlags.markerCycle = 0;
-                WorldRenderer.tickCounter = 2;
+                WorldRenderer.markerState = 2;
                 Graphics2.outBuffer.beginPacket(90, -14044);
                 Graphics2.outBuffer.writeIntSwapped(47, ActiveEntities.activeSelection);
                 Graphics2.outBuffer.writeShortByte(1407478024, IconSet.selectedSlot);
@@ -1013,10 +1013,10 @@ final class ActionHandler {
                 Actor actor = ActorTable.players[param3];
                 if (actor != null) {
                     MenuBuilder.packet45Count++;
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
-                    Player2.initCount = GameLoader.lastIndex;
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    Marker.markerY = GameLoader.lastIndex;
                     LoadingScreen.markerX = Panel.clickX;
-                    WorldRenderer.tickCounter = 2;
+                    WorldRenderer.markerState = 2;
                     BitFlags.markerCycle = 0;
                     Graphics2.outBuffer.beginPacket(45, -14044);
                     Graphics2.outBuffer.putWord((byte) -121, ScreenHud.selectedSlotIndex);
@@ -1029,18 +1029,18 @@ final class ActionHandler {
                 Actor actor = Bank.npcs[param3];
                 if (actor != null) {
                     ObjectDefinition2.packet81Count++;
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                     BitFlags.markerCycle = 0;
-                    WorldRenderer.tickCounter = 2;
-                    Player2.initCount = GameLoader.lastIndex;
+                    WorldRenderer.markerState = 2;
+                    Marker.markerY = GameLoader.lastIndex;
                     LoadingScreen.markerX = Panel.clickX;
                     Graphics2.outBuffer.beginPacket(81, -14044);
                     Graphics2.outBuffer.writeShortFlagged(param3, true);
                 }
             }
             if (~opcode == -1007) {
-                WorldRenderer.tickCounter = 2;
-                Player2.initCount = GameLoader.lastIndex;
+                WorldRenderer.markerState = 2;
+                Marker.markerY = GameLoader.lastIndex;
                 BitFlags.markerCycle = 0;
                 LoadingScreen.markerX = Panel.clickX;
                 Npc entity = Bank.npcs[param3];
@@ -1063,17 +1063,17 @@ final class ActionHandler {
                 // lines would pass -1 instead.
                 WorldRenderer.refreshRegion(CollisionMap.emptyMarker, (byte) -81);
                 CollisionMap.emptyMarker = -1;
-                Combat.refresh = true;
+                Combat.redrawFlag = true;
             }
             if (opcode == 4) {
                 Actor actor = Bank.npcs[param3];
                 if (actor != null) {
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                     LoadingScreen.markerX = Panel.clickX;
                     MenuBuilder.packet143Count++;
-                    WorldRenderer.tickCounter = 2;
+                    WorldRenderer.markerState = 2;
                     BitFlags.markerCycle = 0;
-                    Player2.initCount = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.lastIndex;
                     Graphics2.outBuffer.beginPacket(143, -14044);
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
@@ -1087,9 +1087,9 @@ final class ActionHandler {
                 if (!Projectile.findPath(2, 0, false, 0, param2, 0, param1, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0])) {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
-                Player2.initCount = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.lastIndex;
                 BitFlags.markerCycle = 0;
-                WorldRenderer.tickCounter = 2;
+                WorldRenderer.markerState = 2;
                 GameScreen.packet200Count++;
                 LoadingScreen.markerX = Panel.clickX;
                 Graphics2.outBuffer.beginPacket(200, -14044);
@@ -1101,11 +1101,11 @@ final class ActionHandler {
                 Actor actor = ActorTable.players[param3];
                 if (actor != null) {
                     PlayerInterface.pendingCount++;
-                    Projectile.findPath(2, 1, false, 0, actor.pathX[0], 0, actor.pathY[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+                    Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                     LoadingScreen.markerX = Panel.clickX;
-                    WorldRenderer.tickCounter = 2;
+                    WorldRenderer.markerState = 2;
                     BitFlags.markerCycle = 0;
-                    Player2.initCount = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.lastIndex;
                     Graphics2.outBuffer.beginPacket(103, -14044);
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
@@ -1144,7 +1144,7 @@ final class ActionHandler {
                     }
                     while (true) {
                         if (loopState == 0) {
-                            if (hashKey == GameConstants.timeBuffer[scan]) {
+                            if (hashKey == GameConstants.friendHashes[scan]) {
                                 found = scan;
                                 if (!interactive) {
                                     break;
@@ -1154,7 +1154,7 @@ final class ActionHandler {
                             loopState = 1;
                         } else {
                             // ~listSize >= ~scan is scan >= listSize, which ends the lookup.
-                            if (~Config.listSize >= ~scan) {
+                            if (~Config.friendCount >= ~scan) {
                                 break;
                             }
                             loopState = 0;
@@ -1162,14 +1162,14 @@ final class ActionHandler {
                     }
                     // A prompt opens only for a listed friend whose world value is above 0. It
                     // switches input to mode 3 with that friend's hash and name.
-                    if (~found != 0 && ChunkTable.worlds[found] > 0) {
+                    if (~found != 0 && ChunkTable.friendWorlds[found] > 0) {
                         ModelData.inputState = 0;
-                        Combat.refresh = true;
-                        MidiSynth.inputMode = 3;
+                        Combat.redrawFlag = true;
+                        DialogSettings.dialogType = 3;
                         selectionActive = true;
-                        ColorCodes.promptColor = BufferedFile.emptyText;
-                        Chatbox.targetHash = GameConstants.timeBuffer[found];
-                        ColorCodes.promptText = TextUtil.join(2, new u[]{ActiveEntities.messagePrefix, NodeDeque.cache[found]});
+                        InputBuffers.dialogEntry = BufferedFile.emptyText;
+                        Chatbox.targetHash = GameConstants.friendHashes[found];
+                        ColorCodes.promptText = TextUtil.join(2, new u[]{ActionHandler.whisperText, NodeDeque.names[found]});
                     }
                 }
             }
@@ -1179,8 +1179,8 @@ final class ActionHandler {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
                 BitFlags.markerCycle = 0;
-                WorldRenderer.tickCounter = 2;
-                Player2.initCount = GameLoader.lastIndex;
+                WorldRenderer.markerState = 2;
+                Marker.markerY = GameLoader.lastIndex;
                 LoadingScreen.markerX = Panel.clickX;
                 Graphics2.outBuffer.beginPacket(213, -14044);
                 Graphics2.outBuffer.writeShortFlagged(param3, true);
@@ -1189,8 +1189,8 @@ final class ActionHandler {
             }
             if (opcode == 1001) {
                 BitFlags.markerCycle = 0;
-                Player2.initCount = GameLoader.lastIndex;
-                WorldRenderer.tickCounter = 2;
+                Marker.markerY = GameLoader.lastIndex;
+                WorldRenderer.markerState = 2;
                 SendStats.packet161Count++;
                 LoadingScreen.markerX = Panel.clickX;
                 Graphics2.outBuffer.beginPacket(161, -14044);
@@ -1207,11 +1207,11 @@ final class ActionHandler {
                 Graphics2.outBuffer.putWord((byte) 76, 0x7fff & param3 >> 898859470);
             }
             if (~opcode == -1004) {
-                WorldRenderer.tickCounter = 2;
+                WorldRenderer.markerState = 2;
                 LoadingScreen.markerX = Panel.clickX;
                 ObjectDefinition.packet210Count++;
                 BitFlags.markerCycle = 0;
-                Player2.initCount = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.lastIndex;
                 Graphics2.outBuffer.beginPacket(210, -14044);
                 Graphics2.outBuffer.writeShortFlagged(param3, true);
             }

@@ -1,7 +1,6 @@
 final class ActiveEntities {
 	static int activeSelection;
 	static int angleOffset;
-	static boolean busy;
 	static LruCache cache = new LruCache(64);
 	static int cameraZ;
 	static u captionText;
@@ -10,9 +9,6 @@ final class ActiveEntities {
 	static u headingText;
 	static int[] indices = new int[32768];
 	static u labelText;
-	static u messagePrefix;
-	static int mode;
-	static int selectionMode;
 	static int selectionState;
 	static u titleText;
 

@@ -41,7 +41,6 @@ abstract class Actor extends ObjectModel {
 	int secondaryFrame;
 	int seqFrames = -1;
 	int size = 1;
-	int slotHealth;
 	int slotId;
 	int startTick;
 	int state;
@@ -60,8 +59,18 @@ abstract class Actor extends ObjectModel {
 	int walkTick;
 
 	abstract boolean hasModel(byte arg0);
-	static boolean isListed(u arg0, int arg1) {
-		return false;
+	// Whether a name is the local player's or on the friend list: the chat modes' friends setting
+	// shows only these.
+	static boolean isListed(u name, int guard) {
+		if (name == null) {
+			return false;
+		}
+		for (int i = 0; i < Config.friendCount; i++) {
+			if (name.equalsIgnoreCase(90, NodeDeque.names[i])) {
+				return true;
+			}
+		}
+		return Engine.localPlayer != null && name.equalsIgnoreCase(90, Engine.localPlayer.displayName);
 	}
 	// One step in a direction (Tables.stepX/stepY) from the newest waypoint.
 	void move(int direction, boolean guard, boolean running) {

@@ -4,8 +4,6 @@ final class ActorMover {
 	static u hoverText;
 	static int j_2;
 	static int k;
-	static u selectedSpellName;
-	static u targetPrefix;
 
     static u itemsForMembers = TextFactory.create((byte) -59, "Gegenstand f-Ur Mitglieder");
     static int tickCount;
@@ -48,10 +46,10 @@ final class ActorMover {
             } else if(1 != GameLoader2.lockFlag) {
                 return;
             } else {
-                // Offsets into a 146 by 151 window: localX = panelX - 575 and localY = lastIndex -
+                // Offsets into a 146 by 151 window: localX = clickX - 575 and localY = lastIndex -
                 // 9. Anything outside this window returns before any writes.
                 int localY = -9 + GameLoader.lastIndex;
-                int localX = -550 + Panel.panelX - 25;
+                int localX = -550 + Panel.clickX - 25;
                 if(localX >= 0 && localY >= 0 && localX < 146 && localY < 151) {
                     int angle = 0x7ff & TerrainTools.slotCount + SceneUpdater.phase;
                     // sin and cos are scaled by (256 + zoom) / 256. With zoom 0, the factor is

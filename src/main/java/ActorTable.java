@@ -2,15 +2,12 @@ final class ActorTable {
 	static CacheArchive archive;
 	static u captionText;
 	static int[] cornerDirections = { 16, 32, 64, 128 };
-	static int count;
 	static InputHandler inputHandler;
 	static Object lock;
-	static int menuEntryCount;
 	static int menuOptionCount;
 	static int objectOptionCount;
 	static Player2[] players = new Player2[2048];
 	static Graphics2 primaryGraphics;
-	static int state;
 	static u suffix = TextFactory.create((byte) -60, "_");
 	static u titleText;
 

@@ -3,7 +3,7 @@ final class AngleIndex extends Buffer {
 	static u captionText;
 	IsaacCipher cipher;
 	static int entryCount;
-	static int[] messageTypes;
+	static int[] messageTypes = new int[100];
 	static int savedAltSprite;
 	static int secondaryFade;
 	static int selection;

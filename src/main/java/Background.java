@@ -78,8 +78,6 @@ final class Background extends BaseBuffer {
 		}
 		return envelope;
 	}
-	static void applyNameHash(long arg0, int arg1) {
-	}
 	// The bank of instrument id: group id of the bank archive, file 0; null while not here yet.
 	static Background load(CacheArchive archive, int id, boolean guard) {
 		byte[] data = archive.getFileData(0, 0, id);
@@ -114,6 +112,18 @@ final class Background extends BaseBuffer {
 			sampleSlots[key] = null;
 		}
 	}
-	static void showMessage(int arg0, u arg1, byte arg2, u arg3) {
+	// Adds a line to the chat history: the older lines move one place down (the hundredth drops
+	// out) and the new one takes the first place with its type and name; the chat box is drawn
+	// again.
+	static void showMessage(int type, u name, byte guard, u text) {
+		for (int i = 99; i > 0; i--) {
+			Logger.messages[i] = Logger.messages[i - 1];
+			AngleIndex.messageTypes[i] = AngleIndex.messageTypes[i - 1];
+			ModelCache.menuOptions[i] = ModelCache.menuOptions[i - 1];
+		}
+		Logger.messages[0] = text;
+		AngleIndex.messageTypes[0] = type;
+		ModelCache.menuOptions[0] = name;
+		Combat.redrawFlag = true;
 	}
 }

@@ -158,16 +158,16 @@ final class BackgroundLoader implements Runnable
             }
             
             // ~a == ~b is a plain equality test.
-            if(~objState == ~Session.targetId || Selection.selectedId == objState)
+            if(~objState == ~Network.chatboxInterface || ObjectModel.chatOverlay == objState)
             {
-            	Screen.redrawNeeded = true;
+            	Combat.redrawFlag = true;
             }
             
-            // Session.slotIndex must be a valid index into SlotTable.ids, or the exception is
+            // Network.activeTab must be a valid index into SceneRenderer2.emptySlots, or the exception is
             // wrapped and rethrown.
-            if(~objState == ~Tracking.trackedId || ~SlotTable.ids[Session.slotIndex] == ~objState)
+            if(~objState == ~ChatMessages.sideInterface || ~SceneRenderer2.emptySlots[Network.activeTab] == ~objState)
             {
-            	u.redrawPending = true;
+            	u.dirtyFlag = true;
             }
         }
         catch(RuntimeException runtimeexception)
@@ -301,13 +301,13 @@ final class BackgroundLoader implements Runnable
                         if(KeyState.keyCode == 85 && InputBuffers.promptText.length(-64) > 0)
                         {
                             InputBuffers.promptText = InputBuffers.promptText.substring(0, -1 + InputBuffers.promptText.length(-64), -27090);
-                            Screen.redrawNeeded = true;
+                            Combat.redrawFlag = true;
                         }
                         
                         if(DigitTest.isDigit(KeyInput.keyChar, (byte)126) && InputBuffers.promptText.length(-64) < 10)
                         {
                             InputBuffers.promptText = InputBuffers.promptText.appendCopy(KeyInput.keyChar, 255);
-                            Screen.redrawNeeded = true;
+                            Combat.redrawFlag = true;
                         }
                         
                         if(KeyState.keyCode != 84)
@@ -327,7 +327,7 @@ final class BackgroundLoader implements Runnable
                             Graphics2.outBuffer.beginPacket(203, -14044);
                             Graphics2.outBuffer.writeIntSwapped(42, value);
                         }
-                        Screen.redrawNeeded = true;
+                        Combat.redrawFlag = true;
                         PromptState.promptMode = 0;
                         if(!flag)
                         {
@@ -342,12 +342,12 @@ final class BackgroundLoader implements Runnable
                         if(~KeyState.keyCode == -86 && InputBuffers.promptText.length(-64) > 0)
                         {
                             InputBuffers.promptText = InputBuffers.promptText.substring(0, -1 + InputBuffers.promptText.length(-64), -27090);
-                            Screen.redrawNeeded = true;
+                            Combat.redrawFlag = true;
                         }
                         if((CharTests.isAlphanumeric(KeyInput.keyChar, -111) || KeyInput.keyChar == 32) && InputBuffers.promptText.length(-64) < 12)
                         {
                             InputBuffers.promptText = InputBuffers.promptText.appendCopy(KeyInput.keyChar, 255);
-                            Screen.redrawNeeded = true;
+                            Combat.redrawFlag = true;
                         }
                         if(KeyState.keyCode != 84)
                         {
@@ -361,7 +361,7 @@ final class BackgroundLoader implements Runnable
                             Graphics2.outBuffer.writeLongBE(11739, InputBuffers.promptText.nameToLong(-22243));
                         }
                         PromptState.promptMode = 0;
-                        Screen.redrawNeeded = true;
+                        Combat.redrawFlag = true;
                         if(!flag)
                         {
                             slot = 1;
@@ -378,14 +378,14 @@ final class BackgroundLoader implements Runnable
                             if(KeyState.keyCode == 85 && InputBuffers.promptText.length(-64) > 0)
                             {
                                 InputBuffers.promptText = InputBuffers.promptText.substring(0, InputBuffers.promptText.length(-64) - 1, -27090);
-                                Screen.redrawNeeded = true;
+                                Combat.redrawFlag = true;
                             }
                             // ~keyChar == -33 is keyChar 32 and ~length > -81 is length < 80, so
                             // mode 4 holds at most 80 characters.
                             if((TextRules.isTextChar(KeyInput.keyChar, 120) || ~KeyInput.keyChar == -33) && ~InputBuffers.promptText.length(-64) > -81)
                             {
                                 InputBuffers.promptText = InputBuffers.promptText.appendCopy(KeyInput.keyChar, 255);
-                                Screen.redrawNeeded = true;
+                                Combat.redrawFlag = true;
                             }
                             if(KeyState.keyCode != 84)
                             {
@@ -401,7 +401,7 @@ final class BackgroundLoader implements Runnable
                                 Graphics2.outBuffer.writeByte(1 + InputBuffers.promptText.length(-64), 255);
                                 Graphics2.outBuffer.writeBuffer(InputBuffers.promptText, 40);
                             }
-                            Screen.redrawNeeded = true;
+                            Combat.redrawFlag = true;
                             PromptState.promptMode = 0;
                             if(!flag)
                             {
@@ -416,9 +416,9 @@ final class BackgroundLoader implements Runnable
                             slot = 1;
                             continue;
                         }
-                        // Only a non-zero rank or a level above 1 calls notifyTyping. The same
-                        // test gates the history below.
-                        if(Account.rank == 0 && Privileges.level <= 1)
+                        // Only a non-zero rank (a moderator or an administrator) calls
+                        // notifyTyping. The same test gates the history below.
+                        if(Account.rank == 0 && Account.rank <= 1)
                         {
                             
                         } else
@@ -428,12 +428,12 @@ final class BackgroundLoader implements Runnable
                         if(~KeyState.keyCode == -86 && InputBuffers.chatText.length(-64) > 0)
                         {
                             InputBuffers.chatText = InputBuffers.chatText.substring(0, -1 + InputBuffers.chatText.length(-64), -27090);
-                            Screen.redrawNeeded = true;
+                            Combat.redrawFlag = true;
                         }
                         if(TextRules.isTextChar(KeyInput.keyChar, 120) && InputBuffers.chatText.length(-64) < 80)
                         {
                             InputBuffers.chatText = InputBuffers.chatText.appendCopy(KeyInput.keyChar, 255);
-                            Screen.redrawNeeded = true;
+                            Combat.redrawFlag = true;
                         }
                         // ~length >= -1 means length <= 0, so Enter on an empty chat line sends
                         // nothing.
@@ -442,7 +442,7 @@ final class BackgroundLoader implements Runnable
                             slot = 1;
                             continue;
                         }
-                        if(Account.rank != 0 || Privileges.level > 1)
+                        if(Account.rank != 0 || Account.rank > 1)
                         {
                             // History is a ring of 20. The index advances after storing and wraps
                             // at 20, so it stays within 0 to 19 and the 21st line overwrites entry
@@ -452,15 +452,15 @@ final class BackgroundLoader implements Runnable
                             if(WorldLoader.baseIndex >= 20)
                                 WorldLoader.baseIndex = 0;
                         }
-                        // ~level == -3 is level 2. These compare the whole line. None of them
+                        // ~rank == -3 is rank 2. These compare the whole line. None of them
                         // stops the line, which is still sent as chat below.
-                        if(~Privileges.level == -3)
+                        if(~Account.rank == -3)
                         {
                             if(InputBuffers.chatText.equalsIgnoreCase(90, NodeList.gcLabel))
                             {
                                 System.gc();
                             }
-                            if(InputBuffers.chatText.equalsIgnoreCase(90, ToolCommands.toolCommand))
+                            if(InputBuffers.chatText.equalsIgnoreCase(90, ObjectDefinition.dropLabel))
                             {
                                 Resources.executeCommand(116);
                             }
@@ -487,13 +487,13 @@ final class BackgroundLoader implements Runnable
                                     }
                                 }
                             }
-                            // This command needs rank 2 as well as level 2. The thrown exception
+                            // This command tests rank 2 once more. The thrown exception
                             // leaves through the wrapper at the end of the method.
                             if(InputBuffers.chatText.equalsIgnoreCase(90, CrashCommands.crashCommand) && Account.rank == 2)
                             {
                                 throw new RuntimeException();
                             }
-                            if(InputBuffers.chatText.equalsIgnoreCase(90, DialogSettings.flagCommand))
+                            if(InputBuffers.chatText.equalsIgnoreCase(90, MidiSynth.testLabel))
                             {
                                 ListActions.commandFlag = true;
                             }
@@ -534,10 +534,10 @@ final class BackgroundLoader implements Runnable
                                     if(!flag)
                                         break styleBlock;
                                 }
-                                if(group.startsWith(PrefixWords.stylePrefix1, (byte)-52))
+                                if(group.startsWith(BufferedFile.redPrefixCopy, (byte)-52))
                                 {
                                     firstPrefixId = 1;
-                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-31, PrefixWords.stylePrefix1.length(-64));
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-31, BufferedFile.redPrefixCopy.length(-64));
                                     if(!flag)
                                         break styleBlock;
                                 }
@@ -562,7 +562,7 @@ final class BackgroundLoader implements Runnable
                                     if(!flag)
                                         break styleBlock;
                                 }
-                                if(!group.startsWith(PrefixSet.stylePrefix5, (byte)-52))
+                                if(!group.startsWith(GameConstants.primaryLabel, (byte)-52))
                                 {
                                     if(!group.startsWith(Keyboard.stylePrefix6, (byte)-52))
                                     {
@@ -572,7 +572,7 @@ final class BackgroundLoader implements Runnable
                                             {
                                                 if(!group.startsWith(TimeUtil.stylePrefix9, (byte)-52))
                                                 {
-                                                    if(!group.startsWith(Privileges.stylePrefix10, (byte)-52))
+                                                    if(!group.startsWith(TerrainTools.systemUpdateText, (byte)-52))
                                                     {
                                                         if(group.startsWith(PrefixTerms.stylePrefix11, (byte)-52))
                                                         {
@@ -587,9 +587,9 @@ final class BackgroundLoader implements Runnable
                                                         // with the same first-match order.
                                                         if(Options.altPrefixMode == 0)
                                                             break styleBlock;
-                                                        if(!group.startsWith(PrefixTable.styleAltPrefix0, (byte)-52))
+                                                        if(!group.startsWith(IntHashTable.statusText, (byte)-52))
                                                         {
-                                                            if(!group.startsWith(PrefixWords.styleAltPrefix1, (byte)-52))
+                                                            if(!group.startsWith(CacheLoader.rotationKeyPrefix, (byte)-52))
                                                             {
                                                                 if(group.startsWith(ChatCounters.styleAltPrefix2, (byte)-52))
                                                                 {
@@ -604,21 +604,21 @@ final class BackgroundLoader implements Runnable
                                                                     {
                                                                         if(!group.startsWith(PrefixSet.styleAltPrefix5, (byte)-52))
                                                                         {
-                                                                            if(group.startsWith(Keyboard.styleAltPrefix6, (byte)-52))
+                                                                            if(group.startsWith(ActorMover.blinkenKey, (byte)-52))
                                                                             {
-                                                                                InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-78, Keyboard.styleAltPrefix6.length(-64));
+                                                                                InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-78, ActorMover.blinkenKey.length(-64));
                                                                                 firstPrefixId = 6;
                                                                                 if(!flag)
                                                                                     break styleBlock;
                                                                             }
-                                                                            if(group.startsWith(TextRules.styleAltPrefix7, (byte)-52))
+                                                                            if(group.startsWith(ObjectDefinition.blinkenLabel, (byte)-52))
                                                                             {
-                                                                                InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-100, TextRules.styleAltPrefix7.length(-64));
+                                                                                InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-100, ObjectDefinition.blinkenLabel.length(-64));
                                                                                 firstPrefixId = 7;
                                                                                 if(!flag)
                                                                                     break styleBlock;
                                                                             }
-                                                                            if(!group.startsWith(PrefixNames.styleAltPrefix8, (byte)-52))
+                                                                            if(!group.startsWith(GameLoader.blinkenText, (byte)-52))
                                                                             {
                                                                                 if(group.startsWith(TimeUtil.styleAltPrefix9, (byte)-52))
                                                                                 {
@@ -642,7 +642,7 @@ final class BackgroundLoader implements Runnable
                                                                                     break styleBlock;
                                                                             }
                                                                             firstPrefixId = 8;
-                                                                            InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-57, PrefixNames.styleAltPrefix8.length(-64));
+                                                                            InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-57, GameLoader.blinkenText.length(-64));
                                                                             if(!flag)
                                                                                 break styleBlock;
                                                                         }
@@ -661,18 +661,18 @@ final class BackgroundLoader implements Runnable
                                                                 if(!flag)
                                                                     break styleBlock;
                                                             }
-                                                            InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-45, PrefixWords.styleAltPrefix1.length(-64));
+                                                            InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-45, CacheLoader.rotationKeyPrefix.length(-64));
                                                             firstPrefixId = 1;
                                                             if(!flag)
                                                                 break styleBlock;
                                                         }
                                                         firstPrefixId = 0;
-                                                        InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-119, PrefixTable.styleAltPrefix0.length(-64));
+                                                        InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-119, IntHashTable.statusText.length(-64));
                                                         if(!flag)
                                                             break styleBlock;
                                                     }
                                                     firstPrefixId = 10;
-                                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-91, Privileges.stylePrefix10.length(-64));
+                                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-91, TerrainTools.systemUpdateText.length(-64));
                                                     if(!flag)
                                                         break styleBlock;
                                                 }
@@ -696,12 +696,12 @@ final class BackgroundLoader implements Runnable
                                     if(flag)
                                     {
                                         firstPrefixId = 5;
-                                        InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-48, PrefixSet.stylePrefix5.length(-64));
+                                        InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-48, GameConstants.primaryLabel.length(-64));
                                     }
                                 } else
                                 {
                                     firstPrefixId = 5;
-                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-48, PrefixSet.stylePrefix5.length(-64));
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-48, GameConstants.primaryLabel.length(-64));
                                 }
                             }
                             // group is rebuilt from the already cut text, so an effect prefix is
@@ -728,7 +728,7 @@ final class BackgroundLoader implements Runnable
                                 }
                                 if(!group.startsWith(Tracking.effectPrefix3, (byte)-52))
                                 {
-                                    if(!group.startsWith(MapData.effectPrefix4, (byte)-52))
+                                    if(!group.startsWith(WorldLoader.labelScroll, (byte)-52))
                                     {
                                         if(!group.startsWith(EffectNames.effectPrefix5, (byte)-52))
                                         {
@@ -775,7 +775,7 @@ final class BackgroundLoader implements Runnable
                                             break effectBlock;
                                     }
                                     secondPrefixId = 4;
-                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-34, MapData.effectPrefix4.length(-64));
+                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-34, WorldLoader.labelScroll.length(-64));
                                     if(flag)
                                     {
                                         secondPrefixId = 3;
@@ -795,7 +795,7 @@ final class BackgroundLoader implements Runnable
                             int size = Graphics2.outBuffer.bufferPosition;
                             Graphics2.outBuffer.writeByte(firstPrefixId, 255);
                             Graphics2.outBuffer.writeByte(secondPrefixId, 255);
-                            TextEncoder.encode(-101, InputBuffers.chatText, Graphics2.outBuffer);
+                            SceneRenderer3.decodeBlock(-101, InputBuffers.chatText, Graphics2.outBuffer);
                             Graphics2.outBuffer.writeByteAt(-size + Graphics2.outBuffer.bufferPosition, false);
                             // ~publicChatMode == -3 is mode 2. Sending public chat in that mode
                             // switches it to 3 and reports all three modes with opcode 37, in the
@@ -804,14 +804,14 @@ final class BackgroundLoader implements Runnable
                             {
                                 ChatPackets.settingsPacketCount++;
                                 ChatSettings.publicChatMode = 3;
-                                PromptState.settingsChanged = true;
+                                ModelData.reloadFlag = true;
                                 Graphics2.outBuffer.beginPacket(37, -14044);
                                 Graphics2.outBuffer.writeByte(ChatSettings.publicChatMode, 255);
                                 Graphics2.outBuffer.writeByte(PrivacySettings.privateChatMode, 255);
                                 Graphics2.outBuffer.writeByte(Chat.tradeMode, 255);
                             }
                         }
-                        Screen.redrawNeeded = true;
+                        Combat.redrawFlag = true;
                         // The chat line is cleared after every Enter that gets this far, command
                         // lines included.
                         InputBuffers.chatText = BufferedFile.emptyText;
@@ -826,7 +826,7 @@ final class BackgroundLoader implements Runnable
                     if(~KeyState.keyCode == -86 && InputBuffers.promptText.length(-64) > 0)
                     {
                         InputBuffers.promptText = InputBuffers.promptText.substring(0, -1 + InputBuffers.promptText.length(-64), -27090);
-                        Screen.redrawNeeded = true;
+                        Combat.redrawFlag = true;
                     }
                     if(!TextRules.isTextChar(KeyInput.keyChar, 126) || InputBuffers.promptText.length(-64) >= 40)
                     {
@@ -834,7 +834,7 @@ final class BackgroundLoader implements Runnable
                         continue;
                     }
                     InputBuffers.promptText = InputBuffers.promptText.appendCopy(KeyInput.keyChar, 255);
-                    Screen.redrawNeeded = true;
+                    Combat.redrawFlag = true;
                     if(!flag)
                     {
                         slot = 1;
@@ -847,12 +847,12 @@ final class BackgroundLoader implements Runnable
                 if(KeyState.keyCode == 85 && ~InputBuffers.dialogEntry.length(-64) < -1)
                 {
                     InputBuffers.dialogEntry = InputBuffers.dialogEntry.substring(0, -1 + InputBuffers.dialogEntry.length(-64), -27090);
-                    Screen.redrawNeeded = true;
+                    Combat.redrawFlag = true;
                 }
                 if(TextRules.isTextChar(KeyInput.keyChar, 115) && ~InputBuffers.dialogEntry.length(-64) > -81)
                 {
                     InputBuffers.dialogEntry = InputBuffers.dialogEntry.appendCopy(KeyInput.keyChar, 255);
-                    Screen.redrawNeeded = true;
+                    Combat.redrawFlag = true;
                 }
                 // Enter closes the dialog first, then acts by dialogType. ~dialogType == -2 is 1
                 // and adds a contact. 2 removes one only if contactCount is positive. ~dialogType
@@ -860,11 +860,11 @@ final class BackgroundLoader implements Runnable
                 // listSize is below 100. 5 removes one only if the list is not empty.
                 if(KeyState.keyCode == 84)
                 {
-                    Screen.redrawNeeded = true;
+                    Combat.redrawFlag = true;
                     ActionHandler.selectionActive = false;
                     if(~DialogSettings.dialogType == -2)
                         ActionHandler.addPlayer(2, InputBuffers.dialogEntry.nameToLong(-22243));
-                    if(DialogSettings.dialogType == 2 && ChatSettings.contactCount > 0)
+                    if(DialogSettings.dialogType == 2 && Config.friendCount > 0)
                         ClientUtil.removeFriend(104, InputBuffers.dialogEntry.nameToLong(-22243));
                     if(~DialogSettings.dialogType == -4 && ~InputBuffers.dialogEntry.length(-64) < -1)
                     {
@@ -875,13 +875,13 @@ final class BackgroundLoader implements Runnable
                         // string plus the encoded entry.
                         int start = Graphics2.outBuffer.bufferPosition;
                         Graphics2.outBuffer.writeLongBE(11739, Chatbox.targetHash);
-                        TextEncoder.encode(-70, InputBuffers.dialogEntry, Graphics2.outBuffer);
+                        SceneRenderer3.decodeBlock(-70, InputBuffers.dialogEntry, Graphics2.outBuffer);
                         Graphics2.outBuffer.writeByteAt(-start + Graphics2.outBuffer.bufferPosition, false);
                         // A private mode of 2 is switched to 1 on sending, and the three modes are
                         // reported with opcode 37.
                         if(~PrivacySettings.privateChatMode == -3)
                         {
-                            PromptState.settingsChanged = true;
+                            ModelData.reloadFlag = true;
                             ChatPackets.settingsPacketCount++;
                             PrivacySettings.privateChatMode = 1;
                             Graphics2.outBuffer.beginPacket(37, -14044);
@@ -890,9 +890,9 @@ final class BackgroundLoader implements Runnable
                             Graphics2.outBuffer.writeByte(Chat.tradeMode, 255);
                         }
                     }
-                    if(DialogSettings.dialogType == 4 && ~ListSizes.listSize > -101)
+                    if(DialogSettings.dialogType == 4 && ~ObjectDefinition2.ignoreCount > -101)
                         Session.addListEntry(InputBuffers.dialogEntry.nameToLong(-22243), (byte)98);
-                    if(DialogSettings.dialogType == 5 && ListSizes.listSize > 0)
+                    if(DialogSettings.dialogType == 5 && ObjectDefinition2.ignoreCount > 0)
                         ListActions.removeListEntry(InputBuffers.dialogEntry.nameToLong(-22243), 114);
                 }
                 // Every pass ends by asking for a fresh key, so one key is never handled twice.

@@ -9,19 +9,72 @@ final class Bank {
 	Graphics2 script;
 	u[] stringLocals;
 
-	static void cancelAction(byte arg0) {
+	// Closes the interfaces open in the view, the side panel and the chat box (a close button,
+	// ActionHandler opcodes 45 and 58, and scripts' opcode 3103).
+	static void cancelAction(byte guard) {
+		Tag.gameInterface = Interfaces.open(Tag.gameInterface, -1);
+		ChatMessages.sideInterface = Interfaces.open(ChatMessages.sideInterface, -1);
+		Network.chatboxInterface = Interfaces.open(Network.chatboxInterface, -1);
+		u.dirtyFlag = true;
+		GameScreen.disabled = true;
+		Combat.redrawFlag = true;
 	}
 	static ScreenBuffer createBuffer(int height, int guard, int width, Component component) {
 		ScreenBuffer buffer = new ScreenBuffer(width, height, component);
 		buffer.activate(0);
 		return buffer;
 	}
-	static void drawInterface(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
+	// The tick's event pass over the components of interface id, shown with its top left at
+	// (left, top). Pass 34 runs each component's load script the first time the component is
+	// seen after its interface loaded (again once its script is here). Pass -35 runs the mouse
+	// scripts: handler1401 when the mouse comes over a shown component, handler1402 when it leaves
+	// it, and handler1400 on a left click on it. A script runs with its component as the current
+	// one (Colors.current) and the mouse's place in it.
+	static void drawInterface(int id, int bottom, int left, int pass, int top, int guard, int layer, int right) {
+		if (PacketHandler.loadRegion(0, id)) {
+			runEvents(TileLoc.groupDefinitions[id], -1, left, top, pass);
+		}
 	}
-	static void flush(byte arg0) {
+	private static void runEvents(ObjectDef[] components, int parentId, int x, int y, int pass) {
+		for (int index = 0; index < components.length; index++) {
+			ObjectDef component = components[index];
+			if (component == null || component.parentId != parentId) {
+				continue;
+			}
+			int componentX = x + component.x;
+			int componentY = y + component.y;
+			if (pass >= 0) {
+				if (!component.loaded && (component.loadScript == null || Animation.getScript(((Integer) component.loadScript[0]).intValue(), (byte) 102) != null)) {
+					component.loaded = true;
+					runHandler(component, component.loadScript, componentX, componentY);
+				}
+			} else if (!component.hidden) {
+				boolean over = IconSet.mouseX >= componentX && IconSet.mouseX < componentX + component.width && Layout.mouseY >= componentY && Layout.mouseY < componentY + component.height;
+				if (over != component.hovered) {
+					component.hovered = over;
+					runHandler(component, over ? component.handler1401 : component.handler1402, componentX, componentY);
+				}
+				if (GameLoader2.lockFlag == 1 && Panel.clickX >= componentX && Panel.clickX < componentX + component.width && GameLoader.lastIndex >= componentY && GameLoader.lastIndex < componentY + component.height) {
+					runHandler(component, component.handler1400, componentX, componentY);
+				}
+			}
+			if (component.type == 0 && (pass >= 0 || !component.hidden)) {
+				runEvents(components, component.id, componentX - component.scrollX, componentY - component.scrollY, pass);
+				if (component.children != null) {
+					runEvents(component.children, component.id, componentX - component.scrollX, componentY - component.scrollY, pass);
+				}
+			}
+		}
 	}
-	static boolean hasSwapFlag(int arg0, int arg1) {
-		return false;
+	private static void runHandler(ObjectDef component, Object[] handler, int x, int y) {
+		if (handler != null) {
+			Colors.current = component;
+			SampleResampler.runScript(component, handler, Layout.mouseY - y, 0, null, -2147483645, IconSet.mouseX - x);
+		}
+	}
+	// Whether the flags (Packets.getFlags) make a drag replace the target slot (bit 29).
+	static boolean hasSwapFlag(int flags, int guard) {
+		return (flags >> 29 & 1) != 0;
 	}
 	static void sleep(long millis, int guard) {
 		try {

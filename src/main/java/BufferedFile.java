@@ -13,7 +13,6 @@ final class BufferedFile
 	static int p_2;
 	static int q_2;
 	static int r_2;
-	static u textC;
 	static u titleText;
 	static int u_2;
 	static int x;
@@ -489,7 +488,7 @@ final class BufferedFile
 					
 					ClickStats.clickCount++;
 					Sequence.lastClickTime = ClickClock.clickTime;
-					int mmx = GameLoader.clickY;
+					int mmx = GameLoader.lastIndex;
 					if (mmx < 0)
 					{
 						mmx = 0;
@@ -499,7 +498,7 @@ final class BufferedFile
 						mmx = 502;
 					}
 					
-					int mmy = ClickPosition.clickX;
+					int mmy = Panel.clickX;
 					final int ltime = (int) timeLeft;
 					
 					if (mmy < 0)
@@ -538,8 +537,8 @@ final class BufferedFile
 					++Storage.cameraPacketCount;
 					ChatMessages.cameraSendDelay = 20;
 					Graphics2.outBuffer.beginPacket(1, -14044);
-					Graphics2.outBuffer.writeShortFlagged(ChannelTable.angleX, true);
-					Graphics2.outBuffer.writeShortFlagged(Viewport.angleY, true);
+					Graphics2.outBuffer.writeShortFlagged(ChannelTable.cameraPitch, true);
+					Graphics2.outBuffer.writeShortFlagged(SceneUpdater.phase, true);
 				}
 				// Focus changes are sent once per transition.
 				if (Bank.hasFocus && !Dims.focusReported)
@@ -575,8 +574,8 @@ final class BufferedFile
 					if (WorldRenderer.markerState != 0)
 					{
 						// The marker shows for 20 ticks, 400 / 20.
-						Crosshair.animTicks += 20;
-						if (Crosshair.animTicks >= 400)
+						BitFlags.markerCycle += 20;
+						if (BitFlags.markerCycle >= 400)
 						{
 							WorldRenderer.markerState = 0;
 						}
@@ -600,7 +599,7 @@ final class BufferedFile
 					}
 					if (ColorCodes.dragType != 0)
 					{
-						if (Pointer.mouseX > Layout.dragStartX + 5 || Layout.dragStartX - 5 > Pointer.mouseX || MouseState.y > EntityRenderer.dragStartY + 5 || EntityRenderer.dragStartY - 5 > MouseState.y)
+						if (IconSet.mouseX > Layout.dragStartX + 5 || Layout.dragStartX - 5 > IconSet.mouseX || Layout.mouseY > EntityRenderer.dragStartY + 5 || EntityRenderer.dragStartY - 5 > Layout.mouseY)
 						{
 							ColorCodes.dragged = true;
 						}
@@ -620,7 +619,7 @@ final class BufferedFile
 							// dead zone or was released within 5 ticks.
 							if (!ColorCodes.dragged || -6 < ~ItemCount.dragTicks)
 							{
-								if ((Graphics2.menuMode == 1 || ObjectDefLoader.checkOption(ActorTable.menuOptionCount - 1, -35)) && ActorTable.menuOptionCount > 2)
+								if ((Graphics2.menuMode == 1 || GameConstants.checkFlag(ActorTable.menuOptionCount - 1, -35)) && ActorTable.menuOptionCount > 2)
 								{
 									Magic.selectOption(0);
 								}
@@ -789,10 +788,10 @@ final class BufferedFile
 						int k5 = 0;
 						if (Projectile.findPath(j5, 0, true, k5, l3, 0, l2, 0, 0, k4, true, i5))
 						{
-							NameCheck.markerX = ClickPosition.clickX;
+							LoadingScreen.markerX = Panel.clickX;
 							WorldRenderer.markerState = 1;
-							Crosshair.animTicks = 0;
-							Marker.markerY = GameLoader.clickY;
+							BitFlags.markerCycle = 0;
+							Marker.markerY = GameLoader.lastIndex;
 						}
 						WalkRequest.target = -1;
 					}
@@ -869,18 +868,18 @@ final class BufferedFile
 						}
 						if ((j4 & 2) == 2)
 						{
-							Tick.xOffset += Shades.xStep;
+							Tick.cameraOffsetX += Shades.xStep;
 						}
 						if ((j4 & 1) == 1)
 						{
-							ObjectDefinition.yOffset += SceneView.yStep;
+							TerrainTools.cameraOffsetY += SceneView.yStep;
 						}
 					}
 					
 					++WidgetHelper.ticksSinceSend;
 					++Animation.timer;
 					// The step values reverse at the limits, so angleOffset stays near -40..40,
-					// xOffset near -55..55 and yOffset near -50..50.
+					// cameraOffsetX near -55..55 and cameraOffsetY near -50..50.
 					if (~ActiveEntities.angleOffset > 39)
 					{
 						Cache2.angleStep = 1;
@@ -889,19 +888,19 @@ final class BufferedFile
 					{
 						Cache2.angleStep = -1;
 					}
-					if (ObjectDefinition.yOffset < -50)
+					if (TerrainTools.cameraOffsetY < -50)
 					{
 						SceneView.yStep = 2;
 					}
-					if (~Tick.xOffset > 54)
+					if (~Tick.cameraOffsetX > 54)
 					{
 						Shades.xStep = 2;
 					}
-					if (~Tick.xOffset < -56)
+					if (~Tick.cameraOffsetX < -56)
 					{
 						Shades.xStep = -2;
 					}
-					if (~ObjectDefinition.yOffset < -51)
+					if (~TerrainTools.cameraOffsetY < -51)
 					{
 						SceneView.yStep = -2;
 					}

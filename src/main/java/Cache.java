@@ -7,9 +7,9 @@ final class Cache {
 	static u labelText;
 	static u mapRightName = TextFactory.create((byte) -60, "mapright");
 	static LruCache objectCache = new LruCache(64);
-	static int openInterface;
+	static int openInterface = -1;
 	static boolean pending;
-	static int pendingInterface;
+	static int pendingInterface = -1;
 	static u promptText;
 	static u titleText;
 

@@ -4,6 +4,5 @@ final class Cache2 {
 	static int[] flameShape = new int[256];
 	static int focusPacketCount;
 	static u headingText;
-	static int mode;
 	static u titleText;
 }

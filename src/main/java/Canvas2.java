@@ -1,4 +1,4 @@
-final class Canvas2 {
+final class Canvas2 extends ColorCodes {
 	int[] advances;
 	byte[][] glyphPixels;
 	int[] glyphHeights;
@@ -44,7 +44,8 @@ final class Canvas2 {
 		}
 		drawString(text, x, y, colour);
 	}
-	void drawString(u arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5) {
+	void drawString(u text, int x, int y, int colour, boolean shadow, int seed) {
+		drawString(text, x, y, colour, shadow);
 	}
 	void drawTextOutlined(u arg0, int arg1, int arg2, int arg3, int arg4) {
 	}

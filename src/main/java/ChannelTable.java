@@ -1,5 +1,4 @@
 final class ChannelTable {
-	static int angleX;
 	static int cameraPitch;
 	static int cameraY;
 	static u captionText;

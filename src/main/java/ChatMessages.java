@@ -6,10 +6,28 @@ final class ChatMessages extends ColorCodes {
 	static int idleLogouts;
 	static int messageCount;
 	static SceneView musicOutput;
-	static int sideInterface;
+	static int sideInterface = -1;
 	static u titleText;
 
-	static void addOption(int arg0, byte arg1, int arg2, u arg3, u arg4, int arg5, int arg6) {
+	// Appends a menu entry, while fewer than 500 are in: its target text, the line shown (the
+	// option, and a space and the target when there is one), its opcode and its three
+	// parameters, as ActionHandler.handleAction reads them.
+	static void addOption(int param2, byte guard, int param1, u target, u option, int param3, int opcode) {
+		int index = ActorTable.menuOptionCount;
+		if (index >= 500) {
+			return;
+		}
+		ActorIndexTable.menuTexts[index] = target;
+		if (target.length(-64) > 0) {
+			ActorIndexTable.stateLabels[index] = TextUtil.join(2, new u[] { option, Projectile.sharedLabel, target });
+		} else {
+			ActorIndexTable.stateLabels[index] = TextUtil.join(2, new u[] { option });
+		}
+		EntityRenderer.menuOpcodes[index] = opcode;
+		Combat.menuParams1[index] = param1;
+		PacketHandler.flags[index] = param2;
+		MapTileRenderer.tileIndexMap[index] = param3;
+		ActorTable.menuOptionCount++;
 	}
 	static void loadFromConfig(CacheArchive arg0, int arg1) {
 	}

@@ -1,6 +1,5 @@
 final class ChatSettings {
-	static int contactCount;
-	static u effectAltPrefix2;
-	static u effectPrefix2;
+	static u effectAltPrefix2 = TextFactory.create((byte) -60, "welle2:");
+	static u effectPrefix2 = TextFactory.create((byte) -60, "wave2:");
 	static int publicChatMode;
 }

@@ -1,32 +1,29 @@
-final class ChunkTable {
+// An item's definition (ChunkTableCache.get); the statics are others'.
+final class ChunkTable extends ColorCodes {
+	int modelId;
 	int ambientOffset;
 	int angleX;
 	int angleY;
 	int angleZ;
-	int baseSize;
 	static u captionText;
-	int certLink;
-	int certTemplate;
+	int certLink = -1;
+	int certTemplate = -1;
 	int contrastOffset;
 	static ScreenBuffer display;
-	static int[] entries;
 	int[] frameIds;
-	static int[] friendWorlds;
+	// The world of each friend (0 while offline), in the order of NodeDeque.names.
+	static int[] friendWorlds = new int[200];
 	u[] groundActions;
 	static u headingText;
 	int id;
-	int index;
 	u[] inventoryActions;
 	static boolean[] keysDown = new boolean[128];
 	static u labelText;
 	boolean members;
-	static ScreenBuffer minimapBuffer;
-	u name;
+	u name = LoadingScreen.nullText;
 	int offsetX;
 	int offsetY;
 	static u promptText;
-	int rotX;
-	int rotY;
 	static int selectedItemId;
 	static int spriteStore;
 	int stackable;
@@ -35,12 +32,53 @@ final class ChunkTable {
 	static u titleText = TextFactory.create((byte) -60, "Logging in again in:");
 	int value;
 	int wieldValue;
-	static int[] values;
-	static int[] worlds;
-	int zoom;
+	int zoom = 2000;
 
-	AnimatedModel buildAnimated(int arg0, int arg1) {
-		return null;
+	// Opcodes, in the plainest layout: 1 the model (short), 2 the name, 4 the picture's zoom, 5 to
+	// 6 its angles about x and y and 7 to 8 its offsets (shorts, the offsets signed), 9 the angle
+	// about z (short), 11 stackable, 12 the value (int), 16 members, 30 to 34 the ground actions
+	// and 35 to 39 the inventory actions (texts); 0 ends.
+	void decode(Buffer buffer) {
+		for (int opcode = buffer.readUnsignedByte(0); opcode != 0; opcode = buffer.readUnsignedByte(0)) {
+			if (opcode == 1) {
+				modelId = buffer.readUnsignedShort((byte) 24);
+			} else if (opcode == 2) {
+				name = buffer.readString(-97);
+			} else if (opcode == 4) {
+				zoom = buffer.readUnsignedShort((byte) 24);
+			} else if (opcode == 5) {
+				angleX = buffer.readUnsignedShort((byte) 24);
+			} else if (opcode == 6) {
+				angleY = buffer.readUnsignedShort((byte) 24);
+			} else if (opcode == 7) {
+				offsetX = buffer.readShort((byte) -99);
+			} else if (opcode == 8) {
+				offsetY = buffer.readShort((byte) -99);
+			} else if (opcode == 9) {
+				angleZ = buffer.readUnsignedShort((byte) 24);
+			} else if (opcode == 11) {
+				stackable = 1;
+			} else if (opcode == 12) {
+				value = buffer.readIntLE((byte) 127);
+			} else if (opcode == 16) {
+				members = true;
+			} else if (opcode >= 30 && opcode < 35) {
+				if (groundActions == null) {
+					groundActions = new u[5];
+				}
+				groundActions[opcode - 30] = buffer.readString(-97);
+			} else if (opcode >= 35 && opcode < 40) {
+				if (inventoryActions == null) {
+					inventoryActions = new u[5];
+				}
+				inventoryActions[opcode - 35] = buffer.readString(-97);
+			}
+		}
+	}
+	// The item's model lit for its picture (Projectile.getItemSprite), or null while it is not here.
+	AnimatedModel buildAnimated(int guard, int amount) {
+		Model2 model = getModel(10, -20704);
+		return model == null ? null : model.illuminate(64 + ambientOffset, 768 + contrastOffset, -50, -10, -50);
 	}
 	Model2 getHeadModel(byte arg0, boolean arg1) {
 		return null;
@@ -48,8 +86,9 @@ final class ChunkTable {
 	Model2 getModel(boolean arg0, byte arg1) {
 		return null;
 	}
-	Model2 getModel(int arg0, int arg1) {
-		return null;
+	// The item's model as it is stored, or null while it is not here.
+	Model2 getModel(int amount, int guard) {
+		return Model2.load(ActorMover.currentHandler, modelId, 0);
 	}
 	boolean isHeadModelLoaded(byte arg0, boolean arg1) {
 		return false;
@@ -63,6 +102,16 @@ final class ChunkTable {
 		byte[] data = (byte[]) file;
 		return copy ? (byte[]) data.clone() : data;
 	}
-	static void setVarbit(int arg0, int arg1, boolean arg2) {
+	// Writes value into the varbit's bits of its varp, the other bits kept; a value that does not
+	// fit the bits is written as 0.
+	static void setVarbit(int id, int value, boolean guard) {
+		FlagDefinition definition = Panel.getFlagDefinition(id, -1782);
+		int mask = Prefix.bitMasks[definition.highBit - definition.lowBit];
+		if (value < 0 || value > mask) {
+			value = 0;
+		}
+		mask <<= definition.lowBit;
+		int varp = definition.flagIndex;
+		MapTileRenderer.tileFlags[varp] = MapTileRenderer.tileFlags[varp] & ~mask | value << definition.lowBit & mask;
 	}
 }

@@ -1,4 +1,3 @@
 final class ClickState {
-	static int crossCycle;
 	static u mapDotSpriteName = TextFactory.create((byte) -60, "mapdots");
 }

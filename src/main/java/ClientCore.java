@@ -234,8 +234,8 @@ final class ClientCore {
             SampleResampler.runScript(dragged, dragged.rightScript, targetY, 0, (ObjectDef)null, code - Integer.MAX_VALUE, targetX);
          }
 
-         if((Graphics2.clickMode == 1 || GameConstants.checkFlag(-1 + ActorTable.count, code - 66)) && ActorTable.count > 2) {
-            Magic.clearAll(0);
+         if((Graphics2.menuMode == 1 || GameConstants.checkFlag(-1 + ActorTable.menuOptionCount, code - 66)) && ActorTable.menuOptionCount > 2) {
+            Magic.selectOption(0);
             if(!debug) {
                ObjectDefinition2.modelCache = null;
                return;
@@ -243,8 +243,8 @@ final class ClientCore {
          }
 
          // ~count < -1 means count > 0.
-         if(~ActorTable.count < -1) {
-            ActionHandler.handleAction((byte)124, ActorTable.count - 1);
+         if(~ActorTable.menuOptionCount < -1) {
+            ActionHandler.handleAction((byte)124, ActorTable.menuOptionCount - 1);
          }
 
          ObjectDefinition2.modelCache = null;

@@ -1,3 +1,3 @@
 final class ClientLib {
-	static int[][] scriptArrays;
+	static int[][] scriptArrays = new int[5][5000];
 }

@@ -163,7 +163,7 @@ final class ClientUtil {
             skipCheck = false;
             if(nameHash == GameConstants.friendHashes[index]) {
                ObjectDefinition.fetchCount++;
-               u.listChanged = true;
+               u.needsRedraw = true;
                // Only the first matching hash is removed. The four parallel arrays shift together
                // to stay aligned, and the server message is sent only when a match was found.
                --Config.friendCount;
@@ -172,14 +172,14 @@ final class ClientUtil {
                boolean skipSlotCheck = flowFlag;
                while(skipSlotCheck || slot < Config.friendCount) {
                   skipSlotCheck = false;
-                  NodeDeque.cache[slot] = NodeDeque.cache[1 + slot];
-                  ChunkTable.entries[slot] = ChunkTable.entries[slot + 1];
+                  NodeDeque.names[slot] = NodeDeque.names[1 + slot];
+                  ChunkTable.friendWorlds[slot] = ChunkTable.friendWorlds[slot + 1];
                   GameConstants.friendHashes[slot] = GameConstants.friendHashes[slot + 1];
-                  SharedData.friendData[slot] = SharedData.friendData[1 + slot];
+                  DefinitionLookup.friendFlags[slot] = DefinitionLookup.friendFlags[1 + slot];
                   ++slot;
                }
 
-               IconSet.refreshTick = 1 + IntHashTable.spare0;
+               IconSet.friendsUpdateTick = 1 + IntHashTable.spare0;
                Graphics2.outBuffer.beginPacket(134, -14044);
                Graphics2.outBuffer.writeLongBE(11739, nameHash);
                return;
@@ -318,8 +318,6 @@ final class ClientUtil {
       connectingLabel = TextFactory.create((byte)-101, "Verbindung mit");
    }
 
-	static void processNameHash(int arg0, long arg1) {
-	}
 	static void resetAll(int arg0) {
 	}
 }

@@ -13,17 +13,14 @@ final class CollisionMap
 	static int d;
 	static int e;
 	static int f;
-	static int g;
 	static u headingText;
 	static int i;
-	static int interfaceId;
 	static int k;
 	static int l;
 	static ScreenBuffer mapRightBuffer;
 	static int o;
 	static int r;
 	static int s;
-	static IndexedSprite surface;
 	static u titleText;
 	static int v;
 	static int w;

@@ -10,13 +10,10 @@ final class Combat {
 	static Sprite[] icons;
 	static int[] intLocals;
 	static u itemPrefix;
-	static int[] menuParams1;
+	static int[] menuParams1 = new int[500];
 	static SoundMixer mixer;
 	static boolean redrawFlag;
-	static boolean redrawNeeded;
 	static boolean redrawSidebar;
-	static boolean refresh;
-	static boolean settingsDirty;
 	static int[][] tileStamps = new int[104][104];
 	static u titleText;
 	static u useText;

@@ -6,17 +6,13 @@ final class Config {
 	static u code13First = TextFactory.create((byte) -60, "Server reply code 13");
 	static u code20First = TextFactory.create((byte) -60, "Server reply code 20");
 	static u code25First = TextFactory.create((byte) -60, "Server reply code 25");
-	static int defaultColour;
 	static Prefix[] entries = new Prefix[256];
-	static int entryCount;
 	static int friendCount;
 	static u headingText;
 	static u hintText;
 	static u labelText;
-	static int listSize;
 	static u mapBottomName = TextFactory.create((byte) -60, "mapbottom");
 	static int matchCount;
-	static int mode;
 	static u noticeText;
 	static u promptText;
 	static int rowHeight;
@@ -24,9 +20,9 @@ final class Config {
 	static LruCache spriteCache = new LruCache(64);
 	static int stateId;
 	static u statusText;
-	static int targetFlags;
 	static u titleText;
-	static int[] varcs;
+	// The client variables scripts read and write (opcodes 42 and 43).
+	static int[] varcs = new int[2000];
 	static u warningText;
 
 	// Decodes a sprite file into the decode globals that the sprite and font builders read: the

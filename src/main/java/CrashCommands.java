@@ -1,3 +1,3 @@
 final class CrashCommands {
-	static u crashCommand;
+	static u crashCommand = TextFactory.create((byte) -60, "::errortest");
 }

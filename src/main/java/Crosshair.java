@@ -1,7 +1,5 @@
 final class Crosshair {
-	static int animTicks;
 	static u buttonText;
-	static int modalInterface;
+	static int modalInterface = -1;
 	static int option46Count;
-	static int state;
 }

@@ -8,7 +8,6 @@ final class Cursor extends BaseBuffer {
 	static u messageTitle = TextFactory.create((byte) -60, "Please wait");
 	byte[] noteMask;
 	static int screenHeight;
-	static u spacerText;
 	static u titleText;
 
 	static int idleTicks(int arg0) {

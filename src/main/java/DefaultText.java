@@ -1,3 +1,3 @@
 final class DefaultText {
-	static u playerName;
+	static u playerName = TextFactory.create((byte) -60, "Player");
 }

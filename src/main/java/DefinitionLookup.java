@@ -1,4 +1,5 @@
 final class DefinitionLookup {
-	static int[] friendFlags;
+	// The rank of each friend, in the order of NodeDeque.names.
+	static int[] friendFlags = new int[200];
 	static int packet94Count;
 }

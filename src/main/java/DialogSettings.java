@@ -1,4 +1,3 @@
 final class DialogSettings {
 	static int dialogType;
-	static u flagCommand;
 }

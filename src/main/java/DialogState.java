@@ -1,5 +1,5 @@
 final class DialogState {
 	static int focusedId;
-	static int interfaceId;
+	static int interfaceId = -1;
 	static int messageCount;
 }

@@ -1,5 +1,5 @@
 final class Dims {
-	static u adminLabel;
+	static u adminLabel = TextFactory.create((byte) -60, "@cr2@");
 	static u captionText;
 	static int chatHeight;
 	static MapIconId connectRequest;
@@ -8,9 +8,10 @@ final class Dims {
 	static int height;
 	static int idleLogoutTimer;
 	static u lowerTierTag;
-	static u secondIconTag;
 	static u titleText;
 
-	static void closeMenu(int arg0) {
+	// Ends spell targeting (a spell chosen on an interface, waiting for its target).
+	static void closeMenu(int guard) {
+		GameConstants.initialised = false;
 	}
 }

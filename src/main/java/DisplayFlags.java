@@ -1,9 +1,8 @@
 final class DisplayFlags extends ColorCodes {
 	Prefix archive;
 	static u captionText;
-	static int destinationX;
 	static int displayTicks;
-	static boolean drawAtTarget;
+	static boolean menuOpen;
 	static boolean enabled;
 	int expectedCrc;
 	static u headingText;
@@ -13,9 +12,8 @@ final class DisplayFlags extends ColorCodes {
 	static boolean needsRedraw;
 	static int pingCycles;
 	static int primaryHost;
-	static int selectedTile;
 	static boolean showOverlay;
-	static int[] statValues;
+	static int[] statValues = new int[25];
 	static int targetTileY;
 	static Sprite titleBackground;
 	static u titleText;

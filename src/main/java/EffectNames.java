@@ -1,4 +1,4 @@
 final class EffectNames {
-	static u effectAltPrefix5;
-	static u effectPrefix5;
+	static u effectAltPrefix5 = TextFactory.create((byte) -60, "gleiten:");
+	static u effectPrefix5 = TextFactory.create((byte) -60, "slide:");
 }

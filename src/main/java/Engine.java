@@ -3,14 +3,10 @@ final class Engine {
 	static ScreenBuffer chatBottomBuffer;
 	static boolean[] groupLoaded;
 	static u headingText;
-	static Engine instance;
 	static u labelText;
 	static Player2 localPlayer;
 	static int packet235Count;
 	static int selectedIndex;
 	static ScreenBuffer sideBuffer;
 	static u titleText;
-
-	void reset(int guard) {
-	}
 }

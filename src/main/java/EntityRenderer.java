@@ -11,13 +11,12 @@ final class EntityRenderer extends BaseBuffer {
 	static u hintText;
 	int[] ids;
 	static u labelText;
-	static int[] menuOpcodes;
+	static int[] menuOpcodes = new int[500];
 	static u noticeText;
 	static int[] palette;
 	static boolean pending;
 	static u promptText;
 	static u titleText;
-	static int[] typeCodes;
 	int[] values;
 
 	// One tick of an NPC: a step along its path, a turn, then its animations.

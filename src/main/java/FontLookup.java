@@ -22,7 +22,34 @@ final class FontLookup extends BaseBuffer {
 	}
 	static void update(byte arg0) {
 	}
-	static boolean walkTo(byte arg0, int arg1, int arg2, int arg3) {
-		return false;
+	// Walks to the object of that uid on tile (x, y) of the current plane (findPath, packet 240)
+	// and puts the red cross on the click: to beside a wall, or to where a wall decoration can be
+	// reached, by its type and rotation (the config the scene keeps); to beside the tiles of any
+	// other object, by its size as the scene lays it (turned with it) and the sides its access
+	// flags block, turned likewise. False, without walking, when the tile has no such object.
+	static boolean walkTo(byte guard, int x, int uid, int y) {
+		int config = NodeList.renderCache.getObjectConfig(Constants.currentPlane, x, y, uid);
+		if (config == -1) {
+			return false;
+		}
+		int type = config & 0x1f;
+		int rotation = config >> 6 & 3;
+		if (type == 10 || type == 11 || type == 22) {
+			ObjectDefinition2 objectDef = CacheLoader.loadObjectDef(false, uid >> 14 & 0x7fff);
+			int width = rotation == 1 || rotation == 3 ? objectDef.sizeX : objectDef.sizeY;
+			int length = rotation == 1 || rotation == 3 ? objectDef.sizeY : objectDef.sizeX;
+			int access = objectDef.accessFlags;
+			if (rotation != 0) {
+				access = (access << rotation & 0xf) + (access >> 4 - rotation);
+			}
+			Projectile.findPath(2, length, false, 0, y, 0, x, access, width, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+		} else {
+			Projectile.findPath(2, 0, false, type + 1, y, rotation, x, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
+		}
+		LoadingScreen.markerX = Panel.clickX;
+		Marker.markerY = GameLoader.lastIndex;
+		WorldRenderer.markerState = 2;
+		BitFlags.markerCycle = 0;
+		return true;
 	}
 }

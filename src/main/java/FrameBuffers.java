@@ -2,7 +2,12 @@ final class FrameBuffers {
 	static ScreenBuffer compassBuffer;
 	static ScreenBuffer tabTopBuffer;
 
-	static TextureEntry loadTextureEntry(CacheArchive arg0, int arg1, int arg2, int arg3) {
-		return null;
+	// The font of group id (file 0) of the sprite archive, as FontLoader.loadFont reads one by
+	// name; null while the group is not here.
+	static Canvas2 loadTextureEntry(CacheArchive archive, int guard, int file, int id) {
+		if (!Config.loadGroup((byte) -47, archive, id, file)) {
+			return null;
+		}
+		return SceneRenderer3.createSceneContext((byte) -26);
 	}
 }

@@ -8,7 +8,6 @@ final class Friends {
 	static long[] nameHashes;
 	static int packet238Count;
 	static int pendingSlot;
-	static int screenId;
 	static int spriteMaxHeight;
 	static u titleText;
 

@@ -1,9 +1,7 @@
 final class GameConstants extends BaseBuffer {
 	static int C;
-	static long[] friendHashes;
 	static int gameTicks;
 	static int packet36Count;
-	static boolean targetMode;
 	static u titleText;
 	static boolean v;
 	static int w;
@@ -19,7 +17,7 @@ final class GameConstants extends BaseBuffer {
 			whiteLabel = null;
 			panel = null;
 			defaultLabel = null;
-			timeBuffer = null;
+			friendHashes = null;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
 					"b.C(" + i + ')');
@@ -62,7 +60,7 @@ final class GameConstants extends BaseBuffer {
 			if (i > -23) {
 				return true;
 			}
-			int j = EntityRenderer.typeCodes[type];
+			int j = EntityRenderer.menuOpcodes[type];
 			if (j >= 2000) {
 				j -= 2000;
 			}
@@ -93,7 +91,7 @@ final class GameConstants extends BaseBuffer {
 	int value;
 	private static u whiteLabel = TextFactory
 			.create((byte) -75, "white:");
-	static long timeBuffer[] = new long[200];
+	static long friendHashes[] = new long[200];
 	static int slot;
 	static boolean initialised = false;
 	static ActorIndexTable panel;

@@ -13,7 +13,6 @@ final class GameLoader extends BaseBuffer {
 	static int bb;
 	static u captionText;
 	static int cb;
-	static int clickY;
 	static int db;
 	static int entityMenuCount;
 	int envAccum;
@@ -416,7 +415,7 @@ final class GameLoader extends BaseBuffer {
 			// ~x != -1 means x != 0. Only then is this coordinate pair shifted like the tiles.
 			if ((-1 != ~ClientUtil.pendingCount)) {
 				ClientUtil.pendingCount -= dy;
-				DisplayFlags.destinationX -= dx;
+				DisplayFlags.targetTileY -= dx;
 			}
 			SoundStore.soundCount = 0;
 			EffectLists.graphicObjects.drainNodes(125);

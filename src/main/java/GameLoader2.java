@@ -28,7 +28,6 @@ final class GameLoader2 implements Runnable {
 	private static u separatorText = TextFactory.create((byte) -108, ":  ");
 	private static u typeText = TextFactory.create((byte) -111, "Type");
 	static int menuSlot = 0;
-	static int menuMode = 0;
 	static u profileText = TextFactory.create((byte) -115, "Ihr Charakter)2Profil wird in:");
 	private static u loadingMessage = TextFactory.create((byte) -75, "RuneScape is loading )2 please wait)3)3)3");
 	volatile SceneView loaders[] = new SceneView[2];
@@ -298,7 +297,7 @@ final class GameLoader2 implements Runnable {
 			if (~PlayerInterface.statusCode == -1) {
 				return;
 			}
-			Canvas2 font = PacketHandler.cacheSlot;
+			Canvas2 font = PlayerInterface.drawer;
 			int line = 0;
 			// A non-zero unusedCount reserves the bottom line, so drawing starts at line 1.
 			if (~PlayerInterface.unusedCount != -1) {
@@ -339,11 +338,11 @@ final class GameLoader2 implements Runnable {
 								.suffixFrom((byte) -86, 5);
 					}
 					if (~type == -4 || type == 7) {
-						// Type 7 always shows; other entries need menuMode 0, or menuMode 1 with a
+						// Type 7 always shows; other entries need private chat mode 0, or mode 1 with a
 						// friend sender.
 						if (type == 7
-								|| ~menuMode == -1
-								|| ~menuMode == -2
+								|| ~PrivacySettings.privateChatMode == -1
+								|| ~PrivacySettings.privateChatMode == -2
 								&& Actor
 										.isListed(name, 0)) {
 							int textX = 4;
@@ -411,7 +410,7 @@ final class GameLoader2 implements Runnable {
 							}
 						}
 					}
-					if (type == 5 && menuMode < 2) {
+					if (type == 5 && PrivacySettings.privateChatMode < 2) {
 						int textY = 329 - line * 13;
 						line++;
 						font.drawString(
@@ -425,7 +424,7 @@ final class GameLoader2 implements Runnable {
 							return;
 						}
 					}
-					if (~type == -7 && menuMode < 2) {
+					if (~type == -7 && PrivacySettings.privateChatMode < 2) {
 						int textY = 329 - line * 13;
 						line++;
 						font
@@ -433,8 +432,8 @@ final class GameLoader2 implements Runnable {
 										TextUtil
 												.join(2,
 														new u[]{
-																Mark.prefixText,
-																Cursor.spacerText,
+																MessagePrefix.text,
+																TextParts.separator,
 																name,
 																CacheLoader.separator,
 																Logger.messages[index]}),
@@ -444,8 +443,8 @@ final class GameLoader2 implements Runnable {
 										TextUtil
 												.join(2,
 														new u[]{
-																Mark.prefixText,
-																Cursor.spacerText,
+																MessagePrefix.text,
+																TextParts.separator,
 																name,
 																CacheLoader.separator,
 																Logger.messages[index]}),
@@ -507,8 +506,8 @@ final class GameLoader2 implements Runnable {
 
 					if (type == 3 || type == 7) {
 						if (~type == -8
-								|| ~menuMode == -1
-								|| ~menuMode == -2
+								|| ~PrivacySettings.privateChatMode == -1
+								|| ~PrivacySettings.privateChatMode == -2
 								&& Actor
 										.isListed(name, 0)) {
 							int rowY = -(13 * line)
@@ -517,7 +516,7 @@ final class GameLoader2 implements Runnable {
 							if (~IconSet.mouseX < -5
 									&& ~(Layout.mouseY - 4) < ~(-10 + rowY)
 									&& ~(rowY + 3) <= ~(Layout.mouseY - 4)) {
-								int width = PacketHandler.cacheSlot
+								int width = PlayerInterface.drawer
 										.width(TextUtil
 												.join(
 														2,
@@ -587,7 +586,7 @@ final class GameLoader2 implements Runnable {
 					}
 					// Types 5 and 6 take a row here exactly as drawSlotIcons does, even though
 					// nothing is drawn.
-					if ((~type == -6 || type == 6) && menuMode < 2) {
+					if ((~type == -6 || type == 6) && PrivacySettings.privateChatMode < 2) {
 						line++;
 						if (line >= 5) {
 							return;
@@ -778,7 +777,7 @@ final class GameLoader2 implements Runnable {
 			if (~type == -9) {
 				// A value of 0 turns off both chat-line passes in this class.
 				PlayerInterface.statusCode = level;
-				Combat.settingsDirty = true;
+				Combat.redrawFlag = true;
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex,

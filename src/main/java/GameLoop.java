@@ -244,9 +244,10 @@ final class GameLoop extends ColorCodes
 		try
 		{
 			clearCount++;
-			// With 14707 from renderInterface this passes -104.
-			Engine.instance.reset(i - 14811);
-			Network.handler.reset(0, 0);
+			// The chat box's buffer becomes the drawing target, with its back drawn. With 14707 from
+			// renderInterface this passes -104.
+			Engine.sideBuffer.activate(i - 14811);
+			Network.backTop.draw(0, 0);
 			RenderCache.clear();
 			// 14707 keeps objectDefs. Every other value also drops it, after the same resets.
 			if(i == 14707) {

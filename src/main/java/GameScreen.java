@@ -82,11 +82,11 @@ final class GameScreen extends ErrorWrapper {
 			drawCount++;
 			if (i != 408)
 				setListener((byte) -94, null);
-			if ((ActorTable.state < 2 && ActiveEntities.mode == 0) && !GameConstants.initialised)
+			if ((ActorTable.menuOptionCount < 2 && ActiveEntities.selectionState == 0) && !GameConstants.initialised)
 				return;
 			u ss;
 			select: {
-				if (ActiveEntities.mode == 1 && ActorTable.state < 2) {
+				if (ActiveEntities.selectionState == 1 && ActorTable.menuOptionCount < 2) {
 					ss = TextUtil.join(i - 406, (new u[] { ActorIndexTable.firstLabel, Projectile.sharedLabel, MidiSynth.middleLabel,
 							ItemCount.endLabel }));
 					if (!loop)
@@ -94,17 +94,17 @@ final class GameScreen extends ErrorWrapper {
 				}
 				// stateLabels is indexed from state 1, so state must be at least 1 wherever it is
 				// read.
-				if (GameConstants.initialised && ActorTable.state < 2) {
+				if (GameConstants.initialised && ActorTable.menuOptionCount < 2) {
 					ss = TextUtil.join(2, (new u[] { SpriteText.altLabel, Projectile.sharedLabel,
 							ActorMover.pendingLabel, ItemCount.endLabel }));
 					if (loop)
-						ss = ActorIndexTable.stateLabels[-1 + ActorTable.state];
+						ss = ActorIndexTable.stateLabels[-1 + ActorTable.menuOptionCount];
 				} else
-					ss = ActorIndexTable.stateLabels[-1 + ActorTable.state];
+					ss = ActorIndexTable.stateLabels[-1 + ActorTable.menuOptionCount];
 			}
-			if (ActorTable.state > 2)
-				ss = TextUtil.join(i ^ 0x19a, (new u[] { ss, Animation.separatorLabel,
-						FontLookup.formatNumber(i + -409, -2 + ActorTable.state), WorldLoader.labelMoreB }));
+			if (ActorTable.menuOptionCount > 2)
+				ss = TextUtil.join(i ^ 0x19a, (new u[] { ss, PacketHandler.messageE,
+						FontLookup.formatNumber(i + -409, -2 + ActorTable.menuOptionCount), WorldLoader.labelMoreB }));
 			PlayerInterface.drawer.drawString(ss, 4, 15, 16777215, true, SceneUpdater.fCount / 1000);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bb.D(" + i + ')');

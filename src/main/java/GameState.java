@@ -1,9 +1,14 @@
 final class GameState {
+	static u plusSign = TextFactory.create((byte) -60, "+");
 	static int cycle;
-	static int[] tileFlags;
 
-	static u formatNumber(int arg0, boolean arg1, byte arg2) {
-		return null;
+	// A number as text, with a + before a positive one when signed is set.
+	static u formatNumber(int value, boolean signed, byte guard) {
+		u text = FontLookup.formatNumber(-1, value);
+		if (signed && value > 0) {
+			return TextUtil.join(2, new u[] { plusSign, text });
+		}
+		return text;
 	}
 	static int getItemId(boolean arg0, int arg1, int arg2) {
 		return 0;

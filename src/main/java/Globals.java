@@ -7,7 +7,6 @@ final class Globals {
 	static u headingText;
 	static u label = TextFactory.create((byte) -60, "Location");
 	static u labelText;
-	static u measureSuffix;
 	static NodeDeque nodeQueue;
 	static int optionCount;
 	ObjectModel renderable;

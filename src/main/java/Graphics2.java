@@ -1,6 +1,6 @@
-final class Graphics2 {
+// A client script (Animation.getScript), run by SampleResampler.runScript; the statics are others'.
+final class Graphics2 extends ColorCodes {
 	static u captionText;
-	static int clickMode;
 	static int displayMode;
 	static u headingText;
 	static int hoveredInterface;

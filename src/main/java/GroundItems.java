@@ -1,4 +1,3 @@
 final class GroundItems {
 	static CacheArchive cache;
-	static NodeDeque[][][] tiles;
 }

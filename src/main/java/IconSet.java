@@ -8,7 +8,6 @@ final class IconSet {
 	static boolean needsReload;
 	static int pendingIndex;
 	static boolean redrawScene;
-	static int refreshTick;
 	static int scrollOffset;
 	static int selectedSlot;
 	static u titleText;

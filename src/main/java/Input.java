@@ -2,7 +2,6 @@ import java.io.IOException;
 
 final class Input {
 	static u captionText;
-	static int clickX;
 	static u code13Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static int defaultOptionCount;
 	static u headingText;
@@ -11,9 +10,8 @@ final class Input {
 	static u titleText;
 	// The size of each packet by opcode: a fixed size, -1 for a size byte or -2 for a size short
 	// after the opcode. PacketHandler.handleOpcode's opcodes keep the sizes their reads give; the
-	// region, player and NPC updates take free opcodes. No number is used in both directions, so
-	// the table also holds the sizes of the packets the tick and the walk send, by which the
-	// stand-in server reads them.
+	// region, player and NPC updates take free opcodes. The client's own packets are another
+	// numbering; their sizes are the stand-in server's (StandInPackets).
 	static final int[] packetSizes = new int[256];
 	static final int STATIC_REGION = 73;
 	static final int BUILT_REGION = 74;
@@ -22,6 +20,25 @@ final class Input {
 	static final int SONG = 130;
 	static final int JINGLE = 132;
 	static final int SOUND = 133;
+	static final int GAME_MESSAGE = 140;
+	static final int PRIVATE_MESSAGE = 142;
+	static final int FRIEND_STATUS = 143;
+	static final int IGNORE_LIST = 144;
+	static final int FRIEND_SERVER_STATUS = 145;
+	static final int CHAT_MODES = 147;
+	static final int OPEN_VIEW = 150;
+	static final int OPEN_SIDE = 151;
+	static final int OPEN_CHAT = 152;
+	static final int CLOSE = 153;
+	static final int TAB = 154;
+	static final int ACTIVE_TAB = 155;
+	static final int COMPONENT_TEXT = 156;
+	static final int COMPONENT_ITEMS = 157;
+	static final int COMPONENT_HIDDEN = 158;
+	static final int VARP_SMALL = 159;
+	static final int VARP_LARGE = 160;
+	static final int VARPS_RESET = 161;
+	static final int REFLECTION_CHECK = 170;
 
 	static {
 		packetSizes[181] = 7;
@@ -42,20 +59,29 @@ final class Input {
 		packetSizes[SONG] = 2;
 		packetSizes[JINGLE] = 2;
 		packetSizes[SOUND] = 4;
-		packetSizes[91] = -1;
-		packetSizes[246] = 4;
-		packetSizes[1] = 4;
-		packetSizes[141] = 1;
-		packetSizes[119] = 0;
-		packetSizes[10] = 0;
-		packetSizes[34] = 9;
-		packetSizes[193] = -1;
-		packetSizes[41] = -1;
-		packetSizes[240] = -1;
-		packetSizes[251] = 6;
+		packetSizes[GAME_MESSAGE] = -1;
+		packetSizes[PRIVATE_MESSAGE] = -1;
+		packetSizes[FRIEND_STATUS] = 11;
+		packetSizes[IGNORE_LIST] = -2;
+		packetSizes[FRIEND_SERVER_STATUS] = 1;
+		packetSizes[CHAT_MODES] = 3;
+		packetSizes[OPEN_VIEW] = 2;
+		packetSizes[OPEN_SIDE] = 2;
+		packetSizes[OPEN_CHAT] = 2;
+		packetSizes[CLOSE] = 0;
+		packetSizes[TAB] = 3;
+		packetSizes[ACTIVE_TAB] = 1;
+		packetSizes[COMPONENT_TEXT] = -2;
+		packetSizes[COMPONENT_ITEMS] = -2;
+		packetSizes[COMPONENT_HIDDEN] = 5;
+		packetSizes[VARP_SMALL] = 3;
+		packetSizes[VARP_LARGE] = 6;
+		packetSizes[VARPS_RESET] = 0;
+		packetSizes[REFLECTION_CHECK] = -2;
 	}
 
 	static void findHovered(byte arg0) {
+		client.buildMenu();
 	}
 	// Reads and handles one packet: the opcode through the cipher, the size from packetSizes (or
 	// the size byte or short that follows), then the payload into NodeDeque.scratch. False while
@@ -112,6 +138,22 @@ final class Input {
 				JinglePlayer.readPacket();
 			} else if (BaseBuffer.opcode == SOUND) {
 				SoundQueue.readPacket();
+			} else if (BaseBuffer.opcode == GAME_MESSAGE) {
+				ChatPackets.readGameMessage();
+			} else if (BaseBuffer.opcode == PRIVATE_MESSAGE) {
+				ChatPackets.readPrivateMessage();
+			} else if (BaseBuffer.opcode == FRIEND_STATUS) {
+				ChatPackets.readFriendStatus();
+			} else if (BaseBuffer.opcode == IGNORE_LIST) {
+				ChatPackets.readIgnoreList();
+			} else if (BaseBuffer.opcode == FRIEND_SERVER_STATUS) {
+				ChatPackets.readFriendServerStatus();
+			} else if (BaseBuffer.opcode == CHAT_MODES) {
+				ChatPackets.readChatModes();
+			} else if (BaseBuffer.opcode >= OPEN_VIEW && BaseBuffer.opcode <= VARPS_RESET) {
+				Interfaces.readPacket(BaseBuffer.opcode);
+			} else if (BaseBuffer.opcode == REFLECTION_CHECK) {
+				Buffer.loadClassDefinitions(NodeDeque.scratch, 127, 0, new MemberResolver());
 			} else {
 				PacketHandler.handleOpcode(190401380);
 			}
@@ -123,5 +165,6 @@ final class Input {
 		}
 	}
 	static void processMouse(int arg0) {
+		client.processMenuClick();
 	}
 }

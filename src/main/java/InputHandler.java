@@ -10,7 +10,7 @@ final class InputHandler implements MouseListener, MouseMotionListener, FocusLis
 	public void mouseClicked(MouseEvent event) {
 	}
 	public void mousePressed(MouseEvent event) {
-		int button = event.isMetaDown() ? 2 : 1;
+		int button = event.getButton() == MouseEvent.BUTTON3 || event.isMetaDown() ? 2 : 1;
 		synchronized (InputLock.lock) {
 			ArchiveSet.pendingX = event.getX();
 			ClientSettings.pendingY = event.getY();

@@ -957,7 +957,6 @@ final class IntHashTable {
 	static u lastText;
 	static Magic sceneState;
 	static int lookupCalls;
-	static int spare3 = 0;
 	static int renderCalls;
 
 	static {
@@ -1183,8 +1182,8 @@ final class IntHashTable {
 					if (~tab > -1)
 						tab = 19;
 					if (LruCache.options[tab] != null) {
-						ColorCodes.current = LruCache.options[tab];
-						Combat.redrawNeeded = true;
+						InputBuffers.chatText = LruCache.options[tab];
+						Combat.redrawFlag = true;
 						SceneUpdater.selectedIndex = tab;
 					}
 				}
@@ -1196,14 +1195,14 @@ final class IntHashTable {
 				SceneUpdater.selectedIndex = 0;
 			if (WorldLoader.baseIndex == SceneUpdater.selectedIndex) {
 				SceneUpdater.selectedIndex = -1;
-				Combat.redrawNeeded = true;
-				ColorCodes.current = ColorCodes.defaultValue;
+				Combat.redrawFlag = true;
+				InputBuffers.chatText = BufferedFile.emptyText;
 				return;
 			}
 			if (LruCache.options[SceneUpdater.selectedIndex] == null)
 				return;
-			ColorCodes.current = LruCache.options[SceneUpdater.selectedIndex];
-			Combat.redrawNeeded = true;
+			InputBuffers.chatText = LruCache.options[SceneUpdater.selectedIndex];
+			Combat.redrawFlag = true;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer("sc.G(").append(unused).append(')').toString());
 		}

@@ -1,4 +1,93 @@
 final class Interfaces {
-	static int activeId;
+	static int activeId = -1;
 	static CacheArchive cache;
+
+	// The interface and varp packets (Input.pollEvent hands them here with the payload in
+	// NodeDeque.scratch). Component ids are the interface's id << 16 | the component's index.
+	static void readPacket(int opcode) {
+		Buffer in = NodeDeque.scratch;
+		if (opcode == Input.OPEN_VIEW) {
+			// An interface in the 3D view: short id.
+			Tag.gameInterface = open(Tag.gameInterface, in.readUnsignedShort((byte) 24));
+		} else if (opcode == Input.OPEN_SIDE) {
+			// An interface in place of the side panel's tabs: short id.
+			ChatMessages.sideInterface = open(ChatMessages.sideInterface, in.readUnsignedShort((byte) 24));
+			u.dirtyFlag = true;
+			GameScreen.disabled = true;
+		} else if (opcode == Input.OPEN_CHAT) {
+			// An interface in the chat box: short id.
+			Network.chatboxInterface = open(Network.chatboxInterface, in.readUnsignedShort((byte) 24));
+			Combat.redrawFlag = true;
+		} else if (opcode == Input.CLOSE) {
+			// Closes the view's, the side panel's and the chat box's interfaces.
+			Tag.gameInterface = open(Tag.gameInterface, -1);
+			ChatMessages.sideInterface = open(ChatMessages.sideInterface, -1);
+			Network.chatboxInterface = open(Network.chatboxInterface, -1);
+			u.dirtyFlag = true;
+			GameScreen.disabled = true;
+			Combat.redrawFlag = true;
+		} else if (opcode == Input.TAB) {
+			// A tab's interface: byte tab, short id (65535 none).
+			int tab = in.readUnsignedByte(0);
+			int id = in.readUnsignedShort((byte) 24);
+			SceneRenderer2.emptySlots[tab] = open(SceneRenderer2.emptySlots[tab], id == 65535 ? -1 : id);
+			u.dirtyFlag = true;
+			GameScreen.disabled = true;
+		} else if (opcode == Input.ACTIVE_TAB) {
+			// The tab shown in the side panel: byte tab.
+			Network.activeTab = in.readUnsignedByte(0);
+			u.dirtyFlag = true;
+			GameScreen.disabled = true;
+		} else if (opcode == Input.COMPONENT_TEXT) {
+			// A component's text: int component, text.
+			ObjectDef component = GameLoader2.getCachedEntry(-98, in.readIntLE((byte) 127));
+			component.text = in.readString(-97);
+			BackgroundLoader.applyFlags(-104, component);
+		} else if (opcode == Input.COMPONENT_ITEMS) {
+			// An item grid's slots: int component, short count, then each slot's item id + 1 (0
+			// empty, short) and amount (byte, 255 and an int for 255 or more); the slots after
+			// them are emptied.
+			ObjectDef component = GameLoader2.getCachedEntry(-98, in.readIntLE((byte) 127));
+			int count = in.readUnsignedShort((byte) 24);
+			for (int slot = 0; slot < component.itemIds.length; slot++) {
+				int item = 0;
+				int amount = 0;
+				if (slot < count) {
+					item = in.readUnsignedShort((byte) 24);
+					amount = in.readUnsignedByte(0);
+					if (amount == 255) {
+						amount = in.readIntLE((byte) 127);
+					}
+				}
+				component.itemIds[slot] = item;
+				component.itemAmounts[slot] = amount;
+			}
+			BackgroundLoader.applyFlags(-104, component);
+		} else if (opcode == Input.COMPONENT_HIDDEN) {
+			// A component shown or hidden: int component, byte 1 hidden.
+			ObjectDef component = GameLoader2.getCachedEntry(-98, in.readIntLE((byte) 127));
+			component.hidden = in.readUnsignedByte(0) == 1;
+			BackgroundLoader.applyFlags(-104, component);
+		} else if (opcode == Input.VARP_SMALL) {
+			// A varp: short id, signed byte value.
+			int id = in.readUnsignedShort((byte) 24);
+			SettingDefs.set(id, in.readByte(-49152));
+		} else if (opcode == Input.VARP_LARGE) {
+			// A varp: short id, int value.
+			int id = in.readUnsignedShort((byte) 24);
+			SettingDefs.set(id, in.readIntLE((byte) 127));
+		} else if (opcode == Input.VARPS_RESET) {
+			// Every varp back to the server's value.
+			SettingDefs.resetAll();
+		}
+	}
+
+	// Puts interface id where open was, unloading open first (WorldRenderer.refreshRegion) when it
+	// is another one; -1 closes.
+	static int open(int open, int id) {
+		if (open != -1 && open != id) {
+			WorldRenderer.refreshRegion(open, (byte) -65);
+		}
+		return id;
+	}
 }

@@ -23,9 +23,9 @@ final class ItemCount {
 	static u headerText;
 	static u headingText;
 	static u hintText;
-	static long[] ignoreHashes;
+	// The name hashes of the ignore list (ObjectDefinition2.ignoreCount of them).
+	static long[] ignoreHashes = new long[100];
 	static u infoText;
-	static int inputMode;
 	static u labelText;
 	static u noteText;
 	static u noticeText;

@@ -1,7 +1,6 @@
 final class ItemDefinition {
 	static int itemMenuCount;
 	static int menuState;
-	static int selectedWidgetId;
 
 	static boolean isSpellTarget(int arg0, int arg1) {
 		return false;

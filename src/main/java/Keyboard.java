@@ -1,6 +1,5 @@
 final class Keyboard {
-	static u styleAltPrefix6;
-	static u stylePrefix6;
+	static u stylePrefix6 = TextFactory.create((byte) -60, "flash1:");
 	private static int[] queuedCodes = new int[128];
 	private static int[] queuedChars = new int[128];
 	private static int queueStart;

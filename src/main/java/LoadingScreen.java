@@ -8,7 +8,6 @@ final class LoadingScreen {
 	static IndexedSprite[] friendSprites;
 	static int g;
 	static int markerX;
-	static int publicFilter;
 	static int resultCount;
 
 	static int invocationCount;
@@ -149,11 +148,11 @@ final class LoadingScreen {
 					FontCache.smallFont = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, GameConstants.secondaryLabel);
 				}
 
-				if (PacketHandler.cacheSlot != null) {
+				if (PlayerInterface.drawer != null) {
 					count++;
-					if (flag) PacketHandler.cacheSlot = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, BufferedFile.fontName);
+					if (flag) PlayerInterface.drawer = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, BufferedFile.fontName);
 				} else {
-					PacketHandler.cacheSlot = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, BufferedFile.fontName);
+					PlayerInterface.drawer = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, BufferedFile.fontName);
 				}
 
 				if (ObjectLoader.largeFont == null) {
@@ -463,7 +462,7 @@ final class LoadingScreen {
 				if (x >= barX && x < barX + 16 && ~barY >= ~y && (barY - -16) > y) {
 					// Button 2 or 3 marks the chat panel, and button 1 marks the side panel.
 					if (~button == -3 || button == 3) AudioSystem.chatPanelDirty = true;
-					widget.scrollPosition -= 4 * FrameTimer.elapsedCycles;
+					widget.scrollY -= 4 * FrameTimer.elapsedCycles;
 					if (~button != -2) break;
 					u.sidePanelDirty = true;
 					if (!bool) break;
@@ -471,7 +470,7 @@ final class LoadingScreen {
 				// bottom arrow
 				if (~x <= ~barX && x < barX + 16 && y >= height + barY - 16 && y < barY + height) {
 					if (~button == -3 || ~button == -4) AudioSystem.chatPanelDirty = true;
-					widget.scrollPosition += 4 * FrameTimer.elapsedCycles;
+					widget.scrollY += 4 * FrameTimer.elapsedCycles;
 					if (button != 1) break;
 					u.sidePanelDirty = true;
 					if (!bool) break;
@@ -488,18 +487,18 @@ final class LoadingScreen {
 					int offset = -barY + y + -16 - thumbLength / 2;
 					// Continuing the example with y = barY + 50: the offset is 50 - 16 - 8 = 26,
 					// and the position is 300 * 26 / 51 = 152.
-					widget.scrollPosition = ((trackLength - height) * offset) / (-thumbLength + (height - 32));
+					widget.scrollY = ((trackLength - height) * offset) / (-thumbLength + (height - 32));
 				}
 			} while (false);
 			// mouse wheel
 			if (~ImageLoader.wheelRotation == -1) return;
-			int reach = widget.tileCount;
+			int reach = widget.width;
 			// ~button == 0 means button == -1, which uses a fixed reach of 479.
 			if (~button == 0) reach = 479;
 			// The wheel area extends reach pixels left of the bar and covers its full height,
 			// including the bottom edge. Each notch scrolls 45, with no clamping here.
 			if (((-reach) + barX) <= x && ~barY >= ~y && ~(16 + barX) < ~x && ~(barY + height) <= ~y) {
-				widget.scrollPosition += 45 * ImageLoader.wheelRotation;
+				widget.scrollY += 45 * ImageLoader.wheelRotation;
 				if (~button == -2) u.sidePanelDirty = true;
 				if (~button == -3 || ~button == -4) AudioSystem.chatPanelDirty = true;
 			}

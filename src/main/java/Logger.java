@@ -6,7 +6,9 @@ final class Logger {
 	static int definitionCount;
 	static int logCount;
 	static boolean lowDetail;
-	static u[] messages;
+	// The chat history, newest first: 100 lines, with their types (AngleIndex.messageTypes) and
+	// names (ModelCache.menuOptions).
+	static u[] messages = new u[100];
 	static int packet209Count;
 	static int packet231Count;
 	static u titleText;

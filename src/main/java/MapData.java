@@ -1,5 +1,4 @@
 final class MapData {
-	static u effectAltPrefix4;
-	static u effectPrefix4;
+	static u effectAltPrefix4 = TextFactory.create((byte) -60, "scrollen:");
 	static int zoom;
 }

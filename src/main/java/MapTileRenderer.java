@@ -3,13 +3,12 @@ final class MapTileRenderer
 	static u captionText;
 	static int e;
 	static int f;
-	static int g;
 	static u headingText;
 	static int j;
 	static int k_2;
 	static int l;
 	static int packet138Count;
-	static int pendingX;
+	static int pendingX = -1;
 	static int pitchVelocity;
 	static u titleText;
 

@@ -5,12 +5,17 @@ final class Mark {
 	static int gameState;
 	static u headingText;
 	static u labelText;
-	static u prefixText;
 	static u promptText;
 	static int queuedCount;
 	static ScreenBuffer tabBottomBuffer;
 	static u titleText;
 
-	static void finish(int arg0) {
+	// Puts the side panel (ChunkTable.display, drawn by SceneUpdater.initScreen) on the window.
+	static void finish(int guard) {
+		try {
+			ChunkTable.display.draw(-17740, 205, Buffer.gameCanvas.getGraphics(), 553);
+		} catch (Exception e) {
+			Buffer.gameCanvas.repaint();
+		}
 	}
 }

@@ -1,4 +1,3 @@
 final class MenuState {
 	static u defaultText;
-	static int selected;
 }

@@ -1,3 +1,3 @@
 final class Menus {
-	static int selectedSlot;
+	static int selectedSlot = -1;
 }

@@ -1,3 +1,3 @@
 final class MessagePrefix {
-	static u text;
+	static u text = TextFactory.create((byte) -60, "To");
 }

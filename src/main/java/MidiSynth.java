@@ -30,7 +30,6 @@ final class MidiSynth extends StreamNode {
 	static int Xb;
 	static int Y;
 	static int Z;
-	static u altText;
 	static int bb_2;
 	static CacheArchive cache;
 	static u captionText;
@@ -38,7 +37,6 @@ final class MidiSynth extends StreamNode {
 	static int db;
 	static int eb;
 	static u headingText;
-	static int inputMode;
 	static int kb;
 	static u labelText;
 	static int lb_2;
@@ -48,9 +46,7 @@ final class MidiSynth extends StreamNode {
 	static int qb_2;
 	static boolean recordingEnabled;
 	static int sb;
-	static u selectedItemName;
 	static u selectedItemText;
-	static u selectionPrefix;
 	static int tb;
 	static u titleText;
 	static int ub;
@@ -99,7 +95,7 @@ final class MidiSynth extends StreamNode {
    private int[] channelVolume;
    static int flushCount;
    static int setControlCount;
-   static u testLabel2;
+   static u altText;
    static int resetChannelCount;
    private GameLoader[][] activeNotes;
    static int sustainCount;
@@ -241,7 +237,7 @@ final class MidiSynth extends StreamNode {
 
    public static void shutdown(byte guard) {
       try {
-         testLabel2 = null;
+         altText = null;
          objectDefCache = null;
          noteLabel = null;
          cancelLabel = null;
@@ -1961,7 +1957,7 @@ final class MidiSynth extends StreamNode {
    static {
       noteLabel = null;
       cancelLabel = TextFactory.create((byte)-102, "Abbrechen");
-      testLabel2 = messageText;
+      altText = messageText;
       testLabel = TextFactory.create((byte)-54, "::qa_op_test");
       recordingEnabled = false;
       loadedLabel = TextFactory.create((byte)-103, "Loaded wordpack");

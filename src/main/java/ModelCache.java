@@ -16,11 +16,9 @@ final class ModelCache {
 	static LruCache models = new LruCache(64);
 	static int o_2;
 	static int objectUseCount;
-	static u optionPrefix;
 	static NodeDeque pending = new NodeDeque();
 	static int q_2;
 	static int r_2;
-	static u separator;
 	static int u_2;
 	static int w;
 	static int z;

@@ -100,6 +100,14 @@ final class ModelData extends ColorCodes {
 		}
 		return model;
 	}
-	static void refresh(boolean arg0, int arg1) {
+	// Unloads interface id (WorldRenderer.refreshRegion): its components and the archive's copy of
+	// its files go, so that it is read and set up afresh when it opens again. -1 is none.
+	static void refresh(boolean guard, int id) {
+		if (id == -1 || !Engine.groupLoaded[id]) {
+			return;
+		}
+		ActorIndexTable.archive.clearGroup(id, false);
+		TileLoc.groupDefinitions[id] = null;
+		Engine.groupLoaded[id] = false;
 	}
 }

@@ -2,14 +2,11 @@ final class Network {
 	static int activeTab;
 	static IndexedSprite backTop;
 	static u captionText;
-	static int chatInterfaceId;
-	static int chatboxInterface;
+	static int chatboxInterface = -1;
 	static boolean failed;
 	static int[] fireBackBuffer;
-	static Network handler;
 	static u headingText;
 	static int hintHeight;
-	static int index;
 	static Buffer loginBuffer = new Buffer(5000);
 	static boolean loginFlag;
 	static IndexedSprite mapBack;
@@ -21,9 +18,4 @@ final class Network {
 	static int status;
 	static u targetPrefix;
 	static u titleText;
-
-	static void handleNameHash(long arg0, byte arg1) {
-	}
-	void reset(int first, int second) {
-	}
 }

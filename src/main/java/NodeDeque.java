@@ -15,7 +15,6 @@ final class NodeDeque {
 	static int k;
 	static int l;
 	static int n;
-	static u[] names;
 	static int o;
 	static int r_2;
 	static int s;
@@ -73,7 +72,7 @@ final class NodeDeque {
             // old reference keep its nodes.
             Globals.nodeQueue = new NodeDeque();
             if(guard > -125) {
-                cache = null;
+                names = null;
             }
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "da.H(" + guard + ')');
@@ -97,7 +96,7 @@ final class NodeDeque {
             hiddenLabel = null;
             selectedLabel = null;
             sharedInstance = null;
-            cache = null;
+            names = null;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "da.Q(" + guard + ')');
         }
@@ -393,7 +392,10 @@ final class NodeDeque {
     static u warnLabel;
     static NodeDeque sharedInstance;
     static u errorLabel;
-    static u[] cache = new u[200];
+    // The friend list's names (Config.friendCount of them); their hashes are in
+    // GameConstants.friendHashes, their worlds in ChunkTable.friendWorlds and their ranks in
+    // DefinitionLookup.friendFlags.
+    static u[] names = new u[200];
 
     public NodeDeque() {
         try {

@@ -207,14 +207,14 @@ final class NodeList {
          int amount;
          // ~status == 0 means status == -1.
          if(~Network.status == 0) {
-            CacheLoader.screen.scrollPos = -77 + -IconSet.scrollOffset + Dims.height;
+            CacheLoader.screen.scrollY = -77 + -IconSet.scrollOffset + Dims.height;
             if(~IconSet.mouseX < -18 && IconSet.mouseX < 560 && Layout.mouseY > 332) {
                LoadingScreen.handleScrollbarDrag(-1, -357 + Layout.mouseY, 463, 0, IconSet.mouseX - 17, CacheLoader.screen, 77, -4, Dims.height);
             }
 
             // Clamped to 0..height-77. For example, a height of 503 allows a scroll offset of
             // 0..426.
-            amount = -77 + Dims.height + -CacheLoader.screen.scrollPos;
+            amount = -77 + Dims.height + -CacheLoader.screen.scrollY;
             if(amount < 0) {
                amount = 0;
             }
@@ -230,7 +230,7 @@ final class NodeList {
          }
 
          if(Network.status == -1 && ~ModelData.pendingCount == -4) {
-            CacheLoader.screen.scrollPos = Camera.scrollY;
+            CacheLoader.screen.scrollY = Camera.scrollY;
             // Content height is 7 plus 14 rows. With a rowHeight of 14 this is 203, so the
             // position is clamped to 0..126.
             amount = 7 + Config.rowHeight * 14;
@@ -238,7 +238,7 @@ final class NodeList {
                LoadingScreen.handleScrollbarDrag(-1, -357 + Layout.mouseY, 463, 0, IconSet.mouseX - 17, CacheLoader.screen, 77, -4, amount);
             }
 
-            int position = CacheLoader.screen.scrollPos;
+            int position = CacheLoader.screen.scrollY;
             if(position < 0) {
                position = 0;
             }
@@ -275,7 +275,7 @@ final class NodeList {
 
          if(Combat.redrawFlag) {
             Combat.redrawFlag = false;
-            PlayerInterface.rebuild(6597);
+            PlayerInterface.renderInterface(6597);
          }
 
          SceneRenderer2.drawMinimap((byte)-31);
@@ -284,23 +284,23 @@ final class NodeList {
          }
 
          if(GameScreen.disabled) {
-            if(~IconSet.pendingIndex != 0 && ~IconSet.pendingIndex == ~Network.index) {
+            if(~IconSet.pendingIndex != 0 && ~IconSet.pendingIndex == ~Network.activeTab) {
                Cursor.clicks++;
                IconSet.pendingIndex = -1;
                Graphics2.outBuffer.beginPacket(96, -14044);
-               Graphics2.outBuffer.writeByte(Network.index, 255);
+               Graphics2.outBuffer.writeByte(Network.activeTab, 255);
             }
 
             DisplayFlags.needsRedraw = true;
             GameScreen.disabled = false;
             // Passes -1 instead of pendingIndex while spare0 % 20 is below 10.
-            Instrument.drawPanel((byte)-99, SceneRenderer2.idleTicks, Network.index, ~(IntHashTable.spare0 % 20) > -11?-1:IconSet.pendingIndex, Friends.pendingSlot == -1);
+            Instrument.drawPanel((byte)-99, SceneRenderer2.idleTicks, Network.activeTab, ~(IntHashTable.spare0 % 20) > -11?-1:IconSet.pendingIndex, Friends.pendingSlot == -1);
          }
 
          if(ModelData.reloadFlag) {
             ModelData.reloadFlag = false;
             DisplayFlags.needsRedraw = true;
-            SpriteText.drawText(PacketHandler.cacheSlot, (byte)111, IntHashTable.spare3, GameLoader2.menuMode, Config.defaultColour);
+            SpriteText.drawText(PlayerInterface.drawer, (byte)111, ChatSettings.publicChatMode, PrivacySettings.privateChatMode, Chat.tradeMode);
          }
 
          GameLoader2.updateLibraryProgress(7522, Constants.gameGraphics, Engine.localPlayer.fineX, Engine.localPlayer.fineY, GameLoader.loadStage);

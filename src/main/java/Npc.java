@@ -4,7 +4,19 @@ final class Npc extends Actor {
 	boolean hasModel(byte flag) {
 		return addIgnoreString != null;
 	}
-	static void sendPlayerMenu(Player2 arg0, int arg1, int arg2, int arg3, int arg4) {
+	// The menu entries of another player (index) picked at uid tile (param1, param2): with an item
+	// selected, using it on the player (opcode 32); while a spell that may target players (flag
+	// 8) waits, casting it on them (16). The local player gets none, and no file has the other
+	// players' own options.
+	static void sendPlayerMenu(Player2 player, int param2, int param1, int index, int guard) {
+		if (player == Engine.localPlayer) {
+			return;
+		}
+		if (ActiveEntities.selectionState == 1) {
+			ChatMessages.addOption(param2, (byte) -99, param1, TextUtil.join(2, new u[] { MidiSynth.selectedItemText, NodeDeque.promptLabel, player.displayName }), SceneRenderer2.useLabel, index, 32);
+		} else if (GameConstants.initialised && (Config.spellTargetFlags & 8) == 8) {
+			ChatMessages.addOption(param2, (byte) -99, param1, TextUtil.join(2, new u[] { ActorMover.hoverText, NodeDeque.promptLabel, player.displayName }), SpriteText.examineText, index, 16);
+		}
 	}
 	// Takes the definition's size and animations: opcode 13 stands, 14 walks, and 17's further
 	// three turn around, right and left.

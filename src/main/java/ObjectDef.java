@@ -15,143 +15,63 @@ final class ObjectDef extends ColorCodes {
 	static int Rc;
 	static int Sc;
 	u actionLabel;
-	int actionType;
-	u[] actions;
-	int altSprite;
-	int[] amounts;
-	int animationId;
 	int animationSpeed;
 	static int announceCount;
-	int baseValue;
-	int baseX;
-	int baseY;
-	int borderThickness;
-	int buttonType;
 	static int cb;
 	int childIndex;
 	Object[] clickScript;
-	int color;
 	int confirmType;
-	int contentType;
 	int direction;
-	int dragDeadTime;
-	int dragDeadZone;
 	ObjectDef dragParent;
-	int dragTicks;
 	int dragX;
 	int dragY;
 	boolean draggable;
 	boolean dynamic;
 	ObjectDef fallback;
 	static int fc;
-	boolean filled;
-	boolean flippedHorizontally;
-	boolean flippedVertically;
-	int fontId;
 	static int gb;
-	Object[] handler1400;
-	Object[] handler1401;
-	Object[] handler1402;
-	Object[] handler1403;
-	Object[] handler1404;
-	Object[] handler1405;
-	Object[] handler1406;
-	Object[] handler1407;
-	Object[] handler1408;
-	Object[] handler1409;
-	Object[] handler1410;
-	Object[] handler1411;
-	Object[] handler1412;
-	Object[] handler1413;
-	Object[] handler1414;
-	Object[] handler1415;
-	Object[] handler1416;
-	Object[] handler1417;
 	boolean hasAction;
 	boolean hasHandlers;
+	// Whether its load script has run since its interface loaded, and whether the mouse is over it
+	// (Bank.drawInterface).
+	boolean loaded;
+	boolean hovered;
 	static int hd;
-	int height;
-	boolean hidden;
 	long highKey;
 	Object[] hoverScript;
-	int hoverTarget;
-	int id;
 	int index;
 	int itemAmount;
-	int[] itemAmounts;
 	int itemId;
-	int[] itemIds;
 	static int jc;
-	int lineHeight;
 	long lowKey;
 	static u menuText;
-	int modelAngleX;
-	int modelAngleY;
-	int modelAngleZ;
-	int modelOffsetX;
-	int modelOffsetY;
-	int modelZoom;
 	int mouseOverMode;
-	u name;
 	int outlineColor;
 	boolean outlined;
-	int paddingX;
-	int paddingY;
-	int parentId;
 	static int pd;
 	int plane;
 	int posX;
 	Object[] rightScript;
-	int rotation;
-	int scriptCount;
-	boolean scripted;
-	int[][] scripts;
-	int scrollHeight;
-	int scrollPos;
-	int scrollPosition;
-	int scrollWidth;
 	int scrollX;
 	int scrollY;
-	int shadowColor;
-	int[] slotOffsetsX;
-	int[] slotOffsetsY;
-	u spellName;
-	int sprite;
-	int spriteId;
 	u targetName;
-	u targetVerb;
-	u text;
-	int textAlignX;
-	int textAlignY;
-	int textColor;
-	boolean textShadowed;
-	int threshold;
 	int tileIndex;
-	boolean tiled;
-	u tooltip;
-	int transparency;
-	int type;
-	int typeId;
 	static int ub;
 	int valueMode;
-	int[] values;
-	int width;
-	int x;
-	int y;
 	static int yc;
-       boolean interactive = false;
+       boolean textShadowed = false;
        static u activeText;
        int modelType;
-       int rotationA;
+       int dragTicks;
        static int cycleCount;
-       int darkDepth;
-       int lightLevel;
-       int[][] indexGroups;
+       int threshold;
+       int scrollWidth;
+       int[][] scripts;
        static int copyToCalls;
-       int overlayIndex;
+       int altAnimationId;
        boolean hasSpecial;
        private int altModelId;
-       Object[] paramsA;
+       Object[] loadScript;
 
        /**
         * Colour -2 returns 12345678 whatever the value. Colour -1 clamps value to 0..127 and
@@ -302,7 +222,7 @@ final class ObjectDef extends ColorCodes {
        }
 
        /**
-        * Returns the sprite for secondarySeq when isOutline is set, else for animId, with this
+        * Returns the sprite for altSprite when isOutline is set, else for sprite, with this
         * definition's effects applied, or null. Config.assetMissing tells the null cases apart: it
         * stays false for an id of -1 and becomes true only when loading fails.
         */
@@ -312,19 +232,19 @@ final class ObjectDef extends ColorCodes {
                      Config.assetMissing = false;
                      int spriteId;
                      if (isOutline) {
-                            spriteId = secondarySeq;
+                            spriteId = altSprite;
                             if (client.flowFlag)
-                                   spriteId = animId;
+                                   spriteId = sprite;
                      } else
-                            spriteId = animId;
+                            spriteId = sprite;
                      if (~spriteId == 0)
                             return null;
                      // Java keeps only the low six bits of a long shift count, so these shifts are
-                     // 38 for reflective, 36 for brightness, 39 for hasGlow and 40 for
-                     // shadowRadius, all added to spriteId. When all four are zero the key is the
+                     // 38 for flippedHorizontally, 36 for borderThickness, 39 for flippedVertically and 40 for
+                     // shadowColor, all added to spriteId. When all four are zero the key is the
                      // bare sprite id, the same key getModelAt uses, so both methods share that
                      // one unmodified cache entry.
-                     long l = (((reflective ? 1L : 0L) << 282027814) + (spriteId + ((long) brightness << 2116973220) + (((hasGlow ? 1L : 0L) << 1111887911) + ((long) shadowRadius << -1922852888))));
+                     long l = (((flippedHorizontally ? 1L : 0L) << 282027814) + (spriteId + ((long) borderThickness << 2116973220) + (((flippedVertically ? 1L : 0L) << 1111887911) + ((long) shadowColor << -1922852888))));
                      Sprite ix = ((Sprite) (Config.spriteCache.get(9325, l)));
                      if (ix != null)
                             return ix;
@@ -334,22 +254,22 @@ final class ObjectDef extends ColorCodes {
                             return null;
                      }
                      // Effects run only on a miss and before the put, so the cached sprite already
-                     // carries them and a hit never applies them twice. brightness above 0 calls
-                     // outline(brightness) and then outlineColour(1); brightness of at least
-                     // upscale then also calls outlineColour(0xFFFFFF). A shadowRadius other than
+                     // carries them and a hit never applies them twice. borderThickness above 0 calls
+                     // outline(borderThickness) and then outlineColour(1); borderThickness of at least
+                     // upscale then also calls outlineColour(0xFFFFFF). A shadowColor other than
                      // 0 adds a shadow.
-                     if (reflective)
+                     if (flippedHorizontally)
                             ix.flipHorizontal();
-                     if (hasGlow)
+                     if (flippedVertically)
                             ix.flipVertical();
-                     if (~brightness < -1)
-                            ix.outline(brightness);
-                     if (~brightness <= -2)
+                     if (~borderThickness < -1)
+                            ix.outline(borderThickness);
+                     if (~borderThickness <= -2)
                             ix.outlineColour(1);
-                     if (brightness >= upscale)
+                     if (borderThickness >= upscale)
                             ix.outlineColour(16777215);
-                     if (~shadowRadius != -1)
-                            ix.shadow(shadowRadius);
+                     if (~shadowColor != -1)
+                            ix.shadow(shadowColor);
                      Config.spriteCache.put(ix, 0, l);
                      return ix;
               } catch (RuntimeException runtimeexception) {
@@ -360,7 +280,7 @@ final class ObjectDef extends ColorCodes {
        /**
         * Returns the sprite for spriteIdList[index], or null for an index outside the list, a slot
         * of -1, or a failed load; only a failed load sets Config.assetMissing. spriteIdList is
-        * allocated by decodeDefinition for opcodeType 2. While it is null, any index of 0 or more
+        * allocated by decodeDefinition for type 2. While it is null, any index of 0 or more
         * throws and is wrapped.
         */
        final Sprite getModelAt(int index, byte offset) {
@@ -392,7 +312,7 @@ final class ObjectDef extends ColorCodes {
        }
 
        /**
-        * Stores childModel at index. When childModels is null or too short it grows to exactly
+        * Stores childModel at index. When ops is null or too short it grows to exactly
         * index + 1 entries, copying the old ones. Unless skipSwapCheck is set it calls
         * getTextureEntry(106), which only counts the call, since any argument other than 1 returns
         * null.
@@ -401,28 +321,28 @@ final class ObjectDef extends ColorCodes {
               boolean br = client.flowFlag;
               try {
                      noteSlots++;
-                     if (childModels == null || index >= childModels.length) {
+                     if (ops == null || index >= ops.length) {
                             u[] pms = new u[index - -1];
-                            if (childModels != null) {
+                            if (ops != null) {
                                    int i = 0;
                                    int checkEnd = br ? 0 : 1;
                                    while (true) {
                                           if (checkEnd != 0) {
-                                                 if (~childModels.length >= ~i)
+                                                 if (~ops.length >= ~i)
                                                         break;
                                                  checkEnd = 0;
                                           } else {
-                                                 pms[i] = childModels[i];
+                                                 pms[i] = ops[i];
                                                  i++;
                                                  checkEnd = 1;
                                           }
                                    }
                             }
-                            childModels = pms;
+                            ops = pms;
                      }
                      if (!skipSwapCheck)
                             getTextureEntry(106);
-                     childModels[index] = childModel;
+                     ops[index] = childModel;
               } catch (RuntimeException runtimeexception) {
                      throw ErrorWrapper.wrap(runtimeexception, ("ve.F(" + ((childModel != null) ? "{...}" : "null") + ',' + index + ',' + skipSwapCheck + ')'));
               }
@@ -453,96 +373,96 @@ final class ObjectDef extends ColorCodes {
               }
        }
 
-       int tileStep = 0;
+       int paddingY = 0;
        int auxIndex;
-       int opcodeType;
-       u modelExtra;
+       int type;
+       u name;
        boolean auxFlag;
-       int[] groupIndices;
-       u rightModel;
-       Object[] stringParams;
-       int[] xyTable;
+       int[] comparators;
+       u text;
+       Object[] handler1410;
+       int[] slotOffsetsX;
        static int decodeTicks;
-       u baseModel;
-       int tileSpacing;
+       u spellName;
+       int paddingX;
        ObjectDef[] children;
-       int sizeX;
-       Object[] intParams;
-       u[] childModels;
-       boolean advanceFlag;
+       int baseX;
+       Object[] handler1402;
+       u[] ops;
+       boolean hidden;
        static int noteSlots;
        int auxId;
-       int sustain;
+       int modelAngleZ;
        int auxCount;
        static int controlSetCount;
-       int animFrames;
+       int activeHoverColor;
 
        /**
-        * Swaps entries first and second of streamFlag and tileColours. decodeDefinition sizes both
-        * arrays to tileCount * tickValue for opcodeType 2 and 7. A full swap needs offset above
-        * 119. At 119 or below the method returns after copying streamFlag[first] into
-        * streamFlag[second], leaving streamFlag[first] and both tileColours entries unchanged.
+        * Swaps entries first and second of itemIds and itemAmounts. decodeDefinition sizes both
+        * arrays to width * height for type 2 and 7. A full swap needs offset above
+        * 119. At 119 or below the method returns after copying itemIds[first] into
+        * itemIds[second], leaving itemIds[first] and both itemAmounts entries unchanged.
         */
        final void swapTileSlots(int first, byte offset, int second) {
               try {
                      bufferCalls++;
-                     int i = streamFlag[second];
-                     streamFlag[second] = streamFlag[first];
+                     int i = itemIds[second];
+                     itemIds[second] = itemIds[first];
                      if (offset <= 119) {
                             return;
                      }
-                     streamFlag[first] = i;
-                     int colour = tileColours[second];
-                     tileColours[second] = tileColours[first];
-                     tileColours[first] = colour;
+                     itemIds[first] = i;
+                     int colour = itemAmounts[second];
+                     itemAmounts[second] = itemAmounts[first];
+                     itemAmounts[first] = colour;
               } catch (RuntimeException runtimeexception) {
                      throw ErrorWrapper.wrap(runtimeexception, ("ve.A(" + first + ',' + offset + ',' + second + ')'));
               }
        }
 
        /**
-        * Reads the format marked by swapEnabled false. Fields are read in wire order, and the
-        * opcodeType blocks below run in sequence, so one type can read from several of them. Type
-        * 4 reads contourType to interactive, then rightModel and iconModel, then sceneType, then
-        * windAmount, rotateY and animFrames; moving a block changes the byte layout. flagBits is
+        * Reads the format marked by scripted false. Fields are read in wire order, and the
+        * type blocks below run in sequence, so one type can read from several of them. Type
+        * 4 reads textAlignX to textShadowed, then text and altText, then textColor, then
+        * activeColor, hoverColor and activeHoverColor; moving a block changes the byte layout. baseValue is
         * only ORed into here, never reset. The frame and group arrays are replaced only when their
         * count is above zero, so decoding into a used object keeps earlier values.
         */
        final void decodeDefinition(byte mode, Buffer buf) {
               boolean br = client.flowFlag;
               try {
-                     swapEnabled = false;
+                     scripted = false;
                      defineCalls++;
-                     opcodeType = buf.readUnsignedByte(0);
-                     faceType = buf.readUnsignedByte(0);
+                     type = buf.readUnsignedByte(0);
+                     buttonType = buf.readUnsignedByte(0);
                      // throws ArithmeticException when (mode - 13) / 61 is zero
                      int guard = 77 % ((mode - 13) / 61);
-                     pendingFlag = buf.readUnsignedShort((byte) 24);
-                     originX = sizeX = buf.readShort((byte) -99);
-                     offsetX = offsetZ = buf.readShort((byte) -99);
-                     tileCount = buf.readUnsignedShort((byte) 24);
-                     tickValue = buf.readUnsignedShort((byte) 24);
-                     animPhase = buf.readUnsignedByte(0);
-                     seqId = buf.readUnsignedShort((byte) 24);
-                     // A read of 65535 means no sequence and becomes -1. Any other value gains the
-                     // upper 16 bits of mapAreaBase. With the default mapAreaBase of -1 that adds
-                     // -65536, so a read of 5 becomes -65531.
-                     if (~seqId != -65536) {
-                            seqId += mapAreaBase & ~0xffff;
+                     contentType = buf.readUnsignedShort((byte) 24);
+                     x = baseX = buf.readShort((byte) -99);
+                     y = baseY = buf.readShort((byte) -99);
+                     width = buf.readUnsignedShort((byte) 24);
+                     height = buf.readUnsignedShort((byte) 24);
+                     transparency = buf.readUnsignedByte(0);
+                     parentId = buf.readUnsignedShort((byte) 24);
+                     // A read of 65535 means no parent and becomes -1. Any other value, the parent's
+                     // index, gains the upper 16 bits of id (the interface, set by the loader), so
+                     // in interface 3 a read of 5 becomes 196613.
+                     if (~parentId != -65536) {
+                            parentId += id & ~0xffff;
                             if (br)
-                                   seqId = -1;
+                                   parentId = -1;
                      } else
-                            seqId = -1;
-                     cornerColour = buf.readUnsignedShort((byte) 24);
-                     if (~cornerColour == -65536) {
-                            cornerColour = -1;
+                            parentId = -1;
+                     hoverTarget = buf.readUnsignedShort((byte) 24);
+                     if (~hoverTarget == -65536) {
+                            hoverTarget = -1;
                      }
-                     // Each frame is a byte group index followed by a 16-bit sequence frame,
+                     // Each condition is a byte comparator followed by a 16-bit value,
                      // interleaved on the wire; the two arrays stay parallel.
                      int frameCount = buf.readUnsignedByte(0);
                      if (~frameCount < -1) {
-                            this.seqFrames = new int[frameCount];
-                            groupIndices = new int[frameCount];
+                            this.values = new int[frameCount];
+                            comparators = new int[frameCount];
                             int frame = 0;
                             // With client.flowFlag false this loop form tests the bound before
                             // every pass, like a plain for loop; the other loops in this file
@@ -554,8 +474,8 @@ final class ObjectDef extends ColorCodes {
                                                  break;
                                           checkEnd = 0;
                                    } else {
-                                          groupIndices[frame] = buf.readUnsignedByte(0);
-                                          seqFrames[frame] = buf.readUnsignedShort((byte) 24);
+                                          comparators[frame] = buf.readUnsignedByte(0);
+                                          values[frame] = buf.readUnsignedShort((byte) 24);
                                           frame++;
                                           checkEnd = 1;
                                    }
@@ -563,7 +483,7 @@ final class ObjectDef extends ColorCodes {
                      }
                      int groupCount = buf.readUnsignedByte(0);
                      if (groupCount > 0) {
-                            indexGroups = new int[groupCount][];
+                            scripts = new int[groupCount][];
                             int group = 0;
                             int checkGroup = br ? 0 : 1;
                             while (true) {
@@ -572,7 +492,7 @@ final class ObjectDef extends ColorCodes {
                                           // 16-bit entries, and entries of 65535 become -1. A size
                                           // of 0 gives an empty group.
                                           int size = buf.readUnsignedShort((byte) 24);
-                                          indexGroups[group] = new int[size];
+                                          scripts[group] = new int[size];
                                           int entry = 0;
                                           int checkEntry = br ? 0 : 1;
                                           while (true) {
@@ -582,9 +502,9 @@ final class ObjectDef extends ColorCodes {
                                                         checkEntry = 0;
                                                         continue;
                                                  }
-                                                 indexGroups[group][entry] = buf.readUnsignedShort((byte) 24);
-                                                 if (~indexGroups[group][entry] == -65536)
-                                                        indexGroups[group][entry] = -1;
+                                                 scripts[group][entry] = buf.readUnsignedShort((byte) 24);
+                                                 if (~scripts[group][entry] == -65536)
+                                                        scripts[group][entry] = -1;
                                                  entry++;
                                                  checkEntry = 1;
                                           }
@@ -597,41 +517,41 @@ final class ObjectDef extends ColorCodes {
                                    checkGroup = 0;
                             }
                      }
-                     if (opcodeType == 0) {
-                            elevation = buf.readUnsignedShort((byte) 24);
-                            advanceFlag = buf.readUnsignedByte(0) == 1;
+                     if (type == 0) {
+                            scrollHeight = buf.readUnsignedShort((byte) 24);
+                            hidden = buf.readUnsignedByte(0) == 1;
                      }
                      // Type 1 discards a 16-bit value and a byte. It then reads the block it
-                     // shares with type 4 and a sceneType further down.
-                     if (~opcodeType == -2) {
+                     // shares with type 4 and a textColor further down.
+                     if (~type == -2) {
                             buf.readUnsignedShort((byte) 24);
                             buf.readUnsignedByte(0);
                      }
-                     if (opcodeType == 2) {
-                            // Type 2 sizes the arrays used by swapTileSlots as tileCount *
-                            // tickValue, both read above.
-                            streamFlag = new int[tileCount * tickValue];
-                            tileColours = new int[tileCount * tickValue];
+                     if (type == 2) {
+                            // Type 2 sizes the arrays used by swapTileSlots as width *
+                            // height, both read above.
+                            itemIds = new int[width * height];
+                            itemAmounts = new int[width * height];
                             if (buf.readUnsignedByte(0) == 1) {
                                    // The four flag bytes set bits 28, 30, 31 and 29, in that
-                                   // order. Bit 31 is the sign bit, so flagBits turns negative
+                                   // order. Bit 31 is the sign bit, so baseValue turns negative
                                    // when the third byte is 1.
-                                   flagBits |= 0x10000000;
+                                   baseValue |= 0x10000000;
                             }
                             if (buf.readUnsignedByte(0) == 1) {
-                                   flagBits |= 0x40000000;
+                                   baseValue |= 0x40000000;
                             }
                             if (~buf.readUnsignedByte(0) == -2) {
-                                   flagBits |= 0x80000000;
+                                   baseValue |= 0x80000000;
                             }
                             if (buf.readUnsignedByte(0) == 1) {
-                                   flagBits |= 0x20000000;
+                                   baseValue |= 0x20000000;
                             }
-                            tileSpacing = buf.readUnsignedByte(0);
-                            tileStep = buf.readUnsignedByte(0);
-                            xyTable = new int[20];
+                            paddingX = buf.readUnsignedByte(0);
+                            paddingY = buf.readUnsignedByte(0);
+                            slotOffsetsX = new int[20];
                             spriteIdList = new int[20];
-                            hitboxHeights = new int[20];
+                            slotOffsetsY = new int[20];
                             int slot = 0;
                             int checkSlot = br ? 0 : 1;
                             while (true) {
@@ -642,11 +562,11 @@ final class ObjectDef extends ColorCodes {
                                    } else {
                                           // Each of the 20 slots starts with a presence byte, and
                                           // only 1 is followed by x, height and sprite id. Absent
-                                          // slots get sprite id -1, while xyTable and
-                                          // hitboxHeights stay 0.
+                                          // slots get sprite id -1, while slotOffsetsX and
+                                          // slotOffsetsY stay 0.
                                           if (buf.readUnsignedByte(0) == 1) {
-                                                 xyTable[slot] = buf.readShort((byte) -99);
-                                                 hitboxHeights[slot] = buf.readShort((byte) -99);
+                                                 slotOffsetsX[slot] = buf.readShort((byte) -99);
+                                                 slotOffsetsY[slot] = buf.readShort((byte) -99);
                                                  spriteIdList[slot] = buf.readIntLE((byte) -61);
                                                  if (br)
                                                         spriteIdList[slot] = -1;
@@ -656,7 +576,7 @@ final class ObjectDef extends ColorCodes {
                                           checkSlot = 1;
                                    }
                             }
-                            playerModels = new u[5];
+                            actions = new u[5];
                             int model = 0;
                             int checkModel = br ? 0 : 1;
                             while (true) {
@@ -669,45 +589,45 @@ final class ObjectDef extends ColorCodes {
                                           // A non-empty string in slot n sets bit n + 23, covering
                                           // bits 23 to 27, because + binds tighter than <<.
                                           if (~text.length(-64) < -1) {
-                                                 playerModels[model] = text;
-                                                 flagBits |= 1 << model + 23;
+                                                 actions[model] = text;
+                                                 baseValue |= 1 << model + 23;
                                           }
                                           model++;
                                           checkModel = 1;
                                    }
                             }
                      }
-                     if (~opcodeType == -4) {
-                            castsShadowFlag = ~buf.readUnsignedByte(0) == -2;
+                     if (~type == -4) {
+                            filled = ~buf.readUnsignedByte(0) == -2;
                      }
-                     if (opcodeType == 4 || ~opcodeType == -2) {
-                            contourType = buf.readUnsignedByte(0);
-                            friendSlot = buf.readUnsignedByte(0);
-                            loadedLabel = buf.readUnsignedByte(0);
-                            textureId = buf.readUnsignedShort((byte) 24);
-                            if (textureId == 65535) {
-                                   textureId = -1;
+                     if (type == 4 || ~type == -2) {
+                            textAlignX = buf.readUnsignedByte(0);
+                            textAlignY = buf.readUnsignedByte(0);
+                            lineHeight = buf.readUnsignedByte(0);
+                            fontId = buf.readUnsignedShort((byte) 24);
+                            if (fontId == 65535) {
+                                   fontId = -1;
                             }
-                            interactive = buf.readUnsignedByte(0) == 1;
+                            textShadowed = buf.readUnsignedByte(0) == 1;
                      }
-                     if (~opcodeType == -5) {
-                            rightModel = buf.readString(95);
-                            iconModel = buf.readString(-100);
+                     if (~type == -5) {
+                            text = buf.readString(95);
+                            altText = buf.readString(-100);
                      }
-                     // sceneType is read for types 1, 3 and 4, after their earlier blocks.
-                     if (opcodeType == 1 || ~opcodeType == -4 || ~opcodeType == -5) {
-                            sceneType = buf.readIntLE((byte) -89);
+                     // textColor is read for types 1, 3 and 4, after their earlier blocks.
+                     if (type == 1 || ~type == -4 || ~type == -5) {
+                            textColor = buf.readIntLE((byte) -89);
                      }
-                     if (opcodeType == 3 || opcodeType == 4) {
-                            windAmount = buf.readIntLE((byte) 6);
-                            rotateY = buf.readIntLE((byte) -63);
-                            animFrames = buf.readIntLE((byte) 127);
+                     if (type == 3 || type == 4) {
+                            activeColor = buf.readIntLE((byte) 6);
+                            hoverColor = buf.readIntLE((byte) -63);
+                            activeHoverColor = buf.readIntLE((byte) 127);
                      }
-                     if (~opcodeType == -6) {
-                            animId = buf.readIntLE((byte) 124);
-                            secondarySeq = buf.readIntLE((byte) 5);
+                     if (~type == -6) {
+                            sprite = buf.readIntLE((byte) 124);
+                            altSprite = buf.readIntLE((byte) 5);
                      }
-                     if (~opcodeType == -7) {
+                     if (~type == -7) {
                             modelType = 1;
                             modelId = buf.readUnsignedShort((byte) 24);
                             if (~modelId == -65536) {
@@ -718,36 +638,36 @@ final class ObjectDef extends ColorCodes {
                             if (altModelId == 65535) {
                                    altModelId = -1;
                             }
-                            secondaryIndex = buf.readUnsignedShort((byte) 24);
-                            if (~secondaryIndex == -65536) {
-                                   secondaryIndex = -1;
+                            animationId = buf.readUnsignedShort((byte) 24);
+                            if (~animationId == -65536) {
+                                   animationId = -1;
                             }
-                            overlayIndex = buf.readUnsignedShort((byte) 24);
-                            if (~overlayIndex == -65536) {
-                                   overlayIndex = -1;
+                            altAnimationId = buf.readUnsignedShort((byte) 24);
+                            if (~altAnimationId == -65536) {
+                                   altAnimationId = -1;
                             }
-                            spawnCount = buf.readUnsignedShort((byte) 24);
-                            minHeight = buf.readUnsignedShort((byte) 24);
-                            emptyCount = buf.readUnsignedShort((byte) 24);
+                            modelZoom = buf.readUnsignedShort((byte) 24);
+                            modelAngleX = buf.readUnsignedShort((byte) 24);
+                            modelAngleY = buf.readUnsignedShort((byte) 24);
                      }
-                     if (~opcodeType == -8) {
+                     if (~type == -8) {
                             // Type 7 repeats the type 2 array sizing and string slots, but reads
                             // its own fields and sets only bit 30 from a flag byte.
-                            streamFlag = new int[tileCount * tickValue];
-                            tileColours = new int[tileCount * tickValue];
-                            contourType = buf.readUnsignedByte(0);
-                            textureId = buf.readUnsignedShort((byte) 24);
-                            if (textureId == 65535) {
-                                   textureId = -1;
+                            itemIds = new int[width * height];
+                            itemAmounts = new int[width * height];
+                            textAlignX = buf.readUnsignedByte(0);
+                            fontId = buf.readUnsignedShort((byte) 24);
+                            if (fontId == 65535) {
+                                   fontId = -1;
                             }
-                            interactive = buf.readUnsignedByte(0) == 1;
-                            sceneType = buf.readIntLE((byte) -93);
-                            tileSpacing = buf.readShort((byte) -99);
-                            tileStep = buf.readShort((byte) -99);
+                            textShadowed = buf.readUnsignedByte(0) == 1;
+                            textColor = buf.readIntLE((byte) -93);
+                            paddingX = buf.readShort((byte) -99);
+                            paddingY = buf.readShort((byte) -99);
                             if (buf.readUnsignedByte(0) == 1) {
-                                   flagBits |= 0x40000000;
+                                   baseValue |= 0x40000000;
                             }
-                            playerModels = new u[5];
+                            actions = new u[5];
                             int model = 0;
                             int checkModel = br ? 0 : 1;
                             while (true) {
@@ -758,47 +678,47 @@ final class ObjectDef extends ColorCodes {
                                    } else {
                                           u text = buf.readString(-101);
                                           if (text.length(-64) > 0) {
-                                                 playerModels[model] = text;
-                                                 flagBits |= 1 << model + 23;
+                                                 actions[model] = text;
+                                                 baseValue |= 1 << model + 23;
                                           }
                                           model++;
                                           checkModel = 1;
                                    }
                             }
                      }
-                     if (~opcodeType == -9)
-                            rightModel = buf.readString(-12);
-                     // faceType 2 or opcodeType 2 adds two strings and six flag bits.
-                     if (~faceType == -3 || opcodeType == 2) {
-                            defaultModel = buf.readString(104);
-                            baseModel = buf.readString(117);
+                     if (~type == -9)
+                            text = buf.readString(-12);
+                     // buttonType 2 or type 2 adds two strings and six flag bits.
+                     if (~buttonType == -3 || type == 2) {
+                            targetVerb = buf.readString(104);
+                            spellName = buf.readString(117);
                             int bits = 63 & buf.readUnsignedShort((byte) 24);
                             // The shift count reduces to 11, so the six masked bits land in bits
-                            // 11 to 16 of flagBits. Example: a read of 69 keeps 5 and ORs in
+                            // 11 to 16 of baseValue. Example: a read of 69 keeps 5 and ORs in
                             // 0x2800.
-                            flagBits |= bits << -1970485205;
+                            baseValue |= bits << -1970485205;
                      }
-                     // faceType 1, 4, 5 and 6 read an action string. An empty one is replaced by a
-                     // default chosen by faceType, and 4 and 5 share MenuTexts.selectAction.
-                     if (faceType == 1 || ~faceType == -5 || faceType == 5 || ~faceType == -7) {
-                            fallbackAnim = buf.readString(-86);
-                            if (~fallbackAnim.length(-64) == -1) {
-                                   if (faceType == 1)
-                                          fallbackAnim = ActionTexts.defaultAction;
-                                   if (~faceType == -5)
-                                          fallbackAnim = MenuTexts.selectAction;
-                                   if (~faceType == -6)
-                                          fallbackAnim = MenuTexts.selectAction;
-                                   if (~faceType == -7)
-                                          fallbackAnim = ButtonTexts.dialogAction;
+                     // buttonType 1, 4, 5 and 6 read an action string. An empty one is replaced by a
+                     // default chosen by buttonType, and 4 and 5 share MenuTexts.selectAction.
+                     if (buttonType == 1 || ~buttonType == -5 || buttonType == 5 || ~buttonType == -7) {
+                            tooltip = buf.readString(-86);
+                            if (~tooltip.length(-64) == -1) {
+                                   if (buttonType == 1)
+                                          tooltip = ActionTexts.defaultAction;
+                                   if (~buttonType == -5)
+                                          tooltip = MenuTexts.selectAction;
+                                   if (~buttonType == -6)
+                                          tooltip = MenuTexts.selectAction;
+                                   if (~buttonType == -7)
+                                          tooltip = ButtonTexts.dialogAction;
                             }
                      }
-                     if (faceType == 1 || faceType == 4 || faceType == 5)
-                            flagBits |= 0x400000;
-                     // Only faceType 6 sets bit 0; bit 22 above covers faceType 1, 4 and 5.
-                     if (~faceType != -7)
+                     if (buttonType == 1 || buttonType == 4 || buttonType == 5)
+                            baseValue |= 0x400000;
+                     // Only buttonType 6 sets bit 0; bit 22 above covers buttonType 1, 4 and 5.
+                     if (~buttonType != -7)
                             return;
-                     flagBits |= 1;
+                     baseValue |= 1;
               } catch (RuntimeException runtimeexception) {
                      throw ErrorWrapper.wrap(runtimeexception, ("ve.B(" + mode + ',' + ((buf != null) ? "{...}" : "null") + ')'));
               }
@@ -821,9 +741,9 @@ final class ObjectDef extends ColorCodes {
        }
 
        /**
-        * Reads the format marked by swapEnabled true. It discards the first byte and reads no
-        * faceType. Unlike decodeDefinition it assigns flagBits outright from the stream instead of
-        * ORing into it. The tail after flagBits is read for every opcodeType and ends with 19
+        * Reads the format marked by scripted true. It discards the first byte and reads no
+        * buttonType. Unlike decodeDefinition it assigns baseValue outright from the stream instead of
+        * ORing into it. The tail after baseValue is read for every type and ends with 19
         * object arrays in wire order.
         */
        final void decodeAltDefinition(Buffer stream, int mode) {
@@ -831,88 +751,88 @@ final class ObjectDef extends ColorCodes {
               try {
                      stream.readUnsignedByte(0);
                      decodeTicks++;
-                     swapEnabled = true;
-                     opcodeType = stream.readUnsignedByte(0);
-                     pendingFlag = stream.readUnsignedShort((byte) 24);
-                     originX = sizeX = stream.readShort((byte) -99);
-                     offsetX = offsetZ = stream.readShort((byte) -99);
-                     tileCount = stream.readUnsignedShort((byte) 24);
-                     // Type 9 reads tickValue with readShort; every other type uses readUShort.
-                     if (opcodeType != 9) {
-                            tickValue = stream.readUnsignedShort((byte) 24);
+                     scripted = true;
+                     type = stream.readUnsignedByte(0);
+                     contentType = stream.readUnsignedShort((byte) 24);
+                     x = baseX = stream.readShort((byte) -99);
+                     y = baseY = stream.readShort((byte) -99);
+                     width = stream.readUnsignedShort((byte) 24);
+                     // Type 9 reads height with readShort; every other type uses readUShort.
+                     if (type != 9) {
+                            height = stream.readUnsignedShort((byte) 24);
                             if (br)
-                                   tickValue = stream.readShort((byte) -99);
+                                   height = stream.readShort((byte) -99);
                      } else
-                            tickValue = stream.readShort((byte) -99);
-                     seqId = stream.readUnsignedShort((byte) 24);
-                     if (seqId != 65535) {
+                            height = stream.readShort((byte) -99);
+                     parentId = stream.readUnsignedShort((byte) 24);
+                     if (parentId != 65535) {
                             // The same offset as decodeDefinition: the upper 16 bits of
-                            // mapAreaBase are added to the read value.
-                            seqId = (~0xffff & mapAreaBase) - -seqId;
+                            // id are added to the read value.
+                            parentId = (~0xffff & id) - -parentId;
                             if (br)
-                                   seqId = -1;
+                                   parentId = -1;
                      } else
-                            seqId = -1;
-                     advanceFlag = stream.readUnsignedByte(0) == 1;
-                     if (opcodeType == 0) {
-                            lightLevel = stream.readUnsignedShort((byte) 24);
-                            elevation = stream.readUnsignedShort((byte) 24);
+                            parentId = -1;
+                     hidden = stream.readUnsignedByte(0) == 1;
+                     if (type == 0) {
+                            scrollWidth = stream.readUnsignedShort((byte) 24);
+                            scrollHeight = stream.readUnsignedShort((byte) 24);
                      }
-                     if (~opcodeType == -6) {
-                            animId = stream.readIntLE((byte) 127);
-                            lightMapIndex = stream.readUnsignedShort((byte) 24);
-                            hasDetune = ~stream.readUnsignedByte(0) == -2;
-                            animPhase = stream.readUnsignedByte(0);
-                            brightness = stream.readUnsignedByte(0);
-                            shadowRadius = stream.readIntLE((byte) 126);
-                            reflective = ~stream.readUnsignedByte(0) == -2;
-                            hasGlow = ~stream.readUnsignedByte(0) == -2;
+                     if (~type == -6) {
+                            sprite = stream.readIntLE((byte) 127);
+                            rotation = stream.readUnsignedShort((byte) 24);
+                            tiled = ~stream.readUnsignedByte(0) == -2;
+                            transparency = stream.readUnsignedByte(0);
+                            borderThickness = stream.readUnsignedByte(0);
+                            shadowColor = stream.readIntLE((byte) 126);
+                            flippedHorizontally = ~stream.readUnsignedByte(0) == -2;
+                            flippedVertically = ~stream.readUnsignedByte(0) == -2;
                      }
-                     if (~opcodeType == -7) {
+                     if (~type == -7) {
                             modelType = 1;
                             modelId = stream.readUnsignedShort((byte) 24);
                             if (modelId == 65535) {
                                    modelId = -1;
                             }
-                            minLevel = stream.readShort((byte) -99);
-                            lightRadius = stream.readShort((byte) -99);
-                            minHeight = stream.readUnsignedShort((byte) 24);
-                            emptyCount = stream.readUnsignedShort((byte) 24);
-                            sustain = stream.readUnsignedShort((byte) 24);
-                            spawnCount = stream.readUnsignedShort((byte) 24);
-                            secondaryIndex = stream.readUnsignedShort((byte) 24);
-                            if (~secondaryIndex == -65536) {
-                                   secondaryIndex = -1;
+                            modelOffsetX = stream.readShort((byte) -99);
+                            modelOffsetY = stream.readShort((byte) -99);
+                            modelAngleX = stream.readUnsignedShort((byte) 24);
+                            modelAngleY = stream.readUnsignedShort((byte) 24);
+                            modelAngleZ = stream.readUnsignedShort((byte) 24);
+                            modelZoom = stream.readUnsignedShort((byte) 24);
+                            animationId = stream.readUnsignedShort((byte) 24);
+                            if (~animationId == -65536) {
+                                   animationId = -1;
                             }
                             hasSpecial = stream.readUnsignedByte(0) == 1;
                      }
-                     if (~opcodeType == -5) {
-                            textureId = stream.readUnsignedShort((byte) 24);
-                            if (textureId == 65535) {
-                                   textureId = -1;
+                     if (~type == -5) {
+                            fontId = stream.readUnsignedShort((byte) 24);
+                            if (fontId == 65535) {
+                                   fontId = -1;
                             }
-                            rightModel = stream.readString(72);
-                            loadedLabel = stream.readUnsignedByte(0);
-                            contourType = stream.readUnsignedByte(0);
-                            friendSlot = stream.readUnsignedByte(0);
-                            interactive = ~stream.readUnsignedByte(0) == -2;
-                            sceneType = stream.readIntLE((byte) 127);
+                            text = stream.readString(72);
+                            lineHeight = stream.readUnsignedByte(0);
+                            textAlignX = stream.readUnsignedByte(0);
+                            textAlignY = stream.readUnsignedByte(0);
+                            textShadowed = ~stream.readUnsignedByte(0) == -2;
+                            textColor = stream.readIntLE((byte) 127);
                      }
-                     if (~opcodeType == -4) {
-                            sceneType = stream.readIntLE((byte) 121);
-                            castsShadowFlag = stream.readUnsignedByte(0) == 1;
-                            animPhase = stream.readUnsignedByte(0);
+                     if (~type == -4) {
+                            textColor = stream.readIntLE((byte) 121);
+                            filled = stream.readUnsignedByte(0) == 1;
+                            transparency = stream.readUnsignedByte(0);
                      }
-                     if (opcodeType == 9) {
-                            actionCalls = stream.readUnsignedByte(0);
-                            sceneType = stream.readIntLE((byte) -28);
+                     if (type == 9) {
+                            lineWidth = stream.readUnsignedByte(0);
+                            textColor = stream.readIntLE((byte) -28);
                      }
-                     flagBits = stream.read24BitInt(true);
-                     modelExtra = stream.readString(-13);
-                     // A child count of 0 keeps any childModels array already present.
+                     baseValue = stream.read24BitInt(true);
+                     name = stream.readString(-13);
+                     // A child count of 0 keeps any ops array already present.
                      int childCount = stream.readUnsignedByte(0);
                      if (~childCount < -1) {
-                            childModels = new u[childCount];
+                            ops = new u[childCount];
                             int child = 0;
                             int checkChild = br ? 0 : 1;
                             while (true) {
@@ -921,41 +841,41 @@ final class ObjectDef extends ColorCodes {
                                                  break;
                                           checkChild = 0;
                                    } else {
-                                          childModels[child] = stream.readString(-125);
+                                          ops[child] = stream.readString(-125);
                                           child++;
                                           checkChild = 1;
                                    }
                             }
                      }
-                     darkDepth = stream.readUnsignedByte(0);
-                     rotationA = stream.readUnsignedByte(0);
+                     threshold = stream.readUnsignedByte(0);
+                     dragTicks = stream.readUnsignedByte(0);
                      contourFlag = stream.readUnsignedByte(0) == 1;
-                     defaultModel = stream.readString(127);
-                     paramsA = readObjectArray((byte) -121, stream);
+                     targetVerb = stream.readString(127);
+                     loadScript = readObjectArray((byte) -121, stream);
                      // isFlagSet(-66, true) reads nothing from the stream, and with check true it
                      // does not clear caches; it only counts the call.
                      if (mode < 82)
                             isFlagSet(-66, true);
                      // Every readObjectArray call in this tail passes a mode below -119, so none
-                     // of them clears stringParams.
-                     clipParams = readObjectArray((byte) -126, stream);
-                     optionParams = readObjectArray((byte) -123, stream);
-                     intParams = readObjectArray((byte) -127, stream);
-                     releaseParams = readObjectArray((byte) -126, stream);
-                     extraTextParams = readObjectArray((byte) -125, stream);
-                     ambientParams = readObjectArray((byte) -124, stream);
-                     opaqueParams = readObjectArray((byte) -126, stream);
-                     cacheParams = readObjectArray((byte) -128, stream);
-                     animParams = readObjectArray((byte) -128, stream);
-                     pieceParams = readObjectArray((byte) -120, stream);
-                     stringParams = readObjectArray((byte) -125, stream);
-                     typeParams = readObjectArray((byte) -120, stream);
-                     levels = readObjectArray((byte) -125, stream);
-                     tileParams = readObjectArray((byte) -122, stream);
-                     menuParams = readObjectArray((byte) -126, stream);
-                     bodyParams = readObjectArray((byte) -128, stream);
-                     menuCalls = readObjectArray((byte) -121, stream);
-                     dynamicParams = readObjectArray((byte) -127, stream);
+                     // of them clears handler1410.
+                     handler1400 = readObjectArray((byte) -126, stream);
+                     handler1401 = readObjectArray((byte) -123, stream);
+                     handler1402 = readObjectArray((byte) -127, stream);
+                     handler1403 = readObjectArray((byte) -126, stream);
+                     handler1404 = readObjectArray((byte) -125, stream);
+                     handler1405 = readObjectArray((byte) -124, stream);
+                     handler1406 = readObjectArray((byte) -126, stream);
+                     handler1407 = readObjectArray((byte) -128, stream);
+                     handler1408 = readObjectArray((byte) -128, stream);
+                     handler1409 = readObjectArray((byte) -120, stream);
+                     handler1410 = readObjectArray((byte) -125, stream);
+                     handler1411 = readObjectArray((byte) -120, stream);
+                     handler1412 = readObjectArray((byte) -125, stream);
+                     handler1413 = readObjectArray((byte) -122, stream);
+                     handler1414 = readObjectArray((byte) -126, stream);
+                     handler1415 = readObjectArray((byte) -128, stream);
+                     handler1416 = readObjectArray((byte) -121, stream);
+                     handler1417 = readObjectArray((byte) -127, stream);
               } catch (RuntimeException runtimeexception) {
                      throw ErrorWrapper.wrap(runtimeexception, ("ve.L(" + ((stream != null) ? "{...}" : "null") + ',' + mode + ')'));
               }
@@ -984,7 +904,7 @@ final class ObjectDef extends ColorCodes {
                      Input.panelBuffer = Bank.createBuffer(156, 17433, 172, component);
                      Canvas3.refresh();
                      Network.mapBack.draw(0, 0);
-                     ChunkTable.minimapBuffer = Bank.createBuffer(261, secondsBehindUnity + 17433, 190, component);
+                     ChunkTable.display = Bank.createBuffer(261, secondsBehindUnity + 17433, 190, component);
                      CollisionMap.tileCache.draw(0, 0);
                      IntHashTable.gameBuffer = Bank.createBuffer(334, 17433, 512, component);
                      Canvas3.refresh();
@@ -1273,7 +1193,7 @@ final class ObjectDef extends ColorCodes {
         * Reads a count byte, then a kind byte per entry. Kind 0 is followed by an int stored as
         * Integer, kind 1 by a string. Any other kind leaves the slot null and reads no payload, so
         * the next byte is taken as the following kind. A count of 0 returns null, not an empty
-        * array, and leaves readDone and stringParams untouched.
+        * array, and leaves readDone and handler1410 untouched.
         */
        private final Object[] readObjectArray(byte mode, Buffer stream) {
               boolean br = client.flowFlag;
@@ -1288,10 +1208,10 @@ final class ObjectDef extends ColorCodes {
                      while (true) {
                             if (checkEnd != 0) {
                                    if (~index <= ~count) {
-                                          // A mode of -119 or higher clears stringParams once the
+                                          // A mode of -119 or higher clears handler1410 once the
                                           // array is complete.
                                           if (mode >= -119)
-                                                 stringParams = null;
+                                                 handler1410 = null;
                                           readDone = true;
                                           return os;
                                    }
@@ -1319,93 +1239,93 @@ final class ObjectDef extends ColorCodes {
        }
 
        static boolean[] optionFlags = new boolean[5];
-       Object[] levels;
+       Object[] handler1412;
        static int textureCalls;
        private int altModelType;
-       int minLevel;
-       int rotateY;
-       int loadedLabel;
+       int modelOffsetX;
+       int hoverColor;
+       int lineHeight;
        int auxValue;
-       int emptyCount;
-       Object[] releaseParams;
-       int mapAreaBase;
-       Object[] ambientParams;
-       int[] streamFlag;
-       Object[] animParams;
-       boolean hasDetune;
-       int lightMapIndex;
-       int pendingFlag;
+       int modelAngleY;
+       Object[] handler1403;
+       int id;
+       Object[] handler1405;
+       int[] itemIds;
+       Object[] handler1408;
+       boolean tiled;
+       int rotation;
+       int contentType;
        int auxTarget;
-       int actionCalls;
-       Object[] bodyParams;
-       int cornerColour;
-       int shadowRadius;
-       int lightRadius;
+       int lineWidth;
+       Object[] handler1415;
+       int hoverTarget;
+       int shadowColor;
+       int modelOffsetY;
        static int bufferCalls;
-       u fallbackAnim;
-       Object[] clipParams;
-       int seqId;
+       u tooltip;
+       Object[] handler1400;
+       int parentId;
        static int combatCount;
-       Object[] tileParams;
+       Object[] handler1413;
        int auxOffset;
        ObjectDef linkedDef;
-       Object[] pieceParams;
+       Object[] handler1409;
        boolean readDone;
        int scaleMode;
-       int elevation;
-       int windAmount;
-       int flagBits;
-       u[] playerModels;
-       int tileCount;
-       int secondaryIndex;
+       int scrollHeight;
+       int activeColor;
+       int baseValue;
+       u[] actions;
+       int width;
+       int animationId;
        int modelId;
-       Object[] dynamicParams;
+       Object[] handler1417;
        static int applyCalls;
-       boolean swapEnabled;
-       int brightness;
-       boolean reflective;
-       Object[] cacheParams;
-       int offsetX;
-       int textureId;
+       boolean scripted;
+       int borderThickness;
+       boolean flippedHorizontally;
+       Object[] handler1407;
+       int y;
+       int fontId;
        static int scaleCalls;
-       int sceneType;
-       int originX;
-       int[] hitboxHeights;
+       int textColor;
+       int x;
+       int[] slotOffsetsY;
        static int defineCalls;
        int[] spriteIdList;
-       int[] seqFrames;
-       boolean castsShadowFlag;
-       Object[] typeParams;
-       Object[] opaqueParams;
+       int[] values;
+       boolean filled;
+       Object[] handler1411;
+       Object[] handler1406;
        boolean auxToggle;
-       Object[] extraTextParams;
+       Object[] handler1404;
        static int buildCalls;
        static int typeCalls;
-       u defaultModel;
-       int contourType;
+       u targetVerb;
+       int textAlignX;
        private static u addIgnoreText = TextFactory.create((byte) -109, "Add ignore");
-       boolean hasGlow;
+       boolean flippedVertically;
 
        /**
         * Only check 1 does a lookup; any other value returns null after counting the call. A
-        * textureId of -1 returns null without setting assetMissing. Loaded entries are cached by
-        * textureId and failures are not. check - 1 is 0 here, the same second argument the other
+        * fontId of -1 returns null without setting assetMissing. Loaded entries are cached by
+        * fontId and failures are not. check - 1 is 0 here, the same second argument the other
         * cache puts pass.
         */
-       final TextureEntry getTextureEntry(int check) {
+       final Canvas2 getTextureEntry(int check) {
               try {
                      textureEntryCalls++;
                      if (check != 1)
                             return null;
                      Config.assetMissing = false;
-                     if (~textureId == 0)
+                     if (~fontId == 0)
                             return null;
-                     TextureEntry entry = ((TextureEntry) Layout.textureCache.get(9325, textureId));
+                     Canvas2 entry = ((Canvas2) Layout.textureCache.get(9325, fontId));
                      if (entry != null)
                             return entry;
-                     entry = FrameBuffers.loadTextureEntry(Actor.mediaStore, 3, 0, textureId);
+                     entry = FrameBuffers.loadTextureEntry(Actor.mediaStore, 3, 0, fontId);
                      if (entry != null) {
-                            Layout.textureCache.put(entry, check - 1, textureId);
+                            Layout.textureCache.put(entry, check - 1, fontId);
                             if (!client.flowFlag)
                                    return entry;
                      }
@@ -1417,23 +1337,23 @@ final class ObjectDef extends ColorCodes {
        }
 
        static u mapBackName = TextFactory.create((byte) -126, "mapback");
-       u iconModel;
-       int minHeight;
-       int spawnCount;
+       u altText;
+       int modelAngleX;
+       int modelZoom;
        boolean contourFlag;
-       int[] tileColours;
-       int animId;
-       int secondarySeq;
-       int faceType;
-       int tickValue;
+       int[] itemAmounts;
+       int sprite;
+       int altSprite;
+       int buttonType;
+       int height;
        static int textureEntryCalls;
-       int animPhase;
+       int transparency;
        int auxLevel;
-       Object[] menuCalls;
-       int friendSlot;
-       Object[] optionParams;
-       Object[] menuParams;
-       int offsetZ;
+       Object[] handler1416;
+       int textAlignY;
+       Object[] handler1401;
+       Object[] handler1414;
+       int baseY;
        static int spriteCalls;
        int auxState;
 
@@ -1445,78 +1365,78 @@ final class ObjectDef extends ColorCodes {
 
        /**
         * Defaults use -1 for absent ids, texture, sequence and model indexes. Both decoders
-        * overwrite only the fields their opcodeType reads, so these values stay for all the
-        * others. spawnCount starts at 100 and actionCalls at 1.
+        * overwrite only the fields their type reads, so these values stay for all the
+        * others. modelZoom starts at 100 and lineWidth at 1.
         */
        public ObjectDef() {
               altModelId = -1;
-              baseModel = Strings.empty;
-              rotationA = 0;
+              spellName = Strings.empty;
+              dragTicks = 0;
               auxCount = 0;
-              overlayIndex = -1;
-              rightModel = Strings.empty;
+              altAnimationId = -1;
+              text = Strings.empty;
               auxFlag = false;
               hasSpecial = false;
-              mapAreaBase = -1;
-              pendingFlag = 0;
-              rotateY = 0;
-              minLevel = 0;
-              animFrames = 0;
+              id = -1;
+              contentType = 0;
+              hoverColor = 0;
+              modelOffsetX = 0;
+              activeHoverColor = 0;
               auxId = -1;
-              loadedLabel = 0;
-              lightRadius = 0;
-              shadowRadius = 0;
-              seqId = -1;
-              flagBits = 0;
+              lineHeight = 0;
+              modelOffsetY = 0;
+              shadowColor = 0;
+              parentId = -1;
+              baseValue = 0;
               auxValue = 0;
-              windAmount = 0;
-              lightMapIndex = 0;
+              activeColor = 0;
+              rotation = 0;
               modelType = 1;
-              tileSpacing = 0;
-              hasDetune = false;
+              paddingX = 0;
+              tiled = false;
               modelId = -1;
               altModelType = 1;
-              cornerColour = -1;
+              hoverTarget = -1;
               auxIndex = 0;
-              secondaryIndex = -1;
-              elevation = 0;
+              animationId = -1;
+              scrollHeight = 0;
               scaleMode = -1;
-              advanceFlag = false;
-              brightness = 0;
-              emptyCount = 0;
-              swapEnabled = false;
-              actionCalls = 1;
-              originX = 0;
-              modelExtra = Strings.empty;
+              hidden = false;
+              borderThickness = 0;
+              modelAngleY = 0;
+              scripted = false;
+              lineWidth = 1;
+              x = 0;
+              name = Strings.empty;
               readDone = false;
-              darkDepth = 0;
-              iconModel = Strings.empty;
-              lightLevel = 0;
-              secondarySeq = -1;
-              textureId = -1;
-              spawnCount = 100;
-              offsetX = 0;
-              fallbackAnim = ActionTexts.defaultAction;
+              threshold = 0;
+              altText = Strings.empty;
+              scrollWidth = 0;
+              altSprite = -1;
+              fontId = -1;
+              modelZoom = 100;
+              y = 0;
+              tooltip = ActionTexts.defaultAction;
               auxTarget = -1;
-              minHeight = 0;
+              modelAngleX = 0;
               auxOffset = 0;
-              sustain = 0;
+              modelAngleZ = 0;
               auxToggle = false;
-              defaultModel = Strings.empty;
-              sceneType = 0;
+              targetVerb = Strings.empty;
+              textColor = 0;
               contourFlag = false;
-              tickValue = 0;
-              contourType = 0;
-              animPhase = 0;
-              animId = -1;
-              tileCount = 0;
+              height = 0;
+              textAlignX = 0;
+              transparency = 0;
+              sprite = -1;
+              width = 0;
               auxLevel = 0;
-              offsetZ = 0;
-              friendSlot = 0;
-              castsShadowFlag = false;
+              baseY = 0;
+              textAlignY = 0;
+              filled = false;
               linkedDef = null;
-              sizeX = 0;
-              faceType = 0;
+              baseX = 0;
+              buttonType = 0;
               auxState = 0;
        }
 }

@@ -4,12 +4,9 @@ final class ObjectDefLoader {
 	static u code24First = TextFactory.create((byte) -60, "Server reply code 24");
 	static u headingText;
 	static u labelText;
-	static u listFullText;
+	static u listFullText = TextFactory.create((byte) -60, "Your friend list is full. Max of 100, or 200 for members");
 	static u titleText;
 
-	static boolean checkOption(int arg0, int arg1) {
-		return false;
-	}
 	static u[] filterOptions(byte arg0, u[] arg1) {
 		return null;
 	}

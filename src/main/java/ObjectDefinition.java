@@ -22,7 +22,6 @@ final class ObjectDefinition
 	static u headingText;
 	static u hintText;
 	static int hintTileY;
-	boolean interactable;
 	static u labelText;
 	static int lb;
 	int level;
@@ -34,7 +33,6 @@ final class ObjectDefinition
 	static int selectedItemSlot;
 	static u titleText;
 	static int vb;
-	static int yOffset;
 
   static int checkCount;
   private int[] modelIds;

@@ -4,7 +4,6 @@
  */
 final class ObjectDefinition2 extends ColorCodes {
 	boolean enabled;
-	static int idCounter;
 	static int ignoreCount;
 	static int[] levels;
 	static u[] modelArray;
@@ -371,70 +370,70 @@ final class ObjectDefinition2 extends ColorCodes {
 			drawMinimapMarkersCalls++;
 			u title = null;
 			boolean unchecked = clientFlag;
-			for (int index = 0; unchecked || index < tb.g_2; index++) {
+			for (int index = 0; unchecked || index < ActorTable.menuOptionCount; index++) {
 				unchecked = false;
-				if (pd.m[index].indexOf((byte) 64, jc.H) == -1)
+				if (ActorIndexTable.stateLabels[index].indexOf((byte) 64, jc.H) == -1)
 					continue;
-				title = pd.m[index].suffixFrom((byte) -127, pd.m[index].indexOf((byte) 64, jc.H));
+				title = ActorIndexTable.stateLabels[index].suffixFrom((byte) -127, ActorIndexTable.stateLabels[index].indexOf((byte) 64, jc.H));
 				break;
 			}
 
-			// When no entry yields a value other than -1, there is no title, and id.a(0) runs
-			// instead of drawing.
+			// When no entry yields a value other than -1, there is no title, and Magic.drawMenu(0)
+			// runs instead of drawing.
 			if (title == null) {
-				id.a(0);
+				Magic.drawMenu(0);
 				return;
 			}
 
-			int top = bf.K;
-			int left = ld.r;
+			int top = Magic.menuY;
+			int left = Magic.menuX;
 			// ~left > -1 means left < 0, so the box is clamped to start at 0.
 			if (~left > -1)
 				left = 0;
 
 			int borderColor = 6116423;
-			int width = bd.t;
+			int width = Magic.menuWidth;
 			if (width > 190)
 				width = 190;
-			int height = df.mb;
+			int height = Magic.menuHeight;
 			Canvas3.fillRect(left, top, width, height, borderColor);
 			Canvas3.fillRect(left + 1, top - -1, width - 2, 16, fillColor);
 			Canvas3.drawRect(left + 1, top + 18, width - 2, -19 + height, 0);
 
 			PlayerInterface.drawer.drawString(title, left - -3, top + 14, borderColor, false);
-			int mouseX = hd.Ib;
-			int mouseY = l.m;
-			// ~nd.rb == -1 is nd.rb 0, and ~nd.rb == -3 is nd.rb 2. Each of the three modes shifts
-			// the mouse by a fixed offset before the hit test.
-			if (~nd.rb == -1) {
+			int mouseX = IconSet.mouseX;
+			int mouseY = Layout.mouseY;
+			// ~Magic.menuArea == -1 is area 0, and ~Magic.menuArea == -3 is area 2. Each of the
+			// three areas shifts the mouse by a fixed offset before the hit test.
+			if (~Magic.menuArea == -1) {
 				mouseY -= 4;
 				mouseX -= 4;
 			}
-			if (nd.rb == 1) {
+			if (Magic.menuArea == 1) {
 				mouseX -= 553;
 				mouseY -= 205;
 			}
-			if (~nd.rb == -3) {
+			if (~Magic.menuArea == -3) {
 				mouseX -= 17;
 				mouseY -= 357;
 			}
 
 			unchecked = clientFlag;
-			for (int line = 0; unchecked || line < tb.g_2; line++) {
+			for (int line = 0; unchecked || line < ActorTable.menuOptionCount; line++) {
 				unchecked = false;
 				int color = 16777215;
 
 				// Line 0 is drawn lowest. With three lines and top 100, lines 0, 1 and 2 sit at y
 				// 161, 146 and 131.
-				int y = (-line - 1 + tb.g_2) * 15 + top - -31;
-				u text = pd.m[line];
+				int y = (-line - 1 + ActorTable.menuOptionCount) * 15 + top - -31;
+				u text = ActorIndexTable.stateLabels[line];
 
 				if (text.endsWith(title, -123)) {
 					// fillColor ^ 0xffffffc0 equals -64, and fillColor ^ 0xffff962e equals -27090,
 					// only when fillColor is 0.
 					text = text.substring(0, text.length(fillColor ^ 0xffffffc0) + -title.length(-64), -27090);
-					if (text.endsWith(Projectile.tb_2, -123))
-						text = text.substring(0, text.length(-64) - Projectile.tb_2.length(-64), fillColor ^ 0xffff962e);
+					if (text.endsWith(Projectile.sharedLabel, -123))
+						text = text.substring(0, text.length(-64) - Projectile.sharedLabel.length(-64), fillColor ^ 0xffff962e);
 				}
 
 				// The second test reads left + width > mouseX. A row is hit when mouseY lies
@@ -1659,7 +1658,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			ef.xb = 0;
 			o.n = -1;
 			id.a = 0;
-			tb.g_2 = 0;
+			ActorTable.menuOptionCount = 0;
 			Graphics2.outBuffer.bufferPosition = 0;
 			ColorCodes.V = -1;
 			TerrainTools.o = -1;
@@ -1748,30 +1747,30 @@ final class ObjectDefinition2 extends ColorCodes {
 					SceneRenderer2.emptySlots[index] = -1;
 				}
 			}
-			// Each id is passed to wa.a before being overwritten with -1. ne.fb is reset later,
+			// Each id is passed to wa.a before being overwritten with -1. The chat box id is reset later,
 			// after its own wa.a call.
-			WorldRenderer.refreshRegion(CollisionMap.g, (byte) -123);
-			CollisionMap.g = -1;
-			WorldRenderer.refreshRegion(h.v, (byte) -96);
-			h.v = -1;
-			WorldRenderer.refreshRegion(pb.u, (byte) -116);
-			pb.u = -1;
-			WorldRenderer.refreshRegion(SceneRenderer.fb_2, (byte) -65);
-			SceneRenderer.fb_2 = -1;
-			WorldRenderer.refreshRegion(qd.A, (byte) -85);
-			qd.A = -1;
-			WorldRenderer.refreshRegion(ld.j, (byte) -65);
-			ld.j = -1;
-			WorldRenderer.refreshRegion(ne.fb, (byte) -105);
+			WorldRenderer.refreshRegion(ObjectModel.chatOverlay, (byte) -123);
+			ObjectModel.chatOverlay = -1;
+			WorldRenderer.refreshRegion(Storage.topOverlay, (byte) -96);
+			Storage.topOverlay = -1;
+			WorldRenderer.refreshRegion(Tag.gameInterface, (byte) -116);
+			Tag.gameInterface = -1;
+			WorldRenderer.refreshRegion(SceneRenderer.mainInterface, (byte) -65);
+			SceneRenderer.mainInterface = -1;
+			WorldRenderer.refreshRegion(SessionHandler.overlayInterface, (byte) -85);
+			SessionHandler.overlayInterface = -1;
+			WorldRenderer.refreshRegion(ChatMessages.sideInterface, (byte) -65);
+			ChatMessages.sideInterface = -1;
+			WorldRenderer.refreshRegion(Network.chatboxInterface, (byte) -105);
 			se.Y = false;
 			SceneRenderer2.a = null;
-			MapTileRenderer.g = -1;
+			MapTileRenderer.pendingX = -1;
 			hd.gb = -1;
 			h.o = 3;
 			ff.gb = 0;
 			ActionHandler.d = false;
 			uc.p = 0;
-			ne.fb = -1;
+			Network.chatboxInterface = -1;
 			se.kb.setState(-1, false, new int[5], null, (byte) 24);
 			unchecked = clientFlag;
 			for (int slot = 0; unchecked || slot < 5; slot++) {

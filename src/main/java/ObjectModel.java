@@ -4,7 +4,7 @@ class ObjectModel extends ColorCodes {
 	static int ab_2;
 	static LruCache bb = new LruCache(64);
 	static int cb_2;
-	static int chatOverlay;
+	static int chatOverlay = -1;
 	static int fb_2;
 	static Canvas2 font;
 	static int hb_2;
@@ -18,6 +18,9 @@ class ObjectModel extends ColorCodes {
 	AnimatedModel buildModel(byte guard) {
 		return null;
 	}
-	static void refresh(int arg0, int arg1) {
+	// The other half of unloading an interface (WorldRenderer.refreshRegion): the models drawn for
+	// components (ObjectDef.getTexture) go.
+	static void refresh(int id, int guard) {
+		Panel.modelCache.clear(-22666);
 	}
 }

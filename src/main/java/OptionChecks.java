@@ -1,7 +1,8 @@
 final class OptionChecks {
 	static int option31Count;
 
-	static boolean canExamine(int arg0, int arg1) {
-		return false;
+	// Whether the flags (Packets.getFlags) continue a dialogue (bit 0).
+	static boolean canExamine(int flags, int guard) {
+		return (flags & 1) != 0;
 	}
 }

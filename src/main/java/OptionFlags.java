@@ -1,6 +1,6 @@
 final class OptionFlags {
-
-	static boolean hasOption(int arg0, int arg1) {
-		return false;
+	// Whether the flags (Packets.getFlags) show the items' own options (bit 30).
+	static boolean hasOption(int guard, int flags) {
+		return (flags >> 30 & 1) != 0;
 	}
 }

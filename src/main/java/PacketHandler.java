@@ -12,14 +12,12 @@ final class PacketHandler {
 	static int n_2;
 	static IndexedSprite nextHandler;
 	static int p;
-	static u separator;
 	static u titleText;
 
     public static void releaseCaches(int dummy) {
         try {
             flags = null;
             messageD = null;
-            cacheSlot = null;
             messageF = null;
             // sendHeartbeat returns at once for any argument but -34, so this call only raises
             // heartbeatCount.
@@ -483,6 +481,5 @@ final class PacketHandler {
     static int messageCount = 0;
     static u messageA;
     static Model2[] pendingLoaders;
-    static Canvas2 cacheSlot;
     static Canvas2 windowSlot;
 }

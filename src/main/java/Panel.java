@@ -10,7 +10,6 @@ final class Panel {
 	static LruCache modelCache = new LruCache(64);
 	static u notFoundPrefix;
 	static int objectSpellCount;
-	static int panelX;
 	static int[] positions;
 
 	// One archive's entries on disk: eight bytes a group, its length and its place in the data
@@ -33,8 +32,20 @@ final class Panel {
 		}
 	}
 
-	static FlagDefinition getFlagDefinition(int arg0, int arg1) {
-		return null;
+	// A varbit's definition (config group 14, a file a varbit), decoded once and kept; one with no
+	// file is bit 0 of varp 0.
+	static FlagDefinition getFlagDefinition(int id, int guard) {
+		FlagDefinition definition = (FlagDefinition) FlagDefinition.cache.get(9325, id);
+		if (definition != null) {
+			return definition;
+		}
+		definition = new FlagDefinition();
+		byte[] data = ArchiveRefs.configArchive.getFileData(0, id, 14);
+		if (data != null) {
+			definition.decode(new Buffer(data));
+		}
+		FlagDefinition.cache.put(definition, 0, id);
+		return definition;
 	}
 	byte[] read(int group, int guard) {
 		try {

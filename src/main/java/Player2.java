@@ -3,14 +3,12 @@ final class Player2 extends Actor {
 	static int Cd;
 	static int Qc;
 	int ambientParams;
-	static u arrowText;
 	int attachedMaxX;
 	int attachedMaxY;
 	int attachedMinX;
 	int attachedMinY;
 	static int cameraX;
 	static u captionText;
-	static int clickY;
 	static int ed;
 	int emptyCount;
 	int flagBits;
@@ -44,7 +42,6 @@ final class Player2 extends Actor {
 	int headIcon;
 	AnimatedModel overlayModel;
 	u displayName;
-	static int initCount;
 	int renderY;
 	private static u messageC;
 	static int updateCalls;
@@ -172,11 +169,11 @@ final class Player2 extends Actor {
 	static final void addPlayerOptions(int seed) {
 		boolean flag = client.flowFlag;
 		try {
-			if (ActiveEntities.selectionMode == 0
+			if (ActiveEntities.selectionState == 0
 					&& !GameConstants.initialised) {
 				ChatMessages.addOption(Layout.walkX,
 						(byte) -99, IconSet.walkY,
-						ColorCodes.emptyTarget,
+						BufferedFile.emptyText,
 						CollisionMap.defaultWalkText, 0, 35);
 				ScreenHud.walkOptionCount++;
 			}
@@ -211,7 +208,7 @@ final class Player2 extends Actor {
 									.getVariant(seed ^ 0x597b);
 						if (objectDef == null)
 							continue;
-						if (ActiveEntities.selectionMode != 1) {
+						if (ActiveEntities.selectionState != 1) {
 							if (!GameConstants.initialised) {
 								u[] options = (objectDef.actions);
 								FontLookup.objectMenuCount++;
@@ -263,7 +260,7 @@ final class Player2 extends Actor {
 												new u[] {
 														ObjectText.namePrefix,
 														objectDef.name })),
-										CacheLoader.altLabel,
+										CacheLoader.mainLabel,
 										(objectDef.objectId << 1393655598),
 										1001);
 								if (!flag)
@@ -276,10 +273,10 @@ final class Player2 extends Actor {
 										(TextUtil.join(
 												2,
 												new u[] {
-														ActorMover.selectedSpellName,
-														PacketHandler.separator,
+														ActorMover.hoverText,
+														PacketHandler.messageC,
 														objectDef.name })),
-										SpriteText.selectedSpellOption,
+										SpriteText.examineText,
 										packed, 33);
 								if (flag) {
 									ChatMessages
@@ -291,10 +288,10 @@ final class Player2 extends Actor {
 															.join(
 																	seed - 22905,
 																	new u[] {
-																			MidiSynth.selectedItemName,
-																			PacketHandler.separator,
+																			MidiSynth.selectedItemText,
+																			PacketHandler.messageC,
 																			objectDef.name })),
-													ActorIndexTable.selectedItemOption,
+													SceneRenderer2.useLabel,
 													packed, 10);
 									ModelCache.objectUseCount++;
 								}
@@ -309,10 +306,10 @@ final class Player2 extends Actor {
 													.join(
 															seed - 22905,
 															new u[] {
-																	MidiSynth.selectedItemName,
-																	PacketHandler.separator,
+																	MidiSynth.selectedItemText,
+																	PacketHandler.messageC,
 																	objectDef.name })),
-											ActorIndexTable.selectedItemOption,
+											SceneRenderer2.useLabel,
 											packed, 10);
 							ModelCache.objectUseCount++;
 						}
@@ -399,7 +396,7 @@ final class Player2 extends Actor {
 						Npc.sendPlayerMenu(player, x, y, height, -401);
 					}
 					if (type == 3) {
-						NodeDeque pile = (GroundItems.tiles[Constants.currentPlane][y][x]);
+						NodeDeque pile = (GameLoader2.tileGrid[Constants.currentPlane][y][x]);
 						if (pile != null) {
 							for (TileLoc loc = ((TileLoc) pile.peekPrevious(
 									-8986)); loc != null; loc = (TileLoc) pile
@@ -407,7 +404,7 @@ final class Player2 extends Actor {
 								ChunkTable item = (ChunkTableCache
 										.get((seed - 22999),
 												loc.itemId));
-								if (ActiveEntities.selectionMode != 1) {
+								if (ActiveEntities.selectionState != 1) {
 									if (!GameConstants.initialised) {
 										IconSet.groundMenuCount++;
 										u[] options = item.groundActions;
@@ -481,7 +478,7 @@ final class Player2 extends Actor {
 																new u[] {
 																		Combat.itemPrefix,
 																		item.name })),
-														CacheLoader.altLabel,
+														CacheLoader.mainLabel,
 														loc.itemId, 1003);
 										if (!flag)
 											continue;
@@ -495,10 +492,10 @@ final class Player2 extends Actor {
 														(TextUtil.join(
 																2,
 																new u[] {
-																		ActorMover.selectedSpellName,
+																		ActorMover.hoverText,
 																		messageB,
 																		item.name })),
-														SpriteText.selectedSpellOption,
+														SpriteText.examineText,
 														loc.itemId, 48);
 										FileCount.groundSpellCount++;
 										if (flag) {
@@ -511,10 +508,10 @@ final class Player2 extends Actor {
 															(TextUtil.join(
 																	2,
 																	new u[] {
-																			MidiSynth.selectedItemName,
+																			MidiSynth.selectedItemText,
 																			messageB,
 																			item.name })),
-															ActorIndexTable.selectedItemOption,
+															SceneRenderer2.useLabel,
 															loc.itemId, 6);
 										}
 									}
@@ -528,10 +525,10 @@ final class Player2 extends Actor {
 													(TextUtil.join(
 															2,
 															new u[] {
-																	MidiSynth.selectedItemName,
+																	MidiSynth.selectedItemText,
 																	messageB,
 																	item.name })),
-													ActorIndexTable.selectedItemOption,
+													SceneRenderer2.useLabel,
 													loc.itemId, 6);
 								}
 							}

@@ -1,4 +1,12 @@
 final class PlayerActions {
-	static void perform(int arg0, Player2 arg1, int arg2, int arg3) {
+	// Plays animation anim (-1 none) on the player after delay ticks, as the update's animation
+	// block does (Actor.readMasks).
+	static void perform(int guard, Player2 player, int anim, int delay) {
+		player.secondaryAnim = anim;
+		player.secondaryFrame = 0;
+		player.walkTick = 0;
+		player.loopCount = 0;
+		player.blockState = delay;
+		player.pendingSteps = player.pathLength;
 	}
 }

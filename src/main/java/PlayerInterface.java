@@ -11,11 +11,9 @@ final class PlayerInterface extends ObjectModel
 	static int Pb;
 	static int Rb;
 	static u captionText;
-	static int mode;
 	static int pb;
 	static int pendingCount;
 	static int rb;
-	static int statusCode;
 	static u titleText;
 	static int xb;
 	static int yb;
@@ -184,38 +182,39 @@ final class PlayerInterface extends ObjectModel
         {
             Fonts.update(true);
             ChatMessages.dirty = true;
-            // 14707 resets the engine, network and render cache but keeps objectDefs.
+            // 14707 makes the chat buffer the drawing target with its back drawn, and keeps
+            // objectDefs.
             GameLoop.clearCaches(14707);
             renderCount++;
             // Exactly one panel is drawn, in this priority: busy prompt, input modes 1 to 4,
             // message, chat interface, other interface, then the chat log.
-            if(ActiveEntities.busy)
+            if(ActionHandler.selectionActive)
             {
-                drawer.drawCentered(ColorCodes.primaryTitle, 239, 40, 0);
+                drawer.drawCentered(ColorCodes.promptText, 239, 40, 0);
                 // With the expected i of 0x19c5, i ^ 0x19c7 is 2 and i ^ 0x19c5 is 0, matching the
                 // literals used elsewhere.
-                drawer.drawCentered(TextUtil.join(i ^ 0x19c7, new u[] { ColorCodes.alternateInput, Prefix.cursor }), 239, 60, 128);
+                drawer.drawCentered(TextUtil.join(i ^ 0x19c7, new u[] { InputBuffers.dialogEntry, Prefix.cursor }), 239, 60, 128);
             }
-            else if(ItemCount.inputMode == 1)
+            else if(PromptState.promptMode == 1)
             {
                 drawer.drawCentered(CursorState.title, 239, 40, 0);
-                drawer.drawCentered(TextUtil.join(2, new u[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
+                drawer.drawCentered(TextUtil.join(2, new u[] { InputBuffers.promptText, Prefix.cursor }), 239, 60, 128);
             }
-            else if(ItemCount.inputMode == 2)
+            else if(PromptState.promptMode == 2)
             {
                 drawer.drawCentered(PromptTitles.title, 239, 40, 0);
-                drawer.drawCentered(TextUtil.join(2, new u[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
+                drawer.drawCentered(TextUtil.join(2, new u[] { InputBuffers.promptText, Prefix.cursor }), 239, 60, 128);
             }
-            else if(ItemCount.inputMode == 3)
+            else if(PromptState.promptMode == 3)
             {
                 // Compares references, so the search reruns whenever a different text object is
                 // assigned, even one with equal contents.
-                if(ColorCodes.inputText != ColorCodes.lastInput)
+                if(InputBuffers.promptText != ColorCodes.lastInput)
                 {
-                    ObjectDef.collectSlots(ColorCodes.inputText, (byte)113);
-                    ColorCodes.lastInput = ColorCodes.inputText;
+                    ObjectDef.collectSlots(InputBuffers.promptText, (byte)113);
+                    ColorCodes.lastInput = InputBuffers.promptText;
                 }
-                Canvas2 dx = PacketHandler.cacheSlot;
+                Canvas2 dx = drawer;
                 Canvas3.setClip(0, 0, 463, 77);
                 for(int row = 0; row < LoadingScreen.resultCount; row++)
                 {
@@ -231,7 +230,7 @@ final class PlayerInterface extends ObjectModel
                 if(LoadingScreen.resultCount > 5)
                     NodeDeque.drawScrollbar(463, 0, (byte)-10, LoadingScreen.resultCount * 14 + 7, SearchScroll.offset, 77);
                 // ~length != -1 means non-empty input, and ~resultCount == -1 means no results.
-                if(~ColorCodes.inputText.length(-64) != -1)
+                if(~InputBuffers.promptText.length(-64) != -1)
                 {
                     if(~LoadingScreen.resultCount == -1)
                     {
@@ -242,34 +241,34 @@ final class PlayerInterface extends ObjectModel
                 }
                 else
                     drawer.drawCentered(SpriteText.hintText, 239, 40, 255);
-                dx.drawCentered(TextUtil.join(2, new u[]{ ColorCodes.inputText, Prefix.cursor }), 239, 90, 0);
+                dx.drawCentered(TextUtil.join(2, new u[]{ InputBuffers.promptText, Prefix.cursor }), 239, 90, 0);
                 Canvas3.drawHorizontalLine(0, 77, 479, 0);
             }
-            else if(ItemCount.inputMode == 4)
+            else if(PromptState.promptMode == 4)
             {
                 drawer.drawCentered(ColorCodes.secondaryTitle, 239, 40, 0);
-                drawer.drawCentered(TextUtil.join(2, new u[] { ColorCodes.inputText, Prefix.cursor }), 239, 60, 128);
+                drawer.drawCentered(TextUtil.join(2, new u[] { InputBuffers.promptText, Prefix.cursor }), 239, 60, 128);
             }
             else if(Cursor.message != null)
             {
                 drawer.drawWrapped(Cursor.message, 10, 20, 459, 40, 0, false, 1, 1, 0);
                 drawer.drawCentered(Globals.continueText, 239, 80, 128);
             }
-            else if(Network.chatInterfaceId != -1)
+            else if(Network.chatboxInterface != -1)
             {
                 // A draw returning false leaves needsRedraw set so the panel is drawn again. 112 -
                 // 16 is 96.
-                if(!InterfaceDrawer.draw(2, 0, (112 - 16), 479, 0, 0, Network.chatInterfaceId))
+                if(!InterfaceDrawer.draw(2, 0, (112 - 16), 479, 0, 0, Network.chatboxInterface))
                     InterfaceFlags.needsRedraw = true;
             }
-            else if(~CollisionMap.interfaceId != 0)
+            else if(~ObjectModel.chatOverlay != 0)
             {
-                if(!InterfaceDrawer.draw(3, 0, (112 - 16), 479, 0, (i ^ 0x19c5), CollisionMap.interfaceId))
+                if(!InterfaceDrawer.draw(3, 0, (112 - 16), 479, 0, (i ^ 0x19c5), ObjectModel.chatOverlay))
                     InterfaceFlags.needsRedraw = true;
             }
             else
             {
-                Canvas2 dx = PacketHandler.cacheSlot;
+                Canvas2 dx = drawer;
                 int lineCount = 0;
                 Canvas3.setClip(0, 0, 463, 77);
                 // Scans all 100 message slots. Each counted message moves later ones 14 pixels
@@ -278,18 +277,18 @@ final class PlayerInterface extends ObjectModel
                 {
                     if(Logger.messages[slot] != null)
                     {
-                        int type = MessageTypes.types[slot];
+                        int type = AngleIndex.messageTypes[slot];
                         int lineY = IconSet.scrollOffset + 70 - lineCount * 14;
                         int icon = 0;
-                        u name = ChatNames.names[slot];
+                        u name = ModelCache.menuOptions[slot];
                         // A tagged name loses its first 5 characters and selects icon 1 or 2. The
                         // second check runs on the already stripped name.
-                        if(name != null && name.startsWith(IconTags.firstIconTag, (byte)-52))
+                        if(name != null && name.startsWith(Projectile.moderatorLabel, (byte)-52))
                         {
                             name = name.suffixFrom((byte)-102, 5);
                             icon = 1;
                         }
-                        if(name != null && name.startsWith(Dims.secondIconTag, (byte)-52))
+                        if(name != null && name.startsWith(Dims.adminLabel, (byte)-52))
                         {
                             icon = 2;
                             name = name.suffixFrom((byte)-92, 5);
@@ -302,9 +301,9 @@ final class PlayerInterface extends ObjectModel
                             if(~lineY < -1 && lineY < 110)
                                 dx.drawString(Logger.messages[slot], 4, lineY, 0);
                         }
-                        // Type 1 always shows. Type 2 shows with publicFilter 0, or with filter 1
+                        // Type 1 always shows. Type 2 shows with public chat mode 0, or with mode 1
                         // when the name is listed.
-                        if((type == 1 || ~type == -3) && (type == 1 || ~LoadingScreen.publicFilter == -1 || LoadingScreen.publicFilter == 1 && Actor.isListed(name, 0)))
+                        if((type == 1 || ~type == -3) && (type == 1 || ~ChatSettings.publicChatMode == -1 || ChatSettings.publicChatMode == 1 && Actor.isListed(name, 0)))
                         {
                             if(lineY > 0 && ~lineY > -111)
                             {
@@ -325,15 +324,15 @@ final class PlayerInterface extends ObjectModel
                             }
                             lineCount++;
                         }
-                        // Types 3 and 7 need privateMode 0. Type 7 skips the private filter, while
-                        // type 3 needs filter 0, or filter 1 with the name listed.
-                        if((~type == -4 || type == 7) && ~privateMode == -1 && (~type == -8 || ~PrivateFilter.mode == -1 || PrivateFilter.mode == 1 && Actor.isListed(name, i ^ 0x19c5)))
+                        // Types 3 and 7 need statusCode 0 (private chat not split off). Type 7 skips
+                        // the private mode, while type 3 needs mode 0, or mode 1 with the name listed.
+                        if((~type == -4 || type == 7) && ~statusCode == -1 && (~type == -8 || ~PrivacySettings.privateChatMode == -1 || PrivacySettings.privateChatMode == 1 && Actor.isListed(name, i ^ 0x19c5)))
                         {
                             if(~lineY < -1 && lineY < 110)
                             {
                                 int x = 4;
-                                dx.drawString(MessageLabels.label, x, lineY, 0);
-                                x += dx.width(MessageLabels.label) + dx.charWidth(32);
+                                dx.drawString(GameLoader.activeText, x, lineY, 0);
+                                x += dx.width(GameLoader.activeText) + dx.charWidth(32);
                                 if(~icon == -2)
                                 {
                                     HeadIcons.icons[0].draw(x, lineY - 12);
@@ -350,20 +349,20 @@ final class PlayerInterface extends ObjectModel
                             }
                             lineCount++;
                         }
-                        if(~type == -5 && (Cache2.mode == 0 || ~Cache2.mode == -2 && Actor.isListed(name, 0)))
+                        if(~type == -5 && (Chat.tradeMode == 0 || ~Chat.tradeMode == -2 && Actor.isListed(name, 0)))
                         {
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
                                 dx.drawString(TextUtil.join(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8388736);
                         }
-                        // Types 5 and 6 show only with privateMode 0 and a private filter below 2.
-                        if(type == 5 && privateMode == 0 && PrivateFilter.mode < 2)
+                        // Types 5 and 6 show only with statusCode 0 and a private chat mode below 2.
+                        if(type == 5 && statusCode == 0 && PrivacySettings.privateChatMode < 2)
                         {
                             lineCount++;
                             if(~lineY < -1 && lineY < 110)
                                 dx.drawString(Logger.messages[slot], 4, lineY, 8388608);
                         }
-                        if(~type == -7 && ~privateMode == -1 && PrivateFilter.mode < 2)
+                        if(~type == -7 && ~statusCode == -1 && PrivacySettings.privateChatMode < 2)
                         {
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
@@ -377,7 +376,7 @@ final class PlayerInterface extends ObjectModel
                                 dx.drawString(Logger.messages[slot], x, lineY, 8388608);
                             }
                         }
-                        if(type == 8 && (~Cache2.mode == -1 || ~Cache2.mode == -2 && Actor.isListed(name, 0)))
+                        if(type == 8 && (~Chat.tradeMode == -1 || ~Chat.tradeMode == -2 && Actor.isListed(name, 0)))
                         {
                             if(~lineY < -1 && lineY < 110)
                                 dx.drawString(TextUtil.join(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8270336);
@@ -404,7 +403,7 @@ final class PlayerInterface extends ObjectModel
                     playerName = Engine.localPlayer.displayName;
                 dx.drawString(TextUtil.join((i ^ 0x19c7), new u[] { playerName, TileRenderer.nameSuffix }), 4, 90, 0);
                 dx.drawString(
-                    TextUtil.join((i ^ 0x19c7), new u[] { ColorCodes.chatInput, Prefix.cursor }), 6 + dx.width(TextUtil.join(2, new u[] { playerName, Globals.measureSuffix })), 90, 255);
+                    TextUtil.join((i ^ 0x19c7), new u[] { InputBuffers.chatText, Prefix.cursor }), 6 + dx.width(TextUtil.join(2, new u[] { playerName, LoadingScreen.separatorText })), 90, 255);
                 Canvas3.drawHorizontalLine(0, 77, 479, 0);
             }
             // Only the expected i runs the trailing state update and refresh.
@@ -576,7 +575,7 @@ final class PlayerInterface extends ObjectModel
     static int labelCount;
     static int handleCount;
     static int unusedCount;
-    static int privateMode;
+    static int statusCode;
     static CRC32 crc;
     static int spareValue;
     static int markerValue;
@@ -586,7 +585,7 @@ final class PlayerInterface extends ObjectModel
     {
         thousandsSeparator = TextFactory.create((byte) -86, ")1");
         markerValue = 0;
-        privateMode = 0;
+        statusCode = 0;
         setupCount = 0;
         loadingLabel = TextFactory.create((byte) -69, ")3gameserver)3example");
         optionLabel = TextFactory.create((byte) -69, "Ausw-=hlen");
@@ -598,7 +597,4 @@ final class PlayerInterface extends ObjectModel
         // Checksum state starts fresh, before any bytes are added.
         crc = new CRC32();
     }
-
-	static void rebuild(int arg0) {
-	}
 }

@@ -1,6 +1,4 @@
 final class PlayerUpdate {
-	static u useText;
-
 	// The player update (Input.PLAYER_UPDATE): the local player's movement, the other players'
 	// movement, the players new to the list, then an update block for each player the bits named
 	// (2047 is the local player). A listed player not refreshed this tick is freed, and the packet
@@ -22,6 +20,9 @@ final class PlayerUpdate {
 				player.readUpdate(true, Appearance.buffers[index]);
 			}
 			player.readMasks(mask);
+			if ((mask & 0x40) != 0) {
+				ChatPackets.readPublicChat(player);
+			}
 		}
 		for (int i = 0; i < client.removedCount; i++) {
 			int index = Canvas4.removedIds[i];

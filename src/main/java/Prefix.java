@@ -1,6 +1,7 @@
 final class Prefix extends CacheArchive {
-	static u amountSeparator;
-	static int[] bitMasks;
+	static u amountSeparator = TextFactory.create((byte) -60, " x ");
+	// The masks of 1 to 32 low bits, by bit count - 1 (a varbit's highBit - lowBit).
+	static int[] bitMasks = new int[32];
 	static u captionText;
 	int crc;
 	int index;
@@ -9,7 +10,7 @@ final class Prefix extends CacheArchive {
 	private boolean[] pending;
 	// The reference tables on disk, one entry an archive.
 	static Panel tables;
-	static u cursor;
+	static u cursor = TextFactory.create((byte) -60, "*");
 	static u headingText;
 	static int[] ids;
 	static u labelText;
@@ -17,6 +18,12 @@ final class Prefix extends CacheArchive {
 	static u titleText;
 	static Prefix updater;
 	static u waitText = TextFactory.create((byte) -60, " seconds");
+
+	static {
+		for (int bits = 0; bits < 32; bits++) {
+			bitMasks[bits] = (2 << bits) - 1;
+		}
+	}
 
 	Prefix(boolean shouldDiscardRaw, boolean shouldDiscardOnRead) {
 		super(shouldDiscardRaw, shouldDiscardOnRead);

@@ -1,4 +1,4 @@
 final class PrefixLabels {
-	static u styleAltPrefix3;
-	static u stylePrefix3;
+	static u styleAltPrefix3 = TextFactory.create((byte) -60, "cyan:");
+	static u stylePrefix3 = TextFactory.create((byte) -60, "cyan:");
 }

@@ -1,4 +1,3 @@
 final class PrefixNames {
-	static u styleAltPrefix8;
-	static u stylePrefix8;
+	static u stylePrefix8 = TextFactory.create((byte) -60, "flash3:");
 }

@@ -1,4 +1,3 @@
 final class PrefixSet {
-	static u styleAltPrefix5;
-	static u stylePrefix5;
+	static u styleAltPrefix5 = TextFactory.create((byte) -60, "wei\u00df:");
 }

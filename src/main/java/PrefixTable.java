@@ -1,4 +1,3 @@
 final class PrefixTable {
-	static u styleAltPrefix0;
-	static u stylePrefix0;
+	static u stylePrefix0 = TextFactory.create((byte) -60, "yellow:");
 }

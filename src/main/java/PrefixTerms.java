@@ -1,4 +1,4 @@
 final class PrefixTerms {
-	static u styleAltPrefix11;
-	static u stylePrefix11;
+	static u styleAltPrefix11 = TextFactory.create((byte) -60, "leuchten3:");
+	static u stylePrefix11 = TextFactory.create((byte) -60, "glow3:");
 }

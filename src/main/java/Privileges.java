@@ -1,5 +1,3 @@
 final class Privileges {
-	static int level;
-	static u styleAltPrefix10;
-	static u stylePrefix10;
+	static u styleAltPrefix10 = TextFactory.create((byte) -60, "leuchten2:");
 }

@@ -9,7 +9,6 @@ final class Projectile extends ObjectModel {
 	static int ob;
 	static int rb;
 	static u slightlyHigherTag;
-	static u tb_2;
 	static int tickCounter;
 	static int ub;
 	static int wb;
@@ -383,7 +382,7 @@ final class Projectile extends ObjectModel {
                     Canvas3.reset();
                     SinCosTable.reset();
                     SinCosTable.setSize(16, 16);
-                    int zoom = def.baseSize;
+                    int zoom = def.zoom;
                     SinCosTable.enabled = false;
                     if (!cached) {
                         if (quality == 2) {
@@ -399,10 +398,10 @@ final class Projectile extends ObjectModel {
                     }
                     // Both shift counts mask to 16, so the table entries act as 16.16 fixed-point
                     // factors. For example, zoom 2000 with an entry of 32768 gives 1000.
-                    int heightPx = zoom * SinCosTable.cosine[def.index] >> -1741944656;
-                    int widthPx = zoom * SinCosTable.sine[def.index] >> 1138844560;
+                    int heightPx = zoom * SinCosTable.cosine[def.angleX] >> -1741944656;
+                    int widthPx = zoom * SinCosTable.sine[def.angleX] >> 1138844560;
                     model.reset();
-                    model.render(0, def.rotX, def.rotY, def.index, def.zoom, def.offsetX + (model.height / 2 + widthPx), def.offsetX + heightPx);
+                    model.render(0, def.angleY, def.angleZ, def.angleX, def.offsetX, def.offsetY + (model.height / 2 + widthPx), def.offsetY + heightPx);
                     // Quality 1 fills with 1. Quality 2 applies that fill and then the 0xFFFFFF
                     // fill, in this order.
                     if (quality >= 1) {
@@ -611,7 +610,7 @@ final class Projectile extends ObjectModel {
     }
 
     // Breadth-first search over the collision grid, then writes the resulting walk path.
-    static final boolean findPath(int action, int targetHeight, boolean failOk, int targetType, int targetY, int targetRotation, int targetX, int accessMask, int targetWidth, int startY, boolean keepLabel, int startX) {
+    static final boolean findPath(int action, int targetHeight, boolean failOk, int targetType, int targetY, int targetRotation, int targetX, int accessMask, int targetWidth, int startX, boolean keepLabel, int startY) {
         boolean sustain = client.flowFlag;
         try {
             instanceCount++;
@@ -892,7 +891,7 @@ final class Projectile extends ObjectModel {
                     Graphics2.outBuffer.writeByte(3 + (steps - -steps), 255);
                 }
 
-                DisplayFlags.selectedTile = PathBuffers.appendCalls[0];
+                DisplayFlags.targetTileY = PathBuffers.appendCalls[0];
                 ClientUtil.pendingCount = WorldUtil.buffer[0];
 
                 for (int step = 1; ~step > ~steps; ++step) {
@@ -903,7 +902,7 @@ final class Projectile extends ObjectModel {
                 }
 
                 Graphics2.outBuffer.putShort(Layout.baseX + px, (byte) 28);
-                Graphics2.outBuffer.writeNegatedByte(123, !ItemDef.flags[82] ? 0 : 1);
+                Graphics2.outBuffer.writeNegatedByte(123, !ChunkTable.keysDown[82] ? 0 : 1);
                 Graphics2.outBuffer.writeShortByte(1407478024, py - -IntHashTable.baseY);
                 return true;
             }
@@ -917,8 +916,8 @@ final class Projectile extends ObjectModel {
             throw ErrorWrapper.wrap(ex,
                     new StringBuffer("i.B(").append(action).append(',').append(targetHeight).append(',').append(failOk).append(',')
                     .append(targetType).append(',').append(targetY).append(',').append(targetRotation).append(',').append(targetX).append(',')
-                    .append(accessMask).append(',').append(targetWidth).append(',').append(startY).append(',').append(keepLabel).append(',')
-                    .append(startX).append(')').toString());
+                    .append(accessMask).append(',').append(targetWidth).append(',').append(startX).append(',').append(keepLabel).append(',')
+                    .append(startY).append(')').toString());
         }
     }
 

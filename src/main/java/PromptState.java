@@ -1,6 +1,5 @@
 final class PromptState {
 	static int promptMode;
-	static boolean settingsChanged;
-	static u styleAltPrefix4;
-	static u stylePrefix4;
+	static u styleAltPrefix4 = TextFactory.create((byte) -60, "lila:");
+	static u stylePrefix4 = TextFactory.create((byte) -60, "purple:");
 }

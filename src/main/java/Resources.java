@@ -1,6 +1,8 @@
 final class Resources {
 	static LruCache cache;
 
-	static void executeCommand(int arg0) {
+	// The staff command "::clientdrop": the connection counts as lost, and the game logs in again.
+	static void executeCommand(int guard) {
+		SessionHandler.handleLostConnection(guard);
 	}
 }

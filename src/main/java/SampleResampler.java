@@ -3,13 +3,16 @@ import java.util.zip.CRC32;
 
 final class SampleResampler {
 	static int b_2;
-	static int[] e;
+	// The varps as the server last set them (SettingDefs.set); MapTileRenderer.tileFlags holds the
+	// ones the client shows.
+	static int[] e = new int[2000];
 	static int h_2;
 	static int l_2;
 	static int[] mapRowStarts;
 	static int n;
 	static int r;
-	static SampleResampler sharedBufferUFrames;
+	// The call frames of runScript (opcode 40 pushes, 21 pops); the rates are equal, so no filter.
+	static SampleResampler sharedBufferUFrames = new SampleResampler(0, 0);
 	Bank[] frames = new Bank[50];
    static int offsetCount;
    static int filterCalls;
@@ -412,7 +415,7 @@ final class SampleResampler {
 
                            if(opcode == 1) {
                               int varp = operands[pc];
-                              SpriteText.intStack[intSp++] = Projectile2.varps[varp];
+                              SpriteText.intStack[intSp++] = MapTileRenderer.tileFlags[varp];
                               if(!flag) {
                                  continue;
                               }
@@ -420,7 +423,7 @@ final class SampleResampler {
 
                            if(opcode == 2) {
                               int varp = operands[pc];
-                              Projectile2.varps[varp] = SpriteText.intStack[--intSp];
+                              MapTileRenderer.tileFlags[varp] = SpriteText.intStack[--intSp];
                               if(!flag) {
                                  continue;
                               }
@@ -1205,7 +1208,7 @@ final class SampleResampler {
 
                                                          if(opcode == 3305) {
                                                             int value = SpriteText.intStack[--intSp];
-                                                            SpriteText.intStack[intSp++] = TileScene.statLevels[value];
+                                                            SpriteText.intStack[intSp++] = TileScene.tileIds[value];
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1213,7 +1216,7 @@ final class SampleResampler {
 
                                                          if(opcode == 3306) {
                                                             int value = SpriteText.intStack[--intSp];
-                                                            SpriteText.intStack[intSp++] = BaseStats.levels[value];
+                                                            SpriteText.intStack[intSp++] = Shades.baseValues[value];
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1221,7 +1224,7 @@ final class SampleResampler {
 
                                                          if(opcode == 3307) {
                                                             int value = SpriteText.intStack[--intSp];
-                                                            SpriteText.intStack[intSp++] = StatExperience.values[value];
+                                                            SpriteText.intStack[intSp++] = DisplayFlags.statValues[value];
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1381,7 +1384,7 @@ final class SampleResampler {
                                                                   }
                                                                }
 
-                                                               SpriteText.intStack[intSp++] = ComponentFinder.ranks[index];
+                                                               SpriteText.intStack[intSp++] = DefinitionLookup.friendFlags[index];
                                                                if(!flag) {
                                                                   continue;
                                                                }
@@ -1815,7 +1818,7 @@ final class SampleResampler {
                                                             int fontId = SpriteText.intStack[1 + intSp];
                                                             // The font is read and parsed again on every call;
                                                             // nothing is cached here.
-                                                            byte[] fontBytes = Archives.fonts.getFileData(guard + 2147483645, 0, fontId);
+                                                            byte[] fontBytes = Actor.mediaStore.getFileData(guard + 2147483645, 0, fontId);
                                                             FontData font = new FontData(fontBytes);
                                                             SpriteText.intStack[intSp++] = font.lineCount(text, width);
                                                             if(!flag) {
@@ -1828,7 +1831,7 @@ final class SampleResampler {
                                                             intSp -= 2;
                                                             int width = SpriteText.intStack[intSp];
                                                             int fontId = SpriteText.intStack[1 + intSp];
-                                                            byte[] fontBytes = Archives.fonts.getFileData(0, 0, fontId);
+                                                            byte[] fontBytes = Actor.mediaStore.getFileData(0, 0, fontId);
                                                             FontData font = new FontData(fontBytes);
                                                             SpriteText.intStack[intSp++] = font.lineWidth(text, width);
                                                             if(!flag) {
@@ -1867,7 +1870,7 @@ final class SampleResampler {
                                                          // string is pushed only when no key matched. For
                                                          // example, keys [3, 7] with key 7 push
                                                          // stringValues[1].
-                                                         EnumDef enumDef = Projectile2.getEnum(0, enumId);
+                                                         Chatbox enumDef = MapTileRenderer.loadFrame(0, enumId);
                                                          int index = 0;
                                                          int checkIndex = flag ? 0 : 1;
 
@@ -1909,7 +1912,7 @@ final class SampleResampler {
                                                       int enumId = SpriteText.intStack[intSp + 2];
                                                       int valueType = SpriteText.intStack[1 + intSp];
                                                       int key = SpriteText.intStack[3 + intSp];
-                                                      EnumDef enumDef = Projectile2.getEnum(guard ^ 0x80000003, enumId);
+                                                      Chatbox enumDef = MapTileRenderer.loadFrame(guard ^ 0x80000003, enumId);
                                                       // When the key or value type differs from the enum's
                                                       // own, no search happens. The default for the
                                                       // requested value type is pushed instead: the string
@@ -1996,16 +1999,16 @@ final class SampleResampler {
 
                                                    if(opcode == 3102) {
                                                       int index = SpriteText.intStack[--intSp];
-                                                      // The index must lie inside ActionTable.entries, and
+                                                      // The index must lie inside SceneRenderer2.emptySlots (the tabs), and
                                                       // its entry must not be -1; otherwise nothing
                                                       // happens.
-                                                      if(index < 0 || ActionTable.entries.length <= index || ActionTable.entries[index] == -1 && !flag) {
+                                                      if(index < 0 || SceneRenderer2.emptySlots.length <= index || SceneRenderer2.emptySlots[index] == -1 && !flag) {
                                                          continue;
                                                       }
 
-                                                      UiFlags.pending = true;
-                                                      MenuState.selected = index;
-                                                      u.dirty = true;
+                                                      GameScreen.disabled = true;
+                                                      Network.activeTab = index;
+                                                      u.dirtyFlag = true;
                                                       if(!flag) {
                                                          continue;
                                                       }
@@ -2015,7 +2018,7 @@ final class SampleResampler {
                                                       break;
                                                    }
 
-                                                   Bank.flush((byte)-114);
+                                                   Bank.cancelAction((byte)-114);
                                                    if(!flag) {
                                                       continue;
                                                    }
@@ -2206,14 +2209,14 @@ final class SampleResampler {
                                  }
 
                                  if(opcode == 1303) {
-                                    component.dragDeadZone = SpriteText.intStack[--intSp];
+                                    component.threshold = SpriteText.intStack[--intSp];
                                     if(!flag) {
                                        continue;
                                     }
                                  }
 
                                  if(opcode == 1304) {
-                                    component.dragDeadTime = SpriteText.intStack[--intSp];
+                                    component.dragTicks = SpriteText.intStack[--intSp];
                                     if(!flag) {
                                        continue;
                                     }
@@ -2280,7 +2283,7 @@ final class SampleResampler {
                               }
 
                               if(opcode == 1101) {
-                                 component.color = SpriteText.intStack[--intSp];
+                                 component.textColor = SpriteText.intStack[--intSp];
                                  if(!flag) {
                                     continue;
                                  }
@@ -2308,7 +2311,7 @@ final class SampleResampler {
                               }
 
                               if(opcode == 1105) {
-                                 component.spriteId = SpriteText.intStack[--intSp];
+                                 component.sprite = SpriteText.intStack[--intSp];
                                  if(!flag) {
                                     continue;
                                  }

@@ -16,6 +16,12 @@ import java.util.Arrays;
 // pitch tilts it down (2048 a turn, 512 looks straight down with north up). The view's axis
 // passes through SinCosTable's centre (setSize, or reset for the middle of the raster), and a
 // point at depth d and x to the side lies x * 512 / d pixels from it.
+//
+// Picking: while it draws, the scene records the uids (above 0) of the models whose triangles
+// cover the view point (mouseX, mouseY) in AnimatedModel.fallbackAnim (AnimatedModel.pickCount
+// of them, in drawing order, the nearest last), and, when a click asked for it (clickX), the
+// tile whose ground triangles cover that point, the nearest drawn, as WalkRequest.target (x) and
+// WalkRequest.type (y).
 final class Scene {
 	// Tile data: shape (0 the underlay alone, 1 the overlay over the whole tile, 2 and up the
 	// underlay with the overlay over the half of the tile about corner rotation: a plain stand-in
@@ -40,6 +46,12 @@ final class Scene {
 	static int[] occluderCount = new int[4];
 	static int viewportHeight;
 	static int viewportWidth;
+	// The view point under the mouse, or -1 for none; the view point of a click whose ground tile
+	// is asked for, or -1.
+	static int mouseX = -1;
+	static int mouseY;
+	static int clickX = -1;
+	static int clickY;
 	private final int planes;
 	private final int width;
 	private final int length;
@@ -66,8 +78,9 @@ final class Scene {
 	private int[][][] objectConfigs;
 	private TileLoc[][][][] groundItems;
 	private int[][][] groundItemHeights;
-	// The entities of this frame, each with its data: plane, x, y (fine), height, yaw and the
-	// tiles it covers (min x, min y, max x, max y).
+	private int[][][] groundItemUids;
+	// The entities of this frame, each with its data: plane, x, y (fine), height, yaw, the tiles
+	// it covers (min x, min y, max x, max y) and its uid.
 	private final ArrayList<ObjectModel> entities = new ArrayList<>();
 	private final ArrayList<int[]> entityData = new ArrayList<>();
 	// Per frame: the objects and entities to draw with each tile, as linked lists.
@@ -92,7 +105,7 @@ final class Scene {
 	// Adds an entity for this frame at fine x, y covering the tiles minX..maxX, minY..maxY.
 	void addEntity(int plane, int x, int y, int height, int size, ObjectModel entity, int yaw, int uid, int minX, int minY, int maxX, int maxY) {
 		entities.add(entity);
-		entityData.add(new int[] { plane, x, y, height, yaw, minX, minY, maxX, maxY });
+		entityData.add(new int[] { plane, x, y, height, yaw, minX, minY, maxX, maxY, uid });
 	}
 	void addGroundDecoration(int plane, int x, int y, int height, ObjectModel model, int uid, int config) {
 		Camera decoration = new Camera();
@@ -293,6 +306,7 @@ final class Scene {
 		objectConfigs = new int[planes][width][length];
 		groundItems = new TileLoc[planes][width][length][];
 		groundItemHeights = new int[planes][width][length];
+		groundItemUids = new int[planes][width][length];
 		Arrays.fill(occluderCount, 0);
 		clear();
 	}
@@ -306,6 +320,7 @@ final class Scene {
 	void setGroundItems(int plane, int x, int y, int height, TileLoc first, int uid, TileLoc second, TileLoc third) {
 		groundItems[plane][x][y] = new TileLoc[] { first, second, third };
 		groundItemHeights[plane][x][y] = height;
+		groundItemUids[plane][x][y] = uid;
 	}
 	// The plane a tile is drawn with: draw shows it while that is at most its plane argument.
 	void setRenderPlane(int plane, int x, int y, int renderPlane) {
@@ -370,16 +385,24 @@ final class Scene {
 			}
 		}
 		Arrays.sort(order);
+		AnimatedModel.pickCount = 0;
+		int clickedTile = -1;
 		for (int level = 0; level < planes; level++) {
 			anchor(level, cameraTileX, cameraTileY, minX, minY, maxX, maxY);
 			for (int i = count - 1; i >= 0; i--) {
 				int x = (int) (order[i] >> 8 & 0xff);
 				int y = (int) (order[i] & 0xff);
-				if (renderPlanes[level][x][y] <= plane) {
-					drawTile(level, x, y);
+				if (renderPlanes[level][x][y] <= plane && drawTile(level, x, y)) {
+					clickedTile = x << 8 | y;
 				}
 			}
 		}
+		TriangleBatch.pickX = -1;
+		if (clickX != -1 && clickedTile != -1) {
+			WalkRequest.target = clickedTile >> 8;
+			WalkRequest.type = clickedTile & 0xff;
+		}
+		clickX = -1;
 	}
 	// Links each object and entity of the plane to the tile it is drawn with: the one of its tiles
 	// nearest the camera, if that lies within the drawn tiles. Items are objects' first tiles (x
@@ -416,8 +439,12 @@ final class Scene {
 		anchorFirst[x * length + y] = items;
 		return items + 1;
 	}
-	private void drawTile(int plane, int x, int y) {
+	// Draws a tile; true when its ground covers the click point.
+	private boolean drawTile(int plane, int x, int y) {
 		int[] tile = tiles[plane][x][y];
+		TriangleBatch.pickX = clickX;
+		TriangleBatch.pickY = clickY;
+		TriangleBatch.hit = false;
 		if (tile != null) {
 			TriangleBatch.reserve(4);
 			TriangleBatch.toView(0, x * 128, tile[HEIGHTS], y * 128);
@@ -435,20 +462,21 @@ final class Scene {
 				TriangleBatch.flush();
 			}
 		}
+		boolean clicked = TriangleBatch.hit;
 		int centreX = x * 128 + 64;
 		int centreY = y * 128 + 64;
 		Globals wall = walls[plane][x][y];
 		if (wall != null) {
-			drawModel(wall.renderable, centreX, wallHeights[plane][x][y], centreY, 0);
-			drawModel(wall.secondaryRenderable, centreX, wallHeights[plane][x][y], centreY, 0);
+			drawModel(wall.renderable, centreX, wallHeights[plane][x][y], centreY, 0, wall.uid);
+			drawModel(wall.secondaryRenderable, centreX, wallHeights[plane][x][y], centreY, 0, wall.uid);
 		}
 		SpriteText decoration = wallDecorations[plane][x][y];
 		if (decoration != null) {
-			drawModel(decoration.renderable, centreX + decorationOffsetsX[plane][x][y], decorationHeights[plane][x][y], centreY + decorationOffsetsY[plane][x][y], decorationYaws[plane][x][y]);
+			drawModel(decoration.renderable, centreX + decorationOffsetsX[plane][x][y], decorationHeights[plane][x][y], centreY + decorationOffsetsY[plane][x][y], decorationYaws[plane][x][y], decoration.uid);
 		}
 		Camera groundDecoration = groundDecorations[plane][x][y];
 		if (groundDecoration != null) {
-			drawModel(groundDecoration.renderable, centreX, groundDecorationHeights[plane][x][y], centreY, 0);
+			drawModel(groundDecoration.renderable, centreX, groundDecorationHeights[plane][x][y], centreY, 0, groundDecoration.uid);
 		}
 		TileLoc[] items = groundItems[plane][x][y];
 		if (items != null) {
@@ -457,7 +485,9 @@ final class Scene {
 				if (item != null) {
 					AnimatedModel model = ChunkTableCache.get(-77, item.childModels).buildAnimated(105, item.amount);
 					if (model != null) {
+						pickFrom(groundItemUids[plane][x][y]);
 						model.renderAt(centreX, height, centreY, 0);
+						picked(groundItemUids[plane][x][y]);
 						height -= model.getModelHeight();
 					}
 				}
@@ -469,13 +499,14 @@ final class Scene {
 				int objectX = item / length;
 				int objectY = item % length;
 				Model object = objects[plane][objectX][objectY];
-				drawModel(object.renderable, objectX * 128 + objectSizesX[plane][objectX][objectY] * 64, objectHeights[plane][objectX][objectY], objectY * 128 + objectSizesY[plane][objectX][objectY] * 64, objectYaws[plane][objectX][objectY]);
+				drawModel(object.renderable, objectX * 128 + objectSizesX[plane][objectX][objectY] * 64, objectHeights[plane][objectX][objectY], objectY * 128 + objectSizesY[plane][objectX][objectY] * 64, objectYaws[plane][objectX][objectY], object.uid);
 			} else {
 				int[] data = entityData.get(-1 - item);
-				drawModel(entities.get(-1 - item), data[1], data[3], data[2], data[4]);
+				drawModel(entities.get(-1 - item), data[1], data[3], data[2], data[4], data[9]);
 			}
 		}
 		TriangleBatch.flush();
+		return clicked;
 	}
 	// Adds the ground triangle of view points 0 to 3 a, b and c in the colours from index colours
 	// of the tile: a texture's colour, or the corners' colour with their lightness averaged.
@@ -491,13 +522,28 @@ final class Scene {
 		int lightness = ((colourA & 0x7f) + (tile[colours + b] & 0x7f) + (tile[colours + c] & 0x7f)) / 3;
 		TriangleBatch.add(a, b, c, SinCosTable.hslToRgb[colourA & 0xff80 | lightness]);
 	}
-	private static void drawModel(ObjectModel renderable, int x, int y, int z, int yaw) {
+	private static void drawModel(ObjectModel renderable, int x, int y, int z, int yaw, int uid) {
 		if (renderable == null) {
 			return;
 		}
 		AnimatedModel model = renderable.buildModel((byte) -126);
 		if (model != null) {
+			pickFrom(uid);
 			model.renderAt(x, y, z, yaw);
+			picked(uid);
+		}
+	}
+	// Points the triangle test at the mouse for a model of that uid (none for uids of 0 and
+	// below).
+	private static void pickFrom(int uid) {
+		TriangleBatch.pickX = uid > 0 ? mouseX : -1;
+		TriangleBatch.pickY = mouseY;
+		TriangleBatch.hit = false;
+	}
+	// Records the uid when the model just added covered the mouse.
+	private static void picked(int uid) {
+		if (TriangleBatch.pickX >= 0 && TriangleBatch.hit && AnimatedModel.pickCount < AnimatedModel.fallbackAnim.length) {
+			AnimatedModel.fallbackAnim[AnimatedModel.pickCount++] = uid;
 		}
 	}
 }

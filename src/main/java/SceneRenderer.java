@@ -1,10 +1,9 @@
 final class SceneRenderer extends ColorCodes {
 	static int ab;
 	static int eb;
-	static int fb_2;
 	static int jb;
 	static int lb_2;
-	static int mainInterface;
+	static int mainInterface = -1;
 	static int mb_2;
 	static int nb;
 	static int qb_2;
@@ -130,8 +129,8 @@ final class SceneRenderer extends ColorCodes {
 			    }
 			    if (~widget.buttonType == -2 && widgetX <= mouseX && ~widgetY >= ~mouseY && ~mouseX > ~(widgetX + widget.width) && widgetY + widget.height > mouseY) {
 				boolean handled = false;
-				if (~widget.scriptCount != -1)
-				    handled = Messages.handleMessage(check ^ 0xfffffdbe, widget);
+				if (~widget.contentType != -1)
+				    handled = TileScene.announce(check ^ 0xfffffdbe, widget);
 				if (!handled) {
 				    Counters.option49Count++;
 				    ChatMessages.addOption(widget.id,
@@ -139,7 +138,7 @@ final class SceneRenderer extends ColorCodes {
 					    widget.tooltip, 0, 49);
 				}
 			    }
-			    if (~widget.buttonType == -3 && !Targeting.initialised && ~mouseX <= ~widgetX && ~mouseY <= ~widgetY && widgetX - -widget.width > mouseX && ~mouseY > ~(widget.height + widgetY)) {
+			    if (~widget.buttonType == -3 && !GameConstants.initialised && ~mouseX <= ~widgetX && ~mouseY <= ~widgetY && widgetX - -widget.width > mouseX && ~mouseY > ~(widget.height + widgetY)) {
 				u dropMessage = WidgetText.getTargetVerb(widget, -5338);
 				if (dropMessage != null) {
 				    ChatMessages.addOption(widget.id, (byte) -99, -1, TextUtil.join(check ^ 0xffffffe5, new u[]{Messages.spellPrefix, widget.spellName}), dropMessage, 0, 22);
@@ -165,8 +164,8 @@ final class SceneRenderer extends ColorCodes {
 				PlaneState.option21Count++;
 				ChatMessages.addOption(widget.id, (byte) -99, 0, BufferedFile.emptyText, widget.tooltip, 0, 21);
 			    }
-			    // Option 46 is only added while Dialog.pendingIndex is -1.
-			    if (widget.buttonType == 6 && ~Dialog.pendingIndex == 0 && ~mouseX <= ~widgetX && ~widgetY >= ~mouseY && ~mouseX > ~(widgetX + widget.width) && ~mouseY > ~(widgetY + widget.height)) {
+			    // Option 46 is only added while MapTileRenderer.pendingX is -1.
+			    if (widget.buttonType == 6 && ~MapTileRenderer.pendingX == 0 && ~mouseX <= ~widgetX && ~widgetY >= ~mouseY && ~mouseX > ~(widgetX + widget.width) && ~mouseY > ~(widgetY + widget.height)) {
 				ChatMessages.addOption(widget.id, (byte) -99, -1, BufferedFile.emptyText, widget.tooltip, 0, 46);
 				Crosshair.option46Count++;
 			    }
@@ -209,24 +208,24 @@ final class SceneRenderer extends ColorCodes {
 							&& mouseY >= slotY
 							&& mouseX < slotX + 32
 							&& mouseY < 32 + slotY) {
-						    SlotHover.slot = slot;
-						    HoverWidget.widgetId = widget.id;
+						    Sequence.targetSlot = slot;
+						    Graphics2.hoveredInterface = widget.id;
 						    // itemIds hold id + 1, so 0 marks an empty slot and the definition is
 						    // looked up with id - 1.
 						    if (widget.itemIds[slot] > 0) {
 							ChunkTable definition = ChunkTableCache.get(-91, widget.itemIds[slot] - 1);
-							if (ItemSelection.state != 1
+							if (ActiveEntities.selectionState != 1
 								|| !OptionFlags.hasOption(21, Packets.getFlags(widget, (byte) -123))) {
-							    if (Targeting.initialised
+							    if (GameConstants.initialised
 								    && OptionFlags.hasOption(21, Packets.getFlags(widget, (byte) -122))) {
-								// The cast option needs bit 0x10 of SpellState.flags.
-								if (~(SpellState.flags & 0x10) != -17)
+								// The cast option needs bit 0x10 of Config.spellTargetFlags.
+								if (~(Config.spellTargetFlags & 0x10) != -17)
 								    break slotBlock;
 								SpellStats.option38Count++;
 								ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
-								    SpellText.selectedName,
-								    Player2.arrowText,
-								    definition.name}), SpellOptions.castText, definition.id, 38);
+								    ActorMover.hoverText,
+								    NodeDeque.promptLabel,
+								    definition.name}), SpriteText.examineText, definition.id, 38);
 								if (!clientFlag)
 								    break slotBlock;
 							    }
@@ -282,7 +281,7 @@ final class SceneRenderer extends ColorCodes {
 							    if (ObjectDef.isFlagSet(Packets.getFlags(widget, (byte) -123), true)) {
 								ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 								    TextParts.itemColor,
-								    definition.name}), PlayerUpdate.useText, definition.id, 29);
+								    definition.name}), SceneRenderer2.useLabel, definition.id, 29);
 								Appearance.option29Count++;
 							    }
 							    if (OptionFlags.hasOption(21, Packets.getFlags(widget, (byte) -124))
@@ -369,11 +368,11 @@ final class SceneRenderer extends ColorCodes {
 							}
 							// While an item is selected, every slot except the selected one gets
 							// the use-with option.
-							if (~ItemDefinition.selectedWidgetId != ~widget.id || ~slot != ~Selection.selectedSlot) {
+							if (~ChunkTable.selectedItemId != ~widget.id || ~slot != ~ObjectDefinition.selectedItemSlot) {
 							    ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
-								UseState.useWithText,
-								Player2.arrowText,
-								definition.name}), PlayerUpdate.useText, definition.id, 52);
+								MidiSynth.selectedItemText,
+								NodeDeque.promptLabel,
+								definition.name}), SceneRenderer2.useLabel, definition.id, 52);
 							    SpellState.option52Count++;
 							}
 						    }
@@ -391,17 +390,17 @@ final class SceneRenderer extends ColorCodes {
 				}
 			    }
 			    if (widget.scripted) {
-				if (Targeting.initialised) {
-				    // Casting on a scripted widget needs bit 0x20 of SpellState.flags and the
+				if (GameConstants.initialised) {
+				    // Casting on a scripted widget needs bit 0x20 of Config.spellTargetFlags and the
 				    // pointer inside the widget.
-				    if (!ItemDefinition.isSpellTarget(check ^ 0xffffff96, Packets.getFlags(widget, (byte) -128)) || (~(SpellState.flags & 0x20) != -33)
+				    if (!ItemDefinition.isSpellTarget(check ^ 0xffffff96, Packets.getFlags(widget, (byte) -128)) || (~(Config.spellTargetFlags & 0x20) != -33)
 					    || widgetX > mouseX || widgetY > mouseY || ~(widgetX + widget.width) >= ~mouseX
 					    || ~mouseY <= ~(widgetY + widget.height))
 					break widgetBlock;
 				    ChatMessages.addOption(widget.id, (byte) -99, widget.index, TextUtil.join(check + 27, new u[] {
-					SpellText.selectedName,
-					Packets.targetArrow,
-					widget.name}), SpellOptions.castText, 0, 14);
+					ActorMover.hoverText,
+					NodeDeque.promptLabel,
+					widget.name}), SpriteText.examineText, 0, 14);
 				    CastStats.option14Count++;
 				    if (!clientFlag)
 					break widgetBlock;
@@ -784,15 +783,15 @@ final class SceneRenderer extends ColorCodes {
 	try {
 	    drawCallCount++;
 	    HudPrep.prepare(-111);
-	    // The cross frame is crossCycle / 100, offset by 4 for state 2.
-	    if (Crosshair.state == 1)
-		ProgressFormat.crossSprites[ClickState.crossCycle / 100]
-		    .draw(Input.clickX + -8 - 4,
-		       -4 + (Player2.clickY - 8));
-	    if (~Crosshair.state == -3)
-		ProgressFormat.crossSprites[ClickState.crossCycle / 100 + 4]
-		    .draw(-12 + Input.clickX,
-		       -8 + Player2.clickY - 4);
+	    // The cross frame is markerCycle / 100, offset by 4 for state 2.
+	    if (WorldRenderer.markerState == 1)
+		ProgressFormat.crossSprites[BitFlags.markerCycle / 100]
+		    .draw(LoadingScreen.markerX + -8 - 4,
+		       -4 + (Marker.markerY - 8));
+	    if (~WorldRenderer.markerState == -3)
+		ProgressFormat.crossSprites[BitFlags.markerCycle / 100 + 4]
+		    .draw(-12 + LoadingScreen.markerX,
+		       -8 + Marker.markerY - 4);
 	    
 		// A colour of -1 turns each tint off.
 		if (~Menu.flashColor != 0) {

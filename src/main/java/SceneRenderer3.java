@@ -25,8 +25,8 @@ final class SceneRenderer3 {
 	int port;
 
 	/**
-	 * Writes a length prefix and then the decompressed data at the current position, returning
-	 * bytes written including the prefix.
+	 * Writes a text in the chat text coder's form at the current position: its length as a smart,
+	 * then its bytes coded (TextCodec); returns the bytes written including the length.
 	 */
 	static final int decodeBlock(int out, u hdr, Buffer in) {
 		try {
@@ -745,9 +745,9 @@ final class SceneRenderer3 {
 
 					if (a.label != null
 							&& (ItemCount.playerCount <= slot
-									|| Config.mode == 0
-									|| ~Config.mode == -4
-									|| Config.mode == 1 && Actor
+									|| ChatSettings.publicChatMode == 0
+									|| ~ChatSettings.publicChatMode == -4
+									|| ChatSettings.publicChatMode == 1 && Actor
 											.isListed(
 													((Player2) a).displayName, 0))) {
 						ClientCore.dispatchEvent(a, -8439, a.height);
@@ -762,7 +762,7 @@ final class SceneRenderer3 {
 							OverheadText.slotState[AngleIndex.entryCount] = a.state;
 							OverheadText.slotIds[AngleIndex.entryCount] = a.slotId;
 
-							OverheadText.slotOffsets[AngleIndex.entryCount] = a.slotHealth;
+							OverheadText.slotOffsets[AngleIndex.entryCount] = a.textTimer;
 							OverheadText.slotTexts[AngleIndex.entryCount] = a.label;
 							AngleIndex.entryCount++;
 						}

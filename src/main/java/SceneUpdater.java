@@ -219,7 +219,7 @@ final class SceneUpdater
         try {
             ChunkTable.display.activate(offset - 66);
             flushCount++;
-            CollisionMap.surface.draw(0, offset);
+            CollisionMap.tileCache.draw(0, offset);
             SinCosTable.update();
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception,
@@ -234,14 +234,14 @@ final class SceneUpdater
     final static void updateWidgetAction(ObjectDef widget, int guard) {
         boolean flowFlag = client.flowFlag;
         try {
-            int action = widget.actionType;
+            int action = widget.contentType;
             widgetUpdates++;
             
             // covers actions 1..100 and 701..800; in mode 0 actions 1 and 2, and in mode 1 actions
             // 1 to 3, get fixed labels
             if ((~action <= -2 && action <= 100)
                     || (~action <= -702 && action <= 800)) {
-                if (~PlayerInterface.mode == -1) {
+                if (~FriendListState.status == -1) {
                     if (~action == -2) {
                         widget.valueMode = 0;
                         widget.text = Panel.firstOption;
@@ -254,7 +254,7 @@ final class SceneUpdater
                     } 
                 } 
                 
-                if (~PlayerInterface.mode == -2) {
+                if (~FriendListState.status == -2) {
                     if (action == 1) {
                         widget.text = FontLookup.firstEntry;
                         widget.valueMode = 0;
@@ -274,8 +274,8 @@ final class SceneUpdater
                 
                 // ~mode != -3 means mode != 2, so every table lookup below yields empty text
                 // outside mode 2
-                int depth = Config.entryCount;
-                if (~PlayerInterface.mode != -3) {
+                int depth = Config.friendCount;
+                if (~FriendListState.status != -3) {
                     depth = 0;
                 }
                 
@@ -296,7 +296,7 @@ final class SceneUpdater
                     return;
                 } 
                 
-                widget.text = DataCache.entries[action];
+                widget.text = NodeDeque.names[action];
                 widget.valueMode = 1;
                 return;
             } 
@@ -313,8 +313,8 @@ final class SceneUpdater
                     action -= 101;
                 }
                 
-                int depth = Config.entryCount;
-                if (PlayerInterface.mode != 2) {
+                int depth = Config.friendCount;
+                if (FriendListState.status != 2) {
                     depth = 0;
                 }
                 
@@ -324,14 +324,14 @@ final class SceneUpdater
                     return;
                 } 
                 
-                if (ChunkTable.values[action] != 0) {
+                if (ChunkTable.friendWorlds[action] != 0) {
                     // ~v > -5001 means v < 5000: such values show the short prefix and v itself,
                     // larger ones the long prefix and v - 5000; a value equal to
                     // SelectionState.current is drawn highlighted, and zero shows the empty label
-                    if (~ChunkTable.values[action] > -5001) {
+                    if (~ChunkTable.friendWorlds[action] > -5001) {
                        
-                        if (~SelectionState.current != ~ChunkTable.values[action]) {
-                            widget.text = TextUtil.join(2, new u[] { TextColors.plain, WorldRenderer.shortPrefix, FontLookup.formatNumber(-1, ChunkTable.values[action]) });
+                        if (~SelectionState.current != ~ChunkTable.friendWorlds[action]) {
+                            widget.text = TextUtil.join(2, new u[] { TextColors.plain, WorldRenderer.shortPrefix, FontLookup.formatNumber(-1, ChunkTable.friendWorlds[action]) });
 
                             if (!flowFlag) {
                                 widget.valueMode = 1;
@@ -339,22 +339,22 @@ final class SceneUpdater
                             }
                         }
                         
-                        widget.text = TextUtil.join(2, new u[] { TileScene.highlighted, WorldRenderer.shortPrefix, FontLookup.formatNumber(guard - 1, ChunkTable.values[action]) });
+                        widget.text = TextUtil.join(2, new u[] { TileScene.highlighted, WorldRenderer.shortPrefix, FontLookup.formatNumber(guard - 1, ChunkTable.friendWorlds[action]) });
                         if (!flowFlag) {
                             widget.valueMode = 1;
                             return;
                         }
                     }
 
-                    if (SelectionState.current != ChunkTable.values[action]) {
-                        widget.text = TextUtil.join(guard + 2, new u[] { TextColors.plain, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.values[action]) });
+                    if (SelectionState.current != ChunkTable.friendWorlds[action]) {
+                        widget.text = TextUtil.join(guard + 2, new u[] { TextColors.plain, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.friendWorlds[action]) });
                         if (!flowFlag) {
                             widget.valueMode = 1;
                             return;
                         }
                     }
 
-                    widget.text = TextUtil.join(2, new u[] { TileScene.highlighted, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.values[action]) });
+                    widget.text = TextUtil.join(2, new u[] { TileScene.highlighted, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.friendWorlds[action]) });
                     if (flowFlag) {
                         widget.text = TextUtil.join(guard + 2, new u[] { Storage.emptyLabel, Friends.emptySuffix });
                     }
@@ -369,8 +369,8 @@ final class SceneUpdater
             // scroll height is 15 per entry plus 20 and always exceeds the widget height; 10
             // entries give 170, raised to 201 for a widget 200 high
             if (action == 203) {
-                int depth = Config.entryCount;
-                if (PlayerInterface.mode != 2)
+                int depth = Config.friendCount;
+                if (FriendListState.status != 2)
                     depth = 0;
 
                 widget.scrollHeight = depth * 15 + 20;
@@ -388,20 +388,20 @@ final class SceneUpdater
             // other index shows empty text
             if (action >= 401 && action <= 500) {
                 action -= 401;
-                if (~action == -1 && ~PlayerInterface.mode == -1) {
+                if (~action == -1 && ~FriendListState.status == -1) {
                     widget.text = Model.defaultEntry;
                     widget.valueMode = 0;
                     return;
                 } 
                 
-                if (action == 1 && ~PlayerInterface.mode == -1) {
+                if (action == 1 && ~FriendListState.status == -1) {
                     widget.valueMode = 0;
                     widget.text = Camera.secondOption;
                     return;
                 } 
                 
-                int limit = ObjectDefinition2.idCounter;
-                if (PlayerInterface.mode == 0)
+                int limit = ObjectDefinition2.ignoreCount;
+                if (FriendListState.status == 0)
                     limit = 0;
 
                 if (~action <= ~limit) {
@@ -416,7 +416,7 @@ final class SceneUpdater
             } 
             
             if (~action == -504) {
-                widget.scrollHeight = 15 * ObjectDefinition2.idCounter + 20;
+                widget.scrollHeight = 15 * ObjectDefinition2.ignoreCount + 20;
                 if (~widget.scrollHeight >= ~widget.height) {
                     widget.scrollHeight = widget.height + 1;
                 }
@@ -538,12 +538,12 @@ final class SceneUpdater
             // the display is flushed before the interface loads below
             flushState(0);
             loadCheck: {
-                // ~screenId == 0 means screenId == -1: the slot for Network.index is loaded
+                // ~sideInterface == 0 means sideInterface == -1: the slot for Network.activeTab is loaded
                 // instead, and a slot of -1 loads nothing and is not a failure
-                if (~Friends.screenId == 0) {
-                    if (SceneRenderer2.emptySlots[Network.index] == -1
-                            || (Canvas4.loadInterface(1, 0, 261, 190, 0, 0,
-                            SceneRenderer2.emptySlots[Network.index])))
+                if (~ChatMessages.sideInterface == 0) {
+                    if (SceneRenderer2.emptySlots[Network.activeTab] == -1
+                            || (InterfaceDrawer.draw(1, 0, 261, 190, 0, 0,
+                            SceneRenderer2.emptySlots[Network.activeTab])))
                     {
                         break loadCheck;
                     }
@@ -552,8 +552,8 @@ final class SceneUpdater
                         break loadCheck;
                 }
 
-                if (!Canvas4.loadInterface(1, 0, 261, 190, 0, 0,
-                        Friends.screenId))
+                if (!InterfaceDrawer.draw(1, 0, 261, 190, 0, 0,
+                        ChatMessages.sideInterface))
                 {
                     u.loadFailed = true;
                 }

@@ -8,7 +8,8 @@ final class ScreenHud {
 	static boolean optionFilter;
 	static u promptText;
 	static int selectedSlotIndex;
-	static int[] textColors;
+	// The colours of overhead chat 0 to 5: yellow, red, green, cyan, purple and white.
+	static int[] textColors = { 16776960, 16711680, 65280, 65535, 16711935, 16777215 };
 	static u titleText;
 	static int walkOptionCount;
 	static byte xorKey;

@@ -1,5 +1,3 @@
 final class Selection {
 	static u keyLabel;
-	static int selectedId;
-	static int selectedSlot;
 }

@@ -1,5 +1,5 @@
 final class SessionHandler {
-	static int overlayInterface;
+	static int overlayInterface = -1;
 
 	// The game connection is lost: the login runs again from its first stage as a reconnect
 	// (state 40), which opens a new socket.

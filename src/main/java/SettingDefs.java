@@ -1,5 +1,39 @@
+// The settings' (varps') definitions: config group 16, a file a varp. Each is decoded once and
+// kept; a varp with no file gets a blank definition (type 0, which applySetting leaves alone).
 final class SettingDefs {
-	static hd get(int arg0, int arg1) {
-		return null;
+	static LruCache cache = new LruCache(64);
+
+	static hd get(int id, int guard) {
+		hd def = (hd) cache.get(9325, id);
+		if (def != null) {
+			return def;
+		}
+		def = new hd();
+		byte[] data = ArchiveRefs.configArchive.getFileData(0, id, 16);
+		if (data != null) {
+			def.decode(new Buffer(data));
+		}
+		cache.put(def, 0, id);
+		return def;
+	}
+
+	// A varp from the server: kept as the server's value and as the one the client shows, and,
+	// when the shown one changes, applied (GameLoader2.applySetting) and redrawn, as the settings
+	// buttons (ActionHandler opcodes 21 and 44) do.
+	static void set(int id, int value) {
+		SampleResampler.e[id] = value;
+		if (MapTileRenderer.tileFlags[id] != value) {
+			MapTileRenderer.tileFlags[id] = value;
+			GameLoader2.applySetting(id, -126);
+			u.dirtyFlag = true;
+			Combat.redrawFlag = true;
+		}
+	}
+
+	// Every varp back to the server's value, each one that changes applied and redrawn.
+	static void resetAll() {
+		for (int id = 0; id < MapTileRenderer.tileFlags.length; id++) {
+			set(id, SampleResampler.e[id]);
+		}
 	}
 }

@@ -1,4 +1,3 @@
 final class SharedData {
 	static CacheArchive cache;
-	static int[] friendData;
 }

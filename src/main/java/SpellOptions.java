@@ -1,4 +1,3 @@
 final class SpellOptions {
-	static u castText;
 	static int itemActionCount;
 }

@@ -1,4 +1,3 @@
 final class SpellState {
-	static int flags;
 	static int option52Count;
 }

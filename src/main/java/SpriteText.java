@@ -5,14 +5,13 @@ final class SpriteText {
 	static u examineText;
 	static u headingText;
 	static u hintText;
-	static int[] intStack;
+	// The script machine's (SampleResampler.runScript) int stack.
+	static int[] intStack = new int[1000];
 	static u labelText;
 	static ChannelTable pendingRequests = new ChannelTable(4096);
 	static u promptText;
 	ObjectModel renderable;
 	static short[] secondaryColours = new short[1];
-	static u selectedSpellOption;
-	static u targetOption;
 	static u titleText;
 	int uid;
 

@@ -7,6 +7,6 @@ final class Storage extends BaseBuffer {
 	static int hueOffset;
 	static ChannelTable lookupTable = new ChannelTable(4096);
 	static u lowestTierTag;
-	static int topOverlay;
+	static int topOverlay = -1;
 	u value;
 }

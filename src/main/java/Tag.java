@@ -3,7 +3,7 @@ final class Tag extends BaseBuffer {
 	byte[] data;
 	int extra;
 	Panel file;
-	static int gameInterface;
+	static int gameInterface = -1;
 	Prefix handler;
 	// The song loading for MusicPlayer.update.
 	static Sequence payload;

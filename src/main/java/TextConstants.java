@@ -1,3 +1,3 @@
 final class TextConstants {
-	static u disableCommand;
+	static u disableCommand = TextFactory.create((byte) -60, "::fpsoff");
 }

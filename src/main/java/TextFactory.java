@@ -1,7 +1,6 @@
 final class TextFactory {
 	static CacheArchive archive;
 	static u captionText;
-	static u defaultOption;
 	static u headingText;
 	static u hintText;
 	static int j;
@@ -12,7 +11,8 @@ final class TextFactory {
 	static u noticeText;
 	static u promptText;
 	static int sentCount;
-	static u[] stringStack;
+	// The script machine's (SampleResampler.runScript) text stack.
+	static u[] stringStack = new u[1000];
 	static u titleText;
 	static Sprite[] worldButtons;
 

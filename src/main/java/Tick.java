@@ -3,5 +3,4 @@ final class Tick {
 	static int cameraOffsetX;
 	static Object lock;
 	static MouseRecorder mouseRecorder;
-	static int xOffset;
 }

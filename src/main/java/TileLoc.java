@@ -7,7 +7,9 @@ final class TileLoc extends BaseBuffer {
 	static ObjectDef[][] tiles;
 	static u titleText;
 
-	static int extract(int arg0, byte arg1) {
-		return 0;
+	// The six bits of a component's flags (NodeDeque.resolveOffset) that its decoder puts at bits
+	// 11 to 16: what a spell or item used on it may target.
+	static int extract(int flags, byte guard) {
+		return flags >> 11 & 0x3f;
 	}
 }

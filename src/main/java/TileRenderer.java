@@ -8,7 +8,7 @@ final class TileRenderer {
 	static u headingText;
 	static u hintText;
 	static u labelText;
-	static u nameSuffix;
+	static u nameSuffix = TextFactory.create((byte) -60, ":");
 	int originX;
 	int originY;
 	int originZ;

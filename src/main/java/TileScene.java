@@ -18,7 +18,6 @@ final class TileScene implements TileProvider {
 	static int k;
 	static int m;
 	static int n;
-	static int[] statLevels;
 	static int stillTicks;
 	static int t;
 	static int u_2;
@@ -214,7 +213,7 @@ final class TileScene implements TileProvider {
    }
 
    /**
-    * Types 1-200 and 701-900 post a message built from NodeDeque.cache, and 401-500 use the
+    * Types 1-200 and 701-900 post a message built from NodeDeque.names, and 401-500 use the
     * definition's own name. Any other type returns false and posts nothing.
     */
    static final boolean announce(int check, ObjectDef def) {
@@ -225,7 +224,7 @@ final class TileScene implements TileProvider {
             return false;
          }
 
-         int typeId = def.typeId;
+         int typeId = def.contentType;
          ++checkCount;
          if(typeId >= 1 && typeId <= 200 || typeId >= 701 && typeId <= 900) {
             // Map the type id onto an index into the name table.
@@ -258,14 +257,14 @@ final class TileScene implements TileProvider {
 
             ++ItemCount.count;
             ++ActiveEntities.count;
-            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.prefix, NodeDeque.cache[typeId]}), BufferedFile.textC, 0, 25);
-            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.prefix, NodeDeque.cache[typeId]}), MidiSynth.altText, 0, 3);
+            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.prefix, NodeDeque.names[typeId]}), BufferedFile.removeLabel, 0, 25);
+            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.prefix, NodeDeque.names[typeId]}), MidiSynth.altText, 0, 3);
             return true;
          }
 
          if(typeId >= 401 && typeId <= 500) {
             ++ObjectDef.announceCount;
-            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.prefix, def.name}), BufferedFile.textC, 0, 41);
+            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.prefix, def.name}), BufferedFile.removeLabel, 0, 41);
             return true;
          }
 

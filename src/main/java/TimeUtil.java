@@ -1,4 +1,4 @@
 final class TimeUtil {
-	static u styleAltPrefix9;
-	static u stylePrefix9;
+	static u styleAltPrefix9 = TextFactory.create((byte) -60, "leuchten1:");
+	static u stylePrefix9 = TextFactory.create((byte) -60, "glow1:");
 }

@@ -1,6 +1,5 @@
 final class Tracking {
-	static u effectAltPrefix3;
-	static u effectPrefix3;
+	static u effectAltPrefix3 = TextFactory.create((byte) -60, "sch\u00fctteln:");
+	static u effectPrefix3 = TextFactory.create((byte) -60, "shake:");
 	static int numberPacketCount;
-	static int trackedId;
 }

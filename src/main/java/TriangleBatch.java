@@ -24,6 +24,11 @@ final class TriangleBatch {
 	static int[] viewZ = new int[64];
 	static int yawCosine;
 	static int yawSine;
+	// Picking: the view point (pickX, pickY) that each triangle added is tested against; hit is
+	// set once one covers it. A pickX of -1 tests nothing.
+	static int pickX = -1;
+	static int pickY;
+	static boolean hit;
 	private static final int[] clippedX = new int[4];
 	private static final int[] clippedY = new int[4];
 	private static final int[] clippedZ = new int[4];
@@ -101,6 +106,9 @@ final class TriangleBatch {
 		if (xA < 0 && xB < 0 && xC < 0 || xA >= boundsRight && xB >= boundsRight && xC >= boundsRight || yA < 0 && yB < 0 && yC < 0 || yA >= boundsBottom && yB >= boundsBottom && yC >= boundsBottom) {
 			return;
 		}
+		if (pickX >= 0 && !hit && covers(xA, yA, xB, yB, xC, yC)) {
+			hit = true;
+		}
 		if (count == colours.length) {
 			corners = Arrays.copyOf(corners, count * 12);
 			colours = Arrays.copyOf(colours, count * 2);
@@ -116,6 +124,13 @@ final class TriangleBatch {
 		colours[count] = colour;
 		order[count] = (long) depth << 32 | count;
 		count++;
+	}
+	// Whether the projected triangle covers the pick point, edges included.
+	private static boolean covers(int xA, int yA, int xB, int yB, int xC, int yC) {
+		long ab = (long) (xB - xA) * (pickY - yA) - (long) (yB - yA) * (pickX - xA);
+		long bc = (long) (xC - xB) * (pickY - yB) - (long) (yC - yB) * (pickX - xB);
+		long ca = (long) (xA - xC) * (pickY - yC) - (long) (yA - yC) * (pickX - xC);
+		return ab >= 0 && bc >= 0 && ca >= 0 || ab <= 0 && bc <= 0 && ca <= 0;
 	}
 	// Fills the triangles added since the last flush, the deepest first, and empties the batch.
 	static void flush() {

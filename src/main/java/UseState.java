@@ -1,4 +1,3 @@
 final class UseState {
-	static u useWithText;
 	static int widgetActionCount;
 }

@@ -1,4 +1,3 @@
 final class Viewport {
-	static int angleY;
-	static int menuInterface;
+	static int menuInterface = -1;
 }

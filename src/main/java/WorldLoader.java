@@ -114,7 +114,7 @@ final class WorldLoader extends BaseBuffer {
                 clearStatics(-125);
             }
 
-            if (ActorTable.menuEntryCount >= 400) {
+            if (ActorTable.menuOptionCount >= 400) {
                 return;
             }
 
@@ -126,7 +126,7 @@ final class WorldLoader extends BaseBuffer {
                 return;
             }
 
-            if (!entity.interactable) {
+            if (!entity.isPickable) {
                 return;
             }
 
@@ -143,18 +143,18 @@ final class WorldLoader extends BaseBuffer {
                                 SceneView.levelClose });
             }
 
-            if (ActiveEntities.selectionMode == 1) {
+            if (ActiveEntities.selectionState == 1) {
                 Layout.selectionMenuCount++;
                 ChatMessages.addOption(x,
                         (byte) -99,
                         param4,
                         TextUtil.join(2, new u[] {
-                                MidiSynth.selectionPrefix, ModelCache.separator,
-                                nameThang }), MenuText.selectionLabel, z, 9);
+                                MidiSynth.selectedItemText, ModelCache.colourMessage,
+                                nameThang }), SceneRenderer2.useLabel, z, 9);
                 return;
             }
 
-            if (!GameConstants.targetMode) {
+            if (!GameConstants.initialised) {
 
                 u[] options = entity.subModels;
 
@@ -192,7 +192,7 @@ final class WorldLoader extends BaseBuffer {
                                     TextUtil.join(
                                             2,
                                             new u[] {
-                                                    ModelCache.optionPrefix,
+                                                    ModelCache.yellowTag,
                                                     nameThang }),
                                     options[i], z, menuAction);
                         }
@@ -232,7 +232,7 @@ final class WorldLoader extends BaseBuffer {
                                     TextUtil.join(
                                             2,
                                             new u[] {
-                                                    ModelCache.optionPrefix,
+                                                    ModelCache.yellowTag,
                                                     nameThang }),
                                     options[i], z, baseIndex);
                         }
@@ -240,19 +240,19 @@ final class WorldLoader extends BaseBuffer {
                 }
 
                 ChatMessages.addOption(x, (byte) -99, param4, TextUtil.join(
-                        2, new u[] { ModelCache.optionPrefix,
+                        2, new u[] { ModelCache.yellowTag,
                                 nameThang }),
-                        TextFactory.defaultOption, z, 1006);
+                        CacheLoader.mainLabel, z, 1006);
             } else {
 
-                if (2 == (Config.targetFlags & 2)) {
+                if (2 == (Config.spellTargetFlags & 2)) {
 
                     ChatMessages.addOption(x,
                             (byte) -99,
                             param4,
                             TextUtil.join(2, new u[] {
-                                            ActorMover.targetPrefix, ModelCache.separator,
-                                            nameThang }), SpriteText.targetOption,
+                                            ActorMover.hoverText, ModelCache.colourMessage,
+                                            nameThang }), SpriteText.examineText,
                             z, 43);
                     Background.targetCount++;
                 }

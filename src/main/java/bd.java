@@ -4,5 +4,4 @@ final class bd {
 	static int o;
 	static int r_2;
 	static int s;
-	static int t;
 }

@@ -1,6 +1,5 @@
 final class bf {
 	static int I;
-	static int K;
 	static int a;
 	static int c;
 	static int d;

@@ -48,7 +48,8 @@ final class client {
 	static boolean isWidgetActive(byte arg0, int arg1, int arg2) {
 		return false;
 	}
-	static void loadConfigData(CacheArchive arg0, int arg1) {
+	static void loadConfigData(CacheArchive config, int guard) {
+		id.r = config.getFileCount(16, (byte) -38);
 	}
 
 	// Settings come from the arguments (host, port, alternate port, cache folder) or the system
@@ -128,6 +129,8 @@ final class client {
 		}
 		if (Mark.gameState == 30 || Mark.gameState == 35) {
 			BufferedFile.tick(false);
+			WidgetState.selectTab();
+			BackgroundLoader.processInput((byte) 95);
 			SoundQueue.update();
 		}
 		if (Mark.gameState == 25) {
@@ -278,9 +281,10 @@ final class client {
 	}
 
 	// State 30, each frame: the game frame's buffers (once), the camera, the players and NPCs
-	// put into the scene for this frame, the scene drawn into the 512 x 334 view with the
-	// overlays and the HUD over it, the view on the window at (4, 4), then the side panel, the
-	// chat and the minimap.
+	// put into the scene for this frame, the scene drawn into the 512 x 334 view (picking what
+	// lies under the mouse) with the overlays, the HUD and the menu or its tooltip over it, the
+	// view on the window at (4, 4), then the side panel, the chat and the minimap, and a menu open
+	// over the panel or the chat.
 	static void drawGame() {
 		if (!Panel.assetsLoaded) {
 			ObjectDef.loadAssets(0, Buffer.gameCanvas, WorldLoader.activeMenu);
@@ -295,15 +299,18 @@ final class client {
 		SceneUpdater.updateTiles(true, 0);
 		SceneUpdater.updateTiles(false, 0);
 		addNpcs();
+		pickUnderMouse();
 		NodeList.renderCache.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.unusedCounter, AngleIndex.yaw, Constants.currentPlane);
 		SceneRenderer3.drawMapOverlays(false);
 		SceneRenderer.drawHud((byte) 0);
+		drawMenu();
 		try {
 			IntHashTable.gameBuffer.draw(0, 4, Buffer.gameCanvas.getGraphics(), 4);
 		} catch (Exception e) {
 			Buffer.gameCanvas.repaint();
 		}
 		NodeList.updateFrame((byte) -111);
+		drawPanelMenu();
 	}
 
 	// The NPCs in view into the scene for this frame, as SceneUpdater.updateTiles puts the
@@ -317,6 +324,179 @@ final class client {
 				NodeList.renderCache.addEntity(Constants.currentPlane, npc.fineX, npc.fineY, height, (npc.size - 1) * 64 + 60, npc, npc.angle, 0x20000000 | ActiveEntities.indices[i] << 14, 0);
 			}
 		}
+	}
+
+	// The scene picks what lies under the mouse in the 3D view (the view stands at 4, 4), while
+	// the menu is closed.
+	static void pickUnderMouse() {
+		boolean inView = !DisplayFlags.menuOpen && Magic.areaAt(IconSet.mouseX, Layout.mouseY) == 0;
+		Scene.mouseX = inView ? IconSet.mouseX - 4 : -1;
+		Scene.mouseY = Layout.mouseY - 4;
+	}
+
+	// The menu in the frame, with the view's raster active. Closed, its entries are built for
+	// where the mouse is (Input.findHovered, with the hovered item slot cleared first) and the
+	// top one is the tooltip. Open over the 3D view, its box is drawn.
+	static void drawMenu() {
+		if (!DisplayFlags.menuOpen) {
+			Graphics2.hoveredInterface = -1;
+			Input.findHovered((byte) 22);
+			GameScreen.drawOverlay(408);
+		} else if (Magic.menuArea == 0) {
+			Magic.drawMenu(0);
+		}
+	}
+
+	// An open menu over the side panel or the chat box, once they are drawn: its box goes into
+	// their raster, which goes to the window again.
+	static void drawPanelMenu() {
+		if (!DisplayFlags.menuOpen || Magic.menuArea == 0) {
+			return;
+		}
+		ScreenBuffer buffer = Magic.menuArea == 1 ? ChunkTable.display : Engine.sideBuffer;
+		buffer.activate(0);
+		Magic.drawMenu(0);
+		try {
+			buffer.draw(0, Magic.areaY[Magic.menuArea], Buffer.gameCanvas.getGraphics(), Magic.areaX[Magic.menuArea]);
+		} catch (Exception e) {
+			Buffer.gameCanvas.repaint();
+		}
+	}
+
+	// The menu's entries for where the mouse is: "Cancel"; then, over the whole window, the main
+	// interface's; or over the 3D view the game interface's, or else walking and what the scene
+	// drew under the mouse (Player2.addPlayerOptions, which takes the mouse from IconSet.walkY and
+	// Layout.walkX), and the private messages shown over the view
+	// (GameLoader2.drawDropHighlights); over the side panel its interface's or the open tab's; over
+	// the chat box its interface's. Then the entries above opcode 1000 sink (sortMenu); the last
+	// is the top.
+	static void buildMenu() {
+		ActorTable.menuOptionCount = 0;
+		ChatMessages.addOption(0, (byte) -99, 0, BufferedFile.emptyText, Magic.cancelText, 0, 1107);
+		int x = IconSet.mouseX;
+		int y = Layout.mouseY;
+		if (SceneRenderer.mainInterface != -1) {
+			addInterfaceOptions(SceneRenderer.mainInterface, 3, 0, 0, 765, 503, x, y);
+			return;
+		}
+		int area = Magic.areaAt(x, y);
+		if (area == 0 && Tag.gameInterface != -1) {
+			addInterfaceOptions(Tag.gameInterface, 0, 4, 4, 516, 338, x, y);
+		} else if (area == 0) {
+			IconSet.walkY = x;
+			Layout.walkX = y;
+			Player2.addPlayerOptions(22907);
+		}
+		if (area == 0) {
+			GameLoader2.drawDropHighlights(0);
+		}
+		int tab = ChatMessages.sideInterface != -1 ? ChatMessages.sideInterface : SceneRenderer2.emptySlots[Network.activeTab];
+		if (area == 1 && tab != -1) {
+			addInterfaceOptions(tab, 1, 553, 205, 743, 466, x, y);
+		}
+		if (area == 2 && Network.chatboxInterface != -1) {
+			addInterfaceOptions(Network.chatboxInterface, 2, 17, 357, 496, 453, x, y);
+		}
+		sortMenu();
+	}
+
+	// Moves the entries of opcodes above 1000 (examining, cancelling, options ranked lower at
+	// 2000 and up) below the others, keeping each group's order.
+	static void sortMenu() {
+		boolean sorted = false;
+		while (!sorted) {
+			sorted = true;
+			for (int line = 0; line < ActorTable.menuOptionCount - 1; line++) {
+				if (EntityRenderer.menuOpcodes[line] < 1000 && EntityRenderer.menuOpcodes[line + 1] > 1000) {
+					swap(ActorIndexTable.menuTexts, line);
+					swap(ActorIndexTable.stateLabels, line);
+					swap(EntityRenderer.menuOpcodes, line);
+					swap(Combat.menuParams1, line);
+					swap(PacketHandler.flags, line);
+					swap(MapTileRenderer.tileIndexMap, line);
+					sorted = false;
+				}
+			}
+		}
+	}
+
+	private static void swap(int[] values, int line) {
+		int value = values[line];
+		values[line] = values[line + 1];
+		values[line + 1] = value;
+	}
+
+	private static void swap(u[] values, int line) {
+		u value = values[line];
+		values[line] = values[line + 1];
+		values[line + 1] = value;
+	}
+
+	// The entries of an open interface's components under the mouse (handleInteractions of
+	// SceneRenderer over its top-level components, laid out from left, top), once its components
+	// are loaded.
+	static void addInterfaceOptions(int id, int layer, int left, int top, int right, int bottom, int x, int y) {
+		if (PacketHandler.loadRegion(0, id) && TileLoc.groupDefinitions[id] != null) {
+			SceneRenderer.handleInteractions(-1, left, (byte) -25, layer, right, bottom, 0, x, 0, top, TileLoc.groupDefinitions[id], y);
+		}
+	}
+
+	// Clicks, once the frame has built the menu. With the menu open, a left click on a line runs
+	// it, and any click, or the pointer straying more than 10 pixels from the box, closes the
+	// menu. With it closed, a right click opens it; a left click on an item that its grid lets be
+	// dragged starts a drag (which the tick ends), and any other runs the top entry, or opens the
+	// menu where Graphics2.menuMode or the top entry asks for that.
+	static void processMenuClick() {
+		int count = ActorTable.menuOptionCount;
+		if (DisplayFlags.menuOpen) {
+			if (GameLoader2.lockFlag != 0) {
+				int line = Magic.lineAt(Panel.clickX, GameLoader.lastIndex);
+				if (GameLoader2.lockFlag == 1 && line != -1) {
+					ActionHandler.handleAction((byte) 102, line);
+				}
+				Magic.closeMenu();
+				return;
+			}
+			int x = IconSet.mouseX - Magic.areaX[Magic.menuArea];
+			int y = Layout.mouseY - Magic.areaY[Magic.menuArea];
+			if (x < Magic.menuX - 10 || x > Magic.menuX + Magic.menuWidth + 10 || y < Magic.menuY - 10 || y > Magic.menuY + Magic.menuHeight + 10) {
+				Magic.closeMenu();
+			}
+			return;
+		}
+		if (GameLoader2.lockFlag == 1 && count > 0 && !startDrag()) {
+			if ((Graphics2.menuMode == 1 || GameConstants.checkFlag(count - 1, -35)) && count > 2) {
+				Magic.selectOption(0);
+			} else {
+				ActionHandler.handleAction((byte) 102, count - 1);
+			}
+		}
+		if (GameLoader2.lockFlag == 2 && count > 0) {
+			Magic.selectOption(0);
+		}
+	}
+
+	// Starts dragging the item under a left click: the item grid that the menu found under the
+	// mouse (Graphics2.hoveredInterface, slot Sequence.targetSlot) must let its items be dragged
+	// (flag bit 28) and hold one in that slot. The drag's type is where it is: 1 the 3D view, 2
+	// the chat box, 3 the side panel.
+	static boolean startDrag() {
+		if (Graphics2.hoveredInterface == -1) {
+			return false;
+		}
+		ObjectDef widget = GameLoader2.getCachedEntry(-97, Graphics2.hoveredInterface);
+		if (widget == null || (Packets.getFlags(widget, (byte) -125) >> 28 & 1) == 0 || widget.itemIds[Sequence.targetSlot] <= 0) {
+			return false;
+		}
+		int area = Magic.areaAt(Panel.clickX, GameLoader.lastIndex);
+		ColorCodes.dragType = area == 1 ? 3 : area == 2 ? 2 : 1;
+		ColorCodes.dragInterface = widget.id;
+		CameraState.sourceSlot = Sequence.targetSlot;
+		Layout.dragStartX = Panel.clickX;
+		EntityRenderer.dragStartY = GameLoader.lastIndex;
+		ColorCodes.dragged = false;
+		ItemCount.dragTicks = 0;
+		return true;
 	}
 
 	// The camera looks at the point MidiSynth.updateVolume follows (client.cameraX and
@@ -353,7 +533,7 @@ final class client {
 	static void drawTitle() {
 		GameLoader.initGame(WorldLoader.activeMenu, Buffer.gameCanvas, AudioSystem.archive10, -7558);
 		if (Storage.active) {
-			SceneView.drawInterface(PacketHandler.cacheSlot, FontCache.smallFont, -1);
+			SceneView.drawInterface(PlayerInterface.drawer, FontCache.smallFont, -1);
 			FrameState.fullRedraw = true;
 			return;
 		}
@@ -413,7 +593,7 @@ final class client {
 	// masked password (the focused one in yellow), the login and cancel buttons, and the world
 	// with its switch button. The background under it is drawn again first.
 	static void drawLoginBox() {
-		Canvas2 bold = PacketHandler.cacheSlot;
+		Canvas2 bold = PlayerInterface.drawer;
 		Canvas3.setClip(202, 171, 562, 391);
 		DisplayFlags.titleBackground.draw(0, 0);
 		Layout.mirroredBackground.draw(382, 0);
@@ -435,7 +615,7 @@ final class client {
 	static void drawTitleButton(u label, int x, int y) {
 		IndexedSprite button = WorldRenderer.pendingShape;
 		button.draw(x - button.width / 2, y - button.height / 2);
-		PacketHandler.cacheSlot.drawCentered(label, x, y + 5, 16777215);
+		PlayerInterface.drawer.drawCentered(label, x, y + 5, 16777215);
 	}
 
 	// Title input. The fields that initGame clears hold it: BackgroundLoader.slotCursor is the

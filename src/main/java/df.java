@@ -4,7 +4,6 @@ final class df {
 	static int bb;
 	static int eb;
 	static int jb;
-	static int mb;
 	static int vb;
 	static int zb;
 }

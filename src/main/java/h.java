@@ -5,5 +5,4 @@ final class h {
 	static int k;
 	static int o;
 	static int q;
-	static int v;
 }

@@ -1,7 +1,8 @@
-final class hd {
+// A setting's (varp's) definition: type tells GameLoader2.applySetting what the value drives (1
+// brightness, 3 music volume, 4 sound volume, ...); lb other than 0 keeps the value over a login.
+final class hd extends ColorCodes {
 	static int Db;
 	static int Fb;
-	static int Ib;
 	static int Jb;
 	static int Kb;
 	static int bb;
@@ -14,4 +15,13 @@ final class hd {
 	static int ub;
 	static int xb;
 	static int zb;
+
+	// Opcodes: 5 and a short, the type; 0 ends.
+	void decode(Buffer buffer) {
+		for (int opcode = buffer.readUnsignedByte(0); opcode != 0; opcode = buffer.readUnsignedByte(0)) {
+			if (opcode == 5) {
+				type = buffer.readUnsignedShort((byte) 24);
+			}
+		}
+	}
 }

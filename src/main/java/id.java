@@ -8,8 +8,6 @@ final class id {
 	static int n_2;
 	static int p;
 	static int q;
+	// The number of varps with a definition (config group 16), read at loading stage 70.
 	static int r;
-
-	static void a(int arg0) {
-	}
 }

@@ -1,7 +1,6 @@
 final class l {
 	static int h;
 	static int i;
-	static int m;
 	static int n;
 	static boolean[] o_2 = new boolean[5];
 }

@@ -4,8 +4,6 @@ final class ld {
 	static int b;
 	static int e;
 	static int i;
-	static int j;
 	static int l;
-	static int r;
 	static int w;
 }

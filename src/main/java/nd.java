@@ -13,7 +13,6 @@ final class nd {
 	static int kb;
 	static int kc;
 	static int nc;
-	static int rb;
 	static int yb;
 	static int zb;
 }

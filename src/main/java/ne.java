@@ -6,7 +6,6 @@ final class ne {
 	static int cb;
 	static int db;
 	static int eb;
-	static int fb;
 	static int ib;
 	static int mb;
 	static int nb;

@@ -5,5 +5,4 @@ final class pb {
 	static int i;
 	static LruCache o = new LruCache(64);
 	static int p;
-	static int u;
 }

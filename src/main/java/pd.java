@@ -6,7 +6,6 @@ final class pd {
 	static int f;
 	static int g;
 	static int k;
-	static u[] m;
 	static int o;
 	static int p;
 	static int v;

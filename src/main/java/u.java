@@ -47,14 +47,12 @@ final class u implements TextValue {
 	static int[] hueWeightSums;
 	static int i;
 	static int k;
-	static boolean listChanged;
 	static boolean loadFailed;
 	static int m;
 	static Sprite[] mapIcons;
 	static int n;
 	static boolean needsRedraw;
 	static int o;
-	static boolean redrawPending;
 	static int s;
 	static boolean sidePanelDirty;
 	static int t;
@@ -806,7 +804,7 @@ final class u implements TextValue {
 		// Prefix.bitMasks is indexed by the span highBit - lowBit. The flags word is shifted right
 		// by lowBit before masking.
 		int mask = Prefix.bitMasks[-shift + maskIndex];
-		int flags = GameState.tileFlags[tileIndex];
+		int flags = MapTileRenderer.tileFlags[tileIndex];
 		int value = flags >> shift;
 		return value & mask;
 	}

@@ -39,12 +39,12 @@ public class PacketRulesTest {
 			OutputStream out = server.getOutputStream();
 
 			// A fixed size: nothing is read until the whole packet is there.
-			byte[] fixed = StandInWorld.frame(246, new byte[] { 9, 8, 7, 6 }, cipher);
+			byte[] fixed = StandInWorld.frame(Input.SOUND, new byte[] { 9, 8, 7, 6 }, cipher);
 			out.write(fixed, 0, 2);
 			out.flush();
 			Thread.sleep(100);
 			assertFalse(Input.pollEvent(20635));
-			assertEquals(246, BaseBuffer.opcode);
+			assertEquals(Input.SOUND, BaseBuffer.opcode);
 			out.write(fixed, 2, fixed.length - 2);
 			out.flush();
 			Thread.sleep(100);
@@ -54,7 +54,7 @@ public class PacketRulesTest {
 			assertEquals(-1, BaseBuffer.opcode);
 
 			// A size byte, then a size short (an NPC update that changes nothing), back to back.
-			out.write(StandInWorld.frame(91, new byte[] { 5, 4, 3 }, cipher));
+			out.write(StandInWorld.frame(Input.GAME_MESSAGE, new byte[] { 5, 4, 0 }, cipher));
 			StandInWorld.Bits bits = new StandInWorld.Bits();
 			bits.add(8, 0);
 			bits.add(15, 32767);
@@ -65,7 +65,7 @@ public class PacketRulesTest {
 			Thread.sleep(100);
 			assertTrue(Input.pollEvent(20635));
 			assertEquals(3, SceneRenderer2.sceneIndex);
-			assertArrayEquals(new byte[] { 5, 4, 3 }, Arrays.copyOf(NodeDeque.scratch.buffer, 3));
+			assertArrayEquals(new byte[] { 5, 4, 0 }, Arrays.copyOf(NodeDeque.scratch.buffer, 3));
 			assertTrue(Input.pollEvent(20635));
 			assertEquals(3, SceneRenderer2.sceneIndex);
 			assertEquals(0, ActionHandler.state);

@@ -1,3 +1,0 @@
-final class Archives {
-	static CacheArchive fonts;
-}

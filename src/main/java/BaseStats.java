@@ -1,3 +1,0 @@
-final class BaseStats {
-	static int[] levels;
-}

@@ -1,3 +1,0 @@
-final class ChatNames {
-	static u[] names;
-}

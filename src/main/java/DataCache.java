@@ -1,3 +1,0 @@
-final class DataCache {
-	static u[] entries;
-}

@@ -1,3 +1,0 @@
-final class Dialog {
-	static int pendingIndex;
-}

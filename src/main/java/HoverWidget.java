@@ -1,3 +1,0 @@
-final class HoverWidget {
-	static int widgetId;
-}

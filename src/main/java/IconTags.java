@@ -1,3 +1,0 @@
-final class IconTags {
-	static u firstIconTag;
-}

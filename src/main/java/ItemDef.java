@@ -1,3 +1,0 @@
-final class ItemDef {
-	static boolean[] flags;
-}

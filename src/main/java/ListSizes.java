@@ -1,3 +1,0 @@
-final class ListSizes {
-	static int listSize;
-}

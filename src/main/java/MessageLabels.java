@@ -1,3 +1,0 @@
-final class MessageLabels {
-	static u label;
-}

@@ -1,3 +1,0 @@
-final class MessageTypes {
-	static int[] types;
-}

@@ -1,3 +1,0 @@
-final class MouseState {
-	static int y;
-}

@@ -1,3 +1,0 @@
-final class NameCheck {
-	static int markerX;
-}

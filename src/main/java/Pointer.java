@@ -1,3 +1,0 @@
-final class Pointer {
-	static int mouseX;
-}

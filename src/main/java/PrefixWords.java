@@ -1,4 +1,0 @@
-final class PrefixWords {
-	static u styleAltPrefix1;
-	static u stylePrefix1;
-}

@@ -1,3 +1,0 @@
-final class PrivateFilter {
-	static int mode;
-}

@@ -1,3 +1,0 @@
-final class Screen {
-	static boolean redrawNeeded;
-}

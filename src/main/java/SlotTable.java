@@ -1,3 +1,0 @@
-final class SlotTable {
-	static int[] ids;
-}

@@ -1,3 +1,0 @@
-final class SpellText {
-	static u selectedName;
-}

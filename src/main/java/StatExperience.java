@@ -1,3 +1,0 @@
-final class StatExperience {
-	static int[] values;
-}

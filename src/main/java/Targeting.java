@@ -1,3 +1,0 @@
-final class Targeting {
-	static boolean initialised;
-}

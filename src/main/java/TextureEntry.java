@@ -1,2 +1,0 @@
-final class TextureEntry extends ColorCodes {
-}

@@ -1,3 +1,0 @@
-final class ToolCommands {
-	static u toolCommand;
-}

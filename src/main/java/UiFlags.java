@@ -1,3 +1,0 @@
-final class UiFlags {
-	static boolean pending;
-}

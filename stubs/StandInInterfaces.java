@@ -1,0 +1,452 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The interfaces side of the stand-in server (not the real server), one a session, and the
+ * content it puts in the cache: interfaces (archive 3) in the layouts ObjectDef's decoders read,
+ * a script (archive 12) in Animation.getScript's layout, and the config files of the varps (group
+ * 16), a varbit (group 14) and two items (group 10), with a font and a sprite (archive 8, blank as
+ * every sprite here) for the components. After the login it gives the side panel its tabs
+ * (interfaces 1 to 3 on tabs 0, 3 and 11, tab 3 shown), opens interface 0 in the 3D view and fills
+ * the two item grids. Interface 0 holds a layer with a filled back, a title, a sprite, a button
+ * that toggles varp 0 (a box red while the varp is 0 and green while it is 1, with a text "Off" or
+ * "On" beside it), an item grid, a scripted text whose load script (script 0) sets it, and a
+ * close button (a grey box at the top right) that closes it, after which the 3D view takes clicks
+ * again. The toggle's packet (139) is answered by setting varp 0 to the toggled value; the
+ * settings tab's music buttons set varp 1, the music volume (4 is off), and are answered the same
+ * way.
+ */
+final class StandInInterfaces {
+	static final int VIEW = 0;
+	static final int TAB_MAIN = 1;
+	static final int TAB_INVENTORY = 2;
+	static final int TAB_SETTINGS = 3;
+	// The components of interface 0, by index.
+	static final int TOGGLE = 4;
+	static final int TOGGLE_TEXT = 5;
+	static final int ITEMS = 6;
+	static final int SCRIPTED_TEXT = 7;
+	static final String SCRIPT_TEXT = "Set by the load script";
+	static final int CLOSE = 8;
+	// The settings tab's music buttons: off (volume 4) and on (0).
+	static final int MUSIC_OFF = 2;
+	static final int MUSIC_ON = 3;
+	static final int TOGGLE_VARP = 0;
+	static final int MUSIC_VARP = 1;
+	// Varbit 0: bits 4 to 7 of varp 2.
+	static final int VARBIT_VARP = 2;
+	// The groups of the font and the sprite the components use (archive 8).
+	static final int FONT = 1000;
+	static final int SPRITE = 1001;
+	static final int BUTTON = 139;
+
+	private final int[] varps = new int[3];
+	// Packets to send on the next tick: the opcode, then the payload.
+	private final List<Object[]> queued = new ArrayList<>();
+
+	static void addTo(StandInCache cache) {
+		cache.group(8, FONT, null).add(BufferedFile.emptyText, StandInCache.spriteFile(256, 6, 12));
+		cache.group(8, SPRITE, null).add(BufferedFile.emptyText, StandInCache.spriteFile(1, 32, 32));
+		add(cache, VIEW, view());
+		add(cache, TAB_MAIN, new byte[][] {
+				cs1(0, 0, 0, 0, 190, 261, -1, null, null, Component.layer(0, false)),
+				cs1(3, 0, 0, 0, 190, 261, 0, null, null, Component.rectangle(0x203060, 0x203060)),
+				cs1(4, 0, 10, 10, 170, 16, 0, null, null, Component.text("Tab 0", "Tab 0", 0xffffff, 0xffffff)) });
+		add(cache, TAB_INVENTORY, new byte[][] {
+				cs1(3, 0, 0, 0, 190, 261, -1, null, null, Component.rectangle(0x206030, 0x206030)),
+				cs1(2, 0, 16, 8, 4, 7, -1, null, null, Component.items(10, 4)) });
+		int[][] musicOff = { { 5, MUSIC_VARP, 0 } };
+		add(cache, TAB_SETTINGS, new byte[][] {
+				cs1(3, 0, 0, 0, 190, 261, -1, null, null, Component.rectangle(0x602020, 0x602020)),
+				cs1(4, 0, 10, 10, 170, 16, -1, null, null, Component.text("Music", "Music", 0xffffff, 0xffffff)),
+				cs1(3, 5, 10, 40, 80, 24, -1, new int[][] { { 1, 4 } }, musicOff, Component.rectangle(0x404040, 0xc0c0c0).tooltip("Music off")),
+				cs1(3, 5, 100, 40, 80, 24, -1, new int[][] { { 1, 0 } }, musicOff, Component.rectangle(0x404040, 0xc0c0c0).tooltip("Music on")) });
+		cache.group(12, 0, null).add(BufferedFile.emptyText, loadScript());
+		// Varp 0 the toggle's, varp 1 the music volume (type 3), varp 2 the varbit's; varbit 0.
+		Files varpGroup = new Files(cache, 2, 16);
+		varpGroup.add(new byte[] { 0 });
+		varpGroup.add(new byte[] { 5, 0, 3, 0 });
+		varpGroup.add(new byte[] { 0 });
+		new Files(cache, 2, 14).add(new byte[] { 0, VARBIT_VARP, 4, 7 });
+		// Item 0 (the NPC's box, stackable) and item 1 (the object's box).
+		Files items = new Files(cache, 2, 10);
+		items.add(item(1, "Gold", true));
+		items.add(item(0, "Crate", false));
+	}
+
+	// Interface 0, the one the 3D view shows.
+	private static byte[][] view() {
+		int[][] toggleScript = { { 5, TOGGLE_VARP, 0 } };
+		int[][] isOn = { { 1, 1 } };
+		return new byte[][] {
+				cs1(0, 0, 16, 16, 320, 180, -1, null, null, Component.layer(0, false)),
+				cs1(3, 0, 0, 0, 320, 180, 0, null, null, Component.rectangle(0x4a3b2a, 0x4a3b2a)),
+				cs1(4, 0, 10, 6, 300, 16, 0, null, null, Component.text("Stand-in interface", "Stand-in interface", 0xffff00, 0xffff00).alignX(1)),
+				cs1(5, 0, 10, 30, 32, 32, 0, null, null, Component.sprite(SPRITE, SPRITE)),
+				cs1(3, 4, 60, 36, 60, 20, 0, isOn, toggleScript, Component.rectangle(0xaa0000, 0x00aa00).tooltip("Toggle")),
+				cs1(4, 0, 130, 36, 60, 20, 0, isOn, toggleScript, Component.text("Off", "On", 0xffffff, 0xffffff)),
+				cs1(2, 0, 10, 70, 4, 1, 0, null, null, Component.items(8, 4)),
+				cs2Text(10, 120, 300, 16, 0, "Not loaded yet", 0xffffff, 0),
+				cs1(3, 3, 296, 4, 20, 12, 0, null, null, Component.rectangle(0x808080, 0x808080)) };
+	}
+
+	private static void add(StandInCache cache, int id, byte[][] components) {
+		Files group = new Files(cache, 3, id);
+		for (byte[] component : components) {
+			group.add(component);
+		}
+	}
+
+	// A component in the format decodeDefinition reads: type, button type, content type, x, y,
+	// width, height, transparency, parent (65535 none), hover target (none), the conditions (a
+	// comparator and a value each), the CS1 scripts (their words), then the type's own fields.
+	private static byte[] cs1(int type, int buttonType, int x, int y, int width, int height, int parent, int[][] conditions, int[][] scripts, Component fields) {
+		Out out = new Out();
+		out.b(type);
+		out.b(buttonType);
+		out.s(0);
+		out.s(x);
+		out.s(y);
+		out.s(width);
+		out.s(height);
+		out.b(0);
+		out.s(parent == -1 ? 65535 : parent);
+		out.s(65535);
+		out.b(conditions == null ? 0 : conditions.length);
+		for (int i = 0; conditions != null && i < conditions.length; i++) {
+			out.b(conditions[i][0]);
+			out.s(conditions[i][1]);
+		}
+		out.b(scripts == null ? 0 : scripts.length);
+		for (int i = 0; scripts != null && i < scripts.length; i++) {
+			out.s(scripts[i].length);
+			for (int word : scripts[i]) {
+				out.s(word);
+			}
+		}
+		fields.write(out, type, buttonType);
+		return out.bytes();
+	}
+
+	// A text component in the format decodeAltDefinition reads (a leading 255): type 4, content
+	// type, x, y, width, height, parent, hidden; the font, text, line height, alignments, shadow
+	// and colour; the flags (24 bits), name, no ops, drag zone and time, a flag, the target verb;
+	// then the 19 handlers, of which the first, the load script, runs script script.
+	private static byte[] cs2Text(int x, int y, int width, int height, int parent, String text, int colour, int script) {
+		Out out = new Out();
+		out.b(255);
+		out.b(4);
+		out.s(0);
+		out.s(x);
+		out.s(y);
+		out.s(width);
+		out.s(height);
+		out.s(parent);
+		out.b(0);
+		out.s(FONT);
+		out.string(text);
+		out.b(0);
+		out.b(0);
+		out.b(0);
+		out.b(0);
+		out.i(colour);
+		out.b(0);
+		out.s(0);
+		out.string("");
+		out.b(0);
+		out.b(0);
+		out.b(0);
+		out.b(0);
+		out.string("");
+		out.b(1);
+		out.b(0);
+		out.i(script);
+		for (int handler = 1; handler < 19; handler++) {
+			out.b(0);
+		}
+		return out.bytes();
+	}
+
+	// Script 0, the scripted text's load script: push the text (3), set it as the current
+	// component's (1112), return (21). The counts of locals and arguments are 0.
+	private static byte[] loadScript() {
+		Out out = new Out();
+		for (int count = 0; count < 4; count++) {
+			out.s(0);
+		}
+		out.s(3);
+		out.s(3);
+		out.string(SCRIPT_TEXT);
+		out.s(1112);
+		out.i(0);
+		out.s(21);
+		out.i(0);
+		return out.bytes();
+	}
+
+	// An item in ChunkTableCache's layout: the model, the name, the picture's zoom and angle,
+	// stackable, two inventory actions.
+	private static byte[] item(int model, String name, boolean stackable) {
+		Out out = new Out();
+		out.b(1);
+		out.s(model);
+		out.b(2);
+		out.string(name);
+		out.b(4);
+		out.s(1600);
+		out.b(5);
+		out.s(128);
+		if (stackable) {
+			out.b(11);
+		}
+		out.b(35);
+		out.string("Use");
+		out.b(38);
+		out.string("Drop");
+		out.b(0);
+		return out.bytes();
+	}
+
+	// A packet the client sent (StandInWorld's reader): a button on interface 0 or the settings
+	// tab is answered by setting its varp.
+	synchronized void read(int opcode, byte[] payload) {
+		if (opcode != BUTTON) {
+			return;
+		}
+		int component = new Buffer(payload).readIntLE((byte) 127);
+		StandInServer.log("button " + (component >> 16) + ":" + (component & 0xffff));
+		if (component == (VIEW << 16 | TOGGLE)) {
+			setVarp(TOGGLE_VARP, 1 - varps[TOGGLE_VARP]);
+		} else if (component == (TAB_SETTINGS << 16 | MUSIC_OFF)) {
+			setVarp(MUSIC_VARP, 4);
+		} else if (component == (TAB_SETTINGS << 16 | MUSIC_ON)) {
+			setVarp(MUSIC_VARP, 0);
+		}
+	}
+
+	private void setVarp(int id, int value) {
+		varps[id] = value;
+		queue(Input.VARP_SMALL, new byte[] { 0, (byte) id, (byte) value });
+		StandInServer.log("set varp " + id + " to " + value);
+	}
+
+	// StandInWorld's tick: on the first the tabs and interface 0 with its items; then the varps
+	// the buttons asked for.
+	synchronized void send(int tick, OutputStream out, IsaacCipher cipher) throws IOException {
+		if (tick == 0) {
+			queue(Input.TAB, new byte[] { 0, 0, TAB_MAIN });
+			queue(Input.TAB, new byte[] { 3, 0, TAB_INVENTORY });
+			queue(Input.TAB, new byte[] { 11, 0, TAB_SETTINGS });
+			queue(Input.ACTIVE_TAB, new byte[] { 3 });
+			queue(Input.OPEN_VIEW, new byte[] { 0, VIEW });
+			queue(Input.COMPONENT_ITEMS, items(VIEW << 16 | ITEMS, new int[] { 0, 1 }, new int[] { 1000, 1 }));
+			queue(Input.COMPONENT_ITEMS, items(TAB_INVENTORY << 16 | 1, new int[] { 1, 0, 1 }, new int[] { 1, 25, 1 }));
+			StandInServer.log("sent tabs 0, 3 and 11, opened interface " + VIEW + " and its items");
+		}
+		for (Object[] packet : queued) {
+			out.write(StandInWorld.frame((Integer) packet[0], (byte[]) packet[1], cipher));
+		}
+		queued.clear();
+	}
+
+	private void queue(int opcode, byte[] payload) {
+		queued.add(new Object[] { opcode, payload });
+	}
+
+	// An item grid's slots as Interfaces.readPacket reads them: the component, the count, each
+	// slot's item id + 1 and amount (a byte, or 255 and an int).
+	static byte[] items(int component, int[] ids, int[] amounts) {
+		Out out = new Out();
+		out.i(component);
+		out.s(ids.length);
+		for (int slot = 0; slot < ids.length; slot++) {
+			out.s(ids[slot] + 1);
+			if (amounts[slot] < 255) {
+				out.b(amounts[slot]);
+			} else {
+				out.b(255);
+				out.i(amounts[slot]);
+			}
+		}
+		return out.bytes();
+	}
+
+	// A config or interface group's files, added in order (file ids 0 up).
+	private static final class Files {
+		private final StandInCache cache;
+		private final int archive;
+		private final int id;
+
+		Files(StandInCache cache, int archive, int id) {
+			this.cache = cache;
+			this.archive = archive;
+			this.id = id;
+		}
+
+		void add(byte[] file) {
+			cache.group(archive, id, null).add(BufferedFile.emptyText, file);
+		}
+	}
+
+	// The fields decodeDefinition reads after the scripts, by the component's type and button
+	// type.
+	private static final class Component {
+		int scrollHeight;
+		boolean hidden;
+		boolean filled;
+		int alignX;
+		int colour;
+		int activeColour;
+		String text;
+		String activeText;
+		int sprite;
+		int activeSprite;
+		int paddingX;
+		int paddingY;
+		String tooltip = "";
+
+		static Component layer(int scrollHeight, boolean hidden) {
+			Component component = new Component();
+			component.scrollHeight = scrollHeight;
+			component.hidden = hidden;
+			return component;
+		}
+
+		static Component rectangle(int colour, int activeColour) {
+			Component component = new Component();
+			component.filled = true;
+			component.colour = colour;
+			component.activeColour = activeColour;
+			return component;
+		}
+
+		static Component text(String text, String activeText, int colour, int activeColour) {
+			Component component = new Component();
+			component.text = text;
+			component.activeText = activeText;
+			component.colour = colour;
+			component.activeColour = activeColour;
+			return component;
+		}
+
+		static Component sprite(int sprite, int activeSprite) {
+			Component component = new Component();
+			component.sprite = sprite;
+			component.activeSprite = activeSprite;
+			return component;
+		}
+
+		static Component items(int paddingX, int paddingY) {
+			Component component = new Component();
+			component.paddingX = paddingX;
+			component.paddingY = paddingY;
+			return component;
+		}
+
+		Component tooltip(String tooltip) {
+			this.tooltip = tooltip;
+			return this;
+		}
+
+		Component alignX(int alignX) {
+			this.alignX = alignX;
+			return this;
+		}
+
+		void write(Out out, int type, int buttonType) {
+			if (type == 0) {
+				out.s(scrollHeight);
+				out.b(hidden ? 1 : 0);
+			}
+			if (type == 2) {
+				out.b(0);
+				out.b(0);
+				out.b(0);
+				out.b(0);
+				out.b(paddingX);
+				out.b(paddingY);
+				for (int slot = 0; slot < 20; slot++) {
+					out.b(0);
+				}
+				for (int action = 0; action < 5; action++) {
+					out.string("");
+				}
+			}
+			if (type == 3) {
+				out.b(filled ? 1 : 0);
+			}
+			if (type == 4) {
+				out.b(alignX);
+				out.b(0);
+				out.b(0);
+				out.s(FONT);
+				out.b(1);
+				out.string(text);
+				out.string(activeText);
+			}
+			if (type == 3 || type == 4) {
+				out.i(colour);
+				out.i(activeColour);
+				out.i(colour);
+				out.i(activeColour);
+			}
+			if (type == 5) {
+				out.i(sprite);
+				out.i(activeSprite);
+			}
+			if (buttonType == 2 || type == 2) {
+				out.string("");
+				out.string("");
+				out.s(0);
+			}
+			if (buttonType == 1 || buttonType == 4 || buttonType == 5 || buttonType == 6) {
+				out.string(tooltip);
+			}
+		}
+	}
+
+	// Big-endian fields and texts ended by 0, as Buffer reads them.
+	private static final class Out {
+		private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		private final DataOutputStream data = new DataOutputStream(bytes);
+
+		void b(int value) {
+			write(() -> data.writeByte(value));
+		}
+
+		void s(int value) {
+			write(() -> data.writeShort(value));
+		}
+
+		void i(int value) {
+			write(() -> data.writeInt(value));
+		}
+
+		void string(String text) {
+			write(() -> {
+				data.write(text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+				data.writeByte(0);
+			});
+		}
+
+		byte[] bytes() {
+			return bytes.toByteArray();
+		}
+
+		private void write(Field field) {
+			try {
+				field.write();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		private interface Field {
+			void write() throws IOException;
+		}
+	}
+}

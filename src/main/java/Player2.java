@@ -12,7 +12,6 @@ final class Player2 extends Actor {
 	static int ed;
 	int emptyCount;
 	int flagBits;
-	static byte[][][] flags;
 	int footprint;
 	int groundHeight;
 	static int hd_2;

@@ -3,49 +3,29 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 // Logs in against the stand-in and chats: its game message arrives, a typed line goes out as
 // public chat and comes back over the player and in the history, a friend added through the
 // dialog box is listed with its world and answers a private message, and an ignored name is
 // listed and taken off again.
 public class ChatSessionTest {
-	private static final TemporaryFolder folder = new TemporaryFolder();
-	private static StandInServer server;
+	private static StandInSession session;
 
 	@BeforeClass
 	public static void logIn() throws Exception {
-		folder.create();
-		server = new StandInServer(47011, 47012);
-		MapTileRenderer.errorInfo = "localhost";
-		DisplayFlags.primaryHost = 47011;
-		GameLoop.host = 47011;
-		GameScreen.mode = 47012;
-		client.cacheFolder = folder.getRoot().getPath();
-		client.start(new Canvas());
-		tickWhile(() -> Mark.gameState < 10, 3000);
-		Account.active = TextFactory.create((byte) -60, StandInLogin.USERNAME);
-		Account.token = TextFactory.create((byte) -60, StandInLogin.PASSWORD);
-		client.login();
-		tickWhile(() -> Mark.gameState != 30, 4000);
+		session = new StandInSession(47011, 47012);
+		session.start(new Canvas());
+		session.logIn();
+		StandInSession.tickWhile(() -> Mark.gameState != 30, 4000);
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		server.close();
-		folder.delete();
-	}
-
-	private static void tickWhile(BooleanSupplier condition, int ticks) throws InterruptedException {
-		for (int tick = 0; tick < ticks && condition.getAsBoolean(); tick++) {
-			client.tick();
-			Thread.sleep(2);
-		}
+		session.close();
 	}
 
 	private static String string(u value) {
@@ -80,12 +60,12 @@ public class ChatSessionTest {
 	@Test
 	public void chatFriendsAndIgnores() throws Exception {
 		assertEquals(30, Mark.gameState);
-		tickWhile(() -> find(0, StandInChat.WELCOME) == -1, 1000);
+		StandInSession.tickWhile(() -> find(0, StandInChat.WELCOME) == -1, 1000);
 		assertTrue(find(0, StandInChat.WELCOME) != -1);
 		assertEquals(2, FriendListState.status);
 
 		type("Green:Hello, World!");
-		tickWhile(() -> find(2, "Hello, World!") == -1, 1000);
+		StandInSession.tickWhile(() -> find(2, "Hello, World!") == -1, 1000);
 		int line = find(2, "Hello, World!");
 		assertTrue(line != -1);
 		assertEquals(string(Engine.localPlayer.displayName), string(ModelCache.menuOptions[line]));
@@ -95,7 +75,7 @@ public class ChatSessionTest {
 
 		click(201);
 		type("bob");
-		tickWhile(() -> Config.friendCount == 0 || ChunkTable.friendWorlds[0] == 0, 1000);
+		StandInSession.tickWhile(() -> Config.friendCount == 0 || ChunkTable.friendWorlds[0] == 0, 1000);
 		assertEquals(1, Config.friendCount);
 		assertEquals("Bob", string(NodeDeque.names[0]));
 		assertEquals(1, ChunkTable.friendWorlds[0]);
@@ -106,22 +86,22 @@ public class ChatSessionTest {
 		InputBuffers.dialogEntry = BufferedFile.emptyText;
 		Chatbox.targetHash = GameConstants.friendHashes[0];
 		type("Are you there?");
-		tickWhile(() -> find(3, "Are you there?") == -1, 1000);
+		StandInSession.tickWhile(() -> find(3, "Are you there?") == -1, 1000);
 		assertEquals("Bob", string(ModelCache.menuOptions[find(3, "Are you there?")]));
 
 		click(501);
 		type("eve");
-		tickWhile(() -> ObjectDefinition2.ignoreCount == 0, 1000);
+		StandInSession.tickWhile(() -> ObjectDefinition2.ignoreCount == 0, 1000);
 		assertEquals(1, ObjectDefinition2.ignoreCount);
 		assertEquals(TextFactory.create((byte) -60, "eve").nameToLong(-22243), ItemCount.ignoreHashes[0]);
 		click(502);
 		type("eve");
-		tickWhile(() -> ObjectDefinition2.ignoreCount == 1, 1000);
+		StandInSession.tickWhile(() -> ObjectDefinition2.ignoreCount == 1, 1000);
 		assertEquals(0, ObjectDefinition2.ignoreCount);
 
 		click(202);
 		type("bob");
-		tickWhile(() -> Config.friendCount == 1, 1000);
+		StandInSession.tickWhile(() -> Config.friendCount == 1, 1000);
 		assertEquals(0, Config.friendCount);
 	}
 }

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Canvas;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 // Logs in against the stand-in, which opens its interface in the 3D view and gives the side panel
 // its tabs; sees the load script's text, clicks the toggle button (the menu built as the frame
@@ -19,44 +16,23 @@ import org.junit.rules.TemporaryFolder;
 // colour drawn and its text's active text chosen, and closes the interface; then switches to the
 // settings tab and turns the music off with its button.
 public class InterfaceTest {
-	private static final TemporaryFolder folder = new TemporaryFolder();
-	private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 	private static final Canvas canvas = new Canvas();
 	private static final InputHandler input = new InputHandler();
-	private static PrintStream out;
-	private static StandInServer server;
+	private static StandInSession session;
+	private static ByteArrayOutputStream log;
 
 	@BeforeClass
 	public static void logIn() throws Exception {
-		out = System.out;
-		System.setOut(new PrintStream(log, true));
-		folder.create();
-		server = new StandInServer(48011, 48012);
-		MapTileRenderer.errorInfo = "localhost";
-		DisplayFlags.primaryHost = 48011;
-		GameLoop.host = 48011;
-		GameScreen.mode = 48012;
-		client.cacheFolder = folder.getRoot().getPath();
-		client.start(canvas);
-		tickWhile(() -> Mark.gameState < 10, 3000);
-		Account.active = TextFactory.create((byte) -60, StandInLogin.USERNAME);
-		Account.token = TextFactory.create((byte) -60, StandInLogin.PASSWORD);
-		client.login();
-		tickWhile(() -> Mark.gameState != 30 || Tag.gameInterface == -1 || component(StandInInterfaces.SCRIPTED_TEXT) == null, 3000);
+		session = new StandInSession(48011, 48012);
+		log = session.log();
+		session.start(canvas);
+		session.logIn();
+		StandInSession.tickWhile(() -> Mark.gameState != 30 || Tag.gameInterface == -1 || component(StandInInterfaces.SCRIPTED_TEXT) == null, 3000);
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		System.setOut(out);
-		server.close();
-		folder.delete();
-	}
-
-	private static void tickWhile(BooleanSupplier condition, int ticks) throws InterruptedException {
-		for (int tick = 0; tick < ticks && condition.getAsBoolean(); tick++) {
-			client.tick();
-			Thread.sleep(2);
-		}
+		session.close();
 	}
 
 	private static ObjectDef component(int index) {
@@ -95,11 +71,11 @@ public class InterfaceTest {
 		assertEquals(3, Network.activeTab);
 		// The load script has set the scripted text.
 		ObjectDef scripted = component(StandInInterfaces.SCRIPTED_TEXT);
-		tickWhile(() -> !text(scripted.text).equals(StandInInterfaces.SCRIPT_TEXT), 1000);
+		StandInSession.tickWhile(() -> !text(scripted.text).equals(StandInInterfaces.SCRIPT_TEXT), 1000);
 		assertEquals(StandInInterfaces.SCRIPT_TEXT, text(scripted.text));
 		// The item grid holds what the stand-in sent: item 0 (id + 1) times 1000, item 1 once.
 		ObjectDef items = component(StandInInterfaces.ITEMS);
-		tickWhile(() -> items.itemIds[0] == 0, 1000);
+		StandInSession.tickWhile(() -> items.itemIds[0] == 0, 1000);
 		assertEquals(1, items.itemIds[0]);
 		assertEquals(1000, items.itemAmounts[0]);
 		assertEquals(2, items.itemIds[1]);
@@ -119,7 +95,7 @@ public class InterfaceTest {
 		assertEquals("On", text(toggleText.altText));
 		assertEquals(0x00aa00, drawView()[x - 4 + 5 + (y - 4 + 5) * 512]);
 		// The stand-in logs the button and sets the varp to the same value.
-		tickWhile(() -> !log.toString().contains("set varp 0 to 1") || SampleResampler.e[StandInInterfaces.TOGGLE_VARP] != 1, 1000);
+		StandInSession.tickWhile(() -> !log.toString().contains("set varp 0 to 1") || SampleResampler.e[StandInInterfaces.TOGGLE_VARP] != 1, 1000);
 		assertTrue(log.toString().contains("packet 139, size 4"));
 		assertTrue(log.toString().contains("button 0:" + StandInInterfaces.TOGGLE));
 		assertEquals(1, SampleResampler.e[StandInInterfaces.TOGGLE_VARP]);
@@ -143,7 +119,7 @@ public class InterfaceTest {
 		click(553 + 15, 205 + 45, 21);
 		assertEquals(4, MapTileRenderer.tileFlags[StandInInterfaces.MUSIC_VARP]);
 		assertEquals(0, AnimationSequence.volume);
-		tickWhile(() -> !log.toString().contains("set varp 1 to 4"), 1000);
+		StandInSession.tickWhile(() -> !log.toString().contains("set varp 1 to 4"), 1000);
 		assertTrue(log.toString().contains("button " + StandInInterfaces.TAB_SETTINGS + ":" + StandInInterfaces.MUSIC_OFF));
 	}
 }

@@ -16,11 +16,7 @@ public class LoadingStagesTest {
 
 	@Test
 	public void loadsEveryStageFromTheStandInAndHandsOverToTheTitle() throws Exception {
-		StandInServer server = new StandInServer(40011, 40012);
-		MapTileRenderer.errorInfo = "localhost";
-		DisplayFlags.primaryHost = 40011;
-		GameLoop.host = 40011;
-		GameScreen.mode = 40012;
+		StandInServer server = StandInSession.serve(40011, 40012);
 		client.cacheFolder = folder.getRoot().getPath();
 		client.start(new Canvas());
 		assertEquals(0, LoaderState.stage);
@@ -41,10 +37,7 @@ public class LoadingStagesTest {
 		assertEquals(40, LoaderState.stage);
 		assertEquals(20, LoadingBar.percent);
 
-		for (int tick = 0; tick < 3000 && Mark.gameState != 10; tick++) {
-			client.tick();
-			Thread.sleep(2);
-		}
+		StandInSession.tickWhile(() -> Mark.gameState != 10, 3000);
 		assertEquals(140, LoaderState.stage);
 		assertEquals(100, LoadingBar.percent);
 		assertEquals(10, Mark.gameState);

@@ -7,76 +7,40 @@ import java.awt.Canvas;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 // The menu's rules, in a session with the stand-in: the order of the entries and their cap, a
 // left click that runs the top entry against a right click that opens the box, and dragging
 // items in an item grid built here and shown in the side panel: a drag that swaps two slots and
 // one too short to count, which is a click.
 public class MenuRulesTest {
-	private static final TemporaryFolder folder = new TemporaryFolder();
-	private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 	private static final Canvas canvas = new Canvas();
 	private static final InputHandler input = new InputHandler();
 	private static final int[] raster = new int[512 * 334];
-	private static PrintStream out;
-	private static StandInServer server;
+	private static StandInSession session;
+	private static ByteArrayOutputStream log;
 
 	@BeforeClass
 	public static void logIn() throws Exception {
-		out = System.out;
-		System.setOut(new PrintStream(log, true));
-		folder.create();
-		server = new StandInServer(46013, 46014);
-		MapTileRenderer.errorInfo = "localhost";
-		DisplayFlags.primaryHost = 46013;
-		GameLoop.host = 46013;
-		GameScreen.mode = 46014;
-		client.cacheFolder = folder.getRoot().getPath();
-		client.start(canvas);
-		tickWhile(() -> Mark.gameState < 10, 3000);
-		Account.active = TextFactory.create((byte) -60, StandInLogin.USERNAME);
-		Account.token = TextFactory.create((byte) -60, StandInLogin.PASSWORD);
-		client.login();
-		tickWhile(() -> Mark.gameState != 30 || Engine.localPlayer == null || Engine.localPlayer.modelBuilder == null, 3000);
-		// An interface open in the 3D view takes its clicks; the stand-in may open one.
-		tickWhile(() -> true, 100);
-		Bank.cancelAction((byte) -114);
+		session = new StandInSession(46013, 46014);
+		log = session.log();
+		session.start(canvas);
+		session.logIn();
+		session.enterGame();
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		System.setOut(out);
-		server.close();
-		folder.delete();
-	}
-
-	private static void tickWhile(BooleanSupplier condition, int ticks) throws InterruptedException {
-		for (int tick = 0; tick < ticks && condition.getAsBoolean(); tick++) {
-			client.tick();
-			Thread.sleep(2);
-		}
+		session.close();
 	}
 
 	// The scene and the menu of a frame, as client.drawGame draws them, into the view's raster.
 	private static void frame() {
-		Canvas3.setTarget(raster, 512, 334);
-		SinCosTable.reset();
-		client.placeCamera();
-		NodeList.renderCache.clear();
-		EntityRenderer.frameId++;
-		SceneUpdater.updateTiles(true, 0);
-		SceneUpdater.updateTiles(false, 0);
-		client.addNpcs();
-		client.pickUnderMouse();
-		NodeList.renderCache.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.unusedCounter, AngleIndex.yaw, Constants.currentPlane);
+		StandInSession.drawScene(raster);
 		client.drawMenu();
 	}
 
@@ -152,7 +116,7 @@ public class MenuRulesTest {
 	@Test
 	public void aLeftClickRunsTheTopEntryAndARightClickOpensTheBox() throws Exception {
 		Player2 player = Engine.localPlayer;
-		tickWhile(() -> player.fineX != player.pathX[0] * 128 + 64 || player.fineY != player.pathY[0] * 128 + 64, 1000);
+		StandInSession.tickWhile(() -> player.fineX != player.pathX[0] * 128 + 64 || player.fineY != player.pathY[0] * 128 + 64, 1000);
 		// Two ground tiles south of the player, where nothing stands.
 		int[] first = screenOf(player.pathX[0] - 1, player.pathY[0] - 2);
 		int[] second = screenOf(player.pathX[0] + 1, player.pathY[0] - 3);
@@ -225,13 +189,13 @@ public class MenuRulesTest {
 		click(4 + Magic.menuX + 10, lineY, false);
 		assertEquals(2, WorldRenderer.markerState);
 		String search = "object option 1 on object 0 at " + (StandInActions.BASE + crateX) + ", " + (StandInActions.BASE + crateY) + " (packet 251)";
-		tickWhile(() -> !log.toString().contains(search), 1000);
+		StandInSession.tickWhile(() -> !log.toString().contains(search), 1000);
 		assertTrue(log.toString(), log.toString().contains(search));
 		assertTrue(log.toString().lastIndexOf("walk (packet 240)") < log.toString().indexOf(search));
 
 		// The NPC, at half its height where it stands now, once its model is here.
 		Npc npc = Bank.npcs[StandInWorld.NPC_INDEX];
-		tickWhile(() -> npc.buildModel((byte) -126) == null, 1000);
+		StandInSession.tickWhile(() -> npc.buildModel((byte) -126) == null, 1000);
 		frame();
 		NodeDeque.projectPoint(-1375023600, 100, npc.fineX, npc.fineY);
 		x = TileRenderer.selected + 4;
@@ -245,7 +209,7 @@ public class MenuRulesTest {
 		assertEquals(1006, EntityRenderer.menuOpcodes[1]);
 		click(x, y, false);
 		String talk = "NPC option 1 on NPC " + StandInWorld.NPC_INDEX + " (packet 81)";
-		tickWhile(() -> !log.toString().contains(talk), 1000);
+		StandInSession.tickWhile(() -> !log.toString().contains(talk), 1000);
 		assertTrue(log.toString(), log.toString().contains(talk));
 	}
 
@@ -299,7 +263,7 @@ public class MenuRulesTest {
 		assertEquals(0, ColorCodes.dragType);
 		assertArrayEquals(new int[] { 1, 0, 2, 0, 0, 0, 0, 0 }, grid.itemIds);
 		String drag = "drag item from slot 0 to slot 2 of component " + (grid.id >> 16) + ":0 (packet 34)";
-		tickWhile(() -> !log.toString().contains(drag), 1000);
+		StandInSession.tickWhile(() -> !log.toString().contains(drag), 1000);
 		assertTrue(log.toString(), log.toString().contains(drag));
 
 		// Pressed and let go at once: a click on the top entry (examine, packet 210), no swap.
@@ -315,7 +279,7 @@ public class MenuRulesTest {
 		assertEquals(0, ColorCodes.dragType);
 		assertFalse(ColorCodes.dragged);
 		assertArrayEquals(new int[] { 1, 0, 2, 0, 0, 0, 0, 0 }, grid.itemIds);
-		tickWhile(() -> log.toString().split("packet 210,").length == examines, 1000);
+		StandInSession.tickWhile(() -> log.toString().split("packet 210,").length == examines, 1000);
 		assertEquals(examines + 1, log.toString().split("packet 210,").length);
 	}
 }

@@ -32,9 +32,7 @@ public class PacketRulesTest {
 		try (ServerSocket listener = new ServerSocket(43013, 1, InetAddress.getLoopbackAddress());
 				Socket socket = new Socket(InetAddress.getLoopbackAddress(), 43013);
 				Socket server = listener.accept()) {
-			MapTileRenderer.regionData = new ActorIndexTable(socket, null);
-			NodeDeque.scratch.initCipher(seeds, -29);
-			BaseBuffer.opcode = -1;
+			StandInSession.connect(socket, seeds);
 			IsaacCipher cipher = new IsaacCipher(seeds.clone());
 			OutputStream out = server.getOutputStream();
 
@@ -75,41 +73,16 @@ public class PacketRulesTest {
 		}
 	}
 
-	private static void update(StandInWorld.Bits bits, byte... blocks) {
-		Buffer payload = new Buffer(new byte[256]);
-		bits.copyTo(payload);
-		payload.copyBytes(0, false, blocks, blocks.length);
-		System.arraycopy(payload.buffer, 0, NodeDeque.scratch.buffer, 0, payload.bufferPosition);
-		NodeDeque.scratch.bufferPosition = 0;
-		SceneRenderer2.sceneIndex = payload.bufferPosition;
-		PlayerUpdate.read();
-	}
-
-	// The local player's movement bits (kind 3, plane 0, x, update bit, reset bit, y) and no
-	// other players.
-	private static StandInWorld.Bits teleportBits(int x, int y) {
-		StandInWorld.Bits bits = new StandInWorld.Bits();
-		bits.add(1, 1);
-		bits.add(2, 3);
-		bits.add(2, 0);
-		bits.add(7, x);
-		bits.add(1, 0);
-		bits.add(1, 1);
-		bits.add(7, y);
-		bits.add(8, 0);
-		return bits;
-	}
-
-	// The same, with the end of the new-player list.
+	// StandInSession.teleportBits with the end of the new-player list.
 	private static StandInWorld.Bits teleport(int x, int y) {
-		StandInWorld.Bits bits = teleportBits(x, y);
+		StandInWorld.Bits bits = StandInSession.teleportBits(x, y);
 		bits.add(11, 2047);
 		return bits;
 	}
 
 	@Test
 	public void aTeleportPutsThePlayerOnTheTileCentre() {
-		update(teleport(40, 30));
+		StandInSession.update(teleport(40, 30));
 		Player2 player = Engine.localPlayer;
 		assertEquals(40, player.pathX[0]);
 		assertEquals(30, player.pathY[0]);
@@ -120,7 +93,7 @@ public class PacketRulesTest {
 
 	@Test
 	public void aWalkStepAndTwoRunStepsGoOntoThePathFront() {
-		update(teleport(40, 30));
+		StandInSession.update(teleport(40, 30));
 		StandInWorld.Bits walk = new StandInWorld.Bits();
 		walk.add(1, 1);
 		walk.add(2, 1);
@@ -128,7 +101,7 @@ public class PacketRulesTest {
 		walk.add(1, 0);
 		walk.add(8, 0);
 		walk.add(11, 2047);
-		update(walk);
+		StandInSession.update(walk);
 		Player2 player = Engine.localPlayer;
 		assertEquals(1, player.pathLength);
 		assertEquals(40, player.pathX[0]);
@@ -143,7 +116,7 @@ public class PacketRulesTest {
 		run.add(1, 0);
 		run.add(8, 0);
 		run.add(11, 2047);
-		update(run);
+		StandInSession.update(run);
 		assertEquals(3, player.pathLength);
 		assertEquals(42, player.pathX[0]);
 		assertEquals(30, player.pathY[0]);
@@ -157,7 +130,7 @@ public class PacketRulesTest {
 
 	@Test
 	public void anAddedPlayerIsListedAndARemovedOneFreed() {
-		StandInWorld.Bits add = teleportBits(40, 30);
+		StandInWorld.Bits add = StandInSession.teleportBits(40, 30);
 		add.add(11, 5);
 		add.add(5, 2);
 		add.add(1, 1);
@@ -165,7 +138,7 @@ public class PacketRulesTest {
 		add.add(3, 4);
 		add.add(5, 31);
 		add.add(11, 2047);
-		update(add);
+		StandInSession.update(add);
 		assertEquals(1, ItemCount.playerCount);
 		assertEquals(5, ActorIndexTable.playerIndices[0]);
 		Player2 other = ActorTable.players[5];
@@ -180,7 +153,7 @@ public class PacketRulesTest {
 		remove.add(1, 1);
 		remove.add(2, 3);
 		remove.add(11, 2047);
-		update(remove);
+		StandInSession.update(remove);
 		assertEquals(0, ItemCount.playerCount);
 		assertNull(ActorTable.players[5]);
 	}
@@ -197,7 +170,7 @@ public class PacketRulesTest {
 		block[0] = 0x1;
 		block[1] = (byte) appearance.length;
 		System.arraycopy(appearance, 0, block, 2, appearance.length);
-		update(bits, block);
+		StandInSession.update(bits, block);
 		assertNotNull(Appearance.buffers[2047]);
 		Player2 player = Engine.localPlayer;
 		assertNotNull(player.modelBuilder);

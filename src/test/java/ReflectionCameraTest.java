@@ -20,9 +20,7 @@ public class ReflectionCameraTest {
 		try (ServerSocket listener = new ServerSocket(45011, 1, InetAddress.getLoopbackAddress());
 				Socket socket = new Socket(InetAddress.getLoopbackAddress(), 45011);
 				Socket server = listener.accept()) {
-			MapTileRenderer.regionData = new ActorIndexTable(socket, null);
-			NodeDeque.scratch.initCipher(seeds, -29);
-			BaseBuffer.opcode = -1;
+			StandInSession.connect(socket, seeds);
 			NodeDeque.resetSession(-128);
 			OutputStream out = server.getOutputStream();
 			out.write(StandInWorld.frame(Input.REFLECTION_CHECK, StandInReflection.request(), new IsaacCipher(seeds.clone())));
@@ -70,17 +68,9 @@ public class ReflectionCameraTest {
 		client.tileFlags = new byte[4][104][104];
 		FontLookup.tileHeights = new int[4][105][105];
 		Constants.currentPlane = 0;
-		StandInWorld.Bits teleport = new StandInWorld.Bits();
-		teleport.add(1, 1);
-		teleport.add(2, 3);
-		teleport.add(2, 0);
-		teleport.add(7, 40);
-		teleport.add(1, 0);
-		teleport.add(1, 1);
-		teleport.add(7, 30);
-		teleport.add(8, 0);
+		StandInWorld.Bits teleport = StandInSession.teleportBits(40, 30);
 		teleport.add(11, 2047);
-		update(teleport);
+		StandInSession.update(teleport);
 		Player2 player = Engine.localPlayer;
 		MidiSynth.updateVolume(-69);
 		assertEquals(player.fineX + Tick.cameraOffsetX, client.cameraX);
@@ -93,7 +83,7 @@ public class ReflectionCameraTest {
 		walk.add(1, 0);
 		walk.add(8, 0);
 		walk.add(11, 2047);
-		update(walk);
+		StandInSession.update(walk);
 		int startY = ChannelTable.cameraY;
 		int gap = 0;
 		for (int cycle = 0; cycle < 80; cycle++) {
@@ -117,14 +107,5 @@ public class ReflectionCameraTest {
 		NodeDeque.projectPoint(-1375023600, 50, client.cameraX, ChannelTable.cameraY);
 		assertEquals(256, TileRenderer.selected, 1);
 		assertEquals(167, Combat.baseY, 1);
-	}
-
-	private static void update(StandInWorld.Bits bits) {
-		Buffer payload = new Buffer(new byte[64]);
-		bits.copyTo(payload);
-		System.arraycopy(payload.buffer, 0, NodeDeque.scratch.buffer, 0, payload.bufferPosition);
-		NodeDeque.scratch.bufferPosition = 0;
-		SceneRenderer2.sceneIndex = payload.bufferPosition;
-		PlayerUpdate.read();
 	}
 }

@@ -6,41 +6,27 @@ import java.awt.Canvas;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class RegionLoadTest {
-	private static final TemporaryFolder folder = new TemporaryFolder();
-	private static StandInServer server;
+	private static StandInSession session;
 
 	@BeforeClass
 	public static void logIn() throws Exception {
-		folder.create();
-		server = new StandInServer(42011, 42012);
-		MapTileRenderer.errorInfo = "localhost";
-		DisplayFlags.primaryHost = 42011;
-		GameLoop.host = 42011;
-		GameScreen.mode = 42012;
-		client.cacheFolder = folder.getRoot().getPath();
+		session = new StandInSession(42011, 42012);
 		client.start(new Canvas());
 		for (int tick = 0; tick < 6000 && Mark.gameState != 25; tick++) {
 			if (Mark.gameState == 10) {
-				Account.active = TextFactory.create((byte) -60, StandInLogin.USERNAME);
-				Account.token = TextFactory.create((byte) -60, StandInLogin.PASSWORD);
-				client.login();
+				session.logIn();
 			}
 			client.tick();
 			Thread.sleep(2);
 		}
-		for (int tick = 0; tick < 3000 && Mark.gameState == 25; tick++) {
-			client.tick();
-			Thread.sleep(2);
-		}
+		StandInSession.tickWhile(() -> Mark.gameState == 25, 3000);
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		server.close();
-		folder.delete();
+		session.close();
 	}
 
 	@Test

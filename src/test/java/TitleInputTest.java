@@ -13,10 +13,7 @@ public class TitleInputTest {
 
 	@Test
 	public void keysTypedOnTheTitleReachTheFieldsOnTheNextTick() {
-		MapTileRenderer.errorInfo = "localhost";
-		DisplayFlags.primaryHost = 40021;
-		GameLoop.host = 40021;
-		GameScreen.mode = 40022;
+		StandInSession.point(40021, 40022);
 		client.cacheFolder = folder.getRoot().getPath();
 		Canvas canvas = new Canvas();
 		client.start(canvas);

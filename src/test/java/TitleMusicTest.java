@@ -19,18 +19,11 @@ public class TitleMusicTest {
 	public void theTitleSongsFirstNoteReachesTheMusicLine() throws Exception {
 		File sound = folder.newFolder("sound");
 		System.setProperty("standin.sound.dir", sound.getPath());
-		StandInServer server = new StandInServer(44011, 44012);
-		MapTileRenderer.errorInfo = "localhost";
-		DisplayFlags.primaryHost = 44011;
-		GameLoop.host = 44011;
-		GameScreen.mode = 44012;
+		StandInServer server = StandInSession.serve(44011, 44012);
 		client.cacheFolder = folder.newFolder("cache").getPath();
 		Canvas canvas = new Canvas();
 		client.start(canvas);
-		for (int tick = 0; tick < 3000 && Mark.gameState != 10; tick++) {
-			client.tick();
-			Thread.sleep(2);
-		}
+		StandInSession.tickWhile(() -> Mark.gameState != 10, 3000);
 		assertEquals(10, Mark.gameState);
 		GameLoader.initGame(WorldLoader.activeMenu, canvas, AudioSystem.archive10, -7558);
 		File music = new File(sound, "music.pcm");

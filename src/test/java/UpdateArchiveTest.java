@@ -73,11 +73,7 @@ public class UpdateArchiveTest {
 
 	@Test
 	public void aGroupWithTheWrongCrcReconnectsAndTheXorKeyedStreamStillDecodes() throws Exception {
-		StandInServer server = new StandInServer(40031, 40032);
-		MapTileRenderer.errorInfo = "localhost";
-		DisplayFlags.primaryHost = 40031;
-		GameLoop.host = 40031;
-		GameScreen.mode = 40032;
+		StandInServer server = StandInSession.serve(40031, 40032);
 		Prefix sprites = archiveWithTable(8);
 		byte[] font = cache.get(8, 0);
 		Player2.addSpawnRecord(12345, (byte) 2, 0, sprites, true, -3694, 8);

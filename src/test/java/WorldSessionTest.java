@@ -9,44 +9,25 @@ import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 // Logs in against the stand-in and reads its game session: the local player placed at the
 // region's centre with an appearance, and the NPC added and walking. Where the world does not
 // load into state 30, the test hands the packets to the reader itself.
 public class WorldSessionTest {
-	private static final TemporaryFolder folder = new TemporaryFolder();
-	private static StandInServer server;
+	private static StandInSession session;
 
 	@BeforeClass
 	public static void logIn() throws Exception {
-		folder.create();
-		server = new StandInServer(43011, 43012);
-		MapTileRenderer.errorInfo = "localhost";
-		DisplayFlags.primaryHost = 43011;
-		GameLoop.host = 43011;
-		GameScreen.mode = 43012;
-		client.cacheFolder = folder.getRoot().getPath();
-		client.start(new Canvas());
-		tickWhile(() -> Mark.gameState < 10, 3000);
-		Account.active = TextFactory.create((byte) -60, StandInLogin.USERNAME);
-		Account.token = TextFactory.create((byte) -60, StandInLogin.PASSWORD);
-		client.login();
-		tickWhile(() -> Mark.gameState == 20, 3000);
-		tickWhile(() -> Mark.gameState == 25, 1000);
+		session = new StandInSession(43011, 43012);
+		session.start(new Canvas());
+		session.logIn();
+		StandInSession.tickWhile(() -> Mark.gameState == 20, 3000);
+		StandInSession.tickWhile(() -> Mark.gameState == 25, 1000);
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		server.close();
-		folder.delete();
-	}
-
-	private static void tickWhile(BooleanSupplier condition, int ticks) throws InterruptedException {
-		for (int tick = 0; tick < ticks && condition.getAsBoolean(); tick++) {
-			client.tick();
-			Thread.sleep(2);
-		}
+		session.close();
 	}
 
 	// In state 30 the game tick reads the packets; before it, the reader is called directly.

@@ -1,0 +1,128 @@
+import java.awt.Canvas;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.TemporaryFolder;
+
+// What the tests share to run the client against the stand-in: the server on a test class's own
+// ports with the client pointed at it and its cache in a temporary folder, the ticks and the login
+// into the game, the frame's scene, and the packet reader's connection and player updates.
+final class StandInSession {
+	private final TemporaryFolder folder = new TemporaryFolder();
+	private final StandInServer server;
+	private PrintStream out;
+
+	StandInSession(int port, int altPort) throws IOException {
+		folder.create();
+		server = serve(port, altPort);
+		client.cacheFolder = folder.getRoot().getPath();
+	}
+
+	// Points the client at the stand-in on these ports.
+	static void point(int port, int altPort) {
+		MapTileRenderer.errorInfo = "localhost";
+		DisplayFlags.primaryHost = port;
+		GameLoop.host = port;
+		GameScreen.mode = altPort;
+	}
+
+	static StandInServer serve(int port, int altPort) throws IOException {
+		StandInServer server = new StandInServer(port, altPort);
+		point(port, altPort);
+		return server;
+	}
+
+	// What is printed from here on, the stand-in's log among it; close puts System.out back.
+	ByteArrayOutputStream log() {
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		out = System.out;
+		System.setOut(new PrintStream(log, true));
+		return log;
+	}
+
+	// Starts the client and ticks it to the title, state 10.
+	void start(Canvas canvas) throws InterruptedException {
+		client.start(canvas);
+		tickWhile(() -> Mark.gameState < 10, 3000);
+	}
+
+	void logIn() {
+		Account.active = TextFactory.create((byte) -60, StandInLogin.USERNAME);
+		Account.token = TextFactory.create((byte) -60, StandInLogin.PASSWORD);
+		client.login();
+	}
+
+	// Ticks into the game, state 30 with the player's model. An interface open in the 3D view
+	// takes its clicks; the stand-in may open one, and it is closed.
+	void enterGame() throws InterruptedException {
+		tickWhile(() -> Mark.gameState != 30 || Engine.localPlayer == null || Engine.localPlayer.modelBuilder == null, 3000);
+		tickWhile(() -> true, 100);
+		Bank.cancelAction((byte) -114);
+	}
+
+	// The scene of a frame, as client.drawGame draws it, into a raster of the view's size.
+	static void drawScene(int[] raster) {
+		Canvas3.setTarget(raster, 512, 334);
+		SinCosTable.reset();
+		client.placeCamera();
+		NodeList.renderCache.clear();
+		EntityRenderer.frameId++;
+		SceneUpdater.updateTiles(true, 0);
+		SceneUpdater.updateTiles(false, 0);
+		client.addNpcs();
+		client.pickUnderMouse();
+		NodeList.renderCache.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.unusedCounter, AngleIndex.yaw, Constants.currentPlane);
+	}
+
+	static void tickWhile(BooleanSupplier condition, int ticks) throws InterruptedException {
+		for (int tick = 0; tick < ticks && condition.getAsBoolean(); tick++) {
+			client.tick();
+			Thread.sleep(2);
+		}
+	}
+
+	void close() throws IOException {
+		if (out != null) {
+			System.setOut(out);
+		}
+		server.close();
+		folder.delete();
+	}
+
+	// The client's end of a socket as the packet reader's connection, with these cipher seeds and
+	// no packet begun.
+	static void connect(Socket socket, int[] seeds) throws IOException {
+		MapTileRenderer.regionData = new ActorIndexTable(socket, null);
+		NodeDeque.scratch.initCipher(seeds, -29);
+		BaseBuffer.opcode = -1;
+	}
+
+	// A player update of these bits and update blocks, read by the client's reader.
+	static void update(StandInWorld.Bits bits, byte... blocks) {
+		Buffer payload = new Buffer(new byte[256]);
+		bits.copyTo(payload);
+		payload.copyBytes(0, false, blocks, blocks.length);
+		System.arraycopy(payload.buffer, 0, NodeDeque.scratch.buffer, 0, payload.bufferPosition);
+		NodeDeque.scratch.bufferPosition = 0;
+		SceneRenderer2.sceneIndex = payload.bufferPosition;
+		PlayerUpdate.read();
+	}
+
+	// The local player's movement bits (kind 3, plane 0, x, update bit, reset bit, y) and no
+	// other players.
+	static StandInWorld.Bits teleportBits(int x, int y) {
+		StandInWorld.Bits bits = new StandInWorld.Bits();
+		bits.add(1, 1);
+		bits.add(2, 3);
+		bits.add(2, 0);
+		bits.add(7, x);
+		bits.add(1, 0);
+		bits.add(1, 1);
+		bits.add(7, y);
+		bits.add(8, 0);
+		return bits;
+	}
+}

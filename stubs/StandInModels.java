@@ -2,10 +2,11 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * The stand-in's models, in the format Model2's decoder reads: the sections (vertex flags, face
- * shapes, face flags, face indices, face colours, then the x, y and z deltas) followed by the
- * 18-byte footer. Each is a box standing on its origin: model 0 the object (a tile wide, a tile
- * high, brown), model 1 the NPC (80 wide, 200 high, yellow), model 2 the player (64 wide, 220
- * high, blue). Colours are 16-bit HSL (hue << 10 | saturation << 7 | lightness).
+ * shapes, face flags, vertex labels, face indices, face colours, then the x, y and z deltas)
+ * followed by the 18-byte footer. Each is a box standing on its origin, its bottom corners label
+ * 0 and its top ones label 1: model 0 the object (a tile wide, a tile high, brown), model 1 the
+ * NPC (80 wide, 200 high, yellow), model 2 the player (64 wide, 220 high, blue). Colours are
+ * 16-bit HSL (hue << 10 | saturation << 7 | lightness).
  */
 final class StandInModels {
 	static final int OBJECT_COLOUR = 5 << 10 | 4 << 7 | 50;
@@ -68,16 +69,18 @@ final class StandInModels {
 		out.writeBytes(flags.toByteArray());
 		out.writeBytes(shapes.toByteArray());
 		out.writeBytes(faceFlags.toByteArray());
+		// Vertex labels (the groups StandInAnimations moves).
+		out.writeBytes(new byte[] { 0, 0, 0, 0, 1, 1, 1, 1 });
 		out.writeBytes(indices.toByteArray());
 		out.writeBytes(colours.toByteArray());
 		for (ByteArrayOutputStream axis : deltas) {
 			out.writeBytes(axis.toByteArray());
 		}
 		// Footer: vertex and face counts, no textured faces, face flags present, priority 0 for
-		// every face, no alpha, face labels or vertex labels, then the section lengths.
+		// every face, no alpha or face labels, vertex labels, then the section lengths.
 		short16(out, corners.length);
 		short16(out, FACES.length);
-		out.writeBytes(new byte[] { 0, 1, 0, 0, 0, 0 });
+		out.writeBytes(new byte[] { 0, 1, 0, 0, 0, 1 });
 		short16(out, deltas[0].size());
 		short16(out, deltas[1].size());
 		short16(out, deltas[2].size());

@@ -6,7 +6,8 @@ import java.io.OutputStream;
  * The game session of the stand-in server (not the real server), after a login it accepted. Every
  * 600 ms it sends a player update for the local player (placed at the centre of the region on
  * the first, with an appearance of identity kit 0) and an NPC update (NPC 0 added near the
- * player on the first, then walked a tile a tick, two east and two west). Each
+ * player on the first, then walked a tile a tick, two east and two west); the update of tick
+ * EMOTE_TICK has the player play the stand-in's emote (StandInAnimations), and logs it. Each
  * packet is framed as the client reads it: the opcode through the login's outgoing cipher and the
  * size the client's table (Input.packetSizes) gives. The client's packets are read through the
  * incoming cipher by the sizes of StandInPackets and logged one a line.
@@ -16,6 +17,8 @@ final class StandInWorld {
 	static final int CENTRE = 52;
 	// The NPC's index in the client's NPC list.
 	static final int NPC_INDEX = 1;
+	// The tick whose player update has the player play the emote (an animation block, no delay).
+	static final int EMOTE_TICK = 15;
 
 	private final DataInputStream in;
 	private final OutputStream out;
@@ -117,10 +120,14 @@ final class StandInWorld {
 
 	// The first update puts the local player on the centre tile (kind 3, plane 0, with an update
 	// block) and gives the appearance; later ones step it along the walk it asked for
-	// (StandInActions). There are no other players.
+	// (StandInActions), but for the one at EMOTE_TICK. There are no other players.
 	byte[] playerUpdate(int tick) {
 		Bits bits = new Bits();
-		if (tick == 0) {
+		if (tick == EMOTE_TICK) {
+			// No step this tick: kind 0, an update block only.
+			bits.add(1, 1);
+			bits.add(2, 0);
+		} else if (tick == 0) {
 			bits.add(1, 1);
 			bits.add(2, 3);
 			bits.add(2, 0);
@@ -140,13 +147,18 @@ final class StandInWorld {
 			buffer.writeByte(0x1, 255);
 			buffer.writeByte(appearance.length, 255);
 			buffer.copyBytes(0, false, appearance, appearance.length);
+		} else if (tick == EMOTE_TICK) {
+			buffer.writeByte(0x2, 255);
+			buffer.putShort(StandInAnimations.EMOTE, (byte) 28);
+			buffer.writeByte(0, 255);
+			StandInServer.log("sent emote " + StandInAnimations.EMOTE + " for the player");
 		}
 		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
 	}
 
 	// Player2.readUpdate's layout: body type 0, no head icons, the twelve slots with identity kit
-	// 0 (stored + 256) in the slot of body part 0, five colours 0, seven animations none, the
-	// name, a level and a short.
+	// 0 (stored + 256) in the slot of body part 0, five colours 0, the seven animations (the
+	// stand-in's stand first, its walk third, none for the others), the name, a level and a short.
 	static byte[] appearance() {
 		Buffer buffer = new Buffer(new byte[128]);
 		buffer.writeByte(0, 255);
@@ -163,7 +175,7 @@ final class StandInWorld {
 			buffer.writeByte(0, 255);
 		}
 		for (int anim = 0; anim < 7; anim++) {
-			buffer.putShort(65535, (byte) 28);
+			buffer.putShort(anim == 0 ? StandInAnimations.STAND : anim == 2 ? StandInAnimations.WALK : 65535, (byte) 28);
 		}
 		buffer.writeLongBE(11739, TextFactory.create((byte) -60, StandInLogin.USERNAME).nameToLong(-22243));
 		buffer.writeByte(3, 255);
@@ -200,7 +212,8 @@ final class StandInWorld {
 		return new byte[] { 1, 0, 2, 1, 0, 2, 0 };
 	}
 
-	// NPC 0 (config group 9) as ObjectDefinition.decode reads it: model 1, a name and size 1.
+	// NPC 0 (config group 9) as ObjectDefinition.decode reads it: model 1, a name, size 1 and the
+	// stand-in's stand and walk animations.
 	static byte[] npc() {
 		Buffer buffer = new Buffer(new byte[32]);
 		buffer.writeByte(1, 255);
@@ -210,6 +223,10 @@ final class StandInWorld {
 		buffer.writeBuffer(TextFactory.create((byte) -60, "Guard"), 255);
 		buffer.writeByte(12, 255);
 		buffer.writeByte(1, 255);
+		buffer.writeByte(13, 255);
+		buffer.putShort(StandInAnimations.STAND, (byte) 28);
+		buffer.writeByte(14, 255);
+		buffer.putShort(StandInAnimations.WALK, (byte) 28);
 		buffer.writeByte(0, 255);
 		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
 	}

@@ -21,6 +21,9 @@ final class AnimationSequence extends ColorCodes {
 	boolean loopFlag;
 	int loopLimit = 1;
 	int loopOffset = -1;
+	// The base slots whose transforms the second sequence drives while this one plays over it
+	// (applyWith), or null for none.
+	int[] mergeSlots;
 	int moveMode = -1;
 	int pendingMoveMode = -1;
 	int precedence;
@@ -33,25 +36,44 @@ final class AnimationSequence extends ColorCodes {
 	// The music volume setting (0 to 255; 0 is off, and then the title plays no song).
 	static int volume = 255;
 
-	// No frame loader exists, so the frames' transforms are not applied: each of these hands back
-	// a copy of the model, which the caller may change.
+	// The model posed at frame of this sequence, for a scenery object whose model is turned by
+	// orientation quarter turns (AnimatedModel.rotate each): the frame moves it in the object's
+	// own axes, so the copy is turned back first and forward after.
 	AnimatedModel a(int orientation, int frame, boolean guard, AnimatedModel model) {
-		return model.copy(true);
+		AnimatedModel copy = model.copy(true);
+		for (int turn = orientation & 3; turn % 4 != 0; turn++) {
+			copy.rotate();
+		}
+		AnimationFrame.apply(copy, frames[frame], null, false);
+		for (int turn = 0; turn < (orientation & 3); turn++) {
+			copy.rotate();
+		}
+		return copy;
 	}
 	AnimatedModel apply(AnimatedModel model, boolean guard, int frame) {
-		return model.copy(true);
+		return apply(model, frame, 65535);
 	}
+	// The model posed at frame of this sequence: a copy of it, which the caller may change,
+	// moved by the frame's transforms (AnimationFrame).
 	AnimatedModel apply(AnimatedModel model, int frame, int guard) {
-		return model.copy(true);
+		AnimatedModel copy = model.copy(true);
+		AnimationFrame.apply(copy, frames[frame], null, false);
+		return copy;
 	}
+	// The model posed by this sequence at frame over the second at secondFrame: this frame's
+	// transforms but those of the slots in mergeSlots, then the second's of those slots.
 	AnimatedModel applyWith(int frame, int secondFrame, int guard, AnimatedModel model, AnimationSequence second) {
-		return model.copy(true);
+		AnimatedModel copy = model.copy(true);
+		AnimationFrame.apply(copy, frames[frame], mergeSlots, false);
+		AnimationFrame.apply(copy, second.frames[secondFrame], mergeSlots, true);
+		return copy;
 	}
 	// A sequence definition, a stream of opcodes that 0 ends: 1 frame count (byte) and each
-	// frame's id and delay (shorts); 2 the frames stepped back at the end (short); 3 precedence;
-	// 4 times played; 5 loops; 6 and 7 whether movement goes on, without and with pending steps;
-	// 8 the appearance slots 5 and 3 while it plays (shorts, 65535 for none); 9 sound effects
-	// (byte count, then an int each).
+	// frame's id (an int, group << 16 | file of the frame archive) and delay (short, in client
+	// ticks); 2 the frames stepped back at the end (short); 3 precedence; 4 times played; 5
+	// loops; 6 and 7 whether movement goes on, without and with pending steps; 8 the appearance
+	// slots 5 and 3 while it plays (shorts, 65535 for none); 9 sound effects (byte count, then an
+	// int each); 10 mergeSlots (byte count, then a byte each).
 	void decode(Buffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(0);
@@ -63,7 +85,7 @@ final class AnimationSequence extends ColorCodes {
 				frames = new int[count];
 				frameDelays = new int[count];
 				for (int i = 0; i < count; i++) {
-					frames[i] = buffer.readUnsignedShort((byte) 24);
+					frames[i] = buffer.readIntLE((byte) 122);
 					frameDelays[i] = buffer.readUnsignedShort((byte) 24);
 				}
 			} else if (opcode == 2) {
@@ -91,6 +113,11 @@ final class AnimationSequence extends ColorCodes {
 				effects = new int[buffer.readUnsignedByte(0)];
 				for (int i = 0; i < effects.length; i++) {
 					effects[i] = buffer.readIntLE((byte) 122);
+				}
+			} else if (opcode == 10) {
+				mergeSlots = new int[buffer.readUnsignedByte(0)];
+				for (int i = 0; i < mergeSlots.length; i++) {
+					mergeSlots[i] = buffer.readUnsignedByte(0);
 				}
 			}
 		}

@@ -573,9 +573,9 @@ final class SceneRenderer extends ColorCodes {
 	    if (-1 == transformIndex || ~idleAnimId == 0) {
 		mesh = animModel.copy(true);
 		if (clientFlag)
-		    mesh = ObjectDefLoader.getSequence(transformIndex, 0).apply(animModel, 1, idleAnimId);
+		    mesh = ObjectDefLoader.getSequence(transformIndex, 0).apply(animModel, true, idleAnimId);
 	    } else
-		mesh = ObjectDefLoader.getSequence(transformIndex, 0).apply(animModel, 1, idleAnimId);
+		mesh = ObjectDefLoader.getSequence(transformIndex, 0).apply(animModel, true, idleAnimId);
 	    // 128 on both axes is the constructor default and skips scaling; offsetX is passed for
 	    // both the first and third axes.
 	    if (~offsetX != -129 || ~scaleY != -129)

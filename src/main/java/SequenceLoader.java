@@ -4,9 +4,12 @@ final class SequenceLoader {
 	// The config group the sequence definitions are in (file = id).
 	static final int GROUP = 12;
 
-	// Sequences: ObjectDefLoader.getSequence reads their definitions through Sequences.cache. The
-	// frame archives are not read: no frame loader exists.
-	static void setup(CacheArchive frames, CacheArchive bases, int guard, CacheArchive config) {
+	// Sequences: ObjectDefLoader.getSequence reads their definitions through Sequences.cache, and
+	// their frames and the frames' bases come from the frame and base archives (AnimationFrame,
+	// AnimationBase).
+	static void setup(CacheArchive bases, CacheArchive frames, int guard, CacheArchive config) {
 		Sequences.cache = config;
+		AnimationFrame.archive = frames;
+		Skins.cache = bases;
 	}
 }

@@ -128,6 +128,8 @@ final class client {
 			updateTitle();
 		}
 		if (Mark.gameState == 30 || Mark.gameState == 35) {
+			// The loop cycle, a client tick each, that timed things (object animations) count by.
+			IntHashTable.spare0++;
 			BufferedFile.tick(false);
 			WidgetState.selectTab();
 			BackgroundLoader.processInput((byte) 95);

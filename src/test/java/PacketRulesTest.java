@@ -174,8 +174,8 @@ public class PacketRulesTest {
 		assertNotNull(Appearance.buffers[2047]);
 		Player2 player = Engine.localPlayer;
 		assertNotNull(player.modelBuilder);
-		assertEquals(-1, player.seqFrames);
-		assertEquals(-1, player.walkAnim);
+		assertEquals(StandInAnimations.STAND, player.seqFrames);
+		assertEquals(StandInAnimations.WALK, player.walkAnim);
 		assertEquals(-1, player.runAnim);
 		assertEquals(-1, player.facing);
 	}

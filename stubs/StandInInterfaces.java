@@ -18,7 +18,12 @@ import java.util.List;
  * close button (a grey box at the top right) that closes it, after which the 3D view takes clicks
  * again. The toggle's packet (139) is answered by setting varp 0 to the toggled value; the
  * settings tab's music buttons set varp 1, the music volume (4 is off), and are answered the same
- * way.
+ * way. Inventory 93 (Input.INVENTORY's packet) is sent after the login and, with another amount
+ * of item 0, after the player's first walk; each time the inventory tab's grid is given its
+ * slots, and interface 0's total text runs its load script (script 1) again, which shows the
+ * total of item 0 in the inventory (script opcode 3303). The command "::design" opens the
+ * character design screen (interface 6) in the 3D view; its accept button's appearance packet is
+ * logged (StandInDesign) and answered by closing it.
  */
 final class StandInInterfaces {
 	static final int VIEW = 0;
@@ -32,6 +37,20 @@ final class StandInInterfaces {
 	static final int SCRIPTED_TEXT = 7;
 	static final String SCRIPT_TEXT = "Set by the load script";
 	static final int CLOSE = 8;
+	static final int TOTAL_TEXT = 9;
+	static final int INVENTORY = 93;
+	// The amounts of item 0 in inventory 93 (slot 1) before and after the first walk.
+	static final int AMOUNT = 25;
+	static final int WALKED_AMOUNT = 40;
+	static final int DESIGN = 6;
+	// The design screen's components, by index: the model, the buttons (body part 0 back and
+	// forward, body part 2 back and forward, colour 0 back and forward), the male and female
+	// buttons and accept.
+	static final int DESIGN_MODEL = 2;
+	static final int[] DESIGN_BUTTONS = { 3, 4, 5, 6, 7, 8 };
+	static final int MALE = 9;
+	static final int FEMALE = 10;
+	static final int ACCEPT = 11;
 	// The settings tab's music buttons: off (volume 4) and on (0).
 	static final int MUSIC_OFF = 2;
 	static final int MUSIC_ON = 3;
@@ -45,6 +64,9 @@ final class StandInInterfaces {
 	static final int BUTTON = 139;
 
 	private final int[] varps = new int[3];
+	private boolean walked;
+	// Inventory 93's slots: item and amount.
+	private final int[][] slots = { { 1, 1 }, { 0, AMOUNT }, { 1, 1 } };
 	// Packets to send on the next tick: the opcode, then the payload.
 	private final List<Object[]> queued = new ArrayList<>();
 
@@ -66,6 +88,9 @@ final class StandInInterfaces {
 				cs1(3, 5, 10, 40, 80, 24, -1, new int[][] { { 1, 4 } }, musicOff, Component.rectangle(0x404040, 0xc0c0c0).tooltip("Music off")),
 				cs1(3, 5, 100, 40, 80, 24, -1, new int[][] { { 1, 0 } }, musicOff, Component.rectangle(0x404040, 0xc0c0c0).tooltip("Music on")) });
 		cache.group(12, 0, null).add(BufferedFile.emptyText, loadScript());
+		cache.group(12, 1, null).add(BufferedFile.emptyText, totalScript());
+		add(cache, DESIGN, design());
+		StandInDesign.addTo(cache);
 		// Varp 0 the toggle's, varp 1 the music volume (type 3), varp 2 the varbit's; varbit 0.
 		Files varpGroup = new Files(cache, 2, 16);
 		varpGroup.add(new byte[] { 0 });
@@ -91,7 +116,28 @@ final class StandInInterfaces {
 				cs1(4, 0, 130, 36, 60, 20, 0, isOn, toggleScript, Component.text("Off", "On", 0xffffff, 0xffffff)),
 				cs1(2, 0, 10, 70, 4, 1, 0, null, null, Component.items(8, 4)),
 				cs2Text(10, 120, 300, 16, 0, "Not loaded yet", 0xffffff, 0),
-				cs1(3, 3, 296, 4, 20, 12, 0, null, null, Component.rectangle(0x808080, 0x808080)) };
+				cs1(3, 3, 296, 4, 20, 12, 0, null, null, Component.rectangle(0x808080, 0x808080)),
+				cs2Text(10, 150, 300, 16, 0, "Not loaded yet", 0xffffff, 1) };
+	}
+
+	// Interface 6, the character design screen (content types of ActionGuard.allow): a layer with
+	// a back, the design model (327) turning in the middle, the back and forward buttons of body
+	// parts 0 and 2 and of colour 0 (dark back, light forward) on the left, the male and female
+	// buttons (their sprites swapped by the body type, 324 and 325) and accept (green) on the right.
+	private static byte[][] design() {
+		int[] types = { 300, 301, 304, 305, 314, 315 };
+		byte[][] components = new byte[12][];
+		components[0] = cs1(0, 0, 16, 16, 480, 300, -1, null, null, Component.layer(0, false));
+		components[1] = cs1(3, 0, 0, 0, 480, 300, 0, null, null, Component.rectangle(0x302418, 0x302418));
+		components[DESIGN_MODEL] = cs1(6, 0, 160, 10, 160, 280, 0, null, null, Component.model(1200).contentType(327));
+		for (int button = 0; button < types.length; button++) {
+			int colour = button % 2 == 0 ? 0x606060 : 0xa0a0a0;
+			components[DESIGN_BUTTONS[button]] = cs1(3, 1, 20 + button % 2 * 60, 40 + button / 2 * 60, 40, 30, 0, null, null, Component.rectangle(colour, colour).contentType(types[button]).tooltip(button % 2 == 0 ? "Back" : "Forward"));
+		}
+		components[MALE] = cs1(5, 1, 380, 40, 24, 24, 0, null, null, Component.sprite(StandInDesign.PLAIN_SPRITE, StandInDesign.CHOSEN_SPRITE).contentType(324).tooltip("Male"));
+		components[FEMALE] = cs1(5, 1, 380, 100, 24, 24, 0, null, null, Component.sprite(StandInDesign.PLAIN_SPRITE, StandInDesign.CHOSEN_SPRITE).contentType(325).tooltip("Female"));
+		components[ACCEPT] = cs1(3, 1, 360, 240, 80, 30, 0, null, null, Component.rectangle(0x00a000, 0x00a000).contentType(326).tooltip("Accept"));
+		return components;
 	}
 
 	private static void add(StandInCache cache, int id, byte[][] components) {
@@ -108,7 +154,7 @@ final class StandInInterfaces {
 		Out out = new Out();
 		out.b(type);
 		out.b(buttonType);
-		out.s(0);
+		out.s(fields.contentType);
 		out.s(x);
 		out.s(y);
 		out.s(width);
@@ -188,6 +234,22 @@ final class StandInInterfaces {
 		return out.bytes();
 	}
 
+	// Script 1, the total text's load script: push inventory 93 and item 0 (0), their total
+	// (3303) as text (4106), set it as the current component's (1112), return (21).
+	private static byte[] totalScript() {
+		Out out = new Out();
+		for (int count = 0; count < 4; count++) {
+			out.s(0);
+		}
+		int[][] instructions = { { 0, INVENTORY }, { 0, 0 }, { 3303, 0 }, { 4106, 0 }, { 1112, 0 }, { 21, 0 } };
+		out.s(instructions.length);
+		for (int[] instruction : instructions) {
+			out.s(instruction[0]);
+			out.i(instruction[1]);
+		}
+		return out.bytes();
+	}
+
 	// An item in ChunkTableCache's layout: the model, the name, the picture's zoom and angle,
 	// stackable, two inventory actions.
 	private static byte[] item(int model, String name, boolean stackable) {
@@ -214,6 +276,17 @@ final class StandInInterfaces {
 	// A packet the client sent (StandInWorld's reader): a button on interface 0 or the settings
 	// tab is answered by setting its varp.
 	synchronized void read(int opcode, byte[] payload) {
+		if ((opcode == 193 || opcode == 240 || opcode == 41) && !walked) {
+			walked = true;
+			slots[1][1] = WALKED_AMOUNT;
+			sendInventory(new int[] { 1 });
+		} else if (opcode == StandInChat.COMMAND && StandInChat.string(new Buffer(payload).readString(-122)).equals("design")) {
+			queue(Input.OPEN_VIEW, new byte[] { 0, DESIGN });
+			StandInServer.log("opened the design screen, interface " + DESIGN);
+		} else if (opcode == ActionGuard.APPEARANCE) {
+			StandInServer.log(StandInDesign.appearance(payload));
+			queue(Input.CLOSE, new byte[0]);
+		}
 		if (opcode != BUTTON) {
 			return;
 		}
@@ -244,13 +317,35 @@ final class StandInInterfaces {
 			queue(Input.ACTIVE_TAB, new byte[] { 3 });
 			queue(Input.OPEN_VIEW, new byte[] { 0, VIEW });
 			queue(Input.COMPONENT_ITEMS, items(VIEW << 16 | ITEMS, new int[] { 0, 1 }, new int[] { 1000, 1 }));
-			queue(Input.COMPONENT_ITEMS, items(TAB_INVENTORY << 16 | 1, new int[] { 1, 0, 1 }, new int[] { 1, 25, 1 }));
 			StandInServer.log("sent tabs 0, 3 and 11, opened interface " + VIEW + " and its items");
+			sendInventory(new int[] { 0, 1, 2 });
 		}
 		for (Object[] packet : queued) {
 			out.write(StandInWorld.frame((Integer) packet[0], (byte[]) packet[1], cipher));
 		}
 		queued.clear();
+	}
+
+	// These slots of inventory 93 in Input.INVENTORY's packet (the inventory, then each slot, its
+	// item + 1 and amount), and all of its slots to the inventory tab's grid.
+	private void sendInventory(int[] changed) {
+		Out out = new Out();
+		out.s(INVENTORY);
+		for (int slot : changed) {
+			out.s(slot);
+			out.s(slots[slot][0] + 1);
+			out.b(255);
+			out.i(slots[slot][1]);
+		}
+		queue(Input.INVENTORY, out.bytes());
+		int[] ids = new int[slots.length];
+		int[] amounts = new int[slots.length];
+		for (int slot = 0; slot < slots.length; slot++) {
+			ids[slot] = slots[slot][0];
+			amounts[slot] = slots[slot][1];
+		}
+		queue(Input.COMPONENT_ITEMS, items(TAB_INVENTORY << 16 | 1, ids, amounts));
+		StandInServer.log("sent inventory " + INVENTORY + ", " + slots[1][1] + " of item 0");
 	}
 
 	private void queue(int opcode, byte[] payload) {
@@ -307,6 +402,8 @@ final class StandInInterfaces {
 		int activeSprite;
 		int paddingX;
 		int paddingY;
+		int zoom;
+		int contentType;
 		String tooltip = "";
 
 		static Component layer(int scrollHeight, boolean hidden) {
@@ -345,6 +442,17 @@ final class StandInInterfaces {
 			component.paddingX = paddingX;
 			component.paddingY = paddingY;
 			return component;
+		}
+
+		static Component model(int zoom) {
+			Component component = new Component();
+			component.zoom = zoom;
+			return component;
+		}
+
+		Component contentType(int contentType) {
+			this.contentType = contentType;
+			return this;
 		}
 
 		Component tooltip(String tooltip) {
@@ -397,6 +505,14 @@ final class StandInInterfaces {
 			if (type == 5) {
 				out.i(sprite);
 				out.i(activeSprite);
+			}
+			if (type == 6) {
+				for (int none = 0; none < 4; none++) {
+					out.s(65535);
+				}
+				out.s(zoom);
+				out.s(0);
+				out.s(0);
 			}
 			if (buttonType == 2 || type == 2) {
 				out.string("");

@@ -39,6 +39,7 @@ final class StandInPackets {
 		sizes[95] = 8;
 		sizes[96] = 1;
 		sizes[97] = 2;
+		sizes[ActionGuard.APPEARANCE] = 13;
 		sizes[103] = 2;
 		sizes[108] = -1;
 		sizes[111] = 6;

@@ -145,8 +145,8 @@ final class StandInWorld {
 	}
 
 	// Player2.readUpdate's layout: body type 0, no head icons, the twelve slots with identity kit
-	// 0 (stored + 256) in the slot of body part 0, five colours 0, seven animations none, the
-	// name, a level and a short.
+	// 0 (stored + 256) in the slot of body part 0 and kit 2 (StandInDesign) in that of part 2,
+	// five colours 0, seven animations none, the name, a level and a short.
 	static byte[] appearance() {
 		Buffer buffer = new Buffer(new byte[128]);
 		buffer.writeByte(0, 255);
@@ -155,6 +155,8 @@ final class StandInWorld {
 		for (int slot = 0; slot < 12; slot++) {
 			if (slot == Noise.slotOrder[0]) {
 				buffer.putShort(256, (byte) 28);
+			} else if (slot == Noise.slotOrder[2]) {
+				buffer.putShort(256 + StandInDesign.BASE_KIT, (byte) 28);
 			} else {
 				buffer.writeByte(0, 255);
 			}

@@ -26,7 +26,9 @@ final class Bank {
 	}
 	// The tick's event pass over the components of interface id, shown with its top left at
 	// (left, top). Pass 34 runs each component's load script the first time the component is
-	// seen after its interface loaded (again once its script is here). Pass -35 runs the mouse
+	// seen after its interface loaded (again once its script is here), and there the design
+	// model's component (content type 327 or 328) sets up the design screen's state from the
+	// local player's appearance. Pass -35 runs the mouse
 	// scripts: handler1401 when the mouse comes over a shown component, handler1402 when it leaves
 	// it, and handler1400 on a left click on it. A script runs with its component as the current
 	// one (Colors.current) and the mouse's place in it.
@@ -46,6 +48,9 @@ final class Bank {
 			if (pass >= 0) {
 				if (!component.loaded && (component.loadScript == null || Animation.getScript(((Integer) component.loadScript[0]).intValue(), (byte) 102) != null)) {
 					component.loaded = true;
+					if (component.contentType == 327 || component.contentType == 328) {
+						DisplayFlags.toggles.copyFrom(Engine.localPlayer.modelBuilder);
+					}
 					runHandler(component, component.loadScript, componentX, componentY);
 				}
 			} else if (!component.hidden) {

@@ -6,7 +6,7 @@ final class Camera {
 	static boolean moved;
 	static int phase;
 	ObjectModel renderable;
-	static int savedSprite;
+	static int savedSprite = -1;
 	static int scrollY;
 	static u secondEntry;
 	static u secondOption;

@@ -89,7 +89,7 @@ final class ClientCore {
          if(e == null) {
             return 0;
          } else {
-            return index >= 0 && index < e.values.length?e.values[index]:0;
+            return index >= 0 && index < e.counts.length?e.counts[index]:0;
          }
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "oa.F(" + check + ',' + id + ',' + index + ')');

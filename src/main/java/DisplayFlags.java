@@ -17,6 +17,7 @@ final class DisplayFlags extends ColorCodes {
 	static int targetTileY;
 	static Sprite titleBackground;
 	static u titleText;
-	static ModelCache toggles;
+	// The character design screen's appearance (the design buttons of ActionGuard.allow).
+	static ModelCache toggles = new ModelCache();
 	int trailerSize;
 }

@@ -9,7 +9,6 @@ final class EntityRenderer extends BaseBuffer {
 	static int[] hashes;
 	static u headingText;
 	static u hintText;
-	int[] ids;
 	static u labelText;
 	static int[] menuOpcodes = new int[500];
 	static u noticeText;

@@ -10,7 +10,4 @@ final class GameState {
 		}
 		return text;
 	}
-	static int getItemId(boolean arg0, int arg1, int arg2) {
-		return 0;
-	}
 }

@@ -17,6 +17,7 @@ final class Input {
 	static final int BUILT_REGION = 74;
 	static final int PLAYER_UPDATE = 75;
 	static final int NPC_UPDATE = 76;
+	static final int INVENTORY = 87;
 	static final int SONG = 130;
 	static final int JINGLE = 132;
 	static final int SOUND = 133;
@@ -56,6 +57,7 @@ final class Input {
 		packetSizes[BUILT_REGION] = -2;
 		packetSizes[PLAYER_UPDATE] = -2;
 		packetSizes[NPC_UPDATE] = -2;
+		packetSizes[INVENTORY] = -2;
 		packetSizes[SONG] = 2;
 		packetSizes[JINGLE] = 2;
 		packetSizes[SOUND] = 4;
@@ -150,6 +152,8 @@ final class Input {
 				ChatPackets.readFriendServerStatus();
 			} else if (BaseBuffer.opcode == CHAT_MODES) {
 				ChatPackets.readChatModes();
+			} else if (BaseBuffer.opcode == INVENTORY) {
+				Interfaces.readInventory(SceneRenderer2.sceneIndex);
 			} else if (BaseBuffer.opcode >= OPEN_VIEW && BaseBuffer.opcode <= VARPS_RESET) {
 				Interfaces.readPacket(BaseBuffer.opcode);
 			} else if (BaseBuffer.opcode == REFLECTION_CHECK) {

@@ -169,10 +169,11 @@ final class InterfaceDrawer {
 		}
 	}
 
-	// The component's model (its active one when active), turned by its angles, moved by its
+	// The component's model (its active one when active; content types 327 and 328 show the
+	// design screen's appearance, DisplayFlags.toggles), turned by its angles, moved by its
 	// offsets and zoom and drawn through the renderer about the middle of its box.
 	private static void drawModel(ObjectDef component, int x, int y, boolean active) {
-		AnimatedModel model = component.getTexture(0, active, -1, null, null);
+		AnimatedModel model = component.contentType == 327 || component.contentType == 328 ? DisplayFlags.toggles.resolveModel(-108, 0, null, null, 0) : component.getTexture(0, active, -1, null, null);
 		if (model == null) {
 			return;
 		}

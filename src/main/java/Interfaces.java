@@ -1,3 +1,5 @@
+import java.util.Arrays;
+
 final class Interfaces {
 	static int activeId = -1;
 	static CacheArchive cache;
@@ -80,6 +82,49 @@ final class Interfaces {
 			// Every varp back to the server's value.
 			SettingDefs.resetAll();
 		}
+	}
+
+	// An inventory packet (size bytes): short inventory id, then to the end each changed slot:
+	// short slot, short item id + 1 (0 empty), amount (a byte, or 255 and an int). The inventory
+	// (ErrorWrapper.rendererTable, which scripts read by opcodes 3301 to 3315) grows to hold the
+	// slot, new slots empty (item -1). The scripts name no inventory they show, so each component
+	// with a load script runs it again on the next tick's event pass (Bank.runEvents), and the
+	// side panel and the chat box are redrawn.
+	static void readInventory(int size) {
+		Buffer in = NodeDeque.scratch;
+		int id = in.readUnsignedShort((byte) 24);
+		EntityRenderer inventory = (EntityRenderer) ErrorWrapper.rendererTable.get(id, 126);
+		if (inventory == null) {
+			inventory = new EntityRenderer();
+			inventory.values = new int[0];
+			inventory.counts = new int[0];
+			ErrorWrapper.rendererTable.put(id, (byte) 0, inventory);
+		}
+		while (in.bufferPosition < size) {
+			int slot = in.readUnsignedShort((byte) 24);
+			int item = in.readUnsignedShort((byte) 24) - 1;
+			int amount = in.readUnsignedByte(0);
+			if (amount == 255) {
+				amount = in.readIntLE((byte) 127);
+			}
+			if (slot >= inventory.values.length) {
+				int length = inventory.values.length;
+				inventory.values = Arrays.copyOf(inventory.values, slot + 1);
+				inventory.counts = Arrays.copyOf(inventory.counts, slot + 1);
+				Arrays.fill(inventory.values, length, slot + 1, -1);
+			}
+			inventory.values[slot] = item;
+			inventory.counts[slot] = amount;
+		}
+		for (ObjectDef[] components : TileLoc.groupDefinitions) {
+			for (int index = 0; components != null && index < components.length; index++) {
+				if (components[index] != null && components[index].loadScript != null) {
+					components[index].loaded = false;
+				}
+			}
+		}
+		u.dirtyFlag = true;
+		Combat.redrawFlag = true;
 	}
 
 	// Puts interface id where open was, unloading open first (WorldRenderer.refreshRegion) when it

@@ -732,6 +732,13 @@ final class ModelCache {
 		}
 	}
 
+	// The design screen's state taken from an appearance (the local player's, when the design
+	// interface opens): its body type, kits and colours, copied so that the design leaves the
+	// appearance as it is.
+	final void copyFrom(ModelCache appearance) {
+		setState(-1, appearance.selected, appearance.values.clone(), appearance.slots.clone(), (byte) 24);
+	}
+
 	final AnimatedModel resolveModel(int i, int frame, AnimationSequence sequence, AnimationSequence overlay, int overlayFrame) {
 		boolean controlFlag = client.flowFlag;
 		try {

@@ -20,7 +20,6 @@ final class ObjectDef extends ColorCodes {
 	static int cb;
 	int childIndex;
 	Object[] clickScript;
-	int confirmType;
 	int direction;
 	ObjectDef dragParent;
 	int dragX;

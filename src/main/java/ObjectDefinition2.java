@@ -1771,7 +1771,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			ActionHandler.d = false;
 			uc.p = 0;
 			Network.chatboxInterface = -1;
-			se.kb.setState(-1, false, new int[5], null, (byte) 24);
+			DisplayFlags.toggles.setState(-1, false, new int[5], null, (byte) 24);
 			unchecked = clientFlag;
 			for (int slot = 0; unchecked || slot < 5; slot++) {
 				unchecked = false;

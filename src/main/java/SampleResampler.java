@@ -1172,7 +1172,7 @@ final class SampleResampler {
                                                             intSp -= 2;
                                                             int second = SpriteText.intStack[intSp + 1];
                                                             int first = SpriteText.intStack[intSp];
-                                                            SpriteText.intStack[intSp++] = GameState.getItemId(true, second, first);
+                                                            SpriteText.intStack[intSp++] = IntHashTable.lookupSlot(true, second, first);
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1182,7 +1182,7 @@ final class SampleResampler {
                                                             intSp -= 2;
                                                             int first = SpriteText.intStack[intSp];
                                                             int second = SpriteText.intStack[intSp + 1];
-                                                            SpriteText.intStack[intSp++] = InventoryQuery.count((byte)118, first, second);
+                                                            SpriteText.intStack[intSp++] = ClientCore.getArrayValue((byte)118, first, second);
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1192,7 +1192,7 @@ final class SampleResampler {
                                                             intSp -= 2;
                                                             int first = SpriteText.intStack[intSp];
                                                             int second = SpriteText.intStack[intSp + 1];
-                                                            SpriteText.intStack[intSp++] = InventoryTotal.sum(second, first, true);
+                                                            SpriteText.intStack[intSp++] = TerrainTools.sumItemCounts(second, first, true);
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1288,7 +1288,7 @@ final class SampleResampler {
                                                             // 3313 to 3315 repeat 3301 to 3303 with 32768 added
                                                             // to the first argument.
                                                             int first = SpriteText.intStack[intSp] + 32768;
-                                                            SpriteText.intStack[intSp++] = GameState.getItemId(true, second, first);
+                                                            SpriteText.intStack[intSp++] = IntHashTable.lookupSlot(true, second, first);
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1298,7 +1298,7 @@ final class SampleResampler {
                                                             intSp -= 2;
                                                             int second = SpriteText.intStack[1 + intSp];
                                                             int first = SpriteText.intStack[intSp] + 32768;
-                                                            SpriteText.intStack[intSp++] = InventoryQuery.count((byte)81, first, second);
+                                                            SpriteText.intStack[intSp++] = ClientCore.getArrayValue((byte)81, first, second);
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1311,7 +1311,7 @@ final class SampleResampler {
                                                          intSp -= 2;
                                                          int first = 32768 + SpriteText.intStack[intSp];
                                                          int second = SpriteText.intStack[1 + intSp];
-                                                         SpriteText.intStack[intSp++] = InventoryTotal.sum(second, first, true);
+                                                         SpriteText.intStack[intSp++] = TerrainTools.sumItemCounts(second, first, true);
                                                          if(!flag) {
                                                             continue;
                                                          }

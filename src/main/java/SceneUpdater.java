@@ -456,10 +456,10 @@ final class SceneUpdater
             } 
 
             if (~action == -328) {
-                widget.modelZoom = 150;
+                widget.modelAngleX = 150;
                 // sin * 256 spans -256..256 and the mask wraps it into 0..2047, so -256 becomes
                 // 1792; one swing takes about 251 ticks of spare0 (2 * pi * 40)
-                widget.rotation = (int) (Math.sin((IntHashTable.spare0) / 40.0) * 256.0) & 0x7ff;
+                widget.modelAngleY = (int) (Math.sin((IntHashTable.spare0) / 40.0) * 256.0) & 0x7ff;
                 widget.animationSpeed = 5;
                 widget.direction = 0;
                 return;
@@ -467,8 +467,8 @@ final class SceneUpdater
 
             if (~action == -329) {
 
-                widget.modelZoom = 150;
-                widget.rotation = (int) (256.0 * Math.sin(IntHashTable.spare0 / 40.0)) & 0x7ff;
+                widget.modelAngleX = 150;
+                widget.modelAngleY = (int) (256.0 * Math.sin(IntHashTable.spare0 / 40.0)) & 0x7ff;
                 widget.direction = 1;
                 widget.animationSpeed = 5;
                 return;

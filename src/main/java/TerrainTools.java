@@ -67,7 +67,7 @@ final class TerrainTools {
 						continue;
 					}
 
-					if(~slot == ~entry.ids[index]) {
+					if(~slot == ~entry.values[index]) {
 						sum += entry.counts[index];
 					}
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The interfaces side of the stand-in server (not the real server), one a session, and the
  * content it puts in the cache: interfaces (archive 3) in the layouts ObjectDef's decoders read,
- * a script (archive 12) in Animation.getScript's layout, and the config files of the varps (group
+ * two scripts (archive 12) in Animation.getScript's layout, and the config files of the varps (group
  * 16), a varbit (group 14) and two items (group 10), with a font and a sprite (archive 8, blank as
  * every sprite here) for the components. After the login it gives the side panel its tabs
  * (interfaces 1 to 3 on tabs 0, 3 and 11, tab 3 shown), opens interface 0 in the 3D view and fills
@@ -273,8 +273,9 @@ final class StandInInterfaces {
 		return out.bytes();
 	}
 
-	// A packet the client sent (StandInWorld's reader): a button on interface 0 or the settings
-	// tab is answered by setting its varp.
+	// A packet the client sent (StandInWorld's reader): the first walk changes the inventory,
+	// "::design" opens the design screen, its appearance packet is logged and closes it, and a
+	// button on interface 0 or the settings tab is answered by setting its varp.
 	synchronized void read(int opcode, byte[] payload) {
 		if ((opcode == 193 || opcode == 240 || opcode == 41) && !walked) {
 			walked = true;

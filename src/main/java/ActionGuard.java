@@ -11,9 +11,10 @@ final class ActionGuard {
 	// dialog box to add or remove a friend, 501 and 502 to add or remove an ignored name (the
 	// dialog types of BackgroundLoader.processInput's Enter). The character design screen's
 	// buttons change its state (DisplayFlags.toggles): 300 to 313 step body part (type - 300) / 2
-	// to its previous kit (even) or next (odd), 314 to 323 colour (type - 314) / 2 the same way,
-	// 324 and 325 choose the male and female body types (the buttons whose sprites
-	// SceneUpdater.updateWidgetAction swaps), and 326 accepts, sending the appearance.
+	// to its previous kit (even) or next (odd; a part with no kit, 0, stays empty), 314 to 323
+	// colour (type - 314) / 2 the same way, 324 and 325 choose the male and female body types (the
+	// buttons whose sprites SceneUpdater.updateWidgetAction swaps), and 326 accepts, sending the
+	// appearance.
 	static boolean allow(int guard, ObjectDef widget) {
 		int type = widget.contentType;
 		if (type >= 300 && type <= 313) {

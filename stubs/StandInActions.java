@@ -124,6 +124,11 @@ final class StandInActions {
 		StandInServer.log("NPC option " + option + " on NPC " + index + " (packet " + opcode + ")");
 	}
 
+	// The player's tile in the region, x and y.
+	synchronized int[] tile() {
+		return new int[] { x, y };
+	}
+
 	// The local player's movement bits of this player update: a walking step (kind 1, its
 	// direction in the client's Tables.stepX and stepY, no update block) towards the next
 	// waypoint, or none when there is nothing ahead.

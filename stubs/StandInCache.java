@@ -108,6 +108,7 @@ final class StandInCache {
 		for (int id = 0; id < 3; id++) group(7, id, null).add(BufferedFile.emptyText, StandInModels.model(id));
 		StandInAudio.addTo(this);
 		StandInAnimations.addTo(this);
+		StandInEffects.addTo(this);
 		StandInInterfaces.addTo(this);
 		build();
 	}

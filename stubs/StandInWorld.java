@@ -27,6 +27,7 @@ final class StandInWorld {
 	private final StandInChat chat = new StandInChat();
 	private final StandInInterfaces interfaces = new StandInInterfaces();
 	private final StandInActions actions = new StandInActions();
+	private final StandInEffects effects = new StandInEffects(actions);
 
 	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
 		this.in = in;
@@ -63,6 +64,7 @@ final class StandInWorld {
 			StandInReflection.send(tick, out, login.outCipher);
 			chat.send(tick, out, login.outCipher);
 			interfaces.send(tick, out, login.outCipher);
+			effects.send(tick, out, login.outCipher);
 			out.flush();
 			tick++;
 			try {
@@ -94,6 +96,7 @@ final class StandInWorld {
 			chat.read(opcode, payload);
 			interfaces.read(opcode, payload);
 			actions.read(opcode, payload);
+			effects.read(opcode, payload);
 		}
 	}
 

@@ -18,8 +18,24 @@ final class BitFlags extends BaseBuffer {
 	int tileY;
 	static u titleText;
 
-	static SceneRenderer lookup(int arg0, boolean arg1) {
-		return null;
+	// The spot animation of that id (file id of config group SpotAnims.GROUP), decoded once and
+	// kept; one with no file has the defaults (model 0, no sequence). SceneRenderer.readConfig
+	// reads opcodes until 0: 1 the model, 2 the sequence, 4 and 5 the scale across and up (128 is
+	// 1), 6 the turn (90, 180 or 270) as shorts, 7 and 8 the ambient and contrast light as bytes,
+	// 40 to 49 the colours to replace and 50 to 59 their replacements as shorts.
+	static SceneRenderer lookup(int id, boolean guard) {
+		SceneRenderer definition = (SceneRenderer) SceneRenderer.entryCache.get(9325, id);
+		if (definition != null) {
+			return definition;
+		}
+		definition = new SceneRenderer();
+		definition.cacheKey = id;
+		byte[] data = SpotAnims.cache.getFileData(0, id, SpotAnims.GROUP);
+		if (data != null) {
+			definition.readConfig(75, new Buffer(data));
+		}
+		SceneRenderer.entryCache.put(definition, 0, id);
+		return definition;
 	}
 	// The NPCs new to the list, after GameLoader.decodeEntityFlags: for each a 15-bit index (32767
 	// ends the list), the tile as 5-bit signed offsets x and y from the local player, a bit for an

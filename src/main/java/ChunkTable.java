@@ -75,10 +75,21 @@ final class ChunkTable extends ColorCodes {
 			}
 		}
 	}
-	// The item's model lit for its picture (Projectile.getItemSprite), or null while it is not here.
+	// The item's model lit, for its picture (Projectile.getItemSprite) and on the ground (Scene), or
+	// null while it is not here. The model archive drops a file once read, so the lit model is
+	// kept by the item's id in ModelRenderer.cache (ClientUtil.clearCaches empties it).
 	AnimatedModel buildAnimated(int guard, int amount) {
+		AnimatedModel lit = (AnimatedModel) ModelRenderer.cache.get(9325, id);
+		if (lit != null) {
+			return lit;
+		}
 		Model2 model = getModel(10, -20704);
-		return model == null ? null : model.illuminate(64 + ambientOffset, 768 + contrastOffset, -50, -10, -50);
+		if (model == null) {
+			return null;
+		}
+		lit = model.illuminate(64 + ambientOffset, 768 + contrastOffset, -50, -10, -50);
+		ModelRenderer.cache.put(lit, 0, id);
+		return lit;
 	}
 	Model2 getHeadModel(byte arg0, boolean arg1) {
 		return null;

@@ -9,7 +9,7 @@ final class Combat {
 	static Sprite[] hintIcons;
 	static Sprite[] icons;
 	static int[] intLocals;
-	static u itemPrefix;
+	static u itemPrefix = TextFactory.create((byte) -60, "@lre@");
 	static int[] menuParams1 = new int[500];
 	static SoundMixer mixer;
 	static boolean redrawFlag;

@@ -17,6 +17,8 @@ final class Input {
 	static final int BUILT_REGION = 74;
 	static final int PLAYER_UPDATE = 75;
 	static final int NPC_UPDATE = 76;
+	// The zone that the zone packets' tiles lie in: its south-west tile in the region, x then y.
+	static final int ZONE_BASE = 85;
 	static final int SONG = 130;
 	static final int JINGLE = 132;
 	static final int SOUND = 133;
@@ -56,6 +58,7 @@ final class Input {
 		packetSizes[BUILT_REGION] = -2;
 		packetSizes[PLAYER_UPDATE] = -2;
 		packetSizes[NPC_UPDATE] = -2;
+		packetSizes[ZONE_BASE] = 2;
 		packetSizes[SONG] = 2;
 		packetSizes[JINGLE] = 2;
 		packetSizes[SOUND] = 4;
@@ -132,6 +135,9 @@ final class Input {
 				PlayerUpdate.read();
 			} else if (BaseBuffer.opcode == NPC_UPDATE) {
 				NodeDeque.validateSlots(-72);
+			} else if (BaseBuffer.opcode == ZONE_BASE) {
+				ModelData.packetBaseX = NodeDeque.scratch.readUnsignedByte(0);
+				Instrument.packetBaseY = NodeDeque.scratch.readUnsignedByte(0);
 			} else if (BaseBuffer.opcode == SONG) {
 				MusicPlayer.readPacket();
 			} else if (BaseBuffer.opcode == JINGLE) {

@@ -1,3 +1,3 @@
 final class MenuStrings {
-	static u defaultOption;
+	static u defaultOption = TextFactory.create((byte) -60, "Take");
 }

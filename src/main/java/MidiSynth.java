@@ -155,7 +155,7 @@ final class MidiSynth extends StreamNode {
             TileLoc best = null;
 
             for(TileLoc item = (TileLoc)items.peekForward((byte)50); item != null; item = (TileLoc)items.takeCursor((byte)107)) {
-               ChunkTable def = ChunkTableCache.get(-77, item.childModels);
+               ChunkTable def = ChunkTableCache.get(-77, item.itemId);
                int value = def.value;
                // Stackable value is multiplied by amount + 1. Example: value 10, amount 4 gives
                // 50.
@@ -183,12 +183,12 @@ final class MidiSynth extends StreamNode {
                while(item != null) {
                   // second is the first item whose id differs from best; third is the first that
                   // differs from both.
-                  if(item.childModels != best.childModels) {
+                  if(item.itemId != best.itemId) {
                      if(second == null) {
                         second = item;
                      }
 
-                     if(item.childModels != second.childModels && third == null) {
+                     if(item.itemId != second.itemId && third == null) {
                         third = item;
                      }
                   }

@@ -1119,9 +1119,10 @@ final class ModelCache {
 		}
 	}
 
-	// Spot animations: SceneRenderer.buildModel loads their models through
-	// ActorMover.currentHandler. Their loader (BitFlags.lookup) reads nothing yet.
+	// Spot animations: BitFlags.lookup reads their definitions through SpotAnims.cache, and
+	// SceneRenderer.buildModel loads their models through ActorMover.currentHandler.
 	static void setup(CacheArchive models, CacheArchive config, int guard) {
 		ActorMover.currentHandler = models;
+		SpotAnims.cache = config;
 	}
 }

@@ -295,7 +295,7 @@ final class PacketHandler {
                         // Duration and delay are sent as relative cycles and stored as absolute
                         // ones by adding loopCycle.
                         Projectile projectile = new Projectile(textureIdHigh, Constants.currentPlane, startX, startY, GameLoader.interpolateValue(startX, startY, Constants.currentPlane, -2) - startHeight, animationDuration + IntHashTable.spare0, delay + IntHashTable.spare0, speed, angle, projectileSlot, endHeight);
-                        projectile.setTarget((byte) 122, targetY, animationDuration + IntHashTable.spare0, -endHeight + GameLoader.interpolateValue(targetX, targetY, Constants.currentPlane, -2), targetX);
+                        projectile.updateTarget((byte) 122, targetY, animationDuration + IntHashTable.spare0, -endHeight + GameLoader.interpolateValue(targetX, targetY, Constants.currentPlane, -2), targetX);
                         TerrainTools.projectiles.appendNode(projectile, dummy - 190428937);
                     }
                 } else if(BaseBuffer.opcode == 104) {

@@ -47,7 +47,7 @@ final class PlayerInterface extends ObjectModel
         }
     }
 
-    final AnimatedModel getSubPacket(byte b)
+    final AnimatedModel buildModel(byte b)
     {
         try
         {

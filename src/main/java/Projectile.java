@@ -207,7 +207,7 @@ final class Projectile extends ObjectModel {
         }
     }
 
-    final AnimatedModel getModel(byte tag) {
+    final AnimatedModel buildModel(byte tag) {
         try {
             modelRequestCount++;
             AnimatedModel model = BitFlags.lookup(spawnId, true).buildModel(30814, frameIndex);
@@ -944,7 +944,4 @@ final class Projectile extends ObjectModel {
                     .append(baseZ).append(')').toString());
         }
     }
-
-	void setTarget(byte arg0, int arg1, int arg2, int arg3, int arg4) {
-	}
 }

@@ -483,7 +483,7 @@ final class Scene {
 			int height = groundItemHeights[plane][x][y];
 			for (TileLoc item : items) {
 				if (item != null) {
-					AnimatedModel model = ChunkTableCache.get(-77, item.childModels).buildAnimated(105, item.amount);
+					AnimatedModel model = ChunkTableCache.get(-77, item.itemId).buildAnimated(105, item.amount);
 					if (model != null) {
 						pickFrom(groundItemUids[plane][x][y]);
 						model.renderAt(centreX, height, centreY, 0);

@@ -1,3 +1,5 @@
 final class SpotAnims {
 	static CacheArchive cache;
+	// The config group the spot animation definitions are in (file = id).
+	static final int GROUP = 13;
 }

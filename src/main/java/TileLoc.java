@@ -1,7 +1,6 @@
 final class TileLoc extends BaseBuffer {
 	int amount;
 	static u captionText;
-	int childModels;
 	static ObjectDef[][] groupDefinitions;
 	int itemId;
 	static ObjectDef[][] tiles;

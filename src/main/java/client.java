@@ -44,6 +44,8 @@ final class client {
 	static int updateRetryDelay;
 	// Frames since the title flames started.
 	static int flameCycle;
+	// The loop cycle that the graphics and projectiles were last advanced to.
+	static int effectsCycle;
 
 	static boolean isWidgetActive(byte arg0, int arg1, int arg2) {
 		return false;
@@ -301,6 +303,7 @@ final class client {
 		SceneUpdater.updateTiles(true, 0);
 		SceneUpdater.updateTiles(false, 0);
 		addNpcs();
+		addEffects();
 		pickUnderMouse();
 		NodeList.renderCache.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.unusedCounter, AngleIndex.yaw, Constants.currentPlane);
 		SceneRenderer3.drawMapOverlays(false);
@@ -324,6 +327,36 @@ final class client {
 			if (npc != null && npc.hasModel((byte) 55) && (npc.fineX >> 7) >= 0 && (npc.fineX >> 7) < 104 && (npc.fineY >> 7) >= 0 && (npc.fineY >> 7) < 104) {
 				int height = GameLoader.interpolateValue(npc.fineX, npc.fineY, Constants.currentPlane, -2);
 				NodeList.renderCache.addEntity(Constants.currentPlane, npc.fineX, npc.fineY, height, (npc.size - 1) * 64 + 60, npc, npc.angle, 0x20000000 | ActiveEntities.indices[i] << 14, 0);
+			}
+		}
+	}
+
+	// The graphics and projectiles into the scene for this frame, advanced by the loop cycles
+	// since the last frame. A graphic (PlayerInterface: plane originX, fine x width and y originY,
+	// height duration, from cycle height) goes once its sequence has ended; a projectile (plane
+	// startX, from cycle startTick to duration) goes after its last cycle. Those of another plane
+	// go, and neither is drawn before its first cycle.
+	static void addEffects() {
+		int cycles = IntHashTable.spare0 - effectsCycle;
+		effectsCycle = IntHashTable.spare0;
+		for (PlayerInterface graphic = (PlayerInterface) EffectLists.graphicObjects.peekForward((byte) 50); graphic != null; graphic = (PlayerInterface) EffectLists.graphicObjects.takeCursor((byte) 107)) {
+			if (graphic.originX != Constants.currentPlane || graphic.ready) {
+				graphic.unlink(4071);
+			} else if (IntHashTable.spare0 >= graphic.height) {
+				graphic.advance(cycles, (byte) 127);
+				if (graphic.ready) {
+					graphic.unlink(4071);
+				} else {
+					NodeList.renderCache.addEntity(graphic.originX, graphic.width, graphic.originY, graphic.duration, 60, graphic, 0, -1, 0);
+				}
+			}
+		}
+		for (Projectile projectile = (Projectile) TerrainTools.projectiles.peekForward((byte) 50); projectile != null; projectile = (Projectile) TerrainTools.projectiles.takeCursor((byte) 107)) {
+			if (projectile.startX != Constants.currentPlane || IntHashTable.spare0 > projectile.duration) {
+				projectile.unlink(4071);
+			} else if (IntHashTable.spare0 >= projectile.startTick) {
+				projectile.advance(cycles, (byte) 127);
+				NodeList.renderCache.addEntity(Constants.currentPlane, (int) projectile.posX, (int) projectile.posY, (int) projectile.altitude, 60, projectile, projectile.heading, -1, 0);
 			}
 		}
 	}

@@ -17,6 +17,8 @@ final class Input {
 	static final int BUILT_REGION = 74;
 	static final int PLAYER_UPDATE = 75;
 	static final int NPC_UPDATE = 76;
+	// The zone that the zone packets' tiles lie in: its south-west tile in the region, x then y.
+	static final int ZONE_BASE = 85;
 	static final int INVENTORY = 87;
 	static final int SONG = 130;
 	static final int JINGLE = 132;
@@ -57,6 +59,7 @@ final class Input {
 		packetSizes[BUILT_REGION] = -2;
 		packetSizes[PLAYER_UPDATE] = -2;
 		packetSizes[NPC_UPDATE] = -2;
+		packetSizes[ZONE_BASE] = 2;
 		packetSizes[INVENTORY] = -2;
 		packetSizes[SONG] = 2;
 		packetSizes[JINGLE] = 2;
@@ -134,6 +137,9 @@ final class Input {
 				PlayerUpdate.read();
 			} else if (BaseBuffer.opcode == NPC_UPDATE) {
 				NodeDeque.validateSlots(-72);
+			} else if (BaseBuffer.opcode == ZONE_BASE) {
+				ModelData.packetBaseX = NodeDeque.scratch.readUnsignedByte(0);
+				Instrument.packetBaseY = NodeDeque.scratch.readUnsignedByte(0);
 			} else if (BaseBuffer.opcode == SONG) {
 				MusicPlayer.readPacket();
 			} else if (BaseBuffer.opcode == JINGLE) {

@@ -6,14 +6,15 @@ import java.util.ArrayDeque;
  * the player then takes one step of it a player update, a tile in a straight or diagonal line
  * from waypoint to waypoint; a new walk replaces the old. The object and NPC options, item uses
  * and item drags are logged with what they name. The packets are read with the client's own
- * Buffer forms; world coordinates are the region's corner (BASE on both axes, chunk 400) plus the
- * tile in it.
+ * Buffer forms; world coordinates are the region's corner (baseX, baseY, which StandInRegion
+ * sets with each region it sends) plus the tile in it.
  */
 final class StandInActions {
-	static final int BASE = 3152;
+	int baseX = StandInRegion.BASE_X;
+	int baseY = StandInRegion.BASE_Y;
 	// The player's tile in the region and the waypoints still ahead, the next first.
-	private int x = StandInWorld.CENTRE;
-	private int y = StandInWorld.CENTRE;
+	int x = StandInWorld.CENTRE;
+	int y = StandInWorld.CENTRE;
 	private final ArrayDeque<int[]> path = new ArrayDeque<>();
 
 	synchronized void read(int opcode, byte[] payload) {
@@ -110,7 +111,7 @@ final class StandInActions {
 		for (int i = 0; i < count; i++) {
 			int pointX = firstX + deltas[i * 2];
 			int pointY = firstY + deltas[i * 2 + 1];
-			path.add(new int[] { pointX - BASE, pointY - BASE });
+			path.add(new int[] { pointX - baseX, pointY - baseY });
 			line.append(' ').append(pointX).append(',').append(pointY);
 		}
 		StandInServer.log(line.toString());

@@ -88,32 +88,11 @@ final class StandInCache {
 		for (int texture = 0; texture < 2; texture++) {
 			group(9, 0, null).add(BufferedFile.emptyText, new byte[] { (byte) (sprite >> 8), (byte) sprite, 0, 0, 1, 0 });
 		}
-		// The map squares around chunk 400, 400, flat: each plane 0 tile has underlay 0 (opcode 81
-		// + 1, then 0 ends the tile), planes 1 to 3 are empty (0). The landscapes hold no objects
-		// (0) but for object 0 (type 10, rotation 0) at x 7, y 4 of square 50, 50, three tiles
-		// from the region's middle: smart id + 1, smart place + 1 (place x << 6 | y), type << 2 |
-		// rotation, 0 ends the places, 0 ends the ids.
-		byte[] terrain = new byte[5 * 64 * 64];
-		for (int tile = 0; tile < 64 * 64; tile++) {
-			terrain[2 * tile] = 82;
-		}
-		int place = (7 << 6 | 4) + 1;
-		byte[] objects = { 1, (byte) (place >> 8 | 0x80), (byte) place, 10 << 2, 0, 0 };
-		for (int x = 49; x <= 50; x++) {
-			for (int y = 49; y <= 50; y++) {
-				file(5, name(ActionHandler.nameText, x, y), terrain);
-				file(5, name(Labels.label, x, y), x == 50 && y == 50 ? objects : new byte[1]);
-			}
-		}
 		for (int id = 0; id < 3; id++) group(7, id, null).add(BufferedFile.emptyText, StandInModels.model(id));
+		StandInRegion.addTo(this);
 		StandInAudio.addTo(this);
 		StandInInterfaces.addTo(this);
 		build();
-	}
-
-	// A map square's group name as Projectile.loadRegion asks for it.
-	private static u name(u prefix, int x, int y) {
-		return TextUtil.join(2, new u[] { prefix, FontLookup.formatNumber(-1, x), ActorTable.suffix, FontLookup.formatNumber(-1, y) });
 	}
 
 	// The container to send for a request, or null for one the cache does not hold.

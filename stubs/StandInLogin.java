@@ -10,7 +10,7 @@ import java.security.SecureRandom;
  * name hash it answers 0 and a server key, reads the login block, decrypts its RSA part with the
  * private half of the client's key, and checks the name and password against its one account.
  * A wrong name or password gets reply 3; the account gets reply 2, the player details and the
- * static-region packet of a region at chunk 400, 400.
+ * static-region packet of StandInRegion's region.
  */
 final class StandInLogin {
 	static final String USERNAME = "player";
@@ -65,7 +65,7 @@ final class StandInLogin {
 			seeds[i] += 50;
 		}
 		outCipher = new IsaacCipher(seeds);
-		byte[] region = region(400, 400);
+		byte[] region = region(StandInRegion.CHUNK_Y, StandInRegion.CHUNK_X);
 		out.write(new byte[] { 2, 0, 0, 0, 1, 0, (byte) (Input.STATIC_REGION + outCipher.next()), (byte) (region.length >> 8), (byte) region.length });
 		out.write(region);
 		out.flush();
@@ -73,8 +73,8 @@ final class StandInLogin {
 	}
 
 	// Projectile.loadRegion's static region: plane + 128, two shorts the scene reset takes, the
-	// second chunk number (little-endian), a short, four zero keys for each map square within six
-	// chunks, and the first chunk number (low byte + 128).
+	// second chunk number (x, little-endian), a short, four zero keys for each map square within
+	// six chunks, and the first chunk number (y, low byte + 128).
 	static byte[] region(int chunkA, int chunkB) {
 		int squares = ((chunkA + 6) / 8 - (chunkA - 6) / 8 + 1) * ((chunkB + 6) / 8 - (chunkB - 6) / 8 + 1);
 		byte[] packet = new byte[9 + squares * 16];

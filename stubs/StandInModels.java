@@ -5,7 +5,8 @@ import java.io.ByteArrayOutputStream;
  * shapes, face flags, face indices, face colours, then the x, y and z deltas) followed by the
  * 18-byte footer. Each is a box standing on its origin: model 0 the object (a tile wide, a tile
  * high, brown), model 1 the NPC (80 wide, 200 high, yellow), model 2 the player (64 wide, 220
- * high, blue). Colours are 16-bit HSL (hue << 10 | saturation << 7 | lightness).
+ * high, blue); StandInRegion's models are blocks made the same way. Colours are 16-bit HSL (hue
+ * << 10 | saturation << 7 | lightness).
  */
 final class StandInModels {
 	static final int OBJECT_COLOUR = 5 << 10 | 4 << 7 | 50;
@@ -26,12 +27,17 @@ final class StandInModels {
 	// A box width fine units square and height high (y from 0 up to -height), every face flat
 	// shaded in colour.
 	static byte[] box(int width, int height, int colour) {
-		int half = width / 2;
+		return block(-width / 2, width / 2, -width / 2, width / 2, 0, height, colour, 1);
+	}
+
+	// A block from west to east (x) and south to north (z), from bottom up to top (y -bottom to
+	// -top), its faces in colour, flat shaded (flat 1) or smooth (0).
+	static byte[] block(int west, int east, int south, int north, int bottom, int top, int colour, int flat) {
 		int[][] corners = new int[8][];
 		for (int corner = 0; corner < 8; corner++) {
-			int east = corner % 4 == 1 || corner % 4 == 2 ? half : -half;
-			int north = corner % 4 >= 2 ? half : -half;
-			corners[corner] = new int[] { east, corner < 4 ? 0 : -height, north };
+			int x = corner % 4 == 1 || corner % 4 == 2 ? east : west;
+			int z = corner % 4 >= 2 ? north : south;
+			corners[corner] = new int[] { x, corner < 4 ? -bottom : -top, z };
 		}
 		ByteArrayOutputStream flags = new ByteArrayOutputStream();
 		ByteArrayOutputStream[] deltas = { new ByteArrayOutputStream(), new ByteArrayOutputStream(), new ByteArrayOutputStream() };
@@ -56,7 +62,7 @@ final class StandInModels {
 			// Shape 1: a whole triangle, each index relative to the one before.
 			shapes.write(1);
 			// Bit 0: flat shading.
-			faceFlags.write(1);
+			faceFlags.write(flat);
 			compact(indices, face[0] - previous);
 			compact(indices, face[1] - face[0]);
 			compact(indices, face[2] - face[1]);

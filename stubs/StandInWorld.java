@@ -12,7 +12,7 @@ import java.io.OutputStream;
  * incoming cipher by the sizes of StandInPackets and logged one a line.
  */
 final class StandInWorld {
-	// The region's centre: chunk 400 puts the region's corner at 3152, 52 tiles from the centre.
+	// The region's centre: the region's corner is 6 chunks (48 tiles) before its centre chunk.
 	static final int CENTRE = 52;
 	// The NPC's index in the client's NPC list.
 	static final int NPC_INDEX = 1;
@@ -24,6 +24,7 @@ final class StandInWorld {
 	private final StandInChat chat = new StandInChat();
 	private final StandInInterfaces interfaces = new StandInInterfaces();
 	private final StandInActions actions = new StandInActions();
+	private final StandInRegion region = new StandInRegion(actions);
 
 	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
 		this.in = in;
@@ -43,6 +44,7 @@ final class StandInWorld {
 		reader.setDaemon(true);
 		reader.start();
 		while (reader.isAlive()) {
+			region.send(out, login.outCipher);
 			send(Input.PLAYER_UPDATE, playerUpdate(tick));
 			send(Input.NPC_UPDATE, npcUpdate(tick));
 			// Song 0 on the third tick, sound effect 0 (once, no delay) on the fifth, jingle 0 on
@@ -91,6 +93,7 @@ final class StandInWorld {
 			chat.read(opcode, payload);
 			interfaces.read(opcode, payload);
 			actions.read(opcode, payload);
+			region.read(opcode, payload);
 		}
 	}
 
@@ -216,7 +219,7 @@ final class StandInWorld {
 
 	// Bits written high first, as AngleIndex.readBits reads them.
 	static final class Bits {
-		private final byte[] data = new byte[256];
+		private final byte[] data = new byte[1024];
 		private int position;
 
 		void add(int count, int value) {

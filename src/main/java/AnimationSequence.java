@@ -8,7 +8,10 @@ final class AnimationSequence extends ColorCodes {
 	static LruCache cache = new LruCache(64);
 	static u captionText;
 	static u chatTopName = TextFactory.create((byte) -60, "chattop");
-	static int[] decorOffsetX;
+	// The x step of each wall orientation towards the edge its wall stands on (0 west, 1 north,
+	// 2 east, 3 south, as CollisionMap and the wall code read them): a type 5 wall decoration
+	// stands out past the wall by its thickness along it (Cache.decorOffsetY the y step).
+	static int[] decorOffsetX = { -1, 0, 1, 0 };
 	static int eb;
 	int[] effects;
 	int[] frameDelays;

@@ -218,13 +218,15 @@ class Buffer extends BaseBuffer {
         return;
       }
       int distanceSq = dx * dx + dy * dy;
-      int angle = Scene.cameraYaw + Minimap.phase & 0x7ff;
+      int angle = SceneUpdater.phase + Minimap.phase & 0x7ff;
       if (~distanceSq < -6401) {
         return;
       }
-      int sin = SinCosTable.sine[angle] * 256
+      // The first table here is the cosine, the second the sine, so that the dots turn with the
+      // map as ActorMover reads a click on it and the hint arrow on its edge turns.
+      int sin = SinCosTable.cosine[angle] * 256
           / (MapState.pendingCount - -256);
-      int cosRaw = SinCosTable.cosine[angle];
+      int cosRaw = SinCosTable.sine[angle];
       int spareOffset = 104 / ((12 - check) / 48);
       int cos = cosRaw * 256
           / (256 + MapState.pendingCount);

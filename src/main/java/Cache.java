@@ -1,7 +1,8 @@
 final class Cache {
 	static IndexedSprite backRight;
 	static u captionText;
-	static int[] decorOffsetY;
+	// The y step of each wall orientation (AnimationSequence.decorOffsetX).
+	static int[] decorOffsetY = { 0, 1, 0, -1 };
 	static LruCache entries = new LruCache(64);
 	static u headingText;
 	static u labelText;

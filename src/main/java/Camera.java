@@ -4,7 +4,6 @@ final class Camera {
 	static BigInteger accountKey = new BigInteger("10001", 16);
 	static u code5Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static boolean moved;
-	static int phase;
 	ObjectModel renderable;
 	static int savedSprite;
 	static int scrollY;

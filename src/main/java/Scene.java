@@ -40,7 +40,6 @@ final class Scene {
 	private static final int HIDDEN = 12345678;
 	// Tiles within this many of the camera's tile are drawn.
 	private static final int VIEW_RADIUS = 25;
-	static int cameraYaw;
 	static Sprite minimapSprite;
 	static int[][][] occluders = new int[4][16][];
 	static int[] occluderCount = new int[4];
@@ -171,8 +170,35 @@ final class Scene {
 		decorationConfigs[plane][x][y] = config;
 	}
 	// Lights the models kept unlit (Model2, from object definitions that defer their lighting)
-	// with their own ambient and contrast and the light given.
+	// with their own ambient and contrast and the light given. First the unlit models that touch
+	// share their normals (Model2.mergeShading, which also hides the faces where they meet): the
+	// walls, ground decorations and objects of each tile with each other and with those of the
+	// tiles east and north of it.
 	void applyLighting(int lightX, int lightY, int lightZ) {
+		Model2[] models = new Model2[4];
+		int[] places = new int[12];
+		Model2[] others = new Model2[4];
+		int[] otherPlaces = new int[12];
+		for (int plane = 0; plane < planes; plane++) {
+			for (int x = 0; x < width; x++) {
+				for (int y = 0; y < length; y++) {
+					int count = unlitModels(plane, x, y, models, places);
+					for (int i = 0; i < count; i++) {
+						for (int j = i + 1; j < count; j++) {
+							Model2.mergeShading(models[i], models[j], places[j * 3] - places[i * 3], places[j * 3 + 1] - places[i * 3 + 1], places[j * 3 + 2] - places[i * 3 + 2], true);
+						}
+						for (int side = 0; side < 4; side++) {
+							int otherX = x + (side < 3 ? 1 : 0);
+							int otherY = y + (side < 3 ? side - 1 : 1);
+							int otherCount = otherX < width && otherY >= 0 && otherY < length ? unlitModels(plane, otherX, otherY, others, otherPlaces) : 0;
+							for (int j = 0; j < otherCount; j++) {
+								Model2.mergeShading(models[i], others[j], otherPlaces[j * 3] - places[i * 3], otherPlaces[j * 3 + 1] - places[i * 3 + 1], otherPlaces[j * 3 + 2] - places[i * 3 + 2], true);
+							}
+						}
+					}
+				}
+			}
+		}
 		for (int plane = 0; plane < planes; plane++) {
 			for (int x = 0; x < width; x++) {
 				for (int y = 0; y < length; y++) {
@@ -196,6 +222,26 @@ final class Scene {
 				}
 			}
 		}
+	}
+	// The unlit models of a tile into models, each with its place (x, height, y in fine units,
+	// three a model) into places; returns how many.
+	private int unlitModels(int plane, int x, int y, Model2[] models, int[] places) {
+		int count = 0;
+		Globals wall = walls[plane][x][y];
+		Camera groundDecoration = groundDecorations[plane][x][y];
+		Model object = objects[plane][x][y];
+		ObjectModel[] renderables = { wall == null ? null : wall.renderable, wall == null ? null : wall.secondaryRenderable, groundDecoration == null ? null : groundDecoration.renderable, object == null ? null : object.renderable };
+		int[] heights = { wallHeights[plane][x][y], wallHeights[plane][x][y], groundDecorationHeights[plane][x][y], objectHeights[plane][x][y] };
+		for (int i = 0; i < 4; i++) {
+			if (renderables[i] instanceof Model2) {
+				models[count] = (Model2) renderables[i];
+				places[count * 3] = i == 3 ? x * 128 + objectSizesX[plane][x][y] * 64 : x * 128 + 64;
+				places[count * 3 + 1] = heights[i];
+				places[count * 3 + 2] = i == 3 ? y * 128 + objectSizesY[plane][x][y] * 64 : y * 128 + 64;
+				count++;
+			}
+		}
+		return count;
 	}
 	private static ObjectModel light(ObjectModel renderable, int lightX, int lightY, int lightZ) {
 		if (renderable instanceof Model2) {

@@ -93,7 +93,7 @@ final class SceneRenderer2 {
             if (MinimapState.state != 2 && MinimapState.state != 5) {
                 // Masking keeps the angle in 0..2047, so the sum wraps instead of overflowing the
                 // range; phase 2000 plus offset 100 gives 2100 & 0x7ff = 52.
-                int angle = 0x7ff & Camera.phase + MinimapOffset.angle;
+                int angle = 0x7ff & SceneUpdater.phase + MinimapOffset.angle;
                 // Minimap centre in sprite pixels: one pixel per 32 fine units, shifted by 48;
                 // fineX 3200 gives 148.
                 int centreX = Engine.localPlayer.fineX / 32 + 48;
@@ -256,7 +256,7 @@ final class SceneRenderer2 {
                         return;
                     }
                 }
-                MinimapSprites.compassSprite.drawRotated(0, 0, 33, 33, 25, 25, Camera.phase, 256, Colors.rowStarts, CursorState.rowWidths);
+                MinimapSprites.compassSprite.drawRotated(0, 0, 33, 33, 25, 25, SceneUpdater.phase, 256, Colors.rowStarts, CursorState.rowWidths);
                 GameLoader.drawFrame((byte) -89);
                 return;
             }
@@ -274,7 +274,7 @@ final class SceneRenderer2 {
             }
             // Only state 2 reaches here with a value below 3, so state 5 gets no compass.
             if (MinimapState.state < 3) {
-                MinimapSprites.compassSprite.drawRotated(0, 0, 33, 33, 25, 25, Camera.phase, 256, Colors.rowStarts, CursorState.rowWidths);
+                MinimapSprites.compassSprite.drawRotated(0, 0, 33, 33, 25, 25, SceneUpdater.phase, 256, Colors.rowStarts, CursorState.rowWidths);
             }
             GameLoader.drawFrame((byte) -125);
 

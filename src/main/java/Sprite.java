@@ -132,6 +132,10 @@ final class Sprite extends Canvas3 {
 			}
 		}
 	}
+	// Draws the sprite turned about (centreX, centreY) into the w x h box at (x, y), its rows
+	// from lineStarts for lineWidths: a growing angle (2048ths of a turn) turns it clockwise, so
+	// that the minimap shows what the camera looks at up (north at 0, west at 512), as ActorMover
+	// reads a click on it.
 	void drawRotated(int x, int y, int w, int h, int centreX, int centreY, int angle, int zoom, int[] lineStarts, int[] lineWidths) {
 		double radians = angle * Math.PI / 1024.0;
 		int sin = (int) (Math.sin(radians) * 65536.0) * zoom >> 8;
@@ -150,8 +154,8 @@ final class Sprite extends Canvas3 {
 					continue;
 				}
 				int dx = column - w / 2;
-				int sx = centreX + (sin * dx + cos * dy >> 16);
-				int sy = centreY - (cos * dx - sin * dy >> 16);
+				int sx = centreX + (cos * dx + sin * dy >> 16);
+				int sy = centreY - (sin * dx - cos * dy >> 16);
 				if (sx < 0 || sy < 0 || sx >= width || sy >= height) {
 					continue;
 				}

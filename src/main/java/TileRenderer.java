@@ -21,7 +21,11 @@ final class TileRenderer {
 	}
 	TileRenderer() {
 	}
-	static int tileHeight(int arg0, int arg1, int arg2) {
-		return 0;
+	// The noise of a point of the grid, 0 to 255, a hash of x and y (TerrainTools.smoothHeight
+	// averages it over its neighbours).
+	static int tileHeight(int guard, int x, int y) {
+		int n = x + y * 57;
+		n = n << 13 ^ n;
+		return (n * (n * n * 15731 + 789221) + 1376312589 & 0x7fffffff) >> 19 & 0xff;
 	}
 }

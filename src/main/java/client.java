@@ -150,8 +150,10 @@ final class client {
 	// renderTiles drops are made again, the terrain and the objects go into the scene, the tiles
 	// are blended, the minimap is painted and the game goes on in state 30.
 	// A square at Panel.positions[i] = first << 8 | second (the numbers of its name) lies at
-	// (first * 64 - IntHashTable.baseY, second * 64 - Layout.baseX) in the tile arrays:
-	// shiftScene sets IntHashTable.baseY from the first number, the base of the first index.
+	// (second * 64 - Layout.baseX, first * 64 - IntHashTable.baseY) in the tile arrays:
+	// loadRegion names the squares around the chunk that shiftScene makes the base on y
+	// (IntHashTable.baseY, which the code adds to fine y) first. A built region (SpotDefs.active)
+	// is put together from chunks of those squares (buildChunks).
 	static void buildRegion() {
 		boolean ready = true;
 		for (int i = 0; i < Panel.positions.length; i++) {
@@ -185,15 +187,21 @@ final class client {
 		SceneView.tileShading = new byte[4][105][105];
 		Player2.occlusionFlags = new int[4][105][105];
 		for (int i = 0; i < Panel.positions.length; i++) {
-			if (FontLookup.glyphs[i] != null) {
-				loadTerrain(FontLookup.glyphs[i], (Panel.positions[i] >> 8) * 64 - IntHashTable.baseY, (Panel.positions[i] & 0xff) * 64 - Layout.baseX);
+			if (FontLookup.glyphs[i] != null && !SpotDefs.active) {
+				loadTerrain(FontLookup.glyphs[i], (Panel.positions[i] & 0xff) * 64 - Layout.baseX, (Panel.positions[i] >> 8) * 64 - IntHashTable.baseY);
 			}
+		}
+		if (SpotDefs.active) {
+			buildChunks(false);
 		}
 		SoundStore.clearEmitters();
 		for (int i = 0; i < Panel.positions.length; i++) {
-			if (EntityRenderer.data[i] != null) {
-				loadObjects(EntityRenderer.data[i], (Panel.positions[i] >> 8) * 64 - IntHashTable.baseY, (Panel.positions[i] & 0xff) * 64 - Layout.baseX, WorldLoader.slots, NodeList.renderCache);
+			if (EntityRenderer.data[i] != null && !SpotDefs.active) {
+				loadObjects(EntityRenderer.data[i], (Panel.positions[i] & 0xff) * 64 - Layout.baseX, (Panel.positions[i] >> 8) * 64 - IntHashTable.baseY, WorldLoader.slots, NodeList.renderCache);
 			}
+		}
+		if (SpotDefs.active) {
+			buildChunks(true);
 		}
 		IntHashTable.renderTiles(WorldLoader.slots, -30597, NodeList.renderCache);
 		drawMinimap(Constants.currentPlane);
@@ -222,7 +230,7 @@ final class client {
 		for (int plane = 0; plane < 4; plane++) {
 			for (int x = 0; x < 64; x++) {
 				for (int y = 0; y < 64; y++) {
-					WorldRenderer.readTile(IntHashTable.baseY, -50, y + yOff, 0, Layout.baseX, plane, buffer, x + xOff);
+					WorldRenderer.readTile(Layout.baseX, -50, y + yOff, 0, IntHashTable.baseY, plane, buffer, x + xOff);
 				}
 			}
 		}
@@ -231,6 +239,66 @@ final class client {
 				for (int plane = 0; plane < 4; plane++) {
 					WorldLoader.slots[plane].flags[x][y] &= ~0x1000000;
 				}
+			}
+		}
+	}
+
+	// A built region's chunks: the terrain of each, or with objects its landscape's objects. The
+	// 8 x 8 chunk at (chunkX, chunkY) of the 13 x 13 on each plane comes from
+	// RegionData.tileTable[plane][chunkX][chunkY], packed as the source's plane << 24 | chunk y
+	// << 14 | chunk x << 3 | rotation << 1 (chunk numbers in the world, 8 tiles a chunk, the map
+	// square's numbers divided by 8, as loadRegion reads them), or -1 for none. The tile at (x, y)
+	// of the source chunk goes to (GameLoader2.rotateIndex, ActorMover.rotateCoord) of the chunk
+	// turned by rotation quarter turns, and an object with its footprint turned too
+	// (Projectile.loadObjects). A chunk without a source or its square has its heights cleared.
+	static void buildChunks(boolean objects) {
+		for (int plane = 0; plane < 4; plane++) {
+			for (int chunkX = 0; chunkX < 13; chunkX++) {
+				for (int chunkY = 0; chunkY < 13; chunkY++) {
+					int packed = RegionData.tileTable[plane][chunkX][chunkY];
+					byte[] data = null;
+					for (int i = 0; packed != -1 && i < Panel.positions.length; i++) {
+						if (Panel.positions[i] == ((packed >> 14 & 0x3ff) / 8 << 8 | (packed >> 3 & 0x7ff) / 8)) {
+							data = objects ? EntityRenderer.data[i] : FontLookup.glyphs[i];
+						}
+					}
+					if (data == null && !objects) {
+						WorldRenderer.clearHeights(-19934, chunkY * 8, plane, chunkX * 8);
+					} else if (objects && data != null) {
+						Projectile.loadObjects(packed >> 1 & 3, chunkX * 8, plane, chunkY * 8, data, 1, (packed >> 14 & 7) * 8, WorldLoader.slots, NodeList.renderCache, packed >> 24 & 3, (packed >> 3 & 7) * 8);
+					} else if (data != null) {
+						loadChunk(data, plane, chunkX * 8, chunkY * 8, packed);
+					}
+				}
+			}
+		}
+	}
+
+	// The terrain of a built region's chunk at (toX, toY) of a plane from its source (packed as
+	// buildChunks has it) in the square's data; the square's other tiles are read past. Heights
+	// left to the noise come from the source chunk's place in the world, unturned; the chunk's
+	// tiles are no longer blocked.
+	static void loadChunk(byte[] data, int plane, int toX, int toY, int packed) {
+		Buffer buffer = new Buffer(data);
+		int rotation = packed >> 1 & 3;
+		int fromX = (packed >> 3 & 7) * 8;
+		int fromY = (packed >> 14 & 7) * 8;
+		for (int sourcePlane = 0; sourcePlane < 4; sourcePlane++) {
+			for (int x = 0; x < 64; x++) {
+				for (int y = 0; y < 64; y++) {
+					if (sourcePlane == (packed >> 24 & 3) && x >= fromX && x < fromX + 8 && y >= fromY && y < fromY + 8) {
+						int tileX = toX + GameLoader2.rotateIndex(rotation, x & 7, false, y & 7);
+						int tileY = toY + ActorMover.rotateCoord(y & 7, rotation, x & 7, (byte) 123);
+						WorldRenderer.readTile((packed >> 3 & 0x7ff) * 8 - toX, -50, tileY, rotation, (packed >> 14 & 0x3ff) * 8 - toY, plane, buffer, tileX);
+					} else {
+						WorldRenderer.readTile(0, -50, -1, 0, 0, 0, buffer, -1);
+					}
+				}
+			}
+		}
+		for (int x = toX; x < toX + 8; x++) {
+			for (int y = toY; y < toY + 8; y++) {
+				WorldLoader.slots[plane].flags[x][y] &= ~0x1000000;
 			}
 		}
 	}

@@ -45,7 +45,8 @@ public class LoginTest {
 		logIn(StandInLogin.USERNAME, StandInLogin.PASSWORD);
 		assertEquals(25, Mark.gameState);
 		assertEquals(1, LocalPlayerInfo.localPlayerIndex);
-		assertEquals(400 * 8 - 48, Layout.baseX);
+		assertEquals(StandInRegion.BASE_X, Layout.baseX);
+		assertEquals(StandInRegion.BASE_Y, IntHashTable.baseY);
 		assertSame(ActorTable.players[2047], Engine.localPlayer);
 	}
 }

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +62,7 @@ public class MapDecodingTest {
 	public void terrainTakesHeightsFlagsOverlaysAndUnderlaysFromTheOpcodes() {
 		client.loadTerrain(square(
 				new int[] { 0, 0, 0, 1, 10 },
-				new int[] { 0, 0, 1, 50 + 4, 0 },
+				new int[] { 0, 0, 1, 50 + 4, 1, 0 },
 				new int[] { 0, 0, 2, 2 + 4 + 3, 7, 81 + 3, 0 },
 				new int[] { 1, 0, 1, 1, 5 }), 8, 16);
 		assertEquals(-80, FontLookup.tileHeights[0][8][16]);
@@ -122,5 +125,60 @@ public class MapDecodingTest {
 		MapTileRenderer.drawTileObject(NodeList.renderCache, 0, (byte) -67, 40, 0, 60, WorldLoader.slots[0], 10, 4);
 		assertEquals(0, placed(0, 50, 40));
 		assertEquals(0x100, placed(0, 60, 40));
+	}
+
+	@Test
+	public void heightsLeftToTheNoiseStayInRangeAndVary() {
+		Layout.baseX = 3152;
+		IntHashTable.baseY = 3248;
+		client.loadTerrain(square(), 0, 0);
+		int lowest = 0;
+		int highest = -248;
+		for (int x = 0; x < 64; x++) {
+			for (int y = 0; y < 64; y++) {
+				lowest = Math.min(lowest, FontLookup.tileHeights[0][x][y]);
+				highest = Math.max(highest, FontLookup.tileHeights[0][x][y]);
+			}
+		}
+		assertTrue(lowest >= -248 && highest <= 0);
+		assertTrue(highest - lowest >= 64);
+	}
+
+	// A type 5 decoration stands out from its wall's tile by the wall's offset (16) towards the
+	// side that the wall of that orientation closes: the tile it points at is marked by the wall,
+	// the one opposite is not.
+	@Test
+	public void aType5DecorationStandsOutTowardsTheSideItsWallCloses() throws Exception {
+		define(5, 0);
+		define(6, 0);
+		Field offsetsX = Scene.class.getDeclaredField("decorationOffsetsX");
+		Field offsetsY = Scene.class.getDeclaredField("decorationOffsetsY");
+		offsetsX.setAccessible(true);
+		offsetsY.setAccessible(true);
+		for (int orientation = 0; orientation < 4; orientation++) {
+			int x = 20 + orientation * 10;
+			MapTileRenderer.drawTileObject(NodeList.renderCache, orientation, (byte) -67, 50, 0, x, WorldLoader.slots[0], 0, 5);
+			MapTileRenderer.drawTileObject(NodeList.renderCache, orientation, (byte) -67, 50, 0, x, WorldLoader.slots[0], 5, 6);
+			int dx = ((int[][][]) offsetsX.get(NodeList.renderCache))[0][x][50];
+			int dy = ((int[][][]) offsetsY.get(NodeList.renderCache))[0][x][50];
+			assertEquals(16, Math.abs(dx) + Math.abs(dy));
+			assertNotEquals(0, placed(0, x + dx / 16, 50 + dy / 16));
+			assertEquals(0, placed(0, x - dx / 16, 50 - dy / 16));
+		}
+	}
+
+	// An object 3 by 2 tiles in (x, y) at x 2, y 1 of a chunk turned a quarter (x to y, y to 7 - x)
+	// covers x 1 to 2, y 3 to 5 of the built chunk at 40, 40.
+	@Test
+	public void anObjectOfATurnedChunkTakesItsFootprintTurned() {
+		define(1, 14, 2, 15, 3, 0);
+		int place = (2 << 6 | 1) + 1;
+		byte[] data = { 2, (byte) (place >> 8 | 0x80), (byte) place, 10 << 2, 0, 0 };
+		Projectile.loadObjects(1, 40, 0, 40, data, 1, 0, WorldLoader.slots, NodeList.renderCache, 0, 0);
+		for (int x = 40; x < 48; x++) {
+			for (int y = 40; y < 48; y++) {
+				assertEquals(x + ", " + y, x >= 41 && x <= 42 && y >= 43 && y <= 45 ? 0x20100 : 0, placed(0, x, y));
+			}
+		}
 	}
 }

@@ -188,7 +188,7 @@ public class MenuRulesTest {
 		move(4 + Magic.menuX + 10, lineY);
 		click(4 + Magic.menuX + 10, lineY, false);
 		assertEquals(2, WorldRenderer.markerState);
-		String search = "object option 1 on object 0 at " + (StandInActions.BASE + crateX) + ", " + (StandInActions.BASE + crateY) + " (packet 251)";
+		String search = "object option 1 on object 0 at " + (StandInRegion.BASE_X + crateX) + ", " + (StandInRegion.BASE_Y + crateY) + " (packet 251)";
 		StandInSession.tickWhile(() -> !log.toString().contains(search), 1000);
 		assertTrue(log.toString(), log.toString().contains(search));
 		assertTrue(log.toString().lastIndexOf("walk (packet 240)") < log.toString().indexOf(search));

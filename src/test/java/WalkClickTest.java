@@ -66,7 +66,7 @@ public class WalkClickTest {
 		assertEquals(y, Marker.markerY);
 		// The stand-in's line: the path's waypoints in the world, the turn a tile west of the start
 		// (the path finder tries west first) and the clicked tile.
-		String walk = "walk (packet 193): " + (StandInActions.BASE + targetX + 1) + "," + (StandInActions.BASE + targetY + 1) + " " + (StandInActions.BASE + targetX) + "," + (StandInActions.BASE + targetY);
+		String walk = "walk (packet 193): " + (StandInRegion.BASE_X + targetX + 1) + "," + (StandInRegion.BASE_Y + targetY + 1) + " " + (StandInRegion.BASE_X + targetX) + "," + (StandInRegion.BASE_Y + targetY);
 		StandInSession.tickWhile(() -> !log.toString().contains(walk), 1000);
 		assertTrue(log.toString(), log.toString().contains(walk));
 		Player2 player = Engine.localPlayer;

@@ -223,16 +223,20 @@ final class AnimatedModel extends ObjectModel {
 	}
 	// Adds the model's faces to the scene's view (TriangleBatch.setView): turned by yaw (2048ths
 	// of a turn; 512 turns x into z and z into -x, as ObjectDefinition2 turns orientation 1) and
-	// placed with its origin at x east, y down, z north in fine units.
+	// placed with its origin at x east, y down, z north in fine units; its depth in the batch is
+	// that of its vertices' mean.
 	void renderAt(int x, int y, int z, int yaw) {
 		int sine = SinCosTable.sine[yaw & 0x7ff];
 		int cosine = SinCosTable.cosine[yaw & 0x7ff];
 		TriangleBatch.reserve(vertexCount);
+		long depth = 0;
 		for (int vertex = 0; vertex < vertexCount; vertex++) {
 			int turnedX = vertexX[vertex] * cosine + vertexZ[vertex] * sine >> 16;
 			int turnedZ = vertexZ[vertex] * cosine - vertexX[vertex] * sine >> 16;
 			TriangleBatch.toView(vertex, x + turnedX, y + vertexY[vertex], z + turnedZ);
+			depth += TriangleBatch.viewZ[vertex];
 		}
+		TriangleBatch.modelDepth = vertexCount == 0 ? 0 : (int) (depth / vertexCount);
 		addFaces();
 	}
 	// Draws the model alone into the raster (an item's picture): rolled by rotY (x towards y),

@@ -14,6 +14,9 @@ final class TriangleBatch {
 	static int cameraY;
 	static int cameraZ;
 	static int count;
+	// The depth of the model whose triangles are being added (AnimatedModel.renderAt): a batch
+	// hands its models over farthest first, each model's triangles farthest first.
+	static int modelDepth;
 	static int[] corners = new int[4096 * 6];
 	static int[] colours = new int[4096];
 	static long[] order = new long[4096];
@@ -122,7 +125,7 @@ final class TriangleBatch {
 		corners[base + 4] = xC;
 		corners[base + 5] = yC;
 		colours[count] = colour;
-		order[count] = (long) depth << 32 | count;
+		order[count] = ((long) modelDepth << 44) + ((long) depth << 20) + count;
 		count++;
 	}
 	// Whether the projected triangle covers the pick point, edges included.
@@ -136,7 +139,7 @@ final class TriangleBatch {
 	static void flush() {
 		Arrays.sort(order, 0, count);
 		for (int i = count - 1; i >= 0; i--) {
-			int triangle = (int) order[i];
+			int triangle = (int) (order[i] & 0xfffff);
 			int base = triangle * 6;
 			TriangleFill.fill(corners[base], corners[base + 1], corners[base + 2], corners[base + 3], corners[base + 4], corners[base + 5], colours[triangle]);
 		}

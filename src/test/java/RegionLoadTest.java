@@ -1,7 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,6 +47,10 @@ public class RegionLoadTest {
 		assertEquals(0x20100, WorldLoader.slots[0].flags[crateX][crateY]);
 		assertEquals(0, WorldLoader.slots[0].flags[crateY][crateX]);
 		assertNotEquals(0, NodeList.renderCache.getObjectUid(0, crateX, crateY));
+		// The wall's tiles share their normals before they are lit: the end faces where two meet
+		// are hidden.
+		AnimatedModel wall = (AnimatedModel) NodeList.renderCache.getWallObject(0, StandInRegion.OBJECTS[2][1], StandInRegion.OBJECTS[2][2]).renderable;
+		assertTrue(Arrays.stream(wall.faceColorC).anyMatch(colour -> colour == -2));
 		// The green ground is on the minimap, under the region's middle.
 		assertNotEquals(0, Scene.minimapSprite.pixels[48 + 4 * 52 + (48 + 4 * (103 - 52)) * 512]);
 	}

@@ -350,7 +350,7 @@ final class MidiSynth extends StreamNode {
          int tileX = client.cameraX >> -434470009;
          // & binds after +, so the sum wraps into 0..2047.
          SceneUpdater.phase = 0x7ff & SceneUpdater.phase + TileRenderer.frame / 2;
-         int cameraHeight = GameLoader.interpolateValue(ChannelTable.cameraY, client.cameraX, Constants.currentPlane, -2);
+         int cameraHeight = GameLoader.interpolateValue(client.cameraX, ChannelTable.cameraY, Constants.currentPlane, -2);
          int maxRise = 0;
          // The 9x9 window (±4 tiles) is scanned only when it stays within indices 0..103.
          if(tileY > 3 && tileX > 3 && tileY < 100 && tileX < 100) {
@@ -358,11 +358,11 @@ final class MidiSynth extends StreamNode {
                for(int x = tileX - 4; x <= tileX + 4; ++x) {
                   int plane = Constants.currentPlane;
                   // Tile flag bit 2 on plane 1 makes that column use the plane above.
-                  if(plane < 3 && (client.tileFlags[1][y][x] & 2) == 2) {
+                  if(plane < 3 && (client.tileFlags[1][x][y] & 2) == 2) {
                      ++plane;
                   }
 
-                  int rise = -FontLookup.tileHeights[plane][y][x] + cameraHeight;
+                  int rise = -FontLookup.tileHeights[plane][x][y] + cameraHeight;
                   if(maxRise < rise) {
                      maxRise = rise;
                   }

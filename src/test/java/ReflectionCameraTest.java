@@ -108,4 +108,20 @@ public class ReflectionCameraTest {
 		assertEquals(256, TileRenderer.selected, 1);
 		assertEquals(167, Combat.baseY, 1);
 	}
+
+	// The camera tilts down more where the ground within four tiles of its focus rises above it:
+	// a rise at (22, 60) by a focus at (20, 60), not at the tiles with x and y traded.
+	@Test
+	public void theCameraTiltsOverGroundRisingBesideItsFocus() {
+		Engine.localPlayer = new Player2();
+		Engine.localPlayer.fineX = 20 * 128 + 64;
+		Engine.localPlayer.fineY = 60 * 128 + 64;
+		client.tileFlags = new byte[4][104][104];
+		FontLookup.tileHeights = new int[4][105][105];
+		FontLookup.tileHeights[0][22][60] = -400;
+		Constants.currentPlane = 0;
+		ViewState.cameraHeight = 32768;
+		MidiSynth.updateVolume(-69);
+		assertTrue(ViewState.cameraHeight > 32768);
+	}
 }

@@ -75,7 +75,7 @@ final class StandInEffects {
 		int x = buffer.readOffsetShort(2);
 		int item = buffer.readShortAlt((byte) -28);
 		int y = buffer.readOffsetShort(2);
-		int tile = x - StandInActions.BASE - ZONE << 4 | y - StandInActions.BASE - ZONE;
+		int tile = x - actions.baseX - ZONE << 4 | y - actions.baseY - ZONE;
 		for (int[] placed : items) {
 			if (placed[0] == item && placed[1] == tile) {
 				items.remove(placed);
@@ -121,7 +121,7 @@ final class StandInEffects {
 			int dx = player[0] - ZONE - (NPC >> 4);
 			int dy = player[1] - ZONE - (NPC & 7);
 			queue(241, new byte[] { NPC, (byte) dx, (byte) dy, -1, (byte) (-2 + 128), 0, 1, 30, 30, 0, 20, 0, 120, 16, 64 });
-			log("projectile 1 from the NPC to the player at " + (StandInActions.BASE + player[0]) + ", " + (StandInActions.BASE + player[1]), NPC, 241);
+			log("projectile 1 from the NPC to the player at " + (actions.baseX + player[0]) + ", " + (actions.baseY + player[1]), NPC, 241);
 		} else if (tick == ANIMATION_TICK) {
 			zone();
 			queue(165, new byte[] { (byte) -CRATE, StandInAnimations.EMOTE, 0, (byte) (128 - OBJECT_META) });
@@ -146,7 +146,7 @@ final class StandInEffects {
 		queued.add(new Object[] { opcode, payload });
 	}
 
-	private static void log(String what, int tile, int opcode) {
-		StandInServer.log("sent " + what + " at " + (StandInActions.BASE + ZONE + (tile >> 4)) + ", " + (StandInActions.BASE + ZONE + (tile & 7)) + " (packet " + opcode + ")");
+	private void log(String what, int tile, int opcode) {
+		StandInServer.log("sent " + what + " at " + (actions.baseX + ZONE + (tile >> 4)) + ", " + (actions.baseY + ZONE + (tile & 7)) + " (packet " + opcode + ")");
 	}
 }

@@ -4,8 +4,8 @@ import java.util.ArrayDeque;
  * The stand-in server's (not the real server's) side of the client's walks and actions. A walk
  * (193 from the 3D view, 240 before an action, 41 from the minimap) is logged with its path, and
  * the player then takes one step of it a player update, a tile in a straight or diagonal line
- * from waypoint to waypoint; a new walk replaces the old. The object and NPC options, item uses
- * and item drags are logged with what they name. The packets are read with the client's own
+ * from waypoint to waypoint; a new walk replaces the old. The object, NPC and player options,
+ * item uses and item drags are logged with what they name. The packets are read with the client's own
  * Buffer forms; world coordinates are the region's corner (BASE on both axes, chunk 400) plus the
  * tile in it.
  */
@@ -44,6 +44,12 @@ final class StandInActions {
 			npc(opcode, opcode == 126 ? 2 : opcode == 4 ? 4 : 5, buffer.readUnsignedShort((byte) 24));
 		} else if (opcode == 197) {
 			npc(opcode, 3, buffer.readUnsignedShortLE(-28134));
+		} else if (opcode == 59 || opcode == 97 || opcode == 103) {
+			player(opcode, opcode == 59 ? 1 : opcode == 97 ? 4 : 5, buffer.readUnsignedShort((byte) 24));
+		} else if (opcode == 231) {
+			player(opcode, 2, buffer.readShortAlt((byte) -28));
+		} else if (opcode == 50) {
+			player(opcode, 3, buffer.readOffsetShort(2));
 		} else if (opcode == 254) {
 			StandInServer.log("examine NPC type " + buffer.readUnsignedShort((byte) 24) + " (packet 254)");
 		} else if (opcode == 209) {
@@ -122,6 +128,12 @@ final class StandInActions {
 
 	private static void npc(int opcode, int option, int index) {
 		StandInServer.log("NPC option " + option + " on NPC " + index + " (packet " + opcode + ")");
+	}
+
+	// A player option (the slot of the player-option packet + 1) or a chat line's request accepted
+	// (2 and 51 send the packets of options 1 and 2).
+	private static void player(int opcode, int option, int index) {
+		StandInServer.log("player option " + option + " on player " + index + " (packet " + opcode + ")");
 	}
 
 	// The local player's movement bits of this player update: a walking step (kind 1, its

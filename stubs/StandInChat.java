@@ -103,13 +103,13 @@ final class StandInChat {
 	}
 
 	// A player update that only gives the local player's chat block: the local player needs an
-	// update (kind 0), no other players, no new ones; then mask 0x40, colour << 8 | effect, rank
-	// 0 and the coded text.
+	// update (kind 0), the second player unchanged, no new ones; then mask 0x40, colour << 8 |
+	// effect, rank 0 and the coded text.
 	static byte[] chatUpdate(int effects, u text) {
 		StandInWorld.Bits bits = new StandInWorld.Bits();
 		bits.add(1, 1);
 		bits.add(2, 0);
-		bits.add(8, 0);
+		StandInPlayer.unchanged(bits);
 		bits.add(11, 2047);
 		Buffer buffer = new Buffer(new byte[256]);
 		bits.copyTo(buffer);

@@ -11,14 +11,17 @@ import java.util.List;
  * a script (archive 12) in Animation.getScript's layout, and the config files of the varps (group
  * 16), a varbit (group 14) and two items (group 10), with a font and a sprite (archive 8, blank as
  * every sprite here) for the components. After the login it gives the side panel its tabs
- * (interfaces 1 to 3 on tabs 0, 3 and 11, tab 3 shown), opens interface 0 in the 3D view and fills
- * the two item grids. Interface 0 holds a layer with a filled back, a title, a sprite, a button
+ * (interfaces 1 to 3 on tabs 0, 3 and 11, tab 3 shown, the friend list 4 and the ignore list 5
+ * on tabs 8 and 9), opens interface 0 in the 3D view and fills the two item grids, whose items
+ * can be dragged. Interface 0 holds a layer with a filled back, a title, a sprite, a button
  * that toggles varp 0 (a box red while the varp is 0 and green while it is 1, with a text "Off" or
  * "On" beside it), an item grid, a scripted text whose load script (script 0) sets it, and a
  * close button (a grey box at the top right) that closes it, after which the 3D view takes clicks
  * again. The toggle's packet (139) is answered by setting varp 0 to the toggled value; the
- * settings tab's music buttons set varp 1, the music volume (4 is off), and are answered the same
- * way.
+ * settings tab's music buttons set varp 1, the music volume (4 is off), and its split-chat
+ * toggle varp 3 (of type 8, private chat over the 3D view while 1), and are answered the same
+ * way. The friend and ignore lists are components of the content types the client fills with the
+ * names (and the friends' worlds) and whose buttons open its dialog box to add or delete a name.
  */
 final class StandInInterfaces {
 	static final int VIEW = 0;
@@ -35,16 +38,25 @@ final class StandInInterfaces {
 	// The settings tab's music buttons: off (volume 4) and on (0).
 	static final int MUSIC_OFF = 2;
 	static final int MUSIC_ON = 3;
+	static final int SPLIT_CHAT = 4;
+	static final int TAB_FRIENDS = 4;
+	static final int TAB_IGNORES = 5;
+	// The rows of the friend and ignore lists, the first in component 3 of each; the friend list's
+	// add and delete buttons follow its names and worlds, the ignore list's its names.
+	static final int ROWS = 10;
+	static final int FRIEND_ADD = 3 + 2 * ROWS;
+	static final int IGNORE_ADD = 3 + ROWS;
 	static final int TOGGLE_VARP = 0;
 	static final int MUSIC_VARP = 1;
 	// Varbit 0: bits 4 to 7 of varp 2.
 	static final int VARBIT_VARP = 2;
+	static final int SPLIT_VARP = 3;
 	// The groups of the font and the sprite the components use (archive 8).
 	static final int FONT = 1000;
 	static final int SPRITE = 1001;
 	static final int BUTTON = 139;
 
-	private final int[] varps = new int[3];
+	private final int[] varps = new int[4];
 	// Packets to send on the next tick: the opcode, then the payload.
 	private final List<Object[]> queued = new ArrayList<>();
 
@@ -64,13 +76,18 @@ final class StandInInterfaces {
 				cs1(3, 0, 0, 0, 190, 261, -1, null, null, Component.rectangle(0x602020, 0x602020)),
 				cs1(4, 0, 10, 10, 170, 16, -1, null, null, Component.text("Music", "Music", 0xffffff, 0xffffff)),
 				cs1(3, 5, 10, 40, 80, 24, -1, new int[][] { { 1, 4 } }, musicOff, Component.rectangle(0x404040, 0xc0c0c0).tooltip("Music off")),
-				cs1(3, 5, 100, 40, 80, 24, -1, new int[][] { { 1, 0 } }, musicOff, Component.rectangle(0x404040, 0xc0c0c0).tooltip("Music on")) });
+				cs1(3, 5, 100, 40, 80, 24, -1, new int[][] { { 1, 0 } }, musicOff, Component.rectangle(0x404040, 0xc0c0c0).tooltip("Music on")),
+				cs1(3, 4, 10, 80, 80, 24, -1, new int[][] { { 1, 1 } }, new int[][] { { 5, SPLIT_VARP, 0 } }, Component.rectangle(0x404040, 0xc0c0c0).tooltip("Split private chat")),
+				cs1(4, 0, 100, 84, 80, 16, -1, null, null, Component.text("Split chat", "Split chat", 0xffffff, 0xffffff)) });
+		add(cache, TAB_FRIENDS, list("Friends", 1, 203, 201, true));
+		add(cache, TAB_IGNORES, list("Ignores", 401, 503, 501, false));
 		cache.group(12, 0, null).add(BufferedFile.emptyText, loadScript());
 		// Varp 0 the toggle's, varp 1 the music volume (type 3), varp 2 the varbit's; varbit 0.
 		Files varpGroup = new Files(cache, 2, 16);
 		varpGroup.add(new byte[] { 0 });
 		varpGroup.add(new byte[] { 5, 0, 3, 0 });
 		varpGroup.add(new byte[] { 0 });
+		varpGroup.add(new byte[] { 5, 0, 8, 0 });
 		new Files(cache, 2, 14).add(new byte[] { 0, VARBIT_VARP, 4, 7 });
 		// Item 0 (the NPC's box, stackable) and item 1 (the object's box).
 		Files items = new Files(cache, 2, 10);
@@ -94,6 +111,26 @@ final class StandInInterfaces {
 				cs1(3, 3, 296, 4, 20, 12, 0, null, null, Component.rectangle(0x808080, 0x808080)) };
 	}
 
+	// The friend or ignore list: a back, a title, a layer whose scroll height follows the list's
+	// length (content type scroll) with a row a name (content types from first up) and, for
+	// friends, a row a world beside it (100 more), then the buttons that add and delete a name
+	// (content types add and add + 1).
+	private static byte[][] list(String title, int first, int scroll, int add, boolean worlds) {
+		List<byte[]> components = new ArrayList<>();
+		components.add(cs1(3, 0, 0, 0, 190, 261, -1, null, null, Component.rectangle(0x303030, 0x303030)));
+		components.add(cs1(4, 0, 10, 6, 170, 16, -1, null, null, Component.text(title, title, 0xff9040, 0xff9040)));
+		components.add(cs1(0, 0, 5, 26, 164, 190, -1, null, null, Component.layer(0, false).content(scroll)));
+		for (int row = 0; row < ROWS; row++) {
+			components.add(cs1(4, 1, 2, row * 15, worlds ? 100 : 160, 15, 2, null, null, Component.text("", "", 0xffffff, 0xffffff).content(first + row)));
+		}
+		for (int row = 0; worlds && row < ROWS; row++) {
+			components.add(cs1(4, 1, 104, row * 15, 56, 15, 2, null, null, Component.text("", "", 0xffff00, 0xffff00).content(first + 100 + row)));
+		}
+		components.add(cs1(3, 1, 10, 224, 80, 28, -1, null, null, Component.rectangle(0x606060, 0x606060).tooltip(worlds ? "Add Friend" : "Add Name").content(add)));
+		components.add(cs1(3, 1, 100, 224, 80, 28, -1, null, null, Component.rectangle(0x606060, 0x606060).tooltip(worlds ? "Delete Friend" : "Delete Name").content(add + 1)));
+		return components.toArray(new byte[0][]);
+	}
+
 	private static void add(StandInCache cache, int id, byte[][] components) {
 		Files group = new Files(cache, 3, id);
 		for (byte[] component : components) {
@@ -108,7 +145,7 @@ final class StandInInterfaces {
 		Out out = new Out();
 		out.b(type);
 		out.b(buttonType);
-		out.s(0);
+		out.s(fields.contentType);
 		out.s(x);
 		out.s(y);
 		out.s(width);
@@ -225,6 +262,8 @@ final class StandInInterfaces {
 			setVarp(MUSIC_VARP, 4);
 		} else if (component == (TAB_SETTINGS << 16 | MUSIC_ON)) {
 			setVarp(MUSIC_VARP, 0);
+		} else if (component == (TAB_SETTINGS << 16 | SPLIT_CHAT)) {
+			setVarp(SPLIT_VARP, 1 - varps[SPLIT_VARP]);
 		}
 	}
 
@@ -241,11 +280,13 @@ final class StandInInterfaces {
 			queue(Input.TAB, new byte[] { 0, 0, TAB_MAIN });
 			queue(Input.TAB, new byte[] { 3, 0, TAB_INVENTORY });
 			queue(Input.TAB, new byte[] { 11, 0, TAB_SETTINGS });
+			queue(Input.TAB, new byte[] { 8, 0, TAB_FRIENDS });
+			queue(Input.TAB, new byte[] { 9, 0, TAB_IGNORES });
 			queue(Input.ACTIVE_TAB, new byte[] { 3 });
 			queue(Input.OPEN_VIEW, new byte[] { 0, VIEW });
 			queue(Input.COMPONENT_ITEMS, items(VIEW << 16 | ITEMS, new int[] { 0, 1 }, new int[] { 1000, 1 }));
 			queue(Input.COMPONENT_ITEMS, items(TAB_INVENTORY << 16 | 1, new int[] { 1, 0, 1 }, new int[] { 1, 25, 1 }));
-			StandInServer.log("sent tabs 0, 3 and 11, opened interface " + VIEW + " and its items");
+			StandInServer.log("sent tabs 0, 3, 8, 9 and 11, opened interface " + VIEW + " and its items");
 		}
 		for (Object[] packet : queued) {
 			out.write(StandInWorld.frame((Integer) packet[0], (byte[]) packet[1], cipher));
@@ -292,9 +333,10 @@ final class StandInInterfaces {
 		}
 	}
 
-	// The fields decodeDefinition reads after the scripts, by the component's type and button
-	// type.
+	// The content type and the fields decodeDefinition reads after the scripts, by the component's
+	// type and button type.
 	private static final class Component {
+		int contentType;
 		int scrollHeight;
 		boolean hidden;
 		boolean filled;
@@ -352,6 +394,11 @@ final class StandInInterfaces {
 			return this;
 		}
 
+		Component content(int contentType) {
+			this.contentType = contentType;
+			return this;
+		}
+
 		Component alignX(int alignX) {
 			this.alignX = alignX;
 			return this;
@@ -363,7 +410,7 @@ final class StandInInterfaces {
 				out.b(hidden ? 1 : 0);
 			}
 			if (type == 2) {
-				out.b(0);
+				out.b(1);
 				out.b(0);
 				out.b(0);
 				out.b(0);

@@ -8,13 +8,15 @@ import java.security.SecureRandom;
 /**
  * The login side of the stand-in server (not the real server): after the first byte 14 and the
  * name hash it answers 0 and a server key, reads the login block, decrypts its RSA part with the
- * private half of the client's key, and checks the name and password against its one account.
- * A wrong name or password gets reply 3; the account gets reply 2, the player details and the
- * static-region packet of a region at chunk 400, 400.
+ * private half of the client's key, and checks the name and password against its two accounts:
+ * `player` of rank 0 and `staff` of rank 2 (an administrator), both with the password `secret`.
+ * A wrong name or password gets reply 3; an account gets reply 2, the player details (its rank
+ * first) and the static-region packet of a region at chunk 400, 400.
  */
 final class StandInLogin {
 	static final String USERNAME = "player";
 	static final String PASSWORD = "secret";
+	static final String STAFF_USERNAME = "staff";
 	// The private exponent that goes with Credentials.account and Camera.accountKey.
 	private static final BigInteger PRIVATE_EXPONENT = new BigInteger(
 			"823d99f0043ca5a35c175ff75665722830ad0a9b000043758e0a6c96e536d105b71a9a485f8d97707a54513b089c255810b171275438e0d0ecf3a1d2ed2f23b"
@@ -24,6 +26,9 @@ final class StandInLogin {
 	private final DataOutputStream out;
 	IsaacCipher inCipher;
 	IsaacCipher outCipher;
+	// The account logged in: its name and rank.
+	String username;
+	int rank;
 
 	StandInLogin(DataInputStream in, DataOutputStream out) {
 		this.in = in;
@@ -53,20 +58,22 @@ final class StandInLogin {
 		u name = ActorTable.decodeName(false, plain.readLong(0));
 		u password = plain.readString(-100);
 		String nameText = new String(name.data, 0, name.length, StandardCharsets.ISO_8859_1);
-		boolean accepted = nameText.equalsIgnoreCase(USERNAME)
+		boolean accepted = (nameText.equalsIgnoreCase(USERNAME) || nameText.equalsIgnoreCase(STAFF_USERNAME))
 				&& PASSWORD.equals(new String(password.data, 0, password.length, StandardCharsets.ISO_8859_1));
 		StandInServer.log("login type " + type + ", revision " + revision + ", name " + nameText + (accepted ? ": accepted" : ": wrong name or password"));
 		if (!accepted) {
 			out.write(3);
 			return false;
 		}
+		username = nameText;
+		rank = nameText.equalsIgnoreCase(STAFF_USERNAME) ? 2 : 0;
 		inCipher = new IsaacCipher(seeds);
 		for (int i = 0; i < 4; i++) {
 			seeds[i] += 50;
 		}
 		outCipher = new IsaacCipher(seeds);
 		byte[] region = region(400, 400);
-		out.write(new byte[] { 2, 0, 0, 0, 1, 0, (byte) (Input.STATIC_REGION + outCipher.next()), (byte) (region.length >> 8), (byte) region.length });
+		out.write(new byte[] { 2, (byte) rank, 0, 0, 1, 0, (byte) (Input.STATIC_REGION + outCipher.next()), (byte) (region.length >> 8), (byte) region.length });
 		out.write(region);
 		out.flush();
 		return true;

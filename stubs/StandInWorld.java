@@ -6,7 +6,8 @@ import java.io.OutputStream;
  * The game session of the stand-in server (not the real server), after a login it accepted. Every
  * 600 ms it sends a player update for the local player (placed at the centre of the region on
  * the first, with an appearance of identity kit 0) and an NPC update (NPC 0 added near the
- * player on the first, then walked a tile a tick, two east and two west). Each
+ * player on the first, then walked a tile a tick, two east and two west); the updates also
+ * carry the second player (StandInPlayer), whose options and requests follow them. Each
  * packet is framed as the client reads it: the opcode through the login's outgoing cipher and the
  * size the client's table (Input.packetSizes) gives. The client's packets are read through the
  * incoming cipher by the sizes of StandInPackets and logged one a line.
@@ -57,6 +58,7 @@ final class StandInWorld {
 				send(Input.JINGLE, new byte[] { 0, 0 });
 				StandInServer.log("sent jingle 0");
 			}
+			StandInPlayer.send(tick, out, login.outCipher);
 			StandInReflection.send(tick, out, login.outCipher);
 			chat.send(tick, out, login.outCipher);
 			interfaces.send(tick, out, login.outCipher);
@@ -117,7 +119,8 @@ final class StandInWorld {
 
 	// The first update puts the local player on the centre tile (kind 3, plane 0, with an update
 	// block) and gives the appearance; later ones step it along the walk it asked for
-	// (StandInActions). There are no other players.
+	// (StandInActions). The second player (StandInPlayer) follows, and her update block after the
+	// local player's.
 	byte[] playerUpdate(int tick) {
 		Bits bits = new Bits();
 		if (tick == 0) {
@@ -131,23 +134,25 @@ final class StandInWorld {
 		} else {
 			actions.step(bits);
 		}
-		bits.add(8, 0);
+		StandInPlayer.listed(bits, tick);
+		StandInPlayer.added(bits, tick);
 		bits.add(11, 2047);
 		Buffer buffer = new Buffer(new byte[256]);
 		bits.copyTo(buffer);
 		if (tick == 0) {
-			byte[] appearance = appearance();
+			byte[] appearance = appearance(login.username);
 			buffer.writeByte(0x1, 255);
 			buffer.writeByte(appearance.length, 255);
 			buffer.copyBytes(0, false, appearance, appearance.length);
 		}
+		StandInPlayer.block(buffer, tick);
 		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
 	}
 
 	// Player2.readUpdate's layout: body type 0, no head icons, the twelve slots with identity kit
 	// 0 (stored + 256) in the slot of body part 0, five colours 0, seven animations none, the
 	// name, a level and a short.
-	static byte[] appearance() {
+	static byte[] appearance(String name) {
 		Buffer buffer = new Buffer(new byte[128]);
 		buffer.writeByte(0, 255);
 		buffer.writeByte(-1, 255);
@@ -165,7 +170,7 @@ final class StandInWorld {
 		for (int anim = 0; anim < 7; anim++) {
 			buffer.putShort(65535, (byte) 28);
 		}
-		buffer.writeLongBE(11739, TextFactory.create((byte) -60, StandInLogin.USERNAME).nameToLong(-22243));
+		buffer.writeLongBE(11739, TextFactory.create((byte) -60, name).nameToLong(-22243));
 		buffer.writeByte(3, 255);
 		buffer.putShort(0, (byte) 28);
 		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);

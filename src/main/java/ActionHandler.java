@@ -791,7 +791,7 @@ final class ActionHandler {
             if (opcode == 49) {
                 ObjectDef objDef = GameLoader2.getCachedEntry(-86, param2);
                 boolean allowed = true;
-                if (objDef.confirmType > 0) {
+                if (objDef.contentType > 0) {
                     allowed = ActionGuard.allow(7423, objDef);
                 }
                 if (allowed) {

@@ -13,7 +13,7 @@ final class Background extends BaseBuffer {
 	int[] notePans = new int[128];
 	int[] noteVolumes = new int[128];
 	static u noticeText;
-	static u optionText;
+	static u optionText = TextFactory.create((byte) -60, "Add friend");
 	static int packet50Count;
 	static u priorityOption;
 	static u promptText;

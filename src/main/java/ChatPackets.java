@@ -46,6 +46,15 @@ final class ChatPackets {
 		Background.showMessage(rank == 0 ? 2 : 1, tagRank(rank, player.displayName), (byte) 96, text);
 	}
 
+	// A line that a player's request makes (Input.PLAYER_MESSAGE): its type (4 a trade request,
+	// 8 a challenge), the player's name and the text, each text ended by a 0. The chat box shows
+	// it by the trade mode, and its menu accepts it (client.addChatLineOptions).
+	static void readPlayerMessage() {
+		int type = NodeDeque.scratch.readUnsignedByte(0);
+		u name = NodeDeque.scratch.readString(-122);
+		Background.showMessage(type, name, (byte) 96, NodeDeque.scratch.readString(-122));
+	}
+
 	// A friend's status: the name hash (8 bytes), the world (a short, 0 while offline) and the
 	// friend's rank. A friend not yet listed is added at the end while the list has room.
 	static void readFriendStatus() {

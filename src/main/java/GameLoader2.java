@@ -532,7 +532,7 @@ final class GameLoader2 implements Runnable {
 								}
 								if (width + 4 > IconSet.mouseX) {
 									Actor.hoverCount++;
-									if (AdTools.state >= 1) {
+									if (Account.rank >= 1) {
 										Entity.addCount++;
 										ChatMessages
 												.addOption(
@@ -543,7 +543,7 @@ final class GameLoader2 implements Runnable {
 																.join(
 																		2,
 																		new u[]{
-																				Network.targetPrefix,
+																				Network.separator,
 																				name}),
 														SceneRenderer3.menuLabel,
 														0,
@@ -559,9 +559,9 @@ final class GameLoader2 implements Runnable {
 															.join(
 																	2,
 																	new u[]{
-																			Network.targetPrefix,
+																			Network.separator,
 																			name}),
-													ObjectDef.menuText,
+													ObjectDef.activeText,
 													0, 2056);
 									ChatMessages
 											.addOption(
@@ -572,7 +572,7 @@ final class GameLoader2 implements Runnable {
 															.join(
 																	guard ^ 2,
 																	new u[]{
-																			Network.targetPrefix,
+																			Network.separator,
 																			name}),
 													Background.optionText,
 													0, 2013);

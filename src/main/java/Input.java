@@ -38,6 +38,8 @@ final class Input {
 	static final int VARP_SMALL = 159;
 	static final int VARP_LARGE = 160;
 	static final int VARPS_RESET = 161;
+	static final int PLAYER_OPTION = 86;
+	static final int PLAYER_MESSAGE = 141;
 	static final int REFLECTION_CHECK = 170;
 
 	static {
@@ -77,6 +79,8 @@ final class Input {
 		packetSizes[VARP_SMALL] = 3;
 		packetSizes[VARP_LARGE] = 6;
 		packetSizes[VARPS_RESET] = 0;
+		packetSizes[PLAYER_OPTION] = -1;
+		packetSizes[PLAYER_MESSAGE] = -1;
 		packetSizes[REFLECTION_CHECK] = -2;
 	}
 
@@ -150,6 +154,12 @@ final class Input {
 				ChatPackets.readFriendServerStatus();
 			} else if (BaseBuffer.opcode == CHAT_MODES) {
 				ChatPackets.readChatModes();
+			} else if (BaseBuffer.opcode == PLAYER_MESSAGE) {
+				ChatPackets.readPlayerMessage();
+			} else if (BaseBuffer.opcode == PLAYER_OPTION) {
+				int slot = NodeDeque.scratch.readUnsignedByte(0);
+				la.A[slot] = NodeDeque.scratch.readString(-122);
+				l.o_2[slot] = NodeDeque.scratch.readUnsignedByte(0) == 1;
 			} else if (BaseBuffer.opcode >= OPEN_VIEW && BaseBuffer.opcode <= VARPS_RESET) {
 				Interfaces.readPacket(BaseBuffer.opcode);
 			} else if (BaseBuffer.opcode == REFLECTION_CHECK) {

@@ -11,11 +11,11 @@ final class Network {
 	static boolean loginFlag;
 	static IndexedSprite mapBack;
 	static int panelMode;
-	static u prefix;
 	static boolean resetPending;
 	static int secondaryId;
-	static u separator;
+	// The colour tag before a player's name in a menu entry; the options that act on the name
+	// (ActionHandler) take it from 5 characters after the tag.
+	static u separator = TextFactory.create((byte) -60, "@whi@");
 	static int status;
-	static u targetPrefix;
 	static u titleText;
 }

@@ -4,10 +4,15 @@ final class Npc extends Actor {
 	boolean hasModel(byte flag) {
 		return addIgnoreString != null;
 	}
+	// ActionHandler's opcodes of the other players' options by slot (la.A); 2000 more where the
+	// slot's flag (l.o_2) ranks the option lower.
+	static final int[] playerOptionCodes = { 30, 53, 50, 23, 20 };
+
 	// The menu entries of another player (index) picked at uid tile (param1, param2): with an item
 	// selected, using it on the player (opcode 32); while a spell that may target players (flag
-	// 8) waits, casting it on them (16). The local player gets none, and no file has the other
-	// players' own options.
+	// 8) waits, casting it on them (16); else the options the server gave (la.A), from the last
+	// slot to the first, on the name and combat level coloured as the NPC menu colours them. The
+	// local player gets none.
 	static void sendPlayerMenu(Player2 player, int param2, int param1, int index, int guard) {
 		if (player == Engine.localPlayer) {
 			return;
@@ -16,6 +21,13 @@ final class Npc extends Actor {
 			ChatMessages.addOption(param2, (byte) -99, param1, TextUtil.join(2, new u[] { MidiSynth.selectedItemText, NodeDeque.promptLabel, player.displayName }), SceneRenderer2.useLabel, index, 32);
 		} else if (GameConstants.initialised && (Config.spellTargetFlags & 8) == 8) {
 			ChatMessages.addOption(param2, (byte) -99, param1, TextUtil.join(2, new u[] { ActorMover.hoverText, NodeDeque.promptLabel, player.displayName }), SpriteText.examineText, index, 16);
+		} else if (!GameConstants.initialised) {
+			u name = TextUtil.join(2, new u[] { Network.separator, player.displayName, IntHashTable.pickByDistance((byte) 113, player.level, Engine.localPlayer.level), Model.levelOpen, GameLoader.levelLabel, FontLookup.formatNumber(-1, player.level), SceneView.levelClose });
+			for (int slot = 4; slot >= 0; slot--) {
+				if (la.A[slot] != null) {
+					ChatMessages.addOption(param2, (byte) -99, param1, name, la.A[slot], index, (l.o_2[slot] ? 2000 : 0) + playerOptionCodes[slot]);
+				}
+			}
 		}
 	}
 	// Takes the definition's size and animations: opcode 13 stands, 14 walks, and 17's further

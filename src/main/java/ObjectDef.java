@@ -20,7 +20,6 @@ final class ObjectDef extends ColorCodes {
 	static int cb;
 	int childIndex;
 	Object[] clickScript;
-	int confirmType;
 	int direction;
 	ObjectDef dragParent;
 	int dragX;
@@ -44,7 +43,6 @@ final class ObjectDef extends ColorCodes {
 	int itemId;
 	static int jc;
 	long lowKey;
-	static u menuText;
 	int mouseOverMode;
 	int outlineColor;
 	boolean outlined;

@@ -8,7 +8,7 @@ final class SceneRenderer3 {
 	static u headingText;
 	static int k_2;
 	static int[] mapRowWidths;
-	static u menuLabel;
+	static u menuLabel = TextFactory.create((byte) -60, "Report abuse");
 	static int q;
 	static int r_2;
 	static int s;

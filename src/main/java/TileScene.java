@@ -214,7 +214,8 @@ final class TileScene implements TileProvider {
 
    /**
     * Types 1-200 and 701-900 post a message built from NodeDeque.names, and 401-500 use the
-    * definition's own name. Any other type returns false and posts nothing.
+    * ignored name that SceneUpdater.updateWidgetAction put in the definition's text. Any other
+    * type returns false and posts nothing.
     */
    static final boolean announce(int check, ObjectDef def) {
       boolean flowFlag = client.flowFlag;
@@ -257,14 +258,14 @@ final class TileScene implements TileProvider {
 
             ++ItemCount.count;
             ++ActiveEntities.count;
-            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.prefix, NodeDeque.names[typeId]}), BufferedFile.removeLabel, 0, 25);
-            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.prefix, NodeDeque.names[typeId]}), MidiSynth.altText, 0, 3);
+            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.separator, NodeDeque.names[typeId]}), BufferedFile.removeLabel, 0, 25);
+            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.separator, NodeDeque.names[typeId]}), MidiSynth.altText, 0, 3);
             return true;
          }
 
          if(typeId >= 401 && typeId <= 500) {
             ++ObjectDef.announceCount;
-            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.prefix, def.name}), BufferedFile.removeLabel, 0, 41);
+            ChatMessages.addOption(0, (byte)-99, 0, TextUtil.join(2, new u[]{Network.separator, def.text}), BufferedFile.removeLabel, 0, 41);
             return true;
          }
 

@@ -44,6 +44,9 @@ final class client {
 	static int updateRetryDelay;
 	// Frames since the title flames started.
 	static int flameCycle;
+	// The chat lines' options that accept a trade request and a challenge (addChatLineOptions).
+	static u acceptTradeLabel = TextFactory.create((byte) -60, "Accept trade");
+	static u acceptChallengeLabel = TextFactory.create((byte) -60, "Accept challenge");
 
 	static boolean isWidgetActive(byte arg0, int arg1, int arg2) {
 		return false;
@@ -303,6 +306,7 @@ final class client {
 		NodeList.renderCache.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.unusedCounter, AngleIndex.yaw, Constants.currentPlane);
 		SceneRenderer3.drawMapOverlays(false);
 		SceneRenderer.drawHud((byte) 0);
+		GameLoader2.drawSlotIcons(-100);
 		drawMenu();
 		try {
 			IntHashTable.gameBuffer.draw(0, 4, Buffer.gameCanvas.getGraphics(), 4);
@@ -368,8 +372,8 @@ final class client {
 	// drew under the mouse (Player2.addPlayerOptions, which takes the mouse from IconSet.walkY and
 	// Layout.walkX), and the private messages shown over the view
 	// (GameLoader2.drawDropHighlights); over the side panel its interface's or the open tab's; over
-	// the chat box its interface's. Then the entries above opcode 1000 sink (sortMenu); the last
-	// is the top.
+	// the chat box its interface's, or else those of the chat line under the mouse. Then the
+	// entries above opcode 1000 sink (sortMenu); the last is the top.
 	static void buildMenu() {
 		ActorTable.menuOptionCount = 0;
 		ChatMessages.addOption(0, (byte) -99, 0, BufferedFile.emptyText, Magic.cancelText, 0, 1107);
@@ -396,8 +400,59 @@ final class client {
 		}
 		if (area == 2 && Network.chatboxInterface != -1) {
 			addInterfaceOptions(Network.chatboxInterface, 2, 17, 357, 496, 453, x, y);
+		} else if (area == 2) {
+			addChatLineOptions(x - 17, y - 357);
 		}
 		sortMenu();
+	}
+
+	// The entries of the chat history's line under the mouse (x, y in the chat box), while the
+	// chat box shows the history: its lines are counted as PlayerInterface.renderInterface shows
+	// them, from y = scroll + 70 up, 14 pixels apart, clipped to y 0 to 77. On another player's
+	// public or private line its name can be reported (by staff), ignored or added as a friend,
+	// as GameLoader2.drawDropHighlights offers over the view; a trade request is accepted by
+	// walking to the player (ActionHandler's option 2) and a challenge so (option 51). The name
+	// follows Network.separator in the entry, where those options look for it.
+	static void addChatLineOptions(int x, int y) {
+		if (ActionHandler.selectionActive || PromptState.promptMode != 0 || Cursor.message != null || ObjectModel.chatOverlay != -1 || x >= 463 || y < 0 || y >= 77) {
+			return;
+		}
+		int lineCount = 0;
+		for (int slot = 0; slot < 100; slot++) {
+			if (Logger.messages[slot] == null) {
+				continue;
+			}
+			int type = AngleIndex.messageTypes[slot];
+			u name = ModelCache.menuOptions[slot];
+			if (name != null && name.startsWith(Projectile.moderatorLabel, (byte) -52)) {
+				name = name.suffixFrom((byte) -102, 5);
+			}
+			if (name != null && name.startsWith(Dims.adminLabel, (byte) -52)) {
+				name = name.suffixFrom((byte) -92, 5);
+			}
+			boolean chat = (type == 1 || type == 2) && (type == 1 || ChatSettings.publicChatMode == 0 || ChatSettings.publicChatMode == 1 && Actor.isListed(name, 0));
+			boolean whisper = (type == 3 || type == 7) && PlayerInterface.statusCode == 0 && (type == 7 || PrivacySettings.privateChatMode == 0 || PrivacySettings.privateChatMode == 1 && Actor.isListed(name, 0));
+			boolean request = (type == 4 || type == 8) && (Chat.tradeMode == 0 || Chat.tradeMode == 1 && Actor.isListed(name, 0));
+			boolean notice = (type == 5 || type == 6) && PlayerInterface.statusCode == 0 && PrivacySettings.privateChatMode < 2;
+			if (type != 0 && !chat && !whisper && !request && !notice) {
+				continue;
+			}
+			int lineY = IconSet.scrollOffset + 70 - lineCount * 14;
+			lineCount++;
+			if (y <= lineY - 11 || y > lineY + 3 || !chat && !whisper && !request || name.equalsIgnoreCase(90, Engine.localPlayer.displayName)) {
+				continue;
+			}
+			u target = TextUtil.join(2, new u[] { Network.separator, name });
+			if (request) {
+				ChatMessages.addOption(0, (byte) -99, 0, target, type == 4 ? acceptTradeLabel : acceptChallengeLabel, 0, type == 4 ? 2 : 51);
+			} else {
+				if (Account.rank >= 1) {
+					ChatMessages.addOption(0, (byte) -99, 0, target, SceneRenderer3.menuLabel, 0, 2045);
+				}
+				ChatMessages.addOption(0, (byte) -99, 0, target, ObjectDef.activeText, 0, 2056);
+				ChatMessages.addOption(0, (byte) -99, 0, target, Background.optionText, 0, 2013);
+			}
+		}
 	}
 
 	// Moves the entries of opcodes above 1000 (examining, cancelling, options ranked lower at

@@ -2,5 +2,6 @@ final class l {
 	static int h;
 	static int i;
 	static int n;
+	// Whether the player option of the slot is ranked lower (below walking).
 	static boolean[] o_2 = new boolean[5];
 }

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
@@ -9,16 +11,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 // Logs in against the stand-in and chats: its game message arrives, a typed line goes out as
-// public chat and comes back over the player and in the history, a friend added through the
-// dialog box is listed with its world and answers a private message, and an ignored name is
-// listed and taken off again.
+// public chat and comes back over the player and in the history; on the stand-in's friend list
+// tab a friend added through its button and the dialog box is listed with its world, its name's
+// option opens the private-message dialog and the friend answers; on the ignore list tab a name
+// is added and taken off again.
 public class ChatSessionTest {
+	private static final Canvas canvas = new Canvas();
+	private static final InputHandler input = new InputHandler();
 	private static StandInSession session;
+	private static ByteArrayOutputStream log;
 
 	@BeforeClass
 	public static void logIn() throws Exception {
 		session = new StandInSession(47011, 47012);
-		session.start(new Canvas());
+		log = session.log();
+		session.start(canvas);
 		session.logIn();
 		StandInSession.tickWhile(() -> Mark.gameState != 30, 4000);
 	}
@@ -49,12 +56,31 @@ public class ChatSessionTest {
 		return -1;
 	}
 
-	// A button of the friend and ignore lists, clicked: its content type opens the dialog box.
-	private static void click(int contentType) {
-		ObjectDef button = new ObjectDef();
-		button.contentType = contentType;
-		assertTrue(!ActionGuard.allow(7423, button));
-		assertTrue(ActionHandler.selectionActive);
+	// A left click at (x, y) in the window, on the menu built there.
+	private static void click(int x, int y) {
+		input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
+		LoadingScreen.switchState(0);
+		Graphics2.hoveredInterface = -1;
+		Input.findHovered((byte) 22);
+		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
+		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
+		client.tick();
+	}
+
+	// A component of the side panel's tab (in the row below it), clicked once the tab is shown:
+	// the list's buttons open the dialog box.
+	private static void clickTab(int tab, int component) throws InterruptedException {
+		click(496 + WidgetState.BOTTOM_ROW_X + (tab - 7) * WidgetState.TAB_WIDTH + 5, 466 + 5);
+		int id = tab == 8 ? StandInInterfaces.TAB_FRIENDS : StandInInterfaces.TAB_IGNORES;
+		StandInSession.tickWhile(() -> !PacketHandler.loadRegion(0, id), 1000);
+		ObjectDef button = TileLoc.groupDefinitions[id][component];
+		int x = 553 + button.x + 5;
+		int y = 205 + button.y + 5;
+		if (button.parentId != -1) {
+			x += TileLoc.groupDefinitions[id][button.parentId & 0xffff].x;
+			y += TileLoc.groupDefinitions[id][button.parentId & 0xffff].y;
+		}
+		click(x, y);
 	}
 
 	@Test
@@ -73,33 +99,34 @@ public class ChatSessionTest {
 		assertEquals(2, Engine.localPlayer.state);
 		assertEquals(0, InputBuffers.chatText.length);
 
-		click(201);
+		clickTab(8, StandInInterfaces.FRIEND_ADD);
+		assertTrue(ActionHandler.selectionActive);
 		type("bob");
 		StandInSession.tickWhile(() -> Config.friendCount == 0 || ChunkTable.friendWorlds[0] == 0, 1000);
 		assertEquals(1, Config.friendCount);
 		assertEquals("Bob", string(NodeDeque.names[0]));
 		assertEquals(1, ChunkTable.friendWorlds[0]);
 
-		// The friend list's Message option (ActionHandler's option 3) opens the dialog so.
-		DialogSettings.dialogType = 3;
-		ActionHandler.selectionActive = true;
-		InputBuffers.dialogEntry = BufferedFile.emptyText;
-		Chatbox.targetHash = GameConstants.friendHashes[0];
+		// The first row's name: its top option, Message, opens the dialog box for a private
+		// message to it.
+		clickTab(8, 3);
+		assertEquals(3, DialogSettings.dialogType);
 		type("Are you there?");
 		StandInSession.tickWhile(() -> find(3, "Are you there?") == -1, 1000);
 		assertEquals("Bob", string(ModelCache.menuOptions[find(3, "Are you there?")]));
+		assertTrue(log.toString(), log.toString().contains("private message to bob: Are you there?"));
 
-		click(501);
+		clickTab(9, StandInInterfaces.IGNORE_ADD);
 		type("eve");
 		StandInSession.tickWhile(() -> ObjectDefinition2.ignoreCount == 0, 1000);
 		assertEquals(1, ObjectDefinition2.ignoreCount);
 		assertEquals(TextFactory.create((byte) -60, "eve").nameToLong(-22243), ItemCount.ignoreHashes[0]);
-		click(502);
+		clickTab(9, StandInInterfaces.IGNORE_ADD + 1);
 		type("eve");
 		StandInSession.tickWhile(() -> ObjectDefinition2.ignoreCount == 1, 1000);
 		assertEquals(0, ObjectDefinition2.ignoreCount);
 
-		click(202);
+		clickTab(8, StandInInterfaces.FRIEND_ADD + 1);
 		type("bob");
 		StandInSession.tickWhile(() -> Config.friendCount == 1, 1000);
 		assertEquals(0, Config.friendCount);

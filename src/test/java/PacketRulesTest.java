@@ -165,7 +165,7 @@ public class PacketRulesTest {
 		bits.add(2, 0);
 		bits.add(8, 0);
 		bits.add(11, 2047);
-		byte[] appearance = StandInWorld.appearance();
+		byte[] appearance = StandInWorld.appearance(StandInLogin.USERNAME);
 		byte[] block = new byte[appearance.length + 2];
 		block[0] = 0x1;
 		block[1] = (byte) appearance.length;

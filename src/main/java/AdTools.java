@@ -1,3 +1,0 @@
-final class AdTools {
-	static int state;
-}

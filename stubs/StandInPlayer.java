@@ -5,7 +5,7 @@ import java.io.OutputStream;
  * The second player of the stand-in server's (not the real server's) game session: "Alice",
  * added by the first player update two tiles west and three north of the local player (then at
  * the region's centre, StandInWorld.CENTRE) with an appearance. She walks two tiles north and
- * back, a tile a tick with a pause of two ticks at each end, says a line of public chat every 25
+ * back, a tile a tick with a pause of six ticks at each end, says a line of public chat every 25
  * ticks and, from the 5th tick every 100, asks the local player for a trade with a trade request
  * line (Input.PLAYER_MESSAGE, type 4). The first tick gives the other players' menus two options
  * by the player-option packet (Input.PLAYER_OPTION): "Trade with" in slot 0 and "Follow" in slot
@@ -19,7 +19,7 @@ final class StandInPlayer {
 	static final String[] OPTIONS = { "Trade with", null, "Follow" };
 
 	// The other players' part of a player update: none listed before the first; she after it, a
-	// step north on ticks 1 and 2 of each 8 and south on 5 and 6, with an update block when she
+	// step north on ticks 1 and 2 of each 16 and south on 9 and 10, with an update block when she
 	// speaks.
 	static void listed(StandInWorld.Bits bits, int tick) {
 		if (tick == 0) {
@@ -27,12 +27,12 @@ final class StandInPlayer {
 			return;
 		}
 		bits.add(8, 1);
-		int phase = tick % 8;
+		int phase = tick % 16;
 		boolean block = speaks(tick);
-		if (phase == 1 || phase == 2 || phase == 5 || phase == 6) {
+		if (phase == 1 || phase == 2 || phase == 9 || phase == 10) {
 			bits.add(1, 1);
 			bits.add(2, 1);
-			bits.add(3, direction(phase < 4 ? 1 : -1));
+			bits.add(3, direction(phase < 8 ? 1 : -1));
 			bits.add(1, block ? 1 : 0);
 		} else if (block) {
 			bits.add(1, 1);

@@ -35,7 +35,7 @@ final class StandInInterfaces {
 	static final int SCRIPTED_TEXT = 7;
 	static final String SCRIPT_TEXT = "Set by the load script";
 	static final int CLOSE = 8;
-	// The settings tab's music buttons: off (volume 4) and on (0).
+	// The settings tab's music buttons: off (volume 4) and on (0); its split-chat toggle.
 	static final int MUSIC_OFF = 2;
 	static final int MUSIC_ON = 3;
 	static final int SPLIT_CHAT = 4;
@@ -82,7 +82,8 @@ final class StandInInterfaces {
 		add(cache, TAB_FRIENDS, list("Friends", 1, 203, 201, true));
 		add(cache, TAB_IGNORES, list("Ignores", 401, 503, 501, false));
 		cache.group(12, 0, null).add(BufferedFile.emptyText, loadScript());
-		// Varp 0 the toggle's, varp 1 the music volume (type 3), varp 2 the varbit's; varbit 0.
+		// Varp 0 the toggle's, varp 1 the music volume (type 3), varp 2 the varbit's, varp 3 split
+		// private chat (type 8); varbit 0.
 		Files varpGroup = new Files(cache, 2, 16);
 		varpGroup.add(new byte[] { 0 });
 		varpGroup.add(new byte[] { 5, 0, 3, 0 });
@@ -410,6 +411,7 @@ final class StandInInterfaces {
 				out.b(hidden ? 1 : 0);
 			}
 			if (type == 2) {
+				// The first flag lets the grid's items be dragged.
 				out.b(1);
 				out.b(0);
 				out.b(0);

@@ -1,13 +1,12 @@
 final class Npc extends Actor {
 	ObjectDefinition addIgnoreString;
-
-	boolean hasModel(byte flag) {
-		return addIgnoreString != null;
-	}
 	// ActionHandler's opcodes of the other players' options by slot (la.A); 2000 more where the
 	// slot's flag (l.o_2) ranks the option lower.
 	static final int[] playerOptionCodes = { 30, 53, 50, 23, 20 };
 
+	boolean hasModel(byte flag) {
+		return addIgnoreString != null;
+	}
 	// The menu entries of another player (index) picked at uid tile (param1, param2): with an item
 	// selected, using it on the player (opcode 32); while a spell that may target players (flag
 	// 8) waits, casting it on them (16); else the options the server gave (la.A), from the last

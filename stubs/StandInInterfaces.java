@@ -11,14 +11,18 @@ import java.util.List;
  * two scripts (archive 12) in Animation.getScript's layout, and the config files of the varps (group
  * 16), a varbit (group 14) and two items (group 10), with a font and a sprite (archive 8, blank as
  * every sprite here) for the components. After the login it gives the side panel its tabs
- * (interfaces 1 to 3 on tabs 0, 3 and 11, tab 3 shown), opens interface 0 in the 3D view and fills
- * the two item grids. Interface 0 holds a layer with a filled back, a title, a sprite, a button
+ * (interfaces 1 to 3 on tabs 0, 3 and 11, tab 3 shown, the friend list 4 and the ignore list 5
+ * on tabs 8 and 9), opens interface 0 in the 3D view and fills the two item grids, whose items
+ * can be dragged. Interface 0 holds a layer with a filled back, a title, a sprite, a button
  * that toggles varp 0 (a box red while the varp is 0 and green while it is 1, with a text "Off" or
  * "On" beside it), an item grid, a scripted text whose load script (script 0) sets it, and a
  * close button (a grey box at the top right) that closes it, after which the 3D view takes clicks
  * again. The toggle's packet (139) is answered by setting varp 0 to the toggled value; the
- * settings tab's music buttons set varp 1, the music volume (4 is off), and are answered the same
- * way. Inventory 93 (Input.INVENTORY's packet) is sent after the login and, with another amount
+ * settings tab's music buttons set varp 1, the music volume (4 is off), and its split-chat
+ * toggle varp 3 (of type 8, private chat over the 3D view while 1), and are answered the same
+ * way. The friend and ignore lists are components of the content types the client fills with the
+ * names (and the friends' worlds) and whose buttons open its dialog box to add or delete a name.
+ * Inventory 93 (Input.INVENTORY's packet) is sent after the login and, with another amount
  * of item 0, after the player's first walk; each time the inventory tab's grid is given its
  * slots, and interface 0's total text runs its load script (script 1) again, which shows the
  * total of item 0 in the inventory (script opcode 3303). The command "::design" opens the
@@ -51,19 +55,28 @@ final class StandInInterfaces {
 	static final int MALE = 9;
 	static final int FEMALE = 10;
 	static final int ACCEPT = 11;
-	// The settings tab's music buttons: off (volume 4) and on (0).
+	// The settings tab's music buttons: off (volume 4) and on (0); its split-chat toggle.
 	static final int MUSIC_OFF = 2;
 	static final int MUSIC_ON = 3;
+	static final int SPLIT_CHAT = 4;
+	static final int TAB_FRIENDS = 4;
+	static final int TAB_IGNORES = 5;
+	// The rows of the friend and ignore lists, the first in component 3 of each; the friend list's
+	// add and delete buttons follow its names and worlds, the ignore list's its names.
+	static final int ROWS = 10;
+	static final int FRIEND_ADD = 3 + 2 * ROWS;
+	static final int IGNORE_ADD = 3 + ROWS;
 	static final int TOGGLE_VARP = 0;
 	static final int MUSIC_VARP = 1;
 	// Varbit 0: bits 4 to 7 of varp 2.
 	static final int VARBIT_VARP = 2;
+	static final int SPLIT_VARP = 3;
 	// The groups of the font and the sprite the components use (archive 8).
 	static final int FONT = 1000;
 	static final int SPRITE = 1001;
 	static final int BUTTON = 139;
 
-	private final int[] varps = new int[3];
+	private final int[] varps = new int[4];
 	private boolean walked;
 	// Inventory 93's slots: item and amount.
 	private final int[][] slots = { { 1, 1 }, { 0, AMOUNT }, { 1, 1 } };
@@ -86,16 +99,22 @@ final class StandInInterfaces {
 				cs1(3, 0, 0, 0, 190, 261, -1, null, null, Component.rectangle(0x602020, 0x602020)),
 				cs1(4, 0, 10, 10, 170, 16, -1, null, null, Component.text("Music", "Music", 0xffffff, 0xffffff)),
 				cs1(3, 5, 10, 40, 80, 24, -1, new int[][] { { 1, 4 } }, musicOff, Component.rectangle(0x404040, 0xc0c0c0).tooltip("Music off")),
-				cs1(3, 5, 100, 40, 80, 24, -1, new int[][] { { 1, 0 } }, musicOff, Component.rectangle(0x404040, 0xc0c0c0).tooltip("Music on")) });
+				cs1(3, 5, 100, 40, 80, 24, -1, new int[][] { { 1, 0 } }, musicOff, Component.rectangle(0x404040, 0xc0c0c0).tooltip("Music on")),
+				cs1(3, 4, 10, 80, 80, 24, -1, new int[][] { { 1, 1 } }, new int[][] { { 5, SPLIT_VARP, 0 } }, Component.rectangle(0x404040, 0xc0c0c0).tooltip("Split private chat")),
+				cs1(4, 0, 100, 84, 80, 16, -1, null, null, Component.text("Split chat", "Split chat", 0xffffff, 0xffffff)) });
+		add(cache, TAB_FRIENDS, list("Friends", 1, 203, 201, true));
+		add(cache, TAB_IGNORES, list("Ignores", 401, 503, 501, false));
 		cache.group(12, 0, null).add(BufferedFile.emptyText, loadScript());
 		cache.group(12, 1, null).add(BufferedFile.emptyText, totalScript());
 		add(cache, DESIGN, design());
 		StandInDesign.addTo(cache);
-		// Varp 0 the toggle's, varp 1 the music volume (type 3), varp 2 the varbit's; varbit 0.
+		// Varp 0 the toggle's, varp 1 the music volume (type 3), varp 2 the varbit's, varp 3 split
+		// private chat (type 8); varbit 0.
 		Files varpGroup = new Files(cache, 2, 16);
 		varpGroup.add(new byte[] { 0 });
 		varpGroup.add(new byte[] { 5, 0, 3, 0 });
 		varpGroup.add(new byte[] { 0 });
+		varpGroup.add(new byte[] { 5, 0, 8, 0 });
 		new Files(cache, 2, 14).add(new byte[] { 0, VARBIT_VARP, 4, 7 });
 		// Item 0 (the NPC's box, stackable) and item 1 (the object's box).
 		Files items = new Files(cache, 2, 10);
@@ -138,6 +157,26 @@ final class StandInInterfaces {
 		components[FEMALE] = cs1(5, 1, 380, 100, 24, 24, 0, null, null, Component.sprite(StandInDesign.PLAIN_SPRITE, StandInDesign.CHOSEN_SPRITE).contentType(325).tooltip("Female"));
 		components[ACCEPT] = cs1(3, 1, 360, 240, 80, 30, 0, null, null, Component.rectangle(0x00a000, 0x00a000).contentType(326).tooltip("Accept"));
 		return components;
+	}
+
+	// The friend or ignore list: a back, a title, a layer whose scroll height follows the list's
+	// length (content type scroll) with a row a name (content types from first up) and, for
+	// friends, a row a world beside it (100 more), then the buttons that add and delete a name
+	// (content types add and add + 1).
+	private static byte[][] list(String title, int first, int scroll, int add, boolean worlds) {
+		List<byte[]> components = new ArrayList<>();
+		components.add(cs1(3, 0, 0, 0, 190, 261, -1, null, null, Component.rectangle(0x303030, 0x303030)));
+		components.add(cs1(4, 0, 10, 6, 170, 16, -1, null, null, Component.text(title, title, 0xff9040, 0xff9040)));
+		components.add(cs1(0, 0, 5, 26, 164, 190, -1, null, null, Component.layer(0, false).contentType(scroll)));
+		for (int row = 0; row < ROWS; row++) {
+			components.add(cs1(4, 1, 2, row * 15, worlds ? 100 : 160, 15, 2, null, null, Component.text("", "", 0xffffff, 0xffffff).contentType(first + row)));
+		}
+		for (int row = 0; worlds && row < ROWS; row++) {
+			components.add(cs1(4, 1, 104, row * 15, 56, 15, 2, null, null, Component.text("", "", 0xffff00, 0xffff00).contentType(first + 100 + row)));
+		}
+		components.add(cs1(3, 1, 10, 224, 80, 28, -1, null, null, Component.rectangle(0x606060, 0x606060).tooltip(worlds ? "Add Friend" : "Add Name").contentType(add)));
+		components.add(cs1(3, 1, 100, 224, 80, 28, -1, null, null, Component.rectangle(0x606060, 0x606060).tooltip(worlds ? "Delete Friend" : "Delete Name").contentType(add + 1)));
+		return components.toArray(new byte[0][]);
 	}
 
 	private static void add(StandInCache cache, int id, byte[][] components) {
@@ -299,6 +338,8 @@ final class StandInInterfaces {
 			setVarp(MUSIC_VARP, 4);
 		} else if (component == (TAB_SETTINGS << 16 | MUSIC_ON)) {
 			setVarp(MUSIC_VARP, 0);
+		} else if (component == (TAB_SETTINGS << 16 | SPLIT_CHAT)) {
+			setVarp(SPLIT_VARP, 1 - varps[SPLIT_VARP]);
 		}
 	}
 
@@ -315,10 +356,12 @@ final class StandInInterfaces {
 			queue(Input.TAB, new byte[] { 0, 0, TAB_MAIN });
 			queue(Input.TAB, new byte[] { 3, 0, TAB_INVENTORY });
 			queue(Input.TAB, new byte[] { 11, 0, TAB_SETTINGS });
+			queue(Input.TAB, new byte[] { 8, 0, TAB_FRIENDS });
+			queue(Input.TAB, new byte[] { 9, 0, TAB_IGNORES });
 			queue(Input.ACTIVE_TAB, new byte[] { 3 });
 			queue(Input.OPEN_VIEW, new byte[] { 0, VIEW });
 			queue(Input.COMPONENT_ITEMS, items(VIEW << 16 | ITEMS, new int[] { 0, 1 }, new int[] { 1000, 1 }));
-			StandInServer.log("sent tabs 0, 3 and 11, opened interface " + VIEW + " and its items");
+			StandInServer.log("sent tabs 0, 3, 8, 9 and 11, opened interface " + VIEW + " and its items");
 			sendInventory(new int[] { 0, 1, 2 });
 		}
 		for (Object[] packet : queued) {
@@ -388,9 +431,10 @@ final class StandInInterfaces {
 		}
 	}
 
-	// The fields decodeDefinition reads after the scripts, by the component's type and button
-	// type.
+	// The content type and the fields decodeDefinition reads after the scripts, by the component's
+	// type and button type.
 	private static final class Component {
+		int contentType;
 		int scrollHeight;
 		boolean hidden;
 		boolean filled;
@@ -404,7 +448,6 @@ final class StandInInterfaces {
 		int paddingX;
 		int paddingY;
 		int zoom;
-		int contentType;
 		String tooltip = "";
 
 		static Component layer(int scrollHeight, boolean hidden) {
@@ -472,7 +515,8 @@ final class StandInInterfaces {
 				out.b(hidden ? 1 : 0);
 			}
 			if (type == 2) {
-				out.b(0);
+				// The first flag lets the grid's items be dragged.
+				out.b(1);
 				out.b(0);
 				out.b(0);
 				out.b(0);

@@ -209,7 +209,7 @@ final class StandInRegion {
 	}
 
 	// The region asked for, if any, then a player update that puts the player on its tile (kind
-	// 3) in it; the walks are read against its bases from then on.
+	// 3) in it and keeps the second player; the walks are read against its bases from then on.
 	synchronized void send(OutputStream out, IsaacCipher cipher) throws IOException {
 		if (pending == null) {
 			return;
@@ -226,7 +226,9 @@ final class StandInRegion {
 		bits.add(1, 0);
 		bits.add(1, 1);
 		bits.add(7, actions.y);
-		bits.add(8, 0);
+		// The second player (StandInPlayer) stays listed, unchanged.
+		bits.add(8, 1);
+		bits.add(1, 0);
 		bits.add(11, 2047);
 		Buffer buffer = new Buffer(new byte[16]);
 		bits.copyTo(buffer);

@@ -7,7 +7,9 @@ import java.io.OutputStream;
  * 600 ms it sends a player update for the local player (placed at the centre of the region on
  * the first, with an appearance of identity kit 0) and an NPC update (NPC 0 added near the
  * player on the first, then walked a tile a tick, two east and two west); the update of tick
- * EMOTE_TICK has the player play the stand-in's emote (StandInAnimations), and logs it. Each
+ * EMOTE_TICK has the player play the stand-in's emote (StandInAnimations), and logs it; the
+ * updates also carry the second player (StandInPlayer), whose options and requests follow them.
+ * Each
  * packet is framed as the client reads it: the opcode through the login's outgoing cipher and the
  * size the client's table (Input.packetSizes) gives. The client's packets are read through the
  * incoming cipher by the sizes of StandInPackets and logged one a line.
@@ -63,6 +65,7 @@ final class StandInWorld {
 				send(Input.JINGLE, new byte[] { 0, 0 });
 				StandInServer.log("sent jingle 0");
 			}
+			StandInPlayer.send(tick, out, login.outCipher);
 			StandInReflection.send(tick, out, login.outCipher);
 			chat.send(tick, out, login.outCipher);
 			interfaces.send(tick, out, login.outCipher);
@@ -126,7 +129,8 @@ final class StandInWorld {
 
 	// The first update puts the local player on the centre tile (kind 3, plane 0, with an update
 	// block) and gives the appearance; later ones step it along the walk it asked for
-	// (StandInActions), but for the one at EMOTE_TICK. There are no other players.
+	// (StandInActions), but for the one at EMOTE_TICK. The second player (StandInPlayer) follows,
+	// and her update block after the local player's.
 	byte[] playerUpdate(int tick) {
 		Bits bits = new Bits();
 		if (tick == EMOTE_TICK) {
@@ -144,12 +148,13 @@ final class StandInWorld {
 		} else {
 			actions.step(bits);
 		}
-		bits.add(8, 0);
+		StandInPlayer.listed(bits, tick);
+		StandInPlayer.added(bits, tick);
 		bits.add(11, 2047);
 		Buffer buffer = new Buffer(new byte[256]);
 		bits.copyTo(buffer);
 		if (tick == 0) {
-			byte[] appearance = appearance();
+			byte[] appearance = appearance(login.username);
 			buffer.writeByte(0x1, 255);
 			buffer.writeByte(appearance.length, 255);
 			buffer.copyBytes(0, false, appearance, appearance.length);
@@ -159,6 +164,7 @@ final class StandInWorld {
 			buffer.writeByte(0, 255);
 			StandInServer.log("sent emote " + StandInAnimations.EMOTE + " for the player");
 		}
+		StandInPlayer.block(buffer, tick);
 		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
 	}
 
@@ -166,7 +172,7 @@ final class StandInWorld {
 	// 0 (stored + 256) in the slot of body part 0 and kit 2 (StandInDesign) in that of part 2,
 	// five colours 0, the seven animations (the stand-in's stand first, its walk third, none for
 	// the others), the name, a level and a short.
-	static byte[] appearance() {
+	static byte[] appearance(String name) {
 		Buffer buffer = new Buffer(new byte[128]);
 		buffer.writeByte(0, 255);
 		buffer.writeByte(-1, 255);
@@ -186,7 +192,7 @@ final class StandInWorld {
 		for (int anim = 0; anim < 7; anim++) {
 			buffer.putShort(anim == 0 ? StandInAnimations.STAND : anim == 2 ? StandInAnimations.WALK : 65535, (byte) 28);
 		}
-		buffer.writeLongBE(11739, TextFactory.create((byte) -60, StandInLogin.USERNAME).nameToLong(-22243));
+		buffer.writeLongBE(11739, TextFactory.create((byte) -60, name).nameToLong(-22243));
 		buffer.writeByte(3, 255);
 		buffer.putShort(0, (byte) 28);
 		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);

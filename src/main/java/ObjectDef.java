@@ -43,7 +43,6 @@ final class ObjectDef extends ColorCodes {
 	int itemId;
 	static int jc;
 	long lowKey;
-	static u menuText;
 	int mouseOverMode;
 	int outlineColor;
 	boolean outlined;

@@ -79,7 +79,7 @@ final class StandInInterfaces {
 	private final int[] varps = new int[4];
 	private boolean walked;
 	// Inventory 93's slots: item and amount.
-	private final int[][] slots = { { 1, 1 }, { 0, AMOUNT }, { 1, 1 } };
+	private final int[][] slots = { { 1, 1 }, { 0, AMOUNT }, { StandInItems.NOTED, 5 } };
 	// Packets to send on the next tick: the opcode, then the payload.
 	private final List<Object[]> queued = new ArrayList<>();
 
@@ -118,7 +118,7 @@ final class StandInInterfaces {
 		new Files(cache, 2, 14).add(new byte[] { 0, VARBIT_VARP, 4, 7 });
 		// Item 0 (the NPC's box, stackable) and item 1 (the object's box).
 		Files items = new Files(cache, 2, 10);
-		items.add(item(1, "Gold", true));
+		items.add(StandInItems.stacks(item(1, "Gold", true)));
 		items.add(item(0, "Crate", false));
 	}
 

@@ -59,7 +59,8 @@ final class StandInPlayer {
 	// (mask 0x40: colour and effect 0, rank 0, the coded text) when she speaks.
 	static void block(Buffer buffer, int tick) {
 		if (tick == 0) {
-			byte[] appearance = StandInWorld.appearance(NAME);
+			// She wears StandInItems' hat.
+			byte[] appearance = StandInItems.wearing(StandInWorld.appearance(NAME));
 			buffer.writeByte(0x1, 255);
 			buffer.writeByte(appearance.length, 255);
 			buffer.copyBytes(0, false, appearance, appearance.length);

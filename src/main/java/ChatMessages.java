@@ -32,7 +32,7 @@ final class ChatMessages extends ColorCodes {
 	static void loadFromConfig(CacheArchive arg0, int arg1) {
 	}
 	// Items: Projectile.getItemSprite writes stack sizes on item sprites with
-	// ObjectDefinition.cacheHolder. The item loader (ChunkTableCache.get) reads nothing yet.
+	// ObjectDefinition.cacheHolder.
 	static void setupDefinitions(int arg0, CacheArchive models, CacheArchive config, Canvas2 font, boolean arg4) {
 		ObjectDefinition.cacheHolder = font;
 		ActorMover.currentHandler = models;

@@ -14,6 +14,9 @@ final class ChunkTableCache {
 			item.decode(new Buffer(data));
 		}
 		cache.put(item, 0, id);
+		if (item.certTemplate != -1) {
+			item.note(get(guard, item.certTemplate), get(guard, item.certLink));
+		}
 		return item;
 	}
 }

@@ -41,14 +41,7 @@ final class StandInCache {
 		sprites(SpriteNames.compassSpriteName, 1);
 		sprites(ResourceNames.cursorSpriteName, 1);
 		sprites(SceneRenderer3.mapSceneResource, 1);
-		sprites(WorldRenderer.mapLabel, 1);
-		sprites(LoaderState.iconSpriteName, 1);
-		sprites(WorldMapData.sceneLocsName, 4);
-		sprites(ImageLoader.statusSpriteName, 1);
-		sprites(Buffer.headiconsHint, 1);
-		sprites(Codecs.bannerSpriteName, 1);
-		sprites(InterfaceText.buttonSpriteName, 1);
-		sprites(TaskHolder.scrollSpriteName, 1);
+		StandInCombat.addTo(this);
 		// The minimap's dots: 4 x 4 squares of one colour (yellow).
 		file(8, ClickState.mapDotSpriteName, spriteFile(5, 4, 4, new int[] { 0xffff00 }, new byte[] { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 }));
 		sprites(GameLoop.scrollbarText, 2);
@@ -66,6 +59,8 @@ final class StandInCache {
 		for (u name : FloorLoader.frameNames) {
 			if (name == ObjectDef.mapBackName) {
 				file(8, name, mapBack());
+			} else if (name == SceneRenderer2.backLabel) {
+				file(8, name, StandInCombat.chatBack());
 			} else {
 				sprites(name, name == SceneRenderer3.sideIconsResource ? 13 : 1);
 			}

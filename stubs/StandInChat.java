@@ -10,7 +10,7 @@ import java.util.List;
  * empty ignore list and one game message. It decodes the client's public chat (62) and private
  * messages (69) with the client's chat text coder (the code lengths of StandInCache, installed
  * as the client installs them) and logs them, logs commands (252), and echoes public chat back as
- * the chat block of a player update. It keeps a friend list and an ignore list for the session:
+ * the chat block of a player update, with the speaker's rank. It keeps a friend list and an ignore list for the session:
  * an added friend (174) is online on world 1 and is answered with its status; a private message
  * to a friend is answered by a private message from that friend with the same text; removing a
  * friend (134) takes it off; adding (57) or removing (58) an ignored name is answered with the
@@ -31,6 +31,8 @@ final class StandInChat {
 		Codecs.install(new ByteCodec(StandInCache.codec()), false);
 	}
 
+	// The rank of the session's account (StandInLogin).
+	int rank;
 	private final List<Long> friends = new ArrayList<>();
 	private final List<Long> ignores = new ArrayList<>();
 	// Packets to send on the next tick: the opcode, then the payload.
@@ -44,7 +46,7 @@ final class StandInChat {
 			int effect = buffer.readUnsignedByte(0);
 			u text = TileScene.readChunk(buffer, 80, 128);
 			StandInServer.log("public chat: " + string(text) + " (colour " + colour + ", effect " + effect + ")");
-			queue(Input.PLAYER_UPDATE, chatUpdate(colour << 8 | effect, text));
+			queue(Input.PLAYER_UPDATE, chatUpdate(colour << 8 | effect, rank, text));
 		} else if (opcode == PRIVATE_MESSAGE) {
 			long hash = buffer.readLong(0);
 			u text = TileScene.readChunk(buffer, 80, 128);
@@ -104,8 +106,8 @@ final class StandInChat {
 
 	// A player update that only gives the local player's chat block: the local player needs an
 	// update (kind 0), the second player unchanged, no new ones; then mask 0x40, colour << 8 |
-	// effect, rank 0 and the coded text.
-	static byte[] chatUpdate(int effects, u text) {
+	// effect, the rank and the coded text.
+	static byte[] chatUpdate(int effects, int rank, u text) {
 		StandInWorld.Bits bits = new StandInWorld.Bits();
 		bits.add(1, 1);
 		bits.add(2, 0);
@@ -115,7 +117,7 @@ final class StandInChat {
 		bits.copyTo(buffer);
 		buffer.writeByte(0x40, 255);
 		buffer.putShort(effects, (byte) 28);
-		buffer.writeByte(0, 255);
+		buffer.writeByte(rank, 255);
 		SceneRenderer3.decodeBlock(-101, text, buffer);
 		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
 	}

@@ -55,11 +55,14 @@ final class StandInPlayer {
 		}
 	}
 
-	// Her update block, after the local player's: the appearance on the first, her public chat
+	// Her update block, after the local player's: the appearance with her two icons
+	// (StandInCombat) on the first, her public chat
 	// (mask 0x40: colour and effect 0, rank 0, the coded text) when she speaks.
 	static void block(Buffer buffer, int tick) {
 		if (tick == 0) {
 			byte[] appearance = StandInWorld.appearance(NAME);
+			appearance[1] = (byte) StandInCombat.PLAYER_ICONS[0];
+			appearance[2] = (byte) StandInCombat.PLAYER_ICONS[1];
 			buffer.writeByte(0x1, 255);
 			buffer.writeByte(appearance.length, 255);
 			buffer.copyBytes(0, false, appearance, appearance.length);

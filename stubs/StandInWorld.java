@@ -31,11 +31,13 @@ final class StandInWorld {
 	private final StandInActions actions = new StandInActions();
 	private final StandInEffects effects = new StandInEffects(actions);
 	private final StandInRegion region = new StandInRegion(actions);
+	private final StandInCombat combat = new StandInCombat();
 
 	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
 		this.in = in;
 		this.out = out;
 		this.login = login;
+		chat.rank = login.rank;
 	}
 
 	// Runs until the client goes away: a thread reads the client's packets while this one sends.
@@ -52,7 +54,7 @@ final class StandInWorld {
 		while (reader.isAlive()) {
 			region.send(out, login.outCipher);
 			send(Input.PLAYER_UPDATE, playerUpdate(tick));
-			send(Input.NPC_UPDATE, npcUpdate(tick));
+			send(Input.NPC_UPDATE, npcUpdate(tick, combat.hit()));
 			// Song 0 on the third tick, sound effect 0 (once, no delay) on the fifth, jingle 0 on
 			// the tenth.
 			if (tick == 2) {
@@ -67,6 +69,7 @@ final class StandInWorld {
 			}
 			StandInPlayer.send(tick, out, login.outCipher);
 			StandInReflection.send(tick, out, login.outCipher);
+			StandInCombat.send(tick, out, login.outCipher);
 			chat.send(tick, out, login.outCipher);
 			interfaces.send(tick, out, login.outCipher);
 			effects.send(tick, out, login.outCipher);
@@ -103,6 +106,7 @@ final class StandInWorld {
 			actions.read(opcode, payload);
 			effects.read(opcode, payload);
 			region.read(opcode, payload);
+			combat.read(opcode, payload);
 		}
 	}
 
@@ -199,8 +203,9 @@ final class StandInWorld {
 	}
 
 	// The first update adds NPC 0 a tile west and two north of the player; each later one moves
-	// it a tile: east on ticks 1 and 2, west on 3 and 4, and so on.
-	static byte[] npcUpdate(int tick) {
+	// it a tile: east on ticks 1 and 2, west on 3 and 4, and so on, with the update block given
+	// (StandInCombat's hit) when there is one.
+	static byte[] npcUpdate(int tick, byte[] block) {
 		Bits bits = new Bits();
 		if (tick == 0) {
 			bits.add(8, 0);
@@ -214,11 +219,14 @@ final class StandInWorld {
 			bits.add(1, 1);
 			bits.add(2, 1);
 			bits.add(3, (tick - 1) % 4 < 2 ? 4 : 3);
-			bits.add(1, 0);
+			bits.add(1, block == null ? 0 : 1);
 		}
 		bits.add(15, 32767);
 		Buffer buffer = new Buffer(new byte[64]);
 		bits.copyTo(buffer);
+		if (block != null && tick > 0) {
+			buffer.copyBytes(0, false, block, block.length);
+		}
 		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
 	}
 
@@ -227,8 +235,8 @@ final class StandInWorld {
 		return new byte[] { 1, 0, 2, 1, 0, 2, 0 };
 	}
 
-	// NPC 0 (config group 9) as ObjectDefinition.decode reads it: model 1, a name, size 1 and the
-	// stand-in's stand and walk animations.
+	// NPC 0 (config group 9) as ObjectDefinition.decode reads it: model 1, a name, size 1, the
+	// stand-in's stand and walk animations and a head icon (102).
 	static byte[] npc() {
 		Buffer buffer = new Buffer(new byte[32]);
 		buffer.writeByte(1, 255);
@@ -242,6 +250,8 @@ final class StandInWorld {
 		buffer.putShort(StandInAnimations.STAND, (byte) 28);
 		buffer.writeByte(14, 255);
 		buffer.putShort(StandInAnimations.WALK, (byte) 28);
+		buffer.writeByte(102, 255);
+		buffer.putShort(StandInCombat.NPC_ICON, (byte) 28);
 		buffer.writeByte(0, 255);
 		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
 	}

@@ -6,7 +6,6 @@ final class Combat {
 	static int counter;
 	static DisplayFlags currentRequest;
 	static u headingText;
-	static Sprite[] hintIcons;
 	static Sprite[] icons;
 	static int[] intLocals;
 	static u itemPrefix = TextFactory.create((byte) -60, "@lre@");

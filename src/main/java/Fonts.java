@@ -1,6 +1,5 @@
 final class Fonts {
 	static CacheArchive cache;
-	static Canvas2 small;
 
 	static void reset(byte arg0) {
 	}

@@ -1,4 +1,4 @@
 final class Game {
 	static int fps;
-	static u memLabel;
+	static u memLabel = TextFactory.create((byte) -60, "Mem:");
 }

@@ -404,7 +404,7 @@ final class GameScreen extends ErrorWrapper {
 	private long frameTimes[];
 	private long currentTime;
 	private int currentDelay;
-	private int scrollSpeed;
+	int scrollSpeed;
 	private int accumulator;
 	private int historyIndex;
 	static int updateCount = 0;

@@ -44,6 +44,8 @@ final class Input {
 	static final int PLAYER_OPTION = 86;
 	static final int PLAYER_MESSAGE = 141;
 	static final int REFLECTION_CHECK = 170;
+	// One byte: Timers.iconState, 1 to show the view's corner icon.
+	static final int ICON_STATE = 171;
 
 	static {
 		packetSizes[181] = 7;
@@ -87,6 +89,7 @@ final class Input {
 		packetSizes[PLAYER_OPTION] = -1;
 		packetSizes[PLAYER_MESSAGE] = -1;
 		packetSizes[REFLECTION_CHECK] = -2;
+		packetSizes[ICON_STATE] = 1;
 	}
 
 	static void findHovered(byte arg0) {
@@ -172,6 +175,8 @@ final class Input {
 				l.o_2[slot] = NodeDeque.scratch.readUnsignedByte(0) == 1;
 			} else if (BaseBuffer.opcode >= OPEN_VIEW && BaseBuffer.opcode <= VARPS_RESET) {
 				Interfaces.readPacket(BaseBuffer.opcode);
+			} else if (BaseBuffer.opcode == ICON_STATE) {
+				Timers.iconState = NodeDeque.scratch.readUnsignedByte(0);
 			} else if (BaseBuffer.opcode == REFLECTION_CHECK) {
 				Buffer.loadClassDefinitions(NodeDeque.scratch, 127, 0, new MemberResolver());
 			} else {

@@ -1,4 +1,4 @@
 final class Labels {
-	static u fpsLabel;
+	static u fpsLabel = TextFactory.create((byte) -60, "Fps:");
 	static u label = TextFactory.create((byte) -60, "l");
 }

@@ -242,11 +242,11 @@ final class LoadingScreen {
 					count++;
 				}
 
-				if (IconSprites.icons != null) {
+				if (HeadIcons.icons != null) {
 					count++;
-					if (flag) IconSprites.icons = SpriteLoader.loadSprites(LoaderState.iconSpriteName, BufferedFile.emptyText, -74, WorldLoader.activeMenu);
+					if (flag) HeadIcons.icons = SpriteLoader.loadSprites(SceneUpdater.modIconsSprite, BufferedFile.emptyText, -74, WorldLoader.activeMenu);
 				} else {
-					IconSprites.icons = SpriteLoader.loadSprites(LoaderState.iconSpriteName, BufferedFile.emptyText, -74, WorldLoader.activeMenu);
+					HeadIcons.icons = SpriteLoader.loadSprites(SceneUpdater.modIconsSprite, BufferedFile.emptyText, -74, WorldLoader.activeMenu);
 				}
 
 				if (SceneRenderer3.sceneLocs != null) {
@@ -256,25 +256,25 @@ final class LoadingScreen {
 					SceneRenderer3.sceneLocs = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, BufferedFile.emptyText, 116, WorldLoader.activeMenu);
 				}
 
-				if (LoaderState.statusSprites == null) {
-					LoaderState.statusSprites = SpriteLoader.loadSprites(ImageLoader.statusSpriteName, BufferedFile.emptyText, 65, WorldLoader.activeMenu);
+				if (Assets.sideIcons == null) {
+					Assets.sideIcons = SpriteLoader.loadSprites(ImageLoader.statusSpriteName, BufferedFile.emptyText, 65, WorldLoader.activeMenu);
 					if (flag) count++;
 				} else {
 					count++;
 				}
 
-				if (AudioSystem.headIcons != null) {
+				if (Combat.icons != null) {
 					count++;
-					if (flag) AudioSystem.headIcons = SpriteLoader.loadSprites(Buffer.headiconsHint, BufferedFile.emptyText, -100, WorldLoader.activeMenu);
+					if (flag) Combat.icons = SpriteLoader.loadSprites(Buffer.headiconsHint, BufferedFile.emptyText, -100, WorldLoader.activeMenu);
 				} else {
-					AudioSystem.headIcons = SpriteLoader.loadSprites(Buffer.headiconsHint, BufferedFile.emptyText, -100, WorldLoader.activeMenu);
+					Combat.icons = SpriteLoader.loadSprites(Buffer.headiconsHint, BufferedFile.emptyText, -100, WorldLoader.activeMenu);
 				}
 
-				if (SequenceLoader.bannerSprite != null) {
+				if (Options.cornerIcon != null) {
 					count++;
-					if (flag) SequenceLoader.bannerSprite = ItemCount.loadSprite(0, Codecs.bannerSpriteName, WorldLoader.activeMenu, BufferedFile.emptyText);
+					if (flag) Options.cornerIcon = ItemCount.loadSprite(0, SceneRenderer.cachedSprite, WorldLoader.activeMenu, BufferedFile.emptyText);
 				} else {
-					SequenceLoader.bannerSprite = ItemCount.loadSprite(0, Codecs.bannerSpriteName, WorldLoader.activeMenu, BufferedFile.emptyText);
+					Options.cornerIcon = ItemCount.loadSprite(0, SceneRenderer.cachedSprite, WorldLoader.activeMenu, BufferedFile.emptyText);
 				}
 
 				if (ClientUtil.buttons == null) {
@@ -284,11 +284,11 @@ final class LoadingScreen {
 					count++;
 				}
 
-				if (ProgressTexts.scrollSprites != null) {
+				if (HitSplats.sprites != null) {
 					count++;
-					if (flag) ProgressTexts.scrollSprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, BufferedFile.emptyText, -69, WorldLoader.activeMenu);
+					if (flag) HitSplats.sprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, BufferedFile.emptyText, -69, WorldLoader.activeMenu);
 				} else {
-					ProgressTexts.scrollSprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, BufferedFile.emptyText, -69, WorldLoader.activeMenu);
+					HitSplats.sprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, BufferedFile.emptyText, -69, WorldLoader.activeMenu);
 				}
 
 				if (MapDots.sprites == null) {

@@ -1,4 +1,3 @@
 final class MinimapMarkers {
-	static Sprite[] buttons;
 	static int pendingCount;
 }

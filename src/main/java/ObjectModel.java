@@ -6,7 +6,6 @@ class ObjectModel extends ColorCodes {
 	static int cb_2;
 	static int chatOverlay = -1;
 	static int fb_2;
-	static Canvas2 font;
 	static int hb_2;
 	int modelHeight;
 	static int packet123Count;

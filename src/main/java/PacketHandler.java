@@ -418,7 +418,7 @@ final class PacketHandler {
                 NodeDeque.projectPoint(-1375023600, 2 * Network.hintHeight, (OffsetTable.hintX + -Layout.baseX) * 128 + BaseBuffer.hintOffsetX, (-IntHashTable.baseY + LayerTable.hintY) * 128 + ErrorWrapper.hintOffsetY);
                 // the icon blinks: drawn for 10 of every 20 cycles
                 if(TileRenderer.selected > -1 && ~(IntHashTable.spare0 % 20) > -11)
-                    Combat.hintIcons[0].draw(-12 + TileRenderer.selected, Combat.baseY - 28);
+                    Combat.icons[0].draw(-12 + TileRenderer.selected, Combat.baseY - 28);
             }
         } catch(RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "nc.D(" + dummy + ')');

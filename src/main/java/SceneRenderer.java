@@ -822,7 +822,7 @@ final class SceneRenderer extends ColorCodes {
 		if (Diagnostics.showDebug) {
 		    int xx = 507;
 		    int yy = 20;
-		    Fonts.small.drawRight
+		    FontCache.smallFont.drawRight
 			(TextUtil.join(2, new u[] {
 			    Labels.fpsLabel,
 			    FontLookup.formatNumber(-1, Game.fps)}), xx, yy, 16776960);
@@ -836,29 +836,29 @@ final class SceneRenderer extends ColorCodes {
 			color = 16711680;
 		    if (~memoryKb < -65537 && !WorldState.lowMemory)
 			color = 16711680;
-		  Fonts.small.drawRight
+		  FontCache.smallFont.drawRight
 		      (TextUtil.join(2, new u[] {
 			  Game.memLabel,
 			  FontLookup.formatNumber(-1, memoryKb),
-			  Selection.keyLabel }), xx, yy, color);
+			  ObjectDefinition.keyLabel }), xx, yy, color);
 		  yy += 15;
 		  // Each notice flag is cleared after drawing once.
 		  if (Updates.isEnabled) {
-		      Fonts.small.drawRight
+		      FontCache.smallFont.drawRight
 			  (Messages.sidePanelLabel, xx, yy,
 			   16711680);
 		      yy += 15;
 		      Updates.isEnabled = false;
 		  }
 		  if (Menu.chatNoticePending) {
-		      Fonts.small.drawRight
+		      FontCache.smallFont.drawRight
 			  (Notices.chatLabel, xx, yy,
 			   16711680);
 		      Menu.chatNoticePending = false;
 		      yy += 15;
 		  }
 		  if (Layout.noticePending) {
-		      Fonts.small.drawRight
+		      FontCache.smallFont.drawRight
 			  (Numbers.noticeLabel, xx, yy,
 			   16711680);
 		      Layout.noticePending = false;
@@ -875,14 +875,14 @@ final class SceneRenderer extends ColorCodes {
 		int minutes = secondsLeft / 60;
 		secondsLeft %= 60;
 		if (~secondsLeft <= -11)
-		    Fonts.small.drawString
+		    FontCache.smallFont.drawString
 			(TextUtil.join(2, new u[] {
 			    UpdateText.prefix,
 			    FontLookup.formatNumber(-1, minutes),
 			    Timers.colonText,
 			    FontLookup.formatNumber(-1, secondsLeft) }), 4, 329, 16776960);
 		else
-		    Fonts.small.drawString
+		    FontCache.smallFont.drawString
 			(TextUtil.join(2, new u[] {
 			    UpdateText.prefix,
 			    FontLookup.formatNumber(-1, minutes),

@@ -206,7 +206,7 @@ final class SceneRenderer2 {
                         if (obj != null) {
                             int j3 = obj.fineX / 32 + -(Engine.localPlayer.fineX / 32);
                             int l3 = -(Engine.localPlayer.fineY / 32) + obj.fineY / 32;
-                            ObjectDefinition2.drawRotatedSprite(27, j3, MinimapMarkers.buttons[1], l3);
+                            ObjectDefinition2.drawRotatedSprite(27, j3, ClientUtil.buttons[1], l3);
                         }
                     }
                     if (HintArrow.type == 2) {
@@ -215,21 +215,21 @@ final class SceneRenderer2 {
                         int i4 = (-IntHashTable.baseY + ObjectDefinition.hintTileY) * 4 + 2 + -(Engine.localPlayer.fineY / 32);
                         ObjectDefinition2.drawRotatedSprite(112,
                                 -(Engine.localPlayer.fineX / 32) + 2 + (-Layout.baseX + HintTarget.hintTileX) * 4,
-                                MinimapMarkers.buttons[1], i4);
+                                ClientUtil.buttons[1], i4);
                     }
                     if (HintArrow.type == 10 && HintState.idleCount >= 0 && HintState.idleCount < ActorTable.players.length) {
                         Player2 entity = ActorTable.players[HintState.idleCount];
                         if (entity != null) {
                             int l3 = -(Engine.localPlayer.fineY / 32) + entity.fineY / 32;
                             ObjectDefinition2.drawRotatedSprite(123, entity.fineX / 32 + -(Engine.localPlayer.fineX / 32),
-                                    MinimapMarkers.buttons[1], l3);
+                                    ClientUtil.buttons[1], l3);
                         }
                     }
                 }
                 if (MinimapMarkers.pendingCount != 0) {
                     int j1 = 4 * MinimapMarkers.pendingCount + 2 + -(Engine.localPlayer.fineX / 32);
                     int l2 = -(Engine.localPlayer.fineY / 32) + (2 + 4 * Destination.tileY);
-                    Buffer.drawSprite(j1, MinimapMarkers.buttons[0], l2, marker + 127);
+                    Buffer.drawSprite(j1, ClientUtil.buttons[0], l2, marker + 127);
                 }
                 // A 3x3 white square marks the local player.
                 Canvas3.fillRect(97, 78, 3, 3, 16777215);

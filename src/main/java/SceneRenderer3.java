@@ -634,7 +634,7 @@ final class SceneRenderer3 {
 		try {
 			updateCount++;
 			// Label slots are refilled from zero on every call and capped by
-			// OverheadText.slotCapacity.
+			// BackgroundLoader.slotCapacity.
 			AngleIndex.entryCount = 0;
 
 			// ~slot > ~n means slot < n; slot -1 is the local player, slots below ItemCount.count
@@ -752,18 +752,18 @@ final class SceneRenderer3 {
 													((Player2) a).displayName, 0))) {
 						ClientCore.dispatchEvent(a, -8439, a.height);
 						if (TileRenderer.selected > -1
-								&& AngleIndex.entryCount < OverheadText.slotCapacity) {
-							OverheadText.slotHits[AngleIndex.entryCount] = PlayerInterface.drawer
+								&& AngleIndex.entryCount < BackgroundLoader.slotCapacity) {
+							BackgroundLoader.slotHits[AngleIndex.entryCount] = PlayerInterface.drawer
 									.width(a.label) / 2;
-							OverheadText.slotRefs[AngleIndex.entryCount] = PlayerInterface.drawer.lineHeight;
-							OverheadText.slotLengths[AngleIndex.entryCount] = TileRenderer.selected;
+							BackgroundLoader.slotRefs[AngleIndex.entryCount] = PlayerInterface.drawer.lineHeight;
+							BackgroundLoader.slotLengths[AngleIndex.entryCount] = TileRenderer.selected;
 
-							OverheadText.slotTimes[AngleIndex.entryCount] = Combat.baseY;
-							OverheadText.slotState[AngleIndex.entryCount] = a.state;
-							OverheadText.slotIds[AngleIndex.entryCount] = a.slotId;
+							BackgroundLoader.slotTimes[AngleIndex.entryCount] = Combat.baseY;
+							BackgroundLoader.slotState[AngleIndex.entryCount] = a.state;
+							BackgroundLoader.slotIds[AngleIndex.entryCount] = a.slotId;
 
-							OverheadText.slotOffsets[AngleIndex.entryCount] = a.textTimer;
-							OverheadText.slotTexts[AngleIndex.entryCount] = a.label;
+							BackgroundLoader.slotOffsets[AngleIndex.entryCount] = a.textTimer;
+							BackgroundLoader.slotTexts[AngleIndex.entryCount] = a.label;
 							AngleIndex.entryCount++;
 						}
 					}
@@ -810,10 +810,10 @@ final class SceneRenderer3 {
 										Combat.baseY - 12);
 								// Text is drawn black first and white one pixel up and left,
 								// leaving a one-pixel shadow.
-								ObjectModel.font.drawCentered(
+								ObjectLoader.largeFont.drawCentered(
 										FontLookup.formatNumber(-1, a.hitTexts[hitIdx]),
 										TileRenderer.selected, Combat.baseY + 4, 0);
-								ObjectModel.font.drawCentered(
+								ObjectLoader.largeFont.drawCentered(
 										FontLookup.formatNumber(-1, a.hitTexts[hitIdx]),
 										TileRenderer.selected - 1, Combat.baseY - -3,
 										16777215);
@@ -826,10 +826,10 @@ final class SceneRenderer3 {
 				int col = 16776960;
 				int i;
 
-				int x = OverheadText.slotLengths[p];
-				int y = OverheadText.slotTimes[p];
-				int w = OverheadText.slotRefs[p];
-				int h = OverheadText.slotHits[p];
+				int x = BackgroundLoader.slotLengths[p];
+				int y = BackgroundLoader.slotTimes[p];
+				int w = BackgroundLoader.slotRefs[p];
+				int h = BackgroundLoader.slotHits[p];
 
 				// Repeat until no earlier label overlaps; each move sets y to the top of an
 				// overlapping label, and the condition requires y below that top, so y strictly
@@ -842,25 +842,25 @@ final class SceneRenderer3 {
 					 */
 
 					for (int j = 0; ~j > ~p; ++j) {
-						if (y + 2 > OverheadText.slotTimes[j]
-								- OverheadText.slotRefs[j]
-								&& OverheadText.slotTimes[j] + 2 > y - w
-								&& -h + x < OverheadText.slotHits[j]
-										+ OverheadText.slotLengths[j]
-								&& ~(h + x) < ~(-OverheadText.slotHits[j]
-										+ OverheadText.slotLengths[j])
-								&& ~y < ~(OverheadText.slotTimes[j]
-										- OverheadText.slotRefs[j])) {
-							y = OverheadText.slotTimes[j]
-									- OverheadText.slotRefs[j];
+						if (y + 2 > BackgroundLoader.slotTimes[j]
+								- BackgroundLoader.slotRefs[j]
+								&& BackgroundLoader.slotTimes[j] + 2 > y - w
+								&& -h + x < BackgroundLoader.slotHits[j]
+										+ BackgroundLoader.slotLengths[j]
+								&& ~(h + x) < ~(-BackgroundLoader.slotHits[j]
+										+ BackgroundLoader.slotLengths[j])
+								&& ~y < ~(BackgroundLoader.slotTimes[j]
+										- BackgroundLoader.slotRefs[j])) {
+							y = BackgroundLoader.slotTimes[j]
+									- BackgroundLoader.slotRefs[j];
 							i = 1;
 						}
 					}
 				} while (i == 1);
-				TileRenderer.selected = OverheadText.slotLengths[p];
-				OverheadText.slotTimes[p] = y;
+				TileRenderer.selected = BackgroundLoader.slotLengths[p];
+				BackgroundLoader.slotTimes[p] = y;
 				Combat.baseY = y;
-				u text = OverheadText.slotTexts[p];
+				u text = BackgroundLoader.slotTexts[p];
 
 				// Any nonzero Colors.mode draws plain yellow text with a shadow; colour and effect
 				// codes apply only in mode 0 or in debug.
@@ -869,28 +869,28 @@ final class SceneRenderer3 {
 					PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, Combat.baseY, 16776960);
 				}
 				if (Colors.mode == 0 || debug) {
-					if (OverheadText.slotState[p] < 6) {
-						col = ScreenHud.textColors[OverheadText.slotState[p]];
+					if (BackgroundLoader.slotState[p] < 6) {
+						col = ScreenHud.textColors[BackgroundLoader.slotState[p]];
 					}
 
-					if (~OverheadText.slotState[p] == -7) {
+					if (~BackgroundLoader.slotState[p] == -7) {
 						// States 6 to 8 alternate between two colours every 10 game ticks.
 						col = (GameConstants.gameTicks % 20 < 10 ? 16711680 : 16776960);
 					}
 
-					if (~OverheadText.slotState[p] == -8) {
+					if (~BackgroundLoader.slotState[p] == -8) {
 						col = (GameConstants.gameTicks % 20 >= 10 ? 65535
 								: 255);
 					}
 
-					if (~OverheadText.slotState[p] == -9) {
+					if (~BackgroundLoader.slotState[p] == -9) {
 						col = (GameConstants.gameTicks % 20 < 10 ? 45056 : 8454016);
 					}
 
-					if (~OverheadText.slotState[p] == -10) {
+					if (~BackgroundLoader.slotState[p] == -10) {
 						// amt counts from 150 minus the stored offset; below 50 green rises by 5
 						// per step (1280 is 5 << 8), so amt 20 gives red plus green 100.
-						int amt = (150 + (-OverheadText.slotOffsets[p]));
+						int amt = (150 + (-BackgroundLoader.slotOffsets[p]));
 
 						if (amt < 50 || debug && amt < 150) {
 							col = 16711680 + amt * 1280;
@@ -902,8 +902,8 @@ final class SceneRenderer3 {
 						}
 					}
 
-					if (~OverheadText.slotState[p] == -11) {
-						int amt = (-OverheadText.slotOffsets[p] + 150);
+					if (~BackgroundLoader.slotState[p] == -11) {
+						int amt = (-BackgroundLoader.slotOffsets[p] + 150);
 						if (~amt > -51 && !debug) {
 							col = 16711680 - -(5 * amt);
 						} else if (~amt > -101 && !debug) {
@@ -914,8 +914,8 @@ final class SceneRenderer3 {
 						}
 					}
 
-					if (OverheadText.slotState[p] == 11) {
-						int amt = (150 + (-OverheadText.slotOffsets[p]));
+					if (BackgroundLoader.slotState[p] == 11) {
+						int amt = (150 + (-BackgroundLoader.slotOffsets[p]));
 						if (amt < 50 && !debug) {
 							col = 16777215 + -amt * 327685;
 						} else if (~amt <= -101 && !debug) {
@@ -927,41 +927,41 @@ final class SceneRenderer3 {
 						}
 					}
 
-					if (~OverheadText.slotIds[p] == -1) {
+					if (~BackgroundLoader.slotIds[p] == -1) {
 						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, 1 + Combat.baseY, 0);
 						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, Combat.baseY, col);
 					}
 
-					if (OverheadText.slotIds[p] == 1) {
+					if (BackgroundLoader.slotIds[p] == 1) {
 						PlayerInterface.drawer.drawTextStyled(text, TileRenderer.selected, 1 + Combat.baseY, 0,
 								GameConstants.gameTicks);
 						PlayerInterface.drawer.drawTextStyled(text, TileRenderer.selected, Combat.baseY, col,
 								GameConstants.gameTicks);
 					}
 
-					if (~OverheadText.slotIds[p] == -3) {
+					if (~BackgroundLoader.slotIds[p] == -3) {
 						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY
 								- -1, 0, GameConstants.gameTicks);
 						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY, col,
 								GameConstants.gameTicks);
 					}
 
-					if (OverheadText.slotIds[p] == 3) {
+					if (BackgroundLoader.slotIds[p] == 3) {
 						PlayerInterface.drawer.drawTextStyled(text,
 								TileRenderer.selected, 1 + Combat.baseY, 0,
 								GameConstants.gameTicks,
-								150 + (-OverheadText.slotOffsets[p]));
+								150 + (-BackgroundLoader.slotOffsets[p]));
 
 						PlayerInterface.drawer.drawTextStyled(text,
 								TileRenderer.selected, Combat.baseY, col, GameConstants.gameTicks,
-								(150 + -OverheadText.slotOffsets[p]));
+								(150 + -BackgroundLoader.slotOffsets[p]));
 					}
 
-					if (OverheadText.slotIds[p] == 4) {
+					if (BackgroundLoader.slotIds[p] == 4) {
 						int wave = PlayerInterface.drawer.width(text);
 						// The text scrolls through a 100-pixel clip centred on the label; width
 						// 100 and amt 75 give wave2 100, so the text starts 50 left of the centre.
-						int wave2 = ((-OverheadText.slotOffsets[p] + 150)
+						int wave2 = ((-BackgroundLoader.slotOffsets[p] + 150)
 								* (100 + wave) / 150);
 						Canvas3.setClip(TileRenderer.selected - 50, 0, TileRenderer.selected + 50, 334);
 						PlayerInterface.drawer.drawString(text, TileRenderer.selected + (50 + -wave2),
@@ -970,8 +970,8 @@ final class SceneRenderer3 {
 						Canvas3.resetClip();
 					}
 
-					if (~OverheadText.slotIds[p] == -6) {
-						int amt = (150 + (-OverheadText.slotOffsets[p]));
+					if (~BackgroundLoader.slotIds[p] == -6) {
+						int amt = (150 + (-BackgroundLoader.slotOffsets[p]));
 						Canvas3.setClip(0, -1 + Combat.baseY
 								+ -PlayerInterface.drawer.lineHeight, 512, 5 + Combat.baseY);
 						int idk = 0;

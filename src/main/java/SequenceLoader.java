@@ -1,5 +1,4 @@
 final class SequenceLoader {
-	static Sprite bannerSprite;
 	static int sequenceTable;
 	// The config group the sequence definitions are in (file = id).
 	static final int GROUP = 12;

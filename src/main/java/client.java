@@ -85,6 +85,8 @@ final class client {
 		while (true) {
 			try {
 				int ticks = timer.adjustTiming(1, 125, 20);
+				// The timer's speed over its last ten frames is 256 at a frame each 20 ms.
+				Game.fps = timer.scrollSpeed * 50 / 256;
 				for (int tick = 0; tick < ticks; tick++) {
 					tick();
 				}

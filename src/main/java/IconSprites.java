@@ -1,3 +1,0 @@
-final class IconSprites {
-	static Sprite[] icons;
-}

@@ -1,3 +1,0 @@
-final class Selection {
-	static u keyLabel;
-}

@@ -62,10 +62,13 @@ final class StandInCache {
 		sprites(SpriteKeys.flags, 9);
 		sprites(IconNames.arrowsName, 4);
 		sprites(IconNames.titleIcons, 2);
-		// The game frame's pieces (ObjectDef.loadAssets); the map back is the minimap's size.
+		// The game frame's pieces (ObjectDef.loadAssets); the map back is the minimap's size, the chat
+		// back the chat box's.
 		for (u name : FloorLoader.frameNames) {
 			if (name == ObjectDef.mapBackName) {
 				file(8, name, mapBack());
+			} else if (name == SceneRenderer2.backLabel) {
+				file(8, name, chatBack());
 			} else {
 				sprites(name, name == SceneRenderer3.sideIconsResource ? 13 : 1);
 			}
@@ -94,6 +97,7 @@ final class StandInCache {
 		StandInAnimations.addTo(this);
 		StandInEffects.addTo(this);
 		StandInInterfaces.addTo(this);
+		StandInWidgets.addTo(this);
 		build();
 	}
 
@@ -172,6 +176,14 @@ final class StandInCache {
 			}
 		}
 		return spriteFile(1, 172, 156, new int[] { 1 }, pixels);
+	}
+
+	// The chat box's back, 479 x 96, near black all over, so that the box is drawn clean each time
+	// (what an interface drew there goes with it).
+	private static byte[] chatBack() {
+		byte[] pixels = new byte[479 * 96];
+		java.util.Arrays.fill(pixels, (byte) 1);
+		return spriteFile(1, 479, 96, new int[] { 1 }, pixels);
 	}
 
 	// Code lengths of the chat text coder: eight bits for every byte value.

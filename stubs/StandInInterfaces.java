@@ -571,7 +571,7 @@ final class StandInInterfaces {
 	}
 
 	// Big-endian fields and texts ended by 0, as Buffer reads them.
-	private static final class Out {
+	static final class Out {
 		private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		private final DataOutputStream data = new DataOutputStream(bytes);
 

@@ -40,6 +40,8 @@ final class StandInPackets {
 		sizes[96] = 1;
 		sizes[97] = 2;
 		sizes[ActionGuard.APPEARANCE] = 13;
+		sizes[EntityRenderer.CONTINUE] = 6;
+		sizes[IconSet.WIDGET_OPTION] = 7;
 		sizes[103] = 2;
 		sizes[108] = -1;
 		sizes[111] = 6;

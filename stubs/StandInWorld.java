@@ -28,6 +28,7 @@ final class StandInWorld {
 	private int tick;
 	private final StandInChat chat = new StandInChat();
 	private final StandInInterfaces interfaces = new StandInInterfaces();
+	private final StandInWidgets widgets = new StandInWidgets();
 	private final StandInActions actions = new StandInActions();
 	private final StandInEffects effects = new StandInEffects(actions);
 	private final StandInRegion region = new StandInRegion(actions);
@@ -69,6 +70,7 @@ final class StandInWorld {
 			StandInReflection.send(tick, out, login.outCipher);
 			chat.send(tick, out, login.outCipher);
 			interfaces.send(tick, out, login.outCipher);
+			widgets.send(tick, out, login.outCipher);
 			effects.send(tick, out, login.outCipher);
 			out.flush();
 			tick++;
@@ -100,6 +102,7 @@ final class StandInWorld {
 			StandInReflection.read(opcode, payload);
 			chat.read(opcode, payload);
 			interfaces.read(opcode, payload);
+			widgets.read(opcode, payload);
 			actions.read(opcode, payload);
 			effects.read(opcode, payload);
 			region.read(opcode, payload);

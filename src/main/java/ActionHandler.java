@@ -813,8 +813,8 @@ final class ActionHandler {
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
             }
-            // ~pendingX == 0 is pendingX == -1. A new tile is accepted only when none is pending,
-            // and the pending x and y are stored after selectTile.
+            // ~pendingX == 0 is pendingX == -1. A dialogue's Continue is sent only while none
+            // waits for its answer; its component and child wait (Interfaces clears pendingX).
             if (opcode == 46 && ~MapTileRenderer.pendingX == 0) {
                 EntityRenderer.selectTile(param2, param1, (byte) 105);
                 MapTileRenderer.pendingX = param2;
@@ -873,23 +873,25 @@ final class ActionHandler {
                 ObjectDef objDef = ComponentFinder.find(param1, (byte) -85, param2);
                 if (objDef != null) {
                     Dims.closeMenu(127);
-                    Cache.showOptions(0, param1, param2, OffsetMapper.map(NodeDeque.resolveOffset(objDef, (byte) -125), (byte) -105));
+                    Cache.showOptions(0, param1, param2, TileLoc.extract(NodeDeque.resolveOffset(objDef, (byte) -125), (byte) -105));
                     u.needsRedraw = true;
                     ActiveEntities.selectionState = 0;
-                    SpriteText.examineText = Model.describe(objDef, -5338);
+                    SpriteText.examineText = WidgetText.getTargetVerb(objDef, -5338);
                     if (SpriteText.examineText == null) {
                         SpriteText.examineText = FontLookup.defaultExamine;
                     }
-                    if (objDef.hasAction) {
-                        ActorMover.hoverText = TextUtil.join(2, new u[]{objDef.actionLabel, Network.separator});
+                    if (objDef.scripted) {
+                        ActorMover.hoverText = TextUtil.join(2, new u[]{objDef.targetName, Network.separator});
                         if (interactive) {
-                            ActorMover.hoverText = TextUtil.join(2, new u[]{TileScene.examinePrefix, objDef.name, Network.separator});
+                            ActorMover.hoverText = TextUtil.join(2, new u[]{TileScene.greenLabel, objDef.spellName, Network.separator});
                         }
                     } else {
-                        ActorMover.hoverText = TextUtil.join(2, new u[]{TileScene.examinePrefix, objDef.name, Network.separator});
+                        ActorMover.hoverText = TextUtil.join(2, new u[]{TileScene.greenLabel, objDef.spellName, Network.separator});
                     }
-                    // In state 16, a definition without an action also opens the panel in mode 3.
-                    if (Config.stateId == 16 && !objDef.hasAction) {
+                    // The hover text names the spell: a scripted component's target name, or
+                    // else the spell name in green. In state 16, a component that is not scripted
+                    // also opens the panel in mode 3.
+                    if (Config.stateId == 16 && !objDef.scripted) {
                         GameScreen.panelOpen = true;
                         Network.panelMode = 3;
                         u.needsRedraw = true;

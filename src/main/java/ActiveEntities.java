@@ -12,8 +12,16 @@ final class ActiveEntities {
 	static int selectionState;
 	static u titleText;
 
-	static int[] computeOffset(ObjectDef arg0, int arg1) {
-		return null;
+	// The component's top left in the area its interface is shown in: its place in its parent,
+	// and each parent's in its own, less the parents' scroll.
+	static int[] computeOffset(ObjectDef component, int guard) {
+		int[] offset = { component.x, component.y };
+		for (ObjectDef parent = component; parent.parentId != -1;) {
+			parent = GameLoader2.getCachedEntry(-98, parent.parentId);
+			offset[0] += parent.x - parent.scrollX;
+			offset[1] += parent.y - parent.scrollY;
+		}
+		return offset;
 	}
 	static void reset(int arg0) {
 	}

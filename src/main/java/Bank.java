@@ -30,14 +30,15 @@ final class Bank {
 	// model's component (content type 327 or 328) sets up the design screen's state from the
 	// local player's appearance. Pass -35 runs the mouse
 	// scripts: handler1401 when the mouse comes over a shown component, handler1402 when it leaves
-	// it, and handler1400 on a left click on it. A script runs with its component as the current
+	// it, and handler1400 on a left click on it, where a press on a component that scripts made
+	// draggable also starts its drag (startDrag). A script runs with its component as the current
 	// one (Colors.current) and the mouse's place in it.
 	static void drawInterface(int id, int bottom, int left, int pass, int top, int guard, int layer, int right) {
 		if (PacketHandler.loadRegion(0, id)) {
-			runEvents(TileLoc.groupDefinitions[id], -1, left, top, pass);
+			runEvents(TileLoc.groupDefinitions[id], -1, left, top, pass, layer);
 		}
 	}
-	private static void runEvents(ObjectDef[] components, int parentId, int x, int y, int pass) {
+	private static void runEvents(ObjectDef[] components, int parentId, int x, int y, int pass, int layer) {
 		for (int index = 0; index < components.length; index++) {
 			ObjectDef component = components[index];
 			if (component == null || component.parentId != parentId) {
@@ -61,15 +62,36 @@ final class Bank {
 				}
 				if (GameLoader2.lockFlag == 1 && Panel.clickX >= componentX && Panel.clickX < componentX + component.width && GameLoader.lastIndex >= componentY && GameLoader.lastIndex < componentY + component.height) {
 					runHandler(component, component.handler1400, componentX, componentY);
+					if (component.draggable) {
+						startDrag(component, componentX, componentY, layer);
+					}
 				}
 			}
 			if (component.type == 0 && (pass >= 0 || !component.hidden)) {
-				runEvents(components, component.id, componentX - component.scrollX, componentY - component.scrollY, pass);
+				runEvents(components, component.id, componentX - component.scrollX, componentY - component.scrollY, pass, layer);
 				if (component.children != null) {
-					runEvents(component.children, component.id, componentX - component.scrollX, componentY - component.scrollY, pass);
+					runEvents(component.children, component.id, componentX - component.scrollX, componentY - component.scrollY, pass, layer);
 				}
 			}
 		}
+	}
+	// The drag of a component shown at (x, y) in layer (0 the 3D view, 1 the side panel, 2 the
+	// chat box) that ClientCore.updateSelection carries on each tick: where in the component it
+	// was taken (Animation.scrollX, ActorMover.handlerCount), and where its parent put it then
+	// (dragX, dragY), from which the drag's distance is measured; the drag has no ticks yet and
+	// has not left its dead zone (BitFlags.pitchBend).
+	private static void startDrag(ObjectDef component, int x, int y, int layer) {
+		ObjectDef parent = GameLoader2.getCachedEntry(-98, component.parentId);
+		int[] offset = ActiveEntities.computeOffset(component, 0);
+		int[] parentOffset = ActiveEntities.computeOffset(parent, 0);
+		ObjectDefinition2.modelCache = component;
+		Background.mode = layer;
+		Animation.scrollX = Panel.clickX - x;
+		ActorMover.handlerCount = GameLoader.lastIndex - y;
+		component.dragX = parent.baseX - parentOffset[0] + offset[0];
+		component.dragY = parent.baseY - parentOffset[1] + offset[1];
+		DisplayFlags.displayTicks = 0;
+		BitFlags.pitchBend = false;
 	}
 	private static void runHandler(ObjectDef component, Object[] handler, int x, int y) {
 		if (handler != null) {

@@ -18,6 +18,14 @@ final class Cache {
 	}
 	static void refresh(boolean arg0, int arg1) {
 	}
-	static void showOptions(int arg0, int arg1, int arg2, int arg3) {
+	// Starts targeting with the spell (or other component) child of component id, whose flags gave
+	// the targets mask (TileLoc.extract: 1 ground items, 2 NPCs, 4 objects, 8 players, 16 items in
+	// grids, 32 components); the menus offer it on those and the cast packets send the component
+	// and child.
+	static void showOptions(int guard, int child, int id, int targets) {
+		GameConstants.initialised = true;
+		ActiveEntities.activeSelection = id;
+		IconSet.selectedSlot = child;
+		Config.spellTargetFlags = targets;
 	}
 }

@@ -13,8 +13,9 @@ final class CameraState {
 	static int blend(int arg0, boolean arg1, int arg2, int arg3) {
 		return 0;
 	}
-	static ObjectDef lookup(ObjectDef arg0, byte arg1) {
-		return null;
+	// The component that bounds a drag of this one (script opcode 1301), or null.
+	static ObjectDef lookup(ObjectDef component, byte guard) {
+		return component.dragParent;
 	}
 	static void process(int arg0) {
 	}

@@ -160,9 +160,9 @@ final class ClientCore {
 
          int targetY = target.baseY + (-targetOffset[1] + relY);
          int targetX = relX + (-targetOffset[0] - -target.baseX);
-         // Java masks int shift counts to five bits, so this shifts by 16. The high half of plane
-         // picks the table and the low 16 bits of tileIndex pick the entry.
-         ObjectDef parent = TileLoc.tiles[dragged.plane >> -1401653200][0xffff & dragged.tileIndex];
+         // Java masks int shift counts to five bits, so this shifts by 16. The high half of the id
+         // picks the interface and the low 16 bits of parentId the parent in it.
+         ObjectDef parent = TileLoc.groupDefinitions[dragged.id >> -1401653200][0xffff & dragged.parentId];
          int[] parentOffset = ActiveEntities.computeOffset(parent, 0);
          int parentX = parent.baseX + -parentOffset[0] + relX;
          int parentY = relY + (-parentOffset[1] - -parent.baseY);
@@ -171,8 +171,9 @@ final class ClientCore {
          // Dragging starts once the pointer leaves the dead zone and the drag delay has passed;
          // until then the item is held at its origin.
          dragCheck: {
-            // This method only sets pitchBend and never clears it. Once it is set, later calls
-            // skip the threshold and delay tests and the item follows the pointer.
+            // This method only sets pitchBend; the drag's start (Bank.startDrag) clears it. Once it
+            // is set, later calls skip the threshold and delay tests and the item follows the
+            // pointer.
             if(~dragged.threshold > ~deltaX || ~-dragged.threshold < ~deltaX || deltaY > dragged.threshold || deltaY < -dragged.threshold || BitFlags.pitchBend) {
                if(~dragged.dragTicks > ~DisplayFlags.displayTicks || BitFlags.pitchBend) {
                   BitFlags.pitchBend = true;
@@ -196,20 +197,23 @@ final class ClientCore {
             targetX -= deltaX;
          }
 
-         if(ObjectDefinition2.modelCache.hoverScript != null && BitFlags.pitchBend) {
-            SampleResampler.runScript(dragged, dragged.hoverScript, targetY, 0, (ObjectDef)null, -2147483645, targetX);
+         // The drag's scripts are handlers of the scripted format: 1403 runs each tick of the drag
+         // with its place, 1404 at the drop with the component under it, 1405 where the button
+         // comes up without a drag.
+         if(ObjectDefinition2.modelCache.handler1403 != null && BitFlags.pitchBend) {
+            SampleResampler.runScript(dragged, dragged.handler1403, targetY, 0, (ObjectDef)null, -2147483645, targetX);
          }
 
-         // Returning here leaves modelCache set, so the same drag is processed again on the next
-         // call.
-         if(InteractionState.lockCount != 0) {
+         // While the button is held, returning here leaves modelCache set, so the same drag is
+         // processed again on the next call.
+         if(CursorState.buttonDown != 0) {
             return;
          }
 
          if(BitFlags.pitchBend) {
             ObjectDef dropTarget = Noise.findHit(4, Animation.scrollX + targetX, ActorMover.handlerCount + targetY, target, dragged);
-            if(ObjectDefinition2.modelCache.clickScript != null) {
-               SampleResampler.runScript(dragged, dragged.clickScript, targetY, 0, dropTarget, -2147483645, targetX);
+            if(ObjectDefinition2.modelCache.handler1404 != null) {
+               SampleResampler.runScript(dragged, dragged.handler1404, targetY, 0, dropTarget, -2147483645, targetX);
             }
 
             // A drop with no hit or no lookup result ends the drag without sending anything.
@@ -219,19 +223,19 @@ final class ClientCore {
             }
 
             Graphics2.outBuffer.beginPacket(245, code - 14046);
-            Graphics2.outBuffer.putWord((byte)-107, dropTarget.posX);
-            Graphics2.outBuffer.writeInt(code + 125, dragged.plane);
-            Graphics2.outBuffer.writeInt(127, dropTarget.plane);
+            Graphics2.outBuffer.putWord((byte)-107, dropTarget.childIndex);
+            Graphics2.outBuffer.writeInt(code + 125, dragged.id);
+            Graphics2.outBuffer.writeInt(127, dropTarget.id);
             ChatMessages.messageCount++;
-            Graphics2.outBuffer.writeShortFlagged(dragged.posX, true);
+            Graphics2.outBuffer.writeShortFlagged(dragged.childIndex, true);
             if(!debug) {
                ObjectDefinition2.modelCache = null;
                return;
             }
          }
 
-         if(ObjectDefinition2.modelCache.rightScript != null) {
-            SampleResampler.runScript(dragged, dragged.rightScript, targetY, 0, (ObjectDef)null, code - Integer.MAX_VALUE, targetX);
+         if(ObjectDefinition2.modelCache.handler1405 != null) {
+            SampleResampler.runScript(dragged, dragged.handler1405, targetY, 0, (ObjectDef)null, code - Integer.MAX_VALUE, targetX);
          }
 
          if((Graphics2.menuMode == 1 || GameConstants.checkFlag(-1 + ActorTable.menuOptionCount, code - 66)) && ActorTable.menuOptionCount > 2) {

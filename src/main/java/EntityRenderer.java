@@ -11,6 +11,8 @@ final class EntityRenderer extends BaseBuffer {
 	static u hintText;
 	static u labelText;
 	static int[] menuOpcodes = new int[500];
+	// The client's packet of a dialogue's Continue.
+	static final int CONTINUE = 180;
 	static u noticeText;
 	static int[] palette;
 	static boolean pending;
@@ -26,7 +28,12 @@ final class EntityRenderer extends BaseBuffer {
 	}
 	static void reset(int arg0) {
 	}
-	static void selectTile(int arg0, int arg1, byte arg2) {
+	// A dialogue's Continue (ActionHandler's option 46) on child of component id: the continue
+	// packet, the component (int) and the child (short).
+	static void selectTile(int id, int child, byte guard) {
+		Graphics2.outBuffer.beginPacket(CONTINUE, -14044);
+		Graphics2.outBuffer.writeIntSwapped(102, id);
+		Graphics2.outBuffer.putShort(child, (byte) 28);
 	}
 	// One tick of a player, as refresh does for an NPC.
 	static void updatePlayer(boolean guard, Player2 player, int size) {

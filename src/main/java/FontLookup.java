@@ -4,7 +4,7 @@ final class FontLookup extends BaseBuffer {
 	static u code11First = TextFactory.create((byte) -60, "Server reply code 11");
 	static u code8First = TextFactory.create((byte) -60, "Server reply code 8");
 	static int countdown;
-	static u defaultExamine;
+	static u defaultExamine = TextFactory.create((byte) -60, "Use");
 	static u firstEntry;
 	static byte[][] glyphs;
 	static u headingText;

@@ -1,3 +1,3 @@
 final class Hover {
-	static int widgetId;
+	static int widgetId = -1;
 }

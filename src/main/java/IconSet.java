@@ -12,7 +12,15 @@ final class IconSet {
 	static int selectedSlot;
 	static u titleText;
 	static int walkY;
+	// The client's packet of a scripted component's option.
+	static final int WIDGET_OPTION = 182;
 
-	static void handleWidgetClick(int arg0, boolean arg1, int arg2, int arg3) {
+	// A scripted component's option (ActionHandler's option 26, 1 to 10) on child of component
+	// id: the option packet, the option (byte), the component (int) and the child (short).
+	static void handleWidgetClick(int option, boolean guard, int child, int id) {
+		Graphics2.outBuffer.beginPacket(WIDGET_OPTION, -14044);
+		Graphics2.outBuffer.writeByte(option, 255);
+		Graphics2.outBuffer.writeIntSwapped(102, id);
+		Graphics2.outBuffer.putShort(child, (byte) 28);
 	}
 }

@@ -20,7 +20,8 @@ final class InterfaceDrawer {
 	static void drawComponents(ObjectDef[] components, int parentId, int x, int y, int left, int top, int right, int bottom) {
 		for (int index = 0; index < components.length; index++) {
 			ObjectDef component = components[index];
-			if (component == null || component.parentId != parentId || WidgetState.isHidden(component, -1)) {
+			// A hidden layer of the interface shows while the mouse is over it (client.isWidgetActive).
+			if (component == null || component.parentId != parentId || WidgetState.isHidden(component, -1) && (component.type != 0 || component.scripted || !client.isWidgetActive((byte) 123, 0, index))) {
 				continue;
 			}
 			Canvas3.setClip(left, top, right, bottom);

@@ -17,8 +17,10 @@ final class Interfaces {
 			u.dirtyFlag = true;
 			GameScreen.disabled = true;
 		} else if (opcode == Input.OPEN_CHAT) {
-			// An interface in the chat box: short id.
+			// An interface in the chat box: short id. It answers a dialogue's Continue, which is
+			// offered again (MapTileRenderer.pendingX).
 			Network.chatboxInterface = open(Network.chatboxInterface, in.readUnsignedShort((byte) 24));
+			MapTileRenderer.pendingX = -1;
 			Combat.redrawFlag = true;
 		} else if (opcode == Input.CLOSE) {
 			// Closes the view's, the side panel's and the chat box's interfaces.

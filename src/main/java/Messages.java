@@ -1,4 +1,3 @@
 final class Messages {
 	static u sidePanelLabel;
-	static u spellPrefix;
 }

@@ -8,8 +8,4 @@ final class Model {
 	ObjectModel renderable;
 	static u titleText;
 	int uid;
-
-	static u describe(ObjectDef arg0, int arg1) {
-		return null;
-	}
 }

@@ -16,7 +16,21 @@ final class Noise extends RuntimeException {
 		this.cause = cause;
 		this.prefix = prefix;
 	}
-	static ObjectDef findHit(int arg0, int arg1, int arg2, ObjectDef arg3, ObjectDef arg4) {
-		return null;
+	// Where a drag in area ends (ClientCore.updateSelection): the last shown component of area
+	// (its interface's or a script's) other than the dragged one under the point, which is given
+	// as area's place in its parent (baseX, baseY) plus the point's place in area; null for none.
+	static ObjectDef findHit(int guard, int x, int y, ObjectDef area, ObjectDef dragged) {
+		int pointX = x - area.baseX + area.scrollX;
+		int pointY = y - area.baseY + area.scrollY;
+		ObjectDef hit = null;
+		for (ObjectDef[] components : new ObjectDef[][] { TileLoc.groupDefinitions[area.id >> 16], area.children }) {
+			for (int index = 0; components != null && index < components.length; index++) {
+				ObjectDef component = components[index];
+				if (component != null && component != dragged && component.parentId == area.id && !component.hidden && pointX >= component.x && pointX < component.x + component.width && pointY >= component.y && pointY < component.y + component.height) {
+					hit = component;
+				}
+			}
+		}
+		return hit;
 	}
 }

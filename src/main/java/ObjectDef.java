@@ -14,12 +14,10 @@ final class ObjectDef extends ColorCodes {
 	static int Kb;
 	static int Rc;
 	static int Sc;
-	u actionLabel;
 	int animationSpeed;
 	static int announceCount;
 	static int cb;
 	int childIndex;
-	Object[] clickScript;
 	int direction;
 	ObjectDef dragParent;
 	int dragX;
@@ -29,7 +27,6 @@ final class ObjectDef extends ColorCodes {
 	ObjectDef fallback;
 	static int fc;
 	static int gb;
-	boolean hasAction;
 	boolean hasHandlers;
 	// Whether its load script has run since its interface loaded, and whether the mouse is over it
 	// (Bank.drawInterface).
@@ -37,8 +34,6 @@ final class ObjectDef extends ColorCodes {
 	boolean hovered;
 	static int hd;
 	long highKey;
-	Object[] hoverScript;
-	int index;
 	int itemAmount;
 	int itemId;
 	static int jc;
@@ -47,13 +42,9 @@ final class ObjectDef extends ColorCodes {
 	int outlineColor;
 	boolean outlined;
 	static int pd;
-	int plane;
-	int posX;
-	Object[] rightScript;
 	int scrollX;
 	int scrollY;
 	u targetName;
-	int tileIndex;
 	static int ub;
 	int valueMode;
 	static int yc;
@@ -708,7 +699,7 @@ final class ObjectDef extends ColorCodes {
                                    if (~buttonType == -6)
                                           tooltip = MenuTexts.selectAction;
                                    if (~buttonType == -7)
-                                          tooltip = ButtonTexts.dialogAction;
+                                          tooltip = ObjectDefinition2.continueLabel;
                             }
                      }
                      if (buttonType == 1 || buttonType == 4 || buttonType == 5)
@@ -1376,6 +1367,9 @@ final class ObjectDef extends ColorCodes {
               auxFlag = false;
               hasSpecial = false;
               id = -1;
+              // An interface's own components are child -1 (ComponentFinder.find); script opcode
+              // 100 numbers the children it makes.
+              childIndex = -1;
               contentType = 0;
               hoverColor = 0;
               modelOffsetX = 0;

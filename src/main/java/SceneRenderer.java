@@ -141,7 +141,7 @@ final class SceneRenderer extends ColorCodes {
 			    if (~widget.buttonType == -3 && !GameConstants.initialised && ~mouseX <= ~widgetX && ~mouseY <= ~widgetY && widgetX - -widget.width > mouseX && ~mouseY > ~(widget.height + widgetY)) {
 				u dropMessage = WidgetText.getTargetVerb(widget, -5338);
 				if (dropMessage != null) {
-				    ChatMessages.addOption(widget.id, (byte) -99, -1, TextUtil.join(check ^ 0xffffffe5, new u[]{Messages.spellPrefix, widget.spellName}), dropMessage, 0, 22);
+				    ChatMessages.addOption(widget.id, (byte) -99, -1, TextUtil.join(check ^ 0xffffffe5, new u[]{TileScene.greenLabel, widget.spellName}), dropMessage, 0, 22);
 				    SidePanel.option22Count++;
 				}
 			    }
@@ -397,7 +397,7 @@ final class SceneRenderer extends ColorCodes {
 					    || widgetX > mouseX || widgetY > mouseY || ~(widgetX + widget.width) >= ~mouseX
 					    || ~mouseY <= ~(widgetY + widget.height))
 					break widgetBlock;
-				    ChatMessages.addOption(widget.id, (byte) -99, widget.index, TextUtil.join(check + 27, new u[] {
+				    ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, TextUtil.join(check + 27, new u[] {
 					ActorMover.hoverText,
 					NodeDeque.promptLabel,
 					widget.name}), SpriteText.examineText, 0, 14);
@@ -422,7 +422,7 @@ final class SceneRenderer extends ColorCodes {
 						u menuLabel = WidgetText.getTargetVerb(widget, -5338);
 						if (menuLabel != null) {
 						    SidePanel.option22Count++;
-						    ChatMessages.addOption(widget.id, (byte) -99, widget.index, widget.name, menuLabel, 0, 22);
+						    ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, widget.name, menuLabel, 0, 22);
 						}
 						int lowIndex = 4;
 						boolean checkLow;
@@ -436,7 +436,7 @@ final class SceneRenderer extends ColorCodes {
 							if (~lowIndex > -1) {
 							    if (OptionChecks.canExamine(Packets.getFlags(widget, (byte) -128), check + 215) == true) {
 								Crosshair.option46Count++;
-								ChatMessages.addOption(widget.id, (byte) -99, widget.index, BufferedFile.emptyText, widget.tooltip, 0, 46);
+								ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, BufferedFile.emptyText, widget.tooltip, 0, 46);
 							    }
 							    break;
 							}
@@ -445,7 +445,7 @@ final class SceneRenderer extends ColorCodes {
 							u baseVar = WidgetActions.get(0, lowIndex, widget);
 							if (baseVar != null) {
 							    ActionStats.option26Count++;
-							    ChatMessages.addOption(widget.id, (byte) -99, widget.index, widget.name, baseVar, 1 + lowIndex, 26);
+							    ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, widget.name, baseVar, 1 + lowIndex, 26);
 							}
 							lowIndex--;
 							checkLow = true;
@@ -458,7 +458,7 @@ final class SceneRenderer extends ColorCodes {
 					    u baseVar = WidgetActions.get(0, actionIndex, widget);
 					    if (baseVar != null) {
 						ActionStats.option26Count++;
-						ChatMessages.addOption(widget.id, (byte) -99, widget.index, widget.name, baseVar, 1 + actionIndex, 26);
+						ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, widget.name, baseVar, 1 + actionIndex, 26);
 					    }
 					    actionIndex--;
 					    checkAction = true;

@@ -8,7 +8,6 @@ final class TileScene implements TileProvider {
 	static int D;
 	static int a;
 	static int e;
-	static u examinePrefix;
 	static int f;
 	static int g;
 	static int h_2;

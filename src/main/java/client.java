@@ -50,8 +50,10 @@ final class client {
 	static u acceptTradeLabel = TextFactory.create((byte) -60, "Accept trade");
 	static u acceptChallengeLabel = TextFactory.create((byte) -60, "Accept challenge");
 
-	static boolean isWidgetActive(byte arg0, int arg1, int arg2) {
-		return false;
+	// Whether the component at index is the one the mouse is over (Hover.widgetId, which the
+	// menu pass sets), so that a hidden layer shows while the mouse is over it.
+	static boolean isWidgetActive(byte guard, int layer, int index) {
+		return Hover.widgetId == index;
 	}
 	static void loadConfigData(CacheArchive config, int guard) {
 		id.r = config.getFileCount(16, (byte) -38);
@@ -476,9 +478,11 @@ final class client {
 	// Layout.walkX), and the private messages shown over the view
 	// (GameLoader2.drawDropHighlights); over the side panel its interface's or the open tab's; over
 	// the chat box its interface's, or else those of the chat line under the mouse. Then the
-	// entries above opcode 1000 sink (sortMenu); the last is the top.
+	// entries above opcode 1000 sink (sortMenu); the last is the top. The component under the
+	// mouse that shows a hidden layer (Hover.widgetId) is found again.
 	static void buildMenu() {
 		ActorTable.menuOptionCount = 0;
+		Hover.widgetId = -1;
 		ChatMessages.addOption(0, (byte) -99, 0, BufferedFile.emptyText, Magic.cancelText, 0, 1107);
 		int x = IconSet.mouseX;
 		int y = Layout.mouseY;
@@ -603,7 +607,9 @@ final class client {
 	// it, and any click, or the pointer straying more than 10 pixels from the box, closes the
 	// menu. With it closed, a right click opens it; a left click on an item that its grid lets be
 	// dragged starts a drag (which the tick ends), and any other runs the top entry, or opens the
-	// menu where Graphics2.menuMode or the top entry asks for that.
+	// menu where Graphics2.menuMode or the top entry asks for that; a press that began a
+	// component's drag (Bank.runEvents) runs nothing, as ClientCore.updateSelection runs the top
+	// entry where the button comes up without a drag.
 	static void processMenuClick() {
 		int count = ActorTable.menuOptionCount;
 		if (DisplayFlags.menuOpen) {
@@ -622,7 +628,7 @@ final class client {
 			}
 			return;
 		}
-		if (GameLoader2.lockFlag == 1 && count > 0 && !startDrag()) {
+		if (GameLoader2.lockFlag == 1 && count > 0 && ObjectDefinition2.modelCache == null && !startDrag()) {
 			if ((Graphics2.menuMode == 1 || GameConstants.checkFlag(count - 1, -35)) && count > 2) {
 				Magic.selectOption(0);
 			} else {

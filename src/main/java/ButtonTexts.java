@@ -1,3 +1,0 @@
-final class ButtonTexts {
-	static u dialogAction;
-}

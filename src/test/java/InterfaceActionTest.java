@@ -1,0 +1,65 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Canvas;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+// Logs in against the stand-in, opens its magic tab, clicks the spell (the menu built as the
+// frame builds it, the click through the input handler), and casts it through the NPC's menu;
+// the stand-in logs the cast.
+public class InterfaceActionTest {
+	private static final Canvas canvas = new Canvas();
+	private static final InputHandler input = new InputHandler();
+	private static StandInSession session;
+	private static ByteArrayOutputStream log;
+
+	@BeforeClass
+	public static void logIn() throws Exception {
+		session = new StandInSession(50401, 50402);
+		log = session.log();
+		session.start(canvas);
+		session.logIn();
+		session.enterGame();
+		StandInSession.tickWhile(() -> SceneRenderer2.emptySlots[StandInWidgets.TAB] != StandInWidgets.MAGIC, 1000);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		session.close();
+	}
+
+	private static void click(int x, int y) {
+		input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
+		LoadingScreen.switchState(0);
+		Input.findHovered((byte) 22);
+		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
+		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
+		client.tick();
+	}
+
+	@Test
+	public void theSpellIsCastOnTheNpc() throws Exception {
+		// Tab 6, the seventh box of the row above the side panel.
+		click(733, 187);
+		assertEquals(StandInWidgets.TAB, Network.activeTab);
+		// The spell, at (10, 10) in the side panel at (553, 205).
+		click(553 + 20, 205 + 20);
+		assertTrue(GameConstants.initialised);
+		assertEquals(StandInWidgets.MAGIC << 16 | StandInWidgets.SPELL, ActiveEntities.activeSelection);
+		assertEquals(2 | 8, Config.spellTargetFlags);
+		// The NPC's menu offers the cast on top, and it is run.
+		ActorTable.menuOptionCount = 0;
+		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].addIgnoreString, 15098, 0, StandInWorld.NPC_INDEX, 0);
+		assertEquals(43, EntityRenderer.menuOpcodes[ActorTable.menuOptionCount - 1]);
+		ActionHandler.handleAction((byte) 102, ActorTable.menuOptionCount - 1);
+		assertFalse(GameConstants.initialised);
+		StandInSession.tickWhile(() -> !log.toString().contains("cast spell"), 1000);
+		assertTrue(log.toString().contains("cast spell " + StandInWidgets.MAGIC + ":" + StandInWidgets.SPELL + " on NPC " + StandInWorld.NPC_INDEX + " (packet 123)"));
+	}
+}

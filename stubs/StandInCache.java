@@ -55,7 +55,8 @@ final class StandInCache {
 		sprites(SpriteKeys.flags, 9);
 		sprites(IconNames.arrowsName, 4);
 		sprites(IconNames.titleIcons, 2);
-		// The game frame's pieces (ObjectDef.loadAssets); the map back is the minimap's size.
+		// The game frame's pieces (ObjectDef.loadAssets); the map back is the minimap's size, the chat
+		// back the chat box's.
 		for (u name : FloorLoader.frameNames) {
 			if (name == ObjectDef.mapBackName) {
 				file(8, name, mapBack());
@@ -90,6 +91,7 @@ final class StandInCache {
 		StandInEffects.addTo(this);
 		StandInInterfaces.addTo(this);
 		StandInItems.addTo(this);
+		StandInWidgets.addTo(this);
 		build();
 	}
 

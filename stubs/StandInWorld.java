@@ -28,6 +28,7 @@ final class StandInWorld {
 	private int tick;
 	private final StandInChat chat = new StandInChat();
 	private final StandInInterfaces interfaces = new StandInInterfaces();
+	private final StandInWidgets widgets = new StandInWidgets();
 	private final StandInActions actions = new StandInActions();
 	private final StandInEffects effects = new StandInEffects(actions);
 	private final StandInRegion region = new StandInRegion(actions);
@@ -72,6 +73,7 @@ final class StandInWorld {
 			StandInCombat.send(tick, out, login.outCipher);
 			chat.send(tick, out, login.outCipher);
 			interfaces.send(tick, out, login.outCipher);
+			widgets.send(tick, out, login.outCipher);
 			effects.send(tick, out, login.outCipher);
 			out.flush();
 			tick++;
@@ -103,6 +105,7 @@ final class StandInWorld {
 			StandInReflection.read(opcode, payload);
 			chat.read(opcode, payload);
 			interfaces.read(opcode, payload);
+			widgets.read(opcode, payload);
 			actions.read(opcode, payload);
 			effects.read(opcode, payload);
 			region.read(opcode, payload);

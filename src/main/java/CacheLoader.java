@@ -3,7 +3,7 @@ final class CacheLoader extends BaseBuffer {
 	static u headingText;
 	static u labelText;
 	static u promptText;
-	static ObjectDef screen;
+	static ObjectDef screen = new ObjectDef();
 	static int stage;
 	static u titleText;
 	static int v;

@@ -5,7 +5,6 @@ final class Dims {
 	static MapIconId connectRequest;
 	static int counterValue;
 	static boolean focusReported;
-	static int height;
 	static int idleLogoutTimer;
 	static u lowerTierTag;
 	static u titleText;

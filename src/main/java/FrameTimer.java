@@ -1,6 +1,4 @@
 final class FrameTimer {
-	static int elapsedCycles;
-
 	// Sets the game state: 5 while loading goes on behind the title, 10 the title, 20 logging in,
 	// 25 loading a region, 30 in game, 40 reconnecting.
 	static void schedule(int state, int guard) {

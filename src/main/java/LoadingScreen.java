@@ -462,7 +462,7 @@ final class LoadingScreen {
 				if (x >= barX && x < barX + 16 && ~barY >= ~y && (barY - -16) > y) {
 					// Button 2 or 3 marks the chat panel, and button 1 marks the side panel.
 					if (~button == -3 || button == 3) AudioSystem.chatPanelDirty = true;
-					widget.scrollY -= 4 * FrameTimer.elapsedCycles;
+					widget.scrollY -= 4 * CursorState.buttonDown;
 					if (~button != -2) break;
 					u.sidePanelDirty = true;
 					if (!bool) break;
@@ -470,13 +470,13 @@ final class LoadingScreen {
 				// bottom arrow
 				if (~x <= ~barX && x < barX + 16 && y >= height + barY - 16 && y < barY + height) {
 					if (~button == -3 || ~button == -4) AudioSystem.chatPanelDirty = true;
-					widget.scrollY += 4 * FrameTimer.elapsedCycles;
+					widget.scrollY += 4 * CursorState.buttonDown;
 					if (button != 1) break;
 					u.sidePanelDirty = true;
 					if (!bool) break;
 				}
 				// dragging the thumb
-				if (x >= barX - ScrollState.dragMargin && x < 16 + barX + ScrollState.dragMargin && y >= 16 + barY && ~y > ~((-16 + height) + barY) && ~FrameTimer.elapsedCycles < -1) {
+				if (x >= barX - ScrollState.dragMargin && x < 16 + barX + ScrollState.dragMargin && y >= 16 + barY && ~y > ~((-16 + height) + barY) && ~CursorState.buttonDown < -1) {
 					if (button == 1) u.sidePanelDirty = true;
 					client.scrollbarDragging = true;
 					if (~button == -3 || ~button == -4) AudioSystem.chatPanelDirty = true;

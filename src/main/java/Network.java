@@ -16,6 +16,5 @@ final class Network {
 	// The colour tag before a player's name in a menu entry; the options that act on the name
 	// (ActionHandler) take it from 5 characters after the tag.
 	static u separator = TextFactory.create((byte) -60, "@whi@");
-	static int status;
 	static u titleText;
 }

@@ -205,22 +205,22 @@ final class NodeList {
          }
 
          int amount;
-         // ~status == 0 means status == -1.
-         if(~Network.status == 0) {
-            CacheLoader.screen.scrollY = -77 + -IconSet.scrollOffset + Dims.height;
+         // ~chatboxInterface == 0 means chatboxInterface == -1: the chat box shows the history.
+         if(~Network.chatboxInterface == 0) {
+            CacheLoader.screen.scrollY = -77 + -IconSet.scrollOffset + Dims.chatHeight;
             if(~IconSet.mouseX < -18 && IconSet.mouseX < 560 && Layout.mouseY > 332) {
-               LoadingScreen.handleScrollbarDrag(-1, -357 + Layout.mouseY, 463, 0, IconSet.mouseX - 17, CacheLoader.screen, 77, -4, Dims.height);
+               LoadingScreen.handleScrollbarDrag(-1, -357 + Layout.mouseY, 463, 0, IconSet.mouseX - 17, CacheLoader.screen, 77, -4, Dims.chatHeight);
             }
 
             // Clamped to 0..height-77. For example, a height of 503 allows a scroll offset of
             // 0..426.
-            amount = -77 + Dims.height + -CacheLoader.screen.scrollY;
+            amount = -77 + Dims.chatHeight + -CacheLoader.screen.scrollY;
             if(amount < 0) {
                amount = 0;
             }
 
-            if(amount > -77 + Dims.height) {
-               amount = -77 + Dims.height;
+            if(amount > -77 + Dims.chatHeight) {
+               amount = -77 + Dims.chatHeight;
             }
 
             if(IconSet.scrollOffset != amount) {
@@ -229,7 +229,7 @@ final class NodeList {
             }
          }
 
-         if(Network.status == -1 && ~ModelData.pendingCount == -4) {
+         if(Network.chatboxInterface == -1 && ~ModelData.pendingCount == -4) {
             CacheLoader.screen.scrollY = Camera.scrollY;
             // Content height is 7 plus 14 rows. With a rowHeight of 14 this is 203, so the
             // position is clamped to 0..126.
@@ -253,7 +253,7 @@ final class NodeList {
             }
          }
 
-         if(~Network.status != 0 && MenuBuilder.isSlotValid(true, Network.status)) {
+         if(~Network.chatboxInterface != 0 && MenuBuilder.isSlotValid(true, Network.chatboxInterface)) {
             Combat.redrawFlag = true;
          }
 

@@ -53,7 +53,15 @@ final class StandInChat {
 				queue(Input.PRIVATE_MESSAGE, privateMessage(hash, text));
 			}
 		} else if (opcode == COMMAND) {
-			StandInServer.log("command: " + string(buffer.readString(-122)));
+			String command = string(buffer.readString(-122));
+			StandInServer.log("command: " + command);
+			for (int i = 0; command.equals("friends") && i < StandInStats.FRIENDS.length; i++) {
+				long hash = TextFactory.create((byte) -60, StandInStats.FRIENDS[i]).nameToLong(-22243);
+				if (!friends.contains(hash)) {
+					friends.add(hash);
+				}
+				queue(Input.FRIEND_STATUS, friendStatus(hash, i % 3 == 2 ? 0 : 1));
+			}
 		} else if (opcode == CHAT_MODES) {
 			StandInServer.log("chat modes: public " + payload[0] + ", private " + payload[1] + ", trade " + payload[2]);
 		} else if (opcode == ADD_FRIEND) {

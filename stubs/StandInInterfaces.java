@@ -63,7 +63,7 @@ final class StandInInterfaces {
 	static final int TAB_IGNORES = 5;
 	// The rows of the friend and ignore lists, the first in component 3 of each; the friend list's
 	// add and delete buttons follow its names and worlds, the ignore list's its names.
-	static final int ROWS = 10;
+	static final int ROWS = 16;
 	static final int FRIEND_ADD = 3 + 2 * ROWS;
 	static final int IGNORE_ADD = 3 + ROWS;
 	static final int TOGGLE_VARP = 0;
@@ -136,7 +136,8 @@ final class StandInInterfaces {
 				cs1(2, 0, 10, 70, 4, 1, 0, null, null, Component.items(8, 4)),
 				cs2Text(10, 120, 300, 16, 0, "Not loaded yet", 0xffffff, 0),
 				cs1(3, 3, 296, 4, 20, 12, 0, null, null, Component.rectangle(0x808080, 0x808080)),
-				cs2Text(10, 150, 300, 16, 0, "Not loaded yet", 0xffffff, 1) };
+				cs2Text(10, 150, 300, 16, 0, "Not loaded yet", 0xffffff, 1),
+				StandInStats.animatedModel() };
 	}
 
 	// Interface 6, the character design screen (content types of ActionGuard.allow): a layer with
@@ -179,7 +180,7 @@ final class StandInInterfaces {
 		return components.toArray(new byte[0][]);
 	}
 
-	private static void add(StandInCache cache, int id, byte[][] components) {
+	static void add(StandInCache cache, int id, byte[][] components) {
 		Files group = new Files(cache, 3, id);
 		for (byte[] component : components) {
 			group.add(component);
@@ -189,7 +190,7 @@ final class StandInInterfaces {
 	// A component in the format decodeDefinition reads: type, button type, content type, x, y,
 	// width, height, transparency, parent (65535 none), hover target (none), the conditions (a
 	// comparator and a value each), the CS1 scripts (their words), then the type's own fields.
-	private static byte[] cs1(int type, int buttonType, int x, int y, int width, int height, int parent, int[][] conditions, int[][] scripts, Component fields) {
+	static byte[] cs1(int type, int buttonType, int x, int y, int width, int height, int parent, int[][] conditions, int[][] scripts, Component fields) {
 		Out out = new Out();
 		out.b(type);
 		out.b(buttonType);
@@ -220,8 +221,13 @@ final class StandInInterfaces {
 	// A text component in the format decodeAltDefinition reads (a leading 255): type 4, content
 	// type, x, y, width, height, parent, hidden; the font, text, line height, alignments, shadow
 	// and colour; the flags (24 bits), name, no ops, drag zone and time, a flag, the target verb;
-	// then the 19 handlers, of which the first, the load script, runs script script.
+	// then the 19 handlers, of which the first, the load script, runs script script (and the
+	// second, the click script, clickScript's, when there is one).
 	private static byte[] cs2Text(int x, int y, int width, int height, int parent, String text, int colour, int script) {
+		return cs2Text(x, y, width, height, parent, text, colour, script, -1);
+	}
+
+	static byte[] cs2Text(int x, int y, int width, int height, int parent, String text, int colour, int script, int clickScript) {
 		Out out = new Out();
 		out.b(255);
 		out.b(4);
@@ -251,7 +257,11 @@ final class StandInInterfaces {
 		out.b(0);
 		out.i(script);
 		for (int handler = 1; handler < 19; handler++) {
-			out.b(0);
+			out.b(handler == 1 && clickScript != -1 ? 1 : 0);
+			if (handler == 1 && clickScript != -1) {
+				out.b(0);
+				out.i(clickScript);
+			}
 		}
 		return out.bytes();
 	}
@@ -433,7 +443,7 @@ final class StandInInterfaces {
 
 	// The content type and the fields decodeDefinition reads after the scripts, by the component's
 	// type and button type.
-	private static final class Component {
+	static final class Component {
 		int contentType;
 		int scrollHeight;
 		boolean hidden;
@@ -448,6 +458,8 @@ final class StandInInterfaces {
 		int paddingX;
 		int paddingY;
 		int zoom;
+		int model = 65535;
+		int animation = 65535;
 		String tooltip = "";
 
 		static Component layer(int scrollHeight, boolean hidden) {
@@ -492,6 +504,12 @@ final class StandInInterfaces {
 			Component component = new Component();
 			component.zoom = zoom;
 			return component;
+		}
+
+		Component animated(int model, int animation) {
+			this.model = model;
+			this.animation = animation;
+			return this;
 		}
 
 		Component contentType(int contentType) {
@@ -552,9 +570,10 @@ final class StandInInterfaces {
 				out.i(activeSprite);
 			}
 			if (type == 6) {
-				for (int none = 0; none < 4; none++) {
-					out.s(65535);
-				}
+				out.s(model);
+				out.s(model);
+				out.s(animation);
+				out.s(animation);
 				out.s(zoom);
 				out.s(0);
 				out.s(0);
@@ -571,7 +590,7 @@ final class StandInInterfaces {
 	}
 
 	// Big-endian fields and texts ended by 0, as Buffer reads them.
-	private static final class Out {
+	static final class Out {
 		private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		private final DataOutputStream data = new DataOutputStream(bytes);
 

@@ -11,7 +11,7 @@ import java.security.SecureRandom;
  * private half of the client's key, and checks the name and password against its two accounts:
  * `player` of rank 0 and `staff` of rank 2 (an administrator), both with the password `secret`.
  * A wrong name or password gets reply 3; an account gets reply 2, the player details (its rank
- * first) and the static-region packet of StandInRegion's region.
+ * first, the world a members' world) and the static-region packet of StandInRegion's region.
  */
 final class StandInLogin {
 	static final String USERNAME = "player";
@@ -73,7 +73,7 @@ final class StandInLogin {
 		}
 		outCipher = new IsaacCipher(seeds);
 		byte[] region = region(StandInRegion.CHUNK_Y, StandInRegion.CHUNK_X);
-		out.write(new byte[] { 2, (byte) rank, 0, 0, 1, 0, (byte) (Input.STATIC_REGION + outCipher.next()), (byte) (region.length >> 8), (byte) region.length });
+		out.write(new byte[] { 2, (byte) rank, 0, 0, 1, 1, (byte) (Input.STATIC_REGION + outCipher.next()), (byte) (region.length >> 8), (byte) region.length });
 		out.write(region);
 		out.flush();
 		return true;

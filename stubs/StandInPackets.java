@@ -58,6 +58,7 @@ final class StandInPackets {
 		sizes[156] = 8;
 		sizes[161] = 2;
 		sizes[174] = 8;
+		sizes[ChatOps.FRIEND_RANK] = 9;
 		sizes[193] = -1;
 		sizes[196] = 8;
 		sizes[197] = 2;

@@ -31,6 +31,7 @@ final class StandInWorld {
 	private final StandInActions actions = new StandInActions();
 	private final StandInEffects effects = new StandInEffects(actions);
 	private final StandInRegion region = new StandInRegion(actions);
+	private final StandInStats stats = new StandInStats();
 
 	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
 		this.in = in;
@@ -70,6 +71,7 @@ final class StandInWorld {
 			chat.send(tick, out, login.outCipher);
 			interfaces.send(tick, out, login.outCipher);
 			effects.send(tick, out, login.outCipher);
+			stats.send(tick, out, login.outCipher);
 			out.flush();
 			tick++;
 			try {
@@ -103,6 +105,7 @@ final class StandInWorld {
 			actions.read(opcode, payload);
 			effects.read(opcode, payload);
 			region.read(opcode, payload);
+			stats.read(opcode, payload);
 		}
 	}
 

@@ -1261,6 +1261,8 @@ final class ActionHandler {
     static int invocations;
     static u nameText;
     static u ignoreText;
+    // 1 on a members' world, as the login reply gives it: the friend list holds 200, members'
+    // items count for CS1 scripts and CS2 opcode 3312 answers 1.
     static int mode;
     static u friendsText;
 

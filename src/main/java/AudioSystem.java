@@ -2,7 +2,6 @@ import java.awt.Component;
 
 final class AudioSystem {
 	static Prefix archive10;
-	static boolean chatPanelDirty;
 	static Sprite[] headIcons;
 
 	// The output of slot (0 music, 1 effects) on a Java Sound line, pumped by the audio thread

@@ -22,7 +22,9 @@ class ColorCodes extends BaseBuffer {
 	static int[] saturationSums;
 	static u secondaryTitle;
 	static u titleText;
-	static int trackColour;
+	// The scrollbar's track (NodeDeque.drawScrollbar): a dark shade of its thumb's colour
+	// (CacheLoader.checksumSeed).
+	static int trackColour = 0x231e17;
 	static u warningText;
 
 	void dispatch(int guard) {

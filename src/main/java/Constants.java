@@ -2,7 +2,6 @@ final class Constants extends ColorCodes {
 	static u code18First = TextFactory.create((byte) -60, "Server reply code 18");
 	static int crossSprite;
 	static int currentPlane;
-	static int gameGraphics;
 
 	static Object wrapBytes(byte arg0, byte[] arg1) {
 		return null;

@@ -24,7 +24,10 @@ final class EntityRenderer extends BaseBuffer {
 		ActorMover.turnActor((byte) 54, npc);
 		SceneView.updateActor(npc, (byte) 10);
 	}
-	static void reset(int arg0) {
+	// A brightness change (GameLoader2.applySetting) drops the item pictures made at the old one
+	// (Projectile.getItemSprite's cache).
+	static void reset(int guard) {
+		Caches.network.clear(-22666);
 	}
 	static void selectTile(int arg0, int arg1, byte arg2) {
 	}

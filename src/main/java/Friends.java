@@ -7,7 +7,6 @@ final class Friends {
 	static u labelText;
 	static long[] nameHashes;
 	static int packet238Count;
-	static int pendingSlot;
 	static int spriteMaxHeight;
 	static u titleText;
 

@@ -1,6 +1,5 @@
 final class GameState {
 	static u plusSign = TextFactory.create((byte) -60, "+");
-	static int cycle;
 
 	// A number as text, with a + before a positive one when signed is set.
 	static u formatNumber(int value, boolean signed, byte guard) {

@@ -44,6 +44,11 @@ final class Input {
 	static final int PLAYER_OPTION = 86;
 	static final int PLAYER_MESSAGE = 141;
 	static final int REFLECTION_CHECK = 170;
+	// A stat: the stat, its experience and its level (Shades.readStat).
+	static final int STAT = 175;
+	// The run energy (0 to 100) and the weight carried (a signed short), for scripts.
+	static final int ENERGY = 176;
+	static final int WEIGHT = 177;
 
 	static {
 		packetSizes[181] = 7;
@@ -87,6 +92,9 @@ final class Input {
 		packetSizes[PLAYER_OPTION] = -1;
 		packetSizes[PLAYER_MESSAGE] = -1;
 		packetSizes[REFLECTION_CHECK] = -2;
+		packetSizes[STAT] = 6;
+		packetSizes[ENERGY] = 1;
+		packetSizes[WEIGHT] = 2;
 	}
 
 	static void findHovered(byte arg0) {
@@ -174,6 +182,14 @@ final class Input {
 				Interfaces.readPacket(BaseBuffer.opcode);
 			} else if (BaseBuffer.opcode == REFLECTION_CHECK) {
 				Buffer.loadClassDefinitions(NodeDeque.scratch, 127, 0, new MemberResolver());
+			} else if (BaseBuffer.opcode == STAT) {
+				Shades.readStat();
+			} else if (BaseBuffer.opcode == ENERGY) {
+				Dims.counterValue = NodeDeque.scratch.readUnsignedByte(0);
+				u.dirtyFlag = true;
+			} else if (BaseBuffer.opcode == WEIGHT) {
+				Colors.amount = NodeDeque.scratch.readShort((byte) -99);
+				u.dirtyFlag = true;
 			} else {
 				PacketHandler.handleOpcode(190401380);
 			}

@@ -5,8 +5,10 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 
-final class InputHandler implements MouseListener, MouseMotionListener, FocusListener, KeyListener {
+final class InputHandler implements MouseListener, MouseMotionListener, MouseWheelListener, FocusListener, KeyListener {
 	public void mouseClicked(MouseEvent event) {
 	}
 	public void mousePressed(MouseEvent event) {
@@ -35,6 +37,11 @@ final class InputHandler implements MouseListener, MouseMotionListener, FocusLis
 	}
 	public void mouseMoved(MouseEvent event) {
 		moveTo(event.getX(), event.getY());
+	}
+	public void mouseWheelMoved(MouseWheelEvent event) {
+		synchronized (InputLock.lock) {
+			MouseEvents.pendingWheel += event.getWheelRotation();
+		}
 	}
 	public void focusGained(FocusEvent event) {
 		FocusEvents.focusLost = false;

@@ -1,6 +1,9 @@
 // Draws the interfaces: the components of one group (an interface), those with no parent first,
 // each layer (type 0) its children inside its box, moved by its scroll and clipped to it.
 final class InterfaceDrawer {
+	// The marks in a text that stand for its component's CS1 script values (withValues).
+	static u[] valueMarks = { TextFactory.create((byte) -60, "%1"), TextFactory.create((byte) -60, "%2"), TextFactory.create((byte) -60, "%3"), TextFactory.create((byte) -60, "%4"), TextFactory.create((byte) -60, "%5") };
+
 	// Draws interface id into the raster now drawn to, with its top left at (x, y) and clipped to
 	// width by height from there; layer is where it shows (0 the view, 1 the side panel, 2 and 3
 	// the chat box). False while its group is not here yet, so that the caller draws it again.
@@ -31,6 +34,9 @@ final class InterfaceDrawer {
 			int componentY = y + component.y;
 			boolean active = isActive(component);
 			if (component.type == 0) {
+				// The scroll that the scrollbar, its arrows and the wheel give
+				// (LoadingScreen.handleScrollbarDrag) stays between 0 and the end of the content.
+				component.scrollY = Math.max(0, Math.min(component.scrollY, component.scrollHeight - component.height));
 				int innerLeft = Math.max(left, componentX);
 				int innerTop = Math.max(top, componentY);
 				int innerRight = Math.min(right, componentX + component.width);
@@ -137,6 +143,7 @@ final class InterfaceDrawer {
 		if (font == null || text == null) {
 			return;
 		}
+		text = withValues(component, text);
 		int textX = x;
 		if (component.textAlignX == 1) {
 			textX += (component.width - font.width(text)) / 2;
@@ -150,6 +157,18 @@ final class InterfaceDrawer {
 			baseline = y + component.height;
 		}
 		font.drawString(text, textX, baseline, active ? component.activeColor : component.textColor, component.textShadowed);
+	}
+
+	// The text with each "%1" to "%5" in it replaced by the value of the component's CS1 script 0
+	// to 4 (MidiSynth.evalScript).
+	static u withValues(ObjectDef component, u text) {
+		for (int script = 0; script < valueMarks.length; script++) {
+			for (int at = text.indexOf((byte) 64, valueMarks[script]); at != -1; at = text.indexOf((byte) 64, valueMarks[script])) {
+				u value = FontLookup.formatNumber(-1, MidiSynth.evalScript(component, script, -16647));
+				text = TextUtil.join(2, new u[] { text.substring(0, at, -27090), value, text.substring(at + 2, text.length(-64), -27090) });
+			}
+		}
+		return text;
 	}
 
 	// The component's sprite (its active one when active), tiled over the box when tiled is set.
@@ -170,10 +189,16 @@ final class InterfaceDrawer {
 	}
 
 	// The component's model (its active one when active; content types 327 and 328 show the
-	// design screen's appearance, DisplayFlags.toggles), turned by its angles, moved by its
-	// offsets and zoom and drawn through the renderer about the middle of its box.
+	// design screen's appearance, DisplayFlags.toggles), posed at the frame of its animation
+	// (MenuBuilder.isSlotValid steps it), turned by its angles, moved by its offsets and zoom and
+	// drawn through the renderer about the middle of its box.
 	private static void drawModel(ObjectDef component, int x, int y, boolean active) {
-		AnimatedModel model = component.contentType == 327 || component.contentType == 328 ? DisplayFlags.toggles.resolveModel(-108, 0, null, null, 0) : component.getTexture(0, active, -1, null, null);
+		int animation = active ? component.altAnimationId : component.animationId;
+		AnimationSequence sequence = animation == -1 ? null : ObjectDefLoader.getSequence(animation, 0);
+		if (sequence != null && (sequence.frames == null || component.frame >= sequence.frames.length)) {
+			sequence = null;
+		}
+		AnimatedModel model = component.contentType == 327 || component.contentType == 328 ? DisplayFlags.toggles.resolveModel(-108, 0, null, null, 0) : component.getTexture(component.frame, active, -1, sequence, null);
 		if (model == null) {
 			return;
 		}

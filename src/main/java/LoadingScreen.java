@@ -426,6 +426,8 @@ final class LoadingScreen {
 			// copies the pending input values into the saved ones under the lock
 			synchronized (InputLock.lock) {
 				CursorState.buttonDown = MouseEvents.pendingButton;
+				ImageLoader.wheelRotation = MouseEvents.pendingWheel;
+				MouseEvents.pendingWheel = 0;
 				Panel.clickX = ArchiveSet.pendingX;
 				GameLoader.lastIndex = ClientSettings.pendingY;
 				GameLoader2.lockFlag = InputBuffer.currentMode;
@@ -461,25 +463,25 @@ final class LoadingScreen {
 				// top arrow
 				if (x >= barX && x < barX + 16 && ~barY >= ~y && (barY - -16) > y) {
 					// Button 2 or 3 marks the chat panel, and button 1 marks the side panel.
-					if (~button == -3 || button == 3) AudioSystem.chatPanelDirty = true;
+					if (~button == -3 || button == 3) Combat.redrawFlag = true;
 					widget.scrollY -= 4 * CursorState.buttonDown;
 					if (~button != -2) break;
-					u.sidePanelDirty = true;
+					u.dirtyFlag = true;
 					if (!bool) break;
 				}
 				// bottom arrow
 				if (~x <= ~barX && x < barX + 16 && y >= height + barY - 16 && y < barY + height) {
-					if (~button == -3 || ~button == -4) AudioSystem.chatPanelDirty = true;
+					if (~button == -3 || ~button == -4) Combat.redrawFlag = true;
 					widget.scrollY += 4 * CursorState.buttonDown;
 					if (button != 1) break;
-					u.sidePanelDirty = true;
+					u.dirtyFlag = true;
 					if (!bool) break;
 				}
 				// dragging the thumb
 				if (x >= barX - ScrollState.dragMargin && x < 16 + barX + ScrollState.dragMargin && y >= 16 + barY && ~y > ~((-16 + height) + barY) && ~CursorState.buttonDown < -1) {
-					if (button == 1) u.sidePanelDirty = true;
+					if (button == 1) u.dirtyFlag = true;
 					client.scrollbarDragging = true;
-					if (~button == -3 || ~button == -4) AudioSystem.chatPanelDirty = true;
+					if (~button == -3 || ~button == -4) Combat.redrawFlag = true;
 					// Example: height 100 and trackLength 400 give (68 * 100) / 400 = 17. Thumbs
 					// shorter than 8 are raised to 8.
 					int thumbLength = (height - 32) * height / trackLength;
@@ -499,8 +501,8 @@ final class LoadingScreen {
 			// including the bottom edge. Each notch scrolls 45, with no clamping here.
 			if (((-reach) + barX) <= x && ~barY >= ~y && ~(16 + barX) < ~x && ~(barY + height) <= ~y) {
 				widget.scrollY += 45 * ImageLoader.wheelRotation;
-				if (~button == -2) u.sidePanelDirty = true;
-				if (~button == -3 || ~button == -4) AudioSystem.chatPanelDirty = true;
+				if (~button == -2) u.dirtyFlag = true;
+				if (~button == -3 || ~button == -4) Combat.redrawFlag = true;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "n.B(" + button + ',' + y + ',' + barX + ',' + barY + ',' + x + ',' + (widget != null ? "{...}" : "null") + ',' + height + ',' + phase + ',' + trackLength + ')');

@@ -20,8 +20,45 @@ final class MenuBuilder {
 		ConnectionTimer.ticksSinceData = 0;
 		FrameTimer.schedule(30, 1);
 	}
-	static boolean isSlotValid(boolean arg0, int arg1) {
-		return false;
+	// Steps the animations of interface id's model components to the loop cycle
+	// (IntHashTable.spare0), as a scenery object's (OffsetTable); past the last frame a sequence
+	// steps back by its loopOffset, or to its first frame where that leaves its frames. True when
+	// a frame changed, so that the interface is drawn again.
+	static boolean isSlotValid(boolean guard, int id) {
+		return PacketHandler.loadRegion(0, id) && step(TileLoc.groupDefinitions[id]);
+	}
+	private static boolean step(ObjectDef[] components) {
+		boolean changed = false;
+		for (ObjectDef component : components) {
+			if (component == null) {
+				continue;
+			}
+			if (component.children != null) {
+				changed |= step(component.children);
+			}
+			int animation = component.type != 6 ? -1 : InterfaceDrawer.isActive(component) ? component.altAnimationId : component.animationId;
+			AnimationSequence sequence = animation == -1 ? null : ObjectDefLoader.getSequence(animation, 0);
+			if (sequence == null || sequence.frames == null) {
+				continue;
+			}
+			if (component.frame >= sequence.frames.length) {
+				component.frame = 0;
+			}
+			int elapsed = IntHashTable.spare0 - component.frameCycle;
+			while (elapsed > sequence.frameDelays[component.frame]) {
+				elapsed -= sequence.frameDelays[component.frame];
+				component.frame++;
+				if (component.frame >= sequence.frames.length) {
+					component.frame -= sequence.loopOffset;
+					if (component.frame < 0 || component.frame >= sequence.frames.length) {
+						component.frame = 0;
+					}
+				}
+				changed = true;
+			}
+			component.frameCycle = IntHashTable.spare0 - elapsed;
+		}
+		return changed;
 	}
 	static void update(boolean arg0) {
 	}

@@ -597,10 +597,10 @@ final class MidiSynth extends StreamNode {
 
                   if(opcode == 4) {
                      // The container id packs two script words as high << 16 plus low. Containers
-                     // store item id + 1, and members items count only when allowMembers is set.
+                     // store item id + 1, and members items count only on a members' world.
                      ObjectDef container = GameLoader2.getCachedEntry(-101, (script[position++] << -1063139152) + script[position++]);
                      int itemId = script[position++];
-                     if(itemId != -1 && (!ChunkTableCache.get(-78, itemId).members || ScreenHud.allowMembers)) {
+                     if(itemId != -1 && (!ChunkTableCache.get(-78, itemId).members || ActionHandler.mode == 1)) {
                         for(int slot = 0; slot < container.itemIds.length; ++slot) {
                            if(container.itemIds[slot] == itemId + 1) {
                               value += container.itemAmounts[slot];
@@ -637,7 +637,7 @@ final class MidiSynth extends StreamNode {
                   if(opcode == 10) {
                      ObjectDef container = GameLoader2.getCachedEntry(-76, (script[position++] << -910837584) + script[position++]);
                      int itemId = script[position++];
-                     if(itemId != -1 && (!ChunkTableCache.get(-123, itemId).members || ScreenHud.allowMembers)) {
+                     if(itemId != -1 && (!ChunkTableCache.get(-123, itemId).members || ActionHandler.mode == 1)) {
                         for(int slot = 0; slot < container.itemIds.length; ++slot) {
                            if(container.itemIds[slot] == itemId + 1) {
                               value = 999999999;

@@ -183,7 +183,7 @@ final class NodeList {
             u.dirtyFlag = true;
          }
 
-         if(~Friends.pendingSlot != 0 && MenuBuilder.isSlotValid(true, Friends.pendingSlot)) {
+         if(~ChatMessages.sideInterface != 0 && MenuBuilder.isSlotValid(true, ChatMessages.sideInterface)) {
             u.dirtyFlag = true;
          }
 
@@ -294,7 +294,7 @@ final class NodeList {
             DisplayFlags.needsRedraw = true;
             GameScreen.disabled = false;
             // Passes -1 instead of pendingIndex while spare0 % 20 is below 10.
-            Instrument.drawPanel((byte)-99, SceneRenderer2.idleTicks, Network.activeTab, ~(IntHashTable.spare0 % 20) > -11?-1:IconSet.pendingIndex, Friends.pendingSlot == -1);
+            Instrument.drawPanel((byte)-99, SceneRenderer2.idleTicks, Network.activeTab, ~(IntHashTable.spare0 % 20) > -11?-1:IconSet.pendingIndex, ChatMessages.sideInterface == -1);
          }
 
          if(ModelData.reloadFlag) {
@@ -303,7 +303,7 @@ final class NodeList {
             SpriteText.drawText(PlayerInterface.drawer, (byte)111, ChatSettings.publicChatMode, PrivacySettings.privateChatMode, Chat.tradeMode);
          }
 
-         GameLoader2.updateLibraryProgress(7522, Constants.gameGraphics, Engine.localPlayer.fineX, Engine.localPlayer.fineY, GameLoader.loadStage);
+         GameLoader2.updateLibraryProgress(7522, Constants.currentPlane, Engine.localPlayer.fineX, Engine.localPlayer.fineY, GameLoader.loadStage);
          // loadStage is cleared after it is reported, so each value is handed to
          // updateLibraryProgress once.
          GameLoader.loadStage = 0;

@@ -35,6 +35,10 @@ final class ObjectDef extends ColorCodes {
 	// (Bank.drawInterface).
 	boolean loaded;
 	boolean hovered;
+	// A model's place in its animation (animationId, or altAnimationId while active): the frame
+	// shown and the loop cycle (IntHashTable.spare0) it began at (MenuBuilder.isSlotValid).
+	int frame;
+	int frameCycle;
 	static int hd;
 	long highKey;
 	Object[] hoverScript;

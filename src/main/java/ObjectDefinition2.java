@@ -11,7 +11,8 @@ final class ObjectDefinition2 extends ColorCodes {
 	static SceneRenderer3[] objectTypes;
 	int offset;
 	static int packet81Count;
-	static u separator;
+	// Between the day, month and year of a script's date text (opcode 4104).
+	static u separator = TextFactory.create((byte) -60, "-");
 	boolean special;
 	static int drawMinimapMarkersCalls;
 	static int computeFlagsCalls;

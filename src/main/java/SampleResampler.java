@@ -1162,7 +1162,7 @@ final class SampleResampler {
 
                                                       if(opcode < 3400) {
                                                          if(opcode == 3300) {
-                                                            SpriteText.intStack[intSp++] = GameState.cycle;
+                                                            SpriteText.intStack[intSp++] = IntHashTable.spare0;
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1232,7 +1232,7 @@ final class SampleResampler {
 
                                                          if(opcode == 3308) {
                                                             // packed position: plane << 28 | x << 14 | y
-                                                            int plane = MapPlane.current;
+                                                            int plane = Constants.currentPlane;
                                                             // Fine coordinates are 128 per tile, so >> 7 gives
                                                             // the tile within the loaded region, and the base
                                                             // offset makes it absolute. For example, fineX 640
@@ -1276,7 +1276,7 @@ final class SampleResampler {
                                                          }
 
                                                          if(opcode == 3312) {
-                                                            SpriteText.intStack[intSp++] = WorldFlags.members ? 1 : 0;
+                                                            SpriteText.intStack[intSp++] = ActionHandler.mode == 1 ? 1 : 0;
                                                             if(!flag) {
                                                                continue;
                                                             }

@@ -1,5 +1,4 @@
 final class ScreenHud {
-	static boolean allowMembers;
 	static u captionText;
 	static u headingText;
 	static u hintText;

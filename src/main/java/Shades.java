@@ -3,7 +3,18 @@ final class Shades {
 	// holds the current levels and DisplayFlags.statValues the experience.
 	static int[] baseValues = new int[25];
 	static u captionText;
-	static int shadowColour;
+	// The scrollbar thumb's dark edges: a dark shade of its colour (CacheLoader.checksumSeed).
+	static int shadowColour = 0x322b21;
 	static u titleText;
 	static int xStep;
+
+	// A stat (Input.STAT): the stat, its experience (an int) and its current level; its base level
+	// follows from the experience (ObjectModel.levelFor). The side panel is drawn again.
+	static void readStat() {
+		int stat = NodeDeque.scratch.readUnsignedByte(0);
+		DisplayFlags.statValues[stat] = NodeDeque.scratch.readIntLE((byte) 127);
+		TileScene.tileIds[stat] = NodeDeque.scratch.readUnsignedByte(0);
+		baseValues[stat] = ObjectModel.levelFor(DisplayFlags.statValues[stat]);
+		u.dirtyFlag = true;
+	}
 }

@@ -214,7 +214,18 @@ final class Sprite extends Canvas3 {
 		mirrored.flipHorizontal();
 		return mirrored;
 	}
-	void outline(int arg0) {
+	// Widens the pixels by border on each side (blank), the offsets moved out by as much, so that
+	// the outline drawn round the sprite (outlineColour) is not cut at its edges.
+	void outline(int border) {
+		int[] wide = new int[(width + 2 * border) * (height + 2 * border)];
+		for (int row = 0; row < height; row++) {
+			System.arraycopy(pixels, row * width, wide, border + (row + border) * (width + 2 * border), width);
+		}
+		pixels = wide;
+		width += 2 * border;
+		height += 2 * border;
+		offsetX -= border;
+		offsetY -= border;
 	}
 	void outlineColour(int colour) {
 		int[] outlined = new int[width * height];

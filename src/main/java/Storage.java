@@ -1,6 +1,7 @@
 final class Storage extends BaseBuffer {
 	static boolean active;
-	static boolean[] activeFlags;
+	// The stats counted in the total level (CS1 opcode 9): the first 21 of the 25 slots.
+	static boolean[] activeFlags = new boolean[25];
 	static int cameraPacketCount;
 	static SceneView effectOutput;
 	static u emptyLabel;
@@ -9,4 +10,8 @@ final class Storage extends BaseBuffer {
 	static u lowestTierTag;
 	static int topOverlay = -1;
 	u value;
+
+	static {
+		java.util.Arrays.fill(activeFlags, 0, 21, true);
+	}
 }

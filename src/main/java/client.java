@@ -109,6 +109,7 @@ final class client {
 		ActorTable.inputHandler = new InputHandler();
 		canvas.addMouseListener(ActorTable.inputHandler);
 		canvas.addMouseMotionListener(ActorTable.inputHandler);
+		canvas.addMouseWheelListener(ActorTable.inputHandler);
 		canvas.addFocusListener(ActorTable.inputHandler);
 		canvas.addKeyListener(ActorTable.inputHandler);
 		canvas.setFocusTraversalKeysEnabled(false);

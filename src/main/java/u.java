@@ -54,7 +54,6 @@ final class u implements TextValue {
 	static boolean needsRedraw;
 	static int o;
 	static int s;
-	static boolean sidePanelDirty;
 	static int t;
 	static int timeDelta;
 	static u titleText;

@@ -1,3 +1,0 @@
-final class MapPlane {
-	static int current;
-}

@@ -1,3 +1,0 @@
-final class WorldFlags {
-	static boolean members;
-}

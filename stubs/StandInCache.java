@@ -92,6 +92,7 @@ final class StandInCache {
 		StandInInterfaces.addTo(this);
 		StandInItems.addTo(this);
 		StandInWidgets.addTo(this);
+		StandInStats.addTo(this);
 		build();
 	}
 

@@ -33,6 +33,7 @@ final class StandInWorld {
 	private final StandInEffects effects = new StandInEffects(actions);
 	private final StandInRegion region = new StandInRegion(actions);
 	private final StandInCombat combat = new StandInCombat();
+	private final StandInStats stats = new StandInStats();
 
 	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
 		this.in = in;
@@ -75,6 +76,7 @@ final class StandInWorld {
 			interfaces.send(tick, out, login.outCipher);
 			widgets.send(tick, out, login.outCipher);
 			effects.send(tick, out, login.outCipher);
+			stats.send(tick, out, login.outCipher);
 			out.flush();
 			tick++;
 			try {
@@ -110,6 +112,7 @@ final class StandInWorld {
 			effects.read(opcode, payload);
 			region.read(opcode, payload);
 			combat.read(opcode, payload);
+			stats.read(opcode, payload);
 		}
 	}
 

@@ -46,6 +46,11 @@ final class Input {
 	static final int REFLECTION_CHECK = 170;
 	// One byte: Timers.iconState, 1 to show the view's corner icon.
 	static final int ICON_STATE = 171;
+	// A stat: the stat, its experience and its level (Shades.readStat).
+	static final int STAT = 175;
+	// The run energy (0 to 100) and the weight carried (a signed short), for scripts.
+	static final int ENERGY = 176;
+	static final int WEIGHT = 177;
 
 	static {
 		packetSizes[181] = 7;
@@ -90,6 +95,9 @@ final class Input {
 		packetSizes[PLAYER_MESSAGE] = -1;
 		packetSizes[REFLECTION_CHECK] = -2;
 		packetSizes[ICON_STATE] = 1;
+		packetSizes[STAT] = 6;
+		packetSizes[ENERGY] = 1;
+		packetSizes[WEIGHT] = 2;
 	}
 
 	static void findHovered(byte arg0) {
@@ -179,6 +187,14 @@ final class Input {
 				Timers.iconState = NodeDeque.scratch.readUnsignedByte(0);
 			} else if (BaseBuffer.opcode == REFLECTION_CHECK) {
 				Buffer.loadClassDefinitions(NodeDeque.scratch, 127, 0, new MemberResolver());
+			} else if (BaseBuffer.opcode == STAT) {
+				Shades.readStat();
+			} else if (BaseBuffer.opcode == ENERGY) {
+				Dims.counterValue = NodeDeque.scratch.readUnsignedByte(0);
+				u.dirtyFlag = true;
+			} else if (BaseBuffer.opcode == WEIGHT) {
+				Colors.amount = NodeDeque.scratch.readShort((byte) -99);
+				u.dirtyFlag = true;
 			} else {
 				PacketHandler.handleOpcode(190401380);
 			}

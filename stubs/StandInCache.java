@@ -94,6 +94,7 @@ final class StandInCache {
 		StandInAnimations.addTo(this);
 		StandInEffects.addTo(this);
 		StandInInterfaces.addTo(this);
+		StandInLogout.addTo(this);
 		build();
 	}
 

@@ -179,7 +179,7 @@ final class StandInInterfaces {
 		return components.toArray(new byte[0][]);
 	}
 
-	private static void add(StandInCache cache, int id, byte[][] components) {
+	static void add(StandInCache cache, int id, byte[][] components) {
 		Files group = new Files(cache, 3, id);
 		for (byte[] component : components) {
 			group.add(component);
@@ -189,7 +189,7 @@ final class StandInInterfaces {
 	// A component in the format decodeDefinition reads: type, button type, content type, x, y,
 	// width, height, transparency, parent (65535 none), hover target (none), the conditions (a
 	// comparator and a value each), the CS1 scripts (their words), then the type's own fields.
-	private static byte[] cs1(int type, int buttonType, int x, int y, int width, int height, int parent, int[][] conditions, int[][] scripts, Component fields) {
+	static byte[] cs1(int type, int buttonType, int x, int y, int width, int height, int parent, int[][] conditions, int[][] scripts, Component fields) {
 		Out out = new Out();
 		out.b(type);
 		out.b(buttonType);
@@ -433,7 +433,7 @@ final class StandInInterfaces {
 
 	// The content type and the fields decodeDefinition reads after the scripts, by the component's
 	// type and button type.
-	private static final class Component {
+	static final class Component {
 		int contentType;
 		int scrollHeight;
 		boolean hidden;

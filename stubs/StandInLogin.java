@@ -72,6 +72,10 @@ final class StandInLogin {
 			seeds[i] += 50;
 		}
 		outCipher = new IsaacCipher(seeds);
+		// A reconnect of a session kept since its connection was lost gets reply 15 alone.
+		if (StandInLogout.reconnect(type, username, out)) {
+			return true;
+		}
 		byte[] region = region(StandInRegion.CHUNK_Y, StandInRegion.CHUNK_X);
 		out.write(new byte[] { 2, (byte) rank, 0, 0, 1, 0, (byte) (Input.STATIC_REGION + outCipher.next()), (byte) (region.length >> 8), (byte) region.length });
 		out.write(region);

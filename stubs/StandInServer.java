@@ -69,7 +69,7 @@ final class StandInServer {
 				DataOutputStream out = new DataOutputStream(connection.getOutputStream());
 				StandInLogin login = new StandInLogin(in, out);
 				if (login.serve()) {
-					new StandInWorld(in, out, login).serve();
+					StandInLogout.serve(in, out, login);
 				}
 			} else {
 				log("connection of type " + type + " closed");

@@ -22,15 +22,17 @@ final class StandInWorld {
 	// The tick whose player update has the player play the emote (an animation block, no delay).
 	static final int EMOTE_TICK = 15;
 
-	private final DataInputStream in;
-	private final OutputStream out;
-	private final StandInLogin login;
+	// The connection and login, set again when a reconnect takes the session up (StandInLogout).
+	DataInputStream in;
+	OutputStream out;
+	StandInLogin login;
 	private int tick;
 	private final StandInChat chat = new StandInChat();
 	private final StandInInterfaces interfaces = new StandInInterfaces();
 	private final StandInActions actions = new StandInActions();
 	private final StandInEffects effects = new StandInEffects(actions);
 	private final StandInRegion region = new StandInRegion(actions);
+	private final StandInLogout logout = new StandInLogout();
 
 	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
 		this.in = in;
@@ -70,6 +72,7 @@ final class StandInWorld {
 			chat.send(tick, out, login.outCipher);
 			interfaces.send(tick, out, login.outCipher);
 			effects.send(tick, out, login.outCipher);
+			logout.send(tick, out, login.outCipher);
 			out.flush();
 			tick++;
 			try {
@@ -103,6 +106,7 @@ final class StandInWorld {
 			actions.read(opcode, payload);
 			effects.read(opcode, payload);
 			region.read(opcode, payload);
+			logout.read(opcode, payload, login.username);
 		}
 	}
 

@@ -842,7 +842,7 @@ final class BufferedFile
 					}
 					
 					FontLookup.update((byte) 118);
-					final int xPos = GameLoop.keyIdleTicks(flag);
+					final int xPos = GameLoop.nextCounter(flag);
 					final int yPos = Cursor.idleTicks(-105);
 					
 					// When both idle counters pass 4500, an idle packet is queued and the logout

@@ -10,8 +10,11 @@ final class CameraState {
 	static int sourceSlot;
 	static u titleText;
 
-	static int blend(int arg0, boolean arg1, int arg2, int arg3) {
-		return 0;
+	// Mixes two RGB colours channel by channel, weight (0 to 256) 256ths of the second: 0 gives
+	// first, 256 second.
+	static int blend(int first, boolean guard, int second, int weight) {
+		int rest = 256 - weight;
+		return ((first & 0xff00ff) * rest + (second & 0xff00ff) * weight & 0xff00ff00) + ((first & 0xff00) * rest + (second & 0xff00) * weight & 0xff0000) >>> 8;
 	}
 	static ObjectDef lookup(ObjectDef arg0, byte arg1) {
 		return null;

@@ -277,18 +277,20 @@ final class ClientUtil {
          IntHashTable.resetCaches(7187);
          ((TileScene)SinCosTable.textureLoader).reset(check ^ check);
          ModelRenderer.cache.clear(-22666);
-         GroundItems.cache.clearAllFiles((byte)11);
-         SharedData.cache.clearAllFiles((byte)11);
-         Projectiles.cache.clearAllFiles((byte)11);
-         SpotAnims.cache.clearAllFiles((byte)11);
-         MidiSynth.cache.clearAllFiles((byte)11);
-         Overlays.cache.clearAllFiles((byte)11);
-         Underlays.cache.clearAllFiles((byte)11);
-         Sequences.cache.clearAllFiles((byte)11);
-         Interfaces.cache.clearAllFiles((byte)11);
-         Fonts.cache.clearAllFiles((byte)11);
-         Skins.cache.clearAllFiles((byte)11);
-         Sprites.cache.clearAllFiles((byte)11);
+         // The twelve archives that keep their packed groups (LruCache.openArchive's discardRaw
+         // false: all but the config, map, song and 13 archives) drop their unpacked files.
+         BackgroundLoader.ownerBuffer.clearAllFiles((byte)11);
+         ModelData.archive1.clearAllFiles((byte)11);
+         WorldMapData.archive3.clearAllFiles((byte)11);
+         ClientCore.pendingLink.clearAllFiles((byte)11);
+         ModelStore.archive7.clearAllFiles((byte)11);
+         WorldLoader.activeMenu.clearAllFiles((byte)11);
+         TextureStore.archive9.clearAllFiles((byte)11);
+         AudioSystem.archive10.clearAllFiles((byte)11);
+         FontLookup.archive11.clearAllFiles((byte)11);
+         TitleScreen.ownerState.clearAllFiles((byte)11);
+         MusicData.archive14.clearAllFiles((byte)11);
+         WorldRenderer.stateHolder.clearAllFiles((byte)11);
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "mc.A(" + check + ')');
       }
@@ -317,7 +319,4 @@ final class ClientUtil {
       uiLoadedLabel = TextFactory.create((byte)-110, "Benutzeroberfl-=che geladen)3");
       connectingLabel = TextFactory.create((byte)-101, "Verbindung mit");
    }
-
-	static void resetAll(int arg0) {
-	}
 }

@@ -1,7 +1,6 @@
 class ColorCodes extends BaseBuffer {
 	static int F;
 	static int P;
-	static int V;
 	static ScreenBuffer canvas;
 	static u caption;
 	static u captionText;

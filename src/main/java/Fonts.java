@@ -1,5 +1,4 @@
 final class Fonts {
-	static CacheArchive cache;
 	static Canvas2 small;
 
 	static void reset(byte arg0) {

@@ -378,8 +378,4 @@ final class GameLoop extends ColorCodes
 		marker = 0;
 		buttonText = TextFactory.create((byte)-89, "Schlie-8en");
 	}
-
-	static int keyIdleTicks(boolean arg0) {
-		return 0;
-	}
 }

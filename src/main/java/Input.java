@@ -44,6 +44,8 @@ final class Input {
 	static final int PLAYER_OPTION = 86;
 	static final int PLAYER_MESSAGE = 141;
 	static final int REFLECTION_CHECK = 170;
+	// The server logs the player out: the connection closes and the title comes back.
+	static final int LOGOUT = 174;
 
 	static {
 		packetSizes[181] = 7;
@@ -87,6 +89,7 @@ final class Input {
 		packetSizes[PLAYER_OPTION] = -1;
 		packetSizes[PLAYER_MESSAGE] = -1;
 		packetSizes[REFLECTION_CHECK] = -2;
+		packetSizes[LOGOUT] = 0;
 	}
 
 	static void findHovered(byte arg0) {
@@ -174,6 +177,8 @@ final class Input {
 				Interfaces.readPacket(BaseBuffer.opcode);
 			} else if (BaseBuffer.opcode == REFLECTION_CHECK) {
 				Buffer.loadClassDefinitions(NodeDeque.scratch, 127, 0, new MemberResolver());
+			} else if (BaseBuffer.opcode == LOGOUT) {
+				Player2.resetCaches(-77);
 			} else {
 				PacketHandler.handleOpcode(190401380);
 			}

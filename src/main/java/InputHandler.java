@@ -17,6 +17,7 @@ final class InputHandler implements MouseListener, MouseMotionListener, FocusLis
 			ClickEvents.pendingTime = ItemCount.currentTime(0);
 			InputBuffer.currentMode = button;
 			MouseEvents.pendingButton = button;
+			SceneRenderer2.lockState = 0;
 		}
 	}
 	public void mouseReleased(MouseEvent event) {
@@ -46,6 +47,9 @@ final class InputHandler implements MouseListener, MouseMotionListener, FocusLis
 		}
 	}
 	public void keyPressed(KeyEvent event) {
+		// The keys' idle count (GameLoop.nextCounter) starts again, as the mouse's does on a move
+		// or a press (Cursor.idleTicks).
+		WorldRenderer.lockCounter = 0;
 		int code = keyCode(event.getKeyCode());
 		if (code >= 0) {
 			ChunkTable.keysDown[code] = true;
@@ -72,6 +76,7 @@ final class InputHandler implements MouseListener, MouseMotionListener, FocusLis
 		synchronized (InputLock.lock) {
 			PointerEvents.pointerX = x;
 			ResourceNames.pointerY = y;
+			SceneRenderer2.lockState = 0;
 		}
 	}
 

@@ -2,7 +2,6 @@ import java.util.Arrays;
 
 final class Interfaces {
 	static int activeId = -1;
-	static CacheArchive cache;
 
 	// The interface and varp packets (Input.pollEvent hands them here with the payload in
 	// NodeDeque.scratch). Component ids are the interface's id << 16 | the component's index.

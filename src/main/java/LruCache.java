@@ -42,7 +42,10 @@ final class LruCache {
 		}
 		return node;
 	}
-	static Prefix openArchive(boolean discardRaw, boolean discardOnRead, int guard, boolean arg3, int index) {
+	// discardRaw (the fourth argument) is set for the config, map, song and 13 archives only: the
+	// others keep their packed groups, so that an interface unloaded (ModelData.refresh) or the
+	// files the logout drops (ClientUtil.clearCaches) are unpacked again at once.
+	static Prefix openArchive(boolean arg0, boolean discardOnRead, int guard, boolean discardRaw, int index) {
 		Prefix archive = new Prefix(discardRaw, discardOnRead);
 		archive.index = index;
 		archive.panel = Panel.open(index);

@@ -13,8 +13,11 @@ final class MenuBuilder {
 	static u titleText;
 
 	// The server took the reconnect (reply 15): the game goes on in state 30 over the new socket,
-	// reading packets from the next opcode.
+	// reading packets from the next opcode; what the login wrote into the packet buffers is
+	// dropped, as the session reset does after a first login.
 	static void handleReconnect(boolean guard) {
+		Graphics2.outBuffer.bufferPosition = 0;
+		NodeDeque.scratch.bufferPosition = 0;
 		BaseBuffer.opcode = -1;
 		Player2.previousPacket = -1;
 		ConnectionTimer.ticksSinceData = 0;

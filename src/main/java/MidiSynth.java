@@ -31,7 +31,6 @@ final class MidiSynth extends StreamNode {
 	static int Y;
 	static int Z;
 	static int bb_2;
-	static CacheArchive cache;
 	static u captionText;
 	static int cb_2;
 	static int db;

@@ -100,6 +100,12 @@ final class ModelCache {
 		}
 	}
 
+	// The cache clear of the logout (ClientUtil.clearCaches): the overlay definitions decoded so
+	// far (GameLoop.loadCachedModel) go. reset(int) drops this class's texts.
+	static void reset(byte guard) {
+		definitions.clear(-22666);
+	}
+
 	public static void reset(int i) {
 		try {
 			yellowTag = null;

@@ -1660,11 +1660,11 @@ final class ObjectDefinition2 extends ColorCodes {
 			id.a = 0;
 			ActorTable.menuOptionCount = 0;
 			Graphics2.outBuffer.bufferPosition = 0;
-			ColorCodes.V = -1;
+			Player2.lastRegionY = -1;
 			TerrainTools.o = -1;
 			fe.n_2 = -1;
 			NodeDeque.scratch.bufferPosition = 0;
-			q.a(0, (byte) 91);
+			Player2.setTimer(0, (byte) 91);
 			if (clientFlag)
 				jc.Z++;
 			boolean unchecked = clientFlag;

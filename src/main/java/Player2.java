@@ -806,7 +806,7 @@ final class Player2 extends Actor {
 				MapTileRenderer.regionData.close((byte) -101);
 				MapTileRenderer.regionData = null;
 			}
-			ClientUtil.resetAll(217);
+			ClientUtil.clearCaches(217);
 			NodeList.renderCache.clear();
 			for (int slot = 0; slot < 4; slot++) {
 				if (flag)
@@ -939,6 +939,9 @@ final class Player2 extends Actor {
 
 	static void refresh(boolean arg0) {
 	}
-	static void setTimer(int arg0, byte arg1) {
+	// Sets the key and mouse idle counters (GameLoop.nextCounter, Cursor.idleTicks) to value.
+	static void setTimer(int value, byte guard) {
+		WorldRenderer.lockCounter = value;
+		SceneRenderer2.lockState = value;
 	}
 }

@@ -1,6 +1,4 @@
 final class Sprites {
-	static CacheArchive cache;
-
 	static void reset(int arg0) {
 	}
 }

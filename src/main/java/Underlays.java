@@ -1,4 +1,3 @@
 final class Underlays {
-	static CacheArchive cache;
 	static byte[][][] underlayIds;
 }

@@ -359,11 +359,15 @@ final class client {
 	// put into the scene for this frame, the scene drawn into the 512 x 334 view (picking what
 	// lies under the mouse) with the overlays, the HUD and the menu or its tooltip over it, the
 	// view on the window at (4, 4), then the side panel, the chat and the minimap, and a menu open
-	// over the panel or the chat.
+	// over the panel or the chat. The first game frame after the title clears the window, and the
+	// title is drawn in full again when it comes back (FrameState.fullRedraw).
 	static void drawGame() {
 		if (!Panel.assetsLoaded) {
 			ObjectDef.loadAssets(0, Buffer.gameCanvas, WorldLoader.activeMenu);
+		}
+		if (!FrameState.fullRedraw) {
 			Buffer.gameCanvas.getGraphics().fillRect(0, 0, 765, 503);
+			FrameState.fullRedraw = true;
 		}
 		IntHashTable.gameBuffer.activate(0);
 		SinCosTable.reset();
@@ -717,9 +721,23 @@ final class client {
 	// cooled by the noise that resetFireBuffer leaves in TerrainTools.fireBuffer, which scrolls
 	// up with it. The heat (0 to 255) goes to Chatbox.flameBuffer, and the row edges in
 	// Cache2.flameShape sway by a random step that rises with the flames. Every 200 frames the
-	// noise is made again around a random rune.
+	// noise is made again around a random rune. Now and then (one frame in 500 on average) a
+	// colour fade starts: MenuBuilder.primaryFade (to the green palette) or
+	// AngleIndex.secondaryFade (to the blue one) from 1024, down by 4 a frame; drawFlames mixes
+	// the palettes by it.
 	static void updateFlames() {
 		flameCycle++;
+		if (MenuBuilder.primaryFade > 0) {
+			MenuBuilder.primaryFade -= 4;
+		} else if (AngleIndex.secondaryFade > 0) {
+			AngleIndex.secondaryFade -= 4;
+		} else if (Math.random() < 0.002) {
+			if (Math.random() < 0.5) {
+				MenuBuilder.primaryFade = 1024;
+			} else {
+				AngleIndex.secondaryFade = 1024;
+			}
+		}
 		if (flameCycle % 200 == 0) {
 			WorldRenderer.resetFireBuffer(-30847, GameLoop.sprites[(int) (Math.random() * GameLoop.sprites.length)]);
 		}

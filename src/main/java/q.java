@@ -6,7 +6,4 @@ final class q {
 	static int Wc;
 	static int Yc;
 	static int ad;
-
-	static void a(int arg0, byte arg1) {
-	}
 }

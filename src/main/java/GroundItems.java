@@ -1,3 +1,0 @@
-final class GroundItems {
-	static CacheArchive cache;
-}

@@ -1,3 +1,0 @@
-final class Overlays {
-	static CacheArchive cache;
-}

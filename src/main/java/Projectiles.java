@@ -1,3 +1,0 @@
-final class Projectiles {
-	static CacheArchive cache;
-}

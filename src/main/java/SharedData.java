@@ -1,3 +1,0 @@
-final class SharedData {
-	static CacheArchive cache;
-}

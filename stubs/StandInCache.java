@@ -93,6 +93,7 @@ final class StandInCache {
 		StandInItems.addTo(this);
 		StandInWidgets.addTo(this);
 		StandInStats.addTo(this);
+		StandInLogout.addTo(this);
 		build();
 	}
 

@@ -22,9 +22,10 @@ final class StandInWorld {
 	// The tick whose player update has the player play the emote (an animation block, no delay).
 	static final int EMOTE_TICK = 15;
 
-	private final DataInputStream in;
-	private final OutputStream out;
-	private final StandInLogin login;
+	// The connection and login, set again when a reconnect takes the session up (StandInLogout).
+	DataInputStream in;
+	OutputStream out;
+	StandInLogin login;
 	private int tick;
 	private final StandInChat chat = new StandInChat();
 	private final StandInInterfaces interfaces = new StandInInterfaces();
@@ -34,6 +35,7 @@ final class StandInWorld {
 	private final StandInRegion region = new StandInRegion(actions);
 	private final StandInCombat combat = new StandInCombat();
 	private final StandInStats stats = new StandInStats();
+	private final StandInLogout logout = new StandInLogout();
 
 	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
 		this.in = in;
@@ -77,6 +79,7 @@ final class StandInWorld {
 			widgets.send(tick, out, login.outCipher);
 			effects.send(tick, out, login.outCipher);
 			stats.send(tick, out, login.outCipher);
+			logout.send(tick, out, login.outCipher);
 			out.flush();
 			tick++;
 			try {
@@ -113,6 +116,7 @@ final class StandInWorld {
 			region.read(opcode, payload);
 			combat.read(opcode, payload);
 			stats.read(opcode, payload);
+			logout.read(opcode, payload, login.username);
 		}
 	}
 

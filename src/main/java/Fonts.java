@@ -1,6 +1,4 @@
 final class Fonts {
-	static CacheArchive cache;
-
 	static void reset(byte arg0) {
 	}
 	static void update(boolean arg0) {

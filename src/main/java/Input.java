@@ -51,6 +51,8 @@ final class Input {
 	// The run energy (0 to 100) and the weight carried (a signed short), for scripts.
 	static final int ENERGY = 176;
 	static final int WEIGHT = 177;
+	// The server logs the player out: the connection closes and the title comes back.
+	static final int LOGOUT = 174;
 
 	static {
 		packetSizes[181] = 7;
@@ -98,6 +100,7 @@ final class Input {
 		packetSizes[STAT] = 6;
 		packetSizes[ENERGY] = 1;
 		packetSizes[WEIGHT] = 2;
+		packetSizes[LOGOUT] = 0;
 	}
 
 	static void findHovered(byte arg0) {
@@ -195,6 +198,8 @@ final class Input {
 			} else if (BaseBuffer.opcode == WEIGHT) {
 				Colors.amount = NodeDeque.scratch.readShort((byte) -99);
 				u.dirtyFlag = true;
+			} else if (BaseBuffer.opcode == LOGOUT) {
+				Player2.resetCaches(-77);
 			} else {
 				PacketHandler.handleOpcode(190401380);
 			}

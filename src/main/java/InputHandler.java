@@ -19,6 +19,7 @@ final class InputHandler implements MouseListener, MouseMotionListener, MouseWhe
 			ClickEvents.pendingTime = ItemCount.currentTime(0);
 			InputBuffer.currentMode = button;
 			MouseEvents.pendingButton = button;
+			SceneRenderer2.lockState = 0;
 		}
 	}
 	public void mouseReleased(MouseEvent event) {
@@ -53,6 +54,9 @@ final class InputHandler implements MouseListener, MouseMotionListener, MouseWhe
 		}
 	}
 	public void keyPressed(KeyEvent event) {
+		// The keys' idle count (GameLoop.nextCounter) starts again, as the mouse's does on a move
+		// or a press (Cursor.idleTicks).
+		WorldRenderer.lockCounter = 0;
 		int code = keyCode(event.getKeyCode());
 		if (code >= 0) {
 			ChunkTable.keysDown[code] = true;
@@ -79,6 +83,7 @@ final class InputHandler implements MouseListener, MouseMotionListener, MouseWhe
 		synchronized (InputLock.lock) {
 			PointerEvents.pointerX = x;
 			ResourceNames.pointerY = y;
+			SceneRenderer2.lockState = 0;
 		}
 	}
 

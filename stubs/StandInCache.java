@@ -94,6 +94,7 @@ final class StandInCache {
 		StandInWidgets.addTo(this);
 		StandInStats.addTo(this);
 		StandInLogout.addTo(this);
+		StandInMarkers.addTo(this);
 		build();
 	}
 

@@ -34,7 +34,7 @@ final class StandInRegion {
 	// The objects in the region: id, x, y, type, rotation, by id.
 	static final int[][] OBJECTS = { { 0, 55, 52, 10, 0 }, { WALL, 49, 57, 0, 3 }, { WALL, 50, 57, 0, 3 }, { WALL, 51, 57, 0, 3 }, { WALL, 52, 57, 0, 3 }, { WALL, 53, 57, 0, 3 },
 			{ WALL, 54, 57, 2, 2 }, { WALL, 54, 58, 0, 2 }, { WALL, 54, 59, 0, 2 }, { WALL, 54, 60, 0, 2 }, { DECORATION, 54, 59, 4, 2 }, { OFFSET_DECORATION, 51, 57, 5, 3 },
-			{ GROUND_DECORATION, 50, 55, 22, 0 } };
+			{ GROUND_DECORATION, 50, 55, 22, 0 }, { StandInMarkers.ICON_OBJECT, StandInMarkers.ICON_X, StandInMarkers.ICON_Y, 22, 0 } };
 
 	private final StandInActions actions;
 	private int opcode;

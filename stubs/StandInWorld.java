@@ -36,6 +36,7 @@ final class StandInWorld {
 	private final StandInCombat combat = new StandInCombat();
 	private final StandInStats stats = new StandInStats();
 	private final StandInLogout logout = new StandInLogout();
+	private final StandInMarkers markers = new StandInMarkers(actions);
 
 	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
 		this.in = in;
@@ -80,6 +81,7 @@ final class StandInWorld {
 			effects.send(tick, out, login.outCipher);
 			stats.send(tick, out, login.outCipher);
 			logout.send(tick, out, login.outCipher);
+			markers.send(out, login.outCipher);
 			out.flush();
 			tick++;
 			try {
@@ -117,6 +119,7 @@ final class StandInWorld {
 			combat.read(opcode, payload);
 			stats.read(opcode, payload);
 			logout.read(opcode, payload, login.username);
+			markers.read(opcode, payload);
 		}
 	}
 

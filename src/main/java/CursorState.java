@@ -1,8 +1,6 @@
 final class CursorState {
 	static int buttonDown;
 	static int fadeTicks;
-	static int hintType;
-	static int mode;
 	static SampleResampler resampler;
 	static int[] rowWidths;
 	static IndexedSprite sideFlippedV;

@@ -1,3 +1,3 @@
 final class IconColumnData {
-	static int[] buffer;
+	static int[] buffer = new int[1000];
 }

@@ -53,6 +53,10 @@ final class Input {
 	static final int WEIGHT = 177;
 	// The server logs the player out: the connection closes and the title comes back.
 	static final int LOGOUT = 174;
+	// The hint arrow (HintArrow.readPacket) and the system update: its seconds (a short), counted
+	// down by the client's ticks, 50 a second, in PlayerInterface.unusedCount.
+	static final int HINT_ARROW = 172;
+	static final int SYSTEM_UPDATE = 173;
 
 	static {
 		packetSizes[181] = 7;
@@ -101,6 +105,8 @@ final class Input {
 		packetSizes[ENERGY] = 1;
 		packetSizes[WEIGHT] = 2;
 		packetSizes[LOGOUT] = 0;
+		packetSizes[HINT_ARROW] = -1;
+		packetSizes[SYSTEM_UPDATE] = 2;
 	}
 
 	static void findHovered(byte arg0) {
@@ -200,6 +206,10 @@ final class Input {
 				u.dirtyFlag = true;
 			} else if (BaseBuffer.opcode == LOGOUT) {
 				Player2.resetCaches(-77);
+			} else if (BaseBuffer.opcode == HINT_ARROW) {
+				HintArrow.readPacket();
+			} else if (BaseBuffer.opcode == SYSTEM_UPDATE) {
+				PlayerInterface.unusedCount = NodeDeque.scratch.readUnsignedShort((byte) 24) * 50;
 			} else {
 				PacketHandler.handleOpcode(190401380);
 			}

@@ -103,6 +103,10 @@ final class MapTileRenderer
 			// 32768 = 1073774981.
 			int uid = 1073741824 + (tileY << 1153001863) + (tileX + (objectId << -127540370));
 			ObjectDefinition2 objectDef = CacheLoader.loadObjectDef(false, objectId);
+			if (objectDef.mapIconId != -1)
+			{
+				MapIconState.add(objectDef.mapIconId, tileX, tileY);
+			}
 			if (objectDef.interactive == 0)
 			{
 				// Sets the sign bit, so uids of objects with interactive 0 are negative.

@@ -483,12 +483,11 @@ final class ObjectDefinition2 extends ColorCodes {
 			// (300²). Inside that ring an image is drawn on the ellipse edge; otherwise the sprite
 			// is drawn at the offset.
 			if (~distSq < -4226 && ~distSq > -90001) {
-				// The mask keeps the angle in 0..2047 for the tables. resetAll gives d.o and ad.q
-				// small random values.
-				int angle = 0x7ff & SceneUpdater.o + TerrainTools.q;
-				// resetAll sets gf.q_2 to -20..9, so the divisor stays between 236 and 265.
-				int angleSin = SinCosTable.sine[angle] * 256 / (GameLoader2.q_2 - -256);
-				int angleCos = SinCosTable.cosine[angle] * 256 / (GameLoader2.q_2 - -256);
+				// The mask keeps the angle in 0..2047 for the tables: the minimap's, as
+				// Buffer.drawSprite turns the dots.
+				int angle = 0x7ff & SceneUpdater.phase + Minimap.phase;
+				int angleSin = SinCosTable.sine[angle] * 256 / (MapState.pendingCount - -256);
+				int angleCos = SinCosTable.cosine[angle] * 256 / (MapState.pendingCount - -256);
 				double yaw = Math.atan2(angleCos * dx + dy * angleSin >> 16, dy * angleCos - angleSin * dx >> 16);
 				// The point lies on an ellipse with radii 63 and 57 around (98, 63). The -10 is
 				// half the 20-pixel width.
@@ -1676,7 +1675,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			ActionHandler.e = 0;
 			GameLoop.mb_2 = 0;
 			se.ob = 0;
-			// The range is -20 to 9, and drawRotatedSprite divides by gf.q_2 + 256.
+			// The range is -20 to 9.
 			GameLoader2.q_2 = -20 + (int) (30.0 * Math.random());
 			Projectile.bc = 0;
 			bf.I = 0;

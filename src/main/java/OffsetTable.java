@@ -3,7 +3,6 @@ final class OffsetTable extends ObjectModel {
 	static u code14First = TextFactory.create((byte) -60, "Server reply code 14");
 	static int errorCount;
 	static u headingText;
-	static int hintX;
 	static u labelText;
 	static int packet126Count;
 	static u promptText;

@@ -412,10 +412,10 @@ final class PacketHandler {
             // Any argument other than -34 only counts the call.
             if(dummy != -34)
                 return;
-            if(CursorState.hintType == 2) {
+            if(HintArrow.type == 2) {
                 // The hint's world position is its tile offset from the region base times 128,
                 // plus the fine offset.
-                NodeDeque.projectPoint(-1375023600, 2 * Network.hintHeight, (OffsetTable.hintX + -Layout.baseX) * 128 + BaseBuffer.hintOffsetX, (-IntHashTable.baseY + LayerTable.hintY) * 128 + ErrorWrapper.hintOffsetY);
+                NodeDeque.projectPoint(-1375023600, 2 * Network.hintHeight, (HintTarget.hintTileX + -Layout.baseX) * 128 + BaseBuffer.hintOffsetX, (-IntHashTable.baseY + ObjectDefinition.hintTileY) * 128 + ErrorWrapper.hintOffsetY);
                 // the icon blinks: drawn for 10 of every 20 cycles
                 if(TileRenderer.selected > -1 && ~(IntHashTable.spare0 % 20) > -11)
                     Combat.icons[0].draw(-12 + TileRenderer.selected, Combat.baseY - 28);

@@ -867,24 +867,24 @@ final class SceneRenderer extends ColorCodes {
 		}
 		// The divisor is 0 for check in -82..-2, which throws.
 		int tmp = -2 % ((-42 - check) / 41);
-		if (~SystemUpdate.timer == -1)
+		if (~PlayerInterface.unusedCount == -1)
 		    return;
 
 		// the timer counts client ticks, 50 per second
-		int secondsLeft = SystemUpdate.timer / 50;
+		int secondsLeft = PlayerInterface.unusedCount / 50;
 		int minutes = secondsLeft / 60;
 		secondsLeft %= 60;
 		if (~secondsLeft <= -11)
 		    FontCache.smallFont.drawString
 			(TextUtil.join(2, new u[] {
-			    UpdateText.prefix,
+			    TerrainTools.systemUpdateLabel,
 			    FontLookup.formatNumber(-1, minutes),
 			    Timers.colonText,
 			    FontLookup.formatNumber(-1, secondsLeft) }), 4, 329, 16776960);
 		else
 		    FontCache.smallFont.drawString
 			(TextUtil.join(2, new u[] {
-			    UpdateText.prefix,
+			    TerrainTools.systemUpdateLabel,
 			    FontLookup.formatNumber(-1, minutes),
 			    TextParts.colonZeroText,
 			    FontLookup.formatNumber(-1, secondsLeft) }), 4, 329, 16776960);

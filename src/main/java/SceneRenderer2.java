@@ -217,8 +217,8 @@ final class SceneRenderer2 {
                                 -(Engine.localPlayer.fineX / 32) + 2 + (-Layout.baseX + HintTarget.hintTileX) * 4,
                                 ClientUtil.buttons[1], i4);
                     }
-                    if (HintArrow.type == 10 && HintState.idleCount >= 0 && HintState.idleCount < ActorTable.players.length) {
-                        Player2 entity = ActorTable.players[HintState.idleCount];
+                    if (HintArrow.type == 10 && PlayerInterface.idleCount >= 0 && PlayerInterface.idleCount < ActorTable.players.length) {
+                        Player2 entity = ActorTable.players[PlayerInterface.idleCount];
                         if (entity != null) {
                             int l3 = -(Engine.localPlayer.fineY / 32) + entity.fineY / 32;
                             ObjectDefinition2.drawRotatedSprite(123, entity.fineX / 32 + -(Engine.localPlayer.fineX / 32),
@@ -226,9 +226,9 @@ final class SceneRenderer2 {
                         }
                     }
                 }
-                if (MinimapMarkers.pendingCount != 0) {
-                    int j1 = 4 * MinimapMarkers.pendingCount + 2 + -(Engine.localPlayer.fineX / 32);
-                    int l2 = -(Engine.localPlayer.fineY / 32) + (2 + 4 * Destination.tileY);
+                if (ClientUtil.pendingCount != 0) {
+                    int j1 = 4 * ClientUtil.pendingCount + 2 + -(Engine.localPlayer.fineX / 32);
+                    int l2 = -(Engine.localPlayer.fineY / 32) + (2 + 4 * DisplayFlags.targetTileY);
                     Buffer.drawSprite(j1, ClientUtil.buttons[0], l2, marker + 127);
                 }
                 // A 3x3 white square marks the local player.

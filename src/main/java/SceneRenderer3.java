@@ -686,9 +686,9 @@ final class SceneRenderer3 {
 													+ Combat.baseY);
 								}
 							}
-							// The hint icon is drawn only with cursor mode 1, a matching id and
+							// The hint icon is drawn only with hint type 1, a matching id and
 							// spare0 % 20 below 10, so it shows for 10 steps out of every 20.
-							if (~CursorState.mode != -2
+							if (~HintArrow.type != -2
 									|| ActiveEntities.indices[-ItemCount.playerCount
 											+ slot] != Player2.menuCount
 									|| ~(IntHashTable.spare0 % 20) <= -11) {
@@ -733,7 +733,7 @@ final class SceneRenderer3 {
 							}
 						}
 
-						if (~slot <= -1 && ~CursorState.mode == -11
+						if (~slot <= -1 && ~HintArrow.type == -11
 								&& PlayerInterface.idleCount == ActorIndexTable.playerIndices[slot]) {
 							ClientCore.dispatchEvent(a, -8439, 15 + a.height);
 							if (TileRenderer.selected > -1) {

@@ -1,4 +1,4 @@
 final class Timers {
-	static u colonText;
+	static u colonText = TextFactory.create((byte) -60, ":");
 	static int iconState;
 }

@@ -207,6 +207,7 @@ final class client {
 			buildChunks(false);
 		}
 		SoundStore.clearEmitters();
+		MapIconState.mode = 0;
 		for (int i = 0; i < Panel.positions.length; i++) {
 			if (EntityRenderer.data[i] != null && !SpotDefs.active) {
 				loadObjects(EntityRenderer.data[i], (Panel.positions[i] & 0xff) * 64 - Layout.baseX, (Panel.positions[i] >> 8) * 64 - IntHashTable.baseY, WorldLoader.slots, NodeList.renderCache);
@@ -387,6 +388,7 @@ final class client {
 		pickUnderMouse();
 		NodeList.renderCache.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.unusedCounter, AngleIndex.yaw, Constants.currentPlane);
 		SceneRenderer3.drawMapOverlays(false);
+		PacketHandler.sendHeartbeat(-34);
 		SceneRenderer.drawHud((byte) 0);
 		GameLoader2.drawSlotIcons(-100);
 		drawMenu();

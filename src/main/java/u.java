@@ -49,7 +49,7 @@ final class u implements TextValue {
 	static int k;
 	static boolean loadFailed;
 	static int m;
-	static Sprite[] mapIcons;
+	static Sprite[] mapIcons = new Sprite[1000];
 	static int n;
 	static boolean needsRedraw;
 	static int o;

@@ -1,3 +1,0 @@
-final class Destination {
-	static int tileY;
-}

@@ -1,3 +1,0 @@
-final class HintState {
-	static int idleCount;
-}

@@ -1,3 +1,0 @@
-final class MinimapMarkers {
-	static int pendingCount;
-}

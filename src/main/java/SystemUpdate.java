@@ -1,3 +1,0 @@
-final class SystemUpdate {
-	static int timer;
-}

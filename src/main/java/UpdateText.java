@@ -1,3 +1,0 @@
-final class UpdateText {
-	static u prefix;
-}

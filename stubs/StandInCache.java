@@ -62,6 +62,8 @@ final class StandInCache {
 				file(8, name, mapBack());
 			} else if (name == SceneRenderer2.backLabel) {
 				file(8, name, StandInCombat.chatBack());
+			} else if (name == SpriteText.backBottomName) {
+				file(8, name, StandInChatBox.stripBack());
 			} else {
 				sprites(name, name == SceneRenderer3.sideIconsResource ? 13 : 1);
 			}

@@ -57,6 +57,9 @@ final class StandInChat {
 		} else if (opcode == COMMAND) {
 			String command = string(buffer.readString(-122));
 			StandInServer.log("command: " + command);
+			if (command.equals(StandInChatBox.COMMAND)) {
+				queue(Input.CHAT_BOX_MESSAGE, StandInChatBox.message());
+			}
 			for (int i = 0; command.equals("friends") && i < StandInStats.FRIENDS.length; i++) {
 				long hash = TextFactory.create((byte) -60, StandInStats.FRIENDS[i]).nameToLong(-22243);
 				if (!friends.contains(hash)) {

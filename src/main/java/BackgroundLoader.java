@@ -417,13 +417,14 @@ final class BackgroundLoader implements Runnable
                             continue;
                         }
                         // Only a non-zero rank (a moderator or an administrator) calls
-                        // notifyTyping. The same test gates the history below.
+                        // cycleTab, which brings back a line of the history. The same test gates
+                        // the history below.
                         if(Account.rank == 0 && Account.rank <= 1)
                         {
                             
                         } else
                         {
-                            Chat.notifyTyping(4);
+                            IntHashTable.cycleTab(4);
                         }
                         if(~KeyState.keyCode == -86 && InputBuffers.chatText.length(-64) > 0)
                         {

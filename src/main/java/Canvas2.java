@@ -47,13 +47,68 @@ final class Canvas2 extends ColorCodes {
 	void drawString(u text, int x, int y, int colour, boolean shadow, int seed) {
 		drawString(text, x, y, colour, shadow);
 	}
-	void drawTextOutlined(u arg0, int arg1, int arg2, int arg3, int arg4) {
+	// Overhead chat's wave2 effect: centred on x, each character moved up and down and to and fro
+	// by the loop cycle, by its place in the text.
+	void drawTextOutlined(u text, int x, int y, int colour, int cycle) {
+		x -= width(text) / 2;
+		for (int i = 0; i < text.length; i++) {
+			int c = text.data[i] & 0xff;
+			int dx = (int) (Math.sin(i / 5.0 + cycle / 5.0) * 5);
+			int dy = (int) (Math.sin(i / 3.0 + cycle / 5.0) * 5);
+			drawGlyph(c, x + dx + offsetsX[c], y + dy - lineHeight + offsetsY[c], colour);
+			x += advances[c];
+		}
 	}
-	void drawTextStyled(u arg0, int arg1, int arg2, int arg3, int arg4) {
+	// Overhead chat's wave effect: centred on x, each character moved up and down by the loop
+	// cycle, by its place in the text.
+	void drawTextStyled(u text, int x, int y, int colour, int cycle) {
+		x -= width(text) / 2;
+		for (int i = 0; i < text.length; i++) {
+			int c = text.data[i] & 0xff;
+			int dy = (int) (Math.sin(i / 2.0 + cycle / 5.0) * 5);
+			drawGlyph(c, x + offsetsX[c], y + dy - lineHeight + offsetsY[c], colour);
+			x += advances[c];
+		}
 	}
-	void drawTextStyled(u arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
+	// Overhead chat's shake effect: centred on x, the characters shaken up and down by the loop
+	// cycle, 5 pixels at most when the line is new (elapsed, its ticks shown), calming to none at
+	// 50.
+	void drawTextStyled(u text, int x, int y, int colour, int cycle, int elapsed) {
+		int amount = Math.max(0, 50 - elapsed) / 10;
+		x -= width(text) / 2;
+		for (int i = 0; i < text.length; i++) {
+			int c = text.data[i] & 0xff;
+			int dy = (int) (Math.sin(i * 1.5 + cycle) * amount);
+			drawGlyph(c, x + offsetsX[c], y + dy - lineHeight + offsetsY[c], colour);
+			x += advances[c];
+		}
 	}
-	void drawWrapped(u arg0, int arg1, int arg2, int arg3, int arg4, int arg5, boolean arg6, int arg7, int arg8, int arg9) {
+	// The text broken at spaces into lines no wider than width (a longer word keeps a line of its
+	// own), in the box at (x, y) of that width and height: alignX 0 left, 1 centred, 2 right;
+	// alignY 0 top, 1 middle, 2 bottom; the lines lineHeight apart (0: the font's).
+	void drawWrapped(u text, int x, int y, int width, int height, int colour, boolean shadow, int alignX, int alignY, int lineHeight) {
+		if (lineHeight == 0) {
+			lineHeight = this.lineHeight;
+		}
+		java.util.List<u> lines = new java.util.ArrayList<>();
+		for (int start = 0; start < text.length;) {
+			int end = -1;
+			for (int i = start; i <= text.length; i++) {
+				if (i == text.length || text.data[i] == ' ') {
+					if (end != -1 && width(text.substring(start, i, -27090)) > width) {
+						break;
+					}
+					end = i;
+				}
+			}
+			lines.add(text.substring(start, end, -27090));
+			start = end + 1;
+		}
+		int top = y + (height - lines.size() * lineHeight) * alignY / 2;
+		for (int i = 0; i < lines.size(); i++) {
+			u line = lines.get(i);
+			drawString(line, x + (width - width(line)) * alignX / 2, top + (i + 1) * lineHeight, colour, shadow);
+		}
 	}
 	int width(u text) {
 		int total = 0;

@@ -1,6 +1,3 @@
 final class Chat {
 	static int tradeMode;
-
-	static void notifyTyping(int arg0) {
-	}
 }

@@ -1,6 +1,5 @@
 final class GameConstants extends BaseBuffer {
 	static int C;
-	static int gameTicks;
 	static int packet36Count;
 	static u titleText;
 	static boolean v;

@@ -1,7 +1,7 @@
 final class Globals {
 	static u alertText;
 	static u captionText;
-	static u continueText;
+	static u continueText = TextFactory.create((byte) -60, "Click here to continue");
 	static int count;
 	static LruCache frameCache = new LruCache(64);
 	static u headingText;

@@ -53,6 +53,8 @@ final class Input {
 	static final int WEIGHT = 177;
 	// The server logs the player out: the connection closes and the title comes back.
 	static final int LOGOUT = 174;
+	// A text the chat box shows over "Click here to continue" (Cursor.message) until a click.
+	static final int CHAT_BOX_MESSAGE = 179;
 
 	static {
 		packetSizes[181] = 7;
@@ -101,6 +103,7 @@ final class Input {
 		packetSizes[ENERGY] = 1;
 		packetSizes[WEIGHT] = 2;
 		packetSizes[LOGOUT] = 0;
+		packetSizes[CHAT_BOX_MESSAGE] = -1;
 	}
 
 	static void findHovered(byte arg0) {
@@ -200,6 +203,9 @@ final class Input {
 				u.dirtyFlag = true;
 			} else if (BaseBuffer.opcode == LOGOUT) {
 				Player2.resetCaches(-77);
+			} else if (BaseBuffer.opcode == CHAT_BOX_MESSAGE) {
+				Cursor.message = NodeDeque.scratch.readString(-122);
+				Combat.redrawFlag = true;
 			} else {
 				PacketHandler.handleOpcode(190401380);
 			}

@@ -87,7 +87,8 @@ final class InputHandler implements MouseListener, MouseMotionListener, MouseWhe
 		}
 	}
 
-	// The game's own key codes: 84 enter, 85 backspace, 96 to 99 the arrow keys.
+	// The game's own key codes: 84 enter, 85 backspace, 96 to 99 the arrow keys, 104 and 105 page
+	// up and down (a staff account's chat history, IntHashTable.cycleTab).
 	private static int keyCode(int javaCode) {
 		switch (javaCode) {
 		case KeyEvent.VK_ENTER:
@@ -102,6 +103,10 @@ final class InputHandler implements MouseListener, MouseMotionListener, MouseWhe
 			return 98;
 		case KeyEvent.VK_DOWN:
 			return 99;
+		case KeyEvent.VK_PAGE_UP:
+			return 104;
+		case KeyEvent.VK_PAGE_DOWN:
+			return 105;
 		default:
 			return -1;
 		}

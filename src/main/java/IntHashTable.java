@@ -1169,7 +1169,7 @@ final class IntHashTable {
 			tabCalls++;
 			if (unused != 4)
 				lookupSlot(true, -11, -20);
-			if (Tick.actionCode == 104) {
+			if (KeyState.keyCode == 104) {
 				int tab;
 				if (~SceneUpdater.selectedIndex == 0) {
 					tab = WorldLoader.baseIndex;
@@ -1188,7 +1188,7 @@ final class IntHashTable {
 					}
 				}
 			}
-			if (~Tick.actionCode != -106 || ~SceneUpdater.selectedIndex == 0)
+			if (~KeyState.keyCode != -106 || ~SceneUpdater.selectedIndex == 0)
 				return;
 			SceneUpdater.selectedIndex++;
 			if (~SceneUpdater.selectedIndex <= -21)

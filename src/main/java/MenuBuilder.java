@@ -63,6 +63,36 @@ final class MenuBuilder {
 		}
 		return changed;
 	}
-	static void update(boolean arg0) {
+	// The clicks under and in the chat box, each tick while no interface covers the window. A left
+	// click on a mode's third of the chat-settings strip (SpriteText.drawText) steps that mode to
+	// its next state (public has four, private and trade three), has the strip drawn again and
+	// reports the three modes (packet 37), as a line sent while its mode is off does. A left click
+	// on the chat box's continue line takes its message (Cursor.message) away.
+	static void update(boolean guard) {
+		if (GameLoader2.lockFlag != 1) {
+			return;
+		}
+		int x = Panel.clickX;
+		int y = GameLoader.lastIndex;
+		if (y >= SpriteText.STRIP_Y && x >= 0 && x < 3 * SpriteText.MODE_WIDTH) {
+			int mode = x / SpriteText.MODE_WIDTH;
+			if (mode == 0) {
+				ChatSettings.publicChatMode = (ChatSettings.publicChatMode + 1) % 4;
+			} else if (mode == 1) {
+				PrivacySettings.privateChatMode = (PrivacySettings.privateChatMode + 1) % 3;
+			} else {
+				Chat.tradeMode = (Chat.tradeMode + 1) % 3;
+			}
+			ModelData.reloadFlag = true;
+			Combat.redrawFlag = true;
+			Graphics2.outBuffer.beginPacket(37, -14044);
+			Graphics2.outBuffer.writeByte(ChatSettings.publicChatMode, 255);
+			Graphics2.outBuffer.writeByte(PrivacySettings.privateChatMode, 255);
+			Graphics2.outBuffer.writeByte(Chat.tradeMode, 255);
+		}
+		if (Cursor.message != null && x >= 17 && x < 496 && y > 357 + 80 - 12 && y <= 357 + 80 + 3) {
+			Cursor.message = null;
+			Combat.redrawFlag = true;
+		}
 	}
 }

@@ -862,29 +862,29 @@ final class SceneRenderer3 {
 				Combat.baseY = y;
 				u text = BackgroundLoader.slotTexts[p];
 
-				// Any nonzero Colors.mode draws plain yellow text with a shadow; colour and effect
-				// codes apply only in mode 0 or in debug.
-				if (Colors.mode != 0) {
+				// A nonzero Colors.effectLevel (setting type 6) draws plain yellow text with a shadow;
+				// colour and effect codes apply only at level 0 or in debug.
+				if (Colors.effectLevel != 0) {
 					PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, 1 + Combat.baseY, 0);
 					PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, Combat.baseY, 16776960);
 				}
-				if (Colors.mode == 0 || debug) {
+				if (Colors.effectLevel == 0 || debug) {
 					if (BackgroundLoader.slotState[p] < 6) {
 						col = ScreenHud.textColors[BackgroundLoader.slotState[p]];
 					}
 
 					if (~BackgroundLoader.slotState[p] == -7) {
 						// States 6 to 8 alternate between two colours every 10 game ticks.
-						col = (GameConstants.gameTicks % 20 < 10 ? 16711680 : 16776960);
+						col = (IntHashTable.spare0 % 20 < 10 ? 16711680 : 16776960);
 					}
 
 					if (~BackgroundLoader.slotState[p] == -8) {
-						col = (GameConstants.gameTicks % 20 >= 10 ? 65535
+						col = (IntHashTable.spare0 % 20 >= 10 ? 65535
 								: 255);
 					}
 
 					if (~BackgroundLoader.slotState[p] == -9) {
-						col = (GameConstants.gameTicks % 20 < 10 ? 45056 : 8454016);
+						col = (IntHashTable.spare0 % 20 < 10 ? 45056 : 8454016);
 					}
 
 					if (~BackgroundLoader.slotState[p] == -10) {
@@ -934,26 +934,26 @@ final class SceneRenderer3 {
 
 					if (BackgroundLoader.slotIds[p] == 1) {
 						PlayerInterface.drawer.drawTextStyled(text, TileRenderer.selected, 1 + Combat.baseY, 0,
-								GameConstants.gameTicks);
+								IntHashTable.spare0);
 						PlayerInterface.drawer.drawTextStyled(text, TileRenderer.selected, Combat.baseY, col,
-								GameConstants.gameTicks);
+								IntHashTable.spare0);
 					}
 
 					if (~BackgroundLoader.slotIds[p] == -3) {
 						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY
-								- -1, 0, GameConstants.gameTicks);
+								- -1, 0, IntHashTable.spare0);
 						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY, col,
-								GameConstants.gameTicks);
+								IntHashTable.spare0);
 					}
 
 					if (BackgroundLoader.slotIds[p] == 3) {
 						PlayerInterface.drawer.drawTextStyled(text,
 								TileRenderer.selected, 1 + Combat.baseY, 0,
-								GameConstants.gameTicks,
+								IntHashTable.spare0,
 								150 + (-BackgroundLoader.slotOffsets[p]));
 
 						PlayerInterface.drawer.drawTextStyled(text,
-								TileRenderer.selected, Combat.baseY, col, GameConstants.gameTicks,
+								TileRenderer.selected, Combat.baseY, col, IntHashTable.spare0,
 								(150 + -BackgroundLoader.slotOffsets[p]));
 					}
 

@@ -1,5 +1,4 @@
 final class Tick {
-	static int actionCode;
 	static int cameraOffsetX;
 	static Object lock;
 	static MouseRecorder mouseRecorder;

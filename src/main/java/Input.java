@@ -57,6 +57,8 @@ final class Input {
 	// down by the client's ticks, 50 a second, in PlayerInterface.unusedCount.
 	static final int HINT_ARROW = 172;
 	static final int SYSTEM_UPDATE = 173;
+	// A text the chat box shows over "Click here to continue" (Cursor.message) until a click.
+	static final int CHAT_BOX_MESSAGE = 179;
 
 	static {
 		packetSizes[181] = 7;
@@ -107,6 +109,7 @@ final class Input {
 		packetSizes[LOGOUT] = 0;
 		packetSizes[HINT_ARROW] = -1;
 		packetSizes[SYSTEM_UPDATE] = 2;
+		packetSizes[CHAT_BOX_MESSAGE] = -1;
 	}
 
 	static void findHovered(byte arg0) {
@@ -210,6 +213,9 @@ final class Input {
 				HintArrow.readPacket();
 			} else if (BaseBuffer.opcode == SYSTEM_UPDATE) {
 				PlayerInterface.unusedCount = NodeDeque.scratch.readUnsignedShort((byte) 24) * 50;
+			} else if (BaseBuffer.opcode == CHAT_BOX_MESSAGE) {
+				Cursor.message = NodeDeque.scratch.readString(-122);
+				Combat.redrawFlag = true;
 			} else {
 				PacketHandler.handleOpcode(190401380);
 			}

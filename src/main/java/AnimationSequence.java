@@ -71,6 +71,18 @@ final class AnimationSequence extends ColorCodes {
 		AnimationFrame.apply(copy, second.frames[secondFrame], mergeSlots, true);
 		return copy;
 	}
+	// The frame after frame: past the last one, back by loopOffset; -1 where that leaves the
+	// frames.
+	int nextFrame(int frame) {
+		frame++;
+		if (frame >= frames.length) {
+			frame -= loopOffset;
+			if (frame < 0 || frame >= frames.length) {
+				return -1;
+			}
+		}
+		return frame;
+	}
 	// A sequence definition, a stream of opcodes that 0 ends: 1 frame count (byte) and each
 	// frame's id (an int, group << 16 | file of the frame archive) and delay (short, in client
 	// ticks); 2 the frames stepped back at the end (short); 3 precedence; 4 times played; 5

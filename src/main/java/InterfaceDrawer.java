@@ -189,14 +189,20 @@ final class InterfaceDrawer {
 		}
 	}
 
+	// The sequence a model component plays (altAnimationId while active), or null for none or one
+	// without frames.
+	static AnimationSequence sequenceOf(ObjectDef component, boolean active) {
+		int animation = active ? component.altAnimationId : component.animationId;
+		AnimationSequence sequence = animation == -1 ? null : ObjectDefLoader.getSequence(animation, 0);
+		return sequence == null || sequence.frames == null ? null : sequence;
+	}
 	// The component's model (its active one when active; content types 327 and 328 show the
 	// design screen's appearance, DisplayFlags.toggles), posed at the frame of its animation
 	// (MenuBuilder.isSlotValid steps it), turned by its angles, moved by its offsets and zoom and
 	// drawn through the renderer about the middle of its box.
 	private static void drawModel(ObjectDef component, int x, int y, boolean active) {
-		int animation = active ? component.altAnimationId : component.animationId;
-		AnimationSequence sequence = animation == -1 ? null : ObjectDefLoader.getSequence(animation, 0);
-		if (sequence != null && (sequence.frames == null || component.frame >= sequence.frames.length)) {
+		AnimationSequence sequence = sequenceOf(component, active);
+		if (sequence != null && component.frame >= sequence.frames.length) {
 			sequence = null;
 		}
 		AnimatedModel model = component.contentType == 327 || component.contentType == 328 ? DisplayFlags.toggles.resolveModel(-108, 0, null, null, 0) : component.getTexture(component.frame, active, -1, sequence, null);

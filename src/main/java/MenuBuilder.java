@@ -39,9 +39,8 @@ final class MenuBuilder {
 			if (component.children != null) {
 				changed |= step(component.children);
 			}
-			int animation = component.type != 6 ? -1 : InterfaceDrawer.isActive(component) ? component.altAnimationId : component.animationId;
-			AnimationSequence sequence = animation == -1 ? null : ObjectDefLoader.getSequence(animation, 0);
-			if (sequence == null || sequence.frames == null) {
+			AnimationSequence sequence = component.type == 6 ? InterfaceDrawer.sequenceOf(component, InterfaceDrawer.isActive(component)) : null;
+			if (sequence == null) {
 				continue;
 			}
 			if (component.frame >= sequence.frames.length) {
@@ -50,13 +49,7 @@ final class MenuBuilder {
 			int elapsed = IntHashTable.spare0 - component.frameCycle;
 			while (elapsed > sequence.frameDelays[component.frame]) {
 				elapsed -= sequence.frameDelays[component.frame];
-				component.frame++;
-				if (component.frame >= sequence.frames.length) {
-					component.frame -= sequence.loopOffset;
-					if (component.frame < 0 || component.frame >= sequence.frames.length) {
-						component.frame = 0;
-					}
-				}
+				component.frame = Math.max(0, sequence.nextFrame(component.frame));
 				changed = true;
 			}
 			component.frameCycle = IntHashTable.spare0 - elapsed;

@@ -51,13 +51,10 @@ final class OffsetTable extends ObjectModel {
 			int elapsed = IntHashTable.spare0 - frameCycle;
 			while (sequence != null && elapsed > sequence.frameDelays[frame]) {
 				elapsed -= sequence.frameDelays[frame];
-				frame++;
-				if (frame >= sequence.frames.length) {
-					frame -= sequence.loopOffset;
-					if (frame < 0 || frame >= sequence.frames.length) {
-						sequence = null;
-						frame = 0;
-					}
+				frame = sequence.nextFrame(frame);
+				if (frame == -1) {
+					sequence = null;
+					frame = 0;
 				}
 			}
 			frameCycle = IntHashTable.spare0 - elapsed;

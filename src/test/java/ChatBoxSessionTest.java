@@ -3,7 +3,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
-import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 
 import org.junit.AfterClass;
@@ -14,8 +13,6 @@ import org.junit.Test;
 // it and the stand-in hears the three modes; the stand-in's ::message shows in the chat box until
 // a click on its continue line.
 public class ChatBoxSessionTest {
-	private static final Canvas canvas = new Canvas();
-	private static final InputHandler input = new InputHandler();
 	private static StandInSession session;
 	private static ByteArrayOutputStream log;
 
@@ -23,9 +20,7 @@ public class ChatBoxSessionTest {
 	public static void logIn() throws Exception {
 		session = new StandInSession(50501, 50502);
 		log = session.log();
-		session.start(canvas);
-		session.logIn();
-		session.enterGame();
+		session.inGame(new Canvas());
 	}
 
 	@AfterClass
@@ -33,15 +28,9 @@ public class ChatBoxSessionTest {
 		session.close();
 	}
 
-	private static void click(int x, int y) {
-		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
-		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
-		client.tick();
-	}
-
 	@Test
 	public void theStripSendsTheModesAndAClickTakesTheMessageAway() throws Exception {
-		click(SpriteText.MODE_WIDTH + 10, SpriteText.STRIP_Y + 20);
+		session.click(SpriteText.MODE_WIDTH + 10, SpriteText.STRIP_Y + 20, false);
 		assertEquals(1, PrivacySettings.privateChatMode);
 		StandInSession.tickWhile(() -> !log.toString().contains("chat modes: public 0, private 1, trade 0"), 500);
 		assertTrue(log.toString(), log.toString().contains("chat modes: public 0, private 1, trade 0"));
@@ -52,7 +41,7 @@ public class ChatBoxSessionTest {
 		Keyboard.queueKey(84, 0);
 		StandInSession.tickWhile(() -> Cursor.message == null, 1000);
 		assertEquals(StandInChatBox.MESSAGE, StandInChat.string(Cursor.message));
-		click(250, 357 + 70);
+		session.click(250, 357 + 70, false);
 		assertNull(Cursor.message);
 	}
 }

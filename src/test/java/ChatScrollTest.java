@@ -21,16 +21,13 @@ public class ChatScrollTest {
 			return screen.getGraphics();
 		}
 	};
-	private static final InputHandler input = new InputHandler();
 	private static StandInSession session;
 
 	@BeforeClass
 	public static void logIn() throws Exception {
 		session = new StandInSession(50201, 50202);
 		session.log();
-		session.start(canvas);
-		session.logIn();
-		session.enterGame();
+		session.inGame(canvas);
 	}
 
 	@AfterClass
@@ -44,11 +41,11 @@ public class ChatScrollTest {
 
 	// A tick and a frame with the mouse at (x, y) in the window.
 	private static void frame(int id, int x, int y) {
-		input.mouseDragged(event(MouseEvent.MOUSE_DRAGGED, x, y));
+		session.input.mouseDragged(event(MouseEvent.MOUSE_DRAGGED, x, y));
 		if (id == MouseEvent.MOUSE_PRESSED) {
-			input.mousePressed(event(id, x, y));
+			session.input.mousePressed(event(id, x, y));
 		} else if (id == MouseEvent.MOUSE_RELEASED) {
-			input.mouseReleased(event(id, x, y));
+			session.input.mouseReleased(event(id, x, y));
 		}
 		client.tick();
 		client.drawGame();

@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
-import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -16,8 +15,6 @@ import org.junit.Test;
 // option opens the private-message dialog and the friend answers; on the ignore list tab a name
 // is added and taken off again.
 public class ChatSessionTest {
-	private static final Canvas canvas = new Canvas();
-	private static final InputHandler input = new InputHandler();
 	private static StandInSession session;
 	private static ByteArrayOutputStream log;
 
@@ -25,7 +22,7 @@ public class ChatSessionTest {
 	public static void logIn() throws Exception {
 		session = new StandInSession(47011, 47012);
 		log = session.log();
-		session.start(canvas);
+		session.start(new Canvas());
 		session.logIn();
 		StandInSession.tickWhile(() -> Mark.gameState != 30, 4000);
 	}
@@ -56,21 +53,10 @@ public class ChatSessionTest {
 		return -1;
 	}
 
-	// A left click at (x, y) in the window, on the menu built there.
-	private static void click(int x, int y) {
-		input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
-		LoadingScreen.switchState(0);
-		Graphics2.hoveredInterface = -1;
-		Input.findHovered((byte) 22);
-		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
-		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
-		client.tick();
-	}
-
 	// A component of the side panel's tab (in the row below it), clicked once the tab is shown:
 	// the list's buttons open the dialog box.
 	private static void clickTab(int tab, int component) throws InterruptedException {
-		click(496 + WidgetState.BOTTOM_ROW_X + (tab - 7) * WidgetState.TAB_WIDTH + 5, 466 + 5);
+		session.clickMenu(496 + WidgetState.BOTTOM_ROW_X + (tab - 7) * WidgetState.TAB_WIDTH + 5, 466 + 5);
 		int id = tab == 8 ? StandInInterfaces.TAB_FRIENDS : StandInInterfaces.TAB_IGNORES;
 		StandInSession.tickWhile(() -> !PacketHandler.loadRegion(0, id), 1000);
 		ObjectDef button = TileLoc.groupDefinitions[id][component];
@@ -80,7 +66,7 @@ public class ChatSessionTest {
 			x += TileLoc.groupDefinitions[id][button.parentId & 0xffff].x;
 			y += TileLoc.groupDefinitions[id][button.parentId & 0xffff].y;
 		}
-		click(x, y);
+		session.clickMenu(x, y);
 	}
 
 	@Test

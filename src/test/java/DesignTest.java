@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
-import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
@@ -18,8 +17,6 @@ import org.junit.Test;
 // design state with the stand-in's kits: a part steps past its last kit back to the first, and a
 // body type switch resets the parts to that type's first kits.
 public class DesignTest {
-	private static final Canvas canvas = new Canvas();
-	private static final InputHandler input = new InputHandler();
 	private static StandInSession session;
 	private static ByteArrayOutputStream log;
 
@@ -27,9 +24,7 @@ public class DesignTest {
 	public static void logIn() throws Exception {
 		session = new StandInSession(49023, 49024);
 		log = session.log();
-		session.start(canvas);
-		session.logIn();
-		session.enterGame();
+		session.inGame(new Canvas());
 	}
 
 	@AfterClass
@@ -54,13 +49,10 @@ public class DesignTest {
 		ObjectDef button = component(index);
 		int x = 4 + 16 + button.x + button.width / 2;
 		int y = 4 + 16 + button.y + button.height / 2;
-		input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
-		LoadingScreen.switchState(0);
+		session.move(x, y);
 		Input.findHovered((byte) 22);
 		assertEquals(49, EntityRenderer.menuOpcodes[ActorTable.menuOptionCount - 1]);
-		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
-		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
-		client.tick();
+		session.click(x, y, false);
 	}
 
 	// The design model's box in the view's raster with the design screen drawn, the model turned as

@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
-import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 
 import org.junit.AfterClass;
@@ -14,8 +13,6 @@ import org.junit.Test;
 // frame builds it, the click through the input handler), and casts it through the NPC's menu;
 // the stand-in logs the cast.
 public class InterfaceActionTest {
-	private static final Canvas canvas = new Canvas();
-	private static final InputHandler input = new InputHandler();
 	private static StandInSession session;
 	private static ByteArrayOutputStream log;
 
@@ -23,9 +20,7 @@ public class InterfaceActionTest {
 	public static void logIn() throws Exception {
 		session = new StandInSession(50401, 50402);
 		log = session.log();
-		session.start(canvas);
-		session.logIn();
-		session.enterGame();
+		session.inGame(new Canvas());
 		StandInSession.tickWhile(() -> SceneRenderer2.emptySlots[StandInWidgets.TAB] != StandInWidgets.MAGIC, 1000);
 	}
 
@@ -34,22 +29,13 @@ public class InterfaceActionTest {
 		session.close();
 	}
 
-	private static void click(int x, int y) {
-		input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
-		LoadingScreen.switchState(0);
-		Input.findHovered((byte) 22);
-		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
-		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
-		client.tick();
-	}
-
 	@Test
 	public void theSpellIsCastOnTheNpc() throws Exception {
 		// Tab 6, the seventh box of the row above the side panel.
-		click(733, 187);
+		session.clickMenu(733, 187);
 		assertEquals(StandInWidgets.TAB, Network.activeTab);
 		// The spell, at (10, 10) in the side panel at (553, 205).
-		click(553 + 20, 205 + 20);
+		session.clickMenu(553 + 20, 205 + 20);
 		assertTrue(GameConstants.initialised);
 		assertEquals(StandInWidgets.MAGIC << 16 | StandInWidgets.SPELL, ActiveEntities.activeSelection);
 		assertEquals(2 | 8, Config.spellTargetFlags);

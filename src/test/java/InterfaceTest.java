@@ -17,7 +17,6 @@ import org.junit.Test;
 // settings tab and turns the music off with its button.
 public class InterfaceTest {
 	private static final Canvas canvas = new Canvas();
-	private static final InputHandler input = new InputHandler();
 	private static StandInSession session;
 	private static ByteArrayOutputStream log;
 
@@ -46,13 +45,10 @@ public class InterfaceTest {
 	// A left click at (x, y) as the game takes it: the mouse moves there, the frame builds the
 	// menu, the button goes down and up, and the tick runs the top entry.
 	private static void click(int x, int y, int opcode) throws Exception {
-		input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
-		LoadingScreen.switchState(0);
+		session.move(x, y);
 		Input.findHovered((byte) 22);
 		assertEquals(opcode, EntityRenderer.menuOpcodes[ActorTable.menuOptionCount - 1]);
-		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
-		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
-		client.tick();
+		session.click(x, y, false);
 	}
 
 	// The view's raster with the view's interface drawn over black.
@@ -109,10 +105,8 @@ public class InterfaceTest {
 	@Test
 	public void theSettingsTabTurnsTheMusicOff() throws Exception {
 		// Tab 11, the fifth box of the row below the side panel.
-		input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, 675, 480, 0, false));
-		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, 675, 480, 1, false));
-		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, 675, 480, 1, false));
-		client.tick();
+		session.input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, 675, 480, 0, false));
+		session.click(675, 480, false);
 		assertEquals(11, Network.activeTab);
 		assertTrue(AnimationSequence.volume > 0);
 		// Its "Music off" button, at (10, 40) in the side panel at (553, 205).

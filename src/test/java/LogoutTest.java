@@ -18,7 +18,6 @@ import org.junit.Test;
 // with the same region and player.
 public class LogoutTest {
 	private static final Canvas canvas = new Canvas();
-	private static final InputHandler input = new InputHandler();
 	private static StandInSession session;
 	private static ByteArrayOutputStream log;
 
@@ -41,25 +40,15 @@ public class LogoutTest {
 		}
 	}
 
-	// A left click at (x, y) through the input handler, with the menu built as the frame builds it.
-	private static void click(int x, int y) throws Exception {
-		input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
-		LoadingScreen.switchState(0);
-		Input.findHovered((byte) 22);
-		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
-		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
-		client.tick();
-	}
-
 	@Test
 	public void theLogoutButtonBringsTheTitleAndTheAccountLogsInAgain() throws Exception {
 		inGame();
 		StandInSession.tickWhile(() -> SceneRenderer2.emptySlots[StandInLogout.TAB] == -1, 1000);
 		// Tab 10, the fourth box of the row below the side panel; the button at (45, 100) in the
 		// side panel at (553, 205).
-		click(643, 484);
+		session.clickMenu(643, 484);
 		assertEquals(StandInLogout.TAB, Network.activeTab);
-		click(553 + 60, 205 + 110);
+		session.clickMenu(553 + 60, 205 + 110);
 		StandInSession.tickWhile(() -> Mark.gameState == 30, 1000);
 		assertEquals(10, Mark.gameState);
 		assertNull(MapTileRenderer.regionData);
@@ -77,11 +66,11 @@ public class LogoutTest {
 		// A key press sets the keys' counter back, a mouse move the mouse's; one idle counter is
 		// not enough.
 		Player2.setTimer(4600, (byte) 0);
-		input.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_A, 'a'));
+		session.input.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_A, 'a'));
 		assertEquals(0, WorldRenderer.lockCounter);
 		client.tick();
 		Player2.setTimer(4600, (byte) 0);
-		input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, 100, 100, 0, false));
+		session.input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, 100, 100, 0, false));
 		assertEquals(0, SceneRenderer2.lockState);
 		client.tick();
 		assertEquals(0, Dims.idleLogoutTimer);

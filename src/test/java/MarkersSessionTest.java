@@ -19,9 +19,7 @@ public class MarkersSessionTest {
 	public static void logIn() throws Exception {
 		session = new StandInSession(50151, 50152);
 		session.log();
-		session.start(new Canvas());
-		session.logIn();
-		session.enterGame();
+		session.inGame(new Canvas());
 	}
 
 	@AfterClass

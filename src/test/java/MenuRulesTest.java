@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -19,7 +18,6 @@ import org.junit.Test;
 // one too short to count, which is a click.
 public class MenuRulesTest {
 	private static final Canvas canvas = new Canvas();
-	private static final InputHandler input = new InputHandler();
 	private static final int[] raster = new int[512 * 334];
 	private static StandInSession session;
 	private static ByteArrayOutputStream log;
@@ -28,9 +26,7 @@ public class MenuRulesTest {
 	public static void logIn() throws Exception {
 		session = new StandInSession(46013, 46014);
 		log = session.log();
-		session.start(canvas);
-		session.logIn();
-		session.enterGame();
+		session.inGame(canvas);
 	}
 
 	@AfterClass
@@ -42,17 +38,6 @@ public class MenuRulesTest {
 	private static void frame() {
 		StandInSession.drawScene(raster);
 		client.drawMenu();
-	}
-
-	private static void move(int x, int y) {
-		input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
-		LoadingScreen.switchState(0);
-	}
-
-	private static void click(int x, int y, boolean right) {
-		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, right ? InputEvent.META_DOWN_MASK : 0, x, y, 1, false));
-		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
-		client.tick();
 	}
 
 	private static String label(int line) {
@@ -122,11 +107,11 @@ public class MenuRulesTest {
 		int[] second = screenOf(player.pathX[0] + 1, player.pathY[0] - 3);
 		int x = first[0];
 		int y = first[1];
-		move(x, y);
+		session.move(x, y);
 		frame();
 		assertEquals(2, ActorTable.menuOptionCount);
 		assertEquals("Walk here", label(1));
-		click(x, y, true);
+		session.click(x, y, true);
 		assertTrue(DisplayFlags.menuOpen);
 		assertEquals(-1, Scene.clickX);
 		assertEquals(0, Magic.menuArea);
@@ -136,24 +121,24 @@ public class MenuRulesTest {
 		assertEquals(6116423, raster[Magic.menuX + Magic.menuY * 512] & 0xffffff);
 		// The line "Walk here", above "Cancel": walking goes to where the menu opened.
 		int lineY = 4 + Magic.menuY + 31 - 5;
-		move(4 + Magic.menuX + 10, lineY);
-		click(4 + Magic.menuX + 10, lineY, false);
+		session.move(4 + Magic.menuX + 10, lineY);
+		session.click(4 + Magic.menuX + 10, lineY, false);
 		assertFalse(DisplayFlags.menuOpen);
 		assertEquals(x - 4, Scene.clickX);
 		assertEquals(y - 4, Scene.clickY);
 		frame();
 		// A left click with the menu closed runs the top entry where it clicks.
-		move(second[0], second[1]);
+		session.move(second[0], second[1]);
 		frame();
-		click(second[0], second[1], false);
+		session.click(second[0], second[1], false);
 		assertFalse(DisplayFlags.menuOpen);
 		assertEquals(second[0] - 4, Scene.clickX);
 		assertEquals(second[1] - 4, Scene.clickY);
 		frame();
 		// The open menu closes when the pointer leaves it.
-		click(second[0], second[1], true);
+		session.click(second[0], second[1], true);
 		assertTrue(DisplayFlags.menuOpen);
-		move(second[0], second[1] - 60);
+		session.move(second[0], second[1] - 60);
 		client.tick();
 		assertFalse(DisplayFlags.menuOpen);
 		assertEquals(-1, Scene.clickX);
@@ -175,18 +160,18 @@ public class MenuRulesTest {
 		NodeDeque.projectPoint(-1375023600, 64, crateX * 128 + 64, crateY * 128 + 64);
 		int x = TileRenderer.selected + 4;
 		int y = Combat.baseY + 4;
-		move(x, y);
+		session.move(x, y);
 		frame();
 		int top = ActorTable.menuOptionCount - 1;
 		assertEquals(54, EntityRenderer.menuOpcodes[top]);
 		assertTrue(label(top), label(top).startsWith("Search "));
 		assertEquals(35, EntityRenderer.menuOpcodes[top - 1]);
 		assertEquals(1001, EntityRenderer.menuOpcodes[top - 2]);
-		click(x, y, true);
+		session.click(x, y, true);
 		assertTrue(DisplayFlags.menuOpen);
 		int lineY = 4 + Magic.menuY + 31 - 5;
-		move(4 + Magic.menuX + 10, lineY);
-		click(4 + Magic.menuX + 10, lineY, false);
+		session.move(4 + Magic.menuX + 10, lineY);
+		session.click(4 + Magic.menuX + 10, lineY, false);
 		assertEquals(2, WorldRenderer.markerState);
 		String search = "object option 1 on object 0 at " + (StandInRegion.BASE_X + crateX) + ", " + (StandInRegion.BASE_Y + crateY) + " (packet 251)";
 		StandInSession.tickWhile(() -> !log.toString().contains(search), 1000);
@@ -200,14 +185,14 @@ public class MenuRulesTest {
 		NodeDeque.projectPoint(-1375023600, 100, npc.fineX, npc.fineY);
 		x = TileRenderer.selected + 4;
 		y = Combat.baseY + 4;
-		move(x, y);
+		session.move(x, y);
 		frame();
 		top = ActorTable.menuOptionCount - 1;
 		assertEquals(39, EntityRenderer.menuOpcodes[top]);
 		assertTrue(label(top), label(top).startsWith("Talk-to "));
 		assertEquals(5, EntityRenderer.menuOpcodes[top - 1]);
 		assertEquals(1006, EntityRenderer.menuOpcodes[1]);
-		click(x, y, false);
+		session.click(x, y, false);
 		String talk = "NPC option 1 on NPC " + StandInWorld.NPC_INDEX + " (packet 81)";
 		StandInSession.tickWhile(() -> !log.toString().contains(talk), 1000);
 		assertTrue(log.toString(), log.toString().contains(talk));
@@ -244,21 +229,21 @@ public class MenuRulesTest {
 		// Slot 0 at the side panel's corner (553, 205), slot 2 two columns of 32 + 10 pixels on.
 		int x = 553 + 16;
 		int y = 205 + 16;
-		move(x, y);
+		session.move(x, y);
 		frame();
 		assertEquals(grid.id, Graphics2.hoveredInterface);
 		assertEquals(0, Sequence.targetSlot);
-		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
+		session.input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
 		client.tick();
 		assertEquals(3, ColorCodes.dragType);
 		assertEquals(0, CameraState.sourceSlot);
-		input.mouseDragged(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0L, 0, x + 84, y, 0, false));
+		session.input.mouseDragged(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0L, 0, x + 84, y, 0, false));
 		for (int tick = 0; tick < 6; tick++) {
 			frame();
 			client.tick();
 		}
 		assertTrue(ColorCodes.dragged);
-		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x + 84, y, 1, false));
+		session.input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x + 84, y, 1, false));
 		client.tick();
 		assertEquals(0, ColorCodes.dragType);
 		assertArrayEquals(new int[] { 1, 0, 2, 0, 0, 0, 0, 0 }, grid.itemIds);
@@ -267,13 +252,13 @@ public class MenuRulesTest {
 		assertTrue(log.toString(), log.toString().contains(drag));
 
 		// Pressed and let go at once: a click on the top entry (examine, packet 210), no swap.
-		move(x, y);
+		session.move(x, y);
 		frame();
 		int examines = log.toString().split("packet 210,").length;
-		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
+		session.input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
 		client.tick();
 		assertEquals(3, ColorCodes.dragType);
-		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
+		session.input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
 		frame();
 		client.tick();
 		assertEquals(0, ColorCodes.dragType);

@@ -3,8 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 
 import org.junit.AfterClass;
@@ -20,8 +18,6 @@ import org.junit.runners.MethodSorters;
 // and offers them over the view. Split chat stays on after its test, the last of the chat's.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SocialRulesTest {
-	private static final Canvas canvas = new Canvas();
-	private static final InputHandler input = new InputHandler();
 	private static StandInSession session;
 	private static ByteArrayOutputStream log;
 
@@ -29,9 +25,7 @@ public class SocialRulesTest {
 	public static void logIn() throws Exception {
 		session = new StandInSession(49019, 49020);
 		log = session.log();
-		session.start(canvas);
-		session.logIn();
-		session.enterGame();
+		session.inGame(new Canvas());
 	}
 
 	@AfterClass
@@ -41,16 +35,9 @@ public class SocialRulesTest {
 
 	// The scene and the menu of a frame, with the mouse at (x, y).
 	private static void hover(int x, int y) {
-		input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
-		LoadingScreen.switchState(0);
+		session.move(x, y);
 		StandInSession.drawScene(new int[512 * 334]);
 		client.drawMenu();
-	}
-
-	private static void click(int x, int y, boolean right) {
-		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, right ? InputEvent.META_DOWN_MASK : 0, x, y, 1, false));
-		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
-		client.tick();
 	}
 
 	private static String label(int line) {
@@ -108,11 +95,11 @@ public class SocialRulesTest {
 
 		// Follow, chosen in the open menu, walks to her and reaches the stand-in.
 		hover(x, y);
-		click(x, y, true);
+		session.click(x, y, true);
 		assertTrue(DisplayFlags.menuOpen);
 		int lineY = 4 + Magic.menuY + 31 + 15 - 5;
 		hover(4 + Magic.menuX + 10, lineY);
-		click(4 + Magic.menuX + 10, lineY, false);
+		session.click(4 + Magic.menuX + 10, lineY, false);
 		waitFor("player option 3 on player " + StandInPlayer.INDEX + " (packet 50)");
 	}
 
@@ -127,7 +114,7 @@ public class SocialRulesTest {
 		assertEquals(2, EntityRenderer.menuOpcodes[top]);
 		assertEquals("Accept trade @whi@Alice", label(top));
 		int walks = log.toString().split("walk \\(packet 240\\)").length;
-		click(17 + 100, y, false);
+		session.click(17 + 100, y, false);
 		waitFor("player option 1 on player " + StandInPlayer.INDEX + " (packet 59)");
 		assertEquals(walks + 1, log.toString().split("walk \\(packet 240\\)").length);
 	}
@@ -145,9 +132,9 @@ public class SocialRulesTest {
 		// The settings tab's split-chat button turns split chat on: the line is drawn and offered
 		// over the view, and the chat box leaves it out.
 		hover(496 + WidgetState.BOTTOM_ROW_X + 4 * WidgetState.TAB_WIDTH + 5, 466 + 5);
-		click(496 + WidgetState.BOTTOM_ROW_X + 4 * WidgetState.TAB_WIDTH + 5, 466 + 5, false);
+		session.click(496 + WidgetState.BOTTOM_ROW_X + 4 * WidgetState.TAB_WIDTH + 5, 466 + 5, false);
 		hover(553 + 20, 205 + 90);
-		click(553 + 20, 205 + 90, false);
+		session.click(553 + 20, 205 + 90, false);
 		assertEquals(1, PlayerInterface.statusCode);
 		waitFor("set varp " + StandInInterfaces.SPLIT_VARP + " to 1");
 		hover(4 + 10, 4 + 329 - 2);

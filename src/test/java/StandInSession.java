@@ -1,4 +1,6 @@
 import java.awt.Canvas;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -9,11 +11,15 @@ import org.junit.rules.TemporaryFolder;
 
 // What the tests share to run the client against the stand-in: the server on a test class's own
 // ports with the client pointed at it and its cache in a temporary folder, the ticks and the login
-// into the game, the frame's scene, and the packet reader's connection and player updates.
+// into the game, the mouse through the client's input handler, the frame's scene, and the packet
+// reader's connection and player updates.
 final class StandInSession {
 	private final TemporaryFolder folder = new TemporaryFolder();
 	private final StandInServer server;
 	private PrintStream out;
+	// The client's input handler, fed as the window feeds it, and the canvas the client started on.
+	final InputHandler input = new InputHandler();
+	private Canvas canvas;
 
 	StandInSession(int port, int altPort) throws IOException {
 		folder.create();
@@ -45,8 +51,37 @@ final class StandInSession {
 
 	// Starts the client and ticks it to the title, state 10.
 	void start(Canvas canvas) throws InterruptedException {
+		this.canvas = canvas;
 		client.start(canvas);
 		tickWhile(() -> Mark.gameState < 10, 3000);
+	}
+
+	// Starts the client, logs in and enters the game.
+	void inGame(Canvas canvas) throws InterruptedException {
+		start(canvas);
+		logIn();
+		enterGame();
+	}
+
+	// The mouse moved to (x, y) in the window, taken in as a tick takes it.
+	void move(int x, int y) {
+		input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
+		LoadingScreen.switchState(0);
+	}
+
+	// The left (or right) button pressed and let go at (x, y), and a tick.
+	void click(int x, int y, boolean right) {
+		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, right ? InputEvent.META_DOWN_MASK : 0, x, y, 1, false));
+		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
+		client.tick();
+	}
+
+	// A left click at (x, y) on the menu built there, as the frame builds it (client.drawMenu).
+	void clickMenu(int x, int y) {
+		move(x, y);
+		Graphics2.hoveredInterface = -1;
+		Input.findHovered((byte) 22);
+		click(x, y, false);
 	}
 
 	void logIn() {

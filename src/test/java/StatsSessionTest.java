@@ -30,7 +30,6 @@ public class StatsSessionTest {
 			return screen.getGraphics();
 		}
 	};
-	private static final InputHandler input = new InputHandler();
 	private static StandInSession session;
 	private static ByteArrayOutputStream log;
 
@@ -64,13 +63,13 @@ public class StatsSessionTest {
 
 	// A tick and a frame, the mouse at (x, y), after a press, a release or wheel notches.
 	private static void frame(int x, int y, int id, int notches) {
-		input.mouseDragged(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0L, 0, x, y, 0, false));
+		session.input.mouseDragged(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0L, 0, x, y, 0, false));
 		if (id == MouseEvent.MOUSE_PRESSED) {
-			input.mousePressed(new MouseEvent(canvas, id, 0L, 0, x, y, 1, false));
+			session.input.mousePressed(new MouseEvent(canvas, id, 0L, 0, x, y, 1, false));
 		} else if (id == MouseEvent.MOUSE_RELEASED) {
-			input.mouseReleased(new MouseEvent(canvas, id, 0L, 0, x, y, 1, false));
+			session.input.mouseReleased(new MouseEvent(canvas, id, 0L, 0, x, y, 1, false));
 		} else if (id == MouseEvent.MOUSE_WHEEL) {
-			input.mouseWheelMoved(new MouseWheelEvent(canvas, id, 0L, 0, x, y, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, notches));
+			session.input.mouseWheelMoved(new MouseWheelEvent(canvas, id, 0L, 0, x, y, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, notches));
 		}
 		client.tick();
 		client.drawGame();
@@ -81,7 +80,7 @@ public class StatsSessionTest {
 		frame(x, y, 0, 0);
 		Graphics2.hoveredInterface = -1;
 		Input.findHovered((byte) 22);
-		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
+		session.input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
 		frame(x, y, MouseEvent.MOUSE_RELEASED, 0);
 		StandInSession.tickWhile(() -> true, 20);
 	}

@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
-import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 
 import org.junit.AfterClass;
@@ -13,8 +12,6 @@ import org.junit.Test;
 // the walk packet with its path in the stand-in's log and the player walk there. The frame's
 // scene and menu parts are drawn as client.drawGame draws them.
 public class WalkClickTest {
-	private static final Canvas canvas = new Canvas();
-	private static final InputHandler input = new InputHandler();
 	private static StandInSession session;
 	private static ByteArrayOutputStream log;
 
@@ -22,9 +19,7 @@ public class WalkClickTest {
 	public static void logIn() throws Exception {
 		session = new StandInSession(46011, 46012);
 		log = session.log();
-		session.start(canvas);
-		session.logIn();
-		session.enterGame();
+		session.inGame(new Canvas());
 	}
 
 	@AfterClass
@@ -48,14 +43,11 @@ public class WalkClickTest {
 		int x = TileRenderer.selected + 4;
 		int y = Combat.baseY + 4;
 		assertTrue(x > 4 && x < 516 && y > 4 && y < 338);
-		input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
-		LoadingScreen.switchState(0);
+		session.move(x, y);
 		frame();
 		assertEquals(2, ActorTable.menuOptionCount);
 		assertEquals(35, EntityRenderer.menuOpcodes[1]);
-		input.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
-		input.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
-		client.tick();
+		session.click(x, y, false);
 		frame();
 		assertEquals(targetX, WalkRequest.target);
 		assertEquals(targetY, WalkRequest.type);

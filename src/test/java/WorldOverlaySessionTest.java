@@ -20,9 +20,7 @@ public class WorldOverlaySessionTest {
 	public static void logIn() throws Exception {
 		session = new StandInSession(50101, 50102);
 		session.log();
-		session.start(canvas);
-		session.logIn();
-		session.enterGame();
+		session.inGame(canvas);
 	}
 
 	@AfterClass

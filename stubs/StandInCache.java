@@ -97,6 +97,7 @@ final class StandInCache {
 		StandInStats.addTo(this);
 		StandInLogout.addTo(this);
 		StandInMarkers.addTo(this);
+		StandInPrompts.addTo(this);
 		build();
 	}
 

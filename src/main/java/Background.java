@@ -7,7 +7,7 @@ final class Background extends BaseBuffer {
 	Instrument[] instruments = new Instrument[128];
 	static u labelText;
 	static ScreenBuffer mapLeftBuffer;
-	static int[] matchIds;
+	static int[] matchIds = new int[100];
 	static int mode;
 	int[] noteOffsets = new int[128];
 	int[] notePans = new int[128];

@@ -6,7 +6,6 @@ final class Camera {
 	static boolean moved;
 	ObjectModel renderable;
 	static int savedSprite = -1;
-	static int scrollY;
 	static u secondEntry;
 	static u secondOption;
 	int uid;

@@ -32,9 +32,11 @@ final class ChatMessages extends ColorCodes {
 	static void loadFromConfig(CacheArchive arg0, int arg1) {
 	}
 	// Items: Projectile.getItemSprite writes stack sizes on item sprites with
-	// ObjectDefinition.cacheHolder.
+	// ObjectDefinition.cacheHolder; the item search (ObjectDef.collectSlots) goes through
+	// Logger.definitionCount of them.
 	static void setupDefinitions(int arg0, CacheArchive models, CacheArchive config, Canvas2 font, boolean arg4) {
 		ObjectDefinition.cacheHolder = font;
 		ActorMover.currentHandler = models;
+		Logger.definitionCount = config.getFileCount(10, (byte) -38);
 	}
 }

@@ -8,7 +8,7 @@ class ColorCodes extends BaseBuffer {
 	static int dragType;
 	static boolean dragged;
 	static IndexedSprite edgeFlippedH;
-	static u emptyResultText;
+	static u emptyResultText = TextFactory.create((byte) -60, "No matching items found");
 	static u headingText;
 	static u hintText;
 	static u inputTarget;

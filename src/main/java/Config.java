@@ -15,7 +15,6 @@ final class Config {
 	static int matchCount;
 	static u noticeText;
 	static u promptText;
-	static int rowHeight;
 	static int spellTargetFlags;
 	static LruCache spriteCache = new LruCache(64);
 	static int stateId;

@@ -59,6 +59,8 @@ final class Input {
 	static final int SYSTEM_UPDATE = 173;
 	// A text the chat box shows over "Click here to continue" (Cursor.message) until a click.
 	static final int CHAT_BOX_MESSAGE = 179;
+	// Opens a chat-box prompt (PromptState.readPacket): the mode, and a title for modes 1, 2 and 4.
+	static final int PROMPT = 178;
 
 	static {
 		packetSizes[181] = 7;
@@ -110,6 +112,7 @@ final class Input {
 		packetSizes[HINT_ARROW] = -1;
 		packetSizes[SYSTEM_UPDATE] = 2;
 		packetSizes[CHAT_BOX_MESSAGE] = -1;
+		packetSizes[PROMPT] = -1;
 	}
 
 	static void findHovered(byte arg0) {
@@ -216,6 +219,8 @@ final class Input {
 			} else if (BaseBuffer.opcode == CHAT_BOX_MESSAGE) {
 				Cursor.message = NodeDeque.scratch.readString(-122);
 				Combat.redrawFlag = true;
+			} else if (BaseBuffer.opcode == PROMPT) {
+				PromptState.readPacket();
 			} else {
 				PacketHandler.handleOpcode(190401380);
 			}

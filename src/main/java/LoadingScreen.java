@@ -8,7 +8,6 @@ final class LoadingScreen {
 	static IndexedSprite[] friendSprites;
 	static int g;
 	static int markerX;
-	static int resultCount;
 
 	static int invocationCount;
 

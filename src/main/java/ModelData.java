@@ -11,7 +11,6 @@ final class ModelData extends ColorCodes {
 	static u lowTierTag;
 	private int[] modelIds;
 	static int packetBaseX;
-	static int pendingCount;
 	static u promptText;
 	private short[] recolourFrom;
 	private short[] recolourTo;

@@ -229,11 +229,11 @@ final class NodeList {
             }
          }
 
-         if(Network.chatboxInterface == -1 && ~ModelData.pendingCount == -4) {
-            CacheLoader.screen.scrollY = Camera.scrollY;
-            // Content height is 7 plus 14 rows. With a rowHeight of 14 this is 203, so the
+         if(Network.chatboxInterface == -1 && ~PromptState.promptMode == -4) {
+            CacheLoader.screen.scrollY = SearchScroll.offset;
+            // Content height is 7 plus 14 a match. With 14 matches this is 203, so the
             // position is clamped to 0..126.
-            amount = 7 + Config.rowHeight * 14;
+            amount = 7 + Config.matchCount * 14;
             if(~IconSet.mouseX < -18 && IconSet.mouseX < 560 && ~Layout.mouseY < -333) {
                LoadingScreen.handleScrollbarDrag(-1, -357 + Layout.mouseY, 463, 0, IconSet.mouseX - 17, CacheLoader.screen, 77, -4, amount);
             }
@@ -247,8 +247,8 @@ final class NodeList {
                position = -77 + amount;
             }
 
-            if(~position != ~Camera.scrollY) {
-               Camera.scrollY = position;
+            if(~position != ~SearchScroll.offset) {
+               SearchScroll.offset = position;
                Combat.redrawFlag = true;
             }
          }

@@ -216,23 +216,23 @@ final class PlayerInterface extends ObjectModel
                 }
                 Canvas2 dx = drawer;
                 Canvas3.setClip(0, 0, 463, 77);
-                for(int row = 0; row < LoadingScreen.resultCount; row++)
+                for(int row = 0; row < Config.matchCount; row++)
                 {
                     // Rows are 14 pixels apart starting at 18, shifted up by the scroll offset.
                     // Only y from 1 to 109 is drawn.
                     int rowY = -SearchScroll.offset + (18 + row * 14);
                     if(~rowY < -1 && rowY < 110)
-                        dx.drawCentered(WorldRenderer.results[row], 239, rowY, 0);
+                        dx.drawCentered(WorldRenderer.labelPool[row], 239, rowY, 0);
                 }
                 Canvas3.resetClip();
                 // More than five results overflow the 77-pixel area. The content height is count *
                 // 14 + 7, e.g. 6 results give 91.
-                if(LoadingScreen.resultCount > 5)
-                    NodeDeque.drawScrollbar(463, 0, (byte)-10, LoadingScreen.resultCount * 14 + 7, SearchScroll.offset, 77);
-                // ~length != -1 means non-empty input, and ~resultCount == -1 means no results.
+                if(Config.matchCount > 5)
+                    NodeDeque.drawScrollbar(463, 0, (byte)-10, Config.matchCount * 14 + 7, SearchScroll.offset, 77);
+                // ~length != -1 means non-empty input, and ~matchCount == -1 means no results.
                 if(~InputBuffers.promptText.length(-64) != -1)
                 {
-                    if(~LoadingScreen.resultCount == -1)
+                    if(~Config.matchCount == -1)
                     {
                         drawer.drawCentered(ColorCodes.emptyResultText, 239, 40, 0);
                         if(client.flowFlag)

@@ -4,7 +4,7 @@ final class SpriteText {
 	static u captionText;
 	static u examineText;
 	static u headingText;
-	static u hintText;
+	static u hintText = TextFactory.create((byte) -60, "Type the name of an item to search for");
 	// The script machine's (SampleResampler.runScript) int stack.
 	static int[] intStack = new int[1000];
 	static u labelText;

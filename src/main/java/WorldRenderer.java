@@ -20,7 +20,6 @@ final class WorldRenderer extends StreamNode
 	static int fb_2;
 	static int ib;
 	static int markerState;
-	static u[] results;
 	static u shortPrefix;
 	static int z;
 

@@ -1,5 +1,7 @@
 final class Fonts {
+	// The interface components' fonts loaded so far (ObjectDef.getTextureEntry).
 	static void reset(byte arg0) {
+		Layout.textureCache.clear(-22666);
 	}
 	static void update(boolean arg0) {
 	}

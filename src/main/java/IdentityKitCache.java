@@ -1,4 +1,6 @@
 final class IdentityKitCache {
+	// The identity kits decoded so far (CacheLoader.loadModel).
 	static void reset(int arg0) {
+		LoadingScreen.spriteCache.clear(-22666);
 	}
 }

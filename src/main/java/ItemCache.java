@@ -1,4 +1,8 @@
 final class ItemCache {
+	// The items' definitions and pictures decoded so far (ChunkTableCache.get,
+	// Projectile.getItemSprite); their lit models go by ClientUtil.clearCaches itself.
 	static void reset(boolean arg0) {
+		ChunkTableCache.cache.clear(-22666);
+		Caches.network.clear(-22666);
 	}
 }

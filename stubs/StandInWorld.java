@@ -37,6 +37,7 @@ final class StandInWorld {
 	private final StandInStats stats = new StandInStats();
 	private final StandInLogout logout = new StandInLogout();
 	private final StandInMarkers markers = new StandInMarkers(actions);
+	private final StandInPlayerObject playerObject = new StandInPlayerObject(actions);
 
 	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
 		this.in = in;
@@ -82,6 +83,7 @@ final class StandInWorld {
 			stats.send(tick, out, login.outCipher);
 			logout.send(tick, out, login.outCipher);
 			markers.send(out, login.outCipher);
+			playerObject.send(out, login.outCipher);
 			out.flush();
 			tick++;
 			try {
@@ -120,6 +122,7 @@ final class StandInWorld {
 			stats.read(opcode, payload);
 			logout.read(opcode, payload, login.username);
 			markers.read(opcode, payload);
+			playerObject.read(opcode, payload);
 		}
 	}
 

@@ -11,7 +11,6 @@ final class Player2 extends Actor {
 	static u captionText;
 	static int ed;
 	int emptyCount;
-	int flagBits;
 	int footprint;
 	int groundHeight;
 	static int hd_2;
@@ -716,11 +715,11 @@ final class Player2 extends Actor {
 							- groundHeight, depthOffset - fineY);
 					// The rotate calls before and after the merge add up to four for each of 512,
 					// 1024 and 1536, so the stored overlay ends up facing the same way it started.
-					if (flagBits == 512) {
+					if (angle == 512) {
 						overlay.rotate();
 						overlay.rotate();
 						overlay.rotate();
-					} else if (flagBits == 1024) {
+					} else if (angle == 1024) {
 						overlay.rotate();
 						overlay.rotate();
 						if (flag) {
@@ -728,7 +727,7 @@ final class Player2 extends Actor {
 							overlay.rotate();
 							overlay.rotate();
 						}
-					} else if (flagBits == 1536) {
+					} else if (angle == 1536) {
 						overlay.rotate();
 						if (flag) {
 							overlay.rotate();
@@ -740,12 +739,12 @@ final class Player2 extends Actor {
 					}
 					AnimatedModel[] parts = { model, overlay };
 					model = (new AnimatedModel(parts, 2));
-					if (flagBits == 512)
+					if (angle == 512)
 						overlay.rotate();
-					else if (flagBits == 1024) {
+					else if (angle == 1024) {
 						overlay.rotate();
 						overlay.rotate();
-					} else if (flagBits == 1536) {
+					} else if (angle == 1536) {
 						overlay.rotate();
 						overlay.rotate();
 						overlay.rotate();

@@ -38,6 +38,7 @@ final class StandInWorld {
 	private final StandInLogout logout = new StandInLogout();
 	private final StandInMarkers markers = new StandInMarkers(actions);
 	private final StandInPrompts prompts = new StandInPrompts();
+	private final StandInPlayerObject playerObject = new StandInPlayerObject(actions);
 
 	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
 		this.in = in;
@@ -84,6 +85,7 @@ final class StandInWorld {
 			logout.send(tick, out, login.outCipher);
 			markers.send(out, login.outCipher);
 			prompts.send(out, login.outCipher);
+			playerObject.send(out, login.outCipher);
 			out.flush();
 			tick++;
 			try {
@@ -123,6 +125,7 @@ final class StandInWorld {
 			logout.read(opcode, payload, login.username);
 			markers.read(opcode, payload);
 			prompts.read(opcode, payload);
+			playerObject.read(opcode, payload);
 		}
 	}
 

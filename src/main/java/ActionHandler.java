@@ -203,7 +203,7 @@ final class ActionHandler {
                         GameConstants.friendHashes[Config.friendCount] = hash;
                         ChunkTable.friendWorlds[Config.friendCount] = 0;
                         DefinitionLookup.friendFlags[Config.friendCount] = 0;
-                        u.needsRedraw = true;
+                        u.dirtyFlag = true;
                         // Marks the friends list as changed one tick after IntHashTable.spare0.
                         IconSet.friendsUpdateTick = IntHashTable.spare0 + 1;
                         Config.friendCount++;
@@ -581,7 +581,7 @@ final class ActionHandler {
                     if (objDef.values[0] != MapTileRenderer.tileFlags[tile]) {
                         MapTileRenderer.tileFlags[tile] = objDef.values[0];
                         GameLoader2.applySetting(tile, -126);
-                        u.needsRedraw = true;
+                        u.dirtyFlag = true;
                     }
                 }
             }
@@ -663,7 +663,7 @@ final class ActionHandler {
             // builds the selected-item text, falling back to a default label if that text is null.
             if (~opcode == -30) {
                 Dims.closeMenu(125);
-                u.needsRedraw = true;
+                u.dirtyFlag = true;
                 ChunkTable.selectedItemId = param2;
                 ActiveEntities.selectionState = 1;
                 ScreenHud.selectedSlotIndex = param3;
@@ -874,7 +874,7 @@ final class ActionHandler {
                 if (objDef != null) {
                     Dims.closeMenu(127);
                     Cache.showOptions(0, param1, param2, TileLoc.extract(NodeDeque.resolveOffset(objDef, (byte) -125), (byte) -105));
-                    u.needsRedraw = true;
+                    u.dirtyFlag = true;
                     ActiveEntities.selectionState = 0;
                     SpriteText.examineText = WidgetText.getTargetVerb(objDef, -5338);
                     if (SpriteText.examineText == null) {
@@ -894,7 +894,7 @@ final class ActionHandler {
                     if (Config.stateId == 16 && !objDef.scripted) {
                         GameScreen.panelOpen = true;
                         Network.panelMode = 3;
-                        u.needsRedraw = true;
+                        u.dirtyFlag = true;
                     }
                 }
                 // Opcode 22 returns here, so the selection reset and menu close below do not run
@@ -1008,7 +1008,7 @@ final class ActionHandler {
                     // become -2. The hook and redraw always run.
                     MapTileRenderer.tileFlags[tile] = 1 + -MapTileRenderer.tileFlags[tile];
                     GameLoader2.applySetting(tile, -126);
-                    u.needsRedraw = true;
+                    u.dirtyFlag = true;
                 }
             }
             if (opcode == 32) {
@@ -1237,7 +1237,7 @@ final class ActionHandler {
             // ~selectionState != -1 is selectionState != 0. Any active selection is cleared after
             // an action and a redraw is requested.
             if (~ActiveEntities.selectionState != -1) {
-                u.needsRedraw = true;
+                u.dirtyFlag = true;
                 ActiveEntities.selectionState = 0;
             }
             // The menu is closed only once GameConstants.initialised is true.
@@ -1245,7 +1245,7 @@ final class ActionHandler {
                 return;
             }
             Dims.closeMenu(-46);
-            u.needsRedraw = true;
+            u.dirtyFlag = true;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex,
                     new StringBuffer("ee.E(").append(code).append(',').append(index).append(')').toString());

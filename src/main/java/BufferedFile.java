@@ -588,11 +588,11 @@ final class BufferedFile
 						{
 							if (~MenuBuilder.pendingClickType == -4)
 							{
-								Combat.redrawSidebar = true;
+								u.dirtyFlag = true;
 							}
 							if (MenuBuilder.pendingClickType == 2)
 							{
-								u.dirty = true;
+								Combat.redrawFlag = true;
 							}
 							MenuBuilder.pendingClickType = 0;
 						}
@@ -608,11 +608,11 @@ final class BufferedFile
 						{
 							if (ColorCodes.dragType == 3)
 							{
-								Combat.redrawSidebar = true;
+								u.dirtyFlag = true;
 							}
 							if (ColorCodes.dragType == 2)
 							{
-								u.dirty = true;
+								Combat.redrawFlag = true;
 							}
 							ColorCodes.dragType = 0;
 							// A release counts as a click if the pointer stayed within the 5-pixel
@@ -800,7 +800,7 @@ final class BufferedFile
 					{
 						TabInterfaces.pendingAction = null;
 						GameLoader2.lockFlag = 0;
-						Combat.redrawSidebar = true;
+						u.dirtyFlag = true;
 					}
 					Input.processMouse(-126);
 					if (SceneRenderer.mainInterface == -1)
@@ -824,11 +824,11 @@ final class BufferedFile
 					{
 						if (~Crosshair.modalInterface != 0)
 						{
-							u.dirty = true;
+							Combat.redrawFlag = true;
 						}
 						if (~Viewport.menuInterface != 0)
 						{
-							Combat.redrawSidebar = true;
+							u.dirtyFlag = true;
 						}
 					}
 					MidiSynth.updateVolume(-69);

@@ -9,7 +9,7 @@ final class ChatOps {
 		for (int index = 0; index < Config.friendCount; index++) {
 			if (GameConstants.friendHashes[index] == hash) {
 				DefinitionLookup.friendFlags[index] = rank;
-				u.needsRedraw = true;
+				u.dirtyFlag = true;
 				Graphics2.outBuffer.beginPacket(FRIEND_RANK, -14044);
 				Graphics2.outBuffer.writeLongBE(11739, hash);
 				Graphics2.outBuffer.writeByte(rank, 255);

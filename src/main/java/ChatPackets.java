@@ -76,7 +76,7 @@ final class ChatPackets {
 		}
 		ChunkTable.friendWorlds[index] = world;
 		DefinitionLookup.friendFlags[index] = rank;
-		u.needsRedraw = true;
+		u.dirtyFlag = true;
 		IconSet.friendsUpdateTick = IntHashTable.spare0 + 1;
 	}
 
@@ -86,14 +86,14 @@ final class ChatPackets {
 		for (int i = 0; i < ObjectDefinition2.ignoreCount; i++) {
 			ItemCount.ignoreHashes[i] = NodeDeque.scratch.readLong(0);
 		}
-		u.needsRedraw = true;
+		u.dirtyFlag = true;
 		IconSet.friendsUpdateTick = IntHashTable.spare0 + 1;
 	}
 
 	// The friend server's status (FriendListState.status): 0 loading, 1 connecting, 2 loaded.
 	static void readFriendServerStatus() {
 		FriendListState.status = NodeDeque.scratch.readUnsignedByte(0);
-		u.needsRedraw = true;
+		u.dirtyFlag = true;
 	}
 
 	// The chat modes: public, private and trade, a byte each.

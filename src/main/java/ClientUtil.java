@@ -163,7 +163,7 @@ final class ClientUtil {
             skipCheck = false;
             if(nameHash == GameConstants.friendHashes[index]) {
                ObjectDefinition.fetchCount++;
-               u.needsRedraw = true;
+               u.dirtyFlag = true;
                // Only the first matching hash is removed. The four parallel arrays shift together
                // to stay aligned, and the server message is sent only when a match was found.
                --Config.friendCount;

@@ -12,7 +12,6 @@ final class Combat {
 	static int[] menuParams1 = new int[500];
 	static SoundMixer mixer;
 	static boolean redrawFlag;
-	static boolean redrawSidebar;
 	static int[][] tileStamps = new int[104][104];
 	static u titleText;
 	static u useText;

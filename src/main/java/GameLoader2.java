@@ -675,7 +675,7 @@ final class GameLoader2 implements Runnable {
 							0.6);
 				}
 				EntityRenderer.reset(-20270);
-				IconSet.redrawScene = true;
+				IconSet.needsReload = true;
 			}
 			if (~type == -4) {
 				// Levels 0..4 map to 255, 192, 128, 64, 0; any other level also gives 0.

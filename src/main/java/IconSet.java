@@ -7,7 +7,6 @@ final class IconSet {
 	static int mouseX;
 	static boolean needsReload;
 	static int pendingIndex;
-	static boolean redrawScene;
 	static int scrollOffset;
 	static int selectedSlot;
 	static u titleText;

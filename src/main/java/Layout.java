@@ -7,7 +7,6 @@ final class Layout {
 	static u longPrefix;
 	static Sprite mirroredBackground;
 	static int mouseY;
-	static boolean noticePending;
 	static int selectionMenuCount;
 	static LruCache textureCache = new LruCache(64);
 	static int walkX;

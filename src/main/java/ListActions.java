@@ -12,7 +12,7 @@ final class ListActions {
 				for (int j = i; j < ObjectDefinition2.ignoreCount; j++) {
 					ItemCount.ignoreHashes[j] = ItemCount.ignoreHashes[j + 1];
 				}
-				u.needsRedraw = true;
+				u.dirtyFlag = true;
 				IconSet.friendsUpdateTick = IntHashTable.spare0 + 1;
 				Graphics2.outBuffer.beginPacket(58, -14044);
 				Graphics2.outBuffer.writeLongBE(11739, nameHash);

@@ -1,4 +1,3 @@
 final class Menu {
-	static boolean chatNoticePending;
 	static int flashColor;
 }

@@ -1,4 +1,4 @@
 final class Numbers {
-	static u noticeLabel;
+	static u noticeLabel = TextFactory.create((byte) -60, "Tabs redrawn");
 
 }

@@ -256,15 +256,15 @@ final class PlayerInterface extends ObjectModel
             }
             else if(Network.chatboxInterface != -1)
             {
-                // A draw returning false leaves needsRedraw set so the panel is drawn again. 112 -
+                // A draw returning false sets Combat.redrawFlag so the panel is drawn again. 112 -
                 // 16 is 96.
                 if(!InterfaceDrawer.draw(2, 0, (112 - 16), 479, 0, 0, Network.chatboxInterface))
-                    InterfaceFlags.needsRedraw = true;
+                    Combat.redrawFlag = true;
             }
             else if(~ObjectModel.chatOverlay != 0)
             {
                 if(!InterfaceDrawer.draw(3, 0, (112 - 16), 479, 0, (i ^ 0x19c5), ObjectModel.chatOverlay))
-                    InterfaceFlags.needsRedraw = true;
+                    Combat.redrawFlag = true;
             }
             else
             {

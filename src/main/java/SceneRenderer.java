@@ -843,25 +843,25 @@ final class SceneRenderer extends ColorCodes {
 			  ObjectDefinition.keyLabel }), xx, yy, color);
 		  yy += 15;
 		  // Each notice flag is cleared after drawing once.
-		  if (Updates.isEnabled) {
+		  if (IntHashTable.isEnabled) {
 		      FontCache.smallFont.drawRight
-			  (Messages.sidePanelLabel, xx, yy,
+			  (TileScene.sidePanelLabel, xx, yy,
 			   16711680);
 		      yy += 15;
-		      Updates.isEnabled = false;
+		      IntHashTable.isEnabled = false;
 		  }
-		  if (Menu.chatNoticePending) {
+		  if (ChatMessages.dirty) {
 		      FontCache.smallFont.drawRight
-			  (Notices.chatLabel, xx, yy,
+			  (Projectile.chatLabel, xx, yy,
 			   16711680);
-		      Menu.chatNoticePending = false;
+		      ChatMessages.dirty = false;
 		      yy += 15;
 		  }
-		  if (Layout.noticePending) {
+		  if (DisplayFlags.needsRedraw) {
 		      FontCache.smallFont.drawRight
 			  (Numbers.noticeLabel, xx, yy,
 			   16711680);
-		      Layout.noticePending = false;
+		      DisplayFlags.needsRedraw = false;
 		      yy += 15;
 		  }
 		}

@@ -547,7 +547,7 @@ final class SceneUpdater
                     {
                         break loadCheck;
                     }
-                    u.loadFailed = true;
+                    u.dirtyFlag = true;
                     if (!flowFlag)
                         break loadCheck;
                 }
@@ -555,7 +555,7 @@ final class SceneUpdater
                 if (!InterfaceDrawer.draw(1, 0, 261, 190, 0, 0,
                         ChatMessages.sideInterface))
                 {
-                    u.loadFailed = true;
+                    u.dirtyFlag = true;
                 }
             }
 

@@ -35,7 +35,6 @@ final class u implements TextValue {
 	static int cb;
 	static Buffer currentBuffer;
 	static int db;
-	static boolean dirty;
 	static boolean dirtyFlag;
 	static int e;
 	static int eb;
@@ -47,11 +46,9 @@ final class u implements TextValue {
 	static int[] hueWeightSums;
 	static int i;
 	static int k;
-	static boolean loadFailed;
 	static int m;
 	static Sprite[] mapIcons = new Sprite[1000];
 	static int n;
-	static boolean needsRedraw;
 	static int o;
 	static int s;
 	static int t;

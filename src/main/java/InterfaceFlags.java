@@ -1,3 +1,0 @@
-final class InterfaceFlags {
-	static boolean needsRedraw;
-}

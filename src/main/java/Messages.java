@@ -1,3 +1,0 @@
-final class Messages {
-	static u sidePanelLabel;
-}

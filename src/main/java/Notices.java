@@ -1,3 +1,0 @@
-final class Notices {
-	static u chatLabel;
-}

@@ -1,3 +1,0 @@
-final class Updates {
-	static boolean isEnabled;
-}

@@ -93,7 +93,7 @@ final class StandInInterfaces {
 				cs1(4, 0, 10, 10, 170, 16, 0, null, null, Component.text("Tab 0", "Tab 0", 0xffffff, 0xffffff)) });
 		add(cache, TAB_INVENTORY, new byte[][] {
 				cs1(3, 0, 0, 0, 190, 261, -1, null, null, Component.rectangle(0x206030, 0x206030)),
-				cs1(2, 0, 16, 8, 4, 7, -1, null, null, Component.items(10, 4)) });
+				cs1(2, 0, 16, 8, 4, 7, -1, null, null, Component.items(10, 4).options()) });
 		int[][] musicOff = { { 5, MUSIC_VARP, 0 } };
 		add(cache, TAB_SETTINGS, new byte[][] {
 				cs1(3, 0, 0, 0, 190, 261, -1, null, null, Component.rectangle(0x602020, 0x602020)),
@@ -118,8 +118,8 @@ final class StandInInterfaces {
 		new Files(cache, 2, 14).add(new byte[] { 0, VARBIT_VARP, 4, 7 });
 		// Item 0 (the NPC's box, stackable) and item 1 (the object's box).
 		Files items = new Files(cache, 2, 10);
-		items.add(StandInItems.stacks(item(1, "Gold", true)));
-		items.add(item(0, "Crate", false));
+		items.add(StandInItems.stacks(item(1, "Gold", true, "Count", "Weigh")));
+		items.add(item(0, "Crate", false, "Open", null, "Empty", "Inspect"));
 	}
 
 	// Interface 0, the one the 3D view shows.
@@ -300,8 +300,9 @@ final class StandInInterfaces {
 	}
 
 	// An item in ChunkTableCache's layout: the model, the name, the picture's zoom and angle,
-	// stackable, two inventory actions.
-	private static byte[] item(int model, String name, boolean stackable) {
+	// stackable, the inventory actions from action 0 (opcodes 35 up; none for a null). Action 4
+	// is left empty, so the inventory offers Drop in its place.
+	private static byte[] item(int model, String name, boolean stackable, String... actions) {
 		Out out = new Out();
 		out.b(1);
 		out.s(model);
@@ -314,10 +315,12 @@ final class StandInInterfaces {
 		if (stackable) {
 			out.b(11);
 		}
-		out.b(35);
-		out.string("Use");
-		out.b(38);
-		out.string("Drop");
+		for (int action = 0; action < actions.length; action++) {
+			if (actions[action] != null) {
+				out.b(35 + action);
+				out.string(actions[action]);
+			}
+		}
 		out.b(0);
 		return out.bytes();
 	}
@@ -461,6 +464,7 @@ final class StandInInterfaces {
 		int model = 65535;
 		int animation = 65535;
 		String tooltip = "";
+		boolean options;
 
 		static Component layer(int scrollHeight, boolean hidden) {
 			Component component = new Component();
@@ -512,6 +516,11 @@ final class StandInInterfaces {
 			return this;
 		}
 
+		Component options() {
+			options = true;
+			return this;
+		}
+
 		Component contentType(int contentType) {
 			this.contentType = contentType;
 			return this;
@@ -533,10 +542,11 @@ final class StandInInterfaces {
 				out.b(hidden ? 1 : 0);
 			}
 			if (type == 2) {
-				// The first flag lets the grid's items be dragged.
+				// The first flag lets the grid's items be dragged, the second and third offer
+				// the items' own options and Use.
 				out.b(1);
-				out.b(0);
-				out.b(0);
+				out.b(options ? 1 : 0);
+				out.b(options ? 1 : 0);
 				out.b(0);
 				out.b(paddingX);
 				out.b(paddingY);

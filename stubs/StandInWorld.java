@@ -120,6 +120,7 @@ final class StandInWorld {
 			stats.read(opcode, payload);
 			logout.read(opcode, payload, login.username);
 			markers.read(opcode, payload);
+			StandInItemOptions.read(opcode, payload);
 		}
 	}
 

@@ -87,7 +87,7 @@ final class GameScreen extends ErrorWrapper {
 			u ss;
 			select: {
 				if (ActiveEntities.selectionState == 1 && ActorTable.menuOptionCount < 2) {
-					ss = TextUtil.join(i - 406, (new u[] { ActorIndexTable.firstLabel, Projectile.sharedLabel, MidiSynth.middleLabel,
+					ss = TextUtil.join(i - 406, (new u[] { ActorIndexTable.firstLabel, Projectile.sharedLabel, MidiSynth.selectedItemText,
 							ItemCount.endLabel }));
 					if (!loop)
 						break select;

@@ -256,7 +256,7 @@ final class SceneRenderer extends ColorCodes {
 										    break actionBlock;
 										OptionChecks.option31Count++;
 										ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
-										    TextParts.itemColor,
+										    Combat.itemPrefix,
 										    definition.name}), Tables.fallbackText, definition.id, 31);
 										if (!clientFlag)
 										    break actionBlock;
@@ -270,7 +270,7 @@ final class SceneRenderer extends ColorCodes {
 									    } else
 										opcode = 47;
 									    ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
-										TextParts.itemColor,
+										Combat.itemPrefix,
 										definition.name}), itemActions[actionIndex], definition.id, opcode);
 									}
 									actionIndex--;
@@ -280,7 +280,7 @@ final class SceneRenderer extends ColorCodes {
 							    }
 							    if (ObjectDef.isFlagSet(Packets.getFlags(widget, (byte) -123), true)) {
 								ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
-								    TextParts.itemColor,
+								    Combat.itemPrefix,
 								    definition.name}), SceneRenderer2.useLabel, definition.id, 29);
 								Appearance.option29Count++;
 							    }
@@ -310,7 +310,7 @@ final class SceneRenderer extends ColorCodes {
 									    if (~useIndex == -3)
 										opcode = 57;
 									    ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(check + 27, new u[] {
-										TextParts.itemColor,
+										Combat.itemPrefix,
 										definition.name}), itemActions[useIndex], definition.id, opcode);
 									}
 									useIndex--;
@@ -350,7 +350,7 @@ final class SceneRenderer extends ColorCodes {
 									    if (widgetActionIndex == 4)
 										opcode = 34;
 									    ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(check ^ 0xffffffe5, new u[] {
-										TextParts.itemColor,
+										Combat.itemPrefix,
 										definition.name}), widgetActions[widgetActionIndex], definition.id, opcode);
 									}
 									widgetActionIndex--;
@@ -361,8 +361,8 @@ final class SceneRenderer extends ColorCodes {
 							    // Examine (1002) is added for every occupied slot once the other
 							    // options are in.
 							    ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
-								TextParts.itemColor,
-								definition.name}), Definitions.examineText, definition.id, 1002);
+								Combat.itemPrefix,
+								definition.name}), CacheLoader.mainLabel, definition.id, 1002);
 							    if (!clientFlag)
 								break slotBlock;
 							}

@@ -1,3 +1,0 @@
-final class Definitions {
-	static u examineText;
-}

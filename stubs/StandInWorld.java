@@ -126,6 +126,7 @@ final class StandInWorld {
 			markers.read(opcode, payload);
 			prompts.read(opcode, payload);
 			playerObject.read(opcode, payload);
+			StandInItemOptions.read(opcode, payload);
 		}
 	}
 

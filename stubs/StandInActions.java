@@ -17,6 +17,11 @@ final class StandInActions {
 	int y = StandInWorld.CENTRE;
 	private final ArrayDeque<int[]> path = new ArrayDeque<>();
 
+	// The NPC's combat level (definition opcode 95), above the players' 3, so that its name reads
+	// in the colour of the difference (ObjectDefinition.level, IntHashTable.pickByDistance).
+	static final int LEVEL_OPCODE = 95;
+	static final int NPC_LEVEL = 8;
+
 	synchronized void read(int opcode, byte[] payload) {
 		Buffer buffer = new Buffer(payload);
 		if (opcode == 193 || opcode == 240 || opcode == 41) {
@@ -75,7 +80,7 @@ final class StandInActions {
 	}
 
 	// NPC 0 of StandInWorld.npc with two options, "Talk-to" and "Attack" (opcodes 30 and 31
-	// before the definition's end).
+	// before the definition's end), and its combat level.
 	static byte[] npc() {
 		byte[] npc = StandInWorld.npc();
 		Buffer buffer = new Buffer(new byte[npc.length + 32]);
@@ -84,6 +89,8 @@ final class StandInActions {
 		buffer.writeBuffer(TextFactory.create((byte) -60, "Talk-to"), 255);
 		buffer.writeByte(31, 255);
 		buffer.writeBuffer(TextFactory.create((byte) -60, "Attack"), 255);
+		buffer.writeByte(LEVEL_OPCODE, 255);
+		buffer.putShort(NPC_LEVEL, (byte) 28);
 		buffer.writeByte(0, 255);
 		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
 	}

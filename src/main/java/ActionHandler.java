@@ -668,9 +668,9 @@ final class ActionHandler {
                 ActiveEntities.selectionState = 1;
                 ScreenHud.selectedSlotIndex = param3;
                 ObjectDefinition.selectedItemSlot = param1;
-                MidiSynth.selectedItemText = TextUtil.join(2, new u[]{Combat.useText, ChunkTableCache.get(-124, param3).name, Network.separator});
+                MidiSynth.selectedItemText = TextUtil.join(2, new u[]{Combat.itemPrefix, ChunkTableCache.get(-124, param3).name, Network.separator});
                 if (MidiSynth.selectedItemText == null) {
-                    MidiSynth.selectedItemText = LoadingScreen.defaultLabel;
+                    MidiSynth.selectedItemText = LoadingScreen.nullText;
                 }
                 // This return skips the selection reset and the menu close at the end of the
                 // method.
@@ -959,7 +959,7 @@ final class ActionHandler {
                         // already open. The busy text is shown, plus the extra notice when that is
                         // non-null.
                         if (~Cache.openInterface != 0) {
-                            Background.showMessage(0, BufferedFile.emptyText, (byte) 109, ClientCore.busyText);
+                            Background.showMessage(0, BufferedFile.emptyText, (byte) 109, ClientCore.closeMessage);
                             if (ObjectDefinition.extraNotice == null) {
                                 break l2;
                             }

@@ -1,3 +1,3 @@
 final class ActionTexts {
-	static u defaultAction;
+	static u defaultAction = TextFactory.create((byte) -60, "Ok");
 }

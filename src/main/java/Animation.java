@@ -2,7 +2,7 @@ final class Animation {
 	static u alreadyListedText = TextFactory.create((byte) -60, " is already on your friend list");
 	static u captionText;
 	static u headingText;
-	static u higherTierTag;
+	static u higherTierTag = TextFactory.create((byte) -60, "@gr3@");
 	static u labelText;
 	static u mapLeftName = TextFactory.create((byte) -60, "mapleft");
 	static byte[][][] overlayRotations;

@@ -15,7 +15,7 @@ final class Background extends BaseBuffer {
 	static u noticeText;
 	static u optionText = TextFactory.create((byte) -60, "Add friend");
 	static int packet50Count;
-	static u priorityOption;
+	static u priorityOption = TextFactory.create((byte) -60, "Attack");
 	static u promptText;
 	static int queuedCount;
 	// Each key's sample: its source << 16 | its id (see CursorState.load), 0 for none.

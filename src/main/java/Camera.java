@@ -7,7 +7,7 @@ final class Camera {
 	ObjectModel renderable;
 	static int savedSprite = -1;
 	static int scrollY;
-	static u secondEntry;
-	static u secondOption;
+	static u secondEntry = TextFactory.create((byte) -60, "the friend server");
+	static u secondOption = TextFactory.create((byte) -60, "Please wait...");
 	int uid;
 }

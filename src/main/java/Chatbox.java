@@ -2,7 +2,7 @@ final class Chatbox extends ColorCodes {
 	static int[] childDefs;
 	static u code16First = TextFactory.create((byte) -60, "Server reply code 16");
 	static int[] flameBuffer;
-	static u highTierTag;
+	static u highTierTag = TextFactory.create((byte) -60, "@gr2@");
 	static u ignoreNotice = TextFactory.create((byte) -60, " from your ignore list first");
 	static long targetHash;
 	static int walkCount;

@@ -1,6 +1,5 @@
 final class ClientCore {
 	static int b_2;
-	static u busyText;
 	static u captionText;
 	static int d;
 	static int g;

@@ -2,7 +2,6 @@ class ColorCodes extends BaseBuffer {
 	static int F;
 	static int P;
 	static ScreenBuffer canvas;
-	static u caption;
 	static u captionText;
 	static int dragInterface;
 	static int dragType;

@@ -15,5 +15,4 @@ final class Combat {
 	static boolean redrawSidebar;
 	static int[][] tileStamps = new int[104][104];
 	static u titleText;
-	static u useText;
 }

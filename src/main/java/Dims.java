@@ -6,7 +6,7 @@ final class Dims {
 	static int counterValue;
 	static boolean focusReported;
 	static int idleLogoutTimer;
-	static u lowerTierTag;
+	static u lowerTierTag = TextFactory.create((byte) -60, "@or3@");
 	static u titleText;
 
 	// Ends spell targeting (a spell chosen on an interface, waiting for its target).

@@ -5,7 +5,7 @@ final class FontLookup extends BaseBuffer {
 	static u code8First = TextFactory.create((byte) -60, "Server reply code 8");
 	static int countdown;
 	static u defaultExamine = TextFactory.create((byte) -60, "Use");
-	static u firstEntry;
+	static u firstEntry = TextFactory.create((byte) -60, "Connecting to");
 	static byte[][] glyphs;
 	static u headingText;
 	static u hintText;

@@ -2,7 +2,6 @@ final class Friends {
 	static u captionText;
 	static u code16Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static u code3First = TextFactory.create((byte) -60, "Invalid username or password");
-	static u emptySuffix;
 	static u headingText;
 	static u labelText;
 	static long[] nameHashes;

@@ -1,7 +1,6 @@
 final class GameScreen extends ErrorWrapper {
 	static int D;
 	static int E;
-	static u F;
 	static int J;
 	static int L;
 	static int N;
@@ -87,7 +86,7 @@ final class GameScreen extends ErrorWrapper {
 			u ss;
 			select: {
 				if (ActiveEntities.selectionState == 1 && ActorTable.menuOptionCount < 2) {
-					ss = TextUtil.join(i - 406, (new u[] { ActorIndexTable.firstLabel, Projectile.sharedLabel, MidiSynth.middleLabel,
+					ss = TextUtil.join(i - 406, (new u[] { ActorIndexTable.firstLabel, Projectile.sharedLabel, MidiSynth.selectedItemText,
 							ItemCount.endLabel }));
 					if (!loop)
 						break select;
@@ -95,8 +94,8 @@ final class GameScreen extends ErrorWrapper {
 				// stateLabels is indexed from state 1, so state must be at least 1 wherever it is
 				// read.
 				if (GameConstants.initialised && ActorTable.menuOptionCount < 2) {
-					ss = TextUtil.join(2, (new u[] { SpriteText.altLabel, Projectile.sharedLabel,
-							ActorMover.pendingLabel, ItemCount.endLabel }));
+					ss = TextUtil.join(2, (new u[] { SpriteText.examineText, Projectile.sharedLabel,
+							ActorMover.hoverText, ItemCount.endLabel }));
 					if (loop)
 						ss = ActorIndexTable.stateLabels[-1 + ActorTable.menuOptionCount];
 				} else

@@ -1,5 +1,5 @@
 final class Globals {
-	static u alertText;
+	static u alertText = TextFactory.create((byte) -60, "Moderator option: Mute player for 48 hours: <ON>");
 	static u captionText;
 	static u continueText = TextFactory.create((byte) -60, "Click here to continue");
 	static int count;

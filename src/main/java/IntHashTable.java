@@ -68,14 +68,14 @@ final class IntHashTable {
 			if (~dist > -1)
 				return tagText;
 			if (~dist < -10)
-				return TileScene.highestTierTag;
+				return TileScene.greenLabel;
 			if (dist > 6)
 				return Animation.higherTierTag;
 			if (~dist < -4)
 				return Chatbox.highTierTag;
 			if (dist > 0)
-				return Projectile.slightlyHigherTag;
-			return ModelCache.equalTierTag;
+				return Projectile.iconLabel;
+			return ModelCache.yellowTag;
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, new StringBuffer("sc.E(").append(seed).append(',').append(x).append(',').append(y).append(')').toString());
 		}

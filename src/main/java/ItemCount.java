@@ -14,7 +14,7 @@ final class ItemCount {
 	static u declineText;
 	static u detailText;
 	static int dragTicks;
-	static u endLabel;
+	static u endLabel = TextFactory.create((byte) -60, " ->");
 	static u errorText;
 	static u failureText;
 	static u farewellText;
@@ -43,7 +43,7 @@ final class ItemCount {
 	static u statusText;
 	static u successText;
 	static u summaryText;
-	static u thirdEntry;
+	static u thirdEntry = TextFactory.create((byte) -60, "Please wait...");
 	static u titleText;
 	static u tooltipText;
 	static u warningText;

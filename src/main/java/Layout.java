@@ -4,7 +4,7 @@ final class Layout {
 	static u cornerName = TextFactory.create((byte) -60, "corner");
 	static int dragStartX;
 	static boolean fullscreen;
-	static u longPrefix;
+	static u longPrefix = TextFactory.create((byte) -60, "Classic ");
 	static Sprite mirroredBackground;
 	static int mouseY;
 	static boolean noticePending;

@@ -2,7 +2,6 @@ final class LoadingScreen {
 	static int a_2;
 	static int blockPosition;
 	static int d_2;
-	static u defaultLabel;
 	static int e_2;
 	static int f;
 	static IndexedSprite[] friendSprites;

@@ -1,3 +1,2 @@
 final class MenuState {
-	static u defaultText;
 }

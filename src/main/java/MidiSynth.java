@@ -39,7 +39,6 @@ final class MidiSynth extends StreamNode {
 	static int kb;
 	static u labelText;
 	static int lb_2;
-	static u middleLabel;
 	static int nb_2;
 	static int ob_2;
 	static int qb_2;

@@ -10,7 +10,6 @@ final class ModelCache {
 	static int b_2;
 	static int d_2;
 	static LruCache definitions = new LruCache(64);
-	static u equalTierTag;
 	static int k_2;
 	static int l_2;
 	static LruCache models = new LruCache(64);

@@ -8,7 +8,7 @@ final class ModelData extends ColorCodes {
 	boolean hidden;
 	static int inputState;
 	static u labelText;
-	static u lowTierTag;
+	static u lowTierTag = TextFactory.create((byte) -60, "@or2@");
 	private int[] modelIds;
 	static int packetBaseX;
 	static int pendingCount;

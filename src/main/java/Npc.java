@@ -21,7 +21,7 @@ final class Npc extends Actor {
 		} else if (GameConstants.initialised && (Config.spellTargetFlags & 8) == 8) {
 			ChatMessages.addOption(param2, (byte) -99, param1, TextUtil.join(2, new u[] { ActorMover.hoverText, NodeDeque.promptLabel, player.displayName }), SpriteText.examineText, index, 16);
 		} else if (!GameConstants.initialised) {
-			u name = TextUtil.join(2, new u[] { Network.separator, player.displayName, IntHashTable.pickByDistance((byte) 113, player.level, Engine.localPlayer.level), Model.levelOpen, GameLoader.levelLabel, FontLookup.formatNumber(-1, player.level), SceneView.levelClose });
+			u name = TextUtil.join(2, new u[] { Network.separator, player.displayName, IntHashTable.pickByDistance((byte) 113, player.level, Engine.localPlayer.level), Model.levelOpen, GameLoader.levelLabel, FontLookup.formatNumber(-1, player.level), SceneView.fontTitle });
 			for (int slot = 4; slot >= 0; slot--) {
 				if (la.A[slot] != null) {
 					ChatMessages.addOption(param2, (byte) -99, param1, name, la.A[slot], index, (l.o_2[slot] ? 2000 : 0) + playerOptionCodes[slot]);

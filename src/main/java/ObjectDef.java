@@ -692,16 +692,16 @@ final class ObjectDef extends ColorCodes {
                             baseValue |= bits << -1970485205;
                      }
                      // buttonType 1, 4, 5 and 6 read an action string. An empty one is replaced by a
-                     // default chosen by buttonType, and 4 and 5 share MenuTexts.selectAction.
+                     // default chosen by buttonType, and 4 and 5 share TileScene.selectedLabel.
                      if (buttonType == 1 || ~buttonType == -5 || buttonType == 5 || ~buttonType == -7) {
                             tooltip = buf.readString(-86);
                             if (~tooltip.length(-64) == -1) {
                                    if (buttonType == 1)
                                           tooltip = ActionTexts.defaultAction;
                                    if (~buttonType == -5)
-                                          tooltip = MenuTexts.selectAction;
+                                          tooltip = TileScene.selectedLabel;
                                    if (~buttonType == -6)
-                                          tooltip = MenuTexts.selectAction;
+                                          tooltip = TileScene.selectedLabel;
                                    if (~buttonType == -7)
                                           tooltip = ObjectDefinition2.continueLabel;
                             }

@@ -219,7 +219,7 @@ final class ObjectDefinition
         isPickable = false;
       }
       else if (opcode == 95) {
-        textureIndex = buf.readUnsignedShort((byte) 24);
+        level = buf.readUnsignedShort((byte) 24);
       }
       else if (opcode == 97) {
         sizeY = buf.readUnsignedShort((byte) 24);
@@ -298,7 +298,7 @@ final class ObjectDefinition
     depth = -1;
     minScale = 1;
     textureIndex = -1;
-    name = u.blank;
+    name = u.textFour;
     groupId = -1;
     sizeY = 128;
     linkIndex = -1;

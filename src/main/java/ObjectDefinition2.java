@@ -1860,10 +1860,10 @@ final class ObjectDefinition2 extends ColorCodes {
 			else if (id == 39)
 				contrast = data.readByte(-49152) * 5;
 			else if (~id <= -31 && id < 35) {
-				// Opcodes 30 to 34 fill action slots 0 to 4. A value matching ne.ub leaves the
-				// slot null.
+				// Opcodes 30 to 34 fill action slots 0 to 4. A value matching OptionTexts.nullOption
+				// leaves the slot null.
 				actions[id - 30] = data.readString(101);
-				if (actions[id - 30].equalsIgnoreCase(90, ne.ub))
+				if (actions[id - 30].equalsIgnoreCase(90, OptionTexts.nullOption))
 					actions[id - 30] = null;
 			} else if (id == 40) {
 				// recolor pairs
@@ -1995,7 +1995,7 @@ final class ObjectDefinition2 extends ColorCodes {
 		contrast = 0;
 		actions = new u[5];
 		sizeX = 1;
-		name = GameScreen.F;
+		name = GameScreen.nullLabel;
 		ambientSoundId = -1;
 		hollow = false;
 		mirrored = false;

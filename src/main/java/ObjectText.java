@@ -1,3 +1,3 @@
 final class ObjectText {
-	static u namePrefix;
+	static u namePrefix = TextFactory.create((byte) -60, "@cya@");
 }

@@ -1,3 +1,3 @@
 final class OptionTexts {
-	static u nullOption;
+	static u nullOption = TextFactory.create((byte) -60, "hidden");
 }

@@ -6,9 +6,9 @@ final class Panel {
 	static LruCache cache = new LruCache(64);
 	static int clickX;
 	static u compassName = TextFactory.create((byte) -60, "compassframe");
-	static u firstOption;
+	static u firstOption = TextFactory.create((byte) -60, "Loading friend list");
 	static LruCache modelCache = new LruCache(64);
-	static u notFoundPrefix;
+	static u notFoundPrefix = TextFactory.create((byte) -60, "Unable to find ");
 	static int objectSpellCount;
 	static int[] positions;
 

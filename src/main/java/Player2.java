@@ -58,7 +58,6 @@ final class Player2 extends Actor {
 	static int indexCalls;
 	static u messageE;
 	ModelCache modelBuilder;
-	int animationId;
 	int weaponId;
 	int targetIndex;
 	int depthOffset;
@@ -148,7 +147,7 @@ final class Player2 extends Actor {
 			if (runAnim == 65535)
 				runAnim = -1;
 			displayName = ActorTable.decodeName(false, buffer.readLong(0)).toTitleCase((byte) 56);
-			animationId = buffer.readUnsignedByte(0);
+			level = buffer.readUnsignedByte(0);
 			headIcon = buffer.readUnsignedShort((byte) 24);
 			// The builder is created once and reused across updates. setState replaces its
 			// contents each time.
@@ -919,7 +918,7 @@ final class Player2 extends Actor {
 		
 		overlayExpiry = 0;
 		overlayStart = 0;
-		animationId = 0;
+		level = 0;
 		weaponId = 0;
 		targetIndex = -1;
 	}

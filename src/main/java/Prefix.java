@@ -14,7 +14,7 @@ final class Prefix extends CacheArchive {
 	static u headingText;
 	static int[] ids;
 	static u labelText;
-	static u normalText;
+	static u normalText = TextFactory.create((byte) -60, "Moderator option: Mute player for 48 hours: <OFF>");
 	static u titleText;
 	static Prefix updater;
 	static u waitText = TextFactory.create((byte) -60, " seconds");

@@ -8,7 +8,6 @@ final class Projectile extends ObjectModel {
 	static IndexedSprite[] glyphSet;
 	static int ob;
 	static int rb;
-	static u slightlyHigherTag;
 	static int tickCounter;
 	static int ub;
 	static int wb;

@@ -1920,7 +1920,7 @@ final class SampleResampler {
                                                       if(enumDef.keyType != keyType || enumDef.valueType != valueType) {
                                                          // 's' value type yields a string
                                                          if(valueType == 115) {
-                                                            TextFactory.stringStack[strSp++] = MenuState.defaultText;
+                                                            TextFactory.stringStack[strSp++] = ActorMover.nullLabel;
                                                             if(!flag) {
                                                                continue;
                                                             }

@@ -154,7 +154,7 @@ final class SceneRenderer extends ColorCodes {
 				    if (clientFlag)
 					action = 58;
 				}
-				ChatMessages.addOption(widget.id, (byte) -99, 0, BufferedFile.emptyText, Crosshair.buttonText, 0, action);
+				ChatMessages.addOption(widget.id, (byte) -99, 0, BufferedFile.emptyText, WorldRenderer.defaultLabel, 0, action);
 			    }
 			    if (~widget.buttonType == -5 && widgetX <= mouseX && ~widgetY >= ~mouseY && ~(widgetX + widget.width) < ~mouseX && ~(widgetY + widget.height) < ~mouseY) {
 				Appearance.option44Count++;

@@ -331,7 +331,7 @@ final class SceneUpdater
                     if (~ChunkTable.friendWorlds[action] > -5001) {
                        
                         if (~SelectionState.current != ~ChunkTable.friendWorlds[action]) {
-                            widget.text = TextUtil.join(2, new u[] { TextColors.plain, WorldRenderer.shortPrefix, FontLookup.formatNumber(-1, ChunkTable.friendWorlds[action]) });
+                            widget.text = TextUtil.join(2, new u[] { ModelCache.yellowTag, WorldRenderer.shortPrefix, FontLookup.formatNumber(-1, ChunkTable.friendWorlds[action]) });
 
                             if (!flowFlag) {
                                 widget.valueMode = 1;
@@ -339,7 +339,7 @@ final class SceneUpdater
                             }
                         }
                         
-                        widget.text = TextUtil.join(2, new u[] { TileScene.highlighted, WorldRenderer.shortPrefix, FontLookup.formatNumber(guard - 1, ChunkTable.friendWorlds[action]) });
+                        widget.text = TextUtil.join(2, new u[] { TileScene.greenLabel, WorldRenderer.shortPrefix, FontLookup.formatNumber(guard - 1, ChunkTable.friendWorlds[action]) });
                         if (!flowFlag) {
                             widget.valueMode = 1;
                             return;
@@ -347,19 +347,19 @@ final class SceneUpdater
                     }
 
                     if (SelectionState.current != ChunkTable.friendWorlds[action]) {
-                        widget.text = TextUtil.join(guard + 2, new u[] { TextColors.plain, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.friendWorlds[action]) });
+                        widget.text = TextUtil.join(guard + 2, new u[] { ModelCache.yellowTag, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.friendWorlds[action]) });
                         if (!flowFlag) {
                             widget.valueMode = 1;
                             return;
                         }
                     }
 
-                    widget.text = TextUtil.join(2, new u[] { TileScene.highlighted, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.friendWorlds[action]) });
+                    widget.text = TextUtil.join(2, new u[] { TileScene.greenLabel, Layout.longPrefix, FontLookup.formatNumber(-1, -5000 + ChunkTable.friendWorlds[action]) });
                     if (flowFlag) {
-                        widget.text = TextUtil.join(guard + 2, new u[] { Storage.emptyLabel, Friends.emptySuffix });
+                        widget.text = TextUtil.join(guard + 2, new u[] { Storage.emptyLabel, GameConstants.offlineLabel });
                     }
                 } else {
-                    widget.text = TextUtil.join(guard + 2, new u[] { Storage.emptyLabel, Friends.emptySuffix });
+                    widget.text = TextUtil.join(guard + 2, new u[] { Storage.emptyLabel, GameConstants.offlineLabel });
                 }
 
                 widget.valueMode = 1;
@@ -475,7 +475,7 @@ final class SceneUpdater
             }
 
             if (~action == -601) {
-                widget.text = TextUtil.join(2, new u[] { ColorCodes.caption, TerrainTools.captionSuffix });
+                widget.text = TextUtil.join(2, new u[] { ColorCodes.inputTarget, TerrainTools.yellowTag });
 
                 return;
             }

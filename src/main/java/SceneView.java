@@ -15,7 +15,6 @@ class SceneView {
 	static int i;
 	static int j;
 	static int l_2;
-	static u levelClose;
 	static int n;
 	static int o;
 	static int packet196Count;

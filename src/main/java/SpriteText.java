@@ -1,5 +1,4 @@
 final class SpriteText {
-	static u altLabel;
 	static u backBottomName = TextFactory.create((byte) -60, "backbottom");
 	static u captionText;
 	static u examineText;

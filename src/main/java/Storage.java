@@ -4,10 +4,10 @@ final class Storage extends BaseBuffer {
 	static boolean[] activeFlags = new boolean[25];
 	static int cameraPacketCount;
 	static SceneView effectOutput;
-	static u emptyLabel;
+	static u emptyLabel = TextFactory.create((byte) -60, "@red@");
 	static int hueOffset;
 	static ChannelTable lookupTable = new ChannelTable(4096);
-	static u lowestTierTag;
+	static u lowestTierTag = TextFactory.create((byte) -60, "@red@");
 	static int topOverlay = -1;
 	u value;
 

@@ -1,3 +1,3 @@
 final class Strings {
-	static u empty;
+	static u empty = TextFactory.create((byte) -60, "");
 }

@@ -2,7 +2,6 @@ final class TerrainTools {
 	static int a;
 	static int c;
 	static int cameraOffsetY;
-	static u captionSuffix;
 	static int count;
 	static int e_2;
 	static int[] fireBuffer;

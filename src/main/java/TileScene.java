@@ -11,8 +11,6 @@ final class TileScene implements TileProvider {
 	static int f;
 	static int g;
 	static int h_2;
-	static u highestTierTag;
-	static u highlighted;
 	static int i;
 	static int k;
 	static int m;
@@ -483,7 +481,7 @@ final class TileScene implements TileProvider {
             }
          } catch (Exception ex) {
             // Any exception while reading yields the shared fallback instead of propagating.
-            return u.fallback;
+            return u.textOne;
          }
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "mb.F(" + (buffer != null?"{...}":"null") + ',' + maxLength + ',' + check + ')');

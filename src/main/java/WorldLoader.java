@@ -140,7 +140,7 @@ final class WorldLoader extends BaseBuffer {
                                         Engine.localPlayer.level), Model.levelOpen,
                                 GameLoader.levelLabel,
                                 FontLookup.formatNumber(param1 ^ 0xFFFFC505, entity.level),
-                                SceneView.levelClose });
+                                SceneView.fontTitle });
             }
 
             if (ActiveEntities.selectionState == 1) {

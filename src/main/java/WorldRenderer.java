@@ -21,7 +21,7 @@ final class WorldRenderer extends StreamNode
 	static int ib;
 	static int markerState;
 	static u[] results;
-	static u shortPrefix;
+	static u shortPrefix = TextFactory.create((byte) -60, "World ");
 	static int z;
 
     static int processCount;

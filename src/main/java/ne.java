@@ -11,7 +11,6 @@ final class ne {
 	static int nb;
 	static int ob;
 	static int pb_2;
-	static u ub;
 	static int xb;
 	static int yb;
 }

@@ -29,7 +29,6 @@ final class u implements TextValue {
 	static int ab;
 	static int b;
 	static int bb;
-	static u blank;
 	static int c;
 	static u captionText;
 	static int cb;
@@ -39,7 +38,6 @@ final class u implements TextValue {
 	static boolean dirtyFlag;
 	static int e;
 	static int eb;
-	static u fallback;
 	static int g;
 	static int gb;
 	static int groundOptionCount;

@@ -1,3 +1,0 @@
-final class MenuTexts {
-	static u selectAction;
-}

@@ -1,3 +1,0 @@
-final class TextColors {
-	static u plain;
-}

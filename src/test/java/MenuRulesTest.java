@@ -83,14 +83,15 @@ public class MenuRulesTest {
 		assertEquals(2005, EntityRenderer.menuOpcodes[2]);
 		assertEquals("Walk here", label(3));
 		assertEquals("Talk-to Guard", label(4));
-		// The stand-in's NPC: its options from the last to the first, then examining; the NPC
-		// entries stop at 400.
-		String guard = new String(ModelCache.yellowTag.data, 0, ModelCache.yellowTag.length) + "Guard";
+		// The stand-in's NPC (its level above the player's): its options from the last to the
+		// first, Attack after them, ranked lower, then examining; the NPC entries stop at 400.
+		String guard = "@yel@Guard@or2@ (" + new String(GameLoader.levelLabel.data, 0, GameLoader.levelLabel.length) + StandInActions.NPC_LEVEL + new String(SceneView.fontTitle.data, 0, SceneView.fontTitle.length);
 		ActorTable.menuOptionCount = 0;
 		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].addIgnoreString, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		assertEquals(3, ActorTable.menuOptionCount);
-		assertEquals("Attack " + guard, label(0));
-		assertEquals("Talk-to " + guard, label(1));
+		assertEquals("Talk-to " + guard, label(0));
+		assertEquals("Attack " + guard, label(1));
+		assertEquals(2005, EntityRenderer.menuOpcodes[1]);
 		assertEquals("Examine " + guard, label(2));
 		assertEquals(1006, EntityRenderer.menuOpcodes[2]);
 		ActorTable.menuOptionCount = 400;
@@ -190,8 +191,9 @@ public class MenuRulesTest {
 		top = ActorTable.menuOptionCount - 1;
 		assertEquals(39, EntityRenderer.menuOpcodes[top]);
 		assertTrue(label(top), label(top).startsWith("Talk-to "));
-		assertEquals(5, EntityRenderer.menuOpcodes[top - 1]);
-		assertEquals(1006, EntityRenderer.menuOpcodes[1]);
+		assertEquals(35, EntityRenderer.menuOpcodes[top - 1]);
+		assertEquals(2005, EntityRenderer.menuOpcodes[1]);
+		assertEquals(1006, EntityRenderer.menuOpcodes[2]);
 		session.click(x, y, false);
 		String talk = "NPC option 1 on NPC " + StandInWorld.NPC_INDEX + " (packet 81)";
 		StandInSession.tickWhile(() -> !log.toString().contains(talk), 1000);

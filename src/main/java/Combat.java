@@ -14,5 +14,4 @@ final class Combat {
 	static boolean redrawFlag;
 	static int[][] tileStamps = new int[104][104];
 	static u titleText;
-	static u useText;
 }

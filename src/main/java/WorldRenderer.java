@@ -20,7 +20,7 @@ final class WorldRenderer extends StreamNode
 	static int fb_2;
 	static int ib;
 	static int markerState;
-	static u shortPrefix;
+	static u shortPrefix = TextFactory.create((byte) -60, "World ");
 	static int z;
 
     static int processCount;

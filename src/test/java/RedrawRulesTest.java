@@ -67,7 +67,7 @@ public class RedrawRulesTest {
 
 	@Test
 	public void anItemsUseADragEndingThereAndItsInterfaceNotLoadedDrawTheSidePanel() {
-		ChatMessages.addOption(0, (byte) -99, 0, BufferedFile.emptyText, Combat.useText, 0, 29);
+		ChatMessages.addOption(0, (byte) -99, 0, BufferedFile.emptyText, Combat.itemPrefix, 0, 29);
 		ActionHandler.handleAction((byte) 102, ActorTable.menuOptionCount - 1);
 		assertArrayEquals(new boolean[] { true, false }, pass());
 		ActiveEntities.selectionState = 0;

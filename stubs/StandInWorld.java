@@ -37,6 +37,7 @@ final class StandInWorld {
 	private final StandInStats stats = new StandInStats();
 	private final StandInLogout logout = new StandInLogout();
 	private final StandInMarkers markers = new StandInMarkers(actions);
+	private final StandInHeads heads = new StandInHeads();
 
 	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
 		this.in = in;
@@ -78,6 +79,7 @@ final class StandInWorld {
 			chat.send(tick, out, login.outCipher);
 			interfaces.send(tick, out, login.outCipher);
 			widgets.send(tick, out, login.outCipher);
+			heads.send(tick, out, login.outCipher);
 			effects.send(tick, out, login.outCipher);
 			stats.send(tick, out, login.outCipher);
 			logout.send(tick, out, login.outCipher);
@@ -113,6 +115,7 @@ final class StandInWorld {
 			chat.read(opcode, payload);
 			interfaces.read(opcode, payload);
 			widgets.read(opcode, payload);
+			heads.read(opcode, payload);
 			actions.read(opcode, payload);
 			effects.read(opcode, payload);
 			region.read(opcode, payload);

@@ -197,7 +197,8 @@ final class InterfaceDrawer {
 		return sequence == null || sequence.frames == null ? null : sequence;
 	}
 	// The component's model (its active one when active; content types 327 and 328 show the
-	// design screen's appearance, DisplayFlags.toggles), posed at the frame of its animation
+	// design screen's appearance, DisplayFlags.toggles; a kind 3 model is the local player's head),
+	// posed at the frame of its animation
 	// (MenuBuilder.isSlotValid steps it), turned by its angles, moved by its offsets and zoom and
 	// drawn through the renderer about the middle of its box.
 	private static void drawModel(ObjectDef component, int x, int y, boolean active) {
@@ -205,7 +206,7 @@ final class InterfaceDrawer {
 		if (sequence != null && component.frame >= sequence.frames.length) {
 			sequence = null;
 		}
-		AnimatedModel model = component.contentType == 327 || component.contentType == 328 ? DisplayFlags.toggles.resolveModel(-108, 0, null, null, 0) : component.getTexture(component.frame, active, -1, sequence, null);
+		AnimatedModel model = component.contentType == 327 || component.contentType == 328 ? DisplayFlags.toggles.resolveModel(-108, 0, null, null, 0) : component.getTexture(component.frame, active, -1, sequence, Engine.localPlayer.modelBuilder);
 		if (model == null) {
 			return;
 		}

@@ -809,6 +809,8 @@ final class SampleResampler {
                                        int itemId = SpriteText.intStack[intSp];
                                        component.itemAmount = amount;
                                        component.itemId = itemId;
+                                       component.modelType = 4;
+                                       component.modelId = itemId;
                                        ChunkTable item = ChunkTableCache.get(-92, itemId);
                                        component.modelAngleX = item.angleX;
                                        component.modelAngleY = item.angleY;

@@ -70,10 +70,9 @@ final class StandInCache {
 		}
 		file(10, SceneRenderer.fontSprite, codec());
 		file(10, TitleFiles.titleImage, titleImage());
-		// Identity kit 0 (body part 0, the player box model 2) and NPC 0 (the NPC box model 1, a
-		// name, size 1, two options), in the formats StandInWorld.kit and StandInActions.npc give.
+		// Identity kit 0 (body part 0, the player box model 2, StandInHeads' head model), in the
+		// format StandInWorld.kit gives; the NPCs are StandInScenery's.
 		group(2, 3, null).add(BufferedFile.emptyText, StandInHeads.withHead(StandInWorld.kit(), false, StandInHeads.PLAYER_HEAD_MODEL));
-		group(2, 9, null).add(BufferedFile.emptyText, StandInHeads.withHead(StandInActions.npc(), true, StandInHeads.NPC_HEAD_MODEL));
 		// Underlay 0, green (ConfigDefinition's format: 1 and an RGB colour, 0 ends); overlay 0
 		// blank (OverlayType's format); object 0, a box of model 0 on one tile that blocks the way
 		// with a name and an option (StandInActions.object).
@@ -98,6 +97,7 @@ final class StandInCache {
 		StandInStats.addTo(this);
 		StandInLogout.addTo(this);
 		StandInMarkers.addTo(this);
+		StandInScenery.addTo(this);
 		build();
 	}
 

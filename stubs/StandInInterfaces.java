@@ -342,7 +342,7 @@ final class StandInInterfaces {
 		}
 		int component = new Buffer(payload).readIntLE((byte) 127);
 		StandInServer.log("button " + (component >> 16) + ":" + (component & 0xffff));
-		if (component == (VIEW << 16 | TOGGLE)) {
+		if (component == (VIEW << 16 | TOGGLE) || component == (StandInHeads.ITEM_INTERFACE << 16 | StandInScenery.TOGGLE)) {
 			setVarp(TOGGLE_VARP, 1 - varps[TOGGLE_VARP]);
 		} else if (component == (TAB_SETTINGS << 16 | MUSIC_OFF)) {
 			setVarp(MUSIC_VARP, 4);

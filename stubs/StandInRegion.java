@@ -34,7 +34,8 @@ final class StandInRegion {
 	// The objects in the region: id, x, y, type, rotation, by id.
 	static final int[][] OBJECTS = { { 0, 55, 52, 10, 0 }, { WALL, 49, 57, 0, 3 }, { WALL, 50, 57, 0, 3 }, { WALL, 51, 57, 0, 3 }, { WALL, 52, 57, 0, 3 }, { WALL, 53, 57, 0, 3 },
 			{ WALL, 54, 57, 2, 2 }, { WALL, 54, 58, 0, 2 }, { WALL, 54, 59, 0, 2 }, { WALL, 54, 60, 0, 2 }, { DECORATION, 54, 59, 4, 2 }, { OFFSET_DECORATION, 51, 57, 5, 3 },
-			{ GROUND_DECORATION, 50, 55, 22, 0 }, { StandInMarkers.ICON_OBJECT, StandInMarkers.ICON_X, StandInMarkers.ICON_Y, 22, 0 } };
+			{ GROUND_DECORATION, 50, 55, 22, 0 }, { StandInMarkers.ICON_OBJECT, StandInMarkers.ICON_X, StandInMarkers.ICON_Y, 22, 0 },
+			{ StandInScenery.LAMP, StandInScenery.LAMP_X, StandInScenery.LAMP_Y, 10, 0 }, { StandInScenery.ROCK, StandInScenery.ROCK_X, StandInScenery.ROCK_Y, 22, 0 } };
 
 	private final StandInActions actions;
 	private int opcode;
@@ -55,8 +56,8 @@ final class StandInRegion {
 			}
 		}
 		StandInCache.Group objects = cache.group(2, 6, null);
-		objects.add(BufferedFile.emptyText, object("Wall", true, 3, 0, 3, 2));
-		objects.add(BufferedFile.emptyText, object("Shield", false, 4, 4));
+		objects.add(BufferedFile.emptyText, StandInScenery.search(object("Wall", true, 3, 0, 3, 2)));
+		objects.add(BufferedFile.emptyText, StandInScenery.search(object("Shield", false, 4, 4)));
 		objects.add(BufferedFile.emptyText, object("Banner", false, 5, 4));
 		objects.add(BufferedFile.emptyText, object("Flowers", false, 6, 22));
 		// Overlay 1, sand (OverlayType's opcode 1 and an RGB colour).
@@ -108,6 +109,9 @@ final class StandInRegion {
 				if (x == 52 && y >= 54 && y <= 56) {
 					out.write(2);
 					out.write(2);
+				}
+				if (StandInScenery.blocked(x, y)) {
+					out.write(50);
 				}
 				out.write(82);
 				if (x >= 58 && x <= 70 && y >= 46 && y <= 64) {

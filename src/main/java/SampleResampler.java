@@ -833,9 +833,9 @@ final class SampleResampler {
                                     }
 
                                     if(opcode == 1201) {
-                                       // 1108 sets modelType 1, 1201 sets 2 and 1202 sets 3, each
-                                       // together with a model id. For 1202, the model id comes
-                                       // from the local player's appearance.
+                                       // 1108 sets modelType 1, 1201 sets 2, 1202 sets 3 and 1200
+                                       // 4 (the item's), each together with a model id. For 1202,
+                                       // the model id comes from the local player's appearance.
                                        component.modelType = 2;
                                        component.modelId = SpriteText.intStack[--intSp];
                                        if(!flag) {

@@ -191,7 +191,8 @@ public class MenuRulesTest {
 		assertEquals(39, EntityRenderer.menuOpcodes[top]);
 		assertTrue(label(top), label(top).startsWith("Talk-to "));
 		assertEquals(5, EntityRenderer.menuOpcodes[top - 1]);
-		assertEquals(1006, EntityRenderer.menuOpcodes[1]);
+		// Below the NPC's Examine, the wall behind it (it has an option) may add its own.
+		assertEquals(1006, EntityRenderer.menuOpcodes[EntityRenderer.menuOpcodes[1] == 1001 ? 2 : 1]);
 		session.click(x, y, false);
 		String talk = "NPC option 1 on NPC " + StandInWorld.NPC_INDEX + " (packet 81)";
 		StandInSession.tickWhile(() -> !log.toString().contains(talk), 1000);

@@ -99,7 +99,8 @@ final class StandInRegion {
 
 	// The square whose first tile is at (x0, y0) of the region, in WorldRenderer.readTile's
 	// opcodes, plane by plane and x by x: on plane 0 an overlay (2, whole tile, and overlay 1 + 1)
-	// on the path, underlay 0 (81 + 1), then the height: 0 for the noise on the east stretch, or 1
+	// on the path, tile settings 1 (49 + 1, blocked) on StandInScenery's blocked tile, underlay 0
+	// (81 + 1), then the height: 0 for the noise on the east stretch, or 1
 	// and a height (times 8 fine units up) rising by 8 a tile from x 48 westwards to 48 at x 42;
 	// planes 1 to 3 empty (0).
 	static byte[] terrain(int x0, int y0) {

@@ -197,10 +197,9 @@ final class InterfaceDrawer {
 		return sequence == null || sequence.frames == null ? null : sequence;
 	}
 	// The component's model (its active one when active; content types 327 and 328 show the
-	// design screen's appearance, DisplayFlags.toggles; a kind 3 model is the local player's head),
-	// posed at the frame of its animation
-	// (MenuBuilder.isSlotValid steps it), turned by its angles, moved by its offsets and zoom and
-	// drawn through the renderer about the middle of its box.
+	// design screen's appearance, DisplayFlags.toggles; kind 3 is the local player's head), posed
+	// at the frame of its animation (MenuBuilder.isSlotValid steps it), turned by its angles,
+	// moved by its offsets and zoom and drawn through the renderer about the middle of its box.
 	private static void drawModel(ObjectDef component, int x, int y, boolean active) {
 		AnimationSequence sequence = sequenceOf(component, active);
 		if (sequence != null && component.frame >= sequence.frames.length) {

@@ -34,7 +34,8 @@ final class StandInRegion {
 	// The objects in the region: id, x, y, type, rotation, by id.
 	static final int[][] OBJECTS = { { 0, 55, 52, 10, 0 }, { WALL, 49, 57, 0, 3 }, { WALL, 50, 57, 0, 3 }, { WALL, 51, 57, 0, 3 }, { WALL, 52, 57, 0, 3 }, { WALL, 53, 57, 0, 3 },
 			{ WALL, 54, 57, 2, 2 }, { WALL, 54, 58, 0, 2 }, { WALL, 54, 59, 0, 2 }, { WALL, 54, 60, 0, 2 }, { DECORATION, 54, 59, 4, 2 }, { OFFSET_DECORATION, 51, 57, 5, 3 },
-			{ GROUND_DECORATION, 50, 55, 22, 0 }, { StandInMarkers.ICON_OBJECT, StandInMarkers.ICON_X, StandInMarkers.ICON_Y, 22, 0 } };
+			{ GROUND_DECORATION, 50, 55, 22, 0 }, { StandInMarkers.ICON_OBJECT, StandInMarkers.ICON_X, StandInMarkers.ICON_Y, 22, 0 },
+			{ StandInScenery.LAMP, StandInScenery.LAMP_X, StandInScenery.LAMP_Y, 10, 0 }, { StandInScenery.ROCK, StandInScenery.ROCK_X, StandInScenery.ROCK_Y, 22, 0 } };
 
 	private final StandInActions actions;
 	private int opcode;
@@ -55,8 +56,8 @@ final class StandInRegion {
 			}
 		}
 		StandInCache.Group objects = cache.group(2, 6, null);
-		objects.add(BufferedFile.emptyText, object("Wall", true, 3, 0, 3, 2));
-		objects.add(BufferedFile.emptyText, object("Shield", false, 4, 4));
+		objects.add(BufferedFile.emptyText, StandInScenery.search(object("Wall", true, 3, 0, 3, 2)));
+		objects.add(BufferedFile.emptyText, StandInScenery.search(object("Shield", false, 4, 4)));
 		objects.add(BufferedFile.emptyText, object("Banner", false, 5, 4));
 		objects.add(BufferedFile.emptyText, object("Flowers", false, 6, 22));
 		// Overlay 1, sand (OverlayType's opcode 1 and an RGB colour).
@@ -98,7 +99,8 @@ final class StandInRegion {
 
 	// The square whose first tile is at (x0, y0) of the region, in WorldRenderer.readTile's
 	// opcodes, plane by plane and x by x: on plane 0 an overlay (2, whole tile, and overlay 1 + 1)
-	// on the path, underlay 0 (81 + 1), then the height: 0 for the noise on the east stretch, or 1
+	// on the path, tile settings 1 (49 + 1, blocked) on StandInScenery's blocked tile, underlay 0
+	// (81 + 1), then the height: 0 for the noise on the east stretch, or 1
 	// and a height (times 8 fine units up) rising by 8 a tile from x 48 westwards to 48 at x 42;
 	// planes 1 to 3 empty (0).
 	static byte[] terrain(int x0, int y0) {
@@ -108,6 +110,9 @@ final class StandInRegion {
 				if (x == 52 && y >= 54 && y <= 56) {
 					out.write(2);
 					out.write(2);
+				}
+				if (StandInScenery.blocked(x, y)) {
+					out.write(50);
 				}
 				out.write(82);
 				if (x >= 58 && x <= 70 && y >= 46 && y <= 64) {

@@ -39,6 +39,7 @@ final class StandInWorld {
 	private final StandInMarkers markers = new StandInMarkers(actions);
 	private final StandInPrompts prompts = new StandInPrompts();
 	private final StandInPlayerObject playerObject = new StandInPlayerObject(actions);
+	private final StandInHeads heads = new StandInHeads();
 
 	StandInWorld(DataInputStream in, OutputStream out, StandInLogin login) {
 		this.in = in;
@@ -80,6 +81,7 @@ final class StandInWorld {
 			chat.send(tick, out, login.outCipher);
 			interfaces.send(tick, out, login.outCipher);
 			widgets.send(tick, out, login.outCipher);
+			heads.send(tick, out, login.outCipher);
 			effects.send(tick, out, login.outCipher);
 			stats.send(tick, out, login.outCipher);
 			logout.send(tick, out, login.outCipher);
@@ -117,6 +119,7 @@ final class StandInWorld {
 			chat.read(opcode, payload);
 			interfaces.read(opcode, payload);
 			widgets.read(opcode, payload);
+			heads.read(opcode, payload);
 			actions.read(opcode, payload);
 			effects.read(opcode, payload);
 			region.read(opcode, payload);

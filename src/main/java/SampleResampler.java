@@ -809,6 +809,8 @@ final class SampleResampler {
                                        int itemId = SpriteText.intStack[intSp];
                                        component.itemAmount = amount;
                                        component.itemId = itemId;
+                                       component.modelType = 4;
+                                       component.modelId = itemId;
                                        ChunkTable item = ChunkTableCache.get(-92, itemId);
                                        component.modelAngleX = item.angleX;
                                        component.modelAngleY = item.angleY;
@@ -831,9 +833,9 @@ final class SampleResampler {
                                     }
 
                                     if(opcode == 1201) {
-                                       // 1108 sets modelType 1, 1201 sets 2 and 1202 sets 3, each
-                                       // together with a model id. For 1202, the model id comes
-                                       // from the local player's appearance.
+                                       // 1108 sets modelType 1, 1201 sets 2, 1202 sets 3 and 1200
+                                       // 4 (the item's), each together with a model id. For 1202,
+                                       // the model id comes from the local player's appearance.
                                        component.modelType = 2;
                                        component.modelId = SpriteText.intStack[--intSp];
                                        if(!flag) {

@@ -191,9 +191,12 @@ public class MenuRulesTest {
 		top = ActorTable.menuOptionCount - 1;
 		assertEquals(39, EntityRenderer.menuOpcodes[top]);
 		assertTrue(label(top), label(top).startsWith("Talk-to "));
-		assertEquals(35, EntityRenderer.menuOpcodes[top - 1]);
-		assertEquals(2005, EntityRenderer.menuOpcodes[1]);
-		assertEquals(1006, EntityRenderer.menuOpcodes[2]);
+		// The wall behind the NPC (it has an option) may add its own entries: its Search over Walk
+		// here, its Examine under the NPC's lowest entries.
+		assertEquals(35, EntityRenderer.menuOpcodes[EntityRenderer.menuOpcodes[top - 1] == 54 ? top - 2 : top - 1]);
+		int lowest = EntityRenderer.menuOpcodes[1] == 1001 ? 2 : 1;
+		assertEquals(2005, EntityRenderer.menuOpcodes[lowest]);
+		assertEquals(1006, EntityRenderer.menuOpcodes[lowest + 1]);
 		session.click(x, y, false);
 		String talk = "NPC option 1 on NPC " + StandInWorld.NPC_INDEX + " (packet 81)";
 		StandInSession.tickWhile(() -> !log.toString().contains(talk), 1000);

@@ -64,7 +64,8 @@ public class LevelColourRulesTest {
 		ActorTable.menuOptionCount = 0;
 		WorldLoader.sendEntityMenu(guard, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		assertEquals("@yel@Guard@or2@" + level(StandInActions.NPC_LEVEL), top());
-		guard.level = 0;
+		// The menu names the definition that varp 0 picks (the guard while it is 0).
+		guard.findLinked(0).level = 0;
 		ActorTable.menuOptionCount = 0;
 		WorldLoader.sendEntityMenu(guard, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		assertEquals("@yel@Guard", top());

@@ -77,7 +77,7 @@ public class ScenerySessionTest {
 			Graphics2.hoveredInterface = -1;
 			Input.findHovered((byte) 22);
 			for (int entry = 0; entry < ActorTable.menuOptionCount; entry++) {
-				if (StandInChat.string(ActorIndexTable.stateLabels[entry]).equals("Search Wall")) {
+				if (StandInChat.string(ActorIndexTable.stateLabels[entry]).equals("Search " + StandInChat.string(ObjectText.namePrefix) + "Wall")) {
 					line = entry;
 				}
 			}

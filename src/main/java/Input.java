@@ -115,8 +115,14 @@ final class Input {
 		packetSizes[PROMPT] = -1;
 	}
 
+	// The menu for where the mouse is; the side panel is drawn again when the component under the
+	// mouse that shows a hidden layer (Hover.widgetId) changes.
 	static void findHovered(byte arg0) {
+		int hovered = Hover.widgetId;
 		client.buildMenu();
+		if (Hover.widgetId != hovered) {
+			u.dirtyFlag = true;
+		}
 	}
 	// Reads and handles one packet: the opcode through the cipher, the size from packetSizes (or
 	// the size byte or short that follows), then the payload into NodeDeque.scratch. False while

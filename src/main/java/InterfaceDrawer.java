@@ -3,19 +3,23 @@
 final class InterfaceDrawer {
 	// The marks in a text that stand for its component's CS1 script values (withValues).
 	static u[] valueMarks = { TextFactory.create((byte) -60, "%1"), TextFactory.create((byte) -60, "%2"), TextFactory.create((byte) -60, "%3"), TextFactory.create((byte) -60, "%4"), TextFactory.create((byte) -60, "%5") };
+	// False once the draw met an item whose picture is not ready yet (its model not here).
+	private static boolean complete;
 
 	// Draws interface id into the raster now drawn to, with its top left at (x, y) and clipped to
 	// width by height from there; layer is where it shows (0 the view, 1 the side panel, 2 and 3
-	// the chat box). False while its group is not here yet, so that the caller draws it again.
+	// the chat box). False while its group or an item's picture is not here yet, so that the caller
+	// draws it again.
 	static boolean draw(int layer, int x, int height, int width, int y, int guard, int id) {
 		if (!PacketHandler.loadRegion(0, id)) {
 			return false;
 		}
 		int[] clip = new int[4];
 		Canvas3.saveTarget(clip);
+		complete = true;
 		drawComponents(TileLoc.groupDefinitions[id], -1, x, y, Math.max(x, clip[0]), Math.max(y, clip[1]), Math.min(x + width, clip[2]), Math.min(y + height, clip[3]));
 		Canvas3.restore(clip);
-		return true;
+		return complete;
 	}
 
 	// The components of the list whose parent is parentId, the parent's box having its origin at
@@ -112,6 +116,8 @@ final class InterfaceDrawer {
 				}
 				if (sprite != null) {
 					sprite.draw(slotX, slotY);
+				} else if (component.itemIds[slot] > 0) {
+					complete = false;
 				}
 				slot++;
 			}

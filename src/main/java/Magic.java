@@ -71,10 +71,12 @@ final class Magic {
 		}
 		return -1;
 	}
-	// Closes the menu; the chat box it lay over is drawn again (the side panel is drawn every
-	// frame).
+	// Closes the menu; the side panel or the chat box it lay over is drawn again.
 	static void closeMenu() {
 		DisplayFlags.menuOpen = false;
+		if (menuArea == 1) {
+			u.dirtyFlag = true;
+		}
 		if (menuArea == 2) {
 			Combat.redrawFlag = true;
 		}

@@ -1,10 +1,7 @@
 final class SidePanel {
 	static int option22Count;
 
-	// In the fixed layout the side panel is drawn every frame, since what its interface shows (the
-	// varps, items and scripts behind it) can change on any tick: this asks NodeList.updateFrame
-	// to draw it (SceneUpdater.initScreen).
+	// The side panel is drawn on request (u.dirtyFlag, NodeList.updateFrame): nothing to do here.
 	static void draw(int guard) {
-		u.dirtyFlag = true;
 	}
 }

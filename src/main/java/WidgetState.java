@@ -8,11 +8,8 @@ final class WidgetState {
 	static final int BOTTOM_ROW_X = 42;
 	static final int BOTTOM_ROW_Y = 0;
 
-	// In the fixed layout the tabs are drawn every frame with the side panel: this asks
-	// NodeList.updateFrame to (GameScreen.disabled), which draws them with the flashing tab
-	// (Instrument.drawPanel).
+	// The tabs are drawn on request (GameScreen.disabled, NodeList.updateFrame): nothing to do here.
 	static void drawTabs(byte guard) {
-		GameScreen.disabled = true;
 	}
 	// A left click on a tab that has an interface makes it the active one, while no interface takes
 	// the side panel's place; the tabs and the side panel are drawn again.

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.awt.Canvas;
@@ -35,10 +36,10 @@ public class RedrawRulesTest {
 		session.close();
 	}
 
-	// Nothing left to draw from before.
+	// Nothing left to draw from before (the side panel's item pictures ready).
 	@Before
-	public void settle() {
-		pass();
+	public void settle() throws InterruptedException {
+		StandInSession.tickWhile(() -> pass()[0], 500);
 	}
 
 	// Which areas the frame's next pass draws: the side panel, the chat box.
@@ -90,6 +91,13 @@ public class RedrawRulesTest {
 		PlayerInterface.renderInterface(6597);
 		Network.chatboxInterface = -1;
 		assertArrayEquals(new boolean[] { false, true }, pass());
+	}
+
+	@Test
+	public void aFrameWithNothingChangedDrawsNoSidePanel() {
+		int side = SceneUpdater.initCount;
+		client.drawGame();
+		assertEquals(side, SceneUpdater.initCount);
 	}
 
 	@Test

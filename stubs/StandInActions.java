@@ -120,7 +120,7 @@ final class StandInActions {
 			path.add(new int[] { pointX - baseX, pointY - baseY });
 			line.append(' ').append(pointX).append(',').append(pointY);
 		}
-		StandInServer.log(line.toString());
+		StandInServer.log(line + (opcode == StandInMinimap.WALK ? StandInMinimap.extras(buffer) : ""));
 	}
 
 	private static void object(int opcode, int option, int id, int objectX, int objectY) {

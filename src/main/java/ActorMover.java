@@ -51,16 +51,16 @@ final class ActorMover {
                 int localY = -9 + GameLoader.lastIndex;
                 int localX = -550 + Panel.clickX - 25;
                 if(localX >= 0 && localY >= 0 && localX < 146 && localY < 151) {
-                    int angle = 0x7ff & TerrainTools.slotCount + SceneUpdater.phase;
+                    int angle = 0x7ff & ObjectDefinition.scaleOffset + SceneUpdater.phase;
                     // sin and cos are scaled by (256 + zoom) / 256. With zoom 0, the factor is
                     // exactly 1.
-                    int sin = SinCosTable.sine[angle] * (256 + GameLoader2.zoom) >> 8;
+                    int sin = SinCosTable.sine[angle] * (256 + GameLoader2.zoomOffset) >> 8;
                     // Re-centring on (73, 75) makes the rotation turn about the middle of the
                     // window, not its corner.
                     localX -= 73;
                     int cosBase = SinCosTable.cosine[angle];
                     localY -= 75;
-                    int cos = cosBase * (GameLoader2.zoom + 256) >> 8;
+                    int cos = cosBase * (GameLoader2.zoomOffset + 256) >> 8;
                     int rotatedY = localY * cos - sin * localX >> 11;
                     // The >> 7 divides the rotated position plus the player position by 128.
                     int targetX = (localX * cos + sin * localY >> 11) + Engine.localPlayer.fineX >> 7;
@@ -74,8 +74,8 @@ final class ActorMover {
                         Graphics2.outBuffer.writeByte(localY, 255);
                         Graphics2.outBuffer.putShort(SceneUpdater.phase, (byte) 28);
                         Graphics2.outBuffer.writeByte(57, 255);
-                        Graphics2.outBuffer.writeByte(TerrainTools.slotCount, 255);
-                        Graphics2.outBuffer.writeByte(GameLoader2.zoom, 255);
+                        Graphics2.outBuffer.writeByte(ObjectDefinition.scaleOffset, 255);
+                        Graphics2.outBuffer.writeByte(GameLoader2.zoomOffset, 255);
                         Graphics2.outBuffer.writeByte(89, 255);
                         Graphics2.outBuffer.putShort(Engine.localPlayer.fineX, (byte) 28);
                         Graphics2.outBuffer.putShort(Engine.localPlayer.fineY, (byte) 28);

@@ -218,18 +218,18 @@ class Buffer extends BaseBuffer {
         return;
       }
       int distanceSq = dx * dx + dy * dy;
-      int angle = SceneUpdater.phase + Minimap.phase & 0x7ff;
+      int angle = SceneUpdater.phase + ObjectDefinition.scaleOffset & 0x7ff;
       if (~distanceSq < -6401) {
         return;
       }
       // The first table here is the cosine, the second the sine, so that the dots turn with the
       // map as ActorMover reads a click on it and the hint arrow on its edge turns.
       int sin = SinCosTable.cosine[angle] * 256
-          / (MapState.pendingCount - -256);
+          / (GameLoader2.zoomOffset - -256);
       int cosRaw = SinCosTable.sine[angle];
       int spareOffset = 104 / ((12 - check) / 48);
       int cos = cosRaw * 256
-          / (256 + MapState.pendingCount);
+          / (256 + GameLoader2.zoomOffset);
       int screenX = dy * cos
           - -(dx * sin) >> 2026774864;
       int screenY = dy * sin + -(dx * cos) >> 266706736;

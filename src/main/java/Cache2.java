@@ -1,5 +1,5 @@
 final class Cache2 {
-	static int angleStep;
+	static int angleStep = 1;
 	static u captionText;
 	static int[] flameShape = new int[256];
 	static int focusPacketCount;

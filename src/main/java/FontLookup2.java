@@ -1,3 +1,3 @@
 final class FontLookup2 {
-	static int scaleStep;
+	static int scaleStep = 2;
 }

@@ -6,7 +6,6 @@ final class GameLoader2 implements Runnable {
 	static u labelText;
 	static int m_2;
 	static int o;
-	static int q_2;
 	static int r_2;
 	static int spriteMaxWidth;
 	static int t;
@@ -14,7 +13,6 @@ final class GameLoader2 implements Runnable {
 	static int w;
 	static int x;
 	static int z;
-	static int zoom;
 	static int zoomOffset;
 
 	static u currentMessage;

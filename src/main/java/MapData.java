@@ -1,4 +1,3 @@
 final class MapData {
 	static u effectAltPrefix4 = TextFactory.create((byte) -60, "scrollen:");
-	static int zoom;
 }

@@ -485,9 +485,9 @@ final class ObjectDefinition2 extends ColorCodes {
 			if (~distSq < -4226 && ~distSq > -90001) {
 				// The mask keeps the angle in 0..2047 for the tables: the minimap's, as
 				// Buffer.drawSprite turns the dots.
-				int angle = 0x7ff & SceneUpdater.phase + Minimap.phase;
-				int angleSin = SinCosTable.sine[angle] * 256 / (MapState.pendingCount - -256);
-				int angleCos = SinCosTable.cosine[angle] * 256 / (MapState.pendingCount - -256);
+				int angle = 0x7ff & SceneUpdater.phase + ObjectDefinition.scaleOffset;
+				int angleSin = SinCosTable.sine[angle] * 256 / (GameLoader2.zoomOffset - -256);
+				int angleCos = SinCosTable.cosine[angle] * 256 / (GameLoader2.zoomOffset - -256);
 				double yaw = Math.atan2(angleCos * dx + dy * angleSin >> 16, dy * angleCos - angleSin * dx >> 16);
 				// The point lies on an ellipse with radii 63 and 57 around (98, 63). The -10 is
 				// half the 20-pixel width.
@@ -1676,21 +1676,22 @@ final class ObjectDefinition2 extends ColorCodes {
 			GameLoop.mb_2 = 0;
 			se.ob = 0;
 			// The range is -20 to 9.
-			GameLoader2.q_2 = -20 + (int) (30.0 * Math.random());
+			GameLoader2.zoomOffset = -20 + (int) (30.0 * Math.random());
 			Projectile.bc = 0;
 			bf.I = 0;
 			qe.x = -1;
-			// ad.r gets -50..49, ad.q -60..59, gd.e -55..54 and ge.i -40..39.
-			TerrainTools.r = (int) (Math.random() * 100.0) - 50;
+			// The view's and the minimap's offsets start at random: cameraOffsetY -50..49, the minimap's
+			// angle (scaleOffset) -60..59, cameraOffsetX -55..54 and the yaw's angleOffset -40..39.
+			TerrainTools.cameraOffsetY = (int) (Math.random() * 100.0) - 50;
 			// & binds looser than -, so the value is (int)(20 * random) - 10 in 11 bits. -10 to -1
 			// become 2038 to 2047, and 0 to 9 stay as they are.
-			SceneUpdater.o = 0x7ff & (int) (20.0 * Math.random()) - 10;
+			SceneUpdater.phase = 0x7ff & (int) (20.0 * Math.random()) - 10;
 			ge.o = 0;
 			GameConstants.v = false;
-			TerrainTools.q = (int) (Math.random() * 120.0) - 60;
-			gd.e = -55 + (int) (Math.random() * 110.0);
+			ObjectDefinition.scaleOffset = (int) (Math.random() * 120.0) - 60;
+			Tick.cameraOffsetX = -55 + (int) (Math.random() * 110.0);
 			ClientUtil.r_2 = 0;
-			ge.i = (int) (Math.random() * 80.0) - 40;
+			ActiveEntities.angleOffset = (int) (Math.random() * 80.0) - 40;
 			unchecked = clientFlag;
 			for (int index = 0; unchecked || index < 2048; index++) {
 				unchecked = false;

@@ -93,13 +93,13 @@ final class SceneRenderer2 {
             if (MinimapState.state != 2 && MinimapState.state != 5) {
                 // Masking keeps the angle in 0..2047, so the sum wraps instead of overflowing the
                 // range; phase 2000 plus offset 100 gives 2100 & 0x7ff = 52.
-                int angle = 0x7ff & SceneUpdater.phase + MinimapOffset.angle;
+                int angle = 0x7ff & SceneUpdater.phase + ObjectDefinition.scaleOffset;
                 // Minimap centre in sprite pixels: one pixel per 32 fine units, shifted by 48;
                 // fineX 3200 gives 148.
                 int centreX = Engine.localPlayer.fineX / 32 + 48;
                 // Y is flipped against the sprite's rows; fineY 3200 gives 464 - 100 = 364.
                 int centreY = 464 + -(Engine.localPlayer.fineY / 32);
-                Scene.minimapSprite.drawRotated(25, 5, 146, 151, centreX, centreY, angle, 256 + MapData.zoom,
+                Scene.minimapSprite.drawRotated(25, 5, 146, 151, centreX, centreY, angle, 256 + GameLoader2.zoomOffset,
                         SampleResampler.mapRowStarts, SceneRenderer3.mapRowWidths);
 
                 for (int icon = 0, ok = flag ? 0 : 1; ok == 0 || icon < MapIconState.mode; ok = 1) {

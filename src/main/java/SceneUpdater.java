@@ -11,7 +11,6 @@ final class SceneUpdater
 	static int l_2;
 	static int m_2;
 	static int n;
-	static int o;
     static int phase;
     static int idleTicks;
     static GameLoader2 loadingImage;

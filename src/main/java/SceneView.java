@@ -27,7 +27,7 @@ class SceneView {
 	static u titleText;
 	static int v;
 	static int w;
-	static int yStep;
+	static int yStep = 2;
 
 	final synchronized void tick(byte check) {
 		try {

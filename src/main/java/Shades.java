@@ -6,7 +6,7 @@ final class Shades {
 	// The scrollbar thumb's dark edges: a dark shade of its colour (CacheLoader.checksumSeed).
 	static int shadowColour = 0x322b21;
 	static u titleText;
-	static int xStep;
+	static int xStep = 2;
 
 	// A stat (Input.STAT): the stat, its experience (an int) and its current level; its base level
 	// follows from the experience (ObjectModel.levelFor). The side panel is drawn again.

@@ -9,8 +9,6 @@ final class TerrainTools {
 	static int i;
 	static int o;
 	static NodeDeque projectiles = new NodeDeque();
-	static int q;
-	static int r;
 
 	static u connectingLabel;
 	static u systemUpdateLabel;
@@ -25,7 +23,6 @@ final class TerrainTools {
 	static int buildCount;
 	static u systemUpdateText;
 	static u yellowTag;
-	static int slotCount;
 	static int[] sumTable;
 	static int smoothCount;
 	static int stepCount;
@@ -158,7 +155,6 @@ final class TerrainTools {
 		glowKey = TextFactory.create((byte) -43, "glow2:");
 		systemUpdateText = glowKey;
 		connectingLabel = glowKey;
-		slotCount = 0;
 		cache = new LruCache(64);
 		pendingX = 0;
 		pendingY = 0;

@@ -1,3 +1,3 @@
 final class ZoomControl {
-	static int zoomStep;
+	static int zoomStep = 1;
 }

@@ -674,13 +674,13 @@ final class client {
 
 	// The camera looks at the point MidiSynth.updateVolume follows (client.cameraX and
 	// ChannelTable.cameraY, fine units) from 3 * pitch + 600 units back along the yaw
-	// (SceneUpdater.phase) and up at the pitch: ChannelTable.cameraPitch, or the steeper pitch
-	// that ViewState.cameraHeight asks for where the ground around rises (it follows the same
-	// 128..383 range, shifted by 8). Heights grow downwards. The projection
-	// (NodeDeque.projectPoint) and the scene draw read the result.
+	// (SceneUpdater.phase turned by ActiveEntities.angleOffset) and up at the pitch:
+	// ChannelTable.cameraPitch, or the steeper pitch that ViewState.cameraHeight asks for where
+	// the ground around rises (it follows the same 128..383 range, shifted by 8). Heights grow
+	// downwards. The projection (NodeDeque.projectPoint) and the scene draw read the result.
 	static void placeCamera() {
 		int pitch = Math.max(ChannelTable.cameraPitch, ViewState.cameraHeight >> 8);
-		int yaw = SceneUpdater.phase;
+		int yaw = 0x7ff & SceneUpdater.phase + ActiveEntities.angleOffset;
 		int distance = pitch * 3 + 600;
 		int across = distance * SinCosTable.cosine[pitch] >> 16;
 		Player2.cameraX = cameraX + (across * SinCosTable.sine[yaw] >> 16);

@@ -1,7 +1,6 @@
 final class ge {
 	static int b;
 	static int d;
-	static int i;
 	static int m_2;
 	static int o;
 }

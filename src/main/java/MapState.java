@@ -1,3 +1,0 @@
-final class MapState {
-	static int pendingCount;
-}

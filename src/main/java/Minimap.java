@@ -1,3 +1,0 @@
-final class Minimap {
-	static int phase;
-}

@@ -1,3 +1,0 @@
-final class MinimapOffset {
-	static int angle;
-}

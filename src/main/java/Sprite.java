@@ -155,7 +155,9 @@ final class Sprite extends Canvas3 {
 				}
 				int dx = column - w / 2;
 				int sx = centreX + (cos * dx + sin * dy >> 16);
-				int sy = centreY - (sin * dx - cos * dy >> 16);
+				// The row of the point a click there reads (ActorMover: 1/32 pixel, rounded down),
+				// the sprite's rows running against the fine y.
+				int sy = centreY - 1 - (-(cos * dy - sin * dx >> 11) >> 5);
 				if (sx < 0 || sy < 0 || sx >= width || sy >= height) {
 					continue;
 				}

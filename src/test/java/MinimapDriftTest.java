@@ -1,10 +1,11 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,40 +56,63 @@ public class MinimapDriftTest {
 		assertEquals("[true, true, true, true, true]", Arrays.toString(moved));
 	}
 
-	@Test
-	public void aMinimapClickWalksToTheTileDrawnThereWhateverTheOffsets() throws Exception {
+	// Where the minimap draws a tile (given a colour of its own on the map for the frame, with no
+	// walk flag over it): the window's pixels, x and y.
+	private static List<int[]> drawn(int tileX, int tileY) {
 		if (!Panel.assetsLoaded) {
 			ObjectDef.loadAssets(0, Buffer.gameCanvas, WorldLoader.activeMenu);
 		}
 		int[] map = Scene.minimapSprite.pixels;
 		int[] kept = map.clone();
-		int[][] cases = { { -60, -20, StandInWorld.CENTRE - 3, StandInWorld.CENTRE - 5 }, { 60, 10, StandInWorld.CENTRE + 4, StandInWorld.CENTRE + 5 } };
-		for (int[] c : cases) {
+		for (int i = 0; i < 16; i++) {
+			map[48 + 4 * tileX + i % 4 + (48 + 4 * (103 - tileY) + i / 4) * 512] = 0x123456;
+		}
+		ClientUtil.pendingCount = 0;
+		SceneRenderer2.drawMinimap((byte) -31);
+		System.arraycopy(kept, 0, map, 0, map.length);
+		List<int[]> pixels = new ArrayList<>();
+		for (int p = 0; p < Input.panelBuffer.pixels.length; p++) {
+			if ((Input.panelBuffer.pixels[p] & 0xffffff) == 0x123456) {
+				pixels.add(new int[] { 550 + p % Input.panelBuffer.width, 4 + p / Input.panelBuffer.width });
+			}
+		}
+		return pixels;
+	}
+
+	@Test
+	public void aMinimapClickWalksToTheTileUnderTheMouseAndSendsTheOffsets() throws Exception {
+		int x = StandInWorld.CENTRE - 3;
+		int y = StandInWorld.CENTRE - 5;
+		int[] at = drawn(x, y).get(5);
+		session.click(at[0], at[1], false);
+		assertEquals(x, ClientUtil.pendingCount);
+		assertEquals(y, DisplayFlags.targetTileY);
+		String walk = (StandInRegion.BASE_X + x) + "," + (StandInRegion.BASE_Y + y) + "; minimap click";
+		StandInSession.tickWhile(() -> !log.toString().contains(walk), 1000);
+		String line = log.toString().substring(log.toString().indexOf(walk)).split("\n")[0];
+		assertTrue(line, line.contains("angle offset " + ObjectDefinition.scaleOffset + ", zoom offset " + GameLoader2.zoomOffset + ","));
+	}
+
+	// Each pixel where the minimap draws a tile, at the offsets' ends, reads as a click on that tile
+	// (the player standing on his first tile).
+	@Test
+	public void everyPixelOfATileOnTheMinimapClicksThatTileWhateverTheOffsets() throws Exception {
+		for (int[] c : new int[][] { { -62, -21, StandInWorld.CENTRE + 4, StandInWorld.CENTRE + 5 }, { 62, 11, StandInWorld.CENTRE - 6, StandInWorld.CENTRE + 2 } }) {
 			ObjectDefinition.scaleOffset = c[0];
 			GameLoader2.zoomOffset = c[1];
-			// The tile in a colour of its own on the map, and where it is drawn.
-			for (int i = 0; i < 16; i++) {
-				map[48 + 4 * c[2] + i % 4 + (48 + 4 * (103 - c[3]) + i / 4) * 512] = 0x123456;
+			int x = c[2];
+			int y = c[3];
+			List<int[]> pixels = drawn(x, y);
+			assertTrue(pixels.size() > 10);
+			for (int[] at : pixels) {
+				Panel.clickX = at[0];
+				GameLoader.lastIndex = at[1];
+				GameLoader2.lockFlag = 1;
+				ActorMover.updateCamera(true);
+				assertEquals(x, ClientUtil.pendingCount);
+				assertEquals(y, DisplayFlags.targetTileY);
 			}
-			SceneRenderer2.drawMinimap((byte) -31);
-			int x = 0, y = 0, count = 0;
-			int[] panel = Input.panelBuffer.pixels;
-			for (int p = 0; p < panel.length; p++) {
-				if ((panel[p] & 0xffffff) == 0x123456) {
-					x += p % Input.panelBuffer.width;
-					y += p / Input.panelBuffer.width;
-					count++;
-				}
-			}
-			System.arraycopy(kept, 0, map, 0, map.length);
-			assertNotEquals(0, count);
-			session.click(550 + x / count, 4 + y / count, false);
-			assertEquals(c[2], ClientUtil.pendingCount);
-			assertEquals(c[3], DisplayFlags.targetTileY);
-			String walk = (StandInRegion.BASE_X + c[2]) + "," + (StandInRegion.BASE_Y + c[3]) + "; minimap click";
-			StandInSession.tickWhile(() -> !log.toString().contains(walk), 1000);
-			String line = log.toString().substring(log.toString().indexOf(walk)).split("\n")[0];
-			assertTrue(line, line.contains("angle offset " + c[0] + ", zoom offset " + c[1] + ","));
 		}
+		GameLoader2.lockFlag = 0;
 	}
 }

@@ -106,15 +106,15 @@ public class SceneTest {
 	}
 
 	// Turned a quarter (yaw 512: the camera looks west), the minimap shows west up, as ActorMover
-	// reads a click on it: the map's pixel 8 north of the player's and a dot 8 north of the player
-	// show 8 right of the centre.
+	// reads a click on it: the map's pixel 8 north of the player's (the row above the centre, the
+	// rows running against y) and a dot 8 north of the player show 8 right of the centre.
 	@Test
 	public void theMinimapAndItsDotsTurnWithTheCamera() {
 		SceneUpdater.phase = 512;
 		int[] raster = new int[172 * 156];
 		Canvas3.setTarget(raster, 172, 156);
 		Sprite map = new Sprite(512, 512);
-		map.pixels[200 + (200 - 8) * 512] = 0xff00ff;
+		map.pixels[200 + (199 - 8) * 512] = 0xff00ff;
 		int[] widths = new int[151];
 		Arrays.fill(widths, 146);
 		map.drawRotated(25, 5, 146, 151, 200, 200, SceneUpdater.phase, 256, new int[151], widths);

@@ -27,6 +27,11 @@ public class MenuRulesTest {
 		session = new StandInSession(46013, 46014);
 		log = session.log();
 		session.inGame(canvas);
+		// The view without the login's random offsets, so that the tiles clicked near its bottom
+		// stay in it.
+		Tick.cameraOffsetX = TerrainTools.cameraOffsetY = ActiveEntities.angleOffset = 0;
+		client.cameraX = Engine.localPlayer.fineX;
+		ChannelTable.cameraY = Engine.localPlayer.fineY;
 	}
 
 	@AfterClass

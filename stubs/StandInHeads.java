@@ -34,9 +34,9 @@ final class StandInHeads {
 		cache.group(3, StandInWidgets.DIALOGUE, null).add(BufferedFile.emptyText, model(400, 10, 70, 70, 1500, true, PLAYER_SCRIPT));
 		cache.group(3, ITEM_INTERFACE, null).add(BufferedFile.emptyText, back(0x305030));
 		cache.group(3, ITEM_INTERFACE, null).add(BufferedFile.emptyText, model(45, 40, 100, 100, 2000, false, ITEM_SCRIPT));
-		script(cache, NPC_SCRIPT, new int[][] { { 0, 0 }, { 1201, 0 }, { 21, 0 } });
-		script(cache, PLAYER_SCRIPT, new int[][] { { 1202, 0 }, { 21, 0 } });
-		script(cache, ITEM_SCRIPT, new int[][] { { 0, StandInItems.SOME }, { 0, 1 }, { 1200, 0 }, { 21, 0 } });
+		StandInWidgets.script(cache, NPC_SCRIPT, 0, new int[][] { { 0, 0 }, { 1201, 0 }, { 21, 0 } });
+		StandInWidgets.script(cache, PLAYER_SCRIPT, 0, new int[][] { { 1202, 0 }, { 21, 0 } });
+		StandInWidgets.script(cache, ITEM_SCRIPT, 0, new int[][] { { 0, StandInItems.SOME }, { 0, 1 }, { 1200, 0 }, { 21, 0 } });
 	}
 
 	// A definition (an NPC's or an identity kit's) with its head model: opcode 60 and, for an NPC,
@@ -96,20 +96,6 @@ final class StandInHeads {
 			out.b(0);
 		}
 		return out.bytes();
-	}
-
-	// A script in Animation.getScript's layout: no locals or arguments, the instructions, each an
-	// opcode and an int operand.
-	private static void script(StandInCache cache, int id, int[][] instructions) {
-		StandInInterfaces.Out out = new StandInInterfaces.Out();
-		for (int count : new int[] { 0, 0, 0, 0, instructions.length }) {
-			out.s(count);
-		}
-		for (int[] instruction : instructions) {
-			out.s(instruction[0]);
-			out.i(instruction[1]);
-		}
-		cache.group(12, id, null).add(BufferedFile.emptyText, out.bytes());
 	}
 
 	// The NPC's Talk-to (81) shows the NPC's head and hides the player's; a Continue the other way

@@ -165,7 +165,7 @@ final class StandInWidgets {
 
 	// A script in Animation.getScript's layout: int locals (its int arguments), then the
 	// instructions, each an opcode and an int operand.
-	private static void script(StandInCache cache, int id, int arguments, int[][] instructions) {
+	static void script(StandInCache cache, int id, int arguments, int[][] instructions) {
 		StandInInterfaces.Out out = new StandInInterfaces.Out();
 		for (int count : new int[] { arguments, 0, arguments, 0, instructions.length }) {
 			out.s(count);

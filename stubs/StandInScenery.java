@@ -44,9 +44,9 @@ final class StandInScenery {
 		cache.group(3, StandInHeads.ITEM_INTERFACE, null).add(BufferedFile.emptyText, StandInInterfaces.cs1(3, 4, 45, 180, 100, 30, -1, new int[][] { { 1, 1 } }, new int[][] { { 5, StandInInterfaces.TOGGLE_VARP, 0 } }, StandInInterfaces.Component.rectangle(0xaa0000, 0x00aa00).tooltip("Toggle")));
 		StandInCache.Group objects = cache.group(2, 6, null);
 		objects.add(BufferedFile.emptyText, new byte[] { 77, (byte) 255, (byte) 255, 0, StandInInterfaces.TOGGLE_VARP, 1, 0, LAMP_OFF, 0, LAMP_ON, 0 });
-		objects.add(BufferedFile.emptyText, object("Lamp", OFF_MODEL, new byte[] { 78, 0, 0, SOUND_RANGE }));
-		objects.add(BufferedFile.emptyText, object("Lamp", ON_MODEL, new byte[0]));
-		objects.add(BufferedFile.emptyText, object("Rock", ROCK_MODEL, new byte[] { 27 }));
+		objects.add(BufferedFile.emptyText, object("Lamp", OFF_MODEL, 10, new byte[] { 78, 0, 0, SOUND_RANGE }));
+		objects.add(BufferedFile.emptyText, object("Lamp", ON_MODEL, 10, new byte[0]));
+		objects.add(BufferedFile.emptyText, object("Rock", ROCK_MODEL, 22, new byte[] { 27 }));
 		StandInCache.Group npcs = cache.group(2, 9, null);
 		byte[] guard = StandInHeads.withHead(StandInActions.npc(), true, StandInHeads.NPC_HEAD_MODEL);
 		byte[] link = { 106, (byte) 255, (byte) 255, 0, StandInInterfaces.TOGGLE_VARP, 1, 0, GUARD, 0, CAPTAIN, 0 };
@@ -64,10 +64,10 @@ final class StandInScenery {
 		npcs.add(BufferedFile.emptyText, StandInHeads.withHead(java.util.Arrays.copyOf(captain.buffer, captain.bufferPosition), true, StandInHeads.NPC_HEAD_MODEL));
 	}
 
-	// An object of one model on one tile (opcode 5), its name (2) and the opcodes given.
-	private static byte[] object(String name, int model, byte[] more) {
+	// An object of one model of the given type on one tile (opcode 1), its name (2) and the opcodes given.
+	private static byte[] object(String name, int model, int type, byte[] more) {
 		Buffer buffer = new Buffer(new byte[64]);
-		buffer.copyBytes(0, false, new byte[] { 5, 1, (byte) (model >> 8), (byte) model }, 4);
+		buffer.copyBytes(0, false, new byte[] { 1, 1, (byte) (model >> 8), (byte) model, (byte) type }, 5);
 		buffer.writeByte(2, 255);
 		buffer.writeBuffer(TextFactory.create((byte) -60, name), 255);
 		buffer.copyBytes(0, false, more, more.length);

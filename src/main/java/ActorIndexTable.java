@@ -7,7 +7,6 @@ import java.net.Socket;
 final class ActorIndexTable {
 	static CacheArchive archive;
 	static u captionText;
-	static u firstLabel = TextFactory.create((byte) -60, "Use");
 	static u headingText;
 	InputStream in;
 	OutputStream out;

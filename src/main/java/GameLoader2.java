@@ -631,6 +631,12 @@ final class GameLoader2 implements Runnable {
 		boolean flag = client.flowFlag;
 		try {
 			MapTileRenderer.flushQueue((byte) -62);
+			// The emitters of objects that change with a setting read their sounds again.
+			for (WorldLoader emitter = (WorldLoader) SoundStore.emitters.peekForward((byte) 50); emitter != null; emitter = (WorldLoader) SoundStore.emitters.takeCursor((byte) 36)) {
+				if (emitter.region.multiLocIds != null) {
+					emitter.loadRegion(-5);
+				}
+			}
 			int type = SettingDefs.get(settingId,
 					6).type;
 			callsE++;

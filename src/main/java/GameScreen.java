@@ -86,7 +86,7 @@ final class GameScreen extends ErrorWrapper {
 			u ss;
 			select: {
 				if (ActiveEntities.selectionState == 1 && ActorTable.menuOptionCount < 2) {
-					ss = TextUtil.join(i - 406, (new u[] { ActorIndexTable.firstLabel, Projectile.sharedLabel, MidiSynth.selectedItemText,
+					ss = TextUtil.join(i - 406, (new u[] { SceneRenderer2.useLabel, Projectile.sharedLabel, MidiSynth.selectedItemText,
 							ItemCount.endLabel }));
 					if (!loop)
 						break select;

@@ -60,9 +60,10 @@ public class ChatScrollTest {
 			Keyboard.queueKey(84, 0);
 			StandInSession.tickWhile(() -> true, 20);
 		}
-		StandInSession.tickWhile(() -> true, 200);
-		client.drawGame();
-		client.drawGame();
+		StandInSession.tickWhile(() -> {
+			client.drawGame();
+			return Dims.chatHeight - 77 <= 14 * 4;
+		}, 2000);
 		int top = Dims.chatHeight - 77;
 		assertTrue(top > 14 * 4);
 		assertEquals(0, IconSet.scrollOffset);

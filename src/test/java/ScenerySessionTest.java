@@ -10,8 +10,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 // Logs in against the stand-in: the toggle on tab 2 switches varp 0, and with it the lamp's
-// variant and the NPC's; the lamp's variant gave its emitter its sound when the region was
-// placed; the wall's Search walks to the tile beside it on the player's side.
+// variant, its emitter's sound and the NPC's variant; the lamp's variant gave its emitter its
+// sound when the region was placed; the wall's Search walks to the tile beside it on the player's side.
 public class ScenerySessionTest {
 	private static StandInSession session;
 	private static ByteArrayOutputStream log;
@@ -36,8 +36,17 @@ public class ScenerySessionTest {
 		return MapTileRenderer.tileFlags[StandInInterfaces.TOGGLE_VARP];
 	}
 
+	private static WorldLoader lampEmitter() {
+		WorldLoader emitter = (WorldLoader) SoundStore.emitters.peekForward((byte) 50);
+		while (emitter != null && emitter.region.objectId != StandInScenery.LAMP) {
+			emitter = (WorldLoader) SoundStore.emitters.takeCursor((byte) 36);
+		}
+		assertNotNull(emitter);
+		return emitter;
+	}
+
 	@Test
-	public void theToggleSwitchesTheLampAndTheNpc() throws Exception {
+	public void theToggleSwitchesTheLampItsSoundAndTheNpc() throws Exception {
 		StandInSession.tickWhile(() -> SceneRenderer2.emptySlots[StandInHeads.TAB] != StandInHeads.ITEM_INTERFACE, 1000);
 		session.clickMenu(516 + 22 + 2 * 30 + 15, 160 + 9 + 18);
 		ObjectDefinition2 lamp = CacheLoader.loadObjectDef(false, StandInScenery.LAMP);
@@ -46,19 +55,17 @@ public class ScenerySessionTest {
 		assertEquals("Guard", StandInChat.string(npc.findLinked(0).name));
 		assertEquals(1, toggle());
 		assertEquals(StandInScenery.LAMP_ON, lamp.getVariant(0).objectId);
+		assertEquals(-1, lampEmitter().regionId);
 		assertEquals("Captain", StandInChat.string(npc.findLinked(0).name));
 		assertEquals(0, toggle());
 		assertEquals(StandInScenery.LAMP_OFF, lamp.getVariant(0).objectId);
+		assertEquals(0, lampEmitter().regionId);
 		assertEquals("Guard", StandInChat.string(npc.findLinked(0).name));
 	}
 
 	@Test
 	public void theLampsEmitterHasItsVariantsSound() {
-		WorldLoader emitter = (WorldLoader) SoundStore.emitters.peekForward((byte) 50);
-		while (emitter != null && emitter.region.objectId != StandInScenery.LAMP) {
-			emitter = (WorldLoader) SoundStore.emitters.takeCursor((byte) 36);
-		}
-		assertNotNull(emitter);
+		WorldLoader emitter = lampEmitter();
 		assertEquals(0, emitter.regionId);
 		assertEquals(StandInScenery.SOUND_RANGE * 128, emitter.tileOffset);
 		assertEquals(StandInScenery.LAMP_X * 128, emitter.boundX);

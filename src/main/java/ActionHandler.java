@@ -113,8 +113,11 @@ final class ActionHandler {
                             // status ends the report without reading.
                             if (response.status == 1) {
                                 FilterInputStream stream = (DataInputStream) response.result;
-                                stream.read();
-                                stream.close();
+                                try {
+                                    stream.read();
+                                } finally {
+                                    stream.close();
+                                }
                                 return;
                             }
                             return;

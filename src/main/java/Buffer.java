@@ -397,8 +397,8 @@ class Buffer extends BaseBuffer {
         return;
       }
       writeLongCount++;
-      writeInt(127, (int) (value >> 59212192));
-      writeInt(127, (int) value);
+      writeIntSwapped(42, (int) (value >> 59212192));
+      writeIntSwapped(42, (int) value);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.CA(" + value + ',' + flag + ')');
     }

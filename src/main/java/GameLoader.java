@@ -299,6 +299,7 @@ final class GameLoader extends BaseBuffer {
 				}
 				Graphics g = Buffer.gameCanvas.getGraphics();
 				Input.panelBuffer.draw(-17740, 4, g, 550);
+				g.dispose();
 			} catch (Exception e1) {
 				// If getting or drawing to the canvas graphics throws, a repaint request takes its
 				// place.

@@ -1,6 +1,7 @@
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InvalidClassException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OptionalDataException;
 import java.io.StreamCorruptedException;
@@ -1105,7 +1106,11 @@ final class IntHashTable {
 												}
 												argPhase = 0;
 											} else {
-												args[argIndex] = new ObjectInputStream(new ByteArrayInputStream(serialized[argIndex])).readObject();
+												// Only java.lang's classes (the boxed numbers and texts) are read; any other class
+												// fails as an InvalidClassException.
+												ObjectInputStream argStream = new ObjectInputStream(new ByteArrayInputStream(serialized[argIndex]));
+												argStream.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;!*"));
+												args[argIndex] = argStream.readObject();
 												argIndex++;
 												argPhase = 1;
 											}

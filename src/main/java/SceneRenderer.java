@@ -406,7 +406,7 @@ final class SceneRenderer extends ColorCodes {
 					break widgetBlock;
 				}
 				if (~mouseX <= ~widgetX && mouseY >= widgetY && ~mouseX > ~(widgetX + widget.width) && ~(widgetY + widget.height) < ~mouseY) {
-				    // The upper loop adds actions from 9 down while the index is at least 4; then
+				    // The upper loop adds actions from 9 down while the index is at least 5; then
 				    // the target verb, actions 4 down to 0, and finally the option-46 entry when
 				    // canExamine allows it.
 				    int actionIndex = 9;
@@ -418,7 +418,7 @@ final class SceneRenderer extends ColorCodes {
 				    }
 				    while (true) {
 					if (checkAction) {
-					    if (~actionIndex > -5) {
+					    if (~actionIndex > -6) {
 						u menuLabel = WidgetText.getTargetVerb(widget, -5338);
 						if (menuLabel != null) {
 						    SidePanel.option22Count++;

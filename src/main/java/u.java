@@ -200,7 +200,7 @@ final class u implements TextValue {
 		if (!writable) {
 			throw new IllegalArgumentException();
 		} else {
-			cachedHash = hash;
+			cachedHash = 0;
 			if (data.length < length + other.length) {
 				int size;
 				// Capacity doubles from 1 until it holds both texts, so 5 + 4 bytes gives 16.
@@ -866,9 +866,9 @@ final class u implements TextValue {
 		stringWidthCalls++;
 		String s;
 		try {
-			s = new String(data, offset, length, "ISO-8859-1");
+			s = new String(data, offset, length - offset, "ISO-8859-1");
 		} catch (UnsupportedEncodingException ex) {
-			s = new String(data, 0, length);
+			s = new String(data, offset, length - offset);
 		}
 
 		return fm.stringWidth(s);

@@ -3,6 +3,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.image.BufferedImage;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -162,6 +165,17 @@ public class ChatRulesTest {
 		ListActions.removeListEntry(eve, 114);
 		assertEquals(0, ObjectDefinition2.ignoreCount);
 		assertNotEquals(0, Graphics2.outBuffer.bufferPosition);
+	}
+
+	// A text measured from an offset measures the bytes after it; an appended text equals an
+	// interned one of the same bytes.
+	@Test
+	public void textsMeasureFromAnOffsetAndCompareAfterAnAppend() {
+		FontMetrics metrics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics().getFontMetrics(new Font(Font.MONOSPACED, Font.PLAIN, 12));
+		assertEquals(metrics.stringWidth("cd"), text("abcd").stringWidth(metrics, 2));
+
+		u appended = text("ab").append(text("cd"), 5);
+		assertTrue(appended.contentEquals(text("abcd").intern((byte) 100), (byte) 100));
 	}
 
 	@Test

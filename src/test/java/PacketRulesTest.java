@@ -24,6 +24,15 @@ public class PacketRulesTest {
 		IntHashTable.spare0 = 1;
 	}
 
+	// A long goes out high half first, each half high byte first, as readLong takes it back.
+	@Test
+	public void aLongWrittenIsReadBack() {
+		Buffer buffer = new Buffer(new byte[8]);
+		buffer.writeLong(0x0123456789abcdefL, (byte) -45);
+		buffer.bufferPosition = 0;
+		assertEquals(0x0123456789abcdefL, buffer.readLong(0));
+	}
+
 	// The client's end of a socket holds the reader's connection; the other end frames packets
 	// with the same cipher seeds.
 	@Test

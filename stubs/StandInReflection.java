@@ -21,8 +21,9 @@ final class StandInReflection {
 	static final int LEFT = 90;
 	static final int RIGHT = 15;
 
-	// The request as the client's Buffer.loadClassDefinitions reads it.
-	static byte[] request() throws IOException {
+	// The request as the client's Buffer.loadClassDefinitions reads it, with the call's two
+	// arguments.
+	static byte[] request(Object left, Object right) throws IOException {
 		Buffer buffer = new Buffer(new byte[512]);
 		buffer.writeByte(2, 255);
 		buffer.writeIntSwapped(42, REQUEST_ID);
@@ -35,7 +36,7 @@ final class StandInReflection {
 		buffer.writeByte(2, 255);
 		buffer.writeBuffer(TextFactory.create((byte) -60, "I"), 255);
 		buffer.writeBuffer(TextFactory.create((byte) -60, "I"), 255);
-		for (int argument : new int[] { LEFT, RIGHT }) {
+		for (Object argument : new Object[] { left, right }) {
 			byte[] serialized = serialize(argument);
 			buffer.writeIntSwapped(42, serialized.length);
 			buffer.copyBytes(0, false, serialized, serialized.length);
@@ -54,7 +55,7 @@ final class StandInReflection {
 	// StandInWorld's tick: the request on the second tick.
 	static void send(int tick, OutputStream out, IsaacCipher cipher) throws IOException {
 		if (tick == 1) {
-			out.write(StandInWorld.frame(Input.REFLECTION_CHECK, request(), cipher));
+			out.write(StandInWorld.frame(Input.REFLECTION_CHECK, request(LEFT, RIGHT), cipher));
 			StandInServer.log("sent reflection check " + REQUEST_ID + ": Mark.gameState, ActionHandler.xorInts(" + LEFT + ", " + RIGHT + ")");
 		}
 	}

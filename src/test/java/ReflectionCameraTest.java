@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -26,7 +24,7 @@ public class ReflectionCameraTest {
 			StandInSession.connect(socket, seeds);
 			NodeDeque.resetSession(-128);
 			OutputStream out = server.getOutputStream();
-			out.write(StandInWorld.frame(Input.REFLECTION_CHECK, StandInReflection.request(), new IsaacCipher(seeds.clone())));
+			out.write(StandInWorld.frame(Input.REFLECTION_CHECK, StandInReflection.request(StandInReflection.LEFT, StandInReflection.RIGHT), new IsaacCipher(seeds.clone())));
 			out.flush();
 			Thread.sleep(100);
 			assertTrue(Input.pollEvent(20635));
@@ -60,38 +58,17 @@ public class ReflectionCameraTest {
 		assertEquals("reflection reply " + StandInReflection.REQUEST_ID + ": Mark.gameState = 30, ActionHandler.xorInts(90, 15) = 85, CRC ok", StandInReflection.decode(payload));
 	}
 
-	// A call whose argument is of a class outside java.lang is not read: the entry's status is
+	// A call whose argument is of a class outside java.lang is not read: the call's status is
 	// -11 (InvalidClassException), not the -15 of a call made with the wrong argument.
 	@Test
 	public void aReflectionCallArgumentOutsideJavaLangIsRefused() throws Exception {
-		Buffer request = new Buffer(new byte[512]);
-		request.writeByte(1, 255);
-		request.writeIntSwapped(42, 7);
-		request.writeByte(3, 255);
-		for (String name : new String[] { "ActionHandler", "xorInts", "I", "I" }) {
-			request.writeBuffer(TextFactory.create((byte) -60, name), 255);
-			if (name.equals("xorInts")) {
-				request.writeByte(2, 255);
-			}
-		}
-		for (Object argument : new Object[] { 90, new Date(0) }) {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-				out.writeObject(argument);
-			}
-			request.writeIntSwapped(42, bytes.size());
-			request.copyBytes(0, false, bytes.toByteArray(), bytes.size());
-		}
-		request.bufferPosition = 0;
 		NodeDeque.resetSession(-128);
-		Buffer.loadClassDefinitions(request, 127, 0, new MemberResolver());
-
+		Buffer.loadClassDefinitions(new Buffer(StandInReflection.request(StandInReflection.LEFT, new Date(0))), 127, 0, new MemberResolver());
 		Graphics2.outBuffer.bufferPosition = 0;
 		Graphics2.outBuffer.initCipher(new int[] { 5, 6, 7, 8 }, -128);
 		IntHashTable.writeReflectedMembers(47, Graphics2.outBuffer, 47);
-		Buffer reply = new Buffer(Arrays.copyOfRange(Graphics2.outBuffer.buffer, 2, Graphics2.outBuffer.bufferPosition));
-		assertEquals(7, reply.readIntLE((byte) 123));
-		assertEquals(-11, reply.readByte(-49152));
+		byte[] payload = Arrays.copyOfRange(Graphics2.outBuffer.buffer, 2, Graphics2.outBuffer.bufferPosition);
+		assertTrue(StandInReflection.decode(payload).endsWith(" = error -11, CRC ok"));
 	}
 
 	// The player stands on (40, 30) and walks a tile east; each cycle the tick steps the players

@@ -159,7 +159,7 @@ final class ActionHandler {
             }
             // The list holds 100 entries, or 200 when mode is 1 (~mode != -2 is mode != 1).
             // Config.friendCount of 200 is refused whatever the mode.
-            if (Config.friendCount >= 100 && ~mode != -2 || Config.friendCount >= 200) {
+            if (Config.friendCount >= 100 && mode != 1 || Config.friendCount >= 200) {
                 Background.showMessage(0, BufferedFile.emptyText, (byte) 96, ObjectDefLoader.listFullText);
                 return;
             }
@@ -179,7 +179,7 @@ final class ActionHandler {
                 if (continueFlag != 0) {
                     // ~index <= ~listSize is index >= listSize, meaning the duplicate scan has
                     // finished.
-                    if (~index <= ~Config.friendCount) {
+                    if (index >= Config.friendCount) {
                         int nextSlot = 0;
                         // Only kind 2 goes on to insert. Any other kind ends after the capacity
                         // and duplicate checks, with no message.
@@ -188,8 +188,8 @@ final class ActionHandler {
                         }
                         // ~nextSlot > ~ignoreCount is nextSlot < ignoreCount. A hash found on the
                         // ignore list is rejected with a notice.
-                        for (; ~nextSlot > ~ObjectDefinition2.ignoreCount; nextSlot++) {
-                            if (~hash == ~ItemCount.ignoreHashes[nextSlot]) {
+                        for (; nextSlot < ObjectDefinition2.ignoreCount; nextSlot++) {
+                            if (hash == ItemCount.ignoreHashes[nextSlot]) {
                                 Background.showMessage(0, BufferedFile.emptyText, (byte) 112, TextUtil.join(2, new u[]{NodeDeque.selectedLabel, nameBuf, Chatbox.ignoreNotice}));
                                 return;
                             }
@@ -218,7 +218,7 @@ final class ActionHandler {
                     }
                     continueFlag = 0;
                 } else {
-                    if (~hash == ~GameConstants.friendHashes[index]) {
+                    if (hash == GameConstants.friendHashes[index]) {
                         Background.showMessage(0, BufferedFile.emptyText, (byte) 117, TextUtil.join(2, new u[]{nameBuf, Animation.alreadyListedText}));
                         return;
                     }
@@ -271,24 +271,24 @@ final class ActionHandler {
             int param2 = PacketHandler.flags[index];
             int opcode = EntityRenderer.menuOpcodes[index];
             // ~opcode <= -2001 is opcode >= 2000, so 2030 runs as 30 and 2000 runs as 0.
-            if (~opcode <= -2001) {
+            if (opcode >= 2000) {
                 opcode -= 2000;
             }
             int param3 = MapTileRenderer.tileIndexMap[index];
             // ~x == -N means x == N - 1 throughout this method. Here ~inputState != -1 is
             // inputState != 0, and ~opcode != -1005 is opcode != 1004. Any other opcode clears a
             // non-zero input state and requests a refresh.
-            if (~ModelData.inputState != -1 && ~opcode != -1005) {
+            if (ModelData.inputState != 0 && opcode != 1004) {
                 Combat.redrawFlag = true;
                 ModelData.inputState = 0;
             }
             // Opcodes 2 and 51 find a player by the name in the menu text rather than by param3.
-            if (~opcode == -3 || ~opcode == -52) {
+            if (opcode == 2 || opcode == 51) {
                 u entry = ActorIndexTable.menuTexts[index];
                 int nameIndex = entry.indexOf((byte) 64, Network.separator);
                 // ~nameIndex != 0 is nameIndex != -1. If the separator is absent, the entry is
                 // skipped with no message.
-                if (~nameIndex != 0) {
+                if (nameIndex != -1) {
                     int found = 0;
                     // The name starts five characters after the separator match. It is trimmed and
                     // normalised before comparison.
@@ -310,7 +310,7 @@ final class ActionHandler {
                                 Projectile.findPath(2, 1, false, 0, player.pathY[0], 0, player.pathX[0], 0, 1,
                                         Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                                 // Opcode 2 sends packet 59 with the matched player index.
-                                if (~opcode == -3) {
+                                if (opcode == 2) {
                                     BufferedFile.idleCount++;
                                     Graphics2.outBuffer.beginPacket(59, -14044);
                                     Graphics2.outBuffer.putShort(ActorIndexTable.playerIndices[scan], (byte) 28);
@@ -330,7 +330,7 @@ final class ActionHandler {
                             scan++;
                             loopState = 1;
                         } else {
-                            if (~scan <= ~ItemCount.playerCount) {
+                            if (scan >= ItemCount.playerCount) {
                                 break;
                             }
                             loopState = 0;
@@ -353,7 +353,7 @@ final class ActionHandler {
                 // Java uses only the low five bits of a shift count, and -1673104050 reduces to
                 // 14. This sends bits 14 to 28 of param3. For example, param3 = (7 << 14) | 5
                 // sends 7.
-                Graphics2.outBuffer.writeShortFlagged(0x7fff & param3 >> -1673104050, true);
+                Graphics2.outBuffer.writeShortFlagged(0x7fff & param3 >> 14, true);
             }
             // Player and NPC actions share one shape. A null slot in the player or npc table sends
             // nothing. Otherwise the client paths toward the actor's first path point and copies
@@ -385,7 +385,7 @@ final class ActionHandler {
                     Graphics2.outBuffer.writeShortByte(1407478024, param3);
                 }
             }
-            if (~opcode == -41) {
+            if (opcode == 40) {
                 SendStats.packet124Count++;
                 // Tile actions first call findPath with the two differing arguments set to 0. If
                 // that returns false, they call it again with those arguments set to 1.
@@ -417,7 +417,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.putWord((byte) -106, IntHashTable.baseY + param2);
                 Graphics2.outBuffer.putWord((byte) -112, Layout.baseX + param1);
             }
-            if (~opcode == -10) {
+            if (opcode == 9) {
                 // Opcode 9 targets an NPC while an item is selected, so the packet also carries
                 // the selected slot, item slot and item id.
                 Actor actor = Bank.npcs[param3];
@@ -463,26 +463,26 @@ final class ActionHandler {
                 // Interface actions set selectionMode to 2. Every shift count on param2 in this
                 // method reduces to 16, so this compares the top 16 bits of param2. For example,
                 // param2 0x00050003 gives 5. A match with openInterface gives mode 1.
-                if (~Cache.openInterface == ~(param2 >> -969547376)) {
+                if (Cache.openInterface == (param2 >> 16)) {
                     MenuBuilder.selectionMode = 1;
                 }
                 // This check runs after the openInterface check, so when both match, mode 3 wins.
-                if (Network.secondaryId == param2 >> 503521776) {
+                if (Network.secondaryId == param2 >> 16) {
                     MenuBuilder.selectionMode = 3;
                 }
             }
-            if (~opcode == -43) {
+            if (opcode == 42) {
                 FontLookup.walkTo((byte) -9, param1, param3, param2);
                 ErrorWrapper.packet111Count++;
                 Graphics2.outBuffer.beginPacket(111, -14044);
                 // The mask keeps bits 14 to 28, the shift count reduces to 14, and the low mask
                 // bits fall away in the shift. The same extraction appears for packets 89, 138, 36
                 // and 161.
-                Graphics2.outBuffer.writeShortByte(1407478024, (0x1fffc3af & param3) >> -773053490);
+                Graphics2.outBuffer.writeShortByte(1407478024, (0x1fffc3af & param3) >> 14);
                 Graphics2.outBuffer.putWord((byte) -92, Layout.baseX + param1);
                 Graphics2.outBuffer.putShort(param2 - -IntHashTable.baseY, (byte) 28);
             }
-            if (~opcode == -39) {
+            if (opcode == 38) {
                 Graphics2.outBuffer.beginPacket(80, -14044);
                 SceneRenderer.reserveCount++;
                 Graphics2.outBuffer.writeShortFlagged(param3, true);
@@ -494,14 +494,14 @@ final class ActionHandler {
                 ClientState.lastActionParam = param2;
                 BitFlags.lastActionSlot = param1;
                 MenuBuilder.selectionMode = 2;
-                if (~Cache.openInterface == ~(param2 >> -1863288400)) {
+                if (Cache.openInterface == (param2 >> 16)) {
                     MenuBuilder.selectionMode = 1;
                 }
-                if (~(param2 >> -1790969456) == ~Network.secondaryId) {
+                if ((param2 >> 16) == Network.secondaryId) {
                     MenuBuilder.selectionMode = 3;
                 }
             }
-            if (~opcode == -6) {
+            if (opcode == 5) {
                 Actor actor = Bank.npcs[param3];
                 if (actor != null) {
                     Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
@@ -514,7 +514,7 @@ final class ActionHandler {
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
             }
-            if (~opcode == -37) {
+            if (opcode == 36) {
                 Graphics2.outBuffer.beginPacket(93, -14044);
                 Graphics2.outBuffer.putWord((byte) -77, param3);
                 NodeList.packet93Count++;
@@ -523,15 +523,15 @@ final class ActionHandler {
                 BitFlags.lastActionSlot = param1;
                 ClientState.lastActionParam = param2;
                 MenuBuilder.selectionMode = 2;
-                if (~(param2 >> -897094704) == ~Cache.openInterface) {
+                if ((param2 >> 16) == Cache.openInterface) {
                     MenuBuilder.selectionMode = 1;
                 }
-                if (~(param2 >> 322800112) == ~Network.secondaryId) {
+                if ((param2 >> 16) == Network.secondaryId) {
                     MenuBuilder.selectionMode = 3;
                 }
                 Mark.cursorState = 0;
             }
-            if (~opcode == -16) {
+            if (opcode == 15) {
                 Model.packet216Count++;
                 if (!Projectile.findPath(2, 0, false, 0, param2, 0, param1, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0])) {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
@@ -545,7 +545,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.writeShortByte(1407478024, param3);
                 Graphics2.outBuffer.writeShortFlagged(IntHashTable.baseY + param2, true);
             }
-            if (~opcode == -19) {
+            if (opcode == 18) {
                 Buffer.spareCount2++;
                 Graphics2.outBuffer.beginPacket(228, -14044);
                 Graphics2.outBuffer.writeShortFlagged(param1, true);
@@ -555,14 +555,14 @@ final class ActionHandler {
                 ClientState.lastActionParam = param2;
                 BitFlags.lastActionSlot = param1;
                 MenuBuilder.selectionMode = 2;
-                if (~(param2 >> 846127696) == ~Cache.openInterface) {
+                if ((param2 >> 16) == Cache.openInterface) {
                     MenuBuilder.selectionMode = 1;
                 }
-                if (Network.secondaryId == param2 >> -1191711760) {
+                if (Network.secondaryId == param2 >> 16) {
                     MenuBuilder.selectionMode = 3;
                 }
             }
-            if (~opcode == -15) {
+            if (opcode == 14) {
                 Graphics2.outBuffer.beginPacket(131, -14044);
                 Magic.packet131Count++;
                 Graphics2.outBuffer.writeInt(127, ActiveEntities.activeSelection);
@@ -577,7 +577,7 @@ final class ActionHandler {
                 ObjectDef objDef = GameLoader2.getCachedEntry(-78, param2);
                 // Only a definition whose first script starts with 5 (~x == -6) changes a config
                 // value locally. Its second word is the config index.
-                if (objDef.scripts != null && ~objDef.scripts[0][0] == -6) {
+                if (objDef.scripts != null && objDef.scripts[0][0] == 5) {
                     int tile = objDef.scripts[0][1];
                     // The value is written, and the change hook and redraw run, only when the
                     // stored value actually differs.
@@ -588,7 +588,7 @@ final class ActionHandler {
                     }
                 }
             }
-            if (~opcode == -2) {
+            if (opcode == 1) {
                 Graphics2.outBuffer.beginPacket(238, -14044);
                 Graphics2.outBuffer.writeIntSwapped(67, param2);
                 Friends.packet238Count++;
@@ -598,10 +598,10 @@ final class ActionHandler {
                 BitFlags.lastActionSlot = param1;
                 MenuBuilder.selectionMode = 2;
                 Mark.cursorState = 0;
-                if (~Cache.openInterface == ~(param2 >> 1023946160)) {
+                if (Cache.openInterface == (param2 >> 16)) {
                     MenuBuilder.selectionMode = 1;
                 }
-                if (~Network.secondaryId == ~(param2 >> -1053697680)) {
+                if (Network.secondaryId == (param2 >> 16)) {
                     MenuBuilder.selectionMode = 3;
                 }
             }
@@ -618,11 +618,11 @@ final class ActionHandler {
                     Graphics2.outBuffer.writeShortFlagged(param3, true);
                 }
             }
-            if (~opcode == -1006) {
+            if (opcode == 1005) {
                 SceneRenderer2.packet89Count++;
                 FontLookup.walkTo((byte) -9, param1, param3, param2);
                 Graphics2.outBuffer.beginPacket(89, -14044);
-                Graphics2.outBuffer.putWord((byte) -72, (0x1fffd921 & param3) >> 484391342);
+                Graphics2.outBuffer.putWord((byte) -72, (0x1fffd921 & param3) >> 14);
                 Graphics2.outBuffer.putWord((byte) -79, Layout.baseX + param1);
                 Graphics2.outBuffer.putWord((byte) 113, IntHashTable.baseY + param2);
             }
@@ -645,26 +645,26 @@ final class ActionHandler {
                 // Whichever branch ran, the interface selection state is updated afterwards.
                 MenuBuilder.selectionMode = 2;
                 Mark.cursorState = 0;
-                if (~Cache.openInterface == ~(param2 >> -1949622928)) {
+                if (Cache.openInterface == (param2 >> 16)) {
                     MenuBuilder.selectionMode = 1;
                 }
                 BitFlags.lastActionSlot = param1;
-                if (Network.secondaryId == param2 >> 442948240) {
+                if (Network.secondaryId == param2 >> 16) {
                     MenuBuilder.selectionMode = 3;
                 }
                 ClientState.lastActionParam = param2;
             }
-            if (~opcode == -25) {
+            if (opcode == 24) {
                 FontLookup.walkTo((byte) -9, param1, param3, param2);
                 dropCount++;
                 Graphics2.outBuffer.beginPacket(115, -14044);
                 Graphics2.outBuffer.putWord((byte) -93, param2 + IntHashTable.baseY);
                 Graphics2.outBuffer.writeShortByte(1407478024, Layout.baseX + param1);
-                Graphics2.outBuffer.putWord((byte) 104, param3 >> 674211726 & 0x7fff);
+                Graphics2.outBuffer.putWord((byte) 104, param3 >> 14 & 0x7fff);
             }
             // Opcode 29 starts "use item" mode. It stores the item id, slot and interface and
             // builds the selected-item text, falling back to a default label if that text is null.
-            if (~opcode == -30) {
+            if (opcode == 29) {
                 Dims.closeMenu(125);
                 u.dirtyFlag = true;
                 ChunkTable.selectedItemId = param2;
@@ -689,14 +689,14 @@ final class ActionHandler {
                 Mark.cursorState = 0;
                 ClientState.lastActionParam = param2;
                 MenuBuilder.selectionMode = 2;
-                if (~(param2 >> 1627609008) == ~Cache.openInterface) {
+                if ((param2 >> 16) == Cache.openInterface) {
                     MenuBuilder.selectionMode = 1;
                 }
-                if (~(param2 >> -192198256) == ~Network.secondaryId) {
+                if ((param2 >> 16) == Network.secondaryId) {
                     MenuBuilder.selectionMode = 3;
                 }
             }
-            if (~opcode == -7) {
+            if (opcode == 6) {
                 DefinitionLookup.packet94Count++;
                 if (!Projectile.findPath(2, 0, false, 0, param2, 0, param1, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0])) {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
@@ -713,7 +713,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.writeShortByte(1407478024, param1 + Layout.baseX);
                 Graphics2.outBuffer.writeShortByte(1407478024, ScreenHud.selectedSlotIndex);
             }
-            if (~opcode == -18) {
+            if (opcode == 17) {
                 SceneView.packet196Count++;
                 Graphics2.outBuffer.beginPacket(196, -14044);
                 Graphics2.outBuffer.writeIntPlain(-80, param2);
@@ -723,14 +723,14 @@ final class ActionHandler {
                 ClientState.lastActionParam = param2;
                 MenuBuilder.selectionMode = 2;
                 Mark.cursorState = 0;
-                if (Cache.openInterface == param2 >> -336379856) {
+                if (Cache.openInterface == param2 >> 16) {
                     MenuBuilder.selectionMode = 1;
                 }
-                if (param2 >> 983077456 == Network.secondaryId) {
+                if (param2 >> 16 == Network.secondaryId) {
                     MenuBuilder.selectionMode = 3;
                 }
             }
-            if (~opcode == -44) {
+            if (opcode == 43) {
                 Actor actor = Bank.npcs[param3];
                 if (actor != null) {
                     Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
@@ -745,7 +745,7 @@ final class ActionHandler {
                     Graphics2.outBuffer.writeShortFlagged(param3, true);
                 }
             }
-            if (~opcode == -13) {
+            if (opcode == 12) {
                 Actor actor = Bank.npcs[param3];
                 if (actor != null) {
                     NodeList.packet4Count++;
@@ -758,13 +758,13 @@ final class ActionHandler {
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
             }
-            if (~opcode == -59) {
+            if (opcode == 58) {
                 Bank.cancelAction((byte) -114);
             }
             // Opcodes 13, 56, 25 and 41 parse the name after the separator into a long and pass it
             // to a different handler per opcode. Opcode 13 goes through addPlayer with kind 2, so
             // it can insert.
-            if (~opcode == -14 || ~opcode == -57 || opcode == 25 || ~opcode == -42) {
+            if (opcode == 13 || opcode == 56 || opcode == 25 || opcode == 41) {
                 u entry = ActorIndexTable.menuTexts[index];
                 int nameIndex = entry.indexOf((byte) 64, Network.separator);
                 if (nameIndex != -1) {
@@ -772,13 +772,13 @@ final class ActionHandler {
                     if (opcode == 13) {
                         addPlayer(2, hashKey);
                     }
-                    if (~opcode == -57) {
+                    if (opcode == 56) {
                         Session.addListEntry(hashKey, (byte) 98);
                     }
-                    if (~opcode == -26) {
+                    if (opcode == 25) {
                         ClientUtil.removeFriend(-64, hashKey);
                     }
-                    if (~opcode == -42) {
+                    if (opcode == 41) {
                         ListActions.removeListEntry(hashKey, 114);
                     }
                 }
@@ -787,7 +787,7 @@ final class ActionHandler {
                 FontLookup.walkTo((byte) -9, param1, param3, param2);
                 Graphics2.outBuffer.beginPacket(138, -14044);
                 MapTileRenderer.packet138Count++;
-                Graphics2.outBuffer.putWord((byte) 106, (0x1fffd488 & param3) >> -80576466);
+                Graphics2.outBuffer.putWord((byte) 106, (0x1fffd488 & param3) >> 14);
                 Graphics2.outBuffer.putWord((byte) 53, Layout.baseX + param1);
                 Graphics2.outBuffer.putWord((byte) 70, param2 + IntHashTable.baseY);
             }
@@ -818,7 +818,7 @@ final class ActionHandler {
             }
             // ~pendingX == 0 is pendingX == -1. A dialogue's Continue is sent only while none
             // waits for its answer; its component and child wait (Interfaces clears pendingX).
-            if (opcode == 46 && ~MapTileRenderer.pendingX == 0) {
+            if (opcode == 46 && MapTileRenderer.pendingX == -1) {
                 EntityRenderer.selectTile(param2, param1, (byte) 105);
                 MapTileRenderer.pendingX = param2;
                 PendingTarget.pendingY = param1;
@@ -837,16 +837,16 @@ final class ActionHandler {
                 Graphics2.outBuffer.putWord((byte) -98, param1);
                 Mark.cursorState = 0;
                 MenuBuilder.selectionMode = 2;
-                if (~(param2 >> 1414377680) == ~Cache.openInterface) {
+                if ((param2 >> 16) == Cache.openInterface) {
                     MenuBuilder.selectionMode = 1;
                 }
-                if (param2 >> -1160361680 == Network.secondaryId) {
+                if (param2 >> 16 == Network.secondaryId) {
                     MenuBuilder.selectionMode = 3;
                 }
                 BitFlags.lastActionSlot = param1;
                 ClientState.lastActionParam = param2;
             }
-            if (~opcode == -8) {
+            if (opcode == 7) {
                 Actor actor = Bank.npcs[param3];
                 if (actor != null) {
                     Player2.packet197Count++;
@@ -861,18 +861,18 @@ final class ActionHandler {
             }
             // Packets 36 and 209 are sent only when walkTo returns true. Other walkTo callers send
             // regardless of its result.
-            if (~opcode == -34 && FontLookup.walkTo((byte) -9, param1, param3, param2)) {
+            if (opcode == 33 && FontLookup.walkTo((byte) -9, param1, param3, param2)) {
                 GameConstants.packet36Count++;
                 Graphics2.outBuffer.beginPacket(36, -14044);
                 Graphics2.outBuffer.writeInt(127, ActiveEntities.activeSelection);
-                Graphics2.outBuffer.writeShortFlagged((0x1fffe323 & param3) >> -593320210, true);
+                Graphics2.outBuffer.writeShortFlagged((0x1fffe323 & param3) >> 14, true);
                 Graphics2.outBuffer.writeShortByte(1407478024, Layout.baseX + param1);
                 Graphics2.outBuffer.writeShortByte(1407478024, IconSet.selectedSlot);
                 Graphics2.outBuffer.writeShortByte(1407478024, param2 - -IntHashTable.baseY);
             }
             // Opcode 22 builds the examine text and the hover label from the found definition.
             // When the lookup returns null, it does nothing further.
-            if (~opcode == -23) {
+            if (opcode == 22) {
                 ObjectDef objDef = ComponentFinder.find(param1, (byte) -85, param2);
                 if (objDef != null) {
                     Dims.closeMenu(127);
@@ -904,7 +904,7 @@ final class ActionHandler {
                 // for it.
                 return;
             }
-            if (~opcode == -36) {
+            if (opcode == 35) {
                 // Walk here: the next scene draw finds the ground tile under the click, in the view
                 // at 4, 4, or, while the menu is open, under where it was opened (param1, param2).
                 if (!DisplayFlags.menuOpen) {
@@ -924,16 +924,16 @@ final class ActionHandler {
                 Graphics2.outBuffer.writeShortByte(1407478024, param1);
                 MenuBuilder.selectionMode = 2;
                 BitFlags.lastActionSlot = param1;
-                if (Cache.openInterface == param2 >> 72180048) {
+                if (Cache.openInterface == param2 >> 16) {
                     MenuBuilder.selectionMode = 1;
                 }
                 ClientState.lastActionParam = param2;
                 Mark.cursorState = 0;
-                if (Network.secondaryId == param2 >> -361227056) {
+                if (Network.secondaryId == param2 >> 16) {
                     MenuBuilder.selectionMode = 3;
                 }
             }
-            if (~opcode == -20) {
+            if (opcode == 19) {
                 Graphics2.outBuffer.beginPacket(148, -14044);
                 ActorIndexTable.packet148Count++;
                 Graphics2.outBuffer.writeShortFlagged(param3, true);
@@ -943,10 +943,10 @@ final class ActionHandler {
                 Mark.cursorState = 0;
                 MenuBuilder.selectionMode = 2;
                 BitFlags.lastActionSlot = param1;
-                if (~Cache.openInterface == ~(param2 >> -965121136)) {
+                if (Cache.openInterface == (param2 >> 16)) {
                     MenuBuilder.selectionMode = 1;
                 }
-                if (~(param2 >> -403906736) == ~Network.secondaryId) {
+                if ((param2 >> 16) == Network.secondaryId) {
                     MenuBuilder.selectionMode = 3;
                 }
             }
@@ -954,14 +954,14 @@ final class ActionHandler {
             // messages.
             l2:
             {
-                if (~opcode == -46) {
+                if (opcode == 45) {
                     u entry = ActorIndexTable.menuTexts[index];
                     int nameIndex = entry.indexOf((byte) 64, Network.separator);
-                    if (~nameIndex != 0) {
+                    if (nameIndex != -1) {
                         // ~openInterface != 0 is openInterface != -1, meaning an interface is
                         // already open. The busy text is shown, plus the extra notice when that is
                         // non-null.
-                        if (~Cache.openInterface != 0) {
+                        if (Cache.openInterface != -1) {
                             Background.showMessage(0, BufferedFile.emptyText, (byte) 109, ClientCore.closeMessage);
                             if (ObjectDefinition.extraNotice == null) {
                                 break l2;
@@ -1005,11 +1005,11 @@ final class ActionHandler {
                 Graphics2.outBuffer.beginPacket(139, -14044);
                 Graphics2.outBuffer.writeIntSwapped(26, param2);
                 ObjectDef objDef = GameLoader2.getCachedEntry(-72, param2);
-                if (objDef.scripts != null && ~objDef.scripts[0][0] == -6) {
+                if (objDef.scripts != null && objDef.scripts[0][0] == 5) {
                     int tile = objDef.scripts[0][1];
                     // The value flips by 1 - v, so 0 becomes 1 and 1 becomes 0; a stored 3 would
                     // become -2. The hook and redraw always run.
-                    MapTileRenderer.tileFlags[tile] = 1 + -MapTileRenderer.tileFlags[tile];
+                    MapTileRenderer.tileFlags[tile] = 1 - MapTileRenderer.tileFlags[tile];
                     GameLoader2.applySetting(tile, -126);
                     u.dirtyFlag = true;
                 }
@@ -1030,7 +1030,7 @@ final class ActionHandler {
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
             }
-            if (~opcode == -40) {
+            if (opcode == 39) {
                 Actor actor = Bank.npcs[param3];
                 if (actor != null) {
                     ObjectDefinition2.packet81Count++;
@@ -1043,7 +1043,7 @@ final class ActionHandler {
                     Graphics2.outBuffer.writeShortFlagged(param3, true);
                 }
             }
-            if (~opcode == -1007) {
+            if (opcode == 1006) {
                 WorldRenderer.markerState = 2;
                 Marker.markerY = GameLoader.lastIndex;
                 BitFlags.markerCycle = 0;
@@ -1063,7 +1063,7 @@ final class ActionHandler {
                     }
                 }
             }
-            if (~opcode == -56) {
+            if (opcode == 55) {
                 // resetState receives the old marker before it is cleared to -1. Swapping these
                 // lines would pass -1 instead.
                 WorldRenderer.refreshRegion(CollisionMap.emptyMarker, (byte) -81);
@@ -1088,7 +1088,7 @@ final class ActionHandler {
             if (code < 101) {
                 reportError(null, -114, null);
             }
-            if (~opcode == -12) {
+            if (opcode == 11) {
                 if (!Projectile.findPath(2, 0, false, 0, param2, 0, param1, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0])) {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
@@ -1102,7 +1102,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.putWord((byte) -75, param3);
                 Graphics2.outBuffer.putWord((byte) -79, IntHashTable.baseY + param2);
             }
-            if (~opcode == -21) {
+            if (opcode == 20) {
                 Actor actor = ActorTable.players[param3];
                 if (actor != null) {
                     PlayerInterface.pendingCount++;
@@ -1115,7 +1115,7 @@ final class ActionHandler {
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
             }
-            if (~opcode == -48) {
+            if (opcode == 47) {
                 Graphics2.outBuffer.beginPacket(95, -14044);
                 PacketTally.packet95Count++;
                 Graphics2.outBuffer.writeShortFlagged(param1, true);
@@ -1125,17 +1125,17 @@ final class ActionHandler {
                 ClientState.lastActionParam = param2;
                 MenuBuilder.selectionMode = 2;
                 Mark.cursorState = 0;
-                if (~(param2 >> -382157616) == ~Cache.openInterface) {
+                if ((param2 >> 16) == Cache.openInterface) {
                     MenuBuilder.selectionMode = 1;
                 }
-                if (Network.secondaryId == param2 >> 124495056) {
+                if (Network.secondaryId == param2 >> 16) {
                     MenuBuilder.selectionMode = 3;
                 }
             }
             if (opcode == 3) {
                 u entry = ActorIndexTable.menuTexts[index];
                 int nameIndex = entry.indexOf((byte) 64, Network.separator);
-                if (~nameIndex != 0) {
+                if (nameIndex != -1) {
                     // Opcode 3 looks up the parsed hash among the first listSize friend hashes.
                     // found stays -1 when the hash is absent.
                     long hashKey = entry.suffixFrom((byte) -114, 5 + nameIndex).strip((byte) -118).nameToLong(-22243);
@@ -1159,7 +1159,7 @@ final class ActionHandler {
                             loopState = 1;
                         } else {
                             // ~listSize >= ~scan is scan >= listSize, which ends the lookup.
-                            if (~Config.friendCount >= ~scan) {
+                            if (Config.friendCount <= scan) {
                                 break;
                             }
                             loopState = 0;
@@ -1167,7 +1167,7 @@ final class ActionHandler {
                     }
                     // A prompt opens only for a listed friend whose world value is above 0. It
                     // switches input to mode 3 with that friend's hash and name.
-                    if (~found != 0 && ChunkTable.friendWorlds[found] > 0) {
+                    if (found != -1 && ChunkTable.friendWorlds[found] > 0) {
                         ModelData.inputState = 0;
                         Combat.redrawFlag = true;
                         DialogSettings.dialogType = 3;
@@ -1199,7 +1199,7 @@ final class ActionHandler {
                 SendStats.packet161Count++;
                 LoadingScreen.markerX = Panel.clickX;
                 Graphics2.outBuffer.beginPacket(161, -14044);
-                Graphics2.outBuffer.putWord((byte) 85, (0x1fffd255 & param3) >> 502585998);
+                Graphics2.outBuffer.putWord((byte) 85, (0x1fffd255 & param3) >> 14);
             }
             if (opcode == 10 && FontLookup.walkTo((byte) -9, param1, param3, param2)) {
                 Graphics2.outBuffer.beginPacket(209, -14044);
@@ -1209,9 +1209,9 @@ final class ActionHandler {
                 Graphics2.outBuffer.writeInt(127, ChunkTable.selectedItemId);
                 Graphics2.outBuffer.putShort(ObjectDefinition.selectedItemSlot, (byte) 28);
                 Graphics2.outBuffer.writeShortFlagged(param2 + IntHashTable.baseY, true);
-                Graphics2.outBuffer.putWord((byte) 76, 0x7fff & param3 >> 898859470);
+                Graphics2.outBuffer.putWord((byte) 76, 0x7fff & param3 >> 14);
             }
-            if (~opcode == -1004) {
+            if (opcode == 1003) {
                 WorldRenderer.markerState = 2;
                 LoadingScreen.markerX = Panel.clickX;
                 ObjectDefinition.packet210Count++;
@@ -1220,7 +1220,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.beginPacket(210, -14044);
                 Graphics2.outBuffer.writeShortFlagged(param3, true);
             }
-            if (~opcode == -32) {
+            if (opcode == 31) {
                 Graphics2.outBuffer.beginPacket(219, -14044);
                 Graphics2.outBuffer.writeShortByte(1407478024, param3);
                 Graphics2.outBuffer.putWord((byte) -94, param1);
@@ -1230,16 +1230,16 @@ final class ActionHandler {
                 ClientState.lastActionParam = param2;
                 Mark.cursorState = 0;
                 MenuBuilder.selectionMode = 2;
-                if (~Cache.openInterface == ~(param2 >> -1773861456)) {
+                if (Cache.openInterface == (param2 >> 16)) {
                     MenuBuilder.selectionMode = 1;
                 }
-                if (param2 >> -252437872 == Network.secondaryId) {
+                if (param2 >> 16 == Network.secondaryId) {
                     MenuBuilder.selectionMode = 3;
                 }
             }
             // ~selectionState != -1 is selectionState != 0. Any active selection is cleared after
             // an action and a redraw is requested.
-            if (~ActiveEntities.selectionState != -1) {
+            if (ActiveEntities.selectionState != 0) {
                 u.dirtyFlag = true;
                 ActiveEntities.selectionState = 0;
             }

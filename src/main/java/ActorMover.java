@@ -119,7 +119,7 @@ final class ActorMover {
         try {
             moveCount++;
             // A turnSpeed of 0 leaves the actor untouched.
-            if (~actor.turnSpeed == -1) {
+            if (actor.turnSpeed == 0) {
                 return;
             }
             if (b != 54) {
@@ -128,12 +128,12 @@ final class ActorMover {
             // Targets below 0x8000 (32768), other than -1, index npcs. Targets at 0x8000 or above
             // index players after subtracting 32768, and the local player's own index maps to slot
             // 2047.
-            if (~actor.targetIndex != 0 && actor.targetIndex < '\u8000') {
+            if (actor.targetIndex != -1 && actor.targetIndex < '\u8000') {
                 Actor target = Bank.npcs[actor.targetIndex];
                 if (target != null) {
                     int dx = -target.fineX + actor.fineX;
                     int dy = -target.fineY + actor.fineY;
-                    if (~dx != -1 || dy != 0) {
+                    if (dx != 0 || dy != 0) {
                         // 325.949 is about 2048 / (2 * pi), so atan2 radians map onto 2048 angle
                         // units. For example, pi / 2 gives 512. The 0x7ff mask wraps negative
                         // results into 0..2047. A zero offset is skipped so the previous angle is
@@ -145,13 +145,13 @@ final class ActorMover {
 
             if (actor.targetIndex >= '\u8000') {
                 int index = -'\u8000' + actor.targetIndex;
-                if (~LocalPlayerInfo.localPlayerIndex == ~index) {
+                if (LocalPlayerInfo.localPlayerIndex == index) {
                     index = 2047;
                 }
                 Actor target = ActorTable.players[index];
                 if (target != null) {
                     int dx = -target.fineX + actor.fineX;
-                    int dy = actor.fineY + -target.fineY;
+                    int dy = actor.fineY - target.fineY;
                     if (dx != 0 || dy != 0) {
                         actor.targetOrientation = 0x7ff & (int) (325.949D * Math.atan2(dx, dy));
                     }
@@ -159,11 +159,11 @@ final class ActorMover {
             }
 
             // Turn towards the tile stored in faceX/faceY, then clear it.
-            if ((actor.faceX != 0 || actor.faceY != 0) && (~actor.pathLength == -1 || ~actor.moveTimer < -1)) {
+            if ((actor.faceX != 0 || actor.faceY != 0) && (actor.pathLength == 0 || actor.moveTimer > 0)) {
                 // The guard above holds only when pathLength is 0 or moveTimer is above 0, since
                 // ~v < -1 means v > 0.
-                int dx = -(64 * (-Layout.baseX + (actor.faceX + -Layout.baseX))) + actor.fineX;
-                int dy = actor.fineY + -(64 * (actor.faceY + (-IntHashTable.baseY + -IntHashTable.baseY)));
+                int dx = -(64 * (-Layout.baseX + (actor.faceX - Layout.baseX))) + actor.fineX;
+                int dy = actor.fineY - (64 * (actor.faceY + (-IntHashTable.baseY - IntHashTable.baseY)));
                 if (dx != 0 || dy != 0) {
                     actor.targetOrientation = 0x7ff & (int) (325.949D * Math.atan2(dx, dy));
                 }
@@ -196,7 +196,7 @@ final class ActorMover {
                         return;
                     }
 
-                    if (~actor.turnLeftAnim == 0) {
+                    if (actor.turnLeftAnim == -1) {
                         actor.currentAnim = actor.walkAnim;
                         if (!flag) {
                             actor.angle &= 2047;
@@ -213,13 +213,13 @@ final class ActorMover {
 
                 actor.angle += actor.turnSpeed;
                 boolean stillTurning = true;
-                if (angleDiff < actor.turnSpeed || ~(2048 - actor.turnSpeed) > ~angleDiff) {
+                if (angleDiff < actor.turnSpeed || (2048 - actor.turnSpeed) < angleDiff) {
                     actor.angle = actor.targetOrientation;
                     stillTurning = false;
                 }
 
                 if (actor.seqFrames == actor.currentAnim && (actor.turnTicks > 25 || stillTurning)) {
-                    if (~actor.turnRightAnim == 0) {
+                    if (actor.turnRightAnim == -1) {
                         actor.currentAnim = actor.walkAnim;
                         if (flag) {
                             actor.currentAnim = actor.turnRightAnim;
@@ -259,12 +259,12 @@ final class ActorMover {
                 nullLabel = null;
             }
 
-            if (~rotation == -1) {
+            if (rotation == 0) {
                 return x;
-            } else if (~rotation == -2) {
+            } else if (rotation == 1) {
                 return -y + 7;
             } else {
-                return ~rotation == -3 ? -x + 7 : y;
+                return rotation == 2 ? -x + 7 : y;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ac.B(" + x + ',' + rotation + ',' + y + ',' + b + ')');

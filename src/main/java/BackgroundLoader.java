@@ -36,7 +36,7 @@ final class BackgroundLoader implements Runnable
                 			// a job sets 600, the countdown falls one step per empty poll and the
                 			// worker stops on the 600th empty poll in a row, each one preceded by
                 			// the TimeUtil.sleep call.
-                			if(~WorkerState.baseIndex < ~1)
+                			if(WorkerState.baseIndex > 1)
                 			{
                 				WorkerState.baseIndex--;
                 				continue;
@@ -52,7 +52,7 @@ final class BackgroundLoader implements Runnable
                 	
                 	// ~state == -1 means state 0, a write, and ~state == -2 below means state 1, a
                 	// read. Any other state does no I/O but still refreshes the countdown below.
-                	if(~tag.state == -1)
+                	if(tag.state == 0)
                 	{
                 		// The tag is unlinked only after write returns. An exception from write
                 		// leaves it linked and ends the loop through the catch below.
@@ -62,7 +62,7 @@ final class BackgroundLoader implements Runnable
                 			tag.unlink(4071);
                 		}
                 	} else
-                	if(~tag.state == -2)
+                	if(tag.state == 1)
                 	{
                 		// tag.data is replaced before the tag goes to IoResults.completed, so
                 		// readers of that list get the loaded data.
@@ -150,7 +150,7 @@ final class BackgroundLoader implements Runnable
         	// Java uses only the low five bits of an int shift distance, and -143128016 & 31 is
         	// 16, so this is packedId >> 16, the sign-extended upper half. A packedId of
         	// 0x00050003 gives 5.
-        	int objState = obj.id >> -143128016;
+        	int objState = obj.id >> 16;
         	packetCount++;
             if(flag > -63)
             {
@@ -158,14 +158,14 @@ final class BackgroundLoader implements Runnable
             }
             
             // ~a == ~b is a plain equality test.
-            if(~objState == ~Network.chatboxInterface || ObjectModel.chatOverlay == objState)
+            if(objState == Network.chatboxInterface || ObjectModel.chatOverlay == objState)
             {
             	Combat.redrawFlag = true;
             }
             
             // Network.activeTab must be a valid index into SceneRenderer2.emptySlots, or the exception is
             // wrapped and rethrown.
-            if(~objState == ~ChatMessages.sideInterface || ~SceneRenderer2.emptySlots[Network.activeTab] == ~objState)
+            if(objState == ChatMessages.sideInterface || SceneRenderer2.emptySlots[Network.activeTab] == objState)
             {
             	u.dirtyFlag = true;
             }
@@ -269,9 +269,9 @@ final class BackgroundLoader implements Runnable
 
                 // ~activeId != 0 means activeId != -1. Dialog text is taken only while the focused
                 // dialog id equals the active interface id.
-                if(~Interfaces.activeId != 0)
+                if(Interfaces.activeId != -1)
                 {
-                    if(~DialogState.focusedId == ~Interfaces.activeId)
+                    if(DialogState.focusedId == Interfaces.activeId)
                     {
                         if(KeyState.keyCode == 85 && InputBuffers.dialogText.length(-64) > 0)
                         	InputBuffers.dialogText = InputBuffers.dialogText.substring(0, -1 + InputBuffers.dialogText.length(-64), -27090);
@@ -316,7 +316,7 @@ final class BackgroundLoader implements Runnable
                             continue;
                         }
                         // ~length < -1 means length > 0. The same test guards each submit below.
-                        if(~InputBuffers.promptText.length(-64) < -1)
+                        if(InputBuffers.promptText.length(-64) > 0)
                         {
                             Tracking.numberPacketCount++;
                             int value = 0;
@@ -337,9 +337,9 @@ final class BackgroundLoader implements Runnable
                     }
                     // ~promptMode == -3 is mode 2. It takes characters passing isAlphanumeric or
                     // space, at most 12, and sends them with opcode 156 on Enter when not empty.
-                    if(~PromptState.promptMode == -3)
+                    if(PromptState.promptMode == 2)
                     {
-                        if(~KeyState.keyCode == -86 && InputBuffers.promptText.length(-64) > 0)
+                        if(KeyState.keyCode == 85 && InputBuffers.promptText.length(-64) > 0)
                         {
                             InputBuffers.promptText = InputBuffers.promptText.substring(0, -1 + InputBuffers.promptText.length(-64), -27090);
                             Combat.redrawFlag = true;
@@ -354,7 +354,7 @@ final class BackgroundLoader implements Runnable
                             slot = 1;
                             continue;
                         }
-                        if(~InputBuffers.promptText.length(-64) < -1)
+                        if(InputBuffers.promptText.length(-64) > 0)
                         {
                             Graphics2.outBuffer.beginPacket(156, -14044);
                             Stats.promptSubmitCount++;
@@ -371,7 +371,7 @@ final class BackgroundLoader implements Runnable
                     // ~promptMode != -4 means promptMode is not 3. Mode 3 skips mode 4 and chat
                     // and goes straight to the 40-character buffer after this block, which has no
                     // submit step.
-                    if(~PromptState.promptMode != -4)
+                    if(PromptState.promptMode != 3)
                     {
                         if(PromptState.promptMode == 4)
                         {
@@ -382,7 +382,7 @@ final class BackgroundLoader implements Runnable
                             }
                             // ~keyChar == -33 is keyChar 32 and ~length > -81 is length < 80, so
                             // mode 4 holds at most 80 characters.
-                            if((TextRules.isTextChar(KeyInput.keyChar, 120) || ~KeyInput.keyChar == -33) && ~InputBuffers.promptText.length(-64) > -81)
+                            if((TextRules.isTextChar(KeyInput.keyChar, 120) || KeyInput.keyChar == 32) && InputBuffers.promptText.length(-64) < 80)
                             {
                                 InputBuffers.promptText = InputBuffers.promptText.appendCopy(KeyInput.keyChar, 255);
                                 Combat.redrawFlag = true;
@@ -392,7 +392,7 @@ final class BackgroundLoader implements Runnable
                                 slot = 1;
                                 continue;
                             }
-                            if(~InputBuffers.promptText.length(-64) < -1)
+                            if(InputBuffers.promptText.length(-64) > 0)
                             {
                                 WorkerState.pendingCount++;
                                 Graphics2.outBuffer.beginPacket(108, -14044);
@@ -411,7 +411,7 @@ final class BackgroundLoader implements Runnable
                         }
                         // ~selectedSlot != 0 means selectedSlot != -1. Chat typing is ignored
                         // while a target is set or a menu slot is selected.
-                        if(Session.targetId != -1 || ~Menus.selectedSlot != 0)
+                        if(Session.targetId != -1 || Menus.selectedSlot != -1)
                         {
                             slot = 1;
                             continue;
@@ -426,7 +426,7 @@ final class BackgroundLoader implements Runnable
                         {
                             IntHashTable.cycleTab(4);
                         }
-                        if(~KeyState.keyCode == -86 && InputBuffers.chatText.length(-64) > 0)
+                        if(KeyState.keyCode == 85 && InputBuffers.chatText.length(-64) > 0)
                         {
                             InputBuffers.chatText = InputBuffers.chatText.substring(0, -1 + InputBuffers.chatText.length(-64), -27090);
                             Combat.redrawFlag = true;
@@ -438,7 +438,7 @@ final class BackgroundLoader implements Runnable
                         }
                         // ~length >= -1 means length <= 0, so Enter on an empty chat line sends
                         // nothing.
-                        if(KeyState.keyCode != 84 || ~InputBuffers.chatText.length(-64) >= -1)
+                        if(KeyState.keyCode != 84 || InputBuffers.chatText.length(-64) <= 0)
                         {
                             slot = 1;
                             continue;
@@ -455,7 +455,7 @@ final class BackgroundLoader implements Runnable
                         }
                         // ~rank == -3 is rank 2. These compare the whole line. None of them
                         // stops the line, which is still sent as chat below.
-                        if(~Account.rank == -3)
+                        if(Account.rank == 2)
                         {
                             if(InputBuffers.chatText.equalsIgnoreCase(90, NodeList.gcLabel))
                             {
@@ -477,11 +477,11 @@ final class BackgroundLoader implements Runnable
                             {
                                 // ~level > -5 gives levels 0 to 3, and ~row and ~col > -104 give 1
                                 // to 102. Index 0 and index 103 onward keep their flags.
-                                for(int level = 0; ~level > -5; level++)
+                                for(int level = 0; level < 4; level++)
                                 {
-                                    for(int row = 1; ~row > -104; row++)
+                                    for(int row = 1; row < 103; row++)
                                     {
-                                        for(int col = 1; ~col > -104; col++)
+                                        for(int col = 1; col < 103; col++)
                                         {
                                             WorldLoader.slots[level].flags[row][col] = 0;
                                         }
@@ -733,7 +733,7 @@ final class BackgroundLoader implements Runnable
                                     {
                                         if(!group.startsWith(EffectNames.effectPrefix5, (byte)-52))
                                         {
-                                            if(~Options.altPrefixMode == -1)
+                                            if(Options.altPrefixMode == 0)
                                                 break effectBlock;
                                             if(group.startsWith(MapCommands.effectAltPrefix1, (byte)-52))
                                             {
@@ -801,7 +801,7 @@ final class BackgroundLoader implements Runnable
                             // ~publicChatMode == -3 is mode 2. Sending public chat in that mode
                             // switches it to 3 and reports all three modes with opcode 37, in the
                             // order public, private, trade.
-                            if(~ChatSettings.publicChatMode == -3)
+                            if(ChatSettings.publicChatMode == 2)
                             {
                                 ChatPackets.settingsPacketCount++;
                                 ChatSettings.publicChatMode = 3;
@@ -824,7 +824,7 @@ final class BackgroundLoader implements Runnable
                     }
                     // Reached with promptMode 3, or by fall-through when flowFlag is set. It
                     // accepts up to 40 characters that pass isTextChar.
-                    if(~KeyState.keyCode == -86 && InputBuffers.promptText.length(-64) > 0)
+                    if(KeyState.keyCode == 85 && InputBuffers.promptText.length(-64) > 0)
                     {
                         InputBuffers.promptText = InputBuffers.promptText.substring(0, -1 + InputBuffers.promptText.length(-64), -27090);
                         Combat.redrawFlag = true;
@@ -845,12 +845,12 @@ final class BackgroundLoader implements Runnable
 
                 // ~length < -1 means length > 0. This block serves the open text dialog, or a key
                 // falling through when flowFlag is set.
-                if(KeyState.keyCode == 85 && ~InputBuffers.dialogEntry.length(-64) < -1)
+                if(KeyState.keyCode == 85 && InputBuffers.dialogEntry.length(-64) > 0)
                 {
                     InputBuffers.dialogEntry = InputBuffers.dialogEntry.substring(0, -1 + InputBuffers.dialogEntry.length(-64), -27090);
                     Combat.redrawFlag = true;
                 }
-                if(TextRules.isTextChar(KeyInput.keyChar, 115) && ~InputBuffers.dialogEntry.length(-64) > -81)
+                if(TextRules.isTextChar(KeyInput.keyChar, 115) && InputBuffers.dialogEntry.length(-64) < 80)
                 {
                     InputBuffers.dialogEntry = InputBuffers.dialogEntry.appendCopy(KeyInput.keyChar, 255);
                     Combat.redrawFlag = true;
@@ -863,11 +863,11 @@ final class BackgroundLoader implements Runnable
                 {
                     Combat.redrawFlag = true;
                     ActionHandler.selectionActive = false;
-                    if(~DialogSettings.dialogType == -2)
+                    if(DialogSettings.dialogType == 1)
                         ActionHandler.addPlayer(2, InputBuffers.dialogEntry.nameToLong(-22243));
                     if(DialogSettings.dialogType == 2 && Config.friendCount > 0)
                         ClientUtil.removeFriend(104, InputBuffers.dialogEntry.nameToLong(-22243));
-                    if(~DialogSettings.dialogType == -4 && ~InputBuffers.dialogEntry.length(-64) < -1)
+                    if(DialogSettings.dialogType == 3 && InputBuffers.dialogEntry.length(-64) > 0)
                     {
                         Graphics2.outBuffer.beginPacket(69, -14044);
                         DialogState.messageCount++;
@@ -880,7 +880,7 @@ final class BackgroundLoader implements Runnable
                         Graphics2.outBuffer.writeByteAt(-start + Graphics2.outBuffer.bufferPosition, false);
                         // A private mode of 2 is switched to 1 on sending, and the three modes are
                         // reported with opcode 37.
-                        if(~PrivacySettings.privateChatMode == -3)
+                        if(PrivacySettings.privateChatMode == 2)
                         {
                             ModelData.reloadFlag = true;
                             ChatPackets.settingsPacketCount++;
@@ -891,7 +891,7 @@ final class BackgroundLoader implements Runnable
                             Graphics2.outBuffer.writeByte(Chat.tradeMode, 255);
                         }
                     }
-                    if(DialogSettings.dialogType == 4 && ~ObjectDefinition2.ignoreCount > -101)
+                    if(DialogSettings.dialogType == 4 && ObjectDefinition2.ignoreCount < 100)
                         Session.addListEntry(InputBuffers.dialogEntry.nameToLong(-22243), (byte)98);
                     if(DialogSettings.dialogType == 5 && ObjectDefinition2.ignoreCount > 0)
                         ListActions.removeListEntry(InputBuffers.dialogEntry.nameToLong(-22243), 114);

@@ -168,12 +168,12 @@ class Buffer extends BaseBuffer {
     try {
       shortCount++;
       bufferPosition += 2;
-      int val = ((buffer[(-2 + bufferPosition)] & 0xFF) << -289940376)
+      int val = ((buffer[(-2 + bufferPosition)] & 0xFF) << 8)
           - -(buffer[(-1 + bufferPosition)] & 0xFF);
       if (flag != -99) {
         readShortAlt((byte) -23);
       }
-      if (~val < -32768) {
+      if (val > 32767) {
         val -= 65536;
       }
       return val;
@@ -186,7 +186,7 @@ class Buffer extends BaseBuffer {
     try {
       bufferPosition += 2;
       int value = (mask & -128 + buffer[(-2 + bufferPosition)])
-          + ((buffer[(bufferPosition - 1)] & 0xFF) << -1969145144);
+          + ((buffer[(bufferPosition - 1)] & 0xFF) << 8);
       if (value > 32767) {
         value -= 65536;
       }
@@ -199,7 +199,7 @@ class Buffer extends BaseBuffer {
 
   final void writeShortFlagged(int value, boolean flag) {
     try {
-      buffer[(bufferPosition++)] = (byte) (value >> -226828600);
+      buffer[(bufferPosition++)] = (byte) (value >> 8);
       buffer[(bufferPosition++)] = (byte) (128 + value);
       flaggedShortCount++;
       if (flag) {
@@ -219,7 +219,7 @@ class Buffer extends BaseBuffer {
       }
       int distanceSq = dx * dx + dy * dy;
       int angle = SceneUpdater.phase + ObjectDefinition.scaleOffset & 0x7ff;
-      if (~distanceSq < -6401) {
+      if (distanceSq > 6400) {
         return;
       }
       // The first table here is the cosine, the second the sine, so that the dots turn with the
@@ -231,9 +231,9 @@ class Buffer extends BaseBuffer {
       int cos = cosRaw * 256
           / (256 + GameLoader2.zoomOffset);
       int screenX = dy * cos
-          - -(dx * sin) >> 2026774864;
-      int screenY = dy * sin + -(dx * cos) >> 266706736;
-      if (~distanceSq < -2501) {
+          - -(dx * sin) >> 16;
+      int screenY = dy * sin - (dx * cos) >> 16;
+      if (distanceSq > 2500) {
         sprite.drawWithFont(Network.mapBack,
             screenX + 94 - sprite.width / 2 + 4,
             -screenY - sprite.height / 2 + 83 + -4);
@@ -254,7 +254,7 @@ class Buffer extends BaseBuffer {
       }
       int t = 0xFF & buffer[bufferPosition];
       readSmartCount++;
-      if (~t <= -129) {
+      if (t >= 128) {
         return readUnsignedShort((byte) 24) - 32768;
       }
       return readUnsignedByte(0);
@@ -265,7 +265,7 @@ class Buffer extends BaseBuffer {
 
   final void putShort(int value, byte flag) {
     try {
-      buffer[(bufferPosition++)] = (byte) (value >> 273472616);
+      buffer[(bufferPosition++)] = (byte) (value >> 8);
       writeShortCount++;
       if (flag != 28) {
         readIntSkip(85);
@@ -291,17 +291,17 @@ class Buffer extends BaseBuffer {
   // Writes seven bits per byte, high groups first, with the top bit marking continuation.
   final void writeVarInt(boolean flag, int value) {
     try {
-      if (~(value & 0xffffff80) != -1) {
-        if (~(value & 0xffffc000) != -1) {
+      if ((value & 0xffffff80) != 0) {
+        if ((value & 0xffffc000) != 0) {
           if ((value & 0xffe00000) != 0) {
-            if (~(value & 0xf0000000) != -1) {
-              writeByte(0x80 | value >>> 827590236, 255);
+            if ((value & 0xf0000000) != 0) {
+              writeByte(0x80 | value >>> 28, 255);
             }
-            writeByte(value >>> 2000344757 | 0x80, 255);
+            writeByte(value >>> 21 | 0x80, 255);
           }
-          writeByte((0x203cbc | value) >>> -350178706, 255);
+          writeByte((0x203cbc | value) >>> 14, 255);
         }
-        writeByte(value >>> 1249012263 | 0x80, 255);
+        writeByte(value >>> 7 | 0x80, 255);
       }
       writeByte(value & 0x7f, 255);
       writeVarIntCount++;
@@ -318,7 +318,7 @@ class Buffer extends BaseBuffer {
     try {
       readShortAltCount++;
       bufferPosition += 2;
-      int i = ((buffer[(-2 + bufferPosition)] << 1426325512) & 0xff00)
+      int i = ((buffer[(-2 + bufferPosition)] << 8) & 0xff00)
           - -(0xFF & -128 + buffer[(bufferPosition - 1)]);
       if (i > 32767) {
         i -= 65536;
@@ -338,8 +338,8 @@ class Buffer extends BaseBuffer {
         readLong(-42);
       }
       return (buffer[bufferPosition - 1] & 0xFF)
-          + (((buffer[bufferPosition - 3] & 0xFF) << -1865162256)
-              - -((buffer[-2 + bufferPosition] & 0xFF) << -1296479192));
+          + (((buffer[bufferPosition - 3] & 0xFF) << 16)
+              - -((buffer[-2 + bufferPosition] & 0xFF) << 8));
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.SB(" + flag + ')');
     }
@@ -383,9 +383,9 @@ class Buffer extends BaseBuffer {
       }
       buffer[(bufferPosition++)] = (byte) value;
       writeIntCount++;
-      buffer[(bufferPosition++)] = (byte) (value >> -1420568344);
-      buffer[(bufferPosition++)] = (byte) (value >> -1757098032);
-      buffer[(bufferPosition++)] = (byte) (value >> 1179714200);
+      buffer[(bufferPosition++)] = (byte) (value >> 8);
+      buffer[(bufferPosition++)] = (byte) (value >> 16);
+      buffer[(bufferPosition++)] = (byte) (value >> 24);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.KA(" + fallback + ',' + value + ')');
     }
@@ -397,7 +397,7 @@ class Buffer extends BaseBuffer {
         return;
       }
       writeLongCount++;
-      writeIntSwapped(42, (int) (value >> 59212192));
+      writeIntSwapped(42, (int) (value >> 32));
       writeIntSwapped(42, (int) value);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.CA(" + value + ',' + flag + ')');
@@ -420,17 +420,17 @@ class Buffer extends BaseBuffer {
 
   final void writeLongBE(int threshold, long value) {
     try {
-      buffer[(bufferPosition++)] = (byte) (int) (value >> -242991368);
+      buffer[(bufferPosition++)] = (byte) (int) (value >> 56);
       writeLongBECount++;
-      buffer[(bufferPosition++)] = (byte) (int) (value >> 1029069232);
-      buffer[(bufferPosition++)] = (byte) (int) (value >> 90171688);
-      buffer[(bufferPosition++)] = (byte) (int) (value >> -130097888);
-      buffer[(bufferPosition++)] = (byte) (int) (value >> -1505466344);
+      buffer[(bufferPosition++)] = (byte) (int) (value >> 48);
+      buffer[(bufferPosition++)] = (byte) (int) (value >> 40);
+      buffer[(bufferPosition++)] = (byte) (int) (value >> 32);
+      buffer[(bufferPosition++)] = (byte) (int) (value >> 24);
       if (threshold != 11739) {
         bufferPosition = 82;
       }
-      buffer[(bufferPosition++)] = (byte) (int) (value >> -918479280);
-      buffer[(bufferPosition++)] = (byte) (int) (value >> 1847676488);
+      buffer[(bufferPosition++)] = (byte) (int) (value >> 16);
+      buffer[(bufferPosition++)] = (byte) (int) (value >> 8);
       buffer[(bufferPosition++)] = (byte) (int) value;
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.L(" + threshold + ',' + value + ')');
@@ -447,17 +447,17 @@ class Buffer extends BaseBuffer {
       if (flag <= 61) {
         return;
       }
-      for (int block = 0; ~block > ~blocks; block++) {
+      for (int block = 0; block < blocks; block++) {
         int v0 = readIntLE((byte) -113);
         int v1 = readIntLE((byte) 123);
         int sum = -957401312;
         int delta = -1640531527;
-        for (int rounds = 32; ~rounds-- < -1;) {
-          v1 -= sum - -key[(0x19a7 & sum) >>> -1572021909]
-              ^ (v0 << -558995228 ^ v0 >>> 1015253125) - -v0;
+        for (int rounds = 32; rounds-- > 0;) {
+          v1 -= sum - -key[(0x19a7 & sum) >>> 11]
+              ^ (v0 << 4 ^ v0 >>> 5) - -v0;
           sum -= delta;
           v0 -= key[3 & sum] + sum
-              ^ (v1 >>> 1971115141 ^ v1 << 1104908164) + v1;
+              ^ (v1 >>> 5 ^ v1 << 4) + v1;
         }
         bufferPosition -= 8;
         writeIntSwapped(83, v0);
@@ -473,12 +473,12 @@ class Buffer extends BaseBuffer {
   final void writeIntSwapped(int threshold, int value) {
     try {
       writeIntSwappedCount++;
-      buffer[(bufferPosition++)] = (byte) (value >> -1629090216);
+      buffer[(bufferPosition++)] = (byte) (value >> 24);
       if (threshold <= 18) {
         writeShortByte(93, 89);
       }
-      buffer[(bufferPosition++)] = (byte) (value >> 1994402032);
-      buffer[(bufferPosition++)] = (byte) (value >> 1038094056);
+      buffer[(bufferPosition++)] = (byte) (value >> 16);
+      buffer[(bufferPosition++)] = (byte) (value >> 8);
       buffer[(bufferPosition++)] = ((byte) value);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.RB(" + threshold + ',' + value + ')');
@@ -490,9 +490,9 @@ class Buffer extends BaseBuffer {
       bufferPosition += skip;
       readIntSkipCount++;
       return (buffer[(bufferPosition - 2)] & 0xFF)
-          + (((buffer[(-3 + bufferPosition)] & 0xFF) << 352600376)
-              - (-(0xff0000 & buffer[(-4 + bufferPosition)] << 1758009808)
-                  - ((buffer[(-1 + bufferPosition)] & 0xFF) << -1865811896)));
+          + (((buffer[(-3 + bufferPosition)] & 0xFF) << 24)
+              - (-(0xff0000 & buffer[(-4 + bufferPosition)] << 16)
+                  - ((buffer[(-1 + bufferPosition)] & 0xFF) << 8)));
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.RA(" + skip + ')');
     }
@@ -519,7 +519,7 @@ class Buffer extends BaseBuffer {
       if (fallback < 102) {
         mediaArchive = null;
       }
-      buffer[bufferPosition++] = (byte) (128 + -value);
+      buffer[bufferPosition++] = (byte) (128 - value);
       writeNegByteCount++;
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.MA(" + fallback + ',' + value + ')');
@@ -529,12 +529,12 @@ class Buffer extends BaseBuffer {
   final void writeIntAt(int value, byte flag) {
     try {
       writeIntAtCount++;
-      buffer[bufferPosition + -value - 4] = (byte) (value >> 902704600);
+      buffer[bufferPosition - value - 4] = (byte) (value >> 24);
       if (flag != -2) {
         cachedKey = null;
       }
-      buffer[bufferPosition + -value - 3] = (byte) (value >> 570017424);
-      buffer[bufferPosition - value - 2] = (byte) (value >> 745579528);
+      buffer[bufferPosition - value - 3] = (byte) (value >> 16);
+      buffer[bufferPosition - value - 2] = (byte) (value >> 8);
       buffer[bufferPosition + (-value - 1)] = (byte) value;
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.HA(" + value + ',' + flag + ')');
@@ -547,9 +547,9 @@ class Buffer extends BaseBuffer {
       readIntCount++;
       int spareOffset = 25 % ((31 - flag) / 61);
       return (buffer[(-3 + bufferPosition)] & 0xFF)
-          + ((buffer[(-4 + bufferPosition)] & 0xFF) << 2108402088)
-          + ((buffer[(-1 + bufferPosition)] << -469898864 & 0xff0000)
-              + ((buffer[(bufferPosition - 2)] & 0xFF) << 1247540376));
+          + ((buffer[(-4 + bufferPosition)] & 0xFF) << 8)
+          + ((buffer[(-1 + bufferPosition)] << 16 & 0xff0000)
+              + ((buffer[(bufferPosition - 2)] & 0xFF) << 24));
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.KB(" + flag + ')');
     }
@@ -571,7 +571,7 @@ class Buffer extends BaseBuffer {
     try {
       writeShortPairCount++;
       buffer[(bufferPosition++)] = ((byte) value);
-      buffer[(bufferPosition++)] = (byte) (value >> 89002760);
+      buffer[(bufferPosition++)] = (byte) (value >> 8);
       int spareOffset = 115 / ((flag - -12) / 60);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.MB(" + flag + ',' + value + ')');
@@ -612,7 +612,7 @@ class Buffer extends BaseBuffer {
         if (parenOpen >= 0 && parenClose >= 0) {
           String location = line.substring(parenOpen + 1, parenClose);
           int javaIdx = location.indexOf(".java:");
-          if (~javaIdx <= -1) {
+          if (javaIdx >= 0) {
             location = location.substring(0, javaIdx) + location.substring(5 + javaIdx);
             message = message + location + ' ';
             if (!noExceptionNames) {
@@ -644,7 +644,7 @@ class Buffer extends BaseBuffer {
       }
       bufferPosition += 2;
       return (buffer[(bufferPosition - 2)] - 128
-          & 0xFF) + ((buffer[(-1 + bufferPosition)] & 0xFF) << 559297576);
+          & 0xFF) + ((buffer[(-1 + bufferPosition)] & 0xFF) << 8);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.V(" + flag + ')');
     }
@@ -670,10 +670,10 @@ class Buffer extends BaseBuffer {
       if (fallback > -39) {
         readOffsetShort(-79);
       }
-      buffer[(bufferPosition++)] = (byte) (value >> -2131246064);
-      buffer[(bufferPosition++)] = (byte) (value >> -509307112);
+      buffer[(bufferPosition++)] = (byte) (value >> 16);
+      buffer[(bufferPosition++)] = (byte) (value >> 24);
       buffer[(bufferPosition++)] = ((byte) value);
-      buffer[(bufferPosition++)] = (byte) (value >> 1164024328);
+      buffer[(bufferPosition++)] = (byte) (value >> 8);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.W(" + fallback + ',' + value + ')');
     }
@@ -707,7 +707,7 @@ class Buffer extends BaseBuffer {
     try {
       writeShortByteCount++;
       buffer[(bufferPosition++)] = (byte) (128 + value);
-      buffer[(bufferPosition++)] = (byte) (value >> 1407478024);
+      buffer[(bufferPosition++)] = (byte) (value >> 8);
       if (mode == 1407478024) {
         return;
       }
@@ -720,8 +720,8 @@ class Buffer extends BaseBuffer {
   final void writeMedium(boolean flag, int value) {
     try {
       writeMediumCount++;
-      buffer[(bufferPosition++)] = (byte) (value >> -749659888);
-      buffer[(bufferPosition++)] = (byte) (value >> 1824995016);
+      buffer[(bufferPosition++)] = (byte) (value >> 16);
+      buffer[(bufferPosition++)] = (byte) (value >> 8);
       if (!flag) {
         return;
       }
@@ -766,7 +766,7 @@ class Buffer extends BaseBuffer {
       int j = start;
       // With client.debugMode set, the first bound check is skipped.
       boolean skipBoundCheck = noExceptionNames;
-      for (; skipBoundCheck || ~j > ~(start + len); j++) {
+      for (; skipBoundCheck || j < (start + len); j++) {
         skipBoundCheck = false;
         buffer[(bufferPosition++)] = source[j];
       }
@@ -778,7 +778,7 @@ class Buffer extends BaseBuffer {
 
   final void readBytesInto(int len, int offset, byte[] dest, boolean flag) {
     try {
-      for (int i = offset; ~(len + offset) < ~i; i++) {
+      for (int i = offset; (len + offset) > i; i++) {
         dest[i] = buffer[(bufferPosition++)];
       }
       if (flag) {
@@ -799,7 +799,7 @@ class Buffer extends BaseBuffer {
       }
       readUnsignedShortCount++;
       return (0xFF & buffer[bufferPosition - 1])
-          + (0xff00 & buffer[-2 + bufferPosition] << 1327281960);
+          + (0xff00 & buffer[-2 + bufferPosition] << 8);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.OB(" + flag + ')');
     }
@@ -811,7 +811,7 @@ class Buffer extends BaseBuffer {
         buffer = null;
       }
       negatedOffsetByteCount++;
-      return 128 + -buffer[(bufferPosition++)] & 0xFF;
+      return 128 - buffer[(bufferPosition++)] & 0xFF;
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.JA(" + flag + ')');
     }
@@ -856,11 +856,11 @@ class Buffer extends BaseBuffer {
       if (flag <= 119) {
         loadClassDefinitions(null, 59, 10, null);
       }
-      if (value >= 0 && ~value > -129) {
+      if (value >= 0 && value < 128) {
         writeByte(value, 255);
         return;
       }
-      if (~value <= -1 && ~value > -32769) {
+      if (value >= 0 && value < 32768) {
         putShort(value + 32768, (byte) 28);
         return;
       }
@@ -878,7 +878,7 @@ class Buffer extends BaseBuffer {
       bufferPosition += 2;
       readUnsignedShortLECount++;
       return (buffer[bufferPosition - 2] & 0xFF)
-          + (buffer[bufferPosition - 1] << 1688408744 & 0xff00);
+          + (buffer[bufferPosition - 1] << 8 & 0xff00);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.PB(" + flag + ')');
     }
@@ -908,11 +908,11 @@ class Buffer extends BaseBuffer {
 
   final void writeIntShifted(byte flag, int value) {
     try {
-      buffer[(bufferPosition++)] = (byte) (value >> -1362223416);
+      buffer[(bufferPosition++)] = (byte) (value >> 8);
       buffer[(bufferPosition++)] = (byte) value;
-      buffer[(bufferPosition++)] = (byte) (value >> 2046310136);
+      buffer[(bufferPosition++)] = (byte) (value >> 24);
       writeIntShiftedCount++;
-      buffer[(bufferPosition++)] = (byte) (value >> -1603309232);
+      buffer[(bufferPosition++)] = (byte) (value >> 16);
       if (flag == -94) {
         return;
       }
@@ -937,7 +937,7 @@ class Buffer extends BaseBuffer {
       bufferPosition += count;
       readOffsetShortCount++;
       return (-128 + buffer[-1 + bufferPosition] & 0xFF)
-          + ((buffer[(-2 + bufferPosition)] & 0xFF) << -1341353592);
+          + ((buffer[(-2 + bufferPosition)] & 0xFF) << 8);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.FB(" + count + ')');
     }
@@ -963,7 +963,7 @@ class Buffer extends BaseBuffer {
         skipEntryCheck = false;
         try {
           int type = buffer.readUnsignedByte(0x7f ^ hash);
-          if (~type == -1 || ~type == -2 || ~type == -3) {
+          if (type == 0 || type == 1 || type == 2) {
             String memberClassName = new String(
                 buffer.readString(-115).toByteArray(hash ^ 0x399a));
             String memberName = new String(
@@ -981,7 +981,7 @@ class Buffer extends BaseBuffer {
               continue;
             }
           }
-          if (type != 3 && ~type != -5) {
+          if (type != 3 && type != 4) {
             continue;
           }
           String memberClassName = new String(buffer.readString(-108).toByteArray(14821));
@@ -995,9 +995,9 @@ class Buffer extends BaseBuffer {
                 buffer.readString(hash - 219).toByteArray(14821));
           }
           byte[][] entryValues = new byte[paramCount][];
-          if (~type == -4) {
+          if (type == 3) {
             boolean skipValueCheck = noExceptionNames;
-            for (int ev = 0; skipValueCheck || ~paramCount < ~ev; ev++) {
+            for (int ev = 0; skipValueCheck || paramCount > ev; ev++) {
               skipValueCheck = false;
               int blobLength = buffer.readIntLE((byte) 124);
               entryValues[ev] = new byte[blobLength];
@@ -1007,7 +1007,7 @@ class Buffer extends BaseBuffer {
           Class[] paramClasses = new Class[paramCount];
           result.operations[entryIndex] = type;
           boolean skipClassCheck = noExceptionNames;
-          for (int pc = 0; skipClassCheck || ~pc > ~paramCount; pc++) {
+          for (int pc = 0; skipClassCheck || pc < paramCount; pc++) {
             skipClassCheck = false;
             paramClasses[pc] = ClassResolver.resolve(paramClassNames[pc], -124);
           }
@@ -1045,9 +1045,9 @@ class Buffer extends BaseBuffer {
         return 25;
       }
       return (buffer[(bufferPosition - 4)] & 0xFF)
-          + (~0xffffff & buffer[(bufferPosition - 1)] << 1537192312)
-          + ((buffer[(bufferPosition - 2)] & 0xFF) << 526932592)
-          + ((buffer[(-3 + bufferPosition)] & 0xFF) << 1866321160);
+          + (~0xffffff & buffer[(bufferPosition - 1)] << 24)
+          + ((buffer[(bufferPosition - 2)] & 0xFF) << 16)
+          + ((buffer[(-3 + bufferPosition)] & 0xFF) << 8);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.U(" + flag + ')');
     }
@@ -1081,17 +1081,17 @@ class Buffer extends BaseBuffer {
       if (flag > -12) {
         return;
       }
-      for (int i = x; ~i >= ~(x - -width); i++) {
-        for (int j = y; ~j >= ~(y + height); j++) {
-          if (~i <= -1 && ~i > -105 && j >= 0 && ~j > -105) {
+      for (int i = x; i <= (x - -width); i++) {
+        for (int j = y; j <= (y + height); j++) {
+          if (i >= 0 && i < 104 && j >= 0 && j < 104) {
             Landscape.tileFlags[0][j][i] = 127;
-            if (~y == ~j && ~j < -1) {
+            if (y == j && j > 0) {
               ReflectionCheck.tileOverlays[0][j][i] = ReflectionCheck.tileOverlays[0][j - 1][i];
             }
             if (j == height + y && j < 103) {
               ReflectionCheck.tileOverlays[0][j][i] = ReflectionCheck.tileOverlays[0][j + 1][i];
             }
-            if (~i == ~x && i > 0) {
+            if (i == x && i > 0) {
               ReflectionCheck.tileOverlays[0][j][i] = ReflectionCheck.tileOverlays[0][j][i - 1];
             }
             if (i == x - -width && i < 103) {
@@ -1111,7 +1111,7 @@ class Buffer extends BaseBuffer {
       readStringCount++;
       int spareOffset = -101 / ((-47 - check) / 34);
       int i = bufferPosition;
-      while (~buffer[(bufferPosition++)] != -1)
+      while (buffer[(bufferPosition++)] != 0)
         ;
       return ClientCore.copyNonZeroBytes(buffer, 22060, bufferPosition + (-i - 1), i);
     } catch (RuntimeException re) {
@@ -1137,9 +1137,9 @@ class Buffer extends BaseBuffer {
       int spareOffset = 4 / ((64 - flag) / 57);
       readIntLECount++;
       return (buffer[bufferPosition - 1] & 0xFF)
-          + (((buffer[(-2 + bufferPosition)] & 0xFF) << 1467041736)
-              + (((buffer[(bufferPosition - 3)] & 0xFF) << 1850680304)
-                  + (~0xffffff & buffer[(bufferPosition - 4)] << 113937048)));
+          + (((buffer[(-2 + bufferPosition)] & 0xFF) << 8)
+              + (((buffer[(bufferPosition - 3)] & 0xFF) << 16)
+                  + (~0xffffff & buffer[(bufferPosition - 4)] << 24)));
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.HB(" + flag + ')');
     }

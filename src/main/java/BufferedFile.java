@@ -293,7 +293,7 @@ final class BufferedFile
 		try
 		{
 			++tickCount;
-			if (~Dims.idleLogoutTimer < -1)
+			if (Dims.idleLogoutTimer > 0)
 			{
 				--Dims.idleLogoutTimer;
 			}
@@ -362,7 +362,7 @@ final class BufferedFile
 					{
 						
 						// Sends when a click is pending or at least 40 samples are queued.
-						if (GameLoader2.lockFlag != 0 || ~Tick.mouseRecorder.count <= -41)
+						if (GameLoader2.lockFlag != 0 || Tick.mouseRecorder.count >= 40)
 						{
 							ActorIndexTable.recordPacketCount++;
 							Graphics2.outBuffer.beginPacket(91, -14044);
@@ -384,16 +384,16 @@ final class BufferedFile
 								{
 									k3 = 0;
 								}
-								else if (~k3 < -503)
+								else if (k3 > 502)
 								{
 									k3 = 502;
 								}
 								
-								if (~j3 > -1)
+								if (j3 < 0)
 								{
 									j3 = 0;
 								}
-								else if (~j3 < -765)
+								else if (j3 > 764)
 								{
 									j3 = 764;
 								}
@@ -401,7 +401,7 @@ final class BufferedFile
 								// Position is x + y * 765, so x 100 and y 200 give 153100.
 								int l4 = j3 + k3 * 765;
 								
-								if (~Tick.mouseRecorder.yPositions[j2] == 0 && Tick.mouseRecorder.xPositions[j2] == -1)
+								if (Tick.mouseRecorder.yPositions[j2] == -1 && Tick.mouseRecorder.xPositions[j2] == -1)
 								{
 									// A (-1, -1) sample is sent as 524287, all 19 position bits
 									// set.
@@ -428,7 +428,7 @@ final class BufferedFile
 										Graphics2.outBuffer.putShort((TileScene.stillTicks << 12) + (xs << 6) + ys, (byte) 28);
 										TileScene.stillTicks = 0;
 									}
-									else if (~TileScene.stillTicks > -9)
+									else if (TileScene.stillTicks < 8)
 									{
 										// Larger moves use 3 bytes, or 4 bytes once 8 or more
 										// ticks have passed. Still ticks start at bit 19, above
@@ -493,7 +493,7 @@ final class BufferedFile
 					{
 						mmx = 0;
 					}
-					else if (~mmx < -503)
+					else if (mmx > 502)
 					{
 						mmx = 502;
 					}
@@ -563,7 +563,7 @@ final class BufferedFile
 					Layout.update(-92);
 					ConnectionTimer.ticksSinceData++;
 					// After 751 ticks without data the connection is treated as lost.
-					if (-752 >= ~ConnectionTimer.ticksSinceData)
+					if (751 <= ConnectionTimer.ticksSinceData)
 					{
 						SessionHandler.handleLostConnection(120);
 						return;
@@ -584,9 +584,9 @@ final class BufferedFile
 					if (MenuBuilder.pendingClickType != 0)
 					{
 						++Mark.clickTicks;
-						if (-16 >= ~Mark.clickTicks)
+						if (15 <= Mark.clickTicks)
 						{
-							if (~MenuBuilder.pendingClickType == -4)
+							if (MenuBuilder.pendingClickType == 3)
 							{
 								u.dirtyFlag = true;
 							}
@@ -604,7 +604,7 @@ final class BufferedFile
 							ColorCodes.dragged = true;
 						}
 						++ItemCount.dragTicks;
-						if (~CursorState.buttonDown == -1)
+						if (CursorState.buttonDown == 0)
 						{
 							if (ColorCodes.dragType == 3)
 							{
@@ -617,7 +617,7 @@ final class BufferedFile
 							ColorCodes.dragType = 0;
 							// A release counts as a click if the pointer stayed within the 5-pixel
 							// dead zone or was released within 5 ticks.
-							if (!ColorCodes.dragged || -6 < ~ItemCount.dragTicks)
+							if (!ColorCodes.dragged || 5 > ItemCount.dragTicks)
 							{
 								if ((Graphics2.menuMode == 1 || GameConstants.checkFlag(ActorTable.menuOptionCount - 1, -35)) && ActorTable.menuOptionCount > 2)
 								{
@@ -633,7 +633,7 @@ final class BufferedFile
 								Graphics2.hoveredInterface = -1;
 								Input.findHovered((byte) 22);
 								
-								if (Graphics2.hoveredInterface == ColorCodes.dragInterface && ~Sequence.targetSlot != ~CameraState.sourceSlot)
+								if (Graphics2.hoveredInterface == ColorCodes.dragInterface && Sequence.targetSlot != CameraState.sourceSlot)
 								{
 									final ObjectDef lveh = GameLoader2.getCachedEntry(-97, ColorCodes.dragInterface);
 									Actor.swapCount++;
@@ -697,10 +697,10 @@ final class BufferedFile
 					// Both drawing passes draw the same interfaces. They differ only in passing k2
 					// and then ~k2, which is -35.
 					final int k2 = 34;
-					if (~SceneRenderer.mainInterface != 0)
+					if (SceneRenderer.mainInterface != -1)
 					{
 						Bank.drawInterface(SceneRenderer.mainInterface, 503, 0, k2, 0, 255, 3, 765);
-						if (~Storage.topOverlay != 0)
+						if (Storage.topOverlay != -1)
 						{
 							Bank.drawInterface(Storage.topOverlay, 503, 0, k2, 0, 255, 3, 765);
 						}
@@ -711,11 +711,11 @@ final class BufferedFile
 						{
 							Bank.drawInterface(Tag.gameInterface, 338, 4, k2, 4, 255, 0, 516);
 						}
-						else if (~SessionHandler.overlayInterface != 0)
+						else if (SessionHandler.overlayInterface != -1)
 						{
 							Bank.drawInterface(SessionHandler.overlayInterface, 338, 4, k2, 4, 255, 0, 516);
 						}
-						if (~ChatMessages.sideInterface != 0)
+						if (ChatMessages.sideInterface != -1)
 						{
 							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, k2, 205, 255, 1, 743);
 						}
@@ -723,7 +723,7 @@ final class BufferedFile
 						{
 							Bank.drawInterface(SceneRenderer2.emptySlots[Network.activeTab], 466, 553, k2, 205, 255, 1, 743);
 						}
-						if (~Network.chatboxInterface == 0)
+						if (Network.chatboxInterface == -1)
 						{
 							if (ObjectModel.chatOverlay != -1)
 							{
@@ -737,18 +737,18 @@ final class BufferedFile
 						}
 						
 					}
-					if (~SceneRenderer.mainInterface == 0)
+					if (SceneRenderer.mainInterface == -1)
 					{
 						if (Tag.gameInterface != -1)
 						{
 							Bank.drawInterface(Tag.gameInterface, 338, 4, ~k2, 4, 255, 0, 516);
 						}
-						else if (~SessionHandler.overlayInterface != 0)
+						else if (SessionHandler.overlayInterface != -1)
 						{
 							Bank.drawInterface(SessionHandler.overlayInterface, 338, 4, ~k2, 4, 255, 0, 516);
 						}
 						
-						if (~ChatMessages.sideInterface != 0)
+						if (ChatMessages.sideInterface != -1)
 						{
 							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, ~k2, 205, 255, 1, 743);
 						}
@@ -757,7 +757,7 @@ final class BufferedFile
 							Bank.drawInterface(SceneRenderer2.emptySlots[Network.activeTab], 466, 553, ~k2, 205, 255, 1, 743);
 						}
 						
-						if (~Network.chatboxInterface == 0)
+						if (Network.chatboxInterface == -1)
 						{
 							if (ObjectModel.chatOverlay != -1)
 							{
@@ -772,13 +772,13 @@ final class BufferedFile
 					else
 					{
 						Bank.drawInterface(SceneRenderer.mainInterface, 503, 0, ~k2, 0, 255, 3, 765);
-						if (~Storage.topOverlay != 0)
+						if (Storage.topOverlay != -1)
 						{
 							Bank.drawInterface(Storage.topOverlay, 503, 0, ~k2, 0, 255, 3, 765);
 						}
 					}
 					ClientCore.updateSelection(2);
-					if (~WalkRequest.target != 0)
+					if (WalkRequest.target != -1)
 					{
 						int l2 = WalkRequest.target;
 						int l3 = WalkRequest.type;
@@ -809,11 +809,11 @@ final class BufferedFile
 						ActorIndexTable.update(87);
 						MenuBuilder.update(false);
 					}
-					if (~CursorState.buttonDown == -2 || GameLoader2.lockFlag == 1)
+					if (CursorState.buttonDown == 1 || GameLoader2.lockFlag == 1)
 					{
 						Sequence.holdTicks++;
 					}
-					if (~Viewport.menuInterface == 0 && Crosshair.modalInterface == -1 && ~DialogState.interfaceId == 0)
+					if (Viewport.menuInterface == -1 && Crosshair.modalInterface == -1 && DialogState.interfaceId == -1)
 					{
 						if (CursorState.fadeTicks > 0)
 						{
@@ -822,11 +822,11 @@ final class BufferedFile
 					}
 					else if (FadeConfig.duration > CursorState.fadeTicks && CursorState.fadeTicks++ == -1 + FadeConfig.duration)
 					{
-						if (~Crosshair.modalInterface != 0)
+						if (Crosshair.modalInterface != -1)
 						{
 							Combat.redrawFlag = true;
 						}
-						if (~Viewport.menuInterface != 0)
+						if (Viewport.menuInterface != -1)
 						{
 							u.dirtyFlag = true;
 						}
@@ -880,7 +880,7 @@ final class BufferedFile
 					++Animation.timer;
 					// The step values reverse at the limits, so angleOffset stays near -40..40,
 					// cameraOffsetX near -55..55 and cameraOffsetY near -50..50.
-					if (~ActiveEntities.angleOffset > 39)
+					if (ActiveEntities.angleOffset < -40)
 					{
 						Cache2.angleStep = 1;
 					}
@@ -892,15 +892,15 @@ final class BufferedFile
 					{
 						SceneView.yStep = 2;
 					}
-					if (~Tick.cameraOffsetX > 54)
+					if (Tick.cameraOffsetX < -55)
 					{
 						Shades.xStep = 2;
 					}
-					if (~Tick.cameraOffsetX < -56)
+					if (Tick.cameraOffsetX > 55)
 					{
 						Shades.xStep = -2;
 					}
-					if (~TerrainTools.cameraOffsetY < -51)
+					if (TerrainTools.cameraOffsetY > 50)
 					{
 						SceneView.yStep = -2;
 					}
@@ -912,22 +912,22 @@ final class BufferedFile
 						{
 							GameLoader2.zoomOffset += ZoomControl.zoomStep;
 						}
-						if (-2 == ~(i4 & 1))
+						if (1 == (i4 & 1))
 						{
 							ObjectDefinition.scaleOffset += FontLookup2.scaleStep;
 						}
 					}
 					// zoomOffset bounces between about -20 and 10, and scaleOffset between about
 					// -60 and 60.
-					if (~GameLoader2.zoomOffset > 19)
+					if (GameLoader2.zoomOffset < -20)
 					{
 						ZoomControl.zoomStep = 1;
 					}
-					if (~ObjectDefinition.scaleOffset > 59)
+					if (ObjectDefinition.scaleOffset < -60)
 					{
 						FontLookup2.scaleStep = 2;
 					}
-					if (~ObjectDefinition.scaleOffset < -61)
+					if (ObjectDefinition.scaleOffset > 60)
 					{
 						FontLookup2.scaleStep = -2;
 					}
@@ -948,7 +948,7 @@ final class BufferedFile
 						{
 							return;
 						}
-						if (~Graphics2.outBuffer.bufferPosition < -1)
+						if (Graphics2.outBuffer.bufferPosition > 0)
 						{
 							MapTileRenderer.regionData.write(Graphics2.outBuffer.bufferPosition, 0, 0, Graphics2.outBuffer.buffer);
 							Graphics2.outBuffer.bufferPosition = 0;
@@ -982,7 +982,7 @@ final class BufferedFile
 					seek(-110L, -119);
 				}
 				// maxLength tracks the furthest end of any write, which is what getLength reports.
-				if (~maxLength > ~(pointer + i))
+				if (maxLength < (pointer + i))
 				{
 					maxLength = pointer + i;
 				}
@@ -993,7 +993,7 @@ final class BufferedFile
 				{
 					flushMark((byte) 93);
 				}
-				if (~markPos != 0L && ~(pointer + i) < ~(markPos + markBuf.length))
+				if (markPos != -1L && (pointer + i) > (markPos + markBuf.length))
 				{
 					// A write overrunning markBuf fills markBuf to the end, flushes it, and
 					// carries on with the rest. With markBuf.length 64, markPos 1000, pointer 1040
@@ -1007,7 +1007,7 @@ final class BufferedFile
 					flushMark((byte) 93);
 				}
 				// A remainder larger than markBuf bypasses it and goes straight to the store.
-				if (~i < ~markBuf.length)
+				if (i > markBuf.length)
 				{
 					long l1 = -1L;
 					if (filePos != pointer)
@@ -1018,9 +1018,9 @@ final class BufferedFile
 					file.write(data, i, k, -16047);
 					// [l1, i2) is the part of the written range that the read buffer holds. It is
 					// patched so that later reads do not return the old bytes.
-					if (bufStart > pointer || ~pointer <= ~(bufStart + bufLength))
+					if (bufStart > pointer || pointer >= (bufStart + bufLength))
 					{
-						if (~bufStart <= ~pointer && bufStart < pointer + i)
+						if (bufStart >= pointer && bufStart < pointer + i)
 						{
 							l1 = bufStart;
 						}
@@ -1030,9 +1030,9 @@ final class BufferedFile
 						l1 = pointer;
 					}
 					long i2 = -1L;
-					if (~bufStart <= ~(pointer + i) || ~(pointer + i) < ~(bufStart + bufLength))
+					if (bufStart >= (pointer + i) || (pointer + i) > (bufStart + bufLength))
 					{
-						if (~pointer > ~(bufStart + bufLength) && ~(pointer + i) <= ~(bufStart + bufLength))
+						if (pointer < (bufStart + bufLength) && (pointer + i) >= (bufStart + bufLength))
 						{
 							i2 = bufStart + bufLength;
 						}
@@ -1050,7 +1050,7 @@ final class BufferedFile
 					// keep the read buffer in step with what was written
 					if (l1 > -1L && i2 > l1)
 					{
-						ArrayUtil.copy(data, (int) (-pointer + (k + l1)), buffer, (int) (l1 + -bufStart), (int) (i2 - l1));
+						ArrayUtil.copy(data, (int) (-pointer + (k + l1)), buffer, (int) (l1 - bufStart), (int) (i2 - l1));
 					}
 					
 					pointer += i;
@@ -1058,7 +1058,7 @@ final class BufferedFile
 				}
 				// A smaller write is kept in markBuf, starting a new pending run at pointer if
 				// none exists.
-				if (~i < -1)
+				if (i > 0)
 				{
 					if (markPos == -1L)
 					{
@@ -1101,9 +1101,9 @@ final class BufferedFile
 				}
 				long l = -1L;
 				file.write(markBuf, markLen, 0, -16047);
-				if (~bufStart < ~markPos || ~markPos <= ~(bufStart + bufLength))
+				if (bufStart > markPos || markPos >= (bufStart + bufLength))
 				{
-					if (markPos <= bufStart && ~bufStart > ~(markPos + markLen))
+					if (markPos <= bufStart && bufStart < (markPos + markLen))
 					{
 						l = bufStart;
 					}
@@ -1114,7 +1114,7 @@ final class BufferedFile
 				}
 				long l1 = -1L;
 				filePos += markLen;
-				if (~maxWritten > ~filePos)
+				if (maxWritten < filePos)
 				{
 					maxWritten = filePos;
 				}
@@ -1122,7 +1122,7 @@ final class BufferedFile
 				{
 					l1 = markPos + markLen;
 				}
-				else if (~markPos > ~(bufStart + bufLength) && bufStart + bufLength <= markPos + markLen)
+				else if (markPos < (bufStart + bufLength) && bufStart + bufLength <= markPos + markLen)
 				{
 					l1 = bufStart + bufLength;
 				}
@@ -1130,7 +1130,7 @@ final class BufferedFile
 				// in write.
 				if (l > -1L && l < l1)
 				{
-					ArrayUtil.copy(markBuf, (int) (l + -markPos), buffer, (int) (l + -bufStart), (int) (-l + l1));
+					ArrayUtil.copy(markBuf, (int) (l - markPos), buffer, (int) (l - bufStart), (int) (-l + l1));
 				}
 				// markPos -1 means nothing is pending, which every overlap test relies on.
 				markPos = -1L;

@@ -137,24 +137,24 @@ abstract class CacheArchive {
         // exist only then, so the name lookups need it.
         if (hasGroupVersions != 0) {
             this.groupVersions = new int[1 + maxGroupId];
-            for (int i = 0; ~i > ~this.groupCount; i++)
+            for (int i = 0; i < this.groupCount; i++)
                 this.groupVersions[this.fileIds[i]] = buffer.readIntLE((byte) 122);
             this.keySet = new IntHashTable(this.groupVersions);
         }
         for (int i = 0; i < this.groupCount; i++)
             this.fileCrcs[this.fileIds[i]] = buffer.readIntLE((byte) 0);
-        for (int i = 0; ~this.groupCount < ~i; i++)
+        for (int i = 0; this.groupCount > i; i++)
             this.checksums[this.fileIds[i]] = buffer.readIntLE((byte) 125);
-        for (int i = 0; ~i > ~this.groupCount; i++)
+        for (int i = 0; i < this.groupCount; i++)
             this.fileCounts[this.fileIds[i]] = buffer.readUnsignedShort((byte) 24);
         // File ids are delta-coded the same way, restarting at 0 for each group.
-        for (int i = 0; ~i > ~this.groupCount; i++) {
+        for (int i = 0; i < this.groupCount; i++) {
             int filePos = 0;
             int groupId = this.fileIds[i];
             int maxFileId = -1;
             int fCount = this.fileCounts[groupId];
             this.fileIndices[groupId] = new int[fCount];
-            for (int j = 0; ~fCount < ~j; j++) {
+            for (int j = 0; fCount > j; j++) {
                 this.fileIndices[groupId][j] = filePos += buffer.readUnsignedShort((byte) 24);
                 if (maxFileId < this.fileIndices[groupId][j])
                     maxFileId = this.fileIndices[groupId][j];
@@ -183,7 +183,7 @@ abstract class CacheArchive {
             messageF = null;
         availableCount++;
         // Out-of-range or unknown ids report false instead of throwing.
-        if (groupId < 0 || groupId >= this.files.length || this.files[groupId] == null || ~fileIndex > -1 || fileIndex >= this.files[groupId].length)
+        if (groupId < 0 || groupId >= this.files.length || this.files[groupId] == null || fileIndex < 0 || fileIndex >= this.files[groupId].length)
             return false;
         if (this.files[groupId][fileIndex] != null)
             return true;
@@ -207,7 +207,7 @@ abstract class CacheArchive {
 
     byte[] getFileFromGroup(int dummy, int groupId, int fileId) {
         lookupCount++;
-        if (~groupId > -1 || this.files.length <= groupId || this.files[groupId] == null || ~fileId > -1 || ~fileId <= ~this.files[groupId].length)
+        if (groupId < 0 || this.files.length <= groupId || this.files[groupId] == null || fileId < 0 || fileId >= this.files[groupId].length)
             return null;
         if (this.files[groupId][fileId] == null && !this.decodeFileParts(null, groupId, dummy ^ 0xfffff9f8)) {
             this.requestLoad(groupId, -68);
@@ -265,7 +265,7 @@ abstract class CacheArchive {
             this.rawData[groupId] = null;
         // Reached only when the group has more than one file. A single file takes the whole
         // payload below.
-        if (~storeCount < -2) {
+        if (storeCount > 1) {
             int chunkCount = unwrapped.length;
             --chunkCount;
             // The last byte is the chunk count. Before it sit numChunks * storeCount ints of
@@ -277,7 +277,7 @@ abstract class CacheArchive {
             buf.bufferPosition = dataStart;
             // Sizes are delta-coded within each chunk, restarting at 0 per chunk. Deltas 10, -4
             // give 10 bytes to file 0 and 6 bytes to file 1.
-            for (int chunk = 0; ~chunk > ~numChunks; chunk++) {
+            for (int chunk = 0; chunk < numChunks; chunk++) {
                 int size = 0;
                 for (int file = 0; storeCount > file; file++) {
                     int delta = buf.readIntLE((byte) 121);
@@ -342,9 +342,9 @@ abstract class CacheArchive {
         fetchCount++;
         if (flag != 52)
             this.fileIds = null;
-        if (~this.files.length == -2)
+        if (this.files.length == 1)
             return this.getFileData(0, dummy, 0);
-        if (~this.files[dummy].length == -2)
+        if (this.files[dummy].length == 1)
             return this.getFileData(0, 0, dummy);
         throw new RuntimeException();
     }
@@ -357,7 +357,7 @@ abstract class CacheArchive {
         blockCount++;
         if (this.files.length == 1)
             return this.getFileFromGroup(1663, 0, flag);
-        if (~this.files[flag].length == -2)
+        if (this.files[flag].length == 1)
             return this.getFileFromGroup(1663, flag, 0);
         flag = 55 % ((13 - dummy) / 60);
         throw new RuntimeException();
@@ -463,15 +463,15 @@ abstract class CacheArchive {
     static final int countBits(int dummy, int value) {
         // Java uses only the low five bits of an int shift count, so these shifts are 1, 2, 4, 8
         // and 16. For example, 0b1011 gives 3.
-        int pairs = (0x55555555 & value) + (value >>> -913680223 & 0x55555555);
+        int pairs = (0x55555555 & value) + (value >>> 1 & 0x55555555);
         // The shift drops the low bit of 0xcccccccd, so it acts as 0xcccccccc.
-        value = ((pairs & 0xcccccccd) >>> -1232935806) + (pairs & 0x33333333);
+        value = ((pairs & 0xcccccccd) >>> 2) + (pairs & 0x33333333);
         if (dummy != 24516)
             calendar = null;
-        int nibbles = (value >>> 2043844548) + value & 0xf0f0f0f;
-        value = nibbles + (nibbles >>> -1449963352);
+        int nibbles = (value >>> 4) + value & 0xf0f0f0f;
+        value = nibbles + (nibbles >>> 8);
         bitCountCalls++;
-        value += value >>> 1883345712;
+        value += value >>> 16;
         return value & 0xff;
     }
 
@@ -530,7 +530,7 @@ abstract class CacheArchive {
         if (dummy)
             return;
         // A negative id means the name was not found.
-        if (~groupId > -1)
+        if (groupId < 0)
             return;
         this.clearIfNeeded((byte) 5, groupId);
     }
@@ -539,7 +539,7 @@ abstract class CacheArchive {
         decodedReadCount++;
         if (dummy != 255)
             return null;
-        if (~groupId <= -1 && groupId < this.files.length && this.files[groupId] != null && ~fileId <= -1 && ~fileId > ~this.files[groupId].length) {
+        if (groupId >= 0 && groupId < this.files.length && this.files[groupId] != null && fileId >= 0 && fileId < this.files[groupId].length) {
             if (this.files[groupId][fileId] == null && !this.decodeFileParts(xteaKey, groupId, -111)) {
                 this.requestLoad(groupId, -75);
                 if (!this.decodeFileParts(xteaKey, groupId, dummy ^ 0xfd))

@@ -162,10 +162,10 @@ final class CacheLoader extends BaseBuffer {
 
 				// ~action equals -action - 1, so ~action != 1 means action != -2, and each ~action
 				// == -k test matches action k - 1. For example, ~action == -5 matches action 4.
-				if(~action != 1) {
-					if(~action != 0) {
-						if(~action != -4) {
-							if(~action == -5) {
+				if(action != -2) {
+					if(action != -1) {
+						if(action != 3) {
+							if(action == 4) {
 								CursorState.showMessage((byte) 116, Hud.code4First, BufferedFile.emptyText, Magic.code4Third);
 								if(!controlFlag) {
 									break dispatch;
@@ -179,7 +179,7 @@ final class CacheLoader extends BaseBuffer {
 								}
 							}
 
-							if(~action == -7) {
+							if(action == 6) {
 								CursorState.showMessage((byte) 116, BufferedFile.emptyText, BufferedFile.emptyText, CacheArchive.messageAb);
 								if(!controlFlag) {
 									break dispatch;
@@ -187,7 +187,7 @@ final class CacheLoader extends BaseBuffer {
 							}
 
 							if(action != 7) {
-								if(~action != -9) {
+								if(action != 8) {
 									if(action != 9) {
 										if(action == 10) {
 											CursorState.showMessage((byte) 116, DoublyLinkedNode.code10First, BufferedFile.emptyText, Hud.code10Third);
@@ -210,7 +210,7 @@ final class CacheLoader extends BaseBuffer {
 											}
 										}
 
-										if(~action == -14) {
+										if(action == 13) {
 											CursorState.showMessage((byte) 116, Config.code13First, BufferedFile.emptyText, Input.code13Third);
 											if(!controlFlag) {
 												break dispatch;
@@ -226,8 +226,8 @@ final class CacheLoader extends BaseBuffer {
 
 										if(action != 16) {
 											if(action != 17) {
-												if(~action != -19) {
-													if(~action == -20) {
+												if(action != 18) {
+													if(action == 19) {
 														CursorState.showMessage((byte) 116, PacketHandler.code19First, BufferedFile.emptyText, TileRenderer.code19Third);
 														if(!controlFlag) {
 															break dispatch;
@@ -242,9 +242,9 @@ final class CacheLoader extends BaseBuffer {
 													}
 
 													if(action != 22) {
-														if(~action != -24) {
-															if(~action != -25) {
-																if(~action != -26) {
+														if(action != 23) {
+															if(action != 24) {
+																if(action != 25) {
 																	if(action == 26) {
 																		CursorState.showMessage((byte) 116, NodeDeque.primaryLabel, BufferedFile.emptyText, Magic.code26Third);
 																		if(!controlFlag) {

@@ -51,7 +51,7 @@ final class ClientCore {
             buffer.length = 0;
 
             // With ~a > ~b meaning a < b, this loops while pos < offset + count.
-            for(int pos = offset; ~pos > ~(offset - -count); ++pos) {
+            for(int pos = offset; pos < (offset - -count); ++pos) {
                if(src[pos] != 0) {
                   buffer.data[buffer.length++] = src[pos];
                }
@@ -120,17 +120,17 @@ final class ClientCore {
          int mouseY = Layout.mouseY;
          // ~x == -n holds exactly when x == n - 1, so these three tests pick modes 0, 1 and 2,
          // each with its own screen origin.
-         if(~Background.mode == -1) {
+         if(Background.mode == 0) {
             mouseX -= 4;
             mouseY -= 4;
          }
 
-         if(~Background.mode == -2) {
+         if(Background.mode == 1) {
             mouseX -= 553;
             mouseY -= 205;
          }
 
-         if(~Background.mode == -3) {
+         if(Background.mode == 2) {
             mouseX -= 17;
             mouseY -= 357;
          }
@@ -141,7 +141,7 @@ final class ClientCore {
          int[] targetOffset = ActiveEntities.computeOffset(target, code ^ 2);
          // These four clamps keep the dragged item inside the target's box. For example, with an x
          // offset of 10, a target width of 100 and a dragged width of 30, relX ends up in 10..80.
-         if(~targetOffset[0] < ~relX) {
+         if(targetOffset[0] > relX) {
             relX = targetOffset[0];
          }
 
@@ -161,20 +161,20 @@ final class ClientCore {
          int targetX = relX + (-targetOffset[0] - -target.baseX);
          // Java masks int shift counts to five bits, so this shifts by 16. The high half of the id
          // picks the interface and the low 16 bits of parentId the parent in it.
-         ObjectDef parent = TileLoc.groupDefinitions[dragged.id >> -1401653200][0xffff & dragged.parentId];
+         ObjectDef parent = TileLoc.groupDefinitions[dragged.id >> 16][0xffff & dragged.parentId];
          int[] parentOffset = ActiveEntities.computeOffset(parent, 0);
-         int parentX = parent.baseX + -parentOffset[0] + relX;
+         int parentX = parent.baseX - parentOffset[0] + relX;
          int parentY = relY + (-parentOffset[1] - -parent.baseY);
          int deltaX = -dragged.dragX + parentX;
-         int deltaY = parentY + -dragged.dragY;
+         int deltaY = parentY - dragged.dragY;
          // Dragging starts once the pointer leaves the dead zone and the drag delay has passed;
          // until then the item is held at its origin.
          dragCheck: {
             // This method only sets pitchBend; the drag's start (Bank.startDrag) clears it. Once it
             // is set, later calls skip the threshold and delay tests and the item follows the
             // pointer.
-            if(~dragged.threshold > ~deltaX || ~-dragged.threshold < ~deltaX || deltaY > dragged.threshold || deltaY < -dragged.threshold || BitFlags.pitchBend) {
-               if(~dragged.dragTicks > ~DisplayFlags.displayTicks || BitFlags.pitchBend) {
+            if(dragged.threshold < deltaX || -dragged.threshold > deltaX || deltaY > dragged.threshold || deltaY < -dragged.threshold || BitFlags.pitchBend) {
+               if(dragged.dragTicks < DisplayFlags.displayTicks || BitFlags.pitchBend) {
                   BitFlags.pitchBend = true;
                   if(!debug) {
                      break dragCheck;
@@ -246,7 +246,7 @@ final class ClientCore {
          }
 
          // ~count < -1 means count > 0.
-         if(~ActorTable.menuOptionCount < -1) {
+         if(ActorTable.menuOptionCount > 0) {
             ActionHandler.handleAction((byte)124, ActorTable.menuOptionCount - 1);
          }
 

@@ -128,7 +128,7 @@ final class ClientUtil {
          if(exponent >= 2) {
             // The shift distance is masked to its low 5 bits, so this is exponent >> 1. Example:
             // exponent 5, base 3 gives 81 * 3 = 243.
-            int result = pow(check, exponent >> 385323457, base * base);
+            int result = pow(check, exponent >> 1, base * base);
             if((exponent & 1) != 0) {
                result *= base;
             }
@@ -242,13 +242,13 @@ final class ClientUtil {
                weight /= 2;
             }
 
-            if(-244 > ~level) {
+            if(243 < level) {
                weight /= 2;
             }
 
             // Shifts mask to 7 and 10. Weight 640, level 200 and bonus 8 give 160/32 << 7 (640)
             // plus 2 << 10 (2048) plus 100, totalling 2788.
-            int result = (weight / 32 << -456494233) + (bonus / 4 << 1825440042) + level / 2;
+            int result = (weight / 32 << 7) + (bonus / 4 << 10) + level / 2;
             ++weightCount;
             return result;
          }

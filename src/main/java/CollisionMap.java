@@ -78,7 +78,7 @@ final class CollisionMap
       y -= offsetY;
       
       // ~v equals -v - 1, so -1 == ~kind means kind == 0, and -4 == ~kind means kind == 3.
-      if (-1 == ~kind)
+      if (0 == kind)
       {
         if (dir == 0)
         {
@@ -104,9 +104,9 @@ final class CollisionMap
           clearFlags(-1 + x, 2, 1, y);
         }
       }
-      if ((-2 == ~kind) || (-4 == ~kind))
+      if ((1 == kind) || (3 == kind))
       {
-        if (-1 == ~dir)
+        if (0 == dir)
         {
           clearFlags(x, 1, variant ^ 0xFFFFE8FF, y);
           clearFlags(x - -1, 16, 1, y - 1);
@@ -160,7 +160,7 @@ final class CollisionMap
       {
         if (kind == 0)
         {
-          if (-1 == ~dir)
+          if (0 == dir)
           {
             clearFlags(x, 65536, 1, y);
             clearFlags(x, 4096, 1, -1 + y);
@@ -170,30 +170,30 @@ final class CollisionMap
             clearFlags(x, 1024, 1, y);
             clearFlags(1 + x, 16384, 1, y);
           }
-          if (-3 == ~dir)
+          if (2 == dir)
           {
             clearFlags(x, 4096, 1, y);
             clearFlags(x, 65536, 1, y - -1);
           }
-          if (-4 == ~dir)
+          if (3 == dir)
           {
             clearFlags(x, 16384, 1, y);
             clearFlags(x - 1, 1024, 1, y);
           }
         }
-        if ((kind == 1) || (-4 == ~kind))
+        if ((kind == 1) || (3 == kind))
         {
           if (dir == 0)
           {
             clearFlags(x, 512, 1, y);
             clearFlags(x + 1, 8192, 1, -1 + y);
           }
-          if (-2 == ~dir)
+          if (1 == dir)
           {
             clearFlags(x, 2048, 1, y);
             clearFlags(1 + x, 32768, 1, 1 + y);
           }
-          if (-3 == ~dir)
+          if (2 == dir)
           {
             clearFlags(x, 8192, 1, y);
             clearFlags(x - 1, 512, 1, 1 + y);
@@ -204,7 +204,7 @@ final class CollisionMap
             clearFlags(-1 + x, 2048, 1, -1 + y);
           }
         }
-        if (-3 == ~kind)
+        if (2 == kind)
         {
           if (dir == 0)
           {
@@ -212,7 +212,7 @@ final class CollisionMap
             clearFlags(x, 4096, 1, y - 1);
             clearFlags(1 + x, 16384, 1, y);
           }
-          if (-2 == ~dir)
+          if (1 == dir)
           {
             clearFlags(x, 5120, variant ^ 0xFFFFE8FF, y);
             clearFlags(x + 1, 16384, 1, y);
@@ -224,7 +224,7 @@ final class CollisionMap
             clearFlags(x, 65536, 1, y + 1);
             clearFlags(-1 + x, 1024, 1, y);
           }
-          if (-4 == ~dir)
+          if (3 == dir)
           {
             clearFlags(x, 81920, 1, y);
             clearFlags(-1 + x, 1024, 1, y);
@@ -263,7 +263,7 @@ final class CollisionMap
       drawCount += 1;
       // Rotations 1 and 3 are quarter turns, so the sides swap: a 2 by 3 object covers 3 by 2
       // tiles.
-      if ((rotation == 1) || (~rotation == -4))
+      if ((rotation == 1) || (rotation == 3))
       {
         int swap = sizeY;
         sizeY = sizeX;
@@ -293,7 +293,7 @@ final class CollisionMap
           // ~(sizeY + y) >= ~row means row >= y + sizeY. When client.controlFlag is set, both
           // flags start false, so a row and a column are processed before the first test, and a
           // zero size still marks tile (x, y).
-          if (~(sizeY + y) >= ~row)
+          if ((sizeY + y) <= row)
           {
             return;
           }
@@ -354,28 +354,28 @@ final class CollisionMap
       int endX = startX + sizeX - 1;
       int endY = startY + sizeY - 1;
       
-      if ((y >= sizeY) && (~endY <= ~y) && (startX <= x) && (~endX <= ~x))
+      if ((y >= sizeY) && (endY >= y) && (startX <= x) && (endX >= x))
       {
         return true;
       }
       
       // The coordinate tests come first, so && skips the array read for tiles that did not match.
-      if ((~y == ~(-1 + sizeY)) && (~x <= ~startX) && (~x >= ~endX) && (~(flags[y - offsetY][x - offsetX] & 8) == -1) && ((8 & mask) == 0))
+      if ((y == (-1 + sizeY)) && (x >= startX) && (x <= endX) && ((flags[y - offsetY][x - offsetX] & 8) == 0) && ((8 & mask) == 0))
       {
         return true;
       }
       
-      if ((~y == ~(endY + 1)) && (~startX >= ~x) && (endX >= x) && ((0x80 & flags[y - offsetY][x + -offsetX]) == 0) && (~(2 & mask) == -1))
+      if ((y == (endY + 1)) && (startX <= x) && (endX >= x) && ((0x80 & flags[y - offsetY][x - offsetX]) == 0) && ((2 & mask) == 0))
       {
         return true;
       }
       
-      if ((~x == ~(-1 + startX)) && (~sizeY >= ~y) && (endY >= y) && (~(2 & flags[y + -offsetY][x + -offsetX]) == -1) && ((mask & 4) == 0))
+      if ((x == (-1 + startX)) && (sizeY <= y) && (endY >= y) && ((2 & flags[y - offsetY][x - offsetX]) == 0) && ((mask & 4) == 0))
       {
         return true;
       }
       
-      if ((~(endX - -1) == ~x) && (~y <= ~sizeY) && (~y >= ~endY) && (~(flags[y - offsetY][x - offsetX] & 0x20) == -1) && (~(mask & 1) == -1))
+      if (((endX - -1) == x) && (y >= sizeY) && (y <= endY) && ((flags[y - offsetY][x - offsetX] & 0x20) == 0) && ((mask & 1) == 0))
       {
         return true;
       }
@@ -403,7 +403,7 @@ final class CollisionMap
       int check = -9 % ((38 - guard) / 38);
       testCount += 1;
       // The same-tile test runs on absolute coordinates, before offsets, and reads no flags.
-      if ((toY == fromY) && (~toX == ~fromX))
+      if ((toY == fromY) && (toX == fromX))
       {
         return true;
       }
@@ -414,7 +414,7 @@ final class CollisionMap
       
       if (type == 0)
       {
-        if (-1 != ~dir)
+        if (0 != dir)
         {
           if (dir == 1)
           {
@@ -426,22 +426,22 @@ final class CollisionMap
             // from markArea, 0x40000 from setRoofFlag, 0x200000 from setFloorFlag, 0x1000000 (the
             // value initFlags stores) and 0x80000. The step passes only when all of these are
             // clear on flags[fromY][toX].
-            if ((~fromY == ~(-1 + toY)) && (~toX == ~fromX) && ((flags[fromY][toX] & 0x12C0108) == 0))
+            if ((fromY == (-1 + toY)) && (toX == fromX) && ((flags[fromY][toX] & 0x12C0108) == 0))
             {
               return true;
             }
-            if ((1 + toY == fromY) && (~toX == ~fromX) && (~(flags[fromY][toX] & 0x12C0180) == -1))
+            if ((1 + toY == fromY) && (toX == fromX) && ((flags[fromY][toX] & 0x12C0180) == 0))
             {
               return true;
             }
           }
-          else if (-3 == ~dir)
+          else if (2 == dir)
           {
-            if ((~fromY == ~(toY - -1)) && (~fromX == ~toX))
+            if ((fromY == (toY - -1)) && (fromX == toX))
             {
               return true;
             }
-            if ((~toY == ~fromY) && (fromX - -1 == toX) && (~(flags[fromY][toX] & 0x12C0120) == -1))
+            if ((toY == fromY) && (fromX - -1 == toX) && ((flags[fromY][toX] & 0x12C0120) == 0))
             {
               return true;
             }
@@ -450,9 +450,9 @@ final class CollisionMap
               return true;
             }
           }
-          else if (-4 == ~dir)
+          else if (3 == dir)
           {
-            if ((fromY == toY) && (~toX == ~(-1 + fromX)))
+            if ((fromY == toY) && (toX == (-1 + fromX)))
             {
               return true;
             }
@@ -473,7 +473,7 @@ final class CollisionMap
           {
             return true;
           }
-          if ((~toY == ~fromY) && (~(1 + fromX) == ~toX) && (~(flags[fromY][toX] & 0x12C0120) == -1))
+          if ((toY == fromY) && ((1 + fromX) == toX) && ((flags[fromY][toX] & 0x12C0120) == 0))
           {
             return true;
           }
@@ -488,97 +488,97 @@ final class CollisionMap
       {
         if (dir == 0)
         {
-          if ((fromY == toY - 1) && (~fromX == ~toX))
+          if ((fromY == toY - 1) && (fromX == toX))
           {
             return true;
           }
-          if ((fromY == toY) && (~toX == ~(1 + fromX)))
+          if ((fromY == toY) && (toX == (1 + fromX)))
           {
             return true;
           }
-          if ((~fromY == ~(toY + 1)) && (toX == fromX) && (~(flags[fromY][toX] & 0x12C0180) == -1))
+          if ((fromY == (toY + 1)) && (toX == fromX) && ((flags[fromY][toX] & 0x12C0180) == 0))
           {
             return true;
           }
-          if ((fromY == toY) && (~toX == ~(fromX - 1)) && (~(flags[fromY][toX] & 0x12C0102) == -1))
+          if ((fromY == toY) && (toX == (fromX - 1)) && ((flags[fromY][toX] & 0x12C0102) == 0))
           {
             return true;
           }
         }
-        else if (-2 == ~dir)
+        else if (1 == dir)
         {
           if ((fromY == -1 + toY) && (toX == fromX) && ((0x12C0108 & flags[fromY][toX]) == 0))
           {
             return true;
           }
-          if ((~toY == ~fromY) && (~toX == ~(1 + fromX)))
+          if ((toY == fromY) && (toX == (1 + fromX)))
           {
             return true;
           }
-          if ((~fromY == ~(1 + toY)) && (fromX == toX))
+          if ((fromY == (1 + toY)) && (fromX == toX))
           {
             return true;
           }
-          if ((~toY == ~fromY) && (toX == fromX - 1) && ((flags[fromY][toX] & 0x12C0102) == 0))
-          {
-            return true;
-          }
-        }
-        else if (-3 == ~dir)
-        {
-          if ((~fromY == ~(toY - 1)) && (fromX == toX) && (~(flags[fromY][toX] & 0x12C0108) == -1))
-          {
-            return true;
-          }
-          if ((~fromY == ~toY) && (~(1 + fromX) == ~toX) && ((flags[fromY][toX] & 0x12C0120) == 0))
-          {
-            return true;
-          }
-          if ((~fromY == ~(toY + 1)) && (toX == fromX))
-          {
-            return true;
-          }
-          if ((~toY == ~fromY) && (toX == fromX - 1))
+          if ((toY == fromY) && (toX == fromX - 1) && ((flags[fromY][toX] & 0x12C0102) == 0))
           {
             return true;
           }
         }
-        else if (-4 == ~dir)
+        else if (2 == dir)
         {
-          if ((-1 + toY == fromY) && (~fromX == ~toX))
+          if ((fromY == (toY - 1)) && (fromX == toX) && ((flags[fromY][toX] & 0x12C0108) == 0))
           {
             return true;
           }
-          if ((toY == fromY) && (toX == fromX - -1) && (~(0x12C0120 & flags[fromY][toX]) == -1))
+          if ((fromY == toY) && ((1 + fromX) == toX) && ((flags[fromY][toX] & 0x12C0120) == 0))
           {
             return true;
           }
-          if ((toY - -1 == fromY) && (~toX == ~fromX) && ((flags[fromY][toX] & 0x12C0180) == 0))
+          if ((fromY == (toY + 1)) && (toX == fromX))
           {
             return true;
           }
-          if ((~toY == ~fromY) && (fromX - 1 == toX))
+          if ((toY == fromY) && (toX == fromX - 1))
+          {
+            return true;
+          }
+        }
+        else if (3 == dir)
+        {
+          if ((-1 + toY == fromY) && (fromX == toX))
+          {
+            return true;
+          }
+          if ((toY == fromY) && (toX == fromX - -1) && ((0x12C0120 & flags[fromY][toX]) == 0))
+          {
+            return true;
+          }
+          if ((toY - -1 == fromY) && (toX == fromX) && ((flags[fromY][toX] & 0x12C0180) == 0))
+          {
+            return true;
+          }
+          if ((toY == fromY) && (fromX - 1 == toX))
           {
             return true;
           }
         }
       }
       // ~type == -10 means type 9. Only straight-wall bits are tested here.
-      if (~type == -10)
+      if (type == 9)
       {
-        if ((~fromY == ~toY) && (1 + fromX == toX) && ((flags[fromY][toX] & 0x20) == 0))
+        if ((fromY == toY) && (1 + fromX == toX) && ((flags[fromY][toX] & 0x20) == 0))
         {
           return true;
         }
-        if ((~fromY == ~toY) && (toX == fromX - 1) && (~(2 & flags[fromY][toX]) == -1))
+        if ((fromY == toY) && (toX == fromX - 1) && ((2 & flags[fromY][toX]) == 0))
         {
           return true;
         }
-        if ((~(toY - 1) == ~fromY) && (~toX == ~fromX) && ((flags[fromY][toX] & 8) == 0))
+        if (((toY - 1) == fromY) && (toX == fromX) && ((flags[fromY][toX] & 8) == 0))
         {
           return true;
         }
-        if ((~fromY == ~(1 + toY)) && (fromX == toX) && ((flags[fromY][toX] & 0x80) == 0))
+        if ((fromY == (1 + toY)) && (fromX == toX) && ((flags[fromY][toX] & 0x80) == 0))
         {
           return true;
         }
@@ -603,7 +603,7 @@ final class CollisionMap
     try
     {
       reachTestCount += 1;
-      if ((~targetY == ~y) && (x == targetX))
+      if ((targetY == y) && (x == targetX))
       {
         return true;
       }
@@ -615,33 +615,33 @@ final class CollisionMap
       if ((type == 6) || (type == 7))
       {
         // type 7 turns the rotation by two steps
-        if (~type == -8)
+        if (type == 7)
         {
           // + binds tighter than &, so this is (rotation + 2) & 3: rotation 3 becomes 1.
           rotation = 3 & rotation + 2;
         }
         if (rotation != 0)
         {
-          if (~rotation != -2)
+          if (rotation != 1)
           {
             if (rotation == 2)
             {
-              if ((~(-1 + targetY) == ~y) && (targetX == x) && ((flags[y][x] & 8) == 0))
+              if (((-1 + targetY) == y) && (targetX == x) && ((flags[y][x] & 8) == 0))
               {
                 return true;
               }
-              if ((~targetY == ~y) && (~(targetX + 1) == ~x) && (~(0x20 & flags[y][x]) == -1))
+              if ((targetY == y) && ((targetX + 1) == x) && ((0x20 & flags[y][x]) == 0))
               {
                 return true;
               }
             }
             else if (rotation == 3)
             {
-              if ((1 + targetY == y) && (~x == ~targetX) && ((flags[y][x] & 0x80) == 0))
+              if ((1 + targetY == y) && (x == targetX) && ((flags[y][x] & 0x80) == 0))
               {
                 return true;
               }
-              if ((~targetY == ~y) && (x == 1 + targetX) && ((0x20 & flags[y][x]) == 0))
+              if ((targetY == y) && (x == 1 + targetX) && ((0x20 & flags[y][x]) == 0))
               {
                 return true;
               }
@@ -649,11 +649,11 @@ final class CollisionMap
           }
           else
           {
-            if ((targetY - 1 == y) && (targetX == x) && (~(flags[y][x] & 8) == -1))
+            if ((targetY - 1 == y) && (targetX == x) && ((flags[y][x] & 8) == 0))
             {
               return true;
             }
-            if ((targetY == y) && (-1 + targetX == x) && (~(flags[y][x] & 2) == -1))
+            if ((targetY == y) && (-1 + targetX == x) && ((flags[y][x] & 2) == 0))
             {
               return true;
             }
@@ -661,11 +661,11 @@ final class CollisionMap
         }
         else
         {
-          if ((~(targetY - -1) == ~y) && (~targetX == ~x) && ((flags[y][x] & 0x80) == 0))
+          if (((targetY - -1) == y) && (targetX == x) && ((flags[y][x] & 0x80) == 0))
           {
             return true;
           }
-          if ((targetY == y) && (~x == ~(targetX - 1)) && (~(flags[y][x] & 2) == -1))
+          if ((targetY == y) && (x == (targetX - 1)) && ((flags[y][x] & 2) == 0))
           {
             return true;
           }
@@ -675,7 +675,7 @@ final class CollisionMap
       // Type 8 accepts any of the four neighbours whose facing straight-wall bit is clear.
       if (type == 8)
       {
-        if ((~targetY == ~y) && (~x == ~(1 + targetX)) && (~(flags[y][x] & 0x20) == -1))
+        if ((targetY == y) && (x == (1 + targetX)) && ((flags[y][x] & 0x20) == 0))
         {
           return true;
         }
@@ -683,11 +683,11 @@ final class CollisionMap
         {
           return true;
         }
-        if ((~y == ~(targetY - 1)) && (~x == ~targetX) && (~(flags[y][x] & 8) == -1))
+        if ((y == (targetY - 1)) && (x == targetX) && ((flags[y][x] & 8) == 0))
         {
           return true;
         }
-        if ((targetY - -1 == y) && (~x == ~targetX) && (~(0x80 & flags[y][x]) == -1))
+        if ((targetY - -1 == y) && (x == targetX) && ((0x80 & flags[y][x]) == 0))
         {
           return true;
         }
@@ -720,7 +720,7 @@ final class CollisionMap
       x -= offsetX;
       y -= offsetY;
       
-      if ((~rotation == -2) || (~rotation == -4))
+      if ((rotation == 1) || (rotation == 3))
       {
         int swap = sizeY;
         sizeY = sizeX;
@@ -757,7 +757,7 @@ final class CollisionMap
       {
         if (outerFlag)
         {
-          if (~(y - -sizeY) >= ~row)
+          if ((y - -sizeY) <= row)
           {
             return;
           }
@@ -773,7 +773,7 @@ final class CollisionMap
           {
             if (innerFlag)
             {
-              if (~col <= ~(x + sizeX))
+              if (col >= (x + sizeX))
               {
                 break;
               }
@@ -820,47 +820,47 @@ final class CollisionMap
       }
       y -= offsetY;
       x -= offsetX;
-      if (-1 == ~kind)
+      if (0 == kind)
       {
         if (dir == 0)
         {
           setFlagBits(-1, x, 128, y);
           setFlagBits(-1, x, 8, y - 1);
         }
-        if (-2 == ~dir)
+        if (1 == dir)
         {
           setFlagBits(-1, x, 2, y);
           setFlagBits(-1, x - -1, 32, y);
         }
-        if (-3 == ~dir)
+        if (2 == dir)
         {
           setFlagBits(-1, x, 8, y);
           setFlagBits(-1, x, 128, y + 1);
         }
-        if (-4 == ~dir)
+        if (3 == dir)
         {
           setFlagBits(-1, x, 32, y);
           setFlagBits(-1, x - 1, 2, y);
         }
       }
-      if ((-2 == ~kind) || (~kind == -4))
+      if ((1 == kind) || (kind == 3))
       {
-        if (~dir == -1)
+        if (dir == 0)
         {
           setFlagBits(-1, x, 1, y);
           setFlagBits(-1, x + 1, 16, -1 + y);
         }
-        if (-2 == ~dir)
+        if (1 == dir)
         {
           setFlagBits(-1, x, 4, y);
           setFlagBits(-1, x - -1, 64, y + 1);
         }
-        if (-3 == ~dir)
+        if (2 == dir)
         {
           setFlagBits(-1, x, 16, y);
           setFlagBits(-1, -1 + x, 1, y - -1);
         }
-        if (-4 == ~dir)
+        if (3 == dir)
         {
           setFlagBits(-1, x, 64, y);
           setFlagBits(-1, x - 1, 4, -1 + y);
@@ -868,7 +868,7 @@ final class CollisionMap
       }
       if (kind == 2)
       {
-        if (~dir == -1)
+        if (dir == 0)
         {
           setFlagBits(-1, x, 130, y);
           setFlagBits(-1, x, 8, -1 + y);
@@ -880,13 +880,13 @@ final class CollisionMap
           setFlagBits(-1, 1 + x, 32, y);
           setFlagBits(-1, x, 128, 1 + y);
         }
-        if (-3 == ~dir)
+        if (2 == dir)
         {
           setFlagBits(-1, x, 40, y);
           setFlagBits(-1, x, 128, y + 1);
           setFlagBits(-1, -1 + x, 2, y);
         }
-        if (-4 == ~dir)
+        if (3 == dir)
         {
           setFlagBits(-1, x, 160, y);
           setFlagBits(-1, -1 + x, 2, y);
@@ -899,14 +899,14 @@ final class CollisionMap
       {
         return;
       }
-      if (-1 == ~kind)
+      if (0 == kind)
       {
         if (dir == 0)
         {
           setFlagBits(-1, x, 65536, y);
           setFlagBits(-1, x, 4096, y - 1);
         }
-        if (-2 == ~dir)
+        if (1 == dir)
         {
           setFlagBits(-1, x, 1024, y);
           setFlagBits(-1, x - -1, 16384, y);
@@ -916,7 +916,7 @@ final class CollisionMap
           setFlagBits(-1, x, 4096, y);
           setFlagBits(-1, x, 65536, 1 + y);
         }
-        if (-4 == ~dir)
+        if (3 == dir)
         {
           setFlagBits(-1, x, 16384, y);
           setFlagBits(-1, -1 + x, 1024, y);
@@ -934,7 +934,7 @@ final class CollisionMap
           setFlagBits(-1, x, 2048, y);
           setFlagBits(-1, 1 + x, 32768, y - -1);
         }
-        if (-3 == ~dir)
+        if (2 == dir)
         {
           setFlagBits(-1, x, 8192, y);
           setFlagBits(-1, -1 + x, 512, y - -1);
@@ -945,11 +945,11 @@ final class CollisionMap
           setFlagBits(-1, -1 + x, 2048, -1 + y);
         }
       }
-      if (~kind != -3)
+      if (kind != 2)
       {
         return;
       }
-      if (-1 == ~dir)
+      if (0 == dir)
       {
         setFlagBits(-1, x, 66560, y);
         setFlagBits(-1, x, 4096, y - 1);
@@ -961,13 +961,13 @@ final class CollisionMap
         setFlagBits(-1, 1 + x, 16384, y);
         setFlagBits(-1, x, 65536, 1 + y);
       }
-      if (-3 == ~dir)
+      if (2 == dir)
       {
         setFlagBits(-1, x, 20480, y);
         setFlagBits(-1, x, 65536, y + 1);
         setFlagBits(-1, x - 1, 1024, y);
       }
-      if (-4 != ~dir)
+      if (3 != dir)
       {
         return;
       }
@@ -1175,7 +1175,7 @@ final class CollisionMap
           {
             // ~height >= ~y means y >= height. The column advances only here, after a full inner
             // pass.
-            if (~height >= ~y)
+            if (height <= y)
             {
 
               x++;break;
@@ -1186,7 +1186,7 @@ final class CollisionMap
 
 
           // edge tiles get the low 24 flag bits set
-          if ((~x == -1) || (y == 0) || (width - 1 == x) || (~(height - 1) == ~y))
+          if ((x == 0) || (y == 0) || (width - 1 == x) || ((height - 1) == y))
           {
             flags[x][y] = 16777215;
             // With client.controlFlag set, edge tiles get the same 16777216 as interior tiles.

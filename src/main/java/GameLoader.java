@@ -52,8 +52,8 @@ final class GameLoader extends BaseBuffer {
 			interpolateCount++;
 			// Java uses only the low five bits of an int shift count, so each of these shifts is
 			// by 7, turning a fine coordinate (128 units per tile) into a tile index.
-			int tx = tileX >> 315799527;
-			int ty = tileY >> -1186630201;
+			int tx = tileX >> 7;
+			int ty = tileY >> 7;
 			// Outside the 104 x 104 tile grid the height is 0.
 			if (((tx < 0) == true) || ((ty < 0) == true) || (tx > 103) || ((ty > 103) == true)) {
 				return 0;
@@ -68,14 +68,14 @@ final class GameLoader extends BaseBuffer {
 				plane = level + 1;
 			}
 			// blend the four corner heights bilinearly
-			int v1 = (128 - localX) * FontLookup.tileHeights[plane][tx][1 + ty] + localX * FontLookup.tileHeights[plane][tx + 1][1 + ty] >> 1947100135;
-			int v0 = FontLookup.tileHeights[plane][tx][ty] * (128 - localX) + FontLookup.tileHeights[plane][tx + 1][ty] * localX >> -1906326137;
+			int v1 = (128 - localX) * FontLookup.tileHeights[plane][tx][1 + ty] + localX * FontLookup.tileHeights[plane][tx + 1][1 + ty] >> 7;
+			int v0 = FontLookup.tileHeights[plane][tx][ty] * (128 - localX) + FontLookup.tileHeights[plane][tx + 1][ty] * localX >> 7;
 			if (token != -2) {
 				return -45;
 			}
 			// v0 is the ty row edge and v1 the ty+1 row edge. For localX = 64 and localY = 0 the
 			// result is (h[tx][ty] + h[tx+1][ty]) / 2.
-			return v1 * localY + v0 * (128 - localY) >> 1962988647;
+			return v1 * localY + v0 * (128 - localY) >> 7;
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "ce.D(" + tileX + ',' + tileY + ',' + level + ',' + token + ')');
 		}
@@ -159,7 +159,7 @@ final class GameLoader extends BaseBuffer {
 			Storage.active = false;
 			Chatbox.flameBuffer = new int[32768];
 			// ~x == -1 holds only for x == 0, so music volume 0 pauses title audio.
-			if ((-1 == ~AnimationSequence.volume)) {
+			if ((0 == AnimationSequence.volume)) {
 				ActorMover.paused = true;
 			} else {
 				ActorMover.paused = false;
@@ -237,21 +237,21 @@ final class GameLoader extends BaseBuffer {
 				entryDone: {
 					// A 0 bit means there is no change. The entity is kept, with no movement and
 					// no update block.
-					if ((-1 == ~NodeDeque.scratch.readBits((byte) 116, 1))) {
+					if ((0 == NodeDeque.scratch.readBits((byte) 116, 1))) {
 						ActiveEntities.indices[ActionHandler.state++] = entityId;
 						actor.lastUpdateTick = IntHashTable.spare0;
 						break entryDone;
 					}
 					int updateFlags = NodeDeque.scratch.readBits((byte) 105, 2);
 					// Type 0 keeps the entity and only flags an update block.
-					if ((-1 == ~updateFlags)) {
+					if ((0 == updateFlags)) {
 						ActiveEntities.indices[ActionHandler.state++] = entityId;
 						actor.lastUpdateTick = IntHashTable.spare0;
 						Animation.updateIndices[IntHashTable.mode++] = entityId;
 						break entryDone;
 					}
 					// Type 1 is one 3-bit step, followed by a bit that flags an update block.
-					if ((-2 == ~updateFlags)) {
+					if ((1 == updateFlags)) {
 						ActiveEntities.indices[ActionHandler.state++] = entityId;
 						actor.lastUpdateTick = IntHashTable.spare0;
 						int faceDir = NodeDeque.scratch.readBits((byte) 106, 3);
@@ -265,7 +265,7 @@ final class GameLoader extends BaseBuffer {
 					}
 					// Type 2 is two 3-bit steps, passed with the third argument true, followed by
 					// the update-block bit.
-					if ((-3 == ~updateFlags)) {
+					if ((2 == updateFlags)) {
 						ActiveEntities.indices[ActionHandler.state++] = entityId;
 						actor.lastUpdateTick = IntHashTable.spare0;
 						int faceDir = NodeDeque.scratch.readBits((byte) 112, 3);
@@ -273,7 +273,7 @@ final class GameLoader extends BaseBuffer {
 						faceDir = NodeDeque.scratch.readBits((byte) 113, 3);
 						actor.move(faceDir, false, true);
 						int animationFlag = NodeDeque.scratch.readBits((byte) 110, 1);
-						if ((-2 != ~animationFlag)) {
+						if ((1 != animationFlag)) {
 							break entryDone;
 						}
 						Animation.updateIndices[IntHashTable.mode++] = entityId;
@@ -370,7 +370,7 @@ final class GameLoader extends BaseBuffer {
 			int rowStart = 0;
 			int rowEnd = 104;
 			int rowStep = 1;
-			if ((-1 < ~dy)) {
+			if ((0 > dy)) {
 				rowStart = 103;
 				rowEnd = -1;
 				rowStep = -1;
@@ -378,7 +378,7 @@ final class GameLoader extends BaseBuffer {
 			int colStart = 0;
 			int colEnd = 104;
 			int colStep = 1;
-			if ((-1 < ~dx)) {
+			if ((0 > dx)) {
 				colStart = 103;
 				colEnd = -1;
 				colStep = -1;
@@ -414,7 +414,7 @@ final class GameLoader extends BaseBuffer {
 			Engine.selectedIndex = -1;
 			Cache.pending = false;
 			// ~x != -1 means x != 0. Only then is this coordinate pair shifted like the tiles.
-			if ((-1 != ~ClientUtil.pendingCount)) {
+			if ((0 != ClientUtil.pendingCount)) {
 				ClientUtil.pendingCount -= dy;
 				DisplayFlags.targetTileY -= dx;
 			}
@@ -511,11 +511,11 @@ final class GameLoader extends BaseBuffer {
 				fromText = null;
 			}
 			// cosine-eased weight in 16.16 fixed point
-			int ratio = 65536 + -SinCosTable.cosine[1024 * progress / to] >> 1243211329;
+			int ratio = 65536 - SinCosTable.cosine[1024 * progress / to] >> 1;
 			// A ratio of 0 returns from and a ratio of 65536 returns total. ratio * total must fit
 			// in an int.
-			int result = (ratio * total >> -1503842704) + ((
-					-ratio + 65536) * from >> 1828302256);
+			int result = (ratio * total >> 16) + ((
+					-ratio + 65536) * from >> 16);
 			return result;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ce.E(" + from + ',' + to + ',' + progress + ',' + dummy + ',' + total + ')');

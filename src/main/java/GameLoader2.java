@@ -95,7 +95,7 @@ final class GameLoader2 implements Runnable {
 			}
 			// The shift count masks to 16, so the high half is the group and the low 16 bits the
 			// index: 0x00030005 gives group 3, index 5.
-			int group = packedId >> -1793855824;
+			int group = packedId >> 16;
 			int index = packedId & 65535;
 			callsC++;
 			// && binds tighter than ||, so a cached entry is returned without loading; otherwise
@@ -116,7 +116,7 @@ final class GameLoader2 implements Runnable {
 		try {
 			callsG++;
 			// The shift count masks to 31, so sign is 1 for negative values and 0 otherwise.
-			int sign = value >>> -1040768769;
+			int sign = value >>> 31;
 			if (guard != -13686) {
 				releaseResources((byte) -19);
 			}
@@ -155,21 +155,21 @@ final class GameLoader2 implements Runnable {
 					if (loader.regionId != -1 || loader.heights != null) {
 						int distance = 0;
 						if (loader.offsetY >= x) {
-							if (~loader.boundX < ~x) {
+							if (loader.boundX > x) {
 								distance += loader.boundX
-										+ -x;
+										- x;
 								if (flag) {
 									distance += x
-											+ -loader.offsetY;
+											- loader.offsetY;
 								}
 							}
 						} else {
-							distance += x + -loader.offsetY;
+							distance += x - loader.offsetY;
 						}
 						if (y <= loader.baseY) {
 							if (loader.spareOffset > y) {
 								distance += loader.spareOffset
-										+ -y;
+										- y;
 								if (flag) {
 									distance += -loader.baseY + y;
 								}
@@ -181,7 +181,7 @@ final class GameLoader2 implements Runnable {
 						// with loadLimit at 0 lose both sounds.
 						if (-64 + distance > loader.tileOffset
 								|| LoadingScreen.loadLimit == 0
-								|| ~loader.spareIndex != ~level) {
+								|| loader.spareIndex != level) {
 							if (loader.pendingPrompt != null) {
 								Combat.mixer.remove(loader.pendingPrompt);
 								loader.pendingPrompt = null;
@@ -211,7 +211,7 @@ final class GameLoader2 implements Runnable {
 									break startLoop;
 								}
 							}
-							if (~loader.regionId <= -1) {
+							if (loader.regionId >= 0) {
 								SoundEffect effect = SoundEffect.fromArchive(
 										ClientCore.pendingLink,
 										loader.regionId, 0);
@@ -229,7 +229,7 @@ final class GameLoader2 implements Runnable {
 						}
 						if (loader.pendingLink == null) {
 							if (loader.heights == null
-									|| ~(loader.scratch -= elapsed) < -1) {
+									|| (loader.scratch -= elapsed) > 0) {
 								break update;
 							}
 							int pick = (int) (Math.random() * loader.heights.length);
@@ -292,13 +292,13 @@ final class GameLoader2 implements Runnable {
 		boolean flag = client.flowFlag;
 		try {
 			callsH++;
-			if (~PlayerInterface.statusCode == -1) {
+			if (PlayerInterface.statusCode == 0) {
 				return;
 			}
 			Canvas2 font = PlayerInterface.drawer;
 			int line = 0;
 			// A non-zero unusedCount reserves the bottom line, so drawing starts at line 1.
-			if (~PlayerInterface.unusedCount != -1) {
+			if (PlayerInterface.unusedCount != 0) {
 				line = 1;
 			}
 			int index = 0;
@@ -335,12 +335,12 @@ final class GameLoader2 implements Runnable {
 						name = name
 								.suffixFrom((byte) -86, 5);
 					}
-					if (~type == -4 || type == 7) {
+					if (type == 3 || type == 7) {
 						// Type 7 always shows; other entries need private chat mode 0, or mode 1 with a
 						// friend sender.
 						if (type == 7
-								|| ~PrivacySettings.privateChatMode == -1
-								|| ~PrivacySettings.privateChatMode == -2
+								|| PrivacySettings.privateChatMode == 0
+								|| PrivacySettings.privateChatMode == 1
 								&& Actor
 										.isListed(name, 0)) {
 							int textX = 4;
@@ -403,7 +403,7 @@ final class GameLoader2 implements Runnable {
 											textY - 1,
 											65535);
 							// Line 5 is the cap for every message type.
-							if (~line <= -6) {
+							if (line >= 5) {
 								return;
 							}
 						}
@@ -422,7 +422,7 @@ final class GameLoader2 implements Runnable {
 							return;
 						}
 					}
-					if (~type == -7 && PrivacySettings.privateChatMode < 2) {
+					if (type == 6 && PrivacySettings.privateChatMode < 2) {
 						int textY = 329 - line * 13;
 						line++;
 						font
@@ -468,7 +468,7 @@ final class GameLoader2 implements Runnable {
 		boolean flag = client.flowFlag;
 		try {
 			callsA++;
-			if (~PlayerInterface.statusCode == -1) {
+			if (PlayerInterface.statusCode == 0) {
 				return;
 			}
 
@@ -482,7 +482,7 @@ final class GameLoader2 implements Runnable {
 			boolean checkEnd = !flag;
 			while (true) {
 				if (checkEnd) {
-					if (~index <= -101) {
+					if (index >= 100) {
 						return;
 					}
 				}
@@ -503,17 +503,17 @@ final class GameLoader2 implements Runnable {
 					}
 
 					if (type == 3 || type == 7) {
-						if (~type == -8
-								|| ~PrivacySettings.privateChatMode == -1
-								|| ~PrivacySettings.privateChatMode == -2
+						if (type == 7
+								|| PrivacySettings.privateChatMode == 0
+								|| PrivacySettings.privateChatMode == 1
 								&& Actor
 										.isListed(name, 0)) {
 							int rowY = -(13 * line)
 									+ 329;
 							// only when the mouse is over this chat line
-							if (~IconSet.mouseX < -5
-									&& ~(Layout.mouseY - 4) < ~(-10 + rowY)
-									&& ~(rowY + 3) <= ~(Layout.mouseY - 4)) {
+							if (IconSet.mouseX > 4
+									&& (Layout.mouseY - 4) > (-10 + rowY)
+									&& (rowY + 3) >= (Layout.mouseY - 4)) {
 								int width = PlayerInterface.drawer
 										.width(TextUtil
 												.join(
@@ -525,7 +525,7 @@ final class GameLoader2 implements Runnable {
 																Logger.messages[index]}))
 										+ 25;
 								// Hover width is capped at 450 px.
-								if (~width < -451) {
+								if (width > 450) {
 									width = 450;
 								}
 								if (width + 4 > IconSet.mouseX) {
@@ -577,14 +577,14 @@ final class GameLoader2 implements Runnable {
 								}
 							}
 							line++;
-							if (~line <= -6) {
+							if (line >= 5) {
 								return;
 							}
 						}
 					}
 					// Types 5 and 6 take a row here exactly as drawSlotIcons does, even though
 					// nothing is drawn.
-					if ((~type == -6 || type == 6) && PrivacySettings.privateChatMode < 2) {
+					if ((type == 5 || type == 6) && PrivacySettings.privateChatMode < 2) {
 						line++;
 						if (line >= 5) {
 							return;
@@ -657,7 +657,7 @@ final class GameLoader2 implements Runnable {
 							(byte) -113,
 							0.9);
 				}
-				if (~level == -3) {
+				if (level == 2) {
 					SinCosTable.setBrightness(0.8);
 					((TileScene) SinCosTable.textureLoader)
 					.setScale(
@@ -681,7 +681,7 @@ final class GameLoader2 implements Runnable {
 				EntityRenderer.reset(-20270);
 				IconSet.needsReload = true;
 			}
-			if (~type == -4) {
+			if (type == 3) {
 				// Levels 0..4 map to 255, 192, 128, 64, 0; any other level also gives 0.
 				int opacity = 0;
 				if (level == 0) {
@@ -696,15 +696,15 @@ final class GameLoader2 implements Runnable {
 				if (level == 3) {
 					opacity = 64;
 				}
-				if (~level == -5) {
+				if (level == 4) {
 					opacity = 0;
 				}
-				if (~AnimationSequence.volume != ~opacity) {
+				if (AnimationSequence.volume != opacity) {
 					change: {
 						// Raising from 0 restarts the current track, if one is set, at the new
 						// volume instead of adjusting it.
 						if (AnimationSequence.volume == 0
-								&& ~Colors.trackId != 0) {
+								&& Colors.trackId != -1) {
 							ActorMover
 									.setClientState(
 											0,
@@ -740,20 +740,20 @@ final class GameLoader2 implements Runnable {
 				if (level == 1) {
 					BufferedFile.limit = 96;
 				}
-				if (~level == -3) {
+				if (level == 2) {
 					BufferedFile.limit = 64;
 				}
 				if (level == 3) {
 					BufferedFile.limit = 32;
 				}
-				if (~level == -5) {
+				if (level == 4) {
 					BufferedFile.limit = 0;
 				}
 			}
-			if (~type == -10) {
+			if (type == 9) {
 				Entity.selectedOption = level;
 			}
-			if (~type == -7) {
+			if (type == 6) {
 				Colors.effectLevel = level;
 			}
 			if (type == 10) {
@@ -762,7 +762,7 @@ final class GameLoader2 implements Runnable {
 				if (level == 0) {
 					LoadingScreen.loadLimit = 127;
 				}
-				if (~level == -2) {
+				if (level == 1) {
 					LoadingScreen.loadLimit = 96;
 				}
 				if (level == 2) {
@@ -775,10 +775,10 @@ final class GameLoader2 implements Runnable {
 					LoadingScreen.loadLimit = 0;
 				}
 			}
-			if (~type == -6) {
+			if (type == 5) {
 				Graphics2.displayMode = level;
 			}
-			if (~type == -9) {
+			if (type == 8) {
 				// A value of 0 turns off both chat-line passes in this class.
 				PlayerInterface.statusCode = level;
 				Combat.redrawFlag = true;

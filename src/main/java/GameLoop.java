@@ -177,7 +177,7 @@ final class GameLoop extends ColorCodes
 					// 1..102. ~currentId > -1 means currentId < 0, which needs no model.
 					if(entry.spawnDelay == 0 && entry.tileX >= 1 && entry.tileY >= 1
 						&& ~entry.tileX >= -(108 - 5) && entry.tileY <= (110 - 8)
-						&& (~entry.currentId > -1 || ErrorWrapper.isReady(entry.currentId, 0, entry.currentType)))
+						&& (entry.currentId < 0 || ErrorWrapper.isReady(entry.currentId, 0, entry.currentType)))
 					{
 						SceneRenderer.processTile(entry.currentId, entry.tileX, entry.layer, entry.currentType, (byte) 80, entry.tileY, entry.plane, entry.currentFace);
 						// -1 keeps this entry from spawning again, because it is neither above
@@ -192,8 +192,8 @@ final class GameLoop extends ColorCodes
 						}
 						// ~a == ~b is a == b. An entry whose current object equals the previous
 						// one in id, face and type has nothing to restore later.
-						if(~entry.previousId == ~entry.currentId && ~entry.currentFace == ~entry.previousFace
-							&& ~entry.currentType == ~entry.previousType)
+						if(entry.previousId == entry.currentId && entry.currentFace == entry.previousFace
+							&& entry.currentType == entry.previousType)
 							entry.unlink(4071);
 					}
 				}

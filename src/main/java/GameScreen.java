@@ -183,7 +183,7 @@ final class GameScreen extends ErrorWrapper {
 			int targetX = actor.pathX[-1 + actor.pathLength] * 128 + actor.size * 64;
 			// A waypoint more than 256 units away on either axis is reached by snapping instead of
 			// walking.
-			if (256 < -currentX + targetX || targetX - currentX < -256 || -currentY + targetY > 256 || -256 > targetY + -currentY) {
+			if (256 < -currentX + targetX || targetX - currentX < -256 || -currentY + targetY > 256 || -256 > targetY - currentY) {
 				actor.fineX = targetX;
 				actor.fineY = targetY;
 				return;

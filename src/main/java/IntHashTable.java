@@ -40,7 +40,7 @@ final class IntHashTable {
 			if (salt < 106)
 				slots = null;
 			int mask = slots.length - 2;
-			int index = key << 1214010113 & mask;
+			int index = key << 1 & mask;
 			while (true) {
 				int entry = slots[index];
 				if (key == entry)
@@ -62,17 +62,17 @@ final class IntHashTable {
 			int guard = 17 / ((seed - 67) / 43);
 			if (dist < -9)
 				return Storage.lowestTierTag;
-			if (~dist > 5)
+			if (dist < -6)
 				return Dims.lowerTierTag;
 			if (dist < -3)
 				return ModelData.lowTierTag;
-			if (~dist > -1)
+			if (dist < 0)
 				return tagText;
-			if (~dist < -10)
+			if (dist > 9)
 				return TileScene.greenLabel;
 			if (dist > 6)
 				return Animation.higherTierTag;
-			if (~dist < -4)
+			if (dist > 3)
 				return Chatbox.highTierTag;
 			if (dist > 0)
 				return Projectile.iconLabel;
@@ -90,7 +90,7 @@ final class IntHashTable {
 				return -1;
 			if (!flag)
 				mode = 61;
-			if (~index <= -1 && ~owner.values.length < ~index)
+			if (index >= 0 && owner.values.length > index)
 				return owner.values[index];
 			return -1;
 		} catch (RuntimeException runtimeexception) {
@@ -120,7 +120,7 @@ final class IntHashTable {
 					int floorXPhase = flag ? 0 : 1;
 					while (true) {
 						if (floorXPhase != 0) {
-							if (~floorX <= -105) {
+							if (floorX >= 104) {
 								plane++;
 								phase = 1;
 								continue outer;
@@ -132,7 +132,7 @@ final class IntHashTable {
 						int floorYPhase = flag ? 0 : 1;
 						while (true) {
 							if (floorYPhase != 0) {
-								if (~floorY <= -105) {
+								if (floorY >= 104) {
 									floorX++;
 									floorXPhase = 1;
 									break;
@@ -144,7 +144,7 @@ final class IntHashTable {
 								int targetPlane = plane;
 								if ((2 & client.tileFlags[1][floorX][floorY]) == 2)
 									targetPlane--;
-								if (~targetPlane <= -1)
+								if (targetPlane >= 0)
 									maps[targetPlane].setFloorFlag(floorY, floorX, salt ^ 0xfed38973);
 							}
 							floorY++;
@@ -155,12 +155,12 @@ final class IntHashTable {
 				if (plane >= 4) {
 					renderCalls++;
 					client.lightnessOffset += -2 + (int) (5.0 * Math.random());
-					if (~client.lightnessOffset > 15)
+					if (client.lightnessOffset < -16)
 						client.lightnessOffset = -16;
 					if (client.lightnessOffset > 16)
 						client.lightnessOffset = 16;
 					Storage.hueOffset += (int) (5.0 * Math.random()) - 2;
-					if (~Storage.hueOffset > 7)
+					if (Storage.hueOffset < -8)
 						Storage.hueOffset = -8;
 					if (Storage.hueOffset > 8)
 						Storage.hueOffset = 8;
@@ -169,7 +169,7 @@ final class IntHashTable {
 					planes: while (true) {
 						if (planePhase == 0) {
 							byte[][] shading = SceneView.tileShading[planeIndex];
-							int base = 768 * (int) Math.sqrt(5100.0) >> 1662509224;
+							int base = 768 * (int) Math.sqrt(5100.0) >> 8;
 							int shadeY = 1;
 							int shadeYPhase = flag ? 0 : 1;
 							while (true) {
@@ -180,7 +180,7 @@ final class IntHashTable {
 										int clearPhase = flag ? 0 : 1;
 										while (true) {
 											if (clearPhase != 0) {
-												if (~clearIndex <= -105) {
+												if (clearIndex >= 104) {
 													int blendX = -5;
 													int blendXPhase = flag ? 0 : 1;
 													while (true) {
@@ -190,7 +190,7 @@ final class IntHashTable {
 																int levelRowPhase = flag ? 0 : 1;
 																while (true) {
 																	if (levelRowPhase != 0) {
-																		if (~levelRow <= -104) {
+																		if (levelRow >= 103) {
 																			Underlays.underlayIds[planeIndex] = null;
 																			Player2.overlayIds[planeIndex] = null;
 																			TileShapes.overlayShapes[planeIndex] = null;
@@ -240,12 +240,12 @@ final class IntHashTable {
 																		int tileYPhase = flag ? 0 : 1;
 																		while (true) {
 																			if (tileYPhase != 0) {
-																				if (~tileY <= -110)
+																				if (tileY >= 109)
 																					break;
 																				tileYPhase = 0;
 																			} else {
 																				int ahead = 5 + tileY;
-																				if (~ahead <= -1 && ~ahead > -105) {
+																				if (ahead >= 0 && ahead < 104) {
 																					satSum += ColorCodes.saturationSums[ahead];
 																					lightSum += BlendSums.lightnessSums[ahead];
 																					weightSum += u.hueWeightSums[ahead];
@@ -253,7 +253,7 @@ final class IntHashTable {
 																					count += BlendCounts.counts[ahead];
 																				}
 																				int behind = -5 + tileY;
-																				if (~behind <= -1 && behind < 104) {
+																				if (behind >= 0 && behind < 104) {
 																					lightSum -= BlendSums.lightnessSums[behind];
 																					weightSum -= u.hueWeightSums[behind];
 																					count -= BlendCounts.counts[behind];
@@ -261,16 +261,16 @@ final class IntHashTable {
 																					hueSum -= Magic.hueSums[behind];
 																				}
 																				tile: {
-																					if (~tileY <= -2 && tileY < 103 && (!DetailSettings.lowDetail
+																					if (tileY >= 1 && tileY < 103 && (!DetailSettings.lowDetail
 																							|| (2 & client.tileFlags[0][blendX][tileY]) != 0
 																							|| (client.tileFlags[planeIndex][blendX][tileY] & 0x10) == 0
-																							&& (~SceneView.resolveHeight(planeIndex, blendX, tileY, 113) == ~ClientUtil.setupFlag
+																							&& (SceneView.resolveHeight(planeIndex, blendX, tileY, 113) == ClientUtil.setupFlag
 																							|| flag))) {
-																						if (~planeIndex > ~DisplayFlags.minPlane)
+																						if (planeIndex < DisplayFlags.minPlane)
 																							DisplayFlags.minPlane = planeIndex;
 																						int tileUnderlay = 0xff & Underlays.underlayIds[planeIndex][blendX][tileY];
 																						int tileOverlay = 0xff & Player2.overlayIds[planeIndex][blendX][tileY];
-																						if (~tileUnderlay < -1 || ~tileOverlay < -1) {
+																						if (tileUnderlay > 0 || tileOverlay > 0) {
 																							int heightSW = FontLookup.tileHeights[planeIndex][blendX][tileY];
 																							int heightSE = FontLookup.tileHeights[planeIndex][blendX + 1][tileY];
 																							int heightNW = FontLookup.tileHeights[planeIndex][blendX][1 + tileY];
@@ -281,7 +281,7 @@ final class IntHashTable {
 																							int lightNW = TerrainData.tileLight[blendX][tileY + 1];
 																							int underlayHsl = -1;
 																							int underlayMinimapHsl = -1;
-																							if (~tileUnderlay < -1) {
+																							if (tileUnderlay > 0) {
 																								int hue = 256 * hueSum / weightSum;
 																								int saturation = satSum / count;
 																								int lightness = lightSum / count;
@@ -289,12 +289,12 @@ final class IntHashTable {
 																								int minimapLightness = lightness + client.lightnessOffset;
 																								int minimapHue = 0xff & hue + Storage.hueOffset;
 																								clamp: {
-																									if (~minimapLightness > -1) {
+																									if (minimapLightness < 0) {
 																										minimapLightness = 0;
 																										if (!flag)
 																											break clamp;
 																									}
-																									if (~minimapLightness < -256)
+																									if (minimapLightness > 255)
 																										minimapLightness = 255;
 																								}
 																								underlayMinimapHsl = ClientUtil.computeWeight(1, saturation, minimapLightness, minimapHue);
@@ -305,7 +305,7 @@ final class IntHashTable {
 																									occludable = 0;
 																								if (tileOverlay > 0 && !GameLoop.loadCachedModel(-4, tileOverlay - 1).occludes)
 																									occludable = 0;
-																								if (occludable != 0 && heightSW == heightSE && ~heightSW == ~heightNE
+																								if (occludable != 0 && heightSW == heightSE && heightSW == heightNE
 																										&& heightNW == heightSW)
 																									Player2.occlusionFlags[planeIndex][blendX][tileY] = BitMath.or(
 																											Player2.occlusionFlags[planeIndex][blendX][tileY], 2340);
@@ -313,7 +313,7 @@ final class IntHashTable {
 																							int underlayMinimapRgb = 0;
 																							if (underlayMinimapHsl != -1)
 																								underlayMinimapRgb = SinCosTable.hslToRgb[Player2.clampScale(-6, 96, underlayMinimapHsl)];
-																							if (~tileOverlay == -1) {
+																							if (tileOverlay == 0) {
 																								sink.addTile(planeIndex, blendX, tileY, 0, 0, -1, heightSW, heightSE, heightNE,
 																										heightNW, Player2.clampScale(-6, lightSW, underlayHsl),
 																										Player2.clampScale(-6, lightSE, underlayHsl),
@@ -330,7 +330,7 @@ final class IntHashTable {
 																							int overlayMinimapHsl;
 																							int overlayHsl;
 																							overlayColor: {
-																								if (~texture <= -1) {
+																								if (texture >= 0) {
 																									overlayMinimapHsl = SinCosTable.textureLoader.getColor(-4078, texture);
 																									overlayHsl = -1;
 																									if (!flag)
@@ -347,7 +347,7 @@ final class IntHashTable {
 																								int adjustedHue = 0xff & overlay.hue + Storage.hueOffset;
 																								int adjustedLightness = overlay.lightness + client.lightnessOffset;
 																								if (adjustedLightness >= 0) {
-																									if (~adjustedLightness < -256) {
+																									if (adjustedLightness > 255) {
 																										adjustedLightness = 255;
 																										if (flag)
 																											adjustedLightness = 0;
@@ -358,12 +358,12 @@ final class IntHashTable {
 																								overlayMinimapHsl = ClientUtil.computeWeight(1, overlay.saturation, adjustedLightness, adjustedHue);
 																							}
 																							int overlayMinimapRgb = 0;
-																							if (~overlayMinimapHsl != 1)
+																							if (overlayMinimapHsl != -2)
 																								overlayMinimapRgb = SinCosTable.hslToRgb[ObjectDef.scaleColour(96, overlayMinimapHsl, false)];
 																							if (overlay.altRgb != -1) {
 																								int altLightness = overlay.altLightness + client.lightnessOffset;
-																								if (~altLightness <= -1) {
-																									if (~altLightness < -256) {
+																								if (altLightness >= 0) {
+																									if (altLightness > 255) {
 																										altLightness = 255;
 																										if (flag)
 																											altLightness = 0;
@@ -401,7 +401,7 @@ final class IntHashTable {
 																continue;
 															}
 															int addX = blendX + 5;
-															if (addX >= 0 && ~addX > -105) {
+															if (addX >= 0 && addX < 104) {
 																int underlayId = 0xff & Underlays.underlayIds[planeIndex][addX][blendY];
 																if (underlayId > 0) {
 																	ConfigDefinition underlay = PacketHandler.getDefinition(15318, -1 + underlayId);
@@ -413,9 +413,9 @@ final class IntHashTable {
 																}
 															}
 															int removeX = blendX - 5;
-															if (removeX >= 0 && ~removeX > -105) {
+															if (removeX >= 0 && removeX < 104) {
 																int underlayId = 0xff & Underlays.underlayIds[planeIndex][removeX][blendY];
-																if (~underlayId < -1) {
+																if (underlayId > 0) {
 																	ConfigDefinition underlay = PacketHandler.getDefinition(salt ^ 0xffffb3ad, -1 + underlayId);
 																	Magic.hueSums[blendY] -= underlay.hue;
 																	ColorCodes.saturationSums[blendY] -= underlay.saturation;
@@ -460,11 +460,11 @@ final class IntHashTable {
 									int slopeX = -FontLookup.tileHeights[planeIndex][-1 + shadeX][shadeY] + FontLookup.tileHeights[planeIndex][1 + shadeX][shadeY];
 									int normalLength = (int) Math.sqrt(slopeY * slopeY + slopeX * slopeX + 65536);
 									int normalZ = 65536 / normalLength;
-									int normalY = (slopeY << 1907456232) / normalLength;
-									int shadeSum = (shading[shadeX][-1 + shadeY] >> 382071394) + (shading[-1 + shadeX][shadeY] >> -261082558)
-											- (-(shading[shadeX + 1][shadeY] >> -482833533)
-											- ((shading[shadeX][1 + shadeY] >> -1785359549) + (shading[shadeX][shadeY] >> 438889153)));
-									int light = (normalZ * -10 + (slopeX << -1277471128) / normalLength * -50 + -50 * normalY) / base + 96;
+									int normalY = (slopeY << 8) / normalLength;
+									int shadeSum = (shading[shadeX][-1 + shadeY] >> 2) + (shading[-1 + shadeX][shadeY] >> 2)
+											- (-(shading[shadeX + 1][shadeY] >> 3)
+											- ((shading[shadeX][1 + shadeY] >> 3) + (shading[shadeX][shadeY] >> 1)));
+									int light = (normalZ * -10 + (slopeX << 8) / normalLength * -50 + -50 * normalY) / base + 96;
 									TerrainData.tileLight[shadeX][shadeY] = -shadeSum + light;
 									shadeX++;
 									shadeXPhase = 1;
@@ -489,13 +489,13 @@ final class IntHashTable {
 											bridgeYPhase = 0;
 											continue;
 										}
-										if (~(client.tileFlags[1][bridgeX][bridgeY] & 2) == -3)
+										if ((client.tileFlags[1][bridgeX][bridgeY] & 2) == 2)
 											sink.markBridge(bridgeX, bridgeY);
 										bridgeY++;
 										bridgeYPhase = 1;
 									}
 								}
-								if (~bridgeX <= -105) {
+								if (bridgeX >= 104) {
 									if (salt != -30597)
 										fetchLocal(-16, false, (byte) 63);
 									// merge runs of flagged tiles into occluders, one mask set per plane
@@ -515,7 +515,7 @@ final class IntHashTable {
 											int levelPhase = flag ? 0 : 1;
 											while (true) {
 												if (levelPhase != 0) {
-													if (~occluderPlane > ~level) {
+													if (occluderPlane < level) {
 														occluderPlane++;
 														occluderPhase = 1;
 														continue levels;
@@ -527,7 +527,7 @@ final class IntHashTable {
 												int scanYPhase = flag ? 0 : 1;
 												while (true) {
 													if (scanYPhase != 0) {
-														if (~scanY < -105) {
+														if (scanY > 104) {
 															level++;
 															levelPhase = 1;
 															break;
@@ -539,7 +539,7 @@ final class IntHashTable {
 													int scanXPhase = flag ? 0 : 1;
 													while (true) {
 														if (scanXPhase != 0) {
-															if (~scanX < -105) {
+															if (scanX > 104) {
 																scanY++;
 																scanYPhase = 1;
 																break;
@@ -547,13 +547,13 @@ final class IntHashTable {
 															scanXPhase = 0;
 															continue;
 														}
-														if (~(Player2.occlusionFlags[level][scanX][scanY] & yWallMask) != -1) {
+														if ((Player2.occlusionFlags[level][scanX][scanY] & yWallMask) != 0) {
 															int endY = scanY;
 															int startY = scanY;
 															int startPhase = flag ? 0 : 1;
 															while (true) {
 																if (startPhase != 0) {
-																	if (~startY < -1 && (yWallMask & Player2.occlusionFlags[level][scanX][-1 + startY]) != 0) {
+																	if (startY > 0 && (yWallMask & Player2.occlusionFlags[level][scanX][-1 + startY]) != 0) {
 																		startPhase = 0;
 																		continue;
 																	}
@@ -654,7 +654,7 @@ final class IntHashTable {
 																							fillYPhase = 1;
 																						}
 																					}
-																					if (~highLevel > ~fillLevel)
+																					if (highLevel < fillLevel)
 																						break;
 																					fillPhase = 0;
 																				}
@@ -676,7 +676,7 @@ final class IntHashTable {
 															int endPhase = flag ? 0 : 1;
 															while (true) {
 																if (endPhase != 0) {
-																	if (~endX > -105 && ~(xWallMask & Player2.occlusionFlags[level][endX + 1][scanY]) != -1) {
+																	if (endX < 104 && (xWallMask & Player2.occlusionFlags[level][endX + 1][scanY]) != 0) {
 																		endPhase = 0;
 																		continue;
 																	}
@@ -687,7 +687,7 @@ final class IntHashTable {
 																		if (startPhase != 0) {
 																			int downPhase;
 																			if (startX > 0) {
-																				if (~(xWallMask & Player2.occlusionFlags[level][-1 + startX][scanY]) != -1) {
+																				if ((xWallMask & Player2.occlusionFlags[level][-1 + startX][scanY]) != 0) {
 																					startPhase = 0;
 																					continue;
 																				}
@@ -718,7 +718,7 @@ final class IntHashTable {
 																						checkPhase = 1;
 																					}
 																				} else {
-																					if (~lowLevel < -1) {
+																					if (lowLevel > 0) {
 																						downPhase = 0;
 																						continue;
 																					}
@@ -740,7 +740,7 @@ final class IntHashTable {
 																							checkPhase = 0;
 																							continue;
 																						}
-																						if (~(xWallMask & Player2.occlusionFlags[1 + highLevel][checkX][scanY]) == -1 && !flag)
+																						if ((xWallMask & Player2.occlusionFlags[1 + highLevel][checkX][scanY]) == 0 && !flag)
 																							break;
 																						checkX++;
 																						checkPhase = 1;
@@ -751,7 +751,7 @@ final class IntHashTable {
 																				}
 																				break;
 																			}
-																			if (~((endX + -startX + 1) * (1 + (highLevel - lowLevel))) <= -9) {
+																			if (((endX - startX + 1) * (1 + (highLevel - lowLevel))) >= 8) {
 																				Scene.addOccluder(occluderPlane, 2, 128 * startX, 128 + 128 * endX, 128 * scanY,
 																						scanY * 128, FontLookup.tileHeights[highLevel][startX][scanY] - 240,
 																						FontLookup.tileHeights[lowLevel][startX][scanY]);
@@ -802,8 +802,8 @@ final class IntHashTable {
 															while (true) {
 																if (startYPhase != 0) {
 																	int endYPhase;
-																	if (~startY < -1) {
-																		if (~(Player2.occlusionFlags[level][scanX][startY - 1] & floorMask) != -1) {
+																	if (startY > 0) {
+																		if ((Player2.occlusionFlags[level][scanX][startY - 1] & floorMask) != 0) {
 																			startYPhase = 0;
 																			continue;
 																		}
@@ -830,7 +830,7 @@ final class IntHashTable {
 																					int checkPhase = flag ? 0 : 1;
 																					while (true) {
 																						if (checkPhase != 0) {
-																							if (~endY > ~checkY) {
+																							if (endY < checkY) {
 																								startX--;
 																								startXPhase = 1;
 																								continue down;
@@ -868,18 +868,18 @@ final class IntHashTable {
 																							checkPhase = 0;
 																							continue;
 																						}
-																						if (~(floorMask & Player2.occlusionFlags[level][endX + 1][checkY]) == -1 && !flag)
+																						if ((floorMask & Player2.occlusionFlags[level][endX + 1][checkY]) == 0 && !flag)
 																							break;
 																						checkY++;
 																						checkPhase = 1;
 																					}
-																				} else if (~endX > -105) {
+																				} else if (endX < 104) {
 																					endXPhase = 0;
 																					continue;
 																				}
 																				break;
 																			}
-																			if (~((-startX + endX + 1) * (endY + (-startY + 1))) <= -5) {
+																			if (((-startX + endX + 1) * (endY + (-startY + 1))) >= 4) {
 																				int height = FontLookup.tileHeights[level][startX][startY];
 																				Scene.addOccluder(occluderPlane, 4, startX * 128, 128 + 128 * endX, startY * 128,
 																						128 * endY + 128, height, height);
@@ -905,7 +905,7 @@ final class IntHashTable {
 																							fillYPhase = 1;
 																						}
 																					}
-																					if (~endX > ~fillX)
+																					if (endX < fillX)
 																						break;
 																					fillXPhase = 0;
 																				}
@@ -927,7 +927,7 @@ final class IntHashTable {
 												}
 											}
 										}
-										if (~occluderPlane <= -5)
+										if (occluderPlane >= 4)
 											return;
 										occluderPhase = 0;
 									}
@@ -1015,7 +1015,7 @@ final class IntHashTable {
 				int idxPhase = flag ? 0 : 1;
 				while (true) {
 					if (idxPhase != 0) {
-						if (~idx <= ~check.memberCount) {
+						if (idx >= check.memberCount) {
 							if (pending)
 								return;
 							out.beginPacket(salt, -14044);
@@ -1036,7 +1036,7 @@ final class IntHashTable {
 									continue;
 								}
 								member: {
-									if (~check.results[memberIndex] != -1) {
+									if (check.results[memberIndex] != 0) {
 										out.writeByte(check.results[memberIndex], 255);
 										if (!flag)
 											break member;
@@ -1149,9 +1149,9 @@ final class IntHashTable {
 						continue;
 					}
 					if (check.fieldRefs[idx] != null) {
-						if (~check.fieldRefs[idx].status == -3)
+						if (check.fieldRefs[idx].status == 2)
 							check.results[idx] = -5;
-						if (~check.fieldRefs[idx].status == -1)
+						if (check.fieldRefs[idx].status == 0)
 							pending = true;
 					}
 					if (check.methodRefs[idx] != null) {
@@ -1176,7 +1176,7 @@ final class IntHashTable {
 				lookupSlot(true, -11, -20);
 			if (KeyState.keyCode == 104) {
 				int tab;
-				if (~SceneUpdater.selectedIndex == 0) {
+				if (SceneUpdater.selectedIndex == -1) {
 					tab = WorldLoader.baseIndex;
 					if (client.flowFlag)
 						tab = SceneUpdater.selectedIndex;
@@ -1184,7 +1184,7 @@ final class IntHashTable {
 					tab = SceneUpdater.selectedIndex;
 				if (WorldLoader.baseIndex != SceneUpdater.selectedIndex) {
 					tab--;
-					if (~tab > -1)
+					if (tab < 0)
 						tab = 19;
 					if (LruCache.options[tab] != null) {
 						InputBuffers.chatText = LruCache.options[tab];
@@ -1193,10 +1193,10 @@ final class IntHashTable {
 					}
 				}
 			}
-			if (~KeyState.keyCode != -106 || ~SceneUpdater.selectedIndex == 0)
+			if (KeyState.keyCode != 105 || SceneUpdater.selectedIndex == -1)
 				return;
 			SceneUpdater.selectedIndex++;
-			if (~SceneUpdater.selectedIndex <= -21)
+			if (SceneUpdater.selectedIndex >= 20)
 				SceneUpdater.selectedIndex = 0;
 			if (WorldLoader.baseIndex == SceneUpdater.selectedIndex) {
 				SceneUpdater.selectedIndex = -1;
@@ -1216,14 +1216,14 @@ final class IntHashTable {
 	IntHashTable(int[] keys) {
 		try {
 			int capacity;
-			for (capacity = 1; ~(keys.length + (keys.length >> -1996661407)) <= ~capacity; capacity <<= 1) {
+			for (capacity = 1; (keys.length + (keys.length >> 1)) >= capacity; capacity <<= 1) {
 			}
 			slots = new int[capacity + capacity];
 			for (int i = 0; i < capacity + capacity; i++)
 				slots[i] = -1;
 			for (int i = 0; i < keys.length; i++) {
 				int slot;
-				for (slot = -1 + capacity & keys[i]; ~slots[1 + (slot + slot)] != 0; slot = slot + 1 & capacity - 1) {
+				for (slot = -1 + capacity & keys[i]; slots[1 + (slot + slot)] != -1; slot = slot + 1 & capacity - 1) {
 				}
 				slots[slot + slot] = keys[i];
 				slots[slot + slot + 1] = i;

@@ -48,10 +48,10 @@ final class LoadingScreen {
 				LoadingMessages.current = ProgressTexts.sceneReadyText;
 				LoaderState.stage = 20;
 				LoadingBar.percent = 5;
-			} else if (~LoaderState.stage == -21) {
+			} else if (LoaderState.stage == 20) {
 				int[] viewDistances = new int[9];
 				// ~i > -10 holds for i from 0 to 8, filling all nine entries.
-				for (int i = 0; ~i > -10; i++) {
+				for (int i = 0; i < 9; i++) {
 					// The angle runs 143, 175, ... up to 399 for i from 0 to 8, so sineTable needs
 					// at least 400 entries.
 					int angle = 15 + (i * 32 + 128);
@@ -61,7 +61,7 @@ final class LoadingScreen {
 				LoadingBar.percent = 10;
 				LoaderState.stage = 30;
 				LoadingMessages.current = ResourceNames.viewportReadyText;
-			} else if (~LoaderState.stage == -31) {
+			} else if (LoaderState.stage == 30) {
 				// The last argument matches the archive number, 0 to 15. Every later stage reads
 				// these fields, so all of them are opened here in one call.
 				BackgroundLoader.ownerBuffer = LruCache.openArchive(true, true, 125, false, 0);
@@ -132,7 +132,7 @@ final class LoadingScreen {
 				LoadingMessages.current = InterfaceText.audioReadyText;
 				LoaderState.stage = 50;
 				LoadingBar.percent = 35;
-			} else if (~LoaderState.stage == -51) {
+			} else if (LoaderState.stage == 50) {
 				// Each font counts only if it was already present when the call began, so with
 				// flowFlag false a font loaded now is counted on the next call. Finishing this
 				// stage therefore takes at least one more call after the last load. With 2 of 3
@@ -168,12 +168,12 @@ final class LoadingScreen {
 					LoaderState.stage = 60;
 					LoadingBar.percent = 40;
 				}
-			} else if (~LoaderState.stage == -61) {
+			} else if (LoaderState.stage == 60) {
 				int loaded = IdentityKits.countLoaded(false, WorldLoader.activeMenu, AudioSystem.archive10);
 				int total = WorldMapData.expectedCount(5133);
 				// Because ~ reverses order, this means total > loaded. With 3 of 4 loaded, the
 				// text shows 75%. A total of 0 never reaches the division here.
-				if (~total < ~loaded) {
+				if (total > loaded) {
 					LoadingMessages.current = TextUtil.join(2, new u[] { ClientSettings.countProgressText, FontLookup.formatNumber(-1, 100 * loaded / total), ProgressFormat.percentSuffix });
 					LoadingBar.percent = 50;
 				} else {
@@ -321,14 +321,14 @@ final class LoadingScreen {
 					ClientUtil.cursorWidget.prepare();
 					int sharedShift = (int) (41.0 * Math.random()) - 20;
 					// ~i > ~length is the same as i < length.
-					for (int i = 0; ~i > ~MapFunctions.functionSprites.length; i++)
+					for (int i = 0; i < MapFunctions.functionSprites.length; i++)
 						MapFunctions.functionSprites[i].shiftColours(redShift + sharedShift, greenShift + sharedShift, blueShift - -sharedShift);
 					SceneSprites.entries[0].shiftColors(redShift + sharedShift, greenShift - -sharedShift, blueShift - -sharedShift);
 					LoadingMessages.current = StatusTexts.spritesReadyText;
 					LoaderState.stage = 85;
 					LoadingBar.percent = 70;
 				}
-			} else if (~LoaderState.stage == -86) {
+			} else if (LoaderState.stage == 85) {
 				int loaded = FloorLoader.loadedCount(WorldLoader.activeMenu, 106);
 				int total = MapFunctions.totalCount(-106);
 				// When total is 0 and loaded is 0, this goes to the else branch, so the division
@@ -358,7 +358,7 @@ final class LoadingScreen {
 				LoadingBar.percent = 94;
 				LoadingMessages.current = ActorMover.loadedLabel;
 				LoaderState.stage = 120;
-			} else if (~LoaderState.stage == -121) {
+			} else if (LoaderState.stage == 120) {
 				// Until the codec file is present, this stage only shows the pending text and
 				// stays at 120.
 				if (AudioSystem.archive10.isFileLoadedByName(78, BufferedFile.emptyText, SceneRenderer.fontSprite)) {
@@ -387,7 +387,7 @@ final class LoadingScreen {
 					}
 					// The bar sits at 100 even while this stage still waits for archives.
 					LoadingBar.percent = 100;
-				} else if (~LoaderState.stage == -141) {
+				} else if (LoaderState.stage == 140) {
 					// Stage 140 is never left, so every later call schedules the timer again.
 					FrameTimer.schedule(10, 1);
 				}
@@ -459,31 +459,31 @@ final class LoadingScreen {
 			// to the wheel handling.
 			do {
 				// top arrow
-				if (x >= barX && x < barX + 16 && ~barY >= ~y && (barY - -16) > y) {
+				if (x >= barX && x < barX + 16 && barY <= y && (barY - -16) > y) {
 					// Button 2 or 3 marks the chat panel, and button 1 marks the side panel.
-					if (~button == -3 || button == 3) Combat.redrawFlag = true;
+					if (button == 2 || button == 3) Combat.redrawFlag = true;
 					widget.scrollY -= 4 * CursorState.buttonDown;
-					if (~button != -2) break;
+					if (button != 1) break;
 					u.dirtyFlag = true;
 					if (!bool) break;
 				}
 				// bottom arrow
-				if (~x <= ~barX && x < barX + 16 && y >= height + barY - 16 && y < barY + height) {
-					if (~button == -3 || ~button == -4) Combat.redrawFlag = true;
+				if (x >= barX && x < barX + 16 && y >= height + barY - 16 && y < barY + height) {
+					if (button == 2 || button == 3) Combat.redrawFlag = true;
 					widget.scrollY += 4 * CursorState.buttonDown;
 					if (button != 1) break;
 					u.dirtyFlag = true;
 					if (!bool) break;
 				}
 				// dragging the thumb
-				if (x >= barX - ScrollState.dragMargin && x < 16 + barX + ScrollState.dragMargin && y >= 16 + barY && ~y > ~((-16 + height) + barY) && ~CursorState.buttonDown < -1) {
+				if (x >= barX - ScrollState.dragMargin && x < 16 + barX + ScrollState.dragMargin && y >= 16 + barY && y < ((-16 + height) + barY) && CursorState.buttonDown > 0) {
 					if (button == 1) u.dirtyFlag = true;
 					client.scrollbarDragging = true;
-					if (~button == -3 || ~button == -4) Combat.redrawFlag = true;
+					if (button == 2 || button == 3) Combat.redrawFlag = true;
 					// Example: height 100 and trackLength 400 give (68 * 100) / 400 = 17. Thumbs
 					// shorter than 8 are raised to 8.
 					int thumbLength = (height - 32) * height / trackLength;
-					if (~thumbLength > -9) thumbLength = 8;
+					if (thumbLength < 8) thumbLength = 8;
 					int offset = -barY + y + -16 - thumbLength / 2;
 					// Continuing the example with y = barY + 50: the offset is 50 - 16 - 8 = 26,
 					// and the position is 300 * 26 / 51 = 152.
@@ -491,16 +491,16 @@ final class LoadingScreen {
 				}
 			} while (false);
 			// mouse wheel
-			if (~ImageLoader.wheelRotation == -1) return;
+			if (ImageLoader.wheelRotation == 0) return;
 			int reach = widget.width;
 			// ~button == 0 means button == -1, which uses a fixed reach of 479.
-			if (~button == 0) reach = 479;
+			if (button == -1) reach = 479;
 			// The wheel area extends reach pixels left of the bar and covers its full height,
 			// including the bottom edge. Each notch scrolls 45, with no clamping here.
-			if (((-reach) + barX) <= x && ~barY >= ~y && ~(16 + barX) < ~x && ~(barY + height) <= ~y) {
+			if (((-reach) + barX) <= x && barY <= y && (16 + barX) > x && (barY + height) >= y) {
 				widget.scrollY += 45 * ImageLoader.wheelRotation;
-				if (~button == -2) u.dirtyFlag = true;
-				if (~button == -3 || ~button == -4) Combat.redrawFlag = true;
+				if (button == 1) u.dirtyFlag = true;
+				if (button == 2 || button == 3) Combat.redrawFlag = true;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "n.B(" + button + ',' + y + ',' + barX + ',' + barY + ',' + x + ',' + (widget != null ? "{...}" : "null") + ',' + height + ',' + phase + ',' + trackLength + ')');

@@ -97,11 +97,11 @@ final class MapTileRenderer
 			int h3 = FontLookup.tileHeights[plane][1 + tileX][tileY];
 			int h4 = FontLookup.tileHeights[plane][tileX][tileY + 1];
 			// average of the four corner heights
-			int h5 = (h4 + h1 - (-h3 - h2)) >> -865515550;
+			int h5 = (h4 + h1 - (-h3 - h2)) >> 2;
 			// The shift counts reduce to 7 and 14, so uid = 0x40000000 + (tileY << 7) + tileX +
 			// (objectId << 14). For tileX 5, tileY 3 and objectId 2 that is 1073741824 + 384 + 5 +
 			// 32768 = 1073774981.
-			int uid = 1073741824 + (tileY << 1153001863) + (tileX + (objectId << -127540370));
+			int uid = 1073741824 + (tileY << 7) + (tileX + (objectId << 14));
 			ObjectDefinition2 objectDef = CacheLoader.loadObjectDef(false, objectId);
 			if (objectDef.mapIconId != -1)
 			{
@@ -114,8 +114,8 @@ final class MapTileRenderer
 			}
 			// The shift count reduces to 6, so config = (orientation << 6) + type; orientation 3
 			// and type 10 give 202. Bit 256 is added below when itemSupport is 1.
-			int config = (orientation << -1507574298) - -type;
-			if (~objectDef.itemSupport == -2)
+			int config = (orientation << 6) - -type;
+			if (objectDef.itemSupport == 1)
 			{
 				config += 256;
 			}
@@ -124,7 +124,7 @@ final class MapTileRenderer
 				Friends.trackObject(tileY, false, tileX, orientation, plane, objectDef);
 			}
 			// Type 22. This and the later ~x == -n tests mean x == n - 1.
-			if (~type == -23)
+			if (type == 22)
 			{
 				if (NodeList.dirty && objectDef.interactive == 0 && objectDef.clipType != 1 && !objectDef.obstructsGround)
 				{
@@ -145,17 +145,17 @@ final class MapTileRenderer
 				}
 				sceneSink.addGroundDecoration(plane, tileX, tileY, h5, model, uid, config);
 				// Only clipType 1 blocks the floor in the collision map.
-				if (~objectDef.clipType == -2 && collisionMap != null)
+				if (objectDef.clipType == 1 && collisionMap != null)
 				{
 					collisionMap.setRoofFlag(tileY, tileX, (byte) 85);
 				}
 				return;
 			}
 			// Types 10 and 11 are placed with a footprint; type 11 also gets 256 in extraConfig.
-			if (~type == -11 || type == 11)
+			if (type == 10 || type == 11)
 			{
 				ObjectModel model = null;
-				if (~objectDef.sceneZ == 0 && objectDef.multiLocIds == null)
+				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
 				{
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 10, orientation);
 					if (flag)
@@ -173,7 +173,7 @@ final class MapTileRenderer
 					int width;
 					int length;
 					// For orientation 1 or 3, priority and sizeX trade places in the footprint.
-					if (~orientation == -2 || ~orientation == -4)
+					if (orientation == 1 || orientation == 3)
 					{
 						width = objectDef.sizeY;
 						length = objectDef.sizeX;
@@ -188,7 +188,7 @@ final class MapTileRenderer
 							length = objectDef.sizeX;
 						}
 					}
-					if (~type == -12)
+					if (type == 11)
 					{
 						extraConfig += 256;
 					}
@@ -202,7 +202,7 @@ final class MapTileRenderer
 							// A quarter of the model height, capped at 30 below; a model 100 high
 							// gives 25, one 200 high gives 30.
 							occlusionHeight = ((AnimatedModel) model).getModelHeight() / 4;
-							if (~occlusionHeight < -31)
+							if (occlusionHeight > 30)
 							{
 								occlusionHeight = 30;
 							}
@@ -215,7 +215,7 @@ final class MapTileRenderer
 							{
 								// Keeps the larger height; a cell already higher than
 								// occlusionHeight is left alone.
-								if (~occlusionHeight < ~SceneView.tileShading[plane][tileX + dx][dy + tileY])
+								if (occlusionHeight > SceneView.tileShading[plane][tileX + dx][dy + tileY])
 								{
 									SceneView.tileShading[plane][tileX + dx][tileY + dy] = (byte) occlusionHeight;
 								}
@@ -230,7 +230,7 @@ final class MapTileRenderer
 				return;
 			}
 			// Types 12 and up occupy a single tile.
-			if (~type <= -13)
+			if (type >= 12)
 			{
 				ObjectModel model = null;
 				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
@@ -247,7 +247,7 @@ final class MapTileRenderer
 				}
 				sceneSink.addObject(plane, tileX, tileY, h5, 1, 1, model, 0, uid, config);
 				// Types 12 to 17, except 13, set occlusion flags, and only on planes above 0.
-				if (type >= 12 && ~type >= -18 && ~type != -14 && ~plane < -1)
+				if (type >= 12 && type <= 17 && type != 13 && plane > 0)
 				{
 					Player2.occlusionFlags[plane][tileX][tileY] = BitMath.or(Player2.occlusionFlags[plane][tileX][tileY], 2340);
 				}
@@ -257,7 +257,7 @@ final class MapTileRenderer
 				}
 				return;
 			}
-			if (~type == -1)
+			if (type == 0)
 			{
 				ObjectModel model = null;
 				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
@@ -279,7 +279,7 @@ final class MapTileRenderer
 				// and (x + 1, y + 1). A later block is reached only while flag is set.
 				wallFlags:
 				{
-					if (~orientation == -1)
+					if (orientation == 0)
 					{
 						if (objectDef.castsShadow)
 						{
@@ -296,7 +296,7 @@ final class MapTileRenderer
 							break wallFlags;
 						}
 					}
-					if (~orientation == -2)
+					if (orientation == 1)
 					{
 						if (objectDef.castsShadow)
 						{
@@ -313,7 +313,7 @@ final class MapTileRenderer
 							break wallFlags;
 						}
 					}
-					if (~orientation != -3)
+					if (orientation != 2)
 					{
 						if (orientation != 3)
 						{
@@ -350,13 +350,13 @@ final class MapTileRenderer
 				}
 				// Contrast 16 is the default and sets no offset; type 5 decorations fall back to
 				// the same 16.
-				if (~objectDef.decorOffset != -17)
+				if (objectDef.decorOffset != 16)
 				{
 					sceneSink.setDecorationOffset(plane, tileX, tileY, objectDef.decorOffset);
 				}
 				return;
 			}
-			if (~type == -2)
+			if (type == 1)
 			{
 				ObjectModel model = null;
 				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
@@ -378,11 +378,11 @@ final class MapTileRenderer
 				{
 					if (objectDef.castsShadow)
 					{
-						if (~orientation != -1)
+						if (orientation != 0)
 						{
-							if (~orientation != -2)
+							if (orientation != 1)
 							{
-								if (~orientation != -3)
+								if (orientation != 2)
 								{
 									if (orientation != 3)
 									{
@@ -418,7 +418,7 @@ final class MapTileRenderer
 				}
 				return;
 			}
-			if (~type == -3)
+			if (type == 2)
 			{
 				// The second wall faces the next quarter turn; orientation 3 pairs with 0.
 				int nextOrientation = orientation + 1 & 3;
@@ -470,7 +470,7 @@ final class MapTileRenderer
 				{
 					collisionMap.addWallDecorFlags(true, type, objectDef.blocksProjectile, tileX, tileY, orientation);
 				}
-				if (~objectDef.decorOffset != -17)
+				if (objectDef.decorOffset != 16)
 				{
 					sceneSink.setDecorationOffset(plane, tileX, tileY, objectDef.decorOffset);
 				}
@@ -498,11 +498,11 @@ final class MapTileRenderer
 					{
 						SceneView.tileShading[plane][tileX][tileY + 1] = (byte) 50;
 					}
-					else if (~orientation == -2)
+					else if (orientation == 1)
 					{
 						SceneView.tileShading[plane][tileX + 1][tileY + 1] = (byte) 50;
 					}
-					else if (~orientation == -3)
+					else if (orientation == 2)
 					{
 						SceneView.tileShading[plane][tileX - -1][tileY] = (byte) 50;
 					}
@@ -545,11 +545,11 @@ final class MapTileRenderer
 				if (objectDef.castsShadow)
 				{
 					int swap;
-					if (~orientation != -2)
+					if (orientation != 1)
 					{
-						if (~orientation != -3)
+						if (orientation != 2)
 						{
-							if (~orientation != -4)
+							if (orientation != 3)
 							{
 								break rotation;
 							}
@@ -581,10 +581,10 @@ final class MapTileRenderer
 					h1 = swap;
 				}
 			}
-			if (~type == -5)
+			if (type == 4)
 			{
 				ObjectModel model = null;
-				if (~objectDef.sceneZ != 0 || objectDef.multiLocIds != null)
+				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
 				{
 					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 					if (flag)
@@ -604,7 +604,7 @@ final class MapTileRenderer
 			{
 				brightness = 112;
 			}
-			if (~type == -6)
+			if (type == 5)
 			{
 				ObjectModel model = null;
 				int offset = 16;
@@ -614,9 +614,9 @@ final class MapTileRenderer
 				{
 					// The shift count reduces to 14, matching the objectId << 14 packed into the
 					// uid, so this reads the wall's own definition.
-					offset = CacheLoader.loadObjectDef(false, (0x1ffff6b7 & wallUid) >> 1980232238).decorOffset;
+					offset = CacheLoader.loadObjectDef(false, (0x1ffff6b7 & wallUid) >> 14).decorOffset;
 				}
-				if (~objectDef.sceneZ != 0 || objectDef.multiLocIds != null)
+				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
 				{
 					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 					if (flag)
@@ -633,7 +633,7 @@ final class MapTileRenderer
 				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, AngleIndex.wallDirections[orientation], orientation * 512, offset * AnimationSequence.decorOffsetX[orientation], offset * Cache.decorOffsetY[orientation], uid, config);
 				return;
 			}
-			if (~type == -7)
+			if (type == 6)
 			{
 				ObjectModel model = null;
 				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
@@ -651,10 +651,10 @@ final class MapTileRenderer
 				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 256, orientation, 0, 0, uid, config);
 				return;
 			}
-			if (~type == -8)
+			if (type == 7)
 			{
 				ObjectModel model = null;
-				if (~objectDef.sceneZ != 0 || objectDef.multiLocIds != null)
+				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
 				{
 					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 					if (flag)
@@ -669,10 +669,10 @@ final class MapTileRenderer
 				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 512, orientation, 0, 0, uid, config);
 				return;
 			}
-			if (~type == -9)
+			if (type == 8)
 			{
 				ObjectModel model = null;
-				if (~objectDef.sceneZ == 0 && objectDef.multiLocIds == null)
+				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
 				{
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 					if (!flag)

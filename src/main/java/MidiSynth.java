@@ -174,7 +174,7 @@ final class MidiSynth extends StreamNode {
                items.linkAfter(best, 26364);
                // The shift reduces to 7, giving 0x60000000 + tileX + tileY*128. Example: tile
                // (10,20) gives 0x60000000 + 2570.
-               int uid = 1610612736 + (tileX + (tileY << 1696027399));
+               int uid = 1610612736 + (tileX + (tileY << 7));
                TileLoc item = (TileLoc)items.peekForward((byte)50);
                TileLoc third = null;
 
@@ -336,7 +336,7 @@ final class MidiSynth extends StreamNode {
          }
 
          // The shift count reduces to 7, so each tile is 128 units.
-         int tileY = ChannelTable.cameraY >> -389602137;
+         int tileY = ChannelTable.cameraY >> 7;
          if(ChunkTable.keysDown[96]) {
             TileRenderer.frame += (-24 - TileRenderer.frame) / 2;
          } else if(ChunkTable.keysDown[97]) {
@@ -345,7 +345,7 @@ final class MidiSynth extends StreamNode {
             TileRenderer.frame /= 2;
          }
 
-         int tileX = client.cameraX >> -434470009;
+         int tileX = client.cameraX >> 7;
          // & binds after +, so the sum wraps into 0..2047.
          SceneUpdater.phase = 0x7ff & SceneUpdater.phase + TileRenderer.frame / 2;
          int cameraHeight = GameLoader.interpolateValue(client.cameraX, ChannelTable.cameraY, Constants.currentPlane, -2);
@@ -413,11 +413,11 @@ final class MidiSynth extends StreamNode {
          // Channel gain is volume (controller 7, reset 12800) times expression (controller 11,
          // reset 16383) >> 13, about 25598 at reset values. Its maximum is about 32764, so the
          // square below stays under 2^31.
-         int channelGain = 4096 + this.volumeLevel[note.hostHeight] * this.panRange[note.hostHeight] >> -618676371;
+         int channelGain = 4096 + this.volumeLevel[note.hostHeight] * this.panRange[note.hostHeight] >> 13;
          // The squared gain times the note's velocity-based scale, each step >> 15 with rounding,
          // gives a quadratic loudness curve. masterVolume 256 is unity in the next line.
-         int scaled = note.volumeScale * (channelGain * channelGain + 16384 >> -376900401) + 16384 >> -1712506225;
-         int volume = 128 + this.masterVolume * scaled >> 624676296;
+         int scaled = note.volumeScale * (channelGain * channelGain + 16384 >> 15) + 16384 >> 15;
+         int volume = 128 + this.masterVolume * scaled >> 8;
          int check = -110 / ((13 - guard) / 62);
          if(instrument.decay > 0) {
             // Decay halves the volume each time pitchAccum grows by 51200/decay, since 1.953125E-5
@@ -432,12 +432,12 @@ final class MidiSynth extends StreamNode {
             // next. Level 64 is unity in the >> 6 below.
             int level = instrument.attackEnvelope[note.envIndex + 1];
             if(instrument.attackEnvelope.length - 2 > note.envIndex) {
-               int start = (0xff & instrument.attackEnvelope[note.envIndex]) << 1782420840;
-               int end = instrument.attackEnvelope[2 + note.envIndex] << 1952119752 & 0xff00;
+               int start = (0xff & instrument.attackEnvelope[note.envIndex]) << 8;
+               int end = instrument.attackEnvelope[2 + note.envIndex] << 8 & 0xff00;
                level += (-level + instrument.attackEnvelope[note.envIndex + 3]) * (position - start) / (-start + end);
             }
 
-            volume = 32 + volume * level >> 1366990630;
+            volume = 32 + volume * level >> 6;
          }
 
          // The release envelope applies only after release (pendingG > 0) and is positioned by
@@ -446,12 +446,12 @@ final class MidiSynth extends StreamNode {
             int level = instrument.releaseEnvelope[note.gIndex + 1];
             int position = note.pendingG;
             if(note.gIndex < instrument.releaseEnvelope.length - 2) {
-               int start = 0xff00 & instrument.releaseEnvelope[note.gIndex] << 1638196840;
-               int end = (0xff & instrument.releaseEnvelope[note.gIndex + 2]) << 2019274792;
+               int start = 0xff00 & instrument.releaseEnvelope[note.gIndex] << 8;
+               int end = (0xff & instrument.releaseEnvelope[note.gIndex + 2]) << 8;
                level += (position - start) * (-level + instrument.releaseEnvelope[3 + note.gIndex]) / (-start + end);
             }
 
-            volume = 32 + level * volume >> 1570082854;
+            volume = 32 + level * volume >> 6;
          }
 
          return volume;
@@ -596,7 +596,7 @@ final class MidiSynth extends StreamNode {
                   if(opcode == 4) {
                      // The container id packs two script words as high << 16 plus low. Containers
                      // store item id + 1, and members items count only on a members' world.
-                     ObjectDef container = GameLoader2.getCachedEntry(-101, (script[position++] << -1063139152) + script[position++]);
+                     ObjectDef container = GameLoader2.getCachedEntry(-101, (script[position++] << 16) + script[position++]);
                      int itemId = script[position++];
                      if(itemId != -1 && (!ChunkTableCache.get(-78, itemId).members || ActionHandler.mode == 1)) {
                         for(int slot = 0; slot < container.itemIds.length; ++slot) {
@@ -633,7 +633,7 @@ final class MidiSynth extends StreamNode {
                   }
 
                   if(opcode == 10) {
-                     ObjectDef container = GameLoader2.getCachedEntry(-76, (script[position++] << -910837584) + script[position++]);
+                     ObjectDef container = GameLoader2.getCachedEntry(-76, (script[position++] << 16) + script[position++]);
                      int itemId = script[position++];
                      if(itemId != -1 && (!ChunkTableCache.get(-123, itemId).members || ActionHandler.mode == 1)) {
                         for(int slot = 0; slot < container.itemIds.length; ++slot) {
@@ -665,11 +665,11 @@ final class MidiSynth extends StreamNode {
 
                   if(opcode == 18) {
                      // The fine position >> 7 is the tile, which is added to the region base.
-                     value = (Engine.localPlayer.fineY >> 1507041991) + IntHashTable.baseY;
+                     value = (Engine.localPlayer.fineY >> 7) + IntHashTable.baseY;
                   }
 
                   if(opcode == 19) {
-                     value = Layout.baseX + (Engine.localPlayer.fineX >> 658571591);
+                     value = Layout.baseX + (Engine.localPlayer.fineX >> 7);
                   }
 
                   if(opcode == 20) {
@@ -777,7 +777,7 @@ final class MidiSynth extends StreamNode {
             // A position past the end is mirrored and played reversed. Example: length 1000,
             // loopStart 200, levels 12288 give loopLength 1800 and position 345600. That is past
             // the end of 256000, so it mirrors to 166399.
-            int position = (int)((long)this.levels[note.hostHeight] * (long)loopLength >> 2136081350);
+            int position = (int)((long)this.levels[note.hostHeight] * (long)loopLength >> 6);
             int end = length << 8;
             if(end <= position) {
                position = end + end - (1 + position);
@@ -786,7 +786,7 @@ final class MidiSynth extends StreamNode {
 
             note.sceneBuffer.setPosition(position);
          } else {
-            note.sceneBuffer.setPosition((int)((long)this.levels[note.hostHeight] * (long)length >> -1540533690));
+            note.sceneBuffer.setPosition((int)((long)this.levels[note.hostHeight] * (long)length >> 6));
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.JA(" + useLoop + ',' + (note != null?"{...}":"null") + ',' + guard + ')');
@@ -848,18 +848,18 @@ final class MidiSynth extends StreamNode {
          // Effective pitch in 1/256 semitone is the sum of three parts: the base offset, the glide
          // term pitchDelta*rate/4096, and the wheel offset (pitchBend - 8192) scaled by
          // channelPan/4096.
-         int pitch = note.pitchOffset + (note.pitchDelta * note.rate >> 829818988) + ((-8192 + this.pitchBend[note.hostHeight]) * this.channelPan[note.hostHeight] >> 971160908);
+         int pitch = note.pitchOffset + (note.pitchDelta * note.rate >> 12) + ((-8192 + this.pitchBend[note.hostHeight]) * this.channelPan[note.hostHeight] >> 12);
          if(instrument.vibratoRate > 0 && (instrument.vibratoDepth > 0 || this.vibrato[note.hostHeight] > 0)) {
             // Instrument vibrato depth (times 4) ramps in linearly over vibratoDelay*2 ticks of
             // note age. The channel vibrato from controller 1, divided by 128, is then added.
-            int depth = instrument.vibratoDepth << 604165218;
-            int delay = instrument.vibratoDelay << -1455225087;
+            int depth = instrument.vibratoDepth << 2;
+            int delay = instrument.vibratoDelay << 1;
             if(note.ageTicks < delay) {
                depth = note.ageTicks * depth / delay;
             }
 
             // 0.01227... is 2π/512, so the vibrato repeats every 512 phaseTicks.
-            pitch += (int)((double)(depth + (this.vibrato[note.hostHeight] >> -461769433)) * Math.sin((double)(0x1ff & note.phaseTicks) * 0.01227184630308513D));
+            pitch += (int)((double)(depth + (this.vibrato[note.hostHeight] >> 7)) * Math.sin((double)(0x1ff & note.phaseTicks) * 0.01227184630308513D));
          }
 
          // Rate has 8 fractional bits: 256 * sampleRate * 2^(pitch/3072) / TileRenderer.counter,
@@ -929,8 +929,8 @@ final class MidiSynth extends StreamNode {
                   // pitchDelta*rate/4096 still equals current. As updateNote lowers rate from 4096
                   // to 0, the pitch slides to the new key. Example: from key 60 to 62 with no
                   // glide in progress, pitchOffset grows by 512 and pitchDelta becomes -512.
-                  int current = note.pitchOffset + (note.pitchDelta * note.rate >> 844557420);
-                  note.pitchOffset += -note.slotIndex + key << 623890280;
+                  int current = note.pitchOffset + (note.pitchDelta * note.rate >> 12);
+                  note.pitchOffset += -note.slotIndex + key << 8;
                   note.rate = 4096;
                   note.slotIndex = key;
                   note.pitchDelta = -note.pitchOffset + current;
@@ -951,11 +951,11 @@ final class MidiSynth extends StreamNode {
                note.groupSlot = bank.exclusiveGroups[key];
                note.slotIndex = key;
                // Velocity enters squared; adding 1024 before the shift by 11 rounds the result.
-               note.volumeScale = bank.noteVolumes[key] * bank.bankVolume * (velocity * velocity) + 1024 >> 164604811;
+               note.volumeScale = bank.noteVolumes[key] * bank.bankVolume * (velocity * velocity) + 1024 >> 11;
                note.envStep = 0xff & bank.notePans[key];
                // Pitch is in 1/256 semitone (key << 8). The low 15 bits of noteOffsets are a
                // tuning offset in the same units, and its sign bit marks a looping sample.
-               note.pitchOffset = (key << -1782705752) - (bank.noteOffsets[key] & 0x7fff);
+               note.pitchOffset = (key << 8) - (bank.noteOffsets[key] & 0x7fff);
                note.envIndex = 0;
                note.gIndex = 0;
                // pendingG is the release state. It is -1 while the key is held and 0 or more once
@@ -1154,11 +1154,11 @@ final class MidiSynth extends StreamNode {
             // Note-off. A packed event holds the status byte in bits 0..7, the key in bits 8..14
             // and the velocity in bits 16..22. Java uses only the low five bits of a shift count,
             // so these shifts are 8 and 16. Example: 0x00403C80 releases key 60 on channel 0.
-            this.releaseNote(event & 0xf, (byte)-62, (event & 0x7f6c) >> -748494552, (event & 0x7fe0ca) >> -174977328);
+            this.releaseNote(event & 0xf, (byte)-62, (event & 0x7f6c) >> 8, (event & 0x7fe0ca) >> 16);
          } else if(command == 144) {
-            int key = 0x7f & event >> 1282024360;
+            int key = 0x7f & event >> 8;
             int channel = event & 0xf;
-            int velocity = (0x7f5ac9 & event) >> -648502128;
+            int velocity = (0x7f5ac9 & event) >> 16;
             // A note-on with velocity 0 counts as a note-off, as in standard MIDI.
             if(velocity <= 0) {
                this.releaseNote(channel, (byte)-62, key, 64);
@@ -1166,27 +1166,27 @@ final class MidiSynth extends StreamNode {
                this.noteOn(velocity, key, channel, 0);
             }
          } else if(command == 160) {
-            this.noteOff(event & 0xf, 0x7f & event >> -341526288, -29344, (0x7f2f & event) >> 1108345160);
+            this.noteOff(event & 0xf, 0x7f & event >> 16, -29344, (0x7f2f & event) >> 8);
          } else if(command == 176) {
             int channel = 0xf & event;
-            int controller = (0x7f87 & event) >> -51269464;
-            int value = 0x7f & event >> -1637441520;
+            int controller = (0x7f87 & event) >> 8;
+            int value = 0x7f & event >> 16;
             if(controller == 0) {
                // Bank select: controller 0 fills bits 14..20 of channelVolume and controller 32
                // fills bits 7..13. A later program change adds the program number in bits 0..6, so
                // bank MSB 1 with program 5 gives instrument id 16389.
-               this.channelVolume[channel] = ActorMover.bitAnd(-2080769, this.channelVolume[channel]) + (value << 1754027246);
+               this.channelVolume[channel] = ActorMover.bitAnd(-2080769, this.channelVolume[channel]) + (value << 14);
             }
 
             if(controller == 32) {
-               this.channelVolume[channel] = (value << 151433959) + ActorMover.bitAnd(this.channelVolume[channel], -16257);
+               this.channelVolume[channel] = (value << 7) + ActorMover.bitAnd(this.channelVolume[channel], -16257);
             }
 
             if(controller == 1) {
                // Controllers 1, 5, 7, 10, 11, 16 and 17 and their partners 32 higher build 14-bit
                // values. The MSB goes in bits 7..13, which mask -16257 clears, and the LSB goes in
                // bits 0..6. Example: MSB 100 with LSB 0 gives 12800, the reset volume.
-               this.vibrato[channel] = (value << 1253675271) + ActorMover.bitAnd(-16257, this.vibrato[channel]);
+               this.vibrato[channel] = (value << 7) + ActorMover.bitAnd(-16257, this.vibrato[channel]);
             }
 
             if(controller == 33) {
@@ -1194,7 +1194,7 @@ final class MidiSynth extends StreamNode {
             }
 
             if(controller == 5) {
-               this.detune[channel] = ActorMover.bitAnd(-16257, this.detune[channel]) + (value << 1468323655);
+               this.detune[channel] = ActorMover.bitAnd(-16257, this.detune[channel]) + (value << 7);
             }
 
             if(controller == 37) {
@@ -1202,7 +1202,7 @@ final class MidiSynth extends StreamNode {
             }
 
             if(controller == 7) {
-               this.volumeLevel[channel] = ActorMover.bitAnd(-16257, this.volumeLevel[channel]) + (value << -189367257);
+               this.volumeLevel[channel] = ActorMover.bitAnd(-16257, this.volumeLevel[channel]) + (value << 7);
             }
 
             if(controller == 39) {
@@ -1210,7 +1210,7 @@ final class MidiSynth extends StreamNode {
             }
 
             if(controller == 10) {
-               this.bendRange[channel] = ActorMover.bitAnd(this.bendRange[channel], -16257) + (value << 453692295);
+               this.bendRange[channel] = ActorMover.bitAnd(this.bendRange[channel], -16257) + (value << 7);
             }
 
             if(controller == 42) {
@@ -1218,7 +1218,7 @@ final class MidiSynth extends StreamNode {
             }
 
             if(controller == 11) {
-               this.panRange[channel] = ActorMover.bitAnd(-16257, this.panRange[channel]) + (value << -1511679737);
+               this.panRange[channel] = ActorMover.bitAnd(-16257, this.panRange[channel]) + (value << 7);
             }
 
             if(controller == 43) {
@@ -1251,7 +1251,7 @@ final class MidiSynth extends StreamNode {
                // mark the registered set. Only 16384 (registered parameter 0,0) lets data entry
                // (6/38) write channelPan, the pitch-wheel range. The reset value 32767 selects
                // nothing.
-               this.fineValue[channel] = ActorMover.bitAnd(this.fineValue[channel], 127) + (value << -1239371353);
+               this.fineValue[channel] = ActorMover.bitAnd(this.fineValue[channel], 127) + (value << 7);
             }
 
             if(controller == 98) {
@@ -1259,7 +1259,7 @@ final class MidiSynth extends StreamNode {
             }
 
             if(controller == 101) {
-               this.fineValue[channel] = (value << 1956805031) + 16384 + ActorMover.bitAnd(this.fineValue[channel], 127);
+               this.fineValue[channel] = (value << 7) + 16384 + ActorMover.bitAnd(this.fineValue[channel], 127);
             }
 
             if(controller == 100) {
@@ -1282,7 +1282,7 @@ final class MidiSynth extends StreamNode {
                // channelPan scales the wheel in computeRate. Data entry MSB 2 gives 256, the reset
                // value, and full deflection then moves pitch by about 512 units, i.e. two
                // semitones.
-               this.channelPan[channel] = ActorMover.bitAnd(this.channelPan[channel], -16257) + (value << 764108775);
+               this.channelPan[channel] = ActorMover.bitAnd(this.channelPan[channel], -16257) + (value << 7);
             }
 
             if(controller == 38 && this.fineValue[channel] == 16384) {
@@ -1290,7 +1290,7 @@ final class MidiSynth extends StreamNode {
             }
 
             if(controller == 16) {
-               this.levels[channel] = ActorMover.bitAnd(this.levels[channel], -16257) + (value << -1515316057);
+               this.levels[channel] = ActorMover.bitAnd(this.levels[channel], -16257) + (value << 7);
             }
 
             if(controller == 48) {
@@ -1308,7 +1308,7 @@ final class MidiSynth extends StreamNode {
             }
 
             if(controller == 17) {
-               this.setFineTune(channel, 28118, (~0x3f80 & this.fineTune[channel]) + (value << -958062553));
+               this.setFineTune(channel, 28118, (~0x3f80 & this.fineTune[channel]) + (value << 7));
             }
 
             if(controller == 49) {
@@ -1319,13 +1319,13 @@ final class MidiSynth extends StreamNode {
                int channel = event & 0xf;
                // Program change: the instrument id is the bank bits kept in channelVolume plus the
                // 7-bit program.
-               this.resetChannelNotes(this.channelVolume[channel] + (event >> -1812180856 & 0x7f), channel, 116);
+               this.resetChannelNotes(this.channelVolume[channel] + (event >> 8 & 0x7f), channel, 116);
             } else if(command == 208) {
-               this.clearLevels((byte)65, event & 0xf, (event & 0x7faa) >> 352525736);
+               this.clearLevels((byte)65, event & 0xf, (event & 0x7faa) >> 8);
             } else if(command == 224) {
                // Pitch wheel: the LSB from bits 8..14 and the MSB from bits 16..22 combine to
                // 0..16383, with 8192 as centre.
-               this.setPitchWheel((byte)119, (0x3f80 & event >> 209121641) + ((0x7f2b & event) >> 752577832), 0xf & event);
+               this.setPitchWheel((byte)119, (0x3f80 & event >> 9) + ((0x7f2b & event) >> 8), 0xf & event);
             } else if((0xff & event) == 255) {
                this.resetChannels(false);
             }
@@ -1420,7 +1420,7 @@ final class MidiSynth extends StreamNode {
 
             if(CacheLoader.stage == 2) {
                // The name hash is bits 16..20 of the encoded name.
-               int nameHash = (int)((ClientState.lastFrameTime = Account.active.nameToLong(-22243)) >> 231361744 & 0x1fL);
+               int nameHash = (int)((ClientState.lastFrameTime = Account.active.nameToLong(-22243)) >> 16 & 0x1fL);
                Graphics2.outBuffer.bufferPosition = 0;
                Graphics2.outBuffer.writeByte(14, 255);
                Graphics2.outBuffer.writeByte(nameHash, 255);
@@ -1490,7 +1490,7 @@ final class MidiSynth extends StreamNode {
                seeds[3] = (int)ClientUtil.lastTime;
                seeds[1] = (int)(9.9999999E7D * random.nextDouble());
                seeds[0] = (int)(9.9999999E7D * random.nextDouble());
-               seeds[2] = (int)(ClientUtil.lastTime >> -465782624);
+               seeds[2] = (int)(ClientUtil.lastTime >> 32);
                Graphics2.outBuffer.writeByte(10, 255);
                Graphics2.outBuffer.writeIntSwapped(50, seeds[0]);
                Graphics2.outBuffer.writeIntSwapped(96, seeds[1]);
@@ -1689,7 +1689,7 @@ final class MidiSynth extends StreamNode {
             // pitchFactor is the pitch relative to key 60 divided by 196608, so envelope and decay
             // speeds scale with key. Example: key 72 with a rate of 64 runs twice as fast, since
             // 2^(3072/196608 * 64) = 2.
-            double pitchFactor = 5.086263020833333E-6D * (double)((note.slotIndex - 60 << -635008952) + (note.rate * note.pitchDelta >> 2067299468));
+            double pitchFactor = 5.086263020833333E-6D * (double)((note.slotIndex - 60 << 8) + (note.rate * note.pitchDelta >> 12));
             Instrument instrument = note.renderState;
             note.phaseTicks += instrument.vibratoRate;
             if(instrument.decay > 0) {
@@ -1709,7 +1709,7 @@ final class MidiSynth extends StreamNode {
 
                // Step to the next envelope pair once envAccum passes its position. Reaching the
                // last pair with level 0 ends the note.
-               while(instrument.attackEnvelope.length - 2 > note.envIndex && note.envAccum > (0xff & instrument.attackEnvelope[note.envIndex + 2]) << -831556440) {
+               while(instrument.attackEnvelope.length - 2 > note.envIndex && note.envAccum > (0xff & instrument.attackEnvelope[note.envIndex + 2]) << 8) {
                   note.envIndex += 2;
                }
 
@@ -1727,7 +1727,7 @@ final class MidiSynth extends StreamNode {
                   note.pendingG += 128;
                }
 
-               while(instrument.releaseEnvelope.length - 2 > note.gIndex && (instrument.releaseEnvelope[2 + note.gIndex] << -397447896 & 0xff00) < note.pendingG) {
+               while(instrument.releaseEnvelope.length - 2 > note.gIndex && (instrument.releaseEnvelope[2 + note.gIndex] << 8 & 0xff00) < note.pendingG) {
                   note.gIndex += 2;
                }
 
@@ -1864,9 +1864,9 @@ final class MidiSynth extends StreamNode {
                // Pan combines channel pan (controller 10, kept in bendRange, 0..16383 with centre
                // 8192) with the note pan envStep, giving 0..16384. Example: channel 8192 with
                // envStep 64 gives 8192.
-               return pan * note.envStep + 32 >> -88637178;
+               return pan * note.envStep + 32 >> 6;
             } else {
-               return 16384 + -(32 + (-pan + 16384) * (-note.envStep + 128) >> -851473722);
+               return 16384 - (32 + (-pan + 16384) * (-note.envStep + 128) >> 6);
             }
          }
       } catch (RuntimeException e) {

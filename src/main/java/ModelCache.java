@@ -48,7 +48,7 @@ final class ModelCache {
 						while (true) {
 							if (innerStep == 0) {
 								ModelData entityModel = CacheLoader.loadModel(-64, modelId);
-								if (entityModel != null && !entityModel.hidden && ~entityModel.bodyPart == ~((selected ? 7 : 0) + part)) {
+								if (entityModel != null && !entityModel.hidden && entityModel.bodyPart == ((selected ? 7 : 0) + part)) {
 									// Ids are stored with +256 so that 0 can mean an empty slot.
 									slots[Noise.slotOrder[part]] = modelId - -256;
 									if (!controlFlag) {
@@ -75,7 +75,7 @@ final class ModelCache {
 					}
 
 					// The loop stops once part reaches 7.
-					if (~part <= -8) {
+					if (part >= 7) {
 						break;
 					}
 
@@ -199,9 +199,9 @@ final class ModelCache {
 			// Otherwise Java keeps only the low 5 bits of an int shift count, so this is
 			// (values[0] << 25) + (values[4] << 20) + (slots[0] << 15) + (slots[8] << 10) +
 			// (slots[11] << 5) + slots[1].
-			return ~this.index != 0 ? 305419896 + GameScreen.loadSprite((byte) 124, this.index).cacheKey
-					: (slots[11] << -154312251) + ((values[0] << 1440554585) + (values[4] << 783368596))
-							- (-(slots[0] << -1468442993) + (-(slots[8] << -450186230) - slots[1]));
+			return this.index != -1 ? 305419896 + GameScreen.loadSprite((byte) 124, this.index).cacheKey
+					: (slots[11] << 5) + ((values[0] << 25) + (values[4] << 20))
+							- (-(slots[0] << 15) + (-(slots[8] << 10) - slots[1]));
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dc.C(" + count + ')');
 		}
@@ -258,14 +258,14 @@ final class ModelCache {
 		tempBuffer = new int[50];
 
 		// CRC-32 lookup table (reflected polynomial 0xEDB88320)
-		for (int i = 0; ~i > -257; ++i) {
+		for (int i = 0; i < 256; ++i) {
 			int tempCode = i;
 
 			for (int j = 0; j < 8; ++j) {
 				if ((1 & tempCode) == 1) {
 					// The shift count reduces to 1 (294664193 & 31), so each of the 8 rounds is a
 					// one-bit reflected shift.
-					tempCode = tempCode >>> 294664193 ^ -306674912;
+					tempCode = tempCode >>> 1 ^ -306674912;
 				} else {
 					tempCode >>>= 1;
 				}
@@ -295,7 +295,7 @@ final class ModelCache {
 				++value;
 				// This means value < length, so each value stays an index into its colour set.
 				// Forward wraps to 0 and backward wraps to length - 1.
-				if (~value > ~Logger.colourSets[ordinal].length) {
+				if (value < Logger.colourSets[ordinal].length) {
 					values[ordinal] = value;
 					this.updateHash((byte) 67);
 					return;
@@ -342,7 +342,7 @@ final class ModelCache {
 
 			while (true) {
 				if (step != 0) {
-					if (~idx <= -13) {
+					if (idx >= 12) {
 						break;
 					}
 
@@ -363,13 +363,13 @@ final class ModelCache {
 
 			// The shift count reduces to 4 (405604772 & 31), so the higher bits of slot 0's id are
 			// added as well. For slot 0 = 300 this adds (44 >> 4) = 2.
-			if (~slots[0] <= -257) {
-				hashValue += slots[0] - 256 >> 405604772;
+			if (slots[0] >= 256) {
+				hashValue += slots[0] - 256 >> 4;
 			}
 
 			// The shift count reduces to 8, so slot 1's id contributes id >> 8 here.
-			if (~slots[1] <= -257) {
-				hashValue += -256 + slots[1] >> 997029096;
+			if (slots[1] >= 256) {
+				hashValue += -256 + slots[1] >> 8;
 			}
 
 			idx = 0;
@@ -403,7 +403,7 @@ final class ModelCache {
 
 			// A previous key of 0 counts as "nothing cached yet". The old entry is dropped only
 			// when the look actually changed.
-			if (~lastHash != -1L && lastHash != hashValue) {
+			if (lastHash != 0L && lastHash != hashValue) {
 				ModelStore.models.remove(lastHash, (byte) 50);
 			}
 		} catch (RuntimeException e) {
@@ -680,14 +680,14 @@ final class ModelCache {
 
 			while (true) {
 				if (step != 0) {
-					if (~idx <= -8) {
+					if (idx >= 7) {
 						break;
 					}
 
 					step = 0;
 				} else {
 					int k = slots[Noise.slotOrder[idx]];
-					if (~k != -1) {
+					if (k != 0) {
 						buffer.writeByte(-256 + k, 255);
 						if (controlFlag) {
 							buffer.writeByte(-1, 255);
@@ -748,7 +748,7 @@ final class ModelCache {
 		boolean controlFlag = client.flowFlag;
 		try {
 			++buildCount;
-			if (~this.index != 0) {
+			if (this.index != -1) {
 				return GameScreen.loadSprite((byte) 124, this.index).toRenderable(sequence, (byte) 117, overlayFrame, frame, overlay);
 			}
 
@@ -756,25 +756,25 @@ final class ModelCache {
 			int[] actualSlots = this.slots;
 			// The slot array is copied only when the overlay replaces slot 5 or slot 3. This keeps
 			// this.slots and hashValue unchanged for the plain look.
-			if (overlay != null && (overlay.slot5Override >= 0 || ~overlay.slot3Override <= -1)) {
+			if (overlay != null && (overlay.slot5Override >= 0 || overlay.slot3Override >= 0)) {
 				actualSlots = new int[12];
 				int k = 0;
 				int step = controlFlag ? 0 : 1;
 
 				while (true) {
 					if (step != 0) {
-						if (~k <= -13) {
-							if (~overlay.slot5Override <= -1) {
+						if (k >= 12) {
+							if (overlay.slot5Override >= 0) {
 								// The int shift count reduces to 8. The key then moves by the
 								// difference between the override and the current slot, so the
 								// overridden look caches apart from the plain one.
-								key += -slots[5] + overlay.slot5Override << -324751864;
+								key += -slots[5] + overlay.slot5Override << 8;
 								actualSlots[5] = overlay.slot5Override;
 							}
 
-							if (~overlay.slot3Override <= -1) {
+							if (overlay.slot3Override >= 0) {
 								// The shift count reduces to 16.
-								key += -slots[3] + overlay.slot3Override << 1181367856;
+								key += -slots[3] + overlay.slot3Override << 16;
 								actualSlots[3] = overlay.slot3Override;
 							}
 							break;
@@ -822,7 +822,7 @@ final class ModelCache {
 				// While any part is still loading, the last model this instance built is returned
 				// instead. Null is returned only if there is none.
 				if (missing) {
-					if (~cacheKey != 0L) {
+					if (cacheKey != -1L) {
 						model = (AnimatedModel) ModelStore.models.get(9325, cacheKey);
 					}
 
@@ -841,14 +841,14 @@ final class ModelCache {
 
 					while (true) {
 						if (step != 0) {
-							if (~k <= -13) {
+							if (k >= 12) {
 								break;
 							}
 
 							step = 0;
 						} else {
 							int slot = actualSlots[k];
-							if (~slot <= -257 && slot < 512) {
+							if (slot >= 256 && slot < 512) {
 								Model2 part = CacheLoader.loadModel(-74, slot - 256).getModel(125);
 								if (part != null) {
 									parts[partCount++] = part;
@@ -873,7 +873,7 @@ final class ModelCache {
 
 					while (true) {
 						if (step != 0) {
-							if (~k <= -6) {
+							if (k >= 5) {
 								break;
 							}
 
@@ -882,9 +882,9 @@ final class ModelCache {
 							// A value of 0 keeps the base colour. Otherwise colourSets[k][0] is
 							// replaced by entry values[k] of the same set, and index 1 also swaps
 							// a secondary palette.
-							if (~this.values[k] != -1) {
+							if (this.values[k] != 0) {
 								combined.replaceColor(Logger.colourSets[k][0], Logger.colourSets[k][values[k]]);
-								if (~k == -2) {
+								if (k == 1) {
 									combined.replaceColor(SpriteText.secondaryColours[0], SpriteText.secondaryColours[values[k]]);
 								}
 							}
@@ -1003,7 +1003,7 @@ final class ModelCache {
 					graphics.fillRect(2 + (left + percent * 3), top + 2, 300 - percent * 3, 30);
 					graphics.setFont(LruCache.progressFont);
 					graphics.setColor(Color.white);
-					label.drawString(graphics, left + (304 + -label.stringWidth(CacheArchive.metrics, 0)) / 2, -128, 22 + top);
+					label.drawString(graphics, left + (304 - label.stringWidth(CacheArchive.metrics, 0)) / 2, -128, 22 + top);
 				}
 			} catch (Exception ex) {
 				// Any failure, such as having no graphics yet, falls back to asking the canvas to
@@ -1025,7 +1025,7 @@ final class ModelCache {
 		try {
 			++predictCount;
 			// An index other than -1 hands off to the looked-up entry.
-			if (~index != 0) {
+			if (index != -1) {
 				return GameScreen.loadSprite((byte) 124, index).buildBatch((byte) -124);
 			}
 
@@ -1035,19 +1035,19 @@ final class ModelCache {
 
 			while (true) {
 				if (step != 0) {
-					if (~idx <= -13) {
+					if (idx >= 12) {
 						break;
 					}
 
 					step = 0;
 				} else {
 					int slot = this.slots[idx];
-					if (slot >= 256 && ~slot > -513
+					if (slot >= 256 && slot < 512
 							&& !CacheLoader.loadModel(110, -256 + slot).isHeadModelLoaded(0)) {
 						flag = true;
 					}
 
-					if (~slot <= -513
+					if (slot >= 512
 							&& !ChunkTableCache.get(-74, -512 + slot).isHeadModelLoaded((byte) -119, selected)) {
 						flag = true;
 					}
@@ -1076,7 +1076,7 @@ final class ModelCache {
 					step = 0;
 				} else {
 					int slot = this.slots[idx];
-					if (~slot <= -257 && slot < 512) {
+					if (slot >= 256 && slot < 512) {
 						Model2 entityModel = CacheLoader.loadModel(-71, slot - 256).getHeadModel(-27118);
 						if (entityModel != null) {
 							parts[partCount++] = entityModel;
@@ -1113,7 +1113,7 @@ final class ModelCache {
 					step = 0;
 				} else {
 					// The same recolouring rules as in resolveModel apply here.
-					if (~this.values[idx] != -1) {
+					if (this.values[idx] != 0) {
 						combined.replaceColor(Logger.colourSets[idx][0],
 								Logger.colourSets[idx][this.values[idx]]);
 						if (idx == 1) {

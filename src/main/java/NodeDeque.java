@@ -154,8 +154,8 @@ final class NodeDeque {
         try {
             ++drawCount;
             // The complemented tests mean x and z must each lie from 128 to 13056.
-            if(x >= 128 && ~z <= -129 && ~x >= -13057 && z <= 13056) {
-                int height = GameLoader.interpolateValue(x, z, Constants.currentPlane, guard + 1375023598) + -heightOffset;
+            if(x >= 128 && z >= 128 && x <= 13056 && z <= 13056) {
+                int height = GameLoader.interpolateValue(x, z, Constants.currentPlane, guard + 1375023598) - heightOffset;
                 int pitchSine = SinCosTable.sine[GameLoop.unusedCounter];
                 int relativeY = height - ObjectDefLoader.cameraHeight;
                 z -= ActiveEntities.cameraZ;
@@ -165,11 +165,11 @@ final class NodeDeque {
                 int yawSine = SinCosTable.sine[AngleIndex.yaw];
                 // Java uses only the low five bits of an int shift count, so each of these four
                 // shifts is a right shift by 16, which rescales the table products.
-                int rotatedX = z * yawSine + x * yawCosine >> 145527472;
-                int rotatedZ = z * yawCosine - yawSine * x >> -1375023600;
+                int rotatedX = z * yawSine + x * yawCosine >> 16;
+                int rotatedZ = z * yawCosine - yawSine * x >> 16;
                 x = rotatedX;
-                int rotatedY = pitchCosine * relativeY - pitchSine * rotatedZ >> 58537296;
-                z = pitchSine * relativeY + rotatedZ * pitchCosine >> -1697068528;
+                int rotatedY = pitchCosine * relativeY - pitchSine * rotatedZ >> 16;
+                z = pitchSine * relativeY + rotatedZ * pitchCosine >> 16;
                 int screenY = rotatedY;
                 if(guard != -1375023600) {
                     validateSlots(37);
@@ -177,12 +177,12 @@ final class NodeDeque {
 
                 // Only a depth of at least 50 is projected. Nearer points would divide by a tiny
                 // or non-positive depth, so both outputs become -1.
-                if(~z <= -51) {
+                if(z >= 50) {
                     // Both shift counts reduce to 9, so each axis is multiplied by 512, divided by
                     // depth, then offset by 167 or 256. For example x 100, y 50 and depth 512 give
                     // 356, 217.
-                    Combat.baseY = 167 - -((screenY << 586425257) / z);
-                    TileRenderer.selected = (x << 743004521) / z + 256;
+                    Combat.baseY = 167 - -((screenY << 9) / z);
+                    TileRenderer.selected = (x << 9) / z + 256;
                 } else {
                     TileRenderer.selected = -1;
                     Combat.baseY = -1;
@@ -343,7 +343,7 @@ final class NodeDeque {
 
             // Comparing the complements is the same as comparing the values, so the read position
             // must equal sceneIndex exactly.
-            if(~scratch.bufferPosition != ~SceneRenderer2.sceneIndex) {
+            if(scratch.bufferPosition != SceneRenderer2.sceneIndex) {
                 throw new RuntimeException("gnp1 pos:" + scratch.bufferPosition + " psize:" + SceneRenderer2.sceneIndex);
             }
 
@@ -477,7 +477,7 @@ final class NodeDeque {
 
             // A long shift count uses the low six bits, so this is a shift by 32: highKey fills
             // the high word and lowKey is added below it.
-            GameConstants entry = (GameConstants)Storage.lookupTable.get(((long)definition.highKey << 1687139744) + definition.lowKey, 123);
+            GameConstants entry = (GameConstants)Storage.lookupTable.get(((long)definition.highKey << 32) + definition.lowKey, 123);
             return entry != null?entry.value:definition.baseValue;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "da.M(" + (definition != null?"{...}":"null") + ',' + guard + ')');

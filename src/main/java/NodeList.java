@@ -127,7 +127,7 @@ final class NodeList {
                   // ~waited > -51 means waited < 50, so the loop stops after 50 sleeps even if
                   // events keep arriving. With debug on, checking starts false and one sleep
                   // always happens first.
-                  if(~waited > -51 && BaseBuffer.signlink.eventQueue.peekEvent() != null) {
+                  if(waited < 50 && BaseBuffer.signlink.eventQueue.peekEvent() != null) {
                      checking = false;
                      continue;
                   }
@@ -179,15 +179,15 @@ final class NodeList {
          Player2.refresh(false);
          // ~state == -2 means state == 1. Likewise, the next tests match pendingSlot != -1 and
          // mode == 2.
-         if(DisplayFlags.enabled && ~ChunkTable.state == -2) {
+         if(DisplayFlags.enabled && ChunkTable.state == 1) {
             u.dirtyFlag = true;
          }
 
-         if(~ChatMessages.sideInterface != 0 && MenuBuilder.isSlotValid(true, ChatMessages.sideInterface)) {
+         if(ChatMessages.sideInterface != -1 && MenuBuilder.isSlotValid(true, ChatMessages.sideInterface)) {
             u.dirtyFlag = true;
          }
 
-         if(~MenuBuilder.mode == -3) {
+         if(MenuBuilder.mode == 2) {
             u.dirtyFlag = true;
          }
 
@@ -206,15 +206,15 @@ final class NodeList {
 
          int amount;
          // ~chatboxInterface == 0 means chatboxInterface == -1: the chat box shows the history.
-         if(~Network.chatboxInterface == 0) {
-            CacheLoader.screen.scrollY = -77 + -IconSet.scrollOffset + Dims.chatHeight;
-            if(~IconSet.mouseX < -18 && IconSet.mouseX < 560 && Layout.mouseY > 332) {
+         if(Network.chatboxInterface == -1) {
+            CacheLoader.screen.scrollY = -77 - IconSet.scrollOffset + Dims.chatHeight;
+            if(IconSet.mouseX > 17 && IconSet.mouseX < 560 && Layout.mouseY > 332) {
                LoadingScreen.handleScrollbarDrag(-1, -357 + Layout.mouseY, 463, 0, IconSet.mouseX - 17, CacheLoader.screen, 77, -4, Dims.chatHeight);
             }
 
             // Clamped to 0..height-77. For example, a height of 503 allows a scroll offset of
             // 0..426.
-            amount = -77 + Dims.chatHeight + -CacheLoader.screen.scrollY;
+            amount = -77 + Dims.chatHeight - CacheLoader.screen.scrollY;
             if(amount < 0) {
                amount = 0;
             }
@@ -229,12 +229,12 @@ final class NodeList {
             }
          }
 
-         if(Network.chatboxInterface == -1 && ~PromptState.promptMode == -4) {
+         if(Network.chatboxInterface == -1 && PromptState.promptMode == 3) {
             CacheLoader.screen.scrollY = SearchScroll.offset;
             // Content height is 7 plus 14 a match. With 14 matches this is 203, so the
             // position is clamped to 0..126.
             amount = 7 + Config.matchCount * 14;
-            if(~IconSet.mouseX < -18 && IconSet.mouseX < 560 && ~Layout.mouseY < -333) {
+            if(IconSet.mouseX > 17 && IconSet.mouseX < 560 && Layout.mouseY > 332) {
                LoadingScreen.handleScrollbarDrag(-1, -357 + Layout.mouseY, 463, 0, IconSet.mouseX - 17, CacheLoader.screen, 77, -4, amount);
             }
 
@@ -247,13 +247,13 @@ final class NodeList {
                position = -77 + amount;
             }
 
-            if(~position != ~SearchScroll.offset) {
+            if(position != SearchScroll.offset) {
                SearchScroll.offset = position;
                Combat.redrawFlag = true;
             }
          }
 
-         if(~Network.chatboxInterface != 0 && MenuBuilder.isSlotValid(true, Network.chatboxInterface)) {
+         if(Network.chatboxInterface != -1 && MenuBuilder.isSlotValid(true, Network.chatboxInterface)) {
             Combat.redrawFlag = true;
          }
 
@@ -284,7 +284,7 @@ final class NodeList {
          }
 
          if(GameScreen.disabled) {
-            if(~IconSet.pendingIndex != 0 && ~IconSet.pendingIndex == ~Network.activeTab) {
+            if(IconSet.pendingIndex != -1 && IconSet.pendingIndex == Network.activeTab) {
                Cursor.clicks++;
                IconSet.pendingIndex = -1;
                Graphics2.outBuffer.beginPacket(96, -14044);
@@ -294,7 +294,7 @@ final class NodeList {
             DisplayFlags.needsRedraw = true;
             GameScreen.disabled = false;
             // Passes -1 instead of pendingIndex while spare0 % 20 is below 10.
-            Instrument.drawPanel((byte)-99, SceneRenderer2.idleTicks, Network.activeTab, ~(IntHashTable.spare0 % 20) > -11?-1:IconSet.pendingIndex, ChatMessages.sideInterface == -1);
+            Instrument.drawPanel((byte)-99, SceneRenderer2.idleTicks, Network.activeTab, (IntHashTable.spare0 % 20) < 10?-1:IconSet.pendingIndex, ChatMessages.sideInterface == -1);
          }
 
          if(ModelData.reloadFlag) {
@@ -325,7 +325,7 @@ final class NodeList {
             packed = renderCache.getWallUid(target.plane, target.tileX, target.tileY);
          }
 
-         if(~target.layer == -2) {
+         if(target.layer == 1) {
             packed = renderCache.getWallDecorUid(target.plane, target.tileX, target.tileY);
          }
 
@@ -342,11 +342,11 @@ final class NodeList {
          if(packed != 0) {
             // Shift counts are masked to five bits, so this is packed >> 14 & 32767, a 15-bit
             // slot. For example, packed 81920 gives slot 5.
-            slot = packed >> 1649193582 & 32767;
+            slot = packed >> 14 & 32767;
             int config = renderCache.getObjectConfig(target.plane, target.tileX, target.tileY, packed);
             // The shift is by 6, so flags are bits 6 and 7 and bits is the low five. For example,
             // config 90 gives flags 1 and bits 26.
-            flags = config >> 684414374 & 3;
+            flags = config >> 6 & 3;
             bits = 31 & config;
          }
 

@@ -83,18 +83,18 @@ final class ObjectDef extends ColorCodes {
                      }
                      // ~x == 0 is x == -1. Across this file, ~x == -(n + 1) tests x == n, so ~x ==
                      // -65536 means 65535, ~x < -128 means x > 127, and ~a <= ~b means a >= b.
-                     if (~colour == 0) {
+                     if (colour == -1) {
                             if (value < 0) {
                                    value = 0;
                                    if (!br) {
-                                          value = 127 + -value;
+                                          value = 127 - value;
                                           return value;
                                    }
                             }
-                            if (~value < -128) {
+                            if (value > 127) {
                                    value = 127;
                             }
-                            value = 127 + -value;
+                            value = 127 - value;
                             return value;
                      }
                      if (shortCircuit) {
@@ -138,7 +138,7 @@ final class ObjectDef extends ColorCodes {
                             // split the query into trimmed, normalised tokens
                             do {
                                    int separator = rest.indexOf(44, 32);
-                                   if (~separator == 0) {
+                                   if (separator == -1) {
                                           rest = rest.strip((byte) 55);
                                           if (rest.length(-64) <= 0) {
                                                  break;
@@ -151,7 +151,7 @@ final class ObjectDef extends ColorCodes {
                                    u part = rest.substring(0, separator, -27090).strip((byte) -116);
                                    // Only non-empty pieces become tokens, so two separators in a
                                    // row add nothing.
-                                   if (~part.length(-64) < -1) {
+                                   if (part.length(-64) > 0) {
                                           tokens[tokenCount++] = part.toLowerCaseCopy(-41);
                                    }
                                    rest = rest.suffixFrom((byte) -48, 1 + separator);
@@ -178,14 +178,14 @@ final class ObjectDef extends ColorCodes {
                                                         if (checkToken != 0) {
                                                                // A query that yields no tokens makes every
                                                                // candidate match.
-                                                               if (~token <= ~tokenCount) {
+                                                               if (token >= tokenCount) {
                                                                       // every token occurs in the name
                                                                       WorldRenderer.labelPool[Config.matchCount] = name;
                                                                       Background.matchIds[Config.matchCount] = defId;
                                                                       Config.matchCount++;
                                                                       // Stops once matchCount reaches labelPool.length, so
                                                                       // Background.matchIds must be at least that long.
-                                                                      if (~WorldRenderer.labelPool.length >= ~Config.matchCount) {
+                                                                      if (WorldRenderer.labelPool.length <= Config.matchCount) {
                                                                              return;
                                                                       }
                                                                       break;
@@ -194,7 +194,7 @@ final class ObjectDef extends ColorCodes {
                                                         } else {
                                                                // A token the name does not contain (indexOf -1)
                                                                // rejects this definition.
-                                                               if (~name.indexOf((byte) 64, tokens[token]) == 0 && !br) {
+                                                               if (name.indexOf((byte) 64, tokens[token]) == -1 && !br) {
                                                                       break;
                                                                }
                                                                token++;
@@ -230,14 +230,14 @@ final class ObjectDef extends ColorCodes {
                                    spriteId = sprite;
                      } else
                             spriteId = sprite;
-                     if (~spriteId == 0)
+                     if (spriteId == -1)
                             return null;
                      // Java keeps only the low six bits of a long shift count, so these shifts are
                      // 38 for flippedHorizontally, 36 for borderThickness, 39 for flippedVertically and 40 for
                      // shadowColor, all added to spriteId. When all four are zero the key is the
                      // bare sprite id, the same key getModelAt uses, so both methods share that
                      // one unmodified cache entry.
-                     long l = (((flippedHorizontally ? 1L : 0L) << 282027814) + (spriteId + ((long) borderThickness << 2116973220) + (((flippedVertically ? 1L : 0L) << 1111887911) + ((long) shadowColor << -1922852888))));
+                     long l = (((flippedHorizontally ? 1L : 0L) << 38) + (spriteId + ((long) borderThickness << 36) + (((flippedVertically ? 1L : 0L) << 39) + ((long) shadowColor << 40))));
                      Sprite ix = ((Sprite) (Config.spriteCache.get(9325, l)));
                      if (ix != null)
                             return ix;
@@ -255,13 +255,13 @@ final class ObjectDef extends ColorCodes {
                             ix.flipHorizontal();
                      if (flippedVertically)
                             ix.flipVertical();
-                     if (~borderThickness < -1)
+                     if (borderThickness > 0)
                             ix.outline(borderThickness);
-                     if (~borderThickness <= -2)
+                     if (borderThickness >= 1)
                             ix.outlineColour(1);
                      if (borderThickness >= upscale)
                             ix.outlineColour(16777215);
-                     if (~shadowColor != -1)
+                     if (shadowColor != 0)
                             ix.shadow(shadowColor);
                      Config.spriteCache.put(ix, 0, l);
                      return ix;
@@ -280,13 +280,13 @@ final class ObjectDef extends ColorCodes {
               try {
                      typeCalls++;
                      Config.assetMissing = false;
-                     if (index < 0 || ~index <= ~spriteIdList.length)
+                     if (index < 0 || index >= spriteIdList.length)
                             return null;
                      // An offset of 67 or less also sets scaleMode to -6 as a side effect.
                      if (offset <= 67)
                             scaleMode = -6;
                      int i = spriteIdList[index];
-                     if (~i == 0)
+                     if (i == -1)
                             return null;
                      Sprite ix = ((Sprite) Config.spriteCache.get(9325, i));
                      if (ix != null)
@@ -321,7 +321,7 @@ final class ObjectDef extends ColorCodes {
                                    int checkEnd = br ? 0 : 1;
                                    while (true) {
                                           if (checkEnd != 0) {
-                                                 if (~ops.length >= ~i)
+                                                 if (ops.length <= i)
                                                         break;
                                                  checkEnd = 0;
                                           } else {
@@ -440,20 +440,20 @@ final class ObjectDef extends ColorCodes {
                      // A read of 65535 means no parent and becomes -1. Any other value, the parent's
                      // index, gains the upper 16 bits of id (the interface, set by the loader), so
                      // in interface 3 a read of 5 becomes 196613.
-                     if (~parentId != -65536) {
+                     if (parentId != 65535) {
                             parentId += id & ~0xffff;
                             if (br)
                                    parentId = -1;
                      } else
                             parentId = -1;
                      hoverTarget = buf.readUnsignedShort((byte) 24);
-                     if (~hoverTarget == -65536) {
+                     if (hoverTarget == 65535) {
                             hoverTarget = -1;
                      }
                      // Each condition is a byte comparator followed by a 16-bit value,
                      // interleaved on the wire; the two arrays stay parallel.
                      int frameCount = buf.readUnsignedByte(0);
-                     if (~frameCount < -1) {
+                     if (frameCount > 0) {
                             this.values = new int[frameCount];
                             comparators = new int[frameCount];
                             int frame = 0;
@@ -463,7 +463,7 @@ final class ObjectDef extends ColorCodes {
                             int checkEnd = br ? 0 : 1;
                             while (true) {
                                    if (checkEnd != 0) {
-                                          if (~frameCount >= ~frame)
+                                          if (frameCount <= frame)
                                                  break;
                                           checkEnd = 0;
                                    } else {
@@ -496,7 +496,7 @@ final class ObjectDef extends ColorCodes {
                                                         continue;
                                                  }
                                                  scripts[group][entry] = buf.readUnsignedShort((byte) 24);
-                                                 if (~scripts[group][entry] == -65536)
+                                                 if (scripts[group][entry] == 65535)
                                                         scripts[group][entry] = -1;
                                                  entry++;
                                                  checkEntry = 1;
@@ -516,7 +516,7 @@ final class ObjectDef extends ColorCodes {
                      }
                      // Type 1 discards a 16-bit value and a byte. It then reads the block it
                      // shares with type 4 and a textColor further down.
-                     if (~type == -2) {
+                     if (type == 1) {
                             buf.readUnsignedShort((byte) 24);
                             buf.readUnsignedByte(0);
                      }
@@ -534,7 +534,7 @@ final class ObjectDef extends ColorCodes {
                             if (buf.readUnsignedByte(0) == 1) {
                                    baseValue |= 0x40000000;
                             }
-                            if (~buf.readUnsignedByte(0) == -2) {
+                            if (buf.readUnsignedByte(0) == 1) {
                                    baseValue |= 0x80000000;
                             }
                             if (buf.readUnsignedByte(0) == 1) {
@@ -581,7 +581,7 @@ final class ObjectDef extends ColorCodes {
                                           u text = buf.readString(73);
                                           // A non-empty string in slot n sets bit n + 23, covering
                                           // bits 23 to 27, because + binds tighter than <<.
-                                          if (~text.length(-64) < -1) {
+                                          if (text.length(-64) > 0) {
                                                  actions[model] = text;
                                                  baseValue |= 1 << model + 23;
                                           }
@@ -590,10 +590,10 @@ final class ObjectDef extends ColorCodes {
                                    }
                             }
                      }
-                     if (~type == -4) {
-                            filled = ~buf.readUnsignedByte(0) == -2;
+                     if (type == 3) {
+                            filled = buf.readUnsignedByte(0) == 1;
                      }
-                     if (type == 4 || ~type == -2) {
+                     if (type == 4 || type == 1) {
                             textAlignX = buf.readUnsignedByte(0);
                             textAlignY = buf.readUnsignedByte(0);
                             lineHeight = buf.readUnsignedByte(0);
@@ -603,12 +603,12 @@ final class ObjectDef extends ColorCodes {
                             }
                             textShadowed = buf.readUnsignedByte(0) == 1;
                      }
-                     if (~type == -5) {
+                     if (type == 4) {
                             text = buf.readString(95);
                             altText = buf.readString(-100);
                      }
                      // textColor is read for types 1, 3 and 4, after their earlier blocks.
-                     if (type == 1 || ~type == -4 || ~type == -5) {
+                     if (type == 1 || type == 3 || type == 4) {
                             textColor = buf.readIntLE((byte) -89);
                      }
                      if (type == 3 || type == 4) {
@@ -616,14 +616,14 @@ final class ObjectDef extends ColorCodes {
                             hoverColor = buf.readIntLE((byte) -63);
                             activeHoverColor = buf.readIntLE((byte) 127);
                      }
-                     if (~type == -6) {
+                     if (type == 5) {
                             sprite = buf.readIntLE((byte) 124);
                             altSprite = buf.readIntLE((byte) 5);
                      }
-                     if (~type == -7) {
+                     if (type == 6) {
                             modelType = 1;
                             modelId = buf.readUnsignedShort((byte) 24);
-                            if (~modelId == -65536) {
+                            if (modelId == 65535) {
                                    modelId = -1;
                             }
                             altModelType = 1;
@@ -632,18 +632,18 @@ final class ObjectDef extends ColorCodes {
                                    altModelId = -1;
                             }
                             animationId = buf.readUnsignedShort((byte) 24);
-                            if (~animationId == -65536) {
+                            if (animationId == 65535) {
                                    animationId = -1;
                             }
                             altAnimationId = buf.readUnsignedShort((byte) 24);
-                            if (~altAnimationId == -65536) {
+                            if (altAnimationId == 65535) {
                                    altAnimationId = -1;
                             }
                             modelZoom = buf.readUnsignedShort((byte) 24);
                             modelAngleX = buf.readUnsignedShort((byte) 24);
                             modelAngleY = buf.readUnsignedShort((byte) 24);
                      }
-                     if (~type == -8) {
+                     if (type == 7) {
                             // Type 7 repeats the type 2 array sizing and string slots, but reads
                             // its own fields and sets only bit 30 from a flag byte.
                             itemIds = new int[width * height];
@@ -665,7 +665,7 @@ final class ObjectDef extends ColorCodes {
                             int checkModel = br ? 0 : 1;
                             while (true) {
                                    if (checkModel != 0) {
-                                          if (~model <= -6)
+                                          if (model >= 5)
                                                  break;
                                           checkModel = 0;
                                    } else {
@@ -679,37 +679,37 @@ final class ObjectDef extends ColorCodes {
                                    }
                             }
                      }
-                     if (~type == -9)
+                     if (type == 8)
                             text = buf.readString(-12);
                      // buttonType 2 or type 2 adds two strings and six flag bits.
-                     if (~buttonType == -3 || type == 2) {
+                     if (buttonType == 2 || type == 2) {
                             targetVerb = buf.readString(104);
                             spellName = buf.readString(117);
                             int bits = 63 & buf.readUnsignedShort((byte) 24);
                             // The shift count reduces to 11, so the six masked bits land in bits
                             // 11 to 16 of baseValue. Example: a read of 69 keeps 5 and ORs in
                             // 0x2800.
-                            baseValue |= bits << -1970485205;
+                            baseValue |= bits << 11;
                      }
                      // buttonType 1, 4, 5 and 6 read an action string. An empty one is replaced by a
                      // default chosen by buttonType, and 4 and 5 share TileScene.selectedLabel.
-                     if (buttonType == 1 || ~buttonType == -5 || buttonType == 5 || ~buttonType == -7) {
+                     if (buttonType == 1 || buttonType == 4 || buttonType == 5 || buttonType == 6) {
                             tooltip = buf.readString(-86);
-                            if (~tooltip.length(-64) == -1) {
+                            if (tooltip.length(-64) == 0) {
                                    if (buttonType == 1)
                                           tooltip = ActionTexts.defaultAction;
-                                   if (~buttonType == -5)
+                                   if (buttonType == 4)
                                           tooltip = TileScene.selectedLabel;
-                                   if (~buttonType == -6)
+                                   if (buttonType == 5)
                                           tooltip = TileScene.selectedLabel;
-                                   if (~buttonType == -7)
+                                   if (buttonType == 6)
                                           tooltip = ObjectDefinition2.continueLabel;
                             }
                      }
                      if (buttonType == 1 || buttonType == 4 || buttonType == 5)
                             baseValue |= 0x400000;
                      // Only buttonType 6 sets bit 0; bit 22 above covers buttonType 1, 4 and 5.
-                     if (~buttonType != -7)
+                     if (buttonType != 6)
                             return;
                      baseValue |= 1;
               } catch (RuntimeException runtimeexception) {
@@ -725,7 +725,7 @@ final class ObjectDef extends ColorCodes {
                      // The shift count reduces to 31, so this tests the sign bit. The method
                      // returns true exactly when flags is negative; isFlagSet(-66, true) returns
                      // true.
-                     if ((1 & flags >> -325763745) == 0)
+                     if ((1 & flags >> 31) == 0)
                             return false;
                      return true;
               } catch (RuntimeException runtimeexception) {
@@ -771,17 +771,17 @@ final class ObjectDef extends ColorCodes {
                             scrollWidth = stream.readUnsignedShort((byte) 24);
                             scrollHeight = stream.readUnsignedShort((byte) 24);
                      }
-                     if (~type == -6) {
+                     if (type == 5) {
                             sprite = stream.readIntLE((byte) 127);
                             rotation = stream.readUnsignedShort((byte) 24);
-                            tiled = ~stream.readUnsignedByte(0) == -2;
+                            tiled = stream.readUnsignedByte(0) == 1;
                             transparency = stream.readUnsignedByte(0);
                             borderThickness = stream.readUnsignedByte(0);
                             shadowColor = stream.readIntLE((byte) 126);
-                            flippedHorizontally = ~stream.readUnsignedByte(0) == -2;
-                            flippedVertically = ~stream.readUnsignedByte(0) == -2;
+                            flippedHorizontally = stream.readUnsignedByte(0) == 1;
+                            flippedVertically = stream.readUnsignedByte(0) == 1;
                      }
-                     if (~type == -7) {
+                     if (type == 6) {
                             modelType = 1;
                             modelId = stream.readUnsignedShort((byte) 24);
                             if (modelId == 65535) {
@@ -794,12 +794,12 @@ final class ObjectDef extends ColorCodes {
                             modelAngleZ = stream.readUnsignedShort((byte) 24);
                             modelZoom = stream.readUnsignedShort((byte) 24);
                             animationId = stream.readUnsignedShort((byte) 24);
-                            if (~animationId == -65536) {
+                            if (animationId == 65535) {
                                    animationId = -1;
                             }
                             hasSpecial = stream.readUnsignedByte(0) == 1;
                      }
-                     if (~type == -5) {
+                     if (type == 4) {
                             fontId = stream.readUnsignedShort((byte) 24);
                             if (fontId == 65535) {
                                    fontId = -1;
@@ -808,10 +808,10 @@ final class ObjectDef extends ColorCodes {
                             lineHeight = stream.readUnsignedByte(0);
                             textAlignX = stream.readUnsignedByte(0);
                             textAlignY = stream.readUnsignedByte(0);
-                            textShadowed = ~stream.readUnsignedByte(0) == -2;
+                            textShadowed = stream.readUnsignedByte(0) == 1;
                             textColor = stream.readIntLE((byte) 127);
                      }
-                     if (~type == -4) {
+                     if (type == 3) {
                             textColor = stream.readIntLE((byte) 121);
                             filled = stream.readUnsignedByte(0) == 1;
                             transparency = stream.readUnsignedByte(0);
@@ -824,7 +824,7 @@ final class ObjectDef extends ColorCodes {
                      name = stream.readString(-13);
                      // A child count of 0 keeps any ops array already present.
                      int childCount = stream.readUnsignedByte(0);
-                     if (~childCount < -1) {
+                     if (childCount > 0) {
                             ops = new u[childCount];
                             int child = 0;
                             int checkChild = br ? 0 : 1;
@@ -977,7 +977,7 @@ final class ObjectDef extends ColorCodes {
                                           if (checkColumn == 0) {
                                                  scan: {
                                                         if (Network.mapBack.pixels[row * Network.mapBack.width + column] == 0) {
-                                                               if (~runStart != -1000) {
+                                                               if (runStart != 999) {
                                                                       break scan;
                                                                }
                                                                runStart = column;
@@ -1026,7 +1026,7 @@ final class ObjectDef extends ColorCodes {
                                                         if (checkMapColumn == 0) {
                                                                mapScan: {
                                                                       if (Network.mapBack.pixels[mapRow * Network.mapBack.width + mapColumn] == 0 && (mapColumn > 34 || mapRow > 34)) {
-                                                                             if (~mapRunStart != -1000) {
+                                                                             if (mapRunStart != 999) {
                                                                                     break mapScan;
                                                                              }
                                                                              mapRunStart = mapColumn;
@@ -1034,7 +1034,7 @@ final class ObjectDef extends ColorCodes {
                                                                                     break mapScan;
                                                                              }
                                                                       }
-                                                                      if (~mapRunStart != -1000) {
+                                                                      if (mapRunStart != 999) {
                                                                              mapRunEnd = mapColumn;
                                                                              if (!br) {
                                                                                     break;
@@ -1045,7 +1045,7 @@ final class ObjectDef extends ColorCodes {
                                                                checkMapColumn = 1;
                                                                continue;
                                                         }
-                                                        if (~mapColumn <= -173) {
+                                                        if (mapColumn >= 172) {
                                                                break;
                                                         }
                                                         checkMapColumn = 0;
@@ -1099,13 +1099,13 @@ final class ObjectDef extends ColorCodes {
                      // stream, which throws there and is wrapped again by the catch here.
                      if (guard != -1)
                             readObjectArray((byte) -50, null);
-                     if (~kind == -2 && ~id == 0)
+                     if (kind == 1 && id == -1)
                             return null;
                      // Java keeps only the low five bits of an int shift count, so this key is
                      // (kind << 16) + id. The put below writes a different constant that also
                      // reduces to 16, and the two keys must stay equal. Example: kind 1 and id 300
                      // give 65836.
-                     AnimatedModel sm = ((AnimatedModel) (Panel.modelCache.get(9325, id + (kind << 238274800))));
+                     AnimatedModel sm = ((AnimatedModel) (Panel.modelCache.get(9325, id + (kind << 16))));
                      if (sm == null) {
                             if (kind == 1) {
                                    Model2 mcd = Model2.load(ActorMover.currentHandler, id, 0);
@@ -1117,7 +1117,7 @@ final class ObjectDef extends ColorCodes {
                             }
                             // Kind 2 loads through GameScreen.forId(id), and kind 4 through the
                             // ChunkTable definition for id.
-                            if (~kind == -3) {
+                            if (kind == 2) {
                                    Model2 mcd = (GameScreen.loadSprite((byte) 124, id).buildBatch((byte) 25));
                                    if (mcd == null) {
                                           Config.assetMissing = true;
@@ -1128,7 +1128,7 @@ final class ObjectDef extends ColorCodes {
                             // The cache key leaves out tm. After the first load, a kind 3 model
                             // comes from the cache for any tm, including null; the null check only
                             // runs on a miss.
-                            if (~kind == -4) {
+                            if (kind == 3) {
                                    if (tm == null)
                                           return null;
                                    Model2 mcd = tm.buildParts(26515);
@@ -1149,7 +1149,7 @@ final class ObjectDef extends ColorCodes {
                                    // to the 64 and 768 that the other kinds pass.
                                    sm = mcd.illuminate(64 - -t.ambientOffset, 768 + t.contrastOffset, -50, -10, -50);
                             }
-                            Panel.modelCache.put(sm, 0, (kind << 2126087152) + id);
+                            Panel.modelCache.put(sm, 0, (kind << 16) + id);
                      }
                      // The pose is applied after caching, so the cache keeps the unposed model and
                      // every call poses it again.
@@ -1200,7 +1200,7 @@ final class ObjectDef extends ColorCodes {
                      int checkEnd = br ? 0 : 1;
                      while (true) {
                             if (checkEnd != 0) {
-                                   if (~index <= ~count) {
+                                   if (index >= count) {
                                           // A mode of -119 or higher clears handler1410 once the
                                           // array is complete.
                                           if (mode >= -119)
@@ -1215,7 +1215,7 @@ final class ObjectDef extends ColorCodes {
                             // kind 0 holds an integer, kind 1 a string
                             entry: {
                                    if (kind != 0) {
-                                          if (~kind != -2)
+                                          if (kind != 1)
                                                  break entry;
                                           os[index] = stream.readString(-97);
                                           if (!br)
@@ -1311,7 +1311,7 @@ final class ObjectDef extends ColorCodes {
                      if (check != 1)
                             return null;
                      Config.assetMissing = false;
-                     if (~fontId == 0)
+                     if (fontId == -1)
                             return null;
                      Canvas2 entry = ((Canvas2) Layout.textureCache.get(9325, fontId));
                      if (entry != null)

@@ -178,10 +178,10 @@ final class ObjectDefinition
       else if (opcode == 14) {
         widthScale = buf.readUnsignedShort((byte) 24);
       }
-      else if (~opcode == -16) {
+      else if (opcode == 15) {
         rotation = buf.readUnsignedShort((byte) 24);
       }
-      else if (~opcode == -17) {
+      else if (opcode == 16) {
         groupId = buf.readUnsignedShort((byte) 24);
       }
       else if (opcode == 17) {
@@ -247,12 +247,12 @@ final class ObjectDefinition
         colorCode = buf.readUnsignedShort((byte) 24);
         // 65535 is the unsigned-short value of all bits set, and it is stored as -1 for "none".
         // The same applies to linkIndex and each linkIds entry.
-        if (~colorCode == -65536) {
+        if (colorCode == 65535) {
           colorCode = -1;
         }
 
         linkIndex = buf.readUnsignedShort((byte) 24);
-        if (~linkIndex == -65536) {
+        if (linkIndex == 65535) {
           linkIndex = -1;
         }
 
@@ -262,7 +262,7 @@ final class ObjectDefinition
         linkIds = new int[k + 1];
         for (int l = 0; l <= k; l++) {
           linkIds[l] = buf.readUnsignedShort((byte) 24);
-          if (~linkIds[l] == -65536) {
+          if (linkIds[l] == 65535) {
             linkIds[l] = -1;
           }
         }
@@ -380,12 +380,12 @@ final class ObjectDefinition
       if (~colorCode != i) {
         j = u.tileFlagAt(colorCode, -73);
       }
-      else if (~linkIndex != 0) {
+      else if (linkIndex != -1) {
         j = MapTileRenderer.tileFlags[linkIndex];
       }
       // This reads j >= 0 && j < linkIds.length && linkIds[j] != -1. An out-of-range index or a -1
       // entry yields null rather than an exception.
-      if (~j <= -1 && j < linkIds.length && ~linkIds[j] != 0) {
+      if (j >= 0 && j < linkIds.length && linkIds[j] != -1) {
         return GameScreen.loadSprite((byte) 124, linkIds[j]);
       }
       else {
@@ -488,7 +488,7 @@ final class ObjectDefinition
       }
       // This reads sizeY != 128 || scaleX != 128. Scaling is skipped only when both keep their
       // constructor default of 128.
-      if (~sizeY != -129 || ~scaleX != -129) {
+      if (sizeY != 128 || scaleX != 128) {
         animatedmodel_1.scale(sizeY, scaleX, sizeY);
       }
       return animatedmodel_1;
@@ -511,7 +511,7 @@ final class ObjectDefinition
       }
       int j = -1;
       if (colorCode == -1) {
-        if (~linkIndex != 0) {
+        if (linkIndex != -1) {
           j = MapTileRenderer.tileFlags[linkIndex];
         }
       }
@@ -523,7 +523,7 @@ final class ObjectDefinition
       }
       // ~j > ~linkIds.length is j < linkIds.length. This is the same range and -1 check as
       // findLinked, so both agree on whether a link resolves.
-      if (~j <= -1 && ~j > ~linkIds.length && linkIds[j] != -1) {
+      if (j >= 0 && j < linkIds.length && linkIds[j] != -1) {
         return true;
       }
       else {
@@ -541,8 +541,8 @@ final class ObjectDefinition
     try {
       addCount++;
       // The sign flips mean soundCount >= 50 or limit == 0; either way no sound is queued.
-      if (~SoundStore.soundCount <= -51
-          || ~BufferedFile.limit == -1) {
+      if (SoundStore.soundCount >= 50
+          || BufferedFile.limit == 0) {
         return;
       }
       if (animationsequence.effects == null

@@ -38,7 +38,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			// holds.
 			if (flag != 0)
 				continueText = null;
-			if (~value <= -1000000000)
+			if (value >= 999999999)
 				return pe.Db;
 			return jf.b(-1, value);
 		} catch (RuntimeException runtimeexception) {
@@ -179,7 +179,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			if (multiLocIds == null) {
 				// ~x == 0 means x == -1, so this returns false only with neither a single ambient
 				// sound nor a sound list.
-				if (~ambientSoundId == 0 && ambientSoundIds == null)
+				if (ambientSoundId == -1 && ambientSoundIds == null)
 					return false;
 				return true;
 			}
@@ -195,7 +195,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				unchecked = false;
 				if (multiLocIds[index] != -1) {
 					ObjectDefinition2 variant = CacheLoader.loadObjectDef(false, multiLocIds[index]);
-					if (~variant.ambientSoundId != 0 || variant.ambientSoundIds != null)
+					if (variant.ambientSoundId != -1 || variant.ambientSoundIds != null)
 						return true;
 				}
 			}
@@ -351,13 +351,13 @@ final class ObjectDefinition2 extends ColorCodes {
 					if (!client.flowFlag)
 						break resolve;
 				}
-				if (~varpId != 0)
+				if (varpId != -1)
 					index = MapTileRenderer.tileFlags[varpId];
 			}
 			// Read through the complements, this is index >= 0, index < transformIds.length and an
 			// entry other than -1. An index of -1 fails the first test, so transformIds is read
 			// only after a varbit or varp was consulted.
-			if (~index <= -1 && ~multiLocIds.length < ~index && ~multiLocIds[index] != 0)
+			if (index >= 0 && multiLocIds.length > index && multiLocIds[index] != -1)
 				return CacheLoader.loadObjectDef(false, multiLocIds[index]);
 			return null;
 		} catch (RuntimeException runtimeexception) {
@@ -389,7 +389,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			int top = Magic.menuY;
 			int left = Magic.menuX;
 			// ~left > -1 means left < 0, so the box is clamped to start at 0.
-			if (~left > -1)
+			if (left < 0)
 				left = 0;
 
 			int borderColor = 6116423;
@@ -406,7 +406,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			int mouseY = Layout.mouseY;
 			// ~Magic.menuArea == -1 is area 0, and ~Magic.menuArea == -3 is area 2. Each of the
 			// three areas shifts the mouse by a fixed offset before the hit test.
-			if (~Magic.menuArea == -1) {
+			if (Magic.menuArea == 0) {
 				mouseY -= 4;
 				mouseX -= 4;
 			}
@@ -414,7 +414,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				mouseX -= 553;
 				mouseY -= 205;
 			}
-			if (~Magic.menuArea == -3) {
+			if (Magic.menuArea == 2) {
 				mouseX -= 17;
 				mouseY -= 357;
 			}
@@ -432,14 +432,14 @@ final class ObjectDefinition2 extends ColorCodes {
 				if (text.endsWith(title, -123)) {
 					// fillColor ^ 0xffffffc0 equals -64, and fillColor ^ 0xffff962e equals -27090,
 					// only when fillColor is 0.
-					text = text.substring(0, text.length(fillColor ^ 0xffffffc0) + -title.length(-64), -27090);
+					text = text.substring(0, text.length(fillColor ^ 0xffffffc0) - title.length(-64), -27090);
 					if (text.endsWith(Projectile.sharedLabel, -123))
 						text = text.substring(0, text.length(-64) - Projectile.sharedLabel.length(-64), fillColor ^ 0xffff962e);
 				}
 
 				// The second test reads left + width > mouseX. A row is hit when mouseY lies
 				// strictly between y - 13 and y + 3.
-				if (left < mouseX && ~(left - -width) < ~mouseX && mouseY > -13 + y && 3 + y > mouseY)
+				if (left < mouseX && (left - -width) > mouseX && mouseY > -13 + y && 3 + y > mouseY)
 					color = 16776960;
 
 				PlayerInterface.drawer.drawString(text, 3 + left, y, color, true);
@@ -482,7 +482,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			// ~distSq < -4226 means distSq > 4225 (65²), and ~distSq > -90001 means distSq < 90000
 			// (300²). Inside that ring an image is drawn on the ellipse edge; otherwise the sprite
 			// is drawn at the offset.
-			if (~distSq < -4226 && ~distSq > -90001) {
+			if (distSq > 4225 && distSq < 90000) {
 				// The mask keeps the angle in 0..2047 for the tables: the minimap's, as
 				// Buffer.drawSprite turns the dots.
 				int angle = 0x7ff & SceneUpdater.phase + ObjectDefinition.scaleOffset;
@@ -493,7 +493,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				// half the 20-pixel width.
 				int x = (int) (63.0 * Math.sin(yaw));
 				int y = (int) (57.0 * Math.cos(yaw));
-				ClientUtil.cursorWidget.drawRotated(98 + x - 10, 63 + -y, 20, 20, 15, 15, yaw, 256);
+				ClientUtil.cursorWidget.drawRotated(98 + x - 10, 63 - y, 20, 20, 15, 15, yaw, 256);
 			} else
 				Buffer.drawSprite(dx, sprite, dy, 121);
 			// Any check below 12 clears indexTable.
@@ -515,7 +515,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				int opcode = data.readUnsignedByte(0);
 				// ~opcode == -1 means opcode 0, which ends the block. There is no other bound, so
 				// the data must contain that terminating 0.
-				if (~opcode == -1)
+				if (opcode == 0)
 					return;
 				decodeOpcode(opcode, data, (byte) -113);
 			}
@@ -531,10 +531,10 @@ final class ObjectDefinition2 extends ColorCodes {
 			Model2 mdl = null;
 			if (modelTypes != null) {
 				int match = -1;
-				for (int index = 0; ~modelTypes.length < ~index; index++) {
+				for (int index = 0; modelTypes.length > index; index++) {
 					// The first matching type wins. With no match, buildModel returns null and so
 					// do its callers.
-					if (~modelTypes[index] == ~type) {
+					if (modelTypes[index] == type) {
 						match = index;
 						break;
 					}
@@ -543,7 +543,7 @@ final class ObjectDefinition2 extends ColorCodes {
 					return null;
 				// ~orientation < -4 means orientation > 3, so orientations 4 to 7 mirror the
 				// model, and the mirrored flag inverts that choice.
-				boolean flip = mirrored ^ ~orientation < -4;
+				boolean flip = mirrored ^ orientation > 3;
 				int modelId = modelIds[match];
 				// Adding 65536 gives the mirrored copy its own cache key, while & 0xffff still
 				// yields the file id. For model 1234 mirrored, the key is 66770 and file 1234 is
@@ -563,13 +563,13 @@ final class ObjectDefinition2 extends ColorCodes {
 				}
 			} else {
 				// ~type != -11 is type != 10. Without types, only type 10 has a model.
-				if (~type != -11)
+				if (type != 10)
 					return null;
 				if (modelIds == null)
 					return null;
-				boolean flip = ~orientation < -4 ^ mirrored;
+				boolean flip = orientation > 3 ^ mirrored;
 				int count = modelIds.length;
-				for (int index = 0; ~index > ~count; index++) {
+				for (int index = 0; index < count; index++) {
 					int modelId = modelIds[index];
 					if (flip)
 						modelId += 65536;
@@ -582,7 +582,7 @@ final class ObjectDefinition2 extends ColorCodes {
 							mdl.mirrorZ();
 						fe.h_2.put(mdl, 0, modelId);
 					}
-					if (~count < -2)
+					if (count > 1)
 						PacketHandler.j[index] = mdl;
 				}
 				if (count > 1)
@@ -593,7 +593,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			boolean needsRescale = scaleX != defaultScale || scaleY != 128 || scaleZ != 128;
 			// X scale is compared with defaultScale, but Y and Z with 128, so all three agree only
 			// for a defaultScale of 128. Each ~offset != -1 test means offset != 0.
-			boolean needsTranslate = ~offsetX != -1 || ~offsetY != -1 || ~offsetZ != -1;
+			boolean needsTranslate = offsetX != 0 || offsetY != 0 || offsetZ != 0;
 
 			Model2 newModel = new Model2(mdl, orientation == 0 && !needsRescale && !needsTranslate, recolorFrom == null, true);
 
@@ -613,7 +613,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			}
 			}
 			if (recolorFrom != null) {
-				for (int index = 0; ~recolorFrom.length < ~index; index++)
+				for (int index = 0; recolorFrom.length > index; index++)
 					newModel.replaceColor(recolorFrom[index], recolorTo[index]);
 			}
 			if (needsRescale)
@@ -1729,7 +1729,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				hd def = SettingDefs.get(index, 6);
 				// ~def.lb == -1 means lb == 0. Only those entries of hc.e and p.m are zeroed, and
 				// getVariant reads p.m for varp-driven variants.
-				if (def != null && ~def.lb == -1) {
+				if (def != null && def.lb == 0) {
 					SampleResampler.e[index] = 0;
 					MapTileRenderer.tileFlags[index] = 0;
 				}
@@ -1743,7 +1743,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			for (int index = 0; unchecked || index < SceneRenderer2.emptySlots.length; index++) {
 				unchecked = false;
 				// ~x != 0 means x != -1. Each entry goes to wa.a before it is marked -1.
-				if (~SceneRenderer2.emptySlots[index] != 0) {
+				if (SceneRenderer2.emptySlots[index] != -1) {
 					WorldRenderer.refreshRegion(SceneRenderer2.emptySlots[index], (byte) -128);
 					SceneRenderer2.emptySlots[index] = -1;
 				}
@@ -1801,7 +1801,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				// ~count < -1 is count > 0, so a zero count reads nothing and keeps the earlier
 				// arrays. When ids are already set and fb.jb is false, the entries are skipped at
 				// three bytes each, which must match the id and type reads below.
-				if (~count < -1) {
+				if (count > 0) {
 					if (modelIds != null && !fb.jb)
 						data.bufferPosition += 3 * count;
 					else {
@@ -1813,12 +1813,12 @@ final class ObjectDefinition2 extends ColorCodes {
 						}
 					}
 				}
-			} else if (~id == -3)
+			} else if (id == 2)
 				name = data.readString(5);
 			else if (id == 5) {
 				// model ids without types
 				int count = data.readUnsignedByte(0);
-				if (~count < -1) {
+				if (count > 0) {
 					// This opcode skips two bytes per entry. modelTypes is set to null, which
 					// limits these models to type 10 in buildModel.
 					if (modelIds != null && !fb.jb)
@@ -1826,41 +1826,41 @@ final class ObjectDefinition2 extends ColorCodes {
 					else {
 						modelIds = new int[count];
 						modelTypes = null;
-						for (int index = 0; ~index > ~count; index++)
+						for (int index = 0; index < count; index++)
 							modelIds[index] = data.readUnsignedShort((byte) 24);
 					}
 				}
-			} else if (~id == -15)
+			} else if (id == 14)
 				sizeX = data.readUnsignedByte(0);
-			else if (~id == -16)
+			else if (id == 15)
 				sizeY = data.readUnsignedByte(0);
 			else if (id == 17) {
 				clipType = 0;
 				blocksProjectile = false;
 			} else if (id == 18)
 				blocksProjectile = false;
-			else if (~id == -20)
+			else if (id == 19)
 				interactive = data.readUnsignedByte(0);
 			else if (id == 21)
 				contouredGround = true;
 			else if (id == 22)
 				deferLighting = true;
-			else if (~id == -24)
+			else if (id == 23)
 				occludes = true;
-			else if (~id == -25) {
+			else if (id == 24) {
 				sceneZ = data.readUnsignedShort((byte) 24);
 				// 65535 is mapped to -1.
 				if (sceneZ == 65535)
 					sceneZ = -1;
-			} else if (~id == -28)
+			} else if (id == 27)
 				clipType = 1;
 			else if (id == 28)
 				decorOffset = data.readUnsignedByte(0);
-			else if (~id == -30)
+			else if (id == 29)
 				ambient = data.readByte(-49152);
 			else if (id == 39)
 				contrast = data.readByte(-49152) * 5;
-			else if (~id <= -31 && id < 35) {
+			else if (id >= 30 && id < 35) {
 				// Opcodes 30 to 34 fill action slots 0 to 4. A value matching OptionTexts.nullOption
 				// leaves the slot null.
 				actions[id - 30] = data.readString(101);
@@ -1878,7 +1878,7 @@ final class ObjectDefinition2 extends ColorCodes {
 					recolorFrom[index] = (short) data.readUnsignedShort((byte) 24);
 					recolorTo[index] = (short) data.readUnsignedShort((byte) 24);
 				}
-			} else if (~id == -61)
+			} else if (id == 60)
 				mapIconId = data.readUnsignedShort((byte) 24);
 			else if (id == 62)
 				mirrored = true;
@@ -1886,49 +1886,49 @@ final class ObjectDefinition2 extends ColorCodes {
 				castsShadow = false;
 			else if (id == 65)
 				scaleX = data.readUnsignedShort((byte) 24);
-			else if (~id == -67)
+			else if (id == 66)
 				scaleY = data.readUnsignedShort((byte) 24);
 			else if (id == 67)
 				scaleZ = data.readUnsignedShort((byte) 24);
-			else if (~id == -69)
+			else if (id == 68)
 				mapSceneId = data.readUnsignedShort((byte) 24);
 			else if (id == 69)
 				accessFlags = data.readUnsignedByte(0);
-			else if (~id == -71)
+			else if (id == 70)
 				offsetX = data.readShort((byte) -99);
-			else if (~id == -72)
+			else if (id == 71)
 				offsetY = data.readShort((byte) -99);
 			else if (id == 72)
 				offsetZ = data.readShort((byte) -99);
 			else if (id == 73)
 				obstructsGround = true;
-			else if (~id == -75)
+			else if (id == 74)
 				hollow = true;
-			else if (~id == -76)
+			else if (id == 75)
 				itemSupport = data.readUnsignedByte(0);
-			else if (~id == -78) {
+			else if (id == 77) {
 				// variable-driven variants
 				varbitId = data.readUnsignedShort((byte) 24);
 				// ~varbitId == -65536 means 65535, which maps to -1. varpId and the transform ids
 				// below follow the same rule.
-				if (~varbitId == -65536)
+				if (varbitId == 65535)
 					varbitId = -1;
 				varpId = data.readUnsignedShort((byte) 24);
-				if (~varpId == -65536)
+				if (varpId == 65535)
 					varpId = -1;
 				int count = data.readUnsignedByte(0);
 				// The array holds count + 1 entries and the loop runs index 0 through count
 				// inclusive, so a count of 3 reads four ids and getVariant can select slot count.
 				multiLocIds = new int[count - -1];
-				for (int index = 0; ~index >= ~count; index++) {
+				for (int index = 0; index <= count; index++) {
 					multiLocIds[index] = data.readUnsignedShort((byte) 24);
 					if (multiLocIds[index] == 65535)
 						multiLocIds[index] = -1;
 				}
-			} else if (~id == -79) {
+			} else if (id == 78) {
 				ambientSoundId = data.readUnsignedShort((byte) 24);
 				ambientRange = data.readUnsignedByte(0);
-			} else if (~id == -80) {
+			} else if (id == 79) {
 				ambientMinDelay = data.readUnsignedShort((byte) 24);
 				ambientMaxDelay = data.readUnsignedShort((byte) 24);
 				ambientRange = data.readUnsignedByte(0);

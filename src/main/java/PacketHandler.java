@@ -60,9 +60,9 @@ final class PacketHandler {
                         TileLoc.groupDefinitions[type][index] = new ObjectDef();
                         // The shift count reduces to 16, so uid = index + type * 65536. For
                         // example, type 3 and index 5 give 196613.
-                        TileLoc.groupDefinitions[type][index].id = index + (type << 629250768);
+                        TileLoc.groupDefinitions[type][index].id = index + (type << 16);
                         // a leading -1 byte selects the alternative encoding
-                        if(~data[0] == 0) {
+                        if(data[0] == -1) {
                             TileLoc.groupDefinitions[type][index].decodeAltDefinition(new Buffer(data), 97);
                             continue;
                         }
@@ -82,17 +82,17 @@ final class PacketHandler {
             opcodeHandlerCount++;
             // ~opcode == -n holds exactly when opcode == n - 1, so this branch handles opcode 181.
             // Tile checks of the form ~v <= -1 and ~v > -105 mean 0 <= v < 104.
-            if(~BaseBuffer.opcode == -182) {
+            if(BaseBuffer.opcode == 181) {
                 int meta = NodeDeque.scratch.readUnsignedByte(0);
                 // The low three bits give the Y offset and bits 4..6 give the X offset. The shift
                 // count reduces to 4, because only its low five bits are used.
                 int objectTileY = Instrument.packetBaseY + (meta & 7);
-                int objectTileX = ((0x78 & meta) >> 437322084) + ModelData.packetBaseX;
+                int objectTileX = ((0x78 & meta) >> 4) + ModelData.packetBaseX;
                 int itemId = NodeDeque.scratch.readOffsetShort(2);
                 int ownerIndex = NodeDeque.scratch.readUnsignedShort((byte) 24);
                 int itemAmount = NodeDeque.scratch.readOffsetShort(2);
                 // An item whose owner index equals the local player's index is not added here.
-                if(~objectTileX <= -1 && ~objectTileY <= -1 && ~objectTileX > -105 && ~objectTileY > -105 && ~LocalPlayerInfo.localPlayerIndex != ~ownerIndex) {
+                if(objectTileX >= 0 && objectTileY >= 0 && objectTileX < 104 && objectTileY < 104 && LocalPlayerInfo.localPlayerIndex != ownerIndex) {
                     TileLoc loc = new TileLoc();
                     loc.itemId = itemId;
                     loc.amount = itemAmount;
@@ -102,39 +102,39 @@ final class PacketHandler {
                     MidiSynth.spawnTileLocs(objectTileY, 0, objectTileX);
                 }
                 return;
-            } else if(~BaseBuffer.opcode == -34) {
+            } else if(BaseBuffer.opcode == 33) {
                 int objectId = NodeDeque.scratch.readUnsignedShort((byte) 24);
                 int tileOffset = NodeDeque.scratch.readNegatedOffsetByte((byte) 124);
-                int objectTileX = ModelData.packetBaseX - -(tileOffset >> -2068946812 & 7);
+                int objectTileX = ModelData.packetBaseX - -(tileOffset >> 4 & 7);
                 int objectTileY = Instrument.packetBaseY + (tileOffset & 7);
                 int objectMeta = NodeDeque.scratch.readOffsetByte(-128);
                 // The type is in bits 2 and up, and the rotation is in the low two bits; the shift
                 // count reduces to 2.
-                int objectType = objectMeta >> -817639838;
+                int objectType = objectMeta >> 2;
                 int objectRotation = objectMeta & 3;
                 int objectLayer = LayerTable.layerForType[objectType];
-                if(~objectTileX <= -1 && ~objectTileY <= -1 && objectTileX < 104 && ~objectTileY > -105)
+                if(objectTileX >= 0 && objectTileY >= 0 && objectTileX < 104 && objectTileY < 104)
                     TileScene.updateObject(objectType, objectTileX, 0, -1, Constants.currentPlane, (byte) 127, objectLayer, objectRotation, objectId, objectTileY);
                 return;
-            } else if(~BaseBuffer.opcode == -99) {
+            } else if(BaseBuffer.opcode == 98) {
                 int objectMeta = NodeDeque.scratch.readUnsignedByte(0);
-                int objectType = objectMeta >> 707666242;
+                int objectType = objectMeta >> 2;
                 int objectLayer = LayerTable.layerForType[objectType];
                 int objectRotation = 3 & objectMeta;
                 int tileOffset = NodeDeque.scratch.readUnsignedByte(0);
-                int tileX = ModelData.packetBaseX - -(7 & tileOffset >> 190401380);
+                int tileX = ModelData.packetBaseX - -(7 & tileOffset >> 4);
                 int tileY = Instrument.packetBaseY + (7 & tileOffset);
-                if(tileX >= 0 && tileY >= 0 && ~tileX > -105 && ~tileY > -105)
+                if(tileX >= 0 && tileY >= 0 && tileX < 104 && tileY < 104)
                     TileScene.updateObject(objectType, tileX, 0, -1, Constants.currentPlane, (byte) 74, objectLayer, objectRotation, -1, tileY);
                 return;
             } else if(BaseBuffer.opcode == 92) {
                 int tileOffset = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
-                int objectTileX = ModelData.packetBaseX + (7 & tileOffset >> 1703395172);
+                int objectTileX = ModelData.packetBaseX + (7 & tileOffset >> 4);
                 int objectTileY = Instrument.packetBaseY + (7 & tileOffset);
                 int npcIndex = NodeDeque.scratch.readUnsignedShort((byte) 24);
                 int meta = NodeDeque.scratch.readUnsignedByte(0);
                 int offset = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                if(~objectTileX <= -1 && objectTileY >= 0 && objectTileX < 104 && ~objectTileY > -105) {
+                if(objectTileX >= 0 && objectTileY >= 0 && objectTileX < 104 && objectTileY < 104) {
                     // Converts a tile to its centre in fine units, 128 per tile. For example, tile
                     // 5 gives 704.
                     int worldX = objectTileX * 128 + 64;
@@ -145,21 +145,21 @@ final class PacketHandler {
                     EffectLists.graphicObjects.appendNode(npcInterface, -27557);
                 }
                 return;
-            } else if(~BaseBuffer.opcode == -147) {
+            } else if(BaseBuffer.opcode == 146) {
                 int tileOffset = NodeDeque.scratch.readUnsignedByte(0);
                 int tileY = Instrument.packetBaseY + (tileOffset & 7);
-                int tileX = ModelData.packetBaseX + (7 & tileOffset >> 166179684);
+                int tileX = ModelData.packetBaseX + (7 & tileOffset >> 4);
                 int itemId = NodeDeque.scratch.readUnsignedShort((byte) 24);
                 int oldAmount = NodeDeque.scratch.readUnsignedShort((byte) 24);
                 int newAmount = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                if(tileX >= 0 && ~tileY <= -1 && tileX < 104 && ~tileY > -105) {
+                if(tileX >= 0 && tileY >= 0 && tileX < 104 && tileY < 104) {
                     NodeDeque deque = GameLoader2.tileGrid[Constants.currentPlane][tileX][tileY];
                     if(deque != null) {
                         TileLoc loc = (TileLoc) deque.peekForward((byte) 50);
                         for(; loc != null; loc = (TileLoc) deque.takeCursor((byte) 53)) {
                             // Only the first item with the same id (low 15 bits) and the old
                             // amount is changed. The tile is redrawn even when no item matched.
-                            if((itemId & 0x7fff) == loc.itemId && ~loc.amount == ~oldAmount) {
+                            if((itemId & 0x7fff) == loc.itemId && loc.amount == oldAmount) {
                                 loc.amount = newAmount;
                                 break;
                             }
@@ -170,11 +170,11 @@ final class PacketHandler {
                 return;
             } else if(BaseBuffer.opcode == 64) {
                 int tileOffset = NodeDeque.scratch.readNegatedOffsetByte((byte) 124);
-                int objectTileX = ModelData.packetBaseX + ((0x7e & tileOffset) >> -620059036);
+                int objectTileX = ModelData.packetBaseX + ((0x7e & tileOffset) >> 4);
                 int objectTileY = Instrument.packetBaseY + (7 & tileOffset);
                 int itemAmount = NodeDeque.scratch.readOffsetShort(dummy ^ 0xb594b66);
                 int itemId = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                if(~objectTileX <= -1 && ~objectTileY <= -1 && objectTileX < 104 && ~objectTileY > -105) {
+                if(objectTileX >= 0 && objectTileY >= 0 && objectTileX < 104 && objectTileY < 104) {
                     TileLoc loc = new TileLoc();
                     loc.amount = itemAmount;
                     loc.itemId = itemId;
@@ -184,17 +184,17 @@ final class PacketHandler {
                     MidiSynth.spawnTileLocs(objectTileY, 0, objectTileX);
                 }
                 return;
-            } else if(~BaseBuffer.opcode == -163) {
+            } else if(BaseBuffer.opcode == 162) {
                 int tileOffset = NodeDeque.scratch.readUnsignedByte(0);
-                int tileX = ModelData.packetBaseX + (tileOffset >> -1630607452 & 7);
+                int tileX = ModelData.packetBaseX + (tileOffset >> 4 & 7);
                 int tileY = Instrument.packetBaseY + (7 & tileOffset);
                 int soundId = NodeDeque.scratch.readUnsignedShort((byte) 24);
                 int soundMeta = NodeDeque.scratch.readUnsignedByte(0);
                 int soundDelay = NodeDeque.scratch.readUnsignedByte(0);
                 int soundLoops = 7 & soundMeta;
-                int soundRadius = (0xf6 & soundMeta) >> 630354724;
+                int soundRadius = (0xf6 & soundMeta) >> 4;
                 // queue the sound only when the local player is within its radius
-                if(~tileX <= -1 && tileY >= 0 && tileX < 104 && ~tileY > -105 && ~Engine.localPlayer.pathX[0] <= ~(tileX - (soundRadius + 1)) && ~Engine.localPlayer.pathX[0] >= ~(tileX + (soundRadius + 1)) && ~Engine.localPlayer.pathY[0] <= ~(tileY - (soundRadius + 1)) && ~(tileY + (soundRadius + 1)) <= ~Engine.localPlayer.pathY[0] && ~BufferedFile.limit != -1 && soundLoops > 0 && SoundStore.soundCount < 50) {
+                if(tileX >= 0 && tileY >= 0 && tileX < 104 && tileY < 104 && Engine.localPlayer.pathX[0] >= (tileX - (soundRadius + 1)) && Engine.localPlayer.pathX[0] <= (tileX + (soundRadius + 1)) && Engine.localPlayer.pathY[0] >= (tileY - (soundRadius + 1)) && (tileY + (soundRadius + 1)) >= Engine.localPlayer.pathY[0] && BufferedFile.limit != 0 && soundLoops > 0 && SoundStore.soundCount < 50) {
                     // At most 50 sounds are queued; further sounds are dropped until soundCount
                     // falls.
                     SoundStore.soundIds[SoundStore.soundCount] = soundId;
@@ -206,7 +206,7 @@ final class PacketHandler {
                     // Packs the sound position as x << 16 | y << 8 | radius, because Java uses
                     // only the low five bits of an int shift count (here 16 and 8). For example,
                     // x=10, y=20, radius 3 gives 655360 + 5120 + 3 = 660483.
-                    SoundStore.soundPositions[SoundStore.soundCount] = (tileX << -53079376) - -(tileY << -849045112) + soundRadius;
+                    SoundStore.soundPositions[SoundStore.soundCount] = (tileX << 16) - -(tileY << 8) + soundRadius;
                     SoundStore.soundCount++;
                 }
             }
@@ -215,15 +215,15 @@ final class PacketHandler {
             if(BaseBuffer.opcode == 165) {
                 int tileOffset = NodeDeque.scratch.readNegatedByte((byte) 114);
                 int tileY = Instrument.packetBaseY + (tileOffset & 7);
-                int tileX = ModelData.packetBaseX + (tileOffset >> 235405412 & 7);
+                int tileX = ModelData.packetBaseX + (tileOffset >> 4 & 7);
                 int animationId = NodeDeque.scratch.readUnsignedShortLE(-28134);
                 int objectMeta = NodeDeque.scratch.readNegatedOffsetByte((byte) 123);
-                int objectType = objectMeta >> 2089429154;
+                int objectType = objectMeta >> 2;
                 int objectRotation = 3 & objectMeta;
                 int objectLayer = LayerTable.layerForType[objectType];
                 // Tiles are limited to 0..102, not 0..103, because the four corner heights below
                 // also read the tile at x+1 and y+1.
-                if(tileX >= 0 && ~tileY <= -1 && ~tileX > -104 && tileY < 103) {
+                if(tileX >= 0 && tileY >= 0 && tileX < 103 && tileY < 103) {
                     int heightSw = FontLookup.tileHeights[Constants.currentPlane][tileX][tileY];
                     int heightSe = FontLookup.tileHeights[Constants.currentPlane][tileX + 1][tileY];
                     int heightNe = FontLookup.tileHeights[Constants.currentPlane][tileX + 1][tileY + 1];
@@ -232,7 +232,7 @@ final class PacketHandler {
                         Globals tex = NodeList.renderCache.getWallObject(Constants.currentPlane, tileX, tileY);
                         if(tex != null) {
                             // The shift count reduces to 14, so the id is the uid's bits 14..28.
-                            int textureId = 0x7fff & tex.uid >> -2043659858;
+                            int textureId = 0x7fff & tex.uid >> 14;
                             if(objectType == 2) {
                                 tex.renderable = new OffsetTable(textureId, 2, 4 + objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, tex.renderable);
                                 // + binds tighter than &, so this is (1 + rotation) & 3; rotation
@@ -245,34 +245,34 @@ final class PacketHandler {
                     // Layer 1 is a wall decoration, layer 2 an interactive object and layer 3 a
                     // ground decoration. Each layer is handled only if the scene has an entry
                     // there.
-                    if(~objectLayer == -2) {
+                    if(objectLayer == 1) {
                         SpriteText decoration = NodeList.renderCache.getWallDecoration(Constants.currentPlane, tileX, tileY);
                         if(decoration != null)
-                            decoration.renderable = new OffsetTable(0x7fff & decoration.uid >> -2060984146, 4, 0, heightSw, heightSe, heightNe, heightNw, animationId, false, decoration.renderable);
+                            decoration.renderable = new OffsetTable(0x7fff & decoration.uid >> 14, 4, 0, heightSw, heightSe, heightNe, heightNw, animationId, false, decoration.renderable);
                     }
-                    if(~objectLayer == -3) {
+                    if(objectLayer == 2) {
                         Model model = NodeList.renderCache.getInteractiveObject(Constants.currentPlane, tileX, tileY);
                         // ~objectType == -12 means type 11, which is animated as type 10.
-                        if(~objectType == -12)
+                        if(objectType == 11)
                             objectType = 10;
                         if(model != null)
-                            model.renderable = new OffsetTable((0x1fffd2ad & model.uid) >> 105013742, objectType, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, model.renderable);
+                            model.renderable = new OffsetTable((0x1fffd2ad & model.uid) >> 14, objectType, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, model.renderable);
                     }
-                    if(~objectLayer == -4) {
+                    if(objectLayer == 3) {
                         Camera modelInstance = NodeList.renderCache.getGroundDecoration(Constants.currentPlane, tileX, tileY);
                         if(modelInstance != null)
-                            modelInstance.renderable = new OffsetTable((0x1fffcdee & modelInstance.uid) >> -440005362, 22, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, modelInstance.renderable);
+                            modelInstance.renderable = new OffsetTable((0x1fffcdee & modelInstance.uid) >> 14, 22, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, modelInstance.renderable);
                     }
                 }
             } else {
                 if(dummy != 190401380)
                     windowSlot = null;
-                if(~BaseBuffer.opcode == -242) {
+                if(BaseBuffer.opcode == 241) {
                     int meta = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
                     // Despite the names, objectTileX holds the Y tile and objectTileY the X tile.
                     // The start and target coordinates below follow that same swap.
                     int objectTileX = Instrument.packetBaseY + (meta & 7);
-                    int objectTileY = ModelData.packetBaseX + (7 & meta >> -1455022972);
+                    int objectTileY = ModelData.packetBaseX + (7 & meta >> 4);
                     int targetTileY = objectTileY + NodeDeque.scratch.readByte(-49152);
                     int targetTileX = objectTileX + NodeDeque.scratch.readByte(dummy - 190450532);
                     int projectileSlot = NodeDeque.scratch.readSignedShort((byte) -99);
@@ -287,7 +287,7 @@ final class PacketHandler {
                     int speed = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
                     int angle = NodeDeque.scratch.readUnsignedByte(0);
                     // A texture id of 65535 means no projectile is created.
-                    if(~objectTileY <= -1 && ~objectTileX <= -1 && ~objectTileY > -105 && ~objectTileX > -105 && ~targetTileY <= -1 && targetTileX >= 0 && targetTileY < 104 && targetTileX < 104 && textureIdHigh != 65535) {
+                    if(objectTileY >= 0 && objectTileX >= 0 && objectTileY < 104 && objectTileX < 104 && targetTileY >= 0 && targetTileX >= 0 && targetTileY < 104 && targetTileX < 104 && textureIdHigh != 65535) {
                         int startX = 64 + objectTileY * 128;
                         int startY = 64 + objectTileX * 128;
                         int targetX = 64 + targetTileY * 128;
@@ -302,14 +302,14 @@ final class PacketHandler {
                     // Removes only the first item whose id matches the low 15 bits of meta.
                     int meta = NodeDeque.scratch.readShortAlt((byte) -119);
                     int objectTileX = NodeDeque.scratch.readOffsetByte(dummy - 190401508);
-                    int objectTileY = ModelData.packetBaseX + (objectTileX >> 1778550116 & 7);
+                    int objectTileY = ModelData.packetBaseX + (objectTileX >> 4 & 7);
                     int tileIndexY = Instrument.packetBaseY + (7 & objectTileX);
-                    if(objectTileY >= 0 && ~tileIndexY <= -1 && ~objectTileY > -105 && tileIndexY < 104) {
+                    if(objectTileY >= 0 && tileIndexY >= 0 && objectTileY < 104 && tileIndexY < 104) {
                         NodeDeque deque = GameLoader2.tileGrid[Constants.currentPlane][objectTileY][tileIndexY];
                         if(deque != null) {
                             TileLoc loc = (TileLoc) deque.peekForward((byte) 50);
                             for(; loc != null; loc = (TileLoc) deque.takeCursor((byte) 91)) {
-                                if(~loc.itemId == ~(meta & 0x7fff)) {
+                                if(loc.itemId == (meta & 0x7fff)) {
                                     loc.unlink(4071);
                                     break;
                                 }
@@ -323,11 +323,11 @@ final class PacketHandler {
                     }
                 } else if(BaseBuffer.opcode == 107) {
                     int objectTileX = NodeDeque.scratch.readNegatedOffsetByte((byte) 125);
-                    int objectTileY = ModelData.packetBaseX + ((0x79 & objectTileX) >> 1946157636);
+                    int objectTileY = ModelData.packetBaseX + ((0x79 & objectTileX) >> 4);
                     int tileY = Instrument.packetBaseY + (objectTileX & 7);
                     int position = NodeDeque.scratch.readOffsetSignedByte((byte) -92);
                     int meta = NodeDeque.scratch.readOffsetByte(-128);
-                    int orientation = meta >> 1212473090;
+                    int orientation = meta >> 2;
                     int type = LayerTable.layerForType[orientation];
                     int width = NodeDeque.scratch.readOffsetSignedByte((byte) -109);
                     int modelIndex = NodeDeque.scratch.readShortAlt((byte) -80);
@@ -369,11 +369,11 @@ final class PacketHandler {
                         width = swap;
                     }
                     // rotated by 90 or 270 degrees: the footprint's sides trade places
-                    if(~size == -2 || size == 3) {
+                    if(size == 1 || size == 3) {
                         sizeX = def.sizeY;
                         sizeY = def.sizeX;
                     }
-                    if(~height < ~position) {
+                    if(height > position) {
                         int swap = height;
                         height = position;
                         position = swap;
@@ -415,9 +415,9 @@ final class PacketHandler {
             if(HintArrow.type == 2) {
                 // The hint's world position is its tile offset from the region base times 128,
                 // plus the fine offset.
-                NodeDeque.projectPoint(-1375023600, 2 * Network.hintHeight, (HintTarget.hintTileX + -Layout.baseX) * 128 + BaseBuffer.hintOffsetX, (-IntHashTable.baseY + ObjectDefinition.hintTileY) * 128 + ErrorWrapper.hintOffsetY);
+                NodeDeque.projectPoint(-1375023600, 2 * Network.hintHeight, (HintTarget.hintTileX - Layout.baseX) * 128 + BaseBuffer.hintOffsetX, (-IntHashTable.baseY + ObjectDefinition.hintTileY) * 128 + ErrorWrapper.hintOffsetY);
                 // the icon blinks: drawn for 10 of every 20 cycles
-                if(TileRenderer.selected > -1 && ~(IntHashTable.spare0 % 20) > -11)
+                if(TileRenderer.selected > -1 && (IntHashTable.spare0 % 20) < 10)
                     Combat.icons[0].draw(-12 + TileRenderer.selected, Combat.baseY - 28);
             }
         } catch(RuntimeException runtimeexception) {
@@ -457,7 +457,7 @@ final class PacketHandler {
             // length is the exclusive end index, not a byte count. When offset >= length, the
             // result is ~-1 = 0.
             for(int pos = offset; pos < length; pos++)
-                crc = crc >>> -1016718584 ^ ModelCache.crcTable[0xFF & (crc ^ dat[pos])];
+                crc = crc >>> 8 ^ ModelCache.crcTable[0xFF & (crc ^ dat[pos])];
             return ~crc;
         } catch(RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "nc.C(" + dummy + ',' + (dat != null ? "{...}" : "null") + ',' + length + ',' + offset + ')');

@@ -94,7 +94,7 @@ final class Player2 extends Actor {
 				} else {
 					// Shift distance 418821096 & 31 is 8, so this is high * 256 + low. For
 					// example, high 2 and low 10 give 522.
-					equipment[slot] = buffer.readUnsignedByte(0) + (high << 418821096);
+					equipment[slot] = buffer.readUnsignedByte(0) + (high << 8);
 					// A leading 65535 means the rest is a transform id, not equipment. Reading
 					// stops, and the remaining slots stay 0.
 					if (slot == 0 && equipment[0] == 65535) {
@@ -187,9 +187,9 @@ final class Player2 extends Actor {
 				// Java uses only the low 5 bits of a shift distance, so these shifts are by 14, 7
 				// and 29. The id is bits 14-28, x is bits 7-13, y is bits 0-6 and type is bits
 				// 29-30.
-				int height = ((0x1fffc743 & packed) >> -439827570);
-				int x = ((packed >> -1392069625) & 0x7f);
-				int type = (3 & packed >> -1855374723);
+				int height = ((0x1fffc743 & packed) >> 14);
+				int x = ((packed >> 7) & 0x7f);
+				int type = (3 & packed >> 29);
 				// Only consecutive duplicate picks are skipped. The same packed value further on
 				// is processed again.
 				if (lastPacked != packed) {
@@ -258,7 +258,7 @@ final class Player2 extends Actor {
 														ObjectText.namePrefix,
 														objectDef.name })),
 										CacheLoader.mainLabel,
-										(objectDef.objectId << 1393655598),
+										(objectDef.objectId << 14),
 										1001);
 								if (!flag)
 									continue;
@@ -545,7 +545,7 @@ final class Player2 extends Actor {
 			int count = NodeDeque.scratch.readBits((byte) 127, 8);
 			// count < playerCount. Players past the new count drop off the end and are queued for
 			// removal.
-			if (~count > ~ItemCount.playerCount) {
+			if (count < ItemCount.playerCount) {
 				for (int idx = count; idx < ItemCount.playerCount; idx++) {
 					if (flag)
 						break;
@@ -584,14 +584,14 @@ final class Player2 extends Actor {
 								false, false);
 						if (NodeDeque.scratch.readBits((byte) 101, 1)== 1)
 							Animation.updateIndices[IntHashTable.mode++] = index;
-					} else if (~state == -3) {
+					} else if (state == 2) {
 						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
 						actor.lastUpdateTick = IntHashTable.spare0;
 						actor.move(NodeDeque.scratch.readBits((byte) 112, 3),
 								false, true);
 						actor.move(NodeDeque.scratch.readBits((byte) 114, 3),
 								false, true);
-						if (~NodeDeque.scratch.readBits((byte) 119, 1) == -2)
+						if (NodeDeque.scratch.readBits((byte) 119, 1) == 1)
 							Animation.updateIndices[IntHashTable.mode++] = index;
 					} else if (state == 3)
 						Canvas4.removedIds[client.removedCount++] = index;
@@ -614,11 +614,11 @@ final class Player2 extends Actor {
 			int bits = 0;
 			// ~i <= -65537 means i >= 65536. A negative i takes this branch too, and the unsigned
 			// shift keeps it non-negative afterwards.
-			if (i < 0 || ~i <= -65537) {
+			if (i < 0 || i >= 65536) {
 				bits += 16;
 				i >>>= 16;
 			}
-			if (~i <= -257) {
+			if (i >= 256) {
 				i >>>= 8;
 				bits += 8;
 			}
@@ -626,11 +626,11 @@ final class Player2 extends Actor {
 				bits += 4;
 				i >>>= 4;
 			}
-			if (~i <= -5) {
+			if (i >= 4) {
 				bits += 2;
 				i >>>= 2;
 			}
-			if (~i <= -2) {
+			if (i >= 1) {
 				i >>>= 1;
 				bits++;
 			}
@@ -834,7 +834,7 @@ final class Player2 extends Actor {
 			bitsCalls++;
 			if (i != -6)
 				return -73;
-			if (~color == 0)
+			if (color == -1)
 				return 12345678;
 			factor = factor * (color & 0x7f) / 128;
 			if (factor < 2)
@@ -855,7 +855,7 @@ final class Player2 extends Actor {
 				cachedAnim = null;
 			// The shift is by 16, computed in int before widening. For example, groupId 3 and i 5
 			// give key 196613.
-			long key = i + (groupId << -1786848048);
+			long key = i + (groupId << 16);
 			// With the expected check -3694, this argument is 127 and the queue argument below is
 			// 0.
 			DisplayFlags record = ((DisplayFlags) (BaseBuffer.activeTable

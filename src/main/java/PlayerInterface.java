@@ -32,7 +32,7 @@ final class PlayerInterface extends ObjectModel
             int sequenceId = BitFlags.lookup(this.interfaceId, true).transformIndex;
             // ~sequenceId == 0 means sequenceId == -1, i.e. no sequence. Such an instance is ready
             // at once and never loads a decoder.
-            if(~sequenceId == 0)
+            if(sequenceId == -1)
                 ready = true;
             else
             {
@@ -113,11 +113,11 @@ final class PlayerInterface extends ObjectModel
                 }
             }
             // ~i > ~count is i < count, and ~textTimer < -1 below is textTimer > 0.
-            for(int i = 0; ~i > ~ActionHandler.state; i++)
+            for(int i = 0; i < ActionHandler.state; i++)
             {
                 int actorIndex = ActiveEntities.indices[i];
                 Actor actor = Bank.npcs[actorIndex];
-                if(actor != null && ~actor.textTimer < -1)
+                if(actor != null && actor.textTimer > 0)
                 {
                     actor.textTimer -= 1;
                     if(actor.textTimer == 0)
@@ -221,7 +221,7 @@ final class PlayerInterface extends ObjectModel
                     // Rows are 14 pixels apart starting at 18, shifted up by the scroll offset.
                     // Only y from 1 to 109 is drawn.
                     int rowY = -SearchScroll.offset + (18 + row * 14);
-                    if(~rowY < -1 && rowY < 110)
+                    if(rowY > 0 && rowY < 110)
                         dx.drawCentered(WorldRenderer.labelPool[row], 239, rowY, 0);
                 }
                 Canvas3.resetClip();
@@ -230,9 +230,9 @@ final class PlayerInterface extends ObjectModel
                 if(Config.matchCount > 5)
                     NodeDeque.drawScrollbar(463, 0, (byte)-10, Config.matchCount * 14 + 7, SearchScroll.offset, 77);
                 // ~length != -1 means non-empty input, and ~matchCount == -1 means no results.
-                if(~InputBuffers.promptText.length(-64) != -1)
+                if(InputBuffers.promptText.length(-64) != 0)
                 {
-                    if(~Config.matchCount == -1)
+                    if(Config.matchCount == 0)
                     {
                         drawer.drawCentered(ColorCodes.emptyResultText, 239, 40, 0);
                         if(client.flowFlag)
@@ -261,7 +261,7 @@ final class PlayerInterface extends ObjectModel
                 if(!InterfaceDrawer.draw(2, 0, (112 - 16), 479, 0, 0, Network.chatboxInterface))
                     Combat.redrawFlag = true;
             }
-            else if(~ObjectModel.chatOverlay != 0)
+            else if(ObjectModel.chatOverlay != -1)
             {
                 if(!InterfaceDrawer.draw(3, 0, (112 - 16), 479, 0, (i ^ 0x19c5), ObjectModel.chatOverlay))
                     Combat.redrawFlag = true;
@@ -298,17 +298,17 @@ final class PlayerInterface extends ObjectModel
                         if(type == 0)
                         {
                             lineCount++;
-                            if(~lineY < -1 && lineY < 110)
+                            if(lineY > 0 && lineY < 110)
                                 dx.drawString(Logger.messages[slot], 4, lineY, 0);
                         }
                         // Type 1 always shows. Type 2 shows with public chat mode 0, or with mode 1
                         // when the name is listed.
-                        if((type == 1 || ~type == -3) && (type == 1 || ~ChatSettings.publicChatMode == -1 || ChatSettings.publicChatMode == 1 && Actor.isListed(name, 0)))
+                        if((type == 1 || type == 2) && (type == 1 || ChatSettings.publicChatMode == 0 || ChatSettings.publicChatMode == 1 && Actor.isListed(name, 0)))
                         {
-                            if(lineY > 0 && ~lineY > -111)
+                            if(lineY > 0 && lineY < 110)
                             {
                                 int x = 4;
-                                if(~icon == -2)
+                                if(icon == 1)
                                 {
                                     HeadIcons.icons[0].draw(x, lineY - 12);
                                     x += 14;
@@ -326,19 +326,19 @@ final class PlayerInterface extends ObjectModel
                         }
                         // Types 3 and 7 need statusCode 0 (private chat not split off). Type 7 skips
                         // the private mode, while type 3 needs mode 0, or mode 1 with the name listed.
-                        if((~type == -4 || type == 7) && ~statusCode == -1 && (~type == -8 || ~PrivacySettings.privateChatMode == -1 || PrivacySettings.privateChatMode == 1 && Actor.isListed(name, i ^ 0x19c5)))
+                        if((type == 3 || type == 7) && statusCode == 0 && (type == 7 || PrivacySettings.privateChatMode == 0 || PrivacySettings.privateChatMode == 1 && Actor.isListed(name, i ^ 0x19c5)))
                         {
-                            if(~lineY < -1 && lineY < 110)
+                            if(lineY > 0 && lineY < 110)
                             {
                                 int x = 4;
                                 dx.drawString(GameLoader.activeText, x, lineY, 0);
                                 x += dx.width(GameLoader.activeText) + dx.charWidth(32);
-                                if(~icon == -2)
+                                if(icon == 1)
                                 {
                                     HeadIcons.icons[0].draw(x, lineY - 12);
                                     x += 14;
                                 }
-                                if(~icon == -3)
+                                if(icon == 2)
                                 {
                                     HeadIcons.icons[1].draw(x, lineY - 12);
                                     x += 14;
@@ -349,7 +349,7 @@ final class PlayerInterface extends ObjectModel
                             }
                             lineCount++;
                         }
-                        if(~type == -5 && (Chat.tradeMode == 0 || ~Chat.tradeMode == -2 && Actor.isListed(name, 0)))
+                        if(type == 4 && (Chat.tradeMode == 0 || Chat.tradeMode == 1 && Actor.isListed(name, 0)))
                         {
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
@@ -359,10 +359,10 @@ final class PlayerInterface extends ObjectModel
                         if(type == 5 && statusCode == 0 && PrivacySettings.privateChatMode < 2)
                         {
                             lineCount++;
-                            if(~lineY < -1 && lineY < 110)
+                            if(lineY > 0 && lineY < 110)
                                 dx.drawString(Logger.messages[slot], 4, lineY, 8388608);
                         }
-                        if(~type == -7 && ~statusCode == -1 && PrivacySettings.privateChatMode < 2)
+                        if(type == 6 && statusCode == 0 && PrivacySettings.privateChatMode < 2)
                         {
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
@@ -376,9 +376,9 @@ final class PlayerInterface extends ObjectModel
                                 dx.drawString(Logger.messages[slot], x, lineY, 8388608);
                             }
                         }
-                        if(type == 8 && (~Chat.tradeMode == -1 || ~Chat.tradeMode == -2 && Actor.isListed(name, 0)))
+                        if(type == 8 && (Chat.tradeMode == 0 || Chat.tradeMode == 1 && Actor.isListed(name, 0)))
                         {
-                            if(~lineY < -1 && lineY < 110)
+                            if(lineY > 0 && lineY < 110)
                                 dx.drawString(TextUtil.join(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8270336);
                             lineCount++;
                         }
@@ -387,10 +387,10 @@ final class PlayerInterface extends ObjectModel
                 Canvas3.resetClip();
                 // At least 78, e.g. 3 lines give 49 and are raised to 78, while 10 lines give 147.
                 Dims.chatHeight = 7 + 14 * lineCount;
-                if(~Dims.chatHeight > -79)
+                if(Dims.chatHeight < 78)
                     Dims.chatHeight = 78;
                 // Scroll position is chatHeight - 77 - scrollOffset.
-                NodeDeque.drawScrollbar(463, 0, (byte)-10, Dims.chatHeight, (-77 + -IconSet.scrollOffset + Dims.chatHeight), 77);
+                NodeDeque.drawScrollbar(463, 0, (byte)-10, Dims.chatHeight, (-77 - IconSet.scrollOffset + Dims.chatHeight), 77);
                 u playerName;
                 // Falls back to the default name when there is no local player or no display name.
                 if(Engine.localPlayer == null || Engine.localPlayer.displayName == null)
@@ -409,7 +409,7 @@ final class PlayerInterface extends ObjectModel
             // Only the expected i runs the trailing state update and refresh.
             if(i == 0x19c5)
             {
-                if(LoginState.active && ~ConnectionState.stage == -3)
+                if(LoginState.active && ConnectionState.stage == 2)
                 {
                     InterfaceState.apply(0);
                 }
@@ -441,7 +441,7 @@ final class PlayerInterface extends ObjectModel
                 accumulator -= decoder.frameDelays[index];
                 index++;
                 // ~index <= ~length is index >= length: the sequence has ended.
-                if(~index <= ~decoder.frames.length)
+                if(index >= decoder.frames.length)
                 {
                     ready = true;
                     if(!client.flowFlag)

@@ -79,14 +79,14 @@ final class Projectile extends ObjectModel {
                 // Ids are delta-coded starting from -1, and a zero delta ends the whole stream, so
                 // ids strictly increase. For example, deltas 1 and 4 give ids 0 and 4.
                 int idDelta = reader.readSmart((byte) -71);
-                if (~idDelta == -1) {
+                if (idDelta == 0) {
                     return;
                 }
                 objectId += idDelta;
                 int packedPos = 0;
                 while (true) {
                     int posDelta = reader.readSmart((byte) -71);
-                    if (~posDelta == -1) {
+                    if (posDelta == 0) {
                         break;
                     }
                     // Java masks an int shift count to its low five bits, so the shifts below are
@@ -95,26 +95,26 @@ final class Projectile extends ObjectModel {
                     // Positions are delta-coded with a bias of one because a delta of zero ends
                     // the list. For example, deltas 5 then 3 give positions 4 and 6.
                     int position = packedPos += posDelta - 1;
-                    int tileX = 63 & position >> -1991819130;
-                    int chunkX = position >> 1215905868;
+                    int tileX = 63 & position >> 6;
+                    int chunkX = position >> 12;
                     int attributes = reader.readUnsignedByte(version ^ 1);
                     int rotation = 3 & attributes;
                     int tileY = 0x3f & position;
-                    int shape = attributes >> -1977136542;
+                    int shape = attributes >> 2;
                     // Keeps only tileX in [regionY, regionY + 8) and tileY in [localY, localY +
                     // 8). Comparing ~a with ~b flips the operator, so ~a >= ~b means a <= b.
-                    if (chunkX == regionX && ~regionY >= ~tileX && ~(regionY + 8) < ~tileX && ~tileY <= ~localY && ~tileY > ~(localY - -8)) {
+                    if (chunkX == regionX && regionY <= tileX && (regionY + 8) > tileX && tileY >= localY && tileY < (localY - -8)) {
                         ObjectDefinition2 def = CacheLoader.loadObjectDef(false, objectId);
                         int worldX = GameData.offsetFor(rotation, originX, def.sizeX, -2, 7 & tileY, 7 & tileX, def.sizeY) + offsetX;
                         int worldY = originY + WorldUtil.computeIndex(def.sizeY, tileX & 7, originX, def.sizeX, version - 2, rotation, tileY & 7);
                         // Only worldX and worldY from 1 to 102 are placed, so edge tiles are
                         // dropped.
-                        if (~worldX < -1 && ~worldY < -1 && ~worldX > -104 && worldY < 103) {
+                        if (worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
                             CollisionMap collisionMap = null;
                             int mapLevel = level;
                             // When bit 2 of the level 1 tile flag is set, collision goes to the
                             // level below. At level 0 that gives -1 and a null collision map.
-                            if (~(2 & client.tileFlags[1][worldX][worldY]) == -3) {
+                            if ((2 & client.tileFlags[1][worldX][worldY]) == 2) {
                                 --mapLevel;
                             }
                             if (mapLevel >= 0) {
@@ -151,7 +151,7 @@ final class Projectile extends ObjectModel {
             }
             if (!launched) {
                 double dx = -startXOffset + targetX;
-                double dy = targetY + -startY;
+                double dy = targetY - startY;
                 // A target on the start point makes distance zero, and then posX and posY become
                 // NaN.
                 double distance = Math.sqrt(dx * dx + dy * dy);
@@ -231,12 +231,12 @@ final class Projectile extends ObjectModel {
     static final boolean isAlphanumeric(int ch, int limit) {
         try {
             checkCounter++;
-            if (ch >= 97 && ~ch >= -123) {
+            if (ch >= 97 && ch <= 122) {
                 return true;
             } else if (limit > -110) {
                 return false;
             } else {
-                return ch >= 65 && ch <= 90 ? true : ch >= 48 && ~ch >= -58;
+                return ch >= 65 && ch <= 90 ? true : ch >= 48 && ch <= 57;
             }
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, new StringBuffer("i.H(").append(ch).append(',').append(limit).append(')').toString());
@@ -304,7 +304,7 @@ final class Projectile extends ObjectModel {
             int params = BitFlags.lookup(this.spawnId, true).transformIndex;
             // An intParams of -1 means no animation. pathData stays null and advance() skips frame
             // stepping.
-            if (~params == 0) {
+            if (params == -1) {
                 pathData = null;
             } else {
                 pathData = ObjectDefLoader.getSequence(params, 0);
@@ -324,7 +324,7 @@ final class Projectile extends ObjectModel {
             // Long shift counts use the low six bits, so colour sits at bit 40, quality at bit 38,
             // variant at bit 16 and objectId in the low 16 bits. Keys stay distinct only while
             // objectId < 65536, variant < 2^22 and quality < 4.
-            long key = ((long) colour << 1677094888) + ((long) quality << 1232296038) + ((long) variant << 1110731152) + objectId;
+            long key = ((long) colour << 40) + ((long) quality << 38) + ((long) variant << 16) + objectId;
             // With cached true, the cache is neither read here nor written below.
             if (!cached) {
                 Sprite cachedSprite = (Sprite) Caches.network.get(9325, key);
@@ -340,13 +340,13 @@ final class Projectile extends ObjectModel {
                 // overrides bestId, so the last match wins. thresholds must hold at least ten
                 // entries.
                 while (true) {
-                    if (~slot <= -11) {
-                        if (~bestId != 0) {
+                    if (slot >= 10) {
+                        if (bestId != -1) {
                             def = ChunkTableCache.get(-82, bestId);
                         }
                         break;
                     }
-                    if (variant >= def.thresholds[slot] && ~def.thresholds[slot] != -1) {
+                    if (variant >= def.thresholds[slot] && def.thresholds[slot] != 0) {
                         bestId = def.frameIds[slot];
                     }
                     ++slot;
@@ -365,7 +365,7 @@ final class Projectile extends ObjectModel {
                     // A sizeFlag other than -1 renders the parentId sprite first. This must happen
                     // before the raster state is saved, because the nested call saves and restores
                     // that state itself. A null result aborts.
-                    if (~def.certTemplate != 0) {
+                    if (def.certTemplate != -1) {
                         cachedSprite = getItemSprite(true, 10, 1, def.certLink, (byte) -126, 0);
                         if (cachedSprite == null) {
                             return null;
@@ -397,8 +397,8 @@ final class Projectile extends ObjectModel {
                     }
                     // Both shift counts mask to 16, so the table entries act as 16.16 fixed-point
                     // factors. For example, zoom 2000 with an entry of 32768 gives 1000.
-                    int heightPx = zoom * SinCosTable.cosine[def.angleX] >> -1741944656;
-                    int widthPx = zoom * SinCosTable.sine[def.angleX] >> 1138844560;
+                    int heightPx = zoom * SinCosTable.cosine[def.angleX] >> 16;
+                    int widthPx = zoom * SinCosTable.sine[def.angleX] >> 16;
                     model.reset();
                     model.render(0, def.angleY, def.angleZ, def.angleX, def.offsetX, def.offsetY + (model.height / 2 + widthPx), def.offsetY + heightPx);
                     // Quality 1 fills with 1. Quality 2 applies that fill and then the 0xFFFFFF
@@ -409,7 +409,7 @@ final class Projectile extends ObjectModel {
                     if (quality >= 2) {
                         sprite.outlineColour(16777215);
                     }
-                    if (~colour != -1) {
+                    if (colour != 0) {
                         sprite.shadow(colour);
                     }
                     Canvas3.setTarget(sprite.pixels, 36, 32);
@@ -420,7 +420,7 @@ final class Projectile extends ObjectModel {
                     // Text is drawn only for uncached sprites with variant not -1, and for variant
                     // 1 only when variantCount is 1. The colour-1 pass at (1,10) sits one pixel
                     // below and right of the 0xFFFF00 pass.
-                    if (!cached && (def.stackable == 1 || ~variant != -2) && ~variant != 0) {
+                    if (!cached && (def.stackable == 1 || variant != 1) && variant != -1) {
                         ObjectDefinition.cacheHolder.drawString(PathTables.translate(variant, 45), 1, 10, 1);
                         ObjectDefinition.cacheHolder.drawString(PathTables.translate(variant, 54), 0, 9, 16776960);
                     }
@@ -479,7 +479,7 @@ final class Projectile extends ObjectModel {
                 Globals.tiles = new int[regionCols][4];
 
                 for (int rowIndex = 0; rowIndex < regionCols; ++rowIndex) {
-                    for (int colIndex = 0; ~colIndex > -5; ++colIndex) {
+                    for (int colIndex = 0; colIndex < 4; ++colIndex) {
                         Globals.tiles[rowIndex][colIndex] = NodeDeque.scratch.readIntMixed((byte) 120);
                     }
                 }
@@ -494,7 +494,7 @@ final class Projectile extends ObjectModel {
                     skipMode = 1;
                 }
 
-                if (~(plane / 8) == -49 && maxY / 8 == 148) {
+                if ((plane / 8) == 48 && maxY / 8 == 148) {
                     skipMode = 1;
                 }
 
@@ -503,15 +503,15 @@ final class Projectile extends ObjectModel {
 
                 // Visits every 8-unit block within 6 of plane and maxY. For example, plane 3205
                 // gives cx from 399 to 401.
-                for (int cx = (plane - 6) / 8; ~cx >= ~((plane + 6) / 8); ++cx) {
+                for (int cx = (plane - 6) / 8; cx <= ((plane + 6) / 8); ++cx) {
                     for (int cy = (maxY - 6) / 8; cy <= (maxY + 6) / 8; ++cy) {
                         // The shift count masks to 8, so the key is cx << 8 plus cy. For example,
                         // cx 50 and cy 49 give 12849.
-                        int tileKey = (cx << 324399368) - -cy;
+                        int tileKey = (cx << 8) - -cy;
                         // In skip mode, blocks with cy 49, 149 or 147, or with cx 50, are left
                         // out. The block cx 49, cy 47 is left out too unless client.sustain is
                         // set.
-                        if (skipMode == 0 || cy != 49 && ~cy != -150 && ~cy != -148 && ~cx != -51 && (cx != 49 || ~cy != -48 || client.flowFlag)) {
+                        if (skipMode == 0 || cy != 49 && cy != 149 && cy != 147 && cx != 50 && (cx != 49 || cy != 47 || client.flowFlag)) {
                             // colIdx counts accepted blocks and must stay below regionCols, or
                             // these stores throw.
                             Panel.positions[colIdx] = tileKey;
@@ -531,8 +531,8 @@ final class Projectile extends ObjectModel {
                 NodeDeque.scratch.beginBits(key ^ -9);
 
                 for (int rowIndex = 0; rowIndex < 4; ++rowIndex) {
-                    for (int rowA = 0; ~rowA > -14; ++rowA) {
-                        for (int colA = 0; ~colA > -14; ++colA) {
+                    for (int rowA = 0; rowA < 13; ++rowA) {
+                        for (int colA = 0; colA < 13; ++colA) {
                             // Each of the 4×13×13 cells is one flag bit, followed by a 26-bit
                             // value when the flag is 1. A 0 flag stores -1.
                             if (NodeDeque.scratch.readBits((byte) 110, 1) != 1) {
@@ -552,8 +552,8 @@ final class Projectile extends ObjectModel {
                 int regionRows = (SceneRenderer2.sceneIndex - NodeDeque.scratch.bufferPosition) / 16;
                 Globals.tiles = new int[regionRows][4];
 
-                for (int rowB = 0; ~regionRows < ~rowB; ++rowB) {
-                    for (int colB = 0; ~colB > -5; ++colB) {
+                for (int rowB = 0; regionRows > rowB; ++rowB) {
+                    for (int colB = 0; colB < 4; ++colB) {
                         Globals.tiles[rowB][colB] = NodeDeque.scratch.readIntOptional(false);
                     }
                 }
@@ -565,16 +565,16 @@ final class Projectile extends ObjectModel {
                 EntityRenderer.hashes = new int[regionRows];
                 FontLookup.glyphs = new byte[regionRows][];
                 int count = 0;
-                for (int blockIdx = 0; ~blockIdx > -5; ++blockIdx) {
-                    for (int yIdx = 0; ~yIdx > -14; ++yIdx) {
-                        for (int xIdx = 0; ~xIdx > -14; ++xIdx) {
+                for (int blockIdx = 0; blockIdx < 4; ++blockIdx) {
+                    for (int yIdx = 0; yIdx < 13; ++yIdx) {
+                        for (int xIdx = 0; xIdx < 13; ++xIdx) {
                             int packed = RegionData.tileTable[blockIdx][yIdx][xIdx];
-                            if (~packed != 0) {
+                            if (packed != -1) {
                                 // The shifts mask to 3, 14 and 8. Bits 3–13 and bits 14–23 are
                                 // each divided by 8 and packed as high << 8 plus low, like the
                                 // block keys in the other branch. For example, fields 1000 and 400
                                 // give (50 << 8) + 125 = 12925.
-                                int tileHash = ((0x3ffd & packed) >> -260593245) / 8 + ((0x3ff & packed >> 1392282286) / 8 << 726378696);
+                                int tileHash = ((0x3ffd & packed) >> 3) / 8 + ((0x3ff & packed >> 14) / 8 << 8);
                                 // drop hashes that were already collected
                                 for (int k = 0; k < count; ++k) {
                                     if (tileHash == Panel.positions[k]) {
@@ -584,10 +584,10 @@ final class Projectile extends ObjectModel {
                                         }
                                     }
                                 }
-                                if (~tileHash != 0) {
+                                if (tileHash != -1) {
                                     // The shift masks to 8, so tileGroup is bits 8–15 and the low
                                     // bits of 0xff2e drop out.
-                                    int tileGroup = (tileHash & 0xff2e) >> -1784927384;
+                                    int tileGroup = (tileHash & 0xff2e) >> 8;
                                     // count must stay below regionRows, or these stores throw.
                                     Panel.positions[count] = tileHash;
                                     int tileType = tileHash & 0xff;
@@ -614,7 +614,7 @@ final class Projectile extends ObjectModel {
         try {
             instanceCount++;
             for (int x = 0; x < 104; ++x) {
-                for (int y = 0; ~y > -105; ++y) {
+                for (int y = 0; y < 104; ++y) {
                     PathTables.directions[x][y] = 0;
                     PathCosts.heightMap[x][y] = 99999999;
                 }
@@ -642,7 +642,7 @@ final class Projectile extends ObjectModel {
                 nodeX = WorldUtil.buffer[head];
                 nodeY = PathBuffers.appendCalls[head];
                 head = (1 + head) % queueLen;
-                if (~nodeX == ~targetX && targetY == nodeY) {
+                if (nodeX == targetX && targetY == nodeY) {
                     found = 1;
                     if (!sustain) {
                         break;
@@ -652,13 +652,13 @@ final class Projectile extends ObjectModel {
                 // For targetType 1 to 4 and 10 the wall test runs. If it fails and the type is
                 // below 10, the decoration test runs as well. Type 0 skips both tests, and both
                 // tests receive targetType - 1.
-                if (~targetType != -1) {
+                if (targetType != 0) {
                     if ((targetType < 5 || targetType == 10) && WorldLoader.slots[Constants.currentPlane].canPass(targetY, nodeY, targetRotation, nodeX, 79, -1 + targetType, targetX)) {
                         found = 1;
                         if (!sustain) {
                             break;
                         }
-                    } else if (~targetType > -11 && WorldLoader.slots[Constants.currentPlane].canReachDecoration(targetRotation, 1, nodeY, targetY, nodeX, targetType - 1, targetX)) {
+                    } else if (targetType < 10 && WorldLoader.slots[Constants.currentPlane].canReachDecoration(targetRotation, 1, nodeY, targetY, nodeX, targetType - 1, targetX)) {
                         found = 1;
                         if (!sustain) {
                             break;
@@ -667,7 +667,7 @@ final class Projectile extends ObjectModel {
                 }
 
                 // The object test runs only when targetWidth and targetHeight are both nonzero.
-                if (~targetWidth != -1 && targetHeight != 0 && WorldLoader.slots[Constants.currentPlane].isRectBlocked((byte) -86, targetY, nodeX, targetX, targetHeight, accessMask, targetWidth, nodeY)) {
+                if (targetWidth != 0 && targetHeight != 0 && WorldLoader.slots[Constants.currentPlane].isRectBlocked((byte) -86, targetY, nodeX, targetX, targetHeight, accessMask, targetWidth, nodeY)) {
                     found = 1;
                     if (!sustain) {
                         break;
@@ -687,7 +687,7 @@ final class Projectile extends ObjectModel {
                     PathCosts.heightMap[nodeX - 1][nodeY] = cost;
                 }
 
-                if (~nodeX > -104 && ~PathTables.directions[1 + nodeX][nodeY] == -1 && (flagGrid[nodeX - -1][nodeY] & 0x12c0180) == 0) {
+                if (nodeX < 103 && PathTables.directions[1 + nodeX][nodeY] == 0 && (flagGrid[nodeX - -1][nodeY] & 0x12c0180) == 0) {
                     WorldUtil.buffer[tail] = 1 + nodeX;
                     PathBuffers.appendCalls[tail] = nodeY;
                     tail = (1 + tail) % queueLen;
@@ -695,7 +695,7 @@ final class Projectile extends ObjectModel {
                     PathCosts.heightMap[nodeX - -1][nodeY] = cost;
                 }
 
-                if (~nodeY < -1 && ~PathTables.directions[nodeX][-1 + nodeY] == -1 && (0x12c0102 & flagGrid[nodeX][-1 + nodeY]) == 0) {
+                if (nodeY > 0 && PathTables.directions[nodeX][-1 + nodeY] == 0 && (0x12c0102 & flagGrid[nodeX][-1 + nodeY]) == 0) {
                     WorldUtil.buffer[tail] = nodeX;
                     PathBuffers.appendCalls[tail] = -1 + nodeY;
                     PathTables.directions[nodeX][-1 + nodeY] = 1;
@@ -703,7 +703,7 @@ final class Projectile extends ObjectModel {
                     tail = (1 + tail) % queueLen;
                 }
 
-                if (nodeY < 103 && PathTables.directions[nodeX][1 + nodeY] == 0 && ~(0x12c0120 & flagGrid[nodeX][nodeY - -1]) == -1) {
+                if (nodeY < 103 && PathTables.directions[nodeX][1 + nodeY] == 0 && (0x12c0120 & flagGrid[nodeX][nodeY - -1]) == 0) {
                     WorldUtil.buffer[tail] = nodeX;
                     PathBuffers.appendCalls[tail] = nodeY + 1;
                     PathTables.directions[nodeX][nodeY - -1] = 4;
@@ -713,7 +713,7 @@ final class Projectile extends ObjectModel {
 
                 // A diagonal step also needs both orthogonal neighbours open, so a path never cuts
                 // across a blocked corner.
-                if (~nodeX < -1 && ~nodeY < -1 && ~PathTables.directions[-1 + nodeX][nodeY - 1] == -1 && (0x12c010e & flagGrid[-1 + nodeX][-1 + nodeY]) == 0 && (0x12c0108 & flagGrid[-1 + nodeX][nodeY]) == 0 && (0x12c0102 & flagGrid[nodeX][-1 + nodeY]) == 0) {
+                if (nodeX > 0 && nodeY > 0 && PathTables.directions[-1 + nodeX][nodeY - 1] == 0 && (0x12c010e & flagGrid[-1 + nodeX][-1 + nodeY]) == 0 && (0x12c0108 & flagGrid[-1 + nodeX][nodeY]) == 0 && (0x12c0102 & flagGrid[nodeX][-1 + nodeY]) == 0) {
                     WorldUtil.buffer[tail] = nodeX - 1;
                     PathBuffers.appendCalls[tail] = -1 + nodeY;
                     tail = (tail + 1) % queueLen;
@@ -721,7 +721,7 @@ final class Projectile extends ObjectModel {
                     PathCosts.heightMap[nodeX - 1][-1 + nodeY] = cost;
                 }
 
-                if (nodeX < 103 && nodeY > 0 && PathTables.directions[nodeX - -1][nodeY - 1] == 0 && ~(0x12c0183 & flagGrid[nodeX - -1][nodeY - 1]) == -1 && ~(flagGrid[1 + nodeX][nodeY] & 0x12c0180) == -1 && (flagGrid[nodeX][nodeY - 1] & 0x12c0102) == 0) {
+                if (nodeX < 103 && nodeY > 0 && PathTables.directions[nodeX - -1][nodeY - 1] == 0 && (0x12c0183 & flagGrid[nodeX - -1][nodeY - 1]) == 0 && (flagGrid[1 + nodeX][nodeY] & 0x12c0180) == 0 && (flagGrid[nodeX][nodeY - 1] & 0x12c0102) == 0) {
                     WorldUtil.buffer[tail] = 1 + nodeX;
                     PathBuffers.appendCalls[tail] = nodeY - 1;
                     tail = (tail + 1) % queueLen;
@@ -729,7 +729,7 @@ final class Projectile extends ObjectModel {
                     PathCosts.heightMap[nodeX + 1][-1 + nodeY] = cost;
                 }
 
-                if (~nodeX < -1 && ~nodeY > -104 && ~PathTables.directions[-1 + nodeX][nodeY + 1] == -1 && (flagGrid[-1 + nodeX][nodeY + 1] & 0x12c0138) == 0 && ~(flagGrid[nodeX - 1][nodeY] & 0x12c0108) == -1 && ~(0x12c0120 & flagGrid[nodeX][nodeY + 1]) == -1) {
+                if (nodeX > 0 && nodeY < 103 && PathTables.directions[-1 + nodeX][nodeY + 1] == 0 && (flagGrid[-1 + nodeX][nodeY + 1] & 0x12c0138) == 0 && (flagGrid[nodeX - 1][nodeY] & 0x12c0108) == 0 && (0x12c0120 & flagGrid[nodeX][nodeY + 1]) == 0) {
                     WorldUtil.buffer[tail] = -1 + nodeX;
                     PathBuffers.appendCalls[tail] = 1 + nodeY;
                     tail = (1 + tail) % queueLen;
@@ -737,7 +737,7 @@ final class Projectile extends ObjectModel {
                     PathCosts.heightMap[nodeX - 1][1 + nodeY] = cost;
                 }
 
-                if (nodeX < 103 && ~nodeY > -104 && PathTables.directions[nodeX - -1][1 + nodeY] == 0 && (0x12c01e0 & flagGrid[1 + nodeX][nodeY - -1]) == 0 && ~(flagGrid[nodeX + 1][nodeY] & 0x12c0180) == -1 && (0x12c0120 & flagGrid[nodeX][1 + nodeY]) == 0) {
+                if (nodeX < 103 && nodeY < 103 && PathTables.directions[nodeX - -1][1 + nodeY] == 0 && (0x12c01e0 & flagGrid[1 + nodeX][nodeY - -1]) == 0 && (flagGrid[nodeX + 1][nodeY] & 0x12c0180) == 0 && (0x12c0120 & flagGrid[nodeX][1 + nodeY]) == 0) {
                     WorldUtil.buffer[tail] = 1 + nodeX;
                     PathBuffers.appendCalls[tail] = 1 + nodeY;
                     PathTables.directions[nodeX + 1][1 + nodeY] = 12;
@@ -760,7 +760,7 @@ final class Projectile extends ObjectModel {
                     for (int scanY = -range + targetY; scanY <= targetY + range; ++scanY) {
                         // Only tiles reached within 99 steps and inside the 21×21 window around
                         // the target are considered.
-                        if (scanX >= 0 && ~scanY <= -1 && scanX < 104 && scanY < 104 && PathCosts.heightMap[scanX][scanY] < 100) {
+                        if (scanX >= 0 && scanY >= 0 && scanX < 104 && scanY < 104 && PathCosts.heightMap[scanX][scanY] < 100) {
                             // Distances are measured to the nearest edge of the targetWidth ×
                             // targetHeight area and are zero inside it. For example, a 2×2 target
                             // at (50,50) and tile (53,49) give dx 2, dy 1 and squared distance 5.
@@ -778,7 +778,7 @@ final class Projectile extends ObjectModel {
 
                             int dxDist = 0;
                             if (scanX >= targetX) {
-                                if (~scanX < ~(targetWidth + targetX - 1)) {
+                                if (scanX > (targetWidth + targetX - 1)) {
                                     dxDist = -targetX - (targetWidth - (1 + scanX));
                                     if (sustain) {
                                         dxDist = -scanX + targetX;
@@ -791,7 +791,7 @@ final class Projectile extends ObjectModel {
                             int dist = dyDist * dyDist + dxDist * dxDist;
                             // Ties go to the tile with fewer steps. The window caps the squared
                             // distance at 200, so bestCost stays 1000 only when no tile qualified.
-                            if (dist < bestCost || dist == bestCost && ~PathCosts.heightMap[scanX][scanY] > ~bestDistance) {
+                            if (dist < bestCost || dist == bestCost && PathCosts.heightMap[scanX][scanY] < bestDistance) {
                                 nodeX = scanX;
                                 bestDistance = PathCosts.heightMap[scanX][scanY];
                                 nodeY = scanY;
@@ -806,7 +806,7 @@ final class Projectile extends ObjectModel {
                 }
 
                 // If the nearest tile is the start, there is nowhere to walk.
-                if (nodeX == startX && ~nodeY == ~startY) {
+                if (nodeX == startX && nodeY == startY) {
                     return false;
                 }
 
@@ -826,14 +826,14 @@ final class Projectile extends ObjectModel {
             int dirCur = prevBits = PathTables.directions[nodeX][nodeY];
 
             // walk back from the end tile to the start, keeping only the turning points
-            while (nodeX != startX || ~startY != ~nodeY) {
+            while (nodeX != startX || startY != nodeY) {
                 if (dirCur != prevBits) {
                     prevBits = dirCur;
                     WorldUtil.buffer[pathLen] = nodeX;
                     PathBuffers.appendCalls[pathLen++] = nodeY;
                 }
 
-                if (~(1 & dirCur) == -1) {
+                if ((1 & dirCur) == 0) {
                     if ((4 & dirCur) != 0) {
                         nodeY--;
                         if (sustain) {
@@ -844,7 +844,7 @@ final class Projectile extends ObjectModel {
                     nodeY++;
                 }
 
-                if (~(2 & dirCur) == -1) {
+                if ((2 & dirCur) == 0) {
                     if ((dirCur & 8) != 0) {
                         nodeX--;
                         if (sustain) {
@@ -862,7 +862,7 @@ final class Projectile extends ObjectModel {
                 int steps = pathLen;
                 // At most 25 waypoints are sent. Sending starts from the waypoint nearest the
                 // start, so with more than 25 the ones nearest the end tile are dropped.
-                if (~steps < -26) {
+                if (steps > 25) {
                     steps = 25;
                 }
 
@@ -893,7 +893,7 @@ final class Projectile extends ObjectModel {
                 DisplayFlags.targetTileY = PathBuffers.appendCalls[0];
                 ClientUtil.pendingCount = WorldUtil.buffer[0];
 
-                for (int step = 1; ~step > ~steps; ++step) {
+                for (int step = 1; step < steps; ++step) {
                     --pathLen;
                     // Later waypoints are sent as offsets from the first one (px, py).
                     Graphics2.outBuffer.writeByte(WorldUtil.buffer[pathLen] - px, 255);
@@ -906,7 +906,7 @@ final class Projectile extends ObjectModel {
                 return true;
             }
 
-            if (~action == -2) {
+            if (action == 1) {
                 return false;
             }
 
@@ -924,7 +924,7 @@ final class Projectile extends ObjectModel {
         try {
             // Requires Settings.limit and tileY to be nonzero. Once 50 entries are queued, further
             // calls are dropped. The five arrays share the index effectCount.
-            if (Settings.limit != 0 && ~tileY != -1 && effectCount < 50) {
+            if (Settings.limit != 0 && tileY != 0 && effectCount < 50) {
                 PathTables.sourceIds[effectCount] = startIndex;
                 Buffers.tempBuffer[effectCount] = tileY;
                 Chatbox.childDefs[effectCount] = tileX;

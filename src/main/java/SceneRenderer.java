@@ -70,7 +70,7 @@ final class SceneRenderer extends ColorCodes {
 	    handleCount++;
 	    // The hit area is half-open: the pass only runs when x <= mouseX < right and y <= mouseY <
 	    // bottom.
-	    if (mouseX < x || ~y < ~mouseY || ~right >= ~mouseX || bottom <= mouseY) {
+	    if (mouseX < x || y > mouseY || right <= mouseX || bottom <= mouseY) {
 		return;
 	    }
 	    int index = 0;
@@ -93,17 +93,17 @@ final class SceneRenderer extends ColorCodes {
 		    ObjectDef widget = widgets[index];
 		    widgetBlock:
 		    {
-			if (widget != null && (~widget.parentId == ~parentId || clientFlag)
+			if (widget != null && (widget.parentId == parentId || clientFlag)
 				&& (!widget.scripted || !WidgetState.isHidden(widget, -1))) {
 			    int widgetX = x + widget.x - scrollX;
 			    int widgetY = y + widget.y - scrollY;
-			    if (widget.type == 8 && mouseX >= widgetX && ~widgetY >= ~mouseY
+			    if (widget.type == 8 && mouseX >= widgetX && widgetY <= mouseY
 				    && widgetX + widget.width > mouseX
-				    && ~(widgetY + widget.height) < ~mouseY)
+				    && (widgetY + widget.height) > mouseY)
 				Tooltip.widgetIndex = index;
-			    if ((~widget.hoverTarget <= -1 || widget.mouseOverMode != 0)
-				    && widgetX <= mouseX && ~mouseY <= ~widgetY
-				    && ~(widgetX + widget.width) < ~mouseX
+			    if ((widget.hoverTarget >= 0 || widget.mouseOverMode != 0)
+				    && widgetX <= mouseX && mouseY >= widgetY
+				    && (widgetX + widget.width) > mouseX
 				    && widget.height + widgetY > mouseY) {
 				if (widget.hoverTarget >= 0) {
 				    Hover.widgetId = widget.hoverTarget;
@@ -122,14 +122,14 @@ final class SceneRenderer extends ColorCodes {
 				if (widget.children != null)
 				    handleInteractions(widget.id, widgetX, (byte) -25, layerType, widgetX + widget.width, widgetY + widget.height, widget.scrollX, mouseX, widget.scrollY, widgetY, widget.children, mouseY);
 				// A scrollbar drag is only handled when content is taller than the widget.
-				if (~widget.scrollHeight < ~widget.height && !widget.scripted)
+				if (widget.scrollHeight > widget.height && !widget.scripted)
 				    LoadingScreen.handleScrollbarDrag(layerType, mouseY, widgetX + widget.width, widgetY, mouseX, widget, widget.height, -4, widget.scrollHeight);
 				if (!widget.scripted && !clientFlag)
 				    break widgetBlock;
 			    }
-			    if (~widget.buttonType == -2 && widgetX <= mouseX && ~widgetY >= ~mouseY && ~mouseX > ~(widgetX + widget.width) && widgetY + widget.height > mouseY) {
+			    if (widget.buttonType == 1 && widgetX <= mouseX && widgetY <= mouseY && mouseX < (widgetX + widget.width) && widgetY + widget.height > mouseY) {
 				boolean handled = false;
-				if (~widget.contentType != -1)
+				if (widget.contentType != 0)
 				    handled = TileScene.announce(check ^ 0xfffffdbe, widget);
 				if (!handled) {
 				    Counters.option49Count++;
@@ -138,38 +138,38 @@ final class SceneRenderer extends ColorCodes {
 					    widget.tooltip, 0, 49);
 				}
 			    }
-			    if (~widget.buttonType == -3 && !GameConstants.initialised && ~mouseX <= ~widgetX && ~mouseY <= ~widgetY && widgetX - -widget.width > mouseX && ~mouseY > ~(widget.height + widgetY)) {
+			    if (widget.buttonType == 2 && !GameConstants.initialised && mouseX >= widgetX && mouseY >= widgetY && widgetX - -widget.width > mouseX && mouseY < (widget.height + widgetY)) {
 				u dropMessage = WidgetText.getTargetVerb(widget, -5338);
 				if (dropMessage != null) {
 				    ChatMessages.addOption(widget.id, (byte) -99, -1, TextUtil.join(check ^ 0xffffffe5, new u[]{TileScene.greenLabel, widget.spellName}), dropMessage, 0, 22);
 				    SidePanel.option22Count++;
 				}
 			    }
-			    if (~widget.buttonType == -4 && ~widgetX >= ~mouseX && mouseY >= widgetY && ~mouseX > ~(widgetX + widget.width) && ~mouseY > ~(widgetY + widget.height)) {
+			    if (widget.buttonType == 3 && widgetX <= mouseX && mouseY >= widgetY && mouseX < (widgetX + widget.width) && mouseY < (widgetY + widget.height)) {
 				ButtonStats.option58Count++;
 				int action = 58;
 				// Layer type 3 uses opcode 55 instead of 58.
-				if (~layerType == -4) {
+				if (layerType == 3) {
 				    action = 55;
 				    if (clientFlag)
 					action = 58;
 				}
 				ChatMessages.addOption(widget.id, (byte) -99, 0, BufferedFile.emptyText, WorldRenderer.defaultLabel, 0, action);
 			    }
-			    if (~widget.buttonType == -5 && widgetX <= mouseX && ~widgetY >= ~mouseY && ~(widgetX + widget.width) < ~mouseX && ~(widgetY + widget.height) < ~mouseY) {
+			    if (widget.buttonType == 4 && widgetX <= mouseX && widgetY <= mouseY && (widgetX + widget.width) > mouseX && (widgetY + widget.height) > mouseY) {
 				Appearance.option44Count++;
 				ChatMessages.addOption(widget.id, (byte) -99, 0, BufferedFile.emptyText, widget.tooltip, 0, 44);
 			    }
-			    if (widget.buttonType == 5 && widgetX <= mouseX && ~widgetY >= ~mouseY && ~(widgetX + widget.width) < ~mouseX && ~(widgetY + widget.height) < ~mouseY) {
+			    if (widget.buttonType == 5 && widgetX <= mouseX && widgetY <= mouseY && (widgetX + widget.width) > mouseX && (widgetY + widget.height) > mouseY) {
 				PlaneState.option21Count++;
 				ChatMessages.addOption(widget.id, (byte) -99, 0, BufferedFile.emptyText, widget.tooltip, 0, 21);
 			    }
 			    // Option 46 is only added while MapTileRenderer.pendingX is -1.
-			    if (widget.buttonType == 6 && ~MapTileRenderer.pendingX == 0 && ~mouseX <= ~widgetX && ~widgetY >= ~mouseY && ~mouseX > ~(widgetX + widget.width) && ~mouseY > ~(widgetY + widget.height)) {
+			    if (widget.buttonType == 6 && MapTileRenderer.pendingX == -1 && mouseX >= widgetX && widgetY <= mouseY && mouseX < (widgetX + widget.width) && mouseY < (widgetY + widget.height)) {
 				ChatMessages.addOption(widget.id, (byte) -99, -1, BufferedFile.emptyText, widget.tooltip, 0, 46);
 				Crosshair.option46Count++;
 			    }
-			    if (~widget.type == -3) {
+			    if (widget.type == 2) {
 				// item grid: rows of `height` and columns of `width` slots, 32 pixels each plus padding
 				int slot = 0;
 				int row = 0;
@@ -198,13 +198,13 @@ final class SceneRenderer extends ColorCodes {
 					    int slotX = widgetX + (32 - -widget.paddingX) * column;
 					    int slotY = widgetY - -((widget.paddingY + 32) * row);
 					    // Only the first 20 slots carry per-slot pixel offsets.
-					    if (~slot > -21) {
+					    if (slot < 20) {
 						slotY += widget.slotOffsetsY[slot];
 						slotX += widget.slotOffsetsX[slot];
 					    }
 					    slotBlock:
 					    {
-						if (~slotX >= ~mouseX
+						if (slotX <= mouseX
 							&& mouseY >= slotY
 							&& mouseX < slotX + 32
 							&& mouseY < 32 + slotY) {
@@ -219,7 +219,7 @@ final class SceneRenderer extends ColorCodes {
 							    if (GameConstants.initialised
 								    && OptionFlags.hasOption(21, Packets.getFlags(widget, (byte) -122))) {
 								// The cast option needs bit 0x10 of Config.spellTargetFlags.
-								if (~(Config.spellTargetFlags & 0x10) != -17)
+								if ((Config.spellTargetFlags & 0x10) != 16)
 								    break slotBlock;
 								SpellStats.option38Count++;
 								ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
@@ -245,7 +245,7 @@ final class SceneRenderer extends ColorCodes {
 								}
 								while (true) {
 								    if (checkAction) {
-									if (~actionIndex > -4)
+									if (actionIndex < 3)
 									    break;
 									checkAction = false;
 								    } else {
@@ -263,7 +263,7 @@ final class SceneRenderer extends ColorCodes {
 									    }
 									    SpellOptions.itemActionCount++;
 									    int opcode;
-									    if (~actionIndex != -4) {
+									    if (actionIndex != 3) {
 										opcode = 31;
 										if (clientFlag)
 										    opcode = 47;
@@ -296,18 +296,18 @@ final class SceneRenderer extends ColorCodes {
 								}
 								while (true) {
 								    if (checkUse) {
-									if (~useIndex > -1)
+									if (useIndex < 0)
 									    break;
 									checkUse = false;
 								    } else {
 									if (itemActions[useIndex] != null) {
 									    InventoryStats.optionCount++;
 									    int opcode = 0;
-									    if (~useIndex == -1)
+									    if (useIndex == 0)
 										opcode = 18;
-									    if (~useIndex == -2)
+									    if (useIndex == 1)
 										opcode = 36;
-									    if (~useIndex == -3)
+									    if (useIndex == 2)
 										opcode = 57;
 									    ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(check + 27, new u[] {
 										Combat.itemPrefix,
@@ -339,13 +339,13 @@ final class SceneRenderer extends ColorCodes {
 									if (widgetActions[widgetActionIndex] != null) {
 									    UseState.widgetActionCount++;
 									    int opcode = 0;
-									    if (~widgetActionIndex == -1)
+									    if (widgetActionIndex == 0)
 										opcode = 8;
 									    if (widgetActionIndex == 1)
 										opcode = 1;
 									    if (widgetActionIndex == 2)
 										opcode = 17;
-									    if (~widgetActionIndex == -4)
+									    if (widgetActionIndex == 3)
 										opcode = 19;
 									    if (widgetActionIndex == 4)
 										opcode = 34;
@@ -368,7 +368,7 @@ final class SceneRenderer extends ColorCodes {
 							}
 							// While an item is selected, every slot except the selected one gets
 							// the use-with option.
-							if (~ChunkTable.selectedItemId != ~widget.id || ~slot != ~ObjectDefinition.selectedItemSlot) {
+							if (ChunkTable.selectedItemId != widget.id || slot != ObjectDefinition.selectedItemSlot) {
 							    ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 								MidiSynth.selectedItemText,
 								NodeDeque.promptLabel,
@@ -384,7 +384,7 @@ final class SceneRenderer extends ColorCodes {
 					}
 					row++;
 				    }
-				    if (~row <= ~widget.height)
+				    if (row >= widget.height)
 					break;
 				    checkRow = false;
 				}
@@ -393,9 +393,9 @@ final class SceneRenderer extends ColorCodes {
 				if (GameConstants.initialised) {
 				    // Casting on a scripted widget needs bit 0x20 of Config.spellTargetFlags and the
 				    // pointer inside the widget.
-				    if (!ItemDefinition.isSpellTarget(check ^ 0xffffff96, Packets.getFlags(widget, (byte) -128)) || (~(Config.spellTargetFlags & 0x20) != -33)
-					    || widgetX > mouseX || widgetY > mouseY || ~(widgetX + widget.width) >= ~mouseX
-					    || ~mouseY <= ~(widgetY + widget.height))
+				    if (!ItemDefinition.isSpellTarget(check ^ 0xffffff96, Packets.getFlags(widget, (byte) -128)) || ((Config.spellTargetFlags & 0x20) != 32)
+					    || widgetX > mouseX || widgetY > mouseY || (widgetX + widget.width) <= mouseX
+					    || mouseY >= (widgetY + widget.height))
 					break widgetBlock;
 				    ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, TextUtil.join(check + 27, new u[] {
 					ActorMover.hoverText,
@@ -405,7 +405,7 @@ final class SceneRenderer extends ColorCodes {
 				    if (!clientFlag)
 					break widgetBlock;
 				}
-				if (~mouseX <= ~widgetX && mouseY >= widgetY && ~mouseX > ~(widgetX + widget.width) && ~(widgetY + widget.height) < ~mouseY) {
+				if (mouseX >= widgetX && mouseY >= widgetY && mouseX < (widgetX + widget.width) && (widgetY + widget.height) > mouseY) {
 				    // The upper loop adds actions from 9 down while the index is at least 5; then
 				    // the target verb, actions 4 down to 0, and finally the option-46 entry when
 				    // canExamine allows it.
@@ -418,7 +418,7 @@ final class SceneRenderer extends ColorCodes {
 				    }
 				    while (true) {
 					if (checkAction) {
-					    if (~actionIndex > -6) {
+					    if (actionIndex < 5) {
 						u menuLabel = WidgetText.getTargetVerb(widget, -5338);
 						if (menuLabel != null) {
 						    SidePanel.option22Count++;
@@ -433,7 +433,7 @@ final class SceneRenderer extends ColorCodes {
 						}
 						while (true) {
 						    if (checkLow) {
-							if (~lowIndex > -1) {
+							if (lowIndex < 0) {
 							    if (OptionChecks.canExamine(Packets.getFlags(widget, (byte) -128), check + 215) == true) {
 								Crosshair.option46Count++;
 								ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, BufferedFile.emptyText, widget.tooltip, 0, 46);
@@ -485,22 +485,22 @@ final class SceneRenderer extends ColorCodes {
 				 int group) {
 	try {
 	    applyCallCount++;
-	    if (~opcode == -2)
+	    if (opcode == 1)
 		pieceId = buf.readUnsignedShort((byte) 24);
-	    else if (~opcode == -3)
+	    else if (opcode == 2)
 		transformIndex = buf.readUnsignedShort((byte) 24);
-	    else if (~opcode != -5) {
+	    else if (opcode != 4) {
 		if (opcode != 5) {
 		    if (opcode != 6) {
 			if (opcode == 7)
 			    sizeBase = buf.readUnsignedByte(0);
-			else if (~opcode != -9) {
+			else if (opcode != 8) {
 			    // Opcodes 40..49 write shortValues[opcode - 40] and 50..59 write tileIds[opcode -
 			    // 50]; any other unlisted opcode reads nothing.
-			    if (~opcode <= -41 && ~opcode > -51)
+			    if (opcode >= 40 && opcode < 50)
 				shortValues[opcode - 40] = (short) buf
 							       .readUnsignedShort((byte) 24);
-			    else if (~opcode <= -51 && ~opcode > -61)
+			    else if (opcode >= 50 && opcode < 60)
 				tileIds[-50 + opcode] = (short) buf
 							    .readUnsignedShort((byte) 24);
 			} else
@@ -570,7 +570,7 @@ final class SceneRenderer extends ColorCodes {
 	    AnimatedModel mesh;
 	    // scale and rotate below act on mesh, never on the cached animModel reference;
 	    // transformIndex or idleAnimId of -1 selects copy instead of an animation.
-	    if (-1 == transformIndex || ~idleAnimId == 0) {
+	    if (-1 == transformIndex || idleAnimId == -1) {
 		mesh = animModel.copy(true);
 		if (clientFlag)
 		    mesh = ObjectDefLoader.getSequence(transformIndex, 0).apply(animModel, true, idleAnimId);
@@ -578,7 +578,7 @@ final class SceneRenderer extends ColorCodes {
 		mesh = ObjectDefLoader.getSequence(transformIndex, 0).apply(animModel, true, idleAnimId);
 	    // 128 on both axes is the constructor default and skips scaling; offsetX is passed for
 	    // both the first and third axes.
-	    if (~offsetX != -129 || ~scaleY != -129)
+	    if (offsetX != 128 || scaleY != 128)
 		mesh.scale(offsetX, scaleY, offsetX);
 	    if (rotation != 0) {
 		// Only 90, 180 and 270 rotate, as one to three quarter turns; any other nonzero value
@@ -632,7 +632,7 @@ final class SceneRenderer extends ColorCodes {
 		int hasQueue = NodeDeque.scratch.readBits((byte) 118, 1);
 		// The 5-bit offsets are signed: raw values above 15 have 32 subtracted, so 31 becomes -1
 		// and 16 becomes -16, giving -16..15 tiles from the local player's first path point.
-		if (~offX < -16)
+		if (offX > 15)
 		    offX -= 32;
 		if (NodeDeque.scratch.readBits((byte) 108, 1) == 1)
 		    Animation.updateIndices[IntHashTable.mode++] = playerId;
@@ -641,7 +641,7 @@ final class SceneRenderer extends ColorCodes {
 		if (created != 0)
 		    player.targetOrientation = sizeIdx;
 		int offY = NodeDeque.scratch.readBits((byte) 112, 5);
-		if (~offY < -16)
+		if (offY > 15)
 		    offY -= 32;
 		player.move(hasQueue == 1, 101,
 		       Engine.localPlayer.pathX[0] - -offX,
@@ -686,39 +686,39 @@ final class SceneRenderer extends ColorCodes {
 	    // ArithmeticException and is rewrapped below.
 	    int tmp = 124 % ((check - -70) / 34);
 	    // Only tiles with x and y in 1..102 are touched.
-	    if (~x <= -2 && y >= 1 && ~x >= -103 && y <= 102) {
-		if (WorldState.lowMemory && ~plane != ~Constants.currentPlane)
+	    if (x >= 1 && y >= 1 && x <= 102 && y <= 102) {
+		if (WorldState.lowMemory && plane != Constants.currentPlane)
 		    return;
 		// Layers 0..3 select wall, wall decoration, object and floor decoration; a uid of 0 means
 		// nothing is there.
 		int uid = 0;
-		if (~layer == -1)
+		if (layer == 0)
 		    uid = NodeList.renderCache.getWallUid(plane, x, y);
-		if (~layer == -2)
+		if (layer == 1)
 		    uid = NodeList.renderCache.getWallDecorUid(plane, x, y);
 		int unusedId = -1;
 		int unusedX = 0;
 		int unusedY = 0;
-		if (~layer == -3)
+		if (layer == 2)
 		    uid = NodeList.renderCache.getObjectUid(plane, x, y);
 
 		if (layer == 3)
 		    uid = NodeList.renderCache.getFloorDecorUid(plane, x, y);
 
-		if (~uid != -1) {
+		if (uid != 0) {
 		    int config = NodeList.renderCache.getObjectConfig(plane, x, y, uid);
 		    int shapeType = config & 0x1f;
 		    // Java masks an int shift count to its low five bits, so this shifts right by 14
 		    // (936927470 & 31 = 14); the next line likewise shifts by 6, leaving face in 0..3 from
 		    // bits 6 and 7.
-		    int definitionId = (0x1fffcd39 & uid) >> 936927470;
-		    int face = (0xed & config) >> 1272271014;
-		    if (~layer == -1) {
+		    int definitionId = (0x1fffcd39 & uid) >> 14;
+		    int face = (0xed & config) >> 6;
+		    if (layer == 0) {
 			NodeList.renderCache.removeWall(plane, x, y);
 			ObjectDefinition2 entityDef
 			    = CacheLoader.loadObjectDef
 			    (false, definitionId);
-			if (~entityDef.clipType != -1)
+			if (entityDef.clipType != 0)
 			    WorldLoader.slots[plane].addWallFlags
 				(x, shapeType, y,
 				 entityDef.blocksProjectile, face, -5890);
@@ -727,17 +727,17 @@ final class SceneRenderer extends ColorCodes {
 		    if (layer == 1)
 			NodeList.renderCache.removeWallDecor(plane, x, y);
 
-		    if (~layer == -3) {
+		    if (layer == 2) {
 			NodeList.renderCache.removeObject(plane, x, y);
 			ObjectDefinition2 objectDef
 			    = CacheLoader.loadObjectDef(false,
 								definitionId);
 			// A footprint reaching past 103 returns here, which also skips placing the new object
 			// below.
-			if (~(x + objectDef.sizeX) < -104
+			if ((x + objectDef.sizeX) > 103
 			    || y - -objectDef.sizeX > 103
-			    || ~(x - -objectDef.sizeY) < -104
-			    || ~(y + objectDef.sizeY) < -104)
+			    || (x - -objectDef.sizeY) > 103
+			    || (y + objectDef.sizeY) > 103)
 			    return;
 			if (objectDef.clipType != 0)
 			    WorldLoader.slots[plane].markAreaAlt
@@ -747,19 +747,19 @@ final class SceneRenderer extends ColorCodes {
 				 objectDef.blocksProjectile);
 		    }
 
-		    if (~layer == -4) {
+		    if (layer == 3) {
 			NodeList.renderCache.removeFloorDecor(plane, x, y);
 			ObjectDefinition2 entityDef
 			    = CacheLoader.loadObjectDef
 			    (false, definitionId);
-			if (~entityDef.clipType == -2)
+			if (entityDef.clipType == 1)
 			    WorldLoader.slots[plane].clearBlockFlag
 				(x, y, false);
 		    }
 		}
 
 		// A negative objectId only removes; 0 or more places the new object after removal.
-		if (~objectId <= -1) {
+		if (objectId >= 0) {
 		    int renderPlane = plane;
 		    // A set bit 2 in tileFlags[1] raises the render plane by one, capped at 3, while
 		    // collision still uses plane.
@@ -788,18 +788,18 @@ final class SceneRenderer extends ColorCodes {
 		ProgressFormat.crossSprites[BitFlags.markerCycle / 100]
 		    .draw(LoadingScreen.markerX + -8 - 4,
 		       -4 + (Marker.markerY - 8));
-	    if (~WorldRenderer.markerState == -3)
+	    if (WorldRenderer.markerState == 2)
 		ProgressFormat.crossSprites[BitFlags.markerCycle / 100 + 4]
 		    .draw(-12 + LoadingScreen.markerX,
 		       -8 + Marker.markerY - 4);
 	    
 		// A colour of -1 turns each tint off.
-		if (~Menu.flashColor != 0) {
+		if (Menu.flashColor != -1) {
 		    TextUtil.setTint(true, Menu.flashColor);
 		    Canvas.blendRect(4, 0, 334, 512, 0, 0, Menu.flashColor);
 		}
 		
-		if (~ScreenTint.tintColor != 0) {
+		if (ScreenTint.tintColor != -1) {
 		    TextUtil.setTint(true, ScreenTint.tintColor);
 		    Canvas.blendRect(0, 0, 334, 512, 0, 0, ScreenTint.tintColor);
 		}
@@ -816,7 +816,7 @@ final class SceneRenderer extends ColorCodes {
 		    if (ItemDefinition.menuState == 0)
 			Tooltip.draw(0);
 		} while (false);
-		if (~Timers.iconState == -2)
+		if (Timers.iconState == 1)
 		    Options.cornerIcon.drawAt(472, 296);
 
 		if (Diagnostics.showDebug) {
@@ -829,12 +829,12 @@ final class SceneRenderer extends ColorCodes {
 		    int color = 16776960;
 		    yy += 15;
 		    Runtime runtime = Runtime.getRuntime();
-		    int memoryKb = (int) ((runtime.totalMemory() + -runtime.freeMemory()) / 1024L);
+		    int memoryKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
 		    // Memory turns red (0xFF0000) above 32768 KB in low-memory mode and above 65536 KB
 		    // otherwise.
-		    if (~memoryKb < -32769 && WorldState.lowMemory)
+		    if (memoryKb > 32768 && WorldState.lowMemory)
 			color = 16711680;
-		    if (~memoryKb < -65537 && !WorldState.lowMemory)
+		    if (memoryKb > 65536 && !WorldState.lowMemory)
 			color = 16711680;
 		  FontCache.smallFont.drawRight
 		      (TextUtil.join(2, new u[] {
@@ -867,14 +867,14 @@ final class SceneRenderer extends ColorCodes {
 		}
 		// The divisor is 0 for check in -82..-2, which throws.
 		int tmp = -2 % ((-42 - check) / 41);
-		if (~PlayerInterface.unusedCount == -1)
+		if (PlayerInterface.unusedCount == 0)
 		    return;
 
 		// the timer counts client ticks, 50 per second
 		int secondsLeft = PlayerInterface.unusedCount / 50;
 		int minutes = secondsLeft / 60;
 		secondsLeft %= 60;
-		if (~secondsLeft <= -11)
+		if (secondsLeft >= 10)
 		    FontCache.smallFont.drawString
 			(TextUtil.join(2, new u[] {
 			    TerrainTools.systemUpdateLabel,

@@ -98,7 +98,7 @@ final class SceneRenderer2 {
                 // fineX 3200 gives 148.
                 int centreX = Engine.localPlayer.fineX / 32 + 48;
                 // Y is flipped against the sprite's rows; fineY 3200 gives 464 - 100 = 364.
-                int centreY = 464 + -(Engine.localPlayer.fineY / 32);
+                int centreY = 464 - (Engine.localPlayer.fineY / 32);
                 Scene.minimapSprite.drawRotated(25, 5, 146, 151, centreX, centreY, angle, 256 + GameLoader2.zoomOffset,
                         SampleResampler.mapRowStarts, SceneRenderer3.mapRowWidths);
 
@@ -143,7 +143,7 @@ final class SceneRenderer2 {
                         }
                         // Only definitions with both isFlat and isDoubleSided get an NPC dot.
                         if (rsmodel != null && rsmodel.isFlat && rsmodel.isDoubleSided) {
-                            int dotX = npcDef.fineX / 32 + -(Engine.localPlayer.fineX / 32);
+                            int dotX = npcDef.fineX / 32 - (Engine.localPlayer.fineX / 32);
                             int dotY = npcDef.fineY / 32 - Engine.localPlayer.fineY / 32;
                             Buffer.drawSprite(dotX, MapDots.sprites[1], dotY, 75);
                         }
@@ -204,7 +204,7 @@ final class SceneRenderer2 {
                     if (HintArrow.type == 1 && Player2.menuCount >= 0 && Player2.menuCount < Bank.npcs.length) {
                         Npc obj = Bank.npcs[Player2.menuCount];
                         if (obj != null) {
-                            int j3 = obj.fineX / 32 + -(Engine.localPlayer.fineX / 32);
+                            int j3 = obj.fineX / 32 - (Engine.localPlayer.fineX / 32);
                             int l3 = -(Engine.localPlayer.fineY / 32) + obj.fineY / 32;
                             ObjectDefinition2.drawRotatedSprite(27, j3, ClientUtil.buttons[1], l3);
                         }
@@ -212,7 +212,7 @@ final class SceneRenderer2 {
                     if (HintArrow.type == 2) {
                         // The hint tile is made region-relative, then 4 pixels per tile plus 2 to
                         // centre it.
-                        int i4 = (-IntHashTable.baseY + ObjectDefinition.hintTileY) * 4 + 2 + -(Engine.localPlayer.fineY / 32);
+                        int i4 = (-IntHashTable.baseY + ObjectDefinition.hintTileY) * 4 + 2 - (Engine.localPlayer.fineY / 32);
                         ObjectDefinition2.drawRotatedSprite(112,
                                 -(Engine.localPlayer.fineX / 32) + 2 + (-Layout.baseX + HintTarget.hintTileX) * 4,
                                 ClientUtil.buttons[1], i4);
@@ -221,13 +221,13 @@ final class SceneRenderer2 {
                         Player2 entity = ActorTable.players[PlayerInterface.idleCount];
                         if (entity != null) {
                             int l3 = -(Engine.localPlayer.fineY / 32) + entity.fineY / 32;
-                            ObjectDefinition2.drawRotatedSprite(123, entity.fineX / 32 + -(Engine.localPlayer.fineX / 32),
+                            ObjectDefinition2.drawRotatedSprite(123, entity.fineX / 32 - (Engine.localPlayer.fineX / 32),
                                     ClientUtil.buttons[1], l3);
                         }
                     }
                 }
                 if (ClientUtil.pendingCount != 0) {
-                    int j1 = 4 * ClientUtil.pendingCount + 2 + -(Engine.localPlayer.fineX / 32);
+                    int j1 = 4 * ClientUtil.pendingCount + 2 - (Engine.localPlayer.fineX / 32);
                     int l2 = -(Engine.localPlayer.fineY / 32) + (2 + 4 * DisplayFlags.targetTileY);
                     Buffer.drawSprite(j1, ClientUtil.buttons[0], l2, marker + 127);
                 }

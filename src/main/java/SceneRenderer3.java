@@ -175,27 +175,27 @@ final class SceneRenderer3 {
 			// Java masks int shift counts to their low five bits, so this shift is by 2 and the
 			// sum is divided by 4, giving the mean of the four corner heights; corners 100, 104,
 			// 108 and 112 sum to 424 and give 106.
-			int avgHeight = (h10 + h00 + h11 + h01) >> -834426718;
+			int avgHeight = (h10 + h00 + h11 + h01) >> 2;
 			// Shift counts reduce mod 32 to 14 and 7, so x fills bits 0-6, y bits 7-13 and
 			// objectId bits 14 up, with bit 30 always set; x and y must stay below 128 or they
 			// spill into the next field.
-			int key = 1073741824 + ((objectId << -434056178) + x)
-					+ (y << 2098400519);
+			int key = 1073741824 + ((objectId << 14) + x)
+					+ (y << 7);
 			// The shift here reduces to 6, so type occupies bits 0-5 and orientation starts at bit
 			// 6; bit 8 is added below for itemSupport 1.
-			int info = type + (orientation << 1213873894);
+			int info = type + (orientation << 6);
 			ObjectDefinition2 def = CacheLoader.loadObjectDef(false, objectId);
 			// ~v == -1 holds only when v is 0, so objects with interactive 0 also get the sign bit
 			// set in their key.
-			if (~def.interactive == -1) {
+			if (def.interactive == 0) {
 				key += Integer.MIN_VALUE;
 			}
-			if (~def.itemSupport == -2) {
+			if (def.itemSupport == 1) {
 				info += 256;
 			}
 			// The ~ tests read as ~v == -(n+1) meaning v == n, so this branch is type 22; the next
 			// ones are 10 or 11, then 12 and above.
-			if (~type == -23) {
+			if (type == 22) {
 				ObjectModel model;
 
 				// A static model from the definition is used only when sceneZ is -1 and there are
@@ -218,7 +218,7 @@ final class SceneRenderer3 {
 				if (def.clipType == 1) {
 					collisionMap.setRoofFlag(y, x, (byte) 70);
 				}
-			} else if (~type == -11 || ~type == -12) {
+			} else if (type == 10 || type == 11) {
 				ObjectModel dM = null;
 
 				if (def.sceneZ == -1 && (def.multiLocIds == null)) {
@@ -234,7 +234,7 @@ final class SceneRenderer3 {
 					int sizeA, sizeB;
 					// ~orientation == -2 means orientation 1; for orientations 1 and 3 the two
 					// footprint sizes swap places.
-					if (~orientation == -2 || orientation == 3) {
+					if (orientation == 1 || orientation == 3) {
 						sizeA = def.sizeX;
 						sizeB = def.sizeY;
 						if (debug) {
@@ -253,15 +253,15 @@ final class SceneRenderer3 {
 					grid.addObject(plane, x, y, avgHeight, sizeA,
 							sizeB, dM, extFlags, key, info);
 				}
-				if (~def.clipType != -1) {
+				if (def.clipType != 0) {
 					collisionMap.markArea(orientation,
 							def.sizeX, y, -109,
 							def.sizeY, x, def.blocksProjectile);
 				}
-			} else if (~type <= -13) {
+			} else if (type >= 12) {
 				ObjectModel model;
 
-				if (~def.sceneZ == 0 && (def.multiLocIds == null)) {
+				if (def.sceneZ == -1 && (def.multiLocIds == null)) {
 					model = def.getModel(type, h01, h11,
 							13151, h00, orientation, h10);
 				} else {
@@ -278,7 +278,7 @@ final class SceneRenderer3 {
 				grid.addObject(plane, x, y, avgHeight, 1, 1,
 						model, 0, key, info);
 
-				if (~def.clipType != -1) {
+				if (def.clipType != 0) {
 					collisionMap.markArea(orientation,
 							def.sizeX, y, 127,
 							def.sizeY, x, def.blocksProjectile);
@@ -304,12 +304,12 @@ final class SceneRenderer3 {
 					grid.addWall(plane, x, y, avgHeight, model, null, AngleIndex.wallDirections[orientation], 0,
 							key, info);
 
-					if (~def.clipType != -1) {
+					if (def.clipType != 0) {
 						collisionMap.addWallDecorFlags(true, type,
 								def.blocksProjectile, x,
 								y, orientation);
 					}
-				} else if (~type == -2) {
+				} else if (type == 1) {
 					ObjectModel model = null;
 					if (def.sceneZ == -1 && (def.multiLocIds == null)) {
 						model = def.getModel(1, h01, h11,
@@ -322,12 +322,12 @@ final class SceneRenderer3 {
 					}
 					grid.addWall(plane, x, y, avgHeight, model, null,
 							ActorTable.cornerDirections[orientation], 0, key, info);
-					if (~def.clipType != -1) {
+					if (def.clipType != 0) {
 						collisionMap.addWallDecorFlags(true, type,
 								def.blocksProjectile, x,
 								y, orientation);
 					}
-				} else if (~type == -3) {
+				} else if (type == 2) {
 					// Orientation plus one wrapped to 0-3, so orientation 3 pairs with 0.
 					int idx = 3 & (1 + orientation);
 					ObjectModel model;
@@ -363,7 +363,7 @@ final class SceneRenderer3 {
 								def.blocksProjectile, x,
 								y, orientation);
 					}
-				} else if (~type == -4) {
+				} else if (type == 3) {
 					ObjectModel model;
 					if (def.sceneZ == -1 && (def.multiLocIds == null)) {
 						model = def.getModel(3, h01, h11,
@@ -380,7 +380,7 @@ final class SceneRenderer3 {
 					}
 					grid.addWall(plane, x, y, avgHeight, model, null,
 							ActorTable.cornerDirections[orientation], 0, key, info);
-					if (~def.clipType != -1) {
+					if (def.clipType != 0) {
 						collisionMap.addWallDecorFlags(true, type,
 								def.blocksProjectile, x,
 								y, orientation);
@@ -437,10 +437,10 @@ final class SceneRenderer3 {
 						}
 					}
 
-					if (~type == -5) {
+					if (type == 4) {
 						ObjectModel model;
 
-						if (~def.sceneZ == 0 && (def.multiLocIds == null)) {
+						if (def.sceneZ == -1 && (def.multiLocIds == null)) {
 							model = def.getModel(4, h01, h11,
 									13151, h00, 0, h10);
 						} else {
@@ -459,17 +459,17 @@ final class SceneRenderer3 {
 						grid.addWallDecoration(plane, x, y, avgHeight, model,
 								AngleIndex.wallDirections[orientation], 512 * orientation, 0, 0,
 								key, info);
-					} else if (~type == -6) {
+					} else if (type == 5) {
 						ObjectModel model;
 						// offset scale comes from the object already on the tile
 						int scale = 16;
 						int flags = grid.getWallUid(plane, x, y);
 
-						if (~flags != -1) {
+						if (flags != 0) {
 							// The shift reduces to 14 and the mask keeps 15 bits, reading back the
 							// objectId packed into the key of the object already at this wall
 							// position.
-							ObjectDefinition2 def2 = CacheLoader.loadObjectDef(false, (flags >> -1176999890)
+							ObjectDefinition2 def2 = CacheLoader.loadObjectDef(false, (flags >> 14)
 									& 32767);
 							scale = def2.decorOffset;
 						}
@@ -533,7 +533,7 @@ final class SceneRenderer3 {
 								orientation, 0, 0, key, info);
 					} else if (type == 8) {
 						ObjectModel model;
-						if (~def.sceneZ != 0 || (def.multiLocIds != null)) {
+						if (def.sceneZ != -1 || (def.multiLocIds != null)) {
 							model = new OffsetTable(objectId,
 									4, 0, h00, h10, h11, h01,
 									def.sceneZ, true, null);
@@ -639,10 +639,10 @@ final class SceneRenderer3 {
 
 			// ~slot > ~n means slot < n; slot -1 is the local player, slots below ItemCount.count
 			// come through ActorIndexTable, and higher slots through ActiveEntities.
-			for (int slot = -1; ~slot > ~(ActionHandler.state + ItemCount.playerCount); slot++) {
+			for (int slot = -1; slot < (ActionHandler.state + ItemCount.playerCount); slot++) {
 				Actor a;
 
-				if (~slot == 0 && !debug) {
+				if (slot == -1 && !debug) {
 					a = Engine.localPlayer;
 				} else if (slot < ItemCount.playerCount) {
 					a = ActorTable.players[ActorIndexTable.playerIndices[slot]];
@@ -677,10 +677,10 @@ final class SceneRenderer3 {
 							// The side icon is drawn only when priority lies in [0,
 							// sideIcons.length).
 							if (model.priority >= 0
-									&& ~Assets.sideIcons.length < ~model.priority) {
+									&& Assets.sideIcons.length > model.priority) {
 								ClientCore.dispatchEvent(a, -8439,
 										15 + a.height);
-								if (~TileRenderer.selected < 0) {
+								if (TileRenderer.selected > -1) {
 									Assets.sideIcons[model.priority].drawAt(
 											-12 + TileRenderer.selected, -30
 													+ Combat.baseY);
@@ -688,16 +688,16 @@ final class SceneRenderer3 {
 							}
 							// The hint icon is drawn only with hint type 1, a matching id and
 							// spare0 % 20 below 10, so it shows for 10 steps out of every 20.
-							if (~HintArrow.type != -2
+							if (HintArrow.type != 1
 									|| ActiveEntities.indices[-ItemCount.playerCount
 											+ slot] != Player2.menuCount
-									|| ~(IntHashTable.spare0 % 20) <= -11) {
+									|| (IntHashTable.spare0 % 20) >= 10) {
 								break playerIcons;
 							}
 
 							ClientCore.dispatchEvent(a, -8439,
 									15 + a.height);
-							if (~TileRenderer.selected >= 0) {
+							if (TileRenderer.selected <= -1) {
 								break playerIcons;
 							}
 							Combat.icons[0].drawAt(-12
@@ -713,18 +713,18 @@ final class SceneRenderer3 {
 
 						Player2 p = (Player2) a;
 						// -1 marks an absent facing or target; ~v != 0 means v != -1.
-						if (~p.facing != 0 || ~p.targetIndex != 0) {
+						if (p.facing != -1 || p.targetIndex != -1) {
 							ClientCore.dispatchEvent(a, -8439, a.height
 									- -15);
-							if (~TileRenderer.selected < 0) {
-								if (~p.facing != 0) {
+							if (TileRenderer.selected > -1) {
+								if (p.facing != -1) {
 									SceneRenderer3.sceneLocs[p.facing]
 											.drawAt(TileRenderer.selected - 12, Combat.baseY
 													- offsetY2);
 									offsetY2 += 25;
 								}
 
-								if (~p.targetIndex != 0) {
+								if (p.targetIndex != -1) {
 									Assets.sideIcons[p.targetIndex]
 											.drawAt(TileRenderer.selected - 12, -offsetY2
 													+ Combat.baseY);
@@ -733,12 +733,12 @@ final class SceneRenderer3 {
 							}
 						}
 
-						if (~slot <= -1 && ~HintArrow.type == -11
+						if (slot >= 0 && HintArrow.type == 10
 								&& PlayerInterface.idleCount == ActorIndexTable.playerIndices[slot]) {
 							ClientCore.dispatchEvent(a, -8439, 15 + a.height);
 							if (TileRenderer.selected > -1) {
 								Combat.icons[1].drawAt(TileRenderer.selected - 12, Combat.baseY
-										+ -offsetY2);
+										- offsetY2);
 							}
 						}
 					}
@@ -746,7 +746,7 @@ final class SceneRenderer3 {
 					if (a.label != null
 							&& (ItemCount.playerCount <= slot
 									|| ChatSettings.publicChatMode == 0
-									|| ~ChatSettings.publicChatMode == -4
+									|| ChatSettings.publicChatMode == 3
 									|| ChatSettings.publicChatMode == 1 && Actor
 											.isListed(
 													((Player2) a).displayName, 0))) {
@@ -770,7 +770,7 @@ final class SceneRenderer3 {
 
 					if (a.healthTimer > IntHashTable.spare0) {
 						ClientCore.dispatchEvent(a, -8439, 15 + a.height);
-						if (~TileRenderer.selected < 0) {
+						if (TileRenderer.selected > -1) {
 							// The bar is 30 pixels wide and maxHealth must not be zero; hitsTaken
 							// 5 of maxHealth 10 gives 15 pixels of green and 15 of red, and barW
 							// is capped at 30.
@@ -790,19 +790,19 @@ final class SceneRenderer3 {
 						if (IntHashTable.spare0 < a.hitTimes[hitIdx]) {
 							ClientCore.dispatchEvent(a, -8439, a.height / 2);
 
-							if (~TileRenderer.selected < 0) {
+							if (TileRenderer.selected > -1) {
 								// Splats 1 to 3 shift from the base point: index 1 up 20, index 2
 								// up 10 and left 15, index 3 up 10 and right 15.
-								if (~hitIdx == -2) {
+								if (hitIdx == 1) {
 									Combat.baseY -= 20;
 								}
 
-								if (~hitIdx == -3) {
+								if (hitIdx == 2) {
 									Combat.baseY -= 10;
 									TileRenderer.selected -= 15;
 								}
 
-								if (~hitIdx == -4) {
+								if (hitIdx == 3) {
 									Combat.baseY -= 10;
 									TileRenderer.selected += 15;
 								}
@@ -822,7 +822,7 @@ final class SceneRenderer3 {
 					}
 				}
 			}
-			for (int p = 0; ~p > ~AngleIndex.entryCount; p++) {
+			for (int p = 0; p < AngleIndex.entryCount; p++) {
 				int col = 16776960;
 				int i;
 
@@ -841,15 +841,15 @@ final class SceneRenderer3 {
 					 * element sizes are rectangular
 					 */
 
-					for (int j = 0; ~j > ~p; ++j) {
+					for (int j = 0; j < p; ++j) {
 						if (y + 2 > BackgroundLoader.slotTimes[j]
 								- BackgroundLoader.slotRefs[j]
 								&& BackgroundLoader.slotTimes[j] + 2 > y - w
 								&& -h + x < BackgroundLoader.slotHits[j]
 										+ BackgroundLoader.slotLengths[j]
-								&& ~(h + x) < ~(-BackgroundLoader.slotHits[j]
+								&& (h + x) > (-BackgroundLoader.slotHits[j]
 										+ BackgroundLoader.slotLengths[j])
-								&& ~y < ~(BackgroundLoader.slotTimes[j]
+								&& y > (BackgroundLoader.slotTimes[j]
 										- BackgroundLoader.slotRefs[j])) {
 							y = BackgroundLoader.slotTimes[j]
 									- BackgroundLoader.slotRefs[j];
@@ -873,21 +873,21 @@ final class SceneRenderer3 {
 						col = ScreenHud.textColors[BackgroundLoader.slotState[p]];
 					}
 
-					if (~BackgroundLoader.slotState[p] == -7) {
+					if (BackgroundLoader.slotState[p] == 6) {
 						// States 6 to 8 alternate between two colours every 10 game ticks.
 						col = (IntHashTable.spare0 % 20 < 10 ? 16711680 : 16776960);
 					}
 
-					if (~BackgroundLoader.slotState[p] == -8) {
+					if (BackgroundLoader.slotState[p] == 7) {
 						col = (IntHashTable.spare0 % 20 >= 10 ? 65535
 								: 255);
 					}
 
-					if (~BackgroundLoader.slotState[p] == -9) {
+					if (BackgroundLoader.slotState[p] == 8) {
 						col = (IntHashTable.spare0 % 20 < 10 ? 45056 : 8454016);
 					}
 
-					if (~BackgroundLoader.slotState[p] == -10) {
+					if (BackgroundLoader.slotState[p] == 9) {
 						// amt counts from 150 minus the stored offset; below 50 green rises by 5
 						// per step (1280 is 5 << 8), so amt 20 gives red plus green 100.
 						int amt = (150 + (-BackgroundLoader.slotOffsets[p]));
@@ -902,11 +902,11 @@ final class SceneRenderer3 {
 						}
 					}
 
-					if (~BackgroundLoader.slotState[p] == -11) {
+					if (BackgroundLoader.slotState[p] == 10) {
 						int amt = (-BackgroundLoader.slotOffsets[p] + 150);
-						if (~amt > -51 && !debug) {
+						if (amt < 50 && !debug) {
 							col = 16711680 - -(5 * amt);
-						} else if (~amt > -101 && !debug) {
+						} else if (amt < 100 && !debug) {
 							col = 16711935 - 327680 * (-50 + amt);
 						} else if (amt < 150) {
 							col = -32768000 - -(327680 * amt) + 255
@@ -918,7 +918,7 @@ final class SceneRenderer3 {
 						int amt = (150 + (-BackgroundLoader.slotOffsets[p]));
 						if (amt < 50 && !debug) {
 							col = 16777215 + -amt * 327685;
-						} else if (~amt <= -101 && !debug) {
+						} else if (amt >= 100 && !debug) {
 							if (amt < 150) {
 								col = 49545215 + -327680 * amt;
 							}
@@ -927,7 +927,7 @@ final class SceneRenderer3 {
 						}
 					}
 
-					if (~BackgroundLoader.slotIds[p] == -1) {
+					if (BackgroundLoader.slotIds[p] == 0) {
 						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, 1 + Combat.baseY, 0);
 						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, Combat.baseY, col);
 					}
@@ -939,7 +939,7 @@ final class SceneRenderer3 {
 								IntHashTable.spare0);
 					}
 
-					if (~BackgroundLoader.slotIds[p] == -3) {
+					if (BackgroundLoader.slotIds[p] == 2) {
 						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY
 								- -1, 0, IntHashTable.spare0);
 						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY, col,
@@ -954,7 +954,7 @@ final class SceneRenderer3 {
 
 						PlayerInterface.drawer.drawTextStyled(text,
 								TileRenderer.selected, Combat.baseY, col, IntHashTable.spare0,
-								(150 + -BackgroundLoader.slotOffsets[p]));
+								(150 - BackgroundLoader.slotOffsets[p]));
 					}
 
 					if (BackgroundLoader.slotIds[p] == 4) {
@@ -964,22 +964,22 @@ final class SceneRenderer3 {
 						int wave2 = ((-BackgroundLoader.slotOffsets[p] + 150)
 								* (100 + wave) / 150);
 						Canvas3.setClip(TileRenderer.selected - 50, 0, TileRenderer.selected + 50, 334);
-						PlayerInterface.drawer.drawString(text, TileRenderer.selected + (50 + -wave2),
+						PlayerInterface.drawer.drawString(text, TileRenderer.selected + (50 - wave2),
 								1 + Combat.baseY, 0);
-						PlayerInterface.drawer.drawString(text, TileRenderer.selected - -50 + -wave2, Combat.baseY, col);
+						PlayerInterface.drawer.drawString(text, TileRenderer.selected - -50 - wave2, Combat.baseY, col);
 						Canvas3.resetClip();
 					}
 
-					if (~BackgroundLoader.slotIds[p] == -6) {
+					if (BackgroundLoader.slotIds[p] == 5) {
 						int amt = (150 + (-BackgroundLoader.slotOffsets[p]));
 						Canvas3.setClip(0, -1 + Combat.baseY
-								+ -PlayerInterface.drawer.lineHeight, 512, 5 + Combat.baseY);
+								- PlayerInterface.drawer.lineHeight, 512, 5 + Combat.baseY);
 						int idk = 0;
 						// Below 25 the text sits up to 25 pixels above its line and above 125 up
 						// to 25 below, so it slides in and out inside the clip.
-						if (~amt > -26) {
+						if (amt < 25) {
 							idk = -25 + amt;
-						} else if (~amt < -126) {
+						} else if (amt > 125) {
 							idk = amt - 125;
 						}
 

@@ -51,7 +51,7 @@ final class SceneUpdater
             if (!flowFlag) loopState = 1;else loopState = 0;while (true) {
                 if (loopState != 0) {
                     // ~index <= -5 means index >= 4, so only the first four old entries are read
-                    if (~index <= -5) {
+                    if (index >= 4) {
                         BaseBuffer.directions = directions;
                         ObjectDefinition2.indexTable = columns;
                         // the sort spans indices 0 to objectTypes.length - 1, by the four keys
@@ -86,7 +86,7 @@ final class SceneUpdater
             // Java uses only the low five bits of an int shift count, so 227950023 and -94055033
             // both shift by 7; pendingCount resets when the local player's tile equals
             // (pendingCount, targetTileY)
-            if (~(Engine.localPlayer.fineX >> 227950023) == ~ClientUtil.pendingCount && (Engine.localPlayer.fineY >> -94055033) == DisplayFlags.targetTileY) {
+            if ((Engine.localPlayer.fineX >> 7) == ClientUtil.pendingCount && (Engine.localPlayer.fineY >> 7) == DisplayFlags.targetTileY) {
                 ClientUtil.pendingCount = 0;
             }
             
@@ -112,7 +112,7 @@ final class SceneUpdater
                         player = ActorTable.players[ActorIndexTable.playerIndices[i]];
                         // -234735698 & 31 is 14, so the player index lands at bit 14; the local
                         // player gets 2047 << 14 = 33538048
-                        flags = ActorIndexTable.playerIndices[i] << -234735698;
+                        flags = ActorIndexTable.playerIndices[i] << 14;
                         if (flowFlag) {
                             player = Engine.localPlayer;
                             flags = 33538048;
@@ -136,16 +136,16 @@ final class SceneUpdater
                             
                             // both shifts reduce to 7, so a tile spans 128 fine units; fineX 1344
                             // gives tile 10
-                            int x = player.fineX >> 977216743;
-                            int y = player.fineY >> 1308655079;
+                            int x = player.fineX >> 7;
+                            int y = player.fineY >> 7;
                             
                             // the tile must lie in 0..103 on both axes, which also keeps the
                             // tileStamps lookup in range
-                            if (x >= 0 && ~x > -105 && ~y <= -1 && ~y > -105) {
+                            if (x >= 0 && x < 104 && y >= 0 && y < 104) {
                                 // ~a <= ~b means a >= b, so the attached model counts while
                                 // attachStart <= spare0 < attachEnd; it is added with its own
                                 // bounds and the plain add below is skipped
-                                if (player.overlayModel != null && ~IntHashTable.spare0 <= ~player.overlayStart && IntHashTable.spare0 < player.overlayExpiry) {
+                                if (player.overlayModel != null && IntHashTable.spare0 >= player.overlayStart && IntHashTable.spare0 < player.overlayExpiry) {
                                     player.simplified = false;
                                     player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
                                     NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
@@ -158,7 +158,7 @@ final class SceneUpdater
                                 }
                                 // the test is (fineX & 127) != 64 or (fineY & 127) != 64; a unit
                                 // off its tile centre on either axis is always added
-                                if (~(player.fineX & 127) != -65 || ~(player.fineY & 127) != -65) {
+                                if ((player.fineX & 127) != 64 || (player.fineY & 127) != 64) {
                                     player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
                                     NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
                                             player.fineY, player.groundHeight, 60, player,
@@ -238,22 +238,22 @@ final class SceneUpdater
             
             // covers actions 1..100 and 701..800; in mode 0 actions 1 and 2, and in mode 1 actions
             // 1 to 3, get fixed labels
-            if ((~action <= -2 && action <= 100)
-                    || (~action <= -702 && action <= 800)) {
-                if (~FriendListState.status == -1) {
-                    if (~action == -2) {
+            if ((action >= 1 && action <= 100)
+                    || (action >= 701 && action <= 800)) {
+                if (FriendListState.status == 0) {
+                    if (action == 1) {
                         widget.valueMode = 0;
                         widget.text = Panel.firstOption;
                         return;
                     } 
-                    if (~action == -3) {
+                    if (action == 2) {
                         widget.valueMode = 0;
                         widget.text = Camera.secondOption;
                         return;
                     } 
                 } 
                 
-                if (~FriendListState.status == -2) {
+                if (FriendListState.status == 1) {
                     if (action == 1) {
                         widget.text = FontLookup.firstEntry;
                         widget.valueMode = 0;
@@ -264,7 +264,7 @@ final class SceneUpdater
                         widget.valueMode = 0;
                         return;
                     } 
-                    if (~action == -4) {
+                    if (action == 3) {
                         widget.text = ItemCount.thirdEntry;
                         widget.valueMode = 0;
                         return;
@@ -274,7 +274,7 @@ final class SceneUpdater
                 // ~mode != -3 means mode != 2, so every table lookup below yields empty text
                 // outside mode 2
                 int depth = Config.friendCount;
-                if (~FriendListState.status != -3) {
+                if (FriendListState.status != 2) {
                     depth = 0;
                 }
                 
@@ -289,7 +289,7 @@ final class SceneUpdater
                     action -= 601;
                 }
                 
-                if (~action <= ~depth) {
+                if (action >= depth) {
                     widget.text = BufferedFile.emptyText;
                     widget.valueMode = 0;
                     return;
@@ -301,8 +301,8 @@ final class SceneUpdater
             } 
             
             // covers 101..200 (index 0..99) and 801..900 (index 100..199)
-            if ((~action <= -102 && action <= 200)
-                    || (action >= 801 && ~action >= -901)) {
+            if ((action >= 101 && action <= 200)
+                    || (action >= 801 && action <= 900)) {
                 if (action > 800) {
                     action -= 701;
                     if (flowFlag) {
@@ -317,7 +317,7 @@ final class SceneUpdater
                     depth = 0;
                 }
                 
-                if (~action <= ~depth) {
+                if (action >= depth) {
                     widget.text = BufferedFile.emptyText;
                     widget.valueMode = 0;
                     return;
@@ -327,9 +327,9 @@ final class SceneUpdater
                     // ~v > -5001 means v < 5000: such values show the short prefix and v itself,
                     // larger ones the long prefix and v - 5000; a value equal to
                     // SelectionState.current is drawn highlighted, and zero shows the empty label
-                    if (~ChunkTable.friendWorlds[action] > -5001) {
+                    if (ChunkTable.friendWorlds[action] < 5000) {
                        
-                        if (~SelectionState.current != ~ChunkTable.friendWorlds[action]) {
+                        if (SelectionState.current != ChunkTable.friendWorlds[action]) {
                             widget.text = TextUtil.join(2, new u[] { ModelCache.yellowTag, WorldRenderer.shortPrefix, FontLookup.formatNumber(-1, ChunkTable.friendWorlds[action]) });
 
                             if (!flowFlag) {
@@ -387,13 +387,13 @@ final class SceneUpdater
             // other index shows empty text
             if (action >= 401 && action <= 500) {
                 action -= 401;
-                if (~action == -1 && ~FriendListState.status == -1) {
+                if (action == 0 && FriendListState.status == 0) {
                     widget.text = Model.defaultEntry;
                     widget.valueMode = 0;
                     return;
                 } 
                 
-                if (action == 1 && ~FriendListState.status == -1) {
+                if (action == 1 && FriendListState.status == 0) {
                     widget.valueMode = 0;
                     widget.text = Camera.secondOption;
                     return;
@@ -403,7 +403,7 @@ final class SceneUpdater
                 if (FriendListState.status == 0)
                     limit = 0;
 
-                if (~action <= ~limit) {
+                if (action >= limit) {
                     widget.text = BufferedFile.emptyText;
                     widget.valueMode = 0;
                     return;
@@ -414,9 +414,9 @@ final class SceneUpdater
                 return;
             } 
             
-            if (~action == -504) {
+            if (action == 503) {
                 widget.scrollHeight = 15 * ObjectDefinition2.ignoreCount + 20;
-                if (~widget.scrollHeight >= ~widget.height) {
+                if (widget.scrollHeight <= widget.height) {
                     widget.scrollHeight = widget.height + 1;
                 }
                 return;
@@ -424,7 +424,7 @@ final class SceneUpdater
             
             // Camera.savedSprite of -1 means nothing saved yet, so both sprites are captured on
             // first use; action 324 shows the alt sprite while the toggle is off, 325 the reverse
-            if (~action == -325) {
+            if (action == 324) {
                 if (Camera.savedSprite == -1) {
                     Camera.savedSprite = widget.sprite;
                     AngleIndex.savedAltSprite = widget.altSprite;
@@ -438,7 +438,7 @@ final class SceneUpdater
                 return;
             } 
             
-            if (~action == -326) {
+            if (action == 325) {
 
                 if (Camera.savedSprite == -1) {
                     AngleIndex.savedAltSprite = widget.altSprite;
@@ -454,7 +454,7 @@ final class SceneUpdater
                 return;
             } 
 
-            if (~action == -328) {
+            if (action == 327) {
                 widget.modelAngleX = 150;
                 // sin * 256 spans -256..256 and the mask wraps it into 0..2047, so -256 becomes
                 // 1792; one swing takes about 251 ticks of spare0 (2 * pi * 40)
@@ -464,7 +464,7 @@ final class SceneUpdater
                 return;
             }
 
-            if (~action == -329) {
+            if (action == 328) {
 
                 widget.modelAngleX = 150;
                 widget.modelAngleY = (int) (256.0 * Math.sin(IntHashTable.spare0 / 40.0)) & 0x7ff;
@@ -473,13 +473,13 @@ final class SceneUpdater
                 return;
             }
 
-            if (~action == -601) {
+            if (action == 600) {
                 widget.text = TextUtil.join(2, new u[] { ColorCodes.inputTarget, TerrainTools.yellowTag });
 
                 return;
             }
 
-            if (~action != -621)
+            if (action != 620)
                 return;
 
             // colour 16777215 is 0xFFFFFF and 16711680 is 0xFF0000; with no count the text is
@@ -539,7 +539,7 @@ final class SceneUpdater
             loadCheck: {
                 // ~sideInterface == 0 means sideInterface == -1: the slot for Network.activeTab is loaded
                 // instead, and a slot of -1 loads nothing and is not a failure
-                if (~ChatMessages.sideInterface == 0) {
+                if (ChatMessages.sideInterface == -1) {
                     if (SceneRenderer2.emptySlots[Network.activeTab] == -1
                             || (InterfaceDrawer.draw(1, 0, 261, 190, 0, 0,
                             SceneRenderer2.emptySlots[Network.activeTab])))
@@ -560,7 +560,7 @@ final class SceneUpdater
 
             // ~state == -2 means state == 1; Entity.mode 1 refreshes the definitions, any other
             // mode resets the cursor
-            if (DisplayFlags.showOverlay && ~ChunkTable.state == -2) {
+            if (DisplayFlags.showOverlay && ChunkTable.state == 1) {
                 if (Entity.mode != 1) {
                     CursorState.reset(0);
                     if (flowFlag) {

@@ -51,7 +51,7 @@ class SceneView {
 		try {
 			drawCount++;
 			budget -= amount;
-			if (~budget > -1) {
+			if (budget < 0) {
 				budget = 0;
 			}
 			if (handler != null) {
@@ -173,18 +173,18 @@ class SceneView {
 				}
 				int filled = getZoom();
 				// Keeps pendingDelta as the largest lastY - filled seen in the current window.
-				if (~(lastY + -filled) < ~pendingDelta) {
+				if ((lastY - filled) > pendingDelta) {
 					pendingDelta = lastY - filled;
 				}
 				int target = extraOffset + shiftOffset;
 				// Caps target at 16128, so target + 256 never exceeds the zoom ceiling of 16384.
-				if (~(256 + target) < -16385) {
+				if ((256 + target) > 16384) {
 					target = 16128;
 				}
 				boolean checkFirst = true;
 				// Grows zoom by 1024, up to 16384. If the grown zoom still cannot hold target +
 				// 256, target shrinks to zoom - 256.
-				if (~(256 + target) < ~zoom) {
+				if ((256 + target) > zoom) {
 					zoom += 1024;
 					if (zoom > 16384) {
 						zoom = 16384;
@@ -208,7 +208,7 @@ class SceneView {
 					filled += 256;
 				}
 				// Runs once per 2000 ms window, because timeout is set to now + 2000 below.
-				if (~this.timeout > ~now) {
+				if (this.timeout < now) {
 					updateDelta:
 					{
 						if (dirty) {
@@ -219,7 +219,7 @@ class SceneView {
 						}
 						// Two windows in a row with a zero delta reset the state and pause for
 						// 2000 ms.
-						if (~pendingDelta == -1 && ~lastPending == -1) {
+						if (pendingDelta == 0 && lastPending == 0) {
 							resetState();
 							resumeTime = 2000L + now;
 							return;
@@ -248,7 +248,7 @@ class SceneView {
 				// Drains until frameTime is within 5000 ms of now. Each step adds 256000 / counter
 				// ms, e.g. 11 ms for 22050. A counter of zero throws, and the catch then sets
 				// frameTime to now.
-				while (!checkFirst || ~now < ~(frameTime - -5000L)) {
+				while (!checkFirst || now > (frameTime - -5000L)) {
 					checkFirst = true;
 					drain(-78, 256);
 					frameTime += (long) (256000 / TileRenderer.counter);
@@ -294,7 +294,7 @@ class SceneView {
 		try {
 			insertCount++;
 			// the shift amount is taken modulo 32
-			int bucket = priority >> 391019429;
+			int bucket = priority >> 5;
 			// 391019429 & 31 is 5, so the bucket is priority / 32 for non-negative values;
 			// priorities must stay in 0..255 to index the eight buckets.
 			StreamNode tail = tailBuckets[bucket];
@@ -453,7 +453,7 @@ class SceneView {
 					}
 					actor.animTick++;
 					// Advances once the tick count passes the current frame's delay.
-					if (~sequence.frames.length < ~actor.animFrame && sequence.frameDelays[actor.animFrame] < actor.animTick) {
+					if (sequence.frames.length > actor.animFrame && sequence.frameDelays[actor.animFrame] < actor.animTick) {
 						actor.animTick = 1;
 						actor.animFrame++;
 						ObjectDefinition.registerFace(actor.fineY, actor.animFrame, 40, sequence, actor.fineX);
@@ -475,7 +475,7 @@ class SceneView {
 					}
 
 					int anim = BitFlags.lookup(actor.primaryAnim, true).transformIndex;
-					if (~anim != 0) {
+					if (anim != -1) {
 						AnimationSequence sequence = ObjectDefLoader.getSequence(anim, 0);
 						if (sequence == null || sequence.frames == null) {
 							actor.primaryAnim = -1;
@@ -492,7 +492,7 @@ class SceneView {
 						}
 
 						// Past the end, the primary animation stops instead of wrapping.
-						if (~sequence.frames.length >= ~actor.primaryFrame && (actor.primaryFrame < 0 || actor.primaryFrame >= sequence.frames.length)) {
+						if (sequence.frames.length <= actor.primaryFrame && (actor.primaryFrame < 0 || actor.primaryFrame >= sequence.frames.length)) {
 							actor.primaryAnim = -1;
 							if (debug) {
 								actor.primaryAnim = -1;
@@ -507,14 +507,14 @@ class SceneView {
 			// With precedence 1 and a positive holdTime, the secondary sequence is held while the
 			// cycle is at least untilTick and past endTick. In that case blockState becomes 1 and
 			// secondary stepping is skipped.
-			if (~actor.secondaryAnim != 0 && actor.blockState <= 1 && ~ObjectDefLoader.getSequence(actor.secondaryAnim, 0).precedence == -2 && ~actor.holdTime < -1 && ~IntHashTable.spare0 <= ~actor.untilTick && ~actor.endTick > ~IntHashTable.spare0) {
+			if (actor.secondaryAnim != -1 && actor.blockState <= 1 && ObjectDefLoader.getSequence(actor.secondaryAnim, 0).precedence == 1 && actor.holdTime > 0 && IntHashTable.spare0 >= actor.untilTick && actor.endTick < IntHashTable.spare0) {
 				actor.blockState = 1;
 				return;
 			}
 
 			secondary:
 			{
-				if (~actor.secondaryAnim != 0 && actor.blockState == 0) {
+				if (actor.secondaryAnim != -1 && actor.blockState == 0) {
 					AnimationSequence sequence = ObjectDefLoader.getSequence(actor.secondaryAnim, 0);
 					if (sequence == null || sequence.frames == null) {
 						actor.secondaryAnim = -1;
@@ -524,7 +524,7 @@ class SceneView {
 					}
 
 					actor.walkTick++;
-					if (~actor.secondaryFrame > ~sequence.frames.length && sequence.frameDelays[actor.secondaryFrame] < actor.walkTick) {
+					if (actor.secondaryFrame < sequence.frames.length && sequence.frameDelays[actor.secondaryFrame] < actor.walkTick) {
 						actor.walkTick = 1;
 						actor.secondaryFrame++;
 						ObjectDefinition.registerFace(actor.fineY, actor.secondaryFrame, 40, sequence, actor.fineX);
@@ -534,10 +534,10 @@ class SceneView {
 					{
 						// At the end, the frame steps back by stepOffset; reaching loopLimit loops
 						// ends the sequence.
-						if (~sequence.frames.length >= ~actor.secondaryFrame) {
+						if (sequence.frames.length <= actor.secondaryFrame) {
 							actor.loopCount++;
 							actor.secondaryFrame -= sequence.loopOffset;
-							if (~actor.loopCount <= ~sequence.loopLimit) {
+							if (actor.loopCount >= sequence.loopLimit) {
 								actor.secondaryAnim = -1;
 								if (!debug) {
 									break loop;
@@ -560,7 +560,7 @@ class SceneView {
 			}
 
 			// blockState counts down by one per call while above zero.
-			if (~actor.blockState >= -1) {
+			if (actor.blockState <= 0) {
 				return;
 			}
 			actor.blockState--;
@@ -582,9 +582,9 @@ class SceneView {
 			updateCount++;
 			// Bit 8 gives 0. Otherwise, above plane 0, bit 2 of plane 1's flag at the same x, y
 			// lowers the result by one.
-			if (~(client.tileFlags[plane][x][y] & 8) != -1) {
+			if ((client.tileFlags[plane][x][y] & 8) != 0) {
 				return 0;
-			} else if (~plane < -1 && (2 & client.tileFlags[1][x][y]) != 0) {
+			} else if (plane > 0 && (2 & client.tileFlags[1][x][y]) != 0) {
 				return plane - 1;
 			} else {
 				if (check < 60) {
@@ -643,7 +643,7 @@ class SceneView {
 			if (SceneRenderer3.sceneObjects != null) {
 				int secondColumn = 390;
 				int firstColumn = 280;
-				if (ObjectDefinition2.indexTable[0] != 0 || ~BaseBuffer.directions[0] != -1) {
+				if (ObjectDefinition2.indexTable[0] != 0 || BaseBuffer.directions[0] != 0) {
 					SceneRenderer3.sceneObjects[0].draw(firstColumn, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[2].draw(firstColumn, 4);
@@ -652,7 +652,7 @@ class SceneView {
 					SceneRenderer3.sceneObjects[2].draw(firstColumn, 4);
 				}
 
-				if (~ObjectDefinition2.indexTable[0] != -1 || BaseBuffer.directions[0] != 1) {
+				if (ObjectDefinition2.indexTable[0] != 0 || BaseBuffer.directions[0] != 1) {
 					SceneRenderer3.sceneObjects[1].draw(firstColumn - -15, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[3].draw(firstColumn + 15, 4);
@@ -672,7 +672,7 @@ class SceneView {
 					SceneRenderer3.sceneObjects[2].draw(secondColumn, 4);
 				}
 
-				if (~ObjectDefinition2.indexTable[0] == -2 && BaseBuffer.directions[0] == 1) {
+				if (ObjectDefinition2.indexTable[0] == 1 && BaseBuffer.directions[0] == 1) {
 					SceneRenderer3.sceneObjects[3].draw(15 + secondColumn, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[1].draw(15 + secondColumn, 4);
@@ -683,7 +683,7 @@ class SceneView {
 
 				boldFont.drawString(ClientCore.playerLabel, 32 + secondColumn, 17, 16777215);
 				int thirdColumn = 500;
-				if (ObjectDefinition2.indexTable[0] == 2 && ~BaseBuffer.directions[0] == -1) {
+				if (ObjectDefinition2.indexTable[0] == 2 && BaseBuffer.directions[0] == 0) {
 					SceneRenderer3.sceneObjects[2].draw(thirdColumn, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[0].draw(thirdColumn, 4);
@@ -692,7 +692,7 @@ class SceneView {
 					SceneRenderer3.sceneObjects[0].draw(thirdColumn, 4);
 				}
 
-				if (ObjectDefinition2.indexTable[0] == 2 && ~BaseBuffer.directions[0] == -2) {
+				if (ObjectDefinition2.indexTable[0] == 2 && BaseBuffer.directions[0] == 1) {
 					SceneRenderer3.sceneObjects[3].draw(thirdColumn - -15, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[1].draw(15 + thirdColumn, 4);
@@ -702,7 +702,7 @@ class SceneView {
 				}
 
 				boldFont.drawString(Globals.label, thirdColumn - -32, 17, 16777215);
-				if (ObjectDefinition2.indexTable[0] == 3 && ~BaseBuffer.directions[0] == -1) {
+				if (ObjectDefinition2.indexTable[0] == 3 && BaseBuffer.directions[0] == 0) {
 					SceneRenderer3.sceneObjects[2].draw(fourthColumn, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[0].draw(fourthColumn, 4);
@@ -711,7 +711,7 @@ class SceneView {
 					SceneRenderer3.sceneObjects[0].draw(fourthColumn, 4);
 				}
 
-				if (ObjectDefinition2.indexTable[0] != 3 || ~BaseBuffer.directions[0] != -2) {
+				if (ObjectDefinition2.indexTable[0] != 3 || BaseBuffer.directions[0] != 1) {
 					SceneRenderer3.sceneObjects[1].draw(fourthColumn + 15, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[3].draw(15 + fourthColumn, 4);
@@ -742,11 +742,11 @@ class SceneView {
 					previousColumns = columns;
 					// Each pass drops a column and up to two rows while the rest still hold
 					// Globals.count; a count of 10 ends at 1 column by 10 rows.
-					if (~Globals.count >= ~((-1 + columns) * rows)) {
+					if (Globals.count <= ((-1 + columns) * rows)) {
 						columns--;
 					}
 
-					if (~(columns * (rows - 1)) <= ~Globals.count) {
+					if ((columns * (rows - 1)) >= Globals.count) {
 						rows--;
 					}
 
@@ -756,21 +756,21 @@ class SceneView {
 				} while (rows != previousRows || columns != previousColumns);
 
 				// With 10 rows, (480 - 190) / 11 = 26, which is capped to 5.
-				int rowGap = (480 + -(rows * buttonHeight)) / (rows - -1);
+				int rowGap = (480 - (rows * buttonHeight)) / (rows - -1);
 				if (rowGap > 5) {
 					rowGap = 5;
 				}
 
 				int columnGap = (-(columns * buttonWidth) + 765) / (columns + 1);
-				if (~columnGap < -6) {
+				if (columnGap > 5) {
 					columnGap = 5;
 				}
 
 				int row = 0;
 				// Centres the grid: for 1 by 10, left is 677 / 2 = 338 and top is 245 / 2 = 122,
 				// drawn from y 145 below the 23-pixel header.
-				int left = (-(columnGap * (-1 + columns)) + (765 + -(columns * buttonWidth))) / 2;
-				int top = (-(buttonHeight * rows) + (480 + -((rows - 1) * rowGap))) / 2;
+				int left = (-(columnGap * (-1 + columns)) + (765 - (columns * buttonWidth))) / 2;
+				int top = (-(buttonHeight * rows) + (480 - ((rows - 1) * rowGap))) / 2;
 				int y = top + 23;
 				int x = left;
 				int worldIndex = 0;
@@ -797,7 +797,7 @@ class SceneView {
 					}
 
 					// Half-open bounds: x to x + 88, y to y + 19.
-					if (IconSet.mouseX < x || ~Layout.mouseY > ~y || IconSet.mouseX >= x + buttonWidth || ~Layout.mouseY <= ~(y - -buttonHeight) || !selectable) {
+					if (IconSet.mouseX < x || Layout.mouseY < y || IconSet.mouseX >= x + buttonWidth || Layout.mouseY >= (y - -buttonHeight) || !selectable) {
 						TextFactory.worldButtons[objectType.dirty ? 1 : 0].draw(x, y);
 						if (debug) {
 							AngleIndex.selection = worldIndex;
@@ -818,7 +818,7 @@ class SceneView {
 					y += rowGap + buttonHeight;
 					row++;
 					// Buttons fill each column top to bottom before moving right.
-					if (~row <= ~rows) {
+					if (row >= rows) {
 						y = top + 23;
 						x += buttonWidth + columnGap;
 						row = 0;

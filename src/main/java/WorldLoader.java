@@ -60,7 +60,7 @@ final class WorldLoader extends BaseBuffer {
                 scrambleBits(-125, 109);
             }
             hitCount++;
-            return 7 & base >> -56787375;
+            return 7 & base >> 17;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuffer("ib.D(").append(eetry).append(',').append(base).append(')').toString());
         }
@@ -414,7 +414,7 @@ final class WorldLoader extends BaseBuffer {
                                     int groupId = ObjectDefinition.readBuffer.readUnsignedByte(0);
                                     int fileId = ObjectDefinition.readBuffer.readUnsignedShort((byte) 24);
                                     int packetType = ObjectDefinition.readBuffer.readUnsignedByte(0);
-                                    long uid = (groupId << -1411156016) + fileId;
+                                    long uid = (groupId << 16) + fileId;
                                     int fileVersion = ObjectDefinition.readBuffer.readIntLE((byte) 122);
                                     DisplayFlags position = (DisplayFlags) BufferedFile.poolBuffer
                                             .get(uid, 123);

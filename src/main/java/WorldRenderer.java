@@ -37,7 +37,7 @@ final class WorldRenderer extends StreamNode
             processCount++;
             // Bit value 4 in the channel flags, together with pendingG below zero (~x > -1 means x
             // < 0), selects the phase-tracked path. Otherwise the current buffer just skips.
-            if((4 & worldData.flags[entity.hostHeight]) != 0 && ~entity.pendingG > -1)
+            if((4 & worldData.flags[entity.hostHeight]) != 0 && entity.pendingG < 0)
             {
                 int cycle = worldData.pitchRatio[entity.hostHeight] / TileRenderer.counter;
                 // remaining is the number of samples until the 20-bit phase selectedTile reaches
@@ -50,7 +50,7 @@ final class WorldRenderer extends StreamNode
                 // line 36 can read how far past the wrap the skip ended.
                 entity.selectedTile = 1048575 & cycle * sampleCount + entity.selectedTile;
                 // ~a >= ~b means a <= b: the wrap falls inside this skip.
-                if(~remaining >= ~sampleCount)
+                if(remaining <= sampleCount)
                 {
                     if(worldData.levels[entity.hostHeight] != 0)
                     {
@@ -341,13 +341,13 @@ final class WorldRenderer extends StreamNode
             // Any check above -17 makes this a no-op. Both callers pass -96 or -69.
             if(check <= -17)
             {
-                if((4 & worldData.flags[worldEntity.hostHeight]) != 0 && ~worldEntity.pendingG > -1)
+                if((4 & worldData.flags[worldEntity.hostHeight]) != 0 && worldEntity.pendingG < 0)
                 {
                     int cycle = worldData.pitchRatio[worldEntity.hostHeight] / TileRenderer.counter;
                     do
                     {
                         int remaining = (-worldEntity.selectedTile + cycle + 1048575) / cycle;
-                        if(~remaining >= ~samples)
+                        if(remaining <= samples)
                         {
                             worldEntity.sceneBuffer.mix(output, offset, remaining);
                             offset += remaining;
@@ -360,7 +360,7 @@ final class WorldRenderer extends StreamNode
                             // ~a < ~b means a > b, so newVol ends as counter / 100 capped at
                             // 262144 / cycle. A counter of 22050 and a cycle of 4096 give 220,
                             // capped to 64.
-                            if(~newVol < ~maxFade)
+                            if(newVol > maxFade)
                                 newVol = maxFade;
                             PackedModel sharedbuffer = worldEntity.sceneBuffer;
                             // Mode 0 swaps in the new buffer at the old volume. Other modes start
@@ -462,7 +462,7 @@ final class WorldRenderer extends StreamNode
                         {
                             // ~a <= ~b means samplesLeft >= remaining: the rest of the block fits
                             // before samplesLeft runs out.
-                            if(!skipCheck && ~entity.samplesLeft <= ~remaining)
+                            if(!skipCheck && entity.samplesLeft >= remaining)
                             {
                                 // maxSamples is pos + remaining, the end of the block, so a buffer
                                 // fading across a wrap stops there.

@@ -98,8 +98,8 @@ final class u implements TextValue {
 		}
 
 		// ~a < ~b is the same as a > b, so this runs while index < length.
-		for (int index = from; ~length < ~index; index++) {
-			if (~target == ~data[index]) {
+		for (int index = from; length > index; index++) {
+			if (target == data[index]) {
 				return index;
 			}
 		}
@@ -126,10 +126,10 @@ final class u implements TextValue {
 
 		if (other == null) {
 			return false;
-		} else if (~length != ~other.length) {
+		} else if (length != other.length) {
 			return false;
 		} else {
-			for (int i = 0; ~length < ~i; i++) {
+			for (int i = 0; length > i; i++) {
 				byte left = data[i];
 				// lower-cases ASCII and Latin-1 capitals, skipping the multiplication sign
 				if (left >= 65 && left <= 90 || left >= -64 && left <= -34 && left != -41) {
@@ -141,7 +141,7 @@ final class u implements TextValue {
 					right += 32;
 				}
 
-				if (~left != ~right) {
+				if (left != right) {
 					return false;
 				}
 			}
@@ -204,7 +204,7 @@ final class u implements TextValue {
 			if (data.length < length + other.length) {
 				int size;
 				// Capacity doubles from 1 until it holds both texts, so 5 + 4 bytes gives 16.
-				for (size = 1; ~(length - -other.length) < ~size; size += size) {
+				for (size = 1; (length - -other.length) > size; size += size) {
 					;
 				}
 
@@ -249,7 +249,7 @@ final class u implements TextValue {
 		while (i < length) {
 			// A long shift uses only the low six bits of its count, so 1410164613 shifts by 5.
 			// Each step is then result * 31 + unsigned byte.
-			result = (result << 1410164613) - (result - (255 & data[i++]));
+			result = (result << 5) - (result - (255 & data[i++]));
 		}
 
 		if (check != -14703) {
@@ -288,7 +288,7 @@ final class u implements TextValue {
 				ArrayUtil.copy(other.data, 0, data, index, other.length);
 				// Bytes from index on are overwritten, not shifted. length grows only when the
 				// copied text runs past the old end.
-				if (~length > ~(index + other.length)) {
+				if (length < (index + other.length)) {
 					length = index + other.length;
 				}
 
@@ -302,7 +302,7 @@ final class u implements TextValue {
 	u appendChar(int value, boolean priority) {
 		appendCount++;
 		// ~value < -1 means value > 0, so only 1 to 255 are accepted.
-		if (~value < -1 && ~value >= -256) {
+		if (value > 0 && value <= 255) {
 			if (!writable) {
 				throw new IllegalArgumentException();
 			} else {
@@ -311,7 +311,7 @@ final class u implements TextValue {
 				}
 
 				cachedHash = 0;
-				if (~length == ~data.length) {
+				if (length == data.length) {
 					int size;
 					// A full buffer grows to the next power of two above length. A full 8-byte
 					// array becomes 16, and an empty zero-length array becomes 1.
@@ -340,10 +340,10 @@ final class u implements TextValue {
 		if (check != 122) {
 			return 66;
 		} else {
-			for (int i = 0; ~length < ~i; i++) {
+			for (int i = 0; length > i; i++) {
 				// An int shift uses only the low five bits, so -741744539 shifts by 5 and each
 				// step is 31 * hash + unsigned byte. "ab" gives 97 * 31 + 98 = 3105.
-				hash = -hash + (255 & data[i]) + (hash << -741744539);
+				hash = -hash + (255 & data[i]) + (hash << 5);
 			}
 
 			return hash;
@@ -366,7 +366,7 @@ final class u implements TextValue {
 		for (int i = 1; i <= pattern.length; i++) {
 			// The shift count -1922976191 reduces to 1, so each entry starts at 2 * pattern.length
 			// - i.
-			goodShift[i - 1] = -i + (pattern.length << -1922976191);
+			goodShift[i - 1] = -i + (pattern.length << 1);
 			badShift[ActorMover.bitAnd(255, pattern.data[i - 1])] = -i + pattern.length;
 		}
 
@@ -448,18 +448,18 @@ final class u implements TextValue {
 		int start = 0;
 		int end = length;
 
-		while (~start > ~length
-				&& (data[start] >= 0 && data[start] <= 32 || ~(255 & data[start]) == -161)) {
+		while (start < length
+				&& (data[start] >= 0 && data[start] <= 32 || (255 & data[start]) == 160)) {
 			start++;
 		}
 
-		while (~start > ~end
-				&& (~data[end - 1] <= -1 && data[end - 1] <= 32 || (data[end - 1] & 255) == 160)) {
+		while (start < end
+				&& (data[end - 1] >= 0 && data[end - 1] <= 32 || (data[end - 1] & 255) == 160)) {
 			--end;
 		}
 
 		// Nothing was stripped, so the same instance is returned instead of a copy.
-		if (~start == -1 && length == end) {
+		if (start == 0 && length == end) {
 			return this;
 		} else {
 			u result = new u();
@@ -471,7 +471,7 @@ final class u implements TextValue {
 
 			int i = 0;
 
-			while (~result.length < ~i) {
+			while (result.length > i) {
 				result.data[i] = data[start + i];
 				i++;
 			}
@@ -492,13 +492,13 @@ final class u implements TextValue {
 		if (check > -107) {
 			return null;
 		} else {
-			for (int i = 0; ~i > ~length; i++) {
-				if (~data[i] <= -66 && ~data[i] >= -91) {
+			for (int i = 0; i < length; i++) {
+				if (data[i] >= 65 && data[i] <= 90) {
 					result.data[count++] = (byte) (data[i] + 32);
 					result.length = count;
-				} else if ((~data[i] > -98 || ~data[i] < -123)
-						&& (~data[i] > -49 || ~data[i] < -58)) {
-					if (~count < -1) {
+				} else if ((data[i] < 97 || data[i] > 122)
+						&& (data[i] < 48 || data[i] > 57)) {
+					if (count > 0) {
 						// Any other byte becomes an underscore, but only after the first kept
 						// character. length is not advanced here, so underscores survive only when
 						// a later kept character follows.
@@ -510,7 +510,7 @@ final class u implements TextValue {
 				}
 
 				// Output stops at 12 bytes, the size of result.data.
-				if (~count == -13) {
+				if (count == 12) {
 					break;
 				}
 			}
@@ -549,9 +549,9 @@ final class u implements TextValue {
 			}
 
 			int digit;
-			if (~b <= -49 && ~b >= -58) {
+			if (b >= 48 && b <= 57) {
 				digit = b - 48;
-			} else if (~b <= -66 && b <= 90) {
+			} else if (b >= 65 && b <= 90) {
 				digit = b - 55;
 			} else {
 				if (b < 97 || b > 122) {
@@ -572,7 +572,7 @@ final class u implements TextValue {
 			int newResult = digit + radix * result;
 			// Dividing back by the radix detects int overflow. A negative sign makes digits
 			// accumulate downward, so Integer.MIN_VALUE still fits.
-			if (~(newResult / radix) != ~result) {
+			if ((newResult / radix) != result) {
 				return false;
 			}
 
@@ -587,7 +587,7 @@ final class u implements TextValue {
 
 	private int parseIntRadix(byte check, int radix) {
 		parseIntRadixCalls++;
-		if (radix < 1 || ~radix < -37) {
+		if (radix < 1 || radix > 36) {
 			radix = 10;
 		}
 
@@ -595,10 +595,10 @@ final class u implements TextValue {
 		boolean seen = false;
 		int result = 0;
 
-		for (int index = 0; ~length < ~index; index++) {
+		for (int index = 0; length > index; index++) {
 			int c = 255 & data[index];
 			if (index == 0) {
-				if (~c == -46) {
+				if (c == 45) {
 					negative = true;
 					continue;
 				}
@@ -609,7 +609,7 @@ final class u implements TextValue {
 			}
 
 			int digit;
-			if (~c <= -49 && c <= 57) {
+			if (c >= 48 && c <= 57) {
 				digit = c - 48;
 			} else if (c >= 65 && c <= 90) {
 				digit = c - 55;
@@ -630,7 +630,7 @@ final class u implements TextValue {
 			}
 
 			int newResult = radix * result + digit;
-			if (~result != ~(newResult / radix)) {
+			if (result != (newResult / radix)) {
 				throw new NumberFormatException();
 			}
 
@@ -670,17 +670,17 @@ final class u implements TextValue {
 		// 2: capitalize the next letter, 1: after a separator, 0: inside a word
 		int state = 2;
 
-		for (int i = 0; ~length < ~i; i++) {
+		for (int i = 0; length > i; i++) {
 			byte b = data[i];
 			// Latin-1 lowercase letters are -32..-2 as signed bytes, excluding -9, the division
 			// sign.
-			if ((b < 97 || ~b < -123)
-					&& (b < -32 || ~b < 1 || b == -9)) {
-				if ((b < 65 || ~b < -91)
+			if ((b < 97 || b > 122)
+					&& (b < -32 || b > -2 || b == -9)) {
+				if ((b < 65 || b > 90)
 						&& (b < -64 || b > -34 || b == -41)) {
 					// '.', '!' and '?' end a sentence, so the next letter is capitalized. A
 					// following space keeps that pending state.
-					if (b == 46 || ~b == -34 || ~b == -64) {
+					if (b == 46 || b == 33 || b == 63) {
 						state = 2;
 					} else if (b == 32) {
 						if (state != 2) {
@@ -725,10 +725,10 @@ final class u implements TextValue {
 		result.length = length;
 		result.data = new byte[length];
 
-		for (int i = 0; ~i > ~length; i++) {
+		for (int i = 0; i < length; i++) {
 			byte b = data[i];
 			if ((b < 65 || b > 90)
-					&& (b < -64 || ~b < 33 || b == -41)) {
+					&& (b < -64 || b > -34 || b == -41)) {
 				result.data[i] = b;
 			} else {
 				result.data[i] = (byte) (b + 32);
@@ -747,7 +747,7 @@ final class u implements TextValue {
 	int compareTo(u other, int check) {
 		compareToCalls++;
 		int limit;
-		if (~other.length <= ~length) {
+		if (other.length >= length) {
 			limit = length;
 		} else {
 			limit = other.length;
@@ -756,11 +756,11 @@ final class u implements TextValue {
 		for (int i = 0; i < limit; i++) {
 			// Order follows WorldColors.charOrder over the first min(length, other.length) bytes.
 			// When one text is a prefix of the other, the shorter comes first.
-			if (~WorldColors.charOrder[255 & data[i]] > ~WorldColors.charOrder[255 & other.data[i]]) {
+			if (WorldColors.charOrder[255 & data[i]] < WorldColors.charOrder[255 & other.data[i]]) {
 				return -1;
 			}
 
-			if (~WorldColors.charOrder[255 & data[i]] < ~WorldColors.charOrder[255 & other.data[i]]) {
+			if (WorldColors.charOrder[255 & data[i]] > WorldColors.charOrder[255 & other.data[i]]) {
 				return 1;
 			}
 		}
@@ -769,7 +769,7 @@ final class u implements TextValue {
 			intern((byte) 45);
 		}
 
-		if (~length > ~other.length) {
+		if (length < other.length) {
 			return -1;
 		} else {
 			return length > other.length ? 1 : 0;
@@ -936,13 +936,13 @@ final class u implements TextValue {
 		if (other.length > length) {
 			return false;
 		} else {
-			int offset = length + -other.length;
+			int offset = length - other.length;
 			if (check > -121) {
 				nameToLong(-71);
 			}
 
-			for (int i = 0; ~i > ~other.length; i++) {
-				if (~data[offset + i] != ~other.data[i]) {
+			for (int i = 0; i < other.length; i++) {
+				if (data[offset + i] != other.data[i]) {
 					return false;
 				}
 			}
@@ -983,7 +983,7 @@ final class u implements TextValue {
 		} else {
 			result.data = new byte[length];
 
-			for (int i = 0; ~i > ~length; i++) {
+			for (int i = 0; i < length; i++) {
 				// Every byte becomes 42, so only the length of the source is kept.
 				result.data[i] = 42;
 			}
@@ -1011,7 +1011,7 @@ final class u implements TextValue {
 			if (b == 95) {
 				capitalize = true;
 				result.data[index] = 32;
-			} else if (b >= 97 && ~b >= -123 && capitalize) {
+			} else if (b >= 97 && b <= 122 && capitalize) {
 				capitalize = false;
 				result.data[index] = (byte) (b - 32);
 			} else {
@@ -1057,7 +1057,7 @@ final class u implements TextValue {
 				}
 			}
 
-			for (int i = 0; ~length < ~i; i++) {
+			for (int i = 0; length > i; i++) {
 				if (other.data[i] != data[i]) {
 					return false;
 				}

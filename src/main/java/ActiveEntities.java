@@ -23,6 +23,6 @@ final class ActiveEntities {
 		}
 		return offset;
 	}
-	static void reset(int arg0) {
+	static void reset(int guard) {
 	}
 }

@@ -58,7 +58,7 @@ abstract class Actor extends ObjectModel {
 	int walkAnim = -1;
 	int walkTick;
 
-	abstract boolean hasModel(byte arg0);
+	abstract boolean hasModel(byte guard);
 	// Whether a name is the local player's or on the friend list: the chat modes' friends setting
 	// shows only these.
 	static boolean isListed(u name, int guard) {

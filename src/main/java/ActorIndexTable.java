@@ -48,7 +48,7 @@ final class ActorIndexTable {
 			length -= read;
 		}
 	}
-	static void update(int arg0) {
+	static void update(int guard) {
 	}
 	void write(int length, int offset, int guard, byte[] data) throws IOException {
 		out.write(data, offset, length);

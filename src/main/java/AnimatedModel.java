@@ -128,7 +128,7 @@ final class AnimatedModel extends ObjectModel {
 	}
 	AnimatedModel() {
 	}
-	AnimatedModel a(int heightSW, int heightSE, int heightNE, int heightNW, boolean newCopy) {
+	AnimatedModel fitToGround(int heightSW, int heightSE, int heightNE, int heightNW, boolean newCopy) {
 		if (heightSW == heightSE && heightSW == heightNE && heightSW == heightNW) {
 			return this;
 		}

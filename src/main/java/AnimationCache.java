@@ -4,7 +4,7 @@ final class AnimationCache {
 	static LruCache frames = new LruCache(256);
 	static LruCache bases = new LruCache(64);
 
-	static void reset(int arg0) {
+	static void reset(int guard) {
 		frames.clear(-22666);
 		bases.clear(-22666);
 	}

@@ -42,7 +42,7 @@ final class AnimationSequence extends ColorCodes {
 	// The model posed at frame of this sequence, for a scenery object whose model is turned by
 	// orientation quarter turns (AnimatedModel.rotate each): the frame moves it in the object's
 	// own axes, so the copy is turned back first and forward after.
-	AnimatedModel a(int orientation, int frame, boolean guard, AnimatedModel model) {
+	AnimatedModel applyTurned(int orientation, int frame, boolean guard, AnimatedModel model) {
 		AnimatedModel copy = model.copy(true);
 		for (int turn = orientation & 3; turn % 4 != 0; turn++) {
 			copy.rotate();

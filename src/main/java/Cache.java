@@ -14,9 +14,9 @@ final class Cache {
 	static u promptText;
 	static u titleText;
 
-	Cache(int arg0) {
+	Cache(int guard) {
 	}
-	static void refresh(boolean arg0, int arg1) {
+	static void refresh(boolean flag, int guard) {
 	}
 	// Starts targeting with the spell (or other component) child of component id, whose flags gave
 	// the targets mask (TileLoc.extract: 1 ground items, 2 NPCs, 4 objects, 8 players, 16 items in

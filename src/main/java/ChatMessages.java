@@ -29,12 +29,12 @@ final class ChatMessages extends ColorCodes {
 		MapTileRenderer.tileIndexMap[index] = param3;
 		ActorTable.menuOptionCount++;
 	}
-	static void loadFromConfig(CacheArchive arg0, int arg1) {
+	static void loadFromConfig(CacheArchive archive, int guard) {
 	}
 	// Items: Projectile.getItemSprite writes stack sizes on item sprites with
 	// ObjectDefinition.cacheHolder; the item search (ObjectDef.collectSlots) goes through
 	// Logger.definitionCount of them.
-	static void setupDefinitions(int arg0, CacheArchive models, CacheArchive config, Canvas2 font, boolean arg4) {
+	static void setupDefinitions(int sequenceTable, CacheArchive models, CacheArchive config, Canvas2 font, boolean arg4) {
 		ObjectDefinition.cacheHolder = font;
 		ActorMover.currentHandler = models;
 		Logger.definitionCount = config.getFileCount(10, (byte) -38);

@@ -33,19 +33,19 @@ final class Config {
 			return false;
 		}
 		Buffer buffer = new Buffer(data);
-		hd.Kb = buffer.readUnsignedShort((byte) 24);
+		SettingDefinition.spriteCount = buffer.readUnsignedShort((byte) 24);
 		GameLoader2.spriteMaxWidth = buffer.readUnsignedShort((byte) 24);
 		Friends.spriteMaxHeight = buffer.readUnsignedShort((byte) 24);
 		EntityRenderer.palette = new int[buffer.readUnsignedByte(0) + 1];
 		for (int i = 1; i < EntityRenderer.palette.length; i++) {
 			EntityRenderer.palette[i] = buffer.read24BitInt(true);
 		}
-		Buffer.spriteOffsetsX = new int[hd.Kb];
-		SpriteMetrics.spriteOffsetsY = new int[hd.Kb];
-		client.spriteWidths = new int[hd.Kb];
-		ClientUtil.outputBuffer = new int[hd.Kb];
-		IndexedSprite.spritePixels = new byte[hd.Kb][];
-		for (int i = 0; i < hd.Kb; i++) {
+		Buffer.spriteOffsetsX = new int[SettingDefinition.spriteCount];
+		SpriteMetrics.spriteOffsetsY = new int[SettingDefinition.spriteCount];
+		client.spriteWidths = new int[SettingDefinition.spriteCount];
+		ClientUtil.outputBuffer = new int[SettingDefinition.spriteCount];
+		IndexedSprite.spritePixels = new byte[SettingDefinition.spriteCount][];
+		for (int i = 0; i < SettingDefinition.spriteCount; i++) {
 			Buffer.spriteOffsetsX[i] = buffer.readShort((byte) -99);
 			SpriteMetrics.spriteOffsetsY[i] = buffer.readShort((byte) -99);
 			client.spriteWidths[i] = buffer.readUnsignedShort((byte) 24);
@@ -55,6 +55,6 @@ final class Config {
 		}
 		return true;
 	}
-	static void reset(int arg0) {
+	static void reset(int guard) {
 	}
 }

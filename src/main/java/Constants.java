@@ -3,7 +3,7 @@ final class Constants extends ColorCodes {
 	static int crossSprite;
 	static int currentPlane;
 
-	static Object wrapBytes(byte arg0, byte[] arg1) {
+	static Object wrapBytes(byte guard, byte[] data) {
 		return null;
 	}
 }

@@ -61,7 +61,7 @@ final class CursorState {
 		clips.put(sample, (byte) 55, clip);
 		return clip;
 	}
-	static void reset(int arg0) {
+	static void reset(int guard) {
 	}
 	// The three message lines of the login box: the third text on top, then the first, then the
 	// second (a countdown or a blank line).

@@ -13,7 +13,7 @@ class ErrorWrapper {
 	static ChannelTable rendererTable = new ChannelTable(64);
 	static u titleText;
 
-	static void a(boolean arg0) {
+	static void a(boolean guard) {
 	}
 	// Whether the models of object id for that type are here (and asked for when not).
 	static boolean isReady(int id, int guard, int type) {

@@ -1,7 +1,7 @@
 final class FloorCache {
 	// The underlays' definitions decoded so far (PacketHandler.getDefinition); the overlays'
 	// (GameLoop.loadCachedModel) go by ModelCache.reset(byte).
-	static void reset(int arg0) {
+	static void reset(int guard) {
 		DefinitionCaches.definitionCache.clear(-22666);
 	}
 }

@@ -1,5 +1,5 @@
 final class FontLoader {
-	static void loadConfig(int arg0, CacheArchive arg1) {
+	static void loadConfig(int guard, CacheArchive archive) {
 	}
 	static Canvas2 loadFont(int guard, CacheArchive archive, u parent, u name) {
 		int group = archive.getGroupId((byte) 13, name);

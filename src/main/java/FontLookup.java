@@ -20,7 +20,7 @@ final class FontLookup extends BaseBuffer {
 	static u formatNumber(int guard, int value) {
 		return SampleResampler.formatRadix(false, value, -1001, 10);
 	}
-	static void update(byte arg0) {
+	static void update(byte guard) {
 	}
 	// Walks to the object of that uid on tile (x, y) of the current plane (findPath, packet 240)
 	// and puts the red cross on the click: to beside a wall, or to where a wall decoration can be

@@ -1,8 +1,8 @@
 final class Fonts {
 	// The interface components' fonts loaded so far (ObjectDef.getTextureEntry).
-	static void reset(byte arg0) {
+	static void reset(byte guard) {
 		Layout.textureCache.clear(-22666);
 	}
-	static void update(boolean arg0) {
+	static void update(boolean guard) {
 	}
 }

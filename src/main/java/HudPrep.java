@@ -1,4 +1,4 @@
 final class HudPrep {
-	static void prepare(int arg0) {
+	static void prepare(int guard) {
 	}
 }

@@ -117,7 +117,7 @@ final class Input {
 
 	// The menu for where the mouse is; the side panel is drawn again when the component under the
 	// mouse that shows a hidden layer (Hover.widgetId) changes.
-	static void findHovered(byte arg0) {
+	static void findHovered(byte guard) {
 		int hovered = Hover.widgetId;
 		client.buildMenu();
 		if (Hover.widgetId != hovered) {
@@ -200,8 +200,8 @@ final class Input {
 				ChatPackets.readPlayerMessage();
 			} else if (BaseBuffer.opcode == PLAYER_OPTION) {
 				int slot = NodeDeque.scratch.readUnsignedByte(0);
-				la.A[slot] = NodeDeque.scratch.readString(-122);
-				l.o_2[slot] = NodeDeque.scratch.readUnsignedByte(0) == 1;
+				la.playerOptions[slot] = NodeDeque.scratch.readString(-122);
+				l.playerOptionLowPriority[slot] = NodeDeque.scratch.readUnsignedByte(0) == 1;
 			} else if (BaseBuffer.opcode >= OPEN_VIEW && BaseBuffer.opcode <= VARPS_RESET) {
 				Interfaces.readPacket(BaseBuffer.opcode);
 			} else if (BaseBuffer.opcode == ICON_STATE) {
@@ -237,7 +237,7 @@ final class Input {
 			return false;
 		}
 	}
-	static void processMouse(int arg0) {
+	static void processMouse(int guard) {
 		client.processMenuClick();
 	}
 }

@@ -1,4 +1,4 @@
 final class InterfaceState {
-	static void apply(int arg0) {
+	static void apply(int guard) {
 	}
 }

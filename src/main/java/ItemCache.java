@@ -1,7 +1,7 @@
 final class ItemCache {
 	// The items' definitions and pictures decoded so far (ChunkTableCache.get,
 	// Projectile.getItemSprite); their lit models go by ClientUtil.clearCaches itself.
-	static void reset(boolean arg0) {
+	static void reset(boolean guard) {
 		ChunkTableCache.cache.clear(-22666);
 		Caches.network.clear(-22666);
 	}

@@ -534,6 +534,6 @@ final class LoadingScreen {
 
 	static u currentText;
 
-	static void update(int arg0) {
+	static void update(int guard) {
 	}
 }

@@ -47,7 +47,7 @@ final class Magic {
 		menuArea = area;
 		DisplayFlags.menuOpen = true;
 	}
-	void update(int arg0) {
+	void update(int guard) {
 	}
 	// The area a window point lies in, or -1.
 	static int areaAt(int x, int y) {

@@ -1962,6 +1962,6 @@ final class MidiSynth extends StreamNode {
       activeText = loadedLabel;
    }
 
-	static void reset(boolean arg0) {
+	static void reset(boolean guard) {
 	}
 }

@@ -1,7 +1,7 @@
 final class Npc extends Actor {
 	ObjectDefinition addIgnoreString;
-	// ActionHandler's opcodes of the other players' options by slot (la.A); 2000 more where the
-	// slot's flag (l.o_2) ranks the option lower.
+	// ActionHandler's opcodes of the other players' options by slot (la.playerOptions); 2000 more
+	// where the slot's flag (l.playerOptionLowPriority) ranks the option lower.
 	static final int[] playerOptionCodes = { 30, 53, 50, 23, 20 };
 
 	boolean hasModel(byte flag) {
@@ -9,9 +9,9 @@ final class Npc extends Actor {
 	}
 	// The menu entries of another player (index) picked at uid tile (param1, param2): with an item
 	// selected, using it on the player (opcode 32); while a spell that may target players (flag
-	// 8) waits, casting it on them (16); else the options the server gave (la.A), from the last
-	// slot to the first, on the name and combat level coloured as the NPC menu colours them. The
-	// local player gets none.
+	// 8) waits, casting it on them (16); else the options the server gave (la.playerOptions), from
+	// the last slot to the first, on the name and combat level coloured as the NPC menu colours
+	// them. The local player gets none.
 	static void sendPlayerMenu(Player2 player, int param2, int param1, int index, int guard) {
 		if (player == Engine.localPlayer) {
 			return;
@@ -23,8 +23,8 @@ final class Npc extends Actor {
 		} else if (!GameConstants.initialised) {
 			u name = TextUtil.join(2, new u[] { Network.separator, player.displayName, IntHashTable.pickByDistance((byte) 113, player.level, Engine.localPlayer.level), Model.levelOpen, GameLoader.levelLabel, FontLookup.formatNumber(-1, player.level), SceneView.fontTitle });
 			for (int slot = 4; slot >= 0; slot--) {
-				if (la.A[slot] != null) {
-					ChatMessages.addOption(param2, (byte) -99, param1, name, la.A[slot], index, (l.o_2[slot] ? 2000 : 0) + playerOptionCodes[slot]);
+				if (la.playerOptions[slot] != null) {
+					ChatMessages.addOption(param2, (byte) -99, param1, name, la.playerOptions[slot], index, (l.playerOptionLowPriority[slot] ? 2000 : 0) + playerOptionCodes[slot]);
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 final class NpcCache {
 	// The NPCs' definitions (GameScreen.loadSprite) and their lit models (ObjectDefinition's
 	// ActionHandler.cache) decoded so far.
-	static void reset(int arg0) {
+	static void reset(int guard) {
 		Cache.objectCache.clear(-22666);
 		ActionHandler.cache.clear(-22666);
 	}

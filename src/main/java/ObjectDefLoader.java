@@ -7,7 +7,7 @@ final class ObjectDefLoader {
 	static u listFullText = TextFactory.create((byte) -60, "Your friend list is full. Max of 100, or 200 for members");
 	static u titleText;
 
-	static u[] filterOptions(byte arg0, u[] arg1) {
+	static u[] filterOptions(byte guard, u[] options) {
 		return null;
 	}
 	// The sequence of that id (config group SequenceLoader.GROUP), or null when there is none.

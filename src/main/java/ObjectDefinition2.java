@@ -39,8 +39,8 @@ final class ObjectDefinition2 extends ColorCodes {
 			if (flag != 0)
 				continueText = null;
 			if (value >= 999999999)
-				return pe.Db;
-			return jf.b(-1, value);
+				return pe.largeValueLabel;
+			return jf.valueLabel(-1, value);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.R(").append(value).append(',').append(flag).append(')').toString());
 		}
@@ -61,7 +61,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			// = 17117 lies between 4225 and 90000. Its check of 103 leaves indexTable set.
 			if (check != 13151)
 				drawRotatedSprite(103, -94, null, -91);
-			AnimatedModel model = (AnimatedModel) pb.o.get(9325, key);
+			AnimatedModel model = (AnimatedModel) pb.litModels.get(9325, key);
 			if (model == null) {
 				Model2 base = buildModel(orientation, type, 128);
 				if (base == null)
@@ -69,10 +69,10 @@ final class ObjectDefinition2 extends ColorCodes {
 				// The cache holds the lit model before contouring, so one entry serves every
 				// placement. Ambient 0 and a stored contrast of 10 give arguments 64 and 818.
 				model = base.illuminate(ambient + 64, contrast * 5 + 768, -50, -10, -50);
-				pb.o.put(model, 0, key);
+				pb.litModels.put(model, 0, key);
 			}
 			if (contouredGround)
-				model = model.a(height0, height1, height2, height3, true);
+				model = model.fitToGround(height0, height1, height2, height3, true);
 			return model;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
@@ -85,9 +85,9 @@ final class ObjectDefinition2 extends ColorCodes {
 		boolean clientFlag = client.flowFlag;
 		try {
 			loadSpriteFramesCalls++;
-			Sprite[] frames = new Sprite[hd.Kb];
+			Sprite[] frames = new Sprite[SettingDefinition.spriteCount];
 			boolean unchecked = clientFlag;
-			for (int index = 0; unchecked || index < hd.Kb; index++) {
+			for (int index = 0; unchecked || index < SettingDefinition.spriteCount; index++) {
 				unchecked = false;
 				Sprite frame = frames[index] = new Sprite();
 				frame.maxHeight = Friends.spriteMaxHeight;
@@ -213,34 +213,34 @@ final class ObjectDefinition2 extends ColorCodes {
 				contouredGround = false;
 			long key;
 			if (modelTypes != null) {
-				// Same key and pb.o cache as getModel, except that with the client flag the type
+				// Same key and pb.litModels cache as getModel, except that with the client flag the type
 				// is dropped.
 				key = orientation + (type << 3) + (objectId << 10);
 				if (clientFlag)
 					key = orientation + (objectId << 10);
 			} else
 				key = orientation + (objectId << 10);
-			AnimatedModel model = (AnimatedModel) pb.o.get(9325, key);
+			AnimatedModel model = (AnimatedModel) pb.litModels.get(9325, key);
 			getModelAnimatedCalls++;
 			if (model == null) {
 				Model2 base = buildModel(orientation, type, 128);
 				if (base == null)
 					return null;
 				model = base.illuminate(64 + ambient, 5 * contrast + 768, -50, -10, -50);
-				pb.o.put(model, 0, key);
+				pb.litModels.put(model, 0, key);
 			}
 			// Without animation or contouring, the cached instance itself is returned, so callers
 			// must not modify it.
 			if (animation == null && !contouredGround)
 				return model;
 			if (animation != null) {
-				model = animation.a(orientation, frame, false, model);
+				model = animation.applyTurned(orientation, frame, false, model);
 				if (clientFlag)
 					model = model.copy(true);
 			} else
 				model = model.copy(true);
 			if (contouredGround)
-				model.a(height0, height1, height2, height3, false);
+				model.fitToGround(height0, height1, height2, height3, false);
 			return model;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
@@ -373,9 +373,9 @@ final class ObjectDefinition2 extends ColorCodes {
 			boolean unchecked = clientFlag;
 			for (int index = 0; unchecked || index < ActorTable.menuOptionCount; index++) {
 				unchecked = false;
-				if (ActorIndexTable.stateLabels[index].indexOf((byte) 64, jc.H) == -1)
+				if (ActorIndexTable.stateLabels[index].indexOf((byte) 64, jc.titleSeparator) == -1)
 					continue;
-				title = ActorIndexTable.stateLabels[index].suffixFrom((byte) -127, ActorIndexTable.stateLabels[index].indexOf((byte) 64, jc.H));
+				title = ActorIndexTable.stateLabels[index].suffixFrom((byte) -127, ActorIndexTable.stateLabels[index].indexOf((byte) 64, jc.titleSeparator));
 				break;
 			}
 
@@ -550,7 +550,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				// loaded.
 				if (flip)
 					modelId += 65536;
-				mdl = (Model2) fe.h_2.get(9325, modelId);
+				mdl = (Model2) fe.baseModels.get(9325, modelId);
 				if (mdl == null) {
 					mdl = Model2.load(ActorMover.currentHandler, modelId & 0xffff, 0);
 					if (mdl == null)
@@ -559,7 +559,7 @@ final class ObjectDefinition2 extends ColorCodes {
 						mdl.mirrorZ();
 					// defaultScale ^ 0x80 is 0 for the usual 128, matching the argument used in
 					// the branch without types.
-					fe.h_2.put(mdl, defaultScale ^ 0x80, modelId);
+					fe.baseModels.put(mdl, defaultScale ^ 0x80, modelId);
 				}
 			} else {
 				// ~type != -11 is type != 10. Without types, only type 10 has a model.
@@ -573,20 +573,20 @@ final class ObjectDefinition2 extends ColorCodes {
 					int modelId = modelIds[index];
 					if (flip)
 						modelId += 65536;
-					mdl = (Model2) fe.h_2.get(9325, modelId);
+					mdl = (Model2) fe.baseModels.get(9325, modelId);
 					if (mdl == null) {
 						mdl = Model2.load(ActorMover.currentHandler, 0xffff & modelId, 0);
 						if (mdl == null)
 							return null;
 						if (flip)
 							mdl.mirrorZ();
-						fe.h_2.put(mdl, 0, modelId);
+						fe.baseModels.put(mdl, 0, modelId);
 					}
 					if (count > 1)
-						PacketHandler.j[index] = mdl;
+						PacketHandler.modelParts[index] = mdl;
 				}
 				if (count > 1)
-					mdl = new Model2(PacketHandler.j, count);
+					mdl = new Model2(PacketHandler.modelParts, count);
 			}
 
 			// Apply default transformations
@@ -636,14 +636,14 @@ final class ObjectDefinition2 extends ColorCodes {
 			long key;
 			if (modelTypes == null) {
 				key = (objectId << 10) + orientation;
-				// This method uses its own cache, vb.bb, rather than pb.o. Here the client flag
+				// This method uses its own cache, ObjectModel.cache, rather than pb.litModels. Here the client flag
 				// adds the type to the key instead of dropping it.
 				if (clientFlag)
 					key = orientation + ((type << 3) + (objectId << 10));
 			} else
 				key = orientation + ((type << 3) + (objectId << 10));
 
-			ObjectModel model = (ObjectModel) ObjectModel.bb.get(9325, key);
+			ObjectModel model = (ObjectModel) ObjectModel.cache.get(9325, key);
 			if (model == null) {
 				Model2 mdl = buildModel(orientation, type, 128);
 				if (mdl == null)
@@ -659,7 +659,7 @@ final class ObjectDefinition2 extends ColorCodes {
 						model = mdl.illuminate(ambient + 64, contrast * 5 + 768, -50, -10, -50);
 				} else
 					model = mdl.illuminate(ambient + 64, contrast * 5 + 768, -50, -10, -50);
-				ObjectModel.bb.put(model, 0, key);
+				ObjectModel.cache.put(model, 0, key);
 			}
 			if (deferLighting)
 				model = ((Model2) model).copy();
@@ -673,7 +673,7 @@ final class ObjectDefinition2 extends ColorCodes {
 					if (!clientFlag)
 						return model;
 				}
-				model = ((AnimatedModel) model).a(height0, height1, height2, height3, true);
+				model = ((AnimatedModel) model).fitToGround(height0, height1, height2, height3, true);
 			}
 			return model;
 		} catch (RuntimeException runtimeexception) {
@@ -788,8 +788,8 @@ final class ObjectDefinition2 extends ColorCodes {
 			pc.q = 0;
 			g.s = 0;
 			Projectile.rb = 0;
-			hd.Jb = 0;
-			hd.Fb = 0;
+			SettingDefinition.Jb = 0;
+			SettingDefinition.Fb = 0;
 			Buffer.W = 0;
 			GameLoader.X = 0;
 			tb.N = 0;
@@ -805,7 +805,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			ObjectDefinition.bb_2 = 0;
 			we.jb = 0;
 			ba.Ac = 0;
-			hd.ub = 0;
+			SettingDefinition.ub = 0;
 			BackgroundLoader.f = 0;
 			fe.e_2 = 0;
 			jf.y = 0;
@@ -848,7 +848,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			lb.g = 0;
 			MidiSynth.xb = 0;
 			nf.e_2 = 0;
-			hd.jb = 0;
+			SettingDefinition.jb = 0;
 			jc.d_2 = 0;
 			ClientCore.d = 0;
 			GameLoader.cb = 0;
@@ -907,7 +907,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			sb.i_2 = 0;
 			TileScene.a = 0;
 			u.bb = 0;
-			hd.xb = 0;
+			SettingDefinition.xb = 0;
 			jc.n_2 = 0;
 			jc.P = 0;
 			PacketHandler.p = 0;
@@ -976,7 +976,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			ClientUtil.e = 0;
 			IntHashTable.x = 0;
 			AnimationSequence.tb = 0;
-			hd.bb = 0;
+			SettingDefinition.bb = 0;
 			SceneRenderer.ub = 0;
 			MapTileRenderer.j = 0;
 			lf.S = 0;
@@ -1022,7 +1022,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			ObjectDefinition.Qb = 0;
 			r.Mb = 0;
 			la.b_2 = 0;
-			hd.zb = 0;
+			SettingDefinition.zb = 0;
 			ClientCore.k = 0;
 			ba.Nb = 0;
 			id.q = 0;
@@ -1076,7 +1076,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			bd.o = 0;
 			client.gb = 0;
 			buildModelCalls = 0;
-			hd.Db = 0;
+			SettingDefinition.Db = 0;
 			ClientUtil.g = 0;
 			pe.db = 0;
 			ea.x = 0;
@@ -1393,7 +1393,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			SceneView.s = 0;
 			SceneRenderer3.k_2 = 0;
 			g.Z = 0;
-			hd.cb_2 = 0;
+			SettingDefinition.cb_2 = 0;
 			ga.G = 0;
 			u.Q = 0;
 			h.k = 0;
@@ -1427,7 +1427,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			jc.o_2 = 0;
 			ModelCache.b_2 = 0;
 			CollisionMap.r = 0;
-			hd.qb = 0;
+			SettingDefinition.qb = 0;
 			fb.gb = 0;
 			ef.pb = 0;
 			lc.d = 0;
@@ -1724,13 +1724,13 @@ final class ObjectDefinition2 extends ColorCodes {
 			PlayerInterface.Ab = 0;
 			lc.D = 0;
 			unchecked = clientFlag;
-			for (int index = 0; unchecked || index < id.r; index++) {
+			for (int index = 0; unchecked || index < id.settingCount; index++) {
 				unchecked = false;
-				hd def = SettingDefs.get(index, 6);
-				// ~def.lb == -1 means lb == 0. Only those entries of hc.e and p.m are zeroed, and
-				// getVariant reads p.m for varp-driven variants.
-				if (def != null && def.lb == 0) {
-					SampleResampler.e[index] = 0;
+				SettingDefinition def = SettingDefs.get(index, 6);
+				// Only the settings that are not kept over a login are zeroed, and getVariant reads
+				// MapTileRenderer.tileFlags for varp-driven variants.
+				if (def != null && def.keptOverLogin == 0) {
+					SampleResampler.serverSettings[index] = 0;
 					MapTileRenderer.tileFlags[index] = 0;
 				}
 			}
@@ -1766,7 +1766,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			se.Y = false;
 			SceneRenderer2.a = null;
 			MapTileRenderer.pendingX = -1;
-			hd.gb = -1;
+			SettingDefinition.gb = -1;
 			h.o = 3;
 			ff.gb = 0;
 			ActionHandler.d = false;
@@ -1776,8 +1776,8 @@ final class ObjectDefinition2 extends ColorCodes {
 			unchecked = clientFlag;
 			for (int slot = 0; unchecked || slot < 5; slot++) {
 				unchecked = false;
-				la.A[slot] = null;
-				l.o_2[slot] = false;
+				la.playerOptions[slot] = null;
+				l.playerOptionLowPriority[slot] = false;
 			}
 			ErrorWrapper.a(true);
 			sa.v = true;
@@ -1799,10 +1799,10 @@ final class ObjectDefinition2 extends ColorCodes {
 				// model ids paired with model types
 				int count = data.readUnsignedByte(0);
 				// ~count < -1 is count > 0, so a zero count reads nothing and keeps the earlier
-				// arrays. When ids are already set and fb.jb is false, the entries are skipped at
+				// arrays. When ids are already set and fb.lowMemory is false, the entries are skipped at
 				// three bytes each, which must match the id and type reads below.
 				if (count > 0) {
-					if (modelIds != null && !fb.jb)
+					if (modelIds != null && !fb.lowMemory)
 						data.bufferPosition += 3 * count;
 					else {
 						modelIds = new int[count];
@@ -1821,7 +1821,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				if (count > 0) {
 					// This opcode skips two bytes per entry. modelTypes is set to null, which
 					// limits these models to type 10 in buildModel.
-					if (modelIds != null && !fb.jb)
+					if (modelIds != null && !fb.lowMemory)
 						data.bufferPosition += 2 * count;
 					else {
 						modelIds = new int[count];
@@ -2003,6 +2003,6 @@ final class ObjectDefinition2 extends ColorCodes {
 		mapIconId = -1;
 	}
 
-	static void refresh(int arg0) {
+	static void refresh(int guard) {
 	}
 }

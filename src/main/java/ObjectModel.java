@@ -2,7 +2,7 @@ class ObjectModel extends ColorCodes {
 	static int Y;
 	static int Z;
 	static int ab_2;
-	static LruCache bb = new LruCache(64);
+	static LruCache cache = new LruCache(64);
 	static int cb_2;
 	static int chatOverlay = -1;
 	static int fb_2;

@@ -6,7 +6,7 @@ final class PacketHandler {
 	static int f;
 	static u headingText;
 	static int i_2;
-	static Model2[] j = new Model2[255];
+	static Model2[] modelParts = new Model2[255];
 	static int k;
 	static int m;
 	static int n_2;

@@ -935,7 +935,7 @@ final class Player2 extends Actor {
 		messageE = messageC;
 	}
 
-	static void refresh(boolean arg0) {
+	static void refresh(boolean guard) {
 	}
 	// Sets the key and mouse idle counters (GameLoop.nextCounter, Cursor.idleTicks) to value.
 	static void setTimer(int value, byte guard) {

@@ -5,7 +5,7 @@ final class SampleResampler {
 	static int b_2;
 	// The varps as the server last set them (SettingDefs.set); MapTileRenderer.tileFlags holds the
 	// ones the client shows.
-	static int[] e = new int[2000];
+	static int[] serverSettings = new int[2000];
 	static int h_2;
 	static int l_2;
 	static int[] mapRowStarts;

@@ -13,9 +13,9 @@ final class ScreenHud {
 	static int walkOptionCount;
 	static byte xorKey;
 
-	void init(int arg0, byte[] arg1) {
+	void init(int guard, byte[] data) {
 	}
-	static Constants loadConstants(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+	static Constants loadConstants(boolean guard, int arg1, int arg2, int arg3, int arg4) {
 		return null;
 	}
 	// The NPCs' update blocks, one for each index the movement bits named: a mask byte, then for

@@ -3,12 +3,12 @@
 final class SettingDefs {
 	static LruCache cache = new LruCache(64);
 
-	static hd get(int id, int guard) {
-		hd def = (hd) cache.get(9325, id);
+	static SettingDefinition get(int id, int guard) {
+		SettingDefinition def = (SettingDefinition) cache.get(9325, id);
 		if (def != null) {
 			return def;
 		}
-		def = new hd();
+		def = new SettingDefinition();
 		byte[] data = ArchiveRefs.configArchive.getFileData(0, id, 16);
 		if (data != null) {
 			def.decode(new Buffer(data));
@@ -21,7 +21,7 @@ final class SettingDefs {
 	// when the shown one changes, applied (GameLoader2.applySetting) and redrawn, as the settings
 	// buttons (ActionHandler opcodes 21 and 44) do.
 	static void set(int id, int value) {
-		SampleResampler.e[id] = value;
+		SampleResampler.serverSettings[id] = value;
 		if (MapTileRenderer.tileFlags[id] != value) {
 			MapTileRenderer.tileFlags[id] = value;
 			GameLoader2.applySetting(id, -126);
@@ -33,7 +33,7 @@ final class SettingDefs {
 	// Every varp back to the server's value, each one that changes applied and redrawn.
 	static void resetAll() {
 		for (int id = 0; id < MapTileRenderer.tileFlags.length; id++) {
-			set(id, SampleResampler.e[id]);
+			set(id, SampleResampler.serverSettings[id]);
 		}
 	}
 }

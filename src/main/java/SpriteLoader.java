@@ -17,8 +17,8 @@ final class SpriteLoader {
 	}
 	// Builds the indexed sprites of the group Config.loadGroup last decoded, then clears its globals.
 	static IndexedSprite[] decodedSprites() {
-		IndexedSprite[] sprites = new IndexedSprite[hd.Kb];
-		for (int i = 0; i < hd.Kb; i++) {
+		IndexedSprite[] sprites = new IndexedSprite[SettingDefinition.spriteCount];
+		for (int i = 0; i < SettingDefinition.spriteCount; i++) {
 			IndexedSprite sprite = sprites[i] = new IndexedSprite();
 			sprite.originalWidth = GameLoader2.spriteMaxWidth;
 			sprite.originalHeight = Friends.spriteMaxHeight;

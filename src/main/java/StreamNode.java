@@ -10,12 +10,12 @@ class StreamNode extends BaseBuffer {
 	StreamNode firstChild() {
 		return null;
 	}
-	void mix(int[] arg0, int arg1, int arg2) {
+	void mix(int[] buffer, int offset, int count) {
 	}
 	StreamNode nextChild() {
 		return null;
 	}
-	void skip(int arg0) {
+	void skip(int count) {
 	}
 	int weight() {
 		return 0;

@@ -16,7 +16,7 @@ final class Tile extends BaseBuffer {
 		enabled = data.readUnsignedByte(0) == 1;
 		speed = data.readUnsignedByte(0);
 	}
-	void animate(int arg0) {
+	void animate(int guard) {
 	}
 	void clear() {
 		pixels = null;

@@ -1,6 +1,6 @@
 final class VarbitCache {
 	// The varbits' definitions decoded so far (Panel.getFlagDefinition).
-	static void reset(byte arg0) {
+	static void reset(byte guard) {
 		FlagDefinition.cache.clear(-22666);
 	}
 }

@@ -511,6 +511,6 @@ final class WorldLoader extends BaseBuffer {
 
     static int pollCount;
 
-	void release(int arg0) {
+	void release(int guard) {
 	}
 }

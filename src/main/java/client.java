@@ -56,7 +56,7 @@ final class client {
 		return Hover.widgetId == index;
 	}
 	static void loadConfigData(CacheArchive config, int guard) {
-		id.r = config.getFileCount(16, (byte) -38);
+		id.settingCount = config.getFileCount(16, (byte) -38);
 	}
 
 	// Settings come from the arguments (host, port, alternate port, cache folder) or the system

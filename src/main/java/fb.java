@@ -1,7 +1,7 @@
 final class fb {
 	static int Y;
 	static int gb;
-	static boolean jb;
+	static boolean lowMemory;
 	static int mb;
 	static int sb;
 	static int tb_2;

@@ -4,6 +4,6 @@ final class fe {
 	static int c_2;
 	static int d_2;
 	static int e_2;
-	static LruCache h_2 = new LruCache(64);
+	static LruCache baseModels = new LruCache(64);
 	static int n_2;
 }

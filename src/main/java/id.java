@@ -9,5 +9,5 @@ final class id {
 	static int p;
 	static int q;
 	// The number of varps with a definition (config group 16), read at loading stage 70.
-	static int r;
+	static int settingCount;
 }

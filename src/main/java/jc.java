@@ -2,7 +2,7 @@ final class jc {
 	static int D;
 	static int E;
 	static int F;
-	static u H;
+	static u titleSeparator;
 	static int I;
 	static int K;
 	static int M;

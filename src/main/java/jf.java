@@ -7,7 +7,7 @@ final class jf {
 	static int ab;
 	static int y;
 
-	static u b(int arg0, int arg1) {
+	static u valueLabel(int guard, int value) {
 		return null;
 	}
 }

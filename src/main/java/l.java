@@ -3,5 +3,5 @@ final class l {
 	static int i;
 	static int n;
 	// Whether the player option of the slot is ranked lower (below walking).
-	static boolean[] o_2 = new boolean[5];
+	static boolean[] playerOptionLowPriority = new boolean[5];
 }

@@ -1,6 +1,6 @@
 final class la {
 	// The options of the other players' menus, by slot (the player-option packet, Input).
-	static u[] A = new u[5];
+	static u[] playerOptions = new u[5];
 	static int b_2;
 	static int c_2;
 	static int e;

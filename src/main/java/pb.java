@@ -3,6 +3,6 @@ final class pb {
 	static int d;
 	static int g;
 	static int i;
-	static LruCache o = new LruCache(64);
+	static LruCache litModels = new LruCache(64);
 	static int p;
 }

@@ -1,5 +1,5 @@
 final class pe {
-	static u Db;
+	static u largeValueLabel;
 	static int db;
 	static int eb;
 	static int fb;

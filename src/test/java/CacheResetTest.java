@@ -18,7 +18,7 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CacheResetTest {
 	private static final LruCache[][] KINDS = { { ChunkTableCache.cache, Caches.network }, { Cache.objectCache, ActionHandler.cache },
-			{ ErrorWrapper.objectCache, fe.h_2, pb.o, ObjectModel.bb }, { FlagDefinition.cache }, { DefinitionCaches.definitionCache },
+			{ ErrorWrapper.objectCache, fe.baseModels, pb.litModels, ObjectModel.cache }, { FlagDefinition.cache }, { DefinitionCaches.definitionCache },
 			{ LoadingScreen.spriteCache }, { Config.spriteCache }, { Layout.textureCache } };
 	private static final Runnable[] RESETS = { () -> ItemCache.reset(false), () -> NpcCache.reset(33), () -> ObjectCache.reset(8),
 			() -> VarbitCache.reset((byte) 80), () -> FloorCache.reset(-7), () -> IdentityKitCache.reset(0), () -> Sprites.reset(8),

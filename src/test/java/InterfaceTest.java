@@ -91,10 +91,10 @@ public class InterfaceTest {
 		assertEquals("On", text(toggleText.altText));
 		assertEquals(0x00aa00, drawView()[x - 4 + 5 + (y - 4 + 5) * 512]);
 		// The stand-in logs the button and sets the varp to the same value.
-		StandInSession.tickWhile(() -> !log.toString().contains("set varp 0 to 1") || SampleResampler.e[StandInInterfaces.TOGGLE_VARP] != 1, 1000);
+		StandInSession.tickWhile(() -> !log.toString().contains("set varp 0 to 1") || SampleResampler.serverSettings[StandInInterfaces.TOGGLE_VARP] != 1, 1000);
 		assertTrue(log.toString().contains("packet 139, size 4"));
 		assertTrue(log.toString().contains("button 0:" + StandInInterfaces.TOGGLE));
-		assertEquals(1, SampleResampler.e[StandInInterfaces.TOGGLE_VARP]);
+		assertEquals(1, SampleResampler.serverSettings[StandInInterfaces.TOGGLE_VARP]);
 		assertEquals(1, MapTileRenderer.tileFlags[StandInInterfaces.TOGGLE_VARP]);
 		// The close button (at 296, 4 in the layer) closes the interface and unloads it.
 		click(4 + 16 + 300, 4 + 16 + 8, 58);

@@ -71,7 +71,7 @@ public class SocialRulesTest {
 
 	@Test
 	public void theSecondPlayersOptionsAndOneRankedLower() throws Exception {
-		StandInSession.tickWhile(() -> ActorTable.players[StandInPlayer.INDEX] == null || ActorTable.players[StandInPlayer.INDEX].modelBuilder == null || la.A[2] == null, 2000);
+		StandInSession.tickWhile(() -> ActorTable.players[StandInPlayer.INDEX] == null || ActorTable.players[StandInPlayer.INDEX].modelBuilder == null || la.playerOptions[2] == null, 2000);
 		Player2 alice = ActorTable.players[StandInPlayer.INDEX];
 		StandInSession.tickWhile(() -> alice.buildModel((byte) -126) == null, 1000);
 		StandInSession.drawScene(new int[512 * 334]);
@@ -86,12 +86,12 @@ public class SocialRulesTest {
 		assertEquals(StandInPlayer.INDEX, MapTileRenderer.tileIndexMap[top - 1]);
 		assertTrue(line(30) > line(35));
 
-		l.o_2[0] = true;
+		l.playerOptionLowPriority[0] = true;
 		hover(x, y);
 		assertEquals(-1, line(30));
 		assertTrue(line(2030) < line(35));
 		assertEquals(50, EntityRenderer.menuOpcodes[ActorTable.menuOptionCount - 1]);
-		l.o_2[0] = false;
+		l.playerOptionLowPriority[0] = false;
 
 		// Follow, chosen in the open menu, walks to her and reaches the stand-in.
 		hover(x, y);

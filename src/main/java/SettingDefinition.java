@@ -1,15 +1,15 @@
 // A setting's (varp's) definition: type tells GameLoader2.applySetting what the value drives (1
-// brightness, 3 music volume, 4 sound volume, ...); lb other than 0 keeps the value over a login.
-final class hd extends ColorCodes {
+// brightness, 3 music volume, 4 sound volume, ...); keptOverLogin other than 0 keeps the value over a login.
+final class SettingDefinition extends ColorCodes {
 	static int Db;
 	static int Fb;
 	static int Jb;
-	static int Kb;
+	static int spriteCount;
 	static int bb;
 	static int cb_2;
 	static int gb;
 	static int jb;
-	int lb;
+	int keptOverLogin;
 	static int qb;
 	int type;
 	static int ub;

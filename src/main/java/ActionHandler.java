@@ -50,7 +50,7 @@ final class ActionHandler {
             // Integer division throws ArithmeticException when (code + 58) / 44 is 0, which
             // happens for code -101 through -15. For example, code -58 gives 0 / 44 = 0. The catch
             // below wraps that exception like any other.
-            int probe = -121 / ((code - -58) / 44);
+            int probe = -121 / ((code + 58) / 44);
             int fileIndex = archive.getGroupId((byte) 13, nameBuf);
             return Background.loadSprite(archive, fileIndex, (byte) -56, archive.getFileIndex(fileIndex, (byte) 37, parent));
         } catch (RuntimeException ex) {
@@ -292,7 +292,7 @@ final class ActionHandler {
                     int found = 0;
                     // The name starts five characters after the separator match. It is trimmed and
                     // normalised before comparison.
-                    u entryData = entry.suffixFrom((byte) -125, nameIndex - -5).strip((byte) 120).filterName(-109).toTitleCase((byte) 56);
+                    u entryData = entry.suffixFrom((byte) -125, nameIndex + 5).strip((byte) 120).filterName(-109).toTitleCase((byte) 56);
                     int scan = 0;
                     int loopState;
                     if (interactive) {
@@ -400,7 +400,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.writeShortFlagged(param3, true);
                 // param2 - -base is param2 + base. For example, param2 10 with regionBaseY 3200
                 // sends 3210.
-                Graphics2.outBuffer.writeShortByte(1407478024, param2 - -IntHashTable.baseY);
+                Graphics2.outBuffer.writeShortByte(1407478024, param2 + IntHashTable.baseY);
                 Graphics2.outBuffer.putShort(Layout.baseX + param1, (byte) 28);
             }
             if (opcode == 27) {
@@ -480,7 +480,7 @@ final class ActionHandler {
                 // and 161.
                 Graphics2.outBuffer.writeShortByte(1407478024, (0x1fffc3af & param3) >> 14);
                 Graphics2.outBuffer.putWord((byte) -92, Layout.baseX + param1);
-                Graphics2.outBuffer.putShort(param2 - -IntHashTable.baseY, (byte) 28);
+                Graphics2.outBuffer.putShort(param2 + IntHashTable.baseY, (byte) 28);
             }
             if (opcode == 38) {
                 Graphics2.outBuffer.beginPacket(80, -14044);
@@ -709,7 +709,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.writeIntShifted((byte) -94, ChunkTable.selectedItemId);
                 Graphics2.outBuffer.writeShortByte(1407478024, ObjectDefinition.selectedItemSlot);
                 Graphics2.outBuffer.putShort(param3, (byte) 28);
-                Graphics2.outBuffer.writeShortByte(1407478024, param2 - -IntHashTable.baseY);
+                Graphics2.outBuffer.writeShortByte(1407478024, param2 + IntHashTable.baseY);
                 Graphics2.outBuffer.writeShortByte(1407478024, param1 + Layout.baseX);
                 Graphics2.outBuffer.writeShortByte(1407478024, ScreenHud.selectedSlotIndex);
             }
@@ -868,7 +868,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.writeShortFlagged((0x1fffe323 & param3) >> 14, true);
                 Graphics2.outBuffer.writeShortByte(1407478024, Layout.baseX + param1);
                 Graphics2.outBuffer.writeShortByte(1407478024, IconSet.selectedSlot);
-                Graphics2.outBuffer.writeShortByte(1407478024, param2 - -IntHashTable.baseY);
+                Graphics2.outBuffer.writeShortByte(1407478024, param2 + IntHashTable.baseY);
             }
             // Opcode 22 builds the examine text and the hover label from the found definition.
             // When the lookup returns null, it does nothing further.
@@ -998,7 +998,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.writeShortByte(1407478024, IconSet.selectedSlot);
                 Graphics2.outBuffer.putWord((byte) 63, param3);
                 Graphics2.outBuffer.writeShortFlagged(param1 + Layout.baseX, true);
-                Graphics2.outBuffer.putWord((byte) 92, param2 - -IntHashTable.baseY);
+                Graphics2.outBuffer.putWord((byte) 92, param2 + IntHashTable.baseY);
             }
             if (opcode == 44) {
                 SceneRenderer.idleCount++;

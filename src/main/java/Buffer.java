@@ -169,7 +169,7 @@ class Buffer extends BaseBuffer {
       shortCount++;
       bufferPosition += 2;
       int val = ((buffer[(-2 + bufferPosition)] & 0xFF) << 8)
-          - -(buffer[(-1 + bufferPosition)] & 0xFF);
+          + (buffer[(-1 + bufferPosition)] & 0xFF);
       if (flag != -99) {
         readShortAlt((byte) -23);
       }
@@ -225,18 +225,18 @@ class Buffer extends BaseBuffer {
       // The first table here is the cosine, the second the sine, so that the dots turn with the
       // map as ActorMover reads a click on it and the hint arrow on its edge turns.
       int sin = SinCosTable.cosine[angle] * 256
-          / (GameLoader2.zoomOffset - -256);
+          / (GameLoader2.zoomOffset + 256);
       int cosRaw = SinCosTable.sine[angle];
       int spareOffset = 104 / ((12 - check) / 48);
       int cos = cosRaw * 256
           / (256 + GameLoader2.zoomOffset);
       int screenX = dy * cos
-          - -(dx * sin) >> 16;
+          + (dx * sin) >> 16;
       int screenY = dy * sin - (dx * cos) >> 16;
       if (distanceSq > 2500) {
         sprite.drawWithFont(Network.mapBack,
             screenX + 94 - sprite.width / 2 + 4,
-            -screenY - sprite.height / 2 + 83 + -4);
+            -screenY - sprite.height / 2 + 83 - 4);
       } else {
         sprite.draw(4 + (screenX + 94 - sprite.width / 2),
             -screenY + 83 + (-sprite.height / 2 - 4));
@@ -319,7 +319,7 @@ class Buffer extends BaseBuffer {
       readShortAltCount++;
       bufferPosition += 2;
       int i = ((buffer[(-2 + bufferPosition)] << 8) & 0xff00)
-          - -(0xFF & -128 + buffer[(bufferPosition - 1)]);
+          + (0xFF & -128 + buffer[(bufferPosition - 1)]);
       if (i > 32767) {
         i -= 65536;
       }
@@ -339,7 +339,7 @@ class Buffer extends BaseBuffer {
       }
       return (buffer[bufferPosition - 1] & 0xFF)
           + (((buffer[bufferPosition - 3] & 0xFF) << 16)
-              - -((buffer[-2 + bufferPosition] & 0xFF) << 8));
+              + ((buffer[-2 + bufferPosition] & 0xFF) << 8));
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.SB(" + flag + ')');
     }
@@ -453,8 +453,8 @@ class Buffer extends BaseBuffer {
         int sum = -957401312;
         int delta = -1640531527;
         for (int rounds = 32; rounds-- > 0;) {
-          v1 -= sum - -key[(0x19a7 & sum) >>> 11]
-              ^ (v0 << 4 ^ v0 >>> 5) - -v0;
+          v1 -= sum + key[(0x19a7 & sum) >>> 11]
+              ^ (v0 << 4 ^ v0 >>> 5) + v0;
           sum -= delta;
           v0 -= key[3 & sum] + sum
               ^ (v1 >>> 5 ^ v1 << 4) + v1;
@@ -572,7 +572,7 @@ class Buffer extends BaseBuffer {
       writeShortPairCount++;
       buffer[(bufferPosition++)] = ((byte) value);
       buffer[(bufferPosition++)] = (byte) (value >> 8);
-      int spareOffset = 115 / ((flag - -12) / 60);
+      int spareOffset = 115 / ((flag + 12) / 60);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.MB(" + flag + ',' + value + ')');
     }
@@ -829,7 +829,7 @@ class Buffer extends BaseBuffer {
       int topRight = TerrainTools.smoothHeight(true, cellY, cellX + 1);
       int fracY = -1 + scale & y;
       int bottomLeft = TerrainTools.smoothHeight(true, cellY + 1, cellX);
-      int bottomRight = TerrainTools.smoothHeight(true, cellY - -1, cellX + 1);
+      int bottomRight = TerrainTools.smoothHeight(true, cellY + 1, cellX + 1);
       return GameLoader.blendColors(GameLoader.blendColors(topLeft, scale, fracX, 256, topRight), scale,
           fracY, 256, GameLoader.blendColors(bottomLeft, scale, fracX, 256, bottomRight));
     } catch (RuntimeException re) {
@@ -1081,7 +1081,7 @@ class Buffer extends BaseBuffer {
       if (flag > -12) {
         return;
       }
-      for (int i = x; i <= (x - -width); i++) {
+      for (int i = x; i <= (x + width); i++) {
         for (int j = y; j <= (y + height); j++) {
           if (i >= 0 && i < 104 && j >= 0 && j < 104) {
             Landscape.tileFlags[0][j][i] = 127;
@@ -1094,7 +1094,7 @@ class Buffer extends BaseBuffer {
             if (i == x && i > 0) {
               ReflectionCheck.tileOverlays[0][j][i] = ReflectionCheck.tileOverlays[0][j][i - 1];
             }
-            if (i == x - -width && i < 103) {
+            if (i == x + width && i < 103) {
               ReflectionCheck.tileOverlays[0][j][i] = ReflectionCheck.tileOverlays[0][j][i + 1];
             }
           }

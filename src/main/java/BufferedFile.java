@@ -989,7 +989,7 @@ final class BufferedFile
 				// Pending data may only grow as one contiguous run. A write that starts before it,
 				// or past its end, flushes it first. A write starting exactly at its end extends
 				// it.
-				if (markPos != -1L && (pointer < markPos || markPos - -markLen < pointer))
+				if (markPos != -1L && (pointer < markPos || markPos + markLen < pointer))
 				{
 					flushMark((byte) 93);
 				}

@@ -128,7 +128,7 @@ abstract class CacheArchive {
         // All per-group arrays are sized maxGroupId + 1 and indexed by group id. With zero groups
         // maxGroupId stays -1, so they get length 0.
         this.rawData = new Object[1 + maxGroupId];
-        this.files = new Object[maxGroupId - -1][];
+        this.files = new Object[maxGroupId + 1][];
         this.fileCrcs = new int[maxGroupId + 1];
         this.checksums = new int[1 + maxGroupId];
         this.fileCounts = new int[maxGroupId + 1];
@@ -161,7 +161,7 @@ abstract class CacheArchive {
             }
             // The row length is the highest file id + 1, not the file count, so sparse ids leave
             // null slots.
-            this.files[groupId] = new Object[maxFileId - -1];
+            this.files[groupId] = new Object[maxFileId + 1];
         }
         if (hasGroupVersions != 0) {
             this.fileSets = new IntHashTable[1 + maxGroupId];

@@ -51,7 +51,7 @@ final class ClientCore {
             buffer.length = 0;
 
             // With ~a > ~b meaning a < b, this loops while pos < offset + count.
-            for(int pos = offset; pos < (offset - -count); ++pos) {
+            for(int pos = offset; pos < (offset + count); ++pos) {
                if(src[pos] != 0) {
                   buffer.data[buffer.length++] = src[pos];
                }
@@ -158,13 +158,13 @@ final class ClientCore {
          }
 
          int targetY = target.baseY + (-targetOffset[1] + relY);
-         int targetX = relX + (-targetOffset[0] - -target.baseX);
+         int targetX = relX + (-targetOffset[0] + target.baseX);
          // Java masks int shift counts to five bits, so this shifts by 16. The high half of the id
          // picks the interface and the low 16 bits of parentId the parent in it.
          ObjectDef parent = TileLoc.groupDefinitions[dragged.id >> 16][0xffff & dragged.parentId];
          int[] parentOffset = ActiveEntities.computeOffset(parent, 0);
          int parentX = parent.baseX - parentOffset[0] + relX;
-         int parentY = relY + (-parentOffset[1] - -parent.baseY);
+         int parentY = relY + (-parentOffset[1] + parent.baseY);
          int deltaX = -dragged.dragX + parentX;
          int deltaY = parentY - dragged.dragY;
          // Dragging starts once the pointer leaves the dead zone and the drag delay has passed;

@@ -197,7 +197,7 @@ final class ClientUtil {
     */
    static final Object wrapData(boolean wrap, byte[] data, byte check) {
       try {
-         int guard = 53 / ((check - -64) / 39);
+         int guard = 53 / ((check + 64) / 39);
          ++classLoadCount;
          if(data == null) {
             return null;

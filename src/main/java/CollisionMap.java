@@ -109,12 +109,12 @@ final class CollisionMap
         if (0 == dir)
         {
           clearFlags(x, 1, variant ^ 0xFFFFE8FF, y);
-          clearFlags(x - -1, 16, 1, y - 1);
+          clearFlags(x + 1, 16, 1, y - 1);
         }
         if (dir == 1)
         {
           clearFlags(x, 4, 1, y);
-          clearFlags(1 + x, 64, 1, y - -1);
+          clearFlags(1 + x, 64, 1, y + 1);
         }
         if (dir == 2)
         {
@@ -173,7 +173,7 @@ final class CollisionMap
           if (2 == dir)
           {
             clearFlags(x, 4096, 1, y);
-            clearFlags(x, 65536, 1, y - -1);
+            clearFlags(x, 65536, 1, y + 1);
           }
           if (3 == dir)
           {
@@ -375,7 +375,7 @@ final class CollisionMap
         return true;
       }
       
-      if (((endX - -1) == x) && (y >= sizeY) && (y <= endY) && ((flags[y - offsetY][x - offsetX] & 0x20) == 0) && ((mask & 1) == 0))
+      if (((endX + 1) == x) && (y >= sizeY) && (y <= endY) && ((flags[y - offsetY][x - offsetX] & 0x20) == 0) && ((mask & 1) == 0))
       {
         return true;
       }
@@ -437,11 +437,11 @@ final class CollisionMap
           }
           else if (2 == dir)
           {
-            if ((fromY == (toY - -1)) && (fromX == toX))
+            if ((fromY == (toY + 1)) && (fromX == toX))
             {
               return true;
             }
-            if ((toY == fromY) && (fromX - -1 == toX) && ((flags[fromY][toX] & 0x12C0120) == 0))
+            if ((toY == fromY) && (fromX + 1 == toX) && ((flags[fromY][toX] & 0x12C0120) == 0))
             {
               return true;
             }
@@ -460,7 +460,7 @@ final class CollisionMap
             {
               return true;
             }
-            if ((toY - -1 == fromY) && (fromX == toX) && ((flags[fromY][toX] & 0x12C0180) == 0))
+            if ((toY + 1 == fromY) && (fromX == toX) && ((flags[fromY][toX] & 0x12C0180) == 0))
             {
               return true;
             }
@@ -549,11 +549,11 @@ final class CollisionMap
           {
             return true;
           }
-          if ((toY == fromY) && (toX == fromX - -1) && ((0x12C0120 & flags[fromY][toX]) == 0))
+          if ((toY == fromY) && (toX == fromX + 1) && ((0x12C0120 & flags[fromY][toX]) == 0))
           {
             return true;
           }
-          if ((toY - -1 == fromY) && (toX == fromX) && ((flags[fromY][toX] & 0x12C0180) == 0))
+          if ((toY + 1 == fromY) && (toX == fromX) && ((flags[fromY][toX] & 0x12C0180) == 0))
           {
             return true;
           }
@@ -661,7 +661,7 @@ final class CollisionMap
         }
         else
         {
-          if (((targetY - -1) == y) && (targetX == x) && ((flags[y][x] & 0x80) == 0))
+          if (((targetY + 1) == y) && (targetX == x) && ((flags[y][x] & 0x80) == 0))
           {
             return true;
           }
@@ -687,7 +687,7 @@ final class CollisionMap
         {
           return true;
         }
-        if ((targetY - -1 == y) && (x == targetX) && ((0x80 & flags[y][x]) == 0))
+        if ((targetY + 1 == y) && (x == targetX) && ((0x80 & flags[y][x]) == 0))
         {
           return true;
         }
@@ -757,7 +757,7 @@ final class CollisionMap
       {
         if (outerFlag)
         {
-          if ((y - -sizeY) <= row)
+          if ((y + sizeY) <= row)
           {
             return;
           }
@@ -830,7 +830,7 @@ final class CollisionMap
         if (1 == dir)
         {
           setFlagBits(-1, x, 2, y);
-          setFlagBits(-1, x - -1, 32, y);
+          setFlagBits(-1, x + 1, 32, y);
         }
         if (2 == dir)
         {
@@ -853,12 +853,12 @@ final class CollisionMap
         if (1 == dir)
         {
           setFlagBits(-1, x, 4, y);
-          setFlagBits(-1, x - -1, 64, y + 1);
+          setFlagBits(-1, x + 1, 64, y + 1);
         }
         if (2 == dir)
         {
           setFlagBits(-1, x, 16, y);
-          setFlagBits(-1, -1 + x, 1, y - -1);
+          setFlagBits(-1, -1 + x, 1, y + 1);
         }
         if (3 == dir)
         {
@@ -909,7 +909,7 @@ final class CollisionMap
         if (1 == dir)
         {
           setFlagBits(-1, x, 1024, y);
-          setFlagBits(-1, x - -1, 16384, y);
+          setFlagBits(-1, x + 1, 16384, y);
         }
         if (dir == 2)
         {
@@ -932,12 +932,12 @@ final class CollisionMap
         if (dir == 1)
         {
           setFlagBits(-1, x, 2048, y);
-          setFlagBits(-1, 1 + x, 32768, y - -1);
+          setFlagBits(-1, 1 + x, 32768, y + 1);
         }
         if (2 == dir)
         {
           setFlagBits(-1, x, 8192, y);
-          setFlagBits(-1, -1 + x, 512, y - -1);
+          setFlagBits(-1, -1 + x, 512, y + 1);
         }
         if (dir == 3)
         {

@@ -122,7 +122,7 @@ final class GameLoader2 implements Runnable {
 			}
 			// Rounds toward negative infinity for a positive divisor: -9/8 gives (-8)/8 - 1 = -2,
 			// where plain division gives -1. A zero divisor throws and is wrapped.
-			return (value - -sign) / divisor - sign;
+			return (value + sign) / divisor - sign;
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex,
 					new StringBuffer("gf.G(").append(guard).append(',').append(value).append(',').append(divisor).append(')').toString());

@@ -103,7 +103,7 @@ final class GameScreen extends ErrorWrapper {
 			}
 			if (ActorTable.menuOptionCount > 2)
 				ss = TextUtil.join(i ^ 0x19a, (new u[] { ss, PacketHandler.messageE,
-						FontLookup.formatNumber(i + -409, -2 + ActorTable.menuOptionCount), WorldLoader.labelMoreB }));
+						FontLookup.formatNumber(i - 409, -2 + ActorTable.menuOptionCount), WorldLoader.labelMoreB }));
 			PlayerInterface.drawer.drawString(ss, 4, 15, 16777215, true, SceneUpdater.fCount / 1000);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bb.D(" + i + ')');

@@ -322,8 +322,8 @@ final class LoadingScreen {
 					int sharedShift = (int) (41.0 * Math.random()) - 20;
 					// ~i > ~length is the same as i < length.
 					for (int i = 0; i < MapFunctions.functionSprites.length; i++)
-						MapFunctions.functionSprites[i].shiftColours(redShift + sharedShift, greenShift + sharedShift, blueShift - -sharedShift);
-					SceneSprites.entries[0].shiftColors(redShift + sharedShift, greenShift - -sharedShift, blueShift - -sharedShift);
+						MapFunctions.functionSprites[i].shiftColours(redShift + sharedShift, greenShift + sharedShift, blueShift + sharedShift);
+					SceneSprites.entries[0].shiftColors(redShift + sharedShift, greenShift + sharedShift, blueShift + sharedShift);
 					LoadingMessages.current = StatusTexts.spritesReadyText;
 					LoaderState.stage = 85;
 					LoadingBar.percent = 70;
@@ -459,7 +459,7 @@ final class LoadingScreen {
 			// to the wheel handling.
 			do {
 				// top arrow
-				if (x >= barX && x < barX + 16 && barY <= y && (barY - -16) > y) {
+				if (x >= barX && x < barX + 16 && barY <= y && (barY + 16) > y) {
 					// Button 2 or 3 marks the chat panel, and button 1 marks the side panel.
 					if (button == 2 || button == 3) Combat.redrawFlag = true;
 					widget.scrollY -= 4 * CursorState.buttonDown;
@@ -484,7 +484,7 @@ final class LoadingScreen {
 					// shorter than 8 are raised to 8.
 					int thumbLength = (height - 32) * height / trackLength;
 					if (thumbLength < 8) thumbLength = 8;
-					int offset = -barY + y + -16 - thumbLength / 2;
+					int offset = -barY + y - 16 - thumbLength / 2;
 					// Continuing the example with y = barY + 50: the offset is 50 - 16 - 8 = 26,
 					// and the position is 300 * 26 / 51 = 152.
 					widget.scrollY = ((trackLength - height) * offset) / (-thumbLength + (height - 32));

@@ -114,7 +114,7 @@ final class MapTileRenderer
 			}
 			// The shift count reduces to 6, so config = (orientation << 6) + type; orientation 3
 			// and type 10 give 202. Bit 256 is added below when itemSupport is 1.
-			int config = (orientation << 6) - -type;
+			int config = (orientation << 6) + type;
 			if (objectDef.itemSupport == 1)
 			{
 				config += 256;
@@ -301,7 +301,7 @@ final class MapTileRenderer
 						if (objectDef.castsShadow)
 						{
 							SceneView.tileShading[plane][tileX][tileY + 1] = (byte) 50;
-							SceneView.tileShading[plane][tileX - -1][tileY + 1] = (byte) 50;
+							SceneView.tileShading[plane][tileX + 1][tileY + 1] = (byte) 50;
 						}
 						if (!objectDef.occludes)
 						{
@@ -394,7 +394,7 @@ final class MapTileRenderer
 										break cornerFlags;
 									}
 								}
-								SceneView.tileShading[plane][tileX - -1][tileY] = (byte) 50;
+								SceneView.tileShading[plane][tileX + 1][tileY] = (byte) 50;
 								if (!flag)
 								{
 									break cornerFlags;
@@ -432,13 +432,13 @@ final class MapTileRenderer
 					secondModel = new OffsetTable(objectId, 2, nextOrientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 					if (flag)
 					{
-						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, 4 - -orientation);
+						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, 4 + orientation);
 						secondModel = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, nextOrientation);
 					}
 				}
 				else
 				{
-					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, 4 - -orientation);
+					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, 4 + orientation);
 					secondModel = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, nextOrientation);
 				}
 				sceneSink.addWall(plane, tileX, tileY, h5, model, secondModel, AngleIndex.wallDirections[orientation], AngleIndex.wallDirections[nextOrientation], uid, config);
@@ -504,7 +504,7 @@ final class MapTileRenderer
 					}
 					else if (orientation == 2)
 					{
-						SceneView.tileShading[plane][tileX - -1][tileY] = (byte) 50;
+						SceneView.tileShading[plane][tileX + 1][tileY] = (byte) 50;
 					}
 					else if (orientation == 3)
 					{

@@ -50,7 +50,7 @@ final class ModelCache {
 								ModelData entityModel = CacheLoader.loadModel(-64, modelId);
 								if (entityModel != null && !entityModel.hidden && entityModel.bodyPart == ((selected ? 7 : 0) + part)) {
 									// Ids are stored with +256 so that 0 can mean an empty slot.
-									slots[Noise.slotOrder[part]] = modelId - -256;
+									slots[Noise.slotOrder[part]] = modelId + 256;
 									if (!controlFlag) {
 										break;
 									}
@@ -180,7 +180,7 @@ final class ModelCache {
 			} while (model == null || model.hidden || slot + (selected ? 7 : 0) != model.bodyPart);
 
 			// The +256 offset is restored. For id 5 the stored value is 261.
-			slots[Noise.slotOrder[slot]] = currentValue - -256;
+			slots[Noise.slotOrder[slot]] = currentValue + 256;
 			this.updateHash((byte) 55);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
@@ -997,9 +997,9 @@ final class ModelCache {
 					int left = -152 + Player2.flagCalls / 2;
 					graphics.setColor(colour);
 					graphics.drawRect(left, top, 303, 33);
-					graphics.fillRect(2 + left, top - -2, 3 * percent, 30);
+					graphics.fillRect(2 + left, top + 2, 3 * percent, 30);
 					graphics.setColor(Color.black);
-					graphics.drawRect(left - -1, 1 + top, 301, 31);
+					graphics.drawRect(left + 1, 1 + top, 301, 31);
 					graphics.fillRect(2 + (left + percent * 3), top + 2, 300 - percent * 3, 30);
 					graphics.setFont(LruCache.progressFont);
 					graphics.setColor(Color.white);

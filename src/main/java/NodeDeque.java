@@ -181,7 +181,7 @@ final class NodeDeque {
                     // Both shift counts reduce to 9, so each axis is multiplied by 512, divided by
                     // depth, then offset by 167 or 256. For example x 100, y 50 and depth 512 give
                     // 356, 217.
-                    Combat.baseY = 167 - -((screenY << 9) / z);
+                    Combat.baseY = 167 + ((screenY << 9) / z);
                     TileRenderer.selected = (x << 9) / z + 256;
                 } else {
                     TileRenderer.selected = -1;
@@ -225,7 +225,7 @@ final class NodeDeque {
         try {
             ++renderCount;
             ObjectDefinition.textureCache[0].draw(x, y);
-            ObjectDefinition.textureCache[1].draw(x, y + height + -16);
+            ObjectDefinition.textureCache[1].draw(x, y + height - 16);
             Canvas3.fillRect(x, y + 16, 16, height - 32, ColorCodes.trackColour);
             // Any guard other than -10 draws only the arrows and the track.
             if(guard != -10) {
@@ -249,10 +249,10 @@ final class NodeDeque {
             Canvas3.drawVerticalLine(x + 1, y + 16 + thumbOffset, thumbHeight, ChannelTable.highlightColour);
             Canvas3.drawHorizontalLine(x, thumbOffset + y + 16, 16, ChannelTable.highlightColour);
             Canvas3.drawHorizontalLine(x, y + 17 + thumbOffset, 16, ChannelTable.highlightColour);
-            Canvas3.drawVerticalLine(x + 15, y - -16 + thumbOffset, thumbHeight, Shades.shadowColour);
+            Canvas3.drawVerticalLine(x + 15, y + 16 + thumbOffset, thumbHeight, Shades.shadowColour);
             Canvas3.drawVerticalLine(x + 14, thumbOffset + 17 + y, thumbHeight - 1, Shades.shadowColour);
-            Canvas3.drawHorizontalLine(x, thumbOffset + (y - -thumbHeight + 15), 16, Shades.shadowColour);
-            Canvas3.drawHorizontalLine(x + 1, y + thumbHeight + thumbOffset - -14, 15, Shades.shadowColour);
+            Canvas3.drawHorizontalLine(x, thumbOffset + (y + thumbHeight + 15), 16, Shades.shadowColour);
+            Canvas3.drawHorizontalLine(x + 1, y + thumbHeight + thumbOffset + 14, 15, Shades.shadowColour);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "da.E(" + x + ',' + y + ',' + guard + ',' + contentHeight + ',' + scrollPosition + ',' + height + ')');
         }

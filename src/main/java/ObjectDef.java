@@ -315,7 +315,7 @@ final class ObjectDef extends ColorCodes {
               try {
                      noteSlots++;
                      if (ops == null || index >= ops.length) {
-                            u[] pms = new u[index - -1];
+                            u[] pms = new u[index + 1];
                             if (ops != null) {
                                    int i = 0;
                                    int checkEnd = br ? 0 : 1;
@@ -761,7 +761,7 @@ final class ObjectDef extends ColorCodes {
                      if (parentId != 65535) {
                             // The same offset as decodeDefinition: the upper 16 bits of
                             // id are added to the read value.
-                            parentId = (~0xffff & id) - -parentId;
+                            parentId = (~0xffff & id) + parentId;
                             if (br)
                                    parentId = -1;
                      } else
@@ -1147,7 +1147,7 @@ final class ObjectDef extends ColorCodes {
                                    }
                                    // Kind 4 adds the definition's ambientOffset and contrastOffset
                                    // to the 64 and 768 that the other kinds pass.
-                                   sm = mcd.illuminate(64 - -t.ambientOffset, 768 + t.contrastOffset, -50, -10, -50);
+                                   sm = mcd.illuminate(64 + t.ambientOffset, 768 + t.contrastOffset, -50, -10, -50);
                             }
                             Panel.modelCache.put(sm, 0, (kind << 16) + id);
                      }

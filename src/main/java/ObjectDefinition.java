@@ -569,7 +569,7 @@ final class ObjectDefinition
       // The packed position is l1 << 16 plus i2 << 8 plus the low nibble; "- -" is addition. With
       // l = 192, i = 320 and a nibble of 3, this gives (1 << 16) + (2 << 8) + 3 = 66051.
       SoundStore.soundPositions[SoundStore.soundCount] = j1
-          + ((l1 << 16) - -(i2 << 8));
+          + ((l1 << 16) + (i2 << 8));
       SoundStore.soundCount++;
     }
     catch (RuntimeException runtimeexception) {

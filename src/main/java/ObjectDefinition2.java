@@ -56,7 +56,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			if (modelTypes != null)
 				key = orientation + (objectId << 10) + (type << 3);
 			else
-				key = (objectId << 10) - -orientation;
+				key = (objectId << 10) + orientation;
 			// For any other check, the extra call lands in the ring branch, since (-94)² + (-91)²
 			// = 17117 lies between 4225 and 90000. Its check of 103 leaves indexTable set.
 			if (check != 13151)
@@ -398,10 +398,10 @@ final class ObjectDefinition2 extends ColorCodes {
 				width = 190;
 			int height = Magic.menuHeight;
 			Canvas3.fillRect(left, top, width, height, borderColor);
-			Canvas3.fillRect(left + 1, top - -1, width - 2, 16, fillColor);
+			Canvas3.fillRect(left + 1, top + 1, width - 2, 16, fillColor);
 			Canvas3.drawRect(left + 1, top + 18, width - 2, -19 + height, 0);
 
-			PlayerInterface.drawer.drawString(title, left - -3, top + 14, borderColor, false);
+			PlayerInterface.drawer.drawString(title, left + 3, top + 14, borderColor, false);
 			int mouseX = IconSet.mouseX;
 			int mouseY = Layout.mouseY;
 			// ~Magic.menuArea == -1 is area 0, and ~Magic.menuArea == -3 is area 2. Each of the
@@ -426,7 +426,7 @@ final class ObjectDefinition2 extends ColorCodes {
 
 				// Line 0 is drawn lowest. With three lines and top 100, lines 0, 1 and 2 sit at y
 				// 161, 146 and 131.
-				int y = (-line - 1 + ActorTable.menuOptionCount) * 15 + top - -31;
+				int y = (-line - 1 + ActorTable.menuOptionCount) * 15 + top + 31;
 				u text = ActorIndexTable.stateLabels[line];
 
 				if (text.endsWith(title, -123)) {
@@ -439,7 +439,7 @@ final class ObjectDefinition2 extends ColorCodes {
 
 				// The second test reads left + width > mouseX. A row is hit when mouseY lies
 				// strictly between y - 13 and y + 3.
-				if (left < mouseX && (left - -width) > mouseX && mouseY > -13 + y && 3 + y > mouseY)
+				if (left < mouseX && (left + width) > mouseX && mouseY > -13 + y && 3 + y > mouseY)
 					color = 16776960;
 
 				PlayerInterface.drawer.drawString(text, 3 + left, y, color, true);
@@ -486,8 +486,8 @@ final class ObjectDefinition2 extends ColorCodes {
 				// The mask keeps the angle in 0..2047 for the tables: the minimap's, as
 				// Buffer.drawSprite turns the dots.
 				int angle = 0x7ff & SceneUpdater.phase + ObjectDefinition.scaleOffset;
-				int angleSin = SinCosTable.sine[angle] * 256 / (GameLoader2.zoomOffset - -256);
-				int angleCos = SinCosTable.cosine[angle] * 256 / (GameLoader2.zoomOffset - -256);
+				int angleSin = SinCosTable.sine[angle] * 256 / (GameLoader2.zoomOffset + 256);
+				int angleCos = SinCosTable.cosine[angle] * 256 / (GameLoader2.zoomOffset + 256);
 				double yaw = Math.atan2(angleCos * dx + dy * angleSin >> 16, dy * angleCos - angleSin * dx >> 16);
 				// The point lies on an ellipse with radii 63 and 57 around (98, 63). The -10 is
 				// half the 20-pixel width.
@@ -1919,7 +1919,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				int count = data.readUnsignedByte(0);
 				// The array holds count + 1 entries and the loop runs index 0 through count
 				// inclusive, so a count of 3 reads four ids and getVariant can select slot count.
-				multiLocIds = new int[count - -1];
+				multiLocIds = new int[count + 1];
 				for (int index = 0; index <= count; index++) {
 					multiLocIds[index] = data.readUnsignedShort((byte) 24);
 					if (multiLocIds[index] == 65535)

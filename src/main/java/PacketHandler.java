@@ -105,7 +105,7 @@ final class PacketHandler {
             } else if(BaseBuffer.opcode == 33) {
                 int objectId = NodeDeque.scratch.readUnsignedShort((byte) 24);
                 int tileOffset = NodeDeque.scratch.readNegatedOffsetByte((byte) 124);
-                int objectTileX = ModelData.packetBaseX - -(tileOffset >> 4 & 7);
+                int objectTileX = ModelData.packetBaseX + (tileOffset >> 4 & 7);
                 int objectTileY = Instrument.packetBaseY + (tileOffset & 7);
                 int objectMeta = NodeDeque.scratch.readOffsetByte(-128);
                 // The type is in bits 2 and up, and the rotation is in the low two bits; the shift
@@ -122,7 +122,7 @@ final class PacketHandler {
                 int objectLayer = LayerTable.layerForType[objectType];
                 int objectRotation = 3 & objectMeta;
                 int tileOffset = NodeDeque.scratch.readUnsignedByte(0);
-                int tileX = ModelData.packetBaseX - -(7 & tileOffset >> 4);
+                int tileX = ModelData.packetBaseX + (7 & tileOffset >> 4);
                 int tileY = Instrument.packetBaseY + (7 & tileOffset);
                 if(tileX >= 0 && tileY >= 0 && tileX < 104 && tileY < 104)
                     TileScene.updateObject(objectType, tileX, 0, -1, Constants.currentPlane, (byte) 74, objectLayer, objectRotation, -1, tileY);
@@ -206,7 +206,7 @@ final class PacketHandler {
                     // Packs the sound position as x << 16 | y << 8 | radius, because Java uses
                     // only the low five bits of an int shift count (here 16 and 8). For example,
                     // x=10, y=20, radius 3 gives 655360 + 5120 + 3 = 660483.
-                    SoundStore.soundPositions[SoundStore.soundCount] = (tileX << 16) - -(tileY << 8) + soundRadius;
+                    SoundStore.soundPositions[SoundStore.soundCount] = (tileX << 16) + (tileY << 8) + soundRadius;
                     SoundStore.soundCount++;
                 }
             }
@@ -385,7 +385,7 @@ final class PacketHandler {
                     player.offsetY = GameLoader.interpolateValue(player.offsetX, player.depthOffset, Constants.currentPlane, dummy - 190401382);
                     player.attachedMinX = objectTileY + animationId;
                     player.attachedMinY = tileY + height;
-                    player.attachedMaxX = objectTileY - -width;
+                    player.attachedMaxX = objectTileY + width;
                     player.attachedMaxY = tileY + position;
                 }
             }

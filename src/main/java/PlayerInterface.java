@@ -344,7 +344,7 @@ final class PlayerInterface extends ObjectModel
                                     x += 14;
                                 }
                                 dx.drawString(TextUtil.join(2, new u[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
-                                x += (dx.width(name)) - -8;
+                                x += (dx.width(name)) + 8;
                                 dx.drawString(Logger.messages[slot], x, lineY, 8388608);
                             }
                             lineCount++;

@@ -103,7 +103,7 @@ final class Projectile extends ObjectModel {
                     int shape = attributes >> 2;
                     // Keeps only tileX in [regionY, regionY + 8) and tileY in [localY, localY +
                     // 8). Comparing ~a with ~b flips the operator, so ~a >= ~b means a <= b.
-                    if (chunkX == regionX && regionY <= tileX && (regionY + 8) > tileX && tileY >= localY && tileY < (localY - -8)) {
+                    if (chunkX == regionX && regionY <= tileX && (regionY + 8) > tileX && tileY >= localY && tileY < (localY + 8)) {
                         ObjectDefinition2 def = CacheLoader.loadObjectDef(false, objectId);
                         int worldX = GameData.offsetFor(rotation, originX, def.sizeX, -2, 7 & tileY, 7 & tileX, def.sizeY) + offsetX;
                         int worldY = originY + WorldUtil.computeIndex(def.sizeY, tileX & 7, originX, def.sizeX, version - 2, rotation, tileY & 7);
@@ -216,7 +216,7 @@ final class Projectile extends ObjectModel {
                 model.setFrame(pitch);
                 // Throws ArithmeticException, rethrown wrapped, when (tag + 59) / 51 is zero, that
                 // is for tag from -109 to -9.
-                int unused = 99 % ((tag - -59) / 51);
+                int unused = 99 % ((tag + 59) / 51);
                 return model;
             }
         } catch (RuntimeException ex) {
@@ -260,7 +260,7 @@ final class Projectile extends ObjectModel {
             verticalVelocity += steps * acceleration;
             // 325.949 is 2048/2π, which turns radians into 2048 units per turn. - binds tighter
             // than &, so half a turn (1024) is added before masking into 0–2047.
-            heading = (int) (325.949 * Math.atan2(velocityY, velocityX)) - -1024 & 2047;
+            heading = (int) (325.949 * Math.atan2(velocityY, velocityX)) + 1024 & 2047;
             // Masking with 2047 also wraps negative angles, e.g. -1 becomes 2047.
             pitch = (int) (Math.atan2(verticalVelocity, speed) * 325.949) & 2047;
             if (pathData != null) {
@@ -507,7 +507,7 @@ final class Projectile extends ObjectModel {
                     for (int cy = (maxY - 6) / 8; cy <= (maxY + 6) / 8; ++cy) {
                         // The shift count masks to 8, so the key is cx << 8 plus cy. For example,
                         // cx 50 and cy 49 give 12849.
-                        int tileKey = (cx << 8) - -cy;
+                        int tileKey = (cx << 8) + cy;
                         // In skip mode, blocks with cy 49, 149 or 147, or with cx 50, are left
                         // out. The block cx 49, cy 47 is left out too unless client.sustain is
                         // set.
@@ -687,12 +687,12 @@ final class Projectile extends ObjectModel {
                     PathCosts.heightMap[nodeX - 1][nodeY] = cost;
                 }
 
-                if (nodeX < 103 && PathTables.directions[1 + nodeX][nodeY] == 0 && (flagGrid[nodeX - -1][nodeY] & 0x12c0180) == 0) {
+                if (nodeX < 103 && PathTables.directions[1 + nodeX][nodeY] == 0 && (flagGrid[nodeX + 1][nodeY] & 0x12c0180) == 0) {
                     WorldUtil.buffer[tail] = 1 + nodeX;
                     PathBuffers.appendCalls[tail] = nodeY;
                     tail = (1 + tail) % queueLen;
-                    PathTables.directions[nodeX - -1][nodeY] = 8;
-                    PathCosts.heightMap[nodeX - -1][nodeY] = cost;
+                    PathTables.directions[nodeX + 1][nodeY] = 8;
+                    PathCosts.heightMap[nodeX + 1][nodeY] = cost;
                 }
 
                 if (nodeY > 0 && PathTables.directions[nodeX][-1 + nodeY] == 0 && (0x12c0102 & flagGrid[nodeX][-1 + nodeY]) == 0) {
@@ -703,10 +703,10 @@ final class Projectile extends ObjectModel {
                     tail = (1 + tail) % queueLen;
                 }
 
-                if (nodeY < 103 && PathTables.directions[nodeX][1 + nodeY] == 0 && (0x12c0120 & flagGrid[nodeX][nodeY - -1]) == 0) {
+                if (nodeY < 103 && PathTables.directions[nodeX][1 + nodeY] == 0 && (0x12c0120 & flagGrid[nodeX][nodeY + 1]) == 0) {
                     WorldUtil.buffer[tail] = nodeX;
                     PathBuffers.appendCalls[tail] = nodeY + 1;
-                    PathTables.directions[nodeX][nodeY - -1] = 4;
+                    PathTables.directions[nodeX][nodeY + 1] = 4;
                     tail = (1 + tail) % queueLen;
                     PathCosts.heightMap[nodeX][1 + nodeY] = cost;
                 }
@@ -721,7 +721,7 @@ final class Projectile extends ObjectModel {
                     PathCosts.heightMap[nodeX - 1][-1 + nodeY] = cost;
                 }
 
-                if (nodeX < 103 && nodeY > 0 && PathTables.directions[nodeX - -1][nodeY - 1] == 0 && (0x12c0183 & flagGrid[nodeX - -1][nodeY - 1]) == 0 && (flagGrid[1 + nodeX][nodeY] & 0x12c0180) == 0 && (flagGrid[nodeX][nodeY - 1] & 0x12c0102) == 0) {
+                if (nodeX < 103 && nodeY > 0 && PathTables.directions[nodeX + 1][nodeY - 1] == 0 && (0x12c0183 & flagGrid[nodeX + 1][nodeY - 1]) == 0 && (flagGrid[1 + nodeX][nodeY] & 0x12c0180) == 0 && (flagGrid[nodeX][nodeY - 1] & 0x12c0102) == 0) {
                     WorldUtil.buffer[tail] = 1 + nodeX;
                     PathBuffers.appendCalls[tail] = nodeY - 1;
                     tail = (tail + 1) % queueLen;
@@ -737,7 +737,7 @@ final class Projectile extends ObjectModel {
                     PathCosts.heightMap[nodeX - 1][1 + nodeY] = cost;
                 }
 
-                if (nodeX < 103 && nodeY < 103 && PathTables.directions[nodeX - -1][1 + nodeY] == 0 && (0x12c01e0 & flagGrid[1 + nodeX][nodeY - -1]) == 0 && (flagGrid[nodeX + 1][nodeY] & 0x12c0180) == 0 && (0x12c0120 & flagGrid[nodeX][1 + nodeY]) == 0) {
+                if (nodeX < 103 && nodeY < 103 && PathTables.directions[nodeX + 1][1 + nodeY] == 0 && (0x12c01e0 & flagGrid[1 + nodeX][nodeY + 1]) == 0 && (flagGrid[nodeX + 1][nodeY] & 0x12c0180) == 0 && (0x12c0120 & flagGrid[nodeX][1 + nodeY]) == 0) {
                     WorldUtil.buffer[tail] = 1 + nodeX;
                     PathBuffers.appendCalls[tail] = 1 + nodeY;
                     PathTables.directions[nodeX + 1][1 + nodeY] = 12;
@@ -767,7 +767,7 @@ final class Projectile extends ObjectModel {
                             int dyDist = 0;
                             if (targetY <= scanY) {
                                 if (scanY > -1 + (targetHeight + targetY)) {
-                                    dyDist = -targetY - targetHeight - -1 + scanY;
+                                    dyDist = -targetY - targetHeight + 1 + scanY;
                                     if (sustain) {
                                         dyDist = targetY - scanY;
                                     }
@@ -875,7 +875,7 @@ final class Projectile extends ObjectModel {
                     // This value grows by two per waypoint, matching the two addPoint calls per
                     // waypoint below. Action 1 adds 14. For example, 5 waypoints give 13, or 27
                     // for action 1.
-                    Graphics2.outBuffer.writeByte(steps + (steps - -3), 255);
+                    Graphics2.outBuffer.writeByte(steps + (steps + 3), 255);
                 }
 
                 if (action == 1) {
@@ -887,7 +887,7 @@ final class Projectile extends ObjectModel {
                 if (action == 2) {
                     EventCounter.hits++;
                     Graphics2.outBuffer.beginPacket(240, -14044);
-                    Graphics2.outBuffer.writeByte(3 + (steps - -steps), 255);
+                    Graphics2.outBuffer.writeByte(3 + (steps + steps), 255);
                 }
 
                 DisplayFlags.targetTileY = PathBuffers.appendCalls[0];
@@ -902,7 +902,7 @@ final class Projectile extends ObjectModel {
 
                 Graphics2.outBuffer.putShort(Layout.baseX + px, (byte) 28);
                 Graphics2.outBuffer.writeNegatedByte(123, !ChunkTable.keysDown[82] ? 0 : 1);
-                Graphics2.outBuffer.writeShortByte(1407478024, py - -IntHashTable.baseY);
+                Graphics2.outBuffer.writeShortByte(1407478024, py + IntHashTable.baseY);
                 return true;
             }
 

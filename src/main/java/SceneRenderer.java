@@ -138,7 +138,7 @@ final class SceneRenderer extends ColorCodes {
 					    widget.tooltip, 0, 49);
 				}
 			    }
-			    if (widget.buttonType == 2 && !GameConstants.initialised && mouseX >= widgetX && mouseY >= widgetY && widgetX - -widget.width > mouseX && mouseY < (widget.height + widgetY)) {
+			    if (widget.buttonType == 2 && !GameConstants.initialised && mouseX >= widgetX && mouseY >= widgetY && widgetX + widget.width > mouseX && mouseY < (widget.height + widgetY)) {
 				u dropMessage = WidgetText.getTargetVerb(widget, -5338);
 				if (dropMessage != null) {
 				    ChatMessages.addOption(widget.id, (byte) -99, -1, TextUtil.join(check ^ 0xffffffe5, new u[]{TileScene.greenLabel, widget.spellName}), dropMessage, 0, 22);
@@ -195,8 +195,8 @@ final class SceneRenderer extends ColorCodes {
 						checkColumn = false;
 						continue;
 					    }
-					    int slotX = widgetX + (32 - -widget.paddingX) * column;
-					    int slotY = widgetY - -((widget.paddingY + 32) * row);
+					    int slotX = widgetX + (32 + widget.paddingX) * column;
+					    int slotY = widgetY + ((widget.paddingY + 32) * row);
 					    // Only the first 20 slots carry per-slot pixel offsets.
 					    if (slot < 20) {
 						slotY += widget.slotOffsetsY[slot];
@@ -549,7 +549,7 @@ final class SceneRenderer extends ColorCodes {
 			if (i >= 6) {
 			    // The cached result is shaded with 64 + sizeBase and 850 + heightOffset, e.g. 64
 			    // and 850 with constructor defaults.
-			    animModel = model.illuminate(64 - -sizeBase, 850 - -heightOffset, -30, -50, -30);
+			    animModel = model.illuminate(64 + sizeBase, 850 + heightOffset, -30, -50, -30);
 			    Caches.modelCache
 				.put(animModel, 0, cacheKey);
 			    break;
@@ -644,7 +644,7 @@ final class SceneRenderer extends ColorCodes {
 		if (offY > 15)
 		    offY -= 32;
 		player.move(hasQueue == 1, 101,
-		       Engine.localPlayer.pathX[0] - -offX,
+		       Engine.localPlayer.pathX[0] + offX,
 		       offY + Engine.localPlayer.pathY[0]);
 		if (clientFlag)
 		    break;
@@ -684,7 +684,7 @@ final class SceneRenderer extends ColorCodes {
 	    renderCount++;
 	    // Integer division makes the divisor 0 for check in -103..-37, which throws
 	    // ArithmeticException and is rewrapped below.
-	    int tmp = 124 % ((check - -70) / 34);
+	    int tmp = 124 % ((check + 70) / 34);
 	    // Only tiles with x and y in 1..102 are touched.
 	    if (x >= 1 && y >= 1 && x <= 102 && y <= 102) {
 		if (WorldState.lowMemory && plane != Constants.currentPlane)
@@ -735,8 +735,8 @@ final class SceneRenderer extends ColorCodes {
 			// A footprint reaching past 103 returns here, which also skips placing the new object
 			// below.
 			if ((x + objectDef.sizeX) > 103
-			    || y - -objectDef.sizeX > 103
-			    || (x - -objectDef.sizeY) > 103
+			    || y + objectDef.sizeX > 103
+			    || (x + objectDef.sizeY) > 103
 			    || (y + objectDef.sizeY) > 103)
 			    return;
 			if (objectDef.clipType != 0)
@@ -786,7 +786,7 @@ final class SceneRenderer extends ColorCodes {
 	    // The cross frame is markerCycle / 100, offset by 4 for state 2.
 	    if (WorldRenderer.markerState == 1)
 		ProgressFormat.crossSprites[BitFlags.markerCycle / 100]
-		    .draw(LoadingScreen.markerX + -8 - 4,
+		    .draw(LoadingScreen.markerX - 8 - 4,
 		       -4 + (Marker.markerY - 8));
 	    if (WorldRenderer.markerState == 2)
 		ProgressFormat.crossSprites[BitFlags.markerCycle / 100 + 4]

@@ -105,8 +105,8 @@ final class SceneRenderer2 {
                 for (int icon = 0, ok = flag ? 0 : 1; ok == 0 || icon < MapIconState.mode; ok = 1) {
                     // Each tile is 4 pixels wide and +2 puts the icon at its centre, relative to
                     // the local player's position.
-                    int iconY = IconRowData.sampleBuffer[icon] * 4 - (-2 - -(Engine.localPlayer.fineY / 32));
-                    Buffer.drawSprite(-(Engine.localPlayer.fineX / 32) + 4 * IconColumnData.buffer[icon] - -2,
+                    int iconY = IconRowData.sampleBuffer[icon] * 4 - (-2 + (Engine.localPlayer.fineY / 32));
+                    Buffer.drawSprite(-(Engine.localPlayer.fineX / 32) + 4 * IconColumnData.buffer[icon] + 2,
                             u.mapIcons[icon], iconY, marker ^ 0x7d);
                     icon++;
                 }

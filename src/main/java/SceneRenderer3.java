@@ -58,7 +58,7 @@ final class SceneRenderer3 {
 			reportCount++;
 			try {
 				// throws ArithmeticException for some argument values
-				int guard = 26 / ((dummy - -43) / 38);
+				int guard = 26 / ((dummy + 43) / 38);
 				if (CameraState.mode != 1) {
 					return;
 				}
@@ -169,7 +169,7 @@ final class SceneRenderer3 {
 			// x + 1 and y + 1 are read below, so x and y must be at least one less than the height
 			// map size on each axis; dummy selects the plane of the map.
 			int h00 = FontLookup.tileHeights[dummy][x][y];
-			int h10 = FontLookup.tileHeights[dummy][x - -1][y];
+			int h10 = FontLookup.tileHeights[dummy][x + 1][y];
 			int h11 = FontLookup.tileHeights[dummy][1 + x][1 + y];
 			int h01 = FontLookup.tileHeights[dummy][x][1 + y];
 			// Java masks int shift counts to their low five bits, so this shift is by 2 and the
@@ -340,7 +340,7 @@ final class SceneRenderer3 {
 								13151, h00, idx, h10);
 					} else {
 						model = new OffsetTable(objectId,
-								2, 4 - -orientation, h00, h10,
+								2, 4 + orientation, h00, h10,
 								h11, h01, def.sceneZ, true, null);
 						model1 = new OffsetTable(objectId,
 								2, idx, h00, h10, h11,
@@ -579,7 +579,7 @@ final class SceneRenderer3 {
 			TerrainData.tileLight = new int[105][105];
 			allocCount++;
 			// throws ArithmeticException for some argument values
-			int guard = 87 % ((dummy - -55) / 50);
+			int guard = 87 % ((dummy + 55) / 50);
 			Player2.overlayIds = new byte[4][104][104];
 			u.hueWeightSums = new int[104];
 			BlendCounts.counts = new int[104];
@@ -715,7 +715,7 @@ final class SceneRenderer3 {
 						// -1 marks an absent facing or target; ~v != 0 means v != -1.
 						if (p.facing != -1 || p.targetIndex != -1) {
 							ClientCore.dispatchEvent(a, -8439, a.height
-									- -15);
+									+ 15);
 							if (TileRenderer.selected > -1) {
 								if (p.facing != -1) {
 									SceneRenderer3.sceneLocs[p.facing]
@@ -815,7 +815,7 @@ final class SceneRenderer3 {
 										TileRenderer.selected, Combat.baseY + 4, 0);
 								ObjectLoader.largeFont.drawCentered(
 										FontLookup.formatNumber(-1, a.hitTexts[hitIdx]),
-										TileRenderer.selected - 1, Combat.baseY - -3,
+										TileRenderer.selected - 1, Combat.baseY + 3,
 										16777215);
 							}
 						}
@@ -905,11 +905,11 @@ final class SceneRenderer3 {
 					if (BackgroundLoader.slotState[p] == 10) {
 						int amt = (-BackgroundLoader.slotOffsets[p] + 150);
 						if (amt < 50 && !debug) {
-							col = 16711680 - -(5 * amt);
+							col = 16711680 + (5 * amt);
 						} else if (amt < 100 && !debug) {
 							col = 16711935 - 327680 * (-50 + amt);
 						} else if (amt < 150) {
-							col = -32768000 - -(327680 * amt) + 255
+							col = -32768000 + (327680 * amt) + 255
 									- (5 * amt - 500);
 						}
 					}
@@ -941,7 +941,7 @@ final class SceneRenderer3 {
 
 					if (BackgroundLoader.slotIds[p] == 2) {
 						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY
-								- -1, 0, IntHashTable.spare0);
+								+ 1, 0, IntHashTable.spare0);
 						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY, col,
 								IntHashTable.spare0);
 					}
@@ -966,7 +966,7 @@ final class SceneRenderer3 {
 						Canvas3.setClip(TileRenderer.selected - 50, 0, TileRenderer.selected + 50, 334);
 						PlayerInterface.drawer.drawString(text, TileRenderer.selected + (50 - wave2),
 								1 + Combat.baseY, 0);
-						PlayerInterface.drawer.drawString(text, TileRenderer.selected - -50 - wave2, Combat.baseY, col);
+						PlayerInterface.drawer.drawString(text, TileRenderer.selected + 50 - wave2, Combat.baseY, col);
 						Canvas3.resetClip();
 					}
 

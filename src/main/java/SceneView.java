@@ -229,7 +229,7 @@ class SceneView {
 						lastPending = pendingDelta;
 					}
 					pendingDelta = 0;
-					this.timeout = now - -2000L;
+					this.timeout = now + 2000L;
 				}
 				lastY = filled;
 			} catch (Exception e) {
@@ -248,7 +248,7 @@ class SceneView {
 				// Drains until frameTime is within 5000 ms of now. Each step adds 256000 / counter
 				// ms, e.g. 11 ms for 22050. A counter of zero throws, and the catch then sets
 				// frameTime to now.
-				while (!checkFirst || now > (frameTime - -5000L)) {
+				while (!checkFirst || now > (frameTime + 5000L)) {
 					checkFirst = true;
 					drain(-78, 256);
 					frameTime += (long) (256000 / TileRenderer.counter);
@@ -653,7 +653,7 @@ class SceneView {
 				}
 
 				if (ObjectDefinition2.indexTable[0] != 0 || BaseBuffer.directions[0] != 1) {
-					SceneRenderer3.sceneObjects[1].draw(firstColumn - -15, 4);
+					SceneRenderer3.sceneObjects[1].draw(firstColumn + 15, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[3].draw(firstColumn + 15, 4);
 					}
@@ -693,7 +693,7 @@ class SceneView {
 				}
 
 				if (ObjectDefinition2.indexTable[0] == 2 && BaseBuffer.directions[0] == 1) {
-					SceneRenderer3.sceneObjects[3].draw(thirdColumn - -15, 4);
+					SceneRenderer3.sceneObjects[3].draw(thirdColumn + 15, 4);
 					if (debug) {
 						SceneRenderer3.sceneObjects[1].draw(15 + thirdColumn, 4);
 					}
@@ -701,7 +701,7 @@ class SceneView {
 					SceneRenderer3.sceneObjects[1].draw(15 + thirdColumn, 4);
 				}
 
-				boldFont.drawString(Globals.label, thirdColumn - -32, 17, 16777215);
+				boldFont.drawString(Globals.label, thirdColumn + 32, 17, 16777215);
 				if (ObjectDefinition2.indexTable[0] == 3 && BaseBuffer.directions[0] == 0) {
 					SceneRenderer3.sceneObjects[2].draw(fourthColumn, 4);
 					if (debug) {
@@ -730,7 +730,7 @@ class SceneView {
 			if (TextFactory.worldButtons != null) {
 				int buttonWidth = 88;
 				// The largest grid is 765 / 89 = 8 columns by 480 / 20 = 24 rows.
-				int columns = 765 / (buttonWidth - -1);
+				int columns = 765 / (buttonWidth + 1);
 				int buttonHeight = 19;
 				int rows = 480 / (1 + buttonHeight);
 				int previousRows;
@@ -756,7 +756,7 @@ class SceneView {
 				} while (rows != previousRows || columns != previousColumns);
 
 				// With 10 rows, (480 - 190) / 11 = 26, which is capped to 5.
-				int rowGap = (480 - (rows * buttonHeight)) / (rows - -1);
+				int rowGap = (480 - (rows * buttonHeight)) / (rows + 1);
 				if (rowGap > 5) {
 					rowGap = 5;
 				}
@@ -797,7 +797,7 @@ class SceneView {
 					}
 
 					// Half-open bounds: x to x + 88, y to y + 19.
-					if (IconSet.mouseX < x || Layout.mouseY < y || IconSet.mouseX >= x + buttonWidth || Layout.mouseY >= (y - -buttonHeight) || !selectable) {
+					if (IconSet.mouseX < x || Layout.mouseY < y || IconSet.mouseX >= x + buttonWidth || Layout.mouseY >= (y + buttonHeight) || !selectable) {
 						TextFactory.worldButtons[objectType.dirty ? 1 : 0].draw(x, y);
 						if (debug) {
 							AngleIndex.selection = worldIndex;
@@ -810,11 +810,11 @@ class SceneView {
 
 					if (LoadingScreen.friendSprites != null) {
 						// Entries from 8 up are used when dirty is set.
-						LoadingScreen.friendSprites[(objectType.dirty ? 8 : 0) + objectType.offsetX].draw(x - -29, y);
+						LoadingScreen.friendSprites[(objectType.dirty ? 8 : 0) + objectType.offsetX].draw(x + 29, y);
 					}
 
 					boldFont.drawCentered(FontLookup.formatNumber(-1, objectType.lastTick), 15 + x, 5 + (buttonHeight / 2 + y), 0);
-					smallFont.drawCentered(menuStyle, 60 + x, y + (buttonHeight / 2 - -5), 268435455);
+					smallFont.drawCentered(menuStyle, 60 + x, y + (buttonHeight / 2 + 5), 268435455);
 					y += rowGap + buttonHeight;
 					row++;
 					// Buttons fill each column top to bottom before moving right.

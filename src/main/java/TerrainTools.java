@@ -168,14 +168,14 @@ final class TerrainTools {
 	static final int smoothHeight(boolean enabled, int x, int y) {
 		try {
 			++smoothCount;
-			int sum = TileRenderer.tileHeight(56, -1 + x, -1 + y) - (-TileRenderer.tileHeight(86, x - 1, y - -1) - TileRenderer.tileHeight(120, x - -1, y - 1) - TileRenderer.tileHeight(-121, 1 + x, 1 + y));
+			int sum = TileRenderer.tileHeight(56, -1 + x, -1 + y) - (-TileRenderer.tileHeight(86, x - 1, y + 1) - TileRenderer.tileHeight(120, x + 1, y - 1) - TileRenderer.tileHeight(-121, 1 + x, 1 + y));
 			if(!enabled) {
 				resetAll((byte) 80);
 			}
 
-			int gradient = TileRenderer.tileHeight(-125, x, -1 + y) - -TileRenderer.tileHeight(1, x, 1 + y) - (-TileRenderer.tileHeight(57, -1 + x, y) - TileRenderer.tileHeight(-121, x - -1, y));
+			int gradient = TileRenderer.tileHeight(-125, x, -1 + y) + TileRenderer.tileHeight(1, x, 1 + y) - (-TileRenderer.tileHeight(57, -1 + x, y) - TileRenderer.tileHeight(-121, x + 1, y));
 			int center = TileRenderer.tileHeight(-122, x, y);
-			return sum / 16 - -(gradient / 8) + center / 4;
+			return sum / 16 + (gradient / 8) + center / 4;
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ad.B(" + enabled + ',' + x + ',' + y + ')');
 		}

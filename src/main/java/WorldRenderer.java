@@ -188,7 +188,7 @@ final class WorldRenderer extends StreamNode
                                     // the mean of its four neighbours. Rows 1..254 and columns
                                     // 1..126 keep the ±1 and ±128 reads inside.
                                     int k = col + (row << 7);
-                                    Network.fireBackBuffer[k] = (TerrainTools.fireBuffer[k + -1] + (TerrainTools.fireBuffer[k - -1] - -TerrainTools.fireBuffer[k - 128] + TerrainTools.fireBuffer[k + 128])) / 4;
+                                    Network.fireBackBuffer[k] = (TerrainTools.fireBuffer[k - 1] + (TerrainTools.fireBuffer[k + 1] + TerrainTools.fireBuffer[k - 128] + TerrainTools.fireBuffer[k + 128])) / 4;
                                     col++;
                                 } while (col < 127);
                             }
@@ -473,7 +473,7 @@ final class WorldRenderer extends StreamNode
                             skipCheck = false;
                             // Otherwise only samplesLeft samples are mixed, then advanceVoice
                             // runs. A true result ends this entity's work for the block.
-                            mixVoice(output, entity, pos - -remaining, entity.samplesLeft, -69, pos);
+                            mixVoice(output, entity, pos + remaining, entity.samplesLeft, -69, pos);
                             remaining -= entity.samplesLeft;
                             pos += entity.samplesLeft;
                         } while(!worldData.updateNote(-11651, remaining, pos, entity, output) || flag);
@@ -832,7 +832,7 @@ final class WorldRenderer extends StreamNode
                     // below already read.
                     if(b == 0){
                         if(tileZ == 0){
-                            FontLookup.tileHeights[0][zBounds][idx] = -NoiseGenerator.heightAt(932731 + zBounds - -bCount, tileX + 556238 + idx, zLevel + 73) * 8;
+                            FontLookup.tileHeights[0][zBounds][idx] = -NoiseGenerator.heightAt(932731 + zBounds + bCount, tileX + 556238 + idx, zLevel + 73) * 8;
                             if (!flag) {
                                 break;
                             }

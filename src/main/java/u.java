@@ -162,7 +162,7 @@ final class u implements TextValue {
 				maskedCopy((byte) 8);
 			}
 
-			result.length = length - -1;
+			result.length = length + 1;
 			ArrayUtil.copy(data, 0, result.data, 0, length);
 			result.data[length] = (byte) value;
 			return result;
@@ -204,7 +204,7 @@ final class u implements TextValue {
 			if (data.length < length + other.length) {
 				int size;
 				// Capacity doubles from 1 until it holds both texts, so 5 + 4 bytes gives 16.
-				for (size = 1; (length - -other.length) > size; size += size) {
+				for (size = 1; (length + other.length) > size; size += size) {
 					;
 				}
 
@@ -274,7 +274,7 @@ final class u implements TextValue {
 				throw new IllegalArgumentException();
 			} else {
 				cachedHash = 0;
-				if (index - -other.length > data.length) {
+				if (index + other.length > data.length) {
 					int size;
 					for (size = 1; size < other.length + index; size += size) {
 						;
@@ -793,7 +793,7 @@ final class u implements TextValue {
 		int tileIndex = definition.flagIndex;
 		int shift = definition.lowBit;
 		// A check from -63 to 39 makes the divisor 0 and throws ArithmeticException.
-		int guard = 118 % ((check - -12) / 52);
+		int guard = 118 % ((check + 12) / 52);
 		int maskIndex = definition.highBit;
 		// Prefix.bitMasks is indexed by the span highBit - lowBit. The flags word is shifted right
 		// by lowBit before masking.
@@ -820,7 +820,7 @@ final class u implements TextValue {
 			// A-Z and a-z both map to 1..26 and 0-9 to 27..36; other bytes add 0. "ab" gives 1 *
 			// 37 + 2 = 39.
 			if (b >= 65 && b <= 90) {
-				result += (-65 + (1 - -b));
+				result += (-65 + (1 + b));
 			} else if (b >= 97 && b <= 122) {
 				result += (b - 96);
 			} else if (b >= 48 && b <= 57) {

@@ -157,7 +157,7 @@ final class ActionHandler {
             if (hash == 0L) {
                 return;
             }
-            // The list holds 100 entries, or 200 when mode is 1 (~mode != -2 is mode != 1).
+            // The list holds 100 entries, or 200 when mode is 1.
             // Config.friendCount of 200 is refused whatever the mode.
             if (Config.friendCount >= 100 && mode != 1 || Config.friendCount >= 200) {
                 Background.showMessage(0, BufferedFile.emptyText, (byte) 96, ObjectDefLoader.listFullText);
@@ -174,11 +174,10 @@ final class ActionHandler {
                 continueFlag = 1;
             }
             // Scans indices 0 to listSize - 1 for the same hash. A duplicate shows the
-            // already-listed message and stops. ~a == ~b is the same test as a == b.
+            // already-listed message and stops.
             while (true) {
                 if (continueFlag != 0) {
-                    // ~index <= ~listSize is index >= listSize, meaning the duplicate scan has
-                    // finished.
+                    // The duplicate scan has finished.
                     if (index >= Config.friendCount) {
                         int nextSlot = 0;
                         // Only kind 2 goes on to insert. Any other kind ends after the capacity
@@ -186,8 +185,7 @@ final class ActionHandler {
                         if (kind != 2) {
                             return;
                         }
-                        // ~nextSlot > ~ignoreCount is nextSlot < ignoreCount. A hash found on the
-                        // ignore list is rejected with a notice.
+                        // A hash found on the ignore list is rejected with a notice.
                         for (; nextSlot < ObjectDefinition2.ignoreCount; nextSlot++) {
                             if (hash == ItemCount.ignoreHashes[nextSlot]) {
                                 Background.showMessage(0, BufferedFile.emptyText, (byte) 112, TextUtil.join(2, new u[]{NodeDeque.selectedLabel, nameBuf, Chatbox.ignoreNotice}));
@@ -270,14 +268,12 @@ final class ActionHandler {
             int param1 = Combat.menuParams1[index];
             int param2 = PacketHandler.flags[index];
             int opcode = EntityRenderer.menuOpcodes[index];
-            // ~opcode <= -2001 is opcode >= 2000, so 2030 runs as 30 and 2000 runs as 0.
+            // 2030 runs as 30 and 2000 runs as 0.
             if (opcode >= 2000) {
                 opcode -= 2000;
             }
             int param3 = MapTileRenderer.tileIndexMap[index];
-            // ~x == -N means x == N - 1 throughout this method. Here ~inputState != -1 is
-            // inputState != 0, and ~opcode != -1005 is opcode != 1004. Any other opcode clears a
-            // non-zero input state and requests a refresh.
+            // Any opcode other than 1004 clears a non-zero input state and requests a refresh.
             if (ModelData.inputState != 0 && opcode != 1004) {
                 Combat.redrawFlag = true;
                 ModelData.inputState = 0;
@@ -286,13 +282,12 @@ final class ActionHandler {
             if (opcode == 2 || opcode == 51) {
                 u entry = ActorIndexTable.menuTexts[index];
                 int nameIndex = entry.indexOf((byte) 64, Network.separator);
-                // ~nameIndex != 0 is nameIndex != -1. If the separator is absent, the entry is
-                // skipped with no message.
+                // If the separator is absent, the entry is skipped with no message.
                 if (nameIndex != -1) {
                     int found = 0;
                     // The name starts five characters after the separator match. It is trimmed and
                     // normalised before comparison.
-                    u entryData = entry.suffixFrom((byte) -125, nameIndex + 5).strip((byte) 120).filterName(-109).toTitleCase((byte) 56);
+                    u playerName = entry.suffixFrom((byte) -125, nameIndex + 5).strip((byte) 120).filterName(-109).toTitleCase((byte) 56);
                     int scan = 0;
                     int loopState;
                     if (interactive) {
@@ -305,7 +300,7 @@ final class ActionHandler {
                             // Walks ActorIndexTable.playerIndices up to ItemCount.playerCount;
                             // null players and players without names are skipped.
                             Player2 player = ActorTable.players[ActorIndexTable.playerIndices[scan]];
-                            if (player != null && player.displayName != null && player.displayName.equalsIgnoreCase(90, entryData)) {
+                            if (player != null && player.displayName != null && player.displayName.equalsIgnoreCase(90, playerName)) {
                                 found = 1;
                                 Projectile.findPath(2, 1, false, 0, player.pathY[0], 0, player.pathX[0], 0, 1,
                                         Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
@@ -338,7 +333,7 @@ final class ActionHandler {
                     }
                     // The not-found message shows the parsed name, not the whole menu text.
                     if (found == 0) {
-                        Background.showMessage(0, BufferedFile.emptyText, (byte) 104, TextUtil.join(2, new u[]{Panel.notFoundPrefix, entryData}));
+                        Background.showMessage(0, BufferedFile.emptyText, (byte) 104, TextUtil.join(2, new u[]{Panel.notFoundPrefix, playerName}));
                     }
                 }
             }
@@ -350,8 +345,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.beginPacket(251, -14044);
                 Graphics2.outBuffer.putWord((byte) -98, IntHashTable.baseY + param2);
                 Graphics2.outBuffer.writeShortByte(1407478024, Layout.baseX + param1);
-                // Java uses only the low five bits of a shift count, and -1673104050 reduces to
-                // 14. This sends bits 14 to 28 of param3. For example, param3 = (7 << 14) | 5
+                // This sends bits 14 to 28 of param3. For example, param3 = (7 << 14) | 5
                 // sends 7.
                 Graphics2.outBuffer.writeShortFlagged(0x7fff & param3 >> 14, true);
             }
@@ -398,8 +392,7 @@ final class ActionHandler {
                 WorldRenderer.markerState = 2;
                 Graphics2.outBuffer.beginPacket(124, -14044);
                 Graphics2.outBuffer.writeShortFlagged(param3, true);
-                // param2 - -base is param2 + base. For example, param2 10 with regionBaseY 3200
-                // sends 3210.
+                // For example, param2 10 with baseY 3200 sends 3210.
                 Graphics2.outBuffer.writeShortByte(1407478024, param2 + IntHashTable.baseY);
                 Graphics2.outBuffer.putShort(Layout.baseX + param1, (byte) 28);
             }
@@ -460,9 +453,8 @@ final class ActionHandler {
                 ClientState.lastActionParam = param2;
                 BitFlags.lastActionSlot = param1;
                 Mark.cursorState = 0;
-                // Interface actions set selectionMode to 2. Every shift count on param2 in this
-                // method reduces to 16, so this compares the top 16 bits of param2. For example,
-                // param2 0x00050003 gives 5. A match with openInterface gives mode 1.
+                // Interface actions set selectionMode to 2. This compares the top 16 bits of param2.
+                // For example, param2 0x00050003 gives 5. A match with openInterface gives mode 1.
                 if (Cache.openInterface == (param2 >> 16)) {
                     MenuBuilder.selectionMode = 1;
                 }
@@ -475,7 +467,7 @@ final class ActionHandler {
                 FontLookup.walkTo((byte) -9, param1, param3, param2);
                 ErrorWrapper.packet111Count++;
                 Graphics2.outBuffer.beginPacket(111, -14044);
-                // The mask keeps bits 14 to 28, the shift count reduces to 14, and the low mask
+                // The mask keeps bits 14 to 28, and the low mask
                 // bits fall away in the shift. The same extraction appears for packets 89, 138, 36
                 // and 161.
                 Graphics2.outBuffer.writeShortByte(1407478024, (0x1fffc3af & param3) >> 14);
@@ -575,15 +567,15 @@ final class ActionHandler {
                 Graphics2.outBuffer.beginPacket(139, -14044);
                 Graphics2.outBuffer.writeIntSwapped(119, param2);
                 ObjectDef objDef = GameLoader2.getCachedEntry(-78, param2);
-                // Only a definition whose first script starts with 5 (~x == -6) changes a config
+                // Only a definition whose first script starts with 5 changes a config
                 // value locally. Its second word is the config index.
                 if (objDef.scripts != null && objDef.scripts[0][0] == 5) {
-                    int tile = objDef.scripts[0][1];
+                    int configIndex = objDef.scripts[0][1];
                     // The value is written, and the change hook and redraw run, only when the
                     // stored value actually differs.
-                    if (objDef.values[0] != MapTileRenderer.tileFlags[tile]) {
-                        MapTileRenderer.tileFlags[tile] = objDef.values[0];
-                        GameLoader2.applySetting(tile, -126);
+                    if (objDef.values[0] != MapTileRenderer.tileFlags[configIndex]) {
+                        MapTileRenderer.tileFlags[configIndex] = objDef.values[0];
+                        GameLoader2.applySetting(configIndex, -126);
                         u.dirtyFlag = true;
                     }
                 }
@@ -816,7 +808,7 @@ final class ActionHandler {
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
             }
-            // ~pendingX == 0 is pendingX == -1. A dialogue's Continue is sent only while none
+            // A dialogue's Continue is sent only while none
             // waits for its answer; its component and child wait (Interfaces clears pendingX).
             if (opcode == 46 && MapTileRenderer.pendingX == -1) {
                 EntityRenderer.selectTile(param2, param1, (byte) 105);
@@ -958,9 +950,8 @@ final class ActionHandler {
                     u entry = ActorIndexTable.menuTexts[index];
                     int nameIndex = entry.indexOf((byte) 64, Network.separator);
                     if (nameIndex != -1) {
-                        // ~openInterface != 0 is openInterface != -1, meaning an interface is
-                        // already open. The busy text is shown, plus the extra notice when that is
-                        // non-null.
+                        // An interface is already open. The busy text is shown, plus the extra notice
+                        // when that is non-null.
                         if (Cache.openInterface != -1) {
                             Background.showMessage(0, BufferedFile.emptyText, (byte) 109, ClientCore.closeMessage);
                             if (ObjectDefinition.extraNotice == null) {
@@ -1006,11 +997,11 @@ final class ActionHandler {
                 Graphics2.outBuffer.writeIntSwapped(26, param2);
                 ObjectDef objDef = GameLoader2.getCachedEntry(-72, param2);
                 if (objDef.scripts != null && objDef.scripts[0][0] == 5) {
-                    int tile = objDef.scripts[0][1];
+                    int configIndex = objDef.scripts[0][1];
                     // The value flips by 1 - v, so 0 becomes 1 and 1 becomes 0; a stored 3 would
                     // become -2. The hook and redraw always run.
-                    MapTileRenderer.tileFlags[tile] = 1 - MapTileRenderer.tileFlags[tile];
-                    GameLoader2.applySetting(tile, -126);
+                    MapTileRenderer.tileFlags[configIndex] = 1 - MapTileRenderer.tileFlags[configIndex];
+                    GameLoader2.applySetting(configIndex, -126);
                     u.dirtyFlag = true;
                 }
             }
@@ -1158,7 +1149,6 @@ final class ActionHandler {
                             scan++;
                             loopState = 1;
                         } else {
-                            // ~listSize >= ~scan is scan >= listSize, which ends the lookup.
                             if (Config.friendCount <= scan) {
                                 break;
                             }
@@ -1237,8 +1227,7 @@ final class ActionHandler {
                     MenuBuilder.selectionMode = 3;
                 }
             }
-            // ~selectionState != -1 is selectionState != 0. Any active selection is cleared after
-            // an action and a redraw is requested.
+            // Any active selection is cleared after an action and a redraw is requested.
             if (ActiveEntities.selectionState != 0) {
                 u.dirtyFlag = true;
                 ActiveEntities.selectionState = 0;

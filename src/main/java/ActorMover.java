@@ -160,8 +160,6 @@ final class ActorMover {
 
             // Turn towards the tile stored in faceX/faceY, then clear it.
             if ((actor.faceX != 0 || actor.faceY != 0) && (actor.pathLength == 0 || actor.moveTimer > 0)) {
-                // The guard above holds only when pathLength is 0 or moveTimer is above 0, since
-                // ~v < -1 means v > 0.
                 int dx = -(64 * (-Layout.baseX + (actor.faceX - Layout.baseX))) + actor.fineX;
                 int dy = actor.fineY - (64 * (actor.faceY + (-IntHashTable.baseY - IntHashTable.baseY)));
                 if (dx != 0 || dy != 0) {

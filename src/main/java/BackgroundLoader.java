@@ -32,10 +32,9 @@ final class BackgroundLoader implements Runnable
                 		Bank.sleep(100L, 125);
                 		synchronized(WorkerSync.lock)
                 		{
-                			// ~a < ~b holds exactly when a > b, so this reads baseIndex > 1. After
-                			// a job sets 600, the countdown falls one step per empty poll and the
+                			// After a job sets 600, the countdown falls one step per empty poll and the
                 			// worker stops on the 600th empty poll in a row, each one preceded by
-                			// the TimeUtil.sleep call.
+                			// the Bank.sleep call.
                 			if(WorkerState.baseIndex > 1)
                 			{
                 				WorkerState.baseIndex--;
@@ -50,7 +49,7 @@ final class BackgroundLoader implements Runnable
                 		return;
                 	}
                 	
-                	// ~state == -1 means state 0, a write, and ~state == -2 below means state 1, a
+                	// State 0 is a write, and state 1 below is a
                 	// read. Any other state does no I/O but still refreshes the countdown below.
                 	if(tag.state == 0)
                 	{
@@ -99,7 +98,7 @@ final class BackgroundLoader implements Runnable
         }
         catch(RuntimeException runtimeexception)
         {
-            // Each method rethrows through ExceptionUtil.wrap with its own tag and arguments, so
+            // Each method rethrows through ErrorWrapper.wrap with its own tag and arguments, so
             // the failing call can be told apart.
             throw ErrorWrapper.wrap(runtimeexception, (new StringBuffer()).append("fa.run(").append(')').toString());
         }
@@ -140,40 +139,38 @@ final class BackgroundLoader implements Runnable
     static int toggleCount;
 
     /**
-     * Flags a redraw when the id in the upper half of packedId matches the target, selection,
+     * Flags a redraw when the id in the upper half of component.id matches the target, selection,
      * tracked id or current slot id. Calls with flag above -63 only count in packetCount.
      */
-    static final void applyFlags(int flag, ObjectDef obj)
+    static final void applyFlags(int flag, ObjectDef component)
     {
         try
         {
-        	// Java uses only the low five bits of an int shift distance, and -143128016 & 31 is
-        	// 16, so this is packedId >> 16, the sign-extended upper half. A packedId of
+        	// The sign-extended upper half of component.id, its interface. An id of
         	// 0x00050003 gives 5.
-        	int objState = obj.id >> 16;
+        	int interfaceId = component.id >> 16;
         	packetCount++;
             if(flag > -63)
             {
             	return;
             }
             
-            // ~a == ~b is a plain equality test.
-            if(objState == Network.chatboxInterface || ObjectModel.chatOverlay == objState)
+            if(interfaceId == Network.chatboxInterface || ObjectModel.chatOverlay == interfaceId)
             {
             	Combat.redrawFlag = true;
             }
             
             // Network.activeTab must be a valid index into SceneRenderer2.emptySlots, or the exception is
             // wrapped and rethrown.
-            if(objState == ChatMessages.sideInterface || SceneRenderer2.emptySlots[Network.activeTab] == objState)
+            if(interfaceId == ChatMessages.sideInterface || SceneRenderer2.emptySlots[Network.activeTab] == interfaceId)
             {
             	u.dirtyFlag = true;
             }
         }
         catch(RuntimeException runtimeexception)
         {
-            // obj appears only as "{...}" or "null", never with its fields.
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuffer()).append("fa.C(").append(flag).append(',').append(obj != null ? "{...}" : "null").append(')').toString());
+            // component appears only as "{...}" or "null", never with its fields.
+            throw ErrorWrapper.wrap(runtimeexception, (new StringBuffer()).append("fa.C(").append(flag).append(',').append(component != null ? "{...}" : "null").append(')').toString());
         }
     }
 
@@ -267,7 +264,7 @@ final class BackgroundLoader implements Runnable
                     slot = 0;
                 }
 
-                // ~activeId != 0 means activeId != -1. Dialog text is taken only while the focused
+                // Dialog text is taken only while the focused
                 // dialog id equals the active interface id.
                 if(Interfaces.activeId != -1)
                 {
@@ -315,7 +312,7 @@ final class BackgroundLoader implements Runnable
                             slot = 1;
                             continue;
                         }
-                        // ~length < -1 means length > 0. The same test guards each submit below.
+                        // A length above 0 guards each submit below.
                         if(InputBuffers.promptText.length(-64) > 0)
                         {
                             Tracking.numberPacketCount++;
@@ -335,7 +332,7 @@ final class BackgroundLoader implements Runnable
                             continue;
                         }
                     }
-                    // ~promptMode == -3 is mode 2. It takes characters passing isAlphanumeric or
+                    // Mode 2 takes characters passing isAlphanumeric or
                     // space, at most 12, and sends them with opcode 156 on Enter when not empty.
                     if(PromptState.promptMode == 2)
                     {
@@ -368,7 +365,7 @@ final class BackgroundLoader implements Runnable
                             continue;
                         }
                     }
-                    // ~promptMode != -4 means promptMode is not 3. Mode 3 skips mode 4 and chat
+                    // Mode 3 skips mode 4 and chat
                     // and goes straight to the 40-character buffer after this block, which has no
                     // submit step.
                     if(PromptState.promptMode != 3)
@@ -380,8 +377,7 @@ final class BackgroundLoader implements Runnable
                                 InputBuffers.promptText = InputBuffers.promptText.substring(0, InputBuffers.promptText.length(-64) - 1, -27090);
                                 Combat.redrawFlag = true;
                             }
-                            // ~keyChar == -33 is keyChar 32 and ~length > -81 is length < 80, so
-                            // mode 4 holds at most 80 characters.
+                            // Mode 4 holds at most 80 characters.
                             if((TextRules.isTextChar(KeyInput.keyChar, 120) || KeyInput.keyChar == 32) && InputBuffers.promptText.length(-64) < 80)
                             {
                                 InputBuffers.promptText = InputBuffers.promptText.appendCopy(KeyInput.keyChar, 255);
@@ -409,7 +405,7 @@ final class BackgroundLoader implements Runnable
                                 continue;
                             }
                         }
-                        // ~selectedSlot != 0 means selectedSlot != -1. Chat typing is ignored
+                        // Chat typing is ignored
                         // while a target is set or a menu slot is selected.
                         if(Session.targetId != -1 || Menus.selectedSlot != -1)
                         {
@@ -436,7 +432,7 @@ final class BackgroundLoader implements Runnable
                             InputBuffers.chatText = InputBuffers.chatText.appendCopy(KeyInput.keyChar, 255);
                             Combat.redrawFlag = true;
                         }
-                        // ~length >= -1 means length <= 0, so Enter on an empty chat line sends
+                        // Enter on an empty chat line sends
                         // nothing.
                         if(KeyState.keyCode != 84 || InputBuffers.chatText.length(-64) <= 0)
                         {
@@ -453,7 +449,7 @@ final class BackgroundLoader implements Runnable
                             if(WorldLoader.baseIndex >= 20)
                                 WorldLoader.baseIndex = 0;
                         }
-                        // ~rank == -3 is rank 2. These compare the whole line. None of them
+                        // These commands compare the whole line. None of them
                         // stops the line, which is still sent as chat below.
                         if(Account.rank == 2)
                         {
@@ -475,7 +471,7 @@ final class BackgroundLoader implements Runnable
                             }
                             if(InputBuffers.chatText.equalsIgnoreCase(90, MapCommands.clearMapCommand))
                             {
-                                // ~level > -5 gives levels 0 to 3, and ~row and ~col > -104 give 1
+                                // Rows and columns run from 1
                                 // to 102. Index 0 and index 103 onward keep their flags.
                                 for(int level = 0; level < 4; level++)
                                 {
@@ -793,12 +789,12 @@ final class BackgroundLoader implements Runnable
                             // writeLengthByte gets the count of bytes written since then: two id
                             // bytes plus the encoded text, so 10 encoded bytes give 12.
                             Graphics2.outBuffer.writeByte(0, 255);
-                            int size = Graphics2.outBuffer.bufferPosition;
+                            int start = Graphics2.outBuffer.bufferPosition;
                             Graphics2.outBuffer.writeByte(firstPrefixId, 255);
                             Graphics2.outBuffer.writeByte(secondPrefixId, 255);
                             SceneRenderer3.decodeBlock(-101, InputBuffers.chatText, Graphics2.outBuffer);
-                            Graphics2.outBuffer.writeByteAt(-size + Graphics2.outBuffer.bufferPosition, false);
-                            // ~publicChatMode == -3 is mode 2. Sending public chat in that mode
+                            Graphics2.outBuffer.writeByteAt(-start + Graphics2.outBuffer.bufferPosition, false);
+                            // Sending public chat in mode 2
                             // switches it to 3 and reports all three modes with opcode 37, in the
                             // order public, private, trade.
                             if(ChatSettings.publicChatMode == 2)
@@ -843,7 +839,7 @@ final class BackgroundLoader implements Runnable
                     }
                 }
 
-                // ~length < -1 means length > 0. This block serves the open text dialog, or a key
+                // This block serves the open text dialog, or a key
                 // falling through when flowFlag is set.
                 if(KeyState.keyCode == 85 && InputBuffers.dialogEntry.length(-64) > 0)
                 {
@@ -855,10 +851,10 @@ final class BackgroundLoader implements Runnable
                     InputBuffers.dialogEntry = InputBuffers.dialogEntry.appendCopy(KeyInput.keyChar, 255);
                     Combat.redrawFlag = true;
                 }
-                // Enter closes the dialog first, then acts by dialogType. ~dialogType == -2 is 1
-                // and adds a contact. 2 removes one only if contactCount is positive. ~dialogType
-                // == -4 is 3 and sends a non-empty entry with opcode 69. 4 adds a list entry while
-                // listSize is below 100. 5 removes one only if the list is not empty.
+                // Enter closes the dialog first, then acts by dialogType. 1 adds a contact. 2
+                // removes one only if Config.friendCount is positive. 3 sends a non-empty entry
+                // with opcode 69. 4 adds a list entry while ObjectDefinition2.ignoreCount is
+                // below 100. 5 removes one only if the list is not empty.
                 if(KeyState.keyCode == 84)
                 {
                     Combat.redrawFlag = true;
@@ -872,8 +868,8 @@ final class BackgroundLoader implements Runnable
                         Graphics2.outBuffer.beginPacket(69, -14044);
                         DialogState.messageCount++;
                         Graphics2.outBuffer.writeByte(0, 255);
-                        // Same size scheme as the chat packet: the count covers the dialogHeader
-                        // string plus the encoded entry.
+                        // Same size scheme as the chat packet: the count covers Chatbox.targetHash
+                        // (8 bytes) plus the encoded entry.
                         int start = Graphics2.outBuffer.bufferPosition;
                         Graphics2.outBuffer.writeLongBE(11739, Chatbox.targetHash);
                         SceneRenderer3.decodeBlock(-70, InputBuffers.dialogEntry, Graphics2.outBuffer);

@@ -252,9 +252,9 @@ class Buffer extends BaseBuffer {
       if (flag != -71) {
         return 115;
       }
-      int t = 0xFF & buffer[bufferPosition];
+      int peek = 0xFF & buffer[bufferPosition];
       readSmartCount++;
-      if (t >= 128) {
+      if (peek >= 128) {
         return readUnsignedShort((byte) 24) - 32768;
       }
       return readUnsignedByte(0);
@@ -318,13 +318,13 @@ class Buffer extends BaseBuffer {
     try {
       readShortAltCount++;
       bufferPosition += 2;
-      int i = ((buffer[(-2 + bufferPosition)] << 8) & 0xff00)
+      int value = ((buffer[(-2 + bufferPosition)] << 8) & 0xff00)
           + (0xFF & -128 + buffer[(bufferPosition - 1)]);
-      if (i > 32767) {
-        i -= 65536;
+      if (value > 32767) {
+        value -= 65536;
       }
       int spareOffset = 12 / ((spare - 24) / 55);
-      return i;
+      return value;
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.FA(" + spare + ')');
     }
@@ -599,8 +599,7 @@ class Buffer extends BaseBuffer {
       PrintWriter printWriter = new PrintWriter(stringWriter);
       error.printStackTrace(printWriter);
       printWriter.close();
-      String stackTrace = stringWriter.toString();
-      BufferedReader reader = new BufferedReader(new StringReader(stackTrace));
+      BufferedReader reader = new BufferedReader(new StringReader(stringWriter.toString()));
       String firstLine = reader.readLine();
       for (;;) {
         String line = reader.readLine();
@@ -733,9 +732,9 @@ class Buffer extends BaseBuffer {
 
   final int readCompactInt(int fallback) {
     try {
-      int t = 0xFF & buffer[bufferPosition];
+      int peek = 0xFF & buffer[bufferPosition];
       readCompactCount++;
-      if (fallback > t) {
+      if (fallback > peek) {
         return readUnsignedByte(0) - 64;
       }
       return -49152 + readUnsignedShort((byte) 24);
@@ -764,7 +763,7 @@ class Buffer extends BaseBuffer {
       }
       copyCount++;
       int j = start;
-      // With client.debugMode set, the first bound check is skipped.
+      // With client.flowFlag set, the first bound check is skipped.
       boolean skipBoundCheck = noExceptionNames;
       for (; skipBoundCheck || j < (start + len); j++) {
         skipBoundCheck = false;
@@ -1110,10 +1109,10 @@ class Buffer extends BaseBuffer {
     try {
       readStringCount++;
       int spareOffset = -101 / ((-47 - check) / 34);
-      int i = bufferPosition;
+      int start = bufferPosition;
       while (buffer[(bufferPosition++)] != 0)
         ;
-      return ClientCore.copyNonZeroBytes(buffer, 22060, bufferPosition + (-i - 1), i);
+      return ClientCore.copyNonZeroBytes(buffer, 22060, bufferPosition + (-start - 1), start);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.J(" + check + ')');
     }

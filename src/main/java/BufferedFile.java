@@ -73,8 +73,8 @@ final class BufferedFile
 			}
 			bufStart = pointer;
 			++readOps;
-			boolean flag = false;
-			while (!flag)
+			boolean atEnd = false;
+			while (!atEnd)
 			{
 				if (bufLength >= buffer.length)
 				{
@@ -88,7 +88,7 @@ final class BufferedFile
 				}
 				else
 				{
-					flag = true;
+					atEnd = true;
 				}
 			}
 		}
@@ -159,16 +159,16 @@ final class BufferedFile
 					// Takes what the read buffer already holds at pointer. With bufStart 100,
 					// bufLength 50, pointer 120 and length 40, it copies 30 bytes from buffer
 					// offset 20.
-					int k = (int) ((bufStart + bufLength) - pointer);
-					if (k > length)
+					int buffered = (int) ((bufStart + bufLength) - pointer);
+					if (buffered > length)
 					{
-						k = length;
+						buffered = length;
 					}
 					
-					ArrayUtil.copy(buffer, (int) (pointer - bufStart), dest, offset, k);
-					length -= k;
-					pointer += k;
-					offset += k;
+					ArrayUtil.copy(buffer, (int) (pointer - bufStart), dest, offset, buffered);
+					length -= buffered;
+					pointer += buffered;
+					offset += buffered;
 				}
 				
 				// A remainder larger than the whole buffer is read straight into dest, so the
@@ -184,15 +184,15 @@ final class BufferedFile
 						{
 							break;
 						}
-						final int l = file.read(offset, dest, length, (byte) -94);
-						if (l == -1)
+						final int bytesRead = file.read(offset, dest, length, (byte) -94);
+						if (bytesRead == -1)
 						{
 							break;
 						}
-						offset += l;
-						filePos += l;
-						length -= l;
-						pointer += l;
+						offset += bytesRead;
+						filePos += bytesRead;
+						length -= bytesRead;
+						pointer += bytesRead;
 					}
 				}
 				else if (length > 0)
@@ -200,15 +200,15 @@ final class BufferedFile
 					// Otherwise the buffer is refilled from pointer and at most bufLength bytes
 					// are taken from it.
 					fillBuffer(0);
-					int i = length;
-					if (i > bufLength)
+					int count = length;
+					if (count > bufLength)
 					{
-						i = bufLength;
+						count = bufLength;
 					}
-					ArrayUtil.copy(buffer, 0, dest, offset, i);
-					length -= i;
-					pointer += i;
-					offset += i;
+					ArrayUtil.copy(buffer, 0, dest, offset, count);
+					length -= count;
+					pointer += count;
+					offset += count;
 				}
 				
 				if (markPos != -1L)
@@ -218,53 +218,53 @@ final class BufferedFile
 					{
 						// Bytes between the end of the file data and the start of pending data are
 						// not in the file yet, so they read as zero.
-						int j1 = (offset + (int) (markPos - pointer));
-						if (j1 > offset + length)
+						int gapEnd = (offset + (int) (markPos - pointer));
+						if (gapEnd > offset + length)
 						{
-							j1 = offset + length;
+							gapEnd = offset + length;
 						}
-						while (offset < j1)
+						while (offset < gapEnd)
 						{
 							dest[offset++] = 0;
 							++pointer;
 							--length;
 						}
 					}
-					long l1 = -1L;
+					long overlapEnd = -1L;
 					
 					if (markPos + markLen > startPointer && markPos + markLen <= (startPointer + startLength))
 					{
-						l1 = markPos + markLen;
+						overlapEnd = markPos + markLen;
 					}
 					else if (startPointer + startLength > markPos && startPointer + startLength <= markPos + markLen)
 					{
-						l1 = startPointer + startLength;
+						overlapEnd = startPointer + startLength;
 					}
 					
-					long l2 = -1L;
+					long overlapStart = -1L;
 					if (startPointer >= markPos && startPointer < markPos + markLen)
 					{
-						l2 = startPointer;
+						overlapStart = startPointer;
 					}
 					else if (markPos >= startPointer && markPos < startPointer + startLength)
 					{
-						l2 = markPos;
+						overlapStart = markPos;
 					}
 					
-					if (l2 >= 0L && l2 < l1)
+					if (overlapStart >= 0L && overlapStart < overlapEnd)
 					{
 						// Pending write bytes are newer than the file, so they are laid over
-						// whatever overlap the read returned. [l2, l1) is the overlap of the
+						// whatever overlap the read returned. [overlapStart, overlapEnd) is the overlap of the
 						// request with [markPos, markPos + markLen). With startPointer 0,
 						// startLength 100, markPos 40 and markLen 20, 20 bytes land at startOffset
 						// + 40.
-						ArrayUtil.copy(markBuf, (int) (l2 - markPos), dest, startOffset + (int) (l2 - startPointer), (int) (l1 - l2));
+						ArrayUtil.copy(markBuf, (int) (overlapStart - markPos), dest, startOffset + (int) (overlapStart - startPointer), (int) (overlapEnd - overlapStart));
 						// If the overlay reaches past what the file supplied, those bytes count as
 						// read, so they are not reported as end of file.
-						if (l1 > pointer)
+						if (overlapEnd > pointer)
 						{
-							length = (int) (length - (l1 - pointer));
-							pointer = l1;
+							length = (int) (length - (overlapEnd - pointer));
+							pointer = overlapEnd;
 						}
 					}
 				}
@@ -307,23 +307,23 @@ final class BufferedFile
 				SessionHandler.handleLostConnection(124);
 				return;
 			}
-			int i = 0;
-			boolean flag2 = false;
+			int polled = 0;
+			boolean done = false;
 			
 			// At most 100 input events are handled per tick.
-			while (!flag2)
+			while (!done)
 			{
 				if (Input.pollEvent(20635))
 				{
-					++i;
+					++polled;
 				}
 				else
 				{
-					flag2 = true;
+					done = true;
 				}
-				if (i >= 100)
+				if (polled >= 100)
 				{
-					flag2 = true;
+					done = true;
 				}
 			}
 			
@@ -339,12 +339,12 @@ final class BufferedFile
 						;
 					int j = 0;
 					
-					boolean flag3 = false;
-					while (!flag3)
+					boolean cleared = false;
+					while (!cleared)
 					{
 						if (ChunkTable.keysDown.length <= j)
 						{
-							flag3 = true;
+							cleared = true;
 						}
 						else
 						{
@@ -370,52 +370,52 @@ final class BufferedFile
 							// written.
 							Graphics2.outBuffer.writeByte(0, 255);
 							
-							int l = 0;
-							final int k1 = Graphics2.outBuffer.bufferPosition;
-							int j2 = 0;
+							int sent = 0;
+							final int sizeStart = Graphics2.outBuffer.bufferPosition;
+							int sample = 0;
 							
 							// at most 240 bytes of recorded mouse positions per packet
-							while (j2 < Tick.mouseRecorder.count && Graphics2.outBuffer.bufferPosition - k1 < 240)
+							while (sample < Tick.mouseRecorder.count && Graphics2.outBuffer.bufferPosition - sizeStart < 240)
 							{
-								int j3 = Tick.mouseRecorder.xPositions[j2];
-								l++;
-								int k3 = Tick.mouseRecorder.yPositions[j2];
-								if (k3 < 0)
+								int sampleX = Tick.mouseRecorder.xPositions[sample];
+								sent++;
+								int sampleY = Tick.mouseRecorder.yPositions[sample];
+								if (sampleY < 0)
 								{
-									k3 = 0;
+									sampleY = 0;
 								}
-								else if (k3 > 502)
+								else if (sampleY > 502)
 								{
-									k3 = 502;
+									sampleY = 502;
 								}
 								
-								if (j3 < 0)
+								if (sampleX < 0)
 								{
-									j3 = 0;
+									sampleX = 0;
 								}
-								else if (j3 > 764)
+								else if (sampleX > 764)
 								{
-									j3 = 764;
+									sampleX = 764;
 								}
 								
 								// Position is x + y * 765, so x 100 and y 200 give 153100.
-								int l4 = j3 + k3 * 765;
+								int position = sampleX + sampleY * 765;
 								
-								if (Tick.mouseRecorder.yPositions[j2] == -1 && Tick.mouseRecorder.xPositions[j2] == -1)
+								if (Tick.mouseRecorder.yPositions[sample] == -1 && Tick.mouseRecorder.xPositions[sample] == -1)
 								{
 									// A (-1, -1) sample is sent as 524287, all 19 position bits
 									// set.
-									l4 = 524287;
-									j3 = -1;
-									k3 = -1;
+									position = 524287;
+									sampleX = -1;
+									sampleY = -1;
 								}
 								
-								if (MouseTrail.lastX != j3 || k3 != ChannelTable.lastY)
+								if (MouseTrail.lastX != sampleX || sampleY != ChannelTable.lastY)
 								{
-									int xs = j3 - MouseTrail.lastX;
-									MouseTrail.lastX = j3;
-									int ys = k3 - ChannelTable.lastY;
-									ChannelTable.lastY = k3;
+									int xs = sampleX - MouseTrail.lastX;
+									MouseTrail.lastX = sampleX;
+									int ys = sampleY - ChannelTable.lastY;
+									ChannelTable.lastY = sampleY;
 									
 									if (TileScene.stillTicks < 8 && xs >= -32 && xs <= 31 && ys >= -32 && ys <= 31)
 									{
@@ -433,12 +433,12 @@ final class BufferedFile
 										// Larger moves use 3 bytes, or 4 bytes once 8 or more
 										// ticks have passed. Still ticks start at bit 19, above
 										// the position.
-										Graphics2.outBuffer.writeMedium(true, 0x800000 + (TileScene.stillTicks << 19) + l4);
+										Graphics2.outBuffer.writeMedium(true, 0x800000 + (TileScene.stillTicks << 19) + position);
 										TileScene.stillTicks = 0;
 									}
 									else
 									{
-										Graphics2.outBuffer.writeIntSwapped(81, 0xc0000000 + (TileScene.stillTicks << 19) + l4);
+										Graphics2.outBuffer.writeIntSwapped(81, 0xc0000000 + (TileScene.stillTicks << 19) + position);
 										TileScene.stillTicks = 0;
 									}
 								}
@@ -447,23 +447,23 @@ final class BufferedFile
 									TileScene.stillTicks++;
 								}
 								
-								++j2;
+								++sample;
 							}
 							
-							Graphics2.outBuffer.writeByteAt(Graphics2.outBuffer.bufferPosition - k1, flag);
+							Graphics2.outBuffer.writeByteAt(Graphics2.outBuffer.bufferPosition - sizeStart, flag);
 							
-							if (Tick.mouseRecorder.count < l)
+							if (Tick.mouseRecorder.count < sent)
 							{
 								Tick.mouseRecorder.count = 0;
 							}
 							else
 							{
-								Tick.mouseRecorder.count -= l;
+								Tick.mouseRecorder.count -= sent;
 								// Unsent samples move to the front of the arrays.
 								for (int pos = 0; pos < Tick.mouseRecorder.count; ++pos)
 								{
-									Tick.mouseRecorder.xPositions[pos] = Tick.mouseRecorder.xPositions[pos + l];
-									Tick.mouseRecorder.yPositions[pos] = Tick.mouseRecorder.yPositions[pos + l];
+									Tick.mouseRecorder.xPositions[pos] = Tick.mouseRecorder.xPositions[pos + sent];
+									Tick.mouseRecorder.yPositions[pos] = Tick.mouseRecorder.yPositions[pos + sent];
 								}
 								
 							}
@@ -488,39 +488,39 @@ final class BufferedFile
 					
 					ClickStats.clickCount++;
 					Sequence.lastClickTime = ClickClock.clickTime;
-					int mmx = GameLoader.lastIndex;
-					if (mmx < 0)
+					int clickY = GameLoader.lastIndex;
+					if (clickY < 0)
 					{
-						mmx = 0;
+						clickY = 0;
 					}
-					else if (mmx > 502)
+					else if (clickY > 502)
 					{
-						mmx = 502;
+						clickY = 502;
 					}
 					
-					int mmy = Panel.clickX;
+					int clickX = Panel.clickX;
 					final int ltime = (int) timeLeft;
 					
-					if (mmy < 0)
+					if (clickX < 0)
 					{
-						mmy = 0;
+						clickX = 0;
 					}
-					else if (mmy > 764)
+					else if (clickX > 764)
 					{
-						mmy = 764;
+						clickX = 764;
 					}
 					
-					int m3d = 0;
+					int rightButton = 0;
 					if (GameLoader2.lockFlag == 2)
 					{
-						m3d = 1;
+						rightButton = 1;
 					}
 					
-					// mmx is clamped to 0..502 and used as the row; mmy is clamped to 0..764 and
+					// clickY is clamped to 0..502 and used as the row; clickX is clamped to 0..764 and
 					// used as the column. Bit 19 marks lockFlag 2.
-					final int mpos = mmy + mmx * 765;
+					final int mpos = clickX + clickY * 765;
 					Graphics2.outBuffer.beginPacket(246, -14044);
-					Graphics2.outBuffer.writeInt(127, mpos + (ltime << 20) + (m3d << 19));
+					Graphics2.outBuffer.writeInt(127, mpos + (ltime << 20) + (rightButton << 19));
 				}
 				
 				if (ChatMessages.cameraSendDelay > 0)
@@ -635,29 +635,29 @@ final class BufferedFile
 								
 								if (Graphics2.hoveredInterface == ColorCodes.dragInterface && Sequence.targetSlot != CameraState.sourceSlot)
 								{
-									final ObjectDef lveh = GameLoader2.getCachedEntry(-97, ColorCodes.dragInterface);
+									final ObjectDef container = GameLoader2.getCachedEntry(-97, ColorCodes.dragInterface);
 									Actor.swapCount++;
-									int lock = 0;
-									if (Player2.insertMode == 1 && lveh.contentType == 206)
+									int insert = 0;
+									if (Player2.insertMode == 1 && container.contentType == 206)
 									{
-										lock = 1;
+										insert = 1;
 									}
 									// Insert mode is dropped when the target slot is empty.
-									if (lveh.itemIds[Sequence.targetSlot] <= 0)
+									if (container.itemIds[Sequence.targetSlot] <= 0)
 									{
-										lock = 0;
+										insert = 0;
 									}
 									
-									if (Bank.hasSwapFlag(Packets.getFlags(lveh, (byte) -125), 708440092))
+									if (Bank.hasSwapFlag(Packets.getFlags(container, (byte) -125), 708440092))
 									{
 										// This mode overwrites the target slot and empties the
 										// source slot instead of swapping.
-										lveh.itemIds[Sequence.targetSlot] = lveh.itemIds[CameraState.sourceSlot];
-										lveh.itemAmounts[Sequence.targetSlot] = lveh.itemAmounts[CameraState.sourceSlot];
-										lveh.itemIds[CameraState.sourceSlot] = -1;
-										lveh.itemAmounts[CameraState.sourceSlot] = 0;
+										container.itemIds[Sequence.targetSlot] = container.itemIds[CameraState.sourceSlot];
+										container.itemAmounts[Sequence.targetSlot] = container.itemAmounts[CameraState.sourceSlot];
+										container.itemIds[CameraState.sourceSlot] = -1;
+										container.itemAmounts[CameraState.sourceSlot] = 0;
 									}
-									else if (lock == 1)
+									else if (insert == 1)
 									{
 										// insert mode: shift the item one slot at a time towards the target
 										int startpos = CameraState.sourceSlot;
@@ -667,24 +667,24 @@ final class BufferedFile
 										{
 											if (startpos > endpos)
 											{
-												lveh.swapTileSlots(startpos - 1, (byte) 124, startpos);
+												container.swapTileSlots(startpos - 1, (byte) 124, startpos);
 												startpos--;
 											}
 											else if (endpos > startpos)
 											{
-												lveh.swapTileSlots(startpos + 1, (byte) 120, startpos);
+												container.swapTileSlots(startpos + 1, (byte) 120, startpos);
 												startpos++;
 											}
 										}
 									}
 									else
 									{
-										lveh.swapTileSlots(Sequence.targetSlot, (byte) 127, CameraState.sourceSlot);
+										container.swapTileSlots(Sequence.targetSlot, (byte) 127, CameraState.sourceSlot);
 									}
 									
 									Graphics2.outBuffer.beginPacket(34, -14044);
 									Graphics2.outBuffer.putWord((byte) -103, CameraState.sourceSlot);
-									Graphics2.outBuffer.writeByte(lock, 255);
+									Graphics2.outBuffer.writeByte(insert, 255);
 									Graphics2.outBuffer.putShort(Sequence.targetSlot, (byte) 28);
 									Graphics2.outBuffer.writeInt(127, ColorCodes.dragInterface);
 								}
@@ -694,46 +694,46 @@ final class BufferedFile
 							GameLoader2.lockFlag = 0;
 						}
 					}
-					// Both drawing passes draw the same interfaces. They differ only in passing k2
-					// and then ~k2, which is -35.
-					final int k2 = 34;
+					// Both drawing passes draw the same interfaces. They differ only in passing pass
+					// and then ~pass, which is -35.
+					final int pass = 34;
 					if (SceneRenderer.mainInterface != -1)
 					{
-						Bank.drawInterface(SceneRenderer.mainInterface, 503, 0, k2, 0, 255, 3, 765);
+						Bank.drawInterface(SceneRenderer.mainInterface, 503, 0, pass, 0, 255, 3, 765);
 						if (Storage.topOverlay != -1)
 						{
-							Bank.drawInterface(Storage.topOverlay, 503, 0, k2, 0, 255, 3, 765);
+							Bank.drawInterface(Storage.topOverlay, 503, 0, pass, 0, 255, 3, 765);
 						}
 					}
 					else
 					{
 						if (-1 != Tag.gameInterface)
 						{
-							Bank.drawInterface(Tag.gameInterface, 338, 4, k2, 4, 255, 0, 516);
+							Bank.drawInterface(Tag.gameInterface, 338, 4, pass, 4, 255, 0, 516);
 						}
 						else if (SessionHandler.overlayInterface != -1)
 						{
-							Bank.drawInterface(SessionHandler.overlayInterface, 338, 4, k2, 4, 255, 0, 516);
+							Bank.drawInterface(SessionHandler.overlayInterface, 338, 4, pass, 4, 255, 0, 516);
 						}
 						if (ChatMessages.sideInterface != -1)
 						{
-							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, k2, 205, 255, 1, 743);
+							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, pass, 205, 255, 1, 743);
 						}
 						else if (SceneRenderer2.emptySlots[Network.activeTab] != -1)
 						{
-							Bank.drawInterface(SceneRenderer2.emptySlots[Network.activeTab], 466, 553, k2, 205, 255, 1, 743);
+							Bank.drawInterface(SceneRenderer2.emptySlots[Network.activeTab], 466, 553, pass, 205, 255, 1, 743);
 						}
 						if (Network.chatboxInterface == -1)
 						{
 							if (ObjectModel.chatOverlay != -1)
 							{
-								Bank.drawInterface(ObjectModel.chatOverlay, 453, 17, k2, 357, 255, 2, 496);
+								Bank.drawInterface(ObjectModel.chatOverlay, 453, 17, pass, 357, 255, 2, 496);
 							}
 							
 						}
 						else
 						{
-							Bank.drawInterface(Network.chatboxInterface, 453, 17, k2, 357, 255, 2, 496);
+							Bank.drawInterface(Network.chatboxInterface, 453, 17, pass, 357, 255, 2, 496);
 						}
 						
 					}
@@ -741,52 +741,52 @@ final class BufferedFile
 					{
 						if (Tag.gameInterface != -1)
 						{
-							Bank.drawInterface(Tag.gameInterface, 338, 4, ~k2, 4, 255, 0, 516);
+							Bank.drawInterface(Tag.gameInterface, 338, 4, ~pass, 4, 255, 0, 516);
 						}
 						else if (SessionHandler.overlayInterface != -1)
 						{
-							Bank.drawInterface(SessionHandler.overlayInterface, 338, 4, ~k2, 4, 255, 0, 516);
+							Bank.drawInterface(SessionHandler.overlayInterface, 338, 4, ~pass, 4, 255, 0, 516);
 						}
 						
 						if (ChatMessages.sideInterface != -1)
 						{
-							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, ~k2, 205, 255, 1, 743);
+							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, ~pass, 205, 255, 1, 743);
 						}
 						else if (SceneRenderer2.emptySlots[Network.activeTab] != -1)
 						{
-							Bank.drawInterface(SceneRenderer2.emptySlots[Network.activeTab], 466, 553, ~k2, 205, 255, 1, 743);
+							Bank.drawInterface(SceneRenderer2.emptySlots[Network.activeTab], 466, 553, ~pass, 205, 255, 1, 743);
 						}
 						
 						if (Network.chatboxInterface == -1)
 						{
 							if (ObjectModel.chatOverlay != -1)
 							{
-								Bank.drawInterface(ObjectModel.chatOverlay, 453, 17, ~k2, 357, 255, 2, 496);
+								Bank.drawInterface(ObjectModel.chatOverlay, 453, 17, ~pass, 357, 255, 2, 496);
 							}
 						}
 						else
 						{
-							Bank.drawInterface(Network.chatboxInterface, 453, 17, ~k2, 357, 255, 2, 496);
+							Bank.drawInterface(Network.chatboxInterface, 453, 17, ~pass, 357, 255, 2, 496);
 						}
 					}
 					else
 					{
-						Bank.drawInterface(SceneRenderer.mainInterface, 503, 0, ~k2, 0, 255, 3, 765);
+						Bank.drawInterface(SceneRenderer.mainInterface, 503, 0, ~pass, 0, 255, 3, 765);
 						if (Storage.topOverlay != -1)
 						{
-							Bank.drawInterface(Storage.topOverlay, 503, 0, ~k2, 0, 255, 3, 765);
+							Bank.drawInterface(Storage.topOverlay, 503, 0, ~pass, 0, 255, 3, 765);
 						}
 					}
 					ClientCore.updateSelection(2);
 					if (WalkRequest.target != -1)
 					{
-						int l2 = WalkRequest.target;
-						int l3 = WalkRequest.type;
-						int k4 = Engine.localPlayer.pathX[0];
-						int i5 = Engine.localPlayer.pathY[0];
-						int j5 = 0;
-						int k5 = 0;
-						if (Projectile.findPath(j5, 0, true, k5, l3, 0, l2, 0, 0, k4, true, i5))
+						int targetX = WalkRequest.target;
+						int targetY = WalkRequest.type;
+						int startX = Engine.localPlayer.pathX[0];
+						int startY = Engine.localPlayer.pathY[0];
+						int action = 0;
+						int targetType = 0;
+						if (Projectile.findPath(action, 0, true, targetType, targetY, 0, targetX, 0, 0, startX, true, startY))
 						{
 							LoadingScreen.markerX = Panel.clickX;
 							WorldRenderer.markerState = 1;
@@ -836,18 +836,18 @@ final class BufferedFile
 					{
 						CameraState.process(117);
 					}
-					for (int l1 = 0; l1 < 5; l1++)
+					for (int counter = 0; counter < 5; counter++)
 					{
-						Sequence.counters[l1]++;
+						Sequence.counters[counter]++;
 					}
 					
 					FontLookup.update((byte) 118);
-					final int xPos = GameLoop.nextCounter(flag);
-					final int yPos = Cursor.idleTicks(-105);
+					final int keyIdle = GameLoop.nextCounter(flag);
+					final int mouseIdle = Cursor.idleTicks(-105);
 					
 					// When both idle counters pass 4500, an idle packet is queued and the logout
 					// timer starts at 250.
-					if (xPos > 4500 && yPos > 4500)
+					if (keyIdle > 4500 && mouseIdle > 4500)
 					{
 						Dims.idleLogoutTimer = 250;
 						ChatMessages.idleLogouts++;
@@ -861,16 +861,16 @@ final class BufferedFile
 						
 						// Every 501 ticks each bit of a random 0-7 value decides whether one
 						// offset steps.
-						final int j4 = (int) (8D * Math.random());
-						if ((j4 & 4) == 4)
+						final int roll = (int) (8D * Math.random());
+						if ((roll & 4) == 4)
 						{
 							ActiveEntities.angleOffset += Cache2.angleStep;
 						}
-						if ((j4 & 2) == 2)
+						if ((roll & 2) == 2)
 						{
 							Tick.cameraOffsetX += Shades.xStep;
 						}
-						if ((j4 & 1) == 1)
+						if ((roll & 1) == 1)
 						{
 							TerrainTools.cameraOffsetY += SceneView.yStep;
 						}
@@ -906,13 +906,13 @@ final class BufferedFile
 					}
 					if (Animation.timer > 500)
 					{
-						final int i4 = (int) (8D * Math.random());
+						final int roll = (int) (8D * Math.random());
 						Animation.timer = 0;
-						if ((i4 & 2) == 2)
+						if ((roll & 2) == 2)
 						{
 							GameLoader2.zoomOffset += ZoomControl.zoomStep;
 						}
-						if (1 == (i4 & 1))
+						if (1 == (roll & 1))
 						{
 							ObjectDefinition.scaleOffset += FontLookup2.scaleStep;
 						}
@@ -969,7 +969,7 @@ final class BufferedFile
 		}
 	}
 
-	final void write(int i, final byte data[], final int j, int k) throws IOException
+	final void write(int length, final byte data[], final int j, int offset) throws IOException
 	{
 		try
 		{
@@ -982,9 +982,9 @@ final class BufferedFile
 					seek(-110L, -119);
 				}
 				// maxLength tracks the furthest end of any write, which is what getLength reports.
-				if (maxLength < (pointer + i))
+				if (maxLength < (pointer + length))
 				{
-					maxLength = pointer + i;
+					maxLength = pointer + length;
 				}
 				// Pending data may only grow as one contiguous run. A write that starts before it,
 				// or past its end, flushes it first. A write starting exactly at its end extends
@@ -993,80 +993,80 @@ final class BufferedFile
 				{
 					flushMark((byte) 93);
 				}
-				if (markPos != -1L && (pointer + i) > (markPos + markBuf.length))
+				if (markPos != -1L && (pointer + length) > (markPos + markBuf.length))
 				{
 					// A write overrunning markBuf fills markBuf to the end, flushes it, and
 					// carries on with the rest. With markBuf.length 64, markPos 1000, pointer 1040
-					// and i 50, 24 bytes are buffered and 26 remain.
-					final int l = (int) ((markPos - pointer) + markBuf.length);
-					i -= l;
-					ArrayUtil.copy(data, k, markBuf, (int) (pointer - markPos), l);
-					k += l;
-					pointer += l;
+					// and length 50, 24 bytes are buffered and 26 remain.
+					final int fits = (int) ((markPos - pointer) + markBuf.length);
+					length -= fits;
+					ArrayUtil.copy(data, offset, markBuf, (int) (pointer - markPos), fits);
+					offset += fits;
+					pointer += fits;
 					markLen = markBuf.length;
 					flushMark((byte) 93);
 				}
 				// A remainder larger than markBuf bypasses it and goes straight to the store.
-				if (i > markBuf.length)
+				if (length > markBuf.length)
 				{
-					long l1 = -1L;
+					long patchStart = -1L;
 					if (filePos != pointer)
 					{
 						file.seek(pointer, 1);
 						filePos = pointer;
 					}
-					file.write(data, i, k, -16047);
-					// [l1, i2) is the part of the written range that the read buffer holds. It is
+					file.write(data, length, offset, -16047);
+					// [patchStart, patchEnd) is the part of the written range that the read buffer holds. It is
 					// patched so that later reads do not return the old bytes.
 					if (bufStart > pointer || pointer >= (bufStart + bufLength))
 					{
-						if (bufStart >= pointer && bufStart < pointer + i)
+						if (bufStart >= pointer && bufStart < pointer + length)
 						{
-							l1 = bufStart;
+							patchStart = bufStart;
 						}
 					}
 					else
 					{
-						l1 = pointer;
+						patchStart = pointer;
 					}
-					long i2 = -1L;
-					if (bufStart >= (pointer + i) || (pointer + i) > (bufStart + bufLength))
+					long patchEnd = -1L;
+					if (bufStart >= (pointer + length) || (pointer + length) > (bufStart + bufLength))
 					{
-						if (pointer < (bufStart + bufLength) && (pointer + i) >= (bufStart + bufLength))
+						if (pointer < (bufStart + bufLength) && (pointer + length) >= (bufStart + bufLength))
 						{
-							i2 = bufStart + bufLength;
+							patchEnd = bufStart + bufLength;
 						}
 					}
 					else
 					{
-						i2 = pointer + i;
+						patchEnd = pointer + length;
 					}
-					filePos += i;
+					filePos += length;
 					if (filePos > maxWritten)
 					{
 						maxWritten = filePos;
 					}
 					
 					// keep the read buffer in step with what was written
-					if (l1 > -1L && i2 > l1)
+					if (patchStart > -1L && patchEnd > patchStart)
 					{
-						ArrayUtil.copy(data, (int) (-pointer + (k + l1)), buffer, (int) (l1 - bufStart), (int) (i2 - l1));
+						ArrayUtil.copy(data, (int) (-pointer + (offset + patchStart)), buffer, (int) (patchStart - bufStart), (int) (patchEnd - patchStart));
 					}
 					
-					pointer += i;
+					pointer += length;
 					return;
 				}
 				// A smaller write is kept in markBuf, starting a new pending run at pointer if
 				// none exists.
-				if (i > 0)
+				if (length > 0)
 				{
 					if (markPos == -1L)
 					{
 						markPos = pointer;
 					}
 					
-					ArrayUtil.copy(data, k, markBuf, (int) (pointer - markPos), i);
-					pointer += i;
+					ArrayUtil.copy(data, offset, markBuf, (int) (pointer - markPos), length);
+					pointer += length;
 					// markLen only grows, so rewriting bytes inside the run never shortens it.
 					if (markLen < pointer - markPos)
 					{
@@ -1083,7 +1083,7 @@ final class BufferedFile
 		}
 		catch (final RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("fc.D(").append(i).append(',').append(data != null ? "{...}" : "null").append(',').append(j).append(',').append(k).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("fc.D(").append(length).append(',').append(data != null ? "{...}" : "null").append(',').append(j).append(',').append(offset).append(')').toString());
 		}
 	}
 
@@ -1099,20 +1099,20 @@ final class BufferedFile
 					file.seek(markPos, 1);
 					filePos = markPos;
 				}
-				long l = -1L;
+				long patchStart = -1L;
 				file.write(markBuf, markLen, 0, -16047);
 				if (bufStart > markPos || markPos >= (bufStart + bufLength))
 				{
 					if (markPos <= bufStart && bufStart < (markPos + markLen))
 					{
-						l = bufStart;
+						patchStart = bufStart;
 					}
 				}
 				else
 				{
-					l = markPos;
+					patchStart = markPos;
 				}
-				long l1 = -1L;
+				long patchEnd = -1L;
 				filePos += markLen;
 				if (maxWritten < filePos)
 				{
@@ -1120,17 +1120,17 @@ final class BufferedFile
 				}
 				if (markPos + markLen > bufStart && markPos + markLen <= bufStart + bufLength)
 				{
-					l1 = markPos + markLen;
+					patchEnd = markPos + markLen;
 				}
 				else if (markPos < (bufStart + bufLength) && bufStart + bufLength <= markPos + markLen)
 				{
-					l1 = bufStart + bufLength;
+					patchEnd = bufStart + bufLength;
 				}
 				// The read buffer copy of the flushed range is refreshed, for the same reason as
 				// in write.
-				if (l > -1L && l < l1)
+				if (patchStart > -1L && patchStart < patchEnd)
 				{
-					ArrayUtil.copy(markBuf, (int) (l - markPos), buffer, (int) (l - bufStart), (int) (-l + l1));
+					ArrayUtil.copy(markBuf, (int) (patchStart - markPos), buffer, (int) (patchStart - bufStart), (int) (-patchStart + patchEnd));
 				}
 				// markPos -1 means nothing is pending, which every overlap test relies on.
 				markPos = -1L;

@@ -266,13 +266,13 @@ abstract class CacheArchive {
         // Reached only when the group has more than one file. A single file takes the whole
         // payload below.
         if (storeCount > 1) {
-            int chunkCount = unwrapped.length;
-            --chunkCount;
+            int lastPos = unwrapped.length;
+            --lastPos;
             // The last byte is the chunk count. Before it sit numChunks * storeCount ints of
             // sizes, and the file bytes fill everything before that table.
-            int numChunks = unwrapped[chunkCount] & 255;
+            int numChunks = unwrapped[lastPos] & 255;
             Buffer buf = new Buffer(unwrapped);
-            int dataStart = chunkCount - 4 * numChunks * storeCount;
+            int dataStart = lastPos - 4 * numChunks * storeCount;
             int[] fileSizes = new int[storeCount];
             buf.bufferPosition = dataStart;
             // Sizes are delta-coded within each chunk, restarting at 0 per chunk. Deltas 10, -4
@@ -328,38 +328,38 @@ abstract class CacheArchive {
         this.clearAllFiles((byte) 31);
     }
 
-    void requestLoad(int dummy1, int dummy2) {
+    void requestLoad(int groupId, int dummy2) {
         if (dummy2 >= -54)
             this.loadArchive(null, (byte) 127);
         requestCount++;
     }
 
     /**
-     * For an archive with one group, dummy is a file id in group 0. Otherwise dummy must name a
+     * For an archive with one group, id is a file id in group 0. Otherwise id must name a
      * group with one file slot, or this throws.
      */
-    final byte[] getGroupData(int dummy, byte flag) {
+    final byte[] getGroupData(int id, byte flag) {
         fetchCount++;
         if (flag != 52)
             this.fileIds = null;
         if (this.files.length == 1)
-            return this.getFileData(0, dummy, 0);
-        if (this.files[dummy].length == 1)
-            return this.getFileData(0, 0, dummy);
+            return this.getFileData(0, id, 0);
+        if (this.files[id].length == 1)
+            return this.getFileData(0, 0, id);
         throw new RuntimeException();
     }
 
     /**
-     * Same rule as getGroupData: flag is a file id when there is one group, else a group id whose
+     * Same rule as getGroupData: id is a file id when there is one group, else a group id whose
      * row has one slot.
      */
-    final byte[] getSingleFile(byte dummy, int flag) {
+    final byte[] getSingleFile(byte dummy, int id) {
         blockCount++;
         if (this.files.length == 1)
-            return this.getFileFromGroup(1663, 0, flag);
-        if (this.files[flag].length == 1)
-            return this.getFileFromGroup(1663, flag, 0);
-        flag = 55 % ((13 - dummy) / 60);
+            return this.getFileFromGroup(1663, 0, id);
+        if (this.files[id].length == 1)
+            return this.getFileFromGroup(1663, id, 0);
+        id = 55 % ((13 - dummy) / 60);
         throw new RuntimeException();
     }
 
@@ -394,18 +394,18 @@ abstract class CacheArchive {
         return this.isFileAvailable(this.fileSets[groupId].findValue(name.computeHash((byte) 122), 111), groupId, -15623);
     }
 
-    final int getFileCount(int dummy, byte flag) {
+    final int getFileCount(int groupId, byte flag) {
         sizeCount++;
         if (flag != -38)
             return -6;
-        return this.files[dummy].length;
+        return this.files[groupId].length;
     }
 
-    final int[] getFileIndices(int dummy1, int dummy2) {
+    final int[] getFileIndices(int groupId, int dummy2) {
         rangeCount++;
         if (dummy2 != 0)
             return null;
-        return this.fileIndices[dummy1];
+        return this.fileIndices[groupId];
     }
 
     final void clearAllFiles(byte dummy) {
@@ -422,12 +422,12 @@ abstract class CacheArchive {
         }
     }
 
-    final void clearGroup(int dummy, boolean skipClear) {
+    final void clearGroup(int groupId, boolean skipClear) {
         setCount++;
         if (skipClear)
             countBits(99, -125);
-        for (int i = 0; this.files[dummy].length > i; i++)
-            this.files[dummy][i] = null;
+        for (int i = 0; this.files[groupId].length > i; i++)
+            this.files[groupId][i] = null;
     }
 
     public static void resetStatics(byte dummy) {
@@ -461,8 +461,7 @@ abstract class CacheArchive {
 
     // Counts the set bits of value.
     static final int countBits(int dummy, int value) {
-        // Java uses only the low five bits of an int shift count, so these shifts are 1, 2, 4, 8
-        // and 16. For example, 0b1011 gives 3.
+        // For example, 0b1011 gives 3.
         int pairs = (0x55555555 & value) + (value >>> 1 & 0x55555555);
         // The shift drops the low bit of 0xcccccccd, so it acts as 0xcccccccc.
         value = ((pairs & 0xcccccccd) >>> 2) + (pairs & 0x33333333);
@@ -482,12 +481,12 @@ abstract class CacheArchive {
         return this.files.length;
     }
 
-    final int getFileIndex(int dummy1, byte dummy2, u nameHash) {
+    final int getFileIndex(int groupId, byte dummy2, u name) {
         if (dummy2 != 37)
             this.clearIfNeeded((byte) 17, 38);
         indexCount++;
-        nameHash = nameHash.toLowerCaseCopy(-41);
-        return this.fileSets[dummy1].findValue(nameHash.computeHash((byte) 122), 108);
+        name = name.toLowerCaseCopy(-41);
+        return this.fileSets[groupId].findValue(name.computeHash((byte) 122), 108);
     }
 
     final int getGroupId(byte dummy, u groupName) {
@@ -498,15 +497,15 @@ abstract class CacheArchive {
         return this.keySet.findValue(groupName.computeHash((byte) 122), 126);
     }
 
-    final boolean isGroupReady(int dummy1) {
+    final boolean isGroupReady(int start) {
         groupReadyCount++;
         boolean ready = true;
-        // dummy1 is a start position in fileIds, not a group id. The loop requests every missing
+        // start is a position in fileIds, not a group id. The loop requests every missing
         // group instead of stopping at the first.
-        for (int i = dummy1; i < this.fileIds.length; i++) {
+        for (int i = start; i < this.fileIds.length; i++) {
             int groupId = this.fileIds[i];
             if (this.rawData[groupId] == null) {
-                this.requestLoad(groupId, dummy1 - 71);
+                this.requestLoad(groupId, start - 71);
                 if (this.rawData[groupId] == null)
                     ready = false;
             }

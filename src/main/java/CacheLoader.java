@@ -142,17 +142,17 @@ final class CacheLoader extends BaseBuffer {
 	}
 
 	/**
-	 * Applies the cursor triple for action. When controlFlag is false, only the first matching
+	 * Applies the cursor triple for code. When controlFlag is false, only the first matching
 	 * apply runs. When it is true, execution falls through into the applies of the enclosing
 	 * blocks as well.
 	 */
-	static final void sendMenuAction(int action, int seed) {
+	static final void sendMenuAction(int code, int seed) {
 		boolean controlFlag = client.flowFlag;
 		try {
 			menuCount++;
 			dispatch: {
-				if(action == -3) {
-					// Action -3 applies its triple and then, with controlFlag set, also runs the
+				if(code == -3) {
+					// Code -3 applies its triple and then, with controlFlag set, also runs the
 					// tests below.
 					CursorState.showMessage((byte) 116, IntHashTable.pendingText, BufferedFile.emptyText, IntHashTable.lastText);
 					if(!controlFlag) {
@@ -160,101 +160,99 @@ final class CacheLoader extends BaseBuffer {
 					}
 				}
 
-				// ~action equals -action - 1, so ~action != 1 means action != -2, and each ~action
-				// == -k test matches action k - 1. For example, ~action == -5 matches action 4.
-				if(action != -2) {
-					if(action != -1) {
-						if(action != 3) {
-							if(action == 4) {
+				if(code != -2) {
+					if(code != -1) {
+						if(code != 3) {
+							if(code == 4) {
 								CursorState.showMessage((byte) 116, Hud.code4First, BufferedFile.emptyText, Magic.code4Third);
 								if(!controlFlag) {
 									break dispatch;
 								}
 							}
 
-							if(action == 5) {
+							if(code == 5) {
 								CursorState.showMessage((byte) 116, Player2.messageA, BufferedFile.emptyText, Camera.code5Third);
 								if(!controlFlag) {
 									break dispatch;
 								}
 							}
 
-							if(action == 6) {
+							if(code == 6) {
 								CursorState.showMessage((byte) 116, BufferedFile.emptyText, BufferedFile.emptyText, CacheArchive.messageAb);
 								if(!controlFlag) {
 									break dispatch;
 								}
 							}
 
-							if(action != 7) {
-								if(action != 8) {
-									if(action != 9) {
-										if(action == 10) {
+							if(code != 7) {
+								if(code != 8) {
+									if(code != 9) {
+										if(code == 10) {
 											CursorState.showMessage((byte) 116, DoublyLinkedNode.code10First, BufferedFile.emptyText, Hud.code10Third);
 											if(!controlFlag) {
 												break dispatch;
 											}
 										}
 
-										if(action == 11) {
+										if(code == 11) {
 											CursorState.showMessage((byte) 116, FontLookup.code11First, BufferedFile.emptyText, ModelData.code11Third);
 											if(!controlFlag) {
 												break dispatch;
 											}
 										}
 
-										if(action == 12) {
+										if(code == 12) {
 											CursorState.showMessage((byte) 116, WorldRenderer.activeLabel, BufferedFile.emptyText, Player2.messageE);
 											if(!controlFlag) {
 												break dispatch;
 											}
 										}
 
-										if(action == 13) {
+										if(code == 13) {
 											CursorState.showMessage((byte) 116, Config.code13First, BufferedFile.emptyText, Input.code13Third);
 											if(!controlFlag) {
 												break dispatch;
 											}
 										}
 
-										if(action == 14) {
+										if(code == 14) {
 											CursorState.showMessage((byte) 116, OffsetTable.code14First, BufferedFile.emptyText, ActiveEntities.code14Third);
 											if(!controlFlag) {
 												break dispatch;
 											}
 										}
 
-										if(action != 16) {
-											if(action != 17) {
-												if(action != 18) {
-													if(action == 19) {
+										if(code != 16) {
+											if(code != 17) {
+												if(code != 18) {
+													if(code == 19) {
 														CursorState.showMessage((byte) 116, PacketHandler.code19First, BufferedFile.emptyText, TileRenderer.code19Third);
 														if(!controlFlag) {
 															break dispatch;
 														}
 													}
 
-													if(action == 20) {
+													if(code == 20) {
 														CursorState.showMessage((byte) 116, Config.code20First, BufferedFile.emptyText, Magic.code20Third);
 														if(!controlFlag) {
 															break dispatch;
 														}
 													}
 
-													if(action != 22) {
-														if(action != 23) {
-															if(action != 24) {
-																if(action != 25) {
-																	if(action == 26) {
+													if(code != 22) {
+														if(code != 23) {
+															if(code != 24) {
+																if(code != 25) {
+																	if(code == 26) {
 																		CursorState.showMessage((byte) 116, NodeDeque.primaryLabel, BufferedFile.emptyText, Magic.code26Third);
 																		if(!controlFlag) {
 																			break dispatch;
 																		}
 																	}
 
-																	if(action != 27) {
-																		// Every action not matched by an earlier test
-																		// reaches this default triple. Action 27 skips it.
+																	if(code != 27) {
+																		// Every code not matched by an earlier test
+																		// reaches this default triple. Code 27 skips it.
 																		CursorState.showMessage((byte) 116, IntHashTable.pendingText, BufferedFile.emptyText, Cursor.defaultThird);
 																		if(!controlFlag) {
 																			break dispatch;
@@ -333,8 +331,8 @@ final class CacheLoader extends BaseBuffer {
 						}
 					}
 
-					// Action -1 lands here. With controlFlag set it also gets the -2 triple, which
-					// action -2 receives alone in the else branch.
+					// Code -1 lands here. With controlFlag set it also gets the -2 triple, which
+					// code -2 receives alone in the else branch.
 					CursorState.showMessage((byte) 116, IntHashTable.pendingText, BufferedFile.emptyText, IntHashTable.lastText);
 					if(controlFlag) {
 						CursorState.showMessage((byte) 116, Combat.codeMinus2First, BufferedFile.emptyText, BufferedFile.emptyText);
@@ -350,7 +348,7 @@ final class CacheLoader extends BaseBuffer {
 
 			FrameTimer.schedule(10, 1);
 		} catch(RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "aa.C(" + action + ',' + seed + ')');
+			throw ErrorWrapper.wrap(e, "aa.C(" + code + ',' + seed + ')');
 		}
 	}
 
@@ -381,7 +379,7 @@ final class CacheLoader extends BaseBuffer {
 		}
 	}
 
-	static final int readUnsigned(byte b, byte[] data, int offset) {
+	static final int readUnsigned(byte b, byte[] data, int length) {
 		try {
 			if(b != -19) {
 				clearReferences((byte) -63);
@@ -389,9 +387,9 @@ final class CacheLoader extends BaseBuffer {
 
 			decodeCount++;
 			// The first argument passed on is b - 66, which is -85 for b = -19.
-			return PacketHandler.crc32(b - 66, data, offset, 0);
+			return PacketHandler.crc32(b - 66, data, length, 0);
 		} catch(RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "aa.D(" + b + ',' + (data != null ? "{...}" : "null") + ',' + offset + ')');
+			throw ErrorWrapper.wrap(e, "aa.D(" + b + ',' + (data != null ? "{...}" : "null") + ',' + length + ')');
 		}
 	}
 

@@ -193,7 +193,7 @@ final class ChunkTable extends ColorCodes {
 	// change.
 	static byte[] read(byte guard, Object file, boolean copy) {
 		byte[] data = (byte[]) file;
-		return copy ? (byte[]) data.clone() : data;
+		return copy ? data.clone() : data;
 	}
 	// Writes value into the varbit's bits of its varp, the other bits kept; a value that does not
 	// fit the bits is written as 0.

@@ -50,7 +50,6 @@ final class ClientCore {
             buffer.data = new byte[count];
             buffer.length = 0;
 
-            // With ~a > ~b meaning a < b, this loops while pos < offset + count.
             for(int pos = offset; pos < (offset + count); ++pos) {
                if(src[pos] != 0) {
                   buffer.data[buffer.length++] = src[pos];
@@ -79,16 +78,16 @@ final class ClientCore {
     */
    static final int getArrayValue(byte check, int id, int index) {
       try {
-         EntityRenderer e = (EntityRenderer)ErrorWrapper.rendererTable.get(id, 123);
+         EntityRenderer entry = (EntityRenderer)ErrorWrapper.rendererTable.get(id, 123);
          if(check < 76) {
             pendingLink = null;
          }
 
          ++pendingCount;
-         if(e == null) {
+         if(entry == null) {
             return 0;
          } else {
-            return index >= 0 && index < e.counts.length?e.counts[index]:0;
+            return index >= 0 && index < entry.counts.length?entry.counts[index]:0;
          }
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "oa.F(" + check + ',' + id + ',' + index + ')');
@@ -118,7 +117,7 @@ final class ClientCore {
          ++DisplayFlags.displayTicks;
          int mouseX = IconSet.mouseX;
          int mouseY = Layout.mouseY;
-         // ~x == -n holds exactly when x == n - 1, so these three tests pick modes 0, 1 and 2,
+         // These three tests pick modes 0, 1 and 2,
          // each with its own screen origin.
          if(Background.mode == 0) {
             mouseX -= 4;
@@ -159,7 +158,7 @@ final class ClientCore {
 
          int targetY = target.baseY + (-targetOffset[1] + relY);
          int targetX = relX + (-targetOffset[0] + target.baseX);
-         // Java masks int shift counts to five bits, so this shifts by 16. The high half of the id
+         // The high half of the id
          // picks the interface and the low 16 bits of parentId the parent in it.
          ObjectDef parent = TileLoc.groupDefinitions[dragged.id >> 16][0xffff & dragged.parentId];
          int[] parentOffset = ActiveEntities.computeOffset(parent, 0);
@@ -200,7 +199,7 @@ final class ClientCore {
          // with its place, 1404 at the drop with the component under it, 1405 where the button
          // comes up without a drag.
          if(ObjectDefinition2.modelCache.handler1403 != null && BitFlags.pitchBend) {
-            SampleResampler.runScript(dragged, dragged.handler1403, targetY, 0, (ObjectDef)null, -2147483645, targetX);
+            SampleResampler.runScript(dragged, dragged.handler1403, targetY, 0, null, -2147483645, targetX);
          }
 
          // While the button is held, returning here leaves modelCache set, so the same drag is
@@ -234,7 +233,7 @@ final class ClientCore {
          }
 
          if(ObjectDefinition2.modelCache.handler1405 != null) {
-            SampleResampler.runScript(dragged, dragged.handler1405, targetY, 0, (ObjectDef)null, code - Integer.MAX_VALUE, targetX);
+            SampleResampler.runScript(dragged, dragged.handler1405, targetY, 0, null, code - Integer.MAX_VALUE, targetX);
          }
 
          if((Graphics2.menuMode == 1 || GameConstants.checkFlag(-1 + ActorTable.menuOptionCount, code - 66)) && ActorTable.menuOptionCount > 2) {
@@ -245,7 +244,6 @@ final class ClientCore {
             }
          }
 
-         // ~count < -1 means count > 0.
          if(ActorTable.menuOptionCount > 0) {
             ActionHandler.handleAction((byte)124, ActorTable.menuOptionCount - 1);
          }

@@ -126,8 +126,7 @@ final class ClientUtil {
          }
 
          if(exponent >= 2) {
-            // The shift distance is masked to its low 5 bits, so this is exponent >> 1. Example:
-            // exponent 5, base 3 gives 81 * 3 = 243.
+            // Example: exponent 5, base 3 gives 81 * 3 = 243.
             int result = pow(check, exponent >> 1, base * base);
             if((exponent & 1) != 0) {
                result *= base;
@@ -214,7 +213,7 @@ final class ClientUtil {
                }
             }
 
-            return (Object)(wrap?Constants.wrapBytes((byte)-121, data):data);
+            return wrap?Constants.wrapBytes((byte)-121, data):data;
          }
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "mc.H(" + wrap + ',' + (data != null?"{...}":"null") + ',' + check + ')');
@@ -222,8 +221,8 @@ final class ClientUtil {
    }
 
    /**
-    * Weight halves once for each threshold passed: level above 179, 192, 217 and 243 (-244 >
-    * ~level). The last two apply only when check is 1.
+    * Weight halves once for each threshold passed: level above 179, 192, 217 and 243.
+    * The last two apply only when check is 1.
     */
    static final int computeWeight(int check, int weight, int level, int bonus) {
       try {
@@ -246,7 +245,7 @@ final class ClientUtil {
                weight /= 2;
             }
 
-            // Shifts mask to 7 and 10. Weight 640, level 200 and bonus 8 give 160/32 << 7 (640)
+            // Weight 640, level 200 and bonus 8 give 160/32 << 7 (640)
             // plus 2 << 10 (2048) plus 100, totalling 2788.
             int result = (weight / 32 << 7) + (bonus / 4 << 10) + level / 2;
             ++weightCount;

@@ -77,7 +77,6 @@ final class CollisionMap
       traceCount += 1;
       y -= offsetY;
       
-      // ~v equals -v - 1, so -1 == ~kind means kind == 0, and -4 == ~kind means kind == 3.
       if (0 == kind)
       {
         if (dir == 0)
@@ -290,7 +289,7 @@ final class CollisionMap
       {
         if (outerFlag)
         {
-          // ~(sizeY + y) >= ~row means row >= y + sizeY. When client.controlFlag is set, both
+          // When client.flowFlag is set, both
           // flags start false, so a row and a column are processed before the first test, and a
           // zero size still marks tile (x, y).
           if ((sizeY + y) <= row)
@@ -563,7 +562,7 @@ final class CollisionMap
           }
         }
       }
-      // ~type == -10 means type 9. Only straight-wall bits are tested here.
+      // Only straight-wall bits are tested here.
       if (type == 9)
       {
         if ((fromY == toY) && (1 + fromX == toX) && ((flags[fromY][toX] & 0x20) == 0))
@@ -740,7 +739,7 @@ final class CollisionMap
       
       boolean outerFlag;
       // Any salt but -38 first calls setFloorFlag with a check other than 19661064, so that call
-      // writes no flag. Salt -38 also makes the bounds test run first, whatever client.controlFlag
+      // writes no flag. Salt -38 also makes the bounds test run first, whatever client.flowFlag
       // is.
       if (salt != -38)
       {
@@ -1173,7 +1172,7 @@ final class CollisionMap
         {
           if (innerState)
           {
-            // ~height >= ~y means y >= height. The column advances only here, after a full inner
+            // The column advances only here, after a full inner
             // pass.
             if (height <= y)
             {
@@ -1189,7 +1188,7 @@ final class CollisionMap
           if ((x == 0) || (y == 0) || (width - 1 == x) || ((height - 1) == y))
           {
             flags[x][y] = 16777215;
-            // With client.controlFlag set, edge tiles get the same 16777216 as interior tiles.
+            // With client.flowFlag set, edge tiles get the same 16777216 as interior tiles.
             if (clientFlag)
             {
               flags[x][y] = 16777216;

@@ -28,17 +28,17 @@ final class GameConstants extends BaseBuffer {
 			// This orders the pair so x holds the smaller value. Euclid's loop then gives gcd(12,
 			// 18) = 6, and it returns y at once when x is 0.
 			if (-y > -x) {
-				int k = y;
+				int smaller = y;
 				y = x;
-				x = k;
+				x = smaller;
 			}
 			gcdCount++;
 			if (b <= 71) {
 				return 42;
 			}
-			int k;
-			for (; x != 0; x = k) {
-				k = y % x;
+			int remainder;
+			for (; x != 0; x = remainder) {
+				remainder = y % x;
 				y = x;
 			}
 			return y;
@@ -48,10 +48,10 @@ final class GameConstants extends BaseBuffer {
 		}
 	}
 
-	static final boolean checkFlag(int type, int i) {
+	static final boolean checkFlag(int line, int i) {
 		try {
 			checkCount++;
-			if (type < 0) {
+			if (line < 0) {
 				return false;
 			}
 			// Any i above -23 answers true before the table is read. Codes of 2000 and up count as
@@ -59,17 +59,17 @@ final class GameConstants extends BaseBuffer {
 			if (i > -23) {
 				return true;
 			}
-			int j = EntityRenderer.menuOpcodes[type];
-			if (j >= 2000) {
-				j -= 2000;
+			int menuOpcode = EntityRenderer.menuOpcodes[line];
+			if (menuOpcode >= 2000) {
+				menuOpcode -= 2000;
 			}
-			if (j == 13) {
+			if (menuOpcode == 13) {
 				return true;
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
-					"b.B(" + type + ',' + i + ')');
+					"b.B(" + line + ',' + i + ')');
 		}
 	}
 

@@ -47,21 +47,20 @@ final class GameLoader extends BaseBuffer {
 	int sizeK;
 	PackedModel sceneBuffer;
 
-	static final int interpolateValue(int tileX, int tileY, int level, int token) {
+	static final int interpolateValue(int fineX, int fineY, int level, int token) {
 		try {
 			interpolateCount++;
-			// Java uses only the low five bits of an int shift count, so each of these shifts is
-			// by 7, turning a fine coordinate (128 units per tile) into a tile index.
-			int tx = tileX >> 7;
-			int ty = tileY >> 7;
+			// Shifting by 7 turns a fine coordinate (128 units per tile) into a tile index.
+			int tx = fineX >> 7;
+			int ty = fineY >> 7;
 			// Outside the 104 x 104 tile grid the height is 0.
 			if (((tx < 0) == true) || ((ty < 0) == true) || (tx > 103) || ((ty > 103) == true)) {
 				return 0;
 			}
 			int plane = level;
 			// localX and localY are the 0..127 offsets inside the tile and act as blend weights.
-			int localY = 127 & tileY;
-			int localX = tileX & 0x7f;
+			int localY = 127 & fineY;
+			int localX = fineX & 0x7f;
 			// When bit 2 of the plane-1 tile flag is set, heights come from the plane above. The
 			// level < 3 test keeps plane + 1 within the four planes.
 			if ((level < 3) && ((2 & client.tileFlags[1][tx][ty]) == 2)) {
@@ -77,7 +76,7 @@ final class GameLoader extends BaseBuffer {
 			// result is (h[tx][ty] + h[tx+1][ty]) / 2.
 			return v1 * localY + v0 * (128 - localY) >> 7;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "ce.D(" + tileX + ',' + tileY + ',' + level + ',' + token + ')');
+			throw ErrorWrapper.wrap(ex, "ce.D(" + fineX + ',' + fineY + ',' + level + ',' + token + ')');
 		}
 	}
 
@@ -92,8 +91,8 @@ final class GameLoader extends BaseBuffer {
 			ColorCodes.canvas = Bank.createBuffer(503, 17433, 765, canvas);
 			ColorCodes.canvas.activate(dummy ^ 0x1dee);
 			Canvas3.reset();
-			byte[] databytes1 = fontArchive.getFileByName((byte) 1, BufferedFile.emptyText, TitleFiles.titleImage);
-			DisplayFlags.titleBackground = new Sprite(databytes1, canvas);
+			byte[] imageData = fontArchive.getFileByName((byte) 1, BufferedFile.emptyText, TitleFiles.titleImage);
+			DisplayFlags.titleBackground = new Sprite(imageData, canvas);
 			Layout.mirroredBackground = DisplayFlags.titleBackground.mirror();
 			TitleScreen.logo = ActionHandler.createFrame(BufferedFile.emptyText, Actor.logoName, (byte) -107, archiveLg);
 			PacketHandler.nextHandler = ActionHandler.createFrame(BufferedFile.emptyText, Background.titleBoxName, (byte) -117, archiveLg);
@@ -158,7 +157,7 @@ final class GameLoader extends BaseBuffer {
 			BackgroundLoader.slotCursor = 0;
 			Storage.active = false;
 			Chatbox.flameBuffer = new int[32768];
-			// ~x == -1 holds only for x == 0, so music volume 0 pauses title audio.
+			// Music volume 0 pauses title audio.
 			if ((0 == AnimationSequence.volume)) {
 				ActorMover.paused = true;
 			} else {
@@ -242,22 +241,22 @@ final class GameLoader extends BaseBuffer {
 						actor.lastUpdateTick = IntHashTable.spare0;
 						break entryDone;
 					}
-					int updateFlags = NodeDeque.scratch.readBits((byte) 105, 2);
+					int moveType = NodeDeque.scratch.readBits((byte) 105, 2);
 					// Type 0 keeps the entity and only flags an update block.
-					if ((0 == updateFlags)) {
+					if ((0 == moveType)) {
 						ActiveEntities.indices[ActionHandler.state++] = entityId;
 						actor.lastUpdateTick = IntHashTable.spare0;
 						Animation.updateIndices[IntHashTable.mode++] = entityId;
 						break entryDone;
 					}
 					// Type 1 is one 3-bit step, followed by a bit that flags an update block.
-					if ((1 == updateFlags)) {
+					if ((1 == moveType)) {
 						ActiveEntities.indices[ActionHandler.state++] = entityId;
 						actor.lastUpdateTick = IntHashTable.spare0;
 						int faceDir = NodeDeque.scratch.readBits((byte) 106, 3);
 						actor.move(faceDir, false, false);
-						int animationFlag = NodeDeque.scratch.readBits((byte) 113, 1);
-						if ((animationFlag != 1)) {
+						int updateBit = NodeDeque.scratch.readBits((byte) 113, 1);
+						if ((updateBit != 1)) {
 							break entryDone;
 						}
 						Animation.updateIndices[IntHashTable.mode++] = entityId;
@@ -265,22 +264,22 @@ final class GameLoader extends BaseBuffer {
 					}
 					// Type 2 is two 3-bit steps, passed with the third argument true, followed by
 					// the update-block bit.
-					if ((2 == updateFlags)) {
+					if ((2 == moveType)) {
 						ActiveEntities.indices[ActionHandler.state++] = entityId;
 						actor.lastUpdateTick = IntHashTable.spare0;
 						int faceDir = NodeDeque.scratch.readBits((byte) 112, 3);
 						actor.move(faceDir, false, true);
 						faceDir = NodeDeque.scratch.readBits((byte) 113, 3);
 						actor.move(faceDir, false, true);
-						int animationFlag = NodeDeque.scratch.readBits((byte) 110, 1);
-						if ((1 != animationFlag)) {
+						int updateBit = NodeDeque.scratch.readBits((byte) 110, 1);
+						if ((1 != updateBit)) {
 							break entryDone;
 						}
 						Animation.updateIndices[IntHashTable.mode++] = entityId;
 						break entryDone;
 					}
 					// Type 3 removes the entity. It is not put back into the index list.
-					if ((updateFlags == 3)) {
+					if ((moveType == 3)) {
 						Canvas4.removedIds[client.removedCount++] = entityId;
 					}
 				}
@@ -330,18 +329,18 @@ final class GameLoader extends BaseBuffer {
 			}
 			FrameTimer.schedule(25, 1);
 			CameraState.update(ActorIndexTable.table, mode ^ 181, null, false);
-			int oldRoot = IntHashTable.baseY;
-			int oldSub = Layout.baseX;
+			int oldBaseY = IntHashTable.baseY;
+			int oldBaseX = Layout.baseX;
 			// Region coordinates count 8-tile chunks, and the base sits 6 chunks back. For
 			// example, targetX = 400 gives baseX = 3152, and dx is the change in tiles.
 			Layout.baseX = -48 + targetX * 8;
-			int dx = -oldSub + Layout.baseX;
+			int dx = -oldBaseX + Layout.baseX;
 			IntHashTable.baseY = -48 + targetY * 8;
 			int playerDx = Layout.baseX;
-			int dy = -oldRoot + IntHashTable.baseY;
+			int dy = -oldBaseY + IntHashTable.baseY;
 			int playerDy = IntHashTable.baseY;
-			for (int entryCount = 0; entryCount < 32768; entryCount++) {
-				Actor actor = Bank.npcs[entryCount];
+			for (int npcIndex = 0; npcIndex < 32768; npcIndex++) {
+				Actor actor = Bank.npcs[npcIndex];
 				if ((actor != null)) {
 					for (int idx = 0; idx < 10; idx++) {
 						actor.pathY[idx] -= dy;
@@ -413,7 +412,7 @@ final class GameLoader extends BaseBuffer {
 			}
 			Engine.selectedIndex = -1;
 			Cache.pending = false;
-			// ~x != -1 means x != 0. Only then is this coordinate pair shifted like the tiles.
+			// Only a nonzero pair is shifted like the tiles.
 			if ((0 != ClientUtil.pendingCount)) {
 				ClientUtil.pendingCount -= dy;
 				DisplayFlags.targetTileY -= dx;
@@ -504,21 +503,20 @@ final class GameLoader extends BaseBuffer {
 		}
 	}
 
-	static final int blendColors(int from, int to, int progress, int dummy, int total) {
+	static final int blendColors(int from, int span, int progress, int dummy, int target) {
 		try {
 			blendCount++;
 			if ((dummy != 256)) {
 				fromText = null;
 			}
 			// cosine-eased weight in 16.16 fixed point
-			int ratio = 65536 - SinCosTable.cosine[1024 * progress / to] >> 1;
-			// A ratio of 0 returns from and a ratio of 65536 returns total. ratio * total must fit
+			int ratio = 65536 - SinCosTable.cosine[1024 * progress / span] >> 1;
+			// A ratio of 0 returns from and a ratio of 65536 returns target. ratio * target must fit
 			// in an int.
-			int result = (ratio * total >> 16) + ((
+			return (ratio * target >> 16) + ((
 					-ratio + 65536) * from >> 16);
-			return result;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ce.E(" + from + ',' + to + ',' + progress + ',' + dummy + ',' + total + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "ce.E(" + from + ',' + span + ',' + progress + ',' + dummy + ',' + target + ')');
 		}
 	}
 

@@ -93,7 +93,7 @@ final class GameLoader2 implements Runnable {
 			if (guard > -68) {
 				return null;
 			}
-			// The shift count masks to 16, so the high half is the group and the low 16 bits the
+			// The high half is the group and the low 16 bits the
 			// index: 0x00030005 gives group 3, index 5.
 			int group = packedId >> 16;
 			int index = packedId & 65535;
@@ -115,7 +115,7 @@ final class GameLoader2 implements Runnable {
 	static final int divideOffset(int guard, int value, int divisor) {
 		try {
 			callsG++;
-			// The shift count masks to 31, so sign is 1 for negative values and 0 otherwise.
+			// sign is 1 for negative values and 0 otherwise.
 			int sign = value >>> 31;
 			if (guard != -13686) {
 				releaseResources((byte) -19);
@@ -141,57 +141,57 @@ final class GameLoader2 implements Runnable {
 			if (guard != 7522) {
 				pendingTarget = null;
 			}
-			WorldLoader loader = (WorldLoader) SoundStore.emitters.peekForward((byte) 50);
+			WorldLoader emitter = (WorldLoader) SoundStore.emitters.peekForward((byte) 50);
 			// with the flow flag set, the first entry is handled before any end check
 			boolean checkEnd = !flag;
 			while (true) {
 				if (checkEnd) {
-					if (loader == null) {
+					if (emitter == null) {
 						return;
 					}
 				}
 				checkEnd = true;
 				update: {
-					if (loader.regionId != -1 || loader.heights != null) {
+					if (emitter.regionId != -1 || emitter.heights != null) {
 						int distance = 0;
-						if (loader.offsetY >= x) {
-							if (loader.boundX > x) {
-								distance += loader.boundX
+						if (emitter.offsetY >= x) {
+							if (emitter.boundX > x) {
+								distance += emitter.boundX
 										- x;
 								if (flag) {
 									distance += x
-											- loader.offsetY;
+											- emitter.offsetY;
 								}
 							}
 						} else {
-							distance += x - loader.offsetY;
+							distance += x - emitter.offsetY;
 						}
-						if (y <= loader.baseY) {
-							if (loader.spareOffset > y) {
-								distance += loader.spareOffset
+						if (y <= emitter.baseY) {
+							if (emitter.spareOffset > y) {
+								distance += emitter.spareOffset
 										- y;
 								if (flag) {
-									distance += -loader.baseY + y;
+									distance += -emitter.baseY + y;
 								}
 							}
 						} else {
-							distance += -loader.baseY + y;
+							distance += -emitter.baseY + y;
 						}
 						// Emitters past tileOffset plus a 64 grace margin, on another level, or
 						// with loadLimit at 0 lose both sounds.
-						if (-64 + distance > loader.tileOffset
+						if (-64 + distance > emitter.tileOffset
 								|| LoadingScreen.loadLimit == 0
-								|| loader.spareIndex != level) {
-							if (loader.pendingPrompt != null) {
-								Combat.mixer.remove(loader.pendingPrompt);
-								loader.pendingPrompt = null;
+								|| emitter.spareIndex != level) {
+							if (emitter.pendingPrompt != null) {
+								Combat.mixer.remove(emitter.pendingPrompt);
+								emitter.pendingPrompt = null;
 							}
-							if (loader.pendingLink == null) {
+							if (emitter.pendingLink == null) {
 								break update;
 							}
 							Combat.mixer
-									.remove(loader.pendingLink);
-							loader.pendingLink = null;
+									.remove(emitter.pendingLink);
+							emitter.pendingLink = null;
 							if (!flag) {
 								break update;
 							}
@@ -202,19 +202,19 @@ final class GameLoader2 implements Runnable {
 						}
 						// Linear falloff scaled by loadLimit, e.g. tileOffset 512 and distance
 						// 192: (512 - 128) * 127 / 512 = 95.
-						int volume = (-distance + loader.tileOffset)
-								* LoadingScreen.loadLimit / loader.tileOffset;
+						int volume = (-distance + emitter.tileOffset)
+								* LoadingScreen.loadLimit / emitter.tileOffset;
 						startLoop: {
-							if (loader.pendingPrompt != null) {
-								loader.pendingPrompt.setVolume(volume);
+							if (emitter.pendingPrompt != null) {
+								emitter.pendingPrompt.setVolume(volume);
 								if (!flag) {
 									break startLoop;
 								}
 							}
-							if (loader.regionId >= 0) {
+							if (emitter.regionId >= 0) {
 								SoundEffect effect = SoundEffect.fromArchive(
 										ClientCore.pendingLink,
-										loader.regionId, 0);
+										emitter.regionId, 0);
 								if (effect != null) {
 									PackedModel stream = PackedModel
 											.create(effect.toSound()
@@ -223,19 +223,19 @@ final class GameLoader2 implements Runnable {
 									// -1 loops until removed; the one-shot below uses 0.
 									stream.setLoopCount(-1);
 									Combat.mixer.add(stream);
-									loader.pendingPrompt = stream;
+									emitter.pendingPrompt = stream;
 								}
 							}
 						}
-						if (loader.pendingLink == null) {
-							if (loader.heights == null
-									|| (loader.scratch -= elapsed) > 0) {
+						if (emitter.pendingLink == null) {
+							if (emitter.heights == null
+									|| (emitter.scratch -= elapsed) > 0) {
 								break update;
 							}
-							int pick = (int) (Math.random() * loader.heights.length);
+							int pick = (int) (Math.random() * emitter.heights.length);
 							SoundEffect effect = SoundEffect.fromArchive(
 									ClientCore.pendingLink,
-									loader.heights[pick], 0);
+									emitter.heights[pick], 0);
 							if (effect == null) {
 								break update;
 							}
@@ -245,23 +245,23 @@ final class GameLoader2 implements Runnable {
 									volume);
 							stream.setLoopCount(0);
 							Combat.mixer.add(stream);
-							loader.pendingLink = stream;
+							emitter.pendingLink = stream;
 							// The next delay is random in [plane, originX).
-							loader.scratch = (int) ((-loader.plane + loader.originX) * Math
+							emitter.scratch = (int) ((-emitter.plane + emitter.originX) * Math
 									.random())
-									+ loader.plane;
+									+ emitter.plane;
 							if (!flag) {
 								break update;
 							}
 						}
-						loader.pendingLink.setVolume(volume);
+						emitter.pendingLink.setVolume(volume);
 						// A finished one-shot is dropped so the countdown can start another.
-						if (!loader.pendingLink.isPlaying((byte) 116)) {
-							loader.pendingLink = null;
+						if (!emitter.pendingLink.isPlaying((byte) 116)) {
+							emitter.pendingLink = null;
 						}
 					}
 				}
-				loader = (WorldLoader) SoundStore.emitters
+				emitter = (WorldLoader) SoundStore.emitters
 						.takeCursor((byte) 36);
 			}
 		} catch (RuntimeException ex) {
@@ -683,23 +683,23 @@ final class GameLoader2 implements Runnable {
 			}
 			if (type == 3) {
 				// Levels 0..4 map to 255, 192, 128, 64, 0; any other level also gives 0.
-				int opacity = 0;
+				int volume = 0;
 				if (level == 0) {
-					opacity = 255;
+					volume = 255;
 				}
 				if (level == 1) {
-					opacity = 192;
+					volume = 192;
 				}
 				if (level == 2) {
-					opacity = 128;
+					volume = 128;
 				}
 				if (level == 3) {
-					opacity = 64;
+					volume = 64;
 				}
 				if (level == 4) {
-					opacity = 0;
+					volume = 0;
 				}
-				if (AnimationSequence.volume != opacity) {
+				if (AnimationSequence.volume != volume) {
 					change: {
 						// Raising from 0 restarts the current track, if one is set, at the new
 						// volume instead of adjusting it.
@@ -711,26 +711,26 @@ final class GameLoader2 implements Runnable {
 											SystemLink.archive6,
 											Colors.trackId,
 											120,
-											false, opacity);
+											false, volume);
 							EntityRenderer.pending = false;
 							if (!flag) {
 								break change;
 							}
 						}
-						if (opacity == 0) {
+						if (volume == 0) {
 							ErrorWrapper.stopPlayback(-12);
 							EntityRenderer.pending = false;
 							if (flag) {
 								LoadingScreen
-										.adjustViewport(opacity,
+										.adjustViewport(volume,
 												-37);
 							}
 						} else {
-							LoadingScreen.adjustViewport(opacity, -37);
+							LoadingScreen.adjustViewport(volume, -37);
 						}
 					}
 					// Stored last, so the checks above compare against the previous value.
-					AnimationSequence.volume = opacity;
+					AnimationSequence.volume = volume;
 				}
 			}
 			if (type == 4) {

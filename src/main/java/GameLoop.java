@@ -76,7 +76,7 @@ final class GameLoop extends ColorCodes
 			// a zero opcode ends the field list
 			do
 			{
-				// Reads single-byte opcodes until a zero. While client.sustain is set, the loop
+				// Reads single-byte opcodes until a zero. While client.flowFlag is set, the loop
 				// ends after one field.
 				int opcode = buffer.readUnsignedByte(0);
 				if(opcode == 0)
@@ -113,9 +113,9 @@ final class GameLoop extends ColorCodes
 	}
 	
 	/**
-	 * A negative l makes Thread.sleep throw IllegalArgumentException, which is wrapped below.
+	 * A negative millis makes Thread.sleep throw IllegalArgumentException, which is wrapped below.
 	 */
-	static final void pause(long l, byte i)
+	static final void pause(long millis, byte i)
 	{
 		try
 		{
@@ -125,7 +125,7 @@ final class GameLoop extends ColorCodes
 			// the call.
 			try
 			{
-				Thread.sleep(l);
+				Thread.sleep(millis);
 			}
 			catch(InterruptedException interruptedexception)
 			{
@@ -134,7 +134,7 @@ final class GameLoop extends ColorCodes
 		}
 		catch(RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer("j.F(").append(l).append(',').append(i).append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer("j.F(").append(millis).append(',').append(i).append(')').toString());
 		}
 	}
 	
@@ -169,12 +169,12 @@ final class GameLoop extends ColorCodes
 						if(!client.flowFlag)
 							break process;
 					}
-					// Reached once restoreDelay is 0, or right after a restore when client.sustain
+					// Reached once restoreDelay is 0, or right after a restore when client.flowFlag
 					// is set.
 					if(entry.spawnDelay > 0)
 						entry.spawnDelay--;
 					// ~tileX >= -103 is the same as tileX <= 102, so both coordinates must lie in
-					// 1..102. ~currentId > -1 means currentId < 0, which needs no model.
+					// 1..102. A currentId below 0 needs no model.
 					if(entry.spawnDelay == 0 && entry.tileX >= 1 && entry.tileY >= 1
 						&& ~entry.tileX >= -(108 - 5) && entry.tileY <= (110 - 8)
 						&& (entry.currentId < 0 || ErrorWrapper.isReady(entry.currentId, 0, entry.currentType)))
@@ -190,7 +190,7 @@ final class GameLoop extends ColorCodes
 							if(!client.flowFlag)
 								break process;
 						}
-						// ~a == ~b is a == b. An entry whose current object equals the previous
+						// An entry whose current object equals the previous
 						// one in id, face and type has nothing to restore later.
 						if(entry.previousId == entry.currentId && entry.currentFace == entry.previousFace
 							&& entry.currentType == entry.previousType)
@@ -280,7 +280,7 @@ final class GameLoop extends ColorCodes
 		}
 	}
 	
-	static final u buildMessage(int i, int key)
+	static final u buildMessage(int number, int key)
 	{
 		try
 		{
@@ -289,7 +289,7 @@ final class GameLoop extends ColorCodes
 			if(key != -8)
 				updateSprites(35);
 			buildCount++;
-			u text = FontLookup.formatNumber(-1, i);
+			u text = FontLookup.formatNumber(-1, number);
 			// Digit grouping from the right: "1234567" starts at pos 4, giving 1234<sep>567. Then
 			// pos 1 gives 1<sep>234<sep>567, and pos -2 stops.
 			int pos = text.length(-64) - 3;
@@ -313,7 +313,7 @@ final class GameLoop extends ColorCodes
 						if(!client.flowFlag)
 							return TextUtil.join(2, (new u[] { (TextParts.separator), text }));
 					}
-					// Reached for length 5..8, or after the long form when client.sustain is set.
+					// Reached for length 5..8, or after the long form when client.flowFlag is set.
 					// The short form drops the last 4 characters.
 					if(text.length(-64) > 4)
 					{
@@ -341,7 +341,7 @@ final class GameLoop extends ColorCodes
 		catch(RuntimeException runtimeexception)
 		{
 			throw ErrorWrapper.wrap(runtimeexception,
-				new StringBuffer("j.B(").append(i)
+				new StringBuffer("j.B(").append(number)
 					.append(',').append(key).append(')')
 					.toString());
 		}

@@ -27,7 +27,7 @@ final class GameScreen extends ErrorWrapper {
 			currentTime = ItemCount.currentTime(6);
 			measure: {
 				// This slot holds the time from ten calls ago. A value of 0 means no history yet,
-				// so the previous speed and delay stay unless client.loop is set.
+				// so the previous speed and delay stay unless client.flowFlag is set.
 				if (frameTimes[historyIndex] == 0L) {
 					currentDelay = savedDelay;
 					scrollSpeed = savedSpeed;
@@ -59,7 +59,7 @@ final class GameScreen extends ErrorWrapper {
 			int ticks = 0;
 			if (currentDelay < minDelay)
 				currentDelay = minDelay;
-			Bank.sleep((long) currentDelay, 112);
+			Bank.sleep(currentDelay, 112);
 			// Speed accumulates until a whole unit of 256 passes. An accumulator of 200 at speed
 			// 100 yields one tick and keeps 44 after the mask.
 			for (; accumulator < 256; accumulator += scrollSpeed) {
@@ -83,10 +83,10 @@ final class GameScreen extends ErrorWrapper {
 				setListener((byte) -94, null);
 			if ((ActorTable.menuOptionCount < 2 && ActiveEntities.selectionState == 0) && !GameConstants.initialised)
 				return;
-			u ss;
+			u text;
 			select: {
 				if (ActiveEntities.selectionState == 1 && ActorTable.menuOptionCount < 2) {
-					ss = TextUtil.join(i - 406, (new u[] { SceneRenderer2.useLabel, Projectile.sharedLabel, MidiSynth.selectedItemText,
+					text = TextUtil.join(i - 406, (new u[] { SceneRenderer2.useLabel, Projectile.sharedLabel, MidiSynth.selectedItemText,
 							ItemCount.endLabel }));
 					if (!loop)
 						break select;
@@ -94,17 +94,17 @@ final class GameScreen extends ErrorWrapper {
 				// stateLabels is indexed from state 1, so state must be at least 1 wherever it is
 				// read.
 				if (GameConstants.initialised && ActorTable.menuOptionCount < 2) {
-					ss = TextUtil.join(2, (new u[] { SpriteText.examineText, Projectile.sharedLabel,
+					text = TextUtil.join(2, (new u[] { SpriteText.examineText, Projectile.sharedLabel,
 							ActorMover.hoverText, ItemCount.endLabel }));
 					if (loop)
-						ss = ActorIndexTable.stateLabels[-1 + ActorTable.menuOptionCount];
+						text = ActorIndexTable.stateLabels[-1 + ActorTable.menuOptionCount];
 				} else
-					ss = ActorIndexTable.stateLabels[-1 + ActorTable.menuOptionCount];
+					text = ActorIndexTable.stateLabels[-1 + ActorTable.menuOptionCount];
 			}
 			if (ActorTable.menuOptionCount > 2)
-				ss = TextUtil.join(i ^ 0x19a, (new u[] { ss, PacketHandler.messageE,
+				text = TextUtil.join(i ^ 0x19a, (new u[] { text, PacketHandler.messageE,
 						FontLookup.formatNumber(i - 409, -2 + ActorTable.menuOptionCount), WorldLoader.labelMoreB }));
-			PlayerInterface.drawer.drawString(ss, 4, 15, 16777215, true, SceneUpdater.fCount / 1000);
+			PlayerInterface.drawer.drawString(text, 4, 15, 16777215, true, SceneUpdater.fCount / 1000);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bb.D(" + i + ')');
 		}
@@ -128,26 +128,26 @@ final class GameScreen extends ErrorWrapper {
 		}
 	}
 
-	static final ObjectDefinition loadSprite(byte b, int i) {
+	static final ObjectDefinition loadSprite(byte b, int id) {
 		try {
 			definitionLoads++;
-			ObjectDefinition od = ((ObjectDefinition) Cache.objectCache
-					.get(9201 + b, i));
-			if (od != null)
-				return od;
-			byte[] contents = ObjectDefinition.sharedBuffer.getFileData(0, i, 9);
-			od = new ObjectDefinition();
-			od.cacheKey = i;
+			ObjectDefinition definition = ((ObjectDefinition) Cache.objectCache
+					.get(9201 + b, id));
+			if (definition != null)
+				return definition;
+			byte[] contents = ObjectDefinition.sharedBuffer.getFileData(0, id, 9);
+			definition = new ObjectDefinition();
+			definition.cacheKey = id;
 			if (contents != null)
-				od.decode(89, new Buffer(contents));
+				definition.decode(89, new Buffer(contents));
 			// Any b other than 124 returns null after decoding, and the definition is not cached.
 			if (b != 124)
 				return null;
-			od.clearLabel((byte) -35);
-			Cache.objectCache.put(od, 0, i);
-			return od;
+			definition.clearLabel((byte) -35);
+			Cache.objectCache.put(definition, 0, id);
+			return definition;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bb.H(" + b + ',' + i + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "bb.H(" + b + ',' + id + ')');
 		}
 	}
 
@@ -163,14 +163,14 @@ final class GameScreen extends ErrorWrapper {
 				return;
 			}
 			if (actor.secondaryAnim != -1 && actor.blockState == 0) {
-				AnimationSequence as = ObjectDefLoader.getSequence(actor.secondaryAnim, 0);
+				AnimationSequence sequence = ObjectDefLoader.getSequence(actor.secondaryAnim, 0);
 				// The current animation can hold movement back. Each blocked call is counted so
 				// later steps can catch up at speed 8.
-				if (actor.pendingSteps > 0 && as.pendingMoveMode == 0) {
+				if (actor.pendingSteps > 0 && sequence.pendingMoveMode == 0) {
 					actor.queuedSteps++;
 					return;
 				}
-				if (actor.pendingSteps <= 0 && as.moveMode == 0) {
+				if (actor.pendingSteps <= 0 && sequence.moveMode == 0) {
 					actor.queuedSteps++;
 					return;
 				}

@@ -78,22 +78,22 @@ final class IndexedSprite extends Canvas3 {
 	final void draw(int x0, int y0) {
 		x0 += offsetX;
 		y0 += offsetY;
-		int u = 0;
-		int v = x0 + y0 * Canvas3.width;
+		int source = 0;
+		int dest = x0 + y0 * Canvas3.width;
 		int w = width;
 		int h = height;
 		// This is the destination skip per row: the canvas width minus the drawn width. Each
 		// clipped column adds to it, as it does to the source skip.
-		int right = Canvas3.width - w;
-		int skipMask = 0;
+		int destSkip = Canvas3.width - w;
+		int sourceSkip = 0;
 		if (y0 < Canvas3.clipTop) {
-			int left = Canvas3.clipTop - y0;
-			h -= left;
+			int top = Canvas3.clipTop - y0;
+			h -= top;
 			y0 = Canvas3.clipTop;
 			// Vertical clipping runs first, while w still holds the full sprite width, so skipping
 			// clipped rows advances the source by whole rows.
-			u += left * w;
-			v += left * Canvas3.width;
+			source += top * w;
+			dest += top * Canvas3.width;
 		}
 		if (y0 + h > Canvas3.clipBottom) {
 			h -= (y0 + h) - Canvas3.clipBottom;
@@ -102,21 +102,21 @@ final class IndexedSprite extends Canvas3 {
 			int left = Canvas3.clipLeft - x0;
 			w -= left;
 			x0 = Canvas3.clipLeft;
-			u += left;
-			v += left;
-			skipMask += left;
-			right += left;
+			source += left;
+			dest += left;
+			sourceSkip += left;
+			destSkip += left;
 		}
 		if (x0 + w > Canvas3.clipRight) {
-			int left = (x0 + w) - Canvas3.clipRight;
-			w -= left;
-			skipMask += left;
-			right += left;
+			int right = (x0 + w) - Canvas3.clipRight;
+			w -= right;
+			sourceSkip += right;
+			destSkip += right;
 		}
 		if (w <= 0 || h <= 0) {
 			return;
 		}
-		plotPalettePixels(Canvas3.pixels, pixels, palette, u, v, w, h, right, skipMask);
+		plotPalettePixels(Canvas3.pixels, pixels, palette, source, dest, w, h, destSkip, sourceSkip);
 	}	
 	
 	// Copies palette-indexed pixels, treating index 0 as transparent; the row loop is unrolled by four.

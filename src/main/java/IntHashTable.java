@@ -55,30 +55,30 @@ final class IntHashTable {
 		}
 	}
 
-	static final u pickByDistance(byte seed, int x, int y) {
+	static final u pickByDistance(byte seed, int targetLevel, int ownLevel) {
 		try {
 			tileCalls++;
-			int dist = -x + y;
+			int levelDiff = -targetLevel + ownLevel;
 			int guard = 17 / ((seed - 67) / 43);
-			if (dist < -9)
+			if (levelDiff < -9)
 				return Storage.lowestTierTag;
-			if (dist < -6)
+			if (levelDiff < -6)
 				return Dims.lowerTierTag;
-			if (dist < -3)
+			if (levelDiff < -3)
 				return ModelData.lowTierTag;
-			if (dist < 0)
+			if (levelDiff < 0)
 				return tagText;
-			if (dist > 9)
+			if (levelDiff > 9)
 				return TileScene.greenLabel;
-			if (dist > 6)
+			if (levelDiff > 6)
 				return Animation.higherTierTag;
-			if (dist > 3)
+			if (levelDiff > 3)
 				return Chatbox.highTierTag;
-			if (dist > 0)
+			if (levelDiff > 0)
 				return Projectile.iconLabel;
 			return ModelCache.yellowTag;
 		} catch (RuntimeException runtime) {
-			throw ErrorWrapper.wrap(runtime, new StringBuffer("sc.E(").append(seed).append(',').append(x).append(',').append(y).append(')').toString());
+			throw ErrorWrapper.wrap(runtime, new StringBuffer("sc.E(").append(seed).append(',').append(targetLevel).append(',').append(ownLevel).append(')').toString());
 		}
 	}
 
@@ -1000,7 +1000,7 @@ final class IntHashTable {
 	}
 
 	// Answers queued reflection checks: reads, writes or invokes the requested members and reports the outcome.
-	static final void writeReflectedMembers(int salt, AngleIndex out, int mode2) {
+	static final void writeReflectedMembers(int opcode, AngleIndex out, int mode2) {
 		boolean flag = client.flowFlag;
 		try {
 			drawCalls++;
@@ -1018,7 +1018,7 @@ final class IntHashTable {
 						if (idx >= check.memberCount) {
 							if (pending)
 								return;
-							out.beginPacket(salt, -14044);
+							out.beginPacket(opcode, -14044);
 							out.writeByte(0, 255);
 							int start = out.bufferPosition;
 							out.writeIntSwapped(42, check.requestId);
@@ -1165,7 +1165,7 @@ final class IntHashTable {
 				}
 			}
 		} catch (RuntimeException runtime) {
-			throw ErrorWrapper.wrap(runtime, new StringBuffer("sc.F(").append(salt).append(',').append(out != null ? "{...}" : "null").append(',').append(mode2).append(')').toString());
+			throw ErrorWrapper.wrap(runtime, new StringBuffer("sc.F(").append(opcode).append(',').append(out != null ? "{...}" : "null").append(',').append(mode2).append(')').toString());
 		}
 	}
 

@@ -31,8 +31,7 @@ final class LoadingScreen {
 
 	/**
 	 * Runs at most one stage per call. A stage that is still waiting keeps its number and is tried
-	 * again on the next call. Tests of the form ~stage == -(n + 1) are the same as stage == n,
-	 * because ~x equals -x - 1.
+	 * again on the next call.
 	 */
 	static final void updateLoadingState(int step) {
 		boolean flag = client.flowFlag;
@@ -50,7 +49,6 @@ final class LoadingScreen {
 				LoadingBar.percent = 5;
 			} else if (LoaderState.stage == 20) {
 				int[] viewDistances = new int[9];
-				// ~i > -10 holds for i from 0 to 8, filling all nine entries.
 				for (int i = 0; i < 9; i++) {
 					// The angle runs 143, 175, ... up to 399 for i from 0 to 8, so sineTable needs
 					// at least 400 entries.
@@ -171,7 +169,7 @@ final class LoadingScreen {
 			} else if (LoaderState.stage == 60) {
 				int loaded = IdentityKits.countLoaded(false, WorldLoader.activeMenu, AudioSystem.archive10);
 				int total = WorldMapData.expectedCount(5133);
-				// Because ~ reverses order, this means total > loaded. With 3 of 4 loaded, the
+				// With 3 of 4 loaded, the
 				// text shows 75%. A total of 0 never reaches the division here.
 				if (total > loaded) {
 					LoadingMessages.current = TextUtil.join(2, new u[] { ClientSettings.countProgressText, FontLookup.formatNumber(-1, 100 * loaded / total), ProgressFormat.percentSuffix });
@@ -320,7 +318,6 @@ final class LoadingScreen {
 					int redShift = (int) (21.0 * Math.random()) - 10;
 					ClientUtil.cursorWidget.prepare();
 					int sharedShift = (int) (41.0 * Math.random()) - 20;
-					// ~i > ~length is the same as i < length.
 					for (int i = 0; i < MapFunctions.functionSprites.length; i++)
 						MapFunctions.functionSprites[i].shiftColours(redShift + sharedShift, greenShift + sharedShift, blueShift + sharedShift);
 					SceneSprites.entries[0].shiftColors(redShift + sharedShift, greenShift + sharedShift, blueShift + sharedShift);
@@ -442,14 +439,14 @@ final class LoadingScreen {
 	}
 
 	static final void handleScrollbarDrag(int button, int y, int barX, int barY, int x, ObjectDef widget, int height, int phase, int trackLength) {
-		boolean bool = client.flowFlag;
+		boolean flag = client.flowFlag;
 		try {
 			dragCount++;
 			// While a drag is in progress, the thumb area is 32 pixels wider on each side, so the
 			// drag holds when the pointer strays from the bar.
 			if (!client.scrollbarDragging) {
 				ScrollState.dragMargin = 0;
-				if (bool) ScrollState.dragMargin = 32;
+				if (flag) ScrollState.dragMargin = 32;
 			} else ScrollState.dragMargin = 32;
 			// Every phase other than -4 only updates dragMargin.
 			if (phase != -4)
@@ -465,7 +462,7 @@ final class LoadingScreen {
 					widget.scrollY -= 4 * CursorState.buttonDown;
 					if (button != 1) break;
 					u.dirtyFlag = true;
-					if (!bool) break;
+					if (!flag) break;
 				}
 				// bottom arrow
 				if (x >= barX && x < barX + 16 && y >= height + barY - 16 && y < barY + height) {
@@ -473,7 +470,7 @@ final class LoadingScreen {
 					widget.scrollY += 4 * CursorState.buttonDown;
 					if (button != 1) break;
 					u.dirtyFlag = true;
-					if (!bool) break;
+					if (!flag) break;
 				}
 				// dragging the thumb
 				if (x >= barX - ScrollState.dragMargin && x < 16 + barX + ScrollState.dragMargin && y >= 16 + barY && y < ((-16 + height) + barY) && CursorState.buttonDown > 0) {
@@ -493,7 +490,7 @@ final class LoadingScreen {
 			// mouse wheel
 			if (ImageLoader.wheelRotation == 0) return;
 			int reach = widget.width;
-			// ~button == 0 means button == -1, which uses a fixed reach of 479.
+			// Button -1 uses a fixed reach of 479.
 			if (button == -1) reach = 479;
 			// The wheel area extends reach pixels left of the bar and covers its full height,
 			// including the bottom edge. Each notch scrolls 45, with no clamping here.

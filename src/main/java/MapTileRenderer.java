@@ -97,8 +97,8 @@ final class MapTileRenderer
 			int h3 = FontLookup.tileHeights[plane][1 + tileX][tileY];
 			int h4 = FontLookup.tileHeights[plane][tileX][tileY + 1];
 			// average of the four corner heights
-			int h5 = (h4 + h1 - (-h3 - h2)) >> 2;
-			// The shift counts reduce to 7 and 14, so uid = 0x40000000 + (tileY << 7) + tileX +
+			int averageHeight = (h4 + h1 - (-h3 - h2)) >> 2;
+			// uid is 0x40000000 + (tileY << 7) + tileX +
 			// (objectId << 14). For tileX 5, tileY 3 and objectId 2 that is 1073741824 + 384 + 5 +
 			// 32768 = 1073774981.
 			int uid = 1073741824 + (tileY << 7) + (tileX + (objectId << 14));
@@ -112,7 +112,7 @@ final class MapTileRenderer
 				// Sets the sign bit, so uids of objects with interactive 0 are negative.
 				uid += Integer.MIN_VALUE;
 			}
-			// The shift count reduces to 6, so config = (orientation << 6) + type; orientation 3
+			// config is (orientation << 6) + type; orientation 3
 			// and type 10 give 202. Bit 256 is added below when itemSupport is 1.
 			int config = (orientation << 6) + type;
 			if (objectDef.itemSupport == 1)
@@ -123,7 +123,6 @@ final class MapTileRenderer
 			{
 				Friends.trackObject(tileY, false, tileX, orientation, plane, objectDef);
 			}
-			// Type 22. This and the later ~x == -n tests mean x == n - 1.
 			if (type == 22)
 			{
 				if (NodeList.dirty && objectDef.interactive == 0 && objectDef.clipType != 1 && !objectDef.obstructsGround)
@@ -143,7 +142,7 @@ final class MapTileRenderer
 				{
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 22, orientation);
 				}
-				sceneSink.addGroundDecoration(plane, tileX, tileY, h5, model, uid, config);
+				sceneSink.addGroundDecoration(plane, tileX, tileY, averageHeight, model, uid, config);
 				// Only clipType 1 blocks the floor in the collision map.
 				if (objectDef.clipType == 1 && collisionMap != null)
 				{
@@ -194,7 +193,7 @@ final class MapTileRenderer
 					}
 					// Occlusion heights are written only when the scene accepted the object and
 					// the definition is solid.
-					if (sceneSink.addObject(plane, tileX, tileY, h5, length, width, model, extraConfig, uid, config) && objectDef.castsShadow)
+					if (sceneSink.addObject(plane, tileX, tileY, averageHeight, length, width, model, extraConfig, uid, config) && objectDef.castsShadow)
 					{
 						int occlusionHeight = 15;
 						if (model instanceof AnimatedModel)
@@ -245,7 +244,7 @@ final class MapTileRenderer
 				{
 					model = new OffsetTable(objectId, type, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 				}
-				sceneSink.addObject(plane, tileX, tileY, h5, 1, 1, model, 0, uid, config);
+				sceneSink.addObject(plane, tileX, tileY, averageHeight, 1, 1, model, 0, uid, config);
 				// Types 12 to 17, except 13, set occlusion flags, and only on planes above 0.
 				if (type >= 12 && type <= 17 && type != 13 && plane > 0)
 				{
@@ -272,7 +271,7 @@ final class MapTileRenderer
 				{
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 0, orientation);
 				}
-				sceneSink.addWall(plane, tileX, tileY, h5, model, null, AngleIndex.wallDirections[orientation], 0, uid, config);
+				sceneSink.addWall(plane, tileX, tileY, averageHeight, model, null, AngleIndex.wallDirections[orientation], 0, uid, config);
 				// Each orientation marks one tile edge: 0 the cells (x, y) and (x, y + 1), 1 the
 				// cells (x, y + 1) and (x + 1, y + 1), 3 the cells (x, y) and (x + 1, y). The
 				// block after the orientation 3 test handles orientation 2, the cells (x + 1, y)
@@ -371,7 +370,7 @@ final class MapTileRenderer
 				{
 					model = new OffsetTable(objectId, 1, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 				}
-				sceneSink.addWall(plane, tileX, tileY, h5, model, null, ActorTable.cornerDirections[orientation], 0, uid, config);
+				sceneSink.addWall(plane, tileX, tileY, averageHeight, model, null, ActorTable.cornerDirections[orientation], 0, uid, config);
 				// Corner cell by orientation: 0 is (x, y + 1), 1 is (x + 1, y + 1), 2 is (x + 1,
 				// y), 3 is (x, y). Type 3 below uses the same mapping.
 				cornerFlags:
@@ -441,7 +440,7 @@ final class MapTileRenderer
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, 4 + orientation);
 					secondModel = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, nextOrientation);
 				}
-				sceneSink.addWall(plane, tileX, tileY, h5, model, secondModel, AngleIndex.wallDirections[orientation], AngleIndex.wallDirections[nextOrientation], uid, config);
+				sceneSink.addWall(plane, tileX, tileY, averageHeight, model, secondModel, AngleIndex.wallDirections[orientation], AngleIndex.wallDirections[nextOrientation], uid, config);
 				if (objectDef.occludes)
 				{
 					if (orientation == 0)
@@ -491,7 +490,7 @@ final class MapTileRenderer
 				{
 					model = new OffsetTable(objectId, 3, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
 				}
-				sceneSink.addWall(plane, tileX, tileY, h5, model, null, ActorTable.cornerDirections[orientation], 0, uid, config);
+				sceneSink.addWall(plane, tileX, tileY, averageHeight, model, null, ActorTable.cornerDirections[orientation], 0, uid, config);
 				if (objectDef.castsShadow)
 				{
 					if (orientation == 0)
@@ -532,7 +531,7 @@ final class MapTileRenderer
 				{
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, type, orientation);
 				}
-				sceneSink.addObject(plane, tileX, tileY, h5, 1, 1, model, 0, uid, config);
+				sceneSink.addObject(plane, tileX, tileY, averageHeight, 1, 1, model, 0, uid, config);
 				if (objectDef.clipType != 0 && collisionMap != null)
 				{
 					collisionMap.markArea(orientation, objectDef.sizeX, tileY, 126, objectDef.sizeY, tileX, objectDef.blocksProjectile);
@@ -597,7 +596,7 @@ final class MapTileRenderer
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 				}
 				// The second angle is 512 per orientation step, from 0 to 1536.
-				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, AngleIndex.wallDirections[orientation], orientation * 512, 0, 0, uid, config);
+				sceneSink.addWallDecoration(plane, tileX, tileY, averageHeight, model, AngleIndex.wallDirections[orientation], orientation * 512, 0, 0, uid, config);
 				return;
 			}
 			if (b >= -64)
@@ -612,7 +611,7 @@ final class MapTileRenderer
 				int wallUid = sceneSink.getWallUid(plane, tileX, tileY);
 				if (wallUid != 0)
 				{
-					// The shift count reduces to 14, matching the objectId << 14 packed into the
+					// >> 14 matches the objectId << 14 packed into the
 					// uid, so this reads the wall's own definition.
 					offset = CacheLoader.loadObjectDef(false, (0x1ffff6b7 & wallUid) >> 14).decorOffset;
 				}
@@ -630,7 +629,7 @@ final class MapTileRenderer
 				}
 				// The offset is scaled per orientation by the decorOffsetX and decorOffsetY
 				// tables.
-				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, AngleIndex.wallDirections[orientation], orientation * 512, offset * AnimationSequence.decorOffsetX[orientation], offset * Cache.decorOffsetY[orientation], uid, config);
+				sceneSink.addWallDecoration(plane, tileX, tileY, averageHeight, model, AngleIndex.wallDirections[orientation], orientation * 512, offset * AnimationSequence.decorOffsetX[orientation], offset * Cache.decorOffsetY[orientation], uid, config);
 				return;
 			}
 			if (type == 6)
@@ -643,12 +642,12 @@ final class MapTileRenderer
 					{
 						// Types 6, 7 and 8 pass fixed angles of 256, 512 and 768 and pass
 						// orientation unscaled.
-						sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 256, orientation, 0, 0, uid, config);
+						sceneSink.addWallDecoration(plane, tileX, tileY, averageHeight, model, 256, orientation, 0, 0, uid, config);
 						return;
 					}
 				}
 				model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
-				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 256, orientation, 0, 0, uid, config);
+				sceneSink.addWallDecoration(plane, tileX, tileY, averageHeight, model, 256, orientation, 0, 0, uid, config);
 				return;
 			}
 			if (type == 7)
@@ -666,7 +665,7 @@ final class MapTileRenderer
 				{
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 				}
-				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 512, orientation, 0, 0, uid, config);
+				sceneSink.addWallDecoration(plane, tileX, tileY, averageHeight, model, 512, orientation, 0, 0, uid, config);
 				return;
 			}
 			if (type == 8)
@@ -677,12 +676,12 @@ final class MapTileRenderer
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 					if (!flag)
 					{
-						sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 768, orientation, 0, 0, uid, config);
+						sceneSink.addWallDecoration(plane, tileX, tileY, averageHeight, model, 768, orientation, 0, 0, uid, config);
 						return;
 					}
 				}
 				model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
-				sceneSink.addWallDecoration(plane, tileX, tileY, h5, model, 768, orientation, 0, 0, uid, config);
+				sceneSink.addWallDecoration(plane, tileX, tileY, averageHeight, model, 768, orientation, 0, 0, uid, config);
 				return;
 			}
 			return;

@@ -172,7 +172,7 @@ final class MidiSynth extends StreamNode {
             } else {
                TileLoc second = null;
                items.linkAfter(best, 26364);
-               // The shift reduces to 7, giving 0x60000000 + tileX + tileY*128. Example: tile
+               // uid is 0x60000000 + tileX + tileY*128. Example: tile
                // (10,20) gives 0x60000000 + 2570.
                int uid = 1610612736 + (tileX + (tileY << 7));
                TileLoc item = (TileLoc)items.peekForward((byte)50);
@@ -246,7 +246,7 @@ final class MidiSynth extends StreamNode {
          messageText = null;
          abortLabel = null;
          if(guard != -36) {
-            evalScript((ObjectDef)null, -50, -118);
+            evalScript(null, -50, -118);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.U(" + guard + ')');
@@ -335,7 +335,7 @@ final class MidiSynth extends StreamNode {
             client.cameraX += (targetX - client.cameraX) / 16;
          }
 
-         // The shift count reduces to 7, so each tile is 128 units.
+         // Each tile is 128 units.
          int tileY = ChannelTable.cameraY >> 7;
          if(ChunkTable.keysDown[96]) {
             TileRenderer.frame += (-24 - TileRenderer.frame) / 2;
@@ -1002,7 +1002,7 @@ final class MidiSynth extends StreamNode {
       try {
          noteOffCount++;
          if(guard != -29344) {
-            evalScript((ObjectDef)null, -1, -97);
+            evalScript(null, -1, -97);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.EA(" + channel + ',' + key + ',' + guard + ',' + pressure + ')');
@@ -1152,8 +1152,8 @@ final class MidiSynth extends StreamNode {
          int command = 0xf0 & event;
          if(command == 128) {
             // Note-off. A packed event holds the status byte in bits 0..7, the key in bits 8..14
-            // and the velocity in bits 16..22. Java uses only the low five bits of a shift count,
-            // so these shifts are 8 and 16. Example: 0x00403C80 releases key 60 on channel 0.
+            // and the velocity in bits 16..22.
+            // Example: 0x00403C80 releases key 60 on channel 0.
             this.releaseNote(event & 0xf, (byte)-62, (event & 0x7f6c) >> 8, (event & 0x7fe0ca) >> 16);
          } else if(command == 144) {
             int key = 0x7f & event >> 8;
@@ -1785,7 +1785,7 @@ final class MidiSynth extends StreamNode {
             return true;
          } else {
             if(guard <= 48) {
-               this.mix((int[])null, 61, -13);
+               this.mix(null, 61, -13);
             }
 
             return false;
@@ -1838,7 +1838,7 @@ final class MidiSynth extends StreamNode {
                   break;
                }
 
-               // Same ceiling step as writeSamples, skipping output instead of rendering it.
+               // Same ceiling step as mix, skipping output instead of rendering it.
                int step = (int)((-1L + (this.tickTarget - (this.sampleCarry - (long)samplesPerTick))) / (long)samplesPerTick);
                this.sampleCarry += (long)samplesPerTick * (long)step;
                count -= step;

@@ -117,11 +117,11 @@ final class Model2 extends ObjectModel {
 
     /**
      * Shares vertex normals where two models touch, so lighting runs smoothly across the seam. The
-     * other model's vertices are compared after subtracting offsets: x is shifted by yDiff, y by
-     * xDiff and z by zDiff. Each model must have fewer than 10000 vertices, because the mark
+     * other model's vertices are compared after subtracting offsets: x is shifted by xDiff, y by
+     * yDiff and z by zDiff. Each model must have fewer than 10000 vertices, because the mark
      * arrays are that size.
      */
-    static final void mergeShading(Model2 model, Model2 otherModel, int yDiff, int xDiff, int zDiff, boolean flag) {
+    static final void mergeShading(Model2 model, Model2 otherModel, int xDiff, int yDiff, int zDiff, boolean flag) {
         model.computeBounds();
         model.computeNormals();
         otherModel.computeBounds();
@@ -130,28 +130,28 @@ final class Model2 extends ObjectModel {
         // clearing between calls.
         markCounter++;
         int count = 0;
-        int vertsA[] = otherModel.vertexX;
-        int vertsALength = otherModel.vertexCount;
+        int otherX[] = otherModel.vertexX;
+        int otherCount = otherModel.vertexCount;
         for (int vertexA = 0; vertexA < model.vertexCount; vertexA++) {
             TileRenderer aVert = model.vertexNormals[vertexA];
             // Only vertices used by at least one smooth face (width != 0) take part. The other
             // model's bounds act as a cheap reject before the all-pairs scan, and y is checked
             // against maxY only.
             if (aVert.width != 0) {
-                int y = model.vertexY[vertexA] - xDiff;
+                int y = model.vertexY[vertexA] - yDiff;
                 if (y <= otherModel.maxY) {
-                    int x = model.vertexX[vertexA] - yDiff;
+                    int x = model.vertexX[vertexA] - xDiff;
                     if (x >= otherModel.minX && x <= otherModel.maxX) {
                         int z = model.vertexZ[vertexA] - zDiff;
                         if (z >= otherModel.minZ && z <= otherModel.maxZ) {
-                            for (int vertexB = 0; vertexB < vertsALength; vertexB++) {
+                            for (int vertexB = 0; vertexB < otherCount; vertexB++) {
                                 TileRenderer bVert = otherModel.vertexNormals[vertexB];
-                                if (x == vertsA[vertexB] && z == otherModel.vertexZ[vertexB] && y == otherModel.vertexY[vertexB] && bVert.width != 0) {
+                                if (x == otherX[vertexB] && z == otherModel.vertexZ[vertexB] && y == otherModel.vertexY[vertexB] && bVert.width != 0) {
                                     if (model.mergedNormals == null) {
                                         model.mergedNormals = new TileRenderer[model.vertexCount];
                                     }
                                     if (otherModel.mergedNormals == null) {
-                                        otherModel.mergedNormals = new TileRenderer[vertsALength];
+                                        otherModel.mergedNormals = new TileRenderer[otherCount];
                                     }
                                     // Each merged normal starts as a copy of the vertex's own sum.
                                     // It then gains the other vertex's original (unmerged) sum, so
@@ -282,10 +282,10 @@ final class Model2 extends ObjectModel {
                 if (faceLights == null) {
                     faceLights = new SceneRenderer2[faceCount];
                 }
-                SceneRenderer2 device = faceLights[face] = new SceneRenderer2();
-                device.pendingIndex = x;
-                device.pendingFlag = y;
-                device.pendingCount = z;
+                SceneRenderer2 normal = faceLights[face] = new SceneRenderer2();
+                normal.pendingIndex = x;
+                normal.pendingFlag = y;
+                normal.pendingCount = z;
             }
         }
     }
@@ -369,10 +369,10 @@ final class Model2 extends ObjectModel {
                     int lightC = ambient + (lightX * normalC.originX + lightY * normalC.originY + lightZ * normalC.originZ) / (lightLength * normalC.width);
                     model.faceColorC[face] = mixColor(faceColors[face] & '\uFFFF', lightC);
                 } else if (faceType == 1) {
-                    SceneRenderer2 device = faceLights[face];
+                    SceneRenderer2 normal = faceLights[face];
                     // Flat faces divide by 1.5 * lightLength, not by a face count. They store one
                     // colour in A, and C = -1 marks them as flat.
-                    int light = ambient + (lightX * device.pendingIndex + lightY * device.pendingFlag + lightZ * device.pendingCount) / (lightLength + lightLength / 2);
+                    int light = ambient + (lightX * normal.pendingIndex + lightY * normal.pendingFlag + lightZ * normal.pendingCount) / (lightLength + lightLength / 2);
                     model.faceColorA[face] = mixColor(faceColors[face] & '\uFFFF', light);
                     model.faceColorC[face] = -1;
                 } else {
@@ -405,8 +405,8 @@ final class Model2 extends ObjectModel {
                 int lightC = ambient + (lightX * vertC.originX + lightY * vertC.originY + lightZ * vertC.originZ) / (lightLength * vertC.width);
                 model.faceColorC[face] = lookupShade(lightC);
             } else if (faceType == 1) {
-                SceneRenderer2 device = faceLights[face];
-                int light = ambient + (lightX * device.pendingIndex + lightY * device.pendingFlag + lightZ * device.pendingCount) / (lightLength + lightLength / 2);
+                SceneRenderer2 normal = faceLights[face];
+                int light = ambient + (lightX * normal.pendingIndex + lightY * normal.pendingFlag + lightZ * normal.pendingCount) / (lightLength + lightLength / 2);
                 model.faceColorA[face] = lookupShade(light);
                 model.faceColorC[face] = -1;
             } else {
@@ -525,13 +525,13 @@ final class Model2 extends ObjectModel {
     /**
      * Clamps the light to the table's range of 0..127 before the lookup.
      */
-    private static final int lookupShade(int i) {
-        if (i < 0) {
-            i = 0;
-        } else if (i > 127) {
-            i = 127;
+    private static final int lookupShade(int light) {
+        if (light < 0) {
+            light = 0;
+        } else if (light > 127) {
+            light = 127;
         }
-        return shadeTable[i];
+        return shadeTable[light];
     }
 
     public static void clearCaches() {
@@ -545,9 +545,9 @@ final class Model2 extends ObjectModel {
      */
     final void rotateQuarter() {
         for (int i = 0; i < vertexCount; i++) {
-            int j = vertexZ[i];
+            int z = vertexZ[i];
             vertexZ[i] = vertexX[i];
-            vertexX[i] = -j;
+            vertexX[i] = -z;
         }
         invalidate();
     }
@@ -560,11 +560,11 @@ final class Model2 extends ObjectModel {
         invalidate();
     }
 
-    final void translate(int i, int j, int k) {
-        for (int l = 0; l < vertexCount; l++) {
-            vertexX[l] += i;
-            vertexY[l] += j;
-            vertexZ[l] += k;
+    final void translate(int x, int y, int z) {
+        for (int i = 0; i < vertexCount; i++) {
+            vertexX[i] += x;
+            vertexY[i] += y;
+            vertexZ[i] += z;
         }
         invalidate();
     }
@@ -586,9 +586,9 @@ final class Model2 extends ObjectModel {
      */
     final void rotateSideways() {
         for (int i = 0; i < vertexCount; i++) {
-            int j = vertexX[i];
+            int x = vertexX[i];
             vertexX[i] = vertexZ[i];
-            vertexZ[i] = -j;
+            vertexZ[i] = -x;
         }
         invalidate();
     }
@@ -731,7 +731,7 @@ final class Model2 extends ObjectModel {
      * per-face arrays are created if any submodel has them. Faces from submodels without an array
      * keep 0 there.
      */
-    Model2(Model2[] aModel, int total) {
+    Model2(Model2[] models, int total) {
         boolean usesShadeMode = false;
         boolean usesType = false;
         boolean usesTexture = false;
@@ -744,7 +744,7 @@ final class Model2 extends ObjectModel {
         // different default later forces a per-face type array.
         defaultFaceType = -1;
         for (int subModel = 0; subModel < total; subModel++) {
-            Model2 model = aModel[subModel];
+            Model2 model = models[subModel];
             if (model != null) {
                 vertexCount += model.vertexCount;
                 faceCount += model.faceCount;
@@ -800,7 +800,7 @@ final class Model2 extends ObjectModel {
         textureCount = 0;
         int textureIndex = 0;
         for (int subModel = 0; subModel < total; subModel++) {
-            Model2 model = aModel[subModel];
+            Model2 model = models[subModel];
             if (model != null) {
                 for (int face = 0; face < model.faceCount; face++) {
                     if (usesShadeMode && model.faceShadeMode != null) {

@@ -196,7 +196,7 @@ final class ModelCache {
 			}
 
 			// Unless index is -1, this returns the looked-up entry's uid plus a fixed offset.
-			// Otherwise Java keeps only the low 5 bits of an int shift count, so this is
+			// Otherwise this is
 			// (values[0] << 25) + (values[4] << 20) + (slots[0] << 15) + (slots[8] << 10) +
 			// (slots[11] << 5) + slots[1].
 			return this.index != -1 ? 305419896 + GameScreen.loadSprite((byte) 124, this.index).cacheKey
@@ -263,7 +263,7 @@ final class ModelCache {
 
 			for (int j = 0; j < 8; ++j) {
 				if ((1 & tempCode) == 1) {
-					// The shift count reduces to 1 (294664193 & 31), so each of the 8 rounds is a
+					// Each of the 8 rounds is a
 					// one-bit reflected shift.
 					tempCode = tempCode >>> 1 ^ -306674912;
 				} else {
@@ -293,7 +293,7 @@ final class ModelCache {
 			int value = values[ordinal];
 			if (forward) {
 				++value;
-				// This means value < length, so each value stays an index into its colour set.
+				// Each value stays an index into its colour set.
 				// Forward wraps to 0 and backward wraps to length - 1.
 				if (value < Logger.colourSets[ordinal].length) {
 					values[ordinal] = value;
@@ -333,10 +333,10 @@ final class ModelCache {
 			// Slots 5 and 9 are swapped only while packing, so bits are filled in the order 0..4,
 			// 9, 6, 7, 8, 5, 10, 11. Both are restored before the method ends, even on the early
 			// return.
-			int a5 = slots[5];
-			int a9 = slots[9];
-			slots[5] = a9;
-			slots[9] = a5;
+			int slot5 = slots[5];
+			int slot9 = slots[9];
+			slots[5] = slot9;
+			slots[9] = slot5;
 			int idx = 0;
 			int step = controlFlag ? 0 : 1;
 
@@ -361,13 +361,13 @@ final class ModelCache {
 				}
 			}
 
-			// The shift count reduces to 4 (405604772 & 31), so the higher bits of slot 0's id are
+			// The higher bits of slot 0's id are
 			// added as well. For slot 0 = 300 this adds (44 >> 4) = 2.
 			if (slots[0] >= 256) {
 				hashValue += slots[0] - 256 >> 4;
 			}
 
-			// The shift count reduces to 8, so slot 1's id contributes id >> 8 here.
+			// Slot 1's id contributes id >> 8 here.
 			if (slots[1] >= 256) {
 				hashValue += -256 + slots[1] >> 8;
 			}
@@ -392,8 +392,8 @@ final class ModelCache {
 			}
 
 			hashValue <<= 1;
-			slots[9] = a9;
-			slots[5] = a5;
+			slots[9] = slot9;
+			slots[5] = slot5;
 			hashValue += selected ? 1 : 0;
 			// Callers in this class pass 55, 67 or 76, so the stale entry check always runs for
 			// them. A count of 46 or less only recomputes the key.
@@ -686,9 +686,9 @@ final class ModelCache {
 
 					step = 0;
 				} else {
-					int k = slots[Noise.slotOrder[idx]];
-					if (k != 0) {
-						buffer.writeByte(-256 + k, 255);
+					int slot = slots[Noise.slotOrder[idx]];
+					if (slot != 0) {
+						buffer.writeByte(-256 + slot, 255);
 						if (controlFlag) {
 							buffer.writeByte(-1, 255);
 						}
@@ -765,7 +765,7 @@ final class ModelCache {
 					if (step != 0) {
 						if (k >= 12) {
 							if (overlay.slot5Override >= 0) {
-								// The int shift count reduces to 8. The key then moves by the
+								// The key moves by the
 								// difference between the override and the current slot, so the
 								// overridden look caches apart from the plain one.
 								key += -slots[5] + overlay.slot5Override << 8;
@@ -773,7 +773,6 @@ final class ModelCache {
 							}
 
 							if (overlay.slot3Override >= 0) {
-								// The shift count reduces to 16.
 								key += -slots[3] + overlay.slot3Override << 16;
 								actualSlots[3] = overlay.slot3Override;
 							}
@@ -975,18 +974,18 @@ final class ModelCache {
 						reset(-4);
 					}
 
-					Graphics graphics1 = SceneRenderer3.backBuffer.getGraphics();
-					graphics1.setColor(colour);
-					graphics1.drawRect(0, 0, 303, 33);
+					Graphics bufferGraphics = SceneRenderer3.backBuffer.getGraphics();
+					bufferGraphics.setColor(colour);
+					bufferGraphics.drawRect(0, 0, 303, 33);
 					// Percent is scaled by 3, so 0..100 fills 0..300 px and the black fill takes
 					// the rest. At 40% that is 120 px filled and 180 px black.
-					graphics1.fillRect(2, 2, 3 * percent, 30);
-					graphics1.setColor(Color.black);
-					graphics1.drawRect(1, 1, 301, 31);
-					graphics1.fillRect(3 * percent + 2, 2, 300 - percent * 3, 30);
-					graphics1.setFont(LruCache.progressFont);
-					graphics1.setColor(Color.white);
-					label.drawString(graphics1, (304 - label.stringWidth(CacheArchive.metrics, 0)) / 2, -128, 22);
+					bufferGraphics.fillRect(2, 2, 3 * percent, 30);
+					bufferGraphics.setColor(Color.black);
+					bufferGraphics.drawRect(1, 1, 301, 31);
+					bufferGraphics.fillRect(3 * percent + 2, 2, 300 - percent * 3, 30);
+					bufferGraphics.setFont(LruCache.progressFont);
+					bufferGraphics.setColor(Color.white);
+					label.drawString(bufferGraphics, (304 - label.stringWidth(CacheArchive.metrics, 0)) / 2, -128, 22);
 					// The buffer is centred on screen: left = width / 2 - 152 (half of 304) and
 					// top = height / 2 - 18.
 					graphics.drawImage(SceneRenderer3.backBuffer, -152 + Player2.flagCalls / 2,
@@ -1029,7 +1028,7 @@ final class ModelCache {
 				return GameScreen.loadSprite((byte) 124, index).buildBatch((byte) -124);
 			}
 
-			boolean flag = false;
+			boolean missing = false;
 			int idx = 0;
 			int step = controlFlag ? 0 : 1;
 
@@ -1044,12 +1043,12 @@ final class ModelCache {
 					int slot = this.slots[idx];
 					if (slot >= 256 && slot < 512
 							&& !CacheLoader.loadModel(110, -256 + slot).isHeadModelLoaded(0)) {
-						flag = true;
+						missing = true;
 					}
 
 					if (slot >= 512
 							&& !ChunkTableCache.get(-74, -512 + slot).isHeadModelLoaded((byte) -119, selected)) {
-						flag = true;
+						missing = true;
 					}
 
 					++idx;
@@ -1058,7 +1057,7 @@ final class ModelCache {
 			}
 
 			// Null is returned until every head part has loaded, and no partial model is built.
-			if (flag) {
+			if (missing) {
 				return null;
 			}
 

@@ -129,7 +129,7 @@ final class NodeDeque {
     final BaseBuffer takeLast(int guard) {
         try {
             if(guard != -32) {
-                this.linkAfter((BaseBuffer)null, -40);
+                this.linkAfter(null, -40);
             }
 
             // This removes and returns the head node, or null when the list is empty.
@@ -153,7 +153,7 @@ final class NodeDeque {
     static final void projectPoint(int guard, int heightOffset, int x, int z) {
         try {
             ++drawCount;
-            // The complemented tests mean x and z must each lie from 128 to 13056.
+            // x and z must each lie from 128 to 13056.
             if(x >= 128 && z >= 128 && x <= 13056 && z <= 13056) {
                 int height = GameLoader.interpolateValue(x, z, Constants.currentPlane, guard + 1375023598) - heightOffset;
                 int pitchSine = SinCosTable.sine[GameLoop.unusedCounter];
@@ -163,25 +163,23 @@ final class NodeDeque {
                 x -= Player2.cameraX;
                 int yawCosine = SinCosTable.cosine[AngleIndex.yaw];
                 int yawSine = SinCosTable.sine[AngleIndex.yaw];
-                // Java uses only the low five bits of an int shift count, so each of these four
-                // shifts is a right shift by 16, which rescales the table products.
+                // These four right shifts by 16 rescale the table products.
                 int rotatedX = z * yawSine + x * yawCosine >> 16;
                 int rotatedZ = z * yawCosine - yawSine * x >> 16;
                 x = rotatedX;
                 int rotatedY = pitchCosine * relativeY - pitchSine * rotatedZ >> 16;
                 z = pitchSine * relativeY + rotatedZ * pitchCosine >> 16;
-                int screenY = rotatedY;
                 if(guard != -1375023600) {
                     validateSlots(37);
                 }
 
                 // Only a depth of at least 50 is projected. Nearer points would divide by a tiny
                 // or non-positive depth, so both outputs become -1.
-                if(z >= 50) {
-                    // Both shift counts reduce to 9, so each axis is multiplied by 512, divided by
+                if(z >= TriangleBatch.NEAR) {
+                    // Each axis is multiplied by 512, divided by
                     // depth, then offset by 167 or 256. For example x 100, y 50 and depth 512 give
                     // 356, 217.
-                    Combat.baseY = 167 + ((screenY << 9) / z);
+                    Combat.baseY = 167 + ((rotatedY << 9) / z);
                     TileRenderer.selected = (x << 9) / z + 256;
                 } else {
                     TileRenderer.selected = -1;
@@ -332,7 +330,7 @@ final class NodeDeque {
             BitFlags.reset((byte)49);
             ScreenHud.update((byte)-59);
 
-            // When loopFlag is set, the body runs for slot 0 even if slotCount is 0.
+            // When loopFlag is set, the body runs for slot 0 even if client.removedCount is 0.
             for(int slot = 0; (loopFlag && slot == 0) || slot < client.removedCount; ++slot) {
                 int index = Canvas4.removedIds[slot];
                 if(Bank.npcs[index].lastUpdateTick != IntHashTable.spare0) {
@@ -341,8 +339,7 @@ final class NodeDeque {
                 }
             }
 
-            // Comparing the complements is the same as comparing the values, so the read position
-            // must equal sceneIndex exactly.
+            // The read position must equal sceneIndex exactly.
             if(scratch.bufferPosition != SceneRenderer2.sceneIndex) {
                 throw new RuntimeException("gnp1 pos:" + scratch.bufferPosition + " psize:" + SceneRenderer2.sceneIndex);
             }
@@ -475,8 +472,7 @@ final class NodeDeque {
                 return -110;
             }
 
-            // A long shift count uses the low six bits, so this is a shift by 32: highKey fills
-            // the high word and lowKey is added below it.
+            // highKey fills the high word and lowKey is added below it.
             GameConstants entry = (GameConstants)Storage.lookupTable.get(((long)definition.highKey << 32) + definition.lowKey, 123);
             return entry != null?entry.value:definition.baseValue;
         } catch (RuntimeException ex) {

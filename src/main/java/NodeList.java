@@ -124,7 +124,7 @@ final class NodeList {
             // Wait (at most 50 rounds) while events are still queued.
             while(true) {
                if(checking) {
-                  // ~waited > -51 means waited < 50, so the loop stops after 50 sleeps even if
+                  // The loop stops after 50 sleeps even if
                   // events keep arriving. With debug on, checking starts false and one sleep
                   // always happens first.
                   if(waited < 50 && BaseBuffer.signlink.eventQueue.peekEvent() != null) {
@@ -177,8 +177,6 @@ final class NodeList {
          }
 
          Player2.refresh(false);
-         // ~state == -2 means state == 1. Likewise, the next tests match pendingSlot != -1 and
-         // mode == 2.
          if(DisplayFlags.enabled && ChunkTable.state == 1) {
             u.dirtyFlag = true;
          }
@@ -205,7 +203,7 @@ final class NodeList {
          }
 
          int amount;
-         // ~chatboxInterface == 0 means chatboxInterface == -1: the chat box shows the history.
+         // With no chat box interface, the chat box shows the history.
          if(Network.chatboxInterface == -1) {
             CacheLoader.screen.scrollY = -77 - IconSet.scrollOffset + Dims.chatHeight;
             if(IconSet.mouseX > 17 && IconSet.mouseX < 560 && Layout.mouseY > 332) {
@@ -318,7 +316,7 @@ final class NodeList {
          // Throws ArithmeticException, wrapped, for any check from -9 to 97.
          int guard = -49 % ((check - 44) / 54);
          int packed = 0;
-         int flags = 0;
+         int orientation = 0;
          // Only layers 0 to 3 fill packed. Any other layer leaves it 0, which stores previousId -1,
          // previousType 0 and previousFace 0.
          if(target.layer == 0) {
@@ -337,22 +335,21 @@ final class NodeList {
             packed = renderCache.getFloorDecorUid(target.plane, target.tileX, target.tileY);
          }
 
-         int slot = -1;
-         int bits = 0;
+         int objectId = -1;
+         int type = 0;
          if(packed != 0) {
-            // Shift counts are masked to five bits, so this is packed >> 14 & 32767, a 15-bit
-            // slot. For example, packed 81920 gives slot 5.
-            slot = packed >> 14 & 32767;
+            // A 15-bit id. For example, packed 81920 gives id 5.
+            objectId = packed >> 14 & 32767;
             int config = renderCache.getObjectConfig(target.plane, target.tileX, target.tileY, packed);
-            // The shift is by 6, so flags are bits 6 and 7 and bits is the low five. For example,
-            // config 90 gives flags 1 and bits 26.
-            flags = config >> 6 & 3;
-            bits = 31 & config;
+            // orientation is bits 6 and 7 and type the low five. For example, config 90 gives
+            // orientation 1 and type 26.
+            orientation = config >> 6 & 3;
+            type = 31 & config;
          }
 
-         target.previousId = slot;
-         target.previousType = bits;
-         target.previousFace = flags;
+         target.previousId = objectId;
+         target.previousType = type;
+         target.previousFace = orientation;
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "oc.G(" + (target != null?"{...}":"null") + ',' + check + ')');
       }

@@ -7,24 +7,24 @@ final class Npc extends Actor {
 	boolean hasModel(byte flag) {
 		return addIgnoreString != null;
 	}
-	// The menu entries of another player (index) picked at uid tile (param1, param2): with an item
+	// The menu entries of another player (index) picked at uid tile (x, y): with an item
 	// selected, using it on the player (opcode 32); while a spell that may target players (flag
 	// 8) waits, casting it on them (16); else the options the server gave (la.playerOptions), from
 	// the last slot to the first, on the name and combat level coloured as the NPC menu colours
 	// them. The local player gets none.
-	static void sendPlayerMenu(Player2 player, int param2, int param1, int index, int guard) {
+	static void sendPlayerMenu(Player2 player, int x, int y, int index, int guard) {
 		if (player == Engine.localPlayer) {
 			return;
 		}
 		if (ActiveEntities.selectionState == 1) {
-			ChatMessages.addOption(param2, (byte) -99, param1, TextUtil.join(2, new u[] { MidiSynth.selectedItemText, NodeDeque.promptLabel, player.displayName }), SceneRenderer2.useLabel, index, 32);
+			ChatMessages.addOption(x, (byte) -99, y, TextUtil.join(2, new u[] { MidiSynth.selectedItemText, NodeDeque.promptLabel, player.displayName }), SceneRenderer2.useLabel, index, 32);
 		} else if (GameConstants.initialised && (Config.spellTargetFlags & 8) == 8) {
-			ChatMessages.addOption(param2, (byte) -99, param1, TextUtil.join(2, new u[] { ActorMover.hoverText, NodeDeque.promptLabel, player.displayName }), SpriteText.examineText, index, 16);
+			ChatMessages.addOption(x, (byte) -99, y, TextUtil.join(2, new u[] { ActorMover.hoverText, NodeDeque.promptLabel, player.displayName }), SpriteText.examineText, index, 16);
 		} else if (!GameConstants.initialised) {
 			u name = TextUtil.join(2, new u[] { Network.separator, player.displayName, IntHashTable.pickByDistance((byte) 113, player.level, Engine.localPlayer.level), Model.levelOpen, GameLoader.levelLabel, FontLookup.formatNumber(-1, player.level), SceneView.fontTitle });
 			for (int slot = 4; slot >= 0; slot--) {
 				if (la.playerOptions[slot] != null) {
-					ChatMessages.addOption(param2, (byte) -99, param1, name, la.playerOptions[slot], index, (l.playerOptionLowPriority[slot] ? 2000 : 0) + playerOptionCodes[slot]);
+					ChatMessages.addOption(x, (byte) -99, y, name, la.playerOptions[slot], index, (l.playerOptionLowPriority[slot] ? 2000 : 0) + playerOptionCodes[slot]);
 				}
 			}
 		}

@@ -75,18 +75,16 @@ final class ObjectDef extends ColorCodes {
         * return 0x121A.
         */
        static final int scaleColour(int value, int colour, boolean shortCircuit) {
-              boolean br = client.flowFlag;
+              boolean flowFlag = client.flowFlag;
               try {
                      scaleCalls++;
                      if (colour == -2) {
                             return 12345678;
                      }
-                     // ~x == 0 is x == -1. Across this file, ~x == -(n + 1) tests x == n, so ~x ==
-                     // -65536 means 65535, ~x < -128 means x > 127, and ~a <= ~b means a >= b.
                      if (colour == -1) {
                             if (value < 0) {
                                    value = 0;
-                                   if (!br) {
+                                   if (!flowFlag) {
                                           value = 127 - value;
                                           return value;
                                    }
@@ -103,7 +101,7 @@ final class ObjectDef extends ColorCodes {
                      value = value * (0x7f & colour) / 128;
                      if (value < 2) {
                             value = 2;
-                            if (!br) {
+                            if (!flowFlag) {
                                    return (colour & 0xff80) + value;
                             }
                      }
@@ -123,7 +121,7 @@ final class ObjectDef extends ColorCodes {
         * than 113 returns with matchCount untouched.
         */
        static final void collectSlots(u query, byte slotFlags) {
-              boolean br = client.flowFlag;
+              boolean flowFlag = client.flowFlag;
               try {
                      applyCalls++;
                      if (query != null && query.length(-64) != 0) {
@@ -144,7 +142,7 @@ final class ObjectDef extends ColorCodes {
                                                  break;
                                           }
                                           tokens[tokenCount++] = rest.toLowerCaseCopy(-41);
-                                          if (!br) {
+                                          if (!flowFlag) {
                                                  break;
                                           }
                                    }
@@ -155,11 +153,11 @@ final class ObjectDef extends ColorCodes {
                                           tokens[tokenCount++] = part.toLowerCaseCopy(-41);
                                    }
                                    rest = rest.suffixFrom((byte) -48, 1 + separator);
-                            } while (!br);
+                            } while (!flowFlag);
                             Config.matchCount = 0;
                             int defId = 0;
                             // checkEnd switches between the bound test and the loop body
-                            int checkEnd = br ? 0 : 1;
+                            int checkEnd = flowFlag ? 0 : 1;
                             while (true) {
                                    if (checkEnd != 0) {
                                           if (defId >= Logger.definitionCount) {
@@ -173,7 +171,7 @@ final class ObjectDef extends ColorCodes {
                                           if (def.certTemplate == -1 && def.name != null) {
                                                  u name = def.name.toLowerCaseCopy(-41);
                                                  int token = 0;
-                                                 int checkToken = br ? 0 : 1;
+                                                 int checkToken = flowFlag ? 0 : 1;
                                                  while (true) {
                                                         if (checkToken != 0) {
                                                                // A query that yields no tokens makes every
@@ -194,7 +192,7 @@ final class ObjectDef extends ColorCodes {
                                                         } else {
                                                                // A token the name does not contain (indexOf -1)
                                                                // rejects this definition.
-                                                               if (name.indexOf((byte) 64, tokens[token]) == -1 && !br) {
+                                                               if (name.indexOf((byte) 64, tokens[token]) == -1 && !flowFlag) {
                                                                       break;
                                                                }
                                                                token++;
@@ -232,17 +230,17 @@ final class ObjectDef extends ColorCodes {
                             spriteId = sprite;
                      if (spriteId == -1)
                             return null;
-                     // Java keeps only the low six bits of a long shift count, so these shifts are
+                     // The shifts are
                      // 38 for flippedHorizontally, 36 for borderThickness, 39 for flippedVertically and 40 for
                      // shadowColor, all added to spriteId. When all four are zero the key is the
                      // bare sprite id, the same key getModelAt uses, so both methods share that
                      // one unmodified cache entry.
-                     long l = (((flippedHorizontally ? 1L : 0L) << 38) + (spriteId + ((long) borderThickness << 36) + (((flippedVertically ? 1L : 0L) << 39) + ((long) shadowColor << 40))));
-                     Sprite ix = ((Sprite) (Config.spriteCache.get(9325, l)));
-                     if (ix != null)
-                            return ix;
-                     ix = Player2.loadSprite(spriteId, upscale ^ 0xffffff90, Actor.mediaStore, 0);
-                     if (ix == null) {
+                     long cacheKey = (((flippedHorizontally ? 1L : 0L) << 38) + (spriteId + ((long) borderThickness << 36) + (((flippedVertically ? 1L : 0L) << 39) + ((long) shadowColor << 40))));
+                     Sprite image = ((Sprite) (Config.spriteCache.get(9325, cacheKey)));
+                     if (image != null)
+                            return image;
+                     image = Player2.loadSprite(spriteId, upscale ^ 0xffffff90, Actor.mediaStore, 0);
+                     if (image == null) {
                             Config.assetMissing = true;
                             return null;
                      }
@@ -252,19 +250,19 @@ final class ObjectDef extends ColorCodes {
                      // upscale then also calls outlineColour(0xFFFFFF). A shadowColor other than
                      // 0 adds a shadow.
                      if (flippedHorizontally)
-                            ix.flipHorizontal();
+                            image.flipHorizontal();
                      if (flippedVertically)
-                            ix.flipVertical();
+                            image.flipVertical();
                      if (borderThickness > 0)
-                            ix.outline(borderThickness);
+                            image.outline(borderThickness);
                      if (borderThickness >= 1)
-                            ix.outlineColour(1);
+                            image.outlineColour(1);
                      if (borderThickness >= upscale)
-                            ix.outlineColour(16777215);
+                            image.outlineColour(16777215);
                      if (shadowColor != 0)
-                            ix.shadow(shadowColor);
-                     Config.spriteCache.put(ix, 0, l);
-                     return ix;
+                            image.shadow(shadowColor);
+                     Config.spriteCache.put(image, 0, cacheKey);
+                     return image;
               } catch (RuntimeException runtimeexception) {
                      throw ErrorWrapper.wrap(runtimeexception, ("ve.O(" + upscale + ',' + isOutline + ')'));
               }
@@ -285,20 +283,20 @@ final class ObjectDef extends ColorCodes {
                      // An offset of 67 or less also sets scaleMode to -6 as a side effect.
                      if (offset <= 67)
                             scaleMode = -6;
-                     int i = spriteIdList[index];
-                     if (i == -1)
+                     int spriteId = spriteIdList[index];
+                     if (spriteId == -1)
                             return null;
-                     Sprite ix = ((Sprite) Config.spriteCache.get(9325, i));
-                     if (ix != null)
-                            return ix;
-                     ix = Player2.loadSprite(i, -115, Actor.mediaStore, 0);
-                     if (ix != null) {
-                            Config.spriteCache.put(ix, 0, i);
+                     Sprite image = ((Sprite) Config.spriteCache.get(9325, spriteId));
+                     if (image != null)
+                            return image;
+                     image = Player2.loadSprite(spriteId, -115, Actor.mediaStore, 0);
+                     if (image != null) {
+                            Config.spriteCache.put(image, 0, spriteId);
                             if (!client.flowFlag)
-                                   return ix;
+                                   return image;
                      }
                      Config.assetMissing = true;
-                     return ix;
+                     return image;
               } catch (RuntimeException runtimeexception) {
                      throw ErrorWrapper.wrap(runtimeexception, ("ve.H(" + index + ',' + offset + ')'));
               }
@@ -311,27 +309,27 @@ final class ObjectDef extends ColorCodes {
         * null.
         */
        final void setChildModel(u childModel, int index, boolean skipSwapCheck) {
-              boolean br = client.flowFlag;
+              boolean flowFlag = client.flowFlag;
               try {
                      noteSlots++;
                      if (ops == null || index >= ops.length) {
-                            u[] pms = new u[index + 1];
+                            u[] newOps = new u[index + 1];
                             if (ops != null) {
                                    int i = 0;
-                                   int checkEnd = br ? 0 : 1;
+                                   int checkEnd = flowFlag ? 0 : 1;
                                    while (true) {
                                           if (checkEnd != 0) {
                                                  if (ops.length <= i)
                                                         break;
                                                  checkEnd = 0;
                                           } else {
-                                                 pms[i] = ops[i];
+                                                 newOps[i] = ops[i];
                                                  i++;
                                                  checkEnd = 1;
                                           }
                                    }
                             }
-                            ops = pms;
+                            ops = newOps;
                      }
                      if (!skipSwapCheck)
                             getTextureEntry(106);
@@ -399,15 +397,15 @@ final class ObjectDef extends ColorCodes {
        final void swapTileSlots(int first, byte offset, int second) {
               try {
                      bufferCalls++;
-                     int i = itemIds[second];
+                     int secondId = itemIds[second];
                      itemIds[second] = itemIds[first];
                      if (offset <= 119) {
                             return;
                      }
-                     itemIds[first] = i;
-                     int colour = itemAmounts[second];
+                     itemIds[first] = secondId;
+                     int secondAmount = itemAmounts[second];
                      itemAmounts[second] = itemAmounts[first];
-                     itemAmounts[first] = colour;
+                     itemAmounts[first] = secondAmount;
               } catch (RuntimeException runtimeexception) {
                      throw ErrorWrapper.wrap(runtimeexception, ("ve.A(" + first + ',' + offset + ',' + second + ')'));
               }
@@ -422,7 +420,7 @@ final class ObjectDef extends ColorCodes {
         * count is above zero, so decoding into a used object keeps earlier values.
         */
        final void decodeDefinition(byte mode, Buffer buf) {
-              boolean br = client.flowFlag;
+              boolean flowFlag = client.flowFlag;
               try {
                      scripted = false;
                      defineCalls++;
@@ -442,7 +440,7 @@ final class ObjectDef extends ColorCodes {
                      // in interface 3 a read of 5 becomes 196613.
                      if (parentId != 65535) {
                             parentId += id & ~0xffff;
-                            if (br)
+                            if (flowFlag)
                                    parentId = -1;
                      } else
                             parentId = -1;
@@ -460,7 +458,7 @@ final class ObjectDef extends ColorCodes {
                             // With client.flowFlag false this loop form tests the bound before
                             // every pass, like a plain for loop; the other loops in this file
                             // follow the same pattern.
-                            int checkEnd = br ? 0 : 1;
+                            int checkEnd = flowFlag ? 0 : 1;
                             while (true) {
                                    if (checkEnd != 0) {
                                           if (frameCount <= frame)
@@ -478,7 +476,7 @@ final class ObjectDef extends ColorCodes {
                      if (groupCount > 0) {
                             scripts = new int[groupCount][];
                             int group = 0;
-                            int checkGroup = br ? 0 : 1;
+                            int checkGroup = flowFlag ? 0 : 1;
                             while (true) {
                                    if (checkGroup == 0) {
                                           // Each group is a 16-bit size followed by that many
@@ -487,7 +485,7 @@ final class ObjectDef extends ColorCodes {
                                           int size = buf.readUnsignedShort((byte) 24);
                                           scripts[group] = new int[size];
                                           int entry = 0;
-                                          int checkEntry = br ? 0 : 1;
+                                          int checkEntry = flowFlag ? 0 : 1;
                                           while (true) {
                                                  if (checkEntry != 0) {
                                                         if (entry >= size)
@@ -546,7 +544,7 @@ final class ObjectDef extends ColorCodes {
                             spriteIdList = new int[20];
                             slotOffsetsY = new int[20];
                             int slot = 0;
-                            int checkSlot = br ? 0 : 1;
+                            int checkSlot = flowFlag ? 0 : 1;
                             while (true) {
                                    if (checkSlot != 0) {
                                           if (slot >= 20)
@@ -561,7 +559,7 @@ final class ObjectDef extends ColorCodes {
                                                  slotOffsetsX[slot] = buf.readShort((byte) -99);
                                                  slotOffsetsY[slot] = buf.readShort((byte) -99);
                                                  spriteIdList[slot] = buf.readIntLE((byte) -61);
-                                                 if (br)
+                                                 if (flowFlag)
                                                         spriteIdList[slot] = -1;
                                           } else
                                                  spriteIdList[slot] = -1;
@@ -571,7 +569,7 @@ final class ObjectDef extends ColorCodes {
                             }
                             actions = new u[5];
                             int model = 0;
-                            int checkModel = br ? 0 : 1;
+                            int checkModel = flowFlag ? 0 : 1;
                             while (true) {
                                    if (checkModel != 0) {
                                           if (model >= 5)
@@ -662,7 +660,7 @@ final class ObjectDef extends ColorCodes {
                             }
                             actions = new u[5];
                             int model = 0;
-                            int checkModel = br ? 0 : 1;
+                            int checkModel = flowFlag ? 0 : 1;
                             while (true) {
                                    if (checkModel != 0) {
                                           if (model >= 5)
@@ -686,7 +684,7 @@ final class ObjectDef extends ColorCodes {
                             targetVerb = buf.readString(104);
                             spellName = buf.readString(117);
                             int bits = 63 & buf.readUnsignedShort((byte) 24);
-                            // The shift count reduces to 11, so the six masked bits land in bits
+                            // The six masked bits land in bits
                             // 11 to 16 of baseValue. Example: a read of 69 keeps 5 and ORs in
                             // 0x2800.
                             baseValue |= bits << 11;
@@ -722,7 +720,7 @@ final class ObjectDef extends ColorCodes {
                      copyToCalls++;
                      if (!check)
                             clearCaches(true);
-                     // The shift count reduces to 31, so this tests the sign bit. The method
+                     // This tests the sign bit. The method
                      // returns true exactly when flags is negative; isFlagSet(-66, true) returns
                      // true.
                      if ((1 & flags >> 31) == 0)
@@ -740,7 +738,7 @@ final class ObjectDef extends ColorCodes {
         * object arrays in wire order.
         */
        final void decodeAltDefinition(Buffer stream, int mode) {
-              boolean br = client.flowFlag;
+              boolean flowFlag = client.flowFlag;
               try {
                      stream.readUnsignedByte(0);
                      decodeTicks++;
@@ -753,7 +751,7 @@ final class ObjectDef extends ColorCodes {
                      // Type 9 reads height with readShort; every other type uses readUShort.
                      if (type != 9) {
                             height = stream.readUnsignedShort((byte) 24);
-                            if (br)
+                            if (flowFlag)
                                    height = stream.readShort((byte) -99);
                      } else
                             height = stream.readShort((byte) -99);
@@ -762,7 +760,7 @@ final class ObjectDef extends ColorCodes {
                             // The same offset as decodeDefinition: the upper 16 bits of
                             // id are added to the read value.
                             parentId = (~0xffff & id) + parentId;
-                            if (br)
+                            if (flowFlag)
                                    parentId = -1;
                      } else
                             parentId = -1;
@@ -827,7 +825,7 @@ final class ObjectDef extends ColorCodes {
                      if (childCount > 0) {
                             ops = new u[childCount];
                             int child = 0;
-                            int checkChild = br ? 0 : 1;
+                            int checkChild = flowFlag ? 0 : 1;
                             while (true) {
                                    if (checkChild != 0) {
                                           if (child >= childCount)
@@ -877,11 +875,11 @@ final class ObjectDef extends ColorCodes {
        /**
         * Builds the frame buffers and sprites once. Panel.assetsLoaded is set only after the last
         * scan, so a failure part way leaves it false and the next call starts over. With
-        * secondsBehindUnity 0 every createBuffer call receives 17433, since 0x4419 is 17433 and 0
+        * guard 0 every createBuffer call receives 17433, since 0x4419 is 17433 and 0
         * ^ 0x4419 equals 0 + 17433.
         */
-       static final void loadAssets(int secondsBehindUnity, Component component, CacheArchive loaderCallback) {
-              boolean br = client.flowFlag;
+       static final void loadAssets(int guard, Component component, CacheArchive loaderCallback) {
+              boolean flowFlag = client.flowFlag;
               try {
                      buildCalls++;
                      if (Panel.assetsLoaded)
@@ -892,47 +890,47 @@ final class ObjectDef extends ColorCodes {
                      Cache.backRight = ActionHandler.createFrame(Buffer.mediaArchive, Config.backRightName, (byte) 38, loaderCallback);
                      GameScreen.cachedImage = ActionHandler.createFrame(Buffer.mediaArchive, SpriteText.backBottomName, (byte) -122, loaderCallback);
                      GameLoader2.pendingTarget = ActionHandler.createFrame(Buffer.mediaArchive, SampleResampler.spriteName, (byte) -121, loaderCallback);
-                     Engine.sideBuffer = Bank.createBuffer(96, secondsBehindUnity ^ 0x4419, 479, component);
+                     Engine.sideBuffer = Bank.createBuffer(96, guard ^ 0x4419, 479, component);
                      Network.backTop.draw(0, 0);
                      Input.panelBuffer = Bank.createBuffer(156, 17433, 172, component);
                      Canvas3.refresh();
                      Network.mapBack.draw(0, 0);
-                     ChunkTable.display = Bank.createBuffer(261, secondsBehindUnity + 17433, 190, component);
+                     ChunkTable.display = Bank.createBuffer(261, guard + 17433, 190, component);
                      CollisionMap.tileCache.draw(0, 0);
                      IntHashTable.gameBuffer = Bank.createBuffer(334, 17433, 512, component);
                      Canvas3.refresh();
-                     ResourceLoader.leftBuffer = Bank.createBuffer(50, secondsBehindUnity + 17433, 496, component);
-                     GameLoop.rightBuffer = Bank.createBuffer(37, secondsBehindUnity + 17433, 269, component);
+                     ResourceLoader.leftBuffer = Bank.createBuffer(50, guard + 17433, 496, component);
+                     GameLoop.rightBuffer = Bank.createBuffer(37, guard + 17433, 269, component);
                      HudBuffers.topBuffer = Bank.createBuffer(45, 17433, 249, component);
                      // Each tab, chat and map buffer is sized from the sprite loaded for it, so a
                      // null sprite throws here and is wrapped.
-                     Sprite ix = ItemCount.loadSprite(secondsBehindUnity, FrameNames.tabTopName, loaderCallback, Buffer.mediaArchive);
-                     FrameBuffers.tabTopBuffer = Bank.createBuffer(ix.height, 17433, ix.width, component);
-                     ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(0, Colors.tabBottomName, loaderCallback, Buffer.mediaArchive);
-                     Mark.tabBottomBuffer = Bank.createBuffer(ix.height, 17433, ix.width, component);
-                     ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(0, AnimationSequence.chatTopName, loaderCallback, Buffer.mediaArchive);
-                     ChatFrame.chatTopBuffer = Bank.createBuffer(ix.height, 17433, ix.width, component);
-                     ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(0, LruCache.chatBottomName, loaderCallback, Buffer.mediaArchive);
-                     Engine.chatBottomBuffer = Bank.createBuffer(ix.height, secondsBehindUnity + 17433, ix.width, component);
-                     ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(secondsBehindUnity, CameraState.mapTopName, loaderCallback, Buffer.mediaArchive);
-                     WorldLoader.mapTopBuffer = Bank.createBuffer(ix.height, secondsBehindUnity + 17433, ix.width, component);
-                     ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(secondsBehindUnity, Config.mapBottomName, loaderCallback, Buffer.mediaArchive);
-                     TextFactory.mapBottomBuffer = Bank.createBuffer(ix.height, secondsBehindUnity + 17433, ix.width, component);
-                     ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(0, Animation.mapLeftName, loaderCallback, Buffer.mediaArchive);
-                     Background.mapLeftBuffer = Bank.createBuffer(ix.height, 17433, ix.width, component);
-                     ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(0, Cache.mapRightName, loaderCallback, Buffer.mediaArchive);
-                     CollisionMap.mapRightBuffer = Bank.createBuffer(ix.height, 17433, ix.width, component);
-                     ix.draw(0, 0);
-                     ix = ItemCount.loadSprite(0, Panel.compassName, loaderCallback, Buffer.mediaArchive);
-                     FrameBuffers.compassBuffer = Bank.createBuffer(ix.height, 17433, ix.width, component);
-                     ix.draw(secondsBehindUnity, 0);
+                     Sprite image = ItemCount.loadSprite(guard, FrameNames.tabTopName, loaderCallback, Buffer.mediaArchive);
+                     FrameBuffers.tabTopBuffer = Bank.createBuffer(image.height, 17433, image.width, component);
+                     image.draw(0, 0);
+                     image = ItemCount.loadSprite(0, Colors.tabBottomName, loaderCallback, Buffer.mediaArchive);
+                     Mark.tabBottomBuffer = Bank.createBuffer(image.height, 17433, image.width, component);
+                     image.draw(0, 0);
+                     image = ItemCount.loadSprite(0, AnimationSequence.chatTopName, loaderCallback, Buffer.mediaArchive);
+                     ChatFrame.chatTopBuffer = Bank.createBuffer(image.height, 17433, image.width, component);
+                     image.draw(0, 0);
+                     image = ItemCount.loadSprite(0, LruCache.chatBottomName, loaderCallback, Buffer.mediaArchive);
+                     Engine.chatBottomBuffer = Bank.createBuffer(image.height, guard + 17433, image.width, component);
+                     image.draw(0, 0);
+                     image = ItemCount.loadSprite(guard, CameraState.mapTopName, loaderCallback, Buffer.mediaArchive);
+                     WorldLoader.mapTopBuffer = Bank.createBuffer(image.height, guard + 17433, image.width, component);
+                     image.draw(0, 0);
+                     image = ItemCount.loadSprite(guard, Config.mapBottomName, loaderCallback, Buffer.mediaArchive);
+                     TextFactory.mapBottomBuffer = Bank.createBuffer(image.height, guard + 17433, image.width, component);
+                     image.draw(0, 0);
+                     image = ItemCount.loadSprite(0, Animation.mapLeftName, loaderCallback, Buffer.mediaArchive);
+                     Background.mapLeftBuffer = Bank.createBuffer(image.height, 17433, image.width, component);
+                     image.draw(0, 0);
+                     image = ItemCount.loadSprite(0, Cache.mapRightName, loaderCallback, Buffer.mediaArchive);
+                     CollisionMap.mapRightBuffer = Bank.createBuffer(image.height, 17433, image.width, component);
+                     image.draw(0, 0);
+                     image = ItemCount.loadSprite(0, Panel.compassName, loaderCallback, Buffer.mediaArchive);
+                     FrameBuffers.compassBuffer = Bank.createBuffer(image.height, 17433, image.width, component);
+                     image.draw(guard, 0);
                      MenuBuilder.cornerSprite = ActionHandler.createFrame(Buffer.mediaArchive, Layout.cornerName, (byte) 52, loaderCallback);
                      FrameSprites.edgeSprite = ActionHandler.createFrame(Buffer.mediaArchive, ModelCache.serverName, (byte) 76, loaderCallback);
                      Input.sideSprite = ActionHandler.createFrame(Buffer.mediaArchive, FontLookup.sideName, (byte) 10, loaderCallback);
@@ -961,7 +959,7 @@ final class ObjectDef extends ColorCodes {
                      SampleResampler.mapRowStarts = new int[151];
                      // per row, find the first run of zero pixels in the map background
                      int row = 0;
-                     int checkRow = br ? 0 : 1;
+                     int checkRow = flowFlag ? 0 : 1;
                      while (true) {
                             if (checkRow == 0) {
                                    // runStart stays 999 when the row has no zero pixel in columns
@@ -972,7 +970,7 @@ final class ObjectDef extends ColorCodes {
                                    int runEnd = 0;
                                    int runStart = 999;
                                    int column = 0;
-                                   int checkColumn = br ? 0 : 1;
+                                   int checkColumn = flowFlag ? 0 : 1;
                                    while (true) {
                                           if (checkColumn == 0) {
                                                  scan: {
@@ -981,13 +979,13 @@ final class ObjectDef extends ColorCodes {
                                                                       break scan;
                                                                }
                                                                runStart = column;
-                                                               if (!br) {
+                                                               if (!flowFlag) {
                                                                       break scan;
                                                                }
                                                         }
                                                         if (runStart != 999) {
                                                                runEnd = column;
-                                                               if (!br) {
+                                                               if (!flowFlag) {
                                                                       break;
                                                                }
                                                         }
@@ -1009,7 +1007,7 @@ final class ObjectDef extends ColorCodes {
                             }
                             if (row >= 33) {
                                    int mapRow = 5;
-                                   int checkMapRow = br ? 0 : 1;
+                                   int checkMapRow = flowFlag ? 0 : 1;
                                    while (true) {
                                           if (checkMapRow == 0) {
                                                  // Scans rows 5 to 155 and columns 25 to 171. A zero
@@ -1021,7 +1019,7 @@ final class ObjectDef extends ColorCodes {
                                                  int mapRunEnd = 0;
                                                  int mapRunStart = 999;
                                                  int mapColumn = 25;
-                                                 int checkMapColumn = br ? 0 : 1;
+                                                 int checkMapColumn = flowFlag ? 0 : 1;
                                                  while (true) {
                                                         if (checkMapColumn == 0) {
                                                                mapScan: {
@@ -1030,13 +1028,13 @@ final class ObjectDef extends ColorCodes {
                                                                                     break mapScan;
                                                                              }
                                                                              mapRunStart = mapColumn;
-                                                                             if (!br) {
+                                                                             if (!flowFlag) {
                                                                                     break mapScan;
                                                                              }
                                                                       }
                                                                       if (mapRunStart != 999) {
                                                                              mapRunEnd = mapColumn;
-                                                                             if (!br) {
+                                                                             if (!flowFlag) {
                                                                                     break;
                                                                              }
                                                                       }
@@ -1066,17 +1064,17 @@ final class ObjectDef extends ColorCodes {
                             checkRow = 0;
                      }
               } catch (RuntimeException runtimeexception) {
-                     throw ErrorWrapper.wrap(runtimeexception, ("ve.G(" + secondsBehindUnity + ',' + ((component != null) ? "{...}" : "null") + ',' + ((loaderCallback != null) ? "{...}" : "null") + ')'));
+                     throw ErrorWrapper.wrap(runtimeexception, ("ve.G(" + guard + ',' + ((component != null) ? "{...}" : "null") + ',' + ((loaderCallback != null) ? "{...}" : "null") + ')'));
               }
        }
 
        /**
         * Returns the lit model for modelId and modelType, or for altModelId and altModelType when
-        * isOutline is set, posed by as at frame when as is given. Kind 0 returns null, and so does
-        * kind 1 with id -1. A failed load sets Config.assetMissing. A kind 3 miss with a null tm
+        * isOutline is set, posed by sequence at frame when sequence is given. Kind 0 returns null, and so does
+        * kind 1 with id -1. A failed load sets Config.assetMissing. A kind 3 miss with a null builder
         * returns null without setting it.
         */
-       final AnimatedModel getTexture(int frame, boolean isOutline, int guard, AnimationSequence as, ModelCache tm) {
+       final AnimatedModel getTexture(int frame, boolean isOutline, int guard, AnimationSequence sequence, ModelCache builder) {
               try {
                      Config.assetMissing = false;
                      textureCalls++;
@@ -1101,63 +1099,61 @@ final class ObjectDef extends ColorCodes {
                             readObjectArray((byte) -50, null);
                      if (kind == 1 && id == -1)
                             return null;
-                     // Java keeps only the low five bits of an int shift count, so this key is
-                     // (kind << 16) + id. The put below writes a different constant that also
-                     // reduces to 16, and the two keys must stay equal. Example: kind 1 and id 300
+                     // The put below writes the same key. Example: kind 1 and id 300
                      // give 65836.
-                     AnimatedModel sm = ((AnimatedModel) (Panel.modelCache.get(9325, id + (kind << 16))));
-                     if (sm == null) {
+                     AnimatedModel model = ((AnimatedModel) (Panel.modelCache.get(9325, id + (kind << 16))));
+                     if (model == null) {
                             if (kind == 1) {
-                                   Model2 mcd = Model2.load(ActorMover.currentHandler, id, 0);
-                                   if (mcd == null) {
+                                   Model2 unlit = Model2.load(ActorMover.currentHandler, id, 0);
+                                   if (unlit == null) {
                                           Config.assetMissing = true;
                                           return null;
                                    }
-                                   sm = mcd.illuminate(64, 768, -50, -10, -50);
+                                   model = unlit.illuminate(64, 768, -50, -10, -50);
                             }
-                            // Kind 2 loads through GameScreen.forId(id), and kind 4 through the
+                            // Kind 2 loads through GameScreen.loadSprite(id), and kind 4 through the
                             // ChunkTable definition for id.
                             if (kind == 2) {
-                                   Model2 mcd = (GameScreen.loadSprite((byte) 124, id).buildBatch((byte) 25));
-                                   if (mcd == null) {
+                                   Model2 unlit = (GameScreen.loadSprite((byte) 124, id).buildBatch((byte) 25));
+                                   if (unlit == null) {
                                           Config.assetMissing = true;
                                           return null;
                                    }
-                                   sm = mcd.illuminate(64, 768, -50, -10, -50);
+                                   model = unlit.illuminate(64, 768, -50, -10, -50);
                             }
-                            // The cache key leaves out tm. After the first load, a kind 3 model
-                            // comes from the cache for any tm, including null; the null check only
+                            // The cache key leaves out builder. After the first load, a kind 3 model
+                            // comes from the cache for any builder, including null; the null check only
                             // runs on a miss.
                             if (kind == 3) {
-                                   if (tm == null)
+                                   if (builder == null)
                                           return null;
-                                   Model2 mcd = tm.buildParts(26515);
-                                   if (mcd == null) {
+                                   Model2 unlit = builder.buildParts(26515);
+                                   if (unlit == null) {
                                           Config.assetMissing = true;
                                           return null;
                                    }
-                                   sm = mcd.illuminate(64, 768, -50, -10, -50);
+                                   model = unlit.illuminate(64, 768, -50, -10, -50);
                             }
                             if (kind == 4) {
-                                   ChunkTable t = ChunkTableCache.get(-72, id);
-                                   Model2 mcd = t.getModel(10, -20704);
-                                   if (mcd == null) {
+                                   ChunkTable definition = ChunkTableCache.get(-72, id);
+                                   Model2 unlit = definition.getModel(10, -20704);
+                                   if (unlit == null) {
                                           Config.assetMissing = true;
                                           return null;
                                    }
                                    // Kind 4 adds the definition's ambientOffset and contrastOffset
                                    // to the 64 and 768 that the other kinds pass.
-                                   sm = mcd.illuminate(64 + t.ambientOffset, 768 + t.contrastOffset, -50, -10, -50);
+                                   model = unlit.illuminate(64 + definition.ambientOffset, 768 + definition.contrastOffset, -50, -10, -50);
                             }
-                            Panel.modelCache.put(sm, 0, (kind << 16) + id);
+                            Panel.modelCache.put(model, 0, (kind << 16) + id);
                      }
                      // The pose is applied after caching, so the cache keeps the unposed model and
                      // every call poses it again.
-                     if (as != null)
-                            sm = as.apply(sm, true, frame);
-                     return sm;
+                     if (sequence != null)
+                            model = sequence.apply(model, true, frame);
+                     return model;
               } catch (RuntimeException runtimeexception) {
-                     throw (ErrorWrapper.wrap(runtimeexception, ("ve.I(" + frame + ',' + isOutline + ',' + guard + ',' + ((as != null) ? "{...}" : "null") + ',' + ((tm != null) ? "{...}" : "null") + ')')));
+                     throw (ErrorWrapper.wrap(runtimeexception, ("ve.I(" + frame + ',' + isOutline + ',' + guard + ',' + ((sequence != null) ? "{...}" : "null") + ',' + ((builder != null) ? "{...}" : "null") + ')')));
               }
        }
 
@@ -1189,15 +1185,15 @@ final class ObjectDef extends ColorCodes {
         * array, and leaves readDone and handler1410 untouched.
         */
        private final Object[] readObjectArray(byte mode, Buffer stream) {
-              boolean br = client.flowFlag;
+              boolean flowFlag = client.flowFlag;
               try {
                      combatCount++;
                      int count = stream.readUnsignedByte(0);
                      if (count == 0)
                             return null;
-                     Object[] os = new Object[count];
+                     Object[] objects = new Object[count];
                      int index = 0;
-                     int checkEnd = br ? 0 : 1;
+                     int checkEnd = flowFlag ? 0 : 1;
                      while (true) {
                             if (checkEnd != 0) {
                                    if (index >= count) {
@@ -1206,7 +1202,7 @@ final class ObjectDef extends ColorCodes {
                                           if (mode >= -119)
                                                  handler1410 = null;
                                           readDone = true;
-                                          return os;
+                                          return objects;
                                    }
                                    checkEnd = 0;
                                    continue;
@@ -1217,11 +1213,11 @@ final class ObjectDef extends ColorCodes {
                                    if (kind != 0) {
                                           if (kind != 1)
                                                  break entry;
-                                          os[index] = stream.readString(-97);
-                                          if (!br)
+                                          objects[index] = stream.readString(-97);
+                                          if (!flowFlag)
                                                  break entry;
                                    }
-                                   os[index] = new Integer(stream.readIntLE((byte) 127));
+                                   objects[index] = new Integer(stream.readIntLE((byte) 127));
                             }
                             index++;
                             checkEnd = 1;

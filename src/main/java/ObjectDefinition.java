@@ -160,9 +160,9 @@ final class ObjectDefinition
       }
       if (opcode == 1) {
         // The count is an unsigned byte, so at most 255 models.
-        int j = buf.readUnsignedByte(0);
-        modelIds = new int[j];
-        for (int index = 0; index < j; index++) {
+        int count = buf.readUnsignedByte(0);
+        modelIds = new int[count];
+        for (int index = 0; index < count; index++) {
           modelIds[index] = buf.readUnsignedShort((byte) 24);
         }
       }
@@ -199,19 +199,19 @@ final class ObjectDefinition
         }
       }
       else if (opcode == 40) {
-        int j = buf.readUnsignedByte(0);
+        int count = buf.readUnsignedByte(0);
         // Pairs are interleaved in the stream: each entry reads one short for each array.
-        vertexColors = new short[j];
-        faceAlphas = new short[j];
-        for (int index = 0; index < j; index++) {
+        vertexColors = new short[count];
+        faceAlphas = new short[count];
+        for (int index = 0; index < count; index++) {
           vertexColors[index] = (short) buf.readUnsignedShort((byte) 24);
           faceAlphas[index] = (short) buf.readUnsignedShort((byte) 24);
         }
       }
       else if (opcode == 60) {
-        int j = buf.readUnsignedByte(0);
-        faceIds = new int[j];
-        for (int index = 0; index < j; index++) {
+        int count = buf.readUnsignedByte(0);
+        faceIds = new int[count];
+        for (int index = 0; index < count; index++) {
           faceIds[index] = buf.readUnsignedShort((byte) 24);
         }
       }
@@ -256,14 +256,14 @@ final class ObjectDefinition
           linkIndex = -1;
         }
 
-        int k = buf.readUnsignedByte(0);
-        // There are k + 1 entries because the loop runs to k inclusive. A count byte of 0 still
+        int count = buf.readUnsignedByte(0);
+        // There are count + 1 entries because the loop runs to count inclusive. A count byte of 0 still
         // reads one id.
-        linkIds = new int[k + 1];
-        for (int l = 0; l <= k; l++) {
-          linkIds[l] = buf.readUnsignedShort((byte) 24);
-          if (linkIds[l] == 65535) {
-            linkIds[l] = -1;
+        linkIds = new int[count + 1];
+        for (int index = 0; index <= count; index++) {
+          linkIds[index] = buf.readUnsignedShort((byte) 24);
+          if (linkIds[index] == 65535) {
+            linkIds[index] = -1;
           }
         }
       }
@@ -328,17 +328,17 @@ final class ObjectDefinition
       if (faceIds == null) {
         return null;
       }
-      boolean flag = false;
+      boolean missing = false;
       // throws ArithmeticException for some values of b
       int check = 87 % ((-80 - b) / 44);
       for (int i = 0; i < faceIds.length; i++) {
         // Every face model must be ready before any is loaded, so a partial model is never built.
         if (!ActorMover.currentHandler.isFileAvailable(0, faceIds[i], -15623)) {
-          flag = true;
+          missing = true;
         }
       }
 
-      if (flag) {
+      if (missing) {
         return null;
       }
       Model2 parts[] = new Model2[faceIds.length];
@@ -374,19 +374,19 @@ final class ObjectDefinition
   final ObjectDefinition findLinked(int i) {
     try {
       lookupCount++;
-      int j = -1;
+      int index = -1;
       // Callers pass i = 0, so this tests colorCode != -1. colorCode takes precedence over
       // linkIndex, as in isEnabled.
       if (~colorCode != i) {
-        j = u.tileFlagAt(colorCode, -73);
+        index = u.tileFlagAt(colorCode, -73);
       }
       else if (linkIndex != -1) {
-        j = MapTileRenderer.tileFlags[linkIndex];
+        index = MapTileRenderer.tileFlags[linkIndex];
       }
-      // This reads j >= 0 && j < linkIds.length && linkIds[j] != -1. An out-of-range index or a -1
+      // An out-of-range index or a -1
       // entry yields null rather than an exception.
-      if (j >= 0 && j < linkIds.length && linkIds[j] != -1) {
-        return GameScreen.loadSprite((byte) 124, linkIds[j]);
+      if (index >= 0 && index < linkIds.length && linkIds[index] != -1) {
+        return GameScreen.loadSprite((byte) 124, linkIds[index]);
       }
       else {
         return null;
@@ -398,9 +398,9 @@ final class ObjectDefinition
     }
   }
 
-  final AnimatedModel toRenderable(AnimationSequence animationsequence,
-                                   byte b, int j, int k,
-                                   AnimationSequence animationsequence1) {
+  final AnimatedModel toRenderable(AnimationSequence movement,
+                                   byte b, int actionFrame, int movementFrame,
+                                   AnimationSequence action) {
     try {
       if (b < 85) {
         isEnabled(-113);
@@ -412,25 +412,25 @@ final class ObjectDefinition
           return null;
         }
         else {
-          return linked.toRenderable(animationsequence,
-              (byte) 108, j,
-              k, animationsequence1);
+          return linked.toRenderable(movement,
+              (byte) 108, actionFrame,
+              movementFrame, action);
         }
       }
-      AnimatedModel animatedmodel = (AnimatedModel) ActionHandler.cache
+      AnimatedModel cached = (AnimatedModel) ActionHandler.cache
           .get(9325, cacheKey);
-      if (animatedmodel == null) {
-        boolean flag = false;
+      if (cached == null) {
+        boolean missing = false;
         // modelIds must have been set by opcode 1, or this throws. If any model is not ready, null
         // is returned and nothing is cached.
         for (int i = 0; i < modelIds.length; i++) {
           if (!ActorMover.currentHandler.isFileAvailable(0, modelIds[i],
               -15623)) {
-            flag = true;
+            missing = true;
           }
         }
 
-        if (flag) {
+        if (missing) {
           return null;
         }
         Model2 parts[] = new Model2[modelIds.length];
@@ -447,59 +447,59 @@ final class ObjectDefinition
           model = new Model2(parts, parts.length);
         }
         if (vertexColors != null) {
-          for (int k1 = 0; k1 < vertexColors.length; k1++) {
+          for (int i = 0; i < vertexColors.length; i++) {
             model
                 .replaceColor(
-                    vertexColors[k1], faceAlphas[k1]);
+                    vertexColors[i], faceAlphas[i]);
           }
 
         }
         // With default offsets these arguments are 64 and 850. Opcodes 100 and 101 shift them.
-        animatedmodel = model.illuminate(
+        cached = model.illuminate(
             offsetX + 64, contrast + 850,
             -30, -50, -30);
         // Only the unanimated, shaded model is cached under cacheKey. Every return below goes
         // through apply, applyWith or copy instead of the cached instance.
-        ActionHandler.cache.put(animatedmodel, 0, cacheKey);
+        ActionHandler.cache.put(cached, 0, cacheKey);
       }
-      AnimatedModel animatedmodel_1;
-      if (animationsequence1 == null || animationsequence == null) {
-        if (animationsequence1 != null) {
-          animatedmodel_1 = animationsequence1.apply(animatedmodel,
-              j,
+      AnimatedModel result;
+      if (action == null || movement == null) {
+        if (action != null) {
+          result = action.apply(cached,
+              actionFrame,
               65535);
         }
-        else if (animationsequence == null) {
-          animatedmodel_1 = animatedmodel
+        else if (movement == null) {
+          result = cached
               .copy(true);
         }
         else {
-          animatedmodel_1 = animationsequence
+          result = movement
               .apply(
-                  animatedmodel,
-                  k,
+                  cached,
+                  movementFrame,
                   65535);
         }
       }
       else {
-        animatedmodel_1 = animationsequence1.applyWith(
-            j, k, -5926, animatedmodel,
-            animationsequence);
+        result = action.applyWith(
+            actionFrame, movementFrame, -5926, cached,
+            movement);
       }
-      // This reads sizeY != 128 || scaleX != 128. Scaling is skipped only when both keep their
+      // Scaling is skipped only when both keep their
       // constructor default of 128.
       if (sizeY != 128 || scaleX != 128) {
-        animatedmodel_1.scale(sizeY, scaleX, sizeY);
+        result.scale(sizeY, scaleX, sizeY);
       }
-      return animatedmodel_1;
+      return result;
     }
     catch (RuntimeException runtimeexception) {
       throw ErrorWrapper.wrap(runtimeexception, "hf.F("
-          + (animationsequence != null ? "{...}" : "null") + ',' + b
+          + (movement != null ? "{...}" : "null") + ',' + b
           + ','
-          + j + ','
-          + k + ','
-          + (animationsequence1 != null ? "{...}" : "null") + ')');
+          + actionFrame + ','
+          + movementFrame + ','
+          + (action != null ? "{...}" : "null") + ')');
     }
   }
 
@@ -509,21 +509,21 @@ final class ObjectDefinition
       if (linkIds == null) {
         return true;
       }
-      int j = -1;
+      int index = -1;
       if (colorCode == -1) {
         if (linkIndex != -1) {
-          j = MapTileRenderer.tileFlags[linkIndex];
+          index = MapTileRenderer.tileFlags[linkIndex];
         }
       }
       else {
-        j = u.tileFlagAt(colorCode, 84);
+        index = u.tileFlagAt(colorCode, 84);
       }
       if (i != 850) {
         dropLabel = null;
       }
-      // ~j > ~linkIds.length is j < linkIds.length. This is the same range and -1 check as
+      // This is the same range and -1 check as
       // findLinked, so both agree on whether a link resolves.
-      if (j >= 0 && j < linkIds.length && linkIds[j] != -1) {
+      if (index >= 0 && index < linkIds.length && linkIds[index] != -1) {
         return true;
       }
       else {
@@ -536,21 +536,21 @@ final class ObjectDefinition
     }
   }
 
-  static final void registerFace(int i, int j, int k,
-                                 AnimationSequence animationsequence, int l) {
+  static final void registerFace(int fineY, int frame, int k,
+                                 AnimationSequence sequence, int fineX) {
     try {
       addCount++;
-      // The sign flips mean soundCount >= 50 or limit == 0; either way no sound is queued.
+      // With 50 sounds queued or a limit of 0, no sound is queued.
       if (SoundStore.soundCount >= 50
           || BufferedFile.limit == 0) {
         return;
       }
-      if (animationsequence.effects == null
-          || j >= animationsequence.effects.length) {
+      if (sequence.effects == null
+          || frame >= sequence.effects.length) {
         return;
       }
-      int i1 = animationsequence.effects[j];
-      if (i1 == 0) {
+      int effect = sequence.effects[frame];
+      if (effect == 0) {
         return;
       }
       if (k != 40) {
@@ -558,24 +558,24 @@ final class ObjectDefinition
       }
       // An effect entry packs the id in bits 8 and up, a loop count in bits 4 to 6, and a value in
       // bits 0 to 3 that goes into the position word.
-      SoundStore.soundIds[SoundStore.soundCount] = i1 >> 8;
-      int j1 = i1 & 0xf;
-      // This maps l to (l - 64) / 128, so l = 192 gives 1 and l = 64 gives 0.
-      int l1 = (l - 64) / 128;
-      SoundStore.soundLoops[SoundStore.soundCount] = 7 & i1 >> 4;
-      int i2 = (-64 + i) / 128;
+      SoundStore.soundIds[SoundStore.soundCount] = effect >> 8;
+      int radius = effect & 0xf;
+      // This maps fineX to (fineX - 64) / 128, so fineX = 192 gives 1 and fineX = 64 gives 0.
+      int tileX = (fineX - 64) / 128;
+      SoundStore.soundLoops[SoundStore.soundCount] = 7 & effect >> 4;
+      int tileY = (-64 + fineY) / 128;
       SoundStore.soundDelays[SoundStore.soundCount] = 0;
       SoundStore.sounds[SoundStore.soundCount] = null;
-      // The packed position is l1 << 16 plus i2 << 8 plus the low nibble; "- -" is addition. With
-      // l = 192, i = 320 and a nibble of 3, this gives (1 << 16) + (2 << 8) + 3 = 66051.
-      SoundStore.soundPositions[SoundStore.soundCount] = j1
-          + ((l1 << 16) + (i2 << 8));
+      // The packed position is tileX << 16 plus tileY << 8 plus the low nibble. With
+      // fineX = 192, fineY = 320 and a nibble of 3, this gives (1 << 16) + (2 << 8) + 3 = 66051.
+      SoundStore.soundPositions[SoundStore.soundCount] = radius
+          + ((tileX << 16) + (tileY << 8));
       SoundStore.soundCount++;
     }
     catch (RuntimeException runtimeexception) {
       throw ErrorWrapper
-          .wrap(runtimeexception, "hf.J(" + i + ',' + j + ',' + k + ','
-              + (animationsequence != null ? "{...}" : "null") + ',' + l + ')');
+          .wrap(runtimeexception, "hf.J(" + fineY + ',' + frame + ',' + k + ','
+              + (sequence != null ? "{...}" : "null") + ',' + fineX + ')');
     }
   }
 
@@ -634,8 +634,7 @@ final class ObjectDefinition
       // Only the first ActionHandler.state entries of ActiveEntities.indices are visited. Empty
       // entity slots are skipped.
       for (int i = 0; i < ActionHandler.state; i++) {
-        int j = ActiveEntities.indices[i];
-        Npc entity = Bank.npcs[j];
+        Npc entity = Bank.npcs[ActiveEntities.indices[i]];
         if (entity != null) {
           EntityRenderer.refresh(true, entity,
               entity.addIgnoreString.minScale);

@@ -177,7 +177,7 @@ final class ObjectDefinition2 extends ColorCodes {
 		try {
 			hasAlternatesCalls++;
 			if (multiLocIds == null) {
-				// ~x == 0 means x == -1, so this returns false only with neither a single ambient
+				// This returns false only with neither a single ambient
 				// sound nor a sound list.
 				if (ambientSoundId == -1 && ambientSoundIds == null)
 					return false;
@@ -260,7 +260,7 @@ final class ObjectDefinition2 extends ColorCodes {
 		try {
 			ec.n.clear(check - 22666);
 			resetStateCalls++;
-			// Check 0 returns here and keeps messageLabel. ec.n.a has already run with check -
+			// Check 0 returns here and keeps messageLabel. ec.n.clear has already run with check -
 			// 22666.
 			if (check == 0)
 				return;
@@ -354,8 +354,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				if (varpId != -1)
 					index = MapTileRenderer.tileFlags[varpId];
 			}
-			// Read through the complements, this is index >= 0, index < transformIds.length and an
-			// entry other than -1. An index of -1 fails the first test, so transformIds is read
+			// An index of -1 fails the first test, so multiLocIds is read
 			// only after a varbit or varp was consulted.
 			if (index >= 0 && multiLocIds.length > index && multiLocIds[index] != -1)
 				return CacheLoader.loadObjectDef(false, multiLocIds[index]);
@@ -388,7 +387,7 @@ final class ObjectDefinition2 extends ColorCodes {
 
 			int top = Magic.menuY;
 			int left = Magic.menuX;
-			// ~left > -1 means left < 0, so the box is clamped to start at 0.
+			// The box is clamped to start at 0.
 			if (left < 0)
 				left = 0;
 
@@ -404,8 +403,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			PlayerInterface.drawer.drawString(title, left + 3, top + 14, borderColor, false);
 			int mouseX = IconSet.mouseX;
 			int mouseY = Layout.mouseY;
-			// ~Magic.menuArea == -1 is area 0, and ~Magic.menuArea == -3 is area 2. Each of the
-			// three areas shifts the mouse by a fixed offset before the hit test.
+			// Each of the three areas shifts the mouse by a fixed offset before the hit test.
 			if (Magic.menuArea == 0) {
 				mouseY -= 4;
 				mouseX -= 4;
@@ -437,7 +435,7 @@ final class ObjectDefinition2 extends ColorCodes {
 						text = text.substring(0, text.length(-64) - Projectile.sharedLabel.length(-64), fillColor ^ 0xffff962e);
 				}
 
-				// The second test reads left + width > mouseX. A row is hit when mouseY lies
+				// A row is hit when mouseY lies
 				// strictly between y - 13 and y + 3.
 				if (left < mouseX && (left + width) > mouseX && mouseY > -13 + y && 3 + y > mouseY)
 					color = 16776960;
@@ -479,8 +477,8 @@ final class ObjectDefinition2 extends ColorCodes {
 		try {
 			drawRotatedSpriteCalls++;
 			int distSq = dy * dy + dx * dx;
-			// ~distSq < -4226 means distSq > 4225 (65²), and ~distSq > -90001 means distSq < 90000
-			// (300²). Inside that ring an image is drawn on the ellipse edge; otherwise the sprite
+			// 4225 is 65² and 90000 is 300².
+			// Inside that ring an image is drawn on the ellipse edge; otherwise the sprite
 			// is drawn at the offset.
 			if (distSq > 4225 && distSq < 90000) {
 				// The mask keeps the angle in 0..2047 for the tables: the minimap's, as
@@ -513,7 +511,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				recolorTo = null;
 			for (;;) {
 				int opcode = data.readUnsignedByte(0);
-				// ~opcode == -1 means opcode 0, which ends the block. There is no other bound, so
+				// Opcode 0 ends the block. There is no other bound, so
 				// the data must contain that terminating 0.
 				if (opcode == 0)
 					return;
@@ -541,7 +539,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				}
 				if (match == -1)
 					return null;
-				// ~orientation < -4 means orientation > 3, so orientations 4 to 7 mirror the
+				// Orientations 4 to 7 mirror the
 				// model, and the mirrored flag inverts that choice.
 				boolean flip = mirrored ^ orientation > 3;
 				int modelId = modelIds[match];
@@ -562,7 +560,7 @@ final class ObjectDefinition2 extends ColorCodes {
 					fe.baseModels.put(mdl, defaultScale ^ 0x80, modelId);
 				}
 			} else {
-				// ~type != -11 is type != 10. Without types, only type 10 has a model.
+				// Without types, only type 10 has a model.
 				if (type != 10)
 					return null;
 				if (modelIds == null)
@@ -592,7 +590,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			// Apply default transformations
 			boolean needsRescale = scaleX != defaultScale || scaleY != 128 || scaleZ != 128;
 			// X scale is compared with defaultScale, but Y and Z with 128, so all three agree only
-			// for a defaultScale of 128. Each ~offset != -1 test means offset != 0.
+			// for a defaultScale of 128.
 			boolean needsTranslate = offsetX != 0 || offsetY != 0 || offsetZ != 0;
 
 			Model2 newModel = new Model2(mdl, orientation == 0 && !needsRescale && !needsTranslate, recolorFrom == null, true);
@@ -664,7 +662,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			if (deferLighting)
 				model = ((Model2) model).copy();
 			if (contouredGround) {
-				// Depending on deferLighting, the entry is either na or pf. Anything else is
+				// Depending on deferLighting, the entry is a Model2 or an AnimatedModel. Anything else is
 				// returned uncontoured.
 				if (!(model instanceof AnimatedModel)) {
 					if (!(model instanceof Model2))
@@ -1703,7 +1701,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				unchecked = false;
 				Bank.npcs[index] = null;
 			}
-			// Slot 2047 is refilled right after the clear, and qe.z shares that instance.
+			// Slot 2047 is refilled right after the clear, and Engine.localPlayer shares that instance.
 			Engine.localPlayer = ActorTable.players[2047] = new Player2();
 			TerrainTools.projectiles.drainNodes(125);
 			EffectLists.graphicObjects.drainNodes(126);
@@ -1742,14 +1740,14 @@ final class ObjectDefinition2 extends ColorCodes {
 			unchecked = clientFlag;
 			for (int index = 0; unchecked || index < SceneRenderer2.emptySlots.length; index++) {
 				unchecked = false;
-				// ~x != 0 means x != -1. Each entry goes to wa.a before it is marked -1.
+				// Each entry goes to refreshRegion before it is marked -1.
 				if (SceneRenderer2.emptySlots[index] != -1) {
 					WorldRenderer.refreshRegion(SceneRenderer2.emptySlots[index], (byte) -128);
 					SceneRenderer2.emptySlots[index] = -1;
 				}
 			}
-			// Each id is passed to wa.a before being overwritten with -1. The chat box id is reset later,
-			// after its own wa.a call.
+			// Each id is passed to refreshRegion before being overwritten with -1. The chat box id is reset later,
+			// after its own refreshRegion call.
 			WorldRenderer.refreshRegion(ObjectModel.chatOverlay, (byte) -123);
 			ObjectModel.chatOverlay = -1;
 			WorldRenderer.refreshRegion(Storage.topOverlay, (byte) -96);
@@ -1798,7 +1796,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			if (id == 1) {
 				// model ids paired with model types
 				int count = data.readUnsignedByte(0);
-				// ~count < -1 is count > 0, so a zero count reads nothing and keeps the earlier
+				// A zero count reads nothing and keeps the earlier
 				// arrays. When ids are already set and fb.lowMemory is false, the entries are skipped at
 				// three bytes each, which must match the id and type reads below.
 				if (count > 0) {
@@ -1909,7 +1907,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			else if (id == 77) {
 				// variable-driven variants
 				varbitId = data.readUnsignedShort((byte) 24);
-				// ~varbitId == -65536 means 65535, which maps to -1. varpId and the transform ids
+				// 65535 maps to -1. varpId and the transform ids
 				// below follow the same rule.
 				if (varbitId == 65535)
 					varbitId = -1;

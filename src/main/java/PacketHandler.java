@@ -34,58 +34,55 @@ final class PacketHandler {
         }
     }
 
-    static final boolean loadRegion(int dummy, int type) {
+    static final boolean loadRegion(int dummy, int group) {
         try {
             handleCount++;
-            if(Engine.groupLoaded[type])
+            if(Engine.groupLoaded[group])
                 return true;
             // Returns without marking the group, so a later call retries once the archive group is
             // ready.
-            if(!ActorIndexTable.archive.ensureFileLoaded(type, true))
+            if(!ActorIndexTable.archive.ensureFileLoaded(group, true))
                 return false;
-            int count = ActorIndexTable.archive.getFileCount(type, (byte) -38);
+            int count = ActorIndexTable.archive.getFileCount(group, (byte) -38);
             // An empty group is still marked loaded, so later calls return true at once.
             if(count == 0) {
-                Engine.groupLoaded[type] = true;
+                Engine.groupLoaded[group] = true;
                 return true;
             }
-            // The array is created only once per type. A file whose data comes back null keeps a
+            // The array is created only once per group. A file whose data comes back null keeps a
             // null slot, and it is not retried once the group is marked loaded.
-            if(TileLoc.groupDefinitions[type] == null)
-                TileLoc.groupDefinitions[type] = new ObjectDef[count];
+            if(TileLoc.groupDefinitions[group] == null)
+                TileLoc.groupDefinitions[group] = new ObjectDef[count];
             for(int index = dummy; index < count; index++) {
-                if(TileLoc.groupDefinitions[type][index] == null) {
-                    byte[] data = ActorIndexTable.archive.getFileData(0, index, type);
+                if(TileLoc.groupDefinitions[group][index] == null) {
+                    byte[] data = ActorIndexTable.archive.getFileData(0, index, group);
                     if(data != null) {
-                        TileLoc.groupDefinitions[type][index] = new ObjectDef();
-                        // The shift count reduces to 16, so uid = index + type * 65536. For
-                        // example, type 3 and index 5 give 196613.
-                        TileLoc.groupDefinitions[type][index].id = index + (type << 16);
+                        TileLoc.groupDefinitions[group][index] = new ObjectDef();
+                        // uid = index + group * 65536. For
+                        // example, group 3 and index 5 give 196613.
+                        TileLoc.groupDefinitions[group][index].id = index + (group << 16);
                         // a leading -1 byte selects the alternative encoding
                         if(data[0] == -1) {
-                            TileLoc.groupDefinitions[type][index].decodeAltDefinition(new Buffer(data), 97);
+                            TileLoc.groupDefinitions[group][index].decodeAltDefinition(new Buffer(data), 97);
                             continue;
                         }
-                        TileLoc.groupDefinitions[type][index].decodeDefinition((byte) -106, new Buffer(data));
+                        TileLoc.groupDefinitions[group][index].decodeDefinition((byte) -106, new Buffer(data));
                     }
                 }
             }
-            Engine.groupLoaded[type] = true;
+            Engine.groupLoaded[group] = true;
             return true;
         } catch(RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nc.E(" + dummy + ',' + type + ')');
+            throw ErrorWrapper.wrap(runtimeexception, "nc.E(" + dummy + ',' + group + ')');
         }
     }
 
     static final void handleOpcode(int dummy) {
         try {
             opcodeHandlerCount++;
-            // ~opcode == -n holds exactly when opcode == n - 1, so this branch handles opcode 181.
-            // Tile checks of the form ~v <= -1 and ~v > -105 mean 0 <= v < 104.
             if(BaseBuffer.opcode == 181) {
                 int meta = NodeDeque.scratch.readUnsignedByte(0);
-                // The low three bits give the Y offset and bits 4..6 give the X offset. The shift
-                // count reduces to 4, because only its low five bits are used.
+                // The low three bits give the Y offset and bits 4..6 give the X offset.
                 int objectTileY = Instrument.packetBaseY + (meta & 7);
                 int objectTileX = ((0x78 & meta) >> 4) + ModelData.packetBaseX;
                 int itemId = NodeDeque.scratch.readOffsetShort(2);
@@ -108,8 +105,7 @@ final class PacketHandler {
                 int objectTileX = ModelData.packetBaseX + (tileOffset >> 4 & 7);
                 int objectTileY = Instrument.packetBaseY + (tileOffset & 7);
                 int objectMeta = NodeDeque.scratch.readOffsetByte(-128);
-                // The type is in bits 2 and up, and the rotation is in the low two bits; the shift
-                // count reduces to 2.
+                // The type is in bits 2 and up, and the rotation is in the low two bits.
                 int objectType = objectMeta >> 2;
                 int objectRotation = objectMeta & 3;
                 int objectLayer = LayerTable.layerForType[objectType];
@@ -131,8 +127,8 @@ final class PacketHandler {
                 int tileOffset = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
                 int objectTileX = ModelData.packetBaseX + (7 & tileOffset >> 4);
                 int objectTileY = Instrument.packetBaseY + (7 & tileOffset);
-                int npcIndex = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                int meta = NodeDeque.scratch.readUnsignedByte(0);
+                int graphicId = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                int heightOffset = NodeDeque.scratch.readUnsignedByte(0);
                 int offset = NodeDeque.scratch.readUnsignedShort((byte) 24);
                 if(objectTileX >= 0 && objectTileY >= 0 && objectTileX < 104 && objectTileY < 104) {
                     // Converts a tile to its centre in fine units, 128 per tile. For example, tile
@@ -140,9 +136,9 @@ final class PacketHandler {
                     int worldX = objectTileX * 128 + 64;
                     int worldY = objectTileY * 128 + 64;
                     // The graphic's height is the terrain height at the tile centre minus the byte
-                    // read into meta.
-                    PlayerInterface npcInterface = new PlayerInterface(npcIndex, Constants.currentPlane, worldX, worldY, GameLoader.interpolateValue(worldX, worldY, Constants.currentPlane, dummy ^ 0xf4a6b49a) - meta, offset, IntHashTable.spare0);
-                    EffectLists.graphicObjects.appendNode(npcInterface, -27557);
+                    // read into heightOffset.
+                    PlayerInterface graphic = new PlayerInterface(graphicId, Constants.currentPlane, worldX, worldY, GameLoader.interpolateValue(worldX, worldY, Constants.currentPlane, dummy ^ 0xf4a6b49a) - heightOffset, offset, IntHashTable.spare0);
+                    EffectLists.graphicObjects.appendNode(graphic, -27557);
                 }
                 return;
             } else if(BaseBuffer.opcode == 146) {
@@ -203,8 +199,7 @@ final class PacketHandler {
                     // The slot's sound object is cleared so that no earlier sound is reused for
                     // the new id.
                     SoundStore.sounds[SoundStore.soundCount] = null;
-                    // Packs the sound position as x << 16 | y << 8 | radius, because Java uses
-                    // only the low five bits of an int shift count (here 16 and 8). For example,
+                    // Packs the sound position as x << 16 | y << 8 | radius. For example,
                     // x=10, y=20, radius 3 gives 655360 + 5120 + 3 = 660483.
                     SoundStore.soundPositions[SoundStore.soundCount] = (tileX << 16) + (tileY << 8) + soundRadius;
                     SoundStore.soundCount++;
@@ -229,17 +224,17 @@ final class PacketHandler {
                     int heightNe = FontLookup.tileHeights[Constants.currentPlane][tileX + 1][tileY + 1];
                     int heightNw = FontLookup.tileHeights[Constants.currentPlane][tileX][tileY + 1];
                     if(objectLayer == 0) {
-                        Globals tex = NodeList.renderCache.getWallObject(Constants.currentPlane, tileX, tileY);
-                        if(tex != null) {
-                            // The shift count reduces to 14, so the id is the uid's bits 14..28.
-                            int textureId = 0x7fff & tex.uid >> 14;
+                        Globals wall = NodeList.renderCache.getWallObject(Constants.currentPlane, tileX, tileY);
+                        if(wall != null) {
+                            // The id is the uid's bits 14..28.
+                            int objectId = 0x7fff & wall.uid >> 14;
                             if(objectType == 2) {
-                                tex.renderable = new OffsetTable(textureId, 2, 4 + objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, tex.renderable);
+                                wall.renderable = new OffsetTable(objectId, 2, 4 + objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, wall.renderable);
                                 // + binds tighter than &, so this is (1 + rotation) & 3; rotation
                                 // 3 gives 0.
-                                tex.secondaryRenderable = new OffsetTable(textureId, 2, 1 + objectRotation & 3, heightSw, heightSe, heightNe, heightNw, animationId, false, tex.secondaryRenderable);
+                                wall.secondaryRenderable = new OffsetTable(objectId, 2, 1 + objectRotation & 3, heightSw, heightSe, heightNe, heightNw, animationId, false, wall.secondaryRenderable);
                             } else
-                                tex.renderable = new OffsetTable(textureId, objectType, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, tex.renderable);
+                                wall.renderable = new OffsetTable(objectId, objectType, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, wall.renderable);
                         }
                     }
                     // Layer 1 is a wall decoration, layer 2 an interactive object and layer 3 a
@@ -252,16 +247,16 @@ final class PacketHandler {
                     }
                     if(objectLayer == 2) {
                         Model model = NodeList.renderCache.getInteractiveObject(Constants.currentPlane, tileX, tileY);
-                        // ~objectType == -12 means type 11, which is animated as type 10.
+                        // Type 11 is animated as type 10.
                         if(objectType == 11)
                             objectType = 10;
                         if(model != null)
                             model.renderable = new OffsetTable((0x1fffd2ad & model.uid) >> 14, objectType, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, model.renderable);
                     }
                     if(objectLayer == 3) {
-                        Camera modelInstance = NodeList.renderCache.getGroundDecoration(Constants.currentPlane, tileX, tileY);
-                        if(modelInstance != null)
-                            modelInstance.renderable = new OffsetTable((0x1fffcdee & modelInstance.uid) >> 14, 22, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, modelInstance.renderable);
+                        Camera groundDecoration = NodeList.renderCache.getGroundDecoration(Constants.currentPlane, tileX, tileY);
+                        if(groundDecoration != null)
+                            groundDecoration.renderable = new OffsetTable((0x1fffcdee & groundDecoration.uid) >> 14, 22, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, groundDecoration.renderable);
                     }
                 }
             } else {
@@ -269,12 +264,10 @@ final class PacketHandler {
                     windowSlot = null;
                 if(BaseBuffer.opcode == 241) {
                     int meta = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
-                    // Despite the names, objectTileX holds the Y tile and objectTileY the X tile.
-                    // The start and target coordinates below follow that same swap.
-                    int objectTileX = Instrument.packetBaseY + (meta & 7);
-                    int objectTileY = ModelData.packetBaseX + (7 & meta >> 4);
-                    int targetTileY = objectTileY + NodeDeque.scratch.readByte(-49152);
-                    int targetTileX = objectTileX + NodeDeque.scratch.readByte(dummy - 190450532);
+                    int startTileY = Instrument.packetBaseY + (meta & 7);
+                    int startTileX = ModelData.packetBaseX + (7 & meta >> 4);
+                    int targetTileX = startTileX + NodeDeque.scratch.readByte(-49152);
+                    int targetTileY = startTileY + NodeDeque.scratch.readByte(dummy - 190450532);
                     int projectileSlot = NodeDeque.scratch.readSignedShort((byte) -99);
                     int textureIdHigh = NodeDeque.scratch.readUnsignedShort((byte) 24);
                     int startHeight = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
@@ -287,11 +280,11 @@ final class PacketHandler {
                     int speed = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
                     int angle = NodeDeque.scratch.readUnsignedByte(0);
                     // A texture id of 65535 means no projectile is created.
-                    if(objectTileY >= 0 && objectTileX >= 0 && objectTileY < 104 && objectTileX < 104 && targetTileY >= 0 && targetTileX >= 0 && targetTileY < 104 && targetTileX < 104 && textureIdHigh != 65535) {
-                        int startX = 64 + objectTileY * 128;
-                        int startY = 64 + objectTileX * 128;
-                        int targetX = 64 + targetTileY * 128;
-                        int targetY = 64 + targetTileX * 128;
+                    if(startTileX >= 0 && startTileY >= 0 && startTileX < 104 && startTileY < 104 && targetTileX >= 0 && targetTileY >= 0 && targetTileX < 104 && targetTileY < 104 && textureIdHigh != 65535) {
+                        int startX = 64 + startTileX * 128;
+                        int startY = 64 + startTileY * 128;
+                        int targetX = 64 + targetTileX * 128;
+                        int targetY = 64 + targetTileY * 128;
                         // Duration and delay are sent as relative cycles and stored as absolute
                         // ones by adding loopCycle.
                         Projectile projectile = new Projectile(textureIdHigh, Constants.currentPlane, startX, startY, GameLoader.interpolateValue(startX, startY, Constants.currentPlane, -2) - startHeight, animationDuration + IntHashTable.spare0, delay + IntHashTable.spare0, speed, angle, projectileSlot, endHeight);
@@ -299,17 +292,17 @@ final class PacketHandler {
                         TerrainTools.projectiles.appendNode(projectile, dummy - 190428937);
                     }
                 } else if(BaseBuffer.opcode == 104) {
-                    // Removes only the first item whose id matches the low 15 bits of meta.
-                    int meta = NodeDeque.scratch.readShortAlt((byte) -119);
-                    int objectTileX = NodeDeque.scratch.readOffsetByte(dummy - 190401508);
-                    int objectTileY = ModelData.packetBaseX + (objectTileX >> 4 & 7);
-                    int tileIndexY = Instrument.packetBaseY + (7 & objectTileX);
-                    if(objectTileY >= 0 && tileIndexY >= 0 && objectTileY < 104 && tileIndexY < 104) {
-                        NodeDeque deque = GameLoader2.tileGrid[Constants.currentPlane][objectTileY][tileIndexY];
+                    // Removes only the first item whose id matches the low 15 bits of itemId.
+                    int itemId = NodeDeque.scratch.readShortAlt((byte) -119);
+                    int tileOffset = NodeDeque.scratch.readOffsetByte(dummy - 190401508);
+                    int tileX = ModelData.packetBaseX + (tileOffset >> 4 & 7);
+                    int tileY = Instrument.packetBaseY + (7 & tileOffset);
+                    if(tileX >= 0 && tileY >= 0 && tileX < 104 && tileY < 104) {
+                        NodeDeque deque = GameLoader2.tileGrid[Constants.currentPlane][tileX][tileY];
                         if(deque != null) {
                             TileLoc loc = (TileLoc) deque.peekForward((byte) 50);
                             for(; loc != null; loc = (TileLoc) deque.takeCursor((byte) 91)) {
-                                if(loc.itemId == (meta & 0x7fff)) {
+                                if(loc.itemId == (itemId & 0x7fff)) {
                                     loc.unlink(4071);
                                     break;
                                 }
@@ -317,76 +310,75 @@ final class PacketHandler {
                             // An emptied tile has its deque removed, so a null slot always means
                             // no items.
                             if(deque.peekForward((byte) 50) == null)
-                                GameLoader2.tileGrid[Constants.currentPlane][objectTileY][tileIndexY] = null;
-                            MidiSynth.spawnTileLocs(tileIndexY, 0, objectTileY);
+                                GameLoader2.tileGrid[Constants.currentPlane][tileX][tileY] = null;
+                            MidiSynth.spawnTileLocs(tileY, 0, tileX);
                         }
                     }
                 } else if(BaseBuffer.opcode == 107) {
-                    int objectTileX = NodeDeque.scratch.readNegatedOffsetByte((byte) 125);
-                    int objectTileY = ModelData.packetBaseX + ((0x79 & objectTileX) >> 4);
-                    int tileY = Instrument.packetBaseY + (objectTileX & 7);
-                    int position = NodeDeque.scratch.readOffsetSignedByte((byte) -92);
+                    int tileOffset = NodeDeque.scratch.readNegatedOffsetByte((byte) 125);
+                    int tileX = ModelData.packetBaseX + ((0x79 & tileOffset) >> 4);
+                    int tileY = Instrument.packetBaseY + (tileOffset & 7);
+                    int maxOffsetY = NodeDeque.scratch.readOffsetSignedByte((byte) -92);
                     int meta = NodeDeque.scratch.readOffsetByte(-128);
-                    int orientation = meta >> 2;
-                    int type = LayerTable.layerForType[orientation];
-                    int width = NodeDeque.scratch.readOffsetSignedByte((byte) -109);
-                    int modelIndex = NodeDeque.scratch.readShortAlt((byte) -80);
-                    int animationId = NodeDeque.scratch.readByte(dummy ^ 0xf4a60b64);
-                    int modelScaleH = NodeDeque.scratch.readShortAlt((byte) -30);
-                    int modelScaleW = NodeDeque.scratch.readShortAlt((byte) -125);
-                    int modelId = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                    int size = meta & 3;
-                    int height = NodeDeque.scratch.readByte(-49152);
+                    int objectType = meta >> 2;
+                    int objectLayer = LayerTable.layerForType[objectType];
+                    int maxOffsetX = NodeDeque.scratch.readOffsetSignedByte((byte) -109);
+                    int objectId = NodeDeque.scratch.readShortAlt((byte) -80);
+                    int minOffsetX = NodeDeque.scratch.readByte(dummy ^ 0xf4a60b64);
+                    int playerIndex = NodeDeque.scratch.readShortAlt((byte) -30);
+                    int startDelay = NodeDeque.scratch.readShortAlt((byte) -125);
+                    int endDelay = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                    int rotation = meta & 3;
+                    int minOffsetY = NodeDeque.scratch.readByte(-49152);
                     Player2 player;
-                    // modelScaleH is used as the player index here.
-                    if(modelScaleH == LocalPlayerInfo.localPlayerIndex)
+                    if(playerIndex == LocalPlayerInfo.localPlayerIndex)
                         player = Engine.localPlayer;
                     else
-                        player = ActorTable.players[modelScaleH];
+                        player = ActorTable.players[playerIndex];
                     // Every field of this packet is read before either early return, so the buffer
                     // stays aligned with the next packet even when no player or model is found.
                     if(player == null)
                         return;
-                    ObjectDefinition2 def = CacheLoader.loadObjectDef(false, modelIndex);
-                    int heightSw = FontLookup.tileHeights[Constants.currentPlane][objectTileY][tileY];
-                    int heightNe = FontLookup.tileHeights[Constants.currentPlane][objectTileY + 1][tileY + 1];
-                    int heightSe = FontLookup.tileHeights[Constants.currentPlane][objectTileY + 1][tileY];
-                    int heightNw = FontLookup.tileHeights[Constants.currentPlane][objectTileY][tileY + 1];
-                    AnimatedModel objectModel = def.getModel(orientation, heightNw, heightNe, dummy ^ 0xb59783b, heightSw, size, heightSe);
+                    ObjectDefinition2 def = CacheLoader.loadObjectDef(false, objectId);
+                    int heightSw = FontLookup.tileHeights[Constants.currentPlane][tileX][tileY];
+                    int heightNe = FontLookup.tileHeights[Constants.currentPlane][tileX + 1][tileY + 1];
+                    int heightSe = FontLookup.tileHeights[Constants.currentPlane][tileX + 1][tileY];
+                    int heightNw = FontLookup.tileHeights[Constants.currentPlane][tileX][tileY + 1];
+                    AnimatedModel objectModel = def.getModel(objectType, heightNw, heightNe, dummy ^ 0xb59783b, heightSw, rotation, heightSe);
                     if(objectModel == null)
                         return;
-                    TileScene.updateObject(0, objectTileY, 1 + modelScaleW, 1 + modelId, Constants.currentPlane, (byte) 123, type, 0, -1, tileY);
+                    TileScene.updateObject(0, tileX, 1 + startDelay, 1 + endDelay, Constants.currentPlane, (byte) 123, objectLayer, 0, -1, tileY);
                     player.overlayModel = objectModel;
-                    player.overlayStart = IntHashTable.spare0 + modelScaleW;
+                    player.overlayStart = IntHashTable.spare0 + startDelay;
                     int sizeX = def.sizeX;
                     int sizeY = def.sizeY;
-                    player.overlayExpiry = IntHashTable.spare0 + modelId;
-                    // After this swap and the one below, animationId <= width and height <=
-                    // position, so they form the min/max bounds set at the end.
-                    if(animationId > width) {
-                        int swap = animationId;
-                        animationId = width;
-                        width = swap;
+                    player.overlayExpiry = IntHashTable.spare0 + endDelay;
+                    // After this swap and the one below, minOffsetX <= maxOffsetX and minOffsetY <=
+                    // maxOffsetY, so they form the min/max bounds set at the end.
+                    if(minOffsetX > maxOffsetX) {
+                        int swap = minOffsetX;
+                        minOffsetX = maxOffsetX;
+                        maxOffsetX = swap;
                     }
                     // rotated by 90 or 270 degrees: the footprint's sides trade places
-                    if(size == 1 || size == 3) {
+                    if(rotation == 1 || rotation == 3) {
                         sizeX = def.sizeY;
                         sizeY = def.sizeX;
                     }
-                    if(height > position) {
-                        int swap = height;
-                        height = position;
-                        position = swap;
+                    if(minOffsetY > maxOffsetY) {
+                        int swap = minOffsetY;
+                        minOffsetY = maxOffsetY;
+                        maxOffsetY = swap;
                     }
                     // Centres the model on its footprint. For example, tile 10 with sizeX 2 gives
                     // 1280 + 128 = 1408.
-                    player.offsetX = objectTileY * 128 + sizeX * 64;
+                    player.offsetX = tileX * 128 + sizeX * 64;
                     player.depthOffset = tileY * 128 + sizeY * 64;
                     player.offsetY = GameLoader.interpolateValue(player.offsetX, player.depthOffset, Constants.currentPlane, dummy - 190401382);
-                    player.attachedMinX = objectTileY + animationId;
-                    player.attachedMinY = tileY + height;
-                    player.attachedMaxX = objectTileY + width;
-                    player.attachedMaxY = tileY + position;
+                    player.attachedMinX = tileX + minOffsetX;
+                    player.attachedMinY = tileY + minOffsetY;
+                    player.attachedMaxX = tileX + maxOffsetX;
+                    player.attachedMaxY = tileY + maxOffsetY;
                 }
             }
         } catch(RuntimeException runtimeexception) {
@@ -448,7 +440,7 @@ final class PacketHandler {
     }
 
     // CRC-32 over dat[offset..length)
-    final static int crc32(int dummy, byte dat[], int length, int offset) {
+    final static int crc32(int dummy, byte data[], int length, int offset) {
         try {
             crcCount++;
             int crc = -1;
@@ -457,10 +449,10 @@ final class PacketHandler {
             // length is the exclusive end index, not a byte count. When offset >= length, the
             // result is ~-1 = 0.
             for(int pos = offset; pos < length; pos++)
-                crc = crc >>> 8 ^ ModelCache.crcTable[0xFF & (crc ^ dat[pos])];
+                crc = crc >>> 8 ^ ModelCache.crcTable[0xFF & (crc ^ data[pos])];
             return ~crc;
         } catch(RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nc.C(" + dummy + ',' + (dat != null ? "{...}" : "null") + ',' + length + ',' + offset + ')');
+            throw ErrorWrapper.wrap(runtimeexception, "nc.C(" + dummy + ',' + (data != null ? "{...}" : "null") + ',' + length + ',' + offset + ')');
         }
     }
 

@@ -92,7 +92,7 @@ final class Player2 extends Actor {
 				if (high == 0) {
 					equipment[slot] = 0;
 				} else {
-					// Shift distance 418821096 & 31 is 8, so this is high * 256 + low. For
+					// This is high * 256 + low. For
 					// example, high 2 and low 10 give 522.
 					equipment[slot] = buffer.readUnsignedByte(0) + (high << 8);
 					// A leading 65535 means the rest is a transform id, not equipment. Reading
@@ -184,10 +184,9 @@ final class Player2 extends Actor {
 				// unpack the pick entry: two tile coordinates, an id and the pick type
 				int packed = AnimatedModel.fallbackAnim[index];
 				int y = packed & 0x7f;
-				// Java uses only the low 5 bits of a shift distance, so these shifts are by 14, 7
-				// and 29. The id is bits 14-28, x is bits 7-13, y is bits 0-6 and type is bits
+				// The id is bits 14-28, x is bits 7-13, y is bits 0-6 and type is bits
 				// 29-30.
-				int height = ((0x1fffc743 & packed) >> 14);
+				int pickedId = ((0x1fffc743 & packed) >> 14);
 				int x = ((packed >> 7) & 0x7f);
 				int type = (3 & packed >> 29);
 				// Only consecutive duplicate picks are skipped. The same packed value further on
@@ -199,7 +198,7 @@ final class Player2 extends Actor {
 							x, packed) >= 0) {
 						ObjectDefinition2 objectDef = CacheLoader
 								.loadObjectDef(false,
-										height);
+										pickedId);
 						if (objectDef.multiLocIds != null)
 							objectDef = objectDef
 									.getVariant(seed ^ 0x597b);
@@ -312,7 +311,7 @@ final class Player2 extends Actor {
 						}
 					}
 					if (type == 1) {
-						Npc npc = Bank.npcs[height];
+						Npc npc = Bank.npcs[pickedId];
 						// Only for a size-1 NPC whose low 7 bits of both values equal 64. Every
 						// other size-1 NPC and player at exactly the same values gets its own
 						// entry too.
@@ -352,10 +351,10 @@ final class Player2 extends Actor {
 						}
 						WorldLoader.sendEntityMenu(
 								npc.addIgnoreString,
-								seed ^ 0x6381, x, height, y);
+								seed ^ 0x6381, x, pickedId, y);
 					}
 					if (type == 0) {
-						Player2 player = ActorTable.players[height];
+						Player2 player = ActorTable.players[pickedId];
 						// The same stacking rule as for NPCs, applied to a picked player.
 						if ((player.fineX & 0x7f) == 64
 								&& ((0x7f & player.fineY) == 64)) {
@@ -390,7 +389,7 @@ final class Player2 extends Actor {
 													seed - 23308);
 							}
 						}
-						Npc.sendPlayerMenu(player, x, y, height, -401);
+						Npc.sendPlayerMenu(player, x, y, pickedId, -401);
 					}
 					if (type == 3) {
 						NodeDeque pile = (GameLoader2.tileGrid[Constants.currentPlane][y][x]);
@@ -543,7 +542,7 @@ final class Player2 extends Actor {
 		try {
 			indexCalls++;
 			int count = NodeDeque.scratch.readBits((byte) 127, 8);
-			// count < playerCount. Players past the new count drop off the end and are queued for
+			// Players past the new count drop off the end and are queued for
 			// removal.
 			if (count < ItemCount.playerCount) {
 				for (int idx = count; idx < ItemCount.playerCount; idx++) {
@@ -606,37 +605,37 @@ final class Player2 extends Actor {
 	 * Returns the number of significant bits, not a logarithm: 0 gives 0, 1 gives 1, 4 gives 3,
 	 * 255 gives 8, 256 gives 9, and any negative value gives 32.
 	 */
-	static final int floorLog2(int i, boolean flag) {
+	static final int floorLog2(int value, boolean flag) {
 		try {
 			if (flag)
 				flagCalls = 76;
 			readBitCountCalls++;
 			int bits = 0;
-			// ~i <= -65537 means i >= 65536. A negative i takes this branch too, and the unsigned
+			// A negative value takes this branch too, and the unsigned
 			// shift keeps it non-negative afterwards.
-			if (i < 0 || i >= 65536) {
+			if (value < 0 || value >= 65536) {
 				bits += 16;
-				i >>>= 16;
+				value >>>= 16;
 			}
-			if (i >= 256) {
-				i >>>= 8;
+			if (value >= 256) {
+				value >>>= 8;
 				bits += 8;
 			}
-			if (i >= 16) {
+			if (value >= 16) {
 				bits += 4;
-				i >>>= 4;
+				value >>>= 4;
 			}
-			if (i >= 4) {
+			if (value >= 4) {
 				bits += 2;
-				i >>>= 2;
+				value >>>= 2;
 			}
-			if (i >= 1) {
-				i >>>= 1;
+			if (value >= 1) {
+				value >>>= 1;
 				bits++;
 			}
-			return bits + i;
+			return bits + value;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.I(").append(i).append(',')
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.I(").append(value).append(',')
 					.append(flag).append(')').toString());
 		}
 	}
@@ -674,7 +673,7 @@ final class Player2 extends Actor {
 					&& (seqFrames != currentAnim || actionSeq == null))
 				moveSeq = ObjectDefLoader.getSequence(currentAnim,
 						0);
-			// The sequences are chosen above: the action sequence only when boolFlags is 0, and
+			// The sequences are chosen above: the action sequence only when blockState is 0, and
 			// the movement sequence only when it differs from seqFrames or no action sequence
 			// applies.
 			AnimatedModel model = (modelBuilder.resolveModel(-113,
@@ -765,19 +764,19 @@ final class Player2 extends Actor {
 		}
 	}
 
-	static final Sprite loadSprite(int id, int width, CacheArchive g, int index) {
+	static final Sprite loadSprite(int id, int width, CacheArchive archive, int index) {
 		try {
 			spriteCalls++;
 			if (width >= -61)
 				resetCaches(73);
 			// Returns null while the requested group cannot be loaded yet.
-			if (!Config.loadGroup((byte) -47, g, id, index))
+			if (!Config.loadGroup((byte) -47, archive, id, index))
 				return null;
 			return TerrainTools.createTileData(1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.G(").append(id).append(',')
 					.append(width).append(',')
-					.append(g != null ? "{...}" : "null").append(',').append(index)
+					.append(archive != null ? "{...}" : "null").append(',').append(index)
 					.append(')').toString());
 		}
 	}
@@ -848,14 +847,14 @@ final class Player2 extends Actor {
 		}
 	}
 
-	static final void addSpawnRecord(int graphic, byte type, int i, Prefix entry, boolean flag, int check, int groupId) {
+	static final void addSpawnRecord(int crc, byte trailerSize, int file, Prefix archive, boolean urgent, int check, int groupId) {
 		try {
 			spawnCalls++;
 			if (check != -3694)
 				cachedAnim = null;
-			// The shift is by 16, computed in int before widening. For example, groupId 3 and i 5
+			// The shift is computed in int before widening. For example, groupId 3 and file 5
 			// give key 196613.
-			long key = i + (groupId << 16);
+			long key = file + (groupId << 16);
 			// With the expected check -3694, this argument is 127 and the queue argument below is
 			// 0.
 			DisplayFlags record = ((DisplayFlags) (BaseBuffer.activeTable
@@ -872,7 +871,7 @@ final class Player2 extends Actor {
 			// An urgent request promotes a pending record straight to active, keeping both
 			// counters in step. A non-urgent repeat leaves it pending.
 			if (record != null) {
-				if (flag) {
+				if (urgent) {
 					record.dispatch(2001);
 					BaseBuffer.activeTable.put(key, (byte) 85, record);
 					Mark.queuedCount++;
@@ -880,20 +879,20 @@ final class Player2 extends Actor {
 				}
 				return;
 			}
-			// extraTable is consulted only for non-urgent requests.
-			if (!flag) {
+			// pendingRequests is consulted only for non-urgent requests.
+			if (!urgent) {
 				record = ((DisplayFlags) (SpriteText.pendingRequests
 						.get(key, 126)));
 				if (record != null)
 					return;
 			}
 			record = new DisplayFlags();
-			record.trailerSize = type;
-			record.archive = entry;
-			record.expectedCrc = graphic;
+			record.trailerSize = trailerSize;
+			record.archive = archive;
+			record.expectedCrc = crc;
 			// Urgent records skip the queue. Others go both on the queue and in the pending table
 			// and are counted as pending.
-			if (flag) {
+			if (urgent) {
 				BaseBuffer.activeTable.put(key, (byte) 83, record);
 				Mark.queuedCount++;
 			} else {
@@ -902,10 +901,10 @@ final class Player2 extends Actor {
 				Background.queuedCount++;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.N(").append(graphic).append(',')
-					.append(type).append(',').append(i).append(',')
-					.append(entry != null ? "{...}" : "null").append(',')
-					.append(flag).append(',').append(check).append(',')
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.N(").append(crc).append(',')
+					.append(trailerSize).append(',').append(file).append(',')
+					.append(archive != null ? "{...}" : "null").append(',')
+					.append(urgent).append(',').append(check).append(',')
 					.append(groupId).append(')').toString());
 		}
 	}

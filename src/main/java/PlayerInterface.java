@@ -17,20 +17,20 @@ final class PlayerInterface extends ObjectModel
 	static u titleText;
 	static int xb;
 	static int yb;
-    PlayerInterface(int interfaceId, int originX, int width, int originY, int duration, int baseHeight, int extraHeight)
+    PlayerInterface(int graphicId, int plane, int fineX, int fineY, int z, int delay, int cycle)
     {
         accumulator = 0;
         try
         {
-            this.duration = duration;
-            this.interfaceId = interfaceId;
-            this.originY = originY;
-            this.width = width;
-            this.originX = originX;
-            // Stored height is the sum of both height parts.
-            this.height = baseHeight + extraHeight;
-            int sequenceId = BitFlags.lookup(this.interfaceId, true).transformIndex;
-            // ~sequenceId == 0 means sequenceId == -1, i.e. no sequence. Such an instance is ready
+            this.duration = z;
+            this.graphicId = graphicId;
+            this.originY = fineY;
+            this.width = fineX;
+            this.originX = plane;
+            // height holds the start cycle, delay cycles after cycle.
+            this.height = delay + cycle;
+            int sequenceId = BitFlags.lookup(this.graphicId, true).transformIndex;
+            // Sequence id -1 means no sequence. Such an instance is ready
             // at once and never loads a decoder.
             if(sequenceId == -1)
                 ready = true;
@@ -43,7 +43,7 @@ final class PlayerInterface extends ObjectModel
         catch(RuntimeException runtimeexception)
         {
             throw ErrorWrapper.wrap(
-                    runtimeexception, new StringBuffer("ja.<init>(").append(interfaceId).append(',').append(originX).append(',').append(width).append(',').append(originY).append(',').append(duration).append(',').append(baseHeight).append(',').append(extraHeight).append(')').toString());
+                    runtimeexception, new StringBuffer("ja.<init>(").append(graphicId).append(',').append(plane).append(',').append(fineX).append(',').append(fineY).append(',').append(z).append(',').append(delay).append(',').append(cycle).append(')').toString());
         }
     }
 
@@ -55,7 +55,7 @@ final class PlayerInterface extends ObjectModel
             // (-59 - b) / 51 is 0 for b in -109..-9, and the resulting ArithmeticException is
             // wrapped. Callers must pass b outside that range.
             int guard = -29 % ((-59 - b) / 51);
-            SceneRenderer definition = BitFlags.lookup(interfaceId, true);
+            SceneRenderer definition = BitFlags.lookup(graphicId, true);
             AnimatedModel model;
             // Once ready, frame -1 is requested instead of the current frame index, unless
             // client.sustain is set.
@@ -112,7 +112,6 @@ final class PlayerInterface extends ObjectModel
                         actor.label = null;
                 }
             }
-            // ~i > ~count is i < count, and ~textTimer < -1 below is textTimer > 0.
             for(int i = 0; i < ActionHandler.state; i++)
             {
                 int actorIndex = ActiveEntities.indices[i];
@@ -214,7 +213,7 @@ final class PlayerInterface extends ObjectModel
                     ObjectDef.collectSlots(InputBuffers.promptText, (byte)113);
                     ColorCodes.lastInput = InputBuffers.promptText;
                 }
-                Canvas2 dx = drawer;
+                Canvas2 font = drawer;
                 Canvas3.setClip(0, 0, 463, 77);
                 for(int row = 0; row < Config.matchCount; row++)
                 {
@@ -222,14 +221,13 @@ final class PlayerInterface extends ObjectModel
                     // Only y from 1 to 109 is drawn.
                     int rowY = -SearchScroll.offset + (18 + row * 14);
                     if(rowY > 0 && rowY < 110)
-                        dx.drawCentered(WorldRenderer.labelPool[row], 239, rowY, 0);
+                        font.drawCentered(WorldRenderer.labelPool[row], 239, rowY, 0);
                 }
                 Canvas3.resetClip();
                 // More than five results overflow the 77-pixel area. The content height is count *
                 // 14 + 7, e.g. 6 results give 91.
                 if(Config.matchCount > 5)
                     NodeDeque.drawScrollbar(463, 0, (byte)-10, Config.matchCount * 14 + 7, SearchScroll.offset, 77);
-                // ~length != -1 means non-empty input, and ~matchCount == -1 means no results.
                 if(InputBuffers.promptText.length(-64) != 0)
                 {
                     if(Config.matchCount == 0)
@@ -241,7 +239,7 @@ final class PlayerInterface extends ObjectModel
                 }
                 else
                     drawer.drawCentered(SpriteText.hintText, 239, 40, 255);
-                dx.drawCentered(TextUtil.join(2, new u[]{ InputBuffers.promptText, Prefix.cursor }), 239, 90, 0);
+                font.drawCentered(TextUtil.join(2, new u[]{ InputBuffers.promptText, Prefix.cursor }), 239, 90, 0);
                 Canvas3.drawHorizontalLine(0, 77, 479, 0);
             }
             else if(PromptState.promptMode == 4)
@@ -268,7 +266,7 @@ final class PlayerInterface extends ObjectModel
             }
             else
             {
-                Canvas2 dx = drawer;
+                Canvas2 font = drawer;
                 int lineCount = 0;
                 Canvas3.setClip(0, 0, 463, 77);
                 // Scans all 100 message slots. Each counted message moves later ones 14 pixels
@@ -299,7 +297,7 @@ final class PlayerInterface extends ObjectModel
                         {
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
-                                dx.drawString(Logger.messages[slot], 4, lineY, 0);
+                                font.drawString(Logger.messages[slot], 4, lineY, 0);
                         }
                         // Type 1 always shows. Type 2 shows with public chat mode 0, or with mode 1
                         // when the name is listed.
@@ -318,9 +316,9 @@ final class PlayerInterface extends ObjectModel
                                     HeadIcons.icons[1].draw(x, lineY - 12);
                                     x += 14;
                                 }
-                                dx.drawString(TextUtil.join(2, new u[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
-                                x += dx.width(name) + 8;
-                                dx.drawString(Logger.messages[slot], x, lineY, 255);
+                                font.drawString(TextUtil.join(2, new u[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
+                                x += font.width(name) + 8;
+                                font.drawString(Logger.messages[slot], x, lineY, 255);
                             }
                             lineCount++;
                         }
@@ -331,8 +329,8 @@ final class PlayerInterface extends ObjectModel
                             if(lineY > 0 && lineY < 110)
                             {
                                 int x = 4;
-                                dx.drawString(GameLoader.activeText, x, lineY, 0);
-                                x += dx.width(GameLoader.activeText) + dx.charWidth(32);
+                                font.drawString(GameLoader.activeText, x, lineY, 0);
+                                x += font.width(GameLoader.activeText) + font.charWidth(32);
                                 if(icon == 1)
                                 {
                                     HeadIcons.icons[0].draw(x, lineY - 12);
@@ -343,9 +341,9 @@ final class PlayerInterface extends ObjectModel
                                     HeadIcons.icons[1].draw(x, lineY - 12);
                                     x += 14;
                                 }
-                                dx.drawString(TextUtil.join(2, new u[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
-                                x += (dx.width(name)) + 8;
-                                dx.drawString(Logger.messages[slot], x, lineY, 8388608);
+                                font.drawString(TextUtil.join(2, new u[] { name, TileRenderer.nameSuffix }), x, lineY, 0);
+                                x += (font.width(name)) + 8;
+                                font.drawString(Logger.messages[slot], x, lineY, 8388608);
                             }
                             lineCount++;
                         }
@@ -353,33 +351,33 @@ final class PlayerInterface extends ObjectModel
                         {
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
-                                dx.drawString(TextUtil.join(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8388736);
+                                font.drawString(TextUtil.join(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8388736);
                         }
                         // Types 5 and 6 show only with statusCode 0 and a private chat mode below 2.
                         if(type == 5 && statusCode == 0 && PrivacySettings.privateChatMode < 2)
                         {
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
-                                dx.drawString(Logger.messages[slot], 4, lineY, 8388608);
+                                font.drawString(Logger.messages[slot], 4, lineY, 8388608);
                         }
                         if(type == 6 && statusCode == 0 && PrivacySettings.privateChatMode < 2)
                         {
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
                             {
-                                dx.drawString(TextUtil.join(2, new u[] { MessagePrefix.text, TextParts.separator, name, TileRenderer.nameSuffix }), 4, lineY, 0);
+                                font.drawString(TextUtil.join(2, new u[] { MessagePrefix.text, TextParts.separator, name, TileRenderer.nameSuffix }), 4, lineY, 0);
                                 int x = 12;
                                 // Subtracting a negative width adds it: x becomes 12 plus the
                                 // width of the prefix, separator and name. With i at 0x19c5, i -
                                 // 6595 is 2.
-                                x -= -dx.width(TextUtil.join(i - 6595, new u[] { MessagePrefix.text, TextParts.separator, name }));
-                                dx.drawString(Logger.messages[slot], x, lineY, 8388608);
+                                x -= -font.width(TextUtil.join(i - 6595, new u[] { MessagePrefix.text, TextParts.separator, name }));
+                                font.drawString(Logger.messages[slot], x, lineY, 8388608);
                             }
                         }
                         if(type == 8 && (Chat.tradeMode == 0 || Chat.tradeMode == 1 && Actor.isListed(name, 0)))
                         {
                             if(lineY > 0 && lineY < 110)
-                                dx.drawString(TextUtil.join(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8270336);
+                                font.drawString(TextUtil.join(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8270336);
                             lineCount++;
                         }
                     }
@@ -401,9 +399,9 @@ final class PlayerInterface extends ObjectModel
                 }
                 else
                     playerName = Engine.localPlayer.displayName;
-                dx.drawString(TextUtil.join((i ^ 0x19c7), new u[] { playerName, TileRenderer.nameSuffix }), 4, 90, 0);
-                dx.drawString(
-                    TextUtil.join((i ^ 0x19c7), new u[] { InputBuffers.chatText, Prefix.cursor }), 6 + dx.width(TextUtil.join(2, new u[] { playerName, LoadingScreen.separatorText })), 90, 255);
+                font.drawString(TextUtil.join((i ^ 0x19c7), new u[] { playerName, TileRenderer.nameSuffix }), 4, 90, 0);
+                font.drawString(
+                    TextUtil.join((i ^ 0x19c7), new u[] { InputBuffers.chatText, Prefix.cursor }), 6 + font.width(TextUtil.join(2, new u[] { playerName, LoadingScreen.separatorText })), 90, 255);
                 Canvas3.drawHorizontalLine(0, 77, 479, 0);
             }
             // Only the expected i runs the trailing state update and refresh.
@@ -423,7 +421,7 @@ final class PlayerInterface extends ObjectModel
         }
     }
 
-    final void advance(int i, byte b)
+    final void advance(int elapsed, byte b)
     {
         try
         {
@@ -434,13 +432,13 @@ final class PlayerInterface extends ObjectModel
             }
             // Strict < keeps an exact delay on the current frame. Delays {5, 5} with 12 added go
             // to frame 1 with 7 left, then past the end with 2 left, and ready is set.
-            accumulator += i;
+            accumulator += elapsed;
             // step past every frame whose delay has fully elapsed
             while(decoder.frameDelays[index] < accumulator)
             {
                 accumulator -= decoder.frameDelays[index];
                 index++;
-                // ~index <= ~length is index >= length: the sequence has ended.
+                // The sequence has ended.
                 if(index >= decoder.frames.length)
                 {
                     ready = true;
@@ -455,20 +453,20 @@ final class PlayerInterface extends ObjectModel
         catch(RuntimeException runtimeexception)
         {
             throw ErrorWrapper.wrap(
-                    runtimeexception, new StringBuffer("ja.E(").append(i).append(',').append(b).append(')').toString());
+                    runtimeexception, new StringBuffer("ja.E(").append(elapsed).append(',').append(b).append(')').toString());
         }
     }
 
-    static final void sendPending(byte b, boolean bool)
+    static final void sendPending(byte b, boolean force)
     {
         try
         {
             aCount++;
             Fonts.update(true);
             DisplayFlags.pingCycles++;
-            // Sends on every 50th call, or at once when bool is true. The counter restarts at 0
+            // Sends on every 50th call, or at once when force is true. The counter restarts at 0
             // either way.
-            if(DisplayFlags.pingCycles < 50 && !bool)
+            if(DisplayFlags.pingCycles < 50 && !force)
                 return;
             DisplayFlags.pingCycles = 0;
             // (b - 74) / 49 is 0 for b in 26..122, and the ArithmeticException is wrapped. This is
@@ -499,7 +497,7 @@ final class PlayerInterface extends ObjectModel
         catch(RuntimeException runtimeexception)
         {
             throw ErrorWrapper.wrap(
-                    runtimeexception, new StringBuffer("ja.A(").append(b).append(',').append(bool).append(')').toString());
+                    runtimeexception, new StringBuffer("ja.A(").append(b).append(',').append(force).append(')').toString());
         }
     }
 
@@ -554,7 +552,7 @@ final class PlayerInterface extends ObjectModel
     boolean ready = false;
     private AnimationSequence decoder;
     private int index = 0;
-    private int interfaceId;
+    private int graphicId;
     int duration;
     private int accumulator;
     int width;

@@ -89,8 +89,7 @@ final class Projectile extends ObjectModel {
                     if (posDelta == 0) {
                         break;
                     }
-                    // Java masks an int shift count to its low five bits, so the shifts below are
-                    // by 6, 12 and 2. The packed position holds tileY in bits 0–5, tileX in bits
+                    // The packed position holds tileY in bits 0–5, tileX in bits
                     // 6–11 and chunkX above. Attributes hold rotation in bits 0–1 and shape above.
                     // Positions are delta-coded with a bias of one because a delta of zero ends
                     // the list. For example, deltas 5 then 3 give positions 4 and 6.
@@ -102,7 +101,7 @@ final class Projectile extends ObjectModel {
                     int tileY = 0x3f & position;
                     int shape = attributes >> 2;
                     // Keeps only tileX in [regionY, regionY + 8) and tileY in [localY, localY +
-                    // 8). Comparing ~a with ~b flips the operator, so ~a >= ~b means a <= b.
+                    // 8).
                     if (chunkX == regionX && regionY <= tileX && (regionY + 8) > tileX && tileY >= localY && tileY < (localY + 8)) {
                         ObjectDefinition2 def = CacheLoader.loadObjectDef(false, objectId);
                         int worldX = GameData.offsetFor(rotation, originX, def.sizeX, -2, 7 & tileY, 7 & tileX, def.sizeY) + offsetX;
@@ -258,7 +257,7 @@ final class Projectile extends ObjectModel {
             // From here on, updateTarget keeps the current position and vertical velocity.
             launched = true;
             verticalVelocity += steps * acceleration;
-            // 325.949 is 2048/2π, which turns radians into 2048 units per turn. - binds tighter
+            // 325.949 is 2048/2π, which turns radians into 2048 units per turn. + binds tighter
             // than &, so half a turn (1024) is added before masking into 0–2047.
             heading = (int) (325.949 * Math.atan2(velocityY, velocityX)) + 1024 & 2047;
             // Masking with 2047 also wraps negative angles, e.g. -1 becomes 2047.
@@ -301,13 +300,13 @@ final class Projectile extends ObjectModel {
             this.startTick = startTick;
             this.startXOffset = startXOffset;
             this.duration = duration;
-            int params = BitFlags.lookup(this.spawnId, true).transformIndex;
-            // An intParams of -1 means no animation. pathData stays null and advance() skips frame
+            int sequenceId = BitFlags.lookup(this.spawnId, true).transformIndex;
+            // A sequenceId of -1 means no animation. pathData stays null and advance() skips frame
             // stepping.
-            if (params == -1) {
+            if (sequenceId == -1) {
                 pathData = null;
             } else {
-                pathData = ObjectDefLoader.getSequence(params, 0);
+                pathData = ObjectDefLoader.getSequence(sequenceId, 0);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex,
@@ -321,7 +320,7 @@ final class Projectile extends ObjectModel {
     static final Sprite getItemSprite(boolean cached, int variant, int quality, int objectId, byte tag, int colour) {
         try {
             spriteCounter++;
-            // Long shift counts use the low six bits, so colour sits at bit 40, quality at bit 38,
+            // Colour sits at bit 40, quality at bit 38,
             // variant at bit 16 and objectId in the low 16 bits. Keys stay distinct only while
             // objectId < 65536, variant < 2^22 and quality < 4.
             long key = ((long) colour << 40) + ((long) quality << 38) + ((long) variant << 16) + objectId;
@@ -395,7 +394,7 @@ final class Projectile extends ObjectModel {
                     } else {
                         zoom = (int) ((double) zoom * 1.5);
                     }
-                    // Both shift counts mask to 16, so the table entries act as 16.16 fixed-point
+                    // The table entries act as 16.16 fixed-point
                     // factors. For example, zoom 2000 with an entry of 32768 gives 1000.
                     int heightPx = zoom * SinCosTable.cosine[def.angleX] >> 16;
                     int widthPx = zoom * SinCosTable.sine[def.angleX] >> 16;
@@ -505,7 +504,7 @@ final class Projectile extends ObjectModel {
                 // gives cx from 399 to 401.
                 for (int cx = (plane - 6) / 8; cx <= ((plane + 6) / 8); ++cx) {
                     for (int cy = (maxY - 6) / 8; cy <= (maxY + 6) / 8; ++cy) {
-                        // The shift count masks to 8, so the key is cx << 8 plus cy. For example,
+                        // The key is cx << 8 plus cy. For example,
                         // cx 50 and cy 49 give 12849.
                         int tileKey = (cx << 8) + cy;
                         // In skip mode, blocks with cy 49, 149 or 147, or with cx 50, are left
@@ -570,7 +569,7 @@ final class Projectile extends ObjectModel {
                         for (int xIdx = 0; xIdx < 13; ++xIdx) {
                             int packed = RegionData.tileTable[blockIdx][yIdx][xIdx];
                             if (packed != -1) {
-                                // The shifts mask to 3, 14 and 8. Bits 3–13 and bits 14–23 are
+                                // Bits 3–13 and bits 14–23 are
                                 // each divided by 8 and packed as high << 8 plus low, like the
                                 // block keys in the other branch. For example, fields 1000 and 400
                                 // give (50 << 8) + 125 = 12925.
@@ -585,7 +584,7 @@ final class Projectile extends ObjectModel {
                                     }
                                 }
                                 if (tileHash != -1) {
-                                    // The shift masks to 8, so tileGroup is bits 8–15 and the low
+                                    // tileGroup is bits 8–15 and the low
                                     // bits of 0xff2e drop out.
                                     int tileGroup = (tileHash & 0xff2e) >> 8;
                                     // count must stay below regionRows, or these stores throw.
@@ -752,9 +751,9 @@ final class Projectile extends ObjectModel {
                     return false;
                 }
                 // pick the reachable tile closest to the target area
-                int bestCost = 1000;
+                int bestDistance = 1000;
                 int range = 10;
-                int bestDistance = 100;
+                int bestSteps = 100;
 
                 for (int scanX = -range + targetX; scanX <= range + targetX; ++scanX) {
                     for (int scanY = -range + targetY; scanY <= targetY + range; ++scanY) {
@@ -790,18 +789,18 @@ final class Projectile extends ObjectModel {
 
                             int dist = dyDist * dyDist + dxDist * dxDist;
                             // Ties go to the tile with fewer steps. The window caps the squared
-                            // distance at 200, so bestCost stays 1000 only when no tile qualified.
-                            if (dist < bestCost || dist == bestCost && PathCosts.heightMap[scanX][scanY] < bestDistance) {
+                            // distance at 200, so bestDistance stays 1000 only when no tile qualified.
+                            if (dist < bestDistance || dist == bestDistance && PathCosts.heightMap[scanX][scanY] < bestSteps) {
                                 nodeX = scanX;
-                                bestDistance = PathCosts.heightMap[scanX][scanY];
+                                bestSteps = PathCosts.heightMap[scanX][scanY];
                                 nodeY = scanY;
-                                bestCost = dist;
+                                bestDistance = dist;
                             }
                         }
                     }
                 }
 
-                if (bestCost == 1000) {
+                if (bestDistance == 1000) {
                     return false;
                 }
 

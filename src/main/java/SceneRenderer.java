@@ -442,10 +442,10 @@ final class SceneRenderer extends ColorCodes {
 							}
 							checkLow = false;
 						    } else {
-							u baseVar = WidgetActions.get(0, lowIndex, widget);
-							if (baseVar != null) {
+							u actionText = WidgetActions.get(0, lowIndex, widget);
+							if (actionText != null) {
 							    ActionStats.option26Count++;
-							    ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, widget.name, baseVar, 1 + lowIndex, 26);
+							    ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, widget.name, actionText, 1 + lowIndex, 26);
 							}
 							lowIndex--;
 							checkLow = true;
@@ -455,10 +455,10 @@ final class SceneRenderer extends ColorCodes {
 					    }
 					    checkAction = false;
 					} else {
-					    u baseVar = WidgetActions.get(0, actionIndex, widget);
-					    if (baseVar != null) {
+					    u actionText = WidgetActions.get(0, actionIndex, widget);
+					    if (actionText != null) {
 						ActionStats.option26Count++;
-						ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, widget.name, baseVar, 1 + actionIndex, 26);
+						ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, widget.name, actionText, 1 + actionIndex, 26);
 					    }
 					    actionIndex--;
 					    checkAction = true;
@@ -636,10 +636,10 @@ final class SceneRenderer extends ColorCodes {
 		    offX -= 32;
 		if (NodeDeque.scratch.readBits((byte) 108, 1) == 1)
 		    Animation.updateIndices[IntHashTable.mode++] = playerId;
-		int sizeIdx = Tables.directions[NodeDeque.scratch.readBits((byte) 105, 3)];
+		int direction = Tables.directions[NodeDeque.scratch.readBits((byte) 105, 3)];
 		// Direction is only taken for a player created in this pass.
 		if (created != 0)
-		    player.targetOrientation = sizeIdx;
+		    player.targetOrientation = direction;
 		int offY = NodeDeque.scratch.readBits((byte) 112, 5);
 		if (offY > 15)
 		    offY -= 32;
@@ -708,9 +708,7 @@ final class SceneRenderer extends ColorCodes {
 		if (uid != 0) {
 		    int config = NodeList.renderCache.getObjectConfig(plane, x, y, uid);
 		    int shapeType = config & 0x1f;
-		    // Java masks an int shift count to its low five bits, so this shifts right by 14
-		    // (936927470 & 31 = 14); the next line likewise shifts by 6, leaving face in 0..3 from
-		    // bits 6 and 7.
+		    // face is 0..3, from bits 6 and 7 of config.
 		    int definitionId = (0x1fffcd39 & uid) >> 14;
 		    int face = (0xed & config) >> 6;
 		    if (layer == 0) {

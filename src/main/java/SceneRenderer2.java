@@ -102,7 +102,7 @@ final class SceneRenderer2 {
                 Scene.minimapSprite.drawRotated(25, 5, 146, 151, centreX, centreY, angle, 256 + GameLoader2.zoomOffset,
                         SampleResampler.mapRowStarts, SceneRenderer3.mapRowWidths);
 
-                for (int icon = 0, ok = flag ? 0 : 1; ok == 0 || icon < MapIconState.mode; ok = 1) {
+                for (int icon = 0, iconPhase = flag ? 0 : 1; iconPhase == 0 || icon < MapIconState.mode; iconPhase = 1) {
                     // Each tile is 4 pixels wide and +2 puts the icon at its centre, relative to
                     // the local player's position.
                     int iconY = IconRowData.sampleBuffer[icon] * 4 - (-2 + (Engine.localPlayer.fineY / 32));
@@ -111,8 +111,8 @@ final class SceneRenderer2 {
                     icon++;
                 }
 
-                for (int tileX = 0, ok = flag ? 0 : 1; ok == 0 || tileX < 104; ok = 1) {
-                    for (int tileY = 0, ok1 = flag ? 0 : 1; ok1 == 0 || tileY < 104; ok1 = 1) {
+                for (int tileX = 0, tileXPhase = flag ? 0 : 1; tileXPhase == 0 || tileX < 104; tileXPhase = 1) {
+                    for (int tileY = 0, tileYPhase = flag ? 0 : 1; tileYPhase == 0 || tileY < 104; tileYPhase = 1) {
                         if (GameLoader2.tileGrid[Constants.currentPlane][tileX][tileY] != null) {
                             int dotX = -(Engine.localPlayer.fineX / 32) + (2 + 4 * tileX);
                             int dotY = -(Engine.localPlayer.fineY / 32) + 2 + tileY * 4;
@@ -123,69 +123,69 @@ final class SceneRenderer2 {
                     tileX++;
                 }
 
-                int ok2;
+                int npcPhase;
                 // clearReferences(83) returns at once, since only 32 clears; with marker -31 the
                 // bound is checked before the first pass even when flowFlag is set.
                 if (marker != -31) {
                     clearReferences(83);
-                    ok2 = flag ? 0 : 1;
+                    npcPhase = flag ? 0 : 1;
                 } else {
-                    ok2 = 1;
+                    npcPhase = 1;
                 }
-                for (int l = 0; ok2 == 0 || l < ActionHandler.state; ok2 = 1) {
-                    Npc npcDef = Bank.npcs[ActiveEntities.indices[l]];
-                    if (npcDef != null && npcDef.hasModel((byte) 55)) {
-                        ObjectDefinition rsmodel = npcDef.addIgnoreString;
+                for (int index = 0; npcPhase == 0 || index < ActionHandler.state; npcPhase = 1) {
+                    Npc npc = Bank.npcs[ActiveEntities.indices[index]];
+                    if (npc != null && npc.hasModel((byte) 55)) {
+                        ObjectDefinition definition = npc.addIgnoreString;
                         // A definition with transforms is resolved to its linked variant first,
                         // which may itself be null.
-                        if (rsmodel != null && rsmodel.linkIds != null) {
-                            rsmodel = rsmodel.findLinked(0);
+                        if (definition != null && definition.linkIds != null) {
+                            definition = definition.findLinked(0);
                         }
                         // Only definitions with both isFlat and isDoubleSided get an NPC dot.
-                        if (rsmodel != null && rsmodel.isFlat && rsmodel.isDoubleSided) {
-                            int dotX = npcDef.fineX / 32 - (Engine.localPlayer.fineX / 32);
-                            int dotY = npcDef.fineY / 32 - Engine.localPlayer.fineY / 32;
+                        if (definition != null && definition.isFlat && definition.isDoubleSided) {
+                            int dotX = npc.fineX / 32 - (Engine.localPlayer.fineX / 32);
+                            int dotY = npc.fineY / 32 - Engine.localPlayer.fineY / 32;
                             Buffer.drawSprite(dotX, MapDots.sprites[1], dotY, 75);
                         }
                     }
-                    l++;
+                    index++;
                 }
 
-                for (int lvl = 0, ok = flag ? 0 : 1; ok == 0 || lvl < ItemCount.playerCount; ok = 1) {
-                    Player2 player = ActorTable.players[ActorIndexTable.playerIndices[lvl]];
+                for (int index = 0, playerPhase = flag ? 0 : 1; playerPhase == 0 || index < ItemCount.playerCount; playerPhase = 1) {
+                    Player2 player = ActorTable.players[ActorIndexTable.playerIndices[index]];
                     if (player != null && player.hasModel((byte) 55)) {
                         int dotY = player.fineY / 32 - Engine.localPlayer.fineY / 32;
                         int dotX = -(Engine.localPlayer.fineX / 32) + player.fineX / 32;
-                        boolean flag1 = false;
-                        long l5 = player.displayName.nameToLong(-22243);
+                        boolean isFriend = false;
+                        long nameHash = player.displayName.nameToLong(-22243);
                         // only friends that are online get the friend dot
-                        for (int k8 = 0, ok1 = flag ? 0 : 1; ok1 == 0 || k8 < SocialState.friendCount; ok1 = 1) {
-                            if (l5 == Friends.nameHashes[k8] && FriendWorlds.worlds[k8] != 0) {
-                                flag1 = true;
+                        for (int friend = 0, friendPhase = flag ? 0 : 1; friendPhase == 0 || friend < SocialState.friendCount; friendPhase = 1) {
+                            if (nameHash == Friends.nameHashes[friend] && FriendWorlds.worlds[friend] != 0) {
+                                isFriend = true;
                                 if (!flag) {
                                     break;
                                 }
                             }
-                            k8++;
+                            friend++;
                         }
 
-                        boolean flag2 = false;
+                        boolean sameWeapon = false;
                         // A zero weaponId never matches, so only two players with the same nonzero
                         // weaponId count as a pair.
                         if (Engine.localPlayer.weaponId != 0 && player.weaponId != 0
                                 && Engine.localPlayer.weaponId == player.weaponId) {
-                            flag2 = true;
+                            sameWeapon = true;
                         }
                         // With flowFlag clear, only one dot is drawn, by priority: friend, then
                         // matching weaponId, then the default dot.
                         drawn: {
-                            if (flag1) {
+                            if (isFriend) {
                                 Buffer.drawSprite(dotX, MapDots.sprites[3], dotY, 76);
                                 if (!flag) {
                                     break drawn;
                                 }
                             }
-                            if (flag2) {
+                            if (sameWeapon) {
                                 Buffer.drawSprite(dotX, MapDots.sprites[4], dotY, -71);
                                 if (!flag) {
                                     break drawn;
@@ -194,7 +194,7 @@ final class SceneRenderer2 {
                             Buffer.drawSprite(dotX, MapDots.sprites[2], dotY, 91);
                         }
                     }
-                    lvl++;
+                    index++;
                 }
 
                 // The arrow blinks, shown while GameState.spare0 % 20 is 0..9; a negative spare0
@@ -202,34 +202,34 @@ final class SceneRenderer2 {
                 if (HintArrow.type != 0 && IntHashTable.spare0 % 20 < 10) {
                     // The index is range-checked before it is used on Scene.npcs.
                     if (HintArrow.type == 1 && Player2.menuCount >= 0 && Player2.menuCount < Bank.npcs.length) {
-                        Npc obj = Bank.npcs[Player2.menuCount];
-                        if (obj != null) {
-                            int j3 = obj.fineX / 32 - (Engine.localPlayer.fineX / 32);
-                            int l3 = -(Engine.localPlayer.fineY / 32) + obj.fineY / 32;
-                            ObjectDefinition2.drawRotatedSprite(27, j3, ClientUtil.buttons[1], l3);
+                        Npc npc = Bank.npcs[Player2.menuCount];
+                        if (npc != null) {
+                            int dotX = npc.fineX / 32 - (Engine.localPlayer.fineX / 32);
+                            int dotY = -(Engine.localPlayer.fineY / 32) + npc.fineY / 32;
+                            ObjectDefinition2.drawRotatedSprite(27, dotX, ClientUtil.buttons[1], dotY);
                         }
                     }
                     if (HintArrow.type == 2) {
                         // The hint tile is made region-relative, then 4 pixels per tile plus 2 to
                         // centre it.
-                        int i4 = (-IntHashTable.baseY + ObjectDefinition.hintTileY) * 4 + 2 - (Engine.localPlayer.fineY / 32);
+                        int dotY = (-IntHashTable.baseY + ObjectDefinition.hintTileY) * 4 + 2 - (Engine.localPlayer.fineY / 32);
                         ObjectDefinition2.drawRotatedSprite(112,
                                 -(Engine.localPlayer.fineX / 32) + 2 + (-Layout.baseX + HintTarget.hintTileX) * 4,
-                                ClientUtil.buttons[1], i4);
+                                ClientUtil.buttons[1], dotY);
                     }
                     if (HintArrow.type == 10 && PlayerInterface.idleCount >= 0 && PlayerInterface.idleCount < ActorTable.players.length) {
-                        Player2 entity = ActorTable.players[PlayerInterface.idleCount];
-                        if (entity != null) {
-                            int l3 = -(Engine.localPlayer.fineY / 32) + entity.fineY / 32;
-                            ObjectDefinition2.drawRotatedSprite(123, entity.fineX / 32 - (Engine.localPlayer.fineX / 32),
-                                    ClientUtil.buttons[1], l3);
+                        Player2 player = ActorTable.players[PlayerInterface.idleCount];
+                        if (player != null) {
+                            int dotY = -(Engine.localPlayer.fineY / 32) + player.fineY / 32;
+                            ObjectDefinition2.drawRotatedSprite(123, player.fineX / 32 - (Engine.localPlayer.fineX / 32),
+                                    ClientUtil.buttons[1], dotY);
                         }
                     }
                 }
                 if (ClientUtil.pendingCount != 0) {
-                    int j1 = 4 * ClientUtil.pendingCount + 2 - (Engine.localPlayer.fineX / 32);
-                    int l2 = -(Engine.localPlayer.fineY / 32) + (2 + 4 * DisplayFlags.targetTileY);
-                    Buffer.drawSprite(j1, ClientUtil.buttons[0], l2, marker + 127);
+                    int markerX = 4 * ClientUtil.pendingCount + 2 - (Engine.localPlayer.fineX / 32);
+                    int markerY = -(Engine.localPlayer.fineY / 32) + (2 + 4 * DisplayFlags.targetTileY);
+                    Buffer.drawSprite(markerX, ClientUtil.buttons[0], markerY, marker + 127);
                 }
                 // A 3x3 white square marks the local player.
                 Canvas3.fillRect(97, 78, 3, 3, 16777215);
@@ -237,19 +237,19 @@ final class SceneRenderer2 {
                 // out wherever the mask byte is 0; with flowFlag clear this returns before the
                 // compass is drawn.
                 if (MinimapState.state >= 3) {
-                    byte[] rg = Network.mapBack.pixels;
-                    int[] lz = Canvas3.pixels;
-                    for (int j4 = 0, ok = flag ? 0 : 1; ok == 0 || j4 <= 33; ok = 1) {
-                        int k2 = j4 * Network.mapBack.width;
-                        for (int j3 = 0, ok1 = flag ? 0 : 1; ok1 == 0 || j3 <= 33; ok1 = 1) {
+                    byte[] mask = Network.mapBack.pixels;
+                    int[] raster = Canvas3.pixels;
+                    for (int row = 0, rowPhase = flag ? 0 : 1; rowPhase == 0 || row <= 33; rowPhase = 1) {
+                        int rowStart = row * Network.mapBack.width;
+                        for (int column = 0, columnPhase = flag ? 0 : 1; columnPhase == 0 || column <= 33; columnPhase = 1) {
                             // The same offset indexes mask and raster, so the raster rows must be
                             // as wide as the mask.
-                            if (rg[k2 + j3] == 0) {
-                                lz[j3 + k2] = 0;
+                            if (mask[rowStart + column] == 0) {
+                                raster[column + rowStart] = 0;
                             }
-                            j3++;
+                            column++;
                         }
-                        j4++;
+                        row++;
                     }
                     if (!flag) {
                         GameLoader.drawFrame((byte) -89);
@@ -263,12 +263,12 @@ final class SceneRenderer2 {
 
             // States 2 and 5 black out every pixel where the mask byte is 0; Raster.pixels must
             // hold at least as many entries as the mask.
-            byte[] rg1 = Network.mapBack.pixels;
-            int[] lz1 = Canvas3.pixels;
-            int length = rg1.length;
-            for (int i = 0, ok1 = flag ? 0 : 1; ok1 == 0 || i < length; ok1 = 1) {
-                if (rg1[i] == 0) {
-                    lz1[i] = 0;
+            byte[] mask = Network.mapBack.pixels;
+            int[] raster = Canvas3.pixels;
+            int length = mask.length;
+            for (int i = 0, pixelPhase = flag ? 0 : 1; pixelPhase == 0 || i < length; pixelPhase = 1) {
+                if (mask[i] == 0) {
+                    raster[i] = 0;
                 }
                 i++;
             }
@@ -294,13 +294,13 @@ final class SceneRenderer2 {
             }
 
             // Both time tables are cleared for their first 32 entries.
-            for (int k = 0, ok = flag ? 0 : 1; ok == 0 || k < 32; ok = 1) {
+            for (int k = 0, previousPhase = flag ? 0 : 1; previousPhase == 0 || k < 32; previousPhase = 1) {
                 InputTimes.previous[k] = 0L;
                 k++;
             }
-            for (int i1 = 0, ok1 = flag ? 0 : 1; ok1 == 0 || i1 < 32; ok1 = 1) {
-                client.keyTimes[i1] = 0L;
-                i1++;
+            for (int i = 0, keyPhase = flag ? 0 : 1; keyPhase == 0 || i < 32; keyPhase = 1) {
+                client.keyTimes[i] = 0L;
+                i++;
             }
             Players.eventCount = 0;
 

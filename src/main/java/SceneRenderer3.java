@@ -28,23 +28,23 @@ final class SceneRenderer3 {
 	 * Writes a text in the chat text coder's form at the current position: its length as a smart,
 	 * then its bytes coded (TextCodec); returns the bytes written including the length.
 	 */
-	static final int decodeBlock(int out, u hdr, Buffer in) {
+	static final int decodeBlock(int out, u text, Buffer buffer) {
 		try {
 			invokeCount++;
-			int startLen = in.bufferPosition;
-			in.writeSmart((byte) 127, hdr.length);
+			int start = buffer.bufferPosition;
+			buffer.writeSmart((byte) 127, text.length);
 			if (out > -11) {
 				currentScene = null;
 			}
-			in.bufferPosition += TextCodec.instance
-					.encode(hdr.data, 0, hdr.length, in.buffer, in.bufferPosition);
-			return in.bufferPosition - startLen;
+			buffer.bufferPosition += TextCodec.instance
+					.encode(text.data, 0, text.length, buffer.buffer, buffer.bufferPosition);
+			return buffer.bufferPosition - start;
 		} catch (RuntimeException ex) {
 			// The context string records the numeric arguments and shows object arguments only as
 			// "{...}" or "null".
 			throw ErrorWrapper.wrap(ex,
-					new StringBuffer("ha.F(").append(out).append(',').append(hdr != null ? "{...}" : "null").append(',')
-					.append(in != null ? "{...}" : "null").append(')').toString());
+					new StringBuffer("ha.F(").append(out).append(',').append(text != null ? "{...}" : "null").append(',')
+					.append(buffer != null ? "{...}" : "null").append(')').toString());
 		}
 	}
 
@@ -162,39 +162,35 @@ final class SceneRenderer3 {
 	 */
 	static final void placeSceneObject(int plane, int orientation, int x,
 			int y, Scene grid, int shapeVariant, int objectId, int type,
-			int dummy, CollisionMap collisionMap) {
+			int heightPlane, CollisionMap collisionMap) {
 		boolean debug = client.flowFlag;
 		try {
 			drawCount++;
 			// x + 1 and y + 1 are read below, so x and y must be at least one less than the height
-			// map size on each axis; dummy selects the plane of the map.
-			int h00 = FontLookup.tileHeights[dummy][x][y];
-			int h10 = FontLookup.tileHeights[dummy][x + 1][y];
-			int h11 = FontLookup.tileHeights[dummy][1 + x][1 + y];
-			int h01 = FontLookup.tileHeights[dummy][x][1 + y];
-			// Java masks int shift counts to their low five bits, so this shift is by 2 and the
-			// sum is divided by 4, giving the mean of the four corner heights; corners 100, 104,
+			// map size on each axis; heightPlane selects the plane of the map.
+			int h00 = FontLookup.tileHeights[heightPlane][x][y];
+			int h10 = FontLookup.tileHeights[heightPlane][x + 1][y];
+			int h11 = FontLookup.tileHeights[heightPlane][1 + x][1 + y];
+			int h01 = FontLookup.tileHeights[heightPlane][x][1 + y];
+			// The sum is divided by 4, giving the mean of the four corner heights; corners 100, 104,
 			// 108 and 112 sum to 424 and give 106.
 			int avgHeight = (h10 + h00 + h11 + h01) >> 2;
-			// Shift counts reduce mod 32 to 14 and 7, so x fills bits 0-6, y bits 7-13 and
+			// x fills bits 0-6, y bits 7-13 and
 			// objectId bits 14 up, with bit 30 always set; x and y must stay below 128 or they
 			// spill into the next field.
 			int key = 1073741824 + ((objectId << 14) + x)
 					+ (y << 7);
-			// The shift here reduces to 6, so type occupies bits 0-5 and orientation starts at bit
+			// Type occupies bits 0-5 and orientation starts at bit
 			// 6; bit 8 is added below for itemSupport 1.
 			int info = type + (orientation << 6);
 			ObjectDefinition2 def = CacheLoader.loadObjectDef(false, objectId);
-			// ~v == -1 holds only when v is 0, so objects with interactive 0 also get the sign bit
-			// set in their key.
+			// Objects with interactive 0 also get the sign bit set in their key.
 			if (def.interactive == 0) {
 				key += Integer.MIN_VALUE;
 			}
 			if (def.itemSupport == 1) {
 				info += 256;
 			}
-			// The ~ tests read as ~v == -(n+1) meaning v == n, so this branch is type 22; the next
-			// ones are 10 or 11, then 12 and above.
 			if (type == 22) {
 				ObjectModel model;
 
@@ -219,20 +215,20 @@ final class SceneRenderer3 {
 					collisionMap.setRoofFlag(y, x, (byte) 70);
 				}
 			} else if (type == 10 || type == 11) {
-				ObjectModel dM = null;
+				ObjectModel model = null;
 
 				if (def.sceneZ == -1 && (def.multiLocIds == null)) {
-					dM = def.getModel(10, h01, h11, 13151,
+					model = def.getModel(10, h01, h11, 13151,
 							h00, orientation, h10);
 				}
 				if (debug || def.sceneZ != -1 || (def.multiLocIds != null)) {
-					dM = new OffsetTable(objectId,
+					model = new OffsetTable(objectId,
 							10, orientation, h00, h10,
 							h11, h01, def.sceneZ, true, null);
 				}
-				if (dM != null) {
+				if (model != null) {
 					int sizeA, sizeB;
-					// ~orientation == -2 means orientation 1; for orientations 1 and 3 the two
+					// For orientations 1 and 3 the two
 					// footprint sizes swap places.
 					if (orientation == 1 || orientation == 3) {
 						sizeA = def.sizeX;
@@ -251,7 +247,7 @@ final class SceneRenderer3 {
 						extFlags += 256;
 					}
 					grid.addObject(plane, x, y, avgHeight, sizeA,
-							sizeB, dM, extFlags, key, info);
+							sizeB, model, extFlags, key, info);
 				}
 				if (def.clipType != 0) {
 					collisionMap.markArea(orientation,
@@ -329,35 +325,35 @@ final class SceneRenderer3 {
 					}
 				} else if (type == 2) {
 					// Orientation plus one wrapped to 0-3, so orientation 3 pairs with 0.
-					int idx = 3 & (1 + orientation);
+					int nextOrientation = 3 & (1 + orientation);
 					ObjectModel model;
-					ObjectModel model1;
+					ObjectModel nextModel;
 					if (def.sceneZ == -1 && (def.multiLocIds == null)) {
 						model = def.getModel(2, h01, h11,
 								13151, h00, 4 + orientation,
 								h10);
-						model1 = def.getModel(2, h01, h11,
-								13151, h00, idx, h10);
+						nextModel = def.getModel(2, h01, h11,
+								13151, h00, nextOrientation, h10);
 					} else {
 						model = new OffsetTable(objectId,
 								2, 4 + orientation, h00, h10,
 								h11, h01, def.sceneZ, true, null);
-						model1 = new OffsetTable(objectId,
-								2, idx, h00, h10, h11,
+						nextModel = new OffsetTable(objectId,
+								2, nextOrientation, h00, h10, h11,
 								h01, def.sceneZ, true, null);
 						if (debug) {
 							model = def.getModel(2, h01,
 									h11, 13151, h00,
 									4 + orientation,
 									h10);
-							model1 = def.getModel(2, h01,
+							nextModel = def.getModel(2, h01,
 									h11, 13151, h00,
-									idx, h10);
+									nextOrientation, h10);
 						}
 					}
-					grid.addWall(plane, x, y, avgHeight, model, model1,
+					grid.addWall(plane, x, y, avgHeight, model, nextModel,
 							AngleIndex.wallDirections[orientation],
-							AngleIndex.wallDirections[idx], key, info);
+							AngleIndex.wallDirections[nextOrientation], key, info);
 					if (def.clipType != 0) {
 						collisionMap.addWallDecorFlags(true, type,
 								def.blocksProjectile, x,
@@ -463,15 +459,15 @@ final class SceneRenderer3 {
 						ObjectModel model;
 						// offset scale comes from the object already on the tile
 						int scale = 16;
-						int flags = grid.getWallUid(plane, x, y);
+						int wallUid = grid.getWallUid(plane, x, y);
 
-						if (flags != 0) {
-							// The shift reduces to 14 and the mask keeps 15 bits, reading back the
+						if (wallUid != 0) {
+							// The mask keeps 15 bits, reading back the
 							// objectId packed into the key of the object already at this wall
 							// position.
-							ObjectDefinition2 def2 = CacheLoader.loadObjectDef(false, (flags >> 14)
+							ObjectDefinition2 wallDef = CacheLoader.loadObjectDef(false, (wallUid >> 14)
 									& 32767);
-							scale = def2.decorOffset;
+							scale = wallDef.decorOffset;
 						}
 
 						if (def.sceneZ != -1 || (def.multiLocIds != null)) {
@@ -559,7 +555,7 @@ final class SceneRenderer3 {
 			throw ErrorWrapper.wrap(ex,
 					new StringBuffer("ha.G(").append(plane).append(',').append(orientation).append(',').append(x).append(',')
 					.append(y).append(',').append(grid != null ? "{...}" : "null").append(',').append(shapeVariant).append(',')
-					.append(objectId).append(',').append(type).append(',').append(dummy).append(',')
+					.append(objectId).append(',').append(type).append(',').append(heightPlane).append(',')
 					.append(collisionMap != null ? "{...}" : "null").append(')').toString());
 		}
 	}
@@ -608,24 +604,24 @@ final class SceneRenderer3 {
 	static int drawCount;
 	static int updateCount;
 	static int spareCounter;
-	static final void loadSceneLayer(u archHdr, byte dummy, int level,
-			u fileId, CacheArchive scene, boolean incOnly) {
+	static final void loadSceneLayer(u fileName, byte dummy, int level,
+			u groupName, CacheArchive archive, boolean incOnly) {
 		try {
-			// The index read from fileId selects the file passed on to SceneLoader together with
-			// archHdr.
-			int index = scene.getGroupId((byte) 13, fileId);
+			// The index read from groupName selects the file passed on to SceneLoader together with
+			// fileName.
+			int groupId = archive.getGroupId((byte) 13, groupName);
 			bindCount++;
 			if (dummy != -51) {
 				sideIconsResource = null;
 			}
 
-			ActorMover.setClientState(scene.getFileIndex(
-					index, (byte) 37, archHdr), scene, index, 111, incOnly, level);
+			ActorMover.setClientState(archive.getFileIndex(
+					groupId, (byte) 37, fileName), archive, groupId, 111, incOnly, level);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex,
-					new StringBuffer("ha.A(").append(archHdr != null ? "{...}" : "null").append(',').append(dummy).append(',')
-					.append(level).append(',').append(fileId != null ? "{...}" : "null").append(',')
-					.append(scene != null ? "{...}" : "null").append(',').append(incOnly).append(')').toString());
+					new StringBuffer("ha.A(").append(fileName != null ? "{...}" : "null").append(',').append(dummy).append(',')
+					.append(level).append(',').append(groupName != null ? "{...}" : "null").append(',')
+					.append(archive != null ? "{...}" : "null").append(',').append(incOnly).append(')').toString());
 		}
 	}
 
@@ -637,30 +633,30 @@ final class SceneRenderer3 {
 			// BackgroundLoader.slotCapacity.
 			AngleIndex.entryCount = 0;
 
-			// ~slot > ~n means slot < n; slot -1 is the local player, slots below ItemCount.count
+			// Slot -1 is the local player, slots below ItemCount.playerCount
 			// come through ActorIndexTable, and higher slots through ActiveEntities.
 			for (int slot = -1; slot < (ActionHandler.state + ItemCount.playerCount); slot++) {
-				Actor a;
+				Actor actor;
 
 				if (slot == -1 && !debug) {
-					a = Engine.localPlayer;
+					actor = Engine.localPlayer;
 				} else if (slot < ItemCount.playerCount) {
-					a = ActorTable.players[ActorIndexTable.playerIndices[slot]];
+					actor = ActorTable.players[ActorIndexTable.playerIndices[slot]];
 					if (debug) {
-						a = Bank.npcs[ActiveEntities.indices[slot - ItemCount.playerCount]];
+						actor = Bank.npcs[ActiveEntities.indices[slot - ItemCount.playerCount]];
 					}
 				} else {
-					a = Bank.npcs[ActiveEntities.indices[-ItemCount.playerCount + slot]];
+					actor = Bank.npcs[ActiveEntities.indices[-ItemCount.playerCount + slot]];
 				}
 
-				if (a != null && (a.hasModel((byte) 55) || debug)) {
+				if (actor != null && (actor.hasModel((byte) 55) || debug)) {
 					// entities whose definition does not resolve are skipped
-					if (a instanceof Npc) {
-						ObjectDefinition model = ((Npc) a).addIgnoreString;
-						if (model.linkIds != null) {
-							model = model.findLinked(0);
+					if (actor instanceof Npc) {
+						ObjectDefinition npcDef = ((Npc) actor).addIgnoreString;
+						if (npcDef.linkIds != null) {
+							npcDef = npcDef.findLinked(0);
 						}
-						if (model == null && !debug) {
+						if (npcDef == null && !debug) {
 							continue;
 						}
 					}
@@ -669,19 +665,19 @@ final class SceneRenderer3 {
 					// through to the player part only in debug mode.
 					playerIcons: {
 						if (ItemCount.playerCount <= slot) {
-							ObjectDefinition model = ((Npc) a).addIgnoreString;
-							if (model.linkIds != null) {
-								model = model.findLinked(0);
+							ObjectDefinition npcDef = ((Npc) actor).addIgnoreString;
+							if (npcDef.linkIds != null) {
+								npcDef = npcDef.findLinked(0);
 							}
 
 							// The side icon is drawn only when priority lies in [0,
 							// sideIcons.length).
-							if (model.priority >= 0
-									&& Assets.sideIcons.length > model.priority) {
-								ClientCore.dispatchEvent(a, -8439,
-										15 + a.height);
+							if (npcDef.priority >= 0
+									&& Assets.sideIcons.length > npcDef.priority) {
+								ClientCore.dispatchEvent(actor, -8439,
+										15 + actor.height);
 								if (TileRenderer.selected > -1) {
-									Assets.sideIcons[model.priority].drawAt(
+									Assets.sideIcons[npcDef.priority].drawAt(
 											-12 + TileRenderer.selected, -30
 													+ Combat.baseY);
 								}
@@ -695,8 +691,8 @@ final class SceneRenderer3 {
 								break playerIcons;
 							}
 
-							ClientCore.dispatchEvent(a, -8439,
-									15 + a.height);
+							ClientCore.dispatchEvent(actor, -8439,
+									15 + actor.height);
 							if (TileRenderer.selected <= -1) {
 								break playerIcons;
 							}
@@ -709,72 +705,72 @@ final class SceneRenderer3 {
 
 						// Each icon drawn above the actor raises the next one by 25 pixels,
 						// starting 30 above the base.
-						int offsetY2 = 30;
+						int iconOffset = 30;
 
-						Player2 p = (Player2) a;
-						// -1 marks an absent facing or target; ~v != 0 means v != -1.
-						if (p.facing != -1 || p.targetIndex != -1) {
-							ClientCore.dispatchEvent(a, -8439, a.height
+						Player2 player = (Player2) actor;
+						// -1 marks an absent facing or target.
+						if (player.facing != -1 || player.targetIndex != -1) {
+							ClientCore.dispatchEvent(actor, -8439, actor.height
 									+ 15);
 							if (TileRenderer.selected > -1) {
-								if (p.facing != -1) {
-									SceneRenderer3.sceneLocs[p.facing]
+								if (player.facing != -1) {
+									SceneRenderer3.sceneLocs[player.facing]
 											.drawAt(TileRenderer.selected - 12, Combat.baseY
-													- offsetY2);
-									offsetY2 += 25;
+													- iconOffset);
+									iconOffset += 25;
 								}
 
-								if (p.targetIndex != -1) {
-									Assets.sideIcons[p.targetIndex]
-											.drawAt(TileRenderer.selected - 12, -offsetY2
+								if (player.targetIndex != -1) {
+									Assets.sideIcons[player.targetIndex]
+											.drawAt(TileRenderer.selected - 12, -iconOffset
 													+ Combat.baseY);
-									offsetY2 += 25;
+									iconOffset += 25;
 								}
 							}
 						}
 
 						if (slot >= 0 && HintArrow.type == 10
 								&& PlayerInterface.idleCount == ActorIndexTable.playerIndices[slot]) {
-							ClientCore.dispatchEvent(a, -8439, 15 + a.height);
+							ClientCore.dispatchEvent(actor, -8439, 15 + actor.height);
 							if (TileRenderer.selected > -1) {
 								Combat.icons[1].drawAt(TileRenderer.selected - 12, Combat.baseY
-										- offsetY2);
+										- iconOffset);
 							}
 						}
 					}
 
-					if (a.label != null
+					if (actor.label != null
 							&& (ItemCount.playerCount <= slot
 									|| ChatSettings.publicChatMode == 0
 									|| ChatSettings.publicChatMode == 3
 									|| ChatSettings.publicChatMode == 1 && Actor
 											.isListed(
-													((Player2) a).displayName, 0))) {
-						ClientCore.dispatchEvent(a, -8439, a.height);
+													((Player2) actor).displayName, 0))) {
+						ClientCore.dispatchEvent(actor, -8439, actor.height);
 						if (TileRenderer.selected > -1
 								&& AngleIndex.entryCount < BackgroundLoader.slotCapacity) {
 							BackgroundLoader.slotHits[AngleIndex.entryCount] = PlayerInterface.drawer
-									.width(a.label) / 2;
+									.width(actor.label) / 2;
 							BackgroundLoader.slotRefs[AngleIndex.entryCount] = PlayerInterface.drawer.lineHeight;
 							BackgroundLoader.slotLengths[AngleIndex.entryCount] = TileRenderer.selected;
 
 							BackgroundLoader.slotTimes[AngleIndex.entryCount] = Combat.baseY;
-							BackgroundLoader.slotState[AngleIndex.entryCount] = a.state;
-							BackgroundLoader.slotIds[AngleIndex.entryCount] = a.slotId;
+							BackgroundLoader.slotState[AngleIndex.entryCount] = actor.state;
+							BackgroundLoader.slotIds[AngleIndex.entryCount] = actor.slotId;
 
-							BackgroundLoader.slotOffsets[AngleIndex.entryCount] = a.textTimer;
-							BackgroundLoader.slotTexts[AngleIndex.entryCount] = a.label;
+							BackgroundLoader.slotOffsets[AngleIndex.entryCount] = actor.textTimer;
+							BackgroundLoader.slotTexts[AngleIndex.entryCount] = actor.label;
 							AngleIndex.entryCount++;
 						}
 					}
 
-					if (a.healthTimer > IntHashTable.spare0) {
-						ClientCore.dispatchEvent(a, -8439, 15 + a.height);
+					if (actor.healthTimer > IntHashTable.spare0) {
+						ClientCore.dispatchEvent(actor, -8439, 15 + actor.height);
 						if (TileRenderer.selected > -1) {
 							// The bar is 30 pixels wide and maxHealth must not be zero; hitsTaken
 							// 5 of maxHealth 10 gives 15 pixels of green and 15 of red, and barW
 							// is capped at 30.
-							int barW = (a.hitsTaken * 30) / a.maxHealth;
+							int barW = (actor.hitsTaken * 30) / actor.maxHealth;
 
 							if (barW > 30) {
 								barW = 30;
@@ -787,8 +783,8 @@ final class SceneRenderer3 {
 					}
 
 					for (int hitIdx = 0; hitIdx < 4; hitIdx++) {
-						if (IntHashTable.spare0 < a.hitTimes[hitIdx]) {
-							ClientCore.dispatchEvent(a, -8439, a.height / 2);
+						if (IntHashTable.spare0 < actor.hitTimes[hitIdx]) {
+							ClientCore.dispatchEvent(actor, -8439, actor.height / 2);
 
 							if (TileRenderer.selected > -1) {
 								// Splats 1 to 3 shift from the base point: index 1 up 20, index 2
@@ -806,15 +802,15 @@ final class SceneRenderer3 {
 									Combat.baseY -= 10;
 									TileRenderer.selected += 15;
 								}
-								HitSplats.sprites[a.hitSplatIndex[hitIdx]].drawAt(TileRenderer.selected - 12,
+								HitSplats.sprites[actor.hitSplatIndex[hitIdx]].drawAt(TileRenderer.selected - 12,
 										Combat.baseY - 12);
 								// Text is drawn black first and white one pixel up and left,
 								// leaving a one-pixel shadow.
 								ObjectLoader.largeFont.drawCentered(
-										FontLookup.formatNumber(-1, a.hitTexts[hitIdx]),
+										FontLookup.formatNumber(-1, actor.hitTexts[hitIdx]),
 										TileRenderer.selected, Combat.baseY + 4, 0);
 								ObjectLoader.largeFont.drawCentered(
-										FontLookup.formatNumber(-1, a.hitTexts[hitIdx]),
+										FontLookup.formatNumber(-1, actor.hitTexts[hitIdx]),
 										TileRenderer.selected - 1, Combat.baseY + 3,
 										16777215);
 							}
@@ -823,19 +819,19 @@ final class SceneRenderer3 {
 				}
 			}
 			for (int p = 0; p < AngleIndex.entryCount; p++) {
-				int col = 16776960;
-				int i;
+				int colour = 16776960;
+				int moved;
 
 				int x = BackgroundLoader.slotLengths[p];
 				int y = BackgroundLoader.slotTimes[p];
-				int w = BackgroundLoader.slotRefs[p];
-				int h = BackgroundLoader.slotHits[p];
+				int height = BackgroundLoader.slotRefs[p];
+				int halfWidth = BackgroundLoader.slotHits[p];
 
 				// Repeat until no earlier label overlaps; each move sets y to the top of an
 				// overlapping label, and the condition requires y below that top, so y strictly
 				// decreases and the loop ends.
 				do {
-					i = 0;
+					moved = 0;
 					/*
 					 * UI element collision detection, using the theory that both
 					 * element sizes are rectangular
@@ -844,19 +840,19 @@ final class SceneRenderer3 {
 					for (int j = 0; j < p; ++j) {
 						if (y + 2 > BackgroundLoader.slotTimes[j]
 								- BackgroundLoader.slotRefs[j]
-								&& BackgroundLoader.slotTimes[j] + 2 > y - w
-								&& -h + x < BackgroundLoader.slotHits[j]
+								&& BackgroundLoader.slotTimes[j] + 2 > y - height
+								&& -halfWidth + x < BackgroundLoader.slotHits[j]
 										+ BackgroundLoader.slotLengths[j]
-								&& (h + x) > (-BackgroundLoader.slotHits[j]
+								&& (halfWidth + x) > (-BackgroundLoader.slotHits[j]
 										+ BackgroundLoader.slotLengths[j])
 								&& y > (BackgroundLoader.slotTimes[j]
 										- BackgroundLoader.slotRefs[j])) {
 							y = BackgroundLoader.slotTimes[j]
 									- BackgroundLoader.slotRefs[j];
-							i = 1;
+							moved = 1;
 						}
 					}
-				} while (i == 1);
+				} while (moved == 1);
 				TileRenderer.selected = BackgroundLoader.slotLengths[p];
 				BackgroundLoader.slotTimes[p] = y;
 				Combat.baseY = y;
@@ -870,21 +866,21 @@ final class SceneRenderer3 {
 				}
 				if (Colors.effectLevel == 0 || debug) {
 					if (BackgroundLoader.slotState[p] < 6) {
-						col = ScreenHud.textColors[BackgroundLoader.slotState[p]];
+						colour = ScreenHud.textColors[BackgroundLoader.slotState[p]];
 					}
 
 					if (BackgroundLoader.slotState[p] == 6) {
 						// States 6 to 8 alternate between two colours every 10 game ticks.
-						col = (IntHashTable.spare0 % 20 < 10 ? 16711680 : 16776960);
+						colour = (IntHashTable.spare0 % 20 < 10 ? 16711680 : 16776960);
 					}
 
 					if (BackgroundLoader.slotState[p] == 7) {
-						col = (IntHashTable.spare0 % 20 >= 10 ? 65535
+						colour = (IntHashTable.spare0 % 20 >= 10 ? 65535
 								: 255);
 					}
 
 					if (BackgroundLoader.slotState[p] == 8) {
-						col = (IntHashTable.spare0 % 20 < 10 ? 45056 : 8454016);
+						colour = (IntHashTable.spare0 % 20 < 10 ? 45056 : 8454016);
 					}
 
 					if (BackgroundLoader.slotState[p] == 9) {
@@ -893,23 +889,23 @@ final class SceneRenderer3 {
 						int amt = (150 + (-BackgroundLoader.slotOffsets[p]));
 
 						if (amt < 50 || debug && amt < 150) {
-							col = 16711680 + amt * 1280;
+							colour = 16711680 + amt * 1280;
 						} else if (amt < 100) {
 							// 327680 is 5 << 16, so red falls by 5 per step between 50 and 100.
-							col = -(amt - 50) * 327680 + 16776960;
+							colour = -(amt - 50) * 327680 + 16776960;
 						} else if (amt < 150) {
-							col = 65280 + (-100 + amt) * 5;
+							colour = 65280 + (-100 + amt) * 5;
 						}
 					}
 
 					if (BackgroundLoader.slotState[p] == 10) {
 						int amt = (-BackgroundLoader.slotOffsets[p] + 150);
 						if (amt < 50 && !debug) {
-							col = 16711680 + (5 * amt);
+							colour = 16711680 + (5 * amt);
 						} else if (amt < 100 && !debug) {
-							col = 16711935 - 327680 * (-50 + amt);
+							colour = 16711935 - 327680 * (-50 + amt);
 						} else if (amt < 150) {
-							col = -32768000 + (327680 * amt) + 255
+							colour = -32768000 + (327680 * amt) + 255
 									- (5 * amt - 500);
 						}
 					}
@@ -917,32 +913,32 @@ final class SceneRenderer3 {
 					if (BackgroundLoader.slotState[p] == 11) {
 						int amt = (150 + (-BackgroundLoader.slotOffsets[p]));
 						if (amt < 50 && !debug) {
-							col = 16777215 + -amt * 327685;
+							colour = 16777215 + -amt * 327685;
 						} else if (amt >= 100 && !debug) {
 							if (amt < 150) {
-								col = 49545215 + -327680 * amt;
+								colour = 49545215 + -327680 * amt;
 							}
 						} else if (amt < 150) {
-							col = 65280 + (-16384250 + 327685 * amt);
+							colour = 65280 + (-16384250 + 327685 * amt);
 						}
 					}
 
 					if (BackgroundLoader.slotIds[p] == 0) {
 						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, 1 + Combat.baseY, 0);
-						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, Combat.baseY, col);
+						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, Combat.baseY, colour);
 					}
 
 					if (BackgroundLoader.slotIds[p] == 1) {
 						PlayerInterface.drawer.drawTextStyled(text, TileRenderer.selected, 1 + Combat.baseY, 0,
 								IntHashTable.spare0);
-						PlayerInterface.drawer.drawTextStyled(text, TileRenderer.selected, Combat.baseY, col,
+						PlayerInterface.drawer.drawTextStyled(text, TileRenderer.selected, Combat.baseY, colour,
 								IntHashTable.spare0);
 					}
 
 					if (BackgroundLoader.slotIds[p] == 2) {
 						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY
 								+ 1, 0, IntHashTable.spare0);
-						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY, col,
+						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY, colour,
 								IntHashTable.spare0);
 					}
 
@@ -953,20 +949,20 @@ final class SceneRenderer3 {
 								150 + (-BackgroundLoader.slotOffsets[p]));
 
 						PlayerInterface.drawer.drawTextStyled(text,
-								TileRenderer.selected, Combat.baseY, col, IntHashTable.spare0,
+								TileRenderer.selected, Combat.baseY, colour, IntHashTable.spare0,
 								(150 - BackgroundLoader.slotOffsets[p]));
 					}
 
 					if (BackgroundLoader.slotIds[p] == 4) {
-						int wave = PlayerInterface.drawer.width(text);
+						int textWidth = PlayerInterface.drawer.width(text);
 						// The text scrolls through a 100-pixel clip centred on the label; width
-						// 100 and amt 75 give wave2 100, so the text starts 50 left of the centre.
-						int wave2 = ((-BackgroundLoader.slotOffsets[p] + 150)
-								* (100 + wave) / 150);
+						// 100 and amt 75 give scrollX 100, so the text starts 50 left of the centre.
+						int scrollX = ((-BackgroundLoader.slotOffsets[p] + 150)
+								* (100 + textWidth) / 150);
 						Canvas3.setClip(TileRenderer.selected - 50, 0, TileRenderer.selected + 50, 334);
-						PlayerInterface.drawer.drawString(text, TileRenderer.selected + (50 - wave2),
+						PlayerInterface.drawer.drawString(text, TileRenderer.selected + (50 - scrollX),
 								1 + Combat.baseY, 0);
-						PlayerInterface.drawer.drawString(text, TileRenderer.selected + 50 - wave2, Combat.baseY, col);
+						PlayerInterface.drawer.drawString(text, TileRenderer.selected + 50 - scrollX, Combat.baseY, colour);
 						Canvas3.resetClip();
 					}
 
@@ -974,18 +970,18 @@ final class SceneRenderer3 {
 						int amt = (150 + (-BackgroundLoader.slotOffsets[p]));
 						Canvas3.setClip(0, -1 + Combat.baseY
 								- PlayerInterface.drawer.lineHeight, 512, 5 + Combat.baseY);
-						int idk = 0;
+						int slideY = 0;
 						// Below 25 the text sits up to 25 pixels above its line and above 125 up
 						// to 25 below, so it slides in and out inside the clip.
 						if (amt < 25) {
-							idk = -25 + amt;
+							slideY = -25 + amt;
 						} else if (amt > 125) {
-							idk = amt - 125;
+							slideY = amt - 125;
 						}
 
 						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, 1 + Combat.baseY
-								+ idk, 0);
-						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, idk + Combat.baseY, col);
+								+ slideY, 0);
+						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, slideY + Combat.baseY, colour);
 						Canvas3.resetClip();
 					}
 				}

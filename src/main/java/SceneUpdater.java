@@ -50,7 +50,7 @@ final class SceneUpdater
             // body runs once before the first test
             if (!flowFlag) loopState = 1;else loopState = 0;while (true) {
                 if (loopState != 0) {
-                    // ~index <= -5 means index >= 4, so only the first four old entries are read
+                    // only the first four old entries are read
                     if (index >= 4) {
                         BaseBuffer.directions = directions;
                         ObjectDefinition2.indexTable = columns;
@@ -83,8 +83,7 @@ final class SceneUpdater
     static final void updateTiles(boolean localOnly, int start) {
         boolean flowFlag = client.flowFlag;
         try {
-            // Java uses only the low five bits of an int shift count, so 227950023 and -94055033
-            // both shift by 7; pendingCount resets when the local player's tile equals
+            // pendingCount resets when the local player's tile equals
             // (pendingCount, targetTileY)
             if ((Engine.localPlayer.fineX >> 7) == ClientUtil.pendingCount && (Engine.localPlayer.fineY >> 7) == DisplayFlags.targetTileY) {
                 ClientUtil.pendingCount = 0;
@@ -110,7 +109,7 @@ final class SceneUpdater
                     
                     if (!localOnly) {
                         player = ActorTable.players[ActorIndexTable.playerIndices[i]];
-                        // -234735698 & 31 is 14, so the player index lands at bit 14; the local
+                        // the player index lands at bit 14; the local
                         // player gets 2047 << 14 = 33538048
                         flags = ActorIndexTable.playerIndices[i] << 14;
                         if (flowFlag) {
@@ -134,7 +133,7 @@ final class SceneUpdater
                                     && (player.currentAnim == player.seqFrames))
                                 player.simplified = true;
                             
-                            // both shifts reduce to 7, so a tile spans 128 fine units; fineX 1344
+                            // a tile spans 128 fine units; fineX 1344
                             // gives tile 10
                             int x = player.fineX >> 7;
                             int y = player.fineY >> 7;
@@ -142,7 +141,7 @@ final class SceneUpdater
                             // the tile must lie in 0..103 on both axes, which also keeps the
                             // tileStamps lookup in range
                             if (x >= 0 && x < 104 && y >= 0 && y < 104) {
-                                // ~a <= ~b means a >= b, so the attached model counts while
+                                // the attached model counts while
                                 // attachStart <= spare0 < attachEnd; it is added with its own
                                 // bounds and the plain add below is skipped
                                 if (player.overlayModel != null && IntHashTable.spare0 >= player.overlayStart && IntHashTable.spare0 < player.overlayExpiry) {
@@ -156,8 +155,7 @@ final class SceneUpdater
                                     if (!flowFlag)
                                         break render;
                                 }
-                                // the test is (fineX & 127) != 64 or (fineY & 127) != 64; a unit
-                                // off its tile centre on either axis is always added
+                                // a unit off its tile centre on either axis is always added
                                 if ((player.fineX & 127) != 64 || (player.fineY & 127) != 64) {
                                     player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
                                     NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
@@ -271,7 +269,7 @@ final class SceneUpdater
                     } 
                 } 
                 
-                // ~mode != -3 means mode != 2, so every table lookup below yields empty text
+                // every table lookup below yields empty text
                 // outside mode 2
                 int depth = Config.friendCount;
                 if (FriendListState.status != 2) {
@@ -324,7 +322,7 @@ final class SceneUpdater
                 } 
                 
                 if (ChunkTable.friendWorlds[action] != 0) {
-                    // ~v > -5001 means v < 5000: such values show the short prefix and v itself,
+                    // values below 5000 show the short prefix and v itself,
                     // larger ones the long prefix and v - 5000; a value equal to
                     // SelectionState.current is drawn highlighted, and zero shows the empty label
                     if (ChunkTable.friendWorlds[action] < 5000) {
@@ -537,7 +535,7 @@ final class SceneUpdater
             // the display is flushed before the interface loads below
             flushState(0);
             loadCheck: {
-                // ~sideInterface == 0 means sideInterface == -1: the slot for Network.activeTab is loaded
+                // with no side interface, the slot for Network.activeTab is loaded
                 // instead, and a slot of -1 loads nothing and is not a failure
                 if (ChatMessages.sideInterface == -1) {
                     if (SceneRenderer2.emptySlots[Network.activeTab] == -1
@@ -558,7 +556,7 @@ final class SceneUpdater
                 }
             }
 
-            // ~state == -2 means state == 1; Entity.mode 1 refreshes the definitions, any other
+            // Entity.mode 1 refreshes the definitions, any other
             // mode resets the cursor
             if (DisplayFlags.showOverlay && ChunkTable.state == 1) {
                 if (Entity.mode != 1) {

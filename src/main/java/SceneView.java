@@ -293,9 +293,8 @@ class SceneView {
 	private final void insertNode(int priority, StreamNode node, byte check) {
 		try {
 			insertCount++;
-			// the shift amount is taken modulo 32
 			int bucket = priority >> 5;
-			// 391019429 & 31 is 5, so the bucket is priority / 32 for non-negative values;
+			// The bucket is priority / 32 for non-negative values;
 			// priorities must stay in 0..255 to index the eight buckets.
 			StreamNode tail = tailBuckets[bucket];
 			if (tail == null) {
@@ -438,7 +437,7 @@ class SceneView {
 			entryCount++;
 			actor.animating = false;
 			if (kind < 10) {
-				updateActor((Actor) null, (byte) -119);
+				updateActor(null, (byte) -119);
 			}
 
 			idle:
@@ -777,44 +776,44 @@ class SceneView {
 				boolean checkFirst = !debug;
 				while (!checkFirst || worldIndex < Globals.count) {
 					checkFirst = true;
-					SceneRenderer3 objectType = CollisionMap.objectTypes[worldIndex];
+					SceneRenderer3 world = CollisionMap.objectTypes[worldIndex];
 					boolean selectable = true;
-					u menuStyle = FontLookup.formatNumber(-1, objectType.offsetY);
+					u playersText = FontLookup.formatNumber(-1, world.offsetY);
 					checkRange:
 					{
-						if (objectType.offsetY == -1) {
-							menuStyle = GameConstants.offlineLabel;
+						if (world.offsetY == -1) {
+							playersText = GameConstants.offlineLabel;
 							selectable = false;
 							if (!debug) {
 								break checkRange;
 							}
 						}
 
-						if (objectType.offsetY > 1980) {
-							menuStyle = ChannelTable.fallbackText;
+						if (world.offsetY > 1980) {
+							playersText = ChannelTable.fallbackText;
 							selectable = false;
 						}
 					}
 
 					// Half-open bounds: x to x + 88, y to y + 19.
 					if (IconSet.mouseX < x || Layout.mouseY < y || IconSet.mouseX >= x + buttonWidth || Layout.mouseY >= (y + buttonHeight) || !selectable) {
-						TextFactory.worldButtons[objectType.dirty ? 1 : 0].draw(x, y);
+						TextFactory.worldButtons[world.dirty ? 1 : 0].draw(x, y);
 						if (debug) {
 							AngleIndex.selection = worldIndex;
-							TextFactory.worldButtons[objectType.dirty ? 1 : 0].drawBlended(x, y, 128, 16777215);
+							TextFactory.worldButtons[world.dirty ? 1 : 0].drawBlended(x, y, 128, 16777215);
 						}
 					} else {
 						AngleIndex.selection = worldIndex;
-						TextFactory.worldButtons[objectType.dirty ? 1 : 0].drawBlended(x, y, 128, 16777215);
+						TextFactory.worldButtons[world.dirty ? 1 : 0].drawBlended(x, y, 128, 16777215);
 					}
 
 					if (LoadingScreen.friendSprites != null) {
 						// Entries from 8 up are used when dirty is set.
-						LoadingScreen.friendSprites[(objectType.dirty ? 8 : 0) + objectType.offsetX].draw(x + 29, y);
+						LoadingScreen.friendSprites[(world.dirty ? 8 : 0) + world.offsetX].draw(x + 29, y);
 					}
 
-					boldFont.drawCentered(FontLookup.formatNumber(-1, objectType.lastTick), 15 + x, 5 + (buttonHeight / 2 + y), 0);
-					smallFont.drawCentered(menuStyle, 60 + x, y + (buttonHeight / 2 + 5), 268435455);
+					boldFont.drawCentered(FontLookup.formatNumber(-1, world.lastTick), 15 + x, 5 + (buttonHeight / 2 + y), 0);
+					smallFont.drawCentered(playersText, 60 + x, y + (buttonHeight / 2 + 5), 268435455);
 					y += rowGap + buttonHeight;
 					row++;
 					// Buttons fill each column top to bottom before moving right.

@@ -31,21 +31,21 @@ final class TerrainTools {
 	static DoublyLinkedNode tileList;
 
 	/**
-	 * Sums entry.counts where the parallel entry.ids equals slot. Returns -100 when disabled, and
-	 * 0 when there is no entry or slot is -1 (~slot == 0). The cache lookup happens before any of
+	 * Sums entry.counts where the parallel entry.values equals itemId. Returns -100 when disabled, and
+	 * 0 when there is no entry or itemId is -1. The cache lookup happens before any of
 	 * these checks.
 	 */
-	static final int sumItemCounts(int slot, int offset, boolean enabled) {
+	static final int sumItemCounts(int itemId, int inventoryId, boolean enabled) {
 		boolean controlFlag = client.flowFlag;
 		try {
 			++iterCount;
-			EntityRenderer entry = (EntityRenderer) ErrorWrapper.rendererTable.get(offset, 125);
+			EntityRenderer entry = (EntityRenderer) ErrorWrapper.rendererTable.get(inventoryId, 125);
 			if(!enabled) {
 				return -100;
 			} else if(entry == null) {
 				return 0;
 			} else {
-				if(slot == -1) {
+				if(itemId == -1) {
 					return 0;
 				}
 
@@ -63,7 +63,7 @@ final class TerrainTools {
 						continue;
 					}
 
-					if(slot == entry.values[index]) {
+					if(itemId == entry.values[index]) {
 						sum += entry.counts[index];
 					}
 
@@ -72,7 +72,7 @@ final class TerrainTools {
 				}
 			}
 		} catch(RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.C(" + slot + ',' + offset + ',' + enabled + ')');
+			throw ErrorWrapper.wrap(e, "ad.C(" + itemId + ',' + inventoryId + ',' + enabled + ')');
 		}
 	}
 

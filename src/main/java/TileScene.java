@@ -66,10 +66,9 @@ final class TileScene implements TileProvider {
    /**
     * At most one queued entry exists per plane, tileX, tileY and layer when entries come only from
     * here. Calling again for the same cell overwrites the new object's id, type and rotation and
-    * both delays instead of queuing a duplicate. The parameter named rotation holds the delay
-    * before the object shows, and the one named delay its rotation.
+    * both delays instead of queuing a duplicate.
     */
-   static final void updateObject(int type, int tileX, int rotation, int duration, int plane, byte check, int layer, int delay, int id, int tileY) {
+   static final void updateObject(int type, int tileX, int spawnDelay, int restoreDelay, int plane, byte check, int layer, int face, int id, int tileY) {
       try {
          ++updateCount;
          BitFlags entry = (BitFlags)ModelCache.pending.peekForward((byte)50);
@@ -99,12 +98,12 @@ final class TileScene implements TileProvider {
             tileIds = null;
          }
 
-         found.spawnDelay = rotation;
+         found.spawnDelay = spawnDelay;
          found.currentType = type;
-         found.currentFace = delay;
-         found.restoreDelay = duration;
+         found.currentFace = face;
+         found.restoreDelay = restoreDelay;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "mb.E(" + type + ',' + tileX + ',' + rotation + ',' + duration + ',' + plane + ',' + check + ',' + layer + ',' + delay + ',' + id + ',' + tileY + ')');
+         throw ErrorWrapper.wrap(ex, "mb.E(" + type + ',' + tileX + ',' + spawnDelay + ',' + restoreDelay + ',' + plane + ',' + check + ',' + layer + ',' + face + ',' + id + ',' + tileY + ')');
       }
    }
 

@@ -51,8 +51,7 @@ final class WorldLoader extends BaseBuffer {
     static u promptB;
 
     /*
-     * Returns the three bits of base that start at bit 17 (the shift count
-     * is taken modulo 32).
+     * Returns the three bits of base that start at bit 17.
      */
     final static int scrambleBits(int eetry, int base) {
         try {
@@ -71,12 +70,12 @@ final class WorldLoader extends BaseBuffer {
             if (something != -5) {
                 return;
             }
-            int lastRgn = this.regionId;
+            int previousSoundId = this.regionId;
 
-            ObjectDefinition2 d = this.region.getVariant(0);
+            ObjectDefinition2 variant = this.region.getVariant(0);
 
             fill: {
-                if (d == null) {
+                if (variant == null) {
                     this.plane = 0;
                     this.heights = null;
                     this.originX = 0;
@@ -88,14 +87,14 @@ final class WorldLoader extends BaseBuffer {
                     }
                 }
 
-                this.regionId = d.ambientSoundId;
-                this.originX = d.ambientMaxDelay;
-                this.plane = d.ambientMinDelay;
-                this.heights = d.ambientSoundIds;
-                this.tileOffset = d.ambientRange * 128;
+                this.regionId = variant.ambientSoundId;
+                this.originX = variant.ambientMaxDelay;
+                this.plane = variant.ambientMinDelay;
+                this.heights = variant.ambientSoundIds;
+                this.tileOffset = variant.ambientRange * 128;
             }
 
-            if ((this.regionId != lastRgn)
+            if ((this.regionId != previousSoundId)
                     && (this.pendingPrompt != null)) {
                 Combat.mixer.remove(this.pendingPrompt);
                 this.pendingPrompt = null;
@@ -107,7 +106,7 @@ final class WorldLoader extends BaseBuffer {
     }
 
     final static void sendEntityMenu(ObjectDefinition entity, int param1,
-                                     int x, int z, int param4) {
+                                     int x, int npcIndex, int y) {
         try {
             actionCount++;
             if (param1 != 15098) {
@@ -130,12 +129,12 @@ final class WorldLoader extends BaseBuffer {
                 return;
             }
 
-            u nameThang = entity.name;
+            u nameText = entity.name;
             if (entity.level != 0) {
-                nameThang = TextUtil.join(
+                nameText = TextUtil.join(
                         param1 - 15096,
                         new u[] {
-                                nameThang,
+                                nameText,
                                 IntHashTable.pickByDistance((byte) 113, entity.level,
                                         Engine.localPlayer.level), Model.levelOpen,
                                 GameLoader.levelLabel,
@@ -147,10 +146,10 @@ final class WorldLoader extends BaseBuffer {
                 Layout.selectionMenuCount++;
                 ChatMessages.addOption(x,
                         (byte) -99,
-                        param4,
+                        y,
                         TextUtil.join(2, new u[] {
                                 MidiSynth.selectedItemText, ModelCache.colourMessage,
-                                nameThang }), SceneRenderer2.useLabel, z, 9);
+                                nameText }), SceneRenderer2.useLabel, npcIndex, 9);
                 return;
             }
 
@@ -188,13 +187,13 @@ final class WorldLoader extends BaseBuffer {
                             }
                             ChatMessages.addOption(x,
                                     (byte) -99,
-                                    param4,
+                                    y,
                                     TextUtil.join(
                                             2,
                                             new u[] {
                                                     ModelCache.yellowTag,
-                                                    nameThang }),
-                                    options[i], z, menuAction);
+                                                    nameText }),
+                                    options[i], npcIndex, menuAction);
                         }
                     }
                 }
@@ -210,57 +209,57 @@ final class WorldLoader extends BaseBuffer {
                             if (Engine.localPlayer.level < entity.level) {
                                 base = 2000;
                             }
-                            int baseIndex = 0;
+                            int menuAction = 0;
                             if (i == 0) {
-                                baseIndex = base + 39;
+                                menuAction = base + 39;
                             }
                             if (i == 1) {
-                                baseIndex = base + 5;
+                                menuAction = base + 5;
                             }
                             if (i == 2) {
-                                baseIndex = base + 7;
+                                menuAction = base + 7;
                             }
                             if (i == 3) {
-                                baseIndex = base + 12;
+                                menuAction = base + 12;
                             }
                             if (i == 4) {
-                                baseIndex = base + 4;
+                                menuAction = base + 4;
                             }
                             ChatMessages.addOption(x,
                                     (byte) -99,
-                                    param4,
+                                    y,
                                     TextUtil.join(
                                             2,
                                             new u[] {
                                                     ModelCache.yellowTag,
-                                                    nameThang }),
-                                    options[i], z, baseIndex);
+                                                    nameText }),
+                                    options[i], npcIndex, menuAction);
                         }
                     }
                 }
 
-                ChatMessages.addOption(x, (byte) -99, param4, TextUtil.join(
+                ChatMessages.addOption(x, (byte) -99, y, TextUtil.join(
                         2, new u[] { ModelCache.yellowTag,
-                                nameThang }),
-                        CacheLoader.mainLabel, z, 1006);
+                                nameText }),
+                        CacheLoader.mainLabel, npcIndex, 1006);
             } else {
 
                 if (2 == (Config.spellTargetFlags & 2)) {
 
                     ChatMessages.addOption(x,
                             (byte) -99,
-                            param4,
+                            y,
                             TextUtil.join(2, new u[] {
                                             ActorMover.hoverText, ModelCache.colourMessage,
-                                            nameThang }), SpriteText.examineText,
-                            z, 43);
+                                            nameText }), SpriteText.examineText,
+                            npcIndex, 43);
                     Background.targetCount++;
                 }
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e,
                     new StringBuffer("ib.E(").append(entity != null ? "{...}" : "null").append(',').append(param1)
-                    .append(',').append(x).append(',').append(z).append(',').append(param4).append(')')
+                    .append(',').append(x).append(',').append(npcIndex).append(',').append(y).append(')')
                     .toString());
         }
     }
@@ -365,8 +364,8 @@ final class WorldLoader extends BaseBuffer {
                                     } else {
                                         SampleResampler.checksum.reset();
                                         SampleResampler.checksum.update(BaseBuffer.pendingBuffer.buffer, 0, bytesInPacket);
-                                        int checksule = (int) SampleResampler.checksum.getValue();
-                                        if (Combat.currentRequest.expectedCrc != checksule) {
+                                        int crc = (int) SampleResampler.checksum.getValue();
+                                        if (Combat.currentRequest.expectedCrc != crc) {
                                             try {
                                                 GameConstants.panel.close(
                                                         (byte) -92);
@@ -415,26 +414,26 @@ final class WorldLoader extends BaseBuffer {
                                     int fileId = ObjectDefinition.readBuffer.readUnsignedShort((byte) 24);
                                     int packetType = ObjectDefinition.readBuffer.readUnsignedByte(0);
                                     long uid = (groupId << 16) + fileId;
-                                    int fileVersion = ObjectDefinition.readBuffer.readIntLE((byte) 122);
-                                    DisplayFlags position = (DisplayFlags) BufferedFile.poolBuffer
+                                    int fileLength = ObjectDefinition.readBuffer.readIntLE((byte) 122);
+                                    DisplayFlags request = (DisplayFlags) BufferedFile.poolBuffer
                                             .get(uid, 123);
                                     NodeDeque.isFlagged = true;
-                                    if (position == null) {
-                                        position = (DisplayFlags) SpriteText.pendingRequests.get(uid,
+                                    if (request == null) {
+                                        request = (DisplayFlags) SpriteText.pendingRequests.get(uid,
                                                 124);
                                         NodeDeque.isFlagged = false;
                                     }
-                                    if (position == null)
+                                    if (request == null)
                                         throw new IOException();
                                     int headerLength = (packetType == 0) ? 5 : 9;
-                                    if (fileVersion < 0
-                                            || fileVersion > Integer.MAX_VALUE - headerLength - position.trailerSize)
+                                    if (fileLength < 0
+                                            || fileLength > Integer.MAX_VALUE - headerLength - request.trailerSize)
                                         throw new IOException();
-                                    Combat.currentRequest = position;
-                                    BaseBuffer.pendingBuffer = new Buffer(fileVersion + headerLength
+                                    Combat.currentRequest = request;
+                                    BaseBuffer.pendingBuffer = new Buffer(fileLength + headerLength
                                             + Combat.currentRequest.trailerSize);
                                     BaseBuffer.pendingBuffer.writeByte(packetType, 255);
-                                    BaseBuffer.pendingBuffer.writeIntSwapped(56, fileVersion);
+                                    BaseBuffer.pendingBuffer.writeIntSwapped(56, fileLength);
                                     ObjectDefinition.readBuffer.bufferPosition = 0;
                                     LoadingScreen.blockPosition = 8;
                                 } else if (LoadingScreen.blockPosition == 0) {

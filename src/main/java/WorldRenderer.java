@@ -35,8 +35,8 @@ final class WorldRenderer extends StreamNode
             if(flag != -1)
                 worldData = null;
             processCount++;
-            // Bit value 4 in the channel flags, together with pendingG below zero (~x > -1 means x
-            // < 0), selects the phase-tracked path. Otherwise the current buffer just skips.
+            // Bit value 4 in the channel flags, together with pendingG below zero, selects the
+            // phase-tracked path. Otherwise the current buffer just skips.
             if((4 & worldData.flags[entity.hostHeight]) != 0 && entity.pendingG < 0)
             {
                 int cycle = worldData.pitchRatio[entity.hostHeight] / TileRenderer.counter;
@@ -49,7 +49,7 @@ final class WorldRenderer extends StreamNode
                 // The phase moves by the whole skip and wraps modulo 2^20 before the check, so
                 // line 36 can read how far past the wrap the skip ended.
                 entity.selectedTile = 1048575 & cycle * sampleCount + entity.selectedTile;
-                // ~a >= ~b means a <= b: the wrap falls inside this skip.
+                // The wrap falls inside this skip.
                 if(remaining <= sampleCount)
                 {
                     if(worldData.levels[entity.hostHeight] != 0)
@@ -163,8 +163,8 @@ final class WorldRenderer extends StreamNode
                     // Seeds land in the first 128 × 256 = 32,768 cells with values 0..255, so
                     // fireBuffer must hold at least that many. Math.random() is below 1, so the
                     // index never reaches 32,768.
-                    int j = (int) (128D * Math.random() * range);
-                    TerrainTools.fireBuffer[j] = (int) (256D * Math.random());
+                    int cell = (int) (128D * Math.random() * range);
+                    TerrainTools.fireBuffer[cell] = (int) (256D * Math.random());
                     i++;
                 } while (i < 5000);
             }
@@ -197,9 +197,9 @@ final class WorldRenderer extends StreamNode
                     }
                     // After every swap the latest pass is in fireBuffer, whatever the pass count.
                     // Border cells of the new front buffer are whatever the back buffer last held.
-                    int ai[] = TerrainTools.fireBuffer;
+                    int swap[] = TerrainTools.fireBuffer;
                     TerrainTools.fireBuffer = Network.fireBackBuffer;
-                    Network.fireBackBuffer = ai;
+                    Network.fireBackBuffer = swap;
                     pass++;
                 } while (pass < 20);
             }
@@ -221,8 +221,8 @@ final class WorldRenderer extends StreamNode
                                     // Opaque sprite pixels zero the cell offset by 16 on both
                                     // axes. For offsetX 0, offsetY 0 and pixel (3, 2): 19 + 18 ×
                                     // 128 = 2323. An x past 127 spills into the next row.
-                                    int i1 = sprite.offsetX + 16 + x + ((sprite.offsetY + 16 + y) << 7);
-                                    TerrainTools.fireBuffer[i1] = 0;
+                                    int cell = sprite.offsetX + 16 + x + ((sprite.offsetY + 16 + y) << 7);
+                                    TerrainTools.fireBuffer[cell] = 0;
                                 }
                                 x++;
                             } while (x < sprite.width);
@@ -357,39 +357,39 @@ final class WorldRenderer extends StreamNode
                             int newVol = TileRenderer.counter / 100;
                             samples -= remaining;
                             int maxFade = 262144 / cycle;
-                            // ~a < ~b means a > b, so newVol ends as counter / 100 capped at
+                            // newVol ends as counter / 100 capped at
                             // 262144 / cycle. A counter of 22050 and a cycle of 4096 give 220,
                             // capped to 64.
                             if(newVol > maxFade)
                                 newVol = maxFade;
-                            PackedModel sharedbuffer = worldEntity.sceneBuffer;
+                            PackedModel oldBuffer = worldEntity.sceneBuffer;
                             // Mode 0 swaps in the new buffer at the old volume. Other modes start
                             // it at volume 0 and call fadeTo(newVol, old volume), while the old
                             // buffer gets fadeOut(newVol).
                             if((worldData.levels[worldEntity.hostHeight]) == 0)
                             {
-                                worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, sharedbuffer.getRate(), sharedbuffer.getVolume(), sharedbuffer.getPan());
+                                worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, oldBuffer.getRate(), oldBuffer.getVolume(), oldBuffer.getPan());
                                 if(flag)
                                 {
-                                    worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, sharedbuffer.getRate(), 0, sharedbuffer.getPan());
+                                    worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, oldBuffer.getRate(), 0, oldBuffer.getPan());
                                     worldData.seekNote(worldEntity.activeLoader.noteOffsets[worldEntity.slotIndex] < 0, worldEntity, 79);
-                                    worldEntity.sceneBuffer.fadeTo(newVol, sharedbuffer.getVolume());
+                                    worldEntity.sceneBuffer.fadeTo(newVol, oldBuffer.getVolume());
                                 }
                             } else
                             {
-                                worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, sharedbuffer.getRate(), 0, sharedbuffer.getPan());
+                                worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, oldBuffer.getRate(), 0, oldBuffer.getPan());
                                 worldData.seekNote(worldEntity.activeLoader.noteOffsets[worldEntity.slotIndex] < 0, worldEntity, 79);
-                                worldEntity.sceneBuffer.fadeTo(newVol, sharedbuffer.getVolume());
+                                worldEntity.sceneBuffer.fadeTo(newVol, oldBuffer.getVolume());
                             }
-                            if((~(worldEntity.activeLoader.noteOffsets[worldEntity.slotIndex])) > -1)
+                            if(worldEntity.activeLoader.noteOffsets[worldEntity.slotIndex] < 0)
                                 worldEntity.sceneBuffer.setLoopCount(-1);
-                            sharedbuffer.fadeOut(newVol);
+                            oldBuffer.fadeOut(newVol);
                             // The old buffer keeps playing from the wrap point to maxSamples, the
                             // end of the caller's block, underneath the new one.
-                            sharedbuffer.mix(output, offset, maxSamples - offset);
-                            if(sharedbuffer.isDone())
+                            oldBuffer.mix(output, offset, maxSamples - offset);
+                            if(oldBuffer.isDone())
                             {
-                                mixer.add(sharedbuffer);
+                                mixer.add(oldBuffer);
                                 if (flag)
                                 {
                                     worldEntity.selectedTile += cycle * samples;
@@ -421,7 +421,7 @@ final class WorldRenderer extends StreamNode
         }
     }
 
-    static final void refreshRegion(int i, byte check)
+    static final void refreshRegion(int id, byte check)
     {
         try
         {
@@ -430,22 +430,22 @@ final class WorldRenderer extends StreamNode
             // this clears activeLabel.
             if(check > -42)
                 resetFireBuffer(20, null);
-            ModelData.refresh(false, i);
-            ObjectModel.refresh(i, 115);
+            ModelData.refresh(false, id);
+            ObjectModel.refresh(id, 115);
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ErrorWrapper.wrap(runtimeexception, "wa.G(" + i + ',' + check + ')');
+            throw ErrorWrapper.wrap(runtimeexception, "wa.G(" + id + ',' + check + ')');
         }
     }
 
-    final void mix(int output[], int j, int i)
+    final void mix(int output[], int offset, int count)
     {
         boolean flag = client.flowFlag;
         try
         {
             // Mixer streams are handled first, then each entity voice in queue order.
-            mixer.mix(output, j, i);
+            mixer.mix(output, offset, count);
             sampleCount++;
             GameLoader entity = (GameLoader)entityQueue.peekForward((byte)50);
             if(flag || entity != null)
@@ -455,12 +455,12 @@ final class WorldRenderer extends StreamNode
                     // Stopped voices are passed over but stay in the queue.
                     if(!worldData.isNoteStopped((byte)122, entity))
                     {
-                        int remaining = i;
-                        int pos = j;
+                        int remaining = count;
+                        int pos = offset;
                         boolean skipCheck = flag;
                         do
                         {
-                            // ~a <= ~b means samplesLeft >= remaining: the rest of the block fits
+                            // The rest of the block fits
                             // before samplesLeft runs out.
                             if(!skipCheck && entity.samplesLeft >= remaining)
                             {
@@ -484,17 +484,17 @@ final class WorldRenderer extends StreamNode
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ErrorWrapper.wrap(runtimeexception, "wa.L(" + (output != null ? "{...}" : "null") + ',' + j + ',' + i + ')');
+            throw ErrorWrapper.wrap(runtimeexception, "wa.L(" + (output != null ? "{...}" : "null") + ',' + offset + ',' + count + ')');
         }
     }
 
-    final void skip(int i)
+    final void skip(int count)
     {
         boolean flag = client.flowFlag;
         try
         {
             mixCount++;
-            mixer.skip(i);
+            mixer.skip(count);
             GameLoader entity = (GameLoader)entityQueue.peekForward((byte)50);
             if(flag || entity != null)
             {
@@ -502,7 +502,7 @@ final class WorldRenderer extends StreamNode
                 {
                     if(!worldData.isNoteStopped((byte)82, entity))
                     {
-                        int remaining = i;
+                        int remaining = count;
                         boolean skipCheck = flag;
                         do
                         {
@@ -524,7 +524,7 @@ final class WorldRenderer extends StreamNode
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ErrorWrapper.wrap(runtimeexception, "wa.T(" + i + ')');
+            throw ErrorWrapper.wrap(runtimeexception, "wa.T(" + count + ')');
         }
     }
 
@@ -788,15 +788,15 @@ final class WorldRenderer extends StreamNode
             throw ErrorWrapper.wrap(runtimeexception, "wa.A(" + key + ')');
         }   }
 
-    static final void readTile(int bCount, int zLevel, int idx, int secBytes, int tileX, int tileZ
-        , Buffer buffer, int zBounds){
+    static final void readTile(int baseX, int zLevel, int y, int rotation, int baseY, int plane
+        , Buffer buffer, int x){
         boolean flag = client.flowFlag;
         try
         {
             tiles:
             {
                 // tiles outside the 104x104 area only have their data skipped
-                if(zBounds < 0 || zBounds >= 104 || idx < 0 || idx >= 104){
+                if(x < 0 || x >= 104 || y < 0 || y >= 104){
                     // Tiles outside the area still consume their opcodes so the buffer stays
                     // aligned. Opcode 0 ends the tile, 1 has one byte and ends it, 2..49 have one
                     // byte, and above 49 have none.
@@ -824,20 +824,20 @@ final class WorldRenderer extends StreamNode
                     }
                 }
                 // Flags are reset first, so only a 50..81 opcode leaves them nonzero.
-                client.tileFlags[tileZ][zBounds][idx] = 0;
+                client.tileFlags[plane][x][y] = 0;
                 for(;;){
                     int b = buffer.readUnsignedByte(0);
                     // Opcode 0 ends the tile with a derived height: on plane 0 from NoiseGenerator
                     // times −8, higher up the plane below minus 240. Planes above 0 need the plane
                     // below already read.
                     if(b == 0){
-                        if(tileZ == 0){
-                            FontLookup.tileHeights[0][zBounds][idx] = -NoiseGenerator.heightAt(932731 + zBounds + bCount, tileX + 556238 + idx, zLevel + 73) * 8;
+                        if(plane == 0){
+                            FontLookup.tileHeights[0][x][y] = -NoiseGenerator.heightAt(932731 + x + baseX, baseY + 556238 + y, zLevel + 73) * 8;
                             if (!flag) {
                                 break;
                             }
                         }
-                        FontLookup.tileHeights[tileZ][zBounds][idx] = FontLookup.tileHeights[tileZ - 1][zBounds][idx] - 240;
+                        FontLookup.tileHeights[plane][x][y] = FontLookup.tileHeights[plane - 1][x][y] - 240;
                         if (!flag) {
                             break;
                         }
@@ -849,24 +849,24 @@ final class WorldRenderer extends StreamNode
                         if(amount == 1) {
                             amount = 0;
                         }
-                        if(tileZ == 0){
-                            FontLookup.tileHeights[0][zBounds][idx] = -amount * 8;
+                        if(plane == 0){
+                            FontLookup.tileHeights[0][x][y] = -amount * 8;
                             if (!flag){
                                 break;
                             }
                         }
-                        FontLookup.tileHeights[tileZ][zBounds][idx] = -(8 * amount) + FontLookup.tileHeights[tileZ - 1][
-                            zBounds][idx];
+                        FontLookup.tileHeights[plane][x][y] = -(8 * amount) + FontLookup.tileHeights[plane - 1][
+                            x][y];
                         if (!flag){
                             break;
                         }
                     }
                     if(b <= 49){
-                        Player2.overlayIds[tileZ][zBounds][idx] = buffer.readByte(ActionHandler.xorInts(zLevel, 49102));
+                        Player2.overlayIds[plane][x][y] = buffer.readByte(ActionHandler.xorInts(zLevel, 49102));
                         // Opcodes 2..49 carry an overlay. For b = 11, the shape is (11 − 2) / 4 =
-                        // 2 and the rotation is (9 + secBytes) & 3.
-                        TileShapes.overlayShapes[tileZ][zBounds][idx] = (byte)((b - 2) / 4);
-                        Animation.overlayRotations[tileZ][zBounds][idx] = (byte) ActorMover.bitAnd(3, b - 2 + secBytes);
+                        // 2 and the rotation is (9 + rotation) & 3.
+                        TileShapes.overlayShapes[plane][x][y] = (byte)((b - 2) / 4);
+                        Animation.overlayRotations[plane][x][y] = (byte) ActorMover.bitAnd(3, b - 2 + rotation);
                         if (!flag) {
                             continue;
                         }
@@ -874,12 +874,12 @@ final class WorldRenderer extends StreamNode
                     // Opcodes 50..81 set flags 1..32, and 82 and up set underlay b − 81. While
                     // controlFlag is clear, only 0 and 1 end the loop.
                     if(b <= 81){
-                        client.tileFlags[tileZ][zBounds][idx] = (byte)(b - 49);
+                        client.tileFlags[plane][x][y] = (byte)(b - 49);
                         if (!flag){
                             continue;
                         }
                     }
-                    Underlays.underlayIds[tileZ][zBounds][idx] = (byte)(b - 81);
+                    Underlays.underlayIds[plane][x][y] = (byte)(b - 81);
                     if (flag) {
                         break;
                     }
@@ -893,9 +893,9 @@ final class WorldRenderer extends StreamNode
         }
         catch(RuntimeException runtimeexception)
         {
-            throw ErrorWrapper.wrap(runtimeexception, "wa.F(" + bCount + ',' + zLevel + ',' + idx + ',' + 
-                secBytes + ',' + tileX + ',' + tileZ + ',' + (buffer != null ? "{...}" : "null") + ',' + 
-                zBounds + ')');
+            throw ErrorWrapper.wrap(runtimeexception, "wa.F(" + baseX + ',' + zLevel + ',' + y + ',' + 
+                rotation + ',' + baseY + ',' + plane + ',' + (buffer != null ? "{...}" : "null") + ',' + 
+                x + ')');
         }
     }
 

@@ -97,7 +97,6 @@ final class u implements TextValue {
 			textOne = null;
 		}
 
-		// ~a < ~b is the same as a > b, so this runs while index < length.
 		for (int index = from; length > index; index++) {
 			if (target == data[index]) {
 				return index;
@@ -221,11 +220,11 @@ final class u implements TextValue {
 
 	static int copyCount;
 
-	int copyTo(int destPos, boolean returnCount, int from, byte[] to, int len) {
+	int copyTo(int destPos, boolean returnCount, int from, byte[] to, int end) {
 		copyCount++;
-		// len - from bytes are copied, so len is an end index in data, not a count.
-		ArrayUtil.copy(data, from, to, destPos, -from + len);
-		return returnCount ? len - from : 16;
+		// end - from bytes are copied.
+		ArrayUtil.copy(data, from, to, destPos, -from + end);
+		return returnCount ? end - from : 16;
 	}
 
 	static int isNumericCalls;
@@ -247,8 +246,7 @@ final class u implements TextValue {
 		int i = 0;
 
 		while (i < length) {
-			// A long shift uses only the low six bits of its count, so 1410164613 shifts by 5.
-			// Each step is then result * 31 + unsigned byte.
+			// Each step is result * 31 + unsigned byte.
 			result = (result << 5) - (result - (255 & data[i++]));
 		}
 
@@ -301,7 +299,7 @@ final class u implements TextValue {
 
 	u appendChar(int value, boolean priority) {
 		appendCount++;
-		// ~value < -1 means value > 0, so only 1 to 255 are accepted.
+		// Only 1 to 255 are accepted.
 		if (value > 0 && value <= 255) {
 			if (!writable) {
 				throw new IllegalArgumentException();
@@ -341,8 +339,7 @@ final class u implements TextValue {
 			return 66;
 		} else {
 			for (int i = 0; length > i; i++) {
-				// An int shift uses only the low five bits, so -741744539 shifts by 5 and each
-				// step is 31 * hash + unsigned byte. "ab" gives 97 * 31 + 98 = 3105.
+				// Each step is 31 * hash + unsigned byte. "ab" gives 97 * 31 + 98 = 3105.
 				hash = -hash + (255 & data[i]) + (hash << 5);
 			}
 
@@ -364,8 +361,7 @@ final class u implements TextValue {
 		}
 
 		for (int i = 1; i <= pattern.length; i++) {
-			// The shift count -1922976191 reduces to 1, so each entry starts at 2 * pattern.length
-			// - i.
+			// Each entry starts at 2 * pattern.length - i.
 			goodShift[i - 1] = -i + (pattern.length << 1);
 			badShift[ActorMover.bitAnd(255, pattern.data[i - 1])] = -i + pattern.length;
 		}
@@ -736,7 +732,7 @@ final class u implements TextValue {
 		}
 
 		if (check != -41) {
-			startsWith((u) null, (byte) -11);
+			startsWith(null, (byte) -11);
 		}
 
 		return result;

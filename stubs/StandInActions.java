@@ -18,7 +18,7 @@ final class StandInActions {
 	private final ArrayDeque<int[]> path = new ArrayDeque<>();
 
 	// The NPC's combat level (definition opcode 95), above the players' 3, so that its name reads
-	// in the colour of the difference (ObjectDefinition.level, IntHashTable.pickByDistance).
+	// in the colour of the difference (ObjectDefinition.level, IntHashTable.levelColourTag).
 	static final int LEVEL_OPCODE = 95;
 	static final int NPC_LEVEL = 8;
 

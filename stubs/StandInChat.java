@@ -129,7 +129,7 @@ final class StandInChat {
 		buffer.writeByte(0x40, 255);
 		buffer.putShort(effects, (byte) 28);
 		buffer.writeByte(rank, 255);
-		SceneRenderer3.decodeBlock(-101, text, buffer);
+		SceneRenderer3.writeEncodedText(-101, text, buffer);
 		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
 	}
 
@@ -138,7 +138,7 @@ final class StandInChat {
 		Buffer buffer = new Buffer(new byte[256]);
 		buffer.writeLongBE(11739, hash);
 		buffer.writeByte(0, 255);
-		SceneRenderer3.decodeBlock(-101, text, buffer);
+		SceneRenderer3.writeEncodedText(-101, text, buffer);
 		return java.util.Arrays.copyOf(buffer.buffer, buffer.bufferPosition);
 	}
 

@@ -70,7 +70,7 @@ final class StandInPlayer {
 			buffer.writeByte(0x40, 255);
 			buffer.putShort(0, (byte) 28);
 			buffer.writeByte(0, 255);
-			SceneRenderer3.decodeBlock(-101, TextFactory.create((byte) -60, CHAT), buffer);
+			SceneRenderer3.writeEncodedText(-101, TextFactory.create((byte) -60, CHAT), buffer);
 		}
 	}
 

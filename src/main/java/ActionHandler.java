@@ -96,7 +96,7 @@ final class ActionHandler {
                 // The URL is resolved against the applet's code base. The menu state, last frame
                 // time, v1 and v2 are appended unencoded, and only the error text is sanitised.
                 MapIconId response = BaseBuffer.signlink.openUrl(-86, new URL(BaseBuffer.signlink.applet.getCodeBase(),
-                        new StringBuffer("clienterror.ws?c=").append(CollisionMap.menuState).append("&u=").append(ClientState.lastFrameTime).append("&v1=")
+                        new StringBuffer("clienterror.ws?c=").append(CollisionMap.menuState).append("&u=").append(ClientState.usernameHash).append("&v1=")
                                 .append(ClassLoaderSource.v1).append("&v2=").append(ClassLoaderSource.v2).append("&e=").append(sanitized).toString()));
                 int retry;
                 if (interactive) {
@@ -205,8 +205,8 @@ final class ActionHandler {
                         ChunkTable.friendWorlds[Config.friendCount] = 0;
                         DefinitionLookup.friendFlags[Config.friendCount] = 0;
                         u.dirtyFlag = true;
-                        // Marks the friends list as changed one tick after IntHashTable.spare0.
-                        IconSet.friendsUpdateTick = IntHashTable.spare0 + 1;
+                        // Marks the friends list as changed one tick after IntHashTable.loopCycle.
+                        IconSet.friendsUpdateTick = IntHashTable.loopCycle + 1;
                         Config.friendCount++;
                         // Packet 174 carries only the 8-byte hash. It is sent after the local
                         // lists are updated.
@@ -247,7 +247,7 @@ final class ActionHandler {
             if (value > 89) {
                 return;
             }
-            state = 29;
+            npcCount = 29;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex,
                     new StringBuffer("ee.F(").append(value).append(')').toString());
@@ -351,7 +351,7 @@ final class ActionHandler {
             }
             // Player and NPC actions share one shape. A null slot in the player or npc table sends
             // nothing. Otherwise the client paths toward the actor's first path point and copies
-            // Panel.clickX and GameLoader.lastIndex into the marker fields. It then sets the
+            // Panel.clickX and GameLoader.clickY into the marker fields. It then sets the
             // marker cycle to 0 and the tick counter to 2, and sends the actor index.
             if (opcode == 30) {
                 Actor actor = ActorTable.players[param3];
@@ -361,7 +361,7 @@ final class ActionHandler {
                     BufferedFile.idleCount++;
                     LoadingScreen.markerX = Panel.clickX;
                     BitFlags.markerCycle = 0;
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     Graphics2.outBuffer.beginPacket(59, -14044);
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
@@ -374,7 +374,7 @@ final class ActionHandler {
                     LoadingScreen.markerX = Panel.clickX;
                     WorldRenderer.markerState = 2;
                     BitFlags.markerCycle = 0;
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     Graphics2.outBuffer.beginPacket(231, -14044);
                     Graphics2.outBuffer.writeShortByte(1407478024, param3);
                 }
@@ -386,7 +386,7 @@ final class ActionHandler {
                 if (!Projectile.findPath(2, 0, false, 0, param2, 0, param1, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0])) {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
-                Marker.markerY = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.clickY;
                 LoadingScreen.markerX = Panel.clickX;
                 BitFlags.markerCycle = 0;
                 WorldRenderer.markerState = 2;
@@ -402,7 +402,7 @@ final class ActionHandler {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
                 BitFlags.markerCycle = 0;
-                Marker.markerY = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.clickY;
                 LoadingScreen.markerX = Panel.clickX;
                 WorldRenderer.markerState = 2;
                 Graphics2.outBuffer.beginPacket(24, -14044);
@@ -417,7 +417,7 @@ final class ActionHandler {
                 if (actor != null) {
                     Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                     WorldRenderer.markerState = 2;
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     LoadingScreen.markerX = Panel.clickX;
                     BitFlags.markerCycle = 0;
                     Engine.packet235Count++;
@@ -435,7 +435,7 @@ final class ActionHandler {
                     BitFlags.markerCycle = 0;
                     LoadingScreen.markerX = Panel.clickX;
                     PacketStats.packet75Count++;
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     WorldRenderer.markerState = 2;
                     Graphics2.outBuffer.beginPacket(75, -14044);
                     Graphics2.outBuffer.putWord((byte) -111, param3);
@@ -498,7 +498,7 @@ final class ActionHandler {
                 if (actor != null) {
                     Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                     WorldRenderer.markerState = 2;
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     OffsetTable.packet126Count++;
                     BitFlags.markerCycle = 0;
                     LoadingScreen.markerX = Panel.clickX;
@@ -528,7 +528,7 @@ final class ActionHandler {
                 if (!Projectile.findPath(2, 0, false, 0, param2, 0, param1, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0])) {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
-                Marker.markerY = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.clickY;
                 BitFlags.markerCycle = 0;
                 WorldRenderer.markerState = 2;
                 LoadingScreen.markerX = Panel.clickX;
@@ -573,8 +573,8 @@ final class ActionHandler {
                     int configIndex = objDef.scripts[0][1];
                     // The value is written, and the change hook and redraw run, only when the
                     // stored value actually differs.
-                    if (objDef.values[0] != MapTileRenderer.tileFlags[configIndex]) {
-                        MapTileRenderer.tileFlags[configIndex] = objDef.values[0];
+                    if (objDef.values[0] != MapTileRenderer.settings[configIndex]) {
+                        MapTileRenderer.settings[configIndex] = objDef.values[0];
                         GameLoader2.applySetting(configIndex, -126);
                         u.dirtyFlag = true;
                     }
@@ -603,7 +603,7 @@ final class ActionHandler {
                     Background.packet50Count++;
                     Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                     WorldRenderer.markerState = 2;
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     BitFlags.markerCycle = 0;
                     LoadingScreen.markerX = Panel.clickX;
                     Graphics2.outBuffer.beginPacket(50, -14044);
@@ -657,7 +657,7 @@ final class ActionHandler {
             // Opcode 29 starts "use item" mode. It stores the item id, slot and interface and
             // builds the selected-item text, falling back to a default label if that text is null.
             if (opcode == 29) {
-                Dims.closeMenu(125);
+                Dims.endTargeting(125);
                 u.dirtyFlag = true;
                 ChunkTable.selectedItemId = param2;
                 ActiveEntities.selectionState = 1;
@@ -696,7 +696,7 @@ final class ActionHandler {
                 BitFlags.markerCycle = 0;
                 WorldRenderer.markerState = 2;
                 LoadingScreen.markerX = Panel.clickX;
-                Marker.markerY = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.clickY;
                 Graphics2.outBuffer.beginPacket(94, -14044);
                 Graphics2.outBuffer.writeIntShifted((byte) -94, ChunkTable.selectedItemId);
                 Graphics2.outBuffer.writeShortByte(1407478024, ObjectDefinition.selectedItemSlot);
@@ -730,7 +730,7 @@ final class ActionHandler {
                     LoadingScreen.markerX = Panel.clickX;
                     WorldRenderer.markerState = 2;
                     BitFlags.markerCycle = 0;
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     Graphics2.outBuffer.beginPacket(123, -14044);
                     Graphics2.outBuffer.writeIntPlain(-65, ActiveEntities.activeSelection);
                     Graphics2.outBuffer.putWord((byte) 76, IconSet.selectedSlot);
@@ -742,7 +742,7 @@ final class ActionHandler {
                 if (actor != null) {
                     NodeList.packet4Count++;
                     Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     BitFlags.markerCycle = 0;
                     LoadingScreen.markerX = Panel.clickX;
                     WorldRenderer.markerState = 2;
@@ -800,7 +800,7 @@ final class ActionHandler {
                 if (actor != null) {
                     Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                     LoadingScreen.markerX = Panel.clickX;
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     WorldRenderer.markerState = 2;
                     Noise.packet97Count++;
                     BitFlags.markerCycle = 0;
@@ -811,7 +811,7 @@ final class ActionHandler {
             // A dialogue's Continue is sent only while none
             // waits for its answer; its component and child wait (Interfaces clears pendingX).
             if (opcode == 46 && MapTileRenderer.pendingX == -1) {
-                EntityRenderer.selectTile(param2, param1, (byte) 105);
+                EntityRenderer.sendContinue(param2, param1, (byte) 105);
                 MapTileRenderer.pendingX = param2;
                 PendingTarget.pendingY = param1;
             }
@@ -843,7 +843,7 @@ final class ActionHandler {
                 if (actor != null) {
                     Player2.packet197Count++;
                     Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     BitFlags.markerCycle = 0;
                     WorldRenderer.markerState = 2;
                     LoadingScreen.markerX = Panel.clickX;
@@ -867,7 +867,7 @@ final class ActionHandler {
             if (opcode == 22) {
                 ObjectDef objDef = ComponentFinder.find(param1, (byte) -85, param2);
                 if (objDef != null) {
-                    Dims.closeMenu(127);
+                    Dims.endTargeting(127);
                     Cache.showOptions(0, param1, param2, TileLoc.extract(NodeDeque.resolveOffset(objDef, (byte) -125), (byte) -105));
                     u.dirtyFlag = true;
                     ActiveEntities.selectionState = 0;
@@ -876,12 +876,12 @@ final class ActionHandler {
                         SpriteText.examineText = FontLookup.defaultExamine;
                     }
                     if (objDef.scripted) {
-                        ActorMover.hoverText = TextUtil.join(2, new u[]{objDef.targetName, Network.separator});
+                        ActorMover.selectedSpellPrefix = TextUtil.join(2, new u[]{objDef.targetName, Network.separator});
                         if (interactive) {
-                            ActorMover.hoverText = TextUtil.join(2, new u[]{TileScene.greenLabel, objDef.spellName, Network.separator});
+                            ActorMover.selectedSpellPrefix = TextUtil.join(2, new u[]{TileScene.greenLabel, objDef.spellName, Network.separator});
                         }
                     } else {
-                        ActorMover.hoverText = TextUtil.join(2, new u[]{TileScene.greenLabel, objDef.spellName, Network.separator});
+                        ActorMover.selectedSpellPrefix = TextUtil.join(2, new u[]{TileScene.greenLabel, objDef.spellName, Network.separator});
                     }
                     // The hover text names the spell: a scripted component's target name, or
                     // else the spell name in green. In state 16, a component that is not scripted
@@ -900,7 +900,7 @@ final class ActionHandler {
                 // Walk here: the next scene draw finds the ground tile under the click, in the view
                 // at 4, 4, or, while the menu is open, under where it was opened (param1, param2).
                 if (!DisplayFlags.menuOpen) {
-                    ClientState.renderCount.drawSprite(Constants.crossSprite, -4 + Panel.clickX, -4 + GameLoader.lastIndex);
+                    ClientState.renderCount.drawSprite(Constants.crossSprite, -4 + Panel.clickX, -4 + GameLoader.clickY);
                     if (interactive) {
                         ClientState.renderCount.drawSprite(Constants.crossSprite, param1 - 4, -4 + param2);
                     }
@@ -981,7 +981,7 @@ final class ActionHandler {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
                 LoadingScreen.markerX = Panel.clickX;
-                Marker.markerY = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.clickY;
                 BitFlags.markerCycle = 0;
                 WorldRenderer.markerState = 2;
                 Graphics2.outBuffer.beginPacket(90, -14044);
@@ -1000,7 +1000,7 @@ final class ActionHandler {
                     int configIndex = objDef.scripts[0][1];
                     // The value flips by 1 - v, so 0 becomes 1 and 1 becomes 0; a stored 3 would
                     // become -2. The hook and redraw always run.
-                    MapTileRenderer.tileFlags[configIndex] = 1 - MapTileRenderer.tileFlags[configIndex];
+                    MapTileRenderer.settings[configIndex] = 1 - MapTileRenderer.settings[configIndex];
                     GameLoader2.applySetting(configIndex, -126);
                     u.dirtyFlag = true;
                 }
@@ -1010,7 +1010,7 @@ final class ActionHandler {
                 if (actor != null) {
                     MenuBuilder.packet45Count++;
                     Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     LoadingScreen.markerX = Panel.clickX;
                     WorldRenderer.markerState = 2;
                     BitFlags.markerCycle = 0;
@@ -1028,7 +1028,7 @@ final class ActionHandler {
                     Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                     BitFlags.markerCycle = 0;
                     WorldRenderer.markerState = 2;
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     LoadingScreen.markerX = Panel.clickX;
                     Graphics2.outBuffer.beginPacket(81, -14044);
                     Graphics2.outBuffer.writeShortFlagged(param3, true);
@@ -1036,16 +1036,16 @@ final class ActionHandler {
             }
             if (opcode == 1006) {
                 WorldRenderer.markerState = 2;
-                Marker.markerY = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.clickY;
                 BitFlags.markerCycle = 0;
                 LoadingScreen.markerX = Panel.clickX;
                 Npc entity = Bank.npcs[param3];
                 if (entity != null) {
-                    ObjectDefinition objectDef = entity.addIgnoreString;
+                    ObjectDefinition objectDef = entity.definition;
                     // An NPC with transforms is resolved to its current variant first. If that
                     // resolves to null, packet 254 is not sent.
-                    if (objectDef.linkIds != null) {
-                        objectDef = objectDef.findLinked(0);
+                    if (objectDef.variantIds != null) {
+                        objectDef = objectDef.getVariant(0);
                     }
                     if (objectDef != null) {
                         Graphics2.outBuffer.beginPacket(254, -14044);
@@ -1057,7 +1057,7 @@ final class ActionHandler {
             if (opcode == 55) {
                 // resetState receives the old marker before it is cleared to -1. Swapping these
                 // lines would pass -1 instead.
-                WorldRenderer.refreshRegion(CollisionMap.emptyMarker, (byte) -81);
+                WorldRenderer.unloadInterface(CollisionMap.emptyMarker, (byte) -81);
                 CollisionMap.emptyMarker = -1;
                 Combat.redrawFlag = true;
             }
@@ -1069,7 +1069,7 @@ final class ActionHandler {
                     MenuBuilder.packet143Count++;
                     WorldRenderer.markerState = 2;
                     BitFlags.markerCycle = 0;
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     Graphics2.outBuffer.beginPacket(143, -14044);
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
@@ -1083,7 +1083,7 @@ final class ActionHandler {
                 if (!Projectile.findPath(2, 0, false, 0, param2, 0, param1, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0])) {
                     Projectile.findPath(2, 1, false, 0, param2, 0, param1, 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                 }
-                Marker.markerY = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.clickY;
                 BitFlags.markerCycle = 0;
                 WorldRenderer.markerState = 2;
                 GameScreen.packet200Count++;
@@ -1101,7 +1101,7 @@ final class ActionHandler {
                     LoadingScreen.markerX = Panel.clickX;
                     WorldRenderer.markerState = 2;
                     BitFlags.markerCycle = 0;
-                    Marker.markerY = GameLoader.lastIndex;
+                    Marker.markerY = GameLoader.clickY;
                     Graphics2.outBuffer.beginPacket(103, -14044);
                     Graphics2.outBuffer.putShort(param3, (byte) 28);
                 }
@@ -1175,7 +1175,7 @@ final class ActionHandler {
                 }
                 BitFlags.markerCycle = 0;
                 WorldRenderer.markerState = 2;
-                Marker.markerY = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.clickY;
                 LoadingScreen.markerX = Panel.clickX;
                 Graphics2.outBuffer.beginPacket(213, -14044);
                 Graphics2.outBuffer.writeShortFlagged(param3, true);
@@ -1184,7 +1184,7 @@ final class ActionHandler {
             }
             if (opcode == 1001) {
                 BitFlags.markerCycle = 0;
-                Marker.markerY = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.clickY;
                 WorldRenderer.markerState = 2;
                 SendStats.packet161Count++;
                 LoadingScreen.markerX = Panel.clickX;
@@ -1206,7 +1206,7 @@ final class ActionHandler {
                 LoadingScreen.markerX = Panel.clickX;
                 ObjectDefinition.packet210Count++;
                 BitFlags.markerCycle = 0;
-                Marker.markerY = GameLoader.lastIndex;
+                Marker.markerY = GameLoader.clickY;
                 Graphics2.outBuffer.beginPacket(210, -14044);
                 Graphics2.outBuffer.writeShortFlagged(param3, true);
             }
@@ -1232,11 +1232,11 @@ final class ActionHandler {
                 u.dirtyFlag = true;
                 ActiveEntities.selectionState = 0;
             }
-            // The menu is closed only once GameConstants.initialised is true.
-            if (!GameConstants.initialised) {
+            // The menu is closed only once GameConstants.spellSelected is true.
+            if (!GameConstants.spellSelected) {
                 return;
             }
-            Dims.closeMenu(-46);
+            Dims.endTargeting(-46);
             u.dirtyFlag = true;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex,
@@ -1246,7 +1246,7 @@ final class ActionHandler {
 
     static boolean selectionActive = false;
 
-    static int state = 0;
+    static int npcCount = 0;
 
     static u headerText = TextFactory.create((byte) -103, "(U(Y");
 

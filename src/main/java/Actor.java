@@ -15,9 +15,9 @@ abstract class Actor extends ObjectModel {
 	int healthTimer;
 	int height;
 	int[] hitSplatIndex = new int[4];
-	int[] hitTexts = new int[4];
+	int[] hitDamages = new int[4];
 	int[] hitTimes = new int[4];
-	int hitsTaken;
+	int health;
 	int holdTime;
 	static int hoverCount;
 	u label;
@@ -39,7 +39,7 @@ abstract class Actor extends ObjectModel {
 	int runAnim = -1;
 	int secondaryAnim = -1;
 	int secondaryFrame;
-	int seqFrames = -1;
+	int standAnim = -1;
 	int size = 1;
 	int slotId;
 	int startTick;
@@ -133,16 +133,16 @@ abstract class Actor extends ObjectModel {
 			int damage = buffer.readUnsignedByte(0);
 			int type = buffer.readUnsignedByte(0);
 			for (int i = 0; i < 4; i++) {
-				if (hitTimes[i] <= IntHashTable.spare0) {
-					hitTexts[i] = damage;
+				if (hitTimes[i] <= IntHashTable.loopCycle) {
+					hitDamages[i] = damage;
 					hitSplatIndex[i] = type;
-					hitTimes[i] = IntHashTable.spare0 + 70;
+					hitTimes[i] = IntHashTable.loopCycle + 70;
 					break;
 				}
 			}
-			hitsTaken = buffer.readUnsignedByte(0);
+			health = buffer.readUnsignedByte(0);
 			maxHealth = buffer.readUnsignedByte(0);
-			healthTimer = IntHashTable.spare0 + 300;
+			healthTimer = IntHashTable.loopCycle + 300;
 		}
 		if ((mask & 0x20) != 0) {
 			// Kept in half tiles, at the tile's centre.

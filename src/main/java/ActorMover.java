@@ -1,7 +1,7 @@
 final class ActorMover {
 	static int b;
 	static int f;
-	static u hoverText;
+	static u selectedSpellPrefix;
 	static int j_2;
 	static int k;
 
@@ -11,7 +11,7 @@ final class ActorMover {
     static u nullLabel;
 
     /**
-     * Nulls the shared labels and key timestamps. updateCamera(true) runs only when guard is -73
+     * Nulls the shared labels and key timestamps. handleMinimapClick(true) runs only when guard is -73
      * or greater.
      */
     public static void reset(int guard) {
@@ -20,20 +20,20 @@ final class ActorMover {
             keyTimestamps = null;
             itemsForMembers = null;
             nullLabel = null;
-            currentHandler = null;
+            modelArchive = null;
             loadedInputLabel = null;
             pendingLabel = null;
             blinkenKey = null;
             if (guard < -73) {
                 return;
             }
-            updateCamera(true);
+            handleMinimapClick(true);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ac.F(" + guard + ')');
         }
     }
 
-    static final void updateCamera(boolean preload) {
+    static final void handleMinimapClick(boolean preload) {
         try {
             drawCount++;
             if(!preload) {
@@ -43,15 +43,15 @@ final class ActorMover {
             // Continues only when flagValue is 0 or 3 and lockFlag is 1.
             if(GameLoop.flagValue != 0 && 3 != GameLoop.flagValue) {
                 return;
-            } else if(1 != GameLoader2.lockFlag) {
+            } else if(1 != GameLoader2.clickButton) {
                 return;
             } else {
                 // Offsets into a 146 by 151 window: localX = clickX - 575 and localY = lastIndex -
                 // 9. Anything outside this window returns before any writes.
-                int localY = -9 + GameLoader.lastIndex;
+                int localY = -9 + GameLoader.clickY;
                 int localX = -550 + Panel.clickX - 25;
                 if(localX >= 0 && localY >= 0 && localX < 146 && localY < 151) {
-                    int angle = 0x7ff & ObjectDefinition.scaleOffset + SceneUpdater.phase;
+                    int angle = 0x7ff & ObjectDefinition.minimapAngleOffset + SceneUpdater.cameraYaw;
                     // sin and cos are scaled by (256 + zoom) / 256. With zoom 0, the factor is
                     // exactly 1.
                     int sin = SinCosTable.sine[angle] * (256 + GameLoader2.zoomOffset) >> 8;
@@ -72,9 +72,9 @@ final class ActorMover {
                         // placed between the values. Reordering them changes the buffer contents.
                         Graphics2.outBuffer.writeByte(localX, 255);
                         Graphics2.outBuffer.writeByte(localY, 255);
-                        Graphics2.outBuffer.putShort(SceneUpdater.phase, (byte) 28);
+                        Graphics2.outBuffer.putShort(SceneUpdater.cameraYaw, (byte) 28);
                         Graphics2.outBuffer.writeByte(57, 255);
-                        Graphics2.outBuffer.writeByte(ObjectDefinition.scaleOffset, 255);
+                        Graphics2.outBuffer.writeByte(ObjectDefinition.minimapAngleOffset, 255);
                         Graphics2.outBuffer.writeByte(GameLoader2.zoomOffset, 255);
                         Graphics2.outBuffer.writeByte(89, 255);
                         Graphics2.outBuffer.putShort(Engine.localPlayer.fineX, (byte) 28);
@@ -189,7 +189,7 @@ final class ActorMover {
                     // A turn animation replaces only the standing animation, and only while still
                     // turning or after more than 25 ticks. A turnLeftAnim of -1 falls back to
                     // walkAnim.
-                    if (actor.seqFrames != actor.currentAnim || actor.turnTicks <= 25 && !stillTurning) {
+                    if (actor.standAnim != actor.currentAnim || actor.turnTicks <= 25 && !stillTurning) {
                         actor.angle &= 2047;
                         return;
                     }
@@ -216,7 +216,7 @@ final class ActorMover {
                     stillTurning = false;
                 }
 
-                if (actor.seqFrames == actor.currentAnim && (actor.turnTicks > 25 || stillTurning)) {
+                if (actor.standAnim == actor.currentAnim && (actor.turnTicks > 25 || stillTurning)) {
                     if (actor.turnRightAnim == -1) {
                         actor.currentAnim = actor.walkAnim;
                         if (flag) {
@@ -240,7 +240,7 @@ final class ActorMover {
     static u pendingLabel;
     static u blinkenKey;
     static boolean paused;
-    static CacheArchive currentHandler;
+    static CacheArchive modelArchive;
     static int handlerCount;
     static int flagCount;
     static int moveCount;

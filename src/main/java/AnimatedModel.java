@@ -14,7 +14,7 @@ final class AnimatedModel extends ObjectModel {
 	byte[] faceShadeMode;
 	byte[] faceTexture;
 	byte[] faceType;
-	static int[] fallbackAnim = new int[1000];
+	static int[] pickedUids = new int[1000];
 	int height;
 	static int pickCount;
 	boolean ready;

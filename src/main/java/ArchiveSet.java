@@ -1,3 +1,3 @@
 final class ArchiveSet {
-	static int pendingX;
+	static int pressX;
 }

@@ -105,7 +105,7 @@ final class BackgroundLoader implements Runnable
     }
 
     /**
-     * Each cache is skipped when null. With keepSlots false, slotState is dropped, and only the
+     * Each cache is skipped when null. With keepSlots false, labelColours is dropped, and only the
      * static block creates it.
      */
     static final void clearCaches(boolean keepSlots)
@@ -116,7 +116,7 @@ final class BackgroundLoader implements Runnable
                 TextRules.cache.clear(false);
             if(!keepSlots)
             {
-            	slotState = null;
+            	labelColours = null;
             }
             toggleCount++;
             if(Resources.cache != null)
@@ -128,9 +128,9 @@ final class BackgroundLoader implements Runnable
         }
     }
 
-    static int[] slotState;
+    static int[] labelColours;
     static int tickCount;
-    static int slotCursor = 0;
+    static int loginField = 0;
     static int runCount;
     static int packetCount;
     static int slotCapacity;
@@ -160,9 +160,9 @@ final class BackgroundLoader implements Runnable
             	Combat.redrawFlag = true;
             }
             
-            // Network.activeTab must be a valid index into SceneRenderer2.emptySlots, or the exception is
+            // Network.activeTab must be a valid index into SceneRenderer2.tabInterfaces, or the exception is
             // wrapped and rethrown.
-            if(interfaceId == ChatMessages.sideInterface || SceneRenderer2.emptySlots[Network.activeTab] == interfaceId)
+            if(interfaceId == ChatMessages.sideInterface || SceneRenderer2.tabInterfaces[Network.activeTab] == interfaceId)
             {
             	u.dirtyFlag = true;
             }
@@ -182,18 +182,18 @@ final class BackgroundLoader implements Runnable
     {
         try
         {
-            slotOffsets = null;
+            labelTimers = null;
             ownerBuffer = null;
-            slotRefs = null;
-            slotIds = null;
+            labelHeights = null;
+            labelEffects = null;
             labelC = null;
             labelA = null;
             labelB = null;
-            slotState = null;
-            slotHits = null;
+            labelColours = null;
+            labelHalfWidths = null;
             slotTexts = null;
-            slotLengths = null;
-            slotTimes = null;
+            labelX = null;
+            labelY = null;
             if(!reset)
             	return;
             clearCaches(false);
@@ -206,14 +206,14 @@ final class BackgroundLoader implements Runnable
     
     static u labelA;
     static u[] slotTexts;
-    static int[] slotLengths;
-    static int[] slotOffsets;
-    static int[] slotTimes;
-    static int[] slotRefs;
-    static int[] slotHits;
+    static int[] labelX;
+    static int[] labelTimers;
+    static int[] labelY;
+    static int[] labelHeights;
+    static int[] labelHalfWidths;
     static u labelB = TextFactory.create((byte)-118, "Benutzen Sie die (WPasswort -=ndern(W Option");
     static u labelC;
-    static int[] slotIds;
+    static int[] labelEffects;
     static Prefix ownerBuffer;
 
     // Key code 85 removes the last typed character, key code 84 submits the text
@@ -792,7 +792,7 @@ final class BackgroundLoader implements Runnable
                             int start = Graphics2.outBuffer.bufferPosition;
                             Graphics2.outBuffer.writeByte(firstPrefixId, 255);
                             Graphics2.outBuffer.writeByte(secondPrefixId, 255);
-                            SceneRenderer3.decodeBlock(-101, InputBuffers.chatText, Graphics2.outBuffer);
+                            SceneRenderer3.writeEncodedText(-101, InputBuffers.chatText, Graphics2.outBuffer);
                             Graphics2.outBuffer.writeByteAt(-start + Graphics2.outBuffer.bufferPosition, false);
                             // Sending public chat in mode 2
                             // switches it to 3 and reports all three modes with opcode 37, in the
@@ -872,7 +872,7 @@ final class BackgroundLoader implements Runnable
                         // (8 bytes) plus the encoded entry.
                         int start = Graphics2.outBuffer.bufferPosition;
                         Graphics2.outBuffer.writeLongBE(11739, Chatbox.targetHash);
-                        SceneRenderer3.decodeBlock(-70, InputBuffers.dialogEntry, Graphics2.outBuffer);
+                        SceneRenderer3.writeEncodedText(-70, InputBuffers.dialogEntry, Graphics2.outBuffer);
                         Graphics2.outBuffer.writeByteAt(-start + Graphics2.outBuffer.bufferPosition, false);
                         // A private mode of 2 is switched to 1 on sending, and the three modes are
                         // reported with opcode 37.
@@ -909,13 +909,13 @@ final class BackgroundLoader implements Runnable
         // it, giving 50 entries each.
         slotCapacity = 50;
         slotTexts = new u[slotCapacity];
-        slotLengths = new int[slotCapacity];
-        slotState = new int[slotCapacity];
-        slotOffsets = new int[slotCapacity];
-        slotTimes = new int[slotCapacity];
-        slotRefs = new int[slotCapacity];
-        slotHits = new int[slotCapacity];
+        labelX = new int[slotCapacity];
+        labelColours = new int[slotCapacity];
+        labelTimers = new int[slotCapacity];
+        labelY = new int[slotCapacity];
+        labelHeights = new int[slotCapacity];
+        labelHalfWidths = new int[slotCapacity];
         labelC = TextFactory.create((byte)-49, "m-Ochte mit Ihnen handeln)3");
-        slotIds = new int[slotCapacity];
+        labelEffects = new int[slotCapacity];
     }
 }

@@ -34,7 +34,7 @@ final class Bank {
 	// draggable also starts its drag (startDrag). A script runs with its component as the current
 	// one (Colors.current) and the mouse's place in it.
 	static void drawInterface(int id, int bottom, int left, int pass, int top, int guard, int layer, int right) {
-		if (PacketHandler.loadRegion(0, id)) {
+		if (PacketHandler.loadInterface(0, id)) {
 			runEvents(TileLoc.groupDefinitions[id], -1, left, top, pass, layer);
 		}
 	}
@@ -60,7 +60,7 @@ final class Bank {
 					component.hovered = over;
 					runHandler(component, over ? component.handler1401 : component.handler1402, componentX, componentY);
 				}
-				if (GameLoader2.lockFlag == 1 && Panel.clickX >= componentX && Panel.clickX < componentX + component.width && GameLoader.lastIndex >= componentY && GameLoader.lastIndex < componentY + component.height) {
+				if (GameLoader2.clickButton == 1 && Panel.clickX >= componentX && Panel.clickX < componentX + component.width && GameLoader.clickY >= componentY && GameLoader.clickY < componentY + component.height) {
 					runHandler(component, component.handler1400, componentX, componentY);
 					if (component.draggable) {
 						startDrag(component, componentX, componentY, layer);
@@ -76,22 +76,22 @@ final class Bank {
 		}
 	}
 	// The drag of a component shown at (x, y) in layer (0 the 3D view, 1 the side panel, 2 the
-	// chat box) that ClientCore.updateSelection carries on each tick: where in the component it
+	// chat box) that ClientCore.updateDrag carries on each tick: where in the component it
 	// was taken (Animation.scrollX, ActorMover.handlerCount), and where its parent put it then
 	// (dragX, dragY), from which the drag's distance is measured; the drag has no ticks yet and
-	// has not left its dead zone (BitFlags.pitchBend).
+	// has not left its dead zone (BitFlags.dragStarted).
 	private static void startDrag(ObjectDef component, int x, int y, int layer) {
 		ObjectDef parent = GameLoader2.getCachedEntry(-98, component.parentId);
 		int[] offset = ActiveEntities.computeOffset(component, 0);
 		int[] parentOffset = ActiveEntities.computeOffset(parent, 0);
-		ObjectDefinition2.modelCache = component;
+		ObjectDefinition2.draggedComponent = component;
 		Background.mode = layer;
 		Animation.scrollX = Panel.clickX - x;
-		ActorMover.handlerCount = GameLoader.lastIndex - y;
+		ActorMover.handlerCount = GameLoader.clickY - y;
 		component.dragX = parent.baseX - parentOffset[0] + offset[0];
 		component.dragY = parent.baseY - parentOffset[1] + offset[1];
-		DisplayFlags.displayTicks = 0;
-		BitFlags.pitchBend = false;
+		DisplayFlags.dragTicks = 0;
+		BitFlags.dragStarted = false;
 	}
 	private static void runHandler(ObjectDef component, Object[] handler, int x, int y) {
 		if (handler != null) {

@@ -7,7 +7,7 @@ final class BitFlags extends BaseBuffer {
 	static int lastActionSlot;
 	int layer;
 	static int markerCycle;
-	static boolean pitchBend;
+	static boolean dragStarted;
 	int plane;
 	int previousFace;
 	int previousId;
@@ -37,11 +37,11 @@ final class BitFlags extends BaseBuffer {
 		SceneRenderer.entryCache.put(definition, 0, id);
 		return definition;
 	}
-	// The NPCs new to the list, after GameLoader.decodeEntityFlags: for each a 15-bit index (32767
+	// The NPCs new to the list, after GameLoader.readNpcMovement: for each a 15-bit index (32767
 	// ends the list), the tile as 5-bit signed offsets x and y from the local player, a bit for an
 	// update block and the 16-bit definition id; then the bit access ends.
-	static void reset(byte guard) {
-		while (NodeDeque.scratch.remainingBits(SceneRenderer2.sceneIndex, true) >= 15) {
+	static void readNewNpcs(byte guard) {
+		while (NodeDeque.scratch.remainingBits(SceneRenderer2.packetSize, true) >= 15) {
 			int index = NodeDeque.scratch.readBits((byte) 104, 15);
 			if (index == 32767) {
 				break;
@@ -50,8 +50,8 @@ final class BitFlags extends BaseBuffer {
 				Bank.npcs[index] = new Npc();
 			}
 			Npc npc = Bank.npcs[index];
-			ActiveEntities.indices[ActionHandler.state++] = index;
-			npc.lastUpdateTick = IntHashTable.spare0;
+			ActiveEntities.indices[ActionHandler.npcCount++] = index;
+			npc.lastUpdateTick = IntHashTable.loopCycle;
 			int dx = NodeDeque.scratch.readBits((byte) 104, 5);
 			if (dx > 15) {
 				dx -= 32;
@@ -61,9 +61,9 @@ final class BitFlags extends BaseBuffer {
 				dy -= 32;
 			}
 			if (NodeDeque.scratch.readBits((byte) 104, 1) == 1) {
-				Animation.updateIndices[IntHashTable.mode++] = index;
+				Animation.updateIndices[IntHashTable.updateCount++] = index;
 			}
-			npc.setDefinition(GameScreen.loadSprite((byte) 124, NodeDeque.scratch.readBits((byte) 104, 16)));
+			npc.setDefinition(GameScreen.loadNpcDefinition((byte) 124, NodeDeque.scratch.readBits((byte) 104, 16)));
 			npc.move(true, 40, Engine.localPlayer.pathX[0] + dx, Engine.localPlayer.pathY[0] + dy);
 		}
 		NodeDeque.scratch.endBitAccess((byte) 106);

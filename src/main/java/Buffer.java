@@ -218,7 +218,7 @@ class Buffer extends BaseBuffer {
         return;
       }
       int distanceSq = dx * dx + dy * dy;
-      int angle = SceneUpdater.phase + ObjectDefinition.scaleOffset & 0x7ff;
+      int angle = SceneUpdater.cameraYaw + ObjectDefinition.minimapAngleOffset & 0x7ff;
       if (distanceSq > 6400) {
         return;
       }
@@ -829,8 +829,8 @@ class Buffer extends BaseBuffer {
       int fracY = -1 + scale & y;
       int bottomLeft = TerrainTools.smoothHeight(true, cellY + 1, cellX);
       int bottomRight = TerrainTools.smoothHeight(true, cellY + 1, cellX + 1);
-      return GameLoader.blendColors(GameLoader.blendColors(topLeft, scale, fracX, 256, topRight), scale,
-          fracY, 256, GameLoader.blendColors(bottomLeft, scale, fracX, 256, bottomRight));
+      return GameLoader.cosineInterpolate(GameLoader.cosineInterpolate(topLeft, scale, fracX, 256, topRight), scale,
+          fracY, 256, GameLoader.cosineInterpolate(bottomLeft, scale, fracX, 256, bottomRight));
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.WB(" + x + ',' + y + ',' + scale + ','
           + flag + ')');

@@ -297,9 +297,9 @@ final class BufferedFile
 			{
 				--Dims.idleLogoutTimer;
 			}
-			if (PlayerInterface.unusedCount > 1)
+			if (PlayerInterface.systemUpdateTicks > 1)
 			{
-				--PlayerInterface.unusedCount;
+				--PlayerInterface.systemUpdateTicks;
 			}
 			if (Network.resetPending)
 			{
@@ -333,7 +333,7 @@ final class BufferedFile
 				if (FocusEvents.focusLost && Mark.gameState == 30)
 				{
 					CursorState.buttonDown = 0;
-					GameLoader2.lockFlag = 0;
+					GameLoader2.clickButton = 0;
 					
 					while (Keyboard.pollKey(-20))
 						;
@@ -362,7 +362,7 @@ final class BufferedFile
 					{
 						
 						// Sends when a click is pending or at least 40 samples are queued.
-						if (GameLoader2.lockFlag != 0 || Tick.mouseRecorder.count >= 40)
+						if (GameLoader2.clickButton != 0 || Tick.mouseRecorder.count >= 40)
 						{
 							ActorIndexTable.recordPacketCount++;
 							Graphics2.outBuffer.beginPacket(91, -14044);
@@ -475,7 +475,7 @@ final class BufferedFile
 					}
 				}
 				
-				if (GameLoader2.lockFlag != 0)
+				if (GameLoader2.clickButton != 0)
 				{
 					// Time since the last click, in 50 ms units, capped at 4095 so it fits in the
 					// 12 bits from bit 20.
@@ -488,7 +488,7 @@ final class BufferedFile
 					
 					ClickStats.clickCount++;
 					Sequence.lastClickTime = ClickClock.clickTime;
-					int clickY = GameLoader.lastIndex;
+					int clickY = GameLoader.clickY;
 					if (clickY < 0)
 					{
 						clickY = 0;
@@ -511,7 +511,7 @@ final class BufferedFile
 					}
 					
 					int rightButton = 0;
-					if (GameLoader2.lockFlag == 2)
+					if (GameLoader2.clickButton == 2)
 					{
 						rightButton = 1;
 					}
@@ -538,7 +538,7 @@ final class BufferedFile
 					ChatMessages.cameraSendDelay = 20;
 					Graphics2.outBuffer.beginPacket(1, -14044);
 					Graphics2.outBuffer.writeShortFlagged(ChannelTable.cameraPitch, true);
-					Graphics2.outBuffer.writeShortFlagged(SceneUpdater.phase, true);
+					Graphics2.outBuffer.writeShortFlagged(SceneUpdater.cameraYaw, true);
 				}
 				// Focus changes are sent once per transition.
 				if (Bank.hasFocus && !Dims.focusReported)
@@ -568,7 +568,7 @@ final class BufferedFile
 						SessionHandler.handleLostConnection(120);
 						return;
 					}
-					MapTileRenderer.clearTiles(!flag);
+					MapTileRenderer.updatePlayers(!flag);
 					ObjectDefinition.flushDirty((byte) 59);
 					PlayerInterface.releaseEntries((byte) -38);
 					if (WorldRenderer.markerState != 0)
@@ -667,19 +667,19 @@ final class BufferedFile
 										{
 											if (startpos > endpos)
 											{
-												container.swapTileSlots(startpos - 1, (byte) 124, startpos);
+												container.swapItems(startpos - 1, (byte) 124, startpos);
 												startpos--;
 											}
 											else if (endpos > startpos)
 											{
-												container.swapTileSlots(startpos + 1, (byte) 120, startpos);
+												container.swapItems(startpos + 1, (byte) 120, startpos);
 												startpos++;
 											}
 										}
 									}
 									else
 									{
-										container.swapTileSlots(Sequence.targetSlot, (byte) 127, CameraState.sourceSlot);
+										container.swapItems(Sequence.targetSlot, (byte) 127, CameraState.sourceSlot);
 									}
 									
 									Graphics2.outBuffer.beginPacket(34, -14044);
@@ -691,7 +691,7 @@ final class BufferedFile
 							}
 							
 							Mark.clickTicks = 10;
-							GameLoader2.lockFlag = 0;
+							GameLoader2.clickButton = 0;
 						}
 					}
 					// Both drawing passes draw the same interfaces. They differ only in passing pass
@@ -719,9 +719,9 @@ final class BufferedFile
 						{
 							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, pass, 205, 255, 1, 743);
 						}
-						else if (SceneRenderer2.emptySlots[Network.activeTab] != -1)
+						else if (SceneRenderer2.tabInterfaces[Network.activeTab] != -1)
 						{
-							Bank.drawInterface(SceneRenderer2.emptySlots[Network.activeTab], 466, 553, pass, 205, 255, 1, 743);
+							Bank.drawInterface(SceneRenderer2.tabInterfaces[Network.activeTab], 466, 553, pass, 205, 255, 1, 743);
 						}
 						if (Network.chatboxInterface == -1)
 						{
@@ -752,9 +752,9 @@ final class BufferedFile
 						{
 							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, ~pass, 205, 255, 1, 743);
 						}
-						else if (SceneRenderer2.emptySlots[Network.activeTab] != -1)
+						else if (SceneRenderer2.tabInterfaces[Network.activeTab] != -1)
 						{
-							Bank.drawInterface(SceneRenderer2.emptySlots[Network.activeTab], 466, 553, ~pass, 205, 255, 1, 743);
+							Bank.drawInterface(SceneRenderer2.tabInterfaces[Network.activeTab], 466, 553, ~pass, 205, 255, 1, 743);
 						}
 						
 						if (Network.chatboxInterface == -1)
@@ -777,11 +777,11 @@ final class BufferedFile
 							Bank.drawInterface(Storage.topOverlay, 503, 0, ~pass, 0, 255, 3, 765);
 						}
 					}
-					ClientCore.updateSelection(2);
-					if (WalkRequest.target != -1)
+					ClientCore.updateDrag(2);
+					if (WalkRequest.targetX != -1)
 					{
-						int targetX = WalkRequest.target;
-						int targetY = WalkRequest.type;
+						int targetX = WalkRequest.targetX;
+						int targetY = WalkRequest.targetY;
 						int startX = Engine.localPlayer.pathX[0];
 						int startY = Engine.localPlayer.pathY[0];
 						int action = 0;
@@ -791,25 +791,25 @@ final class BufferedFile
 							LoadingScreen.markerX = Panel.clickX;
 							WorldRenderer.markerState = 1;
 							BitFlags.markerCycle = 0;
-							Marker.markerY = GameLoader.lastIndex;
+							Marker.markerY = GameLoader.clickY;
 						}
-						WalkRequest.target = -1;
+						WalkRequest.targetX = -1;
 					}
 					
-					if (GameLoader2.lockFlag == 1 && TabInterfaces.pendingAction != null)
+					if (GameLoader2.clickButton == 1 && TabInterfaces.pendingAction != null)
 					{
 						TabInterfaces.pendingAction = null;
-						GameLoader2.lockFlag = 0;
+						GameLoader2.clickButton = 0;
 						u.dirtyFlag = true;
 					}
 					Input.processMouse(-126);
 					if (SceneRenderer.mainInterface == -1)
 					{
-						ActorMover.updateCamera(true);
+						ActorMover.handleMinimapClick(true);
 						ActorIndexTable.update(87);
 						MenuBuilder.update(false);
 					}
-					if (CursorState.buttonDown == 1 || GameLoader2.lockFlag == 1)
+					if (CursorState.buttonDown == 1 || GameLoader2.clickButton == 1)
 					{
 						Sequence.holdTicks++;
 					}
@@ -831,7 +831,7 @@ final class BufferedFile
 							u.dirtyFlag = true;
 						}
 					}
-					MidiSynth.updateVolume(-69);
+					MidiSynth.updateCamera(-69);
 					if (Tag.pending)
 					{
 						CameraState.process(117);
@@ -914,20 +914,20 @@ final class BufferedFile
 						}
 						if (1 == (roll & 1))
 						{
-							ObjectDefinition.scaleOffset += FontLookup2.scaleStep;
+							ObjectDefinition.minimapAngleOffset += FontLookup2.scaleStep;
 						}
 					}
-					// zoomOffset bounces between about -20 and 10, and scaleOffset between about
+					// zoomOffset bounces between about -20 and 10, and minimapAngleOffset between about
 					// -60 and 60.
 					if (GameLoader2.zoomOffset < -20)
 					{
 						ZoomControl.zoomStep = 1;
 					}
-					if (ObjectDefinition.scaleOffset < -60)
+					if (ObjectDefinition.minimapAngleOffset < -60)
 					{
 						FontLookup2.scaleStep = 2;
 					}
-					if (ObjectDefinition.scaleOffset > 60)
+					if (ObjectDefinition.minimapAngleOffset > 60)
 					{
 						FontLookup2.scaleStep = -2;
 					}
@@ -944,13 +944,13 @@ final class BufferedFile
 					try
 					{
 						// Without a connection, queued bytes stay in the buffer.
-						if (MapTileRenderer.regionData == null)
+						if (MapTileRenderer.connection == null)
 						{
 							return;
 						}
 						if (Graphics2.outBuffer.bufferPosition > 0)
 						{
-							MapTileRenderer.regionData.write(Graphics2.outBuffer.bufferPosition, 0, 0, Graphics2.outBuffer.buffer);
+							MapTileRenderer.connection.write(Graphics2.outBuffer.bufferPosition, 0, 0, Graphics2.outBuffer.buffer);
 							Graphics2.outBuffer.bufferPosition = 0;
 							WidgetHelper.ticksSinceSend = 0;
 						}

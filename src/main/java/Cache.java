@@ -23,7 +23,7 @@ final class Cache {
 	// grids, 32 components); the menus offer it on those and the cast packets send the component
 	// and child.
 	static void showOptions(int guard, int child, int id, int targets) {
-		GameConstants.initialised = true;
+		GameConstants.spellSelected = true;
 		ActiveEntities.activeSelection = id;
 		IconSet.selectedSlot = child;
 		Config.spellTargetFlags = targets;

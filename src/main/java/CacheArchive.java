@@ -98,7 +98,7 @@ abstract class CacheArchive {
      */
     final void loadArchive(byte[] archiveData, byte dummy) {
         archiveCount++;
-        this.lastChecksum = CacheLoader.readUnsigned((byte) -19, archiveData, archiveData.length);
+        this.lastChecksum = CacheLoader.crc32((byte) -19, archiveData, archiveData.length);
         if (dummy != 69)
             this.getFileIndex(-30, (byte) -103, null);
         Buffer buffer = new Buffer(Actor.unwrap(archiveData, -2));
@@ -257,7 +257,7 @@ abstract class CacheArchive {
         } catch (RuntimeException e) {
             // The message records the key's presence, group id, length, two trailing values and
             // the expected CRC to help trace a bad blob.
-            throw ErrorWrapper.wrap(e, (new StringBuffer()).append("T3 - ").append(xteaKey != null).append(",").append(groupId).append(",").append(rawBytes.length).append(",").append(CacheLoader.readUnsigned((byte) -19, rawBytes, rawBytes.length)).append(",").append(CacheLoader.readUnsigned((byte) -19, rawBytes, rawBytes.length - 2)).append(",").append(this.fileCrcs[groupId]).append(",").append(this.lastChecksum).toString());
+            throw ErrorWrapper.wrap(e, (new StringBuffer()).append("T3 - ").append(xteaKey != null).append(",").append(groupId).append(",").append(rawBytes.length).append(",").append(CacheLoader.crc32((byte) -19, rawBytes, rawBytes.length)).append(",").append(CacheLoader.crc32((byte) -19, rawBytes, rawBytes.length - 2)).append(",").append(this.fileCrcs[groupId]).append(",").append(this.lastChecksum).toString());
         }
         // With discardRaw set, the blob is dropped once unwrapped. Decoding the group again needs
         // another requestLoad.
@@ -455,7 +455,7 @@ abstract class CacheArchive {
         SpriteMetrics.spriteOffsetsY = null;
         EntityRenderer.palette = null;
         int check = 58 % ((-40 - dummy) / 37);
-        ClientUtil.outputBuffer = null;
+        ClientUtil.spriteHeights = null;
         IndexedSprite.spritePixels = null;
     }
 

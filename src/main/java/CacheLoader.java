@@ -146,7 +146,7 @@ final class CacheLoader extends BaseBuffer {
 	 * apply runs. When it is true, execution falls through into the applies of the enclosing
 	 * blocks as well.
 	 */
-	static final void sendMenuAction(int code, int seed) {
+	static final void showLoginReply(int code, int seed) {
 		boolean controlFlag = client.flowFlag;
 		try {
 			menuCount++;
@@ -343,7 +343,7 @@ final class CacheLoader extends BaseBuffer {
 			}
 
 			if(seed != 18847) {
-				sendMenuAction(68, 14);
+				showLoginReply(68, 14);
 			}
 
 			FrameTimer.schedule(10, 1);
@@ -379,7 +379,7 @@ final class CacheLoader extends BaseBuffer {
 		}
 	}
 
-	static final int readUnsigned(byte b, byte[] data, int length) {
+	static final int crc32(byte b, byte[] data, int length) {
 		try {
 			if(b != -19) {
 				clearReferences((byte) -63);

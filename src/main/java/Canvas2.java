@@ -49,7 +49,7 @@ final class Canvas2 extends ColorCodes {
 	}
 	// Overhead chat's wave2 effect: centred on x, each character moved up and down and to and fro
 	// by the loop cycle, by its place in the text.
-	void drawTextOutlined(u text, int x, int y, int colour, int cycle) {
+	void drawWave2(u text, int x, int y, int colour, int cycle) {
 		x -= width(text) / 2;
 		for (int i = 0; i < text.length; i++) {
 			int c = text.data[i] & 0xff;
@@ -61,7 +61,7 @@ final class Canvas2 extends ColorCodes {
 	}
 	// Overhead chat's wave effect: centred on x, each character moved up and down by the loop
 	// cycle, by its place in the text.
-	void drawTextStyled(u text, int x, int y, int colour, int cycle) {
+	void drawWave(u text, int x, int y, int colour, int cycle) {
 		x -= width(text) / 2;
 		for (int i = 0; i < text.length; i++) {
 			int c = text.data[i] & 0xff;
@@ -73,7 +73,7 @@ final class Canvas2 extends ColorCodes {
 	// Overhead chat's shake effect: centred on x, the characters shaken up and down by the loop
 	// cycle, 5 pixels at most when the line is new (elapsed, its ticks shown), calming to none at
 	// 50.
-	void drawTextStyled(u text, int x, int y, int colour, int cycle, int elapsed) {
+	void drawShake(u text, int x, int y, int colour, int cycle, int elapsed) {
 		int amount = Math.max(0, 50 - elapsed) / 10;
 		x -= width(text) / 2;
 		for (int i = 0; i < text.length; i++) {

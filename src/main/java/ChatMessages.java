@@ -36,7 +36,7 @@ final class ChatMessages extends ColorCodes {
 	// Logger.definitionCount of them.
 	static void setupDefinitions(int sequenceTable, CacheArchive models, CacheArchive config, Canvas2 font, boolean arg4) {
 		ObjectDefinition.cacheHolder = font;
-		ActorMover.currentHandler = models;
+		ActorMover.modelArchive = models;
 		Logger.definitionCount = config.getFileCount(10, (byte) -38);
 	}
 }

@@ -77,17 +77,17 @@ final class ChatPackets {
 		ChunkTable.friendWorlds[index] = world;
 		DefinitionLookup.friendFlags[index] = rank;
 		u.dirtyFlag = true;
-		IconSet.friendsUpdateTick = IntHashTable.spare0 + 1;
+		IconSet.friendsUpdateTick = IntHashTable.loopCycle + 1;
 	}
 
 	// The whole ignore list: one name hash (8 bytes) after another, at most 100.
 	static void readIgnoreList() {
-		ObjectDefinition2.ignoreCount = Math.min(SceneRenderer2.sceneIndex / 8, 100);
+		ObjectDefinition2.ignoreCount = Math.min(SceneRenderer2.packetSize / 8, 100);
 		for (int i = 0; i < ObjectDefinition2.ignoreCount; i++) {
 			ItemCount.ignoreHashes[i] = NodeDeque.scratch.readLong(0);
 		}
 		u.dirtyFlag = true;
-		IconSet.friendsUpdateTick = IntHashTable.spare0 + 1;
+		IconSet.friendsUpdateTick = IntHashTable.loopCycle + 1;
 	}
 
 	// The friend server's status (FriendListState.status): 0 loading, 1 connecting, 2 loaded.

@@ -163,7 +163,7 @@ final class ChunkTable extends ColorCodes {
 	}
 	// The item's model as it is stored, or null while it is not here.
 	Model2 getModel(int amount, int guard) {
-		return Model2.load(ActorMover.currentHandler, modelId, 0);
+		return Model2.load(ActorMover.modelArchive, modelId, 0);
 	}
 	boolean isHeadModelLoaded(byte guard, boolean female) {
 		return loaded(female ? femaleHeadModels : maleHeadModels);
@@ -173,7 +173,7 @@ final class ChunkTable extends ColorCodes {
 	}
 	private static boolean loaded(int[] models) {
 		for (int i = 0; models != null && i < models.length; i++) {
-			if (!ActorMover.currentHandler.isFileAvailable(0, models[i], -15623)) {
+			if (!ActorMover.modelArchive.isFileAvailable(0, models[i], -15623)) {
 				return false;
 			}
 		}
@@ -185,7 +185,7 @@ final class ChunkTable extends ColorCodes {
 		}
 		Model2[] parts = new Model2[models.length];
 		for (int i = 0; i < models.length; i++) {
-			parts[i] = Model2.load(ActorMover.currentHandler, models[i], 0);
+			parts[i] = Model2.load(ActorMover.modelArchive, models[i], 0);
 		}
 		return parts.length == 1 ? parts[0] : new Model2(parts, parts.length);
 	}
@@ -205,6 +205,6 @@ final class ChunkTable extends ColorCodes {
 		}
 		mask <<= definition.lowBit;
 		int varp = definition.flagIndex;
-		MapTileRenderer.tileFlags[varp] = MapTileRenderer.tileFlags[varp] & ~mask | value << definition.lowBit & mask;
+		MapTileRenderer.settings[varp] = MapTileRenderer.settings[varp] & ~mask | value << definition.lowBit & mask;
 	}
 }

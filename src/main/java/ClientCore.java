@@ -14,14 +14,14 @@ final class ClientCore {
    static long stateStamp;
 
    /**
-    * Passing a nonzero flag calls updateSelection(37), which only bumps evKeysCount and returns,
+    * Passing a nonzero flag calls updateDrag(37), which only bumps evKeysCount and returns,
     * because that method does its work only for code 2.
     */
    public static void clearReferences(int flag) {
       try {
          ClientCore.createAccountText = null;
          if(flag != 0) {
-            updateSelection(37);
+            updateDrag(37);
          }
 
          currentView = null;
@@ -94,7 +94,7 @@ final class ClientCore {
       }
    }
 
-   static final void updateSelection(int code) {
+   static final void updateDrag(int code) {
       boolean debug = client.flowFlag;
 
       try {
@@ -103,18 +103,18 @@ final class ClientCore {
             return;
          }
 
-         if(ObjectDefinition2.modelCache == null) {
+         if(ObjectDefinition2.draggedComponent == null) {
             return;
          }
 
-         ObjectDef dragged = ObjectDefinition2.modelCache;
+         ObjectDef dragged = ObjectDefinition2.draggedComponent;
          ObjectDef target = GameLoader.resolveLink(dragged, (byte)69);
          if(target == null) {
-            ObjectDefinition2.modelCache = null;
+            ObjectDefinition2.draggedComponent = null;
             return;
          }
 
-         ++DisplayFlags.displayTicks;
+         ++DisplayFlags.dragTicks;
          int mouseX = IconSet.mouseX;
          int mouseY = Layout.mouseY;
          // These three tests pick modes 0, 1 and 2,
@@ -172,9 +172,9 @@ final class ClientCore {
             // This method only sets pitchBend; the drag's start (Bank.startDrag) clears it. Once it
             // is set, later calls skip the threshold and delay tests and the item follows the
             // pointer.
-            if(dragged.threshold < deltaX || -dragged.threshold > deltaX || deltaY > dragged.threshold || deltaY < -dragged.threshold || BitFlags.pitchBend) {
-               if(dragged.dragTicks < DisplayFlags.displayTicks || BitFlags.pitchBend) {
-                  BitFlags.pitchBend = true;
+            if(dragged.threshold < deltaX || -dragged.threshold > deltaX || deltaY > dragged.threshold || deltaY < -dragged.threshold || BitFlags.dragStarted) {
+               if(dragged.dragTicks < DisplayFlags.dragTicks || BitFlags.dragStarted) {
+                  BitFlags.dragStarted = true;
                   if(!debug) {
                      break dragCheck;
                   }
@@ -198,25 +198,25 @@ final class ClientCore {
          // The drag's scripts are handlers of the scripted format: 1403 runs each tick of the drag
          // with its place, 1404 at the drop with the component under it, 1405 where the button
          // comes up without a drag.
-         if(ObjectDefinition2.modelCache.handler1403 != null && BitFlags.pitchBend) {
+         if(ObjectDefinition2.draggedComponent.handler1403 != null && BitFlags.dragStarted) {
             SampleResampler.runScript(dragged, dragged.handler1403, targetY, 0, null, -2147483645, targetX);
          }
 
-         // While the button is held, returning here leaves modelCache set, so the same drag is
+         // While the button is held, returning here leaves draggedComponent set, so the same drag is
          // processed again on the next call.
          if(CursorState.buttonDown != 0) {
             return;
          }
 
-         if(BitFlags.pitchBend) {
+         if(BitFlags.dragStarted) {
             ObjectDef dropTarget = Noise.findHit(4, Animation.scrollX + targetX, ActorMover.handlerCount + targetY, target, dragged);
-            if(ObjectDefinition2.modelCache.handler1404 != null) {
+            if(ObjectDefinition2.draggedComponent.handler1404 != null) {
                SampleResampler.runScript(dragged, dragged.handler1404, targetY, 0, dropTarget, -2147483645, targetX);
             }
 
             // A drop with no hit or no lookup result ends the drag without sending anything.
             if(dropTarget == null || CameraState.lookup(dragged, (byte)116) == null) {
-               ObjectDefinition2.modelCache = null;
+               ObjectDefinition2.draggedComponent = null;
                return;
             }
 
@@ -227,19 +227,19 @@ final class ClientCore {
             ChatMessages.messageCount++;
             Graphics2.outBuffer.writeShortFlagged(dragged.childIndex, true);
             if(!debug) {
-               ObjectDefinition2.modelCache = null;
+               ObjectDefinition2.draggedComponent = null;
                return;
             }
          }
 
-         if(ObjectDefinition2.modelCache.handler1405 != null) {
+         if(ObjectDefinition2.draggedComponent.handler1405 != null) {
             SampleResampler.runScript(dragged, dragged.handler1405, targetY, 0, null, code - Integer.MAX_VALUE, targetX);
          }
 
          if((Graphics2.menuMode == 1 || GameConstants.checkFlag(-1 + ActorTable.menuOptionCount, code - 66)) && ActorTable.menuOptionCount > 2) {
             Magic.selectOption(0);
             if(!debug) {
-               ObjectDefinition2.modelCache = null;
+               ObjectDefinition2.draggedComponent = null;
                return;
             }
          }
@@ -248,7 +248,7 @@ final class ClientCore {
             ActionHandler.handleAction((byte)124, ActorTable.menuOptionCount - 1);
          }
 
-         ObjectDefinition2.modelCache = null;
+         ObjectDefinition2.draggedComponent = null;
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "oa.B(" + code + ')');
       }

@@ -1,4 +1,4 @@
 final class ClientSettings {
 	static u countProgressText = TextFactory.create((byte) -60, "Loading title screen - ");
-	static int pendingY;
+	static int pressY;
 }

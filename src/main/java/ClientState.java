@@ -1,6 +1,6 @@
 final class ClientState {
 	static int lastActionParam;
-	static long lastFrameTime;
+	static long usernameHash;
 	static ClientState renderCount = new ClientState();
 
 	// A click on the 3D view at (x, y) in the view ("walk here"): the next scene draw finds the

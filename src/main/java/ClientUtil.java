@@ -22,7 +22,7 @@ final class ClientUtil {
             return;
          }
 
-         outputBuffer = null;
+         spriteHeights = null;
          defaultLabel = null;
          uiLoadedLabel = null;
          cursorWidget = null;
@@ -55,7 +55,7 @@ final class ClientUtil {
          int kind = NodeDeque.scratch.readBits((byte)106, 2);
          if(kind == 0) {
             // Each queue appends at queueSize and advances it.
-            Animation.updateIndices[IntHashTable.mode++] = 2047;
+            Animation.updateIndices[IntHashTable.updateCount++] = 2047;
             return;
          }
 
@@ -63,7 +63,7 @@ final class ClientUtil {
             int direction = NodeDeque.scratch.readBits((byte)113, 3);
             Engine.localPlayer.move(direction, false, false);
             if(NodeDeque.scratch.readBits((byte)127, 1) == 1) {
-               Animation.updateIndices[IntHashTable.mode++] = 2047;
+               Animation.updateIndices[IntHashTable.updateCount++] = 2047;
             }
 
             return;
@@ -75,7 +75,7 @@ final class ClientUtil {
             int second = NodeDeque.scratch.readBits((byte)123, 3);
             Engine.localPlayer.move(second, false, true);
             if(NodeDeque.scratch.readBits((byte)104, 1) == 1) {
-               Animation.updateIndices[IntHashTable.mode++] = 2047;
+               Animation.updateIndices[IntHashTable.updateCount++] = 2047;
             }
 
             return;
@@ -85,7 +85,7 @@ final class ClientUtil {
             Constants.currentPlane = NodeDeque.scratch.readBits((byte)104, 2);
             int x = NodeDeque.scratch.readBits((byte)121, 7);
             if(NodeDeque.scratch.readBits((byte)117, 1) == 1) {
-               Animation.updateIndices[IntHashTable.mode++] = 2047;
+               Animation.updateIndices[IntHashTable.updateCount++] = 2047;
             }
 
             int reset = NodeDeque.scratch.readBits((byte)126, 1);
@@ -178,7 +178,7 @@ final class ClientUtil {
                   ++slot;
                }
 
-               IconSet.friendsUpdateTick = 1 + IntHashTable.spare0;
+               IconSet.friendsUpdateTick = 1 + IntHashTable.loopCycle;
                Graphics2.outBuffer.beginPacket(134, -14044);
                Graphics2.outBuffer.writeLongBE(11739, nameHash);
                return;
@@ -306,8 +306,8 @@ final class ClientUtil {
    static u connectingLabel;
    static int setupFlag = 0;
    static int scrollCount;
-   static int pendingCount = 0;
-   static int[] outputBuffer;
+   static int destinationX = 0;
+   static int[] spriteHeights;
    static int chatCount;
    static Sprite[] buttons;
    static Sprite cursorWidget;

@@ -50,14 +50,14 @@ class ColorCodes extends BaseBuffer {
 	}
 	private static int sortValue(SceneRenderer3 world, int column) {
 		if (column == 0) {
-			return world.lastTick;
+			return world.worldId;
 		}
 		if (column == 1) {
-			return world.offsetY;
+			return world.playerCount;
 		}
 		if (column == 2) {
-			return world.offsetX;
+			return world.location;
 		}
-		return world.dirty ? 1 : 0;
+		return world.members ? 1 : 0;
 	}
 }

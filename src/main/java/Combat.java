@@ -1,5 +1,5 @@
 final class Combat {
-	static int baseY;
+	static int projectedY;
 	static u captionText;
 	static u code27First = TextFactory.create((byte) -60, "Login refused by the server (code 27)");
 	static u codeMinus2First = TextFactory.create((byte) -60, "Error connecting to server");

@@ -43,14 +43,14 @@ final class Config {
 		Buffer.spriteOffsetsX = new int[SettingDefinition.spriteCount];
 		SpriteMetrics.spriteOffsetsY = new int[SettingDefinition.spriteCount];
 		client.spriteWidths = new int[SettingDefinition.spriteCount];
-		ClientUtil.outputBuffer = new int[SettingDefinition.spriteCount];
+		ClientUtil.spriteHeights = new int[SettingDefinition.spriteCount];
 		IndexedSprite.spritePixels = new byte[SettingDefinition.spriteCount][];
 		for (int i = 0; i < SettingDefinition.spriteCount; i++) {
 			Buffer.spriteOffsetsX[i] = buffer.readShort((byte) -99);
 			SpriteMetrics.spriteOffsetsY[i] = buffer.readShort((byte) -99);
 			client.spriteWidths[i] = buffer.readUnsignedShort((byte) 24);
-			ClientUtil.outputBuffer[i] = buffer.readUnsignedShort((byte) 24);
-			IndexedSprite.spritePixels[i] = new byte[client.spriteWidths[i] * ClientUtil.outputBuffer[i]];
+			ClientUtil.spriteHeights[i] = buffer.readUnsignedShort((byte) 24);
+			IndexedSprite.spritePixels[i] = new byte[client.spriteWidths[i] * ClientUtil.spriteHeights[i]];
 			buffer.readBytesInto(IndexedSprite.spritePixels[i].length, 0, IndexedSprite.spritePixels[i], false);
 		}
 		return true;

@@ -10,9 +10,9 @@ final class Cursor extends BaseBuffer {
 	static int screenHeight;
 	static u titleText;
 
-	// The ticks since the mouse last moved or was pressed (SceneRenderer2.lockState, which the
+	// The ticks since the mouse last moved or was pressed (SceneRenderer2.mouseIdleTicks, which the
 	// input handler sets back to 0), counted up a call as GameLoop.nextCounter counts the keys'.
 	static int idleTicks(int guard) {
-		return SceneRenderer2.lockState++;
+		return SceneRenderer2.mouseIdleTicks++;
 	}
 }

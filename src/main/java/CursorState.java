@@ -17,11 +17,11 @@ final class CursorState {
 	}
 
 	// Identity kits: CacheLoader.loadModel reads group 3 of the config archive through
-	// ClientCore.currentView, and the design screen cycles through PlayerInterface.dCount kits.
+	// ClientCore.currentView, and the design screen cycles through PlayerInterface.kitCount kits.
 	static void loadDefinitions(boolean guard, CacheArchive config, CacheArchive models) {
 		ClientCore.currentView = config;
-		ActorMover.currentHandler = models;
-		PlayerInterface.dCount = config.getFileCount(3, (byte) -38);
+		ActorMover.modelArchive = models;
+		PlayerInterface.kitCount = config.getFileCount(3, (byte) -38);
 	}
 	// A sample by source (1: a recorded one, group id of the sample archive; 2: a sound effect,
 	// synthesized, group id of the effect archive) and id, resampled to rates[0] when rates is

@@ -10,7 +10,7 @@ final class Dims {
 	static u titleText;
 
 	// Ends spell targeting (a spell chosen on an interface, waiting for its target).
-	static void closeMenu(int guard) {
-		GameConstants.initialised = false;
+	static void endTargeting(int guard) {
+		GameConstants.spellSelected = false;
 	}
 }

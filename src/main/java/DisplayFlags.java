@@ -1,7 +1,7 @@
 final class DisplayFlags extends ColorCodes {
 	Prefix archive;
 	static u captionText;
-	static int displayTicks;
+	static int dragTicks;
 	static boolean menuOpen;
 	static boolean enabled;
 	int expectedCrc;
@@ -11,10 +11,10 @@ final class DisplayFlags extends ColorCodes {
 	static int minPlane;
 	static boolean needsRedraw;
 	static int pingCycles;
-	static int primaryHost;
+	static int port;
 	static boolean showOverlay;
 	static int[] statValues = new int[25];
-	static int targetTileY;
+	static int destinationY;
 	static Sprite titleBackground;
 	static u titleText;
 	// The character design screen's appearance (the design buttons of ActionGuard.allow).

@@ -33,7 +33,7 @@ final class EntityRenderer extends BaseBuffer {
 	}
 	// A dialogue's Continue (ActionHandler's option 46) on child of component id: the continue
 	// packet, the component (int) and the child (short).
-	static void selectTile(int id, int child, byte guard) {
+	static void sendContinue(int id, int child, byte guard) {
 		Graphics2.outBuffer.beginPacket(CONTINUE, -14044);
 		Graphics2.outBuffer.writeIntSwapped(102, id);
 		Graphics2.outBuffer.putShort(child, (byte) 28);

@@ -47,7 +47,7 @@ final class FontLookup extends BaseBuffer {
 			Projectile.findPath(2, 0, false, type + 1, y, rotation, x, 0, 0, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
 		}
 		LoadingScreen.markerX = Panel.clickX;
-		Marker.markerY = GameLoader.lastIndex;
+		Marker.markerY = GameLoader.clickY;
 		WorldRenderer.markerState = 2;
 		BitFlags.markerCycle = 0;
 		return true;

@@ -1,5 +1,5 @@
 final class Fonts {
-	// The interface components' fonts loaded so far (ObjectDef.getTextureEntry).
+	// The interface components' fonts loaded so far (ObjectDef.getFont).
 	static void reset(byte guard) {
 		Layout.textureCache.clear(-22666);
 	}

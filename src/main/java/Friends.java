@@ -29,11 +29,11 @@ final class Friends {
 		if (def.multiLocIds != null) {
 			emitter.loadRegion(-5);
 		} else {
-			emitter.regionId = def.ambientSoundId;
-			emitter.originX = def.ambientMaxDelay;
-			emitter.plane = def.ambientMinDelay;
-			emitter.heights = def.ambientSoundIds;
-			emitter.tileOffset = def.ambientRange * 128;
+			emitter.soundId = def.ambientSoundId;
+			emitter.maxDelay = def.ambientMaxDelay;
+			emitter.minDelay = def.ambientMinDelay;
+			emitter.soundIds = def.ambientSoundIds;
+			emitter.range = def.ambientRange * 128;
 		}
 		SoundStore.emitters.appendNode(emitter, -27557);
 	}

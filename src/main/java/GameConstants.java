@@ -92,7 +92,7 @@ final class GameConstants extends BaseBuffer {
 			.create((byte) -75, "white:");
 	static long friendHashes[] = new long[200];
 	static int slot;
-	static boolean initialised = false;
+	static boolean spellSelected = false;
 	static ActorIndexTable panel;
 	static u secondaryLabel = TextFactory.create((byte) -48,
 			"p11_full");

@@ -22,7 +22,7 @@ final class GameLoader extends BaseBuffer {
 	int groupSlot;
 	static u headingText;
 	int holdTicks;
-	static int lastIndex;
+	static int clickY;
 	int phaseTicks;
 	int pitchAccum;
 	int pitchDelta;
@@ -154,7 +154,7 @@ final class GameLoader extends BaseBuffer {
 			WorldRenderer.resetFireBuffer(-30847, null);
 			Account.active = BufferedFile.emptyText;
 			Buffer.spareIntArray = new int[32768];
-			BackgroundLoader.slotCursor = 0;
+			BackgroundLoader.loginField = 0;
 			Storage.active = false;
 			Chatbox.flameBuffer = new int[32768];
 			// Music volume 0 pauses title audio.
@@ -202,17 +202,17 @@ final class GameLoader extends BaseBuffer {
 		}
 	}
 
-	static final void decodeEntityFlags(byte dummy) {
+	static final void readNpcMovement(byte dummy) {
 		try {
 			decodeCount++;
 			NodeDeque.scratch.beginBits(-1);
 			int entityCount = NodeDeque.scratch.readBits((byte) 113, 8);
 			// entities past the new count are queued for removal
-			if (entityCount < ActionHandler.state) {
+			if (entityCount < ActionHandler.npcCount) {
 				int startIndex = entityCount;
 				do {
 					// Every slot from the new count up to the old count goes to the removal list.
-					if (startIndex >= ActionHandler.state) {
+					if (startIndex >= ActionHandler.npcCount) {
 						break;
 					}
 					int entityId = ActiveEntities.indices[startIndex];
@@ -224,12 +224,12 @@ final class GameLoader extends BaseBuffer {
 				blinkenText = null;
 			}
 			// The count may only shrink. The check comes after the surplus entities are queued.
-			if (entityCount > ActionHandler.state) {
+			if (entityCount > ActionHandler.npcCount) {
 				throw new RuntimeException("gnpov1");
 			}
 			// The index list is rebuilt in place. The write position never passes the read
 			// position, so no unread slot is overwritten.
-			ActionHandler.state = 0;
+			ActionHandler.npcCount = 0;
 			for (int index = 0; index < entityCount; index++) {
 				int entityId = ActiveEntities.indices[index];
 				Actor actor = Bank.npcs[entityId];
@@ -237,36 +237,36 @@ final class GameLoader extends BaseBuffer {
 					// A 0 bit means there is no change. The entity is kept, with no movement and
 					// no update block.
 					if ((0 == NodeDeque.scratch.readBits((byte) 116, 1))) {
-						ActiveEntities.indices[ActionHandler.state++] = entityId;
-						actor.lastUpdateTick = IntHashTable.spare0;
+						ActiveEntities.indices[ActionHandler.npcCount++] = entityId;
+						actor.lastUpdateTick = IntHashTable.loopCycle;
 						break entryDone;
 					}
 					int moveType = NodeDeque.scratch.readBits((byte) 105, 2);
 					// Type 0 keeps the entity and only flags an update block.
 					if ((0 == moveType)) {
-						ActiveEntities.indices[ActionHandler.state++] = entityId;
-						actor.lastUpdateTick = IntHashTable.spare0;
-						Animation.updateIndices[IntHashTable.mode++] = entityId;
+						ActiveEntities.indices[ActionHandler.npcCount++] = entityId;
+						actor.lastUpdateTick = IntHashTable.loopCycle;
+						Animation.updateIndices[IntHashTable.updateCount++] = entityId;
 						break entryDone;
 					}
 					// Type 1 is one 3-bit step, followed by a bit that flags an update block.
 					if ((1 == moveType)) {
-						ActiveEntities.indices[ActionHandler.state++] = entityId;
-						actor.lastUpdateTick = IntHashTable.spare0;
+						ActiveEntities.indices[ActionHandler.npcCount++] = entityId;
+						actor.lastUpdateTick = IntHashTable.loopCycle;
 						int faceDir = NodeDeque.scratch.readBits((byte) 106, 3);
 						actor.move(faceDir, false, false);
 						int updateBit = NodeDeque.scratch.readBits((byte) 113, 1);
 						if ((updateBit != 1)) {
 							break entryDone;
 						}
-						Animation.updateIndices[IntHashTable.mode++] = entityId;
+						Animation.updateIndices[IntHashTable.updateCount++] = entityId;
 						break entryDone;
 					}
 					// Type 2 is two 3-bit steps, passed with the third argument true, followed by
 					// the update-block bit.
 					if ((2 == moveType)) {
-						ActiveEntities.indices[ActionHandler.state++] = entityId;
-						actor.lastUpdateTick = IntHashTable.spare0;
+						ActiveEntities.indices[ActionHandler.npcCount++] = entityId;
+						actor.lastUpdateTick = IntHashTable.loopCycle;
 						int faceDir = NodeDeque.scratch.readBits((byte) 112, 3);
 						actor.move(faceDir, false, true);
 						faceDir = NodeDeque.scratch.readBits((byte) 113, 3);
@@ -275,7 +275,7 @@ final class GameLoader extends BaseBuffer {
 						if ((1 != updateBit)) {
 							break entryDone;
 						}
-						Animation.updateIndices[IntHashTable.mode++] = entityId;
+						Animation.updateIndices[IntHashTable.updateCount++] = entityId;
 						break entryDone;
 					}
 					// Type 3 removes the entity. It is not put back into the index list.
@@ -317,11 +317,11 @@ final class GameLoader extends BaseBuffer {
 			}
 			// Nothing happens if the region is unchanged and either the plane is unchanged or only
 			// one plane is kept.
-			if ((targetY == Player2.lastRegionY && Projectile.tickCounter == targetX && (plane == ClientUtil.lastPlane || !SceneOptions.allPlanes))) {
+			if ((targetY == Player2.lastRegionY && Projectile.lastRegionX == targetX && (plane == ClientUtil.lastPlane || !SceneOptions.allPlanes))) {
 				return;
 			}
 			Player2.lastRegionY = targetY;
-			Projectile.tickCounter = targetX;
+			Projectile.lastRegionX = targetX;
 			ClientUtil.lastPlane = plane;
 			// When only one plane is kept, the stored plane is always 0.
 			if (!SceneOptions.allPlanes) {
@@ -413,9 +413,9 @@ final class GameLoader extends BaseBuffer {
 			Engine.selectedIndex = -1;
 			Cache.pending = false;
 			// Only a nonzero pair is shifted like the tiles.
-			if ((0 != ClientUtil.pendingCount)) {
-				ClientUtil.pendingCount -= dy;
-				DisplayFlags.targetTileY -= dx;
+			if ((0 != ClientUtil.destinationX)) {
+				ClientUtil.destinationX -= dy;
+				DisplayFlags.destinationY -= dx;
 			}
 			SoundStore.soundCount = 0;
 			EffectLists.graphicObjects.drainNodes(125);
@@ -435,12 +435,12 @@ final class GameLoader extends BaseBuffer {
 	static int interpolateCount;
 	int pendingZ;
 	int pendingD;
-	int pendingG;
+	int releasePosition;
 	static int queueSize;
 	static u blinkenText;
 	SoundClip pendingRequest;
 	int pendingP;
-	int hostHeight;
+	int channel;
 	Instrument renderState;
 	int pendingW;
 	int gridHeight;
@@ -503,7 +503,7 @@ final class GameLoader extends BaseBuffer {
 		}
 	}
 
-	static final int blendColors(int from, int span, int progress, int dummy, int target) {
+	static final int cosineInterpolate(int from, int span, int progress, int dummy, int target) {
 		try {
 			blendCount++;
 			if ((dummy != 256)) {

@@ -44,7 +44,7 @@ final class GameLoader2 implements Runnable {
 	static IndexedSprite pendingTarget;
 
 	static int frameCounter = 0;
-	static int lockFlag;
+	static int clickButton;
 
 	static {
 		// Static fields are set in source order, so loadingMessage and typeText are already
@@ -68,7 +68,7 @@ final class GameLoader2 implements Runnable {
 			// Calling with trigger set also runs an emitter pass, and its guard of 18 clears
 			// pendingTarget.
 			if (trigger) {
-				updateLibraryProgress(18, 10, 109, -27, -84);
+				updateEmitters(18, 10, 109, -27, -84);
 			}
 			if (rotation == 1) {
 				return y;
@@ -102,7 +102,7 @@ final class GameLoader2 implements Runnable {
 			// the group is loaded first.
 			if (TileLoc.groupDefinitions[group] != null
 					&& TileLoc.groupDefinitions[group][index] != null
-					|| PacketHandler.loadRegion(0, group)) {
+					|| PacketHandler.loadInterface(0, group)) {
 				return TileLoc.groupDefinitions[group][index];
 			}
 			return null;
@@ -133,7 +133,7 @@ final class GameLoader2 implements Runnable {
 	 * Walks every emitter, starts, re-levels or stops its looping and one-shot sounds by distance
 	 * from (x, y), and counts down one-shot delays by elapsed.
 	 */
-	static final void updateLibraryProgress(int guard, int level, int x, int y, int elapsed) {
+	static final void updateEmitters(int guard, int level, int x, int y, int elapsed) {
 		boolean flag = client.flowFlag;
 		try {
 			callsD++;
@@ -152,7 +152,7 @@ final class GameLoader2 implements Runnable {
 				}
 				checkEnd = true;
 				update: {
-					if (emitter.regionId != -1 || emitter.heights != null) {
+					if (emitter.soundId != -1 || emitter.soundIds != null) {
 						int distance = 0;
 						if (emitter.offsetY >= x) {
 							if (emitter.boundX > x) {
@@ -177,21 +177,21 @@ final class GameLoader2 implements Runnable {
 						} else {
 							distance += -emitter.baseY + y;
 						}
-						// Emitters past tileOffset plus a 64 grace margin, on another level, or
+						// Emitters past range plus a 64 grace margin, on another level, or
 						// with loadLimit at 0 lose both sounds.
-						if (-64 + distance > emitter.tileOffset
+						if (-64 + distance > emitter.range
 								|| LoadingScreen.loadLimit == 0
 								|| emitter.spareIndex != level) {
-							if (emitter.pendingPrompt != null) {
-								Combat.mixer.remove(emitter.pendingPrompt);
-								emitter.pendingPrompt = null;
+							if (emitter.loopStream != null) {
+								Combat.mixer.remove(emitter.loopStream);
+								emitter.loopStream = null;
 							}
-							if (emitter.pendingLink == null) {
+							if (emitter.oneShotStream == null) {
 								break update;
 							}
 							Combat.mixer
-									.remove(emitter.pendingLink);
-							emitter.pendingLink = null;
+									.remove(emitter.oneShotStream);
+							emitter.oneShotStream = null;
 							if (!flag) {
 								break update;
 							}
@@ -200,21 +200,21 @@ final class GameLoader2 implements Runnable {
 						if (distance < 0) {
 							distance = 0;
 						}
-						// Linear falloff scaled by loadLimit, e.g. tileOffset 512 and distance
+						// Linear falloff scaled by loadLimit, e.g. range 512 and distance
 						// 192: (512 - 128) * 127 / 512 = 95.
-						int volume = (-distance + emitter.tileOffset)
-								* LoadingScreen.loadLimit / emitter.tileOffset;
+						int volume = (-distance + emitter.range)
+								* LoadingScreen.loadLimit / emitter.range;
 						startLoop: {
-							if (emitter.pendingPrompt != null) {
-								emitter.pendingPrompt.setVolume(volume);
+							if (emitter.loopStream != null) {
+								emitter.loopStream.setVolume(volume);
 								if (!flag) {
 									break startLoop;
 								}
 							}
-							if (emitter.regionId >= 0) {
+							if (emitter.soundId >= 0) {
 								SoundEffect effect = SoundEffect.fromArchive(
 										ClientCore.pendingLink,
-										emitter.regionId, 0);
+										emitter.soundId, 0);
 								if (effect != null) {
 									PackedModel stream = PackedModel
 											.create(effect.toSound()
@@ -223,19 +223,19 @@ final class GameLoader2 implements Runnable {
 									// -1 loops until removed; the one-shot below uses 0.
 									stream.setLoopCount(-1);
 									Combat.mixer.add(stream);
-									emitter.pendingPrompt = stream;
+									emitter.loopStream = stream;
 								}
 							}
 						}
-						if (emitter.pendingLink == null) {
-							if (emitter.heights == null
+						if (emitter.oneShotStream == null) {
+							if (emitter.soundIds == null
 									|| (emitter.scratch -= elapsed) > 0) {
 								break update;
 							}
-							int pick = (int) (Math.random() * emitter.heights.length);
+							int pick = (int) (Math.random() * emitter.soundIds.length);
 							SoundEffect effect = SoundEffect.fromArchive(
 									ClientCore.pendingLink,
-									emitter.heights[pick], 0);
+									emitter.soundIds[pick], 0);
 							if (effect == null) {
 								break update;
 							}
@@ -245,19 +245,19 @@ final class GameLoader2 implements Runnable {
 									volume);
 							stream.setLoopCount(0);
 							Combat.mixer.add(stream);
-							emitter.pendingLink = stream;
+							emitter.oneShotStream = stream;
 							// The next delay is random in [plane, originX).
-							emitter.scratch = (int) ((-emitter.plane + emitter.originX) * Math
+							emitter.scratch = (int) ((-emitter.minDelay + emitter.maxDelay) * Math
 									.random())
-									+ emitter.plane;
+									+ emitter.minDelay;
 							if (!flag) {
 								break update;
 							}
 						}
-						emitter.pendingLink.setVolume(volume);
+						emitter.oneShotStream.setVolume(volume);
 						// A finished one-shot is dropped so the countdown can start another.
-						if (!emitter.pendingLink.isPlaying((byte) 116)) {
-							emitter.pendingLink = null;
+						if (!emitter.oneShotStream.isPlaying((byte) 116)) {
+							emitter.oneShotStream = null;
 						}
 					}
 				}
@@ -286,26 +286,26 @@ final class GameLoader2 implements Runnable {
 	}
 
 	/**
-	 * Draws at most 5 chat lines upward from y 329, 13 px apart; statusCode 0 draws nothing.
+	 * Draws at most 5 chat lines upward from y 329, 13 px apart; splitPrivateChat 0 draws nothing.
 	 */
-	static final void drawSlotIcons(int guard) {
+	static final void drawSplitPrivateChat(int guard) {
 		boolean flag = client.flowFlag;
 		try {
 			callsH++;
-			if (PlayerInterface.statusCode == 0) {
+			if (PlayerInterface.splitPrivateChat == 0) {
 				return;
 			}
 			Canvas2 font = PlayerInterface.drawer;
 			int line = 0;
-			// A non-zero unusedCount reserves the bottom line, so drawing starts at line 1.
-			if (PlayerInterface.unusedCount != 0) {
+			// A non-zero systemUpdateTicks reserves the bottom line, so drawing starts at line 1.
+			if (PlayerInterface.systemUpdateTicks != 0) {
 				line = 1;
 			}
 			int index = 0;
 			boolean checkEnd = true;
 			// A guard above -87 also runs an emitter pass.
 			if (guard > -87) {
-				updateLibraryProgress(92, 110, 20, 28, -15);
+				updateEmitters(92, 110, 20, 28, -15);
 				checkEnd = !flag;
 			}
 			while (true) {
@@ -462,20 +462,20 @@ final class GameLoader2 implements Runnable {
 
 	/**
 	 * Builds menu entries for the chat line under the mouse; its line counting must match
-	 * drawSlotIcons so rows line up.
+	 * drawSplitPrivateChat so rows line up.
 	 */
-	static final void drawDropHighlights(int guard) {
+	static final void addSplitPrivateChatOptions(int guard) {
 		boolean flag = client.flowFlag;
 		try {
 			callsA++;
-			if (PlayerInterface.statusCode == 0) {
+			if (PlayerInterface.splitPrivateChat == 0) {
 				return;
 			}
 
 			int line = 0;
-			// drawSlotIcons compares unusedCount with 0, so callers must pass 0 here to keep the
+			// drawSplitPrivateChat compares systemUpdateTicks with 0, so callers must pass 0 here to keep the
 			// row positions equal.
-			if (PlayerInterface.unusedCount != guard) {
+			if (PlayerInterface.systemUpdateTicks != guard) {
 				line = 1;
 			}
 			int index = 0;
@@ -582,7 +582,7 @@ final class GameLoader2 implements Runnable {
 							}
 						}
 					}
-					// Types 5 and 6 take a row here exactly as drawSlotIcons does, even though
+					// Types 5 and 6 take a row here exactly as drawSplitPrivateChat does, even though
 					// nothing is drawn.
 					if ((type == 5 || type == 6) && PrivacySettings.privateChatMode < 2) {
 						line++;
@@ -606,7 +606,7 @@ final class GameLoader2 implements Runnable {
 	public static void releaseResources(byte guard) {
 		try {
 			if (guard != -17) {
-				lockFlag = -13;
+				clickButton = -13;
 			}
 			currentMessage = null;
 			pendingTarget = null;
@@ -646,7 +646,7 @@ final class GameLoader2 implements Runnable {
 			if (guard > -125) {
 				return;
 			}
-			int level = MapTileRenderer.tileFlags[settingId];
+			int level = MapTileRenderer.settings[settingId];
 			if (type == 1) {
 				// Levels 1..4 map to brightness 0.9..0.6; any other level keeps the current
 				// brightness but still resets the renderer.
@@ -757,7 +757,7 @@ final class GameLoader2 implements Runnable {
 				Colors.effectLevel = level;
 			}
 			if (type == 10) {
-				// loadLimit scales emitter volume in updateLibraryProgress; 0 stops every emitter
+				// loadLimit scales emitter volume in updateEmitters; 0 stops every emitter
 				// sound on its next pass.
 				if (level == 0) {
 					LoadingScreen.loadLimit = 127;
@@ -780,7 +780,7 @@ final class GameLoader2 implements Runnable {
 			}
 			if (type == 8) {
 				// A value of 0 turns off both chat-line passes in this class.
-				PlayerInterface.statusCode = level;
+				PlayerInterface.splitPrivateChat = level;
 				Combat.redrawFlag = true;
 			}
 		} catch (RuntimeException ex) {

@@ -9,12 +9,12 @@ final class GameLoop extends ColorCodes
 	static int fb;
 	static int flagValue;
 	static int gb;
-	static int host;
+	static int currentPort;
 	static int ib;
 	static int jb;
 	static int mb_2;
 	static ScreenBuffer rightBuffer;
-	static int unusedCounter;
+	static int viewPitch;
 	public GameLoop()
 	{
 	}
@@ -101,8 +101,8 @@ final class GameLoop extends ColorCodes
 			nextCountD++;
 			if(bool)
 				marker = 57;
-			// Post-increment: if lockCounter is 5, this returns 5 and leaves 6.
-			return WorldRenderer.lockCounter++;
+			// Post-increment: if keyIdleTicks is 5, this returns 5 and leaves 6.
+			return WorldRenderer.keyIdleTicks++;
 		}
 		catch(RuntimeException runtimeexception)
 		{

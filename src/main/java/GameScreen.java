@@ -5,7 +5,7 @@ final class GameScreen extends ErrorWrapper {
 	static int L;
 	static int N;
 	static u captionText;
-	static int mode;
+	static int altPort;
 	static int packet200Count;
 	static boolean panelOpen;
 	static int q;
@@ -81,7 +81,7 @@ final class GameScreen extends ErrorWrapper {
 			drawCount++;
 			if (i != 408)
 				setListener((byte) -94, null);
-			if ((ActorTable.menuOptionCount < 2 && ActiveEntities.selectionState == 0) && !GameConstants.initialised)
+			if ((ActorTable.menuOptionCount < 2 && ActiveEntities.selectionState == 0) && !GameConstants.spellSelected)
 				return;
 			u text;
 			select: {
@@ -93,9 +93,9 @@ final class GameScreen extends ErrorWrapper {
 				}
 				// stateLabels is indexed from state 1, so state must be at least 1 wherever it is
 				// read.
-				if (GameConstants.initialised && ActorTable.menuOptionCount < 2) {
+				if (GameConstants.spellSelected && ActorTable.menuOptionCount < 2) {
 					text = TextUtil.join(2, (new u[] { SpriteText.examineText, Projectile.sharedLabel,
-							ActorMover.hoverText, ItemCount.endLabel }));
+							ActorMover.selectedSpellPrefix, ItemCount.endLabel }));
 					if (loop)
 						text = ActorIndexTable.stateLabels[-1 + ActorTable.menuOptionCount];
 				} else
@@ -128,7 +128,7 @@ final class GameScreen extends ErrorWrapper {
 		}
 	}
 
-	static final ObjectDefinition loadSprite(byte b, int id) {
+	static final ObjectDefinition loadNpcDefinition(byte b, int id) {
 		try {
 			definitionLoads++;
 			ObjectDefinition definition = ((ObjectDefinition) Cache.objectCache
@@ -156,7 +156,7 @@ final class GameScreen extends ErrorWrapper {
 		boolean loop = client.flowFlag;
 		try {
 			animCount++;
-			actor.currentAnim = actor.seqFrames;
+			actor.currentAnim = actor.standAnim;
 			// With no waypoints left, any steps held back by animations are discarded.
 			if (actor.pathLength == 0) {
 				actor.queuedSteps = 0;
@@ -258,7 +258,7 @@ final class GameScreen extends ErrorWrapper {
 			int speed = 4;
 			boolean smooth = true;
 			if ((actor instanceof Npc))
-				smooth = (((Npc) actor).addIgnoreString).enabled;
+				smooth = (((Npc) actor).definition).enabled;
 			pace: {
 				if (smooth) {
 					if (actor.angle != actor.targetOrientation && actor.targetIndex == -1 && actor.turnSpeed != 0)

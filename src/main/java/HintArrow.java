@@ -1,8 +1,8 @@
 final class HintArrow {
-	// The hint arrow: 0 none, 1 over the NPC Player2.menuCount, 2 over the tile
+	// The hint arrow: 0 none, 1 over the NPC Player2.hintNpcIndex, 2 over the tile
 	// (HintTarget.hintTileX, ObjectDefinition.hintTileY, in the world) at the fine offsets
 	// BaseBuffer.hintOffsetX and ErrorWrapper.hintOffsetY in it and Network.hintHeight above the
-	// ground, 10 over the player PlayerInterface.idleCount.
+	// ground, 10 over the player PlayerInterface.hintPlayerIndex.
 	static int type;
 
 	// The hint-arrow packet (Input.HINT_ARROW): the type, then a short index for 1 and 10, or for
@@ -11,9 +11,9 @@ final class HintArrow {
 	static void readPacket() {
 		type = NodeDeque.scratch.readUnsignedByte(0);
 		if (type == 1) {
-			Player2.menuCount = NodeDeque.scratch.readUnsignedShort((byte) 24);
+			Player2.hintNpcIndex = NodeDeque.scratch.readUnsignedShort((byte) 24);
 		} else if (type == 10) {
-			PlayerInterface.idleCount = NodeDeque.scratch.readUnsignedShort((byte) 24);
+			PlayerInterface.hintPlayerIndex = NodeDeque.scratch.readUnsignedShort((byte) 24);
 		} else if (type >= 2 && type <= 6) {
 			BaseBuffer.hintOffsetX = type == 3 ? 0 : type == 4 ? 128 : 64;
 			ErrorWrapper.hintOffsetY = type == 5 ? 0 : type == 6 ? 128 : 64;

@@ -54,7 +54,7 @@ final class Input {
 	// The server logs the player out: the connection closes and the title comes back.
 	static final int LOGOUT = 174;
 	// The hint arrow (HintArrow.readPacket) and the system update: its seconds (a short), counted
-	// down by the client's ticks, 50 a second, in PlayerInterface.unusedCount.
+	// down by the client's ticks, 50 a second, in PlayerInterface.systemUpdateTicks.
 	static final int HINT_ARROW = 172;
 	static final int SYSTEM_UPDATE = 173;
 	// A text the chat box shows over "Click here to continue" (Cursor.message) until a click.
@@ -128,42 +128,42 @@ final class Input {
 	// the size byte or short that follows), then the payload into NodeDeque.scratch. False while
 	// the connection has not all of it yet; the opcode and size read so far are kept until then.
 	static boolean pollEvent(int guard) {
-		if (MapTileRenderer.regionData == null) {
+		if (MapTileRenderer.connection == null) {
 			return false;
 		}
 		try {
-			int available = MapTileRenderer.regionData.available(123);
+			int available = MapTileRenderer.connection.available(123);
 			if (BaseBuffer.opcode == -1) {
 				if (available == 0) {
 					return false;
 				}
-				MapTileRenderer.regionData.readBytes((byte) -68, NodeDeque.scratch.buffer, 1, 0);
+				MapTileRenderer.connection.readBytes((byte) -68, NodeDeque.scratch.buffer, 1, 0);
 				NodeDeque.scratch.bufferPosition = 0;
 				BaseBuffer.opcode = NodeDeque.scratch.readOpcode(1);
-				SceneRenderer2.sceneIndex = packetSizes[BaseBuffer.opcode];
+				SceneRenderer2.packetSize = packetSizes[BaseBuffer.opcode];
 				available--;
 			}
-			if (SceneRenderer2.sceneIndex == -1) {
+			if (SceneRenderer2.packetSize == -1) {
 				if (available == 0) {
 					return false;
 				}
-				SceneRenderer2.sceneIndex = MapTileRenderer.regionData.readByte((byte) -122);
+				SceneRenderer2.packetSize = MapTileRenderer.connection.readByte((byte) -122);
 				available--;
 			}
-			if (SceneRenderer2.sceneIndex == -2) {
+			if (SceneRenderer2.packetSize == -2) {
 				if (available < 2) {
 					return false;
 				}
-				MapTileRenderer.regionData.readBytes((byte) 55, NodeDeque.scratch.buffer, 2, 0);
+				MapTileRenderer.connection.readBytes((byte) 55, NodeDeque.scratch.buffer, 2, 0);
 				NodeDeque.scratch.bufferPosition = 0;
-				SceneRenderer2.sceneIndex = NodeDeque.scratch.readUnsignedShort((byte) 24);
+				SceneRenderer2.packetSize = NodeDeque.scratch.readUnsignedShort((byte) 24);
 				available -= 2;
 			}
-			if (available < SceneRenderer2.sceneIndex) {
+			if (available < SceneRenderer2.packetSize) {
 				return false;
 			}
 			NodeDeque.scratch.bufferPosition = 0;
-			MapTileRenderer.regionData.readBytes((byte) 77, NodeDeque.scratch.buffer, SceneRenderer2.sceneIndex, 0);
+			MapTileRenderer.connection.readBytes((byte) 77, NodeDeque.scratch.buffer, SceneRenderer2.packetSize, 0);
 			ConnectionTimer.ticksSinceData = 0;
 			if (BaseBuffer.opcode == STATIC_REGION) {
 				Projectile.loadRegion(8, false);
@@ -195,7 +195,7 @@ final class Input {
 			} else if (BaseBuffer.opcode == CHAT_MODES) {
 				ChatPackets.readChatModes();
 			} else if (BaseBuffer.opcode == INVENTORY) {
-				Interfaces.readInventory(SceneRenderer2.sceneIndex);
+				Interfaces.readInventory(SceneRenderer2.packetSize);
 			} else if (BaseBuffer.opcode == PLAYER_MESSAGE) {
 				ChatPackets.readPlayerMessage();
 			} else if (BaseBuffer.opcode == PLAYER_OPTION) {
@@ -221,7 +221,7 @@ final class Input {
 			} else if (BaseBuffer.opcode == HINT_ARROW) {
 				HintArrow.readPacket();
 			} else if (BaseBuffer.opcode == SYSTEM_UPDATE) {
-				PlayerInterface.unusedCount = NodeDeque.scratch.readUnsignedShort((byte) 24) * 50;
+				PlayerInterface.systemUpdateTicks = NodeDeque.scratch.readUnsignedShort((byte) 24) * 50;
 			} else if (BaseBuffer.opcode == CHAT_BOX_MESSAGE) {
 				Cursor.message = NodeDeque.scratch.readString(-122);
 				Combat.redrawFlag = true;

@@ -14,12 +14,12 @@ final class InputHandler implements MouseListener, MouseMotionListener, MouseWhe
 	public void mousePressed(MouseEvent event) {
 		int button = event.getButton() == MouseEvent.BUTTON3 || event.isMetaDown() ? 2 : 1;
 		synchronized (InputLock.lock) {
-			ArchiveSet.pendingX = event.getX();
-			ClientSettings.pendingY = event.getY();
+			ArchiveSet.pressX = event.getX();
+			ClientSettings.pressY = event.getY();
 			ClickEvents.pendingTime = ItemCount.currentTime(0);
 			InputBuffer.currentMode = button;
 			MouseEvents.pendingButton = button;
-			SceneRenderer2.lockState = 0;
+			SceneRenderer2.mouseIdleTicks = 0;
 		}
 	}
 	public void mouseReleased(MouseEvent event) {
@@ -56,7 +56,7 @@ final class InputHandler implements MouseListener, MouseMotionListener, MouseWhe
 	public void keyPressed(KeyEvent event) {
 		// The keys' idle count (GameLoop.nextCounter) starts again, as the mouse's does on a move
 		// or a press (Cursor.idleTicks).
-		WorldRenderer.lockCounter = 0;
+		WorldRenderer.keyIdleTicks = 0;
 		int code = keyCode(event.getKeyCode());
 		if (code >= 0) {
 			ChunkTable.keysDown[code] = true;
@@ -83,7 +83,7 @@ final class InputHandler implements MouseListener, MouseMotionListener, MouseWhe
 		synchronized (InputLock.lock) {
 			PointerEvents.pointerX = x;
 			ResourceNames.pointerY = y;
-			SceneRenderer2.lockState = 0;
+			SceneRenderer2.mouseIdleTicks = 0;
 		}
 	}
 

@@ -40,7 +40,7 @@ final class Instrument {
 		if (tab == flashTab) {
 			Canvas3.drawRect(x, y, WidgetState.TAB_WIDTH, WidgetState.TAB_HEIGHT, 0xffff00);
 		}
-		if (SceneRenderer2.emptySlots[tab] != -1 && tab < Projectile.glyphSet.length) {
+		if (SceneRenderer2.tabInterfaces[tab] != -1 && tab < Projectile.glyphSet.length) {
 			Projectile.glyphSet[tab].draw(x + 7, y + 9);
 		}
 	}

@@ -30,7 +30,7 @@ final class IntHashTable {
 	static IndexedSprite[] entries;
 	static int stateCalls;
 	static int tileCalls;
-	static int spare0 = 0;
+	static int loopCycle = 0;
 	static u pendingText;
 
 	// Open addressing: keys sit at even slots, their values at the following odd slot.
@@ -55,7 +55,7 @@ final class IntHashTable {
 		}
 	}
 
-	static final u pickByDistance(byte seed, int targetLevel, int ownLevel) {
+	static final u levelColourTag(byte seed, int targetLevel, int ownLevel) {
 		try {
 			tileCalls++;
 			int levelDiff = -targetLevel + ownLevel;
@@ -89,7 +89,7 @@ final class IntHashTable {
 			if (owner == null)
 				return -1;
 			if (!flag)
-				mode = 61;
+				updateCount = 61;
 			if (index >= 0 && owner.values.length > index)
 				return owner.values[index];
 			return -1;
@@ -949,7 +949,7 @@ final class IntHashTable {
 	static int spare1;
 	static int drawCalls;
 	private static u tagText = TextFactory.create((byte) -90, "@or1@");
-	static int mode = 0;
+	static int updateCount = 0;
 	private static u errorText = TextFactory.create((byte) -120, "No response from server)3");
 	static boolean isEnabled = false;
 	static u statusText = TextFactory.create((byte) -74, "gelb:");
@@ -973,7 +973,7 @@ final class IntHashTable {
 			TerrainData.cache.clear(-22666);
 			if (unused == 7187)
 				return;
-			mode = 5;
+			updateCount = 5;
 			return;
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, new StringBuffer().append("sc.B(").append(unused).append(')').toString());
@@ -1005,7 +1005,7 @@ final class IntHashTable {
 		try {
 			drawCalls++;
 			if (mode2 < 6)
-				mode = 126;
+				updateCount = 126;
 			outer: while (true) {
 				ReflectionCheck check = (ReflectionCheck) Globals.nodeQueue.peekForward((byte) 50);
 				if (check == null)

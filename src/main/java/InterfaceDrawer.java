@@ -11,7 +11,7 @@ final class InterfaceDrawer {
 	// the chat box). False while its group or an item's picture is not here yet, so that the caller
 	// draws it again.
 	static boolean draw(int layer, int x, int height, int width, int y, int guard, int id) {
-		if (!PacketHandler.loadRegion(0, id)) {
+		if (!PacketHandler.loadInterface(0, id)) {
 			return false;
 		}
 		int[] clip = new int[4];
@@ -112,7 +112,7 @@ final class InterfaceDrawer {
 				if (component.itemIds[slot] > 0) {
 					sprite = Projectile.getItemSprite(false, component.itemAmounts[slot], 1, component.itemIds[slot] - 1, (byte) -126, 0);
 				} else if (slot < 20) {
-					sprite = component.getModelAt(slot, (byte) 127);
+					sprite = component.getSlotSprite(slot, (byte) 127);
 				}
 				if (sprite != null) {
 					sprite.draw(slotX, slotY);
@@ -145,7 +145,7 @@ final class InterfaceDrawer {
 	// A text in the component's font (nothing while the font is not here), placed in its box by
 	// textAlignX (0 left, 1 centre, 2 right) and textAlignY (0 top, 1 middle, 2 bottom).
 	private static void drawText(ObjectDef component, int x, int y, boolean active) {
-		Canvas2 font = component.getTextureEntry(1);
+		Canvas2 font = component.getFont(1);
 		u text = active ? component.altText : component.text;
 		if (font == null || text == null) {
 			return;
@@ -180,7 +180,7 @@ final class InterfaceDrawer {
 
 	// The component's sprite (its active one when active), tiled over the box when tiled is set.
 	private static void drawSprite(ObjectDef component, int x, int y, boolean active) {
-		Sprite sprite = component.getPrimaryModel(2, active);
+		Sprite sprite = component.getSprite(2, active);
 		if (sprite == null) {
 			return;
 		}
@@ -204,14 +204,14 @@ final class InterfaceDrawer {
 	}
 	// The component's model (its active one when active; content types 327 and 328 show the
 	// design screen's appearance, DisplayFlags.toggles; kind 3 is the local player's head), posed
-	// at the frame of its animation (MenuBuilder.isSlotValid steps it), turned by its angles,
+	// at the frame of its animation (MenuBuilder.stepAnimations steps it), turned by its angles,
 	// moved by its offsets and zoom and drawn through the renderer about the middle of its box.
 	private static void drawModel(ObjectDef component, int x, int y, boolean active) {
 		AnimationSequence sequence = sequenceOf(component, active);
 		if (sequence != null && component.frame >= sequence.frames.length) {
 			sequence = null;
 		}
-		AnimatedModel model = component.contentType == 327 || component.contentType == 328 ? DisplayFlags.toggles.resolveModel(-108, 0, null, null, 0) : component.getTexture(component.frame, active, -1, sequence, Engine.localPlayer.modelBuilder);
+		AnimatedModel model = component.contentType == 327 || component.contentType == 328 ? DisplayFlags.toggles.resolveModel(-108, 0, null, null, 0) : component.getModel(component.frame, active, -1, sequence, Engine.localPlayer.modelBuilder);
 		if (model == null) {
 			return;
 		}
@@ -228,7 +228,7 @@ final class InterfaceDrawer {
 	// Item names (and amounts other than 1) in a grid of width columns and height rows, 115 by 12
 	// pixels a cell plus the padding, aligned in the cell by textAlignX.
 	private static void drawItemNames(ObjectDef component, int x, int y) {
-		Canvas2 font = component.getTextureEntry(1);
+		Canvas2 font = component.getFont(1);
 		if (font == null) {
 			return;
 		}

@@ -33,7 +33,7 @@ final class Interfaces {
 			// A tab's interface: byte tab, short id (65535 none).
 			int tab = in.readUnsignedByte(0);
 			int id = in.readUnsignedShort((byte) 24);
-			SceneRenderer2.emptySlots[tab] = open(SceneRenderer2.emptySlots[tab], id == 65535 ? -1 : id);
+			SceneRenderer2.tabInterfaces[tab] = open(SceneRenderer2.tabInterfaces[tab], id == 65535 ? -1 : id);
 			u.dirtyFlag = true;
 			GameScreen.disabled = true;
 		} else if (opcode == Input.ACTIVE_TAB) {
@@ -128,11 +128,11 @@ final class Interfaces {
 		Combat.redrawFlag = true;
 	}
 
-	// Puts interface id where open was, unloading open first (WorldRenderer.refreshRegion) when it
+	// Puts interface id where open was, unloading open first (WorldRenderer.unloadInterface) when it
 	// is another one; -1 closes.
 	static int open(int open, int id) {
 		if (open != -1 && open != id) {
-			WorldRenderer.refreshRegion(open, (byte) -65);
+			WorldRenderer.unloadInterface(open, (byte) -65);
 		}
 		return id;
 	}

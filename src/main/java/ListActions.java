@@ -13,7 +13,7 @@ final class ListActions {
 					ItemCount.ignoreHashes[j] = ItemCount.ignoreHashes[j + 1];
 				}
 				u.dirtyFlag = true;
-				IconSet.friendsUpdateTick = IntHashTable.spare0 + 1;
+				IconSet.friendsUpdateTick = IntHashTable.loopCycle + 1;
 				Graphics2.outBuffer.beginPacket(58, -14044);
 				Graphics2.outBuffer.writeLongBE(11739, nameHash);
 				return;

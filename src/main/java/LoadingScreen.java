@@ -423,9 +423,9 @@ final class LoadingScreen {
 				CursorState.buttonDown = MouseEvents.pendingButton;
 				ImageLoader.wheelRotation = MouseEvents.pendingWheel;
 				MouseEvents.pendingWheel = 0;
-				Panel.clickX = ArchiveSet.pendingX;
-				GameLoader.lastIndex = ClientSettings.pendingY;
-				GameLoader2.lockFlag = InputBuffer.currentMode;
+				Panel.clickX = ArchiveSet.pressX;
+				GameLoader.clickY = ClientSettings.pressY;
+				GameLoader2.clickButton = InputBuffer.currentMode;
 				IconSet.mouseX = PointerEvents.pointerX;
 				Layout.mouseY = ResourceNames.pointerY;
 				ClickClock.clickTime = ClickEvents.pendingTime;

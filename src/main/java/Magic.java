@@ -27,7 +27,7 @@ final class Magic {
 	// widest line or the title and 8 more, 15 pixels a line under a 22-pixel head, centred on the
 	// click across and with its top at the click, kept inside the area.
 	static void selectOption(int guard) {
-		int area = areaAt(Panel.clickX, GameLoader.lastIndex);
+		int area = areaAt(Panel.clickX, GameLoader.clickY);
 		if (area == -1) {
 			return;
 		}
@@ -39,7 +39,7 @@ final class Magic {
 		width += 8;
 		int height = ActorTable.menuOptionCount * 15 + 22;
 		int x = Panel.clickX - areaX[area] - width / 2;
-		int y = GameLoader.lastIndex - areaY[area];
+		int y = GameLoader.clickY - areaY[area];
 		menuX = Math.max(Math.min(x, areaWidth[area] - width), 0);
 		menuY = Math.max(Math.min(y, areaHeight[area] - height), 0);
 		menuWidth = width;

@@ -12,7 +12,7 @@ final class MapTileRenderer
 	static int pitchVelocity;
 	static u titleText;
 
-	static ActorIndexTable regionData;
+	static ActorIndexTable connection;
 	static u artLabel;
 	static volatile long timestamp;
 	static u message;
@@ -21,7 +21,7 @@ final class MapTileRenderer
 	static int pendingIndex;
 	static int brightness;
 
-	static final void clearTiles(boolean bool)
+	static final void updatePlayers(boolean bool)
 	{
 		boolean flag = client.flowFlag;
 
@@ -52,10 +52,10 @@ final class MapTileRenderer
 				i++;
 			}
 			resetCount++;
-			// errorInfo is cleared only when the argument is false.
+			// host is cleared only when the argument is false.
 			if (!bool)
 			{
-				errorInfo = null;
+				host = null;
 			}
 		}
 		catch (RuntimeException runtimeexception)
@@ -697,15 +697,15 @@ final class MapTileRenderer
 		try
 		{
 			artLabel = null;
-			regionData = null;
+			connection = null;
 			fromLabel = null;
 			message = null;
 			// When (69 + i) / 52 is 0, that is for i from -120 to -18, this throws
 			// ArithmeticException, which is wrapped, and the remaining fields stay set.
 			int guard = 27 / ((69 + i) / 52);
-			tileFlags = null;
+			settings = null;
 			tileIndexMap = null;
-			errorInfo = null;
+			host = null;
 		}
 		catch (RuntimeException runtimeexception)
 		{
@@ -782,9 +782,9 @@ final class MapTileRenderer
 	static int spareCount = 0;
 	static int resetCount = 0;
 	static int cycleCount = 0;
-	static int[] tileFlags;
+	static int[] settings;
 	static int[] tileIndexMap;
-	static String errorInfo;
+	static String host;
 
 	static
 	{
@@ -793,7 +793,7 @@ final class MapTileRenderer
 		timestamp = 0L;
 		pendingIndex = -1;
 		tileIndexMap = new int[500];
-		tileFlags = new int[2000];
+		settings = new int[2000];
 		message = TextFactory.create((byte) -60, "Benutzen Sie bitte eine andere Welt)3");
 	}
 

@@ -24,11 +24,11 @@ final class MenuBuilder {
 		FrameTimer.schedule(30, 1);
 	}
 	// Steps the animations of interface id's model components to the loop cycle
-	// (IntHashTable.spare0), as a scenery object's (OffsetTable); past the last frame a sequence
+	// (IntHashTable.loopCycle), as a scenery object's (OffsetTable); past the last frame a sequence
 	// steps back by its loopOffset, or to its first frame where that leaves its frames. True when
 	// a frame changed, so that the interface is drawn again.
-	static boolean isSlotValid(boolean guard, int id) {
-		return PacketHandler.loadRegion(0, id) && step(TileLoc.groupDefinitions[id]);
+	static boolean stepAnimations(boolean guard, int id) {
+		return PacketHandler.loadInterface(0, id) && step(TileLoc.groupDefinitions[id]);
 	}
 	private static boolean step(ObjectDef[] components) {
 		boolean changed = false;
@@ -46,13 +46,13 @@ final class MenuBuilder {
 			if (component.frame >= sequence.frames.length) {
 				component.frame = 0;
 			}
-			int elapsed = IntHashTable.spare0 - component.frameCycle;
+			int elapsed = IntHashTable.loopCycle - component.frameCycle;
 			while (elapsed > sequence.frameDelays[component.frame]) {
 				elapsed -= sequence.frameDelays[component.frame];
 				component.frame = Math.max(0, sequence.nextFrame(component.frame));
 				changed = true;
 			}
-			component.frameCycle = IntHashTable.spare0 - elapsed;
+			component.frameCycle = IntHashTable.loopCycle - elapsed;
 		}
 		return changed;
 	}
@@ -62,11 +62,11 @@ final class MenuBuilder {
 	// reports the three modes (packet 37), as a line sent while its mode is off does. A left click
 	// on the chat box's continue line takes its message (Cursor.message) away.
 	static void update(boolean guard) {
-		if (GameLoader2.lockFlag != 1) {
+		if (GameLoader2.clickButton != 1) {
 			return;
 		}
 		int x = Panel.clickX;
-		int y = GameLoader.lastIndex;
+		int y = GameLoader.clickY;
 		if (y >= SpriteText.STRIP_Y && x >= 0 && x < 3 * SpriteText.MODE_WIDTH) {
 			int mode = x / SpriteText.MODE_WIDTH;
 			if (mode == 0) {

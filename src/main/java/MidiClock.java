@@ -1,11 +1,11 @@
 // The reader of a song, a standard MIDI file (a header chunk, then one chunk a track), for
 // MidiSynth: the synthesizer selects a track, reads its next event and the delta time after it,
 // and saves the track's place again, always taking the track whose next event comes first.
-// Times are ticks times microseconds a quarter note: with tempo ticks a quarter note, one output
-// sample is tempo * 1000000 / rate of them.
+// Times are ticks times microseconds a quarter note: with division ticks a quarter note, one output
+// sample is division * 1000000 / rate of them.
 final class MidiClock {
 	// Ticks a quarter note: the file's division.
-	int tempo;
+	int division;
 	// The tick of each track's next event.
 	int[] trackTicks;
 	// The song, null when none is loaded; its position is the selected track's place.
@@ -45,7 +45,7 @@ final class MidiClock {
 		int headerLength = song.readIntLE((byte) 121);
 		song.bufferPosition += 2;
 		int tracks = song.readUnsignedShort((byte) 24);
-		tempo = song.readUnsignedShort((byte) 24);
+		division = song.readUnsignedShort((byte) 24);
 		song.bufferPosition = 8 + headerLength;
 		trackStarts = new int[tracks];
 		for (int track = 0; track < tracks; track++) {

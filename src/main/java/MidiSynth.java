@@ -138,11 +138,11 @@ final class MidiSynth extends StreamNode {
     * Shows the most valuable item on the tile plus up to two others with different ids. A missing
     * or empty list clears the tile.
     */
-   static final void spawnTileLocs(int tileY, int guard, int tileX) {
+   static final void updateGroundItems(int tileY, int guard, int tileX) {
       try {
          spawnCalls2++;
          if(guard != 0) {
-            spawnTileLocs(83, -72, 8);
+            updateGroundItems(83, -72, 8);
          }
 
          NodeDeque items = GameLoader2.tileGrid[Constants.currentPlane][tileX][tileY];
@@ -220,8 +220,8 @@ final class MidiSynth extends StreamNode {
          // notes are released here.
          if((2 & this.flags[channel]) != 0) {
             for(GameLoader note = (GameLoader)this.renderer.entityQueue.peekForward((byte)50); note != null; note = (GameLoader)this.renderer.entityQueue.takeCursor((byte)84)) {
-               if(channel == note.hostHeight && this.activeNotes[channel][note.slotIndex] == null && note.pendingG < 0) {
-                  note.pendingG = 0;
+               if(channel == note.channel && this.activeNotes[channel][note.slotIndex] == null && note.releasePosition < 0) {
+                  note.releasePosition = 0;
                }
             }
          }
@@ -296,7 +296,7 @@ final class MidiSynth extends StreamNode {
       }
    }
 
-   static final void updateVolume(int guard) {
+   static final void updateCamera(int guard) {
       try {
          if(ChunkTable.keysDown[98]) {
             // Pitch speed eases halfway toward +12 or -12 while key 98 or 99 is down, and halves
@@ -347,7 +347,7 @@ final class MidiSynth extends StreamNode {
 
          int tileX = client.cameraX >> 7;
          // & binds after +, so the sum wraps into 0..2047.
-         SceneUpdater.phase = 0x7ff & SceneUpdater.phase + TileRenderer.frame / 2;
+         SceneUpdater.cameraYaw = 0x7ff & SceneUpdater.cameraYaw + TileRenderer.frame / 2;
          int cameraHeight = GameLoader.interpolateValue(client.cameraX, ChannelTable.cameraY, Constants.currentPlane, -2);
          int maxRise = 0;
          // The 9x9 window (±4 tiles) is scanned only when it stays within indices 0..103.
@@ -413,7 +413,7 @@ final class MidiSynth extends StreamNode {
          // Channel gain is volume (controller 7, reset 12800) times expression (controller 11,
          // reset 16383) >> 13, about 25598 at reset values. Its maximum is about 32764, so the
          // square below stays under 2^31.
-         int channelGain = 4096 + this.volumeLevel[note.hostHeight] * this.panRange[note.hostHeight] >> 13;
+         int channelGain = 4096 + this.volumeLevel[note.channel] * this.panRange[note.channel] >> 13;
          // The squared gain times the note's velocity-based scale, each step >> 15 with rounding,
          // gives a quadratic loudness curve. masterVolume 256 is unity in the next line.
          int scaled = note.volumeScale * (channelGain * channelGain + 16384 >> 15) + 16384 >> 15;
@@ -442,9 +442,9 @@ final class MidiSynth extends StreamNode {
 
          // The release envelope applies only after release (pendingG > 0) and is positioned by
          // pendingG.
-         if(note.pendingG > 0 && instrument.releaseEnvelope != null) {
+         if(note.releasePosition > 0 && instrument.releaseEnvelope != null) {
             int level = instrument.releaseEnvelope[note.gIndex + 1];
-            int position = note.pendingG;
+            int position = note.releasePosition;
             if(note.gIndex < instrument.releaseEnvelope.length - 2) {
                int start = 0xff00 & instrument.releaseEnvelope[note.gIndex] << 8;
                int end = (0xff & instrument.releaseEnvelope[note.gIndex + 2]) << 8;
@@ -608,7 +608,7 @@ final class MidiSynth extends StreamNode {
                   }
 
                   if(opcode == 5) {
-                     value = MapTileRenderer.tileFlags[script[position++]];
+                     value = MapTileRenderer.settings[script[position++]];
                   }
 
                   if(opcode == 6) {
@@ -617,7 +617,7 @@ final class MidiSynth extends StreamNode {
 
                   if(opcode == 7) {
                      // Example: 46875 gives 100.
-                     value = MapTileRenderer.tileFlags[script[position++]] * 100 / 46875;
+                     value = MapTileRenderer.settings[script[position++]] * 100 / 46875;
                   }
 
                   if(opcode == 8) {
@@ -654,7 +654,7 @@ final class MidiSynth extends StreamNode {
                   }
 
                   if(opcode == 13) {
-                     int setting = MapTileRenderer.tileFlags[script[position++]];
+                     int setting = MapTileRenderer.settings[script[position++]];
                      // 1 when the bit numbered by the next script word is set in the setting.
                      value = (1 << script[position++] & setting) == 0?0:1;
                   }
@@ -744,7 +744,7 @@ final class MidiSynth extends StreamNode {
    private final void releaseChannel(int guard, int channel) {
       try {
          if(guard != 0) {
-            spawnTileLocs(-127, 57, -66);
+            updateGroundItems(-127, 57, -66);
          }
 
          releaseCalls++;
@@ -752,9 +752,9 @@ final class MidiSynth extends StreamNode {
          // Controller 123 releases held notes on the channel, or on every channel when channel <
          // 0. Released notes keep sounding through their release envelope.
          for(GameLoader note = (GameLoader)this.renderer.entityQueue.peekForward((byte)50); note != null; note = (GameLoader)this.renderer.entityQueue.takeCursor((byte)126)) {
-            if((channel < 0 || note.hostHeight == channel) && note.pendingG < 0) {
-               this.activeNotes[note.hostHeight][note.slotIndex] = null;
-               note.pendingG = 0;
+            if((channel < 0 || note.channel == channel) && note.releasePosition < 0) {
+               this.activeNotes[note.channel][note.slotIndex] = null;
+               note.releasePosition = 0;
             }
          }
       } catch (RuntimeException e) {
@@ -777,7 +777,7 @@ final class MidiSynth extends StreamNode {
             // A position past the end is mirrored and played reversed. Example: length 1000,
             // loopStart 200, levels 12288 give loopLength 1800 and position 345600. That is past
             // the end of 256000, so it mirrors to 166399.
-            int position = (int)((long)this.levels[note.hostHeight] * (long)loopLength >> 6);
+            int position = (int)((long)this.levels[note.channel] * (long)loopLength >> 6);
             int end = length << 8;
             if(end <= position) {
                position = end + end - (1 + position);
@@ -786,7 +786,7 @@ final class MidiSynth extends StreamNode {
 
             note.sceneBuffer.setPosition(position);
          } else {
-            note.sceneBuffer.setPosition((int)((long)this.levels[note.hostHeight] * (long)length >> 6));
+            note.sceneBuffer.setPosition((int)((long)this.levels[note.channel] * (long)length >> 6));
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.JA(" + useLoop + ',' + (note != null?"{...}":"null") + ',' + guard + ')');
@@ -827,14 +827,14 @@ final class MidiSynth extends StreamNode {
          // Ending controller 81 resets holdTicks on every note of the channel.
          if((this.flags[channel] & 4) != 0) {
             for(GameLoader note = (GameLoader)this.renderer.entityQueue.peekForward((byte)50); note != null; note = (GameLoader)this.renderer.entityQueue.takeCursor((byte)74)) {
-               if(note.hostHeight == channel) {
+               if(note.channel == channel) {
                   note.holdTicks = 0;
                }
             }
          }
 
          if(guard != 4) {
-            spawnTileLocs(-126, 72, 102);
+            updateGroundItems(-126, 72, 102);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.O(" + guard + ',' + channel + ')');
@@ -848,8 +848,8 @@ final class MidiSynth extends StreamNode {
          // Effective pitch in 1/256 semitone is the sum of three parts: the base offset, the glide
          // term pitchDelta*rate/4096, and the wheel offset (pitchBend - 8192) scaled by
          // channelPan/4096.
-         int pitch = note.pitchOffset + (note.pitchDelta * note.rate >> 12) + ((-8192 + this.pitchBend[note.hostHeight]) * this.channelPan[note.hostHeight] >> 12);
-         if(instrument.vibratoRate > 0 && (instrument.vibratoDepth > 0 || this.vibrato[note.hostHeight] > 0)) {
+         int pitch = note.pitchOffset + (note.pitchDelta * note.rate >> 12) + ((-8192 + this.pitchBend[note.channel]) * this.channelPan[note.channel] >> 12);
+         if(instrument.vibratoRate > 0 && (instrument.vibratoDepth > 0 || this.vibrato[note.channel] > 0)) {
             // Instrument vibrato depth (times 4) ramps in linearly over vibratoDelay*2 ticks of
             // note age. The channel vibrato from controller 1, divided by 128, is then added.
             int depth = instrument.vibratoDepth << 2;
@@ -859,7 +859,7 @@ final class MidiSynth extends StreamNode {
             }
 
             // 0.01227... is 2π/512, so the vibrato repeats every 512 phaseTicks.
-            pitch += (int)((double)(depth + (this.vibrato[note.hostHeight] >> 7)) * Math.sin((double)(0x1ff & note.phaseTicks) * 0.01227184630308513D));
+            pitch += (int)((double)(depth + (this.vibrato[note.channel] >> 7)) * Math.sin((double)(0x1ff & note.phaseTicks) * 0.01227184630308513D));
          }
 
          // Rate has 8 fractional bits: 256 * sampleRate * 2^(pitch/3072) / TileRenderer.counter,
@@ -921,7 +921,7 @@ final class MidiSynth extends StreamNode {
             // Glide mode (flag bit 2): rather than start a new note, take the newest note still
             // held on this channel and move it to the new key.
             for(GameLoader note = (GameLoader)this.renderer.entityQueue.peekPrevious(start ^ 0xffffdce6); note != null; note = (GameLoader)this.renderer.entityQueue.stepCursorBack(16)) {
-               if(note.hostHeight == channel && note.pendingG < 0) {
+               if(note.channel == channel && note.releasePosition < 0) {
                   this.activeNotes[channel][note.slotIndex] = null;
                   this.activeNotes[channel][key] = note;
                   // current is the note's present pitch in 1/256-semitone units. After pitchOffset
@@ -946,7 +946,7 @@ final class MidiSynth extends StreamNode {
                GameLoader note = new GameLoader();
                note.activeLoader = bank;
                note.pendingRequest = sample;
-               note.hostHeight = channel;
+               note.channel = channel;
                note.renderState = bank.instruments[key];
                note.groupSlot = bank.exclusiveGroups[key];
                note.slotIndex = key;
@@ -961,15 +961,15 @@ final class MidiSynth extends StreamNode {
                // pendingG is the release state. It is -1 while the key is held and 0 or more once
                // released, counting progress through the release envelope. Checks throughout read
                // pendingG < 0 as "held".
-               note.pendingG = -1;
+               note.releasePosition = -1;
                note.pitchAccum = start;
                note.envAccum = 0;
                // With a start offset (levels, controllers 16/48), the sampler starts at volume 0
                // and is positioned by seekNote. updateNote later fades it to the computed volume.
                if(this.levels[channel] == 0) {
-                  note.sceneBuffer = PackedModel.create(sample, this.computeRate(note, false), this.computeNoteVolume(-85, note), this.computeSustain(20, note));
+                  note.sceneBuffer = PackedModel.create(sample, this.computeRate(note, false), this.computeNoteVolume(-85, note), this.computePan(20, note));
                } else {
-                  note.sceneBuffer = PackedModel.create(sample, this.computeRate(note, false), 0, this.computeSustain(start + 13, note));
+                  note.sceneBuffer = PackedModel.create(sample, this.computeRate(note, false), 0, this.computePan(start + 13, note));
                   this.seekNote(bank.noteOffsets[key] < 0, note, 127);
                }
 
@@ -981,9 +981,9 @@ final class MidiSynth extends StreamNode {
                // and takes its slot.
                if(note.groupSlot >= 0) {
                   GameLoader previous = this.groupNotes[channel][note.groupSlot];
-                  if(previous != null && previous.pendingG < 0) {
+                  if(previous != null && previous.releasePosition < 0) {
                      this.activeNotes[channel][previous.slotIndex] = null;
-                     previous.pendingG = 0;
+                     previous.releasePosition = 0;
                   }
 
                   this.groupNotes[channel][note.groupSlot] = note;
@@ -1032,11 +1032,11 @@ final class MidiSynth extends StreamNode {
                // In glide mode a note is released only if another note is still held on the
                // channel. Otherwise the last note stays held for the next key to glide from.
                if((this.flags[channel] & 2) == 0) {
-                  note.pendingG = 0;
+                  note.releasePosition = 0;
                } else {
                   for(GameLoader other = (GameLoader)this.renderer.entityQueue.peekForward((byte)50); other != null; other = (GameLoader)this.renderer.entityQueue.takeCursor((byte)120)) {
-                     if(note.hostHeight == other.hostHeight && other.pendingG < 0 && note != other) {
-                        note.pendingG = 0;
+                     if(note.channel == other.channel && other.releasePosition < 0 && note != other) {
+                        note.releasePosition = 0;
                         break;
                      }
                   }
@@ -1061,7 +1061,7 @@ final class MidiSynth extends StreamNode {
       try {
          writeCalls++;
          if(this.clock.isLoaded()) {
-            int samplesPerTick = this.clock.tempo * 1000000 / TileRenderer.counter;
+            int samplesPerTick = this.clock.division * 1000000 / TileRenderer.counter;
 
             do {
                // sampleCarry and tickTarget share one time unit, and each output sample adds
@@ -1390,9 +1390,9 @@ final class MidiSynth extends StreamNode {
 
          try {
             if(CacheLoader.stage == 0) {
-               if(MapTileRenderer.regionData != null) {
-                  MapTileRenderer.regionData.close((byte)-103);
-                  MapTileRenderer.regionData = null;
+               if(MapTileRenderer.connection != null) {
+                  MapTileRenderer.connection.close((byte)-103);
+                  MapTileRenderer.connection = null;
                }
 
                Dims.connectRequest = null;
@@ -1403,7 +1403,7 @@ final class MidiSynth extends StreamNode {
 
             if(CacheLoader.stage == 1) {
                if(Dims.connectRequest == null) {
-                  Dims.connectRequest = BaseBuffer.signlink.openSocket(-19431, GameLoop.host, MapTileRenderer.errorInfo);
+                  Dims.connectRequest = BaseBuffer.signlink.openSocket(-19431, GameLoop.currentPort, MapTileRenderer.host);
                }
 
                // Status 2 means the connection failed; status 1 means the socket is ready.
@@ -1412,7 +1412,7 @@ final class MidiSynth extends StreamNode {
                }
 
                if(Dims.connectRequest.status == 1) {
-                  MapTileRenderer.regionData = new ActorIndexTable((Socket)Dims.connectRequest.result, BaseBuffer.signlink);
+                  MapTileRenderer.connection = new ActorIndexTable((Socket)Dims.connectRequest.result, BaseBuffer.signlink);
                   Dims.connectRequest = null;
                   CacheLoader.stage = 2;
                }
@@ -1420,11 +1420,11 @@ final class MidiSynth extends StreamNode {
 
             if(CacheLoader.stage == 2) {
                // The name hash is bits 16..20 of the encoded name.
-               int nameHash = (int)((ClientState.lastFrameTime = Account.active.nameToLong(-22243)) >> 16 & 0x1fL);
+               int nameHash = (int)((ClientState.usernameHash = Account.active.nameToLong(-22243)) >> 16 & 0x1fL);
                Graphics2.outBuffer.bufferPosition = 0;
                Graphics2.outBuffer.writeByte(14, 255);
                Graphics2.outBuffer.writeByte(nameHash, 255);
-               MapTileRenderer.regionData.write(2, 0, 0, Graphics2.outBuffer.buffer);
+               MapTileRenderer.connection.write(2, 0, 0, Graphics2.outBuffer.buffer);
                CacheLoader.stage = 3;
                NodeDeque.scratch.bufferPosition = 0;
             }
@@ -1438,7 +1438,7 @@ final class MidiSynth extends StreamNode {
                   Storage.effectOutput.markDirty(-9064);
                }
 
-               int response = MapTileRenderer.regionData.readByte((byte)-78);
+               int response = MapTileRenderer.connection.readByte((byte)-78);
                if(ChatMessages.musicOutput != null) {
                   ChatMessages.musicOutput.markDirty(-9064);
                }
@@ -1447,9 +1447,9 @@ final class MidiSynth extends StreamNode {
                   Storage.effectOutput.markDirty(-9064);
                }
 
-               // A nonzero reply ends the attempt through sendMenuAction.
+               // A nonzero reply ends the attempt through showLoginReply.
                if(response != 0) {
-                  CacheLoader.sendMenuAction(response, 18847);
+                  CacheLoader.showLoginReply(response, 18847);
                   return;
                }
 
@@ -1461,13 +1461,13 @@ final class MidiSynth extends StreamNode {
                // The eight bytes may arrive across several calls. Reads are capped so scratch
                // never takes more than 8.
                if(NodeDeque.scratch.bufferPosition < 8) {
-                  int available = MapTileRenderer.regionData.available(126);
+                  int available = MapTileRenderer.connection.available(126);
                   if(8 - NodeDeque.scratch.bufferPosition < available) {
                      available = 8 - NodeDeque.scratch.bufferPosition;
                   }
 
                   if(available > 0) {
-                     MapTileRenderer.regionData.readBytes((byte)-82, NodeDeque.scratch.buffer, available, NodeDeque.scratch.bufferPosition);
+                     MapTileRenderer.connection.readBytes((byte)-82, NodeDeque.scratch.buffer, available, NodeDeque.scratch.bufferPosition);
                      NodeDeque.scratch.bufferPosition += available;
                   }
                }
@@ -1529,7 +1529,7 @@ final class MidiSynth extends StreamNode {
                Network.loginBuffer.writeIntSwapped(75, MusicData.archive14.crc);
                Network.loginBuffer.writeIntSwapped(87, WorldRenderer.stateHolder.crc);
                Network.loginBuffer.copyBytes(0, false, Graphics2.outBuffer.buffer, Graphics2.outBuffer.bufferPosition);
-               MapTileRenderer.regionData.write(Network.loginBuffer.bufferPosition, 0, 0, Network.loginBuffer.buffer);
+               MapTileRenderer.connection.write(Network.loginBuffer.bufferPosition, 0, 0, Network.loginBuffer.buffer);
                // The outgoing cipher takes the four seeds and the incoming one takes each seed
                // plus 50. Both are set only after the login block is written.
                Graphics2.outBuffer.initCipher(seeds, -128);
@@ -1542,8 +1542,8 @@ final class MidiSynth extends StreamNode {
                CacheLoader.stage = 6;
             }
 
-            if(CacheLoader.stage == 6 && MapTileRenderer.regionData.available(123) > 0) {
-               int response = MapTileRenderer.regionData.readByte((byte)-122);
+            if(CacheLoader.stage == 6 && MapTileRenderer.connection.available(123) > 0) {
+               int response = MapTileRenderer.connection.readByte((byte)-122);
                // 21 with type 20 means wait and 2 means success. 15 with type 40 reconnects, and
                // 23 retries once from stage 0. Anything else ends the attempt.
                if(response == 21 && Mark.gameState == 20) {
@@ -1557,7 +1557,7 @@ final class MidiSynth extends StreamNode {
                   }
 
                   if(response != 23 || SceneView.mode >= 1) {
-                     CacheLoader.sendMenuAction(response, 18847);
+                     CacheLoader.showLoginReply(response, 18847);
                      return;
                   }
 
@@ -1566,10 +1566,10 @@ final class MidiSynth extends StreamNode {
                }
             }
 
-            if(CacheLoader.stage == 7 && MapTileRenderer.regionData.available(123) > 0) {
+            if(CacheLoader.stage == 7 && MapTileRenderer.connection.available(123) > 0) {
                // The wait is byte*60 + 180 calls. Stage 8 shows countdown/60 and returns to stage
                // 0 when it reaches zero.
-               FontLookup.countdown = MapTileRenderer.regionData.readByte((byte)-99) * 60 + 180;
+               FontLookup.countdown = MapTileRenderer.connection.readByte((byte)-99) * 60 + 180;
                CacheLoader.stage = 8;
             }
 
@@ -1584,27 +1584,27 @@ final class MidiSynth extends StreamNode {
             }
 
             // Stage 9 needs 8 bytes: six single bytes and a two-byte length.
-            if(CacheLoader.stage == 9 && MapTileRenderer.regionData.available(127) >= 8) {
-               Account.rank = MapTileRenderer.regionData.readByte((byte)-56);
-               recordingEnabled = MapTileRenderer.regionData.readByte((byte)-114) == 1;
-               LocalPlayerInfo.localPlayerIndex = MapTileRenderer.regionData.readByte((byte)-120);
+            if(CacheLoader.stage == 9 && MapTileRenderer.connection.available(127) >= 8) {
+               Account.rank = MapTileRenderer.connection.readByte((byte)-56);
+               recordingEnabled = MapTileRenderer.connection.readByte((byte)-114) == 1;
+               LocalPlayerInfo.localPlayerIndex = MapTileRenderer.connection.readByte((byte)-120);
                LocalPlayerInfo.localPlayerIndex <<= 8;
-               LocalPlayerInfo.localPlayerIndex += MapTileRenderer.regionData.readByte((byte)-91);
-               ActionHandler.mode = MapTileRenderer.regionData.readByte((byte)-99);
-               MapTileRenderer.regionData.readBytes((byte)-68, NodeDeque.scratch.buffer, 1, 0);
+               LocalPlayerInfo.localPlayerIndex += MapTileRenderer.connection.readByte((byte)-91);
+               ActionHandler.mode = MapTileRenderer.connection.readByte((byte)-99);
+               MapTileRenderer.connection.readBytes((byte)-68, NodeDeque.scratch.buffer, 1, 0);
                NodeDeque.scratch.bufferPosition = 0;
                BaseBuffer.opcode = NodeDeque.scratch.readOpcode(1);
-               MapTileRenderer.regionData.readBytes((byte)55, NodeDeque.scratch.buffer, 2, 0);
+               MapTileRenderer.connection.readBytes((byte)55, NodeDeque.scratch.buffer, 2, 0);
                NodeDeque.scratch.bufferPosition = 0;
-               SceneRenderer2.sceneIndex = NodeDeque.scratch.readUnsignedShort((byte)24);
+               SceneRenderer2.packetSize = NodeDeque.scratch.readUnsignedShort((byte)24);
                CacheLoader.stage = 10;
             }
 
             if(CacheLoader.stage == 10) {
-               // Waits until the whole sceneIndex-byte payload is available.
-               if(MapTileRenderer.regionData.available(124) >= SceneRenderer2.sceneIndex) {
+               // Waits until the whole packetSize-byte payload is available.
+               if(MapTileRenderer.connection.available(124) >= SceneRenderer2.packetSize) {
                   NodeDeque.scratch.bufferPosition = 0;
-                  MapTileRenderer.regionData.readBytes((byte)77, NodeDeque.scratch.buffer, SceneRenderer2.sceneIndex, 0);
+                  MapTileRenderer.connection.readBytes((byte)77, NodeDeque.scratch.buffer, SceneRenderer2.packetSize, 0);
                   ObjectDefinition2.resetAll(-4404);
                   Player2.previousPacket = -1;
                   Projectile.loadRegion(8, false);
@@ -1620,15 +1620,15 @@ final class MidiSynth extends StreamNode {
             if(GameScreen.version > 2000) {
                if(SceneView.mode < 1) {
                   ++SceneView.mode;
-                  if(GameLoop.host == DisplayFlags.primaryHost) {
-                     GameLoop.host = GameScreen.mode;
+                  if(GameLoop.currentPort == DisplayFlags.port) {
+                     GameLoop.currentPort = GameScreen.altPort;
                   } else {
-                     GameLoop.host = DisplayFlags.primaryHost;
+                     GameLoop.currentPort = DisplayFlags.port;
                   }
 
                   CacheLoader.stage = 0;
                } else {
-                  CacheLoader.sendMenuAction(-3, 18847);
+                  CacheLoader.showLoginReply(-3, 18847);
                }
             }
          } catch (IOException e) {
@@ -1636,13 +1636,13 @@ final class MidiSynth extends StreamNode {
             if(SceneView.mode < 1) {
                ++SceneView.mode;
                CacheLoader.stage = 0;
-               if(GameLoop.host == DisplayFlags.primaryHost) {
-                  GameLoop.host = GameScreen.mode;
+               if(GameLoop.currentPort == DisplayFlags.port) {
+                  GameLoop.currentPort = GameScreen.altPort;
                } else {
-                  GameLoop.host = DisplayFlags.primaryHost;
+                  GameLoop.currentPort = DisplayFlags.port;
                }
             } else {
-               CacheLoader.sendMenuAction(-2, 18847);
+               CacheLoader.showLoginReply(-2, 18847);
             }
 
          }
@@ -1657,11 +1657,11 @@ final class MidiSynth extends StreamNode {
          note.samplesLeft = TileRenderer.counter / 100;
          // A released note whose sampler is gone or finished is removed and its group slot
          // cleared. Returning true tells the caller the note is done.
-         if(note.pendingG >= 0 && (note.sceneBuffer == null || note.sceneBuffer.isFinished())) {
+         if(note.releasePosition >= 0 && (note.sceneBuffer == null || note.sceneBuffer.isFinished())) {
             note.clearState(3);
             note.unlink(guard ^ 0xffffdd9a);
-            if(note.groupSlot > 0 && this.groupNotes[note.hostHeight][note.groupSlot] == note) {
-               this.groupNotes[note.hostHeight][note.groupSlot] = null;
+            if(note.groupSlot > 0 && this.groupNotes[note.channel][note.groupSlot] == note) {
+               this.groupNotes[note.channel][note.groupSlot] = null;
             }
 
             return true;
@@ -1672,7 +1672,7 @@ final class MidiSynth extends StreamNode {
                // Glide speed per update is 16 * 2^(detune/2032), with controller 5 stored in
                // detune. At the reset value 8192 this is about 262, so a glide from 4096 takes
                // about 16 updates.
-               int remainingRate = rate - (int)(0.5D + Math.pow(2.0D, 4.921259842519685E-4D * (double)this.detune[note.hostHeight]) * 16.0D);
+               int remainingRate = rate - (int)(0.5D + Math.pow(2.0D, 4.921259842519685E-4D * (double)this.detune[note.channel]) * 16.0D);
                if(remainingRate < 0) {
                   remainingRate = 0;
                }
@@ -1720,14 +1720,14 @@ final class MidiSynth extends StreamNode {
 
             // Release progress stops while the hold flag (bit 1) is set. It also stops for a note
             // that is still the registered holder of its exclusive group.
-            if(note.pendingG >= 0 && instrument.releaseEnvelope != null && (1 & this.flags[note.hostHeight]) == 0 && (note.groupSlot < 0 || note != this.groupNotes[note.hostHeight][note.groupSlot])) {
+            if(note.releasePosition >= 0 && instrument.releaseEnvelope != null && (1 & this.flags[note.channel]) == 0 && (note.groupSlot < 0 || note != this.groupNotes[note.channel][note.groupSlot])) {
                if(instrument.releaseRate > 0) {
-                  note.pendingG += (int)(0.5D + Math.pow(2.0D, (double)instrument.releaseRate * pitchFactor) * 128.0D);
+                  note.releasePosition += (int)(0.5D + Math.pow(2.0D, (double)instrument.releaseRate * pitchFactor) * 128.0D);
                } else {
-                  note.pendingG += 128;
+                  note.releasePosition += 128;
                }
 
-               while(instrument.releaseEnvelope.length - 2 > note.gIndex && (instrument.releaseEnvelope[2 + note.gIndex] << 8 & 0xff00) < note.pendingG) {
+               while(instrument.releaseEnvelope.length - 2 > note.gIndex && (instrument.releaseEnvelope[2 + note.gIndex] << 8 & 0xff00) < note.releasePosition) {
                   note.gIndex += 2;
                }
 
@@ -1753,16 +1753,16 @@ final class MidiSynth extends StreamNode {
                }
 
                note.clearState(guard ^ 0xffffd27e);
-               if(note.pendingG >= 0) {
+               if(note.releasePosition >= 0) {
                   note.unlink(4071);
-                  if(note.groupSlot > 0 && this.groupNotes[note.hostHeight][note.groupSlot] == note) {
-                     this.groupNotes[note.hostHeight][note.groupSlot] = null;
+                  if(note.groupSlot > 0 && this.groupNotes[note.channel][note.groupSlot] == note) {
+                     this.groupNotes[note.channel][note.groupSlot] = null;
                   }
                }
 
                return true;
             } else {
-               note.sceneBuffer.fadeTo(note.samplesLeft, this.computeNoteVolume(84, note), this.computeSustain(88, note));
+               note.sceneBuffer.fadeTo(note.samplesLeft, this.computeNoteVolume(84, note), this.computePan(88, note));
                return false;
             }
          }
@@ -1775,10 +1775,10 @@ final class MidiSynth extends StreamNode {
       try {
          stopCalls++;
          if(note.sceneBuffer == null) {
-            if(note.pendingG >= 0) {
+            if(note.releasePosition >= 0) {
                note.unlink(4071);
-               if(note.groupSlot > 0 && this.groupNotes[note.hostHeight][note.groupSlot] == note) {
-                  this.groupNotes[note.hostHeight][note.groupSlot] = null;
+               if(note.groupSlot > 0 && this.groupNotes[note.channel][note.groupSlot] == note) {
+                  this.groupNotes[note.channel][note.groupSlot] = null;
                }
             }
 
@@ -1829,7 +1829,7 @@ final class MidiSynth extends StreamNode {
       try {
          transposeCount++;
          if(this.clock.isLoaded()) {
-            int samplesPerTick = 1000000 * this.clock.tempo / TileRenderer.counter;
+            int samplesPerTick = 1000000 * this.clock.division / TileRenderer.counter;
 
             do {
                long end = this.sampleCarry + (long)samplesPerTick * (long)count;
@@ -1853,12 +1853,12 @@ final class MidiSynth extends StreamNode {
       }
    }
 
-   private final int computeSustain(int guard, GameLoader note) {
+   private final int computePan(int guard, GameLoader note) {
       try {
          if(guard < 5) {
             return -111;
          } else {
-            int pan = this.bendRange[note.hostHeight];
+            int pan = this.bendRange[note.channel];
             sustainCalls++;
             if(pan < 8192) {
                // Pan combines channel pan (controller 10, kept in bendRange, 0..16383 with centre
@@ -1897,7 +1897,7 @@ final class MidiSynth extends StreamNode {
          if(guard == 23587) {
             // Cuts notes at once with a short fade and unlinks them, whether held or released.
             for(GameLoader note = (GameLoader)this.renderer.entityQueue.peekForward((byte)50); note != null; note = (GameLoader)this.renderer.entityQueue.takeCursor((byte)17)) {
-               if(channel < 0 || note.hostHeight == channel) {
+               if(channel < 0 || note.channel == channel) {
                   if(note.sceneBuffer != null) {
                      note.sceneBuffer.fadeOut(TileRenderer.counter / 100);
                      if(note.sceneBuffer.isDone()) {
@@ -1907,8 +1907,8 @@ final class MidiSynth extends StreamNode {
                      note.clearState(3);
                   }
 
-                  if(note.pendingG < 0) {
-                     this.activeNotes[note.hostHeight][note.slotIndex] = null;
+                  if(note.releasePosition < 0) {
+                     this.activeNotes[note.channel][note.slotIndex] = null;
                   }
 
                   note.unlink(4071);

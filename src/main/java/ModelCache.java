@@ -33,7 +33,7 @@ final class ModelCache {
 		boolean controlFlag = client.flowFlag;
 		try {
 			// With no slots given, the defaults are rebuilt. Each of the 7 parts takes the first
-			// visible model whose bodyPart is part + 7 when selected, or part alone otherwise. A
+			// visible model whose bodyPart is part + 7 when female, or part alone otherwise. A
 			// part with no match stays 0, meaning empty.
 			if (slots == null) {
 				slots = new int[12];
@@ -62,7 +62,7 @@ final class ModelCache {
 							}
 
 							// Model ids are scanned from 0 to dCount - 1.
-							if (PlayerInterface.dCount <= modelId) {
+							if (PlayerInterface.kitCount <= modelId) {
 								break;
 							}
 
@@ -90,7 +90,7 @@ final class ModelCache {
 
 			++renderCount;
 			this.values = values;
-			this.selected = selected;
+			this.female = selected;
 			this.index = index;
 			this.updateHash((byte) 76);
 		} catch (RuntimeException e) {
@@ -141,8 +141,8 @@ final class ModelCache {
 
 		try {
 			++moveCount;
-			// Slot 1 is never cycled while selected is set.
-			if (slot == 1 && selected) {
+			// Slot 1 is never cycled while female is set.
+			if (slot == 1 && female) {
 				return;
 			}
 
@@ -161,7 +161,7 @@ final class ModelCache {
 				{
 					if (increment) {
 						++currentValue;
-						if (PlayerInterface.dCount > currentValue) {
+						if (PlayerInterface.kitCount > currentValue) {
 							break step;
 						}
 
@@ -172,12 +172,12 @@ final class ModelCache {
 					}
 
 					if (--currentValue < 0) {
-						currentValue = PlayerInterface.dCount - 1;
+						currentValue = PlayerInterface.kitCount - 1;
 					}
 				}
 
 				model = CacheLoader.loadModel(-65, currentValue);
-			} while (model == null || model.hidden || slot + (selected ? 7 : 0) != model.bodyPart);
+			} while (model == null || model.hidden || slot + (female ? 7 : 0) != model.bodyPart);
 
 			// The +256 offset is restored. For id 5 the stored value is 261.
 			slots[Noise.slotOrder[slot]] = currentValue + 256;
@@ -199,7 +199,7 @@ final class ModelCache {
 			// Otherwise this is
 			// (values[0] << 25) + (values[4] << 20) + (slots[0] << 15) + (slots[8] << 10) +
 			// (slots[11] << 5) + slots[1].
-			return this.index != -1 ? 305419896 + GameScreen.loadSprite((byte) 124, this.index).cacheKey
+			return this.index != -1 ? 305419896 + GameScreen.loadNpcDefinition((byte) 124, this.index).cacheKey
 					: (slots[11] << 5) + ((values[0] << 25) + (values[4] << 20))
 							- (-(slots[0] << 15) + (-(slots[8] << 10) - slots[1]));
 		} catch (RuntimeException e) {
@@ -209,7 +209,7 @@ final class ModelCache {
 
 	private static u optionMessage = TextFactory.create((byte) -42, "W-=hlen Sie eine Option");
 	static u loginMessage;
-	boolean selected;
+	boolean female;
 
 	static int updateCount;
 	static int rebuildCount;
@@ -349,7 +349,7 @@ final class ModelCache {
 					step = 0;
 				} else {
 					// Each of the 12 slots gets a 4-bit field holding id - 256, and empty slots
-					// add nothing. 12 x 4 = 48 bits, then 5 x 3 for values and 1 for selected,
+					// add nothing. 12 x 4 = 48 bits, then 5 x 3 for values and 1 for female,
 					// fills all 64 bits of the long.
 					hashValue <<= 4;
 					if (slots[idx] >= 256) {
@@ -394,7 +394,7 @@ final class ModelCache {
 			hashValue <<= 1;
 			slots[9] = slot9;
 			slots[5] = slot5;
-			hashValue += selected ? 1 : 0;
+			hashValue += female ? 1 : 0;
 			// Callers in this class pass 55, 67 or 76, so the stale entry check always runs for
 			// them. A count of 46 or less only recomputes the key.
 			if (count <= 46) {
@@ -671,9 +671,9 @@ final class ModelCache {
 		boolean controlFlag = client.flowFlag;
 
 		try {
-			// Wire layout is 1 selected byte, then 7 part bytes in slotOrder order (id, or -1 for
+			// Wire layout is 1 female byte, then 7 part bytes in slotOrder order (id, or -1 for
 			// empty), then values[offset..4].
-			buffer.writeByte(selected ? 1 : 0, 255);
+			buffer.writeByte(female ? 1 : 0, 255);
 			++writeCount;
 			int idx = 0;
 			int step = controlFlag ? 0 : 1;
@@ -727,9 +727,9 @@ final class ModelCache {
 	final void setFlag(int i, boolean flag) {
 		try {
 			++toggleCount;
-			// Slots are passed as null, so flipping selected re-picks default parts from the other
+			// Slots are passed as null, so flipping female re-picks default parts from the other
 			// bodyPart range. The values are kept.
-			if (flag != selected) {
+			if (flag != female) {
 				this.setState(i, flag, values, null, (byte) 24);
 			}
 		} catch (RuntimeException e) {
@@ -741,7 +741,7 @@ final class ModelCache {
 	// interface opens): its body type, kits and colours, copied so that the design leaves the
 	// appearance as it is.
 	final void copyFrom(ModelCache appearance) {
-		setState(-1, appearance.selected, appearance.values.clone(), appearance.slots.clone(), (byte) 24);
+		setState(-1, appearance.female, appearance.values.clone(), appearance.slots.clone(), (byte) 24);
 	}
 
 	final AnimatedModel resolveModel(int i, int frame, AnimationSequence sequence, AnimationSequence overlay, int overlayFrame) {
@@ -749,7 +749,7 @@ final class ModelCache {
 		try {
 			++buildCount;
 			if (this.index != -1) {
-				return GameScreen.loadSprite((byte) 124, this.index).toRenderable(sequence, (byte) 117, overlayFrame, frame, overlay);
+				return GameScreen.loadNpcDefinition((byte) 124, this.index).toRenderable(sequence, (byte) 117, overlayFrame, frame, overlay);
 			}
 
 			long key = this.hashValue;
@@ -809,7 +809,7 @@ final class ModelCache {
 							missing = true;
 						}
 
-						if (slot >= 512 && !ChunkTableCache.get(-93, -512 + slot).isModelLoaded(this.selected, (byte) 113)) {
+						if (slot >= 512 && !ChunkTableCache.get(-93, -512 + slot).isModelLoaded(this.female, (byte) 113)) {
 							missing = true;
 						}
 
@@ -855,7 +855,7 @@ final class ModelCache {
 							}
 
 							if (slot >= 512) {
-								Model2 part = ChunkTableCache.get(-113, -512 + slot).getModel(selected, (byte) 106);
+								Model2 part = ChunkTableCache.get(-113, -512 + slot).getModel(female, (byte) 106);
 								if (part != null) {
 									parts[partCount++] = part;
 								}
@@ -1025,7 +1025,7 @@ final class ModelCache {
 			++predictCount;
 			// An index other than -1 hands off to the looked-up entry.
 			if (index != -1) {
-				return GameScreen.loadSprite((byte) 124, index).buildBatch((byte) -124);
+				return GameScreen.loadNpcDefinition((byte) 124, index).buildBatch((byte) -124);
 			}
 
 			boolean missing = false;
@@ -1047,7 +1047,7 @@ final class ModelCache {
 					}
 
 					if (slot >= 512
-							&& !ChunkTableCache.get(-74, -512 + slot).isHeadModelLoaded((byte) -119, selected)) {
+							&& !ChunkTableCache.get(-74, -512 + slot).isHeadModelLoaded((byte) -119, female)) {
 						missing = true;
 					}
 
@@ -1083,7 +1083,7 @@ final class ModelCache {
 					}
 
 					if (slot >= 512) {
-						Model2 model = ChunkTableCache.get(-65, -512 + slot).getHeadModel((byte) -51, selected);
+						Model2 model = ChunkTableCache.get(-65, -512 + slot).getHeadModel((byte) -51, female);
 						if (model != null) {
 							parts[partCount++] = model;
 						}
@@ -1131,9 +1131,9 @@ final class ModelCache {
 	}
 
 	// Spot animations: BitFlags.lookup reads their definitions through SpotAnims.cache, and
-	// SceneRenderer.buildModel loads their models through ActorMover.currentHandler.
+	// SceneRenderer.buildModel loads their models through ActorMover.modelArchive.
 	static void setup(CacheArchive models, CacheArchive config, int guard) {
-		ActorMover.currentHandler = models;
+		ActorMover.modelArchive = models;
 		SpotAnims.cache = config;
 	}
 }

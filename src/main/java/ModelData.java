@@ -55,7 +55,7 @@ final class ModelData extends ColorCodes {
 		int count = 0;
 		for (int i = 0; i < 5; i++) {
 			if (headModelIds[i] != -1) {
-				parts[count++] = Model2.load(ActorMover.currentHandler, headModelIds[i], 0);
+				parts[count++] = Model2.load(ActorMover.modelArchive, headModelIds[i], 0);
 			}
 		}
 		return count == 0 ? null : build(parts, count);
@@ -67,13 +67,13 @@ final class ModelData extends ColorCodes {
 		}
 		Model2[] parts = new Model2[modelIds.length];
 		for (int i = 0; i < modelIds.length; i++) {
-			parts[i] = Model2.load(ActorMover.currentHandler, modelIds[i], 0);
+			parts[i] = Model2.load(ActorMover.modelArchive, modelIds[i], 0);
 		}
 		return build(parts, parts.length);
 	}
 	boolean isHeadModelLoaded(int guard) {
 		for (int i = 0; i < 5; i++) {
-			if (headModelIds[i] != -1 && !ActorMover.currentHandler.isFileAvailable(0, headModelIds[i], -15623)) {
+			if (headModelIds[i] != -1 && !ActorMover.modelArchive.isFileAvailable(0, headModelIds[i], -15623)) {
 				return false;
 			}
 		}
@@ -84,7 +84,7 @@ final class ModelData extends ColorCodes {
 			return true;
 		}
 		for (int i = 0; i < modelIds.length; i++) {
-			if (!ActorMover.currentHandler.isFileAvailable(0, modelIds[i], -15623)) {
+			if (!ActorMover.modelArchive.isFileAvailable(0, modelIds[i], -15623)) {
 				return false;
 			}
 		}
@@ -99,7 +99,7 @@ final class ModelData extends ColorCodes {
 		}
 		return model;
 	}
-	// Unloads interface id (WorldRenderer.refreshRegion): its components and the archive's copy of
+	// Unloads interface id (WorldRenderer.unloadInterface): its components and the archive's copy of
 	// its files go, so that it is read and set up afresh when it opens again. -1 is none.
 	static void refresh(boolean guard, int id) {
 		if (id == -1 || !Engine.groupLoaded[id]) {

@@ -31,7 +31,7 @@ final class NodeDeque {
             // cursor is null, and a further call fails on node.next.
             BaseBuffer node = this.cursor;
             if(guard < 0) {
-                this.takeLast(42);
+                this.takeFirst(42);
             }
 
             ++popCount;
@@ -126,7 +126,7 @@ final class NodeDeque {
         }
     }
 
-    final BaseBuffer takeLast(int guard) {
+    final BaseBuffer takeFirst(int guard) {
         try {
             if(guard != -32) {
                 this.linkAfter(null, -40);
@@ -156,10 +156,10 @@ final class NodeDeque {
             // x and z must each lie from 128 to 13056.
             if(x >= 128 && z >= 128 && x <= 13056 && z <= 13056) {
                 int height = GameLoader.interpolateValue(x, z, Constants.currentPlane, guard + 1375023598) - heightOffset;
-                int pitchSine = SinCosTable.sine[GameLoop.unusedCounter];
+                int pitchSine = SinCosTable.sine[GameLoop.viewPitch];
                 int relativeY = height - ObjectDefLoader.cameraHeight;
                 z -= ActiveEntities.cameraZ;
-                int pitchCosine = SinCosTable.cosine[GameLoop.unusedCounter];
+                int pitchCosine = SinCosTable.cosine[GameLoop.viewPitch];
                 x -= Player2.cameraX;
                 int yawCosine = SinCosTable.cosine[AngleIndex.yaw];
                 int yawSine = SinCosTable.sine[AngleIndex.yaw];
@@ -179,16 +179,16 @@ final class NodeDeque {
                     // Each axis is multiplied by 512, divided by
                     // depth, then offset by 167 or 256. For example x 100, y 50 and depth 512 give
                     // 356, 217.
-                    Combat.baseY = 167 + ((rotatedY << 9) / z);
-                    TileRenderer.selected = (x << 9) / z + 256;
+                    Combat.projectedY = 167 + ((rotatedY << 9) / z);
+                    TileRenderer.projectedX = (x << 9) / z + 256;
                 } else {
-                    TileRenderer.selected = -1;
-                    Combat.baseY = -1;
+                    TileRenderer.projectedX = -1;
+                    Combat.projectedY = -1;
                 }
 
             } else {
-                Combat.baseY = -1;
-                TileRenderer.selected = -1;
+                Combat.projectedY = -1;
+                TileRenderer.projectedX = -1;
             }
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "da.F(" + guard + ',' + heightOffset + ',' + x + ',' + z + ')');
@@ -256,7 +256,7 @@ final class NodeDeque {
         }
     }
 
-    final BaseBuffer takePrevious(byte guard) {
+    final BaseBuffer takeLast(byte guard) {
         try {
             ++dropCount;
             if(guard != -119) {
@@ -325,30 +325,30 @@ final class NodeDeque {
             // This is zeroed before the decode calls and read again by the loop, so the loop
             // visits only slots those calls record.
             client.removedCount = 0;
-            IntHashTable.mode = 0;
-            GameLoader.decodeEntityFlags((byte)45);
-            BitFlags.reset((byte)49);
+            IntHashTable.updateCount = 0;
+            GameLoader.readNpcMovement((byte)45);
+            BitFlags.readNewNpcs((byte)49);
             ScreenHud.update((byte)-59);
 
             // When loopFlag is set, the body runs for slot 0 even if client.removedCount is 0.
             for(int slot = 0; (loopFlag && slot == 0) || slot < client.removedCount; ++slot) {
                 int index = Canvas4.removedIds[slot];
-                if(Bank.npcs[index].lastUpdateTick != IntHashTable.spare0) {
-                    Bank.npcs[index].addIgnoreString = null;
+                if(Bank.npcs[index].lastUpdateTick != IntHashTable.loopCycle) {
+                    Bank.npcs[index].definition = null;
                     Bank.npcs[index] = null;
                 }
             }
 
-            // The read position must equal sceneIndex exactly.
-            if(scratch.bufferPosition != SceneRenderer2.sceneIndex) {
-                throw new RuntimeException("gnp1 pos:" + scratch.bufferPosition + " psize:" + SceneRenderer2.sceneIndex);
+            // The read position must equal packetSize exactly.
+            if(scratch.bufferPosition != SceneRenderer2.packetSize) {
+                throw new RuntimeException("gnp1 pos:" + scratch.bufferPosition + " psize:" + SceneRenderer2.packetSize);
             }
 
             // This runs after the freeing loop, so an index cleared there is reported here as
             // gnp2.
-            for(int position = 0; (loopFlag && position == 0) || position < ActionHandler.state; ++position) {
+            for(int position = 0; (loopFlag && position == 0) || position < ActionHandler.npcCount; ++position) {
                 if(Bank.npcs[ActiveEntities.indices[position]] == null) {
-                    throw new RuntimeException("gnp2 pos:" + position + " size:" + ActionHandler.state);
+                    throw new RuntimeException("gnp2 pos:" + position + " size:" + ActionHandler.npcCount);
                 }
             }
 

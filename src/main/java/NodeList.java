@@ -181,7 +181,7 @@ final class NodeList {
             u.dirtyFlag = true;
          }
 
-         if(ChatMessages.sideInterface != -1 && MenuBuilder.isSlotValid(true, ChatMessages.sideInterface)) {
+         if(ChatMessages.sideInterface != -1 && MenuBuilder.stepAnimations(true, ChatMessages.sideInterface)) {
             u.dirtyFlag = true;
          }
 
@@ -251,7 +251,7 @@ final class NodeList {
             }
          }
 
-         if(Network.chatboxInterface != -1 && MenuBuilder.isSlotValid(true, Network.chatboxInterface)) {
+         if(Network.chatboxInterface != -1 && MenuBuilder.stepAnimations(true, Network.chatboxInterface)) {
             Combat.redrawFlag = true;
          }
 
@@ -292,7 +292,7 @@ final class NodeList {
             DisplayFlags.needsRedraw = true;
             GameScreen.disabled = false;
             // Passes -1 instead of pendingIndex while spare0 % 20 is below 10.
-            Instrument.drawPanel((byte)-99, SceneRenderer2.idleTicks, Network.activeTab, (IntHashTable.spare0 % 20) < 10?-1:IconSet.pendingIndex, ChatMessages.sideInterface == -1);
+            Instrument.drawPanel((byte)-99, SceneRenderer2.idleTicks, Network.activeTab, (IntHashTable.loopCycle % 20) < 10?-1:IconSet.pendingIndex, ChatMessages.sideInterface == -1);
          }
 
          if(ModelData.reloadFlag) {
@@ -301,9 +301,9 @@ final class NodeList {
             SpriteText.drawText(PlayerInterface.drawer, (byte)111, ChatSettings.publicChatMode, PrivacySettings.privateChatMode, Chat.tradeMode);
          }
 
-         GameLoader2.updateLibraryProgress(7522, Constants.currentPlane, Engine.localPlayer.fineX, Engine.localPlayer.fineY, GameLoader.loadStage);
+         GameLoader2.updateEmitters(7522, Constants.currentPlane, Engine.localPlayer.fineX, Engine.localPlayer.fineY, GameLoader.loadStage);
          // loadStage is cleared after it is reported, so each value is handed to
-         // updateLibraryProgress once.
+         // updateEmitters once.
          GameLoader.loadStage = 0;
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "oc.H(" + check + ')');

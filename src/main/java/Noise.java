@@ -16,7 +16,7 @@ final class Noise extends RuntimeException {
 		this.cause = cause;
 		this.prefix = prefix;
 	}
-	// Where a drag in area ends (ClientCore.updateSelection): the last shown component of area
+	// Where a drag in area ends (ClientCore.updateDrag): the last shown component of area
 	// (its interface's or a script's) other than the dragged one under the point, which is given
 	// as area's place in its parent (baseX, baseY) plus the point's place in area; null for none.
 	static ObjectDef findHit(int guard, int x, int y, ObjectDef area, ObjectDef dragged) {

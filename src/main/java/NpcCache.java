@@ -1,5 +1,5 @@
 final class NpcCache {
-	// The NPCs' definitions (GameScreen.loadSprite) and their lit models (ObjectDefinition's
+	// The NPCs' definitions (GameScreen.loadNpcDefinition) and their lit models (ObjectDefinition's
 	// ActionHandler.cache) decoded so far.
 	static void reset(int guard) {
 		Cache.objectCache.clear(-22666);

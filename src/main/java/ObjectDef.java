@@ -33,7 +33,7 @@ final class ObjectDef extends ColorCodes {
 	boolean loaded;
 	boolean hovered;
 	// A model's place in its animation (animationId, or altAnimationId while active): the frame
-	// shown and the loop cycle (IntHashTable.spare0) it began at (MenuBuilder.isSlotValid).
+	// shown and the loop cycle (IntHashTable.loopCycle) it began at (MenuBuilder.stepAnimations).
 	int frame;
 	int frameCycle;
 	static int hd;
@@ -217,7 +217,7 @@ final class ObjectDef extends ColorCodes {
         * definition's effects applied, or null. Config.assetMissing tells the null cases apart: it
         * stays false for an id of -1 and becomes true only when loading fails.
         */
-       final Sprite getPrimaryModel(int upscale, boolean isOutline) {
+       final Sprite getSprite(int upscale, boolean isOutline) {
               try {
                      spriteCalls++;
                      Config.assetMissing = false;
@@ -233,7 +233,7 @@ final class ObjectDef extends ColorCodes {
                      // The shifts are
                      // 38 for flippedHorizontally, 36 for borderThickness, 39 for flippedVertically and 40 for
                      // shadowColor, all added to spriteId. When all four are zero the key is the
-                     // bare sprite id, the same key getModelAt uses, so both methods share that
+                     // bare sprite id, the same key getSlotSprite uses, so both methods share that
                      // one unmodified cache entry.
                      long cacheKey = (((flippedHorizontally ? 1L : 0L) << 38) + (spriteId + ((long) borderThickness << 36) + (((flippedVertically ? 1L : 0L) << 39) + ((long) shadowColor << 40))));
                      Sprite image = ((Sprite) (Config.spriteCache.get(9325, cacheKey)));
@@ -274,7 +274,7 @@ final class ObjectDef extends ColorCodes {
         * allocated by decodeDefinition for type 2. While it is null, any index of 0 or more
         * throws and is wrapped.
         */
-       final Sprite getModelAt(int index, byte offset) {
+       final Sprite getSlotSprite(int index, byte offset) {
               try {
                      typeCalls++;
                      Config.assetMissing = false;
@@ -305,10 +305,10 @@ final class ObjectDef extends ColorCodes {
        /**
         * Stores childModel at index. When ops is null or too short it grows to exactly
         * index + 1 entries, copying the old ones. Unless skipSwapCheck is set it calls
-        * getTextureEntry(106), which only counts the call, since any argument other than 1 returns
+        * getFont(106), which only counts the call, since any argument other than 1 returns
         * null.
         */
-       final void setChildModel(u childModel, int index, boolean skipSwapCheck) {
+       final void setOption(u childModel, int index, boolean skipSwapCheck) {
               boolean flowFlag = client.flowFlag;
               try {
                      noteSlots++;
@@ -332,7 +332,7 @@ final class ObjectDef extends ColorCodes {
                             ops = newOps;
                      }
                      if (!skipSwapCheck)
-                            getTextureEntry(106);
+                            getFont(106);
                      ops[index] = childModel;
               } catch (RuntimeException runtimeexception) {
                      throw ErrorWrapper.wrap(runtimeexception, ("ve.F(" + ((childModel != null) ? "{...}" : "null") + ',' + index + ',' + skipSwapCheck + ')'));
@@ -394,7 +394,7 @@ final class ObjectDef extends ColorCodes {
         * 119. At 119 or below the method returns after copying itemIds[first] into
         * itemIds[second], leaving itemIds[first] and both itemAmounts entries unchanged.
         */
-       final void swapTileSlots(int first, byte offset, int second) {
+       final void swapItems(int first, byte offset, int second) {
               try {
                      bufferCalls++;
                      int secondId = itemIds[second];
@@ -519,7 +519,7 @@ final class ObjectDef extends ColorCodes {
                             buf.readUnsignedByte(0);
                      }
                      if (type == 2) {
-                            // Type 2 sizes the arrays used by swapTileSlots as width *
+                            // Type 2 sizes the arrays used by swapItems as width *
                             // height, both read above.
                             itemIds = new int[width * height];
                             itemAmounts = new int[width * height];
@@ -1074,7 +1074,7 @@ final class ObjectDef extends ColorCodes {
         * kind 1 with id -1. A failed load sets Config.assetMissing. A kind 3 miss with a null builder
         * returns null without setting it.
         */
-       final AnimatedModel getTexture(int frame, boolean isOutline, int guard, AnimationSequence sequence, ModelCache builder) {
+       final AnimatedModel getModel(int frame, boolean isOutline, int guard, AnimationSequence sequence, ModelCache builder) {
               try {
                      Config.assetMissing = false;
                      textureCalls++;
@@ -1104,17 +1104,17 @@ final class ObjectDef extends ColorCodes {
                      AnimatedModel model = ((AnimatedModel) (Panel.modelCache.get(9325, id + (kind << 16))));
                      if (model == null) {
                             if (kind == 1) {
-                                   Model2 unlit = Model2.load(ActorMover.currentHandler, id, 0);
+                                   Model2 unlit = Model2.load(ActorMover.modelArchive, id, 0);
                                    if (unlit == null) {
                                           Config.assetMissing = true;
                                           return null;
                                    }
                                    model = unlit.illuminate(64, 768, -50, -10, -50);
                             }
-                            // Kind 2 loads through GameScreen.loadSprite(id), and kind 4 through the
+                            // Kind 2 loads through GameScreen.loadNpcDefinition(id), and kind 4 through the
                             // ChunkTable definition for id.
                             if (kind == 2) {
-                                   Model2 unlit = (GameScreen.loadSprite((byte) 124, id).buildBatch((byte) 25));
+                                   Model2 unlit = (GameScreen.loadNpcDefinition((byte) 124, id).buildBatch((byte) 25));
                                    if (unlit == null) {
                                           Config.assetMissing = true;
                                           return null;
@@ -1301,7 +1301,7 @@ final class ObjectDef extends ColorCodes {
         * fontId and failures are not. check - 1 is 0 here, the same second argument the other
         * cache puts pass.
         */
-       final Canvas2 getTextureEntry(int check) {
+       final Canvas2 getFont(int check) {
               try {
                      textureEntryCalls++;
                      if (check != 1)

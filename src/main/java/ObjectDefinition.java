@@ -2,7 +2,7 @@ import java.awt.Frame;
 
 /**
  * An object definition is decoded from an opcode stream. It can redirect to another definition
- * chosen through linkIds.
+ * chosen through variantIds.
  */
 final class ObjectDefinition
     extends ColorCodes {
@@ -29,7 +29,7 @@ final class ObjectDefinition
 	static int packet210Count;
 	static u promptText;
 	static int rb;
-	static int scaleOffset;
+	static int minimapAngleOffset;
 	static int selectedItemSlot;
 	static u titleText;
 	static int vb;
@@ -40,26 +40,26 @@ final class ObjectDefinition
   int groupId;
   private int[] faceIds;
   private int sizeY;
-  int widthScale;
-  int minScale;
+  int walkAnim;
+  int size;
   int priority;
   boolean isFlat;
   boolean isPickable;
   int cacheKey;
   int textureIndex;
-  int[] linkIds;
-  int animSeq;
-  int animOffset = -1;
-  int rotationY;
+  int[] variantIds;
+  int turnRightAnim;
+  int turnLeftAnim = -1;
+  int standAnim;
   boolean isDoubleSided;
   static IndexedSprite[] textureCache;
   private int colorCode;
   static Canvas2 cacheHolder;
   static int tickCount;
   private int offsetX;
-  private short[] vertexColors;
-  private short[] faceAlphas;
-  int depth;
+  private short[] recolorFrom;
+  private short[] recolorTo;
+  int turnAroundAnim;
   private int linkIndex;
   int rotation;
   private int contrast = 0;
@@ -68,7 +68,7 @@ final class ObjectDefinition
   private int scaleX;
   u name;
   static int fetchCount;
-  u[] subModels;
+  u[] actions;
   static CacheArchive sharedBuffer;
   static int transformCount;
   static int renderCount;
@@ -170,13 +170,13 @@ final class ObjectDefinition
         name = buf.readString(-122);
       }
       else if (opcode == 12) {
-        minScale = buf.readUnsignedByte(0);
+        size = buf.readUnsignedByte(0);
       }
       else if (opcode == 13) {
-        rotationY = buf.readUnsignedShort((byte) 24);
+        standAnim = buf.readUnsignedShort((byte) 24);
       }
       else if (opcode == 14) {
-        widthScale = buf.readUnsignedShort((byte) 24);
+        walkAnim = buf.readUnsignedShort((byte) 24);
       }
       else if (opcode == 15) {
         rotation = buf.readUnsignedShort((byte) 24);
@@ -185,27 +185,27 @@ final class ObjectDefinition
         groupId = buf.readUnsignedShort((byte) 24);
       }
       else if (opcode == 17) {
-        widthScale = buf.readUnsignedShort((byte) 24);
-        depth = buf.readUnsignedShort((byte) 24);
-        animSeq = buf.readUnsignedShort((byte) 24);
-        animOffset = buf.readUnsignedShort((byte) 24);
+        walkAnim = buf.readUnsignedShort((byte) 24);
+        turnAroundAnim = buf.readUnsignedShort((byte) 24);
+        turnRightAnim = buf.readUnsignedShort((byte) 24);
+        turnLeftAnim = buf.readUnsignedShort((byte) 24);
       }
       else if (opcode >= 30 && opcode < 35) {
-        // Opcodes 30 to 34 fill subModels slots 0 to 4, which matches the array of 5 made in the
+        // Opcodes 30 to 34 fill actions slots 0 to 4, which matches the array of 5 made in the
         // constructor. A value matching nullOption clears the slot.
-        subModels[opcode - 30] = buf.readString(i - 5858);
-        if (subModels[opcode - 30].equalsIgnoreCase(90, OptionTexts.nullOption)) {
-          subModels[opcode - 30] = null;
+        actions[opcode - 30] = buf.readString(i - 5858);
+        if (actions[opcode - 30].equalsIgnoreCase(90, OptionTexts.nullOption)) {
+          actions[opcode - 30] = null;
         }
       }
       else if (opcode == 40) {
         int count = buf.readUnsignedByte(0);
         // Pairs are interleaved in the stream: each entry reads one short for each array.
-        vertexColors = new short[count];
-        faceAlphas = new short[count];
+        recolorFrom = new short[count];
+        recolorTo = new short[count];
         for (int index = 0; index < count; index++) {
-          vertexColors[index] = (short) buf.readUnsignedShort((byte) 24);
-          faceAlphas[index] = (short) buf.readUnsignedShort((byte) 24);
+          recolorFrom[index] = (short) buf.readUnsignedShort((byte) 24);
+          recolorTo[index] = (short) buf.readUnsignedShort((byte) 24);
         }
       }
       else if (opcode == 60) {
@@ -246,7 +246,7 @@ final class ObjectDefinition
       else if (opcode == 106) {
         colorCode = buf.readUnsignedShort((byte) 24);
         // 65535 is the unsigned-short value of all bits set, and it is stored as -1 for "none".
-        // The same applies to linkIndex and each linkIds entry.
+        // The same applies to linkIndex and each variantIds entry.
         if (colorCode == 65535) {
           colorCode = -1;
         }
@@ -259,11 +259,11 @@ final class ObjectDefinition
         int count = buf.readUnsignedByte(0);
         // There are count + 1 entries because the loop runs to count inclusive. A count byte of 0 still
         // reads one id.
-        linkIds = new int[count + 1];
+        variantIds = new int[count + 1];
         for (int index = 0; index <= count; index++) {
-          linkIds[index] = buf.readUnsignedShort((byte) 24);
-          if (linkIds[index] == 65535) {
-            linkIds[index] = -1;
+          variantIds[index] = buf.readUnsignedShort((byte) 24);
+          if (variantIds[index] == 65535) {
+            variantIds[index] = -1;
           }
         }
       }
@@ -288,15 +288,15 @@ final class ObjectDefinition
     offsetX = 0;
     hasTransparency = false;
     // A value of -1 marks a field as unset. linkIndex and colorCode of -1 mean no link source.
-    animSeq = -1;
-    widthScale = -1;
-    subModels = new u[5];
+    turnRightAnim = -1;
+    walkAnim = -1;
+    actions = new u[5];
     priority = -1;
     // 128 is the unscaled value, and toRenderable skips scaling while both sizeY and scaleX keep
     // it.
     scaleX = 128;
-    depth = -1;
-    minScale = 1;
+    turnAroundAnim = -1;
+    size = 1;
     textureIndex = -1;
     name = u.textFour;
     groupId = -1;
@@ -308,16 +308,16 @@ final class ObjectDefinition
     isPickable = true;
     isDoubleSided = true;
     specularity = 32;
-    rotationY = -1;
+    standAnim = -1;
   }
 
   final Model2 buildBatch(byte b) {
     try {
       transformCount++;
-      // A definition with linkIds delegates entirely to the resolved definition. Its own models
+      // A definition with variantIds delegates entirely to the resolved definition. Its own models
       // are not used, and an unresolved link gives null.
-      if (linkIds != null) {
-        ObjectDefinition linked = findLinked(0);
+      if (variantIds != null) {
+        ObjectDefinition linked = getVariant(0);
         if (linked == null) {
           return null;
         }
@@ -333,7 +333,7 @@ final class ObjectDefinition
       int check = 87 % ((-80 - b) / 44);
       for (int i = 0; i < faceIds.length; i++) {
         // Every face model must be ready before any is loaded, so a partial model is never built.
-        if (!ActorMover.currentHandler.isFileAvailable(0, faceIds[i], -15623)) {
+        if (!ActorMover.modelArchive.isFileAvailable(0, faceIds[i], -15623)) {
           missing = true;
         }
       }
@@ -343,7 +343,7 @@ final class ObjectDefinition
       }
       Model2 parts[] = new Model2[faceIds.length];
       for (int i = 0; i < faceIds.length; i++) {
-        parts[i] = Model2.load(ActorMover.currentHandler,
+        parts[i] = Model2.load(ActorMover.modelArchive,
             faceIds[i], 0);
       }
 
@@ -355,11 +355,11 @@ final class ObjectDefinition
       else {
         model = new Model2(parts, parts.length);
       }
-      // vertexColors and faceAlphas are parallel arrays of equal length, both filled by opcode 40.
-      if (vertexColors != null) {
-        for (int i = 0; i < vertexColors.length; i++) {
-          model.replaceColor(vertexColors[i],
-              faceAlphas[i]);
+      // recolorFrom and recolorTo are parallel arrays of equal length, both filled by opcode 40.
+      if (recolorFrom != null) {
+        for (int i = 0; i < recolorFrom.length; i++) {
+          model.replaceColor(recolorFrom[i],
+              recolorTo[i]);
         }
 
       }
@@ -371,7 +371,7 @@ final class ObjectDefinition
     }
   }
 
-  final ObjectDefinition findLinked(int i) {
+  final ObjectDefinition getVariant(int i) {
     try {
       lookupCount++;
       int index = -1;
@@ -381,12 +381,12 @@ final class ObjectDefinition
         index = u.tileFlagAt(colorCode, -73);
       }
       else if (linkIndex != -1) {
-        index = MapTileRenderer.tileFlags[linkIndex];
+        index = MapTileRenderer.settings[linkIndex];
       }
       // An out-of-range index or a -1
       // entry yields null rather than an exception.
-      if (index >= 0 && index < linkIds.length && linkIds[index] != -1) {
-        return GameScreen.loadSprite((byte) 124, linkIds[index]);
+      if (index >= 0 && index < variantIds.length && variantIds[index] != -1) {
+        return GameScreen.loadNpcDefinition((byte) 124, variantIds[index]);
       }
       else {
         return null;
@@ -406,8 +406,8 @@ final class ObjectDefinition
         isEnabled(-113);
       }
       drawCount++;
-      if (linkIds != null) {
-        ObjectDefinition linked = findLinked(0);
+      if (variantIds != null) {
+        ObjectDefinition linked = getVariant(0);
         if (linked == null) {
           return null;
         }
@@ -424,7 +424,7 @@ final class ObjectDefinition
         // modelIds must have been set by opcode 1, or this throws. If any model is not ready, null
         // is returned and nothing is cached.
         for (int i = 0; i < modelIds.length; i++) {
-          if (!ActorMover.currentHandler.isFileAvailable(0, modelIds[i],
+          if (!ActorMover.modelArchive.isFileAvailable(0, modelIds[i],
               -15623)) {
             missing = true;
           }
@@ -435,7 +435,7 @@ final class ObjectDefinition
         }
         Model2 parts[] = new Model2[modelIds.length];
         for (int i = 0; i < modelIds.length; i++) {
-          parts[i] = Model2.load(ActorMover.currentHandler,
+          parts[i] = Model2.load(ActorMover.modelArchive,
               modelIds[i], 0);
         }
 
@@ -446,11 +446,11 @@ final class ObjectDefinition
         else {
           model = new Model2(parts, parts.length);
         }
-        if (vertexColors != null) {
-          for (int i = 0; i < vertexColors.length; i++) {
+        if (recolorFrom != null) {
+          for (int i = 0; i < recolorFrom.length; i++) {
             model
                 .replaceColor(
-                    vertexColors[i], faceAlphas[i]);
+                    recolorFrom[i], recolorTo[i]);
           }
 
         }
@@ -506,13 +506,13 @@ final class ObjectDefinition
   final boolean isEnabled(int i) {
     try {
       checkCount++;
-      if (linkIds == null) {
+      if (variantIds == null) {
         return true;
       }
       int index = -1;
       if (colorCode == -1) {
         if (linkIndex != -1) {
-          index = MapTileRenderer.tileFlags[linkIndex];
+          index = MapTileRenderer.settings[linkIndex];
         }
       }
       else {
@@ -522,8 +522,8 @@ final class ObjectDefinition
         dropLabel = null;
       }
       // This is the same range and -1 check as
-      // findLinked, so both agree on whether a link resolves.
-      if (index >= 0 && index < linkIds.length && linkIds[index] != -1) {
+      // getVariant, so both agree on whether a link resolves.
+      if (index >= 0 && index < variantIds.length && variantIds[index] != -1) {
         return true;
       }
       else {
@@ -608,7 +608,7 @@ final class ObjectDefinition
   static final void initEngine(CacheArchive first, int i, CacheArchive second,
                                CacheArchive definitionArchive) {
     try {
-      ActorMover.currentHandler = first;
+      ActorMover.modelArchive = first;
       instanceCount++;
       if (i != -1) {
         emptyLabel = null;
@@ -631,13 +631,13 @@ final class ObjectDefinition
 
   static final void flushDirty(byte b) {
     try {
-      // Only the first ActionHandler.state entries of ActiveEntities.indices are visited. Empty
+      // Only the first ActionHandler.npcCount entries of ActiveEntities.indices are visited. Empty
       // entity slots are skipped.
-      for (int i = 0; i < ActionHandler.state; i++) {
+      for (int i = 0; i < ActionHandler.npcCount; i++) {
         Npc entity = Bank.npcs[ActiveEntities.indices[i]];
         if (entity != null) {
           EntityRenderer.refresh(true, entity,
-              entity.addIgnoreString.minScale);
+              entity.definition.size);
         }
       }
 

@@ -7,7 +7,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	static int ignoreCount;
 	static int[] levels;
 	static u[] modelArray;
-	static ObjectDef modelCache;
+	static ObjectDef draggedComponent;
 	static SceneRenderer3[] objectTypes;
 	int offset;
 	static int packet81Count;
@@ -94,7 +94,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				frame.maxWidth = GameLoader2.spriteMaxWidth;
 				frame.offsetX = Buffer.spriteOffsetsX[index];
 				frame.offsetY = SpriteMetrics.spriteOffsetsY[index];
-				frame.height = ClientUtil.outputBuffer[index];
+				frame.height = ClientUtil.spriteHeights[index];
 				frame.width = client.spriteWidths[index];
 				byte[] pixels = IndexedSprite.spritePixels[index];
 				int size = frame.width * frame.height;
@@ -130,7 +130,7 @@ final class ObjectDefinition2 extends ColorCodes {
 					// Only the first entry of the matching type is checked. A type with no entry
 					// counts as loaded.
 					if (type == modelTypes[index])
-						return ActorMover.currentHandler.isFileAvailable(0, 0xffff & modelIds[index], -15623);
+						return ActorMover.modelArchive.isFileAvailable(0, 0xffff & modelIds[index], -15623);
 				}
 				return true;
 			}
@@ -143,7 +143,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			boolean unchecked = clientFlag;
 			for (int index = 0; unchecked || index < modelIds.length; index++) {
 				unchecked = false;
-				loaded &= ActorMover.currentHandler.isFileAvailable(0, 0xffff & modelIds[index], -15623);
+				loaded &= ActorMover.modelArchive.isFileAvailable(0, 0xffff & modelIds[index], -15623);
 			}
 			return loaded;
 		} catch (RuntimeException runtimeexception) {
@@ -164,7 +164,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			// that argument.
 			for (int index = check; unchecked || index < modelIds.length; index++) {
 				unchecked = false;
-				loaded &= ActorMover.currentHandler.isFileAvailable(0, modelIds[index] & 0xffff, check ^ 0xffffc2f9);
+				loaded &= ActorMover.modelArchive.isFileAvailable(0, modelIds[index] & 0xffff, check ^ 0xffffc2f9);
 			}
 			return loaded;
 		} catch (RuntimeException runtimeexception) {
@@ -352,7 +352,7 @@ final class ObjectDefinition2 extends ColorCodes {
 						break resolve;
 				}
 				if (varpId != -1)
-					index = MapTileRenderer.tileFlags[varpId];
+					index = MapTileRenderer.settings[varpId];
 			}
 			// An index of -1 fails the first test, so multiLocIds is read
 			// only after a varbit or varp was consulted.
@@ -483,7 +483,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			if (distSq > 4225 && distSq < 90000) {
 				// The mask keeps the angle in 0..2047 for the tables: the minimap's, as
 				// Buffer.drawSprite turns the dots.
-				int angle = 0x7ff & SceneUpdater.phase + ObjectDefinition.scaleOffset;
+				int angle = 0x7ff & SceneUpdater.cameraYaw + ObjectDefinition.minimapAngleOffset;
 				int angleSin = SinCosTable.sine[angle] * 256 / (GameLoader2.zoomOffset + 256);
 				int angleCos = SinCosTable.cosine[angle] * 256 / (GameLoader2.zoomOffset + 256);
 				double yaw = Math.atan2(angleCos * dx + dy * angleSin >> 16, dy * angleCos - angleSin * dx >> 16);
@@ -550,7 +550,7 @@ final class ObjectDefinition2 extends ColorCodes {
 					modelId += 65536;
 				mdl = (Model2) fe.baseModels.get(9325, modelId);
 				if (mdl == null) {
-					mdl = Model2.load(ActorMover.currentHandler, modelId & 0xffff, 0);
+					mdl = Model2.load(ActorMover.modelArchive, modelId & 0xffff, 0);
 					if (mdl == null)
 						return null;
 					if (flip)
@@ -573,7 +573,7 @@ final class ObjectDefinition2 extends ColorCodes {
 						modelId += 65536;
 					mdl = (Model2) fe.baseModels.get(9325, modelId);
 					if (mdl == null) {
-						mdl = Model2.load(ActorMover.currentHandler, 0xffff & modelId, 0);
+						mdl = Model2.load(ActorMover.modelArchive, 0xffff & modelId, 0);
 						if (mdl == null)
 							return null;
 						if (flip)
@@ -1679,14 +1679,14 @@ final class ObjectDefinition2 extends ColorCodes {
 			bf.I = 0;
 			qe.x = -1;
 			// The view's and the minimap's offsets start at random: cameraOffsetY -50..49, the minimap's
-			// angle (scaleOffset) -60..59, cameraOffsetX -55..54 and the yaw's angleOffset -40..39.
+			// angle (minimapAngleOffset) -60..59, cameraOffsetX -55..54 and the yaw's angleOffset -40..39.
 			TerrainTools.cameraOffsetY = (int) (Math.random() * 100.0) - 50;
 			// & binds looser than -, so the value is (int)(20 * random) - 10 in 11 bits. -10 to -1
 			// become 2038 to 2047, and 0 to 9 stay as they are.
-			SceneUpdater.phase = 0x7ff & (int) (20.0 * Math.random()) - 10;
+			SceneUpdater.cameraYaw = 0x7ff & (int) (20.0 * Math.random()) - 10;
 			ge.o = 0;
 			GameConstants.v = false;
-			ObjectDefinition.scaleOffset = (int) (Math.random() * 120.0) - 60;
+			ObjectDefinition.minimapAngleOffset = (int) (Math.random() * 120.0) - 60;
 			Tick.cameraOffsetX = -55 + (int) (Math.random() * 110.0);
 			ClientUtil.r_2 = 0;
 			ActiveEntities.angleOffset = (int) (Math.random() * 80.0) - 40;
@@ -1726,10 +1726,10 @@ final class ObjectDefinition2 extends ColorCodes {
 				unchecked = false;
 				SettingDefinition def = SettingDefs.get(index, 6);
 				// Only the settings that are not kept over a login are zeroed, and getVariant reads
-				// MapTileRenderer.tileFlags for varp-driven variants.
+				// MapTileRenderer.settings for varp-driven variants.
 				if (def != null && def.keptOverLogin == 0) {
 					SampleResampler.serverSettings[index] = 0;
-					MapTileRenderer.tileFlags[index] = 0;
+					MapTileRenderer.settings[index] = 0;
 				}
 			}
 			unchecked = clientFlag;
@@ -1738,29 +1738,29 @@ final class ObjectDefinition2 extends ColorCodes {
 				lc.z[index] = -1;
 			}
 			unchecked = clientFlag;
-			for (int index = 0; unchecked || index < SceneRenderer2.emptySlots.length; index++) {
+			for (int index = 0; unchecked || index < SceneRenderer2.tabInterfaces.length; index++) {
 				unchecked = false;
-				// Each entry goes to refreshRegion before it is marked -1.
-				if (SceneRenderer2.emptySlots[index] != -1) {
-					WorldRenderer.refreshRegion(SceneRenderer2.emptySlots[index], (byte) -128);
-					SceneRenderer2.emptySlots[index] = -1;
+				// Each entry goes to unloadInterface before it is marked -1.
+				if (SceneRenderer2.tabInterfaces[index] != -1) {
+					WorldRenderer.unloadInterface(SceneRenderer2.tabInterfaces[index], (byte) -128);
+					SceneRenderer2.tabInterfaces[index] = -1;
 				}
 			}
-			// Each id is passed to refreshRegion before being overwritten with -1. The chat box id is reset later,
-			// after its own refreshRegion call.
-			WorldRenderer.refreshRegion(ObjectModel.chatOverlay, (byte) -123);
+			// Each id is passed to unloadInterface before being overwritten with -1. The chat box id is reset later,
+			// after its own unloadInterface call.
+			WorldRenderer.unloadInterface(ObjectModel.chatOverlay, (byte) -123);
 			ObjectModel.chatOverlay = -1;
-			WorldRenderer.refreshRegion(Storage.topOverlay, (byte) -96);
+			WorldRenderer.unloadInterface(Storage.topOverlay, (byte) -96);
 			Storage.topOverlay = -1;
-			WorldRenderer.refreshRegion(Tag.gameInterface, (byte) -116);
+			WorldRenderer.unloadInterface(Tag.gameInterface, (byte) -116);
 			Tag.gameInterface = -1;
-			WorldRenderer.refreshRegion(SceneRenderer.mainInterface, (byte) -65);
+			WorldRenderer.unloadInterface(SceneRenderer.mainInterface, (byte) -65);
 			SceneRenderer.mainInterface = -1;
-			WorldRenderer.refreshRegion(SessionHandler.overlayInterface, (byte) -85);
+			WorldRenderer.unloadInterface(SessionHandler.overlayInterface, (byte) -85);
 			SessionHandler.overlayInterface = -1;
-			WorldRenderer.refreshRegion(ChatMessages.sideInterface, (byte) -65);
+			WorldRenderer.unloadInterface(ChatMessages.sideInterface, (byte) -65);
 			ChatMessages.sideInterface = -1;
-			WorldRenderer.refreshRegion(Network.chatboxInterface, (byte) -105);
+			WorldRenderer.unloadInterface(Network.chatboxInterface, (byte) -105);
 			se.Y = false;
 			SceneRenderer2.a = null;
 			MapTileRenderer.pendingX = -1;

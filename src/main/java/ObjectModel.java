@@ -28,8 +28,8 @@ class ObjectModel extends ColorCodes {
 	AnimatedModel buildModel(byte guard) {
 		return null;
 	}
-	// The other half of unloading an interface (WorldRenderer.refreshRegion): the models drawn for
-	// components (ObjectDef.getTexture) go.
+	// The other half of unloading an interface (WorldRenderer.unloadInterface): the models drawn for
+	// components (ObjectDef.getModel) go.
 	static void refresh(int id, int guard) {
 		Panel.modelCache.clear(-22666);
 	}

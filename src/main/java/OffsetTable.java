@@ -17,7 +17,7 @@ final class OffsetTable extends ObjectModel {
 	private final int heightNW;
 	private AnimationSequence sequence;
 	private int frame;
-	// The loop cycle (IntHashTable.spare0) the frame began at.
+	// The loop cycle (IntHashTable.loopCycle) the frame began at.
 	private int frameCycle;
 
 	// A scenery object that plays a sequence (animationId, -1 none): a map object whose
@@ -34,7 +34,7 @@ final class OffsetTable extends ObjectModel {
 		this.heightSE = heightSE;
 		this.heightNE = heightNE;
 		this.heightNW = heightNW;
-		frameCycle = IntHashTable.spare0;
+		frameCycle = IntHashTable.loopCycle;
 		if (animationId != -1) {
 			sequence = ObjectDefLoader.getSequence(animationId, 0);
 		}
@@ -48,7 +48,7 @@ final class OffsetTable extends ObjectModel {
 	}
 	AnimatedModel buildModel(byte guard) {
 		if (sequence != null) {
-			int elapsed = IntHashTable.spare0 - frameCycle;
+			int elapsed = IntHashTable.loopCycle - frameCycle;
 			while (sequence != null && elapsed > sequence.frameDelays[frame]) {
 				elapsed -= sequence.frameDelays[frame];
 				frame = sequence.nextFrame(frame);
@@ -57,7 +57,7 @@ final class OffsetTable extends ObjectModel {
 					frame = 0;
 				}
 			}
-			frameCycle = IntHashTable.spare0 - elapsed;
+			frameCycle = IntHashTable.loopCycle - elapsed;
 		}
 		ObjectDefinition2 definition = CacheLoader.loadObjectDef(false, id);
 		if (definition.multiLocIds != null) {

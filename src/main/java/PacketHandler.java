@@ -19,10 +19,10 @@ final class PacketHandler {
             flags = null;
             messageD = null;
             messageF = null;
-            // sendHeartbeat returns at once for any argument but -34, so this call only raises
+            // drawHintIcon returns at once for any argument but -34, so this call only raises
             // heartbeatCount.
             if(dummy != 32767)
-                sendHeartbeat(-68);
+                drawHintIcon(-68);
             messageA = null;
             pendingLoaders = null;
             messageE = null;
@@ -34,7 +34,7 @@ final class PacketHandler {
         }
     }
 
-    static final boolean loadRegion(int dummy, int group) {
+    static final boolean loadInterface(int dummy, int group) {
         try {
             handleCount++;
             if(Engine.groupLoaded[group])
@@ -96,7 +96,7 @@ final class PacketHandler {
                     if(GameLoader2.tileGrid[Constants.currentPlane][objectTileX][objectTileY] == null)
                         GameLoader2.tileGrid[Constants.currentPlane][objectTileX][objectTileY] = new NodeDeque();
                     GameLoader2.tileGrid[Constants.currentPlane][objectTileX][objectTileY].appendNode(loc, -27557);
-                    MidiSynth.spawnTileLocs(objectTileY, 0, objectTileX);
+                    MidiSynth.updateGroundItems(objectTileY, 0, objectTileX);
                 }
                 return;
             } else if(BaseBuffer.opcode == 33) {
@@ -137,7 +137,7 @@ final class PacketHandler {
                     int worldY = objectTileY * 128 + 64;
                     // The graphic's height is the terrain height at the tile centre minus the byte
                     // read into heightOffset.
-                    PlayerInterface graphic = new PlayerInterface(graphicId, Constants.currentPlane, worldX, worldY, GameLoader.interpolateValue(worldX, worldY, Constants.currentPlane, dummy ^ 0xf4a6b49a) - heightOffset, offset, IntHashTable.spare0);
+                    PlayerInterface graphic = new PlayerInterface(graphicId, Constants.currentPlane, worldX, worldY, GameLoader.interpolateValue(worldX, worldY, Constants.currentPlane, dummy ^ 0xf4a6b49a) - heightOffset, offset, IntHashTable.loopCycle);
                     EffectLists.graphicObjects.appendNode(graphic, -27557);
                 }
                 return;
@@ -160,7 +160,7 @@ final class PacketHandler {
                                 break;
                             }
                         }
-                        MidiSynth.spawnTileLocs(tileY, 0, tileX);
+                        MidiSynth.updateGroundItems(tileY, 0, tileX);
                     }
                 }
                 return;
@@ -177,7 +177,7 @@ final class PacketHandler {
                     if(GameLoader2.tileGrid[Constants.currentPlane][objectTileX][objectTileY] == null)
                         GameLoader2.tileGrid[Constants.currentPlane][objectTileX][objectTileY] = new NodeDeque();
                     GameLoader2.tileGrid[Constants.currentPlane][objectTileX][objectTileY].appendNode(loc, -27557);
-                    MidiSynth.spawnTileLocs(objectTileY, 0, objectTileX);
+                    MidiSynth.updateGroundItems(objectTileY, 0, objectTileX);
                 }
                 return;
             } else if(BaseBuffer.opcode == 162) {
@@ -287,8 +287,8 @@ final class PacketHandler {
                         int targetY = 64 + targetTileY * 128;
                         // Duration and delay are sent as relative cycles and stored as absolute
                         // ones by adding loopCycle.
-                        Projectile projectile = new Projectile(textureIdHigh, Constants.currentPlane, startX, startY, GameLoader.interpolateValue(startX, startY, Constants.currentPlane, -2) - startHeight, animationDuration + IntHashTable.spare0, delay + IntHashTable.spare0, speed, angle, projectileSlot, endHeight);
-                        projectile.updateTarget((byte) 122, targetY, animationDuration + IntHashTable.spare0, -endHeight + GameLoader.interpolateValue(targetX, targetY, Constants.currentPlane, -2), targetX);
+                        Projectile projectile = new Projectile(textureIdHigh, Constants.currentPlane, startX, startY, GameLoader.interpolateValue(startX, startY, Constants.currentPlane, -2) - startHeight, animationDuration + IntHashTable.loopCycle, delay + IntHashTable.loopCycle, speed, angle, projectileSlot, endHeight);
+                        projectile.updateTarget((byte) 122, targetY, animationDuration + IntHashTable.loopCycle, -endHeight + GameLoader.interpolateValue(targetX, targetY, Constants.currentPlane, -2), targetX);
                         TerrainTools.projectiles.appendNode(projectile, dummy - 190428937);
                     }
                 } else if(BaseBuffer.opcode == 104) {
@@ -311,7 +311,7 @@ final class PacketHandler {
                             // no items.
                             if(deque.peekForward((byte) 50) == null)
                                 GameLoader2.tileGrid[Constants.currentPlane][tileX][tileY] = null;
-                            MidiSynth.spawnTileLocs(tileY, 0, tileX);
+                            MidiSynth.updateGroundItems(tileY, 0, tileX);
                         }
                     }
                 } else if(BaseBuffer.opcode == 107) {
@@ -349,10 +349,10 @@ final class PacketHandler {
                         return;
                     TileScene.updateObject(0, tileX, 1 + startDelay, 1 + endDelay, Constants.currentPlane, (byte) 123, objectLayer, 0, -1, tileY);
                     player.overlayModel = objectModel;
-                    player.overlayStart = IntHashTable.spare0 + startDelay;
+                    player.overlayStart = IntHashTable.loopCycle + startDelay;
                     int sizeX = def.sizeX;
                     int sizeY = def.sizeY;
-                    player.overlayExpiry = IntHashTable.spare0 + endDelay;
+                    player.overlayExpiry = IntHashTable.loopCycle + endDelay;
                     // After this swap and the one below, minOffsetX <= maxOffsetX and minOffsetY <=
                     // maxOffsetY, so they form the min/max bounds set at the end.
                     if(minOffsetX > maxOffsetX) {
@@ -398,7 +398,7 @@ final class PacketHandler {
         messageF = TextFactory.create((byte) -48, "Ung-Ultiges Anmelde)2Paket)3");
     }
 
-    static final void sendHeartbeat(int dummy) {
+    static final void drawHintIcon(int dummy) {
         try {
             heartbeatCount++;
             // Any argument other than -34 only counts the call.
@@ -409,8 +409,8 @@ final class PacketHandler {
                 // plus the fine offset.
                 NodeDeque.projectPoint(-1375023600, 2 * Network.hintHeight, (HintTarget.hintTileX - Layout.baseX) * 128 + BaseBuffer.hintOffsetX, (-IntHashTable.baseY + ObjectDefinition.hintTileY) * 128 + ErrorWrapper.hintOffsetY);
                 // the icon blinks: drawn for 10 of every 20 cycles
-                if(TileRenderer.selected > -1 && (IntHashTable.spare0 % 20) < 10)
-                    Combat.icons[0].draw(-12 + TileRenderer.selected, Combat.baseY - 28);
+                if(TileRenderer.projectedX > -1 && (IntHashTable.loopCycle % 20) < 10)
+                    Combat.icons[0].draw(-12 + TileRenderer.projectedX, Combat.projectedY - 28);
             }
         } catch(RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "nc.D(" + dummy + ')');
@@ -421,7 +421,7 @@ final class PacketHandler {
         try {
             ConfigDefinition definition = (ConfigDefinition) DefinitionCaches.definitionCache.get(9325, id);
             if(dummy != 15318)
-                sendHeartbeat(-37);
+                drawHintIcon(-37);
             loadCounter++;
             if(definition != null)
                 return definition;

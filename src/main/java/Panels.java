@@ -5,7 +5,7 @@ final class Panels {
 	static void draw(int guard) {
 		int id = Tag.gameInterface != -1 ? Tag.gameInterface : SessionHandler.overlayInterface;
 		if (id != -1) {
-			MenuBuilder.isSlotValid(true, id);
+			MenuBuilder.stepAnimations(true, id);
 			InterfaceDrawer.draw(0, 0, 334, 512, 0, 0, id);
 		}
 	}

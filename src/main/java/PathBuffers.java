@@ -1,4 +1,4 @@
 final class PathBuffers {
-	static int[] appendCalls = new int[4000];
+	static int[] pathY = new int[4000];
 	static int pathFound;
 }

@@ -1,3 +1,3 @@
 final class PathCosts {
-	static int[][] heightMap = new int[104][104];
+	static int[][] pathSteps = new int[104][104];
 }

@@ -21,7 +21,7 @@ final class Player2 extends Actor {
 	static int lastRegionY;
 	static int ld;
 	int level;
-	static int menuCount;
+	static int hintNpcIndex;
 	static int nd;
 	static int[][][] occlusionFlags;
 	static byte[][][] overlayIds;
@@ -122,10 +122,10 @@ final class Player2 extends Actor {
 					color = 0;
 				colors[part] = color;
 			}
-			seqFrames = buffer.readUnsignedShort((byte) 24);
+			standAnim = buffer.readUnsignedShort((byte) 24);
 			// 65535 in each of these unsigned shorts stands for "no sequence" and is stored as -1.
-			if (seqFrames == 65535)
-				seqFrames = -1;
+			if (standAnim == 65535)
+				standAnim = -1;
 			standSeq = buffer.readUnsignedShort((byte) 24);
 			if (standSeq == 65535)
 				standSeq = -1;
@@ -167,7 +167,7 @@ final class Player2 extends Actor {
 		boolean flag = client.flowFlag;
 		try {
 			if (ActiveEntities.selectionState == 0
-					&& !GameConstants.initialised) {
+					&& !GameConstants.spellSelected) {
 				ChatMessages.addOption(Layout.walkX,
 						(byte) -99, IconSet.walkY,
 						BufferedFile.emptyText,
@@ -182,7 +182,7 @@ final class Player2 extends Actor {
 				if (flag)
 					break;
 				// unpack the pick entry: two tile coordinates, an id and the pick type
-				int packed = AnimatedModel.fallbackAnim[index];
+				int packed = AnimatedModel.pickedUids[index];
 				int y = packed & 0x7f;
 				// The id is bits 14-28, x is bits 7-13, y is bits 0-6 and type is bits
 				// 29-30.
@@ -205,7 +205,7 @@ final class Player2 extends Actor {
 						if (objectDef == null)
 							continue;
 						if (ActiveEntities.selectionState != 1) {
-							if (!GameConstants.initialised) {
+							if (!GameConstants.spellSelected) {
 								u[] options = (objectDef.actions);
 								FontLookup.objectMenuCount++;
 								if (ScreenHud.optionFilter)
@@ -269,7 +269,7 @@ final class Player2 extends Actor {
 										(TextUtil.join(
 												2,
 												new u[] {
-														ActorMover.hoverText,
+														ActorMover.selectedSpellPrefix,
 														PacketHandler.messageC,
 														objectDef.name })),
 										SpriteText.examineText,
@@ -315,19 +315,19 @@ final class Player2 extends Actor {
 						// Only for a size-1 NPC whose low 7 bits of both values equal 64. Every
 						// other size-1 NPC and player at exactly the same values gets its own
 						// entry too.
-						if (npc.addIgnoreString.minScale == 1
+						if (npc.definition.size == 1
 								&& ((0x7f & npc.fineX) == 64)
 								&& ((0x7f & npc.fineY) == 64)) {
-							for (int idx = 0; idx < ActionHandler.state; idx++) {
+							for (int idx = 0; idx < ActionHandler.npcCount; idx++) {
 								if (flag)
 									break;
 								Npc other = Bank.npcs[ActiveEntities.indices[idx]];
 								if (other != null && other != npc
-										&& (other.addIgnoreString.minScale == 1)
+										&& (other.definition.size == 1)
 										&& (other.fineX == npc.fineX)
 										&& (npc.fineY == other.fineY))
 									WorldLoader.sendEntityMenu(
-											other.addIgnoreString,
+											other.definition,
 											15098,
 											x,
 											ActiveEntities.indices[idx],
@@ -350,7 +350,7 @@ final class Player2 extends Actor {
 							}
 						}
 						WorldLoader.sendEntityMenu(
-								npc.addIgnoreString,
+								npc.definition,
 								seed ^ 0x6381, x, pickedId, y);
 					}
 					if (type == 0) {
@@ -358,16 +358,16 @@ final class Player2 extends Actor {
 						// The same stacking rule as for NPCs, applied to a picked player.
 						if ((player.fineX & 0x7f) == 64
 								&& ((0x7f & player.fineY) == 64)) {
-							for (int idx = 0; idx < ActionHandler.state; idx++) {
+							for (int idx = 0; idx < ActionHandler.npcCount; idx++) {
 								if (flag)
 									break;
 								Npc npc = Bank.npcs[ActiveEntities.indices[idx]];
 								if (npc != null
-										&& npc.addIgnoreString.minScale == 1
+										&& npc.definition.size == 1
 										&& (player.fineX == npc.fineX)
 										&& player.fineY == npc.fineY)
 									WorldLoader.sendEntityMenu(
-											npc.addIgnoreString,
+											npc.definition,
 											15098, x,
 											ActiveEntities.indices[idx],
 											y);
@@ -401,7 +401,7 @@ final class Player2 extends Actor {
 										.get((seed - 22999),
 												loc.itemId));
 								if (ActiveEntities.selectionState != 1) {
-									if (!GameConstants.initialised) {
+									if (!GameConstants.spellSelected) {
 										IconSet.groundMenuCount++;
 										u[] options = item.groundActions;
 										if (ScreenHud.optionFilter)
@@ -488,7 +488,7 @@ final class Player2 extends Actor {
 														(TextUtil.join(
 																2,
 																new u[] {
-																		ActorMover.hoverText,
+																		ActorMover.selectedSpellPrefix,
 																		messageB,
 																		item.name })),
 														SpriteText.examineText,
@@ -569,29 +569,29 @@ final class Player2 extends Actor {
 				// trailing bit requests an update block.
 				if (NodeDeque.scratch.readBits((byte) 123, 1) == 0) {
 					ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
-					actor.lastUpdateTick = IntHashTable.spare0;
+					actor.lastUpdateTick = IntHashTable.loopCycle;
 				} else {
 					int state = NodeDeque.scratch.readBits((byte) 110, 2);
 					if (state == 0) {
 						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
-						actor.lastUpdateTick = IntHashTable.spare0;
-						Animation.updateIndices[IntHashTable.mode++] = index;
+						actor.lastUpdateTick = IntHashTable.loopCycle;
+						Animation.updateIndices[IntHashTable.updateCount++] = index;
 					} else if (state == 1) {
 						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
-						actor.lastUpdateTick = IntHashTable.spare0;
+						actor.lastUpdateTick = IntHashTable.loopCycle;
 						actor.move(NodeDeque.scratch.readBits((byte) 114, 3),
 								false, false);
 						if (NodeDeque.scratch.readBits((byte) 101, 1)== 1)
-							Animation.updateIndices[IntHashTable.mode++] = index;
+							Animation.updateIndices[IntHashTable.updateCount++] = index;
 					} else if (state == 2) {
 						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
-						actor.lastUpdateTick = IntHashTable.spare0;
+						actor.lastUpdateTick = IntHashTable.loopCycle;
 						actor.move(NodeDeque.scratch.readBits((byte) 112, 3),
 								false, true);
 						actor.move(NodeDeque.scratch.readBits((byte) 114, 3),
 								false, true);
 						if (NodeDeque.scratch.readBits((byte) 119, 1) == 1)
-							Animation.updateIndices[IntHashTable.mode++] = index;
+							Animation.updateIndices[IntHashTable.updateCount++] = index;
 					} else if (state == 3)
 						Canvas4.removedIds[client.removedCount++] = index;
 				}
@@ -670,7 +670,7 @@ final class Player2 extends Actor {
 				actionSeq = ObjectDefLoader.getSequence(
 						secondaryAnim, 0);
 			if ((currentAnim) != -1 && !hidden
-					&& (seqFrames != currentAnim || actionSeq == null))
+					&& (standAnim != currentAnim || actionSeq == null))
 				moveSeq = ObjectDefLoader.getSequence(currentAnim,
 						0);
 			// The sequences are chosen above: the action sequence only when blockState is 0, and
@@ -701,10 +701,10 @@ final class Player2 extends Actor {
 			if (!hidden && overlayModel != null) {
 				// An expired overlay is dropped for good. It is drawn only while overlayStart <=
 				// tick < overlayExpiry.
-				if (IntHashTable.spare0 >= (overlayExpiry))
+				if (IntHashTable.loopCycle >= (overlayExpiry))
 					overlayModel = null;
-				if (IntHashTable.spare0 >= (overlayStart)
-						&& (overlayExpiry) > IntHashTable.spare0) {
+				if (IntHashTable.loopCycle >= (overlayStart)
+						&& (overlayExpiry) > IntHashTable.loopCycle) {
 					AnimatedModel overlay = overlayModel;
 					// overlayModel itself is moved here, not a copy. This offset and the one after
 					// the merge are exact negatives, so the stored overlay is back at its resting
@@ -799,9 +799,9 @@ final class Player2 extends Actor {
 		try {
 			resetCalls++;
 			// Closes the renderer before dropping the reference so it is not left open.
-			if (MapTileRenderer.regionData != null) {
-				MapTileRenderer.regionData.close((byte) -101);
-				MapTileRenderer.regionData = null;
+			if (MapTileRenderer.connection != null) {
+				MapTileRenderer.connection.close((byte) -101);
+				MapTileRenderer.connection = null;
 			}
 			ClientUtil.clearCaches(217);
 			NodeList.renderCache.clear();
@@ -938,7 +938,7 @@ final class Player2 extends Actor {
 	}
 	// Sets the key and mouse idle counters (GameLoop.nextCounter, Cursor.idleTicks) to value.
 	static void setTimer(int value, byte guard) {
-		WorldRenderer.lockCounter = value;
-		SceneRenderer2.lockState = value;
+		WorldRenderer.keyIdleTicks = value;
+		SceneRenderer2.mouseIdleTicks = value;
 	}
 }

@@ -22,14 +22,14 @@ final class PlayerInterface extends ObjectModel
         accumulator = 0;
         try
         {
-            this.duration = z;
+            this.z = z;
             this.graphicId = graphicId;
-            this.originY = fineY;
-            this.width = fineX;
-            this.originX = plane;
-            // height holds the start cycle, delay cycles after cycle.
-            this.height = delay + cycle;
-            int sequenceId = BitFlags.lookup(this.graphicId, true).transformIndex;
+            this.fineY = fineY;
+            this.fineX = fineX;
+            this.plane = plane;
+            // The start cycle is delay cycles after cycle.
+            this.startCycle = delay + cycle;
+            int sequenceId = BitFlags.lookup(this.graphicId, true).sequenceId;
             // Sequence id -1 means no sequence. Such an instance is ready
             // at once and never loads a decoder.
             if(sequenceId == -1)
@@ -112,7 +112,7 @@ final class PlayerInterface extends ObjectModel
                         actor.label = null;
                 }
             }
-            for(int i = 0; i < ActionHandler.state; i++)
+            for(int i = 0; i < ActionHandler.npcCount; i++)
             {
                 int actorIndex = ActiveEntities.indices[i];
                 Actor actor = Bank.npcs[actorIndex];
@@ -322,9 +322,9 @@ final class PlayerInterface extends ObjectModel
                             }
                             lineCount++;
                         }
-                        // Types 3 and 7 need statusCode 0 (private chat not split off). Type 7 skips
+                        // Types 3 and 7 need splitPrivateChat 0 (private chat not split off). Type 7 skips
                         // the private mode, while type 3 needs mode 0, or mode 1 with the name listed.
-                        if((type == 3 || type == 7) && statusCode == 0 && (type == 7 || PrivacySettings.privateChatMode == 0 || PrivacySettings.privateChatMode == 1 && Actor.isListed(name, i ^ 0x19c5)))
+                        if((type == 3 || type == 7) && splitPrivateChat == 0 && (type == 7 || PrivacySettings.privateChatMode == 0 || PrivacySettings.privateChatMode == 1 && Actor.isListed(name, i ^ 0x19c5)))
                         {
                             if(lineY > 0 && lineY < 110)
                             {
@@ -353,14 +353,14 @@ final class PlayerInterface extends ObjectModel
                             if(lineY > 0 && lineY < 110)
                                 font.drawString(TextUtil.join(2, new u[] { name, TextParts.separator, Logger.messages[slot] }), 4, lineY, 8388736);
                         }
-                        // Types 5 and 6 show only with statusCode 0 and a private chat mode below 2.
-                        if(type == 5 && statusCode == 0 && PrivacySettings.privateChatMode < 2)
+                        // Types 5 and 6 show only with splitPrivateChat 0 and a private chat mode below 2.
+                        if(type == 5 && splitPrivateChat == 0 && PrivacySettings.privateChatMode < 2)
                         {
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
                                 font.drawString(Logger.messages[slot], 4, lineY, 8388608);
                         }
-                        if(type == 6 && statusCode == 0 && PrivacySettings.privateChatMode < 2)
+                        if(type == 6 && splitPrivateChat == 0 && PrivacySettings.privateChatMode < 2)
                         {
                             lineCount++;
                             if(lineY > 0 && lineY < 110)
@@ -446,9 +446,9 @@ final class PlayerInterface extends ObjectModel
                         break;
                 }
             }
-            // Any b below 124 also sets width to 112.
+            // Any b below 124 also sets fineX to 112.
             if(b < 124)
-                width = 112;
+                fineX = 112;
         }
         catch(RuntimeException runtimeexception)
         {
@@ -474,7 +474,7 @@ final class PlayerInterface extends ObjectModel
             int guard = -81 % ((b - 74) / 49);
             // With a failed connection or no stream nothing is sent, but the cycle counter was
             // already reset.
-            if(Network.failed || MapTileRenderer.regionData == null)
+            if(Network.failed || MapTileRenderer.connection == null)
             {
             }
             else
@@ -485,7 +485,7 @@ final class PlayerInterface extends ObjectModel
                 {
                     // The position is reset only after a successful write. On IOException the
                     // bytes stay queued and later calls skip sending while failed is set.
-                    MapTileRenderer.regionData.write(Graphics2.outBuffer.bufferPosition, 0, 0, Graphics2.outBuffer.buffer);
+                    MapTileRenderer.connection.write(Graphics2.outBuffer.bufferPosition, 0, 0, Graphics2.outBuffer.buffer);
                     Graphics2.outBuffer.bufferPosition = 0;
                 }
                 catch(IOException ioexception)
@@ -553,16 +553,16 @@ final class PlayerInterface extends ObjectModel
     private AnimationSequence decoder;
     private int index = 0;
     private int graphicId;
-    int duration;
+    int z;
     private int accumulator;
-    int width;
-    int originY;
-    int originX;
-    int height;
+    int fineX;
+    int fineY;
+    int plane;
+    int startCycle;
     static int stepCount;
-    static int dCount;
+    static int kitCount;
     static int tickCount;
-    static int idleCount;
+    static int hintPlayerIndex;
     static int aCount;
     static int subPacketCount;
     static int fastCount;
@@ -572,8 +572,8 @@ final class PlayerInterface extends ObjectModel
     private static u connectionError;
     static int labelCount;
     static int handleCount;
-    static int unusedCount;
-    static int statusCode;
+    static int systemUpdateTicks;
+    static int splitPrivateChat;
     static CRC32 crc;
     static int spareValue;
     static int markerValue;
@@ -583,15 +583,15 @@ final class PlayerInterface extends ObjectModel
     {
         thousandsSeparator = TextFactory.create((byte) -86, ")1");
         markerValue = 0;
-        statusCode = 0;
+        splitPrivateChat = 0;
         setupCount = 0;
         loadingLabel = TextFactory.create((byte) -69, ")3gameserver)3example");
         optionLabel = TextFactory.create((byte) -69, "Ausw-=hlen");
-        idleCount = 0;
+        hintPlayerIndex = 0;
         connectionError = TextFactory.create((byte) -39, "Too many connections from your address)3");
         // Both fields start out referring to the same text object.
         errorText = connectionError;
-        unusedCount = 0;
+        systemUpdateTicks = 0;
         // Checksum state starts fresh, before any bytes are added.
         crc = new CRC32();
     }

@@ -5,11 +5,11 @@ final class PlayerUpdate {
 	// must be read to its end.
 	static void read() {
 		client.removedCount = 0;
-		IntHashTable.mode = 0;
+		IntHashTable.updateCount = 0;
 		ClientUtil.readMovement(4917);
 		Player2.readPlayerIndices(17738);
 		SceneRenderer.loadEntities(-16);
-		for (int i = 0; i < IntHashTable.mode; i++) {
+		for (int i = 0; i < IntHashTable.updateCount; i++) {
 			int index = Animation.updateIndices[i];
 			Player2 player = ActorTable.players[index];
 			int mask = NodeDeque.scratch.readUnsignedByte(0);
@@ -26,12 +26,12 @@ final class PlayerUpdate {
 		}
 		for (int i = 0; i < client.removedCount; i++) {
 			int index = Canvas4.removedIds[i];
-			if (ActorTable.players[index].lastUpdateTick != IntHashTable.spare0) {
+			if (ActorTable.players[index].lastUpdateTick != IntHashTable.loopCycle) {
 				ActorTable.players[index] = null;
 			}
 		}
-		if (NodeDeque.scratch.bufferPosition != SceneRenderer2.sceneIndex) {
-			throw new RuntimeException("gpp1 pos:" + NodeDeque.scratch.bufferPosition + " psize:" + SceneRenderer2.sceneIndex);
+		if (NodeDeque.scratch.bufferPosition != SceneRenderer2.packetSize) {
+			throw new RuntimeException("gpp1 pos:" + NodeDeque.scratch.bufferPosition + " psize:" + SceneRenderer2.packetSize);
 		}
 		for (int i = 0; i < ItemCount.playerCount; i++) {
 			if (ActorTable.players[ActorIndexTable.playerIndices[i]] == null) {

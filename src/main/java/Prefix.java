@@ -35,7 +35,7 @@ final class Prefix extends CacheArchive {
 	// A group read from disk; the reference table while none is loaded.
 	void handle(int group, byte[] data, boolean guard, int extra, byte guard2) {
 		if (rawData == null) {
-			if (data != null && CacheLoader.readUnsigned((byte) -19, data, data.length) == crc) {
+			if (data != null && CacheLoader.crc32((byte) -19, data, data.length) == crc) {
 				loadTable(data);
 			} else {
 				Player2.addSpawnRecord(crc, (byte) 0, index, this, true, -3694, 255);
@@ -43,7 +43,7 @@ final class Prefix extends CacheArchive {
 			return;
 		}
 		int length = data == null ? 0 : data.length - 2;
-		if (length > 0 && CacheLoader.readUnsigned((byte) -19, data, length) == fileCrcs[group]
+		if (length > 0 && CacheLoader.crc32((byte) -19, data, length) == fileCrcs[group]
 				&& ((data[length] & 0xff) << 8 | data[length + 1] & 0xff) == (checksums[group] & 0xffff)) {
 			rawData[group] = data;
 			pending[group] = false;

@@ -8,7 +8,7 @@ final class Projectile extends ObjectModel {
 	static IndexedSprite[] glyphSet;
 	static int ob;
 	static int rb;
-	static int tickCounter;
+	static int lastRegionX;
 	static int ub;
 	static int wb;
     double posX;
@@ -300,7 +300,7 @@ final class Projectile extends ObjectModel {
             this.startTick = startTick;
             this.startXOffset = startXOffset;
             this.duration = duration;
-            int sequenceId = BitFlags.lookup(this.spawnId, true).transformIndex;
+            int sequenceId = BitFlags.lookup(this.spawnId, true).sequenceId;
             // A sequenceId of -1 means no animation. pathData stays null and advance() skips frame
             // stepping.
             if (sequenceId == -1) {
@@ -474,7 +474,7 @@ final class Projectile extends ObjectModel {
                 int maxX = NodeDeque.scratch.readUnsignedShort((byte) 24);
                 // Each entry reads four ints (16 bytes), so the count is the byte difference
                 // divided by 16. For example, 160 gives 10 entries.
-                int regionCols = (-NodeDeque.scratch.bufferPosition + SceneRenderer2.sceneIndex) / 16;
+                int regionCols = (-NodeDeque.scratch.bufferPosition + SceneRenderer2.packetSize) / 16;
                 Globals.tiles = new int[regionCols][4];
 
                 for (int rowIndex = 0; rowIndex < regionCols; ++rowIndex) {
@@ -548,7 +548,7 @@ final class Projectile extends ObjectModel {
 
                 // Returns to a byte boundary after the bit reads so the following ints line up.
                 NodeDeque.scratch.endBitAccess((byte) 106);
-                int regionRows = (SceneRenderer2.sceneIndex - NodeDeque.scratch.bufferPosition) / 16;
+                int regionRows = (SceneRenderer2.packetSize - NodeDeque.scratch.bufferPosition) / 16;
                 Globals.tiles = new int[regionRows][4];
 
                 for (int rowB = 0; regionRows > rowB; ++rowB) {
@@ -615,7 +615,7 @@ final class Projectile extends ObjectModel {
             for (int x = 0; x < 104; ++x) {
                 for (int y = 0; y < 104; ++y) {
                     PathTables.directions[x][y] = 0;
-                    PathCosts.heightMap[x][y] = 99999999;
+                    PathCosts.pathSteps[x][y] = 99999999;
                 }
             }
 
@@ -623,23 +623,23 @@ final class Projectile extends ObjectModel {
             int nodeY = startY;
             int tail = 0;
             // Direction 0 marks an unvisited tile. The start gets 99 so it is never queued again.
-            // PathCosts.heightMap holds the step count from the start, and 99999999 where a tile
+            // PathCosts.pathSteps holds the step count from the start, and 99999999 where a tile
             // was not reached.
             PathTables.directions[startX][startY] = 99;
-            PathCosts.heightMap[startX][startY] = 0;
-            WorldUtil.buffer[tail] = startX;
+            PathCosts.pathSteps[startX][startY] = 0;
+            WorldUtil.pathX[tail] = startX;
             int head = 0;
-            PathBuffers.appendCalls[tail++] = startY;
+            PathBuffers.pathY[tail++] = startY;
             int[][] flagGrid = WorldLoader.slots[Constants.currentPlane].flags;
             int found = 0;
-            // WorldUtil.buffer (x) and PathBuffers.appendCalls (y) form a circular queue, and head
+            // WorldUtil.pathX (x) and PathBuffers.pathY (y) form a circular queue, and head
             // == tail means it is empty. A tile is marked before it is queued, so each tile enters
             // the queue at most once.
-            int queueLen = WorldUtil.buffer.length;
+            int queueLen = WorldUtil.pathX.length;
 
             while (head != tail) {
-                nodeX = WorldUtil.buffer[head];
-                nodeY = PathBuffers.appendCalls[head];
+                nodeX = WorldUtil.pathX[head];
+                nodeY = PathBuffers.pathY[head];
                 head = (1 + head) % queueLen;
                 if (nodeX == targetX && targetY == nodeY) {
                     found = 1;
@@ -673,74 +673,74 @@ final class Projectile extends ObjectModel {
                     }
                 }
 
-                int cost = 1 + PathCosts.heightMap[nodeX][nodeY];
+                int cost = 1 + PathCosts.pathSteps[nodeX][nodeY];
                 if (nodeX > 0 && PathTables.directions[nodeX - 1][nodeY] == 0 && (flagGrid[-1 + nodeX][nodeY] & 0x12c0108) == 0) {
-                    WorldUtil.buffer[tail] = nodeX - 1;
-                    PathBuffers.appendCalls[tail] = nodeY;
+                    WorldUtil.pathX[tail] = nodeX - 1;
+                    PathBuffers.pathY[tail] = nodeY;
                     // Each direction code records the step back to the parent tile: bit 1 means y
                     // + 1, bit 4 means y - 1, bit 2 means x + 1 and bit 8 means x - 1. The west
                     // neighbour gets 2, and the diagonals combine two bits, e.g. 3 or 12. The
                     // walk-back below relies on this encoding.
                     PathTables.directions[nodeX - 1][nodeY] = 2;
                     tail = (1 + tail) % queueLen;
-                    PathCosts.heightMap[nodeX - 1][nodeY] = cost;
+                    PathCosts.pathSteps[nodeX - 1][nodeY] = cost;
                 }
 
                 if (nodeX < 103 && PathTables.directions[1 + nodeX][nodeY] == 0 && (flagGrid[nodeX + 1][nodeY] & 0x12c0180) == 0) {
-                    WorldUtil.buffer[tail] = 1 + nodeX;
-                    PathBuffers.appendCalls[tail] = nodeY;
+                    WorldUtil.pathX[tail] = 1 + nodeX;
+                    PathBuffers.pathY[tail] = nodeY;
                     tail = (1 + tail) % queueLen;
                     PathTables.directions[nodeX + 1][nodeY] = 8;
-                    PathCosts.heightMap[nodeX + 1][nodeY] = cost;
+                    PathCosts.pathSteps[nodeX + 1][nodeY] = cost;
                 }
 
                 if (nodeY > 0 && PathTables.directions[nodeX][-1 + nodeY] == 0 && (0x12c0102 & flagGrid[nodeX][-1 + nodeY]) == 0) {
-                    WorldUtil.buffer[tail] = nodeX;
-                    PathBuffers.appendCalls[tail] = -1 + nodeY;
+                    WorldUtil.pathX[tail] = nodeX;
+                    PathBuffers.pathY[tail] = -1 + nodeY;
                     PathTables.directions[nodeX][-1 + nodeY] = 1;
-                    PathCosts.heightMap[nodeX][nodeY - 1] = cost;
+                    PathCosts.pathSteps[nodeX][nodeY - 1] = cost;
                     tail = (1 + tail) % queueLen;
                 }
 
                 if (nodeY < 103 && PathTables.directions[nodeX][1 + nodeY] == 0 && (0x12c0120 & flagGrid[nodeX][nodeY + 1]) == 0) {
-                    WorldUtil.buffer[tail] = nodeX;
-                    PathBuffers.appendCalls[tail] = nodeY + 1;
+                    WorldUtil.pathX[tail] = nodeX;
+                    PathBuffers.pathY[tail] = nodeY + 1;
                     PathTables.directions[nodeX][nodeY + 1] = 4;
                     tail = (1 + tail) % queueLen;
-                    PathCosts.heightMap[nodeX][1 + nodeY] = cost;
+                    PathCosts.pathSteps[nodeX][1 + nodeY] = cost;
                 }
 
                 // A diagonal step also needs both orthogonal neighbours open, so a path never cuts
                 // across a blocked corner.
                 if (nodeX > 0 && nodeY > 0 && PathTables.directions[-1 + nodeX][nodeY - 1] == 0 && (0x12c010e & flagGrid[-1 + nodeX][-1 + nodeY]) == 0 && (0x12c0108 & flagGrid[-1 + nodeX][nodeY]) == 0 && (0x12c0102 & flagGrid[nodeX][-1 + nodeY]) == 0) {
-                    WorldUtil.buffer[tail] = nodeX - 1;
-                    PathBuffers.appendCalls[tail] = -1 + nodeY;
+                    WorldUtil.pathX[tail] = nodeX - 1;
+                    PathBuffers.pathY[tail] = -1 + nodeY;
                     tail = (tail + 1) % queueLen;
                     PathTables.directions[nodeX - 1][-1 + nodeY] = 3;
-                    PathCosts.heightMap[nodeX - 1][-1 + nodeY] = cost;
+                    PathCosts.pathSteps[nodeX - 1][-1 + nodeY] = cost;
                 }
 
                 if (nodeX < 103 && nodeY > 0 && PathTables.directions[nodeX + 1][nodeY - 1] == 0 && (0x12c0183 & flagGrid[nodeX + 1][nodeY - 1]) == 0 && (flagGrid[1 + nodeX][nodeY] & 0x12c0180) == 0 && (flagGrid[nodeX][nodeY - 1] & 0x12c0102) == 0) {
-                    WorldUtil.buffer[tail] = 1 + nodeX;
-                    PathBuffers.appendCalls[tail] = nodeY - 1;
+                    WorldUtil.pathX[tail] = 1 + nodeX;
+                    PathBuffers.pathY[tail] = nodeY - 1;
                     tail = (tail + 1) % queueLen;
                     PathTables.directions[1 + nodeX][-1 + nodeY] = 9;
-                    PathCosts.heightMap[nodeX + 1][-1 + nodeY] = cost;
+                    PathCosts.pathSteps[nodeX + 1][-1 + nodeY] = cost;
                 }
 
                 if (nodeX > 0 && nodeY < 103 && PathTables.directions[-1 + nodeX][nodeY + 1] == 0 && (flagGrid[-1 + nodeX][nodeY + 1] & 0x12c0138) == 0 && (flagGrid[nodeX - 1][nodeY] & 0x12c0108) == 0 && (0x12c0120 & flagGrid[nodeX][nodeY + 1]) == 0) {
-                    WorldUtil.buffer[tail] = -1 + nodeX;
-                    PathBuffers.appendCalls[tail] = 1 + nodeY;
+                    WorldUtil.pathX[tail] = -1 + nodeX;
+                    PathBuffers.pathY[tail] = 1 + nodeY;
                     tail = (1 + tail) % queueLen;
                     PathTables.directions[-1 + nodeX][1 + nodeY] = 6;
-                    PathCosts.heightMap[nodeX - 1][1 + nodeY] = cost;
+                    PathCosts.pathSteps[nodeX - 1][1 + nodeY] = cost;
                 }
 
                 if (nodeX < 103 && nodeY < 103 && PathTables.directions[nodeX + 1][1 + nodeY] == 0 && (0x12c01e0 & flagGrid[1 + nodeX][nodeY + 1]) == 0 && (flagGrid[nodeX + 1][nodeY] & 0x12c0180) == 0 && (0x12c0120 & flagGrid[nodeX][1 + nodeY]) == 0) {
-                    WorldUtil.buffer[tail] = 1 + nodeX;
-                    PathBuffers.appendCalls[tail] = 1 + nodeY;
+                    WorldUtil.pathX[tail] = 1 + nodeX;
+                    PathBuffers.pathY[tail] = 1 + nodeY;
                     PathTables.directions[nodeX + 1][1 + nodeY] = 12;
-                    PathCosts.heightMap[1 + nodeX][nodeY + 1] = cost;
+                    PathCosts.pathSteps[1 + nodeX][nodeY + 1] = cost;
                     tail = (1 + tail) % queueLen;
                 }
             }
@@ -759,7 +759,7 @@ final class Projectile extends ObjectModel {
                     for (int scanY = -range + targetY; scanY <= targetY + range; ++scanY) {
                         // Only tiles reached within 99 steps and inside the 21×21 window around
                         // the target are considered.
-                        if (scanX >= 0 && scanY >= 0 && scanX < 104 && scanY < 104 && PathCosts.heightMap[scanX][scanY] < 100) {
+                        if (scanX >= 0 && scanY >= 0 && scanX < 104 && scanY < 104 && PathCosts.pathSteps[scanX][scanY] < 100) {
                             // Distances are measured to the nearest edge of the targetWidth ×
                             // targetHeight area and are zero inside it. For example, a 2×2 target
                             // at (50,50) and tile (53,49) give dx 2, dy 1 and squared distance 5.
@@ -790,9 +790,9 @@ final class Projectile extends ObjectModel {
                             int dist = dyDist * dyDist + dxDist * dxDist;
                             // Ties go to the tile with fewer steps. The window caps the squared
                             // distance at 200, so bestDistance stays 1000 only when no tile qualified.
-                            if (dist < bestDistance || dist == bestDistance && PathCosts.heightMap[scanX][scanY] < bestSteps) {
+                            if (dist < bestDistance || dist == bestDistance && PathCosts.pathSteps[scanX][scanY] < bestSteps) {
                                 nodeX = scanX;
-                                bestSteps = PathCosts.heightMap[scanX][scanY];
+                                bestSteps = PathCosts.pathSteps[scanX][scanY];
                                 nodeY = scanY;
                                 bestDistance = dist;
                             }
@@ -819,8 +819,8 @@ final class Projectile extends ObjectModel {
             }
             // The queue arrays are reused for the path. Index 0 is the end tile and later entries
             // are turning points toward the start. The start tile itself is never stored.
-            WorldUtil.buffer[pathLen] = nodeX;
-            PathBuffers.appendCalls[pathLen++] = nodeY;
+            WorldUtil.pathX[pathLen] = nodeX;
+            PathBuffers.pathY[pathLen++] = nodeY;
             int prevBits;
             int dirCur = prevBits = PathTables.directions[nodeX][nodeY];
 
@@ -828,8 +828,8 @@ final class Projectile extends ObjectModel {
             while (nodeX != startX || startY != nodeY) {
                 if (dirCur != prevBits) {
                     prevBits = dirCur;
-                    WorldUtil.buffer[pathLen] = nodeX;
-                    PathBuffers.appendCalls[pathLen++] = nodeY;
+                    WorldUtil.pathX[pathLen] = nodeX;
+                    PathBuffers.pathY[pathLen++] = nodeY;
                 }
 
                 if ((1 & dirCur) == 0) {
@@ -866,8 +866,8 @@ final class Projectile extends ObjectModel {
                 }
 
                 --pathLen;
-                int px = WorldUtil.buffer[pathLen];
-                int py = PathBuffers.appendCalls[pathLen];
+                int px = WorldUtil.pathX[pathLen];
+                int py = PathBuffers.pathY[pathLen];
                 if (action == 0) {
                     Graphics2.outBuffer.beginPacket(193, -14044);
                     Cursor.clickCount++;
@@ -889,14 +889,14 @@ final class Projectile extends ObjectModel {
                     Graphics2.outBuffer.writeByte(3 + (steps + steps), 255);
                 }
 
-                DisplayFlags.targetTileY = PathBuffers.appendCalls[0];
-                ClientUtil.pendingCount = WorldUtil.buffer[0];
+                DisplayFlags.destinationY = PathBuffers.pathY[0];
+                ClientUtil.destinationX = WorldUtil.pathX[0];
 
                 for (int step = 1; step < steps; ++step) {
                     --pathLen;
                     // Later waypoints are sent as offsets from the first one (px, py).
-                    Graphics2.outBuffer.writeByte(WorldUtil.buffer[pathLen] - px, 255);
-                    Graphics2.outBuffer.writeByte(-py + PathBuffers.appendCalls[pathLen], 255);
+                    Graphics2.outBuffer.writeByte(WorldUtil.pathX[pathLen] - px, 255);
+                    Graphics2.outBuffer.writeByte(-py + PathBuffers.pathY[pathLen], 255);
                 }
 
                 Graphics2.outBuffer.putShort(Layout.baseX + px, (byte) 28);

@@ -3,7 +3,7 @@ import java.util.zip.CRC32;
 
 final class SampleResampler {
 	static int b_2;
-	// The varps as the server last set them (SettingDefs.set); MapTileRenderer.tileFlags holds the
+	// The varps as the server last set them (SettingDefs.set); MapTileRenderer.settings holds the
 	// ones the client shows.
 	static int[] serverSettings = new int[2000];
 	static int h_2;
@@ -415,7 +415,7 @@ final class SampleResampler {
 
                            if(opcode == 1) {
                               int varp = operands[pc];
-                              SpriteText.intStack[intSp++] = MapTileRenderer.tileFlags[varp];
+                              SpriteText.intStack[intSp++] = MapTileRenderer.settings[varp];
                               if(!flag) {
                                  continue;
                               }
@@ -423,7 +423,7 @@ final class SampleResampler {
 
                            if(opcode == 2) {
                               int varp = operands[pc];
-                              MapTileRenderer.tileFlags[varp] = SpriteText.intStack[--intSp];
+                              MapTileRenderer.settings[varp] = SpriteText.intStack[--intSp];
                               if(!flag) {
                                  continue;
                               }
@@ -1164,7 +1164,7 @@ final class SampleResampler {
 
                                                       if(opcode < 3400) {
                                                          if(opcode == 3300) {
-                                                            SpriteText.intStack[intSp++] = IntHashTable.spare0;
+                                                            SpriteText.intStack[intSp++] = IntHashTable.loopCycle;
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1784,7 +1784,7 @@ final class SampleResampler {
                                                             // The upper (last pushed) string is chosen only when
                                                             // the player has an appearance and it is female. A
                                                             // missing appearance selects the lower string.
-                                                            if(Engine.localPlayer.modelBuilder != null && Engine.localPlayer.modelBuilder.selected) {
+                                                            if(Engine.localPlayer.modelBuilder != null && Engine.localPlayer.modelBuilder.female) {
                                                                TextFactory.stringStack[strSp++] = altText;
                                                                if(!flag) {
                                                                   continue;
@@ -2001,10 +2001,10 @@ final class SampleResampler {
 
                                                    if(opcode == 3102) {
                                                       int index = SpriteText.intStack[--intSp];
-                                                      // The index must lie inside SceneRenderer2.emptySlots (the tabs), and
+                                                      // The index must lie inside SceneRenderer2.tabInterfaces (the tabs), and
                                                       // its entry must not be -1; otherwise nothing
                                                       // happens.
-                                                      if(index < 0 || SceneRenderer2.emptySlots.length <= index || SceneRenderer2.emptySlots[index] == -1 && !flag) {
+                                                      if(index < 0 || SceneRenderer2.tabInterfaces.length <= index || SceneRenderer2.tabInterfaces[index] == -1 && !flag) {
                                                          continue;
                                                       }
 
@@ -2188,7 +2188,7 @@ final class SampleResampler {
                                        }
                                     }
 
-                                    component.setChildModel(TextFactory.stringStack[--strSp], actionIndex, true);
+                                    component.setOption(TextFactory.stringStack[--strSp], actionIndex, true);
                                     if(!flag) {
                                        continue;
                                     }

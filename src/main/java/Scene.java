@@ -11,17 +11,17 @@ import java.util.Arrays;
 // 128 to x * 128 + 128), y is the height and grows downwards (the tile heights are negative
 // above the ground), as NodeDeque.projectPoint has them: its Player2.cameraX is the draw's
 // cameraX, ObjectDefLoader.cameraHeight its cameraY, ActiveEntities.cameraZ its cameraZ,
-// GameLoop.unusedCounter its pitch and AngleIndex.yaw its yaw. Yaw 0 looks north with east to
+// GameLoop.viewPitch its pitch and AngleIndex.yaw its yaw. Yaw 0 looks north with east to
 // the right, and a growing yaw turns the view anticlockwise seen from above (512 looks west);
 // pitch tilts it down (2048 a turn, 512 looks straight down with north up). The view's axis
 // passes through SinCosTable's centre (setSize, or reset for the middle of the raster), and a
 // point at depth d and x to the side lies x * 512 / d pixels from it.
 //
 // Picking: while it draws, the scene records the uids (above 0) of the models whose triangles
-// cover the view point (mouseX, mouseY) in AnimatedModel.fallbackAnim (AnimatedModel.pickCount
+// cover the view point (mouseX, mouseY) in AnimatedModel.pickedUids (AnimatedModel.pickCount
 // of them, in drawing order, the nearest last), and, when a click asked for it (clickX), the
-// tile whose ground triangles cover that point, the nearest drawn, as WalkRequest.target (x) and
-// WalkRequest.type (y).
+// tile whose ground triangles cover that point, the nearest drawn, as WalkRequest.targetX (x) and
+// WalkRequest.targetY (y).
 final class Scene {
 	// Tile data: shape (0 the underlay alone, 1 the overlay over the whole tile, 2 and up the
 	// underlay with the overlay over the half of the tile about corner rotation: a plain stand-in
@@ -445,8 +445,8 @@ final class Scene {
 		}
 		TriangleBatch.pickX = -1;
 		if (clickX != -1 && clickedTile != -1) {
-			WalkRequest.target = clickedTile >> 8;
-			WalkRequest.type = clickedTile & 0xff;
+			WalkRequest.targetX = clickedTile >> 8;
+			WalkRequest.targetY = clickedTile & 0xff;
 		}
 		clickX = -1;
 	}
@@ -588,8 +588,8 @@ final class Scene {
 	}
 	// Records the uid when the model just added covered the mouse.
 	private static void picked(int uid) {
-		if (TriangleBatch.pickX >= 0 && TriangleBatch.hit && AnimatedModel.pickCount < AnimatedModel.fallbackAnim.length) {
-			AnimatedModel.fallbackAnim[AnimatedModel.pickCount++] = uid;
+		if (TriangleBatch.pickX >= 0 && TriangleBatch.hit && AnimatedModel.pickCount < AnimatedModel.pickedUids.length) {
+			AnimatedModel.pickedUids[AnimatedModel.pickCount++] = uid;
 		}
 	}
 }

@@ -13,15 +13,15 @@ final class SceneRenderer extends ColorCodes {
     static u mainSprite = TextFactory.create((byte) -44, "scape main");
     static IndexedSprite currentLayer;
     static int hCallCount;
-    private int offsetX;
+    private int scaleXZ;
     /**
-     * Indexed in step with shortValues by buildModel, six entries each.
+     * Indexed in step with recolorFrom by buildModel, six entries each.
      */
-    private short[] tileIds = new short[6];
+    private short[] recolorTo = new short[6];
     static u fontSprite = TextFactory.create((byte) -103, "huffman");
     static int applyCallCount;
     static int selectedSlot = -1;
-    private short[] shortValues;
+    private short[] recolorFrom;
     static u cachedSprite = TextFactory.create((byte) -87, "overlay_multiway");
     private int sizeBase;
     static int readCallCount;
@@ -40,7 +40,7 @@ final class SceneRenderer extends ColorCodes {
     static IndexedSprite pendingLayer;
     static int flags = 0;
     static int setCount;
-    int transformIndex;
+    int sequenceId;
 
     public static void clearStatics(int mode) {
 	try {
@@ -138,7 +138,7 @@ final class SceneRenderer extends ColorCodes {
 					    widget.tooltip, 0, 49);
 				}
 			    }
-			    if (widget.buttonType == 2 && !GameConstants.initialised && mouseX >= widgetX && mouseY >= widgetY && widgetX + widget.width > mouseX && mouseY < (widget.height + widgetY)) {
+			    if (widget.buttonType == 2 && !GameConstants.spellSelected && mouseX >= widgetX && mouseY >= widgetY && widgetX + widget.width > mouseX && mouseY < (widget.height + widgetY)) {
 				u dropMessage = WidgetText.getTargetVerb(widget, -5338);
 				if (dropMessage != null) {
 				    ChatMessages.addOption(widget.id, (byte) -99, -1, TextUtil.join(check ^ 0xffffffe5, new u[]{TileScene.greenLabel, widget.spellName}), dropMessage, 0, 22);
@@ -216,14 +216,14 @@ final class SceneRenderer extends ColorCodes {
 							ChunkTable definition = ChunkTableCache.get(-91, widget.itemIds[slot] - 1);
 							if (ActiveEntities.selectionState != 1
 								|| !OptionFlags.hasOption(21, Packets.getFlags(widget, (byte) -123))) {
-							    if (GameConstants.initialised
+							    if (GameConstants.spellSelected
 								    && OptionFlags.hasOption(21, Packets.getFlags(widget, (byte) -122))) {
 								// The cast option needs bit 0x10 of Config.spellTargetFlags.
 								if ((Config.spellTargetFlags & 0x10) != 16)
 								    break slotBlock;
 								SpellStats.option38Count++;
 								ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
-								    ActorMover.hoverText,
+								    ActorMover.selectedSpellPrefix,
 								    NodeDeque.promptLabel,
 								    definition.name}), SpriteText.examineText, definition.id, 38);
 								if (!clientFlag)
@@ -390,7 +390,7 @@ final class SceneRenderer extends ColorCodes {
 				}
 			    }
 			    if (widget.scripted) {
-				if (GameConstants.initialised) {
+				if (GameConstants.spellSelected) {
 				    // Casting on a scripted widget needs bit 0x20 of Config.spellTargetFlags and the
 				    // pointer inside the widget.
 				    if (!ItemDefinition.isSpellTarget(check ^ 0xffffff96, Packets.getFlags(widget, (byte) -128)) || ((Config.spellTargetFlags & 0x20) != 32)
@@ -398,7 +398,7 @@ final class SceneRenderer extends ColorCodes {
 					    || mouseY >= (widgetY + widget.height))
 					break widgetBlock;
 				    ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, TextUtil.join(check + 27, new u[] {
-					ActorMover.hoverText,
+					ActorMover.selectedSpellPrefix,
 					NodeDeque.promptLabel,
 					widget.name}), SpriteText.examineText, 0, 14);
 				    CastStats.option14Count++;
@@ -488,20 +488,20 @@ final class SceneRenderer extends ColorCodes {
 	    if (opcode == 1)
 		pieceId = buf.readUnsignedShort((byte) 24);
 	    else if (opcode == 2)
-		transformIndex = buf.readUnsignedShort((byte) 24);
+		sequenceId = buf.readUnsignedShort((byte) 24);
 	    else if (opcode != 4) {
 		if (opcode != 5) {
 		    if (opcode != 6) {
 			if (opcode == 7)
 			    sizeBase = buf.readUnsignedByte(0);
 			else if (opcode != 8) {
-			    // Opcodes 40..49 write shortValues[opcode - 40] and 50..59 write tileIds[opcode -
+			    // Opcodes 40..49 write recolorFrom[opcode - 40] and 50..59 write recolorTo[opcode -
 			    // 50]; any other unlisted opcode reads nothing.
 			    if (opcode >= 40 && opcode < 50)
-				shortValues[opcode - 40] = (short) buf
+				recolorFrom[opcode - 40] = (short) buf
 							       .readUnsignedShort((byte) 24);
 			    else if (opcode >= 50 && opcode < 60)
-				tileIds[-50 + opcode] = (short) buf
+				recolorTo[-50 + opcode] = (short) buf
 							    .readUnsignedShort((byte) 24);
 			} else
 			    heightOffset = buf.readUnsignedByte(0);
@@ -510,7 +510,7 @@ final class SceneRenderer extends ColorCodes {
 		} else
 		    scaleY = buf.readUnsignedShort((byte) 24);
 	    } else
-		offsetX = buf.readUnsignedShort((byte) 24);
+		scaleXZ = buf.readUnsignedShort((byte) 24);
 	    // readConfig passes 40, so a field read inside the config loop never starts another config
 	    // read.
 	    if (group == 40)
@@ -534,7 +534,7 @@ final class SceneRenderer extends ColorCodes {
 		= (AnimatedModel) Caches.modelCache.get(9325, cacheKey);
 	    if (animModel == null) {
 		Model2 model
-		    = Model2.load(ActorMover.currentHandler, pieceId, 0);
+		    = Model2.load(ActorMover.modelArchive, pieceId, 0);
 		if (model == null)
 		    return null;
 		int i = 0;
@@ -557,11 +557,11 @@ final class SceneRenderer extends ColorCodes {
 			checkBound = false;
 		    } else {
 			// Recolouring is skipped entirely when the first entry is 0; otherwise all six
-			// shortValues/tileIds pairs are passed to replaceColor, zero entries included.
-			if (shortValues[0] != 0)
+			// recolorFrom/recolorTo pairs are passed to replaceColor, zero entries included.
+			if (recolorFrom[0] != 0)
 			    model
-				.replaceColor(shortValues[i],
-					      tileIds[i]);
+				.replaceColor(recolorFrom[i],
+					      recolorTo[i]);
 			i++;
 			checkBound = true;
 		    }
@@ -569,17 +569,17 @@ final class SceneRenderer extends ColorCodes {
 	    }
 	    AnimatedModel mesh;
 	    // scale and rotate below act on mesh, never on the cached animModel reference;
-	    // transformIndex or idleAnimId of -1 selects copy instead of an animation.
-	    if (-1 == transformIndex || idleAnimId == -1) {
+	    // sequenceId or idleAnimId of -1 selects copy instead of an animation.
+	    if (-1 == sequenceId || idleAnimId == -1) {
 		mesh = animModel.copy(true);
 		if (clientFlag)
-		    mesh = ObjectDefLoader.getSequence(transformIndex, 0).apply(animModel, true, idleAnimId);
+		    mesh = ObjectDefLoader.getSequence(sequenceId, 0).apply(animModel, true, idleAnimId);
 	    } else
-		mesh = ObjectDefLoader.getSequence(transformIndex, 0).apply(animModel, true, idleAnimId);
-	    // 128 on both axes is the constructor default and skips scaling; offsetX is passed for
+		mesh = ObjectDefLoader.getSequence(sequenceId, 0).apply(animModel, true, idleAnimId);
+	    // 128 on both axes is the constructor default and skips scaling; scaleXZ is passed for
 	    // both the first and third axes.
-	    if (offsetX != 128 || scaleY != 128)
-		mesh.scale(offsetX, scaleY, offsetX);
+	    if (scaleXZ != 128 || scaleY != 128)
+		mesh.scale(scaleXZ, scaleY, scaleXZ);
 	    if (rotation != 0) {
 		// Only 90, 180 and 270 rotate, as one to three quarter turns; any other nonzero value
 		// leaves the mesh unrotated.
@@ -610,7 +610,7 @@ final class SceneRenderer extends ColorCodes {
 	    // Each entry is read as 11-bit id, 5-bit x offset, 1-bit queue flag, 1-bit mask flag,
 	    // 3-bit direction index and 5-bit y offset; this order must match the packet. An id of
 	    // 2047 (all 11 bits set) ends the list.
-	    while (NodeDeque.scratch.remainingBits(SceneRenderer2.sceneIndex, true) >= 11) {
+	    while (NodeDeque.scratch.remainingBits(SceneRenderer2.packetSize, true) >= 11) {
 		int playerId = NodeDeque.scratch.readBits((byte) 104, 11);
 		if (playerId == 2047)
 		    break;
@@ -627,7 +627,7 @@ final class SceneRenderer extends ColorCodes {
 		Player2 player
 		    = ActorTable.players[playerId];
 		player.lastUpdateTick
-		    = IntHashTable.spare0;
+		    = IntHashTable.loopCycle;
 		int offX = NodeDeque.scratch.readBits((byte) 118, 5);
 		int hasQueue = NodeDeque.scratch.readBits((byte) 118, 1);
 		// The 5-bit offsets are signed: raw values above 15 have 32 subtracted, so 31 becomes -1
@@ -635,7 +635,7 @@ final class SceneRenderer extends ColorCodes {
 		if (offX > 15)
 		    offX -= 32;
 		if (NodeDeque.scratch.readBits((byte) 108, 1) == 1)
-		    Animation.updateIndices[IntHashTable.mode++] = playerId;
+		    Animation.updateIndices[IntHashTable.updateCount++] = playerId;
 		int direction = Tables.directions[NodeDeque.scratch.readBits((byte) 105, 3)];
 		// Direction is only taken for a player created in this pass.
 		if (created != 0)
@@ -865,11 +865,11 @@ final class SceneRenderer extends ColorCodes {
 		}
 		// The divisor is 0 for check in -82..-2, which throws.
 		int tmp = -2 % ((-42 - check) / 41);
-		if (PlayerInterface.unusedCount == 0)
+		if (PlayerInterface.systemUpdateTicks == 0)
 		    return;
 
 		// the timer counts client ticks, 50 per second
-		int secondsLeft = PlayerInterface.unusedCount / 50;
+		int secondsLeft = PlayerInterface.systemUpdateTicks / 50;
 		int minutes = secondsLeft / 60;
 		secondsLeft %= 60;
 		if (secondsLeft >= 10)
@@ -893,15 +893,15 @@ final class SceneRenderer extends ColorCodes {
     }
 
     /**
-     * 128 scale on both axes and a transformIndex of -1 are the defaults buildModel tests against.
+     * 128 scale on both axes and a sequenceId of -1 are the defaults buildModel tests against.
      */
     public SceneRenderer() {
 	sizeBase = 0;
 	rotation = 0;
-	shortValues = new short[6];
-	offsetX = 128;
+	recolorFrom = new short[6];
+	scaleXZ = 128;
 	scaleY = 128;
-	transformIndex = -1;
+	sequenceId = -1;
     }
 
     static final void setScene(Network network, boolean dummy) {

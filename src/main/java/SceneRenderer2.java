@@ -18,11 +18,11 @@ final class SceneRenderer2 {
     static int frameCount;
     static int idleTicks;
     static u inputLabel;
-    static volatile int lockState;
+    static volatile int mouseIdleTicks;
     static u backLabel;
-    static int sceneIndex;
+    static int packetSize;
     static u hintLabel;
-    static int[] emptySlots;
+    static int[] tabInterfaces;
     static u progressLabel = TextFactory.create((byte) -109, "Ladevorgang )2 bitte warten Sie)3");
     int pendingCount;
     static int drawCount;
@@ -36,12 +36,12 @@ final class SceneRenderer2 {
         loadingLabel = null;
         frameCount = 0;
         inputLabel = TextFactory.create((byte) -50, "Lade Eingabe)2Steuerungsprogramm)3)3)3");
-        lockState = 0;
+        mouseIdleTicks = 0;
         backLabel = TextFactory.create((byte) -91, "backtop1");
         spareCounter = 0;
         hintLabel = TextFactory.create((byte) -88, "Bitte versuchen Sie)1");
         // Fifteen slots, all starting at -1.
-        emptySlots = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+        tabInterfaces = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
         useLabel = TextFactory.create((byte) -40, "Benutzen");
     }
 
@@ -75,7 +75,7 @@ final class SceneRenderer2 {
             hintLabel = null;
             progressLabel = null;
             backLabel = null;
-            emptySlots = null;
+            tabInterfaces = null;
             inputLabel = null;
             useLabel = null;
         } catch (RuntimeException re) {
@@ -93,7 +93,7 @@ final class SceneRenderer2 {
             if (MinimapState.state != 2 && MinimapState.state != 5) {
                 // Masking keeps the angle in 0..2047, so the sum wraps instead of overflowing the
                 // range; phase 2000 plus offset 100 gives 2100 & 0x7ff = 52.
-                int angle = 0x7ff & SceneUpdater.phase + ObjectDefinition.scaleOffset;
+                int angle = 0x7ff & SceneUpdater.cameraYaw + ObjectDefinition.minimapAngleOffset;
                 // Minimap centre in sprite pixels: one pixel per 32 fine units, shifted by 48;
                 // fineX 3200 gives 148.
                 int centreX = Engine.localPlayer.fineX / 32 + 48;
@@ -132,14 +132,14 @@ final class SceneRenderer2 {
                 } else {
                     npcPhase = 1;
                 }
-                for (int index = 0; npcPhase == 0 || index < ActionHandler.state; npcPhase = 1) {
+                for (int index = 0; npcPhase == 0 || index < ActionHandler.npcCount; npcPhase = 1) {
                     Npc npc = Bank.npcs[ActiveEntities.indices[index]];
                     if (npc != null && npc.hasModel((byte) 55)) {
-                        ObjectDefinition definition = npc.addIgnoreString;
+                        ObjectDefinition definition = npc.definition;
                         // A definition with transforms is resolved to its linked variant first,
                         // which may itself be null.
-                        if (definition != null && definition.linkIds != null) {
-                            definition = definition.findLinked(0);
+                        if (definition != null && definition.variantIds != null) {
+                            definition = definition.getVariant(0);
                         }
                         // Only definitions with both isFlat and isDoubleSided get an NPC dot.
                         if (definition != null && definition.isFlat && definition.isDoubleSided) {
@@ -199,10 +199,10 @@ final class SceneRenderer2 {
 
                 // The arrow blinks, shown while GameState.spare0 % 20 is 0..9; a negative spare0
                 // gives a negative remainder and shows it too.
-                if (HintArrow.type != 0 && IntHashTable.spare0 % 20 < 10) {
+                if (HintArrow.type != 0 && IntHashTable.loopCycle % 20 < 10) {
                     // The index is range-checked before it is used on Scene.npcs.
-                    if (HintArrow.type == 1 && Player2.menuCount >= 0 && Player2.menuCount < Bank.npcs.length) {
-                        Npc npc = Bank.npcs[Player2.menuCount];
+                    if (HintArrow.type == 1 && Player2.hintNpcIndex >= 0 && Player2.hintNpcIndex < Bank.npcs.length) {
+                        Npc npc = Bank.npcs[Player2.hintNpcIndex];
                         if (npc != null) {
                             int dotX = npc.fineX / 32 - (Engine.localPlayer.fineX / 32);
                             int dotY = -(Engine.localPlayer.fineY / 32) + npc.fineY / 32;
@@ -217,8 +217,8 @@ final class SceneRenderer2 {
                                 -(Engine.localPlayer.fineX / 32) + 2 + (-Layout.baseX + HintTarget.hintTileX) * 4,
                                 ClientUtil.buttons[1], dotY);
                     }
-                    if (HintArrow.type == 10 && PlayerInterface.idleCount >= 0 && PlayerInterface.idleCount < ActorTable.players.length) {
-                        Player2 player = ActorTable.players[PlayerInterface.idleCount];
+                    if (HintArrow.type == 10 && PlayerInterface.hintPlayerIndex >= 0 && PlayerInterface.hintPlayerIndex < ActorTable.players.length) {
+                        Player2 player = ActorTable.players[PlayerInterface.hintPlayerIndex];
                         if (player != null) {
                             int dotY = -(Engine.localPlayer.fineY / 32) + player.fineY / 32;
                             ObjectDefinition2.drawRotatedSprite(123, player.fineX / 32 - (Engine.localPlayer.fineX / 32),
@@ -226,9 +226,9 @@ final class SceneRenderer2 {
                         }
                     }
                 }
-                if (ClientUtil.pendingCount != 0) {
-                    int markerX = 4 * ClientUtil.pendingCount + 2 - (Engine.localPlayer.fineX / 32);
-                    int markerY = -(Engine.localPlayer.fineY / 32) + (2 + 4 * DisplayFlags.targetTileY);
+                if (ClientUtil.destinationX != 0) {
+                    int markerX = 4 * ClientUtil.destinationX + 2 - (Engine.localPlayer.fineX / 32);
+                    int markerY = -(Engine.localPlayer.fineY / 32) + (2 + 4 * DisplayFlags.destinationY);
                     Buffer.drawSprite(markerX, ClientUtil.buttons[0], markerY, marker + 127);
                 }
                 // A 3x3 white square marks the local player.
@@ -256,7 +256,7 @@ final class SceneRenderer2 {
                         return;
                     }
                 }
-                MinimapSprites.compassSprite.drawRotated(0, 0, 33, 33, 25, 25, SceneUpdater.phase, 256, Colors.rowStarts, CursorState.rowWidths);
+                MinimapSprites.compassSprite.drawRotated(0, 0, 33, 33, 25, 25, SceneUpdater.cameraYaw, 256, Colors.rowStarts, CursorState.rowWidths);
                 GameLoader.drawFrame((byte) -89);
                 return;
             }
@@ -274,7 +274,7 @@ final class SceneRenderer2 {
             }
             // Only state 2 reaches here with a value below 3, so state 5 gets no compass.
             if (MinimapState.state < 3) {
-                MinimapSprites.compassSprite.drawRotated(0, 0, 33, 33, 25, 25, SceneUpdater.phase, 256, Colors.rowStarts, CursorState.rowWidths);
+                MinimapSprites.compassSprite.drawRotated(0, 0, 33, 33, 25, 25, SceneUpdater.cameraYaw, 256, Colors.rowStarts, CursorState.rowWidths);
             }
             GameLoader.drawFrame((byte) -125);
 

@@ -14,12 +14,12 @@ final class SceneRenderer3 {
 	static int s;
 	static u titleText;
 	static int w;
-	int lastTick;
-	int offsetX;
-	int offsetY;
+	int worldId;
+	int location;
+	int playerCount;
 	u sceneRef;
 	int pendingCount;
-	boolean dirty;
+	boolean members;
 	// A world-list entry's address.
 	String host;
 	int port;
@@ -28,7 +28,7 @@ final class SceneRenderer3 {
 	 * Writes a text in the chat text coder's form at the current position: its length as a smart,
 	 * then its bytes coded (TextCodec); returns the bytes written including the length.
 	 */
-	static final int decodeBlock(int out, u text, Buffer buffer) {
+	static final int writeEncodedText(int out, u text, Buffer buffer) {
 		try {
 			invokeCount++;
 			int start = buffer.bufferPosition;
@@ -134,7 +134,7 @@ final class SceneRenderer3 {
 			}
 			constructCount++;
 
-			Canvas2 canvas = new Canvas2(Buffer.spriteOffsetsX, ClientUtil.outputBuffer, client.spriteWidths, SpriteMetrics.spriteOffsetsY, IndexedSprite.spritePixels);
+			Canvas2 canvas = new Canvas2(Buffer.spriteOffsetsX, ClientUtil.spriteHeights, client.spriteWidths, SpriteMetrics.spriteOffsetsY, IndexedSprite.spritePixels);
 			CacheArchive.clearSharedStatics(44);
 
 			return canvas;
@@ -635,7 +635,7 @@ final class SceneRenderer3 {
 
 			// Slot -1 is the local player, slots below ItemCount.playerCount
 			// come through ActorIndexTable, and higher slots through ActiveEntities.
-			for (int slot = -1; slot < (ActionHandler.state + ItemCount.playerCount); slot++) {
+			for (int slot = -1; slot < (ActionHandler.npcCount + ItemCount.playerCount); slot++) {
 				Actor actor;
 
 				if (slot == -1 && !debug) {
@@ -652,9 +652,9 @@ final class SceneRenderer3 {
 				if (actor != null && (actor.hasModel((byte) 55) || debug)) {
 					// entities whose definition does not resolve are skipped
 					if (actor instanceof Npc) {
-						ObjectDefinition npcDef = ((Npc) actor).addIgnoreString;
-						if (npcDef.linkIds != null) {
-							npcDef = npcDef.findLinked(0);
+						ObjectDefinition npcDef = ((Npc) actor).definition;
+						if (npcDef.variantIds != null) {
+							npcDef = npcDef.getVariant(0);
 						}
 						if (npcDef == null && !debug) {
 							continue;
@@ -665,9 +665,9 @@ final class SceneRenderer3 {
 					// through to the player part only in debug mode.
 					playerIcons: {
 						if (ItemCount.playerCount <= slot) {
-							ObjectDefinition npcDef = ((Npc) actor).addIgnoreString;
-							if (npcDef.linkIds != null) {
-								npcDef = npcDef.findLinked(0);
+							ObjectDefinition npcDef = ((Npc) actor).definition;
+							if (npcDef.variantIds != null) {
+								npcDef = npcDef.getVariant(0);
 							}
 
 							// The side icon is drawn only when priority lies in [0,
@@ -676,28 +676,28 @@ final class SceneRenderer3 {
 									&& Assets.sideIcons.length > npcDef.priority) {
 								ClientCore.dispatchEvent(actor, -8439,
 										15 + actor.height);
-								if (TileRenderer.selected > -1) {
+								if (TileRenderer.projectedX > -1) {
 									Assets.sideIcons[npcDef.priority].drawAt(
-											-12 + TileRenderer.selected, -30
-													+ Combat.baseY);
+											-12 + TileRenderer.projectedX, -30
+													+ Combat.projectedY);
 								}
 							}
 							// The hint icon is drawn only with hint type 1, a matching id and
 							// spare0 % 20 below 10, so it shows for 10 steps out of every 20.
 							if (HintArrow.type != 1
 									|| ActiveEntities.indices[-ItemCount.playerCount
-											+ slot] != Player2.menuCount
-									|| (IntHashTable.spare0 % 20) >= 10) {
+											+ slot] != Player2.hintNpcIndex
+									|| (IntHashTable.loopCycle % 20) >= 10) {
 								break playerIcons;
 							}
 
 							ClientCore.dispatchEvent(actor, -8439,
 									15 + actor.height);
-							if (TileRenderer.selected <= -1) {
+							if (TileRenderer.projectedX <= -1) {
 								break playerIcons;
 							}
 							Combat.icons[0].drawAt(-12
-									+ TileRenderer.selected, Combat.baseY - 28);
+									+ TileRenderer.projectedX, Combat.projectedY - 28);
 							if (!debug) {
 								break playerIcons;
 							}
@@ -712,28 +712,28 @@ final class SceneRenderer3 {
 						if (player.facing != -1 || player.targetIndex != -1) {
 							ClientCore.dispatchEvent(actor, -8439, actor.height
 									+ 15);
-							if (TileRenderer.selected > -1) {
+							if (TileRenderer.projectedX > -1) {
 								if (player.facing != -1) {
 									SceneRenderer3.sceneLocs[player.facing]
-											.drawAt(TileRenderer.selected - 12, Combat.baseY
+											.drawAt(TileRenderer.projectedX - 12, Combat.projectedY
 													- iconOffset);
 									iconOffset += 25;
 								}
 
 								if (player.targetIndex != -1) {
 									Assets.sideIcons[player.targetIndex]
-											.drawAt(TileRenderer.selected - 12, -iconOffset
-													+ Combat.baseY);
+											.drawAt(TileRenderer.projectedX - 12, -iconOffset
+													+ Combat.projectedY);
 									iconOffset += 25;
 								}
 							}
 						}
 
 						if (slot >= 0 && HintArrow.type == 10
-								&& PlayerInterface.idleCount == ActorIndexTable.playerIndices[slot]) {
+								&& PlayerInterface.hintPlayerIndex == ActorIndexTable.playerIndices[slot]) {
 							ClientCore.dispatchEvent(actor, -8439, 15 + actor.height);
-							if (TileRenderer.selected > -1) {
-								Combat.icons[1].drawAt(TileRenderer.selected - 12, Combat.baseY
+							if (TileRenderer.projectedX > -1) {
+								Combat.icons[1].drawAt(TileRenderer.projectedX - 12, Combat.projectedY
 										- iconOffset);
 							}
 						}
@@ -747,71 +747,71 @@ final class SceneRenderer3 {
 											.isListed(
 													((Player2) actor).displayName, 0))) {
 						ClientCore.dispatchEvent(actor, -8439, actor.height);
-						if (TileRenderer.selected > -1
+						if (TileRenderer.projectedX > -1
 								&& AngleIndex.entryCount < BackgroundLoader.slotCapacity) {
-							BackgroundLoader.slotHits[AngleIndex.entryCount] = PlayerInterface.drawer
+							BackgroundLoader.labelHalfWidths[AngleIndex.entryCount] = PlayerInterface.drawer
 									.width(actor.label) / 2;
-							BackgroundLoader.slotRefs[AngleIndex.entryCount] = PlayerInterface.drawer.lineHeight;
-							BackgroundLoader.slotLengths[AngleIndex.entryCount] = TileRenderer.selected;
+							BackgroundLoader.labelHeights[AngleIndex.entryCount] = PlayerInterface.drawer.lineHeight;
+							BackgroundLoader.labelX[AngleIndex.entryCount] = TileRenderer.projectedX;
 
-							BackgroundLoader.slotTimes[AngleIndex.entryCount] = Combat.baseY;
-							BackgroundLoader.slotState[AngleIndex.entryCount] = actor.state;
-							BackgroundLoader.slotIds[AngleIndex.entryCount] = actor.slotId;
+							BackgroundLoader.labelY[AngleIndex.entryCount] = Combat.projectedY;
+							BackgroundLoader.labelColours[AngleIndex.entryCount] = actor.state;
+							BackgroundLoader.labelEffects[AngleIndex.entryCount] = actor.slotId;
 
-							BackgroundLoader.slotOffsets[AngleIndex.entryCount] = actor.textTimer;
+							BackgroundLoader.labelTimers[AngleIndex.entryCount] = actor.textTimer;
 							BackgroundLoader.slotTexts[AngleIndex.entryCount] = actor.label;
 							AngleIndex.entryCount++;
 						}
 					}
 
-					if (actor.healthTimer > IntHashTable.spare0) {
+					if (actor.healthTimer > IntHashTable.loopCycle) {
 						ClientCore.dispatchEvent(actor, -8439, 15 + actor.height);
-						if (TileRenderer.selected > -1) {
+						if (TileRenderer.projectedX > -1) {
 							// The bar is 30 pixels wide and maxHealth must not be zero; hitsTaken
 							// 5 of maxHealth 10 gives 15 pixels of green and 15 of red, and barW
 							// is capped at 30.
-							int barW = (actor.hitsTaken * 30) / actor.maxHealth;
+							int barW = (actor.health * 30) / actor.maxHealth;
 
 							if (barW > 30) {
 								barW = 30;
 							}
 
-							Canvas3.fillRect(TileRenderer.selected - 15, Combat.baseY - 3, barW, 5, 65280);
-							Canvas3.fillRect(barW + TileRenderer.selected - 15, -3 + Combat.baseY, 30 - barW,
+							Canvas3.fillRect(TileRenderer.projectedX - 15, Combat.projectedY - 3, barW, 5, 65280);
+							Canvas3.fillRect(barW + TileRenderer.projectedX - 15, -3 + Combat.projectedY, 30 - barW,
 									5, 16711680);
 						}
 					}
 
 					for (int hitIdx = 0; hitIdx < 4; hitIdx++) {
-						if (IntHashTable.spare0 < actor.hitTimes[hitIdx]) {
+						if (IntHashTable.loopCycle < actor.hitTimes[hitIdx]) {
 							ClientCore.dispatchEvent(actor, -8439, actor.height / 2);
 
-							if (TileRenderer.selected > -1) {
+							if (TileRenderer.projectedX > -1) {
 								// Splats 1 to 3 shift from the base point: index 1 up 20, index 2
 								// up 10 and left 15, index 3 up 10 and right 15.
 								if (hitIdx == 1) {
-									Combat.baseY -= 20;
+									Combat.projectedY -= 20;
 								}
 
 								if (hitIdx == 2) {
-									Combat.baseY -= 10;
-									TileRenderer.selected -= 15;
+									Combat.projectedY -= 10;
+									TileRenderer.projectedX -= 15;
 								}
 
 								if (hitIdx == 3) {
-									Combat.baseY -= 10;
-									TileRenderer.selected += 15;
+									Combat.projectedY -= 10;
+									TileRenderer.projectedX += 15;
 								}
-								HitSplats.sprites[actor.hitSplatIndex[hitIdx]].drawAt(TileRenderer.selected - 12,
-										Combat.baseY - 12);
+								HitSplats.sprites[actor.hitSplatIndex[hitIdx]].drawAt(TileRenderer.projectedX - 12,
+										Combat.projectedY - 12);
 								// Text is drawn black first and white one pixel up and left,
 								// leaving a one-pixel shadow.
 								ObjectLoader.largeFont.drawCentered(
-										FontLookup.formatNumber(-1, actor.hitTexts[hitIdx]),
-										TileRenderer.selected, Combat.baseY + 4, 0);
+										FontLookup.formatNumber(-1, actor.hitDamages[hitIdx]),
+										TileRenderer.projectedX, Combat.projectedY + 4, 0);
 								ObjectLoader.largeFont.drawCentered(
-										FontLookup.formatNumber(-1, actor.hitTexts[hitIdx]),
-										TileRenderer.selected - 1, Combat.baseY + 3,
+										FontLookup.formatNumber(-1, actor.hitDamages[hitIdx]),
+										TileRenderer.projectedX - 1, Combat.projectedY + 3,
 										16777215);
 							}
 						}
@@ -822,10 +822,10 @@ final class SceneRenderer3 {
 				int colour = 16776960;
 				int moved;
 
-				int x = BackgroundLoader.slotLengths[p];
-				int y = BackgroundLoader.slotTimes[p];
-				int height = BackgroundLoader.slotRefs[p];
-				int halfWidth = BackgroundLoader.slotHits[p];
+				int x = BackgroundLoader.labelX[p];
+				int y = BackgroundLoader.labelY[p];
+				int height = BackgroundLoader.labelHeights[p];
+				int halfWidth = BackgroundLoader.labelHalfWidths[p];
 
 				// Repeat until no earlier label overlaps; each move sets y to the top of an
 				// overlapping label, and the condition requires y below that top, so y strictly
@@ -838,55 +838,55 @@ final class SceneRenderer3 {
 					 */
 
 					for (int j = 0; j < p; ++j) {
-						if (y + 2 > BackgroundLoader.slotTimes[j]
-								- BackgroundLoader.slotRefs[j]
-								&& BackgroundLoader.slotTimes[j] + 2 > y - height
-								&& -halfWidth + x < BackgroundLoader.slotHits[j]
-										+ BackgroundLoader.slotLengths[j]
-								&& (halfWidth + x) > (-BackgroundLoader.slotHits[j]
-										+ BackgroundLoader.slotLengths[j])
-								&& y > (BackgroundLoader.slotTimes[j]
-										- BackgroundLoader.slotRefs[j])) {
-							y = BackgroundLoader.slotTimes[j]
-									- BackgroundLoader.slotRefs[j];
+						if (y + 2 > BackgroundLoader.labelY[j]
+								- BackgroundLoader.labelHeights[j]
+								&& BackgroundLoader.labelY[j] + 2 > y - height
+								&& -halfWidth + x < BackgroundLoader.labelHalfWidths[j]
+										+ BackgroundLoader.labelX[j]
+								&& (halfWidth + x) > (-BackgroundLoader.labelHalfWidths[j]
+										+ BackgroundLoader.labelX[j])
+								&& y > (BackgroundLoader.labelY[j]
+										- BackgroundLoader.labelHeights[j])) {
+							y = BackgroundLoader.labelY[j]
+									- BackgroundLoader.labelHeights[j];
 							moved = 1;
 						}
 					}
 				} while (moved == 1);
-				TileRenderer.selected = BackgroundLoader.slotLengths[p];
-				BackgroundLoader.slotTimes[p] = y;
-				Combat.baseY = y;
+				TileRenderer.projectedX = BackgroundLoader.labelX[p];
+				BackgroundLoader.labelY[p] = y;
+				Combat.projectedY = y;
 				u text = BackgroundLoader.slotTexts[p];
 
 				// A nonzero Colors.effectLevel (setting type 6) draws plain yellow text with a shadow;
 				// colour and effect codes apply only at level 0 or in debug.
 				if (Colors.effectLevel != 0) {
-					PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, 1 + Combat.baseY, 0);
-					PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, Combat.baseY, 16776960);
+					PlayerInterface.drawer.drawCentered(text, TileRenderer.projectedX, 1 + Combat.projectedY, 0);
+					PlayerInterface.drawer.drawCentered(text, TileRenderer.projectedX, Combat.projectedY, 16776960);
 				}
 				if (Colors.effectLevel == 0 || debug) {
-					if (BackgroundLoader.slotState[p] < 6) {
-						colour = ScreenHud.textColors[BackgroundLoader.slotState[p]];
+					if (BackgroundLoader.labelColours[p] < 6) {
+						colour = ScreenHud.textColors[BackgroundLoader.labelColours[p]];
 					}
 
-					if (BackgroundLoader.slotState[p] == 6) {
+					if (BackgroundLoader.labelColours[p] == 6) {
 						// States 6 to 8 alternate between two colours every 10 game ticks.
-						colour = (IntHashTable.spare0 % 20 < 10 ? 16711680 : 16776960);
+						colour = (IntHashTable.loopCycle % 20 < 10 ? 16711680 : 16776960);
 					}
 
-					if (BackgroundLoader.slotState[p] == 7) {
-						colour = (IntHashTable.spare0 % 20 >= 10 ? 65535
+					if (BackgroundLoader.labelColours[p] == 7) {
+						colour = (IntHashTable.loopCycle % 20 >= 10 ? 65535
 								: 255);
 					}
 
-					if (BackgroundLoader.slotState[p] == 8) {
-						colour = (IntHashTable.spare0 % 20 < 10 ? 45056 : 8454016);
+					if (BackgroundLoader.labelColours[p] == 8) {
+						colour = (IntHashTable.loopCycle % 20 < 10 ? 45056 : 8454016);
 					}
 
-					if (BackgroundLoader.slotState[p] == 9) {
+					if (BackgroundLoader.labelColours[p] == 9) {
 						// amt counts from 150 minus the stored offset; below 50 green rises by 5
 						// per step (1280 is 5 << 8), so amt 20 gives red plus green 100.
-						int amt = (150 + (-BackgroundLoader.slotOffsets[p]));
+						int amt = (150 + (-BackgroundLoader.labelTimers[p]));
 
 						if (amt < 50 || debug && amt < 150) {
 							colour = 16711680 + amt * 1280;
@@ -898,8 +898,8 @@ final class SceneRenderer3 {
 						}
 					}
 
-					if (BackgroundLoader.slotState[p] == 10) {
-						int amt = (-BackgroundLoader.slotOffsets[p] + 150);
+					if (BackgroundLoader.labelColours[p] == 10) {
+						int amt = (-BackgroundLoader.labelTimers[p] + 150);
 						if (amt < 50 && !debug) {
 							colour = 16711680 + (5 * amt);
 						} else if (amt < 100 && !debug) {
@@ -910,8 +910,8 @@ final class SceneRenderer3 {
 						}
 					}
 
-					if (BackgroundLoader.slotState[p] == 11) {
-						int amt = (150 + (-BackgroundLoader.slotOffsets[p]));
+					if (BackgroundLoader.labelColours[p] == 11) {
+						int amt = (150 + (-BackgroundLoader.labelTimers[p]));
 						if (amt < 50 && !debug) {
 							colour = 16777215 + -amt * 327685;
 						} else if (amt >= 100 && !debug) {
@@ -923,53 +923,53 @@ final class SceneRenderer3 {
 						}
 					}
 
-					if (BackgroundLoader.slotIds[p] == 0) {
-						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, 1 + Combat.baseY, 0);
-						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, Combat.baseY, colour);
+					if (BackgroundLoader.labelEffects[p] == 0) {
+						PlayerInterface.drawer.drawCentered(text, TileRenderer.projectedX, 1 + Combat.projectedY, 0);
+						PlayerInterface.drawer.drawCentered(text, TileRenderer.projectedX, Combat.projectedY, colour);
 					}
 
-					if (BackgroundLoader.slotIds[p] == 1) {
-						PlayerInterface.drawer.drawTextStyled(text, TileRenderer.selected, 1 + Combat.baseY, 0,
-								IntHashTable.spare0);
-						PlayerInterface.drawer.drawTextStyled(text, TileRenderer.selected, Combat.baseY, colour,
-								IntHashTable.spare0);
+					if (BackgroundLoader.labelEffects[p] == 1) {
+						PlayerInterface.drawer.drawWave(text, TileRenderer.projectedX, 1 + Combat.projectedY, 0,
+								IntHashTable.loopCycle);
+						PlayerInterface.drawer.drawWave(text, TileRenderer.projectedX, Combat.projectedY, colour,
+								IntHashTable.loopCycle);
 					}
 
-					if (BackgroundLoader.slotIds[p] == 2) {
-						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY
-								+ 1, 0, IntHashTable.spare0);
-						PlayerInterface.drawer.drawTextOutlined(text, TileRenderer.selected, Combat.baseY, colour,
-								IntHashTable.spare0);
+					if (BackgroundLoader.labelEffects[p] == 2) {
+						PlayerInterface.drawer.drawWave2(text, TileRenderer.projectedX, Combat.projectedY
+								+ 1, 0, IntHashTable.loopCycle);
+						PlayerInterface.drawer.drawWave2(text, TileRenderer.projectedX, Combat.projectedY, colour,
+								IntHashTable.loopCycle);
 					}
 
-					if (BackgroundLoader.slotIds[p] == 3) {
-						PlayerInterface.drawer.drawTextStyled(text,
-								TileRenderer.selected, 1 + Combat.baseY, 0,
-								IntHashTable.spare0,
-								150 + (-BackgroundLoader.slotOffsets[p]));
+					if (BackgroundLoader.labelEffects[p] == 3) {
+						PlayerInterface.drawer.drawShake(text,
+								TileRenderer.projectedX, 1 + Combat.projectedY, 0,
+								IntHashTable.loopCycle,
+								150 + (-BackgroundLoader.labelTimers[p]));
 
-						PlayerInterface.drawer.drawTextStyled(text,
-								TileRenderer.selected, Combat.baseY, colour, IntHashTable.spare0,
-								(150 - BackgroundLoader.slotOffsets[p]));
+						PlayerInterface.drawer.drawShake(text,
+								TileRenderer.projectedX, Combat.projectedY, colour, IntHashTable.loopCycle,
+								(150 - BackgroundLoader.labelTimers[p]));
 					}
 
-					if (BackgroundLoader.slotIds[p] == 4) {
+					if (BackgroundLoader.labelEffects[p] == 4) {
 						int textWidth = PlayerInterface.drawer.width(text);
 						// The text scrolls through a 100-pixel clip centred on the label; width
 						// 100 and amt 75 give scrollX 100, so the text starts 50 left of the centre.
-						int scrollX = ((-BackgroundLoader.slotOffsets[p] + 150)
+						int scrollX = ((-BackgroundLoader.labelTimers[p] + 150)
 								* (100 + textWidth) / 150);
-						Canvas3.setClip(TileRenderer.selected - 50, 0, TileRenderer.selected + 50, 334);
-						PlayerInterface.drawer.drawString(text, TileRenderer.selected + (50 - scrollX),
-								1 + Combat.baseY, 0);
-						PlayerInterface.drawer.drawString(text, TileRenderer.selected + 50 - scrollX, Combat.baseY, colour);
+						Canvas3.setClip(TileRenderer.projectedX - 50, 0, TileRenderer.projectedX + 50, 334);
+						PlayerInterface.drawer.drawString(text, TileRenderer.projectedX + (50 - scrollX),
+								1 + Combat.projectedY, 0);
+						PlayerInterface.drawer.drawString(text, TileRenderer.projectedX + 50 - scrollX, Combat.projectedY, colour);
 						Canvas3.resetClip();
 					}
 
-					if (BackgroundLoader.slotIds[p] == 5) {
-						int amt = (150 + (-BackgroundLoader.slotOffsets[p]));
-						Canvas3.setClip(0, -1 + Combat.baseY
-								- PlayerInterface.drawer.lineHeight, 512, 5 + Combat.baseY);
+					if (BackgroundLoader.labelEffects[p] == 5) {
+						int amt = (150 + (-BackgroundLoader.labelTimers[p]));
+						Canvas3.setClip(0, -1 + Combat.projectedY
+								- PlayerInterface.drawer.lineHeight, 512, 5 + Combat.projectedY);
 						int slideY = 0;
 						// Below 25 the text sits up to 25 pixels above its line and above 125 up
 						// to 25 below, so it slides in and out inside the clip.
@@ -979,9 +979,9 @@ final class SceneRenderer3 {
 							slideY = amt - 125;
 						}
 
-						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, 1 + Combat.baseY
+						PlayerInterface.drawer.drawCentered(text, TileRenderer.projectedX, 1 + Combat.projectedY
 								+ slideY, 0);
-						PlayerInterface.drawer.drawCentered(text, TileRenderer.selected, slideY + Combat.baseY, colour);
+						PlayerInterface.drawer.drawCentered(text, TileRenderer.projectedX, slideY + Combat.projectedY, colour);
 						Canvas3.resetClip();
 					}
 				}

@@ -11,7 +11,7 @@ final class SceneUpdater
 	static int l_2;
 	static int m_2;
 	static int n;
-    static int phase;
+    static int cameraYaw;
     static int idleTicks;
     static GameLoader2 loadingImage;
     static MapData mapData;
@@ -32,7 +32,7 @@ final class SceneUpdater
      * puts the sort column and its direction in front of the world list's sort keys, then
      * re-sorts the list; unless guard is 108 it only bumps removeCount
      */
-    final static void removeEntry(int direction, int column, byte guard) {
+    final static void sortWorlds(int direction, int column, byte guard) {
         boolean flowFlag = client.flowFlag;
         try {
             int[] directions = new int[4];
@@ -80,13 +80,13 @@ final class SceneUpdater
      * adds visible players to the render cache: only the local player when localOnly, else the
      * players indexed from start up to ItemCount.total - 1
      */
-    static final void updateTiles(boolean localOnly, int start) {
+    static final void addPlayers(boolean localOnly, int start) {
         boolean flowFlag = client.flowFlag;
         try {
-            // pendingCount resets when the local player's tile equals
-            // (pendingCount, targetTileY)
-            if ((Engine.localPlayer.fineX >> 7) == ClientUtil.pendingCount && (Engine.localPlayer.fineY >> 7) == DisplayFlags.targetTileY) {
-                ClientUtil.pendingCount = 0;
+            // destinationX resets when the local player's tile equals
+            // (destinationX, destinationY)
+            if ((Engine.localPlayer.fineX >> 7) == ClientUtil.destinationX && (Engine.localPlayer.fineY >> 7) == DisplayFlags.destinationY) {
+                ClientUtil.destinationX = 0;
             }
             
             tileUpdates++;
@@ -130,7 +130,7 @@ final class SceneUpdater
                             if (((NodeList.dirty && ItemCount.playerCount > 50)
                                     || ItemCount.playerCount > 200)
                                     && !localOnly
-                                    && (player.currentAnim == player.seqFrames))
+                                    && (player.currentAnim == player.standAnim))
                                 player.simplified = true;
                             
                             // a tile spans 128 fine units; fineX 1344
@@ -144,7 +144,7 @@ final class SceneUpdater
                                 // the attached model counts while
                                 // attachStart <= spare0 < attachEnd; it is added with its own
                                 // bounds and the plain add below is skipped
-                                if (player.overlayModel != null && IntHashTable.spare0 >= player.overlayStart && IntHashTable.spare0 < player.overlayExpiry) {
+                                if (player.overlayModel != null && IntHashTable.loopCycle >= player.overlayStart && IntHashTable.loopCycle < player.overlayExpiry) {
                                     player.simplified = false;
                                     player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
                                     NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
@@ -187,7 +187,7 @@ final class SceneUpdater
 
     /**
      * drops the loading images; loadingSprite and loadingBar hold the same object from the static
-     * block, so both are cleared. A code other than 14935 also calls removeEntry with guard 62,
+     * block, so both are cleared. A code other than 14935 also calls sortWorlds with guard 62,
      * which only bumps removeCount
      */
     public static void clearReferences(int code) {
@@ -203,7 +203,7 @@ final class SceneUpdater
             if (code == 14935)
                 return;
 
-            removeEntry(95, 55, (byte) 62);
+            sortWorlds(95, 55, (byte) 62);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, ("d.D(" + code) + ')');
         }
@@ -428,7 +428,7 @@ final class SceneUpdater
                     AngleIndex.savedAltSprite = widget.altSprite;
                 } 
 
-                if (!DisplayFlags.toggles.selected) {
+                if (!DisplayFlags.toggles.female) {
                     widget.sprite = AngleIndex.savedAltSprite;
                     return;
                 }
@@ -443,7 +443,7 @@ final class SceneUpdater
                     Camera.savedSprite = widget.sprite;
                 } 
 
-                if (!DisplayFlags.toggles.selected) {
+                if (!DisplayFlags.toggles.female) {
                     widget.sprite = Camera.savedSprite;
                     return;
                 }
@@ -456,7 +456,7 @@ final class SceneUpdater
                 widget.modelAngleX = 150;
                 // sin * 256 spans -256..256 and the mask wraps it into 0..2047, so -256 becomes
                 // 1792; one swing takes about 251 ticks of spare0 (2 * pi * 40)
-                widget.modelAngleY = (int) (Math.sin((IntHashTable.spare0) / 40.0) * 256.0) & 0x7ff;
+                widget.modelAngleY = (int) (Math.sin((IntHashTable.loopCycle) / 40.0) * 256.0) & 0x7ff;
                 widget.animationSpeed = 5;
                 widget.direction = 0;
                 return;
@@ -465,7 +465,7 @@ final class SceneUpdater
             if (action == 328) {
 
                 widget.modelAngleX = 150;
-                widget.modelAngleY = (int) (256.0 * Math.sin(IntHashTable.spare0 / 40.0)) & 0x7ff;
+                widget.modelAngleY = (int) (256.0 * Math.sin(IntHashTable.loopCycle / 40.0)) & 0x7ff;
                 widget.direction = 1;
                 widget.animationSpeed = 5;
                 return;
@@ -538,9 +538,9 @@ final class SceneUpdater
                 // with no side interface, the slot for Network.activeTab is loaded
                 // instead, and a slot of -1 loads nothing and is not a failure
                 if (ChatMessages.sideInterface == -1) {
-                    if (SceneRenderer2.emptySlots[Network.activeTab] == -1
+                    if (SceneRenderer2.tabInterfaces[Network.activeTab] == -1
                             || (InterfaceDrawer.draw(1, 0, 261, 190, 0, 0,
-                            SceneRenderer2.emptySlots[Network.activeTab])))
+                            SceneRenderer2.tabInterfaces[Network.activeTab])))
                     {
                         break loadCheck;
                     }
@@ -583,7 +583,7 @@ final class SceneUpdater
         modIconsSprite = TextFactory.create((byte) -96, "mod_icons");
         loadingBar = TextFactory.create((byte) -76, "Loading)3)3)3");
         loadingSprite = loadingBar;
-        phase = 0;
+        cameraYaw = 0;
         idleTicks = 0;
     }
 

@@ -468,12 +468,12 @@ class SceneView {
 
 			primary:
 			{
-				if (actor.primaryAnim != -1 && actor.startTick <= IntHashTable.spare0) {
+				if (actor.primaryAnim != -1 && actor.startTick <= IntHashTable.loopCycle) {
 					if (actor.primaryFrame < 0) {
 						actor.primaryFrame = 0;
 					}
 
-					int anim = BitFlags.lookup(actor.primaryAnim, true).transformIndex;
+					int anim = BitFlags.lookup(actor.primaryAnim, true).sequenceId;
 					if (anim != -1) {
 						AnimationSequence sequence = ObjectDefLoader.getSequence(anim, 0);
 						if (sequence == null || sequence.frames == null) {
@@ -506,7 +506,7 @@ class SceneView {
 			// With precedence 1 and a positive holdTime, the secondary sequence is held while the
 			// cycle is at least untilTick and past endTick. In that case blockState becomes 1 and
 			// secondary stepping is skipped.
-			if (actor.secondaryAnim != -1 && actor.blockState <= 1 && ObjectDefLoader.getSequence(actor.secondaryAnim, 0).precedence == 1 && actor.holdTime > 0 && IntHashTable.spare0 >= actor.untilTick && actor.endTick < IntHashTable.spare0) {
+			if (actor.secondaryAnim != -1 && actor.blockState <= 1 && ObjectDefLoader.getSequence(actor.secondaryAnim, 0).precedence == 1 && actor.holdTime > 0 && IntHashTable.loopCycle >= actor.untilTick && actor.endTick < IntHashTable.loopCycle) {
 				actor.blockState = 1;
 				return;
 			}
@@ -778,10 +778,10 @@ class SceneView {
 					checkFirst = true;
 					SceneRenderer3 world = CollisionMap.objectTypes[worldIndex];
 					boolean selectable = true;
-					u playersText = FontLookup.formatNumber(-1, world.offsetY);
+					u playersText = FontLookup.formatNumber(-1, world.playerCount);
 					checkRange:
 					{
-						if (world.offsetY == -1) {
+						if (world.playerCount == -1) {
 							playersText = GameConstants.offlineLabel;
 							selectable = false;
 							if (!debug) {
@@ -789,7 +789,7 @@ class SceneView {
 							}
 						}
 
-						if (world.offsetY > 1980) {
+						if (world.playerCount > 1980) {
 							playersText = ChannelTable.fallbackText;
 							selectable = false;
 						}
@@ -797,22 +797,22 @@ class SceneView {
 
 					// Half-open bounds: x to x + 88, y to y + 19.
 					if (IconSet.mouseX < x || Layout.mouseY < y || IconSet.mouseX >= x + buttonWidth || Layout.mouseY >= (y + buttonHeight) || !selectable) {
-						TextFactory.worldButtons[world.dirty ? 1 : 0].draw(x, y);
+						TextFactory.worldButtons[world.members ? 1 : 0].draw(x, y);
 						if (debug) {
 							AngleIndex.selection = worldIndex;
-							TextFactory.worldButtons[world.dirty ? 1 : 0].drawBlended(x, y, 128, 16777215);
+							TextFactory.worldButtons[world.members ? 1 : 0].drawBlended(x, y, 128, 16777215);
 						}
 					} else {
 						AngleIndex.selection = worldIndex;
-						TextFactory.worldButtons[world.dirty ? 1 : 0].drawBlended(x, y, 128, 16777215);
+						TextFactory.worldButtons[world.members ? 1 : 0].drawBlended(x, y, 128, 16777215);
 					}
 
 					if (LoadingScreen.friendSprites != null) {
 						// Entries from 8 up are used when dirty is set.
-						LoadingScreen.friendSprites[(world.dirty ? 8 : 0) + world.offsetX].draw(x + 29, y);
+						LoadingScreen.friendSprites[(world.members ? 8 : 0) + world.location].draw(x + 29, y);
 					}
 
-					boldFont.drawCentered(FontLookup.formatNumber(-1, world.lastTick), 15 + x, 5 + (buttonHeight / 2 + y), 0);
+					boldFont.drawCentered(FontLookup.formatNumber(-1, world.worldId), 15 + x, 5 + (buttonHeight / 2 + y), 0);
 					smallFont.drawCentered(playersText, 60 + x, y + (buttonHeight / 2 + 5), 268435455);
 					y += rowGap + buttonHeight;
 					row++;

@@ -21,11 +21,11 @@ final class ScreenHud {
 	// The NPCs' update blocks, one for each index the movement bits named: a mask byte, then for
 	// 0x1 a new definition id and the blocks players share (Actor.readMasks).
 	static void update(byte guard) {
-		for (int i = 0; i < IntHashTable.mode; i++) {
+		for (int i = 0; i < IntHashTable.updateCount; i++) {
 			Npc npc = Bank.npcs[Animation.updateIndices[i]];
 			int mask = NodeDeque.scratch.readUnsignedByte(0);
 			if ((mask & 0x1) != 0) {
-				npc.setDefinition(GameScreen.loadSprite((byte) 124, NodeDeque.scratch.readUnsignedShort((byte) 24)));
+				npc.setDefinition(GameScreen.loadNpcDefinition((byte) 124, NodeDeque.scratch.readUnsignedShort((byte) 24)));
 			}
 			npc.readMasks(mask);
 		}

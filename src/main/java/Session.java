@@ -26,7 +26,7 @@ final class Session {
 		}
 		ItemCount.ignoreHashes[ObjectDefinition2.ignoreCount++] = nameHash;
 		u.dirtyFlag = true;
-		IconSet.friendsUpdateTick = IntHashTable.spare0 + 1;
+		IconSet.friendsUpdateTick = IntHashTable.loopCycle + 1;
 		Graphics2.outBuffer.beginPacket(57, -14044);
 		Graphics2.outBuffer.writeLongBE(11739, nameHash);
 	}

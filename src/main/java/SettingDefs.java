@@ -22,8 +22,8 @@ final class SettingDefs {
 	// buttons (ActionHandler opcodes 21 and 44) do.
 	static void set(int id, int value) {
 		SampleResampler.serverSettings[id] = value;
-		if (MapTileRenderer.tileFlags[id] != value) {
-			MapTileRenderer.tileFlags[id] = value;
+		if (MapTileRenderer.settings[id] != value) {
+			MapTileRenderer.settings[id] = value;
 			GameLoader2.applySetting(id, -126);
 			u.dirtyFlag = true;
 			Combat.redrawFlag = true;
@@ -32,7 +32,7 @@ final class SettingDefs {
 
 	// Every varp back to the server's value, each one that changes applied and redrawn.
 	static void resetAll() {
-		for (int id = 0; id < MapTileRenderer.tileFlags.length; id++) {
+		for (int id = 0; id < MapTileRenderer.settings.length; id++) {
 			set(id, SampleResampler.serverSettings[id]);
 		}
 	}

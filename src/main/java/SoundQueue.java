@@ -59,6 +59,6 @@ final class SoundQueue {
 			}
 			index--;
 		}
-		GameLoader2.updateLibraryProgress(7522, Constants.currentPlane, Engine.localPlayer.fineX, Engine.localPlayer.fineY, 1);
+		GameLoader2.updateEmitters(7522, Constants.currentPlane, Engine.localPlayer.fineX, Engine.localPlayer.fineY, 1);
 	}
 }

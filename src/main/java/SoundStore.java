@@ -16,11 +16,11 @@ final class SoundStore {
 	// Drops every area sound, as the region is built again: their streams leave the mixer.
 	static void clearEmitters() {
 		for (WorldLoader emitter = (WorldLoader) emitters.peekForward((byte) 50); emitter != null; emitter = (WorldLoader) emitters.takeCursor((byte) 107)) {
-			if (emitter.pendingPrompt != null) {
-				Combat.mixer.remove(emitter.pendingPrompt);
+			if (emitter.loopStream != null) {
+				Combat.mixer.remove(emitter.loopStream);
 			}
-			if (emitter.pendingLink != null) {
-				Combat.mixer.remove(emitter.pendingLink);
+			if (emitter.oneShotStream != null) {
+				Combat.mixer.remove(emitter.oneShotStream);
 			}
 			emitter.unlink(4071);
 		}

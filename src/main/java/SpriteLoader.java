@@ -1,11 +1,11 @@
 final class SpriteLoader {
 	static u spriteProgressText = TextFactory.create((byte) -60, "Loading sprites - ");
 
-	// NPCs: GameScreen.loadSprite reads group 9 through ObjectDefinition.sharedBuffer, and their
-	// models come through ActorMover.currentHandler.
+	// NPCs: GameScreen.loadNpcDefinition reads group 9 through ObjectDefinition.sharedBuffer, and their
+	// models come through ActorMover.modelArchive.
 	static void initModels(CacheArchive models, boolean guard, CacheArchive config) {
 		ObjectDefinition.sharedBuffer = config;
-		ActorMover.currentHandler = models;
+		ActorMover.modelArchive = models;
 	}
 	static IndexedSprite[] loadSpriteGroup(u name, int guard, CacheArchive archive, u parent) {
 		int group = archive.getGroupId((byte) 13, name);
@@ -25,7 +25,7 @@ final class SpriteLoader {
 			sprite.offsetX = Buffer.spriteOffsetsX[i];
 			sprite.offsetY = SpriteMetrics.spriteOffsetsY[i];
 			sprite.width = client.spriteWidths[i];
-			sprite.height = ClientUtil.outputBuffer[i];
+			sprite.height = ClientUtil.spriteHeights[i];
 			sprite.pixels = IndexedSprite.spritePixels[i];
 			sprite.palette = EntityRenderer.palette;
 		}

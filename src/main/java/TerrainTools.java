@@ -112,7 +112,7 @@ final class TerrainTools {
 				return null;
 			}
 
-			sprite.height = ClientUtil.outputBuffer[0];
+			sprite.height = ClientUtil.spriteHeights[0];
 			sprite.offsetX = Buffer.spriteOffsetsX[0];
 			int length = sprite.width * sprite.height;
 			sprite.pixels = new int[length];

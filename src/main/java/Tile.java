@@ -28,7 +28,7 @@ final class Tile extends BaseBuffer {
 			return false;
 		}
 		int width = client.spriteWidths[0];
-		int height = ClientUtil.outputBuffer[0];
+		int height = ClientUtil.spriteHeights[0];
 		byte[] indices = IndexedSprite.spritePixels[0];
 		int[] palette = new int[EntityRenderer.palette.length];
 		for (int i = 0; i < palette.length; i++) {

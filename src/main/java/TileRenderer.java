@@ -13,7 +13,7 @@ final class TileRenderer {
 	int originY;
 	int originZ;
 	static u promptText;
-	static int selected;
+	static int projectedX;
 	static u titleText;
 	int width;
 

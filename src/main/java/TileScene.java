@@ -320,7 +320,7 @@ final class TileScene implements TileProvider {
             if(tile.load(this.scale, this.alpha, this.source)) {
                // Evict a cached tile once no budget is left.
                if(this.pendingTiles == 0) {
-                  ((Tile)this.tileBuffer.takePrevious((byte)-119)).clear();
+                  ((Tile)this.tileBuffer.takeLast((byte)-119)).clear();
                   if(client.flowFlag) {
                      --this.pendingTiles;
                   }
@@ -444,7 +444,7 @@ final class TileScene implements TileProvider {
          while(true) {
             Tag tag;
             synchronized(NodeDeque.sharedInstance) {
-               tag = (Tag)IoResults.completed.takeLast(-32);
+               tag = (Tag)IoResults.completed.takeFirst(-32);
             }
 
             if(tag == null) {

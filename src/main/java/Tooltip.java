@@ -11,7 +11,7 @@ final class Tooltip {
 		}
 		ObjectDef component = GameLoader2.getCachedEntry(-98, Tag.gameInterface << 16 | widgetIndex);
 		widgetIndex = -1;
-		Canvas2 font = component == null ? null : component.getTextureEntry(1);
+		Canvas2 font = component == null ? null : component.getFont(1);
 		if (font == null || component.text == null) {
 			return;
 		}

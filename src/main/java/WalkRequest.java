@@ -1,4 +1,4 @@
 final class WalkRequest {
-	static int target = -1;
-	static int type;
+	static int targetX = -1;
+	static int targetY;
 }

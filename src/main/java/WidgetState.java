@@ -14,13 +14,13 @@ final class WidgetState {
 	// A left click on a tab that has an interface makes it the active one, while no interface takes
 	// the side panel's place; the tabs and the side panel are drawn again.
 	static void selectTab() {
-		if (GameLoader2.lockFlag != 1 || ChatMessages.sideInterface != -1) {
+		if (GameLoader2.clickButton != 1 || ChatMessages.sideInterface != -1) {
 			return;
 		}
 		for (int tab = 0; tab < 14; tab++) {
 			int x = tab < 7 ? 516 + TOP_ROW_X + tab * TAB_WIDTH : 496 + BOTTOM_ROW_X + (tab - 7) * TAB_WIDTH;
 			int y = tab < 7 ? 160 + TOP_ROW_Y : 466 + BOTTOM_ROW_Y;
-			if (Panel.clickX >= x && Panel.clickX < x + TAB_WIDTH && GameLoader.lastIndex >= y && GameLoader.lastIndex < y + TAB_HEIGHT && SceneRenderer2.emptySlots[tab] != -1) {
+			if (Panel.clickX >= x && Panel.clickX < x + TAB_WIDTH && GameLoader.clickY >= y && GameLoader.clickY < y + TAB_HEIGHT && SceneRenderer2.tabInterfaces[tab] != -1) {
 				Network.activeTab = tab;
 				GameScreen.disabled = true;
 				u.dirtyFlag = true;

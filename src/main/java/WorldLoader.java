@@ -15,30 +15,30 @@ final class WorldLoader extends BaseBuffer {
 	static u promptText;
 	static u titleText;
 
-    int[] heights;
+    int[] soundIds;
     int offsetY;
     static CollisionMap[] slots;
-    PackedModel pendingPrompt;
+    PackedModel loopStream;
     int planeCount;
-    int regionId;
+    int soundId;
     int scratch;
     ObjectDefinition2 region;
     static u labelScroll;
     int spareIndex;
     int baseY;
-    PackedModel pendingLink;
+    PackedModel oneShotStream;
     private static u labelMore;
     static u labelLogin;
     static u labelOff;
     static int hitCount;
-    int originX;
+    int maxDelay;
     static int spareCount;
     static int actionCount;
     static Prefix activeMenu;
     static u lastPrompt;
     static int regionCount;
-    int tileOffset;
-    int plane;
+    int range;
+    int minDelay;
     int spareOffset;
     static u labelText;
     private static u toggleState;
@@ -70,34 +70,34 @@ final class WorldLoader extends BaseBuffer {
             if (something != -5) {
                 return;
             }
-            int previousSoundId = this.regionId;
+            int previousSoundId = this.soundId;
 
             ObjectDefinition2 variant = this.region.getVariant(0);
 
             fill: {
                 if (variant == null) {
-                    this.plane = 0;
-                    this.heights = null;
-                    this.originX = 0;
-                    this.tileOffset = 0;
-                    this.regionId = -1;
+                    this.minDelay = 0;
+                    this.soundIds = null;
+                    this.maxDelay = 0;
+                    this.range = 0;
+                    this.soundId = -1;
 
                     if (!client.flowFlag) {
                         break fill;
                     }
                 }
 
-                this.regionId = variant.ambientSoundId;
-                this.originX = variant.ambientMaxDelay;
-                this.plane = variant.ambientMinDelay;
-                this.heights = variant.ambientSoundIds;
-                this.tileOffset = variant.ambientRange * 128;
+                this.soundId = variant.ambientSoundId;
+                this.maxDelay = variant.ambientMaxDelay;
+                this.minDelay = variant.ambientMinDelay;
+                this.soundIds = variant.ambientSoundIds;
+                this.range = variant.ambientRange * 128;
             }
 
-            if ((this.regionId != previousSoundId)
-                    && (this.pendingPrompt != null)) {
-                Combat.mixer.remove(this.pendingPrompt);
-                this.pendingPrompt = null;
+            if ((this.soundId != previousSoundId)
+                    && (this.loopStream != null)) {
+                Combat.mixer.remove(this.loopStream);
+                this.loopStream = null;
             }
             regionCount++;
         } catch (RuntimeException e) {
@@ -117,8 +117,8 @@ final class WorldLoader extends BaseBuffer {
                 return;
             }
 
-            if (entity.linkIds != null) {
-                entity = entity.findLinked(0);
+            if (entity.variantIds != null) {
+                entity = entity.getVariant(0);
             }
 
             if (entity == null) {
@@ -135,7 +135,7 @@ final class WorldLoader extends BaseBuffer {
                         param1 - 15096,
                         new u[] {
                                 nameText,
-                                IntHashTable.pickByDistance((byte) 113, entity.level,
+                                IntHashTable.levelColourTag((byte) 113, entity.level,
                                         Engine.localPlayer.level), Model.levelOpen,
                                 GameLoader.levelLabel,
                                 FontLookup.formatNumber(param1 ^ 0xFFFFC505, entity.level),
@@ -153,9 +153,9 @@ final class WorldLoader extends BaseBuffer {
                 return;
             }
 
-            if (!GameConstants.initialised) {
+            if (!GameConstants.spellSelected) {
 
-                u[] options = entity.subModels;
+                u[] options = entity.actions;
 
                 GameLoader.entityMenuCount++;
                 if (MenuSettings.filterOptions) {
@@ -250,7 +250,7 @@ final class WorldLoader extends BaseBuffer {
                             (byte) -99,
                             y,
                             TextUtil.join(2, new u[] {
-                                            ActorMover.hoverText, ModelCache.colourMessage,
+                                            ActorMover.selectedSpellPrefix, ModelCache.colourMessage,
                                             nameText }), SpriteText.examineText,
                             npcIndex, 43);
                     Background.targetCount++;

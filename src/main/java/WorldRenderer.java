@@ -37,9 +37,9 @@ final class WorldRenderer extends StreamNode
             processCount++;
             // Bit value 4 in the channel flags, together with pendingG below zero, selects the
             // phase-tracked path. Otherwise the current buffer just skips.
-            if((4 & worldData.flags[entity.hostHeight]) != 0 && entity.pendingG < 0)
+            if((4 & worldData.flags[entity.channel]) != 0 && entity.releasePosition < 0)
             {
-                int cycle = worldData.pitchRatio[entity.hostHeight] / TileRenderer.counter;
+                int cycle = worldData.pitchRatio[entity.channel] / TileRenderer.counter;
                 // remaining is the number of samples until the 20-bit phase selectedTile reaches
                 // 2^20, rounded up. With cycle 4096 and phase 1,040,000: (4096 + 1,048,575 −
                 // 1,040,000) / 4096 = 3. cycle must be nonzero; a TileRenderer.counter of zero or
@@ -52,7 +52,7 @@ final class WorldRenderer extends StreamNode
                 // The wrap falls inside this skip.
                 if(remaining <= sampleCount)
                 {
-                    if(worldData.levels[entity.hostHeight] != 0)
+                    if(worldData.levels[entity.channel] != 0)
                     {
                         entity.sceneBuffer = PackedModel.create(entity.pendingRequest, entity.sceneBuffer.getRate(), 0, entity.sceneBuffer.getPan());
                         worldData.seekNote(entity.activeLoader.noteOffsets[entity.slotIndex] < 0, entity, 1 + flag + 65);
@@ -341,9 +341,9 @@ final class WorldRenderer extends StreamNode
             // Any check above -17 makes this a no-op. Both callers pass -96 or -69.
             if(check <= -17)
             {
-                if((4 & worldData.flags[worldEntity.hostHeight]) != 0 && worldEntity.pendingG < 0)
+                if((4 & worldData.flags[worldEntity.channel]) != 0 && worldEntity.releasePosition < 0)
                 {
-                    int cycle = worldData.pitchRatio[worldEntity.hostHeight] / TileRenderer.counter;
+                    int cycle = worldData.pitchRatio[worldEntity.channel] / TileRenderer.counter;
                     do
                     {
                         int remaining = (-worldEntity.selectedTile + cycle + 1048575) / cycle;
@@ -366,7 +366,7 @@ final class WorldRenderer extends StreamNode
                             // Mode 0 swaps in the new buffer at the old volume. Other modes start
                             // it at volume 0 and call fadeTo(newVol, old volume), while the old
                             // buffer gets fadeOut(newVol).
-                            if((worldData.levels[worldEntity.hostHeight]) == 0)
+                            if((worldData.levels[worldEntity.channel]) == 0)
                             {
                                 worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, oldBuffer.getRate(), oldBuffer.getVolume(), oldBuffer.getPan());
                                 if(flag)
@@ -421,7 +421,7 @@ final class WorldRenderer extends StreamNode
         }
     }
 
-    static final void refreshRegion(int id, byte check)
+    static final void unloadInterface(int id, byte check)
     {
         try
         {
@@ -904,7 +904,7 @@ final class WorldRenderer extends StreamNode
     static int fadeCounter;
     static u[] labelPool;
     static int tickTotal;
-    static volatile int lockCounter;
+    static volatile int keyIdleTicks;
     static int frameCount;
     static int stepsCount;
     static int updateCount;
@@ -926,7 +926,7 @@ final class WorldRenderer extends StreamNode
         activeLabel = subscribeMessage;
         sessionCount = 0;
         closeLabel = TextFactory.create((byte)-84, "Close");
-        lockCounter = 0;
+        keyIdleTicks = 0;
         currentLabel = worldLabel;
         defaultLabel = closeLabel;
         sampleBuffer = new int[1000];

@@ -1,5 +1,5 @@
 final class WorldUtil {
-	static int[] buffer = new int[4000];
+	static int[] pathX = new int[4000];
 
 	// The y to go with GameData.offsetFor's x: the corner of the turned footprint at the lowest y.
 	static int computeIndex(int sizeY, int x, int chunkRotation, int sizeX, int guard, int rotation, int y) {

@@ -63,10 +63,10 @@ final class client {
 	// properties client.host, client.port, client.altPort and client.cache; all default to this
 	// machine.
 	public static void main(String[] args) {
-		MapTileRenderer.errorInfo = setting(args, 0, "client.host", "localhost");
-		DisplayFlags.primaryHost = Integer.parseInt(setting(args, 1, "client.port", "40001"));
-		GameScreen.mode = Integer.parseInt(setting(args, 2, "client.altPort", "40002"));
-		GameLoop.host = DisplayFlags.primaryHost;
+		MapTileRenderer.host = setting(args, 0, "client.host", "localhost");
+		DisplayFlags.port = Integer.parseInt(setting(args, 1, "client.port", "40001"));
+		GameScreen.altPort = Integer.parseInt(setting(args, 2, "client.altPort", "40002"));
+		GameLoop.currentPort = DisplayFlags.port;
 		cacheFolder = setting(args, 3, "client.cache", System.getProperty("user.home") + "/.client-cache");
 		loadWorldList();
 
@@ -139,7 +139,7 @@ final class client {
 		}
 		if (Mark.gameState == 30 || Mark.gameState == 35) {
 			// The loop cycle, a client tick each, that timed things (object animations) count by.
-			IntHashTable.spare0++;
+			IntHashTable.loopCycle++;
 			BufferedFile.tick(false);
 			WidgetState.selectTab();
 			BackgroundLoader.processInput((byte) 95);
@@ -381,16 +381,16 @@ final class client {
 		placeCamera();
 		NodeList.renderCache.clear();
 		EntityRenderer.frameId++;
-		SceneUpdater.updateTiles(true, 0);
-		SceneUpdater.updateTiles(false, 0);
+		SceneUpdater.addPlayers(true, 0);
+		SceneUpdater.addPlayers(false, 0);
 		addNpcs();
 		addEffects();
 		pickUnderMouse();
-		NodeList.renderCache.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.unusedCounter, AngleIndex.yaw, Constants.currentPlane);
+		NodeList.renderCache.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.viewPitch, AngleIndex.yaw, Constants.currentPlane);
 		SceneRenderer3.drawMapOverlays(false);
-		PacketHandler.sendHeartbeat(-34);
+		PacketHandler.drawHintIcon(-34);
 		SceneRenderer.drawHud((byte) 0);
-		GameLoader2.drawSlotIcons(-100);
+		GameLoader2.drawSplitPrivateChat(-100);
 		drawMenu();
 		try {
 			IntHashTable.gameBuffer.draw(0, 4, Buffer.gameCanvas.getGraphics(), 4);
@@ -401,11 +401,11 @@ final class client {
 		drawPanelMenu();
 	}
 
-	// The NPCs in view into the scene for this frame, as SceneUpdater.updateTiles puts the
+	// The NPCs in view into the scene for this frame, as SceneUpdater.addPlayers puts the
 	// players: each at its fine position and ground height, taking its size in tiles; its uid is
 	// its index << 14 with bit 29 set, which tells it from a player.
 	static void addNpcs() {
-		for (int i = 0; i < ActionHandler.state; i++) {
+		for (int i = 0; i < ActionHandler.npcCount; i++) {
 			Npc npc = Bank.npcs[ActiveEntities.indices[i]];
 			if (npc != null && npc.hasModel((byte) 55) && (npc.fineX >> 7) >= 0 && (npc.fineX >> 7) < 104 && (npc.fineY >> 7) >= 0 && (npc.fineY >> 7) < 104) {
 				int height = GameLoader.interpolateValue(npc.fineX, npc.fineY, Constants.currentPlane, -2);
@@ -420,24 +420,24 @@ final class client {
 	// startX, from cycle startTick to duration) goes after its last cycle. Those of another plane
 	// go, and neither is drawn before its first cycle.
 	static void addEffects() {
-		int cycles = IntHashTable.spare0 - effectsCycle;
-		effectsCycle = IntHashTable.spare0;
+		int cycles = IntHashTable.loopCycle - effectsCycle;
+		effectsCycle = IntHashTable.loopCycle;
 		for (PlayerInterface graphic = (PlayerInterface) EffectLists.graphicObjects.peekForward((byte) 50); graphic != null; graphic = (PlayerInterface) EffectLists.graphicObjects.takeCursor((byte) 107)) {
-			if (graphic.originX != Constants.currentPlane || graphic.ready) {
+			if (graphic.plane != Constants.currentPlane || graphic.ready) {
 				graphic.unlink(4071);
-			} else if (IntHashTable.spare0 >= graphic.height) {
+			} else if (IntHashTable.loopCycle >= graphic.startCycle) {
 				graphic.advance(cycles, (byte) 127);
 				if (graphic.ready) {
 					graphic.unlink(4071);
 				} else {
-					NodeList.renderCache.addEntity(graphic.originX, graphic.width, graphic.originY, graphic.duration, 60, graphic, 0, -1, 0);
+					NodeList.renderCache.addEntity(graphic.plane, graphic.fineX, graphic.fineY, graphic.z, 60, graphic, 0, -1, 0);
 				}
 			}
 		}
 		for (Projectile projectile = (Projectile) TerrainTools.projectiles.peekForward((byte) 50); projectile != null; projectile = (Projectile) TerrainTools.projectiles.takeCursor((byte) 107)) {
-			if (projectile.startX != Constants.currentPlane || IntHashTable.spare0 > projectile.duration) {
+			if (projectile.startX != Constants.currentPlane || IntHashTable.loopCycle > projectile.duration) {
 				projectile.unlink(4071);
-			} else if (IntHashTable.spare0 >= projectile.startTick) {
+			} else if (IntHashTable.loopCycle >= projectile.startTick) {
 				projectile.advance(cycles, (byte) 127);
 				NodeList.renderCache.addEntity(Constants.currentPlane, (int) projectile.posX, (int) projectile.posY, (int) projectile.altitude, 60, projectile, projectile.heading, -1, 0);
 			}
@@ -485,7 +485,7 @@ final class client {
 	// interface's; or over the 3D view the game interface's, or else walking and what the scene
 	// drew under the mouse (Player2.addPlayerOptions, which takes the mouse from IconSet.walkY and
 	// Layout.walkX), and the private messages shown over the view
-	// (GameLoader2.drawDropHighlights); over the side panel its interface's or the open tab's; over
+	// (GameLoader2.addSplitPrivateChatOptions); over the side panel its interface's or the open tab's; over
 	// the chat box its interface's, or else those of the chat line under the mouse. Then the
 	// entries above opcode 1000 sink (sortMenu); the last is the top. The component under the
 	// mouse that shows a hidden layer (Hover.widgetId) is found again.
@@ -508,9 +508,9 @@ final class client {
 			Player2.addPlayerOptions(22907);
 		}
 		if (area == 0) {
-			GameLoader2.drawDropHighlights(0);
+			GameLoader2.addSplitPrivateChatOptions(0);
 		}
-		int tab = ChatMessages.sideInterface != -1 ? ChatMessages.sideInterface : SceneRenderer2.emptySlots[Network.activeTab];
+		int tab = ChatMessages.sideInterface != -1 ? ChatMessages.sideInterface : SceneRenderer2.tabInterfaces[Network.activeTab];
 		if (area == 1 && tab != -1) {
 			addInterfaceOptions(tab, 1, 553, 205, 743, 466, x, y);
 		}
@@ -526,7 +526,7 @@ final class client {
 	// chat box shows the history: its lines are counted as PlayerInterface.renderInterface shows
 	// them, from y = scroll + 70 up, 14 pixels apart, clipped to y 0 to 77. On another player's
 	// public or private line its name can be reported (by staff), ignored or added as a friend,
-	// as GameLoader2.drawDropHighlights offers over the view; a trade request is accepted by
+	// as GameLoader2.addSplitPrivateChatOptions offers over the view; a trade request is accepted by
 	// walking to the player (ActionHandler's option 2) and a challenge so (option 51). The name
 	// follows Network.separator in the entry, where those options look for it.
 	static void addChatLineOptions(int x, int y) {
@@ -547,9 +547,9 @@ final class client {
 				name = name.suffixFrom((byte) -92, 5);
 			}
 			boolean chat = (type == 1 || type == 2) && (type == 1 || ChatSettings.publicChatMode == 0 || ChatSettings.publicChatMode == 1 && Actor.isListed(name, 0));
-			boolean whisper = (type == 3 || type == 7) && PlayerInterface.statusCode == 0 && (type == 7 || PrivacySettings.privateChatMode == 0 || PrivacySettings.privateChatMode == 1 && Actor.isListed(name, 0));
+			boolean whisper = (type == 3 || type == 7) && PlayerInterface.splitPrivateChat == 0 && (type == 7 || PrivacySettings.privateChatMode == 0 || PrivacySettings.privateChatMode == 1 && Actor.isListed(name, 0));
 			boolean request = (type == 4 || type == 8) && (Chat.tradeMode == 0 || Chat.tradeMode == 1 && Actor.isListed(name, 0));
-			boolean notice = (type == 5 || type == 6) && PlayerInterface.statusCode == 0 && PrivacySettings.privateChatMode < 2;
+			boolean notice = (type == 5 || type == 6) && PlayerInterface.splitPrivateChat == 0 && PrivacySettings.privateChatMode < 2;
 			if (type != 0 && !chat && !whisper && !request && !notice) {
 				continue;
 			}
@@ -607,7 +607,7 @@ final class client {
 	// SceneRenderer over its top-level components, laid out from left, top), once its components
 	// are loaded.
 	static void addInterfaceOptions(int id, int layer, int left, int top, int right, int bottom, int x, int y) {
-		if (PacketHandler.loadRegion(0, id) && TileLoc.groupDefinitions[id] != null) {
+		if (PacketHandler.loadInterface(0, id) && TileLoc.groupDefinitions[id] != null) {
 			SceneRenderer.handleInteractions(-1, left, (byte) -25, layer, right, bottom, 0, x, 0, top, TileLoc.groupDefinitions[id], y);
 		}
 	}
@@ -617,14 +617,14 @@ final class client {
 	// menu. With it closed, a right click opens it; a left click on an item that its grid lets be
 	// dragged starts a drag (which the tick ends), and any other runs the top entry, or opens the
 	// menu where Graphics2.menuMode or the top entry asks for that; a press that began a
-	// component's drag (Bank.runEvents) runs nothing, as ClientCore.updateSelection runs the top
+	// component's drag (Bank.runEvents) runs nothing, as ClientCore.updateDrag runs the top
 	// entry where the button comes up without a drag.
 	static void processMenuClick() {
 		int count = ActorTable.menuOptionCount;
 		if (DisplayFlags.menuOpen) {
-			if (GameLoader2.lockFlag != 0) {
-				int line = Magic.lineAt(Panel.clickX, GameLoader.lastIndex);
-				if (GameLoader2.lockFlag == 1 && line != -1) {
+			if (GameLoader2.clickButton != 0) {
+				int line = Magic.lineAt(Panel.clickX, GameLoader.clickY);
+				if (GameLoader2.clickButton == 1 && line != -1) {
 					ActionHandler.handleAction((byte) 102, line);
 				}
 				Magic.closeMenu();
@@ -637,14 +637,14 @@ final class client {
 			}
 			return;
 		}
-		if (GameLoader2.lockFlag == 1 && count > 0 && ObjectDefinition2.modelCache == null && !startDrag()) {
+		if (GameLoader2.clickButton == 1 && count > 0 && ObjectDefinition2.draggedComponent == null && !startDrag()) {
 			if ((Graphics2.menuMode == 1 || GameConstants.checkFlag(count - 1, -35)) && count > 2) {
 				Magic.selectOption(0);
 			} else {
 				ActionHandler.handleAction((byte) 102, count - 1);
 			}
 		}
-		if (GameLoader2.lockFlag == 2 && count > 0) {
+		if (GameLoader2.clickButton == 2 && count > 0) {
 			Magic.selectOption(0);
 		}
 	}
@@ -661,41 +661,41 @@ final class client {
 		if (widget == null || (Packets.getFlags(widget, (byte) -125) >> 28 & 1) == 0 || widget.itemIds[Sequence.targetSlot] <= 0) {
 			return false;
 		}
-		int area = Magic.areaAt(Panel.clickX, GameLoader.lastIndex);
+		int area = Magic.areaAt(Panel.clickX, GameLoader.clickY);
 		ColorCodes.dragType = area == 1 ? 3 : area == 2 ? 2 : 1;
 		ColorCodes.dragInterface = widget.id;
 		CameraState.sourceSlot = Sequence.targetSlot;
 		Layout.dragStartX = Panel.clickX;
-		EntityRenderer.dragStartY = GameLoader.lastIndex;
+		EntityRenderer.dragStartY = GameLoader.clickY;
 		ColorCodes.dragged = false;
 		ItemCount.dragTicks = 0;
 		return true;
 	}
 
-	// The camera looks at the point MidiSynth.updateVolume follows (client.cameraX and
+	// The camera looks at the point MidiSynth.updateCamera follows (client.cameraX and
 	// ChannelTable.cameraY, fine units) from 3 * pitch + 600 units back along the yaw
-	// (SceneUpdater.phase turned by ActiveEntities.angleOffset) and up at the pitch:
+	// (SceneUpdater.cameraYaw turned by ActiveEntities.angleOffset) and up at the pitch:
 	// ChannelTable.cameraPitch, or the steeper pitch that ViewState.cameraHeight asks for where
 	// the ground around rises (it follows the same 128..383 range, shifted by 8). Heights grow
 	// downwards. The projection (NodeDeque.projectPoint) and the scene draw read the result.
 	static void placeCamera() {
 		int pitch = Math.max(ChannelTable.cameraPitch, ViewState.cameraHeight >> 8);
-		int yaw = 0x7ff & SceneUpdater.phase + ActiveEntities.angleOffset;
+		int yaw = 0x7ff & SceneUpdater.cameraYaw + ActiveEntities.angleOffset;
 		int distance = pitch * 3 + 600;
 		int across = distance * SinCosTable.cosine[pitch] >> 16;
 		Player2.cameraX = cameraX + (across * SinCosTable.sine[yaw] >> 16);
 		ActiveEntities.cameraZ = ChannelTable.cameraY - (across * SinCosTable.cosine[yaw] >> 16);
 		ObjectDefLoader.cameraHeight = GameLoader.interpolateValue(cameraX, ChannelTable.cameraY, Constants.currentPlane, -2) - 50 - (distance * SinCosTable.sine[pitch] >> 16);
-		GameLoop.unusedCounter = pitch;
+		GameLoop.viewPitch = pitch;
 		AngleIndex.yaw = yaw;
 	}
 
 	// No file fetches a world list: it holds one entry, world 1 at the client's host and port.
 	static void loadWorldList() {
 		SceneRenderer3 world = new SceneRenderer3();
-		world.lastTick = 1;
-		world.host = MapTileRenderer.errorInfo;
-		world.port = DisplayFlags.primaryHost;
+		world.worldId = 1;
+		world.host = MapTileRenderer.host;
+		world.port = DisplayFlags.port;
 		CollisionMap.objectTypes = new SceneRenderer3[] { world };
 		Globals.count = 1;
 	}
@@ -790,8 +790,8 @@ final class client {
 		bold.drawCentered(TitleScreen.messageLine1, 382, 206, 16776960);
 		bold.drawCentered(TitleScreen.messageLine2, 382, 221, 16776960);
 		bold.drawCentered(TitleScreen.messageLine3, 382, 236, 16776960);
-		bold.drawString(TextUtil.join(2, new u[] { WorldLoader.promptUser, Account.active }), 262, 261, BackgroundLoader.slotCursor == 0 ? 16776960 : 16777215);
-		bold.drawString(TextUtil.join(2, new u[] { WorldLoader.promptPass, Account.token.maskedCopy((byte) -98) }), 262, 276, BackgroundLoader.slotCursor == 1 ? 16776960 : 16777215);
+		bold.drawString(TextUtil.join(2, new u[] { WorldLoader.promptUser, Account.active }), 262, 261, BackgroundLoader.loginField == 0 ? 16776960 : 16777215);
+		bold.drawString(TextUtil.join(2, new u[] { WorldLoader.promptPass, Account.token.maskedCopy((byte) -98) }), 262, 276, BackgroundLoader.loginField == 1 ? 16776960 : 16777215);
 		drawTitleButton(CacheLoader.loginLabel, 302, 311);
 		drawTitleButton(MidiSynth.cancelLabel, 462, 311);
 		bold.drawCentered(TextUtil.join(2, new u[] { BackgroundLoader.labelA, SampleResampler.prefixText, FontLookup.formatNumber(-1, TitleScreen.world) }), 382, 346, 16777215);
@@ -805,7 +805,7 @@ final class client {
 		PlayerInterface.drawer.drawCentered(label, x, y + 5, 16777215);
 	}
 
-	// Title input. The fields that initGame clears hold it: BackgroundLoader.slotCursor is the
+	// Title input. The fields that initGame clears hold it: BackgroundLoader.loginField is the
 	// focused field (0 the username, 1 the password) and Storage.active is set while the world
 	// list is open. Clicks go to the buttons drawLoginBox draws, or to the world list.
 	static void updateTitle() {
@@ -814,11 +814,11 @@ final class client {
 				typeTitleKey();
 			}
 		}
-		if (GameLoader2.lockFlag == 0) {
+		if (GameLoader2.clickButton == 0) {
 			return;
 		}
 		int x = Panel.clickX;
-		int y = GameLoader.lastIndex;
+		int y = GameLoader.clickY;
 		if (Storage.active) {
 			clickWorldList(x, y);
 		} else if (x >= 242 && x < 362 && y >= 296 && y < 326) {
@@ -826,7 +826,7 @@ final class client {
 		} else if (x >= 402 && x < 522 && y >= 296 && y < 326) {
 			Account.active = BufferedFile.emptyText;
 			Account.token = BufferedFile.emptyText;
-			BackgroundLoader.slotCursor = 0;
+			BackgroundLoader.loginField = 0;
 		} else if (x >= 322 && x < 442 && y >= 351 && y < 381) {
 			Storage.active = true;
 			AngleIndex.selection = -1;
@@ -837,7 +837,7 @@ final class client {
 	// password any text character, at most 20. Backspace removes the last character; Enter
 	// moves from the username to the password, and from the password logs in.
 	static void typeTitleKey() {
-		if (BackgroundLoader.slotCursor == 0) {
+		if (BackgroundLoader.loginField == 0) {
 			if (KeyState.keyCode == 85 && Account.active.length(-64) > 0) {
 				Account.active = Account.active.substring(0, Account.active.length(-64) - 1, -27090);
 			}
@@ -845,7 +845,7 @@ final class client {
 				Account.active = Account.active.appendCopy(KeyInput.keyChar, 255);
 			}
 			if (KeyState.keyCode == 84) {
-				BackgroundLoader.slotCursor = 1;
+				BackgroundLoader.loginField = 1;
 			}
 		} else {
 			if (KeyState.keyCode == 85 && Account.token.length(-64) > 0) {
@@ -876,13 +876,13 @@ final class client {
 		if (x >= 708 && x < 758 && y >= 4 && y < 20) {
 			Storage.active = false;
 		} else if (y >= 4 && y < 20 && x >= 280 && x < 640 && (x - 280) % 110 < 30) {
-			SceneUpdater.removeEntry((x - 280) % 110 / 15, (x - 280) / 110, (byte) 108);
+			SceneUpdater.sortWorlds((x - 280) % 110 / 15, (x - 280) / 110, (byte) 108);
 		} else if (AngleIndex.selection != -1) {
 			SceneRenderer3 world = CollisionMap.objectTypes[AngleIndex.selection];
-			MapTileRenderer.errorInfo = world.host;
-			DisplayFlags.primaryHost = world.port;
-			GameLoop.host = world.port;
-			TitleScreen.world = world.lastTick;
+			MapTileRenderer.host = world.host;
+			DisplayFlags.port = world.port;
+			GameLoop.currentPort = world.port;
+			TitleScreen.world = world.worldId;
 			Storage.active = false;
 		}
 	}
@@ -907,7 +907,7 @@ final class client {
 			updateRetryDelay--;
 			return;
 		}
-		MapIconId request = BaseBuffer.signlink.openSocket(-19431, GameLoop.host, MapTileRenderer.errorInfo);
+		MapIconId request = BaseBuffer.signlink.openSocket(-19431, GameLoop.currentPort, MapTileRenderer.host);
 		try {
 			if (request.status != 1) {
 				throw new IOException();
@@ -948,7 +948,7 @@ final class client {
 			GameConstants.panel = socket;
 		} catch (IOException e) {
 			OffsetTable.errorCount++;
-			GameLoop.host = GameLoop.host == DisplayFlags.primaryHost ? GameScreen.mode : DisplayFlags.primaryHost;
+			GameLoop.currentPort = GameLoop.currentPort == DisplayFlags.port ? GameScreen.altPort : DisplayFlags.port;
 			updateRetryDelay = 50;
 		}
 	}

@@ -794,7 +794,7 @@ final class u implements TextValue {
 		// Prefix.bitMasks is indexed by the span highBit - lowBit. The flags word is shifted right
 		// by lowBit before masking.
 		int mask = Prefix.bitMasks[-shift + maskIndex];
-		int flags = MapTileRenderer.tileFlags[tileIndex];
+		int flags = MapTileRenderer.settings[tileIndex];
 		int value = flags >> shift;
 		return value & mask;
 	}

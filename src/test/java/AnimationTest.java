@@ -27,7 +27,7 @@ public class AnimationTest {
 
 	@Test
 	public void framesMoveAndTurnTheNamedVerticesAndNoOthers() throws Exception {
-		ObjectDefinition npc = GameScreen.loadSprite((byte) 124, 0);
+		ObjectDefinition npc = GameScreen.loadNpcDefinition((byte) 124, 0);
 		AnimationSequence walk = ObjectDefLoader.getSequence(StandInAnimations.WALK, 0);
 		AnimationSequence emote = ObjectDefLoader.getSequence(StandInAnimations.EMOTE, 0);
 		StandInSession.tickWhile(() -> npc.toRenderable(null, (byte) 117, 0, 0, null) == null || AnimationFrame.get(walk.frames[0]) == null || AnimationFrame.get(emote.frames[1]) == null || AnimationBase.get(0) == null, 1000);

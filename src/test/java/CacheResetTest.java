@@ -39,9 +39,9 @@ public class CacheResetTest {
 	@Test
 	public void aLogoutEmptiesTheDefinitionsAndTheNextLoginDecodesThemAgain() throws Exception {
 		StandInSession.tickWhile(() -> Bank.npcs[StandInWorld.NPC_INDEX] == null || ChunkTableCache.cache.get(9325, StandInItems.HAT) == null
-				|| SceneRenderer2.emptySlots[StandInLogout.TAB] == -1, 1000);
+				|| SceneRenderer2.tabInterfaces[StandInLogout.TAB] == -1, 1000);
 		ObjectDefinition npc = (ObjectDefinition) Cache.objectCache.get(9325, 0);
-		assertSame(npc, Bank.npcs[StandInWorld.NPC_INDEX].addIgnoreString);
+		assertSame(npc, Bank.npcs[StandInWorld.NPC_INDEX].definition);
 		assertNotNull(ChunkTableCache.cache.get(9325, StandInItems.HAT));
 		assertNotNull(ErrorWrapper.objectCache.get(9325, 0));
 		session.clickMenu(643, 484);
@@ -54,8 +54,8 @@ public class CacheResetTest {
 		session.logIn();
 		session.enterGame();
 		StandInSession.tickWhile(() -> Bank.npcs[StandInWorld.NPC_INDEX] == null || ChunkTableCache.cache.get(9325, StandInItems.HAT) == null, 1000);
-		assertNotSame(npc, Bank.npcs[StandInWorld.NPC_INDEX].addIgnoreString);
-		assertSame(Cache.objectCache.get(9325, 0), Bank.npcs[StandInWorld.NPC_INDEX].addIgnoreString);
+		assertNotSame(npc, Bank.npcs[StandInWorld.NPC_INDEX].definition);
+		assertSame(Cache.objectCache.get(9325, 0), Bank.npcs[StandInWorld.NPC_INDEX].definition);
 		assertNotNull(ChunkTableCache.cache.get(9325, StandInItems.HAT));
 		assertNotNull(ErrorWrapper.objectCache.get(9325, 0));
 	}

@@ -93,14 +93,14 @@ public class ChatBoxRulesTest {
 		}
 		u text = TextFactory.create((byte) -60, "hello");
 		int[] plain = draw(font -> font.drawCentered(text, 50, 50, 1));
-		int[] wave = draw(font -> font.drawTextStyled(text, 50, 50, 1, 0));
+		int[] wave = draw(font -> font.drawWave(text, 50, 50, 1, 0));
 		assertFalse(Arrays.equals(plain, wave));
-		assertFalse(Arrays.equals(wave, draw(font -> font.drawTextStyled(text, 50, 50, 1, 7))));
-		int[] wave2 = draw(font -> font.drawTextOutlined(text, 50, 50, 1, 0));
-		assertFalse(Arrays.equals(wave2, draw(font -> font.drawTextOutlined(text, 50, 50, 1, 7))));
+		assertFalse(Arrays.equals(wave, draw(font -> font.drawWave(text, 50, 50, 1, 7))));
+		int[] wave2 = draw(font -> font.drawWave2(text, 50, 50, 1, 0));
+		assertFalse(Arrays.equals(wave2, draw(font -> font.drawWave2(text, 50, 50, 1, 7))));
 		assertFalse(Arrays.equals(wave, wave2));
-		assertFalse(Arrays.equals(plain, draw(font -> font.drawTextStyled(text, 50, 50, 1, 3, 0))));
+		assertFalse(Arrays.equals(plain, draw(font -> font.drawShake(text, 50, 50, 1, 3, 0))));
 		// The shake calms down as the line gets older.
-		assertArrayEquals(plain, draw(font -> font.drawTextStyled(text, 50, 50, 1, 3, 50)));
+		assertArrayEquals(plain, draw(font -> font.drawShake(text, 50, 50, 1, 3, 50)));
 	}
 }

@@ -91,7 +91,7 @@ public class ChatRulesTest {
 	public void theCoderGivesBackMixedCaseAndPunctuation() {
 		u line = text("Hello, World! It's 5 o'clock: TIME to go?");
 		Buffer buffer = new Buffer(new byte[100]);
-		int written = SceneRenderer3.decodeBlock(-101, line, buffer);
+		int written = SceneRenderer3.writeEncodedText(-101, line, buffer);
 		assertEquals(buffer.bufferPosition, written);
 		assertTrue(written < line.length);
 		buffer.bufferPosition = 0;

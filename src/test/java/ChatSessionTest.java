@@ -58,7 +58,7 @@ public class ChatSessionTest {
 	private static void clickTab(int tab, int component) throws InterruptedException {
 		session.clickMenu(496 + WidgetState.BOTTOM_ROW_X + (tab - 7) * WidgetState.TAB_WIDTH + 5, 466 + 5);
 		int id = tab == 8 ? StandInInterfaces.TAB_FRIENDS : StandInInterfaces.TAB_IGNORES;
-		StandInSession.tickWhile(() -> !PacketHandler.loadRegion(0, id), 1000);
+		StandInSession.tickWhile(() -> !PacketHandler.loadInterface(0, id), 1000);
 		ObjectDef button = TileLoc.groupDefinitions[id][component];
 		int x = 553 + button.x + 5;
 		int y = 205 + button.y + 5;

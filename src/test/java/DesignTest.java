@@ -61,7 +61,7 @@ public class DesignTest {
 		int[] pixels = new int[512 * 334];
 		Canvas3.setTarget(pixels, 512, 334);
 		SinCosTable.reset();
-		IntHashTable.spare0 = 0;
+		IntHashTable.loopCycle = 0;
 		Panels.draw(0);
 		ObjectDef model = component(StandInInterfaces.DESIGN_MODEL);
 		int[] box = new int[model.width * model.height];

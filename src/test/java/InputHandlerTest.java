@@ -19,15 +19,15 @@ public class InputHandlerTest {
 		handler.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.META_DOWN_MASK, 120, 130, 1, false));
 		LoadingScreen.switchState(0);
 		assertEquals(120, Panel.clickX);
-		assertEquals(130, GameLoader.lastIndex);
-		assertEquals(2, GameLoader2.lockFlag);
+		assertEquals(130, GameLoader.clickY);
+		assertEquals(2, GameLoader2.clickButton);
 		assertEquals(2, CursorState.buttonDown);
 		assertEquals(40, IconSet.mouseX);
 		assertEquals(50, Layout.mouseY);
 
 		handler.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, 120, 130, 1, false));
 		LoadingScreen.switchState(0);
-		assertEquals(0, GameLoader2.lockFlag);
+		assertEquals(0, GameLoader2.clickButton);
 		assertEquals(0, CursorState.buttonDown);
 	}
 

@@ -85,7 +85,7 @@ public class InterfaceActionRulesTest {
 		// the component.
 		spell.baseValue = 2 << 11;
 		choose();
-		assertTrue(GameConstants.initialised);
+		assertTrue(GameConstants.spellSelected);
 		assertEquals(2, Config.spellTargetFlags);
 		assertEquals(GROUP << 16, ActiveEntities.activeSelection);
 		assertEquals("Cast", StandInChat.string(SpriteText.examineText));
@@ -97,7 +97,7 @@ public class InterfaceActionRulesTest {
 
 		// Players and components: both offer the cast, the component while its flags let it be a
 		// target.
-		GameConstants.initialised = false;
+		GameConstants.spellSelected = false;
 		spell.baseValue = (8 | 32) << 11;
 		choose();
 		assertEquals(8 | 32, Config.spellTargetFlags);
@@ -111,7 +111,7 @@ public class InterfaceActionRulesTest {
 		assertFalse(offers(14));
 
 		// With no targets the spell offers nothing to choose.
-		GameConstants.initialised = false;
+		GameConstants.spellSelected = false;
 		spell.baseValue = 0;
 		menu(10, 10);
 		assertFalse(offers(22));
@@ -143,19 +143,19 @@ public class InterfaceActionRulesTest {
 		Graphics2.outBuffer.initCipher(seeds, 0);
 		Graphics2.outBuffer.bufferPosition = 0;
 		Panel.clickX = IconSet.mouseX = 553 + x;
-		GameLoader.lastIndex = Layout.mouseY = 205 + y;
-		GameLoader2.lockFlag = 1;
+		GameLoader.clickY = Layout.mouseY = 205 + y;
+		GameLoader2.clickButton = 1;
 		CursorState.buttonDown = 1;
 		Bank.drawInterface(GROUP, 466, 553, -35, 205, 255, 1, 743);
-		ClientCore.updateSelection(2);
-		GameLoader2.lockFlag = 0;
+		ClientCore.updateDrag(2);
+		GameLoader2.clickButton = 0;
 		IconSet.mouseX = 553 + dropX;
 		Layout.mouseY = 205 + dropY;
-		ClientCore.updateSelection(2);
-		ClientCore.updateSelection(2);
+		ClientCore.updateDrag(2);
+		ClientCore.updateDrag(2);
 		CursorState.buttonDown = 0;
-		ClientCore.updateSelection(2);
-		assertNull(ObjectDefinition2.modelCache);
+		ClientCore.updateDrag(2);
+		assertNull(ObjectDefinition2.draggedComponent);
 		IsaacCipher cipher = new IsaacCipher(seeds);
 		byte[] sent = Arrays.copyOf(Graphics2.outBuffer.buffer, Graphics2.outBuffer.bufferPosition);
 		if (sent.length > 0) {

@@ -21,7 +21,7 @@ public class InterfaceActionTest {
 		session = new StandInSession(50401, 50402);
 		log = session.log();
 		session.inGame(new Canvas());
-		StandInSession.tickWhile(() -> SceneRenderer2.emptySlots[StandInWidgets.TAB] != StandInWidgets.MAGIC, 1000);
+		StandInSession.tickWhile(() -> SceneRenderer2.tabInterfaces[StandInWidgets.TAB] != StandInWidgets.MAGIC, 1000);
 	}
 
 	@AfterClass
@@ -36,15 +36,15 @@ public class InterfaceActionTest {
 		assertEquals(StandInWidgets.TAB, Network.activeTab);
 		// The spell, at (10, 10) in the side panel at (553, 205).
 		session.clickMenu(553 + 20, 205 + 20);
-		assertTrue(GameConstants.initialised);
+		assertTrue(GameConstants.spellSelected);
 		assertEquals(StandInWidgets.MAGIC << 16 | StandInWidgets.SPELL, ActiveEntities.activeSelection);
 		assertEquals(2 | 8, Config.spellTargetFlags);
 		// The NPC's menu offers the cast on top, and it is run.
 		ActorTable.menuOptionCount = 0;
-		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].addIgnoreString, 15098, 0, StandInWorld.NPC_INDEX, 0);
+		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		assertEquals(43, EntityRenderer.menuOpcodes[ActorTable.menuOptionCount - 1]);
 		ActionHandler.handleAction((byte) 102, ActorTable.menuOptionCount - 1);
-		assertFalse(GameConstants.initialised);
+		assertFalse(GameConstants.spellSelected);
 		StandInSession.tickWhile(() -> !log.toString().contains("cast spell"), 1000);
 		assertTrue(log.toString().contains("cast spell " + StandInWidgets.MAGIC + ":" + StandInWidgets.SPELL + " on NPC " + StandInWorld.NPC_INDEX + " (packet 123)"));
 	}

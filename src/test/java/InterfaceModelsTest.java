@@ -34,13 +34,13 @@ public class InterfaceModelsTest {
 	}
 
 	private static AnimatedModel model(ObjectDef component) {
-		return component.getTexture(0, false, -1, null, Engine.localPlayer.modelBuilder);
+		return component.getModel(0, false, -1, null, Engine.localPlayer.modelBuilder);
 	}
 
 	@Test
 	public void talkToShowsTheNpcHeadThenThePlayerHead() throws Exception {
 		ActorTable.menuOptionCount = 0;
-		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].addIgnoreString, 15098, 0, StandInWorld.NPC_INDEX, 0);
+		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		int talk = 0;
 		while (!StandInChat.string(ActorIndexTable.stateLabels[talk]).startsWith("Talk-to")) {
 			talk++;
@@ -66,7 +66,7 @@ public class InterfaceModelsTest {
 
 	@Test
 	public void theItemTabShowsTheItemModel() throws Exception {
-		StandInSession.tickWhile(() -> SceneRenderer2.emptySlots[StandInHeads.TAB] != StandInHeads.ITEM_INTERFACE, 1000);
+		StandInSession.tickWhile(() -> SceneRenderer2.tabInterfaces[StandInHeads.TAB] != StandInHeads.ITEM_INTERFACE, 1000);
 		// Tab 2, the third box of the row above the side panel.
 		session.clickMenu(516 + 22 + 2 * 30 + 15, 160 + 9 + 18);
 		assertEquals(StandInHeads.TAB, Network.activeTab);

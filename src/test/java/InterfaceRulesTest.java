@@ -20,7 +20,7 @@ public class InterfaceRulesTest {
 	}
 
 	private static boolean activeAt(int varp, ObjectDef component) {
-		MapTileRenderer.tileFlags[VARP] = varp;
+		MapTileRenderer.settings[VARP] = varp;
 		return InterfaceDrawer.isActive(component);
 	}
 
@@ -82,9 +82,9 @@ public class InterfaceRulesTest {
 		// (7 + 5) * 3 - 10 / 4, then 17 % 5 and 2 to the 10th, into varps 20 to 22.
 		run(1000, null, 0, 7, 0, 5, 4000, 0, 0, 3, 4002, 0, 0, 10, 0, 4, 4003, 0, 4001, 0, 2, 20,
 				0, 17, 0, 5, 4011, 0, 2, 21, 0, 2, 0, 10, 4012, 0, 2, 22, 21, 0);
-		assertEquals(34, MapTileRenderer.tileFlags[20]);
-		assertEquals(2, MapTileRenderer.tileFlags[21]);
-		assertEquals(1024, MapTileRenderer.tileFlags[22]);
+		assertEquals(34, MapTileRenderer.settings[20]);
+		assertEquals(2, MapTileRenderer.settings[21]);
+		assertEquals(1024, MapTileRenderer.settings[22]);
 	}
 
 	@Test
@@ -96,16 +96,16 @@ public class InterfaceRulesTest {
 				33, 1, 0, 3, 4000, 0, 34, 1,
 				33, 0, 0, 1, 4000, 0, 34, 0, 6, -12,
 				33, 1, 2, 23, 21, 0);
-		assertEquals(15, MapTileRenderer.tileFlags[23]);
+		assertEquals(15, MapTileRenderer.settings[23]);
 		// Opcode 8 jumps when the two are equal and 7 when they differ: both skip their store
 		// here; 8 on 1 and 2 falls through to the store into varp 26.
-		MapTileRenderer.tileFlags[24] = 9;
-		MapTileRenderer.tileFlags[25] = 9;
+		MapTileRenderer.settings[24] = 9;
+		MapTileRenderer.settings[25] = 9;
 		run(1002, null, 0, 4, 0, 4, 8, 2, 0, 1, 2, 24, 0, 4, 0, 5, 7, 2, 0, 2, 2, 25,
 				0, 1, 0, 2, 8, 2, 0, 3, 2, 26, 21, 0);
-		assertEquals(9, MapTileRenderer.tileFlags[24]);
-		assertEquals(9, MapTileRenderer.tileFlags[25]);
-		assertEquals(3, MapTileRenderer.tileFlags[26]);
+		assertEquals(9, MapTileRenderer.settings[24]);
+		assertEquals(9, MapTileRenderer.settings[25]);
+		assertEquals(3, MapTileRenderer.settings[26]);
 	}
 
 	@Test
@@ -124,12 +124,12 @@ public class InterfaceRulesTest {
 		varbit.lowBit = 4;
 		varbit.highBit = 7;
 		FlagDefinition.cache.put(varbit, 0, 9);
-		MapTileRenderer.tileFlags[30] = 0x10f;
+		MapTileRenderer.settings[30] = 0x10f;
 		// Varp 31 = varp 30 + 1; varbit 9 = 6; varbit 9 into varp 32.
 		run(1004, null, 1, 30, 0, 1, 4000, 0, 2, 31, 0, 6, 27, 9, 25, 9, 2, 32, 21, 0);
-		assertEquals(0x110, MapTileRenderer.tileFlags[31]);
-		assertEquals(0x16f, MapTileRenderer.tileFlags[30]);
-		assertEquals(6, MapTileRenderer.tileFlags[32]);
+		assertEquals(0x110, MapTileRenderer.settings[31]);
+		assertEquals(0x16f, MapTileRenderer.settings[30]);
+		assertEquals(6, MapTileRenderer.settings[32]);
 	}
 
 	@Test
@@ -144,15 +144,15 @@ public class InterfaceRulesTest {
 		high.lowBit = 28;
 		high.highBit = 31;
 		FlagDefinition.cache.put(high, 0, 11);
-		MapTileRenderer.tileFlags[40] = 0;
+		MapTileRenderer.settings[40] = 0;
 		ChunkTable.setVarbit(10, 1, true);
 		ChunkTable.setVarbit(11, 15, true);
-		assertEquals(0xf0000001, MapTileRenderer.tileFlags[40]);
+		assertEquals(0xf0000001, MapTileRenderer.settings[40]);
 		assertEquals(1, u.tileFlagAt(10, 57));
 		assertEquals(15, u.tileFlagAt(11, 57));
 		// A value wider than the bits is written as 0; the other bits stay.
 		ChunkTable.setVarbit(11, 16, true);
-		assertEquals(1, MapTileRenderer.tileFlags[40]);
+		assertEquals(1, MapTileRenderer.settings[40]);
 		ChunkTable.setVarbit(10, 0, true);
 		assertEquals(0, u.tileFlagAt(10, 57));
 	}
@@ -181,31 +181,31 @@ public class InterfaceRulesTest {
 		run(2003, null, 33, 0, 2, 53, 21, 0);
 		// run ran each once; the varps start again from 0.
 		for (int varp = 50; varp < 54; varp++) {
-			MapTileRenderer.tileFlags[varp] = 0;
+			MapTileRenderer.settings[varp] = 0;
 		}
 		IconSet.mouseX = 0;
 		Layout.mouseY = 0;
 		// The load pass runs the load script once.
 		Bank.drawInterface(5, 0, 100, 34, 100, 255, 0, 0);
-		assertEquals(1, MapTileRenderer.tileFlags[50]);
-		MapTileRenderer.tileFlags[50] = 0;
+		assertEquals(1, MapTileRenderer.settings[50]);
+		MapTileRenderer.settings[50] = 0;
 		Bank.drawInterface(5, 0, 100, 34, 100, 255, 0, 0);
-		assertEquals(0, MapTileRenderer.tileFlags[50]);
+		assertEquals(0, MapTileRenderer.settings[50]);
 		// The mouse pass: over the component, then away from it, then a click on it.
 		IconSet.mouseX = 115;
 		Layout.mouseY = 115;
 		Bank.drawInterface(5, 0, 100, -35, 100, 255, 0, 0);
-		assertEquals(1, MapTileRenderer.tileFlags[51]);
-		assertEquals(0, MapTileRenderer.tileFlags[52]);
+		assertEquals(1, MapTileRenderer.settings[51]);
+		assertEquals(0, MapTileRenderer.settings[52]);
 		IconSet.mouseX = 0;
 		Bank.drawInterface(5, 0, 100, -35, 100, 255, 0, 0);
-		assertEquals(1, MapTileRenderer.tileFlags[52]);
-		GameLoader2.lockFlag = 1;
+		assertEquals(1, MapTileRenderer.settings[52]);
+		GameLoader2.clickButton = 1;
 		Panel.clickX = 115;
-		GameLoader.lastIndex = 118;
+		GameLoader.clickY = 118;
 		IconSet.mouseX = 115;
 		Bank.drawInterface(5, 0, 100, -35, 100, 255, 0, 0);
-		GameLoader2.lockFlag = 0;
-		assertEquals(5, MapTileRenderer.tileFlags[53]);
+		GameLoader2.clickButton = 0;
+		assertEquals(5, MapTileRenderer.settings[53]);
 	}
 }

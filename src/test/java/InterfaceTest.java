@@ -63,7 +63,7 @@ public class InterfaceTest {
 	@Test
 	public void theInterfaceOpensAndItsButtonTogglesTheVarp() throws Exception {
 		assertEquals(StandInInterfaces.VIEW, Tag.gameInterface);
-		assertEquals(StandInInterfaces.TAB_INVENTORY, SceneRenderer2.emptySlots[3]);
+		assertEquals(StandInInterfaces.TAB_INVENTORY, SceneRenderer2.tabInterfaces[3]);
 		assertEquals(3, Network.activeTab);
 		// The load script has set the scripted text.
 		ObjectDef scripted = component(StandInInterfaces.SCRIPTED_TEXT);
@@ -81,12 +81,12 @@ public class InterfaceTest {
 		// The toggle's box, at (60, 36) in the layer at (16, 16) of the view at (4, 4).
 		int x = 4 + 16 + 60;
 		int y = 4 + 16 + 36;
-		assertEquals(0, MapTileRenderer.tileFlags[StandInInterfaces.TOGGLE_VARP]);
+		assertEquals(0, MapTileRenderer.settings[StandInInterfaces.TOGGLE_VARP]);
 		assertFalse(InterfaceDrawer.isActive(toggleText));
 		assertEquals(0xaa0000, drawView()[x - 4 + 5 + (y - 4 + 5) * 512]);
 
 		click(x + 5, y + 5, 44);
-		assertEquals(1, MapTileRenderer.tileFlags[StandInInterfaces.TOGGLE_VARP]);
+		assertEquals(1, MapTileRenderer.settings[StandInInterfaces.TOGGLE_VARP]);
 		assertTrue(InterfaceDrawer.isActive(toggleText));
 		assertEquals("On", text(toggleText.altText));
 		assertEquals(0x00aa00, drawView()[x - 4 + 5 + (y - 4 + 5) * 512]);
@@ -95,7 +95,7 @@ public class InterfaceTest {
 		assertTrue(log.toString().contains("packet 139, size 4"));
 		assertTrue(log.toString().contains("button 0:" + StandInInterfaces.TOGGLE));
 		assertEquals(1, SampleResampler.serverSettings[StandInInterfaces.TOGGLE_VARP]);
-		assertEquals(1, MapTileRenderer.tileFlags[StandInInterfaces.TOGGLE_VARP]);
+		assertEquals(1, MapTileRenderer.settings[StandInInterfaces.TOGGLE_VARP]);
 		// The close button (at 296, 4 in the layer) closes the interface and unloads it.
 		click(4 + 16 + 300, 4 + 16 + 8, 58);
 		assertEquals(-1, Tag.gameInterface);
@@ -111,7 +111,7 @@ public class InterfaceTest {
 		assertTrue(AnimationSequence.volume > 0);
 		// Its "Music off" button, at (10, 40) in the side panel at (553, 205).
 		click(553 + 15, 205 + 45, 21);
-		assertEquals(4, MapTileRenderer.tileFlags[StandInInterfaces.MUSIC_VARP]);
+		assertEquals(4, MapTileRenderer.settings[StandInInterfaces.MUSIC_VARP]);
 		assertEquals(0, AnimationSequence.volume);
 		StandInSession.tickWhile(() -> !log.toString().contains("set varp 1 to 4"), 1000);
 		assertTrue(log.toString().contains("button " + StandInInterfaces.TAB_SETTINGS + ":" + StandInInterfaces.MUSIC_OFF));

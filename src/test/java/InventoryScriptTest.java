@@ -45,8 +45,8 @@ public class InventoryScriptTest {
 		assertEquals(0, SpriteText.intStack[0]);
 		assertEquals(StandInInterfaces.AMOUNT, SpriteText.intStack[1]);
 
-		WalkRequest.target = StandInWorld.CENTRE - 2;
-		WalkRequest.type = StandInWorld.CENTRE;
+		WalkRequest.targetX = StandInWorld.CENTRE - 2;
+		WalkRequest.targetY = StandInWorld.CENTRE;
 		StandInSession.tickWhile(() -> !text(total).equals(String.valueOf(StandInInterfaces.WALKED_AMOUNT)), 1000);
 		assertEquals(String.valueOf(StandInInterfaces.WALKED_AMOUNT), text(total));
 	}

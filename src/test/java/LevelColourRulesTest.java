@@ -42,7 +42,7 @@ public class LevelColourRulesTest {
 		int[] others = { 20, 17, 14, 11, 10, 9, 6, 3, 0 };
 		String[] colours = { "@red@", "@or3@", "@or2@", "@or1@", "@yel@", "@gr1@", "@gr2@", "@gr3@", "@gre@" };
 		for (int i = 0; i < others.length; i++) {
-			assertEquals(colours[i], text(IntHashTable.pickByDistance((byte) 113, others[i], 10)));
+			assertEquals(colours[i], text(IntHashTable.levelColourTag((byte) 113, others[i], 10)));
 		}
 	}
 
@@ -60,12 +60,12 @@ public class LevelColourRulesTest {
 
 	@Test
 	public void anNpcsNameShowsItsLevelWhereItHasOne() {
-		ObjectDefinition guard = Bank.npcs[StandInWorld.NPC_INDEX].addIgnoreString;
+		ObjectDefinition guard = Bank.npcs[StandInWorld.NPC_INDEX].definition;
 		ActorTable.menuOptionCount = 0;
 		WorldLoader.sendEntityMenu(guard, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		assertEquals("@yel@Guard@or2@" + level(StandInActions.NPC_LEVEL), top());
 		// The menu names the definition that varp 0 picks (the guard while it is 0).
-		guard.findLinked(0).level = 0;
+		guard.getVariant(0).level = 0;
 		ActorTable.menuOptionCount = 0;
 		WorldLoader.sendEntityMenu(guard, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		assertEquals("@yel@Guard", top());

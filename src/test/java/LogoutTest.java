@@ -43,7 +43,7 @@ public class LogoutTest {
 	@Test
 	public void theLogoutButtonBringsTheTitleAndTheAccountLogsInAgain() throws Exception {
 		inGame();
-		StandInSession.tickWhile(() -> SceneRenderer2.emptySlots[StandInLogout.TAB] == -1, 1000);
+		StandInSession.tickWhile(() -> SceneRenderer2.tabInterfaces[StandInLogout.TAB] == -1, 1000);
 		// Tab 10, the fourth box of the row below the side panel; the button at (45, 100) in the
 		// side panel at (553, 205).
 		session.clickMenu(643, 484);
@@ -51,7 +51,7 @@ public class LogoutTest {
 		session.clickMenu(553 + 60, 205 + 110);
 		StandInSession.tickWhile(() -> Mark.gameState == 30, 1000);
 		assertEquals(10, Mark.gameState);
-		assertNull(MapTileRenderer.regionData);
+		assertNull(MapTileRenderer.connection);
 		assertTrue(log.toString().contains("logout button"));
 		int baseX = Layout.baseX;
 		session.logIn();
@@ -67,11 +67,11 @@ public class LogoutTest {
 		// not enough.
 		Player2.setTimer(4600, (byte) 0);
 		session.input.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_A, 'a'));
-		assertEquals(0, WorldRenderer.lockCounter);
+		assertEquals(0, WorldRenderer.keyIdleTicks);
 		client.tick();
 		Player2.setTimer(4600, (byte) 0);
 		session.input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, 100, 100, 0, false));
-		assertEquals(0, SceneRenderer2.lockState);
+		assertEquals(0, SceneRenderer2.mouseIdleTicks);
 		client.tick();
 		assertEquals(0, Dims.idleLogoutTimer);
 		// Counted a tick each, the packet goes on the tick that finds both past 4500, and the
@@ -83,8 +83,8 @@ public class LogoutTest {
 		}
 		client.tick();
 		assertEquals(250, Dims.idleLogoutTimer);
-		assertEquals(4000, WorldRenderer.lockCounter);
-		assertEquals(4000, SceneRenderer2.lockState);
+		assertEquals(4000, WorldRenderer.keyIdleTicks);
+		assertEquals(4000, SceneRenderer2.mouseIdleTicks);
 		client.tick();
 		assertEquals(249, Dims.idleLogoutTimer);
 		// The stand-in answers with the logout packet.

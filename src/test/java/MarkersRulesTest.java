@@ -37,10 +37,10 @@ public class MarkersRulesTest {
 			out = server.getOutputStream();
 			hint(1, 1, 44);
 			assertEquals(1, HintArrow.type);
-			assertEquals(300, Player2.menuCount);
+			assertEquals(300, Player2.hintNpcIndex);
 			hint(10, 0, 7);
 			assertEquals(10, HintArrow.type);
-			assertEquals(7, PlayerInterface.idleCount);
+			assertEquals(7, PlayerInterface.hintPlayerIndex);
 			// Types 2 to 6: the centre, then the west, east, south and north edges.
 			int[][] offsets = { { 64, 64 }, { 0, 64 }, { 128, 64 }, { 64, 0 }, { 64, 128 } };
 			for (int type = 2; type <= 6; type++) {
@@ -55,7 +55,7 @@ public class MarkersRulesTest {
 			hint(0);
 			assertEquals(0, HintArrow.type);
 		} finally {
-			MapTileRenderer.regionData = null;
+			MapTileRenderer.connection = null;
 		}
 	}
 }

@@ -42,16 +42,16 @@ public class MarkersSessionTest {
 	public void aWalkPutsTheFlagOnTheMinimapUntilThePlayerIsThere() throws Exception {
 		int x = StandInWorld.CENTRE;
 		int y = StandInWorld.CENTRE - 3;
-		WalkRequest.target = x;
-		WalkRequest.type = y;
+		WalkRequest.targetX = x;
+		WalkRequest.targetY = y;
 		client.tick();
-		assertEquals(x, ClientUtil.pendingCount);
-		assertEquals(y, DisplayFlags.targetTileY);
+		assertEquals(x, ClientUtil.destinationX);
+		assertEquals(y, DisplayFlags.destinationY);
 		assertEquals(0xff0080, minimapAt(x, y));
 		Player2 player = Engine.localPlayer;
 		StandInSession.tickWhile(() -> player.fineX >> 7 != x || player.fineY >> 7 != y, 6000);
 		StandInSession.drawScene(new int[512 * 334]);
-		assertEquals(0, ClientUtil.pendingCount);
+		assertEquals(0, ClientUtil.destinationX);
 		assertNotEquals(0xff0080, minimapAt(x, y));
 	}
 
@@ -59,7 +59,7 @@ public class MarkersSessionTest {
 	public void theHintArrowIsOverTheNpcAndTheIconObjectGivesTheMinimapItsIcon() throws Exception {
 		StandInSession.tickWhile(() -> HintArrow.type == 0, 3000);
 		assertEquals(1, HintArrow.type);
-		assertEquals(StandInWorld.NPC_INDEX, Player2.menuCount);
+		assertEquals(StandInWorld.NPC_INDEX, Player2.hintNpcIndex);
 		assertEquals(1, MapIconState.mode);
 		assertEquals(StandInMarkers.ICON_X, IconColumnData.buffer[0]);
 		assertEquals(StandInMarkers.ICON_Y, IconRowData.sampleBuffer[0]);
@@ -72,10 +72,10 @@ public class MarkersSessionTest {
 			Keyboard.queueKey(-1, c);
 		}
 		Keyboard.queueKey(84, 0);
-		StandInSession.tickWhile(() -> PlayerInterface.unusedCount == 0, 3000);
-		int start = PlayerInterface.unusedCount;
+		StandInSession.tickWhile(() -> PlayerInterface.systemUpdateTicks == 0, 3000);
+		int start = PlayerInterface.systemUpdateTicks;
 		assertTrue(start > StandInMarkers.UPDATE_SECONDS * 50 - 50 && start <= StandInMarkers.UPDATE_SECONDS * 50);
 		StandInSession.tickWhile(() -> true, 50);
-		assertEquals(start - 50, PlayerInterface.unusedCount);
+		assertEquals(start - 50, PlayerInterface.systemUpdateTicks);
 	}
 }

@@ -92,7 +92,7 @@ public class MenuRulesTest {
 		// first, Attack after them, ranked lower, then examining; the NPC entries stop at 400.
 		String guard = "@yel@Guard@or2@ (" + new String(GameLoader.levelLabel.data, 0, GameLoader.levelLabel.length) + StandInActions.NPC_LEVEL + new String(SceneView.fontTitle.data, 0, SceneView.fontTitle.length);
 		ActorTable.menuOptionCount = 0;
-		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].addIgnoreString, 15098, 0, StandInWorld.NPC_INDEX, 0);
+		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		assertEquals(3, ActorTable.menuOptionCount);
 		assertEquals("Talk-to " + guard, label(0));
 		assertEquals("Attack " + guard, label(1));
@@ -100,7 +100,7 @@ public class MenuRulesTest {
 		assertEquals("Examine " + guard, label(2));
 		assertEquals(1006, EntityRenderer.menuOpcodes[2]);
 		ActorTable.menuOptionCount = 400;
-		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].addIgnoreString, 15098, 0, StandInWorld.NPC_INDEX, 0);
+		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		assertEquals(400, ActorTable.menuOptionCount);
 	}
 
@@ -154,7 +154,7 @@ public class MenuRulesTest {
 	private static int[] screenOf(int tileX, int tileY) {
 		frame();
 		NodeDeque.projectPoint(-1375023600, 0, tileX * 128 + 64, tileY * 128 + 64);
-		return new int[] { TileRenderer.selected + 4, Combat.baseY + 4 };
+		return new int[] { TileRenderer.projectedX + 4, Combat.projectedY + 4 };
 	}
 
 	@Test
@@ -164,8 +164,8 @@ public class MenuRulesTest {
 		int crateY = StandInWorld.CENTRE;
 		frame();
 		NodeDeque.projectPoint(-1375023600, 64, crateX * 128 + 64, crateY * 128 + 64);
-		int x = TileRenderer.selected + 4;
-		int y = Combat.baseY + 4;
+		int x = TileRenderer.projectedX + 4;
+		int y = Combat.projectedY + 4;
 		session.move(x, y);
 		frame();
 		int top = ActorTable.menuOptionCount - 1;
@@ -189,8 +189,8 @@ public class MenuRulesTest {
 		StandInSession.tickWhile(() -> npc.buildModel((byte) -126) == null, 1000);
 		frame();
 		NodeDeque.projectPoint(-1375023600, 100, npc.fineX, npc.fineY);
-		x = TileRenderer.selected + 4;
-		y = Combat.baseY + 4;
+		x = TileRenderer.projectedX + 4;
+		y = Combat.projectedY + 4;
 		session.move(x, y);
 		frame();
 		top = ActorTable.menuOptionCount - 1;

@@ -23,7 +23,7 @@ public class MidiClockTest {
 	public void deltaTimesPlaceEachEventAndTheEndsOfTheTracks() {
 		MidiClock clock = new MidiClock();
 		clock.load(song());
-		assertEquals(96, clock.tempo);
+		assertEquals(96, clock.division);
 		assertEquals(2, clock.trackCount());
 		for (int track = 0; track < 2; track++) {
 			clock.selectTrack(track);

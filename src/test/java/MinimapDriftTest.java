@@ -32,7 +32,7 @@ public class MinimapDriftTest {
 
 	// The camera's x and y, the yaw's, the minimap's zoom and angle offsets.
 	private static int[] offsets() {
-		return new int[] { Tick.cameraOffsetX, TerrainTools.cameraOffsetY, ActiveEntities.angleOffset, GameLoader2.zoomOffset, ObjectDefinition.scaleOffset };
+		return new int[] { Tick.cameraOffsetX, TerrainTools.cameraOffsetY, ActiveEntities.angleOffset, GameLoader2.zoomOffset, ObjectDefinition.minimapAngleOffset };
 	}
 
 	@Test
@@ -40,7 +40,7 @@ public class MinimapDriftTest {
 		int[] low = { -57, -52, -41, -21, -62 };
 		int[] high = { 57, 52, 41, 11, 62 };
 		int[] start = offsets();
-		assertTrue((SceneUpdater.phase + 10 & 0x7ff) < 20);
+		assertTrue((SceneUpdater.cameraYaw + 10 & 0x7ff) < 20);
 		boolean[] moved = new boolean[start.length];
 		// Each tick a step is due for each value (a random half of them move).
 		for (int tick = 0; tick < 400; tick++) {
@@ -67,7 +67,7 @@ public class MinimapDriftTest {
 		for (int i = 0; i < 16; i++) {
 			map[48 + 4 * tileX + i % 4 + (48 + 4 * (103 - tileY) + i / 4) * 512] = 0x123456;
 		}
-		ClientUtil.pendingCount = 0;
+		ClientUtil.destinationX = 0;
 		SceneRenderer2.drawMinimap((byte) -31);
 		System.arraycopy(kept, 0, map, 0, map.length);
 		List<int[]> pixels = new ArrayList<>();
@@ -85,12 +85,12 @@ public class MinimapDriftTest {
 		int y = StandInWorld.CENTRE - 5;
 		int[] at = drawn(x, y).get(5);
 		session.click(at[0], at[1], false);
-		assertEquals(x, ClientUtil.pendingCount);
-		assertEquals(y, DisplayFlags.targetTileY);
+		assertEquals(x, ClientUtil.destinationX);
+		assertEquals(y, DisplayFlags.destinationY);
 		String walk = (StandInRegion.BASE_X + x) + "," + (StandInRegion.BASE_Y + y) + "; minimap click";
 		StandInSession.tickWhile(() -> !log.toString().contains(walk), 1000);
 		String line = log.toString().substring(log.toString().indexOf(walk)).split("\n")[0];
-		assertTrue(line, line.contains("angle offset " + ObjectDefinition.scaleOffset + ", zoom offset " + GameLoader2.zoomOffset + ","));
+		assertTrue(line, line.contains("angle offset " + ObjectDefinition.minimapAngleOffset + ", zoom offset " + GameLoader2.zoomOffset + ","));
 	}
 
 	// Each pixel where the minimap draws a tile, at the offsets' ends, reads as a click on that tile
@@ -98,7 +98,7 @@ public class MinimapDriftTest {
 	@Test
 	public void everyPixelOfATileOnTheMinimapClicksThatTileWhateverTheOffsets() throws Exception {
 		for (int[] c : new int[][] { { -62, -21, StandInWorld.CENTRE + 4, StandInWorld.CENTRE + 5 }, { 62, 11, StandInWorld.CENTRE - 6, StandInWorld.CENTRE + 2 } }) {
-			ObjectDefinition.scaleOffset = c[0];
+			ObjectDefinition.minimapAngleOffset = c[0];
 			GameLoader2.zoomOffset = c[1];
 			int x = c[2];
 			int y = c[3];
@@ -106,13 +106,13 @@ public class MinimapDriftTest {
 			assertTrue(pixels.size() > 10);
 			for (int[] at : pixels) {
 				Panel.clickX = at[0];
-				GameLoader.lastIndex = at[1];
-				GameLoader2.lockFlag = 1;
-				ActorMover.updateCamera(true);
-				assertEquals(x, ClientUtil.pendingCount);
-				assertEquals(y, DisplayFlags.targetTileY);
+				GameLoader.clickY = at[1];
+				GameLoader2.clickButton = 1;
+				ActorMover.handleMinimapClick(true);
+				assertEquals(x, ClientUtil.destinationX);
+				assertEquals(y, DisplayFlags.destinationY);
 			}
 		}
-		GameLoader2.lockFlag = 0;
+		GameLoader2.clickButton = 0;
 	}
 }

@@ -21,7 +21,7 @@ public class PacketRulesTest {
 	public void placeTheLocalPlayer() {
 		Engine.localPlayer = ActorTable.players[2047] = new Player2();
 		ItemCount.playerCount = 0;
-		IntHashTable.spare0 = 1;
+		IntHashTable.loopCycle = 1;
 	}
 
 	// A long goes out high half first, each half high byte first, as readLong takes it back.
@@ -56,7 +56,7 @@ public class PacketRulesTest {
 			out.flush();
 			Thread.sleep(100);
 			assertTrue(Input.pollEvent(20635));
-			assertEquals(4, SceneRenderer2.sceneIndex);
+			assertEquals(4, SceneRenderer2.packetSize);
 			assertArrayEquals(new byte[] { 9, 8, 7, 6 }, Arrays.copyOf(NodeDeque.scratch.buffer, 4));
 			assertEquals(-1, BaseBuffer.opcode);
 
@@ -71,14 +71,14 @@ public class PacketRulesTest {
 			out.flush();
 			Thread.sleep(100);
 			assertTrue(Input.pollEvent(20635));
-			assertEquals(3, SceneRenderer2.sceneIndex);
+			assertEquals(3, SceneRenderer2.packetSize);
 			assertArrayEquals(new byte[] { 5, 4, 0 }, Arrays.copyOf(NodeDeque.scratch.buffer, 3));
 			assertTrue(Input.pollEvent(20635));
-			assertEquals(3, SceneRenderer2.sceneIndex);
-			assertEquals(0, ActionHandler.state);
+			assertEquals(3, SceneRenderer2.packetSize);
+			assertEquals(0, ActionHandler.npcCount);
 			assertFalse(Input.pollEvent(20635));
 		} finally {
-			MapTileRenderer.regionData = null;
+			MapTileRenderer.connection = null;
 		}
 	}
 
@@ -155,7 +155,7 @@ public class PacketRulesTest {
 		assertEquals(29, other.pathY[0]);
 		assertEquals(Tables.directions[4], other.targetOrientation);
 
-		IntHashTable.spare0++;
+		IntHashTable.loopCycle++;
 		StandInWorld.Bits remove = new StandInWorld.Bits();
 		remove.add(1, 0);
 		remove.add(8, 1);
@@ -183,7 +183,7 @@ public class PacketRulesTest {
 		assertNotNull(Appearance.buffers[2047]);
 		Player2 player = Engine.localPlayer;
 		assertNotNull(player.modelBuilder);
-		assertEquals(StandInAnimations.STAND, player.seqFrames);
+		assertEquals(StandInAnimations.STAND, player.standAnim);
 		assertEquals(StandInAnimations.WALK, player.walkAnim);
 		assertEquals(-1, player.runAnim);
 		assertEquals(-1, player.facing);

@@ -51,11 +51,11 @@ public class PlayerObjectTest {
 			Keyboard.queueKey(-1, c);
 		}
 		Keyboard.queueKey(84, 0);
-		StandInSession.tickWhile(() -> player.overlayExpiry - IntHashTable.spare0 < StandInPlayerObject.DURATION / 2, 3000);
+		StandInSession.tickWhile(() -> player.overlayExpiry - IntHashTable.loopCycle < StandInPlayerObject.DURATION / 2, 3000);
 		AnimatedModel crate = CacheLoader.loadObjectDef(false, StandInPlayerObject.CRATE).getModel(10, 0, 0, 13151, 0, 0, 0);
 		assertSame(crate, player.overlayModel);
 		int taken = player.buildModel((byte) -126).vertexCount;
-		StandInSession.tickWhile(() -> IntHashTable.spare0 < player.overlayExpiry, 1000);
+		StandInSession.tickWhile(() -> IntHashTable.loopCycle < player.overlayExpiry, 1000);
 		assertEquals(taken - crate.vertexCount, player.buildModel((byte) -126).vertexCount);
 		assertNull(player.overlayModel);
 	}
@@ -70,7 +70,7 @@ public class PlayerObjectTest {
 		assertEquals(22, player.attachedMaxY);
 		assertEquals(18 * 128 + 64, player.offsetX);
 		assertEquals(19 * 128 + 64, player.depthOffset);
-		assertEquals(IntHashTable.spare0 + 10, player.overlayExpiry);
+		assertEquals(IntHashTable.loopCycle + 10, player.overlayExpiry);
 	}
 
 	@Test

@@ -61,7 +61,7 @@ public class RedrawRulesTest {
 
 	@Test
 	public void aBrightnessChangeRedrawsEveryPanel() {
-		MapTileRenderer.tileFlags[StandInStats.BRIGHTNESS_VARP] = 1;
+		MapTileRenderer.settings[StandInStats.BRIGHTNESS_VARP] = 1;
 		GameLoader2.applySetting(StandInStats.BRIGHTNESS_VARP, -126);
 		assertArrayEquals(new boolean[] { true, true }, pass());
 	}

@@ -29,7 +29,7 @@ public class ReflectionCameraTest {
 			Thread.sleep(100);
 			assertTrue(Input.pollEvent(20635));
 		} finally {
-			MapTileRenderer.regionData = null;
+			MapTileRenderer.connection = null;
 		}
 
 		// The tick's call, in game.
@@ -78,7 +78,7 @@ public class ReflectionCameraTest {
 	public void theCameraFocusFollowsAWalk() {
 		Engine.localPlayer = ActorTable.players[2047] = new Player2();
 		ItemCount.playerCount = 0;
-		IntHashTable.spare0 = 1;
+		IntHashTable.loopCycle = 1;
 		client.tileFlags = new byte[4][104][104];
 		FontLookup.tileHeights = new int[4][105][105];
 		Constants.currentPlane = 0;
@@ -86,7 +86,7 @@ public class ReflectionCameraTest {
 		teleport.add(11, 2047);
 		StandInSession.update(teleport);
 		Player2 player = Engine.localPlayer;
-		MidiSynth.updateVolume(-69);
+		MidiSynth.updateCamera(-69);
 		assertEquals(player.fineX + Tick.cameraOffsetX, client.cameraX);
 		assertEquals(player.fineY + TerrainTools.cameraOffsetY, ChannelTable.cameraY);
 
@@ -104,8 +104,8 @@ public class ReflectionCameraTest {
 			// The right and up arrow keys are held for the first ten cycles.
 			ChunkTable.keysDown[97] = ChunkTable.keysDown[98] = cycle < 10;
 			int before = client.cameraX;
-			MapTileRenderer.clearTiles(true);
-			MidiSynth.updateVolume(-69);
+			MapTileRenderer.updatePlayers(true);
+			MidiSynth.updateCamera(-69);
 			assertTrue(client.cameraX >= before);
 			gap = player.fineX + Tick.cameraOffsetX - client.cameraX;
 		}
@@ -113,14 +113,14 @@ public class ReflectionCameraTest {
 		assertTrue(client.cameraX > 40 * 128 + 64 + 100);
 		assertTrue(gap >= 0 && gap < 16);
 		assertEquals(startY, ChannelTable.cameraY);
-		assertTrue(SceneUpdater.phase > 0 && SceneUpdater.phase < 512);
+		assertTrue(SceneUpdater.cameraYaw > 0 && SceneUpdater.cameraYaw < 512);
 		assertTrue(ChannelTable.cameraPitch > 128);
 
 		// The focus, 50 units over the ground, is projected onto the view's centre.
 		client.placeCamera();
 		NodeDeque.projectPoint(-1375023600, 50, client.cameraX, ChannelTable.cameraY);
-		assertEquals(256, TileRenderer.selected, 1);
-		assertEquals(167, Combat.baseY, 1);
+		assertEquals(256, TileRenderer.projectedX, 1);
+		assertEquals(167, Combat.projectedY, 1);
 	}
 
 	// The camera tilts down more where the ground within four tiles of its focus rises above it:
@@ -135,7 +135,7 @@ public class ReflectionCameraTest {
 		FontLookup.tileHeights[0][22][60] = -400;
 		Constants.currentPlane = 0;
 		ViewState.cameraHeight = 32768;
-		MidiSynth.updateVolume(-69);
+		MidiSynth.updateCamera(-69);
 		assertTrue(ViewState.cameraHeight > 32768);
 	}
 }

@@ -110,19 +110,19 @@ public class SceneTest {
 	// rows running against y) and a dot 8 north of the player show 8 right of the centre.
 	@Test
 	public void theMinimapAndItsDotsTurnWithTheCamera() {
-		SceneUpdater.phase = 512;
+		SceneUpdater.cameraYaw = 512;
 		int[] raster = new int[172 * 156];
 		Canvas3.setTarget(raster, 172, 156);
 		Sprite map = new Sprite(512, 512);
 		map.pixels[200 + (199 - 8) * 512] = 0xff00ff;
 		int[] widths = new int[151];
 		Arrays.fill(widths, 146);
-		map.drawRotated(25, 5, 146, 151, 200, 200, SceneUpdater.phase, 256, new int[151], widths);
+		map.drawRotated(25, 5, 146, 151, 200, 200, SceneUpdater.cameraYaw, 256, new int[151], widths);
 		assertEquals(0xff00ff, raster[25 + 73 + 8 + (5 + 75) * 172]);
 		Sprite dot = new Sprite(1, 1);
 		dot.pixels[0] = 0xffffff;
 		Buffer.drawSprite(0, dot, 8, 91);
 		assertEquals(0xffffff, raster[4 + 94 + 8 + (83 - 4) * 172]);
-		SceneUpdater.phase = 0;
+		SceneUpdater.cameraYaw = 0;
 	}
 }

@@ -29,11 +29,11 @@ public class ScenerySessionTest {
 	}
 
 	private static int toggle() throws InterruptedException {
-		int value = MapTileRenderer.tileFlags[StandInInterfaces.TOGGLE_VARP];
+		int value = MapTileRenderer.settings[StandInInterfaces.TOGGLE_VARP];
 		// The toggle at (45, 180) in the side panel at (553, 205).
 		session.clickMenu(553 + 95, 205 + 195);
-		StandInSession.tickWhile(() -> MapTileRenderer.tileFlags[StandInInterfaces.TOGGLE_VARP] == value, 1000);
-		return MapTileRenderer.tileFlags[StandInInterfaces.TOGGLE_VARP];
+		StandInSession.tickWhile(() -> MapTileRenderer.settings[StandInInterfaces.TOGGLE_VARP] == value, 1000);
+		return MapTileRenderer.settings[StandInInterfaces.TOGGLE_VARP];
 	}
 
 	private static WorldLoader lampEmitter() {
@@ -47,27 +47,27 @@ public class ScenerySessionTest {
 
 	@Test
 	public void theToggleSwitchesTheLampItsSoundAndTheNpc() throws Exception {
-		StandInSession.tickWhile(() -> SceneRenderer2.emptySlots[StandInHeads.TAB] != StandInHeads.ITEM_INTERFACE, 1000);
+		StandInSession.tickWhile(() -> SceneRenderer2.tabInterfaces[StandInHeads.TAB] != StandInHeads.ITEM_INTERFACE, 1000);
 		session.clickMenu(516 + 22 + 2 * 30 + 15, 160 + 9 + 18);
 		ObjectDefinition2 lamp = CacheLoader.loadObjectDef(false, StandInScenery.LAMP);
-		ObjectDefinition npc = Bank.npcs[StandInWorld.NPC_INDEX].addIgnoreString;
+		ObjectDefinition npc = Bank.npcs[StandInWorld.NPC_INDEX].definition;
 		assertEquals(StandInScenery.LAMP_OFF, lamp.getVariant(0).objectId);
-		assertEquals("Guard", StandInChat.string(npc.findLinked(0).name));
+		assertEquals("Guard", StandInChat.string(npc.getVariant(0).name));
 		assertEquals(1, toggle());
 		assertEquals(StandInScenery.LAMP_ON, lamp.getVariant(0).objectId);
-		assertEquals(-1, lampEmitter().regionId);
-		assertEquals("Captain", StandInChat.string(npc.findLinked(0).name));
+		assertEquals(-1, lampEmitter().soundId);
+		assertEquals("Captain", StandInChat.string(npc.getVariant(0).name));
 		assertEquals(0, toggle());
 		assertEquals(StandInScenery.LAMP_OFF, lamp.getVariant(0).objectId);
-		assertEquals(0, lampEmitter().regionId);
-		assertEquals("Guard", StandInChat.string(npc.findLinked(0).name));
+		assertEquals(0, lampEmitter().soundId);
+		assertEquals("Guard", StandInChat.string(npc.getVariant(0).name));
 	}
 
 	@Test
 	public void theLampsEmitterHasItsVariantsSound() {
 		WorldLoader emitter = lampEmitter();
-		assertEquals(0, emitter.regionId);
-		assertEquals(StandInScenery.SOUND_RANGE * 128, emitter.tileOffset);
+		assertEquals(0, emitter.soundId);
+		assertEquals(StandInScenery.SOUND_RANGE * 128, emitter.range);
 		assertEquals(StandInScenery.LAMP_X * 128, emitter.boundX);
 	}
 
@@ -79,7 +79,7 @@ public class ScenerySessionTest {
 		for (int height = 40; height <= 240 && line == -1; height += 40) {
 			StandInSession.drawScene(new int[512 * 334]);
 			NodeDeque.projectPoint(-1375023600, height, wallX * 128 + 64, wallY * 128 + 8);
-			session.move(TileRenderer.selected + 4, Combat.baseY + 4);
+			session.move(TileRenderer.projectedX + 4, Combat.projectedY + 4);
 			StandInSession.drawScene(new int[512 * 334]);
 			Graphics2.hoveredInterface = -1;
 			Input.findHovered((byte) 22);

@@ -76,8 +76,8 @@ public class SocialRulesTest {
 		StandInSession.tickWhile(() -> alice.buildModel((byte) -126) == null, 1000);
 		StandInSession.drawScene(new int[512 * 334]);
 		NodeDeque.projectPoint(-1375023600, 100, alice.fineX, alice.fineY);
-		int x = TileRenderer.selected + 4;
-		int y = Combat.baseY + 4;
+		int x = TileRenderer.projectedX + 4;
+		int y = Combat.projectedY + 4;
 		hover(x, y);
 		int top = ActorTable.menuOptionCount - 1;
 		assertEquals(30, EntityRenderer.menuOpcodes[top]);
@@ -135,7 +135,7 @@ public class SocialRulesTest {
 		session.click(496 + WidgetState.BOTTOM_ROW_X + 4 * WidgetState.TAB_WIDTH + 5, 466 + 5, false);
 		hover(553 + 20, 205 + 90);
 		session.click(553 + 20, 205 + 90, false);
-		assertEquals(1, PlayerInterface.statusCode);
+		assertEquals(1, PlayerInterface.splitPrivateChat);
 		waitFor("set varp " + StandInInterfaces.SPLIT_VARP + " to 1");
 		hover(4 + 10, 4 + 329 - 2);
 		assertEquals("Add friend @whi@Bob", label(line(2013)));

@@ -29,10 +29,10 @@ final class StandInSession {
 
 	// Points the client at the stand-in on these ports.
 	static void point(int port, int altPort) {
-		MapTileRenderer.errorInfo = "localhost";
-		DisplayFlags.primaryHost = port;
-		GameLoop.host = port;
-		GameScreen.mode = altPort;
+		MapTileRenderer.host = "localhost";
+		DisplayFlags.port = port;
+		GameLoop.currentPort = port;
+		GameScreen.altPort = altPort;
 	}
 
 	static StandInServer serve(int port, int altPort) throws IOException {
@@ -105,11 +105,11 @@ final class StandInSession {
 		client.placeCamera();
 		NodeList.renderCache.clear();
 		EntityRenderer.frameId++;
-		SceneUpdater.updateTiles(true, 0);
-		SceneUpdater.updateTiles(false, 0);
+		SceneUpdater.addPlayers(true, 0);
+		SceneUpdater.addPlayers(false, 0);
 		client.addNpcs();
 		client.pickUnderMouse();
-		NodeList.renderCache.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.unusedCounter, AngleIndex.yaw, Constants.currentPlane);
+		NodeList.renderCache.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.viewPitch, AngleIndex.yaw, Constants.currentPlane);
 	}
 
 	static void tickWhile(BooleanSupplier condition, int ticks) throws InterruptedException {
@@ -130,7 +130,7 @@ final class StandInSession {
 	// The client's end of a socket as the packet reader's connection, with these cipher seeds and
 	// no packet begun.
 	static void connect(Socket socket, int[] seeds) throws IOException {
-		MapTileRenderer.regionData = new ActorIndexTable(socket, null);
+		MapTileRenderer.connection = new ActorIndexTable(socket, null);
 		NodeDeque.scratch.initCipher(seeds, -29);
 		BaseBuffer.opcode = -1;
 	}
@@ -142,7 +142,7 @@ final class StandInSession {
 		payload.copyBytes(0, false, blocks, blocks.length);
 		System.arraycopy(payload.buffer, 0, NodeDeque.scratch.buffer, 0, payload.bufferPosition);
 		NodeDeque.scratch.bufferPosition = 0;
-		SceneRenderer2.sceneIndex = payload.bufferPosition;
+		SceneRenderer2.packetSize = payload.bufferPosition;
 		PlayerUpdate.read();
 	}
 

@@ -106,11 +106,11 @@ public class StatsSessionTest {
 		Sprite item = Projectile.getItemSprite(false, 1, 1, 0, (byte) -126, 0);
 		assertSame(item, Projectile.getItemSprite(false, 1, 1, 0, (byte) -126, 0));
 		click(600, 440);
-		StandInSession.tickWhile(() -> MapTileRenderer.tileFlags[StandInStats.BRIGHTNESS_VARP] != 1, 500);
+		StandInSession.tickWhile(() -> MapTileRenderer.settings[StandInStats.BRIGHTNESS_VARP] != 1, 500);
 		assertNotSame(item, Projectile.getItemSprite(false, 1, 1, 0, (byte) -126, 0));
 
-		WalkRequest.target = StandInWorld.CENTRE - 2;
-		WalkRequest.type = StandInWorld.CENTRE;
+		WalkRequest.targetX = StandInWorld.CENTRE - 2;
+		WalkRequest.targetY = StandInWorld.CENTRE;
 		StandInSession.tickWhile(() -> DisplayFlags.statValues[0] != StandInStats.WALKED_EXPERIENCE, 1000);
 		int walked = ObjectModel.levelFor(StandInStats.WALKED_EXPERIENCE);
 		assertEquals("Level: " + walked + "/" + walked, shown(StandInStats.LEVEL_TEXT));

@@ -24,7 +24,7 @@ public class TitleRulesTest {
 		Mark.gameState = 10;
 		Account.active = BufferedFile.emptyText;
 		Account.token = BufferedFile.emptyText;
-		BackgroundLoader.slotCursor = 0;
+		BackgroundLoader.loginField = 0;
 		type("Ab 1-@_x");
 		assertEquals("Ab 1x", text(Account.active));
 		press(85);
@@ -33,7 +33,7 @@ public class TitleRulesTest {
 		type("cdefghijklmnop");
 		assertEquals("Ab cdefghijk", text(Account.active));
 		press(84);
-		assertEquals(1, BackgroundLoader.slotCursor);
+		assertEquals(1, BackgroundLoader.loginField);
 		assertEquals(10, Mark.gameState);
 		type("q");
 		assertEquals("Ab cdefghijk", text(Account.active));
@@ -45,7 +45,7 @@ public class TitleRulesTest {
 		Mark.gameState = 10;
 		Account.active = BufferedFile.emptyText;
 		Account.token = BufferedFile.emptyText;
-		BackgroundLoader.slotCursor = 1;
+		BackgroundLoader.loginField = 1;
 		CacheLoader.stage = 7;
 		SceneView.mode = 3;
 		type("p-w @!");

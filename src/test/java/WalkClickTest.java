@@ -40,8 +40,8 @@ public class WalkClickTest {
 		int targetY = StandInWorld.CENTRE - 1;
 		frame();
 		NodeDeque.projectPoint(-1375023600, 0, targetX * 128 + 64, targetY * 128 + 64);
-		int x = TileRenderer.selected + 4;
-		int y = Combat.baseY + 4;
+		int x = TileRenderer.projectedX + 4;
+		int y = Combat.projectedY + 4;
 		assertTrue(x > 4 && x < 516 && y > 4 && y < 338);
 		session.move(x, y);
 		frame();
@@ -49,10 +49,10 @@ public class WalkClickTest {
 		assertEquals(35, EntityRenderer.menuOpcodes[1]);
 		session.click(x, y, false);
 		frame();
-		assertEquals(targetX, WalkRequest.target);
-		assertEquals(targetY, WalkRequest.type);
+		assertEquals(targetX, WalkRequest.targetX);
+		assertEquals(targetY, WalkRequest.targetY);
 		client.tick();
-		assertEquals(-1, WalkRequest.target);
+		assertEquals(-1, WalkRequest.targetX);
 		assertEquals(1, WorldRenderer.markerState);
 		assertEquals(x, LoadingScreen.markerX);
 		assertEquals(y, Marker.markerY);

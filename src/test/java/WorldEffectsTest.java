@@ -68,12 +68,12 @@ public class WorldEffectsTest {
 		// the player's tile at the ground height less its end height at its end cycle and then goes.
 		PlayerInterface graphic = (PlayerInterface) EffectLists.graphicObjects.peekForward((byte) 50);
 		Projectile projectile = (Projectile) TerrainTools.projectiles.peekForward((byte) 50);
-		client.effectsCycle = IntHashTable.spare0;
-		IntHashTable.spare0++;
+		client.effectsCycle = IntHashTable.loopCycle;
+		IntHashTable.loopCycle++;
 		client.addEffects();
 		assertSame(graphic, EffectLists.graphicObjects.peekForward((byte) 50));
-		while (IntHashTable.spare0 < projectile.duration) {
-			IntHashTable.spare0++;
+		while (IntHashTable.loopCycle < projectile.duration) {
+			IntHashTable.loopCycle++;
 			client.addEffects();
 		}
 		assertNull(EffectLists.graphicObjects.peekForward((byte) 50));
@@ -81,7 +81,7 @@ public class WorldEffectsTest {
 		assertEquals(player.pathX[0] * 128 + 64, projectile.posX, 1);
 		assertEquals(player.pathY[0] * 128 + 64, projectile.posY, 1);
 		assertEquals(GameLoader.interpolateValue(player.fineX, player.fineY, 0, -2) - 120, projectile.altitude, 1);
-		IntHashTable.spare0++;
+		IntHashTable.loopCycle++;
 		client.addEffects();
 		assertNull(TerrainTools.projectiles.peekForward((byte) 50));
 

@@ -22,20 +22,20 @@ public class WorldOverlayRulesTest {
 	@Test
 	public void aHitStaysSeventyCyclesAndTheBarThreeHundred() {
 		Npc npc = new Npc();
-		IntHashTable.spare0 = 1000;
+		IntHashTable.loopCycle = 1000;
 		block(4, 1, 6, 10);
 		npc.readMasks(0x10);
-		IntHashTable.spare0 = 1069;
+		IntHashTable.loopCycle = 1069;
 		block(0, 0, 6, 10);
 		npc.readMasks(0x10);
-		IntHashTable.spare0 = 1070;
+		IntHashTable.loopCycle = 1070;
 		block(2, 1, 4, 10);
 		npc.readMasks(0x10);
 		assertArrayEquals(new int[] { 1140, 1139, 0, 0 }, npc.hitTimes);
-		assertArrayEquals(new int[] { 2, 0, 0, 0 }, npc.hitTexts);
+		assertArrayEquals(new int[] { 2, 0, 0, 0 }, npc.hitDamages);
 		assertArrayEquals(new int[] { 1, 0, 0, 0 }, npc.hitSplatIndex);
 		assertEquals(1370, npc.healthTimer);
-		assertEquals(4, npc.hitsTaken);
+		assertEquals(4, npc.health);
 		assertEquals(10, npc.maxHealth);
 	}
 
@@ -48,7 +48,7 @@ public class WorldOverlayRulesTest {
 		Buffer buffer = new Buffer(new byte[64]);
 		buffer.putShort(0, (byte) 28);
 		buffer.writeByte(rank, 255);
-		SceneRenderer3.decodeBlock(-101, TextFactory.create((byte) -60, "hello"), buffer);
+		SceneRenderer3.writeEncodedText(-101, TextFactory.create((byte) -60, "hello"), buffer);
 		System.arraycopy(buffer.buffer, 0, NodeDeque.scratch.buffer, 0, buffer.bufferPosition);
 		NodeDeque.scratch.bufferPosition = 0;
 		ChatPackets.readPublicChat(player);

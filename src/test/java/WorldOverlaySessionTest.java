@@ -45,7 +45,7 @@ public class WorldOverlaySessionTest {
 			slot++;
 		}
 		assertTrue(slot < AngleIndex.entryCount);
-		assertEquals(alice.textTimer, BackgroundLoader.slotOffsets[slot]);
+		assertEquals(alice.textTimer, BackgroundLoader.labelTimers[slot]);
 	}
 
 	@Test

@@ -53,9 +53,9 @@ public class WorldSessionTest {
 
 		Npc npc = Bank.npcs[StandInWorld.NPC_INDEX];
 		assertNotNull(npc);
-		assertEquals(1, ActionHandler.state);
+		assertEquals(1, ActionHandler.npcCount);
 		assertEquals(StandInWorld.NPC_INDEX, ActiveEntities.indices[0]);
-		assertEquals(1, npc.addIgnoreString.minScale);
+		assertEquals(1, npc.definition.size);
 		int startX = npc.pathX[0];
 		int startY = npc.pathY[0];
 		assertTrue(Math.abs(startX - StandInWorld.CENTRE) <= 6);

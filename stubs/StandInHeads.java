@@ -54,46 +54,46 @@ final class StandInHeads {
 	private static byte[] model(int x, int y, int width, int height, int zoom, boolean hidden, int script) {
 		StandInInterfaces.Out fields = new StandInInterfaces.Out();
 		for (int value : new int[] { 65535, 0, 0, 0, 0, 0, zoom, StandInAnimations.EMOTE }) {
-			fields.s(value);
+			fields.writeShort(value);
 		}
-		fields.b(0);
+		fields.writeByte(0);
 		return component(6, x, y, width, height, hidden, fields.bytes(), script);
 	}
 
 	// A filled rectangle (type 3: the colour, filled, opaque) the size of the side panel, as its back.
 	private static byte[] back(int colour) {
 		StandInInterfaces.Out fields = new StandInInterfaces.Out();
-		fields.i(colour);
-		fields.b(1);
-		fields.b(0);
+		fields.writeInt(colour);
+		fields.writeByte(1);
+		fields.writeByte(0);
 		return component(3, 0, 0, 190, 261, false, fields.bytes(), -1);
 	}
 
 	private static byte[] component(int type, int x, int y, int width, int height, boolean hidden, byte[] fields, int script) {
 		StandInInterfaces.Out out = new StandInInterfaces.Out();
-		out.b(255);
-		out.b(type);
+		out.writeByte(255);
+		out.writeByte(type);
 		for (int value : new int[] { 0, x, y, width, height, 65535 }) {
-			out.s(value);
+			out.writeShort(value);
 		}
-		out.b(hidden ? 1 : 0);
+		out.writeByte(hidden ? 1 : 0);
 		for (byte field : fields) {
-			out.b(field);
+			out.writeByte(field);
 		}
-		out.b(0);
-		out.s(0);
+		out.writeByte(0);
+		out.writeShort(0);
 		out.string("");
 		for (int value = 0; value < 4; value++) {
-			out.b(0);
+			out.writeByte(0);
 		}
 		out.string("");
-		out.b(script == -1 ? 0 : 1);
+		out.writeByte(script == -1 ? 0 : 1);
 		if (script != -1) {
-			out.b(0);
-			out.i(script);
+			out.writeByte(0);
+			out.writeInt(script);
 		}
 		for (int handler = 0; handler < 18; handler++) {
-			out.b(0);
+			out.writeByte(0);
 		}
 		return out.bytes();
 	}

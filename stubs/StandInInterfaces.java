@@ -192,26 +192,26 @@ final class StandInInterfaces {
 	// comparator and a value each), the CS1 scripts (their words), then the type's own fields.
 	static byte[] cs1(int type, int buttonType, int x, int y, int width, int height, int parent, int[][] conditions, int[][] scripts, Component fields) {
 		Out out = new Out();
-		out.b(type);
-		out.b(buttonType);
-		out.s(fields.contentType);
-		out.s(x);
-		out.s(y);
-		out.s(width);
-		out.s(height);
-		out.b(0);
-		out.s(parent == -1 ? 65535 : parent);
-		out.s(65535);
-		out.b(conditions == null ? 0 : conditions.length);
+		out.writeByte(type);
+		out.writeByte(buttonType);
+		out.writeShort(fields.contentType);
+		out.writeShort(x);
+		out.writeShort(y);
+		out.writeShort(width);
+		out.writeShort(height);
+		out.writeByte(0);
+		out.writeShort(parent == -1 ? 65535 : parent);
+		out.writeShort(65535);
+		out.writeByte(conditions == null ? 0 : conditions.length);
 		for (int i = 0; conditions != null && i < conditions.length; i++) {
-			out.b(conditions[i][0]);
-			out.s(conditions[i][1]);
+			out.writeByte(conditions[i][0]);
+			out.writeShort(conditions[i][1]);
 		}
-		out.b(scripts == null ? 0 : scripts.length);
+		out.writeByte(scripts == null ? 0 : scripts.length);
 		for (int i = 0; scripts != null && i < scripts.length; i++) {
-			out.s(scripts[i].length);
+			out.writeShort(scripts[i].length);
 			for (int word : scripts[i]) {
-				out.s(word);
+				out.writeShort(word);
 			}
 		}
 		fields.write(out, type, buttonType);
@@ -229,38 +229,38 @@ final class StandInInterfaces {
 
 	static byte[] cs2Text(int x, int y, int width, int height, int parent, String text, int colour, int script, int clickScript) {
 		Out out = new Out();
-		out.b(255);
-		out.b(4);
-		out.s(0);
-		out.s(x);
-		out.s(y);
-		out.s(width);
-		out.s(height);
-		out.s(parent);
-		out.b(0);
-		out.s(FONT);
+		out.writeByte(255);
+		out.writeByte(4);
+		out.writeShort(0);
+		out.writeShort(x);
+		out.writeShort(y);
+		out.writeShort(width);
+		out.writeShort(height);
+		out.writeShort(parent);
+		out.writeByte(0);
+		out.writeShort(FONT);
 		out.string(text);
-		out.b(0);
-		out.b(0);
-		out.b(0);
-		out.b(0);
-		out.i(colour);
-		out.b(0);
-		out.s(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeInt(colour);
+		out.writeByte(0);
+		out.writeShort(0);
 		out.string("");
-		out.b(0);
-		out.b(0);
-		out.b(0);
-		out.b(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
 		out.string("");
-		out.b(1);
-		out.b(0);
-		out.i(script);
+		out.writeByte(1);
+		out.writeByte(0);
+		out.writeInt(script);
 		for (int handler = 1; handler < 19; handler++) {
-			out.b(handler == 1 && clickScript != -1 ? 1 : 0);
+			out.writeByte(handler == 1 && clickScript != -1 ? 1 : 0);
 			if (handler == 1 && clickScript != -1) {
-				out.b(0);
-				out.i(clickScript);
+				out.writeByte(0);
+				out.writeInt(clickScript);
 			}
 		}
 		return out.bytes();
@@ -271,15 +271,15 @@ final class StandInInterfaces {
 	private static byte[] loadScript() {
 		Out out = new Out();
 		for (int count = 0; count < 4; count++) {
-			out.s(0);
+			out.writeShort(0);
 		}
-		out.s(3);
-		out.s(3);
+		out.writeShort(3);
+		out.writeShort(3);
 		out.string(SCRIPT_TEXT);
-		out.s(1112);
-		out.i(0);
-		out.s(21);
-		out.i(0);
+		out.writeShort(1112);
+		out.writeInt(0);
+		out.writeShort(21);
+		out.writeInt(0);
 		return out.bytes();
 	}
 
@@ -288,13 +288,13 @@ final class StandInInterfaces {
 	private static byte[] totalScript() {
 		Out out = new Out();
 		for (int count = 0; count < 4; count++) {
-			out.s(0);
+			out.writeShort(0);
 		}
 		int[][] instructions = { { 0, INVENTORY }, { 0, 0 }, { 3303, 0 }, { 4106, 0 }, { 1112, 0 }, { 21, 0 } };
-		out.s(instructions.length);
+		out.writeShort(instructions.length);
 		for (int[] instruction : instructions) {
-			out.s(instruction[0]);
-			out.i(instruction[1]);
+			out.writeShort(instruction[0]);
+			out.writeInt(instruction[1]);
 		}
 		return out.bytes();
 	}
@@ -304,24 +304,24 @@ final class StandInInterfaces {
 	// is left empty, so the inventory offers Drop in its place.
 	private static byte[] item(int model, String name, boolean stackable, String... actions) {
 		Out out = new Out();
-		out.b(1);
-		out.s(model);
-		out.b(2);
+		out.writeByte(1);
+		out.writeShort(model);
+		out.writeByte(2);
 		out.string(name);
-		out.b(4);
-		out.s(1600);
-		out.b(5);
-		out.s(128);
+		out.writeByte(4);
+		out.writeShort(1600);
+		out.writeByte(5);
+		out.writeShort(128);
 		if (stackable) {
-			out.b(11);
+			out.writeByte(11);
 		}
 		for (int action = 0; action < actions.length; action++) {
 			if (actions[action] != null) {
-				out.b(35 + action);
+				out.writeByte(35 + action);
 				out.string(actions[action]);
 			}
 		}
-		out.b(0);
+		out.writeByte(0);
 		return out.bytes();
 	}
 
@@ -387,12 +387,12 @@ final class StandInInterfaces {
 	// item + 1 and amount), and all of its slots to the inventory tab's grid.
 	private void sendInventory(int[] changed) {
 		Out out = new Out();
-		out.s(INVENTORY);
+		out.writeShort(INVENTORY);
 		for (int slot : changed) {
-			out.s(slot);
-			out.s(slots[slot][0] + 1);
-			out.b(255);
-			out.i(slots[slot][1]);
+			out.writeShort(slot);
+			out.writeShort(slots[slot][0] + 1);
+			out.writeByte(255);
+			out.writeInt(slots[slot][1]);
 		}
 		queue(Input.INVENTORY, out.bytes());
 		int[] ids = new int[slots.length];
@@ -413,15 +413,15 @@ final class StandInInterfaces {
 	// slot's item id + 1 and amount (a byte, or 255 and an int).
 	static byte[] items(int component, int[] ids, int[] amounts) {
 		Out out = new Out();
-		out.i(component);
-		out.s(ids.length);
+		out.writeInt(component);
+		out.writeShort(ids.length);
 		for (int slot = 0; slot < ids.length; slot++) {
-			out.s(ids[slot] + 1);
+			out.writeShort(ids[slot] + 1);
 			if (amounts[slot] < 255) {
-				out.b(amounts[slot]);
+				out.writeByte(amounts[slot]);
 			} else {
-				out.b(255);
-				out.i(amounts[slot]);
+				out.writeByte(255);
+				out.writeInt(amounts[slot]);
 			}
 		}
 		return out.bytes();
@@ -538,60 +538,60 @@ final class StandInInterfaces {
 
 		void write(Out out, int type, int buttonType) {
 			if (type == 0) {
-				out.s(scrollHeight);
-				out.b(hidden ? 1 : 0);
+				out.writeShort(scrollHeight);
+				out.writeByte(hidden ? 1 : 0);
 			}
 			if (type == 2) {
 				// The first flag lets the grid's items be dragged, the second and third offer
 				// the items' own options and Use.
-				out.b(1);
-				out.b(options ? 1 : 0);
-				out.b(options ? 1 : 0);
-				out.b(0);
-				out.b(paddingX);
-				out.b(paddingY);
+				out.writeByte(1);
+				out.writeByte(options ? 1 : 0);
+				out.writeByte(options ? 1 : 0);
+				out.writeByte(0);
+				out.writeByte(paddingX);
+				out.writeByte(paddingY);
 				for (int slot = 0; slot < 20; slot++) {
-					out.b(0);
+					out.writeByte(0);
 				}
 				for (int action = 0; action < 5; action++) {
 					out.string("");
 				}
 			}
 			if (type == 3) {
-				out.b(filled ? 1 : 0);
+				out.writeByte(filled ? 1 : 0);
 			}
 			if (type == 4) {
-				out.b(alignX);
-				out.b(0);
-				out.b(0);
-				out.s(FONT);
-				out.b(1);
+				out.writeByte(alignX);
+				out.writeByte(0);
+				out.writeByte(0);
+				out.writeShort(FONT);
+				out.writeByte(1);
 				out.string(text);
 				out.string(activeText);
 			}
 			if (type == 3 || type == 4) {
-				out.i(colour);
-				out.i(activeColour);
-				out.i(colour);
-				out.i(activeColour);
+				out.writeInt(colour);
+				out.writeInt(activeColour);
+				out.writeInt(colour);
+				out.writeInt(activeColour);
 			}
 			if (type == 5) {
-				out.i(sprite);
-				out.i(activeSprite);
+				out.writeInt(sprite);
+				out.writeInt(activeSprite);
 			}
 			if (type == 6) {
-				out.s(model);
-				out.s(model);
-				out.s(animation);
-				out.s(animation);
-				out.s(zoom);
-				out.s(0);
-				out.s(0);
+				out.writeShort(model);
+				out.writeShort(model);
+				out.writeShort(animation);
+				out.writeShort(animation);
+				out.writeShort(zoom);
+				out.writeShort(0);
+				out.writeShort(0);
 			}
 			if (buttonType == 2 || type == 2) {
 				out.string("");
 				out.string("");
-				out.s(0);
+				out.writeShort(0);
 			}
 			if (buttonType == 1 || buttonType == 4 || buttonType == 5 || buttonType == 6) {
 				out.string(tooltip);
@@ -604,15 +604,15 @@ final class StandInInterfaces {
 		private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		private final DataOutputStream data = new DataOutputStream(bytes);
 
-		void b(int value) {
+		void writeByte(int value) {
 			write(() -> data.writeByte(value));
 		}
 
-		void s(int value) {
+		void writeShort(int value) {
 			write(() -> data.writeShort(value));
 		}
 
-		void i(int value) {
+		void writeInt(int value) {
 			write(() -> data.writeInt(value));
 		}
 

@@ -100,15 +100,15 @@ final class StandInStats {
 	private static byte[] script(Object... words) {
 		StandInInterfaces.Out out = new StandInInterfaces.Out();
 		for (int count = 0; count < 4; count++) {
-			out.s(0);
+			out.writeShort(0);
 		}
-		out.s(words.length / 2);
+		out.writeShort(words.length / 2);
 		for (int word = 0; word < words.length; word += 2) {
-			out.s((Integer) words[word]);
+			out.writeShort((Integer) words[word]);
 			if (words[word + 1] instanceof String) {
 				out.string((String) words[word + 1]);
 			} else {
-				out.i((Integer) words[word + 1]);
+				out.writeInt((Integer) words[word + 1]);
 			}
 		}
 		return out.bytes();

@@ -77,23 +77,23 @@ final class StandInWidgets {
 	// target verb, spell name and targets (2) or the tooltip (6).
 	private static byte[] cs1(int type, int buttonType, int x, int y, int width, int height, int parent, int hover, byte[] fields, Object... button) {
 		StandInInterfaces.Out out = new StandInInterfaces.Out();
-		out.b(type);
-		out.b(buttonType);
+		out.writeByte(type);
+		out.writeByte(buttonType);
 		for (int value : new int[] { 0, x, y, width, height }) {
-			out.s(value);
+			out.writeShort(value);
 		}
-		out.b(0);
-		out.s(parent == -1 ? 65535 : parent);
-		out.s(hover == -1 ? 65535 : hover);
-		out.b(0);
-		out.b(0);
+		out.writeByte(0);
+		out.writeShort(parent == -1 ? 65535 : parent);
+		out.writeShort(hover == -1 ? 65535 : hover);
+		out.writeByte(0);
+		out.writeByte(0);
 		for (byte field : fields) {
-			out.b(field);
+			out.writeByte(field);
 		}
 		if (buttonType == 2) {
 			out.string((String) button[0]);
 			out.string((String) button[1]);
-			out.s((Integer) button[2]);
+			out.writeShort((Integer) button[2]);
 		} else if (buttonType == 6) {
 			out.string((String) button[0]);
 		}
@@ -103,9 +103,9 @@ final class StandInWidgets {
 	// Type 3's fields in decodeDefinition's layout: filled, the colour (as every colour after it).
 	private static byte[] rectangle(int colour, boolean filled) {
 		StandInInterfaces.Out out = new StandInInterfaces.Out();
-		out.b(filled ? 1 : 0);
+		out.writeByte(filled ? 1 : 0);
 		for (int slot = 0; slot < 4; slot++) {
-			out.i(colour);
+			out.writeInt(colour);
 		}
 		return out.bytes();
 	}
@@ -113,15 +113,15 @@ final class StandInWidgets {
 	// Type 4's: centred, the stand-in's font, the text (also the active one) and its colour.
 	private static byte[] text(String text, int colour) {
 		StandInInterfaces.Out out = new StandInInterfaces.Out();
-		out.b(1);
-		out.b(0);
-		out.b(0);
-		out.s(StandInInterfaces.FONT);
-		out.b(0);
+		out.writeByte(1);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeShort(StandInInterfaces.FONT);
+		out.writeByte(0);
 		out.string(text);
 		out.string(text);
 		for (int slot = 0; slot < 4; slot++) {
-			out.i(colour);
+			out.writeInt(colour);
 		}
 		return out.bytes();
 	}
@@ -132,32 +132,32 @@ final class StandInWidgets {
 	// the drag script (handler 1403), as script id and arguments, where given.
 	private static byte[] cs2(int x, int y, int width, int height, int parent, int colour, String name, String[] ops, int flags, int[] load, int[] drag) {
 		StandInInterfaces.Out out = new StandInInterfaces.Out();
-		out.b(255);
-		out.b(3);
+		out.writeByte(255);
+		out.writeByte(3);
 		for (int value : new int[] { 0, x, y, width, height, parent == -1 ? 65535 : parent }) {
-			out.s(value);
+			out.writeShort(value);
 		}
-		out.b(0);
-		out.i(colour);
-		out.b(1);
-		out.b(0);
-		out.b(flags >> 16);
-		out.s(flags);
+		out.writeByte(0);
+		out.writeInt(colour);
+		out.writeByte(1);
+		out.writeByte(0);
+		out.writeByte(flags >> 16);
+		out.writeShort(flags);
 		out.string(name);
-		out.b(ops.length);
+		out.writeByte(ops.length);
 		for (String op : ops) {
 			out.string(op);
 		}
-		out.b(5);
-		out.b(0);
-		out.b(0);
+		out.writeByte(5);
+		out.writeByte(0);
+		out.writeByte(0);
 		out.string("");
 		for (int handler = -1; handler < 18; handler++) {
 			int[] arguments = handler == -1 ? load : handler == 3 ? drag : null;
-			out.b(arguments == null ? 0 : arguments.length);
+			out.writeByte(arguments == null ? 0 : arguments.length);
 			for (int i = 0; arguments != null && i < arguments.length; i++) {
-				out.b(0);
-				out.i(arguments[i]);
+				out.writeByte(0);
+				out.writeInt(arguments[i]);
 			}
 		}
 		return out.bytes();
@@ -168,11 +168,11 @@ final class StandInWidgets {
 	static void script(StandInCache cache, int id, int arguments, int[][] instructions) {
 		StandInInterfaces.Out out = new StandInInterfaces.Out();
 		for (int count : new int[] { arguments, 0, arguments, 0, instructions.length }) {
-			out.s(count);
+			out.writeShort(count);
 		}
 		for (int[] instruction : instructions) {
-			out.s(instruction[0]);
-			out.i(instruction[1]);
+			out.writeShort(instruction[0]);
+			out.writeInt(instruction[1]);
 		}
 		cache.group(12, id, null).add(BufferedFile.emptyText, out.bytes());
 	}
@@ -221,7 +221,7 @@ final class StandInWidgets {
 	// Continue again.
 	private void showPage() {
 		StandInInterfaces.Out out = new StandInInterfaces.Out();
-		out.i(DIALOGUE << 16 | LINE);
+		out.writeInt(DIALOGUE << 16 | LINE);
 		out.string(PAGES[page]);
 		queued.add(new Object[] { Input.COMPONENT_TEXT, out.bytes() });
 		queued.add(new Object[] { Input.OPEN_CHAT, new byte[] { DIALOGUE >> 8, (byte) DIALOGUE } });

@@ -69,7 +69,7 @@ final class MidiSynth extends StreamNode {
    static int volumeCalls;
    static int sustainCalls;
    static int stopCalls;
-   private int[] channelPan = new int[16];
+   private int[] bendRange = new int[16];
    static int tickCount;
    private ChannelTable channelTable;
    static int computeCount;
@@ -100,7 +100,7 @@ final class MidiSynth extends StreamNode {
    static int fineTuneCount;
    static int volumeUpdates;
    private int[] fineTune;
-   private int[] bendRange;
+   private int[] channelPan;
    static int transposeCount;
    static int spawnCalls2;
    static int releaseNoteCount;
@@ -847,8 +847,8 @@ final class MidiSynth extends StreamNode {
          Instrument instrument = note.renderState;
          // Effective pitch in 1/256 semitone is the sum of three parts: the base offset, the glide
          // term pitchDelta*rate/4096, and the wheel offset (pitchBend - 8192) scaled by
-         // channelPan/4096.
-         int pitch = note.pitchOffset + (note.pitchDelta * note.rate >> 12) + ((-8192 + this.pitchBend[note.channel]) * this.channelPan[note.channel] >> 12);
+         // bendRange/4096.
+         int pitch = note.pitchOffset + (note.pitchDelta * note.rate >> 12) + ((-8192 + this.pitchBend[note.channel]) * this.bendRange[note.channel] >> 12);
          if(instrument.vibratoRate > 0 && (instrument.vibratoDepth > 0 || this.vibrato[note.channel] > 0)) {
             // Instrument vibrato depth (times 4) ramps in linearly over vibratoDelay*2 ticks of
             // note age. The channel vibrato from controller 1, divided by 128, is then added.
@@ -1210,11 +1210,11 @@ final class MidiSynth extends StreamNode {
             }
 
             if(controller == 10) {
-               this.bendRange[channel] = ActorMover.bitAnd(this.bendRange[channel], -16257) + (value << 7);
+               this.channelPan[channel] = ActorMover.bitAnd(this.channelPan[channel], -16257) + (value << 7);
             }
 
             if(controller == 42) {
-               this.bendRange[channel] = value + ActorMover.bitAnd(-128, this.bendRange[channel]);
+               this.channelPan[channel] = value + ActorMover.bitAnd(-128, this.channelPan[channel]);
             }
 
             if(controller == 11) {
@@ -1249,7 +1249,7 @@ final class MidiSynth extends StreamNode {
             if(controller == 99) {
                // Controllers 98..101 select a parameter in fineValue, and 100/101 add 16384 to
                // mark the registered set. Only 16384 (registered parameter 0,0) lets data entry
-               // (6/38) write channelPan, the pitch-wheel range. The reset value 32767 selects
+               // (6/38) write bendRange, the pitch-wheel range. The reset value 32767 selects
                // nothing.
                this.fineValue[channel] = ActorMover.bitAnd(this.fineValue[channel], 127) + (value << 7);
             }
@@ -1279,14 +1279,14 @@ final class MidiSynth extends StreamNode {
             }
 
             if(controller == 6 && this.fineValue[channel] == 16384) {
-               // channelPan scales the wheel in computeRate. Data entry MSB 2 gives 256, the reset
+               // bendRange scales the wheel in computeRate. Data entry MSB 2 gives 256, the reset
                // value, and full deflection then moves pitch by about 512 units, i.e. two
                // semitones.
-               this.channelPan[channel] = ActorMover.bitAnd(this.channelPan[channel], -16257) + (value << 7);
+               this.bendRange[channel] = ActorMover.bitAnd(this.bendRange[channel], -16257) + (value << 7);
             }
 
             if(controller == 38 && this.fineValue[channel] == 16384) {
-               this.channelPan[channel] = ActorMover.bitAnd(this.channelPan[channel], -128) + value;
+               this.bendRange[channel] = ActorMover.bitAnd(this.bendRange[channel], -128) + value;
             }
 
             if(controller == 16) {
@@ -1356,7 +1356,7 @@ final class MidiSynth extends StreamNode {
             // is 8192, no parameter is selected, the wheel range is 256 (two semitones), and fine
             // tune is 8192.
             this.volumeLevel[channel] = 12800;
-            this.bendRange[channel] = 8192;
+            this.channelPan[channel] = 8192;
             this.panRange[channel] = 16383;
             if(guard <= 113) {
                cancelLabel = null;
@@ -1371,7 +1371,7 @@ final class MidiSynth extends StreamNode {
             this.setSustain(4, channel);
             this.flags[channel] = 0;
             this.fineValue[channel] = 32767;
-            this.channelPan[channel] = 256;
+            this.bendRange[channel] = 256;
             this.levels[channel] = 0;
             this.setFineTune(channel, 28118, 8192);
          }
@@ -1858,10 +1858,10 @@ final class MidiSynth extends StreamNode {
          if(guard < 5) {
             return -111;
          } else {
-            int pan = this.bendRange[note.channel];
+            int pan = this.channelPan[note.channel];
             sustainCalls++;
             if(pan < 8192) {
-               // Pan combines channel pan (controller 10, kept in bendRange, 0..16383 with centre
+               // Pan combines channel pan (controller 10, kept in channelPan, 0..16383 with centre
                // 8192) with the note pan envStep, giving 0..16384. Example: channel 8192 with
                // envStep 64 gives 8192.
                return pan * note.envStep + 32 >> 6;
@@ -1937,7 +1937,7 @@ final class MidiSynth extends StreamNode {
       this.vibrato = new int[16];
       this.activeNotes = new GameLoader[16][128];
       this.panRange = new int[16];
-      this.bendRange = new int[16];
+      this.channelPan = new int[16];
       this.levels = new int[16];
       this.detune = new int[16];
       this.clock = new MidiClock();

@@ -51,7 +51,7 @@ final class Projectile extends ObjectModel {
     private double speed;
     double posY;
     private int startHeight;
-    private double velocityY;
+    private double velocityX;
     private int startY;
     private int spawnId;
     int startX;
@@ -59,7 +59,7 @@ final class Projectile extends ObjectModel {
     private int startXOffset;
     int lifetime;
     private int launchSpeed;
-    private double velocityX;
+    private double velocityY;
     private int launchHeight;
     private int frameTime = 0;
 
@@ -161,11 +161,9 @@ final class Projectile extends ObjectModel {
 
             retargetCount++;
             double remaining = -frames + 1 + duration;
-            // velocityY carries the X rate and velocityX the Y rate. advance() adds them with the
-            // same crossing, so rename both places or neither.
-            velocityY = (-posX + targetX) / remaining;
-            velocityX = (-posY + targetY) / remaining;
-            speed = Math.sqrt(velocityX * velocityX + velocityY * velocityY);
+            velocityX = (-posX + targetX) / remaining;
+            velocityY = (-posY + targetY) / remaining;
+            speed = Math.sqrt(velocityY * velocityY + velocityX * velocityX);
             if (!launched) {
                 // 0.02454369 is 2π/256, so startHeight is an angle where 256 units make a full
                 // turn. For example, 16 is 22.5°, tan is 0.414, and verticalVelocity becomes
@@ -249,8 +247,8 @@ final class Projectile extends ObjectModel {
             }
 
             advanceCount++;
-            posY += velocityX * steps;
-            posX += velocityY * steps;
+            posY += velocityY * steps;
+            posX += velocityX * steps;
             // Uses the velocity from before this step, so it must stay above the velocity update.
             // For example, steps 2, velocity 3 and acceleration 1 add 6 + 2 = 8.
             altitude += verticalVelocity * steps + steps * (0.5 * acceleration) * steps;
@@ -259,7 +257,7 @@ final class Projectile extends ObjectModel {
             verticalVelocity += steps * acceleration;
             // 325.949 is 2048/2π, which turns radians into 2048 units per turn. + binds tighter
             // than &, so half a turn (1024) is added before masking into 0–2047.
-            heading = (int) (325.949 * Math.atan2(velocityY, velocityX)) + 1024 & 2047;
+            heading = (int) (325.949 * Math.atan2(velocityX, velocityY)) + 1024 & 2047;
             // Masking with 2047 also wraps negative angles, e.g. -1 becomes 2047.
             pitch = (int) (Math.atan2(verticalVelocity, speed) * 325.949) & 2047;
             if (pathData != null) {

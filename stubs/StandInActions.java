@@ -61,20 +61,20 @@ final class StandInActions {
 		} else if (opcode == 209) {
 			int objectX = buffer.readOffsetShort(2);
 			int item = buffer.readShortAlt((byte) -28);
-			int component = buffer.readIntOptional(false);
+			int component = buffer.readIntLE(false);
 			int slot = buffer.readUnsignedShort((byte) 24);
 			int objectY = buffer.readOffsetShort(2);
 			StandInServer.log("use item " + item + " (component " + (component >> 16) + ":" + (component & 0xffff) + ", slot " + slot + ") on object " + buffer.readUnsignedShortLE(-28134) + " at " + objectX + ", " + objectY + " (packet 209)");
 		} else if (opcode == 235) {
 			int item = buffer.readShortAlt((byte) -28);
 			int slot = buffer.readShortAlt((byte) -28);
-			int component = buffer.readIntOptional(false);
+			int component = buffer.readIntLE(false);
 			StandInServer.log("use item " + item + " (component " + (component >> 16) + ":" + (component & 0xffff) + ", slot " + slot + ") on NPC " + buffer.readOffsetShort(2) + " (packet 235)");
 		} else if (opcode == 34) {
 			int from = buffer.readUnsignedShortLE(-28134);
 			int insert = buffer.readUnsignedByte(0);
 			int to = buffer.readUnsignedShort((byte) 24);
-			int component = buffer.readIntOptional(false);
+			int component = buffer.readIntLE(false);
 			StandInServer.log("drag item from slot " + from + " to slot " + to + " of component " + (component >> 16) + ":" + (component & 0xffff) + (insert == 1 ? ", inserting" : "") + " (packet 34)");
 		}
 	}

@@ -16,7 +16,7 @@ final class StandInAudio {
 	private static final int DIVISION = 96;
 
 	static void addTo(StandInCache cache) {
-		cache.file(6, SceneRenderer.mainSprite, titleSong());
+		cache.file(6, SceneRenderer.titleSongName, titleSong());
 		cache.file(11, null, jingle());
 		cache.file(4, null, effect());
 		cache.file(14, null, sample());

@@ -68,7 +68,7 @@ final class StandInCache {
 				sprites(name, name == SceneRenderer3.sideIconsResource ? 13 : 1);
 			}
 		}
-		file(10, SceneRenderer.fontSprite, codec());
+		file(10, SceneRenderer.codecName, codec());
 		file(10, TitleFiles.titleImage, titleImage());
 		// Identity kit 0 (body part 0, the player box model 2, StandInHeads' head model), in the
 		// format StandInWorld.kit gives; the NPCs are StandInScenery's.

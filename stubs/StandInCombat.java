@@ -6,7 +6,7 @@ import java.io.OutputStream;
  * session. Its cache holds the sprite sets they draw with, each a plain one-colour square a
  * sprite, a colour a set, as many as the client indexes: the hit splats (by hit type), the crowns
  * of staff names, the head icons (the NPC's, by its definition's opcode 102, and a player's
- * second icon byte), a player's first icon byte (SceneRenderer3.sceneLocs), the hint arrows, the
+ * second icon byte), a player's first icon byte (SceneRenderer3.playerIcons), the hint arrows, the
  * minimap's flag and arrow, the map functions and the view's corner icon; and the chat box's back,
  * opaque black. After the login it sends the icon state 1 (Input.ICON_STATE), so the corner icon
  * shows. The NPC's Attack option (packet 126) makes HITS hits on the NPC from its full health, one
@@ -32,7 +32,7 @@ final class StandInCombat {
 		squares(cache, Buffer.headiconsHint, 2, 24, 0x8000ff);
 		squares(cache, InterfaceText.buttonSpriteName, 2, 8, 0xff0080);
 		squares(cache, WorldRenderer.mapLabel, 1, 12, 0x00ff80);
-		squares(cache, SceneRenderer.cachedSprite, 1, 24, 0x0080ff);
+		squares(cache, SceneRenderer.cornerIconName, 1, 24, 0x0080ff);
 	}
 
 	private static void squares(StandInCache cache, u name, int count, int size, int colour) {

@@ -343,7 +343,7 @@ final class StandInInterfaces {
 		if (opcode != BUTTON) {
 			return;
 		}
-		int component = new Buffer(payload).readIntLE((byte) 127);
+		int component = new Buffer(payload).readInt((byte) 127);
 		StandInServer.log("button " + (component >> 16) + ":" + (component & 0xffff));
 		if (component == (VIEW << 16 | TOGGLE) || component == (StandInHeads.ITEM_INTERFACE << 16 | StandInScenery.TOGGLE)) {
 			setVarp(TOGGLE_VARP, 1 - varps[TOGGLE_VARP]);

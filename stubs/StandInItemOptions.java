@@ -29,9 +29,9 @@ final class StandInItemOptions {
 		} else if (opcode == ACTION_1) {
 			int item = buffer.readUnsignedShortLE(-28134);
 			int slot = buffer.readUnsignedShort((byte) 24);
-			action(opcode, 1, item, buffer.readIntOptional(false), slot);
+			action(opcode, 1, item, buffer.readIntLE(false), slot);
 		} else if (opcode == ACTION_2) {
-			int component = buffer.readIntLE((byte) 127);
+			int component = buffer.readInt((byte) 127);
 			int slot = buffer.readOffsetShort(2);
 			action(opcode, 2, buffer.readShortAlt((byte) -28), component, slot);
 		} else if (opcode == ACTION_4) {

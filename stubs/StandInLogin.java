@@ -17,7 +17,7 @@ final class StandInLogin {
 	static final String USERNAME = "player";
 	static final String PASSWORD = "secret";
 	static final String STAFF_USERNAME = "staff";
-	// The private exponent that goes with Credentials.account and Camera.accountKey.
+	// The private exponent that goes with Credentials.account and Camera.rsaExponent.
 	private static final BigInteger PRIVATE_EXPONENT = new BigInteger(
 			"823d99f0043ca5a35c175ff75665722830ad0a9b000043758e0a6c96e536d105b71a9a485f8d97707a54513b089c255810b171275438e0d0ecf3a1d2ed2f23b"
 			+ "30069ef57c6cfbe0c76238e410ba7b0937cebd5ad20e2e16ebace8ec09cb4530fb6ebb85747e89034a4632e4d98919f032a9fc6049867af77a119da5a7c42419", 16);
@@ -44,7 +44,7 @@ final class StandInLogin {
 		byte[] block = new byte[in.readUnsignedByte()];
 		in.readFully(block);
 		Buffer header = new Buffer(block);
-		int revision = header.readIntLE((byte) 122);
+		int revision = header.readInt((byte) 122);
 		header.bufferPosition = 69;
 		byte[] secret = new byte[header.readUnsignedByte(0)];
 		header.readBytesInto(secret.length, 0, secret, false);
@@ -52,9 +52,9 @@ final class StandInLogin {
 		plain.readUnsignedByte(0);
 		int[] seeds = new int[4];
 		for (int i = 0; i < 4; i++) {
-			seeds[i] = plain.readIntLE((byte) 122);
+			seeds[i] = plain.readInt((byte) 122);
 		}
-		plain.readIntLE((byte) 122);
+		plain.readInt((byte) 122);
 		u name = ActorTable.decodeName(false, plain.readLong(0));
 		u password = plain.readString(-100);
 		String nameText = new String(name.data, 0, name.length, StandardCharsets.ISO_8859_1);

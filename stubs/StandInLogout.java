@@ -69,7 +69,7 @@ final class StandInLogout {
 	// A packet the client sent (StandInWorld's reader): the logout button or the idle packet ends
 	// the session with the logout packet on the next tick.
 	synchronized void read(int opcode, byte[] payload, String username) {
-		if (opcode == StandInInterfaces.BUTTON && new Buffer(payload).readIntLE((byte) 127) == (INTERFACE << 16 | BUTTON)) {
+		if (opcode == StandInInterfaces.BUTTON && new Buffer(payload).readInt((byte) 127) == (INTERFACE << 16 | BUTTON)) {
 			StandInServer.log("logout button");
 		} else if (opcode == IDLE) {
 			StandInServer.log("idle packet");

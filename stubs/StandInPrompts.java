@@ -55,7 +55,7 @@ final class StandInPrompts {
 			queued.add(new byte[] { 0 });
 			StandInServer.log("sent prompt 0 (closes the item search)");
 		} else if (opcode == AMOUNT) {
-			StandInServer.log("prompt amount: " + buffer.readIntLE((byte) 127));
+			StandInServer.log("prompt amount: " + buffer.readInt((byte) 127));
 		} else if (opcode == NAME) {
 			StandInServer.log("prompt name: " + StandInChat.string(ActorTable.decodeName(false, buffer.readLong(0)).toTitleCase((byte) 56)));
 		} else if (opcode == TEXT) {

@@ -71,12 +71,12 @@ final class StandInReflection {
 	// CRC-32 matches.
 	static String decode(byte[] payload) {
 		Buffer buffer = new Buffer(payload);
-		int requestId = buffer.readIntLE((byte) 123);
+		int requestId = buffer.readInt((byte) 123);
 		String field = value(buffer, false);
 		String call = value(buffer, true);
 		CRC32 crc = new CRC32();
 		crc.update(payload, 0, buffer.bufferPosition);
-		boolean crcMatches = buffer.readIntLE((byte) 123) == (int) crc.getValue();
+		boolean crcMatches = buffer.readInt((byte) 123) == (int) crc.getValue();
 		return "reflection reply " + requestId + ": Mark.gameState = " + field + ", ActionHandler.xorInts(" + LEFT + ", " + RIGHT + ") = " + call + ", CRC " + (crcMatches ? "ok" : "bad");
 	}
 
@@ -88,7 +88,7 @@ final class StandInReflection {
 			return "error " + status;
 		}
 		if (!call) {
-			return String.valueOf(buffer.readIntLE((byte) 123));
+			return String.valueOf(buffer.readInt((byte) 123));
 		}
 		return status == 1 ? String.valueOf(buffer.readLong(0)) : "null";
 	}

@@ -123,8 +123,8 @@ final class StandInStats {
 			stat(0, WALKED_EXPERIENCE, 0);
 			queue(Input.ENERGY, new byte[] { WALKED_ENERGY });
 			StandInServer.log("sent stat 0 (" + WALKED_EXPERIENCE + " experience) and energy " + WALKED_ENERGY + " after the walk");
-		} else if (opcode == StandInInterfaces.BUTTON && (new Buffer(payload).readIntLE((byte) 127) >> 16) == INTERFACE) {
-			int level = (new Buffer(payload).readIntLE((byte) 127) & 0xffff) == DARK ? 1 : 4;
+		} else if (opcode == StandInInterfaces.BUTTON && (new Buffer(payload).readInt((byte) 127) >> 16) == INTERFACE) {
+			int level = (new Buffer(payload).readInt((byte) 127) & 0xffff) == DARK ? 1 : 4;
 			queue(Input.VARP_SMALL, new byte[] { 0, (byte) BRIGHTNESS_VARP, (byte) level });
 			StandInServer.log("set varp " + BRIGHTNESS_VARP + " (brightness) to " + level);
 		} else if (opcode == ChatOps.FRIEND_RANK) {

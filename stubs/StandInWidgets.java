@@ -190,7 +190,7 @@ final class StandInWidgets {
 			showPage();
 			StandInServer.log("opened the dialogue, interface " + DIALOGUE);
 		} else if (opcode == EntityRenderer.CONTINUE) {
-			int id = in.readIntLE((byte) 127);
+			int id = in.readInt((byte) 127);
 			StandInServer.log("continue on component " + name(id, (short) in.readUnsignedShort((byte) 24)) + " (packet " + opcode + ")");
 			if (++page < PAGES.length) {
 				showPage();
@@ -201,7 +201,7 @@ final class StandInWidgets {
 			}
 		} else if (opcode == IconSet.WIDGET_OPTION) {
 			int option = in.readUnsignedByte(0);
-			int id = in.readIntLE((byte) 127);
+			int id = in.readInt((byte) 127);
 			StandInServer.log("option " + option + " on component " + name(id, (short) in.readUnsignedShort((byte) 24)) + " (packet " + opcode + ")");
 		} else if (opcode == 123) {
 			int spell = b[1] << 24 | b[0] << 16 | b[3] << 8 | b[2];

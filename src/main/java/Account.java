@@ -1,6 +1,6 @@
 final class Account {
-	// active is the username and token the password typed on the title; initGame blanks both.
-	static u active;
+	// The username and password typed on the title; initGame blanks both.
+	static u username;
 	static int rank;
-	static u token;
+	static u password;
 }

@@ -10,7 +10,7 @@ final class ActionGuard {
 	// itself, true where the button packet goes to the server. Content types 201 and 202 open the
 	// dialog box to add or remove a friend, 501 and 502 to add or remove an ignored name (the
 	// dialog types of BackgroundLoader.processInput's Enter). The character design screen's
-	// buttons change its state (DisplayFlags.toggles): 300 to 313 step body part (type - 300) / 2
+	// buttons change its state (DisplayFlags.designAppearance): 300 to 313 step body part (type - 300) / 2
 	// to its previous kit (even) or next (odd; a part with no kit, 0, stays empty), 314 to 323
 	// colour (type - 314) / 2 the same way, 324 and 325 choose the male and female body types (the
 	// buttons whose sprites SceneUpdater.updateWidgetAction swaps), and 326 accepts, sending the
@@ -18,20 +18,20 @@ final class ActionGuard {
 	static boolean allow(int guard, ObjectDef widget) {
 		int type = widget.contentType;
 		if (type >= 300 && type <= 313) {
-			DisplayFlags.toggles.cycleOption((type - 300) / 2, 0, (type & 1) == 1);
+			DisplayFlags.designAppearance.cycleOption((type - 300) / 2, 0, (type & 1) == 1);
 		} else if (type >= 314 && type <= 323) {
-			DisplayFlags.toggles.stepValue((type & 1) == 1, -100, (type - 314) / 2);
+			DisplayFlags.designAppearance.stepValue((type & 1) == 1, -100, (type - 314) / 2);
 		} else if (type == 324 || type == 325) {
-			DisplayFlags.toggles.setFlag(-1, type == 325);
+			DisplayFlags.designAppearance.setFemale(-1, type == 325);
 		} else if (type == 326) {
 			Graphics2.outBuffer.beginPacket(APPEARANCE, -14044);
-			DisplayFlags.toggles.writeTo(Graphics2.outBuffer, 0);
+			DisplayFlags.designAppearance.writeTo(Graphics2.outBuffer, 0);
 		} else if (type == 201) {
 			openDialog(1, addFriendTitle);
 		} else if (type == 202) {
 			openDialog(2, removeFriendTitle);
 		} else if (type == 501) {
-			openDialog(4, TerrainTools.addPromptLabel);
+			openDialog(4, TerrainTools.addIgnoreTitle);
 		} else if (type == 502) {
 			openDialog(5, removeIgnoreTitle);
 		} else {
@@ -46,7 +46,7 @@ final class ActionGuard {
 		ModelData.inputState = 0;
 		Combat.redrawFlag = true;
 		DialogSettings.dialogType = type;
-		ActionHandler.selectionActive = true;
+		ActionHandler.dialogOpen = true;
 		InputBuffers.dialogEntry = BufferedFile.emptyText;
 		ColorCodes.promptText = title;
 	}

@@ -149,7 +149,7 @@ final class ActionHandler {
     }
 
     // Adds a name hash to the list unless it is full, already present, ignored or the local player.
-    static final void addPlayer(int kind, long hash) {
+    static final void addFriend(int kind, long hash) {
         boolean interactive = client.interactive;
         try {
             invocations++;
@@ -203,7 +203,7 @@ final class ActionHandler {
                         ObjectModel.packet174Count++;
                         GameConstants.friendHashes[Config.friendCount] = hash;
                         ChunkTable.friendWorlds[Config.friendCount] = 0;
-                        DefinitionLookup.friendFlags[Config.friendCount] = 0;
+                        DefinitionLookup.friendRanks[Config.friendCount] = 0;
                         u.dirtyFlag = true;
                         // Marks the friends list as changed one tick after IntHashTable.loopCycle.
                         IconSet.friendsUpdateTick = IntHashTable.loopCycle + 1;
@@ -266,13 +266,13 @@ final class ActionHandler {
             // The four per-entry arrays are read at the same index. param1, param2 and param3 keep
             // these meanings for every opcode below.
             int param1 = Combat.menuParams1[index];
-            int param2 = PacketHandler.flags[index];
+            int param2 = PacketHandler.menuParams2[index];
             int opcode = EntityRenderer.menuOpcodes[index];
             // 2030 runs as 30 and 2000 runs as 0.
             if (opcode >= 2000) {
                 opcode -= 2000;
             }
-            int param3 = MapTileRenderer.tileIndexMap[index];
+            int param3 = MapTileRenderer.menuParams3[index];
             // Any opcode other than 1004 clears a non-zero input state and requests a refresh.
             if (ModelData.inputState != 0 && opcode != 1004) {
                 Combat.redrawFlag = true;
@@ -280,7 +280,7 @@ final class ActionHandler {
             }
             // Opcodes 2 and 51 find a player by the name in the menu text rather than by param3.
             if (opcode == 2 || opcode == 51) {
-                u entry = ActorIndexTable.menuTexts[index];
+                u entry = ActorIndexTable.menuTargets[index];
                 int nameIndex = entry.indexOf((byte) 64, Network.separator);
                 // If the separator is absent, the entry is skipped with no message.
                 if (nameIndex != -1) {
@@ -306,7 +306,7 @@ final class ActionHandler {
                                         Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                                 // Opcode 2 sends packet 59 with the matched player index.
                                 if (opcode == 2) {
-                                    BufferedFile.idleCount++;
+                                    BufferedFile.packet59Count++;
                                     Graphics2.outBuffer.beginPacket(59, -14044);
                                     Graphics2.outBuffer.putShort(ActorIndexTable.playerIndices[scan], (byte) 28);
                                 }
@@ -358,7 +358,7 @@ final class ActionHandler {
                 if (actor != null) {
                     Projectile.findPath(2, 1, false, 0, actor.pathY[0], 0, actor.pathX[0], 0, 1, Engine.localPlayer.pathX[0], true, Engine.localPlayer.pathY[0]);
                     WorldRenderer.markerState = 2;
-                    BufferedFile.idleCount++;
+                    BufferedFile.packet59Count++;
                     LoadingScreen.markerX = Panel.clickX;
                     BitFlags.markerCycle = 0;
                     Marker.markerY = GameLoader.clickY;
@@ -751,18 +751,18 @@ final class ActionHandler {
                 }
             }
             if (opcode == 58) {
-                Bank.cancelAction((byte) -114);
+                Bank.closeInterfaces((byte) -114);
             }
             // Opcodes 13, 56, 25 and 41 parse the name after the separator into a long and pass it
-            // to a different handler per opcode. Opcode 13 goes through addPlayer with kind 2, so
+            // to a different handler per opcode. Opcode 13 goes through addFriend with kind 2, so
             // it can insert.
             if (opcode == 13 || opcode == 56 || opcode == 25 || opcode == 41) {
-                u entry = ActorIndexTable.menuTexts[index];
+                u entry = ActorIndexTable.menuTargets[index];
                 int nameIndex = entry.indexOf((byte) 64, Network.separator);
                 if (nameIndex != -1) {
                     long hashKey = entry.suffixFrom((byte) -66, nameIndex + 5).strip((byte) 78).nameToLong(-22243);
                     if (opcode == 13) {
-                        addPlayer(2, hashKey);
+                        addFriend(2, hashKey);
                     }
                     if (opcode == 56) {
                         Session.addListEntry(hashKey, (byte) 98);
@@ -810,10 +810,10 @@ final class ActionHandler {
             }
             // A dialogue's Continue is sent only while none
             // waits for its answer; its component and child wait (Interfaces clears pendingX).
-            if (opcode == 46 && MapTileRenderer.pendingX == -1) {
+            if (opcode == 46 && MapTileRenderer.continueComponent == -1) {
                 EntityRenderer.sendContinue(param2, param1, (byte) 105);
-                MapTileRenderer.pendingX = param2;
-                PendingTarget.pendingY = param1;
+                MapTileRenderer.continueComponent = param2;
+                PendingTarget.continueChild = param1;
             }
             if (opcode == 26) {
                 IconSet.handleWidgetClick(param3, true, param1, param2);
@@ -868,12 +868,12 @@ final class ActionHandler {
                 ObjectDef objDef = ComponentFinder.find(param1, (byte) -85, param2);
                 if (objDef != null) {
                     Dims.endTargeting(127);
-                    Cache.showOptions(0, param1, param2, TileLoc.extract(NodeDeque.resolveOffset(objDef, (byte) -125), (byte) -105));
+                    Cache.startTargeting(0, param1, param2, TileLoc.extract(NodeDeque.resolveFlags(objDef, (byte) -125), (byte) -105));
                     u.dirtyFlag = true;
                     ActiveEntities.selectionState = 0;
-                    SpriteText.examineText = WidgetText.getTargetVerb(objDef, -5338);
-                    if (SpriteText.examineText == null) {
-                        SpriteText.examineText = FontLookup.defaultExamine;
+                    SpriteText.targetVerb = WidgetText.getTargetVerb(objDef, -5338);
+                    if (SpriteText.targetVerb == null) {
+                        SpriteText.targetVerb = FontLookup.defaultExamine;
                     }
                     if (objDef.scripted) {
                         ActorMover.selectedSpellPrefix = TextUtil.join(2, new u[]{objDef.targetName, Network.separator});
@@ -900,16 +900,16 @@ final class ActionHandler {
                 // Walk here: the next scene draw finds the ground tile under the click, in the view
                 // at 4, 4, or, while the menu is open, under where it was opened (param1, param2).
                 if (!DisplayFlags.menuOpen) {
-                    ClientState.renderCount.drawSprite(Constants.crossSprite, -4 + Panel.clickX, -4 + GameLoader.clickY);
+                    ClientState.instance.setWalkClick(Constants.crossSprite, -4 + Panel.clickX, -4 + GameLoader.clickY);
                     if (interactive) {
-                        ClientState.renderCount.drawSprite(Constants.crossSprite, param1 - 4, -4 + param2);
+                        ClientState.instance.setWalkClick(Constants.crossSprite, param1 - 4, -4 + param2);
                     }
                 } else {
-                    ClientState.renderCount.drawSprite(Constants.crossSprite, param1 - 4, -4 + param2);
+                    ClientState.instance.setWalkClick(Constants.crossSprite, param1 - 4, -4 + param2);
                 }
             }
             if (opcode == 34) {
-                NodeDeque.unusedCount++;
+                NodeDeque.packet84Count++;
                 Graphics2.outBuffer.beginPacket(84, -14044);
                 Graphics2.outBuffer.putShort(param3, (byte) 28);
                 Graphics2.outBuffer.writeIntShifted((byte) -94, param2);
@@ -947,7 +947,7 @@ final class ActionHandler {
             l2:
             {
                 if (opcode == 45) {
-                    u entry = ActorIndexTable.menuTexts[index];
+                    u entry = ActorIndexTable.menuTargets[index];
                     int nameIndex = entry.indexOf((byte) 64, Network.separator);
                     if (nameIndex != -1) {
                         // An interface is already open. The busy text is shown, plus the extra notice
@@ -964,7 +964,7 @@ final class ActionHandler {
                         }
                         // Cancels the current action before switching. The input target and the
                         // open interface are replaced only when a pending interface exists.
-                        Bank.cancelAction((byte) -114);
+                        Bank.closeInterfaces((byte) -114);
                         if (Cache.pendingInterface != -1) {
                             ColorCodes.inputTarget = entry.suffixFrom((byte) -45, 5 + nameIndex).strip((byte) 57);
                             // currentId and openInterface receive the same pending id in one
@@ -1124,7 +1124,7 @@ final class ActionHandler {
                 }
             }
             if (opcode == 3) {
-                u entry = ActorIndexTable.menuTexts[index];
+                u entry = ActorIndexTable.menuTargets[index];
                 int nameIndex = entry.indexOf((byte) 64, Network.separator);
                 if (nameIndex != -1) {
                     // Opcode 3 looks up the parsed hash among the first listSize friend hashes.
@@ -1161,7 +1161,7 @@ final class ActionHandler {
                         ModelData.inputState = 0;
                         Combat.redrawFlag = true;
                         DialogSettings.dialogType = 3;
-                        selectionActive = true;
+                        dialogOpen = true;
                         InputBuffers.dialogEntry = BufferedFile.emptyText;
                         Chatbox.targetHash = GameConstants.friendHashes[found];
                         ColorCodes.promptText = TextUtil.join(2, new u[]{ActionHandler.whisperText, NodeDeque.names[found]});
@@ -1215,7 +1215,7 @@ final class ActionHandler {
                 Graphics2.outBuffer.writeShortByte(1407478024, param3);
                 Graphics2.outBuffer.putWord((byte) -94, param1);
                 Graphics2.outBuffer.writeIntPlain(-91, param2);
-                WorldRenderer.fadeCounter++;
+                WorldRenderer.packet219Count++;
                 BitFlags.lastActionSlot = param1;
                 ClientState.lastActionParam = param2;
                 Mark.cursorState = 0;
@@ -1244,7 +1244,7 @@ final class ActionHandler {
         }
     }
 
-    static boolean selectionActive = false;
+    static boolean dialogOpen = false;
 
     static int npcCount = 0;
 

@@ -3,7 +3,7 @@ abstract class Actor extends ObjectModel {
 	int animFrame;
 	int animTick;
 	boolean animating;
-	int blockState;
+	int animDelay;
 	int currentAnim = -1;
 	static int currentId;
 	int endTick;
@@ -41,9 +41,9 @@ abstract class Actor extends ObjectModel {
 	int secondaryFrame;
 	int standAnim = -1;
 	int size = 1;
-	int slotId;
+	int textEffect;
 	int startTick;
-	int state;
+	int textColour;
 	static int swapCount;
 	int targetIndex = -1;
 	int targetOrientation;
@@ -56,7 +56,7 @@ abstract class Actor extends ObjectModel {
 	int turnTicks;
 	int untilTick;
 	int walkAnim = -1;
-	int walkTick;
+	int secondaryTick;
 
 	abstract boolean hasModel(byte guard);
 	// Whether a name is the local player's or on the friend list: the chat modes' friends setting
@@ -111,14 +111,14 @@ abstract class Actor extends ObjectModel {
 	// index, or 32768 + player index, 65535 for none), 0x8 overhead text, 0x10 a hit (damage,
 	// splat type, health, maximum health), 0x20 the tile faced (x and y in the world).
 	void readMasks(int mask) {
-		Buffer buffer = NodeDeque.scratch;
+		Buffer buffer = NodeDeque.inBuffer;
 		if ((mask & 0x2) != 0) {
 			int anim = buffer.readUnsignedShort((byte) 24);
 			secondaryAnim = anim == 65535 ? -1 : anim;
 			secondaryFrame = 0;
-			walkTick = 0;
+			secondaryTick = 0;
 			loopCount = 0;
-			blockState = buffer.readUnsignedByte(0);
+			animDelay = buffer.readUnsignedByte(0);
 			pendingSteps = pathLength;
 		}
 		if ((mask & 0x4) != 0) {
@@ -155,7 +155,7 @@ abstract class Actor extends ObjectModel {
 	static byte[] unwrap(byte[] container, int guard) {
 		Buffer buffer = new Buffer(container);
 		buffer.readUnsignedByte(0);
-		byte[] payload = new byte[buffer.readIntLE((byte) 122)];
+		byte[] payload = new byte[buffer.readInt((byte) 122)];
 		ArrayUtil.copy(container, 5, payload, 0, payload.length);
 		return payload;
 	}

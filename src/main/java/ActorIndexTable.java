@@ -11,13 +11,13 @@ final class ActorIndexTable {
 	InputStream in;
 	OutputStream out;
 	static u labelText;
-	static u[] menuTexts = new u[500];
+	static u[] menuTargets = new u[500];
 	static int packet148Count;
 	static int[] playerIndices = new int[2048];
 	static u promptText;
 	static int recordPacketCount;
 	Socket socket;
-	static u[] stateLabels = new u[500];
+	static u[] menuLabels = new u[500];
 	static int table;
 	static u titleText;
 

@@ -37,7 +37,7 @@ final class ActorMover {
         try {
             drawCount++;
             if(!preload) {
-                setClientState(-113, null, -96, -3, true, -119);
+                playSong(-113, null, -96, -3, true, -119);
             }
 
             // Continues only when flagValue is 0 or 3 and lockFlag is 1.
@@ -95,16 +95,16 @@ final class ActorMover {
      * Every assignment happens before the guard check. Only the clearing of keyTimestamps depends
      * on guard being below 82.
      */
-    static final void setClientState(int current, CacheArchive archive, int index, int guard, boolean initialized, int range) {
+    static final void playSong(int current, CacheArchive archive, int index, int guard, boolean initialized, int range) {
         try {
             Layout.archive = archive;
-            TextFactory.limit = 10000;
+            TextFactory.fadeStep = 10000;
             CameraState.mode = 1;
-            ChecksumUtil.initialized = initialized;
+            ChecksumUtil.loopSong = initialized;
             tickCount++;
             ViewState.index = index;
             NodeList.current = current;
-            Viewer.range = range;
+            Viewer.songVolume = range;
             if (guard >= 82) {
                 return;
             }
@@ -241,7 +241,7 @@ final class ActorMover {
     static u blinkenKey;
     static boolean paused;
     static CacheArchive modelArchive;
-    static int handlerCount;
+    static int dragOffsetY;
     static int flagCount;
     static int moveCount;
 
@@ -276,7 +276,7 @@ final class ActorMover {
         paused = false;
         loadedInputLabel = TextFactory.create((byte) -72, "Loaded input handler");
         loadedLabel = loadedInputLabel;
-        handlerCount = 0;
+        dragOffsetY = 0;
     }
 
     /**

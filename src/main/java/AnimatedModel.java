@@ -9,11 +9,11 @@ final class AnimatedModel extends ObjectModel {
 	short[] faceColors;
 	int faceCount;
 	int[][] faceGroups;
-	int[] faceGroupsSource;
-	int[] faceLabel;
+	int[] texturePointC;
+	int[] texturePointB;
 	byte[] faceShadeMode;
 	byte[] faceTexture;
-	byte[] faceType;
+	byte[] faceAlphas;
 	static int[] pickedUids = new int[1000];
 	int height;
 	static int pickCount;
@@ -49,7 +49,7 @@ final class AnimatedModel extends ObjectModel {
 					}
 					usesPriorities |= defaultFaceType != model.defaultFaceType;
 				}
-				usesAlpha |= model.faceType != null;
+				usesAlpha |= model.faceAlphas != null;
 				usesTextures |= model.faceTexture != null;
 			}
 		}
@@ -66,7 +66,7 @@ final class AnimatedModel extends ObjectModel {
 			faceShadeMode = new byte[faceCount];
 		}
 		if (usesAlpha) {
-			faceType = new byte[faceCount];
+			faceAlphas = new byte[faceCount];
 		}
 		if (usesTextures) {
 			faceTexture = new byte[faceCount];
@@ -74,8 +74,8 @@ final class AnimatedModel extends ObjectModel {
 		}
 		if (textureCount > 0) {
 			texturePointA = new int[textureCount];
-			faceLabel = new int[textureCount];
-			faceGroupsSource = new int[textureCount];
+			texturePointB = new int[textureCount];
+			texturePointC = new int[textureCount];
 		}
 		int vertexBase = 0;
 		int faceBase = 0;
@@ -101,8 +101,8 @@ final class AnimatedModel extends ObjectModel {
 				if (usesPriorities) {
 					faceShadeMode[index] = model.faceShadeMode != null ? model.faceShadeMode[face] : model.defaultFaceType;
 				}
-				if (usesAlpha && model.faceType != null) {
-					faceType[index] = model.faceType[face];
+				if (usesAlpha && model.faceAlphas != null) {
+					faceAlphas[index] = model.faceAlphas[face];
 				}
 				if (usesTextures) {
 					if (model.faceTexture != null && model.faceTexture[face] != -1) {
@@ -113,12 +113,12 @@ final class AnimatedModel extends ObjectModel {
 					}
 				}
 			}
-			// Texture points B and C come in faceLabel and faceGroupsSource, as illuminate hands
+			// Texture points B and C come in texturePointB and texturePointC, as illuminate hands
 			// them over.
 			for (int texture = 0; texture < model.textureCount; texture++) {
 				texturePointA[textureBase + texture] = vertexBase + model.texturePointA[texture];
-				faceLabel[textureBase + texture] = vertexBase + model.faceLabel[texture];
-				faceGroupsSource[textureBase + texture] = vertexBase + model.faceGroupsSource[texture];
+				texturePointB[textureBase + texture] = vertexBase + model.texturePointB[texture];
+				texturePointC[textureBase + texture] = vertexBase + model.texturePointC[texture];
 			}
 			vertexBase += model.vertexCount;
 			faceBase += model.faceCount;
@@ -176,12 +176,12 @@ final class AnimatedModel extends ObjectModel {
 		model.faceColorC = faceColorC;
 		model.faceColors = faceColors;
 		model.faceShadeMode = faceShadeMode;
-		model.faceType = faceType;
+		model.faceAlphas = faceAlphas;
 		model.faceTexture = faceTexture;
 		model.defaultFaceType = defaultFaceType;
 		model.texturePointA = texturePointA;
-		model.faceLabel = faceLabel;
-		model.faceGroupsSource = faceGroupsSource;
+		model.texturePointB = texturePointB;
+		model.texturePointC = texturePointC;
 		model.vertexGroups = vertexGroups;
 		model.faceGroups = faceGroups;
 		model.modelHeight = modelHeight;

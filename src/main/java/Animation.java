@@ -6,7 +6,7 @@ final class Animation {
 	static u labelText;
 	static u mapLeftName = TextFactory.create((byte) -60, "mapleft");
 	static byte[][][] overlayRotations;
-	static int scrollX;
+	static int dragOffsetX;
 	static int timer;
 	static u titleText;
 	static int[] updateIndices = new int[2048];
@@ -24,7 +24,7 @@ final class Animation {
 		if (script != null) {
 			return script;
 		}
-		byte[] data = TitleScreen.ownerState.getFileData(0, 0, id);
+		byte[] data = TitleScreen.scriptArchive.getFileData(0, 0, id);
 		if (data == null) {
 			return null;
 		}
@@ -44,7 +44,7 @@ final class Animation {
 			if (script.opcodes[pc] == 3) {
 				script.stringOperands[pc] = buffer.readString(-97);
 			} else {
-				script.intOperands[pc] = buffer.readIntLE((byte) 127);
+				script.intOperands[pc] = buffer.readInt((byte) 127);
 			}
 		}
 		scripts.put(script, 0, id);

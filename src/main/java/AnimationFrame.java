@@ -73,15 +73,15 @@ final class AnimationFrame extends ColorCodes {
 
 	private static void transform(AnimatedModel model, int type, int[] labels, int x, int y, int z) {
 		if (type == 5) {
-			if (model.faceType == null || model.faceGroups == null) {
+			if (model.faceAlphas == null || model.faceGroups == null) {
 				return;
 			}
 			// The copy shares its alphas with the model it was made from.
-			model.faceType = model.faceType.clone();
+			model.faceAlphas = model.faceAlphas.clone();
 			for (int label : labels) {
 				for (int i = 0; label < model.faceGroups.length && i < model.faceGroups[label].length; i++) {
 					int face = model.faceGroups[label][i];
-					model.faceType[face] = (byte) Math.max(0, Math.min(255, (model.faceType[face] & 0xff) + x));
+					model.faceAlphas[face] = (byte) Math.max(0, Math.min(255, (model.faceAlphas[face] & 0xff) + x));
 				}
 			}
 			return;

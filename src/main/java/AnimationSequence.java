@@ -100,7 +100,7 @@ final class AnimationSequence extends ColorCodes {
 				frames = new int[count];
 				frameDelays = new int[count];
 				for (int i = 0; i < count; i++) {
-					frames[i] = buffer.readIntLE((byte) 122);
+					frames[i] = buffer.readInt((byte) 122);
 					frameDelays[i] = buffer.readUnsignedShort((byte) 24);
 				}
 			} else if (opcode == 2) {
@@ -127,7 +127,7 @@ final class AnimationSequence extends ColorCodes {
 			} else if (opcode == 9) {
 				effects = new int[buffer.readUnsignedByte(0)];
 				for (int i = 0; i < effects.length; i++) {
-					effects[i] = buffer.readIntLE((byte) 122);
+					effects[i] = buffer.readInt((byte) 122);
 				}
 			} else if (opcode == 10) {
 				mergeSlots = new int[buffer.readUnsignedByte(0)];

@@ -1,3 +1,3 @@
 final class Assets {
-	static Sprite[] sideIcons;
+	static Sprite[] overheadIcons;
 }

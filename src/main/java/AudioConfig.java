@@ -1,6 +1,6 @@
 final class AudioConfig {
 	static void init(boolean stereo, int mode, int sampleRate, int guard) {
-		TileRenderer.counter = sampleRate;
-		Logger.lowDetail = stereo;
+		TileRenderer.sampleRate = sampleRate;
+		Logger.stereo = stereo;
 	}
 }

@@ -119,11 +119,11 @@ final class Background extends BaseBuffer {
 		for (int i = 99; i > 0; i--) {
 			Logger.messages[i] = Logger.messages[i - 1];
 			AngleIndex.messageTypes[i] = AngleIndex.messageTypes[i - 1];
-			ModelCache.menuOptions[i] = ModelCache.menuOptions[i - 1];
+			ModelCache.messageNames[i] = ModelCache.messageNames[i - 1];
 		}
 		Logger.messages[0] = text;
 		AngleIndex.messageTypes[0] = type;
-		ModelCache.menuOptions[0] = name;
+		ModelCache.messageNames[0] = name;
 		Combat.redrawFlag = true;
 	}
 }

@@ -35,15 +35,15 @@ final class BackgroundLoader implements Runnable
                 			// After a job sets 600, the countdown falls one step per empty poll and the
                 			// worker stops on the 600th empty poll in a row, each one preceded by
                 			// the Bank.sleep call.
-                			if(WorkerState.baseIndex > 1)
+                			if(WorkerState.idleCountdown > 1)
                 			{
-                				WorkerState.baseIndex--;
+                				WorkerState.idleCountdown--;
                 				continue;
                 			}
                 			
                 			// Both exits leave baseIndex at 0 before notifyAll, so a thread woken
                 			// on WorkerSync.lock can tell from the 0 that the worker has gone.
-                			WorkerState.baseIndex = 0;
+                			WorkerState.idleCountdown = 0;
                 			WorkerSync.lock.notifyAll();
                 		}
                 		return;
@@ -76,12 +76,12 @@ final class BackgroundLoader implements Runnable
                 		// The countdown restarts at 600 only while it is still above 1. A value of
                 		// 0 or 1 found when a job finishes ends the worker after that job instead
                 		// of polling again.
-                		if(WorkerState.baseIndex > 1)
+                		if(WorkerState.idleCountdown > 1)
                 		{
-                			WorkerState.baseIndex = 600;
+                			WorkerState.idleCountdown = 600;
                 		} else
                 		{
-                			WorkerState.baseIndex = 0;
+                			WorkerState.idleCountdown = 0;
                 			WorkerSync.lock.notifyAll();
                 			break;
                 		}
@@ -183,7 +183,7 @@ final class BackgroundLoader implements Runnable
         try
         {
             labelTimers = null;
-            ownerBuffer = null;
+            frameArchive = null;
             labelHeights = null;
             labelEffects = null;
             labelC = null;
@@ -214,7 +214,7 @@ final class BackgroundLoader implements Runnable
     static u labelB = TextFactory.create((byte)-118, "Benutzen Sie die (WPasswort -=ndern(W Option");
     static u labelC;
     static int[] labelEffects;
-    static Prefix ownerBuffer;
+    static Prefix frameArchive;
 
     // Key code 85 removes the last typed character, key code 84 submits the text
     static final void processInput(byte arg)
@@ -288,7 +288,7 @@ final class BackgroundLoader implements Runnable
                     }
                 }
 
-                if(!ActionHandler.selectionActive)
+                if(!ActionHandler.dialogOpen)
                 {
                     // Mode 1 takes only digits, at most 10. Enter on an empty buffer sends nothing
                     // but still closes the prompt, and value stays 0 when isNumeric rejects the
@@ -390,7 +390,7 @@ final class BackgroundLoader implements Runnable
                             }
                             if(InputBuffers.promptText.length(-64) > 0)
                             {
-                                WorkerState.pendingCount++;
+                                WorkerState.packet108Count++;
                                 Graphics2.outBuffer.beginPacket(108, -14044);
                                 // The size byte is the text length plus one, so the 80-character
                                 // maximum gives 81 and still fits one byte.
@@ -420,7 +420,7 @@ final class BackgroundLoader implements Runnable
                             
                         } else
                         {
-                            IntHashTable.cycleTab(4);
+                            IntHashTable.cycleChatHistory(4);
                         }
                         if(KeyState.keyCode == 85 && InputBuffers.chatText.length(-64) > 0)
                         {
@@ -444,7 +444,7 @@ final class BackgroundLoader implements Runnable
                             // History is a ring of 20. The index advances after storing and wraps
                             // at 20, so it stays within 0 to 19 and the 21st line overwrites entry
                             // 0.
-                            LruCache.options[WorldLoader.baseIndex++] = InputBuffers.chatText;
+                            LruCache.chatHistory[WorldLoader.baseIndex++] = InputBuffers.chatText;
                             SceneUpdater.selectedIndex = -1;
                             if(WorldLoader.baseIndex >= 20)
                                 WorldLoader.baseIndex = 0;
@@ -569,7 +569,7 @@ final class BackgroundLoader implements Runnable
                                             {
                                                 if(!group.startsWith(TimeUtil.stylePrefix9, (byte)-52))
                                                 {
-                                                    if(!group.startsWith(TerrainTools.systemUpdateText, (byte)-52))
+                                                    if(!group.startsWith(TerrainTools.stylePrefix10, (byte)-52))
                                                     {
                                                         if(group.startsWith(PrefixTerms.stylePrefix11, (byte)-52))
                                                         {
@@ -669,7 +669,7 @@ final class BackgroundLoader implements Runnable
                                                             break styleBlock;
                                                     }
                                                     firstPrefixId = 10;
-                                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-91, TerrainTools.systemUpdateText.length(-64));
+                                                    InputBuffers.chatText = InputBuffers.chatText.suffixFrom((byte)-91, TerrainTools.stylePrefix10.length(-64));
                                                     if(!flag)
                                                         break styleBlock;
                                                 }
@@ -801,7 +801,7 @@ final class BackgroundLoader implements Runnable
                             {
                                 ChatPackets.settingsPacketCount++;
                                 ChatSettings.publicChatMode = 3;
-                                ModelData.reloadFlag = true;
+                                ModelData.chatModesDirty = true;
                                 Graphics2.outBuffer.beginPacket(37, -14044);
                                 Graphics2.outBuffer.writeByte(ChatSettings.publicChatMode, 255);
                                 Graphics2.outBuffer.writeByte(PrivacySettings.privateChatMode, 255);
@@ -858,9 +858,9 @@ final class BackgroundLoader implements Runnable
                 if(KeyState.keyCode == 84)
                 {
                     Combat.redrawFlag = true;
-                    ActionHandler.selectionActive = false;
+                    ActionHandler.dialogOpen = false;
                     if(DialogSettings.dialogType == 1)
-                        ActionHandler.addPlayer(2, InputBuffers.dialogEntry.nameToLong(-22243));
+                        ActionHandler.addFriend(2, InputBuffers.dialogEntry.nameToLong(-22243));
                     if(DialogSettings.dialogType == 2 && Config.friendCount > 0)
                         ClientUtil.removeFriend(104, InputBuffers.dialogEntry.nameToLong(-22243));
                     if(DialogSettings.dialogType == 3 && InputBuffers.dialogEntry.length(-64) > 0)
@@ -878,7 +878,7 @@ final class BackgroundLoader implements Runnable
                         // reported with opcode 37.
                         if(PrivacySettings.privateChatMode == 2)
                         {
-                            ModelData.reloadFlag = true;
+                            ModelData.chatModesDirty = true;
                             ChatPackets.settingsPacketCount++;
                             PrivacySettings.privateChatMode = 1;
                             Graphics2.outBuffer.beginPacket(37, -14044);

@@ -11,12 +11,12 @@ final class Bank {
 
 	// Closes the interfaces open in the view, the side panel and the chat box (a close button,
 	// ActionHandler opcodes 45 and 58, and scripts' opcode 3103).
-	static void cancelAction(byte guard) {
+	static void closeInterfaces(byte guard) {
 		Tag.gameInterface = Interfaces.open(Tag.gameInterface, -1);
 		ChatMessages.sideInterface = Interfaces.open(ChatMessages.sideInterface, -1);
 		Network.chatboxInterface = Interfaces.open(Network.chatboxInterface, -1);
 		u.dirtyFlag = true;
-		GameScreen.disabled = true;
+		GameScreen.redrawTabs = true;
 		Combat.redrawFlag = true;
 	}
 	static ScreenBuffer createBuffer(int height, int guard, int width, Component component) {
@@ -33,7 +33,7 @@ final class Bank {
 	// it, and handler1400 on a left click on it, where a press on a component that scripts made
 	// draggable also starts its drag (startDrag). A script runs with its component as the current
 	// one (Colors.current) and the mouse's place in it.
-	static void drawInterface(int id, int bottom, int left, int pass, int top, int guard, int layer, int right) {
+	static void runInterfaceEvents(int id, int bottom, int left, int pass, int top, int guard, int layer, int right) {
 		if (PacketHandler.loadInterface(0, id)) {
 			runEvents(TileLoc.groupDefinitions[id], -1, left, top, pass, layer);
 		}
@@ -50,7 +50,7 @@ final class Bank {
 				if (!component.loaded && (component.loadScript == null || Animation.getScript(((Integer) component.loadScript[0]).intValue(), (byte) 102) != null)) {
 					component.loaded = true;
 					if (component.contentType == 327 || component.contentType == 328) {
-						DisplayFlags.toggles.copyFrom(Engine.localPlayer.modelBuilder);
+						DisplayFlags.designAppearance.copyFrom(Engine.localPlayer.modelBuilder);
 					}
 					runHandler(component, component.loadScript, componentX, componentY);
 				}
@@ -77,7 +77,7 @@ final class Bank {
 	}
 	// The drag of a component shown at (x, y) in layer (0 the 3D view, 1 the side panel, 2 the
 	// chat box) that ClientCore.updateDrag carries on each tick: where in the component it
-	// was taken (Animation.scrollX, ActorMover.handlerCount), and where its parent put it then
+	// was taken (Animation.dragOffsetX, ActorMover.dragOffsetY), and where its parent put it then
 	// (dragX, dragY), from which the drag's distance is measured; the drag has no ticks yet and
 	// has not left its dead zone (BitFlags.dragStarted).
 	private static void startDrag(ObjectDef component, int x, int y, int layer) {
@@ -86,8 +86,8 @@ final class Bank {
 		int[] parentOffset = ActiveEntities.computeOffset(parent, 0);
 		ObjectDefinition2.draggedComponent = component;
 		Background.mode = layer;
-		Animation.scrollX = Panel.clickX - x;
-		ActorMover.handlerCount = GameLoader.clickY - y;
+		Animation.dragOffsetX = Panel.clickX - x;
+		ActorMover.dragOffsetY = GameLoader.clickY - y;
 		component.dragX = parent.baseX - parentOffset[0] + offset[0];
 		component.dragY = parent.baseY - parentOffset[1] + offset[1];
 		DisplayFlags.dragTicks = 0;

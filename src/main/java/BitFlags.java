@@ -41,8 +41,8 @@ final class BitFlags extends BaseBuffer {
 	// ends the list), the tile as 5-bit signed offsets x and y from the local player, a bit for an
 	// update block and the 16-bit definition id; then the bit access ends.
 	static void readNewNpcs(byte guard) {
-		while (NodeDeque.scratch.remainingBits(SceneRenderer2.packetSize, true) >= 15) {
-			int index = NodeDeque.scratch.readBits((byte) 104, 15);
+		while (NodeDeque.inBuffer.remainingBits(SceneRenderer2.packetSize, true) >= 15) {
+			int index = NodeDeque.inBuffer.readBits((byte) 104, 15);
 			if (index == 32767) {
 				break;
 			}
@@ -52,20 +52,20 @@ final class BitFlags extends BaseBuffer {
 			Npc npc = Bank.npcs[index];
 			ActiveEntities.indices[ActionHandler.npcCount++] = index;
 			npc.lastUpdateTick = IntHashTable.loopCycle;
-			int dx = NodeDeque.scratch.readBits((byte) 104, 5);
+			int dx = NodeDeque.inBuffer.readBits((byte) 104, 5);
 			if (dx > 15) {
 				dx -= 32;
 			}
-			int dy = NodeDeque.scratch.readBits((byte) 104, 5);
+			int dy = NodeDeque.inBuffer.readBits((byte) 104, 5);
 			if (dy > 15) {
 				dy -= 32;
 			}
-			if (NodeDeque.scratch.readBits((byte) 104, 1) == 1) {
+			if (NodeDeque.inBuffer.readBits((byte) 104, 1) == 1) {
 				Animation.updateIndices[IntHashTable.updateCount++] = index;
 			}
-			npc.setDefinition(GameScreen.loadNpcDefinition((byte) 124, NodeDeque.scratch.readBits((byte) 104, 16)));
+			npc.setDefinition(GameScreen.loadNpcDefinition((byte) 124, NodeDeque.inBuffer.readBits((byte) 104, 16)));
 			npc.move(true, 40, Engine.localPlayer.pathX[0] + dx, Engine.localPlayer.pathY[0] + dy);
 		}
-		NodeDeque.scratch.endBitAccess((byte) 106);
+		NodeDeque.inBuffer.endBitAccess((byte) 106);
 	}
 }

@@ -67,7 +67,7 @@ class Buffer extends BaseBuffer {
 	static int yb;
 	static int z;
 	static int zb;
-  static int paintGameCount = 0;
+  static int drawChatBoxCount = 0;
   static int markTilesCount = 0;
   static int negatedByteCount = 0;
   static int flaggedShortCount = 0;
@@ -95,7 +95,7 @@ class Buffer extends BaseBuffer {
   static int writeIntSwappedCount = 0;
   static int readBytesArrCount = 0;
   static int writeIntPlainCount = 0;
-  static int readIntLECount = 0;
+  static int readIntCalls = 0;
   static int read24Count = 0;
   static int offsetSignedByteCount = 0;
   static int readVarIntCount = 0;
@@ -130,7 +130,7 @@ class Buffer extends BaseBuffer {
   static int writeIntCount = 0;
   static int readOffsetShortCount = 0;
   static int writeShortCount = 0;
-  static int[] spareIntArray = null;
+  static int[] flameHeat = null;
   static int writeIntAtCount = 0;
 
   final long readLong(int mode) {
@@ -139,23 +139,23 @@ class Buffer extends BaseBuffer {
       if (mode != 0) {
         return -58L;
       }
-      long hi = readIntLE((byte) 7) & 0xffffffffL;
-      long lo = readIntLE((byte) -26) & 0xffffffffL;
+      long hi = readInt((byte) 7) & 0xffffffffL;
+      long lo = readInt((byte) -26) & 0xffffffffL;
       return lo | hi << 32;
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.LB(" + mode + ')');
     }
   }
 
-  static final void paintGame(int mode) {
+  static final void drawChatBox(int mode) {
     try {
       if (mode != -128) {
         markTiles(-38, (byte) 116, -45, 15, 29);
       }
-      paintGameCount++;
+      drawChatBoxCount++;
       try {
         Graphics g = gameCanvas.getGraphics();
-        Engine.sideBuffer.draw(mode ^ 0x4534, 357, g, 17);
+        Engine.chatboxBuffer.draw(mode ^ 0x4534, 357, g, 17);
       } catch (Exception e) {
         gameCanvas.repaint();
       }
@@ -234,7 +234,7 @@ class Buffer extends BaseBuffer {
           + (dx * sin) >> 16;
       int screenY = dy * sin - (dx * cos) >> 16;
       if (distanceSq > 2500) {
-        sprite.drawWithFont(Network.mapBack,
+        sprite.drawMasked(Network.mapBack,
             screenX + 94 - sprite.width / 2 + 4,
             -screenY - sprite.height / 2 + 83 - 4);
       } else {
@@ -448,8 +448,8 @@ class Buffer extends BaseBuffer {
         return;
       }
       for (int block = 0; block < blocks; block++) {
-        int v0 = readIntLE((byte) -113);
-        int v1 = readIntLE((byte) 123);
+        int v0 = readInt((byte) -113);
+        int v1 = readInt((byte) 123);
         int sum = -957401312;
         int delta = -1640531527;
         for (int rounds = 32; rounds-- > 0;) {
@@ -710,7 +710,7 @@ class Buffer extends BaseBuffer {
       if (mode == 1407478024) {
         return;
       }
-      paintGame(-22);
+      drawChatBox(-22);
     } catch (RuntimeException re) {
       throw ErrorWrapper.wrap(re, "ic.M(" + mode + ',' + value + ')');
     }
@@ -824,11 +824,11 @@ class Buffer extends BaseBuffer {
       int spareOffset = 24 / ((-70 - flag) / 44);
       int cellX = x / scale;
       int cellY = y / scale;
-      int topLeft = TerrainTools.smoothHeight(true, cellY, cellX);
-      int topRight = TerrainTools.smoothHeight(true, cellY, cellX + 1);
+      int topLeft = TerrainTools.smoothNoise(true, cellY, cellX);
+      int topRight = TerrainTools.smoothNoise(true, cellY, cellX + 1);
       int fracY = -1 + scale & y;
-      int bottomLeft = TerrainTools.smoothHeight(true, cellY + 1, cellX);
-      int bottomRight = TerrainTools.smoothHeight(true, cellY + 1, cellX + 1);
+      int bottomLeft = TerrainTools.smoothNoise(true, cellY + 1, cellX);
+      int bottomRight = TerrainTools.smoothNoise(true, cellY + 1, cellX + 1);
       return GameLoader.cosineInterpolate(GameLoader.cosineInterpolate(topLeft, scale, fracX, 256, topRight), scale,
           fracY, 256, GameLoader.cosineInterpolate(bottomLeft, scale, fracX, 256, bottomRight));
     } catch (RuntimeException re) {
@@ -888,7 +888,7 @@ class Buffer extends BaseBuffer {
       mediaArchive = null;
       cachedKey = null;
       int spareOffset = -114 / ((19 - spare) / 35);
-      spareIntArray = null;
+      flameHeat = null;
       headiconsHint = null;
       gameCanvas = null;
     } catch (RuntimeException re) {
@@ -950,7 +950,7 @@ class Buffer extends BaseBuffer {
       ReflectionCheck result = new ReflectionCheck();
       result.memberCount = buffer.readUnsignedByte(0);
       loadClassDefinitionsCount++;
-      result.requestId = buffer.readIntLE((byte) 123);
+      result.requestId = buffer.readInt((byte) 123);
       result.newValues = new int[result.memberCount];
       result.fieldRefs = new MemberRef[result.memberCount];
       result.results = new int[result.memberCount];
@@ -969,7 +969,7 @@ class Buffer extends BaseBuffer {
                 buffer.readString(94).toByteArray(14821));
             int value = 0;
             if (type == 1) {
-              value = buffer.readIntLE((byte) 125);
+              value = buffer.readInt((byte) 125);
             }
             result.operations[entryIndex] = type;
             result.newValues[entryIndex] = value;
@@ -998,7 +998,7 @@ class Buffer extends BaseBuffer {
             boolean skipValueCheck = noExceptionNames;
             for (int ev = 0; skipValueCheck || paramCount > ev; ev++) {
               skipValueCheck = false;
-              int blobLength = buffer.readIntLE((byte) 124);
+              int blobLength = buffer.readInt((byte) 124);
               entryValues[ev] = new byte[blobLength];
               buffer.readBytesInto(blobLength, 0, entryValues[ev], false);
             }
@@ -1036,7 +1036,7 @@ class Buffer extends BaseBuffer {
     }
   }
 
-  final int readIntOptional(boolean flag) {
+  final int readIntLE(boolean flag) {
     try {
       readIntOptCount++;
       bufferPosition += 4;
@@ -1130,11 +1130,11 @@ class Buffer extends BaseBuffer {
     }
   }
 
-  final int readIntLE(byte flag) {
+  final int readInt(byte flag) {
     try {
       bufferPosition += 4;
       int spareOffset = 4 / ((64 - flag) / 57);
-      readIntLECount++;
+      readIntCalls++;
       return (buffer[bufferPosition - 1] & 0xFF)
           + (((buffer[(-2 + bufferPosition)] & 0xFF) << 8)
               + (((buffer[(bufferPosition - 3)] & 0xFF) << 16)

@@ -25,15 +25,15 @@ final class BufferedFile
 	private byte		buffer[];
 	private long		bufStart;
 	private int			bufLength;
-	private byte		markBuf[];
-	private long		markPos;
-	private int			markLen;
+	private byte		pendingData[];
+	private long		pendingStart;
+	private int			pendingLength;
 	private long		maxWritten;
-	static int		readOps, writeCalls, flushCount, bulkWriteCount,
-			pendingCount, flushMarkCount, seekTotal, seekCount, tickCount,
-			spareCount, idleCount;
+	static int		readOps, readCalls, flushCount, bulkWriteCount,
+			pendingCount, flushPendingCount, seekTotal, lengthCalls, tickCount,
+			spareCount, packet59Count;
 	static u		defaultText		= TextFactory.create((byte) -60, "Remove");
-	static int										limit			= 127;
+	static int										effectVolume			= 127;
 	static u				promptText		= TextFactory.create((byte) -127, "Begeben Sie sich in ein freies Gebiet)1 um");
 	static u				emptyText		= TextFactory.create((byte) -105, "");
 	static u				fontName		= TextFactory.create((byte) -78, "b12_full");
@@ -44,13 +44,13 @@ final class BufferedFile
 	static u				redPrefixAlt;
 	static u				redPrefixCopy;
 	static NodeDeque					cacheHolder;
-	static ChannelTable					poolBuffer;
+	static ChannelTable					urgentRequests;
 
 	static
 	{
 		removeLabel = defaultText;
 		symbolText = TextFactory.create((byte) -40, "(X");
-		poolBuffer = new ChannelTable(32);
+		urgentRequests = new ChannelTable(32);
 		redPrefix = TextFactory.create((byte) -107, "red:");
 		redPrefixAlt = redPrefix;
 		labelText = TextFactory.create((byte) -117, ",Zffentlicher Chat");
@@ -105,7 +105,7 @@ final class BufferedFile
 	{
 		try
 		{
-			flushMark((byte) 93);
+			flushPending((byte) 93);
 			file.close((byte) 55);
 			if (i != -207)
 			{
@@ -127,7 +127,7 @@ final class BufferedFile
 	{
 		try
 		{
-			++writeCalls;
+			++readCalls;
 			try
 			{
 				if (dest.length < offset + length)
@@ -135,11 +135,11 @@ final class BufferedFile
 					throw new ArrayIndexOutOfBoundsException(offset + length - dest.length);
 				}
 				
-				// A request lying wholly inside the pending write data is served from markBuf
+				// A request lying wholly inside the pending write data is served from pendingData
 				// without touching the file.
-				if (markPos != -1L && markPos <= pointer && markPos + markLen >= (pointer + length))
+				if (pendingStart != -1L && pendingStart <= pointer && pendingStart + pendingLength >= (pointer + length))
 				{
-					ArrayUtil.copy(markBuf, (int) (pointer - markPos), dest, offset, length);
+					ArrayUtil.copy(pendingData, (int) (pointer - pendingStart), dest, offset, length);
 					pointer += length;
 					return;
 				}
@@ -211,14 +211,14 @@ final class BufferedFile
 					offset += count;
 				}
 				
-				if (markPos != -1L)
+				if (pendingStart != -1L)
 				{
 					// zero-fill the gap up to the start of the pending write data
-					if (markPos > pointer && length > 0)
+					if (pendingStart > pointer && length > 0)
 					{
 						// Bytes between the end of the file data and the start of pending data are
 						// not in the file yet, so they read as zero.
-						int gapEnd = (offset + (int) (markPos - pointer));
+						int gapEnd = (offset + (int) (pendingStart - pointer));
 						if (gapEnd > offset + length)
 						{
 							gapEnd = offset + length;
@@ -232,33 +232,33 @@ final class BufferedFile
 					}
 					long overlapEnd = -1L;
 					
-					if (markPos + markLen > startPointer && markPos + markLen <= (startPointer + startLength))
+					if (pendingStart + pendingLength > startPointer && pendingStart + pendingLength <= (startPointer + startLength))
 					{
-						overlapEnd = markPos + markLen;
+						overlapEnd = pendingStart + pendingLength;
 					}
-					else if (startPointer + startLength > markPos && startPointer + startLength <= markPos + markLen)
+					else if (startPointer + startLength > pendingStart && startPointer + startLength <= pendingStart + pendingLength)
 					{
 						overlapEnd = startPointer + startLength;
 					}
 					
 					long overlapStart = -1L;
-					if (startPointer >= markPos && startPointer < markPos + markLen)
+					if (startPointer >= pendingStart && startPointer < pendingStart + pendingLength)
 					{
 						overlapStart = startPointer;
 					}
-					else if (markPos >= startPointer && markPos < startPointer + startLength)
+					else if (pendingStart >= startPointer && pendingStart < startPointer + startLength)
 					{
-						overlapStart = markPos;
+						overlapStart = pendingStart;
 					}
 					
 					if (overlapStart >= 0L && overlapStart < overlapEnd)
 					{
 						// Pending write bytes are newer than the file, so they are laid over
 						// whatever overlap the read returned. [overlapStart, overlapEnd) is the overlap of the
-						// request with [markPos, markPos + markLen). With startPointer 0,
-						// startLength 100, markPos 40 and markLen 20, 20 bytes land at startOffset
+						// request with [pendingStart, pendingStart + pendingLength). With startPointer 0,
+						// startLength 100, pendingStart 40 and pendingLength 20, 20 bytes land at startOffset
 						// + 40.
-						ArrayUtil.copy(markBuf, (int) (overlapStart - markPos), dest, startOffset + (int) (overlapStart - startPointer), (int) (overlapEnd - overlapStart));
+						ArrayUtil.copy(pendingData, (int) (overlapStart - pendingStart), dest, startOffset + (int) (overlapStart - startPointer), (int) (overlapEnd - overlapStart));
 						// If the overlay reaches past what the file supplied, those bytes count as
 						// read, so they are not reported as end of file.
 						if (overlapEnd > pointer)
@@ -559,7 +559,7 @@ final class BufferedFile
 				if (Mark.gameState == 30 || Mark.gameState == 35)
 				{
 					
-					GameLoop.updateSprites(-124);
+					GameLoop.updatePendingObjects(-124);
 					Layout.update(-92);
 					ConnectionTimer.ticksSinceData++;
 					// After 751 ticks without data the connection is treated as lost.
@@ -569,8 +569,8 @@ final class BufferedFile
 						return;
 					}
 					MapTileRenderer.updatePlayers(!flag);
-					ObjectDefinition.flushDirty((byte) 59);
-					PlayerInterface.releaseEntries((byte) -38);
+					ObjectDefinition.updateNpcs((byte) 59);
+					PlayerInterface.updateOverheadText((byte) -38);
 					if (WorldRenderer.markerState != 0)
 					{
 						// The marker shows for 20 ticks, 400 / 20.
@@ -699,41 +699,41 @@ final class BufferedFile
 					final int pass = 34;
 					if (SceneRenderer.mainInterface != -1)
 					{
-						Bank.drawInterface(SceneRenderer.mainInterface, 503, 0, pass, 0, 255, 3, 765);
+						Bank.runInterfaceEvents(SceneRenderer.mainInterface, 503, 0, pass, 0, 255, 3, 765);
 						if (Storage.topOverlay != -1)
 						{
-							Bank.drawInterface(Storage.topOverlay, 503, 0, pass, 0, 255, 3, 765);
+							Bank.runInterfaceEvents(Storage.topOverlay, 503, 0, pass, 0, 255, 3, 765);
 						}
 					}
 					else
 					{
 						if (-1 != Tag.gameInterface)
 						{
-							Bank.drawInterface(Tag.gameInterface, 338, 4, pass, 4, 255, 0, 516);
+							Bank.runInterfaceEvents(Tag.gameInterface, 338, 4, pass, 4, 255, 0, 516);
 						}
 						else if (SessionHandler.overlayInterface != -1)
 						{
-							Bank.drawInterface(SessionHandler.overlayInterface, 338, 4, pass, 4, 255, 0, 516);
+							Bank.runInterfaceEvents(SessionHandler.overlayInterface, 338, 4, pass, 4, 255, 0, 516);
 						}
 						if (ChatMessages.sideInterface != -1)
 						{
-							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, pass, 205, 255, 1, 743);
+							Bank.runInterfaceEvents(ChatMessages.sideInterface, 466, 553, pass, 205, 255, 1, 743);
 						}
 						else if (SceneRenderer2.tabInterfaces[Network.activeTab] != -1)
 						{
-							Bank.drawInterface(SceneRenderer2.tabInterfaces[Network.activeTab], 466, 553, pass, 205, 255, 1, 743);
+							Bank.runInterfaceEvents(SceneRenderer2.tabInterfaces[Network.activeTab], 466, 553, pass, 205, 255, 1, 743);
 						}
 						if (Network.chatboxInterface == -1)
 						{
 							if (ObjectModel.chatOverlay != -1)
 							{
-								Bank.drawInterface(ObjectModel.chatOverlay, 453, 17, pass, 357, 255, 2, 496);
+								Bank.runInterfaceEvents(ObjectModel.chatOverlay, 453, 17, pass, 357, 255, 2, 496);
 							}
 							
 						}
 						else
 						{
-							Bank.drawInterface(Network.chatboxInterface, 453, 17, pass, 357, 255, 2, 496);
+							Bank.runInterfaceEvents(Network.chatboxInterface, 453, 17, pass, 357, 255, 2, 496);
 						}
 						
 					}
@@ -741,40 +741,40 @@ final class BufferedFile
 					{
 						if (Tag.gameInterface != -1)
 						{
-							Bank.drawInterface(Tag.gameInterface, 338, 4, ~pass, 4, 255, 0, 516);
+							Bank.runInterfaceEvents(Tag.gameInterface, 338, 4, ~pass, 4, 255, 0, 516);
 						}
 						else if (SessionHandler.overlayInterface != -1)
 						{
-							Bank.drawInterface(SessionHandler.overlayInterface, 338, 4, ~pass, 4, 255, 0, 516);
+							Bank.runInterfaceEvents(SessionHandler.overlayInterface, 338, 4, ~pass, 4, 255, 0, 516);
 						}
 						
 						if (ChatMessages.sideInterface != -1)
 						{
-							Bank.drawInterface(ChatMessages.sideInterface, 466, 553, ~pass, 205, 255, 1, 743);
+							Bank.runInterfaceEvents(ChatMessages.sideInterface, 466, 553, ~pass, 205, 255, 1, 743);
 						}
 						else if (SceneRenderer2.tabInterfaces[Network.activeTab] != -1)
 						{
-							Bank.drawInterface(SceneRenderer2.tabInterfaces[Network.activeTab], 466, 553, ~pass, 205, 255, 1, 743);
+							Bank.runInterfaceEvents(SceneRenderer2.tabInterfaces[Network.activeTab], 466, 553, ~pass, 205, 255, 1, 743);
 						}
 						
 						if (Network.chatboxInterface == -1)
 						{
 							if (ObjectModel.chatOverlay != -1)
 							{
-								Bank.drawInterface(ObjectModel.chatOverlay, 453, 17, ~pass, 357, 255, 2, 496);
+								Bank.runInterfaceEvents(ObjectModel.chatOverlay, 453, 17, ~pass, 357, 255, 2, 496);
 							}
 						}
 						else
 						{
-							Bank.drawInterface(Network.chatboxInterface, 453, 17, ~pass, 357, 255, 2, 496);
+							Bank.runInterfaceEvents(Network.chatboxInterface, 453, 17, ~pass, 357, 255, 2, 496);
 						}
 					}
 					else
 					{
-						Bank.drawInterface(SceneRenderer.mainInterface, 503, 0, ~pass, 0, 255, 3, 765);
+						Bank.runInterfaceEvents(SceneRenderer.mainInterface, 503, 0, ~pass, 0, 255, 3, 765);
 						if (Storage.topOverlay != -1)
 						{
-							Bank.drawInterface(Storage.topOverlay, 503, 0, ~pass, 0, 255, 3, 765);
+							Bank.runInterfaceEvents(Storage.topOverlay, 503, 0, ~pass, 0, 255, 3, 765);
 						}
 					}
 					ClientCore.updateDrag(2);
@@ -851,7 +851,7 @@ final class BufferedFile
 					{
 						Dims.idleLogoutTimer = 250;
 						ChatMessages.idleLogouts++;
-						Player2.setTimer(4000, (byte) 119);
+						Player2.setIdleTicks(4000, (byte) 119);
 						Graphics2.outBuffer.beginPacket(10, -14044);
 					}
 					
@@ -914,7 +914,7 @@ final class BufferedFile
 						}
 						if (1 == (roll & 1))
 						{
-							ObjectDefinition.minimapAngleOffset += FontLookup2.scaleStep;
+							ObjectDefinition.minimapAngleOffset += FontLookup2.minimapAngleStep;
 						}
 					}
 					// zoomOffset bounces between about -20 and 10, and minimapAngleOffset between about
@@ -925,11 +925,11 @@ final class BufferedFile
 					}
 					if (ObjectDefinition.minimapAngleOffset < -60)
 					{
-						FontLookup2.scaleStep = 2;
+						FontLookup2.minimapAngleStep = 2;
 					}
 					if (ObjectDefinition.minimapAngleOffset > 60)
 					{
-						FontLookup2.scaleStep = -2;
+						FontLookup2.minimapAngleStep = -2;
 					}
 					if (GameLoader2.zoomOffset > 10)
 					{
@@ -989,25 +989,25 @@ final class BufferedFile
 				// Pending data may only grow as one contiguous run. A write that starts before it,
 				// or past its end, flushes it first. A write starting exactly at its end extends
 				// it.
-				if (markPos != -1L && (pointer < markPos || markPos + markLen < pointer))
+				if (pendingStart != -1L && (pointer < pendingStart || pendingStart + pendingLength < pointer))
 				{
-					flushMark((byte) 93);
+					flushPending((byte) 93);
 				}
-				if (markPos != -1L && (pointer + length) > (markPos + markBuf.length))
+				if (pendingStart != -1L && (pointer + length) > (pendingStart + pendingData.length))
 				{
-					// A write overrunning markBuf fills markBuf to the end, flushes it, and
-					// carries on with the rest. With markBuf.length 64, markPos 1000, pointer 1040
+					// A write overrunning pendingData fills pendingData to the end, flushes it, and
+					// carries on with the rest. With pendingData.length 64, pendingStart 1000, pointer 1040
 					// and length 50, 24 bytes are buffered and 26 remain.
-					final int fits = (int) ((markPos - pointer) + markBuf.length);
+					final int fits = (int) ((pendingStart - pointer) + pendingData.length);
 					length -= fits;
-					ArrayUtil.copy(data, offset, markBuf, (int) (pointer - markPos), fits);
+					ArrayUtil.copy(data, offset, pendingData, (int) (pointer - pendingStart), fits);
 					offset += fits;
 					pointer += fits;
-					markLen = markBuf.length;
-					flushMark((byte) 93);
+					pendingLength = pendingData.length;
+					flushPending((byte) 93);
 				}
-				// A remainder larger than markBuf bypasses it and goes straight to the store.
-				if (length > markBuf.length)
+				// A remainder larger than pendingData bypasses it and goes straight to the store.
+				if (length > pendingData.length)
 				{
 					long patchStart = -1L;
 					if (filePos != pointer)
@@ -1056,21 +1056,21 @@ final class BufferedFile
 					pointer += length;
 					return;
 				}
-				// A smaller write is kept in markBuf, starting a new pending run at pointer if
+				// A smaller write is kept in pendingData, starting a new pending run at pointer if
 				// none exists.
 				if (length > 0)
 				{
-					if (markPos == -1L)
+					if (pendingStart == -1L)
 					{
-						markPos = pointer;
+						pendingStart = pointer;
 					}
 					
-					ArrayUtil.copy(data, offset, markBuf, (int) (pointer - markPos), length);
+					ArrayUtil.copy(data, offset, pendingData, (int) (pointer - pendingStart), length);
 					pointer += length;
-					// markLen only grows, so rewriting bytes inside the run never shortens it.
-					if (markLen < pointer - markPos)
+					// pendingLength only grows, so rewriting bytes inside the run never shortens it.
+					if (pendingLength < pointer - pendingStart)
 					{
-						markLen = (int) (pointer - markPos);
+						pendingLength = (int) (pointer - pendingStart);
 					}
 					return;
 				}
@@ -1087,42 +1087,42 @@ final class BufferedFile
 		}
 	}
 
-	private final void flushMark(final byte code) throws IOException
+	private final void flushPending(final byte code) throws IOException
 	{
 		try
 		{
-			++flushMarkCount;
-			if (markPos != -1L)
+			++flushPendingCount;
+			if (pendingStart != -1L)
 			{
-				if (filePos != markPos)
+				if (filePos != pendingStart)
 				{
-					file.seek(markPos, 1);
-					filePos = markPos;
+					file.seek(pendingStart, 1);
+					filePos = pendingStart;
 				}
 				long patchStart = -1L;
-				file.write(markBuf, markLen, 0, -16047);
-				if (bufStart > markPos || markPos >= (bufStart + bufLength))
+				file.write(pendingData, pendingLength, 0, -16047);
+				if (bufStart > pendingStart || pendingStart >= (bufStart + bufLength))
 				{
-					if (markPos <= bufStart && bufStart < (markPos + markLen))
+					if (pendingStart <= bufStart && bufStart < (pendingStart + pendingLength))
 					{
 						patchStart = bufStart;
 					}
 				}
 				else
 				{
-					patchStart = markPos;
+					patchStart = pendingStart;
 				}
 				long patchEnd = -1L;
-				filePos += markLen;
+				filePos += pendingLength;
 				if (maxWritten < filePos)
 				{
 					maxWritten = filePos;
 				}
-				if (markPos + markLen > bufStart && markPos + markLen <= bufStart + bufLength)
+				if (pendingStart + pendingLength > bufStart && pendingStart + pendingLength <= bufStart + bufLength)
 				{
-					patchEnd = markPos + markLen;
+					patchEnd = pendingStart + pendingLength;
 				}
-				else if (markPos < (bufStart + bufLength) && bufStart + bufLength <= markPos + markLen)
+				else if (pendingStart < (bufStart + bufLength) && bufStart + bufLength <= pendingStart + pendingLength)
 				{
 					patchEnd = bufStart + bufLength;
 				}
@@ -1130,11 +1130,11 @@ final class BufferedFile
 				// in write.
 				if (patchStart > -1L && patchStart < patchEnd)
 				{
-					ArrayUtil.copy(markBuf, (int) (patchStart - markPos), buffer, (int) (patchStart - bufStart), (int) (-patchStart + patchEnd));
+					ArrayUtil.copy(pendingData, (int) (patchStart - pendingStart), buffer, (int) (patchStart - bufStart), (int) (-patchStart + patchEnd));
 				}
-				// markPos -1 means nothing is pending, which every overlap test relies on.
-				markPos = -1L;
-				markLen = 0;
+				// pendingStart -1 means nothing is pending, which every overlap test relies on.
+				pendingStart = -1L;
+				pendingLength = 0;
 			}
 			if (code == 93)
 			{
@@ -1160,7 +1160,7 @@ final class BufferedFile
 				releaseStatics(120);
 			}
 			redPrefixCopy = null;
-			poolBuffer = null;
+			urgentRequests = null;
 			redPrefixAlt = null;
 			promptText = null;
 			defaultText = null;
@@ -1182,7 +1182,7 @@ final class BufferedFile
 	{
 		try
 		{
-			++seekCount;
+			++lengthCalls;
 			if (!flag)
 			{
 				redPrefixAlt = null;
@@ -1221,7 +1221,7 @@ final class BufferedFile
 	 */
 	BufferedFile(final FileStore store, final int bufferSize, final int markSize) throws IOException
 	{
-		markPos = -1L;
+		pendingStart = -1L;
 		bufStart = -1L;
 		try
 		{
@@ -1229,7 +1229,7 @@ final class BufferedFile
 			maxLength = file.length((byte) 43);
 			maxWritten = maxLength;
 			buffer = new byte[bufferSize];
-			markBuf = new byte[markSize];
+			pendingData = new byte[markSize];
 			pointer = 0L;
 		}
 		catch (final RuntimeException runtimeexception)

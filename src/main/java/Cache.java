@@ -7,7 +7,7 @@ final class Cache {
 	static u headingText;
 	static u labelText;
 	static u mapRightName = TextFactory.create((byte) -60, "mapright");
-	static LruCache objectCache = new LruCache(64);
+	static LruCache npcCache = new LruCache(64);
 	static int openInterface = -1;
 	static boolean pending;
 	static int pendingInterface = -1;
@@ -22,7 +22,7 @@ final class Cache {
 	// the targets mask (TileLoc.extract: 1 ground items, 2 NPCs, 4 objects, 8 players, 16 items in
 	// grids, 32 components); the menus offer it on those and the cast packets send the component
 	// and child.
-	static void showOptions(int guard, int child, int id, int targets) {
+	static void startTargeting(int guard, int child, int id, int targets) {
 		GameConstants.spellSelected = true;
 		ActiveEntities.activeSelection = id;
 		IconSet.selectedSlot = child;

@@ -19,8 +19,8 @@ abstract class CacheArchive {
      */
     private Object[][] files;
     Object[] rawData;
-    int[] checksums;
-    int[] fileCrcs;
+    int[] groupVersions;
+    int[] groupCrcs;
     int lastChecksum;
     int[] fileCounts;
     private int groupCount;
@@ -32,7 +32,7 @@ abstract class CacheArchive {
      * the i-th split piece.
      */
     private int[][] fileIndices;
-    private int[] groupVersions;
+    private int[] groupNameHashes;
     private IntHashTable keySet;
     private int[][] fileKeys;
 
@@ -40,7 +40,7 @@ abstract class CacheArchive {
      * Group ids in index order, not a position-to-id identity map. Slots between listed ids stay
      * empty in every per-group array.
      */
-    private int[] fileIds;
+    private int[] groupIds;
     private boolean discardRaw;
     static Magic resource = null;
     static int clearCount = 0;
@@ -109,48 +109,48 @@ abstract class CacheArchive {
         }
         // Only protocol 6 and above carry a version int. Older data gets 0.
         if (protocol >= 6)
-            this.version = buffer.readIntLE((byte) 123);
+            this.version = buffer.readInt((byte) 123);
         else
             this.version = 0;
         int hasGroupVersions = buffer.readUnsignedByte(0);
         int maxGroupId = -1;
         int groupPos = 0;
         this.groupCount = buffer.readUnsignedShort((byte) 24);
-        this.fileIds = new int[this.groupCount];
+        this.groupIds = new int[this.groupCount];
         // Group ids are delta-coded as a running sum. For example, deltas 0, 3, 1 give ids 0, 3,
         // 4, so the arrays below have length 5.
         for (int i = 0; i < this.groupCount; i++) {
             groupPos += buffer.readUnsignedShort((byte) 24);
-            this.fileIds[i] = groupPos;
-            if (this.fileIds[i] > maxGroupId)
-                maxGroupId = this.fileIds[i];
+            this.groupIds[i] = groupPos;
+            if (this.groupIds[i] > maxGroupId)
+                maxGroupId = this.groupIds[i];
         }
         // All per-group arrays are sized maxGroupId + 1 and indexed by group id. With zero groups
         // maxGroupId stays -1, so they get length 0.
         this.rawData = new Object[1 + maxGroupId];
         this.files = new Object[maxGroupId + 1][];
-        this.fileCrcs = new int[maxGroupId + 1];
-        this.checksums = new int[1 + maxGroupId];
+        this.groupCrcs = new int[maxGroupId + 1];
+        this.groupVersions = new int[1 + maxGroupId];
         this.fileCounts = new int[maxGroupId + 1];
         this.fileIndices = new int[1 + maxGroupId][];
         // This table is present only when the flag byte is nonzero. keySet, fileSets and fileKeys
         // exist only then, so the name lookups need it.
         if (hasGroupVersions != 0) {
-            this.groupVersions = new int[1 + maxGroupId];
+            this.groupNameHashes = new int[1 + maxGroupId];
             for (int i = 0; i < this.groupCount; i++)
-                this.groupVersions[this.fileIds[i]] = buffer.readIntLE((byte) 122);
-            this.keySet = new IntHashTable(this.groupVersions);
+                this.groupNameHashes[this.groupIds[i]] = buffer.readInt((byte) 122);
+            this.keySet = new IntHashTable(this.groupNameHashes);
         }
         for (int i = 0; i < this.groupCount; i++)
-            this.fileCrcs[this.fileIds[i]] = buffer.readIntLE((byte) 0);
+            this.groupCrcs[this.groupIds[i]] = buffer.readInt((byte) 0);
         for (int i = 0; this.groupCount > i; i++)
-            this.checksums[this.fileIds[i]] = buffer.readIntLE((byte) 125);
+            this.groupVersions[this.groupIds[i]] = buffer.readInt((byte) 125);
         for (int i = 0; i < this.groupCount; i++)
-            this.fileCounts[this.fileIds[i]] = buffer.readUnsignedShort((byte) 24);
+            this.fileCounts[this.groupIds[i]] = buffer.readUnsignedShort((byte) 24);
         // File ids are delta-coded the same way, restarting at 0 for each group.
         for (int i = 0; i < this.groupCount; i++) {
             int filePos = 0;
-            int groupId = this.fileIds[i];
+            int groupId = this.groupIds[i];
             int maxFileId = -1;
             int fCount = this.fileCounts[groupId];
             this.fileIndices[groupId] = new int[fCount];
@@ -167,12 +167,12 @@ abstract class CacheArchive {
             this.fileSets = new IntHashTable[1 + maxGroupId];
             this.fileKeys = new int[maxGroupId + 1][];
             for (int i = 0; this.groupCount > i; i++) {
-                int groupId = this.fileIds[i];
+                int groupId = this.groupIds[i];
                 int fCount = this.fileCounts[groupId];
                 // Indexed by file id, matching the files row, not by position.
                 this.fileKeys[groupId] = new int[this.files[groupId].length];
                 for (int j = 0; j < fCount; j++)
-                    this.fileKeys[groupId][this.fileIndices[groupId][j]] = buffer.readIntLE((byte) 121);
+                    this.fileKeys[groupId][this.fileIndices[groupId][j]] = buffer.readInt((byte) 121);
                 this.fileSets[groupId] = new IntHashTable(this.fileKeys[groupId]);
             }
         }
@@ -257,7 +257,7 @@ abstract class CacheArchive {
         } catch (RuntimeException e) {
             // The message records the key's presence, group id, length, two trailing values and
             // the expected CRC to help trace a bad blob.
-            throw ErrorWrapper.wrap(e, (new StringBuffer()).append("T3 - ").append(xteaKey != null).append(",").append(groupId).append(",").append(rawBytes.length).append(",").append(CacheLoader.crc32((byte) -19, rawBytes, rawBytes.length)).append(",").append(CacheLoader.crc32((byte) -19, rawBytes, rawBytes.length - 2)).append(",").append(this.fileCrcs[groupId]).append(",").append(this.lastChecksum).toString());
+            throw ErrorWrapper.wrap(e, (new StringBuffer()).append("T3 - ").append(xteaKey != null).append(",").append(groupId).append(",").append(rawBytes.length).append(",").append(CacheLoader.crc32((byte) -19, rawBytes, rawBytes.length)).append(",").append(CacheLoader.crc32((byte) -19, rawBytes, rawBytes.length - 2)).append(",").append(this.groupCrcs[groupId]).append(",").append(this.lastChecksum).toString());
         }
         // With discardRaw set, the blob is dropped once unwrapped. Decoding the group again needs
         // another requestLoad.
@@ -280,7 +280,7 @@ abstract class CacheArchive {
             for (int chunk = 0; chunk < numChunks; chunk++) {
                 int size = 0;
                 for (int file = 0; storeCount > file; file++) {
-                    int delta = buf.readIntLE((byte) 121);
+                    int delta = buf.readInt((byte) 121);
                     size += delta;
                     fileSizes[file] += size;
                 }
@@ -299,7 +299,7 @@ abstract class CacheArchive {
             for (int chunk = 0; numChunks > chunk; chunk++) {
                 int size = 0;
                 for (int file = 0; storeCount > file; file++) {
-                    int delta = buf.readIntLE((byte) 126);
+                    int delta = buf.readInt((byte) 126);
                     size += delta;
                     ArrayUtil.copy(unwrapped, pos, splitData[file], fileSizes[file], size);
                     fileSizes[file] += size;
@@ -341,7 +341,7 @@ abstract class CacheArchive {
     final byte[] getGroupData(int id, byte flag) {
         fetchCount++;
         if (flag != 52)
-            this.fileIds = null;
+            this.groupIds = null;
         if (this.files.length == 1)
             return this.getFileData(0, id, 0);
         if (this.files[id].length == 1)
@@ -500,10 +500,10 @@ abstract class CacheArchive {
     final boolean isGroupReady(int start) {
         groupReadyCount++;
         boolean ready = true;
-        // start is a position in fileIds, not a group id. The loop requests every missing
+        // start is a position in groupIds, not a group id. The loop requests every missing
         // group instead of stopping at the first.
-        for (int i = start; i < this.fileIds.length; i++) {
-            int groupId = this.fileIds[i];
+        for (int i = start; i < this.groupIds.length; i++) {
+            int groupId = this.groupIds[i];
             if (this.rawData[groupId] == null) {
                 this.requestLoad(groupId, start - 71);
                 if (this.rawData[groupId] == null)

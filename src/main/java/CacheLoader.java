@@ -26,7 +26,7 @@ final class CacheLoader extends BaseBuffer {
 	boolean visible;
 	static int frameCounter;
 	int frameX;
-	static int checksumSeed;
+	static int thumbColour;
 	int frameY;
 	int frameZ;
 	private static u examineLabel;
@@ -57,17 +57,17 @@ final class CacheLoader extends BaseBuffer {
 	static int objectCount;
 
 	/**
-	 * Returns the ModelData for id, caching it in LoadingScreen.spriteCache. modelCount counts
+	 * Returns the ModelData for id, caching it in LoadingScreen.kitCache. modelCount counts
 	 * every call, cache hits included.
 	 */
 	static final ModelData loadModel(int seed, int id) {
 		try {
-			ModelData cached = (ModelData) LoadingScreen.spriteCache.get(9325, id);
+			ModelData cached = (ModelData) LoadingScreen.kitCache.get(9325, id);
 			modelCount++;
 			if(cached != null) {
 				return cached;
 			}
-			byte[] data = ClientCore.currentView.getFileData(0, id, 3);
+			byte[] data = ClientCore.configArchive.getFileData(0, id, 3);
 			ModelData fresh = new ModelData();
 			// Integer division. (seed - 49) / 58 is 0 for any seed from -8 to 106, and -24 / 0
 			// then throws ArithmeticException, which the catch wraps. Seed 125 passes: 76 / 58 =
@@ -78,7 +78,7 @@ final class CacheLoader extends BaseBuffer {
 			if(data != null) {
 				fresh.decode(new Buffer(data), true);
 			}
-			LoadingScreen.spriteCache.put(fresh, 0, id);
+			LoadingScreen.kitCache.put(fresh, 0, id);
 			return fresh;
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "aa.E(" + seed + ',' + id + ')');
@@ -126,7 +126,7 @@ final class CacheLoader extends BaseBuffer {
 		scratchBuffer = new Buffer(new byte[5000]);
 		rotationKeyPrefix = TextFactory.create((byte) -124, "rot:");
 		markerLabel = TextFactory.create((byte) -120, "M");
-		checksumSeed = 5063219;
+		thumbColour = 5063219;
 		frameCounter = 0;
 		// selectedLabel, altLabel and mainLabel are the same objects as markerLabel, continueLabel
 		// and examineLabel, not copies.
@@ -346,7 +346,7 @@ final class CacheLoader extends BaseBuffer {
 				showLoginReply(68, 14);
 			}
 
-			FrameTimer.schedule(10, 1);
+			FrameTimer.setGameState(10, 1);
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "aa.C(" + code + ',' + seed + ')');
 		}

@@ -1,7 +1,7 @@
 import java.math.BigInteger;
 
 final class Camera {
-	static BigInteger accountKey = new BigInteger("10001", 16);
+	static BigInteger rsaExponent = new BigInteger("10001", 16);
 	static u code5Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static boolean moved;
 	ObjectModel renderable;

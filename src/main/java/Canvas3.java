@@ -98,7 +98,7 @@ class Canvas3 extends ColorCodes {
 		clipRight = bounds[2];
 		clipBottom = bounds[3];
 	}
-	static void saveTarget(int[] bounds) {
+	static void saveClip(int[] bounds) {
 		bounds[0] = clipLeft;
 		bounds[1] = clipTop;
 		bounds[2] = clipRight;

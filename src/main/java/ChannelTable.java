@@ -5,7 +5,7 @@ final class ChannelTable {
 	static u code22Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static u fallbackText = TextFactory.create((byte) -60, "Full");
 	static u headingText;
-	// The scrollbar thumb's light edges: a light shade of its colour (CacheLoader.checksumSeed).
+	// The scrollbar thumb's light edges: a light shade of its colour (CacheLoader.thumbColour).
 	static int highlightColour = 0x77664f;
 	static u hintText;
 	static u labelText;

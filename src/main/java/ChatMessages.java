@@ -4,7 +4,7 @@ final class ChatMessages extends ColorCodes {
 	static boolean dirty;
 	static u headingText;
 	static int idleLogouts;
-	static int messageCount;
+	static int packet245Count;
 	static SceneView musicOutput;
 	static int sideInterface = -1;
 	static u titleText;
@@ -17,25 +17,25 @@ final class ChatMessages extends ColorCodes {
 		if (index >= 500) {
 			return;
 		}
-		ActorIndexTable.menuTexts[index] = target;
+		ActorIndexTable.menuTargets[index] = target;
 		if (target.length(-64) > 0) {
-			ActorIndexTable.stateLabels[index] = TextUtil.join(2, new u[] { option, Projectile.sharedLabel, target });
+			ActorIndexTable.menuLabels[index] = TextUtil.join(2, new u[] { option, Projectile.sharedLabel, target });
 		} else {
-			ActorIndexTable.stateLabels[index] = TextUtil.join(2, new u[] { option });
+			ActorIndexTable.menuLabels[index] = TextUtil.join(2, new u[] { option });
 		}
 		EntityRenderer.menuOpcodes[index] = opcode;
 		Combat.menuParams1[index] = param1;
-		PacketHandler.flags[index] = param2;
-		MapTileRenderer.tileIndexMap[index] = param3;
+		PacketHandler.menuParams2[index] = param2;
+		MapTileRenderer.menuParams3[index] = param3;
 		ActorTable.menuOptionCount++;
 	}
 	static void loadFromConfig(CacheArchive archive, int guard) {
 	}
 	// Items: Projectile.getItemSprite writes stack sizes on item sprites with
-	// ObjectDefinition.cacheHolder; the item search (ObjectDef.collectSlots) goes through
+	// ObjectDefinition.stackFont; the item search (ObjectDef.searchItems) goes through
 	// Logger.definitionCount of them.
 	static void setupDefinitions(int sequenceTable, CacheArchive models, CacheArchive config, Canvas2 font, boolean arg4) {
-		ObjectDefinition.cacheHolder = font;
+		ObjectDefinition.stackFont = font;
 		ActorMover.modelArchive = models;
 		Logger.definitionCount = config.getFileCount(10, (byte) -38);
 	}

@@ -1,5 +1,5 @@
 // The chat and friend packets from the server (Input's opcodes 140 to 147), read from
-// NodeDeque.scratch. Texts that players typed come in the chat text coder's form
+// NodeDeque.inBuffer. Texts that players typed come in the chat text coder's form
 // (TileScene.readChunk: a smart length, then the coded bytes).
 final class ChatPackets {
 	static u commandPrefix = TextFactory.create((byte) -60, "::");
@@ -7,7 +7,7 @@ final class ChatPackets {
 
 	// A game message: a text ended by a 0. It goes to the history as type 0, without a name.
 	static void readGameMessage() {
-		Background.showMessage(0, BufferedFile.emptyText, (byte) 96, NodeDeque.scratch.readString(-122));
+		Background.showMessage(0, BufferedFile.emptyText, (byte) 96, NodeDeque.inBuffer.readString(-122));
 	}
 
 	// A private message: the sender's name hash (8 bytes), the sender's rank and the coded text.
@@ -15,7 +15,7 @@ final class ChatPackets {
 	// administrator (shown whatever the private chat mode), whose name takes the crown tag. A
 	// sender on the ignore list is not heard unless staff.
 	static void readPrivateMessage() {
-		Buffer buffer = NodeDeque.scratch;
+		Buffer buffer = NodeDeque.inBuffer;
 		long hash = buffer.readLong(0);
 		int rank = buffer.readUnsignedByte(0);
 		u text = TileScene.readChunk(buffer, 80, 128);
@@ -32,7 +32,7 @@ final class ChatPackets {
 	// chat mode), whose name takes the crown tag. A speaker on the ignore list is not heard
 	// unless staff.
 	static void readPublicChat(Player2 player) {
-		Buffer buffer = NodeDeque.scratch;
+		Buffer buffer = NodeDeque.inBuffer;
 		int effects = buffer.readUnsignedShort((byte) 24);
 		int rank = buffer.readUnsignedByte(0);
 		u text = TileScene.readChunk(buffer, 80, 128);
@@ -40,8 +40,8 @@ final class ChatPackets {
 			return;
 		}
 		player.label = text;
-		player.state = effects >> 8;
-		player.slotId = effects & 0xff;
+		player.textColour = effects >> 8;
+		player.textEffect = effects & 0xff;
 		player.textTimer = 150;
 		Background.showMessage(rank == 0 ? 2 : 1, tagRank(rank, player.displayName), (byte) 96, text);
 	}
@@ -50,15 +50,15 @@ final class ChatPackets {
 	// 8 a challenge), the player's name and the text, each text ended by a 0. The chat box shows
 	// it by the trade mode, and its menu accepts it (client.addChatLineOptions).
 	static void readPlayerMessage() {
-		int type = NodeDeque.scratch.readUnsignedByte(0);
-		u name = NodeDeque.scratch.readString(-122);
-		Background.showMessage(type, name, (byte) 96, NodeDeque.scratch.readString(-122));
+		int type = NodeDeque.inBuffer.readUnsignedByte(0);
+		u name = NodeDeque.inBuffer.readString(-122);
+		Background.showMessage(type, name, (byte) 96, NodeDeque.inBuffer.readString(-122));
 	}
 
 	// A friend's status: the name hash (8 bytes), the world (a short, 0 while offline) and the
 	// friend's rank. A friend not yet listed is added at the end while the list has room.
 	static void readFriendStatus() {
-		Buffer buffer = NodeDeque.scratch;
+		Buffer buffer = NodeDeque.inBuffer;
 		long hash = buffer.readLong(0);
 		int world = buffer.readUnsignedShort((byte) 24);
 		int rank = buffer.readUnsignedByte(0);
@@ -75,7 +75,7 @@ final class ChatPackets {
 			Config.friendCount++;
 		}
 		ChunkTable.friendWorlds[index] = world;
-		DefinitionLookup.friendFlags[index] = rank;
+		DefinitionLookup.friendRanks[index] = rank;
 		u.dirtyFlag = true;
 		IconSet.friendsUpdateTick = IntHashTable.loopCycle + 1;
 	}
@@ -84,7 +84,7 @@ final class ChatPackets {
 	static void readIgnoreList() {
 		ObjectDefinition2.ignoreCount = Math.min(SceneRenderer2.packetSize / 8, 100);
 		for (int i = 0; i < ObjectDefinition2.ignoreCount; i++) {
-			ItemCount.ignoreHashes[i] = NodeDeque.scratch.readLong(0);
+			ItemCount.ignoreHashes[i] = NodeDeque.inBuffer.readLong(0);
 		}
 		u.dirtyFlag = true;
 		IconSet.friendsUpdateTick = IntHashTable.loopCycle + 1;
@@ -92,16 +92,16 @@ final class ChatPackets {
 
 	// The friend server's status (FriendListState.status): 0 loading, 1 connecting, 2 loaded.
 	static void readFriendServerStatus() {
-		FriendListState.status = NodeDeque.scratch.readUnsignedByte(0);
+		FriendListState.status = NodeDeque.inBuffer.readUnsignedByte(0);
 		u.dirtyFlag = true;
 	}
 
 	// The chat modes: public, private and trade, a byte each.
 	static void readChatModes() {
-		ChatSettings.publicChatMode = NodeDeque.scratch.readUnsignedByte(0);
-		PrivacySettings.privateChatMode = NodeDeque.scratch.readUnsignedByte(0);
-		Chat.tradeMode = NodeDeque.scratch.readUnsignedByte(0);
-		ModelData.reloadFlag = true;
+		ChatSettings.publicChatMode = NodeDeque.inBuffer.readUnsignedByte(0);
+		PrivacySettings.privateChatMode = NodeDeque.inBuffer.readUnsignedByte(0);
+		Chat.tradeMode = NodeDeque.inBuffer.readUnsignedByte(0);
+		ModelData.chatModesDirty = true;
 		Combat.redrawFlag = true;
 	}
 

@@ -7,7 +7,7 @@ final class Chatbox extends ColorCodes {
 	static long targetHash;
 	static int walkCount;
 
-	// An enum (MapTileRenderer.loadFrame: config group 8, a file an enum): keys with a text or int
+	// An enum (MapTileRenderer.loadEnum: config group 8, a file an enum): keys with a text or int
 	// value each, read by scripts (opcodes 3400 and 3408). The statics are others'.
 	int count;
 	int defaultInt;
@@ -30,18 +30,18 @@ final class Chatbox extends ColorCodes {
 			} else if (opcode == 3) {
 				defaultString = buffer.readString(-97);
 			} else if (opcode == 4) {
-				defaultInt = buffer.readIntLE((byte) 127);
+				defaultInt = buffer.readInt((byte) 127);
 			} else if (opcode == 5 || opcode == 6) {
 				count = buffer.readUnsignedShort((byte) 24);
 				keys = new int[count];
 				stringValues = new u[count];
 				intValues = new int[count];
 				for (int index = 0; index < count; index++) {
-					keys[index] = buffer.readIntLE((byte) 127);
+					keys[index] = buffer.readInt((byte) 127);
 					if (opcode == 5) {
 						stringValues[index] = buffer.readString(-97);
 					} else {
-						intValues[index] = buffer.readIntLE((byte) 127);
+						intValues[index] = buffer.readInt((byte) 127);
 					}
 				}
 			}

@@ -1,3 +1,3 @@
 final class ChecksumUtil {
-	static boolean initialized;
+	static boolean loopSong;
 }

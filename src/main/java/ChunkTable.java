@@ -12,7 +12,7 @@ final class ChunkTable extends ColorCodes {
 	static ScreenBuffer display;
 	int[] femaleHeadModels;
 	int[] femaleModels;
-	int[] frameIds;
+	int[] stackIds;
 	// The world of each friend (0 while offline), in the order of NodeDeque.names.
 	static int[] friendWorlds = new int[200];
 	u[] groundActions;
@@ -66,7 +66,7 @@ final class ChunkTable extends ColorCodes {
 			} else if (opcode == 11) {
 				stackable = 1;
 			} else if (opcode == 12) {
-				value = buffer.readIntLE((byte) 127);
+				value = buffer.readInt((byte) 127);
 			} else if (opcode == 16) {
 				members = true;
 			} else if (opcode >= 20 && opcode < 24) {
@@ -100,11 +100,11 @@ final class ChunkTable extends ColorCodes {
 				}
 				inventoryActions[opcode - 35] = buffer.readString(-97);
 			} else if (opcode >= 100 && opcode < 110) {
-				if (frameIds == null) {
-					frameIds = new int[10];
+				if (stackIds == null) {
+					stackIds = new int[10];
 					thresholds = new int[10];
 				}
-				frameIds[opcode - 100] = buffer.readUnsignedShort((byte) 24);
+				stackIds[opcode - 100] = buffer.readUnsignedShort((byte) 24);
 				thresholds[opcode - 100] = buffer.readUnsignedShort((byte) 24);
 			}
 		}
@@ -130,11 +130,11 @@ final class ChunkTable extends ColorCodes {
 	// file once read, so the lit model is kept by the item's id in ModelRenderer.cache
 	// (ClientUtil.clearCaches empties it).
 	AnimatedModel buildAnimated(int guard, int amount) {
-		if (amount > 1 && frameIds != null) {
+		if (amount > 1 && stackIds != null) {
 			int picked = -1;
 			for (int slot = 0; slot < 10; slot++) {
 				if (amount >= thresholds[slot] && thresholds[slot] != 0) {
-					picked = frameIds[slot];
+					picked = stackIds[slot];
 				}
 			}
 			if (picked != -1) {

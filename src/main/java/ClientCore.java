@@ -24,8 +24,8 @@ final class ClientCore {
             updateDrag(37);
          }
 
-         currentView = null;
-         ClientCore.pendingLink = null;
+         configArchive = null;
+         ClientCore.soundEffectArchive = null;
          ClientCore.closeMessage = null;
          ClientCore.closeWarning = null;
          playerLabel = null;
@@ -78,9 +78,9 @@ final class ClientCore {
     */
    static final int getArrayValue(byte check, int id, int index) {
       try {
-         EntityRenderer entry = (EntityRenderer)ErrorWrapper.rendererTable.get(id, 123);
+         EntityRenderer entry = (EntityRenderer)ErrorWrapper.inventories.get(id, 123);
          if(check < 76) {
-            pendingLink = null;
+            soundEffectArchive = null;
          }
 
          ++pendingCount;
@@ -134,8 +134,8 @@ final class ClientCore {
             mouseY -= 357;
          }
 
-         int relX = mouseX - Animation.scrollX;
-         int relY = mouseY - ActorMover.handlerCount;
+         int relX = mouseX - Animation.dragOffsetX;
+         int relY = mouseY - ActorMover.dragOffsetY;
          // code is always 2 past the early return, so this passes 0.
          int[] targetOffset = ActiveEntities.computeOffset(target, code ^ 2);
          // These four clamps keep the dragged item inside the target's box. For example, with an x
@@ -209,7 +209,7 @@ final class ClientCore {
          }
 
          if(BitFlags.dragStarted) {
-            ObjectDef dropTarget = Noise.findHit(4, Animation.scrollX + targetX, ActorMover.handlerCount + targetY, target, dragged);
+            ObjectDef dropTarget = Noise.findHit(4, Animation.dragOffsetX + targetX, ActorMover.dragOffsetY + targetY, target, dragged);
             if(ObjectDefinition2.draggedComponent.handler1404 != null) {
                SampleResampler.runScript(dragged, dragged.handler1404, targetY, 0, dropTarget, -2147483645, targetX);
             }
@@ -224,7 +224,7 @@ final class ClientCore {
             Graphics2.outBuffer.putWord((byte)-107, dropTarget.childIndex);
             Graphics2.outBuffer.writeInt(code + 125, dragged.id);
             Graphics2.outBuffer.writeInt(127, dropTarget.id);
-            ChatMessages.messageCount++;
+            ChatMessages.packet245Count++;
             Graphics2.outBuffer.writeShortFlagged(dragged.childIndex, true);
             if(!debug) {
                ObjectDefinition2.draggedComponent = null;
@@ -254,15 +254,15 @@ final class ClientCore {
       }
    }
 
-   static Prefix pendingLink;
+   static Prefix soundEffectArchive;
 
    /**
     * Any check other than -121 overwrites stateStamp with -55.
     */
-   static final void setView(byte check, CacheArchive view) {
+   static final void setOverlayArchive(byte check, CacheArchive view) {
       try {
          ++charIdxCount;
-         Player2.cachedAnim = view;
+         Player2.overlayConfig = view;
          if(check != -121) {
             stateStamp = -55L;
          }
@@ -277,7 +277,7 @@ final class ClientCore {
    /**
     * Does nothing unless check is -8439, in which case projectPoint receives -1375023600.
     */
-   static final void dispatchEvent(Actor actor, int check, int value) {
+   static final void projectActor(Actor actor, int check, int value) {
       try {
          if(check == -8439) {
             NodeDeque.projectPoint(check - 1375015161, value, actor.fineX, actor.fineY);
@@ -295,6 +295,6 @@ final class ClientCore {
    static u removeLabel = TextFactory.create((byte)-65, "Entfernen");
    static int pendingCount;
    static u createAccountText = TextFactory.create((byte)-39, "Um ein neues Spielkonto zu erstellen)1 m-Ussen Sie");
-   static CacheArchive currentView;
+   static CacheArchive configArchive;
 
 }

@@ -25,7 +25,7 @@ final class ClientUtil {
          spriteHeights = null;
          defaultLabel = null;
          uiLoadedLabel = null;
-         cursorWidget = null;
+         minimapArrow = null;
          connectingLabel = null;
          charsetLabel = null;
          buttons = null;
@@ -43,8 +43,8 @@ final class ClientUtil {
    static final void readMovement(int check) {
       try {
          ++clickCount;
-         NodeDeque.scratch.beginBits(-1);
-         if(NodeDeque.scratch.readBits((byte)109, 1) == 0) {
+         NodeDeque.inBuffer.beginBits(-1);
+         if(NodeDeque.inBuffer.readBits((byte)109, 1) == 0) {
             return;
          }
 
@@ -52,7 +52,7 @@ final class ClientUtil {
             return;
          }
 
-         int kind = NodeDeque.scratch.readBits((byte)106, 2);
+         int kind = NodeDeque.inBuffer.readBits((byte)106, 2);
          if(kind == 0) {
             // Each queue appends at queueSize and advances it.
             Animation.updateIndices[IntHashTable.updateCount++] = 2047;
@@ -60,9 +60,9 @@ final class ClientUtil {
          }
 
          if(kind == 1) {
-            int direction = NodeDeque.scratch.readBits((byte)113, 3);
+            int direction = NodeDeque.inBuffer.readBits((byte)113, 3);
             Engine.localPlayer.move(direction, false, false);
-            if(NodeDeque.scratch.readBits((byte)127, 1) == 1) {
+            if(NodeDeque.inBuffer.readBits((byte)127, 1) == 1) {
                Animation.updateIndices[IntHashTable.updateCount++] = 2047;
             }
 
@@ -70,11 +70,11 @@ final class ClientUtil {
          }
 
          if(kind == 2) {
-            int first = NodeDeque.scratch.readBits((byte)112, 3);
+            int first = NodeDeque.inBuffer.readBits((byte)112, 3);
             Engine.localPlayer.move(first, false, true);
-            int second = NodeDeque.scratch.readBits((byte)123, 3);
+            int second = NodeDeque.inBuffer.readBits((byte)123, 3);
             Engine.localPlayer.move(second, false, true);
-            if(NodeDeque.scratch.readBits((byte)104, 1) == 1) {
+            if(NodeDeque.inBuffer.readBits((byte)104, 1) == 1) {
                Animation.updateIndices[IntHashTable.updateCount++] = 2047;
             }
 
@@ -82,14 +82,14 @@ final class ClientUtil {
          }
 
          if(kind == 3) {
-            Constants.currentPlane = NodeDeque.scratch.readBits((byte)104, 2);
-            int x = NodeDeque.scratch.readBits((byte)121, 7);
-            if(NodeDeque.scratch.readBits((byte)117, 1) == 1) {
+            Constants.currentPlane = NodeDeque.inBuffer.readBits((byte)104, 2);
+            int x = NodeDeque.inBuffer.readBits((byte)121, 7);
+            if(NodeDeque.inBuffer.readBits((byte)117, 1) == 1) {
                Animation.updateIndices[IntHashTable.updateCount++] = 2047;
             }
 
-            int reset = NodeDeque.scratch.readBits((byte)126, 1);
-            int y = NodeDeque.scratch.readBits((byte)121, 7);
+            int reset = NodeDeque.inBuffer.readBits((byte)126, 1);
+            int y = NodeDeque.inBuffer.readBits((byte)121, 7);
             // With check 4917 (0x1335), check ^ 0x131d passes 40.
             Engine.localPlayer.move(reset == 1, check ^ 0x131d, x, y);
          }
@@ -174,7 +174,7 @@ final class ClientUtil {
                   NodeDeque.names[slot] = NodeDeque.names[1 + slot];
                   ChunkTable.friendWorlds[slot] = ChunkTable.friendWorlds[slot + 1];
                   GameConstants.friendHashes[slot] = GameConstants.friendHashes[slot + 1];
-                  DefinitionLookup.friendFlags[slot] = DefinitionLookup.friendFlags[1 + slot];
+                  DefinitionLookup.friendRanks[slot] = DefinitionLookup.friendRanks[1 + slot];
                   ++slot;
                }
 
@@ -224,7 +224,7 @@ final class ClientUtil {
     * Weight halves once for each threshold passed: level above 179, 192, 217 and 243.
     * The last two apply only when check is 1.
     */
-   static final int computeWeight(int check, int weight, int level, int bonus) {
+   static final int packHsl(int check, int weight, int level, int bonus) {
       try {
          if(level > 179) {
             weight /= 2;
@@ -278,18 +278,18 @@ final class ClientUtil {
          ModelRenderer.cache.clear(-22666);
          // The twelve archives that keep their packed groups (LruCache.openArchive's discardRaw
          // false: all but the config, map, song and 13 archives) drop their unpacked files.
-         BackgroundLoader.ownerBuffer.clearAllFiles((byte)11);
+         BackgroundLoader.frameArchive.clearAllFiles((byte)11);
          ModelData.archive1.clearAllFiles((byte)11);
          WorldMapData.archive3.clearAllFiles((byte)11);
-         ClientCore.pendingLink.clearAllFiles((byte)11);
+         ClientCore.soundEffectArchive.clearAllFiles((byte)11);
          ModelStore.archive7.clearAllFiles((byte)11);
-         WorldLoader.activeMenu.clearAllFiles((byte)11);
+         WorldLoader.spriteArchive.clearAllFiles((byte)11);
          TextureStore.archive9.clearAllFiles((byte)11);
          AudioSystem.archive10.clearAllFiles((byte)11);
          FontLookup.archive11.clearAllFiles((byte)11);
-         TitleScreen.ownerState.clearAllFiles((byte)11);
+         TitleScreen.scriptArchive.clearAllFiles((byte)11);
          MusicData.archive14.clearAllFiles((byte)11);
-         WorldRenderer.stateHolder.clearAllFiles((byte)11);
+         WorldRenderer.archive15.clearAllFiles((byte)11);
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "mc.A(" + check + ')');
       }
@@ -302,7 +302,7 @@ final class ClientUtil {
    private static u charsetLabel = TextFactory.create((byte)-47, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789(Q(R+R(T(U^(V(Z(X(Y)2_=)0[*U]*W;:(W@(S*X)1<)3>)4?*6*V ");
    static int clickCount;
    static int dispatchCount;
-   static long lastTime = 0L;
+   static long serverSeed = 0L;
    static u connectingLabel;
    static int setupFlag = 0;
    static int scrollCount;
@@ -310,7 +310,7 @@ final class ClientUtil {
    static int[] spriteHeights;
    static int chatCount;
    static Sprite[] buttons;
-   static Sprite cursorWidget;
+   static Sprite minimapArrow;
 
    static {
       // Aliases the same object as charsetLabel.

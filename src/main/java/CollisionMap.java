@@ -40,14 +40,14 @@ final class CollisionMap
   {
     try
     {
-      objectCache = null;
+      dataFile = null;
       scaleTable = null;
-      objectTypes = null;
+      worlds = null;
       routeFinder = null;
       defaultWalkText = null;
       if (key != -15687)
         return;
-      tileCache = null;
+      backLeft = null;
       loadingText = null;
       cheatWarningText = null;
       walkHereText = null;
@@ -64,12 +64,12 @@ final class CollisionMap
   }
   
   /**
-   * Clears the wall bits that addWallDecorFlags sets, using the same kind/dir layout. Each wall is
+   * Clears the wall bits that addWallFlags sets, using the same kind/dir layout. Each wall is
    * recorded on both tiles it separates: kind 0, dir 0 clears 128 on (x, y) and 8 on (x, y - 1).
    * Kinds 1 and 3 use bits 1, 4, 16 and 64. Kind 2 clears two straight-wall bits at once (130 =
    * 128 | 2).
    */
-  final void addWallFlags(int y, int kind, int x, boolean wide, int dir, int variant)
+  final void removeWallFlags(int y, int kind, int x, boolean wide, int dir, int variant)
   {
     try
     {
@@ -232,7 +232,7 @@ final class CollisionMap
         }
       }
       // Any variant other than -5890 also sets width to -73, which the bounds checks in markArea,
-      // markAreaAlt and initFlags read.
+      // unmarkArea and initFlags read.
       if (variant != -5890)
       {
         width = -73;
@@ -422,7 +422,7 @@ final class CollisionMap
               return true;
             }
             // Each mask is 0x12C0100 plus one wall bit (8, 0x80, 0x20 or 2). 0x12C0100 covers 256
-            // from markArea, 0x40000 from setRoofFlag, 0x200000 from setFloorFlag, 0x1000000 (the
+            // from markArea, 0x40000 from setFloorDecorFlag, 0x200000 from setFloorFlag, 0x1000000 (the
             // value initFlags stores) and 0x80000. The step passes only when all of these are
             // clear on flags[fromY][toX].
             if ((fromY == (-1 + toY)) && (toX == fromX) && ((flags[fromY][toX] & 0x12C0108) == 0))
@@ -711,7 +711,7 @@ final class CollisionMap
    * Clears the same 256 and 131072 bits that markArea sets, over the same rotated, clipped
    * footprint.
    */
-  final void markAreaAlt(int rotation, byte salt, int sizeX, int y, int x, int sizeY, boolean wide)
+  final void unmarkArea(int rotation, byte salt, int sizeX, int y, int x, int sizeY, boolean wide)
   {
     boolean clientFlag = client.flowFlag;
     try
@@ -802,20 +802,20 @@ final class CollisionMap
   }
   
   /**
-   * Sets the wall bits that addWallFlags clears, using the same kind/dir layout, on both tiles
+   * Sets the wall bits that removeWallFlags clears, using the same kind/dir layout, on both tiles
    * each wall separates.
    */
-  final void addWallDecorFlags(boolean base, int kind, boolean wide, int y, int x, int dir)
+  final void addWallFlags(boolean base, int kind, boolean wide, int y, int x, int dir)
   {
     try
     {
       drawFlagCount += 1;
       
-      // When base is false, addWallFlags runs first with fixed arguments, before this call removes
+      // When base is false, removeWallFlags runs first with fixed arguments, before this call removes
       // its offsets.
       if (!base)
       {
-        addWallFlags(74, -49, -125, true, -44, 74);
+        removeWallFlags(74, -49, -125, true, -44, 74);
       }
       y -= offsetY;
       x -= offsetX;
@@ -992,7 +992,7 @@ final class CollisionMap
       x -= offsetX;
       y -= offsetY;
       
-      // Clears bit 0x40000, the one setRoofFlag sets, because -262145 is ~262144.
+      // Clears bit 0x40000, the one setFloorDecorFlag sets, because -262145 is ~262144.
       flags[y][x] = ActorMover.bitAnd(flags[y][x], -262145);
       
       if (check)
@@ -1038,14 +1038,14 @@ final class CollisionMap
     
   }
   
-  final void setRoofFlag(int x, int y, byte salt)
+  final void setFloorDecorFlag(int x, int y, byte salt)
   {
     try
     {
-      // Salt above 8 skips the preliminary addWallFlags call.
+      // Salt above 8 skips the preliminary removeWallFlags call.
       if (salt <= 8)
       {
-        addWallFlags(-76, -29, 72, true, -125, 9);
+        removeWallFlags(-76, -29, 72, true, -125, 9);
       }
       y -= offsetY;
       shiftCount += 1;
@@ -1226,11 +1226,11 @@ final class CollisionMap
   private int offsetY;
   static int drawCount;
   static int traceCount;
-  static IndexedSprite tileCache;
+  static IndexedSprite backLeft;
   static int[] scaleTable;
   static int setFlagCount;
   static int drawFlagCount;
-  static BufferedFile objectCache;
+  static BufferedFile dataFile;
   static u cheatWarningText;
   static u defaultWalkText;
   static int bitSetCount;
@@ -1262,6 +1262,6 @@ final class CollisionMap
     }
   }
   
-  static SceneRenderer3[] objectTypes;
+  static SceneRenderer3[] worlds;
   static Magic routeFinder;
 }

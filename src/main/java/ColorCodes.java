@@ -21,11 +21,11 @@ class ColorCodes extends BaseBuffer {
 	static u secondaryTitle;
 	static u titleText;
 	// The scrollbar's track (NodeDeque.drawScrollbar): a dark shade of its thumb's colour
-	// (CacheLoader.checksumSeed).
+	// (CacheLoader.thumbColour).
 	static int trackColour = 0x231e17;
 	static u warningText;
 
-	void dispatch(int guard) {
+	void unlinkFromQueue(int guard) {
 		if (prev == null) {
 			return;
 		}

@@ -30,7 +30,7 @@ final class ConfigDefinition extends ColorCodes {
 		hue = (hsl >> 16) * hueMultiplier / 256;
 	}
 	// An RGB colour as hue << 16 | saturation << 8 | lightness, 0 to 255 each, as
-	// ClientUtil.computeWeight packs them.
+	// ClientUtil.packHsl packs them.
 	static int toHsl(int rgb) {
 		int red = rgb >> 16 & 0xff;
 		int green = rgb >> 8 & 0xff;

@@ -17,9 +17,9 @@ final class CursorState {
 	}
 
 	// Identity kits: CacheLoader.loadModel reads group 3 of the config archive through
-	// ClientCore.currentView, and the design screen cycles through PlayerInterface.kitCount kits.
+	// ClientCore.configArchive, and the design screen cycles through PlayerInterface.kitCount kits.
 	static void loadDefinitions(boolean guard, CacheArchive config, CacheArchive models) {
-		ClientCore.currentView = config;
+		ClientCore.configArchive = config;
 		ActorMover.modelArchive = models;
 		PlayerInterface.kitCount = config.getFileCount(3, (byte) -38);
 	}
@@ -41,8 +41,8 @@ final class CursorState {
 			}
 			Buffer buffer = new Buffer(data);
 			int rate = buffer.readUnsignedShort((byte) 24);
-			int loopStart = buffer.readIntLE((byte) 121);
-			int loopEnd = buffer.readIntLE((byte) 121);
+			int loopStart = buffer.readInt((byte) 121);
+			int loopEnd = buffer.readInt((byte) 121);
 			boolean looping = buffer.readUnsignedByte(0) == 1;
 			byte[] pcm = new byte[data.length - buffer.bufferPosition];
 			System.arraycopy(data, buffer.bufferPosition, pcm, 0, pcm.length);

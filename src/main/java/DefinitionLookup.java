@@ -1,5 +1,5 @@
 final class DefinitionLookup {
 	// The rank of each friend, in the order of NodeDeque.names.
-	static int[] friendFlags = new int[200];
+	static int[] friendRanks = new int[200];
 	static int packet94Count;
 }

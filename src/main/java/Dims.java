@@ -3,7 +3,7 @@ final class Dims {
 	static u captionText;
 	static int chatHeight;
 	static MapIconId connectRequest;
-	static int counterValue;
+	static int runEnergy;
 	static boolean focusReported;
 	static int idleLogoutTimer;
 	static u lowerTierTag = TextFactory.create((byte) -60, "@or3@");

@@ -18,6 +18,6 @@ final class DisplayFlags extends ColorCodes {
 	static Sprite titleBackground;
 	static u titleText;
 	// The character design screen's appearance (the design buttons of ActionGuard.allow).
-	static ModelCache toggles = new ModelCache();
+	static ModelCache designAppearance = new ModelCache();
 	int trailerSize;
 }

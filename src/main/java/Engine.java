@@ -7,6 +7,6 @@ final class Engine {
 	static Player2 localPlayer;
 	static int packet235Count;
 	static int selectedIndex;
-	static ScreenBuffer sideBuffer;
+	static ScreenBuffer chatboxBuffer;
 	static u titleText;
 }

@@ -29,7 +29,7 @@ final class EntityRenderer extends BaseBuffer {
 	// A brightness change (GameLoader2.applySetting) drops the item pictures made at the old one
 	// (Projectile.getItemSprite's cache).
 	static void reset(int guard) {
-		Caches.network.clear(-22666);
+		Caches.itemSprites.clear(-22666);
 	}
 	// A dialogue's Continue (ActionHandler's option 46) on child of component id: the continue
 	// packet, the component (int) and the child (short).

@@ -10,14 +10,14 @@ class ErrorWrapper {
 	static int hintOffsetY;
 	static LruCache objectCache = new LruCache(64);
 	static int packet111Count;
-	static ChannelTable rendererTable = new ChannelTable(64);
+	static ChannelTable inventories = new ChannelTable(64);
 	static u titleText;
 
 	static void a(boolean guard) {
 	}
 	// Whether the models of object id for that type are here (and asked for when not).
 	static boolean isReady(int id, int guard, int type) {
-		return CacheLoader.loadObjectDef(false, id).matchesRecolor((byte) -25, type);
+		return CacheLoader.loadObjectDef(false, id).isTypeLoaded((byte) -25, type);
 	}
 	// The music fades out, by 2 a cycle, and nothing follows it.
 	static void stopPlayback(int guard) {

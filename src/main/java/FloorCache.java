@@ -1,6 +1,6 @@
 final class FloorCache {
 	// The underlays' definitions decoded so far (PacketHandler.getDefinition); the overlays'
-	// (GameLoop.loadCachedModel) go by ModelCache.reset(byte).
+	// (GameLoop.loadOverlay) go by ModelCache.reset(byte).
 	static void reset(int guard) {
 		DefinitionCaches.definitionCache.clear(-22666);
 	}

@@ -7,6 +7,6 @@ final class FontLoader {
 		if (!Config.loadGroup((byte) -47, archive, group, file)) {
 			return null;
 		}
-		return SceneRenderer3.createSceneContext((byte) -26);
+		return SceneRenderer3.createFont((byte) -26);
 	}
 }

@@ -6,7 +6,7 @@ final class FontLookup extends BaseBuffer {
 	static int countdown;
 	static u defaultExamine = TextFactory.create((byte) -60, "Use");
 	static u firstEntry = TextFactory.create((byte) -60, "Connecting to");
-	static byte[][] glyphs;
+	static byte[][] terrainData;
 	static u headingText;
 	static u hintText;
 	static u labelText;
@@ -28,7 +28,7 @@ final class FontLookup extends BaseBuffer {
 	// other object, by its size as the scene lays it (turned with it) and the sides its access
 	// flags block, turned likewise. False, without walking, when the tile has no such object.
 	static boolean walkTo(byte guard, int x, int uid, int y) {
-		int config = NodeList.renderCache.getObjectConfig(Constants.currentPlane, x, y, uid);
+		int config = NodeList.scene.getObjectConfig(Constants.currentPlane, x, y, uid);
 		if (config == -1) {
 			return false;
 		}

@@ -1,3 +1,3 @@
 final class FontLookup2 {
-	static int scaleStep = 2;
+	static int minimapAngleStep = 2;
 }

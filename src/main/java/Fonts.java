@@ -1,7 +1,7 @@
 final class Fonts {
 	// The interface components' fonts loaded so far (ObjectDef.getFont).
 	static void reset(byte guard) {
-		Layout.textureCache.clear(-22666);
+		Layout.fontCache.clear(-22666);
 	}
 	static void update(boolean guard) {
 	}

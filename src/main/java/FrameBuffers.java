@@ -4,10 +4,10 @@ final class FrameBuffers {
 
 	// The font of group id (file 0) of the sprite archive, as FontLoader.loadFont reads one by
 	// name; null while the group is not here.
-	static Canvas2 loadTextureEntry(CacheArchive archive, int guard, int file, int id) {
+	static Canvas2 loadFont(CacheArchive archive, int guard, int file, int id) {
 		if (!Config.loadGroup((byte) -47, archive, id, file)) {
 			return null;
 		}
-		return SceneRenderer3.createSceneContext((byte) -26);
+		return SceneRenderer3.createFont((byte) -26);
 	}
 }

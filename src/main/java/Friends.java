@@ -20,14 +20,14 @@ final class Friends {
 			width = def.sizeY;
 			length = def.sizeX;
 		}
-		emitter.spareIndex = plane;
+		emitter.plane = plane;
 		emitter.boundX = tileX * 128;
-		emitter.offsetY = (tileX + width) * 128;
-		emitter.spareOffset = tileY * 128;
-		emitter.baseY = (tileY + length) * 128;
-		emitter.region = def;
+		emitter.maxX = (tileX + width) * 128;
+		emitter.minY = tileY * 128;
+		emitter.maxY = (tileY + length) * 128;
+		emitter.definition = def;
 		if (def.multiLocIds != null) {
-			emitter.loadRegion(-5);
+			emitter.reloadSounds(-5);
 		} else {
 			emitter.soundId = def.ambientSoundId;
 			emitter.maxDelay = def.ambientMaxDelay;

@@ -14,7 +14,7 @@ final class GameConstants extends BaseBuffer {
 			primaryLabel = null;
 			secondaryLabel = null;
 			whiteLabel = null;
-			panel = null;
+			updateConnection = null;
 			defaultLabel = null;
 			friendHashes = null;
 		} catch (RuntimeException runtimeexception) {
@@ -93,7 +93,7 @@ final class GameConstants extends BaseBuffer {
 	static long friendHashes[] = new long[200];
 	static int slot;
 	static boolean spellSelected = false;
-	static ActorIndexTable panel;
+	static ActorIndexTable updateConnection;
 	static u secondaryLabel = TextFactory.create((byte) -48,
 			"p11_full");
 	static u defaultLabel;

@@ -17,14 +17,14 @@ final class GameLoader extends BaseBuffer {
 	static int entityMenuCount;
 	int envAccum;
 	int envIndex;
-	int envStep;
-	int gIndex;
+	int pan;
+	int releaseIndex;
 	int groupSlot;
 	static u headingText;
 	int holdTicks;
 	static int clickY;
 	int phaseTicks;
-	int pitchAccum;
+	int decayPosition;
 	int pitchDelta;
 	int pitchOffset;
 	int rate;
@@ -45,7 +45,7 @@ final class GameLoader extends BaseBuffer {
 	static int renderCount;
 	int sizeJ;
 	int sizeK;
-	PackedModel sceneBuffer;
+	PackedModel stream;
 
 	static final int interpolateValue(int fineX, int fineY, int level, int token) {
 		try {
@@ -95,8 +95,8 @@ final class GameLoader extends BaseBuffer {
 			DisplayFlags.titleBackground = new Sprite(imageData, canvas);
 			Layout.mirroredBackground = DisplayFlags.titleBackground.mirror();
 			TitleScreen.logo = ActionHandler.createFrame(BufferedFile.emptyText, Actor.logoName, (byte) -107, archiveLg);
-			PacketHandler.nextHandler = ActionHandler.createFrame(BufferedFile.emptyText, Background.titleBoxName, (byte) -117, archiveLg);
-			WorldRenderer.pendingShape = ActionHandler.createFrame(BufferedFile.emptyText, u.titleButtonText, (byte) -112, archiveLg);
+			PacketHandler.titleBox = ActionHandler.createFrame(BufferedFile.emptyText, Background.titleBoxName, (byte) -117, archiveLg);
+			WorldRenderer.titleButton = ActionHandler.createFrame(BufferedFile.emptyText, u.titleButtonText, (byte) -112, archiveLg);
 			GameLoop.sprites = SpriteLoader.loadSpriteGroup(ObjectDefinition2.runesText, 918, archiveLg, BufferedFile.emptyText);
 			CacheArchive.entries = SpriteLoader.loadSpriteGroup(TileScene.titleMuteLabel, 918, archiveLg, BufferedFile.emptyText);
 			// colour ramps of 4 x 64 entries, each ending in white
@@ -152,8 +152,8 @@ final class GameLoader extends BaseBuffer {
 			TerrainTools.fireBuffer = new int[32768];
 			ActivePalette.colors = new int[256];
 			WorldRenderer.resetFireBuffer(-30847, null);
-			Account.active = BufferedFile.emptyText;
-			Buffer.spareIntArray = new int[32768];
+			Account.username = BufferedFile.emptyText;
+			Buffer.flameHeat = new int[32768];
 			BackgroundLoader.loginField = 0;
 			Storage.active = false;
 			Chatbox.flameBuffer = new int[32768];
@@ -163,9 +163,9 @@ final class GameLoader extends BaseBuffer {
 			} else {
 				ActorMover.paused = false;
 			}
-			Account.token = BufferedFile.emptyText;
+			Account.password = BufferedFile.emptyText;
 			if (!ActorMover.paused) {
-				TitleAudio.start(false, -78, BufferedFile.emptyText, SystemLink.archive6, SceneRenderer.mainSprite, 255, 2);
+				TitleAudio.start(false, -78, BufferedFile.emptyText, SystemLink.archive6, SceneRenderer.titleSongName, 255, 2);
 			} else {
 				SceneRenderer2.resetState(2, (byte) -19);
 			}
@@ -189,14 +189,14 @@ final class GameLoader extends BaseBuffer {
 
 	final void clearState(int arg) {
 		try {
-			sceneBuffer = null;
+			stream = null;
 			renderCount++;
-			renderState = null;
+			instrument = null;
 			if ((arg != 3)) {
 				resolveLink(null, (byte) -56);
 			}
-			pendingRequest = null;
-			activeLoader = null;
+			sample = null;
+			bank = null;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ce.A(" + arg + ')');
 		}
@@ -205,8 +205,8 @@ final class GameLoader extends BaseBuffer {
 	static final void readNpcMovement(byte dummy) {
 		try {
 			decodeCount++;
-			NodeDeque.scratch.beginBits(-1);
-			int entityCount = NodeDeque.scratch.readBits((byte) 113, 8);
+			NodeDeque.inBuffer.beginBits(-1);
+			int entityCount = NodeDeque.inBuffer.readBits((byte) 113, 8);
 			// entities past the new count are queued for removal
 			if (entityCount < ActionHandler.npcCount) {
 				int startIndex = entityCount;
@@ -236,12 +236,12 @@ final class GameLoader extends BaseBuffer {
 				entryDone: {
 					// A 0 bit means there is no change. The entity is kept, with no movement and
 					// no update block.
-					if ((0 == NodeDeque.scratch.readBits((byte) 116, 1))) {
+					if ((0 == NodeDeque.inBuffer.readBits((byte) 116, 1))) {
 						ActiveEntities.indices[ActionHandler.npcCount++] = entityId;
 						actor.lastUpdateTick = IntHashTable.loopCycle;
 						break entryDone;
 					}
-					int moveType = NodeDeque.scratch.readBits((byte) 105, 2);
+					int moveType = NodeDeque.inBuffer.readBits((byte) 105, 2);
 					// Type 0 keeps the entity and only flags an update block.
 					if ((0 == moveType)) {
 						ActiveEntities.indices[ActionHandler.npcCount++] = entityId;
@@ -253,9 +253,9 @@ final class GameLoader extends BaseBuffer {
 					if ((1 == moveType)) {
 						ActiveEntities.indices[ActionHandler.npcCount++] = entityId;
 						actor.lastUpdateTick = IntHashTable.loopCycle;
-						int faceDir = NodeDeque.scratch.readBits((byte) 106, 3);
+						int faceDir = NodeDeque.inBuffer.readBits((byte) 106, 3);
 						actor.move(faceDir, false, false);
-						int updateBit = NodeDeque.scratch.readBits((byte) 113, 1);
+						int updateBit = NodeDeque.inBuffer.readBits((byte) 113, 1);
 						if ((updateBit != 1)) {
 							break entryDone;
 						}
@@ -267,11 +267,11 @@ final class GameLoader extends BaseBuffer {
 					if ((2 == moveType)) {
 						ActiveEntities.indices[ActionHandler.npcCount++] = entityId;
 						actor.lastUpdateTick = IntHashTable.loopCycle;
-						int faceDir = NodeDeque.scratch.readBits((byte) 112, 3);
+						int faceDir = NodeDeque.inBuffer.readBits((byte) 112, 3);
 						actor.move(faceDir, false, true);
-						faceDir = NodeDeque.scratch.readBits((byte) 113, 3);
+						faceDir = NodeDeque.inBuffer.readBits((byte) 113, 3);
 						actor.move(faceDir, false, true);
-						int updateBit = NodeDeque.scratch.readBits((byte) 110, 1);
+						int updateBit = NodeDeque.inBuffer.readBits((byte) 110, 1);
 						if ((1 != updateBit)) {
 							break entryDone;
 						}
@@ -297,7 +297,7 @@ final class GameLoader extends BaseBuffer {
 					lastRepaintCode = -46;
 				}
 				Graphics g = Buffer.gameCanvas.getGraphics();
-				Input.panelBuffer.draw(-17740, 4, g, 550);
+				Input.minimapBuffer.draw(-17740, 4, g, 550);
 				g.dispose();
 			} catch (Exception e1) {
 				// If getting or drawing to the canvas graphics throws, a repaint request takes its
@@ -327,7 +327,7 @@ final class GameLoader extends BaseBuffer {
 			if (!SceneOptions.allPlanes) {
 				ClientUtil.lastPlane = 0;
 			}
-			FrameTimer.schedule(25, 1);
+			FrameTimer.setGameState(25, 1);
 			CameraState.update(ActorIndexTable.table, mode ^ 181, null, false);
 			int oldBaseY = IntHashTable.baseY;
 			int oldBaseX = Layout.baseX;
@@ -364,7 +364,7 @@ final class GameLoader extends BaseBuffer {
 				}
 			}
 			Constants.currentPlane = plane;
-			NodeList.renderCache.reset(false, mode ^ 0xffffffb3, modifier, yOffset);
+			NodeList.scene.reset(false, mode ^ 0xffffffb3, modifier, yOffset);
 			// walk against the shift direction so no tile is overwritten before it is copied
 			int rowStart = 0;
 			int rowEnd = 104;
@@ -402,7 +402,7 @@ final class GameLoader extends BaseBuffer {
 				}
 				break outer;
 			} while (true);
-			for (BitFlags item = (BitFlags) ModelCache.pending.peekForward((byte) 50); (item != null); item = (BitFlags) ModelCache.pending.takeCursor((byte) 65)) {
+			for (BitFlags item = (BitFlags) ModelCache.pending.peekForward((byte) 50); (item != null); item = (BitFlags) ModelCache.pending.peekNext((byte) 65)) {
 				item.tileY -= dy;
 				item.tileX -= dx;
 				// Items shifted off the 104 x 104 grid are dropped.
@@ -438,14 +438,14 @@ final class GameLoader extends BaseBuffer {
 	int releasePosition;
 	static int queueSize;
 	static u blinkenText;
-	SoundClip pendingRequest;
+	SoundClip sample;
 	int pendingP;
 	int channel;
-	Instrument renderState;
+	Instrument instrument;
 	int pendingW;
 	int gridHeight;
-	Background activeLoader;
-	int selectedTile;
+	Background bank;
+	int retriggerPhase;
 	static int lastRepaintCode;
 	static int drawCalls;
 	int pendingY;
@@ -480,7 +480,7 @@ final class GameLoader extends BaseBuffer {
 			// Only the value 4910 does anything. Any other value leaves the panel buffer inactive.
 			if ((dummy == 4910)) {
 				redrawCount++;
-				Input.panelBuffer.activate(-54);
+				Input.minimapBuffer.activate(-54);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ce.G(" + dummy + ')');

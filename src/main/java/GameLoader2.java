@@ -28,7 +28,7 @@ final class GameLoader2 implements Runnable {
 	static int menuSlot = 0;
 	static u profileText = TextFactory.create((byte) -115, "Ihr Charakter)2Profil wird in:");
 	private static u loadingMessage = TextFactory.create((byte) -75, "RuneScape is loading )2 please wait)3)3)3");
-	volatile SceneView loaders[] = new SceneView[2];
+	volatile SceneView outputs[] = new SceneView[2];
 	volatile boolean stopRequested = false;
 	volatile boolean running = false;
 	static int callsA;
@@ -154,34 +154,34 @@ final class GameLoader2 implements Runnable {
 				update: {
 					if (emitter.soundId != -1 || emitter.soundIds != null) {
 						int distance = 0;
-						if (emitter.offsetY >= x) {
+						if (emitter.maxX >= x) {
 							if (emitter.boundX > x) {
 								distance += emitter.boundX
 										- x;
 								if (flag) {
 									distance += x
-											- emitter.offsetY;
+											- emitter.maxX;
 								}
 							}
 						} else {
-							distance += x - emitter.offsetY;
+							distance += x - emitter.maxX;
 						}
-						if (y <= emitter.baseY) {
-							if (emitter.spareOffset > y) {
-								distance += emitter.spareOffset
+						if (y <= emitter.maxY) {
+							if (emitter.minY > y) {
+								distance += emitter.minY
 										- y;
 								if (flag) {
-									distance += -emitter.baseY + y;
+									distance += -emitter.maxY + y;
 								}
 							}
 						} else {
-							distance += -emitter.baseY + y;
+							distance += -emitter.maxY + y;
 						}
 						// Emitters past range plus a 64 grace margin, on another level, or
 						// with loadLimit at 0 lose both sounds.
 						if (-64 + distance > emitter.range
-								|| LoadingScreen.loadLimit == 0
-								|| emitter.spareIndex != level) {
+								|| LoadingScreen.areaSoundVolume == 0
+								|| emitter.plane != level) {
 							if (emitter.loopStream != null) {
 								Combat.mixer.remove(emitter.loopStream);
 								emitter.loopStream = null;
@@ -203,7 +203,7 @@ final class GameLoader2 implements Runnable {
 						// Linear falloff scaled by loadLimit, e.g. range 512 and distance
 						// 192: (512 - 128) * 127 / 512 = 95.
 						int volume = (-distance + emitter.range)
-								* LoadingScreen.loadLimit / emitter.range;
+								* LoadingScreen.areaSoundVolume / emitter.range;
 						startLoop: {
 							if (emitter.loopStream != null) {
 								emitter.loopStream.setVolume(volume);
@@ -213,7 +213,7 @@ final class GameLoader2 implements Runnable {
 							}
 							if (emitter.soundId >= 0) {
 								SoundEffect effect = SoundEffect.fromArchive(
-										ClientCore.pendingLink,
+										ClientCore.soundEffectArchive,
 										emitter.soundId, 0);
 								if (effect != null) {
 									PackedModel stream = PackedModel
@@ -234,7 +234,7 @@ final class GameLoader2 implements Runnable {
 							}
 							int pick = (int) (Math.random() * emitter.soundIds.length);
 							SoundEffect effect = SoundEffect.fromArchive(
-									ClientCore.pendingLink,
+									ClientCore.soundEffectArchive,
 									emitter.soundIds[pick], 0);
 							if (effect == null) {
 								break update;
@@ -262,7 +262,7 @@ final class GameLoader2 implements Runnable {
 					}
 				}
 				emitter = (WorldLoader) SoundStore.emitters
-						.takeCursor((byte) 36);
+						.peekNext((byte) 36);
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper
@@ -317,7 +317,7 @@ final class GameLoader2 implements Runnable {
 				checkEnd = true;
 				if (Logger.messages[index] != null) {
 					int type = AngleIndex.messageTypes[index];
-					u name = ModelCache.menuOptions[index];
+					u name = ModelCache.messageNames[index];
 					int crown = 0;
 					if (name != null
 							&& name.startsWith(
@@ -489,7 +489,7 @@ final class GameLoader2 implements Runnable {
 				checkEnd = true;
 				if (Logger.messages[index] != null) {
 					int type = AngleIndex.messageTypes[index];
-					u name = ModelCache.menuOptions[index];
+					u name = ModelCache.messageNames[index];
 					if (name != null
 							&& name.startsWith(
 									Projectile.moderatorLabel,
@@ -559,7 +559,7 @@ final class GameLoader2 implements Runnable {
 																	new u[]{
 																			Network.separator,
 																			name}),
-													ObjectDef.activeText,
+													ObjectDef.addIgnoreLabel,
 													0, 2056);
 									ChatMessages
 											.addOption(
@@ -632,9 +632,9 @@ final class GameLoader2 implements Runnable {
 		try {
 			MapTileRenderer.flushQueue((byte) -62);
 			// The emitters of objects that change with a setting read their sounds again.
-			for (WorldLoader emitter = (WorldLoader) SoundStore.emitters.peekForward((byte) 50); emitter != null; emitter = (WorldLoader) SoundStore.emitters.takeCursor((byte) 36)) {
-				if (emitter.region.multiLocIds != null) {
-					emitter.loadRegion(-5);
+			for (WorldLoader emitter = (WorldLoader) SoundStore.emitters.peekForward((byte) 50); emitter != null; emitter = (WorldLoader) SoundStore.emitters.peekNext((byte) 36)) {
+				if (emitter.definition.multiLocIds != null) {
+					emitter.reloadSounds(-5);
 				}
 			}
 			int type = SettingDefs.get(settingId,
@@ -706,7 +706,7 @@ final class GameLoader2 implements Runnable {
 						if (AnimationSequence.volume == 0
 								&& Colors.trackId != -1) {
 							ActorMover
-									.setClientState(
+									.playSong(
 											0,
 											SystemLink.archive6,
 											Colors.trackId,
@@ -722,11 +722,11 @@ final class GameLoader2 implements Runnable {
 							EntityRenderer.pending = false;
 							if (flag) {
 								LoadingScreen
-										.adjustViewport(volume,
+										.setMusicVolume(volume,
 												-37);
 							}
 						} else {
-							LoadingScreen.adjustViewport(volume, -37);
+							LoadingScreen.setMusicVolume(volume, -37);
 						}
 					}
 					// Stored last, so the checks above compare against the previous value.
@@ -735,19 +735,19 @@ final class GameLoader2 implements Runnable {
 			}
 			if (type == 4) {
 				if (level == 0) {
-					BufferedFile.limit = 127;
+					BufferedFile.effectVolume = 127;
 				}
 				if (level == 1) {
-					BufferedFile.limit = 96;
+					BufferedFile.effectVolume = 96;
 				}
 				if (level == 2) {
-					BufferedFile.limit = 64;
+					BufferedFile.effectVolume = 64;
 				}
 				if (level == 3) {
-					BufferedFile.limit = 32;
+					BufferedFile.effectVolume = 32;
 				}
 				if (level == 4) {
-					BufferedFile.limit = 0;
+					BufferedFile.effectVolume = 0;
 				}
 			}
 			if (type == 9) {
@@ -760,19 +760,19 @@ final class GameLoader2 implements Runnable {
 				// loadLimit scales emitter volume in updateEmitters; 0 stops every emitter
 				// sound on its next pass.
 				if (level == 0) {
-					LoadingScreen.loadLimit = 127;
+					LoadingScreen.areaSoundVolume = 127;
 				}
 				if (level == 1) {
-					LoadingScreen.loadLimit = 96;
+					LoadingScreen.areaSoundVolume = 96;
 				}
 				if (level == 2) {
-					LoadingScreen.loadLimit = 64;
+					LoadingScreen.areaSoundVolume = 64;
 				}
 				if (level == 3) {
-					LoadingScreen.loadLimit = 32;
+					LoadingScreen.areaSoundVolume = 32;
 				}
 				if (level == 4) {
-					LoadingScreen.loadLimit = 0;
+					LoadingScreen.areaSoundVolume = 0;
 				}
 			}
 			if (type == 5) {
@@ -790,7 +790,7 @@ final class GameLoader2 implements Runnable {
 	}
 
 	/**
-	 * Polls both loaders about every 10 ms until stopRequested is set; the flag is volatile so
+	 * Polls both outputs about every 10 ms until stopRequested is set; the flag is volatile so
 	 * another thread's write is seen.
 	 */
 	public final void run() {
@@ -815,9 +815,9 @@ final class GameLoader2 implements Runnable {
 							}
 						}
 						checkEnd = true;
-						SceneView loader = loaders[index];
+						SceneView loader = outputs[index];
 						if (loader != null) {
-							loader.updateScroll(false);
+							loader.pump(false);
 						}
 						index++;
 					}

@@ -138,7 +138,7 @@ final class GameLoop extends ColorCodes
 		}
 	}
 	
-	static final void updateSprites(int i)
+	static final void updatePendingObjects(int i)
 	{
 		try
 		{
@@ -197,7 +197,7 @@ final class GameLoop extends ColorCodes
 							entry.unlink(4071);
 					}
 				}
-				entry = (BitFlags) ModelCache.pending.takeCursor((byte) 124);
+				entry = (BitFlags) ModelCache.pending.peekNext((byte) 124);
 			}
 		}
 		catch(RuntimeException runtimeexception)
@@ -208,7 +208,7 @@ final class GameLoop extends ColorCodes
 		}
 	}
 	
-	static final OverlayType loadCachedModel(int i, int id)
+	static final OverlayType loadOverlay(int i, int id)
 	{
 		try
 		{
@@ -217,7 +217,7 @@ final class GameLoop extends ColorCodes
 			OverlayType entry = (OverlayType) ModelCache.definitions.get(9325, id);
 			if(entry != null)
 				return entry;
-			byte data[] = Player2.cachedAnim.getFileData(0, id, 4);
+			byte data[] = Player2.overlayConfig.getFileData(0, id, 4);
 			entry = new OverlayType();
 			// Missing archive data still yields an entry, finished with defaults and cached, so
 			// the archive is not asked for this id again.
@@ -246,7 +246,7 @@ final class GameLoop extends ColorCodes
 			clearCount++;
 			// The chat box's buffer becomes the drawing target, with its back drawn. With 14707 from
 			// renderInterface this passes -104.
-			Engine.sideBuffer.activate(i - 14811);
+			Engine.chatboxBuffer.activate(i - 14811);
 			Network.backTop.draw(0, 0);
 			RenderCache.clear();
 			// 14707 keeps objectDefs. Every other value also drops it, after the same resets.
@@ -284,10 +284,10 @@ final class GameLoop extends ColorCodes
 	{
 		try
 		{
-			// key is expected to be -8. Anything else first runs updateSprites(35), which also
+			// key is expected to be -8. Anything else first runs updatePendingObjects(35), which also
 			// clears caches because 35 >= -40.
 			if(key != -8)
-				updateSprites(35);
+				updatePendingObjects(35);
 			buildCount++;
 			u text = FontLookup.formatNumber(-1, number);
 			// Digit grouping from the right: "1234567" starts at pos 4, giving 1234<sep>567. Then

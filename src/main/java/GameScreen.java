@@ -20,8 +20,8 @@ final class GameScreen extends ErrorWrapper {
 		boolean loop = client.flowFlag;
 		try {
 			updateCount++;
-			int savedSpeed = scrollSpeed;
-			scrollSpeed = 300;
+			int savedSpeed = speed;
+			speed = 300;
 			int savedDelay = currentDelay;
 			currentDelay = 1;
 			currentTime = ItemCount.currentTime(6);
@@ -30,17 +30,17 @@ final class GameScreen extends ErrorWrapper {
 				// so the previous speed and delay stay unless client.flowFlag is set.
 				if (frameTimes[historyIndex] == 0L) {
 					currentDelay = savedDelay;
-					scrollSpeed = savedSpeed;
+					speed = savedSpeed;
 					if (!loop)
 						break measure;
 				}
 				if (frameTimes[historyIndex] < currentTime)
-					scrollSpeed = (int) (2560 * interval / (currentTime - frameTimes[historyIndex]));
+					speed = (int) (2560 * interval / (currentTime - frameTimes[historyIndex]));
 			}
-			if (scrollSpeed < 25)
-				scrollSpeed = 25;
-			if (scrollSpeed > 256) {
-				scrollSpeed = 256;
+			if (speed < 25)
+				speed = 25;
+			if (speed > 256) {
+				speed = 256;
 				// When running faster than one tick per call, it sleeps for the interval minus the
 				// average frame time.
 				currentDelay = (int) (-((currentTime - frameTimes[historyIndex]) / 10L) + interval);
@@ -62,7 +62,7 @@ final class GameScreen extends ErrorWrapper {
 			Bank.sleep(currentDelay, 112);
 			// Speed accumulates until a whole unit of 256 passes. An accumulator of 200 at speed
 			// 100 yields one tick and keeps 44 after the mask.
-			for (; accumulator < 256; accumulator += scrollSpeed) {
+			for (; accumulator < 256; accumulator += speed) {
 				ticks++;
 			}
 			if (check <= 78)
@@ -80,7 +80,7 @@ final class GameScreen extends ErrorWrapper {
 		try {
 			drawCount++;
 			if (i != 408)
-				setListener((byte) -94, null);
+				setConfigArchive((byte) -94, null);
 			if ((ActorTable.menuOptionCount < 2 && ActiveEntities.selectionState == 0) && !GameConstants.spellSelected)
 				return;
 			u text;
@@ -94,12 +94,12 @@ final class GameScreen extends ErrorWrapper {
 				// stateLabels is indexed from state 1, so state must be at least 1 wherever it is
 				// read.
 				if (GameConstants.spellSelected && ActorTable.menuOptionCount < 2) {
-					text = TextUtil.join(2, (new u[] { SpriteText.examineText, Projectile.sharedLabel,
+					text = TextUtil.join(2, (new u[] { SpriteText.targetVerb, Projectile.sharedLabel,
 							ActorMover.selectedSpellPrefix, ItemCount.endLabel }));
 					if (loop)
-						text = ActorIndexTable.stateLabels[-1 + ActorTable.menuOptionCount];
+						text = ActorIndexTable.menuLabels[-1 + ActorTable.menuOptionCount];
 				} else
-					text = ActorIndexTable.stateLabels[-1 + ActorTable.menuOptionCount];
+					text = ActorIndexTable.menuLabels[-1 + ActorTable.menuOptionCount];
 			}
 			if (ActorTable.menuOptionCount > 2)
 				text = TextUtil.join(i ^ 0x19a, (new u[] { text, PacketHandler.messageE,
@@ -113,7 +113,7 @@ final class GameScreen extends ErrorWrapper {
 	final void reset(byte b) {
 		try {
 			currentDelay = 1;
-			scrollSpeed = 256;
+			speed = 256;
 			accumulator = 0;
 			resetCount++;
 			currentTime = ItemCount.currentTime(119);
@@ -131,11 +131,11 @@ final class GameScreen extends ErrorWrapper {
 	static final ObjectDefinition loadNpcDefinition(byte b, int id) {
 		try {
 			definitionLoads++;
-			ObjectDefinition definition = ((ObjectDefinition) Cache.objectCache
+			ObjectDefinition definition = ((ObjectDefinition) Cache.npcCache
 					.get(9201 + b, id));
 			if (definition != null)
 				return definition;
-			byte[] contents = ObjectDefinition.sharedBuffer.getFileData(0, id, 9);
+			byte[] contents = ObjectDefinition.npcArchive.getFileData(0, id, 9);
 			definition = new ObjectDefinition();
 			definition.cacheKey = id;
 			if (contents != null)
@@ -144,7 +144,7 @@ final class GameScreen extends ErrorWrapper {
 			if (b != 124)
 				return null;
 			definition.clearLabel((byte) -35);
-			Cache.objectCache.put(definition, 0, id);
+			Cache.npcCache.put(definition, 0, id);
 			return definition;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bb.H(" + b + ',' + id + ')');
@@ -162,7 +162,7 @@ final class GameScreen extends ErrorWrapper {
 				actor.queuedSteps = 0;
 				return;
 			}
-			if (actor.secondaryAnim != -1 && actor.blockState == 0) {
+			if (actor.secondaryAnim != -1 && actor.animDelay == 0) {
 				AnimationSequence sequence = ObjectDefLoader.getSequence(actor.secondaryAnim, 0);
 				// The current animation can hold movement back. Each blocked call is counted so
 				// later steps can catch up at speed 8.
@@ -366,7 +366,7 @@ final class GameScreen extends ErrorWrapper {
 		}
 	}
 
-	static final void setListener(byte b, CacheArchive listener) {
+	static final void setConfigArchive(byte b, CacheArchive listener) {
 		try {
 			TextFactory.archive = listener;
 			setCount++;
@@ -403,11 +403,11 @@ final class GameScreen extends ErrorWrapper {
 	private long frameTimes[];
 	private long currentTime;
 	private int currentDelay;
-	int scrollSpeed;
+	int speed;
 	private int accumulator;
 	private int historyIndex;
 	static int updateCount = 0;
-	static boolean disabled = false;
+	static boolean redrawTabs = false;
 	static int drawCount = 0;
 	static int definitionLoads = 0;
 	static int resetCount = 0;
@@ -424,7 +424,7 @@ final class GameScreen extends ErrorWrapper {
 	static Sprite[] widgets;
 	static int loadCount = 0;
 	static Cache2 activeWidget;
-	static int version = 0;
+	static int loginWaitCount = 0;
 	static u loadingLabel = TextFactory.create((byte) -101, "Ung-Ultige Verbindung mit einem Anmelde)2Server)3");
 	static int pendingCount = 0;
 	static u fallbackLabel = gamescreenLabel;

@@ -11,7 +11,7 @@ final class Globals {
 	static int optionCount;
 	ObjectModel renderable;
 	ObjectModel secondaryRenderable;
-	static int[][] tiles;
+	static int[][] regionKeys;
 	static u titleText;
 	int uid;
 }

@@ -9,18 +9,18 @@ final class HintArrow {
 	// 2 to 6 the tile's x and y (shorts) and a height byte, 2 placing the arrow at the tile's
 	// centre and 3 to 6 at its west, east, south and north edge, each then shown as 2.
 	static void readPacket() {
-		type = NodeDeque.scratch.readUnsignedByte(0);
+		type = NodeDeque.inBuffer.readUnsignedByte(0);
 		if (type == 1) {
-			Player2.hintNpcIndex = NodeDeque.scratch.readUnsignedShort((byte) 24);
+			Player2.hintNpcIndex = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
 		} else if (type == 10) {
-			PlayerInterface.hintPlayerIndex = NodeDeque.scratch.readUnsignedShort((byte) 24);
+			PlayerInterface.hintPlayerIndex = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
 		} else if (type >= 2 && type <= 6) {
 			BaseBuffer.hintOffsetX = type == 3 ? 0 : type == 4 ? 128 : 64;
 			ErrorWrapper.hintOffsetY = type == 5 ? 0 : type == 6 ? 128 : 64;
 			type = 2;
-			HintTarget.hintTileX = NodeDeque.scratch.readUnsignedShort((byte) 24);
-			ObjectDefinition.hintTileY = NodeDeque.scratch.readUnsignedShort((byte) 24);
-			Network.hintHeight = NodeDeque.scratch.readUnsignedByte(0);
+			HintTarget.hintTileX = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
+			ObjectDefinition.hintTileY = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
+			Network.hintHeight = NodeDeque.inBuffer.readUnsignedByte(0);
 		}
 	}
 }

@@ -1,3 +1,3 @@
 final class IconRowData {
-	static int[] sampleBuffer = new int[1000];
+	static int[] iconTileY = new int[1000];
 }

@@ -10,7 +10,7 @@ final class IconSet {
 	static int scrollOffset;
 	static int selectedSlot;
 	static u titleText;
-	static int walkY;
+	static int walkX;
 	// The client's packet of a scripted component's option.
 	static final int WIDGET_OPTION = 182;
 

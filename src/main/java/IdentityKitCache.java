@@ -1,6 +1,6 @@
 final class IdentityKitCache {
 	// The identity kits decoded so far (CacheLoader.loadModel).
 	static void reset(int guard) {
-		LoadingScreen.spriteCache.clear(-22666);
+		LoadingScreen.kitCache.clear(-22666);
 	}
 }

@@ -5,7 +5,7 @@ final class Input {
 	static u code13Third = TextFactory.create((byte) -60, "Login refused by the server");
 	static int defaultOptionCount;
 	static u headingText;
-	static ScreenBuffer panelBuffer;
+	static ScreenBuffer minimapBuffer;
 	static IndexedSprite sideSprite;
 	static u titleText;
 	// The size of each packet by opcode: a fixed size, -1 for a size byte or -2 for a size short
@@ -125,7 +125,7 @@ final class Input {
 		}
 	}
 	// Reads and handles one packet: the opcode through the cipher, the size from packetSizes (or
-	// the size byte or short that follows), then the payload into NodeDeque.scratch. False while
+	// the size byte or short that follows), then the payload into NodeDeque.inBuffer. False while
 	// the connection has not all of it yet; the opcode and size read so far are kept until then.
 	static boolean pollEvent(int guard) {
 		if (MapTileRenderer.connection == null) {
@@ -137,9 +137,9 @@ final class Input {
 				if (available == 0) {
 					return false;
 				}
-				MapTileRenderer.connection.readBytes((byte) -68, NodeDeque.scratch.buffer, 1, 0);
-				NodeDeque.scratch.bufferPosition = 0;
-				BaseBuffer.opcode = NodeDeque.scratch.readOpcode(1);
+				MapTileRenderer.connection.readBytes((byte) -68, NodeDeque.inBuffer.buffer, 1, 0);
+				NodeDeque.inBuffer.bufferPosition = 0;
+				BaseBuffer.opcode = NodeDeque.inBuffer.readOpcode(1);
 				SceneRenderer2.packetSize = packetSizes[BaseBuffer.opcode];
 				available--;
 			}
@@ -154,16 +154,16 @@ final class Input {
 				if (available < 2) {
 					return false;
 				}
-				MapTileRenderer.connection.readBytes((byte) 55, NodeDeque.scratch.buffer, 2, 0);
-				NodeDeque.scratch.bufferPosition = 0;
-				SceneRenderer2.packetSize = NodeDeque.scratch.readUnsignedShort((byte) 24);
+				MapTileRenderer.connection.readBytes((byte) 55, NodeDeque.inBuffer.buffer, 2, 0);
+				NodeDeque.inBuffer.bufferPosition = 0;
+				SceneRenderer2.packetSize = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
 				available -= 2;
 			}
 			if (available < SceneRenderer2.packetSize) {
 				return false;
 			}
-			NodeDeque.scratch.bufferPosition = 0;
-			MapTileRenderer.connection.readBytes((byte) 77, NodeDeque.scratch.buffer, SceneRenderer2.packetSize, 0);
+			NodeDeque.inBuffer.bufferPosition = 0;
+			MapTileRenderer.connection.readBytes((byte) 77, NodeDeque.inBuffer.buffer, SceneRenderer2.packetSize, 0);
 			ConnectionTimer.ticksSinceData = 0;
 			if (BaseBuffer.opcode == STATIC_REGION) {
 				Projectile.loadRegion(8, false);
@@ -172,10 +172,10 @@ final class Input {
 			} else if (BaseBuffer.opcode == PLAYER_UPDATE) {
 				PlayerUpdate.read();
 			} else if (BaseBuffer.opcode == NPC_UPDATE) {
-				NodeDeque.validateSlots(-72);
+				NodeDeque.readNpcUpdate(-72);
 			} else if (BaseBuffer.opcode == ZONE_BASE) {
-				ModelData.packetBaseX = NodeDeque.scratch.readUnsignedByte(0);
-				Instrument.packetBaseY = NodeDeque.scratch.readUnsignedByte(0);
+				ModelData.packetBaseX = NodeDeque.inBuffer.readUnsignedByte(0);
+				Instrument.packetBaseY = NodeDeque.inBuffer.readUnsignedByte(0);
 			} else if (BaseBuffer.opcode == SONG) {
 				MusicPlayer.readPacket();
 			} else if (BaseBuffer.opcode == JINGLE) {
@@ -199,31 +199,31 @@ final class Input {
 			} else if (BaseBuffer.opcode == PLAYER_MESSAGE) {
 				ChatPackets.readPlayerMessage();
 			} else if (BaseBuffer.opcode == PLAYER_OPTION) {
-				int slot = NodeDeque.scratch.readUnsignedByte(0);
-				la.playerOptions[slot] = NodeDeque.scratch.readString(-122);
-				l.playerOptionLowPriority[slot] = NodeDeque.scratch.readUnsignedByte(0) == 1;
+				int slot = NodeDeque.inBuffer.readUnsignedByte(0);
+				la.playerOptions[slot] = NodeDeque.inBuffer.readString(-122);
+				l.playerOptionLowPriority[slot] = NodeDeque.inBuffer.readUnsignedByte(0) == 1;
 			} else if (BaseBuffer.opcode >= OPEN_VIEW && BaseBuffer.opcode <= VARPS_RESET) {
 				Interfaces.readPacket(BaseBuffer.opcode);
 			} else if (BaseBuffer.opcode == ICON_STATE) {
-				Timers.iconState = NodeDeque.scratch.readUnsignedByte(0);
+				Timers.iconState = NodeDeque.inBuffer.readUnsignedByte(0);
 			} else if (BaseBuffer.opcode == REFLECTION_CHECK) {
-				Buffer.loadClassDefinitions(NodeDeque.scratch, 127, 0, new MemberResolver());
+				Buffer.loadClassDefinitions(NodeDeque.inBuffer, 127, 0, new MemberResolver());
 			} else if (BaseBuffer.opcode == STAT) {
 				Shades.readStat();
 			} else if (BaseBuffer.opcode == ENERGY) {
-				Dims.counterValue = NodeDeque.scratch.readUnsignedByte(0);
+				Dims.runEnergy = NodeDeque.inBuffer.readUnsignedByte(0);
 				u.dirtyFlag = true;
 			} else if (BaseBuffer.opcode == WEIGHT) {
-				Colors.amount = NodeDeque.scratch.readShort((byte) -99);
+				Colors.amount = NodeDeque.inBuffer.readShort((byte) -99);
 				u.dirtyFlag = true;
 			} else if (BaseBuffer.opcode == LOGOUT) {
-				Player2.resetCaches(-77);
+				Player2.logout(-77);
 			} else if (BaseBuffer.opcode == HINT_ARROW) {
 				HintArrow.readPacket();
 			} else if (BaseBuffer.opcode == SYSTEM_UPDATE) {
-				PlayerInterface.systemUpdateTicks = NodeDeque.scratch.readUnsignedShort((byte) 24) * 50;
+				PlayerInterface.systemUpdateTicks = NodeDeque.inBuffer.readUnsignedShort((byte) 24) * 50;
 			} else if (BaseBuffer.opcode == CHAT_BOX_MESSAGE) {
-				Cursor.message = NodeDeque.scratch.readString(-122);
+				Cursor.message = NodeDeque.inBuffer.readString(-122);
 				Combat.redrawFlag = true;
 			} else if (BaseBuffer.opcode == PROMPT) {
 				PromptState.readPacket();

@@ -1,3 +1,3 @@
 final class InputBuffer {
-	static int currentMode;
+	static int pressButton;
 }

@@ -17,7 +17,7 @@ final class InputHandler implements MouseListener, MouseMotionListener, MouseWhe
 			ArchiveSet.pressX = event.getX();
 			ClientSettings.pressY = event.getY();
 			ClickEvents.pendingTime = ItemCount.currentTime(0);
-			InputBuffer.currentMode = button;
+			InputBuffer.pressButton = button;
 			MouseEvents.pendingButton = button;
 			SceneRenderer2.mouseIdleTicks = 0;
 		}
@@ -88,7 +88,7 @@ final class InputHandler implements MouseListener, MouseMotionListener, MouseWhe
 	}
 
 	// The game's own key codes: 84 enter, 85 backspace, 96 to 99 the arrow keys, 104 and 105 page
-	// up and down (a staff account's chat history, IntHashTable.cycleTab).
+	// up and down (a staff account's chat history, IntHashTable.cycleChatHistory).
 	private static int keyCode(int javaCode) {
 		switch (javaCode) {
 		case KeyEvent.VK_ENTER:

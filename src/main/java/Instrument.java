@@ -40,8 +40,8 @@ final class Instrument {
 		if (tab == flashTab) {
 			Canvas3.drawRect(x, y, WidgetState.TAB_WIDTH, WidgetState.TAB_HEIGHT, 0xffff00);
 		}
-		if (SceneRenderer2.tabInterfaces[tab] != -1 && tab < Projectile.glyphSet.length) {
-			Projectile.glyphSet[tab].draw(x + 7, y + 9);
+		if (SceneRenderer2.tabInterfaces[tab] != -1 && tab < Projectile.tabIcons.length) {
+			Projectile.tabIcons[tab].draw(x + 7, y + 9);
 		}
 	}
 }

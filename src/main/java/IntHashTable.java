@@ -75,7 +75,7 @@ final class IntHashTable {
 			if (levelDiff > 3)
 				return Chatbox.highTierTag;
 			if (levelDiff > 0)
-				return Projectile.iconLabel;
+				return Projectile.slightlyHigherTag;
 			return ModelCache.yellowTag;
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, new StringBuffer("sc.E(").append(seed).append(',').append(targetLevel).append(',').append(ownLevel).append(')').toString());
@@ -85,7 +85,7 @@ final class IntHashTable {
 	static final int lookupSlot(boolean flag, int index, int key) {
 		try {
 			boolCalls++;
-			EntityRenderer owner = (EntityRenderer) ErrorWrapper.rendererTable.get(key, 126);
+			EntityRenderer owner = (EntityRenderer) ErrorWrapper.inventories.get(key, 126);
 			if (owner == null)
 				return -1;
 			if (!flag)
@@ -216,7 +216,7 @@ final class IntHashTable {
 																			continue;
 																		}
 																		sink.setRenderPlane(planeIndex, levelCol, levelRow,
-																				SceneView.resolveHeight(planeIndex, levelCol, levelRow, salt ^ 0xffff882c));
+																				SceneView.resolvePlane(planeIndex, levelCol, levelRow, salt ^ 0xffff882c));
 																		levelCol++;
 																		levelColPhase = 1;
 																	}
@@ -264,7 +264,7 @@ final class IntHashTable {
 																					if (tileY >= 1 && tileY < 103 && (!DetailSettings.lowDetail
 																							|| (2 & client.tileFlags[0][blendX][tileY]) != 0
 																							|| (client.tileFlags[planeIndex][blendX][tileY] & 0x10) == 0
-																							&& (SceneView.resolveHeight(planeIndex, blendX, tileY, 113) == ClientUtil.setupFlag
+																							&& (SceneView.resolvePlane(planeIndex, blendX, tileY, 113) == ClientUtil.setupFlag
 																							|| flag))) {
 																						if (planeIndex < DisplayFlags.minPlane)
 																							DisplayFlags.minPlane = planeIndex;
@@ -285,7 +285,7 @@ final class IntHashTable {
 																								int hue = 256 * hueSum / weightSum;
 																								int saturation = satSum / count;
 																								int lightness = lightSum / count;
-																								underlayHsl = ClientUtil.computeWeight(1, saturation, lightness, hue);
+																								underlayHsl = ClientUtil.packHsl(1, saturation, lightness, hue);
 																								int minimapLightness = lightness + client.lightnessOffset;
 																								int minimapHue = 0xff & hue + Storage.hueOffset;
 																								clamp: {
@@ -297,13 +297,13 @@ final class IntHashTable {
 																									if (minimapLightness > 255)
 																										minimapLightness = 255;
 																								}
-																								underlayMinimapHsl = ClientUtil.computeWeight(1, saturation, minimapLightness, minimapHue);
+																								underlayMinimapHsl = ClientUtil.packHsl(1, saturation, minimapLightness, minimapHue);
 																							}
 																							if (planeIndex > 0) {
 																								int occludable = 1;
 																								if (tileUnderlay == 0 && TileShapes.overlayShapes[planeIndex][blendX][tileY] != 0)
 																									occludable = 0;
-																								if (tileOverlay > 0 && !GameLoop.loadCachedModel(-4, tileOverlay - 1).occludes)
+																								if (tileOverlay > 0 && !GameLoop.loadOverlay(-4, tileOverlay - 1).occludes)
 																									occludable = 0;
 																								if (occludable != 0 && heightSW == heightSE && heightSW == heightNE
 																										&& heightNW == heightSW)
@@ -325,7 +325,7 @@ final class IntHashTable {
 																							}
 																							int shape = 1 + TileShapes.overlayShapes[planeIndex][blendX][tileY];
 																							byte rotation = Animation.overlayRotations[planeIndex][blendX][tileY];
-																							OverlayType overlay = GameLoop.loadCachedModel(-4, -1 + tileOverlay);
+																							OverlayType overlay = GameLoop.loadOverlay(-4, -1 + tileOverlay);
 																							int texture = overlay.texture;
 																							int overlayMinimapHsl;
 																							int overlayHsl;
@@ -343,7 +343,7 @@ final class IntHashTable {
 																									if (!flag)
 																										break overlayColor;
 																								}
-																								overlayHsl = ClientUtil.computeWeight(1, overlay.saturation, overlay.lightness, overlay.hue);
+																								overlayHsl = ClientUtil.packHsl(1, overlay.saturation, overlay.lightness, overlay.hue);
 																								int adjustedHue = 0xff & overlay.hue + Storage.hueOffset;
 																								int adjustedLightness = overlay.lightness + client.lightnessOffset;
 																								if (adjustedLightness >= 0) {
@@ -355,7 +355,7 @@ final class IntHashTable {
 																								} else {
 																									adjustedLightness = 0;
 																								}
-																								overlayMinimapHsl = ClientUtil.computeWeight(1, overlay.saturation, adjustedLightness, adjustedHue);
+																								overlayMinimapHsl = ClientUtil.packHsl(1, overlay.saturation, adjustedLightness, adjustedHue);
 																							}
 																							int overlayMinimapRgb = 0;
 																							if (overlayMinimapHsl != -2)
@@ -372,7 +372,7 @@ final class IntHashTable {
 																									altLightness = 0;
 																								}
 																								int altHue = overlay.altHue + Storage.hueOffset & 0xff;
-																								int altMinimapHsl = ClientUtil.computeWeight(1, overlay.altSaturation, altLightness, altHue);
+																								int altMinimapHsl = ClientUtil.packHsl(1, overlay.altSaturation, altLightness, altHue);
 																								overlayMinimapRgb = SinCosTable.hslToRgb[ObjectDef.scaleColour(96, altMinimapHsl, false)];
 																							}
 																							sink.addTile(planeIndex, blendX, tileY, shape, rotation, texture, heightSW, heightSE,
@@ -989,7 +989,7 @@ final class IntHashTable {
 			tagText = null;
 			retryText = null;
 			if (flag)
-				cycleTab(-13);
+				cycleChatHistory(-13);
 			entries = null;
 			lastText = null;
 			sceneState = null;
@@ -1169,7 +1169,7 @@ final class IntHashTable {
 		}
 	}
 
-	static final void cycleTab(int unused) {
+	static final void cycleChatHistory(int unused) {
 		try {
 			tabCalls++;
 			if (unused != 4)
@@ -1186,8 +1186,8 @@ final class IntHashTable {
 					tab--;
 					if (tab < 0)
 						tab = 19;
-					if (LruCache.options[tab] != null) {
-						InputBuffers.chatText = LruCache.options[tab];
+					if (LruCache.chatHistory[tab] != null) {
+						InputBuffers.chatText = LruCache.chatHistory[tab];
 						Combat.redrawFlag = true;
 						SceneUpdater.selectedIndex = tab;
 					}
@@ -1204,9 +1204,9 @@ final class IntHashTable {
 				InputBuffers.chatText = BufferedFile.emptyText;
 				return;
 			}
-			if (LruCache.options[SceneUpdater.selectedIndex] == null)
+			if (LruCache.chatHistory[SceneUpdater.selectedIndex] == null)
 				return;
-			InputBuffers.chatText = LruCache.options[SceneUpdater.selectedIndex];
+			InputBuffers.chatText = LruCache.chatHistory[SceneUpdater.selectedIndex];
 			Combat.redrawFlag = true;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer("sc.G(").append(unused).append(')').toString());

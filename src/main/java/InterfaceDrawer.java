@@ -15,7 +15,7 @@ final class InterfaceDrawer {
 			return false;
 		}
 		int[] clip = new int[4];
-		Canvas3.saveTarget(clip);
+		Canvas3.saveClip(clip);
 		complete = true;
 		drawComponents(TileLoc.groupDefinitions[id], -1, x, y, Math.max(x, clip[0]), Math.max(y, clip[1]), Math.min(x + width, clip[2]), Math.min(y + height, clip[3]));
 		Canvas3.restore(clip);
@@ -203,7 +203,7 @@ final class InterfaceDrawer {
 		return sequence == null || sequence.frames == null ? null : sequence;
 	}
 	// The component's model (its active one when active; content types 327 and 328 show the
-	// design screen's appearance, DisplayFlags.toggles; kind 3 is the local player's head), posed
+	// design screen's appearance, DisplayFlags.designAppearance; kind 3 is the local player's head), posed
 	// at the frame of its animation (MenuBuilder.stepAnimations steps it), turned by its angles,
 	// moved by its offsets and zoom and drawn through the renderer about the middle of its box.
 	private static void drawModel(ObjectDef component, int x, int y, boolean active) {
@@ -211,18 +211,18 @@ final class InterfaceDrawer {
 		if (sequence != null && component.frame >= sequence.frames.length) {
 			sequence = null;
 		}
-		AnimatedModel model = component.contentType == 327 || component.contentType == 328 ? DisplayFlags.toggles.resolveModel(-108, 0, null, null, 0) : component.getModel(component.frame, active, -1, sequence, Engine.localPlayer.modelBuilder);
+		AnimatedModel model = component.contentType == 327 || component.contentType == 328 ? DisplayFlags.designAppearance.resolveModel(-108, 0, null, null, 0) : component.getModel(component.frame, active, -1, sequence, Engine.localPlayer.modelBuilder);
 		if (model == null) {
 			return;
 		}
 		int centreX = SinCosTable.centreX;
 		int centreY = SinCosTable.centreY;
-		SinCosTable.setSize(x + component.width / 2, y + component.height / 2);
+		SinCosTable.setCentre(x + component.width / 2, y + component.height / 2);
 		int across = SinCosTable.sine[component.modelAngleX & 0x7ff] * component.modelZoom >> 16;
 		int depth = SinCosTable.cosine[component.modelAngleX & 0x7ff] * component.modelZoom >> 16;
 		model.reset();
 		model.render(0, component.modelAngleY, component.modelAngleZ, component.modelAngleX, component.modelOffsetX, model.height / 2 + across + component.modelOffsetY, depth + component.modelOffsetY);
-		SinCosTable.setSize(centreX, centreY);
+		SinCosTable.setCentre(centreX, centreY);
 	}
 
 	// Item names (and amounts other than 1) in a grid of width columns and height rows, 115 by 12

@@ -3,6 +3,6 @@ final class ItemCache {
 	// Projectile.getItemSprite); their lit models go by ClientUtil.clearCaches itself.
 	static void reset(boolean guard) {
 		ChunkTableCache.cache.clear(-22666);
-		Caches.network.clear(-22666);
+		Caches.itemSprites.clear(-22666);
 	}
 }

@@ -4,7 +4,7 @@ import javax.sound.sampled.DataLine;
 import javax.sound.sampled.SourceDataLine;
 
 // The audio output on a Java Sound line: each block SceneView renders goes to a SourceDataLine as
-// 16-bit signed little-endian PCM at the output rate, mono or stereo (Logger.lowDetail).
+// 16-bit signed little-endian PCM at the output rate, mono or stereo (Logger.stereo).
 final class JavaSoundOutput extends SceneView {
 	private AudioFormat format;
 	private SourceDataLine line;
@@ -12,23 +12,23 @@ final class JavaSoundOutput extends SceneView {
 	private byte[] bytes;
 
 	// The format and the line.
-	void paint(Component component) throws Exception {
-		format = new AudioFormat(TileRenderer.counter, 16, Logger.lowDetail ? 2 : 1, true, false);
+	void createLine(Component component) throws Exception {
+		format = new AudioFormat(TileRenderer.sampleRate, 16, Logger.stereo ? 2 : 1, true, false);
 		line = (SourceDataLine) javax.sound.sampled.AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, format));
-		frameSize = Logger.lowDetail ? 4 : 2;
+		frameSize = Logger.stereo ? 4 : 2;
 		bytes = new byte[256 * frameSize];
 	}
 	// Opens the line with room for size samples and starts it.
-	void advance(int size) throws Exception {
+	void openLine(int size) throws Exception {
 		line.open(format, size * frameSize);
 		line.start();
 	}
 	// The samples still queued on the line.
-	int getZoom() throws Exception {
+	int getQueuedSamples() throws Exception {
 		return (line.getBufferSize() - line.available()) / frameSize;
 	}
 	// The block, clipped to 16 bits, goes to the line.
-	void onStep() throws Exception {
+	void writeBlock() throws Exception {
 		for (int i = 0; i < bytes.length >> 1; i++) {
 			int sample = buffer[i];
 			if (sample > 32767) {
@@ -41,10 +41,10 @@ final class JavaSoundOutput extends SceneView {
 		}
 		line.write(bytes, 0, bytes.length);
 	}
-	void resetState() {
+	void closeLine() {
 		line.close();
 	}
-	void onSync() throws Exception {
+	void flushLine() throws Exception {
 		line.flush();
 	}
 }

@@ -4,13 +4,13 @@ final class JinglePlayer {
 	// delay is not used: the jingle's own end is known.
 	static void play(int guard, int id, int delay) {
 		if (id != -1 && AnimationSequence.volume != 0) {
-			ActorMover.setClientState(0, FontLookup.archive11, id, 120, false, AnimationSequence.volume);
+			ActorMover.playSong(0, FontLookup.archive11, id, 120, false, AnimationSequence.volume);
 			EntityRenderer.pending = true;
 		}
 	}
 
 	// The jingle packet: the jingle id (short).
 	static void readPacket() {
-		play(74, NodeDeque.scratch.readUnsignedShort((byte) 24), 0);
+		play(74, NodeDeque.inBuffer.readUnsignedShort((byte) 24), 0);
 	}
 }

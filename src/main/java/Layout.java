@@ -8,8 +8,8 @@ final class Layout {
 	static Sprite mirroredBackground;
 	static int mouseY;
 	static int selectionMenuCount;
-	static LruCache textureCache = new LruCache(64);
-	static int walkX;
+	static LruCache fontCache = new LruCache(64);
+	static int walkY;
 
 	static void unused(StreamNode arg0, int arg1) {
 	}

@@ -4,7 +4,7 @@ final class LoadingScreen {
 	static int d_2;
 	static int e_2;
 	static int f;
-	static IndexedSprite[] friendSprites;
+	static IndexedSprite[] flagSprites;
 	static int g;
 	static int markerX;
 
@@ -13,7 +13,7 @@ final class LoadingScreen {
 	public static void resetState(byte b1) {
 		try {
 			// Every text cleared here is null afterwards, so later reads of these fields get null.
-			spriteCache = null;
+			kitCache = null;
 			freeWorldText = null;
 			currentText = null;
 			loadingContext = null;
@@ -40,7 +40,7 @@ final class LoadingScreen {
 
 			// Creates the scene and the collision maps, then moves on to stage 20.
 			if (LoaderState.stage == 0) {
-				NodeList.renderCache = new Scene(4, 104, 104, FontLookup.tileHeights);
+				NodeList.scene = new Scene(4, 104, 104, FontLookup.tileHeights);
 				for (int level = 0; level < 4; level++) // ends when level == 4
 					WorldLoader.slots[level] = new CollisionMap(104, 104);
 				Scene.minimapSprite = new Sprite(512, 512);
@@ -62,24 +62,24 @@ final class LoadingScreen {
 			} else if (LoaderState.stage == 30) {
 				// The last argument matches the archive number, 0 to 15. Every later stage reads
 				// these fields, so all of them are opened here in one call.
-				BackgroundLoader.ownerBuffer = LruCache.openArchive(true, true, 125, false, 0);
+				BackgroundLoader.frameArchive = LruCache.openArchive(true, true, 125, false, 0);
 				ModelData.archive1 = LruCache.openArchive(true, true, 102, false, 1);
 				ScrollState.archive2 = LruCache.openArchive(true, false, 80, true, 2);
 				WorldMapData.archive3 = LruCache.openArchive(true, true, 110, false, 3);
-				ClientCore.pendingLink = LruCache.openArchive(true, true, 105, false, 4);
+				ClientCore.soundEffectArchive = LruCache.openArchive(true, true, 105, false, 4);
 				MidiSynth.prefix = LruCache.openArchive(true, true, 113, true, 5);
 				SystemLink.archive6 = LruCache.openArchive(false, true, 79, true, 6);
 				ModelStore.archive7 = LruCache.openArchive(true, true, 83, false, 7);
-				WorldLoader.activeMenu = LruCache.openArchive(true, true, 100, false, 8);
+				WorldLoader.spriteArchive = LruCache.openArchive(true, true, 100, false, 8);
 				TextureStore.archive9 = LruCache.openArchive(true, true, 105, false, 9);
 				AudioSystem.archive10 = LruCache.openArchive(true, true, 76, false, 10);
 				FontLookup.archive11 = LruCache.openArchive(true, true, 122, false, 11);
-				TitleScreen.ownerState = LruCache.openArchive(true, true, 121, false, 12);
+				TitleScreen.scriptArchive = LruCache.openArchive(true, true, 121, false, 12);
 				ArchiveRefs.archive13 = LruCache.openArchive(true, false, 108, true, 13);
 				MusicData.archive14 = LruCache.openArchive(false, true, 84, false, 14);
-				WorldRenderer.stateHolder = LruCache.openArchive(true, true, 89, false, 15);
+				WorldRenderer.archive15 = LruCache.openArchive(true, true, 89, false, 15);
 				LoaderState.stage = 40;
-				LoadingMessages.current = WorldList.worldSwitchMessage;
+				LoadingMessages.current = WorldList.archivesOpenedText;
 				LoadingBar.percent = 20;
 			} else if (LoaderState.stage == 40) {
 				// weighted sum of the completion of every archive
@@ -87,22 +87,22 @@ final class LoadingScreen {
 				// The weights add up to 100 (archive7 alone is 60). Each term is truncated on its
 				// own, so a weight-2 archive at 49 adds 0 and archive7 at 50 adds 30. The sum
 				// reaches exactly 100 only when every archive reports 100.
-				progress = progress + 4 * BackgroundLoader.ownerBuffer.completion(true) / 100;
+				progress = progress + 4 * BackgroundLoader.frameArchive.completion(true) / 100;
 				progress = progress + 4 * ModelData.archive1.completion(true) / 100;
 				progress = progress + 2 * ScrollState.archive2.completion(true) / 100;
 				progress = progress + 2 * WorldMapData.archive3.completion(true) / 100;
-				progress = progress + 6 * ClientCore.pendingLink.completion(true) / 100;
+				progress = progress + 6 * ClientCore.soundEffectArchive.completion(true) / 100;
 				progress = progress + 4 * MidiSynth.prefix.completion(true) / 100;
 				progress = progress + 2 * SystemLink.archive6.completion(true) / 100;
 				progress = progress + 60 * ModelStore.archive7.completion(true) / 100;
-				progress = progress + 2 * WorldLoader.activeMenu.completion(true) / 100;
+				progress = progress + 2 * WorldLoader.spriteArchive.completion(true) / 100;
 				progress = progress + 2 * TextureStore.archive9.completion(true) / 100;
 				progress = progress + 2 * AudioSystem.archive10.completion(true) / 100;
 				progress = progress + 2 * FontLookup.archive11.completion(true) / 100;
-				progress = progress + 2 * TitleScreen.ownerState.completion(true) / 100;
+				progress = progress + 2 * TitleScreen.scriptArchive.completion(true) / 100;
 				progress = progress + 2 * ArchiveRefs.archive13.completion(true) / 100;
 				progress = progress + 2 * MusicData.archive14.completion(true) / 100;
-				progress = progress + 2 * WorldRenderer.stateHolder.completion(true) / 100;
+				progress = progress + 2 * WorldRenderer.archive15.completion(true) / 100;
 				// Only an exact 100 advances the stage. A sum of 0 leaves the previous message
 				// showing.
 				if ((100) != progress) {
@@ -122,11 +122,11 @@ final class LoadingScreen {
 				synth.queueEvent(128, 0, 9);
 				ChatMessages.musicOutput = AudioSystem.openOutput(BaseBuffer.signlink, 5, 0, 22050, Buffer.gameCanvas);
 				ChatMessages.musicOutput.setHandler(0, synth);
-				SoundBankLoader.load((byte) -118, ClientCore.pendingLink, synth, WorldRenderer.stateHolder, MusicData.archive14);
+				SoundBankLoader.load((byte) -118, ClientCore.soundEffectArchive, synth, WorldRenderer.archive15, MusicData.archive14);
 				Storage.effectOutput = AudioSystem.openOutput(BaseBuffer.signlink, 5, 1, 2048, Buffer.gameCanvas);
 				Combat.mixer = new SoundMixer();
 				Storage.effectOutput.setHandler(0, Combat.mixer);
-				CursorState.resampler = new SampleResampler(22050, TileRenderer.counter);
+				CursorState.resampler = new SampleResampler(22050, TileRenderer.sampleRate);
 				LoadingMessages.current = InterfaceText.audioReadyText;
 				LoaderState.stage = 50;
 				LoadingBar.percent = 35;
@@ -139,20 +139,20 @@ final class LoadingScreen {
 
 				if (FontCache.smallFont != null) {
 					count++;
-					if (flag) FontCache.smallFont = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, GameConstants.secondaryLabel);
+					if (flag) FontCache.smallFont = FontLoader.loadFont(209, WorldLoader.spriteArchive, BufferedFile.emptyText, GameConstants.secondaryLabel);
 				} else {
-					FontCache.smallFont = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, GameConstants.secondaryLabel);
+					FontCache.smallFont = FontLoader.loadFont(209, WorldLoader.spriteArchive, BufferedFile.emptyText, GameConstants.secondaryLabel);
 				}
 
 				if (PlayerInterface.drawer != null) {
 					count++;
-					if (flag) PlayerInterface.drawer = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, BufferedFile.fontName);
+					if (flag) PlayerInterface.drawer = FontLoader.loadFont(209, WorldLoader.spriteArchive, BufferedFile.emptyText, BufferedFile.fontName);
 				} else {
-					PlayerInterface.drawer = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, BufferedFile.fontName);
+					PlayerInterface.drawer = FontLoader.loadFont(209, WorldLoader.spriteArchive, BufferedFile.emptyText, BufferedFile.fontName);
 				}
 
 				if (ObjectLoader.largeFont == null) {
-					ObjectLoader.largeFont = FontLoader.loadFont(209, WorldLoader.activeMenu, BufferedFile.emptyText, FontNames.largeFontName);
+					ObjectLoader.largeFont = FontLoader.loadFont(209, WorldLoader.spriteArchive, BufferedFile.emptyText, FontNames.largeFontName);
 					if (flag) count++;
 				} else {
 					count++;
@@ -167,7 +167,7 @@ final class LoadingScreen {
 					LoadingBar.percent = 40;
 				}
 			} else if (LoaderState.stage == 60) {
-				int loaded = IdentityKits.countLoaded(false, WorldLoader.activeMenu, AudioSystem.archive10);
+				int loaded = IdentityKits.countLoaded(false, WorldLoader.spriteArchive, AudioSystem.archive10);
 				int total = WorldMapData.expectedCount(5133);
 				// With 3 of 4 loaded, the
 				// text shows 75%. A total of 0 never reaches the division here.
@@ -177,27 +177,27 @@ final class LoadingScreen {
 				} else {
 					LoadingMessages.current = Bank.countsReadyText;
 					LoadingBar.percent = 50;
-					FrameTimer.schedule(5, 1);
+					FrameTimer.setGameState(5, 1);
 					LoaderState.stage = 70;
 				}
 			} else if (LoaderState.stage == 70) {
 				// All the definition loaders run in the same call, and only once group 0 of
 				// archive2 is present.
 				if (ScrollState.archive2.isGroupReady(0)) {
-					ClientCore.setView((byte) -121, ScrollState.archive2);
+					ClientCore.setOverlayArchive((byte) -121, ScrollState.archive2);
 					ConfigParser.parse(ScrollState.archive2, -6898);
 					CursorState.loadDefinitions(false, ScrollState.archive2, ModelStore.archive7);
 					ObjectLoader.initDefinitions(ScrollState.archive2, ModelStore.archive7, NodeList.lowMemory, 0);
 					SpriteLoader.initModels(ModelStore.archive7, false, ScrollState.archive2);
 					// This needs smallFont, which is loaded in stage 50.
 					ChatMessages.setupDefinitions(SequenceLoader.sequenceTable, ModelStore.archive7, ScrollState.archive2, FontCache.smallFont, true);
-					SequenceLoader.setup(ModelData.archive1, BackgroundLoader.ownerBuffer, -8665, ScrollState.archive2);
+					SequenceLoader.setup(ModelData.archive1, BackgroundLoader.frameArchive, -8665, ScrollState.archive2);
 					ModelCache.setup(ModelStore.archive7, ScrollState.archive2, 31128);
 					client.loadConfigData(ScrollState.archive2, 1);
 					ChatMessages.loadFromConfig(ScrollState.archive2, -70);
-					ObjectDefinition.initEngine(ModelStore.archive7, -1, WorldLoader.activeMenu, WorldMapData.archive3);
+					ObjectDefinition.initInterfaces(ModelStore.archive7, -1, WorldLoader.spriteArchive, WorldMapData.archive3);
 					FontLoader.loadConfig(-20777, ScrollState.archive2);
-					GameScreen.setListener((byte) -104, ScrollState.archive2);
+					GameScreen.setConfigArchive((byte) -104, ScrollState.archive2);
 					LoadingBar.percent = 60;
 					LoaderState.stage = 80;
 					LoadingMessages.current = Projectile.configLabel;
@@ -211,28 +211,28 @@ final class LoadingScreen {
 				int count = 0;
 
 				if (MinimapSprites.compassSprite == null) {
-					MinimapSprites.compassSprite = ItemCount.loadSprite(0, SpriteNames.compassSpriteName, WorldLoader.activeMenu, BufferedFile.emptyText);
+					MinimapSprites.compassSprite = ItemCount.loadSprite(0, SpriteNames.compassSpriteName, WorldLoader.spriteArchive, BufferedFile.emptyText);
 					if (flag) count++;
 				} else {
 					count++;
 				}
 
-				if (ClientUtil.cursorWidget != null) {
+				if (ClientUtil.minimapArrow != null) {
 					count++;
-					if (flag) ClientUtil.cursorWidget = ItemCount.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.activeMenu, BufferedFile.emptyText);
+					if (flag) ClientUtil.minimapArrow = ItemCount.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.spriteArchive, BufferedFile.emptyText);
 				} else {
-					ClientUtil.cursorWidget = ItemCount.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.activeMenu, BufferedFile.emptyText);
+					ClientUtil.minimapArrow = ItemCount.loadSprite(0, ResourceNames.cursorSpriteName, WorldLoader.spriteArchive, BufferedFile.emptyText);
 				}
 
 				if (SceneSprites.entries != null) {
 					count++;
-					if (flag) SceneSprites.entries = SpriteLoader.loadSpriteGroup(SceneRenderer3.mapSceneResource, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
+					if (flag) SceneSprites.entries = SpriteLoader.loadSpriteGroup(SceneRenderer3.mapSceneResource, 918, WorldLoader.spriteArchive, BufferedFile.emptyText);
 				} else {
-					SceneSprites.entries = SpriteLoader.loadSpriteGroup(SceneRenderer3.mapSceneResource, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
+					SceneSprites.entries = SpriteLoader.loadSpriteGroup(SceneRenderer3.mapSceneResource, 918, WorldLoader.spriteArchive, BufferedFile.emptyText);
 				}
 
 				if (MapFunctions.functionSprites == null) {
-					MapFunctions.functionSprites = SpriteLoader.loadSprites(WorldRenderer.mapLabel, BufferedFile.emptyText, -91, WorldLoader.activeMenu);
+					MapFunctions.functionSprites = SpriteLoader.loadSprites(WorldRenderer.mapLabel, BufferedFile.emptyText, -91, WorldLoader.spriteArchive);
 					if (flag) count++;
 				} else {
 					count++;
@@ -240,20 +240,20 @@ final class LoadingScreen {
 
 				if (HeadIcons.icons != null) {
 					count++;
-					if (flag) HeadIcons.icons = SpriteLoader.loadSprites(SceneUpdater.modIconsSprite, BufferedFile.emptyText, -74, WorldLoader.activeMenu);
+					if (flag) HeadIcons.icons = SpriteLoader.loadSprites(SceneUpdater.modIconsSprite, BufferedFile.emptyText, -74, WorldLoader.spriteArchive);
 				} else {
-					HeadIcons.icons = SpriteLoader.loadSprites(SceneUpdater.modIconsSprite, BufferedFile.emptyText, -74, WorldLoader.activeMenu);
+					HeadIcons.icons = SpriteLoader.loadSprites(SceneUpdater.modIconsSprite, BufferedFile.emptyText, -74, WorldLoader.spriteArchive);
 				}
 
-				if (SceneRenderer3.sceneLocs != null) {
+				if (SceneRenderer3.playerIcons != null) {
 					count++;
-					if (flag) SceneRenderer3.sceneLocs = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, BufferedFile.emptyText, 116, WorldLoader.activeMenu);
+					if (flag) SceneRenderer3.playerIcons = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, BufferedFile.emptyText, 116, WorldLoader.spriteArchive);
 				} else {
-					SceneRenderer3.sceneLocs = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, BufferedFile.emptyText, 116, WorldLoader.activeMenu);
+					SceneRenderer3.playerIcons = SpriteLoader.loadSprites(WorldMapData.sceneLocsName, BufferedFile.emptyText, 116, WorldLoader.spriteArchive);
 				}
 
-				if (Assets.sideIcons == null) {
-					Assets.sideIcons = SpriteLoader.loadSprites(ImageLoader.statusSpriteName, BufferedFile.emptyText, 65, WorldLoader.activeMenu);
+				if (Assets.overheadIcons == null) {
+					Assets.overheadIcons = SpriteLoader.loadSprites(ImageLoader.statusSpriteName, BufferedFile.emptyText, 65, WorldLoader.spriteArchive);
 					if (flag) count++;
 				} else {
 					count++;
@@ -261,20 +261,20 @@ final class LoadingScreen {
 
 				if (Combat.icons != null) {
 					count++;
-					if (flag) Combat.icons = SpriteLoader.loadSprites(Buffer.headiconsHint, BufferedFile.emptyText, -100, WorldLoader.activeMenu);
+					if (flag) Combat.icons = SpriteLoader.loadSprites(Buffer.headiconsHint, BufferedFile.emptyText, -100, WorldLoader.spriteArchive);
 				} else {
-					Combat.icons = SpriteLoader.loadSprites(Buffer.headiconsHint, BufferedFile.emptyText, -100, WorldLoader.activeMenu);
+					Combat.icons = SpriteLoader.loadSprites(Buffer.headiconsHint, BufferedFile.emptyText, -100, WorldLoader.spriteArchive);
 				}
 
 				if (Options.cornerIcon != null) {
 					count++;
-					if (flag) Options.cornerIcon = ItemCount.loadSprite(0, SceneRenderer.cachedSprite, WorldLoader.activeMenu, BufferedFile.emptyText);
+					if (flag) Options.cornerIcon = ItemCount.loadSprite(0, SceneRenderer.cornerIconName, WorldLoader.spriteArchive, BufferedFile.emptyText);
 				} else {
-					Options.cornerIcon = ItemCount.loadSprite(0, SceneRenderer.cachedSprite, WorldLoader.activeMenu, BufferedFile.emptyText);
+					Options.cornerIcon = ItemCount.loadSprite(0, SceneRenderer.cornerIconName, WorldLoader.spriteArchive, BufferedFile.emptyText);
 				}
 
 				if (ClientUtil.buttons == null) {
-					ClientUtil.buttons = SpriteLoader.loadSprites(InterfaceText.buttonSpriteName, BufferedFile.emptyText, 108, WorldLoader.activeMenu);
+					ClientUtil.buttons = SpriteLoader.loadSprites(InterfaceText.buttonSpriteName, BufferedFile.emptyText, 108, WorldLoader.spriteArchive);
 					if (flag) count++;
 				} else {
 					count++;
@@ -282,27 +282,27 @@ final class LoadingScreen {
 
 				if (HitSplats.sprites != null) {
 					count++;
-					if (flag) HitSplats.sprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, BufferedFile.emptyText, -69, WorldLoader.activeMenu);
+					if (flag) HitSplats.sprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, BufferedFile.emptyText, -69, WorldLoader.spriteArchive);
 				} else {
-					HitSplats.sprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, BufferedFile.emptyText, -69, WorldLoader.activeMenu);
+					HitSplats.sprites = SpriteLoader.loadSprites(TaskHolder.scrollSpriteName, BufferedFile.emptyText, -69, WorldLoader.spriteArchive);
 				}
 
 				if (MapDots.sprites == null) {
-					MapDots.sprites = SpriteLoader.loadSprites(ClickState.mapDotSpriteName, BufferedFile.emptyText, 113, WorldLoader.activeMenu);
+					MapDots.sprites = SpriteLoader.loadSprites(ClickState.mapDotSpriteName, BufferedFile.emptyText, 113, WorldLoader.spriteArchive);
 					if (flag) count++;
 				} else {
 					count++;
 				}
 
-				if (ObjectDefinition.textureCache != null) {
+				if (ObjectDefinition.scrollbarSprites != null) {
 					count++;
-					if (flag) ObjectDefinition.textureCache = SpriteLoader.loadSpriteGroup(GameLoop.scrollbarText, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
+					if (flag) ObjectDefinition.scrollbarSprites = SpriteLoader.loadSpriteGroup(GameLoop.scrollbarText, 918, WorldLoader.spriteArchive, BufferedFile.emptyText);
 				} else {
-					ObjectDefinition.textureCache = SpriteLoader.loadSpriteGroup(GameLoop.scrollbarText, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
+					ObjectDefinition.scrollbarSprites = SpriteLoader.loadSpriteGroup(GameLoop.scrollbarText, 918, WorldLoader.spriteArchive, BufferedFile.emptyText);
 				}
 
 				if (ProgressFormat.crossSprites == null) {
-					ProgressFormat.crossSprites = SpriteLoader.loadSpriteGroup(SpriteKeys.crossSpriteName, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
+					ProgressFormat.crossSprites = SpriteLoader.loadSpriteGroup(SpriteKeys.crossSpriteName, 918, WorldLoader.spriteArchive, BufferedFile.emptyText);
 					if (flag) count++;
 				} else {
 					count++;
@@ -316,7 +316,7 @@ final class LoadingScreen {
 					int greenShift = (int) (21.0 * Math.random()) - 10;
 					int blueShift = (int) (21.0 * Math.random()) - 10;
 					int redShift = (int) (21.0 * Math.random()) - 10;
-					ClientUtil.cursorWidget.prepare();
+					ClientUtil.minimapArrow.prepare();
 					int sharedShift = (int) (41.0 * Math.random()) - 20;
 					for (int i = 0; i < MapFunctions.functionSprites.length; i++)
 						MapFunctions.functionSprites[i].shiftColours(redShift + sharedShift, greenShift + sharedShift, blueShift + sharedShift);
@@ -326,7 +326,7 @@ final class LoadingScreen {
 					LoadingBar.percent = 70;
 				}
 			} else if (LoaderState.stage == 85) {
-				int loaded = FloorLoader.loadedCount(WorldLoader.activeMenu, 106);
+				int loaded = FloorLoader.loadedCount(WorldLoader.spriteArchive, 106);
 				int total = MapFunctions.totalCount(-106);
 				// When total is 0 and loaded is 0, this goes to the else branch, so the division
 				// is never reached.
@@ -340,7 +340,7 @@ final class LoadingScreen {
 				}
 			} else if (LoaderState.stage == 90) {
 				if (TextureStore.archive9.isGroupReady(0)) {
-					SinCosTable.setTextureLoader(new TileScene(TextureStore.archive9, WorldLoader.activeMenu, 20, 0.8, NodeList.lowMemory ? 64 : 128));
+					SinCosTable.setTextureLoader(new TileScene(TextureStore.archive9, WorldLoader.spriteArchive, 20, 0.8, NodeList.lowMemory ? 64 : 128));
 					SinCosTable.setBrightness(0.8);
 					LoaderState.stage = 110;
 					LoadingMessages.current = MusicData.texturesReadyText;
@@ -358,8 +358,8 @@ final class LoadingScreen {
 			} else if (LoaderState.stage == 120) {
 				// Until the codec file is present, this stage only shows the pending text and
 				// stays at 120.
-				if (AudioSystem.archive10.isFileLoadedByName(78, BufferedFile.emptyText, SceneRenderer.fontSprite)) {
-					Codecs.install(new ByteCodec(AudioSystem.archive10.getFileByName((byte) 1, BufferedFile.emptyText, SceneRenderer.fontSprite)), false);
+				if (AudioSystem.archive10.isFileLoadedByName(78, BufferedFile.emptyText, SceneRenderer.codecName)) {
+					Codecs.install(new ByteCodec(AudioSystem.archive10.getFileByName((byte) 1, BufferedFile.emptyText, SceneRenderer.codecName)), false);
 					LoadingMessages.current = MidiSynth.activeText;
 					LoadingBar.percent = 96;
 					LoaderState.stage = 130;
@@ -376,7 +376,7 @@ final class LoadingScreen {
 					// archive13 adds up to 5 (1/20). For example, archive3 at 50 shows 40, and
 					// ownerState at 60 shows 90.
 					if (!WorldMapData.archive3.isGroupReady(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 4 * WorldMapData.archive3.progress((byte) -121) / 5), ProgressFormat.percentSuffix });
-					else if (!TitleScreen.ownerState.isGroupReady(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 80 + TitleScreen.ownerState.progress((byte) -121) / 6), ProgressFormat.percentSuffix });
+					else if (!TitleScreen.scriptArchive.isGroupReady(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 80 + TitleScreen.scriptArchive.progress((byte) -121) / 6), ProgressFormat.percentSuffix });
 					else if (!ArchiveRefs.archive13.isGroupReady(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 96 + ArchiveRefs.archive13.progress((byte) -121) / 20), ProgressFormat.percentSuffix });
 					else {
 						LoadingMessages.current = ClientUtil.uiLoadedLabel;
@@ -386,7 +386,7 @@ final class LoadingScreen {
 					LoadingBar.percent = 100;
 				} else if (LoaderState.stage == 140) {
 					// Stage 140 is never left, so every later call schedules the timer again.
-					FrameTimer.schedule(10, 1);
+					FrameTimer.setGameState(10, 1);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -396,21 +396,21 @@ final class LoadingScreen {
 
 	static u mapReadyMessage = TextFactory.create((byte) -68, "Sichtbare Karte vorbereitet)3");
 
-	static LruCache spriteCache = new LruCache(64);
+	static LruCache kitCache = new LruCache(64);
 	static int idleCounter;
 	static int updateCount;
 	static int dragCount;
 	static int stateChangeCount;
 
-	static final void adjustViewport(int x, int y) {
+	static final void setMusicVolume(int x, int y) {
 		try {
 			invocationCount++;
 			// Any y of -32 or above also advances the loading state by one step.
 			if (y >= -32) updateLoadingState(-98);
 			// While a song change is under way (music state not 0) x only becomes the next song's
 			// volume. Otherwise the value goes straight to the active channel.
-			if (CameraState.mode != 0) Viewer.range = x;
-			else ModelCache.activeChannel.setMasterVolume(1, x);
+			if (CameraState.mode != 0) Viewer.songVolume = x;
+			else ModelCache.musicSynth.setMasterVolume(1, x);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "n.A(" + x + ',' + y + ')');
 		}
@@ -425,12 +425,12 @@ final class LoadingScreen {
 				MouseEvents.pendingWheel = 0;
 				Panel.clickX = ArchiveSet.pressX;
 				GameLoader.clickY = ClientSettings.pressY;
-				GameLoader2.clickButton = InputBuffer.currentMode;
+				GameLoader2.clickButton = InputBuffer.pressButton;
 				IconSet.mouseX = PointerEvents.pointerX;
 				Layout.mouseY = ResourceNames.pointerY;
 				ClickClock.clickTime = ClickEvents.pendingTime;
 				// The old mode is saved first, so lockFlag holds the mode from before this call.
-				InputBuffer.currentMode = mode;
+				InputBuffer.pressButton = mode;
 			}
 			stateChangeCount++;
 		} catch (RuntimeException e) {
@@ -507,7 +507,7 @@ final class LoadingScreen {
 	static int loadCounter = 0;
 	static u nullText = TextFactory.create((byte) -79, "null");
 	static u separatorText;
-	static int loadLimit = 127;
+	static int areaSoundVolume = 127;
 	static int loadProgress;
 	static u updateNoticeText;
 	static LoadContext loadingContext;

@@ -7,9 +7,9 @@ final class Logger {
 	static short[][] colourSets = { { (short) (42 << 10 | 6 << 7 | 70), 6 << 7 | 60, 10 << 10 | 6 << 7 | 80, 21 << 10 | 6 << 7 | 60 }, { 0 }, { 0 }, { 0 }, { 0 } };
 	static int definitionCount;
 	static int logCount;
-	static boolean lowDetail;
+	static boolean stereo;
 	// The chat history, newest first: 100 lines, with their types (AngleIndex.messageTypes) and
-	// names (ModelCache.menuOptions).
+	// names (ModelCache.messageNames).
 	static u[] messages = new u[100];
 	static int packet209Count;
 	static int packet231Count;

@@ -3,7 +3,7 @@ import java.awt.Font;
 final class LruCache {
 	static u captionText;
 	static u chatBottomName = TextFactory.create((byte) -60, "chatbottom");
-	static u[] options = new u[20];
+	static u[] chatHistory = new u[20];
 	static Font progressFont;
 	static u titleText;
 
@@ -43,7 +43,7 @@ final class LruCache {
 		return node;
 	}
 	// discardRaw (the fourth argument) is set for the config, map, song and 13 archives only: the
-	// others keep their packed groups, so that an interface unloaded (ModelData.refresh) or the
+	// others keep their packed groups, so that an interface unloaded (ModelData.unloadInterface) or the
 	// files the logout drops (ClientUtil.clearCaches) are unpacked again at once.
 	static Prefix openArchive(boolean arg0, boolean discardOnRead, int guard, boolean discardRaw, int index) {
 		Prefix archive = new Prefix(discardRaw, discardOnRead);
@@ -53,7 +53,7 @@ final class LruCache {
 		if (index == 0) {
 			// The master table is asked for with the first archive, so that all sixteen, opened in
 			// the same stage, are there when it comes.
-			Player2.addSpawnRecord(0, (byte) 0, 255, null, true, -3694, 255);
+			Player2.requestFile(0, (byte) 0, 255, null, true, -3694, 255);
 		}
 		return archive;
 	}
@@ -72,7 +72,7 @@ final class LruCache {
 		ColorCodes node = (ColorCodes) this.table.get(key, 126);
 		if (node != null) {
 			node.unlink(4071);
-			node.dispatch(2001);
+			node.unlinkFromQueue(2001);
 			this.remaining++;
 		}
 	}

@@ -34,7 +34,7 @@ final class Magic {
 		Canvas2 font = PlayerInterface.drawer;
 		int width = font.width(LoadingScreen.currentText);
 		for (int line = 0; line < ActorTable.menuOptionCount; line++) {
-			width = Math.max(width, font.width(ActorIndexTable.stateLabels[line]));
+			width = Math.max(width, font.width(ActorIndexTable.menuLabels[line]));
 		}
 		width += 8;
 		int height = ActorTable.menuOptionCount * 15 + 22;
@@ -93,7 +93,7 @@ final class Magic {
 		int hovered = lineAt(IconSet.mouseX, Layout.mouseY);
 		for (int line = 0; line < ActorTable.menuOptionCount; line++) {
 			int lineY = (ActorTable.menuOptionCount - 1 - line) * 15 + menuY + 31;
-			PlayerInterface.drawer.drawString(ActorIndexTable.stateLabels[line], menuX + 3, lineY, line == hovered ? 16776960 : 16777215, true);
+			PlayerInterface.drawer.drawString(ActorIndexTable.menuLabels[line], menuX + 3, lineY, line == hovered ? 16776960 : 16777215, true);
 		}
 	}
 }

@@ -8,7 +8,7 @@ final class MapTileRenderer
 	static int k_2;
 	static int l;
 	static int packet138Count;
-	static int pendingX = -1;
+	static int continueComponent = -1;
 	static int pitchVelocity;
 	static u titleText;
 
@@ -64,7 +64,7 @@ final class MapTileRenderer
 		}
 	}
 
-	static final void drawTileObject(Scene sceneSink, int orientation, byte b, int tileY, int plane, int tileX, CollisionMap collisionMap, int type, int objectId)
+	static final void addMapObject(Scene sceneSink, int orientation, byte b, int tileY, int plane, int tileX, CollisionMap collisionMap, int type, int objectId)
 	{
 		boolean flag = client.flowFlag;
 		try
@@ -80,7 +80,7 @@ final class MapTileRenderer
 				{
 					return;
 				}
-				if (SceneView.resolveHeight(plane, tileX, tileY, 72) != ClientUtil.setupFlag)
+				if (SceneView.resolvePlane(plane, tileX, tileY, 72) != ClientUtil.setupFlag)
 				{
 					return;
 				}
@@ -119,7 +119,7 @@ final class MapTileRenderer
 			{
 				config += 256;
 			}
-			if (objectDef.hasAlternates((byte) -103))
+			if (objectDef.hasAmbientSound((byte) -103))
 			{
 				Friends.trackObject(tileY, false, tileX, orientation, plane, objectDef);
 			}
@@ -130,9 +130,9 @@ final class MapTileRenderer
 					return;
 				}
 				ObjectModel model = null;
-				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
+				if (objectDef.animationId != -1 || objectDef.multiLocIds != null)
 				{
-					model = new OffsetTable(objectId, 22, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					model = new OffsetTable(objectId, 22, orientation, h1, h3, h2, h4, objectDef.animationId, true, null);
 					if (flag)
 					{
 						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 22, orientation);
@@ -146,7 +146,7 @@ final class MapTileRenderer
 				// Only clipType 1 blocks the floor in the collision map.
 				if (objectDef.clipType == 1 && collisionMap != null)
 				{
-					collisionMap.setRoofFlag(tileY, tileX, (byte) 85);
+					collisionMap.setFloorDecorFlag(tileY, tileX, (byte) 85);
 				}
 				return;
 			}
@@ -154,17 +154,17 @@ final class MapTileRenderer
 			if (type == 10 || type == 11)
 			{
 				ObjectModel model = null;
-				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
+				if (objectDef.animationId == -1 && objectDef.multiLocIds == null)
 				{
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 10, orientation);
 					if (flag)
 					{
-						model = new OffsetTable(objectId, 10, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+						model = new OffsetTable(objectId, 10, orientation, h1, h3, h2, h4, objectDef.animationId, true, null);
 					}
 				}
 				else
 				{
-					model = new OffsetTable(objectId, 10, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					model = new OffsetTable(objectId, 10, orientation, h1, h3, h2, h4, objectDef.animationId, true, null);
 				}
 				if (model != null)
 				{
@@ -232,17 +232,17 @@ final class MapTileRenderer
 			if (type >= 12)
 			{
 				ObjectModel model = null;
-				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
+				if (objectDef.animationId == -1 && objectDef.multiLocIds == null)
 				{
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, type, orientation);
 					if (flag)
 					{
-						model = new OffsetTable(objectId, type, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+						model = new OffsetTable(objectId, type, orientation, h1, h3, h2, h4, objectDef.animationId, true, null);
 					}
 				}
 				else
 				{
-					model = new OffsetTable(objectId, type, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					model = new OffsetTable(objectId, type, orientation, h1, h3, h2, h4, objectDef.animationId, true, null);
 				}
 				sceneSink.addObject(plane, tileX, tileY, averageHeight, 1, 1, model, 0, uid, config);
 				// Types 12 to 17, except 13, set occlusion flags, and only on planes above 0.
@@ -259,9 +259,9 @@ final class MapTileRenderer
 			if (type == 0)
 			{
 				ObjectModel model = null;
-				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
+				if (objectDef.animationId != -1 || objectDef.multiLocIds != null)
 				{
-					model = new OffsetTable(objectId, 0, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					model = new OffsetTable(objectId, 0, orientation, h1, h3, h2, h4, objectDef.animationId, true, null);
 					if (flag)
 					{
 						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 0, orientation);
@@ -345,7 +345,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.clipType != 0 && collisionMap != null)
 				{
-					collisionMap.addWallDecorFlags(true, type, objectDef.blocksProjectile, tileX, tileY, orientation);
+					collisionMap.addWallFlags(true, type, objectDef.blocksProjectile, tileX, tileY, orientation);
 				}
 				// Contrast 16 is the default and sets no offset; type 5 decorations fall back to
 				// the same 16.
@@ -358,17 +358,17 @@ final class MapTileRenderer
 			if (type == 1)
 			{
 				ObjectModel model = null;
-				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
+				if (objectDef.animationId == -1 && objectDef.multiLocIds == null)
 				{
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 1, orientation);
 					if (flag)
 					{
-						model = new OffsetTable(objectId, 1, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+						model = new OffsetTable(objectId, 1, orientation, h1, h3, h2, h4, objectDef.animationId, true, null);
 					}
 				}
 				else
 				{
-					model = new OffsetTable(objectId, 1, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					model = new OffsetTable(objectId, 1, orientation, h1, h3, h2, h4, objectDef.animationId, true, null);
 				}
 				sceneSink.addWall(plane, tileX, tileY, averageHeight, model, null, ActorTable.cornerDirections[orientation], 0, uid, config);
 				// Corner cell by orientation: 0 is (x, y + 1), 1 is (x + 1, y + 1), 2 is (x + 1,
@@ -413,7 +413,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.clipType != 0 && collisionMap != null)
 				{
-					collisionMap.addWallDecorFlags(true, type, objectDef.blocksProjectile, tileX, tileY, orientation);
+					collisionMap.addWallFlags(true, type, objectDef.blocksProjectile, tileX, tileY, orientation);
 				}
 				return;
 			}
@@ -423,12 +423,12 @@ final class MapTileRenderer
 				int nextOrientation = orientation + 1 & 3;
 				ObjectModel model = null;
 				ObjectModel secondModel = null;
-				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
+				if (objectDef.animationId != -1 || objectDef.multiLocIds != null)
 				{
 					// The first model is requested with orientation + 4, the second with the plain
 					// next orientation.
-					model = new OffsetTable(objectId, 2, orientation + 4, h1, h3, h2, h4, objectDef.sceneZ, true, null);
-					secondModel = new OffsetTable(objectId, 2, nextOrientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					model = new OffsetTable(objectId, 2, orientation + 4, h1, h3, h2, h4, objectDef.animationId, true, null);
+					secondModel = new OffsetTable(objectId, 2, nextOrientation, h1, h3, h2, h4, objectDef.animationId, true, null);
 					if (flag)
 					{
 						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 2, 4 + orientation);
@@ -467,7 +467,7 @@ final class MapTileRenderer
 				}
 				if (objectDef.clipType != 0 && collisionMap != null)
 				{
-					collisionMap.addWallDecorFlags(true, type, objectDef.blocksProjectile, tileX, tileY, orientation);
+					collisionMap.addWallFlags(true, type, objectDef.blocksProjectile, tileX, tileY, orientation);
 				}
 				if (objectDef.decorOffset != 16)
 				{
@@ -478,17 +478,17 @@ final class MapTileRenderer
 			if (type == 3)
 			{
 				ObjectModel model = null;
-				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
+				if (objectDef.animationId == -1 && objectDef.multiLocIds == null)
 				{
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 3, orientation);
 					if (flag)
 					{
-						model = new OffsetTable(objectId, 3, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+						model = new OffsetTable(objectId, 3, orientation, h1, h3, h2, h4, objectDef.animationId, true, null);
 					}
 				}
 				else
 				{
-					model = new OffsetTable(objectId, 3, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					model = new OffsetTable(objectId, 3, orientation, h1, h3, h2, h4, objectDef.animationId, true, null);
 				}
 				sceneSink.addWall(plane, tileX, tileY, averageHeight, model, null, ActorTable.cornerDirections[orientation], 0, uid, config);
 				if (objectDef.castsShadow)
@@ -512,16 +512,16 @@ final class MapTileRenderer
 				}
 				if (objectDef.clipType != 0 && collisionMap != null)
 				{
-					collisionMap.addWallDecorFlags(true, type, objectDef.blocksProjectile, tileX, tileY, orientation);
+					collisionMap.addWallFlags(true, type, objectDef.blocksProjectile, tileX, tileY, orientation);
 				}
 				return;
 			}
 			if (type == 9)
 			{
 				ObjectModel model = null;
-				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
+				if (objectDef.animationId != -1 || objectDef.multiLocIds != null)
 				{
-					model = new OffsetTable(objectId, type, orientation, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					model = new OffsetTable(objectId, type, orientation, h1, h3, h2, h4, objectDef.animationId, true, null);
 					if (flag)
 					{
 						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, type, orientation);
@@ -583,9 +583,9 @@ final class MapTileRenderer
 			if (type == 4)
 			{
 				ObjectModel model = null;
-				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
+				if (objectDef.animationId != -1 || objectDef.multiLocIds != null)
 				{
-					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.animationId, true, null);
 					if (flag)
 					{
 						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
@@ -615,9 +615,9 @@ final class MapTileRenderer
 					// uid, so this reads the wall's own definition.
 					offset = CacheLoader.loadObjectDef(false, (0x1ffff6b7 & wallUid) >> 14).decorOffset;
 				}
-				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
+				if (objectDef.animationId != -1 || objectDef.multiLocIds != null)
 				{
-					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.animationId, true, null);
 					if (flag)
 					{
 						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
@@ -635,7 +635,7 @@ final class MapTileRenderer
 			if (type == 6)
 			{
 				ObjectModel model = null;
-				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
+				if (objectDef.animationId == -1 && objectDef.multiLocIds == null)
 				{
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 					if (!flag)
@@ -646,16 +646,16 @@ final class MapTileRenderer
 						return;
 					}
 				}
-				model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+				model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.animationId, true, null);
 				sceneSink.addWallDecoration(plane, tileX, tileY, averageHeight, model, 256, orientation, 0, 0, uid, config);
 				return;
 			}
 			if (type == 7)
 			{
 				ObjectModel model = null;
-				if (objectDef.sceneZ != -1 || objectDef.multiLocIds != null)
+				if (objectDef.animationId != -1 || objectDef.multiLocIds != null)
 				{
-					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+					model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.animationId, true, null);
 					if (flag)
 					{
 						model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
@@ -671,7 +671,7 @@ final class MapTileRenderer
 			if (type == 8)
 			{
 				ObjectModel model = null;
-				if (objectDef.sceneZ == -1 && objectDef.multiLocIds == null)
+				if (objectDef.animationId == -1 && objectDef.multiLocIds == null)
 				{
 					model = objectDef.getObjectModel(h2, h1, (byte) -51, h3, h4, 4, 0);
 					if (!flag)
@@ -680,7 +680,7 @@ final class MapTileRenderer
 						return;
 					}
 				}
-				model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.sceneZ, true, null);
+				model = new OffsetTable(objectId, 4, 0, h1, h3, h2, h4, objectDef.animationId, true, null);
 				sceneSink.addWallDecoration(plane, tileX, tileY, averageHeight, model, 768, orientation, 0, 0, uid, config);
 				return;
 			}
@@ -704,7 +704,7 @@ final class MapTileRenderer
 			// ArithmeticException, which is wrapped, and the remaining fields stay set.
 			int guard = 27 / ((69 + i) / 52);
 			settings = null;
-			tileIndexMap = null;
+			menuParams3 = null;
 			host = null;
 		}
 		catch (RuntimeException runtimeexception)
@@ -722,7 +722,7 @@ final class MapTileRenderer
 			cycleCount++;
 			if (b > -57)
 			{
-				drawTileObject(null, 117, (byte) 38, 12, 67, 3, null, 37, -77);
+				addMapObject(null, 117, (byte) 38, 12, 67, 3, null, 37, -77);
 			}
 			// Releases every pending loader that still holds a region; loaders without one are
 			// passed over.
@@ -730,11 +730,11 @@ final class MapTileRenderer
 			boolean firstPass = flag;
 			while (firstPass || worldLoader != null)
 			{
-				if (worldLoader.region != null)
+				if (worldLoader.definition != null)
 				{
 					worldLoader.release(-5);
 				}
-				worldLoader = (WorldLoader) BaseBuffer.pendingLoaders.takeCursor((byte) 65);
+				worldLoader = (WorldLoader) BaseBuffer.pendingLoaders.peekNext((byte) 65);
 				firstPass = false;
 			}
 		}
@@ -744,7 +744,7 @@ final class MapTileRenderer
 		}
 	}
 
-	static final Chatbox loadFrame(int group, int frame)
+	static final Chatbox loadEnum(int group, int frame)
 	{
 		try
 		{
@@ -783,7 +783,7 @@ final class MapTileRenderer
 	static int resetCount = 0;
 	static int cycleCount = 0;
 	static int[] settings;
-	static int[] tileIndexMap;
+	static int[] menuParams3;
 	static String host;
 
 	static
@@ -792,7 +792,7 @@ final class MapTileRenderer
 		artLabel = TextFactory.create((byte) -103, "Art");
 		timestamp = 0L;
 		pendingIndex = -1;
-		tileIndexMap = new int[500];
+		menuParams3 = new int[500];
 		settings = new int[2000];
 		message = TextFactory.create((byte) -60, "Benutzen Sie bitte eine andere Welt)3");
 	}

@@ -10,7 +10,7 @@ final class Mark {
 	static ScreenBuffer tabBottomBuffer;
 	static u titleText;
 
-	// Puts the side panel (ChunkTable.display, drawn by SceneUpdater.initScreen) on the window.
+	// Puts the side panel (ChunkTable.display, drawn by SceneUpdater.drawSidePanel) on the window.
 	static void finish(int guard) {
 		try {
 			ChunkTable.display.draw(-17740, 205, Buffer.gameCanvas.getGraphics(), 553);

@@ -17,11 +17,11 @@ final class MenuBuilder {
 	// dropped, as the session reset does after a first login.
 	static void handleReconnect(boolean guard) {
 		Graphics2.outBuffer.bufferPosition = 0;
-		NodeDeque.scratch.bufferPosition = 0;
+		NodeDeque.inBuffer.bufferPosition = 0;
 		BaseBuffer.opcode = -1;
 		Player2.previousPacket = -1;
 		ConnectionTimer.ticksSinceData = 0;
-		FrameTimer.schedule(30, 1);
+		FrameTimer.setGameState(30, 1);
 	}
 	// Steps the animations of interface id's model components to the loop cycle
 	// (IntHashTable.loopCycle), as a scenery object's (OffsetTable); past the last frame a sequence
@@ -76,7 +76,7 @@ final class MenuBuilder {
 			} else {
 				Chat.tradeMode = (Chat.tradeMode + 1) % 3;
 			}
-			ModelData.reloadFlag = true;
+			ModelData.chatModesDirty = true;
 			Combat.redrawFlag = true;
 			Graphics2.outBuffer.beginPacket(37, -14044);
 			Graphics2.outBuffer.writeByte(ChatSettings.publicChatMode, 255);

@@ -42,7 +42,7 @@ final class MidiClock {
 	void load(byte[] data) {
 		song = new Buffer(data);
 		song.bufferPosition = 4;
-		int headerLength = song.readIntLE((byte) 121);
+		int headerLength = song.readInt((byte) 121);
 		song.bufferPosition += 2;
 		int tracks = song.readUnsignedShort((byte) 24);
 		division = song.readUnsignedShort((byte) 24);
@@ -50,7 +50,7 @@ final class MidiClock {
 		trackStarts = new int[tracks];
 		for (int track = 0; track < tracks; track++) {
 			song.bufferPosition += 4;
-			int length = song.readIntLE((byte) 121);
+			int length = song.readInt((byte) 121);
 			trackStarts[track] = song.bufferPosition;
 			song.bufferPosition += length;
 		}

@@ -90,7 +90,7 @@ final class MidiSynth extends StreamNode {
    private int[] programs;
    static int sinkCalls;
    static int clockCalls;
-   private int[] channelVolume;
+   private int[] banks;
    static int flushCount;
    static int setControlCount;
    static u altText;
@@ -109,11 +109,11 @@ final class MidiSynth extends StreamNode {
    private GameLoader[][] groupNotes;
    static int noteUpdateCount;
    private int[] vibrato;
-   private int[] panRange;
+   private int[] expression;
    static int pitchWheelCount;
    private int[] volumeLevel;
    static u cancelLabel;
-   int[] levels;
+   int[] sampleOffsets;
    static int masterVolumeCount;
    static ObjectDef objectDefCache;
    static int noteOnCount;
@@ -125,11 +125,11 @@ final class MidiSynth extends StreamNode {
    static u testLabel;
    static int noteOffCount;
    static Prefix prefix;
-   private int[] detune;
+   private int[] glideSpeed;
    static int computeRateCount;
-   private boolean pendingFlag;
+   private boolean looping;
    private int currentIndex;
-   private int lastState;
+   private int currentTick;
    private long sampleCarry;
    private long tickTarget;
    private WorldRenderer renderer;
@@ -147,12 +147,12 @@ final class MidiSynth extends StreamNode {
 
          NodeDeque items = GameLoader2.tileGrid[Constants.currentPlane][tileX][tileY];
          if(items == null) {
-            NodeList.renderCache.removeGroundItems(Constants.currentPlane, tileX, tileY);
+            NodeList.scene.removeGroundItems(Constants.currentPlane, tileX, tileY);
          } else {
             int bestValue = -99999999;
             TileLoc best = null;
 
-            for(TileLoc item = (TileLoc)items.peekForward((byte)50); item != null; item = (TileLoc)items.takeCursor((byte)107)) {
+            for(TileLoc item = (TileLoc)items.peekForward((byte)50); item != null; item = (TileLoc)items.peekNext((byte)107)) {
                ChunkTable def = ChunkTableCache.get(-77, item.itemId);
                int value = def.value;
                // Stackable value is multiplied by amount + 1. Example: value 10, amount 4 gives
@@ -168,7 +168,7 @@ final class MidiSynth extends StreamNode {
             }
 
             if(best == null) {
-               NodeList.renderCache.removeGroundItems(Constants.currentPlane, tileX, tileY);
+               NodeList.scene.removeGroundItems(Constants.currentPlane, tileX, tileY);
             } else {
                TileLoc second = null;
                items.linkAfter(best, 26364);
@@ -191,11 +191,11 @@ final class MidiSynth extends StreamNode {
                      }
                   }
 
-                  item = (TileLoc)items.takeCursor((byte)39);
+                  item = (TileLoc)items.peekNext((byte)39);
                }
 
                // Height is sampled at the tile centre, 64 + tile*128.
-               NodeList.renderCache.setGroundItems(Constants.currentPlane, tileX, tileY, GameLoader.interpolateValue(64 + tileX * 128, 64 + tileY * 128, Constants.currentPlane, -2), best, uid, second, third);
+               NodeList.scene.setGroundItems(Constants.currentPlane, tileX, tileY, GameLoader.interpolateValue(64 + tileX * 128, 64 + tileY * 128, Constants.currentPlane, -2), best, uid, second, third);
             }
          }
       } catch (RuntimeException e) {
@@ -207,7 +207,7 @@ final class MidiSynth extends StreamNode {
       try {
          clearLevelCount++;
          if(guard != 65) {
-            this.levels = null;
+            this.sampleOffsets = null;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.HA(" + guard + ',' + channel + ',' + value + ')');
@@ -219,7 +219,7 @@ final class MidiSynth extends StreamNode {
          // In glide mode a released key can leave its note held but no longer in activeNotes. Such
          // notes are released here.
          if((2 & this.flags[channel]) != 0) {
-            for(GameLoader note = (GameLoader)this.renderer.entityQueue.peekForward((byte)50); note != null; note = (GameLoader)this.renderer.entityQueue.takeCursor((byte)84)) {
+            for(GameLoader note = (GameLoader)this.renderer.voiceQueue.peekForward((byte)50); note != null; note = (GameLoader)this.renderer.voiceQueue.peekNext((byte)84)) {
                if(channel == note.channel && this.activeNotes[channel][note.slotIndex] == null && note.releasePosition < 0) {
                   note.releasePosition = 0;
                }
@@ -257,7 +257,7 @@ final class MidiSynth extends StreamNode {
       try {
          if(!skip) {
             resetCount++;
-            // Channel -1 covers all 16 channels. lastProgram is then restored, and channelVolume
+            // Channel -1 covers all 16 channels. lastProgram is then restored, and banks
             // keeps only the bank bits of each program.
             this.releaseAllNotes(-1, 23587);
             this.resetChannel(125, -1);
@@ -271,7 +271,7 @@ final class MidiSynth extends StreamNode {
             channel = 0;
 
             while(channel < 16) {
-               this.channelVolume[channel] = ActorMover.bitAnd(this.programs[channel], -128);
+               this.banks[channel] = ActorMover.bitAnd(this.programs[channel], -128);
                ++channel;
             }
          }
@@ -338,16 +338,16 @@ final class MidiSynth extends StreamNode {
          // Each tile is 128 units.
          int tileY = ChannelTable.cameraY >> 7;
          if(ChunkTable.keysDown[96]) {
-            TileRenderer.frame += (-24 - TileRenderer.frame) / 2;
+            TileRenderer.yawVelocity += (-24 - TileRenderer.yawVelocity) / 2;
          } else if(ChunkTable.keysDown[97]) {
-            TileRenderer.frame += (24 - TileRenderer.frame) / 2;
+            TileRenderer.yawVelocity += (24 - TileRenderer.yawVelocity) / 2;
          } else {
-            TileRenderer.frame /= 2;
+            TileRenderer.yawVelocity /= 2;
          }
 
          int tileX = client.cameraX >> 7;
          // & binds after +, so the sum wraps into 0..2047.
-         SceneUpdater.cameraYaw = 0x7ff & SceneUpdater.cameraYaw + TileRenderer.frame / 2;
+         SceneUpdater.cameraYaw = 0x7ff & SceneUpdater.cameraYaw + TileRenderer.yawVelocity / 2;
          int cameraHeight = GameLoader.interpolateValue(client.cameraX, ChannelTable.cameraY, Constants.currentPlane, -2);
          int maxRise = 0;
          // The 9x9 window (±4 tiles) is scanned only when it stays within indices 0..103.
@@ -381,12 +381,12 @@ final class MidiSynth extends StreamNode {
          }
 
          // Camera height rises by 1/24 of the gap per call but sinks by only 1/80.
-         if(target <= ViewState.cameraHeight) {
-            if(ViewState.cameraHeight > target) {
-               ViewState.cameraHeight += (target - ViewState.cameraHeight) / 80;
+         if(target <= ViewState.minimumPitch) {
+            if(ViewState.minimumPitch > target) {
+               ViewState.minimumPitch += (target - ViewState.minimumPitch) / 80;
             }
          } else {
-            ViewState.cameraHeight += (target - ViewState.cameraHeight) / 24;
+            ViewState.minimumPitch += (target - ViewState.minimumPitch) / 24;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.KA(" + guard + ')');
@@ -408,12 +408,12 @@ final class MidiSynth extends StreamNode {
 
    private final int computeNoteVolume(int guard, GameLoader note) {
       try {
-         Instrument instrument = note.renderState;
+         Instrument instrument = note.instrument;
          computeCount++;
          // Channel gain is volume (controller 7, reset 12800) times expression (controller 11,
          // reset 16383) >> 13, about 25598 at reset values. Its maximum is about 32764, so the
          // square below stays under 2^31.
-         int channelGain = 4096 + this.volumeLevel[note.channel] * this.panRange[note.channel] >> 13;
+         int channelGain = 4096 + this.volumeLevel[note.channel] * this.expression[note.channel] >> 13;
          // The squared gain times the note's velocity-based scale, each step >> 15 with rounding,
          // gives a quadratic loudness curve. masterVolume 256 is unity in the next line.
          int scaled = note.volumeScale * (channelGain * channelGain + 16384 >> 15) + 16384 >> 15;
@@ -422,7 +422,7 @@ final class MidiSynth extends StreamNode {
          if(instrument.decay > 0) {
             // Decay halves the volume each time pitchAccum grows by 51200/decay, since 1.953125E-5
             // is 1/51200.
-            volume = (int)((double)volume * Math.pow(0.5D, 1.953125E-5D * (double)note.pitchAccum * (double)instrument.decay) + 0.5D);
+            volume = (int)((double)volume * Math.pow(0.5D, 1.953125E-5D * (double)note.decayPosition * (double)instrument.decay) + 0.5D);
          }
 
          if(instrument.attackEnvelope != null) {
@@ -443,12 +443,12 @@ final class MidiSynth extends StreamNode {
          // The release envelope applies only after release (pendingG > 0) and is positioned by
          // pendingG.
          if(note.releasePosition > 0 && instrument.releaseEnvelope != null) {
-            int level = instrument.releaseEnvelope[note.gIndex + 1];
+            int level = instrument.releaseEnvelope[note.releaseIndex + 1];
             int position = note.releasePosition;
-            if(note.gIndex < instrument.releaseEnvelope.length - 2) {
-               int start = 0xff00 & instrument.releaseEnvelope[note.gIndex] << 8;
-               int end = (0xff & instrument.releaseEnvelope[note.gIndex + 2]) << 8;
-               level += (position - start) * (-level + instrument.releaseEnvelope[3 + note.gIndex]) / (-start + end);
+            if(note.releaseIndex < instrument.releaseEnvelope.length - 2) {
+               int start = 0xff00 & instrument.releaseEnvelope[note.releaseIndex] << 8;
+               int end = (0xff & instrument.releaseEnvelope[note.releaseIndex + 2]) << 8;
+               level += (position - start) * (-level + instrument.releaseEnvelope[3 + note.releaseIndex]) / (-start + end);
             }
 
             volume = 32 + level * volume >> 6;
@@ -481,13 +481,13 @@ final class MidiSynth extends StreamNode {
          }
 
          long time = this.tickTarget;
-         int tick = this.lastState;
+         int tick = this.currentTick;
          advanceClockCount++;
 
          // Run every event due at the current tick across all tracks. Drain the current track
          // while its next event time equals tick, then switch to the track with the earliest
          // pending event, until that time moves on.
-         while(this.lastState == tick) {
+         while(this.currentTick == tick) {
             while(tick == this.clock.trackTicks[track]) {
                this.clock.selectTrack(track);
                int event = this.clock.readEvent(track);
@@ -497,7 +497,7 @@ final class MidiSynth extends StreamNode {
                   this.clock.endTrack();
                   this.clock.savePosition(track);
                   if(this.clock.allTracksEnded()) {
-                     if(!this.pendingFlag || tick == 0) {
+                     if(!this.looping || tick == 0) {
                         this.resetChannels(false);
                         this.clock.unload();
                         return;
@@ -522,7 +522,7 @@ final class MidiSynth extends StreamNode {
             time = this.clock.tickTime(tick);
          }
 
-         this.lastState = tick;
+         this.currentTick = tick;
          this.currentIndex = track;
          this.tickTarget = time;
       } catch (RuntimeException e) {
@@ -570,7 +570,7 @@ final class MidiSynth extends StreamNode {
                   }
 
                   if(opcode == 1) {
-                     value = TileScene.tileIds[script[position++]];
+                     value = TileScene.currentLevels[script[position++]];
                   }
 
                   if(opcode == 15) {
@@ -646,7 +646,7 @@ final class MidiSynth extends StreamNode {
                   }
 
                   if(opcode == 11) {
-                     value = Dims.counterValue;
+                     value = Dims.runEnergy;
                   }
 
                   if(opcode == 12) {
@@ -723,7 +723,7 @@ final class MidiSynth extends StreamNode {
 
          resetNotesCount++;
          if(guard < 50) {
-            this.pendingFlag = true;
+            this.looping = true;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.CA(" + program + ',' + channel + ',' + guard + ')');
@@ -751,7 +751,7 @@ final class MidiSynth extends StreamNode {
 
          // Controller 123 releases held notes on the channel, or on every channel when channel <
          // 0. Released notes keep sounding through their release envelope.
-         for(GameLoader note = (GameLoader)this.renderer.entityQueue.peekForward((byte)50); note != null; note = (GameLoader)this.renderer.entityQueue.takeCursor((byte)126)) {
+         for(GameLoader note = (GameLoader)this.renderer.voiceQueue.peekForward((byte)50); note != null; note = (GameLoader)this.renderer.voiceQueue.peekNext((byte)126)) {
             if((channel < 0 || note.channel == channel) && note.releasePosition < 0) {
                this.activeNotes[note.channel][note.slotIndex] = null;
                note.releasePosition = 0;
@@ -769,24 +769,24 @@ final class MidiSynth extends StreamNode {
          }
 
          seekCount++;
-         int length = note.pendingRequest.samples.length;
-         if(useLoop && note.pendingRequest.looping) {
-            int loopLength = length + length - note.pendingRequest.loopStart;
-            // levels/16384 of the sample is skipped, with positions in 1/256 sample. A looping run
+         int length = note.sample.samples.length;
+         if(useLoop && note.sample.looping) {
+            int loopLength = length + length - note.sample.loopStart;
+            // sampleOffsets/16384 of the sample is skipped, with positions in 1/256 sample. A looping run
             // is unfolded as forward play plus backward play over the loop (2*length - loopStart).
             // A position past the end is mirrored and played reversed. Example: length 1000,
-            // loopStart 200, levels 12288 give loopLength 1800 and position 345600. That is past
+            // loopStart 200, sampleOffsets 12288 give loopLength 1800 and position 345600. That is past
             // the end of 256000, so it mirrors to 166399.
-            int position = (int)((long)this.levels[note.channel] * (long)loopLength >> 6);
+            int position = (int)((long)this.sampleOffsets[note.channel] * (long)loopLength >> 6);
             int end = length << 8;
             if(end <= position) {
                position = end + end - (1 + position);
-               note.sceneBuffer.setReversed(true);
+               note.stream.setReversed(true);
             }
 
-            note.sceneBuffer.setPosition(position);
+            note.stream.setPosition(position);
          } else {
-            note.sceneBuffer.setPosition((int)((long)this.levels[note.channel] * (long)length >> 6));
+            note.stream.setPosition((int)((long)this.sampleOffsets[note.channel] * (long)length >> 6));
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.JA(" + useLoop + ',' + (note != null?"{...}":"null") + ',' + guard + ')');
@@ -814,7 +814,7 @@ final class MidiSynth extends StreamNode {
          this.pitchRatio[channel] = (int)(2097152.0D * Math.pow(2.0D, 5.4931640625E-4D * (double)value) + 0.5D);
          fineTuneCount++;
          if(guard != 28118) {
-            this.detune = null;
+            this.glideSpeed = null;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.K(" + channel + ',' + guard + ',' + value + ')');
@@ -826,7 +826,7 @@ final class MidiSynth extends StreamNode {
          sustainCount++;
          // Ending controller 81 resets holdTicks on every note of the channel.
          if((this.flags[channel] & 4) != 0) {
-            for(GameLoader note = (GameLoader)this.renderer.entityQueue.peekForward((byte)50); note != null; note = (GameLoader)this.renderer.entityQueue.takeCursor((byte)74)) {
+            for(GameLoader note = (GameLoader)this.renderer.voiceQueue.peekForward((byte)50); note != null; note = (GameLoader)this.renderer.voiceQueue.peekNext((byte)74)) {
                if(note.channel == channel) {
                   note.holdTicks = 0;
                }
@@ -844,7 +844,7 @@ final class MidiSynth extends StreamNode {
    private final int computeRate(GameLoader note, boolean guard) {
       try {
          computeRateCount++;
-         Instrument instrument = note.renderState;
+         Instrument instrument = note.instrument;
          // Effective pitch in 1/256 semitone is the sum of three parts: the base offset, the glide
          // term pitchDelta*rate/4096, and the wheel offset (pitchBend - 8192) scaled by
          // bendRange/4096.
@@ -862,10 +862,10 @@ final class MidiSynth extends StreamNode {
             pitch += (int)((double)(depth + (this.vibrato[note.channel] >> 7)) * Math.sin((double)(0x1ff & note.phaseTicks) * 0.01227184630308513D));
          }
 
-         // Rate has 8 fractional bits: 256 * sampleRate * 2^(pitch/3072) / TileRenderer.counter,
+         // Rate has 8 fractional bits: 256 * sampleRate * 2^(pitch/3072) / TileRenderer.sampleRate,
          // where 3072 is 12 semitones * 256. Example: pitch 3072 doubles the rate. The result is
          // clamped to at least 1 below.
-         int rate = (int)(0.5D + (double)(256 * note.pendingRequest.sampleRate) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitch) / (double)TileRenderer.counter);
+         int rate = (int)(0.5D + (double)(256 * note.sample.sampleRate) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitch) / (double)TileRenderer.sampleRate);
          if(guard) {
             return 127;
          }
@@ -885,7 +885,7 @@ final class MidiSynth extends StreamNode {
          queueCount++;
          BaseBuffer entry = (Background)this.channelTable.firstEntry(-1);
          if(guard != 31441) {
-            this.levels = null;
+            this.sampleOffsets = null;
          }
 
          while(entry != null) {
@@ -905,7 +905,7 @@ final class MidiSynth extends StreamNode {
          }
 
          this.programs[channel] = program;
-         this.channelVolume[channel] = ActorMover.bitAnd(program, -128);
+         this.banks[channel] = ActorMover.bitAnd(program, -128);
          this.resetChannelNotes(program, channel, 111);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.QA(" + program + ',' + channel + ',' + guard + ')');
@@ -920,7 +920,7 @@ final class MidiSynth extends StreamNode {
          if((this.flags[channel] & 2) != 0) {
             // Glide mode (flag bit 2): rather than start a new note, take the newest note still
             // held on this channel and move it to the new key.
-            for(GameLoader note = (GameLoader)this.renderer.entityQueue.peekPrevious(start ^ 0xffffdce6); note != null; note = (GameLoader)this.renderer.entityQueue.stepCursorBack(16)) {
+            for(GameLoader note = (GameLoader)this.renderer.voiceQueue.peekPrevious(start ^ 0xffffdce6); note != null; note = (GameLoader)this.renderer.voiceQueue.stepCursorBack(16)) {
                if(note.channel == channel && note.releasePosition < 0) {
                   this.activeNotes[channel][note.slotIndex] = null;
                   this.activeNotes[channel][key] = note;
@@ -944,37 +944,37 @@ final class MidiSynth extends StreamNode {
             SoundClip sample = bank.sampleSlots[key];
             if(sample != null) {
                GameLoader note = new GameLoader();
-               note.activeLoader = bank;
-               note.pendingRequest = sample;
+               note.bank = bank;
+               note.sample = sample;
                note.channel = channel;
-               note.renderState = bank.instruments[key];
+               note.instrument = bank.instruments[key];
                note.groupSlot = bank.exclusiveGroups[key];
                note.slotIndex = key;
                // Velocity enters squared; adding 1024 before the shift by 11 rounds the result.
                note.volumeScale = bank.noteVolumes[key] * bank.bankVolume * (velocity * velocity) + 1024 >> 11;
-               note.envStep = 0xff & bank.notePans[key];
+               note.pan = 0xff & bank.notePans[key];
                // Pitch is in 1/256 semitone (key << 8). The low 15 bits of noteOffsets are a
                // tuning offset in the same units, and its sign bit marks a looping sample.
                note.pitchOffset = (key << 8) - (bank.noteOffsets[key] & 0x7fff);
                note.envIndex = 0;
-               note.gIndex = 0;
+               note.releaseIndex = 0;
                // pendingG is the release state. It is -1 while the key is held and 0 or more once
                // released, counting progress through the release envelope. Checks throughout read
                // pendingG < 0 as "held".
                note.releasePosition = -1;
-               note.pitchAccum = start;
+               note.decayPosition = start;
                note.envAccum = 0;
-               // With a start offset (levels, controllers 16/48), the sampler starts at volume 0
+               // With a start offset (sampleOffsets, controllers 16/48), the sampler starts at volume 0
                // and is positioned by seekNote. updateNote later fades it to the computed volume.
-               if(this.levels[channel] == 0) {
-                  note.sceneBuffer = PackedModel.create(sample, this.computeRate(note, false), this.computeNoteVolume(-85, note), this.computePan(20, note));
+               if(this.sampleOffsets[channel] == 0) {
+                  note.stream = PackedModel.create(sample, this.computeRate(note, false), this.computeNoteVolume(-85, note), this.computePan(20, note));
                } else {
-                  note.sceneBuffer = PackedModel.create(sample, this.computeRate(note, false), 0, this.computePan(start + 13, note));
+                  note.stream = PackedModel.create(sample, this.computeRate(note, false), 0, this.computePan(start + 13, note));
                   this.seekNote(bank.noteOffsets[key] < 0, note, 127);
                }
 
                if(bank.noteOffsets[key] < 0) {
-                  note.sceneBuffer.setLoopCount(-1);
+                  note.stream.setLoopCount(-1);
                }
 
                // Exclusive groups: a new note in a group releases that group's previous held note
@@ -989,7 +989,7 @@ final class MidiSynth extends StreamNode {
                   this.groupNotes[channel][note.groupSlot] = note;
                }
 
-               this.renderer.entityQueue.appendNode(note, -27557);
+               this.renderer.voiceQueue.appendNode(note, -27557);
                this.activeNotes[channel][key] = note;
             }
          }
@@ -1034,7 +1034,7 @@ final class MidiSynth extends StreamNode {
                if((this.flags[channel] & 2) == 0) {
                   note.releasePosition = 0;
                } else {
-                  for(GameLoader other = (GameLoader)this.renderer.entityQueue.peekForward((byte)50); other != null; other = (GameLoader)this.renderer.entityQueue.takeCursor((byte)120)) {
+                  for(GameLoader other = (GameLoader)this.renderer.voiceQueue.peekForward((byte)50); other != null; other = (GameLoader)this.renderer.voiceQueue.peekNext((byte)120)) {
                      if(note.channel == other.channel && other.releasePosition < 0 && note != other) {
                         note.releasePosition = 0;
                         break;
@@ -1061,7 +1061,7 @@ final class MidiSynth extends StreamNode {
       try {
          writeCalls++;
          if(this.clock.isLoaded()) {
-            int samplesPerTick = this.clock.division * 1000000 / TileRenderer.counter;
+            int samplesPerTick = this.clock.division * 1000000 / TileRenderer.sampleRate;
 
             do {
                // sampleCarry and tickTarget share one time unit, and each output sample adds
@@ -1172,14 +1172,14 @@ final class MidiSynth extends StreamNode {
             int controller = (0x7f87 & event) >> 8;
             int value = 0x7f & event >> 16;
             if(controller == 0) {
-               // Bank select: controller 0 fills bits 14..20 of channelVolume and controller 32
+               // Bank select: controller 0 fills bits 14..20 of banks and controller 32
                // fills bits 7..13. A later program change adds the program number in bits 0..6, so
                // bank MSB 1 with program 5 gives instrument id 16389.
-               this.channelVolume[channel] = ActorMover.bitAnd(-2080769, this.channelVolume[channel]) + (value << 14);
+               this.banks[channel] = ActorMover.bitAnd(-2080769, this.banks[channel]) + (value << 14);
             }
 
             if(controller == 32) {
-               this.channelVolume[channel] = (value << 7) + ActorMover.bitAnd(this.channelVolume[channel], -16257);
+               this.banks[channel] = (value << 7) + ActorMover.bitAnd(this.banks[channel], -16257);
             }
 
             if(controller == 1) {
@@ -1194,11 +1194,11 @@ final class MidiSynth extends StreamNode {
             }
 
             if(controller == 5) {
-               this.detune[channel] = ActorMover.bitAnd(-16257, this.detune[channel]) + (value << 7);
+               this.glideSpeed[channel] = ActorMover.bitAnd(-16257, this.glideSpeed[channel]) + (value << 7);
             }
 
             if(controller == 37) {
-               this.detune[channel] = value + ActorMover.bitAnd(-128, this.detune[channel]);
+               this.glideSpeed[channel] = value + ActorMover.bitAnd(-128, this.glideSpeed[channel]);
             }
 
             if(controller == 7) {
@@ -1218,11 +1218,11 @@ final class MidiSynth extends StreamNode {
             }
 
             if(controller == 11) {
-               this.panRange[channel] = ActorMover.bitAnd(-16257, this.panRange[channel]) + (value << 7);
+               this.expression[channel] = ActorMover.bitAnd(-16257, this.expression[channel]) + (value << 7);
             }
 
             if(controller == 43) {
-               this.panRange[channel] = ActorMover.bitAnd(-128, this.panRange[channel]) + value;
+               this.expression[channel] = ActorMover.bitAnd(-128, this.expression[channel]) + value;
             }
 
             if(controller == 64) {
@@ -1290,11 +1290,11 @@ final class MidiSynth extends StreamNode {
             }
 
             if(controller == 16) {
-               this.levels[channel] = ActorMover.bitAnd(this.levels[channel], -16257) + (value << 7);
+               this.sampleOffsets[channel] = ActorMover.bitAnd(this.sampleOffsets[channel], -16257) + (value << 7);
             }
 
             if(controller == 48) {
-               this.levels[channel] = ActorMover.bitAnd(-128, this.levels[channel]) + value;
+               this.sampleOffsets[channel] = ActorMover.bitAnd(-128, this.sampleOffsets[channel]) + value;
             }
 
             if(controller == 81) {
@@ -1317,9 +1317,9 @@ final class MidiSynth extends StreamNode {
          } else if(guard == 8192) {
             if(command == 192) {
                int channel = event & 0xf;
-               // Program change: the instrument id is the bank bits kept in channelVolume plus the
+               // Program change: the instrument id is the bank bits kept in banks plus the
                // 7-bit program.
-               this.resetChannelNotes(this.channelVolume[channel] + (event >> 8 & 0x7f), channel, 116);
+               this.resetChannelNotes(this.banks[channel] + (event >> 8 & 0x7f), channel, 116);
             } else if(command == 208) {
                this.clearLevels((byte)65, event & 0xf, (event & 0x7faa) >> 8);
             } else if(command == 224) {
@@ -1357,14 +1357,14 @@ final class MidiSynth extends StreamNode {
             // tune is 8192.
             this.volumeLevel[channel] = 12800;
             this.channelPan[channel] = 8192;
-            this.panRange[channel] = 16383;
+            this.expression[channel] = 16383;
             if(guard <= 113) {
                cancelLabel = null;
             }
 
             this.pitchBend[channel] = 8192;
             this.vibrato[channel] = 0;
-            this.detune[channel] = 8192;
+            this.glideSpeed[channel] = 8192;
             // These calls run before flags are zeroed because each acts only while its flag bit is
             // set.
             this.muteChannel(-15, channel);
@@ -1372,7 +1372,7 @@ final class MidiSynth extends StreamNode {
             this.flags[channel] = 0;
             this.fineValue[channel] = 32767;
             this.bendRange[channel] = 256;
-            this.levels[channel] = 0;
+            this.sampleOffsets[channel] = 0;
             this.setFineTune(channel, 28118, 8192);
          }
       } catch (RuntimeException e) {
@@ -1398,7 +1398,7 @@ final class MidiSynth extends StreamNode {
                Dims.connectRequest = null;
                Network.loginFlag = false;
                CacheLoader.stage = 1;
-               GameScreen.version = 0;
+               GameScreen.loginWaitCount = 0;
             }
 
             if(CacheLoader.stage == 1) {
@@ -1420,13 +1420,13 @@ final class MidiSynth extends StreamNode {
 
             if(CacheLoader.stage == 2) {
                // The name hash is bits 16..20 of the encoded name.
-               int nameHash = (int)((ClientState.usernameHash = Account.active.nameToLong(-22243)) >> 16 & 0x1fL);
+               int nameHash = (int)((ClientState.usernameHash = Account.username.nameToLong(-22243)) >> 16 & 0x1fL);
                Graphics2.outBuffer.bufferPosition = 0;
                Graphics2.outBuffer.writeByte(14, 255);
                Graphics2.outBuffer.writeByte(nameHash, 255);
                MapTileRenderer.connection.write(2, 0, 0, Graphics2.outBuffer.buffer);
                CacheLoader.stage = 3;
-               NodeDeque.scratch.bufferPosition = 0;
+               NodeDeque.inBuffer.bufferPosition = 0;
             }
 
             if(CacheLoader.stage == 3) {
@@ -1453,28 +1453,28 @@ final class MidiSynth extends StreamNode {
                   return;
                }
 
-               NodeDeque.scratch.bufferPosition = 0;
+               NodeDeque.inBuffer.bufferPosition = 0;
                CacheLoader.stage = 4;
             }
 
             if(CacheLoader.stage == 4) {
                // The eight bytes may arrive across several calls. Reads are capped so scratch
                // never takes more than 8.
-               if(NodeDeque.scratch.bufferPosition < 8) {
+               if(NodeDeque.inBuffer.bufferPosition < 8) {
                   int available = MapTileRenderer.connection.available(126);
-                  if(8 - NodeDeque.scratch.bufferPosition < available) {
-                     available = 8 - NodeDeque.scratch.bufferPosition;
+                  if(8 - NodeDeque.inBuffer.bufferPosition < available) {
+                     available = 8 - NodeDeque.inBuffer.bufferPosition;
                   }
 
                   if(available > 0) {
-                     MapTileRenderer.connection.readBytes((byte)-82, NodeDeque.scratch.buffer, available, NodeDeque.scratch.bufferPosition);
-                     NodeDeque.scratch.bufferPosition += available;
+                     MapTileRenderer.connection.readBytes((byte)-82, NodeDeque.inBuffer.buffer, available, NodeDeque.inBuffer.bufferPosition);
+                     NodeDeque.inBuffer.bufferPosition += available;
                   }
                }
 
-               if(NodeDeque.scratch.bufferPosition == 8) {
-                  NodeDeque.scratch.bufferPosition = 0;
-                  ClientUtil.lastTime = NodeDeque.scratch.readLong(0);
+               if(NodeDeque.inBuffer.bufferPosition == 8) {
+                  NodeDeque.inBuffer.bufferPosition = 0;
+                  ClientUtil.serverSeed = NodeDeque.inBuffer.readLong(0);
                   CacheLoader.stage = 5;
                }
             }
@@ -1487,19 +1487,19 @@ final class MidiSynth extends StreamNode {
                Graphics2.outBuffer.bufferPosition = 0;
                SecureRandom random = new SecureRandom();
                int[] seeds = new int[4];
-               seeds[3] = (int)ClientUtil.lastTime;
+               seeds[3] = (int)ClientUtil.serverSeed;
                seeds[1] = (int)(9.9999999E7D * random.nextDouble());
                seeds[0] = (int)(9.9999999E7D * random.nextDouble());
-               seeds[2] = (int)(ClientUtil.lastTime >> 32);
+               seeds[2] = (int)(ClientUtil.serverSeed >> 32);
                Graphics2.outBuffer.writeByte(10, 255);
                Graphics2.outBuffer.writeIntSwapped(50, seeds[0]);
                Graphics2.outBuffer.writeIntSwapped(96, seeds[1]);
                Graphics2.outBuffer.writeIntSwapped(19, seeds[2]);
                Graphics2.outBuffer.writeIntSwapped(100, seeds[3]);
                Graphics2.outBuffer.writeIntSwapped(102, BaseBuffer.signlink.sessionId);
-               Graphics2.outBuffer.writeLongBE(11739, Account.active.nameToLong(-22243));
-               Graphics2.outBuffer.writeBuffer(Account.token, 105);
-               Graphics2.outBuffer.encryptRsa(Credentials.account, Camera.accountKey, 0);
+               Graphics2.outBuffer.writeLongBE(11739, Account.username.nameToLong(-22243));
+               Graphics2.outBuffer.writeBuffer(Account.password, 105);
+               Graphics2.outBuffer.encryptRsa(Credentials.account, Camera.rsaExponent, 0);
                Network.loginBuffer.bufferPosition = 0;
                if(Mark.gameState == 40) {
                   Network.loginBuffer.writeByte(18, 255);
@@ -1512,22 +1512,22 @@ final class MidiSynth extends StreamNode {
                Network.loginBuffer.writeByte(69 + Graphics2.outBuffer.bufferPosition, 255);
                Network.loginBuffer.writeIntSwapped(68, 456);
                Network.loginBuffer.writeByte(!NodeList.dirty?0:1, 255);
-               Network.loginBuffer.writeIntSwapped(93, BackgroundLoader.ownerBuffer.crc);
+               Network.loginBuffer.writeIntSwapped(93, BackgroundLoader.frameArchive.crc);
                Network.loginBuffer.writeIntSwapped(100, ModelData.archive1.crc);
                Network.loginBuffer.writeIntSwapped(126, ScrollState.archive2.crc);
                Network.loginBuffer.writeIntSwapped(78, WorldMapData.archive3.crc);
-               Network.loginBuffer.writeIntSwapped(75, ClientCore.pendingLink.crc);
+               Network.loginBuffer.writeIntSwapped(75, ClientCore.soundEffectArchive.crc);
                Network.loginBuffer.writeIntSwapped(26, prefix.crc);
                Network.loginBuffer.writeIntSwapped(27, SystemLink.archive6.crc);
                Network.loginBuffer.writeIntSwapped(109, ModelStore.archive7.crc);
-               Network.loginBuffer.writeIntSwapped(48, WorldLoader.activeMenu.crc);
+               Network.loginBuffer.writeIntSwapped(48, WorldLoader.spriteArchive.crc);
                Network.loginBuffer.writeIntSwapped(53, TextureStore.archive9.crc);
                Network.loginBuffer.writeIntSwapped(110, AudioSystem.archive10.crc);
                Network.loginBuffer.writeIntSwapped(23, FontLookup.archive11.crc);
-               Network.loginBuffer.writeIntSwapped(96, TitleScreen.ownerState.crc);
+               Network.loginBuffer.writeIntSwapped(96, TitleScreen.scriptArchive.crc);
                Network.loginBuffer.writeIntSwapped(111, ArchiveRefs.archive13.crc);
                Network.loginBuffer.writeIntSwapped(75, MusicData.archive14.crc);
-               Network.loginBuffer.writeIntSwapped(87, WorldRenderer.stateHolder.crc);
+               Network.loginBuffer.writeIntSwapped(87, WorldRenderer.archive15.crc);
                Network.loginBuffer.copyBytes(0, false, Graphics2.outBuffer.buffer, Graphics2.outBuffer.bufferPosition);
                MapTileRenderer.connection.write(Network.loginBuffer.bufferPosition, 0, 0, Network.loginBuffer.buffer);
                // The outgoing cipher takes the four seeds and the incoming one takes each seed
@@ -1538,7 +1538,7 @@ final class MidiSynth extends StreamNode {
                   seeds[i] += 50;
                }
 
-               NodeDeque.scratch.initCipher(seeds, -29);
+               NodeDeque.inBuffer.initCipher(seeds, -29);
                CacheLoader.stage = 6;
             }
 
@@ -1556,12 +1556,12 @@ final class MidiSynth extends StreamNode {
                      return;
                   }
 
-                  if(response != 23 || SceneView.mode >= 1) {
+                  if(response != 23 || SceneView.loginRetries >= 1) {
                      CacheLoader.showLoginReply(response, 18847);
                      return;
                   }
 
-                  ++SceneView.mode;
+                  ++SceneView.loginRetries;
                   CacheLoader.stage = 0;
                }
             }
@@ -1574,7 +1574,7 @@ final class MidiSynth extends StreamNode {
             }
 
             if(CacheLoader.stage == 8) {
-               GameScreen.version = 0;
+               GameScreen.loginWaitCount = 0;
                CursorState.showMessage((byte)116, ChunkTable.titleText, TextUtil.join(2, new u[]{FontLookup.formatNumber(-1, FontLookup.countdown / 60), Prefix.waitText}), Cursor.messageTitle);
                if(--FontLookup.countdown <= 0) {
                   CacheLoader.stage = 0;
@@ -1591,20 +1591,20 @@ final class MidiSynth extends StreamNode {
                LocalPlayerInfo.localPlayerIndex <<= 8;
                LocalPlayerInfo.localPlayerIndex += MapTileRenderer.connection.readByte((byte)-91);
                ActionHandler.mode = MapTileRenderer.connection.readByte((byte)-99);
-               MapTileRenderer.connection.readBytes((byte)-68, NodeDeque.scratch.buffer, 1, 0);
-               NodeDeque.scratch.bufferPosition = 0;
-               BaseBuffer.opcode = NodeDeque.scratch.readOpcode(1);
-               MapTileRenderer.connection.readBytes((byte)55, NodeDeque.scratch.buffer, 2, 0);
-               NodeDeque.scratch.bufferPosition = 0;
-               SceneRenderer2.packetSize = NodeDeque.scratch.readUnsignedShort((byte)24);
+               MapTileRenderer.connection.readBytes((byte)-68, NodeDeque.inBuffer.buffer, 1, 0);
+               NodeDeque.inBuffer.bufferPosition = 0;
+               BaseBuffer.opcode = NodeDeque.inBuffer.readOpcode(1);
+               MapTileRenderer.connection.readBytes((byte)55, NodeDeque.inBuffer.buffer, 2, 0);
+               NodeDeque.inBuffer.bufferPosition = 0;
+               SceneRenderer2.packetSize = NodeDeque.inBuffer.readUnsignedShort((byte)24);
                CacheLoader.stage = 10;
             }
 
             if(CacheLoader.stage == 10) {
                // Waits until the whole packetSize-byte payload is available.
                if(MapTileRenderer.connection.available(124) >= SceneRenderer2.packetSize) {
-                  NodeDeque.scratch.bufferPosition = 0;
-                  MapTileRenderer.connection.readBytes((byte)77, NodeDeque.scratch.buffer, SceneRenderer2.packetSize, 0);
+                  NodeDeque.inBuffer.bufferPosition = 0;
+                  MapTileRenderer.connection.readBytes((byte)77, NodeDeque.inBuffer.buffer, SceneRenderer2.packetSize, 0);
                   ObjectDefinition2.resetAll(-4404);
                   Player2.previousPacket = -1;
                   Projectile.loadRegion(8, false);
@@ -1616,10 +1616,10 @@ final class MidiSynth extends StreamNode {
 
             // Counts calls that got no further. After 2000, retry once on the other host, then
             // give up with -3.
-            ++GameScreen.version;
-            if(GameScreen.version > 2000) {
-               if(SceneView.mode < 1) {
-                  ++SceneView.mode;
+            ++GameScreen.loginWaitCount;
+            if(GameScreen.loginWaitCount > 2000) {
+               if(SceneView.loginRetries < 1) {
+                  ++SceneView.loginRetries;
                   if(GameLoop.currentPort == DisplayFlags.port) {
                      GameLoop.currentPort = GameScreen.altPort;
                   } else {
@@ -1633,8 +1633,8 @@ final class MidiSynth extends StreamNode {
             }
          } catch (IOException e) {
             // An I/O failure retries once on the other host; a second failure gives -2.
-            if(SceneView.mode < 1) {
-               ++SceneView.mode;
+            if(SceneView.loginRetries < 1) {
+               ++SceneView.loginRetries;
                CacheLoader.stage = 0;
                if(GameLoop.currentPort == DisplayFlags.port) {
                   GameLoop.currentPort = GameScreen.altPort;
@@ -1654,10 +1654,10 @@ final class MidiSynth extends StreamNode {
    final boolean updateNote(int guard, int count, int offset, GameLoader note, int[] buffer) {
       try {
          noteUpdateCount++;
-         note.samplesLeft = TileRenderer.counter / 100;
+         note.samplesLeft = TileRenderer.sampleRate / 100;
          // A released note whose sampler is gone or finished is removed and its group slot
          // cleared. Returning true tells the caller the note is done.
-         if(note.releasePosition >= 0 && (note.sceneBuffer == null || note.sceneBuffer.isFinished())) {
+         if(note.releasePosition >= 0 && (note.stream == null || note.stream.isFinished())) {
             note.clearState(3);
             note.unlink(guard ^ 0xffffdd9a);
             if(note.groupSlot > 0 && this.groupNotes[note.channel][note.groupSlot] == note) {
@@ -1669,10 +1669,10 @@ final class MidiSynth extends StreamNode {
             int rate = note.rate;
             boolean finished = false;
             if(rate > 0) {
-               // Glide speed per update is 16 * 2^(detune/2032), with controller 5 stored in
-               // detune. At the reset value 8192 this is about 262, so a glide from 4096 takes
+               // Glide speed per update is 16 * 2^(glideSpeed/2032), with controller 5 stored in
+               // glideSpeed. At the reset value 8192 this is about 262, so a glide from 4096 takes
                // about 16 updates.
-               int remainingRate = rate - (int)(0.5D + Math.pow(2.0D, 4.921259842519685E-4D * (double)this.detune[note.channel]) * 16.0D);
+               int remainingRate = rate - (int)(0.5D + Math.pow(2.0D, 4.921259842519685E-4D * (double)this.glideSpeed[note.channel]) * 16.0D);
                if(remainingRate < 0) {
                   remainingRate = 0;
                }
@@ -1680,7 +1680,7 @@ final class MidiSynth extends StreamNode {
                note.rate = remainingRate;
             }
 
-            note.sceneBuffer.setRate(this.computeRate(note, false));
+            note.stream.setRate(this.computeRate(note, false));
             ++note.ageTicks;
             if(guard != -11651) {
                recordingEnabled = false;
@@ -1690,13 +1690,13 @@ final class MidiSynth extends StreamNode {
             // speeds scale with key. Example: key 72 with a rate of 64 runs twice as fast, since
             // 2^(3072/196608 * 64) = 2.
             double pitchFactor = 5.086263020833333E-6D * (double)((note.slotIndex - 60 << 8) + (note.rate * note.pitchDelta >> 12));
-            Instrument instrument = note.renderState;
+            Instrument instrument = note.instrument;
             note.phaseTicks += instrument.vibratoRate;
             if(instrument.decay > 0) {
                if(instrument.decayRate <= 0) {
-                  note.pitchAccum += 128;
+                  note.decayPosition += 128;
                } else {
-                  note.pitchAccum += (int)(0.5D + 128.0D * Math.pow(2.0D, pitchFactor * (double)instrument.decayRate));
+                  note.decayPosition += (int)(0.5D + 128.0D * Math.pow(2.0D, pitchFactor * (double)instrument.decayRate));
                }
             }
 
@@ -1727,12 +1727,12 @@ final class MidiSynth extends StreamNode {
                   note.releasePosition += 128;
                }
 
-               while(instrument.releaseEnvelope.length - 2 > note.gIndex && (instrument.releaseEnvelope[2 + note.gIndex] << 8 & 0xff00) < note.releasePosition) {
-                  note.gIndex += 2;
+               while(instrument.releaseEnvelope.length - 2 > note.releaseIndex && (instrument.releaseEnvelope[2 + note.releaseIndex] << 8 & 0xff00) < note.releasePosition) {
+                  note.releaseIndex += 2;
                }
 
                // Reaching the last release pair ends the note whatever its level.
-               if(note.gIndex == instrument.releaseEnvelope.length - 2) {
+               if(note.releaseIndex == instrument.releaseEnvelope.length - 2) {
                   finished = true;
                }
             }
@@ -1741,15 +1741,15 @@ final class MidiSynth extends StreamNode {
             // goes to the release queue when needed, and the note is unlinked only if already
             // released.
             if(finished) {
-               note.sceneBuffer.fadeOut(note.samplesLeft);
+               note.stream.fadeOut(note.samplesLeft);
                if(buffer == null) {
-                  note.sceneBuffer.skip(count);
+                  note.stream.skip(count);
                } else {
-                  note.sceneBuffer.mix(buffer, offset, count);
+                  note.stream.mix(buffer, offset, count);
                }
 
-               if(note.sceneBuffer.isDone()) {
-                  this.renderer.mixer.add(note.sceneBuffer);
+               if(note.stream.isFadingOut()) {
+                  this.renderer.mixer.add(note.stream);
                }
 
                note.clearState(guard ^ 0xffffd27e);
@@ -1762,7 +1762,7 @@ final class MidiSynth extends StreamNode {
 
                return true;
             } else {
-               note.sceneBuffer.fadeTo(note.samplesLeft, this.computeNoteVolume(84, note), this.computePan(88, note));
+               note.stream.fadeTo(note.samplesLeft, this.computeNoteVolume(84, note), this.computePan(88, note));
                return false;
             }
          }
@@ -1774,7 +1774,7 @@ final class MidiSynth extends StreamNode {
    final boolean isNoteStopped(byte guard, GameLoader note) {
       try {
          stopCalls++;
-         if(note.sceneBuffer == null) {
+         if(note.stream == null) {
             if(note.releasePosition >= 0) {
                note.unlink(4071);
                if(note.groupSlot > 0 && this.groupNotes[note.channel][note.groupSlot] == note) {
@@ -1802,7 +1802,7 @@ final class MidiSynth extends StreamNode {
          appendCalls++;
          this.clock.load(sequence.data);
          this.sampleCarry = 0L;
-         this.pendingFlag = loop;
+         this.looping = loop;
          int tracks = this.clock.trackCount();
 
          // Reading each track's first delta fills trackTicks, so nextTrack can pick the earliest
@@ -1818,8 +1818,8 @@ final class MidiSynth extends StreamNode {
             this.groupNotes = null;
          }
 
-         this.lastState = this.clock.trackTicks[this.currentIndex];
-         this.tickTarget = this.clock.tickTime(this.lastState);
+         this.currentTick = this.clock.trackTicks[this.currentIndex];
+         this.tickTarget = this.clock.tickTime(this.currentTick);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "v.BA(" + loop + ',' + (sequence != null?"{...}":"null") + ',' + guard + ')');
       }
@@ -1829,7 +1829,7 @@ final class MidiSynth extends StreamNode {
       try {
          transposeCount++;
          if(this.clock.isLoaded()) {
-            int samplesPerTick = 1000000 * this.clock.division / TileRenderer.counter;
+            int samplesPerTick = 1000000 * this.clock.division / TileRenderer.sampleRate;
 
             do {
                long end = this.sampleCarry + (long)samplesPerTick * (long)count;
@@ -1864,9 +1864,9 @@ final class MidiSynth extends StreamNode {
                // Pan combines channel pan (controller 10, kept in channelPan, 0..16383 with centre
                // 8192) with the note pan envStep, giving 0..16384. Example: channel 8192 with
                // envStep 64 gives 8192.
-               return pan * note.envStep + 32 >> 6;
+               return pan * note.pan + 32 >> 6;
             } else {
-               return 16384 - (32 + (-pan + 16384) * (-note.envStep + 128) >> 6);
+               return 16384 - (32 + (-pan + 16384) * (-note.pan + 128) >> 6);
             }
          }
       } catch (RuntimeException e) {
@@ -1896,12 +1896,12 @@ final class MidiSynth extends StreamNode {
       try {
          if(guard == 23587) {
             // Cuts notes at once with a short fade and unlinks them, whether held or released.
-            for(GameLoader note = (GameLoader)this.renderer.entityQueue.peekForward((byte)50); note != null; note = (GameLoader)this.renderer.entityQueue.takeCursor((byte)17)) {
+            for(GameLoader note = (GameLoader)this.renderer.voiceQueue.peekForward((byte)50); note != null; note = (GameLoader)this.renderer.voiceQueue.peekNext((byte)17)) {
                if(channel < 0 || note.channel == channel) {
-                  if(note.sceneBuffer != null) {
-                     note.sceneBuffer.fadeOut(TileRenderer.counter / 100);
-                     if(note.sceneBuffer.isDone()) {
-                        this.renderer.mixer.add(note.sceneBuffer);
+                  if(note.stream != null) {
+                     note.stream.fadeOut(TileRenderer.sampleRate / 100);
+                     if(note.stream.isFadingOut()) {
+                        this.renderer.mixer.add(note.stream);
                      }
 
                      note.clearState(3);
@@ -1927,7 +1927,7 @@ final class MidiSynth extends StreamNode {
       this.flags = new int[16];
       this.masterVolume = 256;
       this.pitchBend = new int[16];
-      this.channelVolume = new int[16];
+      this.banks = new int[16];
       this.groupNotes = new GameLoader[16][128];
       this.pitchRatio = new int[16];
       this.lastProgram = new int[16];
@@ -1936,10 +1936,10 @@ final class MidiSynth extends StreamNode {
       this.volumeLevel = new int[16];
       this.vibrato = new int[16];
       this.activeNotes = new GameLoader[16][128];
-      this.panRange = new int[16];
+      this.expression = new int[16];
       this.channelPan = new int[16];
-      this.levels = new int[16];
-      this.detune = new int[16];
+      this.sampleOffsets = new int[16];
+      this.glideSpeed = new int[16];
       this.clock = new MidiClock();
       // The renderer must exist before resetChannels, which walks its entityQueue.
       this.renderer = new WorldRenderer(this);

@@ -426,7 +426,7 @@ final class Model2 extends ObjectModel {
         model.faceB = faceB;
         model.faceC = faceC;
         model.faceShadeMode = faceType;
-        model.faceType = facePriority;
+        model.faceAlphas = facePriority;
         model.faceTexture = faceTexture;
         if (model.faceTexture != null) {
             model.faceColors = faceColors;
@@ -436,8 +436,8 @@ final class Model2 extends ObjectModel {
         model.defaultFaceType = defaultFaceType;
         model.textureCount = textureCount;
         model.texturePointA = texturePointA;
-        model.faceLabel = texturePointB;
-        model.faceGroupsSource = texturePointC;
+        model.texturePointB = texturePointB;
+        model.texturePointC = texturePointC;
         model.vertexGroups = vertexGroups;
         model.faceGroups = faceGroups;
         return model;

@@ -6,7 +6,7 @@ final class ModelCache {
 	static int B;
 	static int C;
 	static int E;
-	static MidiSynth activeChannel;
+	static MidiSynth musicSynth;
 	static int b_2;
 	static int d_2;
 	static LruCache definitions = new LruCache(64);
@@ -25,7 +25,7 @@ final class ModelCache {
 	static int toggleCount;
 	static u statusMessage;
 	static int selectionCount;
-	static u[] menuOptions = new u[100];
+	static u[] messageNames = new u[100];
 	private long cacheKey;
 	private static u connectingMessage = TextFactory.create((byte) -60, "Connecting to update server");
 
@@ -100,7 +100,7 @@ final class ModelCache {
 	}
 
 	// The cache clear of the logout (ClientUtil.clearCaches): the overlay definitions decoded so
-	// far (GameLoop.loadCachedModel) go. reset(int) drops this class's texts.
+	// far (GameLoop.loadOverlay) go. reset(int) drops this class's texts.
 	static void reset(byte guard) {
 		definitions.clear(-22666);
 	}
@@ -108,10 +108,10 @@ final class ModelCache {
 	public static void reset(int i) {
 		try {
 			yellowTag = null;
-			menuOptions = null;
+			messageNames = null;
 			worldMessage = null;
 			// Only -8 clears the full set of messages and buffers. Any other argument clears just
-			// yellowTag, menuOptions and worldMessage.
+			// yellowTag, messageNames and worldMessage.
 			if (i != -8) {
 				return;
 			}
@@ -125,7 +125,7 @@ final class ModelCache {
 			colourMessage = null;
 			connectingMessage = null;
 			worldSwitchMessage = null;
-			serverName = null;
+			edgeSpriteName = null;
 			passwordMessage = null;
 			crcTable = null;
 			lastMessage = null;
@@ -237,7 +237,7 @@ final class ModelCache {
 	private static u passwordMessage;
 	private static u lockedMessage;
 
-	static u serverName;
+	static u edgeSpriteName;
 	static u yellowTag;
 
 	static int[] colourBuffer;
@@ -280,7 +280,7 @@ final class ModelCache {
 				"Account locked as we suspect it has been stolen)3");
 		lastMessage = lockedMessage;
 		yellowTag = TextFactory.create((byte) -97, "@yel@");
-		serverName = TextFactory.create((byte) -92, "redstone2");
+		edgeSpriteName = TextFactory.create((byte) -92, "redstone2");
 		colourBuffer = new int[128];
 	}
 
@@ -724,7 +724,7 @@ final class ModelCache {
 		}
 	}
 
-	final void setFlag(int i, boolean flag) {
+	final void setFemale(int i, boolean flag) {
 		try {
 			++toggleCount;
 			// Slots are passed as null, so flipping female re-picks default parts from the other
@@ -955,7 +955,7 @@ final class ModelCache {
 				if (IconSet.clearScreen) {
 					IconSet.clearScreen = false;
 					graphics.setColor(Color.black);
-					graphics.fillRect(0, 0, Player2.flagCalls, Cursor.screenHeight);
+					graphics.fillRect(0, 0, Player2.screenWidth, Cursor.screenHeight);
 				}
 
 				if (colour == null) {
@@ -988,12 +988,12 @@ final class ModelCache {
 					label.drawString(bufferGraphics, (304 - label.stringWidth(CacheArchive.metrics, 0)) / 2, -128, 22);
 					// The buffer is centred on screen: left = width / 2 - 152 (half of 304) and
 					// top = height / 2 - 18.
-					graphics.drawImage(SceneRenderer3.backBuffer, -152 + Player2.flagCalls / 2,
+					graphics.drawImage(SceneRenderer3.backBuffer, -152 + Player2.screenWidth / 2,
 							Cursor.screenHeight / 2 - 18, null);
 				} catch (Exception ex) {
 					// Draw straight onto the canvas when the back buffer is unavailable.
 					int top = Cursor.screenHeight / 2 - 18;
-					int left = -152 + Player2.flagCalls / 2;
+					int left = -152 + Player2.screenWidth / 2;
 					graphics.setColor(colour);
 					graphics.drawRect(left, top, 303, 33);
 					graphics.fillRect(2 + left, top + 2, 3 * percent, 30);
@@ -1025,7 +1025,7 @@ final class ModelCache {
 			++predictCount;
 			// An index other than -1 hands off to the looked-up entry.
 			if (index != -1) {
-				return GameScreen.loadNpcDefinition((byte) 124, index).buildBatch((byte) -124);
+				return GameScreen.loadNpcDefinition((byte) 124, index).getHeadModel((byte) -124);
 			}
 
 			boolean missing = false;

@@ -14,7 +14,7 @@ final class ModelData extends ColorCodes {
 	static u promptText;
 	private short[] recolourFrom;
 	private short[] recolourTo;
-	static boolean reloadFlag;
+	static boolean chatModesDirty;
 	static u titleText;
 
 	// An identity kit, a stream of opcodes that 0 ends: 1 the body part (0 to 6, or 7 to 13 for
@@ -101,7 +101,7 @@ final class ModelData extends ColorCodes {
 	}
 	// Unloads interface id (WorldRenderer.unloadInterface): its components and the archive's copy of
 	// its files go, so that it is read and set up afresh when it opens again. -1 is none.
-	static void refresh(boolean guard, int id) {
+	static void unloadInterface(boolean guard, int id) {
 		if (id == -1 || !Engine.groupLoaded[id]) {
 			return;
 		}

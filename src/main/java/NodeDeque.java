@@ -25,7 +25,7 @@ final class NodeDeque {
 	static int x;
 	static int y;
 
-    final BaseBuffer takeCursor(byte guard) {
+    final BaseBuffer peekNext(byte guard) {
         try {
             // The cursor must first be set by peekForward. Once the walk reaches the sentinel the
             // cursor is null, and a further call fails on node.next.
@@ -91,7 +91,7 @@ final class NodeDeque {
             primaryLabel = null;
             errorLabel = null;
             emptyLabel = null;
-            scratch = null;
+            inBuffer = null;
             defaultLabel = null;
             hiddenLabel = null;
             selectedLabel = null;
@@ -170,7 +170,7 @@ final class NodeDeque {
                 int rotatedY = pitchCosine * relativeY - pitchSine * rotatedZ >> 16;
                 z = pitchSine * relativeY + rotatedZ * pitchCosine >> 16;
                 if(guard != -1375023600) {
-                    validateSlots(37);
+                    readNpcUpdate(37);
                 }
 
                 // Only a depth of at least 50 is projected. Nearer points would divide by a tiny
@@ -199,7 +199,7 @@ final class NodeDeque {
         try {
             ++clearCount;
             if(guard <= 121) {
-                validateSlots(-37);
+                readNpcUpdate(-37);
             }
 
             // The loop ends only when unlink leaves the sentinel linked to itself.
@@ -222,8 +222,8 @@ final class NodeDeque {
     static final void drawScrollbar(int x, int y, byte guard, int contentHeight, int scrollPosition, int height) {
         try {
             ++renderCount;
-            ObjectDefinition.textureCache[0].draw(x, y);
-            ObjectDefinition.textureCache[1].draw(x, y + height - 16);
+            ObjectDefinition.scrollbarSprites[0].draw(x, y);
+            ObjectDefinition.scrollbarSprites[1].draw(x, y + height - 16);
             Canvas3.fillRect(x, y + 16, 16, height - 32, ColorCodes.trackColour);
             // Any guard other than -10 draws only the arrows and the track.
             if(guard != -10) {
@@ -240,7 +240,7 @@ final class NodeDeque {
             // contentHeight must differ from height or this divides by zero. With the numbers
             // above and scrollPosition 150, the offset is 51*150/300 = 25.
             int thumbOffset = (-thumbHeight + height - 32) * scrollPosition / (-height + contentHeight);
-            Canvas3.fillRect(x, y + 16 + thumbOffset, 16, thumbHeight, CacheLoader.checksumSeed);
+            Canvas3.fillRect(x, y + 16 + thumbOffset, 16, thumbHeight, CacheLoader.thumbColour);
             // Two light lines on the left and top and two dark lines on the right and bottom give
             // the thumb a raised border.
             Canvas3.drawVerticalLine(x, y + 16 + thumbOffset, thumbHeight, ChannelTable.highlightColour);
@@ -314,7 +314,7 @@ final class NodeDeque {
      * Frees the listed slots that no longer match and checks that the buffer was read
      * completely and that every remaining index refers to a live entry.
      */
-    static final void validateSlots(int guard) {
+    static final void readNpcUpdate(int guard) {
         boolean loopFlag = client.flowFlag;
 
         try {
@@ -340,8 +340,8 @@ final class NodeDeque {
             }
 
             // The read position must equal packetSize exactly.
-            if(scratch.bufferPosition != SceneRenderer2.packetSize) {
-                throw new RuntimeException("gnp1 pos:" + scratch.bufferPosition + " psize:" + SceneRenderer2.packetSize);
+            if(inBuffer.bufferPosition != SceneRenderer2.packetSize) {
+                throw new RuntimeException("gnp1 pos:" + inBuffer.bufferPosition + " psize:" + SceneRenderer2.packetSize);
             }
 
             // This runs after the freeing loop, so an index cleared there is reported here as
@@ -363,7 +363,7 @@ final class NodeDeque {
     static int resetCount;
     static int flushCount;
     static int popCount;
-    static int unusedCount;
+    static int packet84Count;
     static int drawCount;
     static int renderCount;
     static int linkCount;
@@ -384,14 +384,14 @@ final class NodeDeque {
     static int lookupCount;
     static int[] buffer;
     static u selectedLabel;
-    static AngleIndex scratch;
+    static AngleIndex inBuffer;
     static boolean isFlagged;
     static u warnLabel;
     static NodeDeque sharedInstance;
     static u errorLabel;
     // The friend list's names (Config.friendCount of them); their hashes are in
     // GameConstants.friendHashes, their worlds in ChunkTable.friendWorlds and their ranks in
-    // DefinitionLookup.friendFlags.
+    // DefinitionLookup.friendRanks.
     static u[] names = new u[200];
 
     public NodeDeque() {
@@ -438,7 +438,7 @@ final class NodeDeque {
         hiddenLabel = TextFactory.create((byte) -52, "Please remove ");
         selectedLabel = hiddenLabel;
         emptyLabel = hiddenLabel;
-        scratch = new AngleIndex(5000);
+        inBuffer = new AngleIndex(5000);
         warnLabel = TextFactory.create((byte) -44, "(U3");
         errorLabel = TextFactory.create((byte) -89, ")4l");
     }
@@ -464,7 +464,7 @@ final class NodeDeque {
         }
     }
 
-    static final int resolveOffset(ObjectDef definition, byte guard) {
+    static final int resolveFlags(ObjectDef definition, byte guard) {
         try {
             ++resolveCount;
             // Any guard of -120 or more returns -110 without a lookup.

@@ -46,7 +46,7 @@ final class NodeList {
             // The divisor is zero, and the resulting ArithmeticException is wrapped, for any check
             // from -59 to 49. Callers must pass check ≤ -60 or ≥ 50.
             int guard = 6 % ((-5 - check) / 55);
-            node.dispatch(2001);
+            node.unlinkFromQueue(2001);
             return node;
          }
       } catch (RuntimeException ex) {
@@ -64,14 +64,14 @@ final class NodeList {
          // A node whose next is set is taken to be in a list and is passed to dispatch(2001)
          // before its links are overwritten.
          if(node.next != null) {
-            node.dispatch(2001);
+            node.unlinkFromQueue(2001);
          }
 
          node.next = this.sentinel.next;
          node.prev = this.sentinel;
          node.next.prev = node;
          if(check != 0) {
-            renderCache = null;
+            scene = null;
          }
 
          // This must come after node.prev has been set to the sentinel, since it writes through
@@ -89,7 +89,7 @@ final class NodeList {
    final void linkAtHead(int check, ColorCodes node) {
       try {
          if(node.next != null) {
-            node.dispatch(2001);
+            node.unlinkFromQueue(2001);
          }
 
          node.next = this.sentinel;
@@ -155,7 +155,7 @@ final class NodeList {
       try {
          // Throws ArithmeticException, wrapped, for any check from -60 to 60.
          int guard = -58 % (check / 61);
-         renderCache = null;
+         scene = null;
          gcLabel = null;
          instance = null;
       } catch (RuntimeException ex) {
@@ -171,8 +171,8 @@ final class NodeList {
             IconSet.needsReload = false;
             ActiveEntities.reset(-78);
             u.dirtyFlag = true;
-            ModelData.reloadFlag = true;
-            GameScreen.disabled = true;
+            ModelData.chatModesDirty = true;
+            GameScreen.redrawTabs = true;
             Combat.redrawFlag = true;
          }
 
@@ -199,7 +199,7 @@ final class NodeList {
 
          if(u.dirtyFlag) {
             u.dirtyFlag = false;
-            SceneUpdater.initScreen(89);
+            SceneUpdater.drawSidePanel(89);
          }
 
          int amount;
@@ -273,15 +273,15 @@ final class NodeList {
 
          if(Combat.redrawFlag) {
             Combat.redrawFlag = false;
-            PlayerInterface.renderInterface(6597);
+            PlayerInterface.drawChatBox(6597);
          }
 
          SceneRenderer2.drawMinimap((byte)-31);
          if(IconSet.pendingIndex != -1) {
-            GameScreen.disabled = true;
+            GameScreen.redrawTabs = true;
          }
 
-         if(GameScreen.disabled) {
+         if(GameScreen.redrawTabs) {
             if(IconSet.pendingIndex != -1 && IconSet.pendingIndex == Network.activeTab) {
                Cursor.clicks++;
                IconSet.pendingIndex = -1;
@@ -290,13 +290,13 @@ final class NodeList {
             }
 
             DisplayFlags.needsRedraw = true;
-            GameScreen.disabled = false;
+            GameScreen.redrawTabs = false;
             // Passes -1 instead of pendingIndex while spare0 % 20 is below 10.
             Instrument.drawPanel((byte)-99, SceneRenderer2.idleTicks, Network.activeTab, (IntHashTable.loopCycle % 20) < 10?-1:IconSet.pendingIndex, ChatMessages.sideInterface == -1);
          }
 
-         if(ModelData.reloadFlag) {
-            ModelData.reloadFlag = false;
+         if(ModelData.chatModesDirty) {
+            ModelData.chatModesDirty = false;
             DisplayFlags.needsRedraw = true;
             SpriteText.drawText(PlayerInterface.drawer, (byte)111, ChatSettings.publicChatMode, PrivacySettings.privateChatMode, Chat.tradeMode);
          }
@@ -320,19 +320,19 @@ final class NodeList {
          // Only layers 0 to 3 fill packed. Any other layer leaves it 0, which stores previousId -1,
          // previousType 0 and previousFace 0.
          if(target.layer == 0) {
-            packed = renderCache.getWallUid(target.plane, target.tileX, target.tileY);
+            packed = scene.getWallUid(target.plane, target.tileX, target.tileY);
          }
 
          if(target.layer == 1) {
-            packed = renderCache.getWallDecorUid(target.plane, target.tileX, target.tileY);
+            packed = scene.getWallDecorUid(target.plane, target.tileX, target.tileY);
          }
 
          if(target.layer == 2) {
-            packed = renderCache.getObjectUid(target.plane, target.tileX, target.tileY);
+            packed = scene.getObjectUid(target.plane, target.tileX, target.tileY);
          }
 
          if(target.layer == 3) {
-            packed = renderCache.getFloorDecorUid(target.plane, target.tileX, target.tileY);
+            packed = scene.getFloorDecorUid(target.plane, target.tileX, target.tileY);
          }
 
          int objectId = -1;
@@ -340,7 +340,7 @@ final class NodeList {
          if(packed != 0) {
             // A 15-bit id. For example, packed 81920 gives id 5.
             objectId = packed >> 14 & 32767;
-            int config = renderCache.getObjectConfig(target.plane, target.tileX, target.tileY, packed);
+            int config = scene.getObjectConfig(target.plane, target.tileX, target.tileY, packed);
             // orientation is bits 6 and 7 and type the low five. For example, config 90 gives
             // orientation 1 and type 26.
             orientation = config >> 6 & 3;
@@ -360,7 +360,7 @@ final class NodeList {
    static int linkCount;
    static long lastFrameTime;
    static int updateCount;
-   static Scene renderCache;
+   static Scene scene;
    static boolean dirty = false;
    static int nextCount;
    static int pumpCount;

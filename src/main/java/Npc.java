@@ -19,7 +19,7 @@ final class Npc extends Actor {
 		if (ActiveEntities.selectionState == 1) {
 			ChatMessages.addOption(x, (byte) -99, y, TextUtil.join(2, new u[] { MidiSynth.selectedItemText, NodeDeque.promptLabel, player.displayName }), SceneRenderer2.useLabel, index, 32);
 		} else if (GameConstants.spellSelected && (Config.spellTargetFlags & 8) == 8) {
-			ChatMessages.addOption(x, (byte) -99, y, TextUtil.join(2, new u[] { ActorMover.selectedSpellPrefix, NodeDeque.promptLabel, player.displayName }), SpriteText.examineText, index, 16);
+			ChatMessages.addOption(x, (byte) -99, y, TextUtil.join(2, new u[] { ActorMover.selectedSpellPrefix, NodeDeque.promptLabel, player.displayName }), SpriteText.targetVerb, index, 16);
 		} else if (!GameConstants.spellSelected) {
 			u name = TextUtil.join(2, new u[] { Network.separator, player.displayName, IntHashTable.levelColourTag((byte) 113, player.level, Engine.localPlayer.level), Model.levelOpen, GameLoader.levelLabel, FontLookup.formatNumber(-1, player.level), SceneView.fontTitle });
 			for (int slot = 4; slot >= 0; slot--) {
@@ -48,7 +48,7 @@ final class Npc extends Actor {
 		}
 		AnimationSequence action = null;
 		AnimationSequence movement = null;
-		if (secondaryAnim != -1 && blockState == 0) {
+		if (secondaryAnim != -1 && animDelay == 0) {
 			action = ObjectDefLoader.getSequence(secondaryAnim, 0);
 		}
 		if (currentAnim != -1 && (currentAnim != standAnim || action == null)) {

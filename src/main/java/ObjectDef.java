@@ -29,7 +29,7 @@ final class ObjectDef extends ColorCodes {
 	static int gb;
 	boolean hasHandlers;
 	// Whether its load script has run since its interface loaded, and whether the mouse is over it
-	// (Bank.drawInterface).
+	// (Bank.runInterfaceEvents).
 	boolean loaded;
 	boolean hovered;
 	// A model's place in its animation (animationId, or altAnimationId while active): the frame
@@ -53,7 +53,7 @@ final class ObjectDef extends ColorCodes {
 	int valueMode;
 	static int yc;
        boolean textShadowed = false;
-       static u activeText;
+       static u addIgnoreLabel;
        int modelType;
        int dragTicks;
        static int cycleCount;
@@ -120,7 +120,7 @@ final class ObjectDef extends ColorCodes {
         * the number of matches. A null or empty query resets matchCount to 0. A slotFlags other
         * than 113 returns with matchCount untouched.
         */
-       static final void collectSlots(u query, byte slotFlags) {
+       static final void searchItems(u query, byte slotFlags) {
               boolean flowFlag = client.flowFlag;
               try {
                      applyCalls++;
@@ -558,7 +558,7 @@ final class ObjectDef extends ColorCodes {
                                           if (buf.readUnsignedByte(0) == 1) {
                                                  slotOffsetsX[slot] = buf.readShort((byte) -99);
                                                  slotOffsetsY[slot] = buf.readShort((byte) -99);
-                                                 spriteIdList[slot] = buf.readIntLE((byte) -61);
+                                                 spriteIdList[slot] = buf.readInt((byte) -61);
                                                  if (flowFlag)
                                                         spriteIdList[slot] = -1;
                                           } else
@@ -607,16 +607,16 @@ final class ObjectDef extends ColorCodes {
                      }
                      // textColor is read for types 1, 3 and 4, after their earlier blocks.
                      if (type == 1 || type == 3 || type == 4) {
-                            textColor = buf.readIntLE((byte) -89);
+                            textColor = buf.readInt((byte) -89);
                      }
                      if (type == 3 || type == 4) {
-                            activeColor = buf.readIntLE((byte) 6);
-                            hoverColor = buf.readIntLE((byte) -63);
-                            activeHoverColor = buf.readIntLE((byte) 127);
+                            activeColor = buf.readInt((byte) 6);
+                            hoverColor = buf.readInt((byte) -63);
+                            activeHoverColor = buf.readInt((byte) 127);
                      }
                      if (type == 5) {
-                            sprite = buf.readIntLE((byte) 124);
-                            altSprite = buf.readIntLE((byte) 5);
+                            sprite = buf.readInt((byte) 124);
+                            altSprite = buf.readInt((byte) 5);
                      }
                      if (type == 6) {
                             modelType = 1;
@@ -652,7 +652,7 @@ final class ObjectDef extends ColorCodes {
                                    fontId = -1;
                             }
                             textShadowed = buf.readUnsignedByte(0) == 1;
-                            textColor = buf.readIntLE((byte) -93);
+                            textColor = buf.readInt((byte) -93);
                             paddingX = buf.readShort((byte) -99);
                             paddingY = buf.readShort((byte) -99);
                             if (buf.readUnsignedByte(0) == 1) {
@@ -770,12 +770,12 @@ final class ObjectDef extends ColorCodes {
                             scrollHeight = stream.readUnsignedShort((byte) 24);
                      }
                      if (type == 5) {
-                            sprite = stream.readIntLE((byte) 127);
+                            sprite = stream.readInt((byte) 127);
                             rotation = stream.readUnsignedShort((byte) 24);
                             tiled = stream.readUnsignedByte(0) == 1;
                             transparency = stream.readUnsignedByte(0);
                             borderThickness = stream.readUnsignedByte(0);
-                            shadowColor = stream.readIntLE((byte) 126);
+                            shadowColor = stream.readInt((byte) 126);
                             flippedHorizontally = stream.readUnsignedByte(0) == 1;
                             flippedVertically = stream.readUnsignedByte(0) == 1;
                      }
@@ -807,16 +807,16 @@ final class ObjectDef extends ColorCodes {
                             textAlignX = stream.readUnsignedByte(0);
                             textAlignY = stream.readUnsignedByte(0);
                             textShadowed = stream.readUnsignedByte(0) == 1;
-                            textColor = stream.readIntLE((byte) 127);
+                            textColor = stream.readInt((byte) 127);
                      }
                      if (type == 3) {
-                            textColor = stream.readIntLE((byte) 121);
+                            textColor = stream.readInt((byte) 121);
                             filled = stream.readUnsignedByte(0) == 1;
                             transparency = stream.readUnsignedByte(0);
                      }
                      if (type == 9) {
                             lineWidth = stream.readUnsignedByte(0);
-                            textColor = stream.readIntLE((byte) -28);
+                            textColor = stream.readInt((byte) -28);
                      }
                      baseValue = stream.read24BitInt(true);
                      name = stream.readString(-13);
@@ -884,19 +884,19 @@ final class ObjectDef extends ColorCodes {
                      buildCalls++;
                      if (Panel.assetsLoaded)
                             return;
-                     CollisionMap.tileCache = ActionHandler.createFrame(Buffer.mediaArchive, AssetNames.backLeftName, (byte) -102, loaderCallback);
+                     CollisionMap.backLeft = ActionHandler.createFrame(Buffer.mediaArchive, AssetNames.backLeftName, (byte) -102, loaderCallback);
                      Network.backTop = ActionHandler.createFrame(Buffer.mediaArchive, SceneRenderer2.backLabel, (byte) -110, loaderCallback);
                      Network.mapBack = ActionHandler.createFrame(Buffer.mediaArchive, mapBackName, (byte) -127, loaderCallback);
                      Cache.backRight = ActionHandler.createFrame(Buffer.mediaArchive, Config.backRightName, (byte) 38, loaderCallback);
                      GameScreen.cachedImage = ActionHandler.createFrame(Buffer.mediaArchive, SpriteText.backBottomName, (byte) -122, loaderCallback);
                      GameLoader2.pendingTarget = ActionHandler.createFrame(Buffer.mediaArchive, SampleResampler.spriteName, (byte) -121, loaderCallback);
-                     Engine.sideBuffer = Bank.createBuffer(96, guard ^ 0x4419, 479, component);
+                     Engine.chatboxBuffer = Bank.createBuffer(96, guard ^ 0x4419, 479, component);
                      Network.backTop.draw(0, 0);
-                     Input.panelBuffer = Bank.createBuffer(156, 17433, 172, component);
+                     Input.minimapBuffer = Bank.createBuffer(156, 17433, 172, component);
                      Canvas3.refresh();
                      Network.mapBack.draw(0, 0);
                      ChunkTable.display = Bank.createBuffer(261, guard + 17433, 190, component);
-                     CollisionMap.tileCache.draw(0, 0);
+                     CollisionMap.backLeft.draw(0, 0);
                      IntHashTable.gameBuffer = Bank.createBuffer(334, 17433, 512, component);
                      Canvas3.refresh();
                      ResourceLoader.leftBuffer = Bank.createBuffer(50, guard + 17433, 496, component);
@@ -932,7 +932,7 @@ final class ObjectDef extends ColorCodes {
                      FrameBuffers.compassBuffer = Bank.createBuffer(image.height, 17433, image.width, component);
                      image.draw(guard, 0);
                      MenuBuilder.cornerSprite = ActionHandler.createFrame(Buffer.mediaArchive, Layout.cornerName, (byte) 52, loaderCallback);
-                     FrameSprites.edgeSprite = ActionHandler.createFrame(Buffer.mediaArchive, ModelCache.serverName, (byte) 76, loaderCallback);
+                     FrameSprites.edgeSprite = ActionHandler.createFrame(Buffer.mediaArchive, ModelCache.edgeSpriteName, (byte) 76, loaderCallback);
                      Input.sideSprite = ActionHandler.createFrame(Buffer.mediaArchive, FontLookup.sideName, (byte) 10, loaderCallback);
                      FrameSprites.cornerFlippedH = MenuBuilder.cornerSprite.copy();
                      FrameSprites.cornerFlippedH.flipHorizontal();
@@ -950,7 +950,7 @@ final class ObjectDef extends ColorCodes {
                      SceneRenderer.pendingLayer = FrameSprites.edgeSprite.copy();
                      SceneRenderer.pendingLayer.flipHorizontal();
                      SceneRenderer.pendingLayer.flipVertical();
-                     Projectile.glyphSet = (SpriteLoader.loadSpriteGroup(SceneRenderer3.sideIconsResource, 918, loaderCallback, Buffer.mediaArchive));
+                     Projectile.tabIcons = (SpriteLoader.loadSpriteGroup(SceneRenderer3.sideIconsResource, 918, loaderCallback, Buffer.mediaArchive));
                      Colors.rowStarts = new int[33];
                      // The 151 entries match rows 5 to 155 of the second scan; the 33-entry arrays
                      // match rows 0 to 32 of the first.
@@ -1114,7 +1114,7 @@ final class ObjectDef extends ColorCodes {
                             // Kind 2 loads through GameScreen.loadNpcDefinition(id), and kind 4 through the
                             // ChunkTable definition for id.
                             if (kind == 2) {
-                                   Model2 unlit = (GameScreen.loadNpcDefinition((byte) 124, id).buildBatch((byte) 25));
+                                   Model2 unlit = (GameScreen.loadNpcDefinition((byte) 124, id).getHeadModel((byte) 25));
                                    if (unlit == null) {
                                           Config.assetMissing = true;
                                           return null;
@@ -1158,7 +1158,7 @@ final class ObjectDef extends ColorCodes {
        }
 
        /**
-        * Clears this class's static references, including optionFlags and activeText. A false
+        * Clears this class's static references, including optionFlags and addIgnoreLabel. A false
         * argument recurses once with true, so both values end the same. isFlagSet(x, false)
         * reaches this, and afterwards getSprite and loadAssets see mapBackName as null.
         */
@@ -1171,7 +1171,7 @@ final class ObjectDef extends ColorCodes {
                      /* Drop the static references */
                      mapBackName = null;
                      addIgnoreText = null;
-                     activeText = null;
+                     addIgnoreLabel = null;
                      optionFlags = null;
               } catch (RuntimeException runtimeexception) {
                      throw ErrorWrapper.wrap(runtimeexception, "ve.K(" + bool + ')');
@@ -1217,7 +1217,7 @@ final class ObjectDef extends ColorCodes {
                                           if (!flowFlag)
                                                  break entry;
                                    }
-                                   objects[index] = new Integer(stream.readIntLE((byte) 127));
+                                   objects[index] = new Integer(stream.readInt((byte) 127));
                             }
                             index++;
                             checkEnd = 1;
@@ -1309,12 +1309,12 @@ final class ObjectDef extends ColorCodes {
                      Config.assetMissing = false;
                      if (fontId == -1)
                             return null;
-                     Canvas2 entry = ((Canvas2) Layout.textureCache.get(9325, fontId));
+                     Canvas2 entry = ((Canvas2) Layout.fontCache.get(9325, fontId));
                      if (entry != null)
                             return entry;
-                     entry = FrameBuffers.loadTextureEntry(Actor.mediaStore, 3, 0, fontId);
+                     entry = FrameBuffers.loadFont(Actor.mediaStore, 3, 0, fontId);
                      if (entry != null) {
-                            Layout.textureCache.put(entry, check - 1, fontId);
+                            Layout.fontCache.put(entry, check - 1, fontId);
                             if (!client.flowFlag)
                                    return entry;
                      }
@@ -1348,8 +1348,8 @@ final class ObjectDef extends ColorCodes {
 
        static {
               // Static initialisers run in text order, so addIgnoreText, declared earlier, is
-              // already set when activeText copies it.
-              activeText = addIgnoreText;
+              // already set when addIgnoreLabel copies it.
+              addIgnoreLabel = addIgnoreText;
        }
 
        /**

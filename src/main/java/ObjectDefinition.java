@@ -38,11 +38,11 @@ final class ObjectDefinition
   private int[] modelIds;
   boolean hasTransparency;
   int groupId;
-  private int[] faceIds;
-  private int sizeY;
+  private int[] headModelIds;
+  private int widthScale;
   int walkAnim;
   int size;
-  int priority;
+  int headIcon;
   boolean isFlat;
   boolean isPickable;
   int cacheKey;
@@ -52,24 +52,24 @@ final class ObjectDefinition
   int turnLeftAnim = -1;
   int standAnim;
   boolean isDoubleSided;
-  static IndexedSprite[] textureCache;
-  private int colorCode;
-  static Canvas2 cacheHolder;
+  static IndexedSprite[] scrollbarSprites;
+  private int varbitId;
+  static Canvas2 stackFont;
   static int tickCount;
-  private int offsetX;
+  private int ambient;
   private short[] recolorFrom;
   private short[] recolorTo;
   int turnAroundAnim;
-  private int linkIndex;
+  private int varpId;
   int rotation;
   private int contrast = 0;
   int specularity;
   static int[] levelTable;
-  private int scaleX;
+  private int heightScale;
   u name;
   static int fetchCount;
   u[] actions;
-  static CacheArchive sharedBuffer;
+  static CacheArchive npcArchive;
   static int transformCount;
   static int renderCount;
   static int initCount;
@@ -140,10 +140,10 @@ final class ObjectDefinition
         }
         decodeOpcode(opcode, buf, 5857);
       }
-      // This runs after the opcode loop, so for versions below 17 it overrides any priority set by
+      // This runs after the opcode loop, so for versions below 17 it overrides any headIcon set by
       // opcode 102.
       if (version < 17) {
-        priority = 31;
+        headIcon = 31;
       }
     }
     catch (RuntimeException runtimeexception) {
@@ -210,9 +210,9 @@ final class ObjectDefinition
       }
       else if (opcode == 60) {
         int count = buf.readUnsignedByte(0);
-        faceIds = new int[count];
+        headModelIds = new int[count];
         for (int index = 0; index < count; index++) {
-          faceIds[index] = buf.readUnsignedShort((byte) 24);
+          headModelIds[index] = buf.readUnsignedShort((byte) 24);
         }
       }
       else if (opcode == 93) {
@@ -222,38 +222,38 @@ final class ObjectDefinition
         level = buf.readUnsignedShort((byte) 24);
       }
       else if (opcode == 97) {
-        sizeY = buf.readUnsignedShort((byte) 24);
+        widthScale = buf.readUnsignedShort((byte) 24);
       }
       else if (opcode == 98) {
-        scaleX = buf.readUnsignedShort((byte) 24);
+        heightScale = buf.readUnsignedShort((byte) 24);
       }
       else if (opcode == 99) {
         hasTransparency = true;
       }
       else if (opcode == 100) {
-        offsetX = buf.readByte(i ^ 0xffff56e1);
+        ambient = buf.readByte(i ^ 0xffff56e1);
       }
       else if (opcode == 101) {
         // The signed byte is scaled by 5, so 10 becomes 50. It is added to 850 when shading.
         contrast = buf.readByte(i - 55009) * 5;
       }
       else if (opcode == 102) {
-        priority = buf.readUnsignedShort((byte) 24);
+        headIcon = buf.readUnsignedShort((byte) 24);
       }
       else if (opcode == 103) {
         specularity = buf.readUnsignedShort((byte) 24);
       }
       else if (opcode == 106) {
-        colorCode = buf.readUnsignedShort((byte) 24);
+        varbitId = buf.readUnsignedShort((byte) 24);
         // 65535 is the unsigned-short value of all bits set, and it is stored as -1 for "none".
-        // The same applies to linkIndex and each variantIds entry.
-        if (colorCode == 65535) {
-          colorCode = -1;
+        // The same applies to varpId and each variantIds entry.
+        if (varbitId == 65535) {
+          varbitId = -1;
         }
 
-        linkIndex = buf.readUnsignedShort((byte) 24);
-        if (linkIndex == 65535) {
-          linkIndex = -1;
+        varpId = buf.readUnsignedShort((byte) 24);
+        if (varpId == 65535) {
+          varpId = -1;
         }
 
         int count = buf.readUnsignedByte(0);
@@ -285,33 +285,33 @@ final class ObjectDefinition
   }
 
   public ObjectDefinition() {
-    offsetX = 0;
+    ambient = 0;
     hasTransparency = false;
-    // A value of -1 marks a field as unset. linkIndex and colorCode of -1 mean no link source.
+    // A value of -1 marks a field as unset. varpId and varbitId of -1 mean no link source.
     turnRightAnim = -1;
     walkAnim = -1;
     actions = new u[5];
-    priority = -1;
-    // 128 is the unscaled value, and toRenderable skips scaling while both sizeY and scaleX keep
+    headIcon = -1;
+    // 128 is the unscaled value, and toRenderable skips scaling while both widthScale and heightScale keep
     // it.
-    scaleX = 128;
+    heightScale = 128;
     turnAroundAnim = -1;
     size = 1;
     textureIndex = -1;
     name = u.textFour;
     groupId = -1;
-    sizeY = 128;
-    linkIndex = -1;
+    widthScale = 128;
+    varpId = -1;
     rotation = -1;
     isFlat = true;
-    colorCode = -1;
+    varbitId = -1;
     isPickable = true;
     isDoubleSided = true;
     specularity = 32;
     standAnim = -1;
   }
 
-  final Model2 buildBatch(byte b) {
+  final Model2 getHeadModel(byte b) {
     try {
       transformCount++;
       // A definition with variantIds delegates entirely to the resolved definition. Its own models
@@ -322,18 +322,18 @@ final class ObjectDefinition
           return null;
         }
         else {
-          return linked.buildBatch((byte) 108);
+          return linked.getHeadModel((byte) 108);
         }
       }
-      if (faceIds == null) {
+      if (headModelIds == null) {
         return null;
       }
       boolean missing = false;
       // throws ArithmeticException for some values of b
       int check = 87 % ((-80 - b) / 44);
-      for (int i = 0; i < faceIds.length; i++) {
+      for (int i = 0; i < headModelIds.length; i++) {
         // Every face model must be ready before any is loaded, so a partial model is never built.
-        if (!ActorMover.modelArchive.isFileAvailable(0, faceIds[i], -15623)) {
+        if (!ActorMover.modelArchive.isFileAvailable(0, headModelIds[i], -15623)) {
           missing = true;
         }
       }
@@ -341,10 +341,10 @@ final class ObjectDefinition
       if (missing) {
         return null;
       }
-      Model2 parts[] = new Model2[faceIds.length];
-      for (int i = 0; i < faceIds.length; i++) {
+      Model2 parts[] = new Model2[headModelIds.length];
+      for (int i = 0; i < headModelIds.length; i++) {
         parts[i] = Model2.load(ActorMover.modelArchive,
-            faceIds[i], 0);
+            headModelIds[i], 0);
       }
 
       Model2 model;
@@ -375,13 +375,13 @@ final class ObjectDefinition
     try {
       lookupCount++;
       int index = -1;
-      // Callers pass i = 0, so this tests colorCode != -1. colorCode takes precedence over
-      // linkIndex, as in isEnabled.
-      if (~colorCode != i) {
-        index = u.tileFlagAt(colorCode, -73);
+      // Callers pass i = 0, so this tests varbitId != -1. varbitId takes precedence over
+      // varpId, as in isEnabled.
+      if (~varbitId != i) {
+        index = u.tileFlagAt(varbitId, -73);
       }
-      else if (linkIndex != -1) {
-        index = MapTileRenderer.settings[linkIndex];
+      else if (varpId != -1) {
+        index = MapTileRenderer.settings[varpId];
       }
       // An out-of-range index or a -1
       // entry yields null rather than an exception.
@@ -456,7 +456,7 @@ final class ObjectDefinition
         }
         // With default offsets these arguments are 64 and 850. Opcodes 100 and 101 shift them.
         cached = model.illuminate(
-            offsetX + 64, contrast + 850,
+            ambient + 64, contrast + 850,
             -30, -50, -30);
         // Only the unanimated, shaded model is cached under cacheKey. Every return below goes
         // through apply, applyWith or copy instead of the cached instance.
@@ -488,8 +488,8 @@ final class ObjectDefinition
       }
       // Scaling is skipped only when both keep their
       // constructor default of 128.
-      if (sizeY != 128 || scaleX != 128) {
-        result.scale(sizeY, scaleX, sizeY);
+      if (widthScale != 128 || heightScale != 128) {
+        result.scale(widthScale, heightScale, widthScale);
       }
       return result;
     }
@@ -510,13 +510,13 @@ final class ObjectDefinition
         return true;
       }
       int index = -1;
-      if (colorCode == -1) {
-        if (linkIndex != -1) {
-          index = MapTileRenderer.settings[linkIndex];
+      if (varbitId == -1) {
+        if (varpId != -1) {
+          index = MapTileRenderer.settings[varpId];
         }
       }
       else {
-        index = u.tileFlagAt(colorCode, 84);
+        index = u.tileFlagAt(varbitId, 84);
       }
       if (i != 850) {
         dropLabel = null;
@@ -536,13 +536,13 @@ final class ObjectDefinition
     }
   }
 
-  static final void registerFace(int fineY, int frame, int k,
+  static final void queueFrameSound(int fineY, int frame, int k,
                                  AnimationSequence sequence, int fineX) {
     try {
       addCount++;
       // With 50 sounds queued or a limit of 0, no sound is queued.
       if (SoundStore.soundCount >= 50
-          || BufferedFile.limit == 0) {
+          || BufferedFile.effectVolume == 0) {
         return;
       }
       if (sequence.effects == null
@@ -581,15 +581,15 @@ final class ObjectDefinition
 
   public static void clearStatics(byte b) {
     try {
-      sharedBuffer = null;
-      cacheHolder = null;
+      npcArchive = null;
+      stackFont = null;
       hintLabel = null;
       errorText = null;
       levelTable = null;
       if (b != 100) {
         keyLabel = null;
       }
-      textureCache = null;
+      scrollbarSprites = null;
       dropLabel = null;
       keyLabel = null;
       placeholderLabel = null;
@@ -605,7 +605,7 @@ final class ObjectDefinition
     }
   }
 
-  static final void initEngine(CacheArchive first, int i, CacheArchive second,
+  static final void initInterfaces(CacheArchive first, int i, CacheArchive second,
                                CacheArchive definitionArchive) {
     try {
       ActorMover.modelArchive = first;
@@ -629,7 +629,7 @@ final class ObjectDefinition
     }
   }
 
-  static final void flushDirty(byte b) {
+  static final void updateNpcs(byte b) {
     try {
       // Only the first ActionHandler.npcCount entries of ActiveEntities.indices are visited. Empty
       // entity slots are skipped.
@@ -651,20 +651,20 @@ final class ObjectDefinition
     }
   }
 
-  static final void setCameraState(boolean flag, CacheArchive archive, byte b,
+  static final void fadeToSong(boolean flag, CacheArchive archive, byte b,
                                    int target, int mode, int scale, int speed) {
     try {
       Layout.archive = archive;
       ViewState.index = target;
       if (b != 105) {
-        initEngine(null, 32, null, null);
+        initInterfaces(null, 32, null, null);
       }
-      ChecksumUtil.initialized = flag;
+      ChecksumUtil.loopSong = flag;
       CameraState.mode = 1;
       renderCount++;
-      TextFactory.limit = speed;
+      TextFactory.fadeStep = speed;
       NodeList.current = mode;
-      Viewer.range = scale;
+      Viewer.songVolume = scale;
     }
     catch (RuntimeException runtimeexception) {
       throw ErrorWrapper.wrap(runtimeexception,

@@ -6,7 +6,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	boolean enabled;
 	static int ignoreCount;
 	static int[] levels;
-	static u[] modelArray;
+	static u[] stringLocals;
 	static ObjectDef draggedComponent;
 	static SceneRenderer3[] objectTypes;
 	int offset;
@@ -14,7 +14,7 @@ final class ObjectDefinition2 extends ColorCodes {
 	// Between the day, month and year of a script's date text (opcode 4104).
 	static u separator = TextFactory.create((byte) -60, "-");
 	boolean special;
-	static int drawMinimapMarkersCalls;
+	static int drawTitledMenuCalls;
 	static int computeFlagsCalls;
 	static u continueLabel;
 	int[] multiLocIds;
@@ -58,7 +58,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			else
 				key = (objectId << 10) + orientation;
 			// For any other check, the extra call lands in the ring branch, since (-94)² + (-91)²
-			// = 17117 lies between 4225 and 90000. Its check of 103 leaves indexTable set.
+			// = 17117 lies between 4225 and 90000. Its check of 103 leaves sortColumns set.
 			if (check != 13151)
 				drawRotatedSprite(103, -94, null, -91);
 			AnimatedModel model = (AnimatedModel) pb.litModels.get(9325, key);
@@ -116,13 +116,13 @@ final class ObjectDefinition2 extends ColorCodes {
 		}
 	}
 
-	final boolean matchesRecolor(byte check, int type) {
+	final boolean isTypeLoaded(byte check, int type) {
 		boolean clientFlag = client.flowFlag;
 		try {
 			// The divisor is 0 for check from -24 to 100, which throws before the counter is
 			// incremented, so check must lie outside that range.
 			int divisorCheck = 44 % ((38 - check) / 63);
-			matchesRecolorCalls++;
+			isTypeLoadedCalls++;
 			if (modelTypes != null) {
 				boolean unchecked = clientFlag;
 				for (int index = 0; unchecked || index < modelTypes.length; index++) {
@@ -172,10 +172,10 @@ final class ObjectDefinition2 extends ColorCodes {
 		}
 	}
 
-	final boolean hasAlternates(byte check) {
+	final boolean hasAmbientSound(byte check) {
 		boolean clientFlag = client.flowFlag;
 		try {
-			hasAlternatesCalls++;
+			hasAmbientSoundCalls++;
 			if (multiLocIds == null) {
 				// This returns false only with neither a single ambient
 				// sound nor a sound list.
@@ -282,8 +282,8 @@ final class ObjectDefinition2 extends ColorCodes {
 	private int[] modelIds;
 	boolean occludes;
 	int decorOffset;
-	static int hasAlternatesCalls;
-	static int matchesRecolorCalls;
+	static int hasAmbientSoundCalls;
+	static int isTypeLoadedCalls;
 	int ambientMinDelay;
 	static int drawRotatedSpriteCalls;
 	int sizeY;
@@ -300,12 +300,12 @@ final class ObjectDefinition2 extends ColorCodes {
 	private int scaleX;
 	static int getVariantCalls;
 	int objectId;
-	int sceneZ;
+	int animationId;
 	int mapIconId;
 	private int varpId;
 	int interactive;
 	// The world list's sort columns, first key first; BaseBuffer.directions holds their directions.
-	static int[] indexTable;
+	static int[] sortColumns;
 	static int loadSpriteFramesCalls;
 	int ambientSoundId;
 	private int contrast;
@@ -329,7 +329,7 @@ final class ObjectDefinition2 extends ColorCodes {
 		messageLabel = TextFactory.create((byte) -101, "Mitteilung");
 		selectedOption = 0;
 		selectWorldText = TextFactory.create((byte) -65, "Select a world");
-		indexTable = new int[] { 0, 1, 2, 3 };
+		sortColumns = new int[] { 0, 1, 2, 3 };
 		// worldSelectTitle and continueLabel share instances with selectWorldText and
 		// continueText, so clearing one field leaves the other set.
 		worldSelectTitle = selectWorldText;
@@ -364,17 +364,17 @@ final class ObjectDefinition2 extends ColorCodes {
 		}
 	}
 
-	static final void drawMinimapMarkers(int fillColor) {
+	static final void drawTitledMenu(int fillColor) {
 		boolean clientFlag = client.flowFlag;
 		try {
-			drawMinimapMarkersCalls++;
+			drawTitledMenuCalls++;
 			u title = null;
 			boolean unchecked = clientFlag;
 			for (int index = 0; unchecked || index < ActorTable.menuOptionCount; index++) {
 				unchecked = false;
-				if (ActorIndexTable.stateLabels[index].indexOf((byte) 64, jc.titleSeparator) == -1)
+				if (ActorIndexTable.menuLabels[index].indexOf((byte) 64, jc.titleSeparator) == -1)
 					continue;
-				title = ActorIndexTable.stateLabels[index].suffixFrom((byte) -127, ActorIndexTable.stateLabels[index].indexOf((byte) 64, jc.titleSeparator));
+				title = ActorIndexTable.menuLabels[index].suffixFrom((byte) -127, ActorIndexTable.menuLabels[index].indexOf((byte) 64, jc.titleSeparator));
 				break;
 			}
 
@@ -425,7 +425,7 @@ final class ObjectDefinition2 extends ColorCodes {
 				// Line 0 is drawn lowest. With three lines and top 100, lines 0, 1 and 2 sit at y
 				// 161, 146 and 131.
 				int y = (-line - 1 + ActorTable.menuOptionCount) * 15 + top + 31;
-				u text = ActorIndexTable.stateLabels[line];
+				u text = ActorIndexTable.menuLabels[line];
 
 				if (text.endsWith(title, -123)) {
 					// fillColor ^ 0xffffffc0 equals -64, and fillColor ^ 0xffff962e equals -27090,
@@ -491,13 +491,13 @@ final class ObjectDefinition2 extends ColorCodes {
 				// half the 20-pixel width.
 				int x = (int) (63.0 * Math.sin(yaw));
 				int y = (int) (57.0 * Math.cos(yaw));
-				ClientUtil.cursorWidget.drawRotated(98 + x - 10, 63 - y, 20, 20, 15, 15, yaw, 256);
+				ClientUtil.minimapArrow.drawRotated(98 + x - 10, 63 - y, 20, 20, 15, 15, yaw, 256);
 			} else
 				Buffer.drawSprite(dx, sprite, dy, 121);
-			// Any check below 12 clears indexTable.
+			// Any check below 12 clears sortColumns.
 			if (check >= 12)
 				return;
-			indexTable = null;
+			sortColumns = null;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("rb.M(").append(check).append(',').append(dx).append(',').append(sprite != null ? "{...}" : "null").append(',').append(dy).append(')').toString());
 		}
@@ -711,7 +711,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			wd.d = 0;
 			ba.Dc = 0;
 			MidiSynth.eb = 0;
-			drawMinimapMarkersCalls = 0;
+			drawTitledMenuCalls = 0;
 			TileScene.B = 0;
 			TextFactory.j = 0;
 			u.z = 0;
@@ -924,7 +924,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			pc.f = 0;
 			ObjectModel.ab_2 = 0;
 			u.U = 0;
-			matchesRecolorCalls = 0;
+			isTypeLoadedCalls = 0;
 			TileScene.u_2 = 0;
 			jc.O = 0;
 			oe.a = 0;
@@ -956,7 +956,7 @@ final class ObjectDefinition2 extends ColorCodes {
 			NodeList.i = 0;
 			ObjectDef.Jc = 0;
 			g.p = 0;
-			hasAlternatesCalls = 0;
+			hasAmbientSoundCalls = 0;
 			Buffer.rb = 0;
 			PlayerInterface.yb = 0;
 			NodeDeque.w = 0;
@@ -1661,8 +1661,8 @@ final class ObjectDefinition2 extends ColorCodes {
 			Player2.lastRegionY = -1;
 			TerrainTools.o = -1;
 			fe.n_2 = -1;
-			NodeDeque.scratch.bufferPosition = 0;
-			Player2.setTimer(0, (byte) 91);
+			NodeDeque.inBuffer.bufferPosition = 0;
+			Player2.setIdleTicks(0, (byte) 91);
 			if (clientFlag)
 				jc.Z++;
 			boolean unchecked = clientFlag;
@@ -1763,14 +1763,14 @@ final class ObjectDefinition2 extends ColorCodes {
 			WorldRenderer.unloadInterface(Network.chatboxInterface, (byte) -105);
 			se.Y = false;
 			SceneRenderer2.a = null;
-			MapTileRenderer.pendingX = -1;
+			MapTileRenderer.continueComponent = -1;
 			SettingDefinition.gb = -1;
 			h.o = 3;
 			ff.gb = 0;
 			ActionHandler.d = false;
 			uc.p = 0;
 			Network.chatboxInterface = -1;
-			DisplayFlags.toggles.setState(-1, false, new int[5], null, (byte) 24);
+			DisplayFlags.designAppearance.setState(-1, false, new int[5], null, (byte) 24);
 			unchecked = clientFlag;
 			for (int slot = 0; unchecked || slot < 5; slot++) {
 				unchecked = false;
@@ -1846,10 +1846,10 @@ final class ObjectDefinition2 extends ColorCodes {
 			else if (id == 23)
 				occludes = true;
 			else if (id == 24) {
-				sceneZ = data.readUnsignedShort((byte) 24);
+				animationId = data.readUnsignedShort((byte) 24);
 				// 65535 is mapped to -1.
-				if (sceneZ == 65535)
-					sceneZ = -1;
+				if (animationId == 65535)
+					animationId = -1;
 			} else if (id == 27)
 				clipType = 1;
 			else if (id == 28)
@@ -1946,12 +1946,12 @@ final class ObjectDefinition2 extends ColorCodes {
 			worldSelectTitle = null;
 			secondaryBuffer = null;
 			// Any other check makes a drawRotatedSprite call with check -93, which also nulls
-			// indexTable.
+			// sortColumns.
 			if (check != 25374)
 				drawRotatedSprite(-93, -74, null, 117);
 			continueLabel = null;
 			labelStrings = null;
-			indexTable = null;
+			sortColumns = null;
 			selectWorldText = null;
 			runesText = null;
 			continueText = null;
@@ -1977,7 +1977,7 @@ final class ObjectDefinition2 extends ColorCodes {
 		accessFlags = 0;
 		itemSupport = -1;
 		scaleX = 128;
-		sceneZ = -1;
+		animationId = -1;
 		ambientRange = 0;
 		interactive = -1;
 		offsetZ = 0;

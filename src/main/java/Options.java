@@ -1,5 +1,5 @@
 final class Options {
 	static int altPrefixMode;
 	static Sprite cornerIcon;
-	static boolean reverseOrder;
+	static boolean filterOptions;
 }

@@ -1,6 +1,6 @@
 // A stream playing a sample: position and rate in 1/256 sample (rate 256 plays it as it is at the
 // output rate), volume 256 for the sample at full scale (an 8-bit sample times the volume is a
-// 16-bit one), pan 0 (left) to 16384 (right). It mixes into mono or, with Logger.lowDetail,
+// 16-bit one), pan 0 (left) to 16384 (right). It mixes into mono or, with Logger.stereo,
 // interleaved stereo. Loops go over loopStart..loopEnd, back and forth for a clip that has
 // looping set; loopCount is the loops left, -1 for ever. A volume or pan change can slide over a
 // number of samples; a fade out ends the stream, and a stream that ends leaves the list it is in.
@@ -20,7 +20,7 @@ final class PackedModel extends StreamNode {
 
 	// A stream at rate percent of the clip's own speed and at volume.
 	static PackedModel create(SoundClip clip, int rate, int volume) {
-		return create(clip, (int) (256L * rate * clip.sampleRate / (100L * TileRenderer.counter)), volume, 8192);
+		return create(clip, (int) (256L * rate * clip.sampleRate / (100L * TileRenderer.sampleRate)), volume, 8192);
 	}
 	static PackedModel create(SoundClip clip, int rate, int volume, int pan) {
 		PackedModel stream = new PackedModel();
@@ -59,7 +59,7 @@ final class PackedModel extends StreamNode {
 		return volume;
 	}
 	// A fade out is under way and has samples left to play.
-	boolean isDone() {
+	boolean isFadingOut() {
 		return fadingOut && !finished;
 	}
 	boolean isFinished() {
@@ -108,7 +108,7 @@ final class PackedModel extends StreamNode {
 			}
 			if (buffer != null) {
 				int sample = clip.samples[position >> 8];
-				if (Logger.lowDetail) {
+				if (Logger.stereo) {
 					buffer[(offset + i) << 1] += sample * (volume * (16384 - pan) >> 14);
 					buffer[(offset + i << 1) + 1] += sample * (volume * pan >> 14);
 				} else {

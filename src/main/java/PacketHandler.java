@@ -10,13 +10,13 @@ final class PacketHandler {
 	static int k;
 	static int m;
 	static int n_2;
-	static IndexedSprite nextHandler;
+	static IndexedSprite titleBox;
 	static int p;
 	static u titleText;
 
     public static void releaseCaches(int dummy) {
         try {
-            flags = null;
+            menuParams2 = null;
             messageD = null;
             messageF = null;
             // drawHintIcon returns at once for any argument but -34, so this call only raises
@@ -81,13 +81,13 @@ final class PacketHandler {
         try {
             opcodeHandlerCount++;
             if(BaseBuffer.opcode == 181) {
-                int meta = NodeDeque.scratch.readUnsignedByte(0);
+                int meta = NodeDeque.inBuffer.readUnsignedByte(0);
                 // The low three bits give the Y offset and bits 4..6 give the X offset.
                 int objectTileY = Instrument.packetBaseY + (meta & 7);
                 int objectTileX = ((0x78 & meta) >> 4) + ModelData.packetBaseX;
-                int itemId = NodeDeque.scratch.readOffsetShort(2);
-                int ownerIndex = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                int itemAmount = NodeDeque.scratch.readOffsetShort(2);
+                int itemId = NodeDeque.inBuffer.readOffsetShort(2);
+                int ownerIndex = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
+                int itemAmount = NodeDeque.inBuffer.readOffsetShort(2);
                 // An item whose owner index equals the local player's index is not added here.
                 if(objectTileX >= 0 && objectTileY >= 0 && objectTileX < 104 && objectTileY < 104 && LocalPlayerInfo.localPlayerIndex != ownerIndex) {
                     TileLoc loc = new TileLoc();
@@ -100,11 +100,11 @@ final class PacketHandler {
                 }
                 return;
             } else if(BaseBuffer.opcode == 33) {
-                int objectId = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                int tileOffset = NodeDeque.scratch.readNegatedOffsetByte((byte) 124);
+                int objectId = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
+                int tileOffset = NodeDeque.inBuffer.readNegatedOffsetByte((byte) 124);
                 int objectTileX = ModelData.packetBaseX + (tileOffset >> 4 & 7);
                 int objectTileY = Instrument.packetBaseY + (tileOffset & 7);
-                int objectMeta = NodeDeque.scratch.readOffsetByte(-128);
+                int objectMeta = NodeDeque.inBuffer.readOffsetByte(-128);
                 // The type is in bits 2 and up, and the rotation is in the low two bits.
                 int objectType = objectMeta >> 2;
                 int objectRotation = objectMeta & 3;
@@ -113,23 +113,23 @@ final class PacketHandler {
                     TileScene.updateObject(objectType, objectTileX, 0, -1, Constants.currentPlane, (byte) 127, objectLayer, objectRotation, objectId, objectTileY);
                 return;
             } else if(BaseBuffer.opcode == 98) {
-                int objectMeta = NodeDeque.scratch.readUnsignedByte(0);
+                int objectMeta = NodeDeque.inBuffer.readUnsignedByte(0);
                 int objectType = objectMeta >> 2;
                 int objectLayer = LayerTable.layerForType[objectType];
                 int objectRotation = 3 & objectMeta;
-                int tileOffset = NodeDeque.scratch.readUnsignedByte(0);
+                int tileOffset = NodeDeque.inBuffer.readUnsignedByte(0);
                 int tileX = ModelData.packetBaseX + (7 & tileOffset >> 4);
                 int tileY = Instrument.packetBaseY + (7 & tileOffset);
                 if(tileX >= 0 && tileY >= 0 && tileX < 104 && tileY < 104)
                     TileScene.updateObject(objectType, tileX, 0, -1, Constants.currentPlane, (byte) 74, objectLayer, objectRotation, -1, tileY);
                 return;
             } else if(BaseBuffer.opcode == 92) {
-                int tileOffset = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
+                int tileOffset = NodeDeque.inBuffer.readUnsignedByte(dummy ^ 0xb594b64);
                 int objectTileX = ModelData.packetBaseX + (7 & tileOffset >> 4);
                 int objectTileY = Instrument.packetBaseY + (7 & tileOffset);
-                int graphicId = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                int heightOffset = NodeDeque.scratch.readUnsignedByte(0);
-                int offset = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                int graphicId = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
+                int heightOffset = NodeDeque.inBuffer.readUnsignedByte(0);
+                int offset = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
                 if(objectTileX >= 0 && objectTileY >= 0 && objectTileX < 104 && objectTileY < 104) {
                     // Converts a tile to its centre in fine units, 128 per tile. For example, tile
                     // 5 gives 704.
@@ -142,17 +142,17 @@ final class PacketHandler {
                 }
                 return;
             } else if(BaseBuffer.opcode == 146) {
-                int tileOffset = NodeDeque.scratch.readUnsignedByte(0);
+                int tileOffset = NodeDeque.inBuffer.readUnsignedByte(0);
                 int tileY = Instrument.packetBaseY + (tileOffset & 7);
                 int tileX = ModelData.packetBaseX + (7 & tileOffset >> 4);
-                int itemId = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                int oldAmount = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                int newAmount = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                int itemId = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
+                int oldAmount = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
+                int newAmount = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
                 if(tileX >= 0 && tileY >= 0 && tileX < 104 && tileY < 104) {
                     NodeDeque deque = GameLoader2.tileGrid[Constants.currentPlane][tileX][tileY];
                     if(deque != null) {
                         TileLoc loc = (TileLoc) deque.peekForward((byte) 50);
-                        for(; loc != null; loc = (TileLoc) deque.takeCursor((byte) 53)) {
+                        for(; loc != null; loc = (TileLoc) deque.peekNext((byte) 53)) {
                             // Only the first item with the same id (low 15 bits) and the old
                             // amount is changed. The tile is redrawn even when no item matched.
                             if((itemId & 0x7fff) == loc.itemId && loc.amount == oldAmount) {
@@ -165,11 +165,11 @@ final class PacketHandler {
                 }
                 return;
             } else if(BaseBuffer.opcode == 64) {
-                int tileOffset = NodeDeque.scratch.readNegatedOffsetByte((byte) 124);
+                int tileOffset = NodeDeque.inBuffer.readNegatedOffsetByte((byte) 124);
                 int objectTileX = ModelData.packetBaseX + ((0x7e & tileOffset) >> 4);
                 int objectTileY = Instrument.packetBaseY + (7 & tileOffset);
-                int itemAmount = NodeDeque.scratch.readOffsetShort(dummy ^ 0xb594b66);
-                int itemId = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                int itemAmount = NodeDeque.inBuffer.readOffsetShort(dummy ^ 0xb594b66);
+                int itemId = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
                 if(objectTileX >= 0 && objectTileY >= 0 && objectTileX < 104 && objectTileY < 104) {
                     TileLoc loc = new TileLoc();
                     loc.amount = itemAmount;
@@ -181,16 +181,16 @@ final class PacketHandler {
                 }
                 return;
             } else if(BaseBuffer.opcode == 162) {
-                int tileOffset = NodeDeque.scratch.readUnsignedByte(0);
+                int tileOffset = NodeDeque.inBuffer.readUnsignedByte(0);
                 int tileX = ModelData.packetBaseX + (tileOffset >> 4 & 7);
                 int tileY = Instrument.packetBaseY + (7 & tileOffset);
-                int soundId = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                int soundMeta = NodeDeque.scratch.readUnsignedByte(0);
-                int soundDelay = NodeDeque.scratch.readUnsignedByte(0);
+                int soundId = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
+                int soundMeta = NodeDeque.inBuffer.readUnsignedByte(0);
+                int soundDelay = NodeDeque.inBuffer.readUnsignedByte(0);
                 int soundLoops = 7 & soundMeta;
                 int soundRadius = (0xf6 & soundMeta) >> 4;
                 // queue the sound only when the local player is within its radius
-                if(tileX >= 0 && tileY >= 0 && tileX < 104 && tileY < 104 && Engine.localPlayer.pathX[0] >= (tileX - (soundRadius + 1)) && Engine.localPlayer.pathX[0] <= (tileX + (soundRadius + 1)) && Engine.localPlayer.pathY[0] >= (tileY - (soundRadius + 1)) && (tileY + (soundRadius + 1)) >= Engine.localPlayer.pathY[0] && BufferedFile.limit != 0 && soundLoops > 0 && SoundStore.soundCount < 50) {
+                if(tileX >= 0 && tileY >= 0 && tileX < 104 && tileY < 104 && Engine.localPlayer.pathX[0] >= (tileX - (soundRadius + 1)) && Engine.localPlayer.pathX[0] <= (tileX + (soundRadius + 1)) && Engine.localPlayer.pathY[0] >= (tileY - (soundRadius + 1)) && (tileY + (soundRadius + 1)) >= Engine.localPlayer.pathY[0] && BufferedFile.effectVolume != 0 && soundLoops > 0 && SoundStore.soundCount < 50) {
                     // At most 50 sounds are queued; further sounds are dropped until soundCount
                     // falls.
                     SoundStore.soundIds[SoundStore.soundCount] = soundId;
@@ -208,11 +208,11 @@ final class PacketHandler {
             // Opcode 162 does not return above, so it falls into this chain; it matches none of
             // the branches below.
             if(BaseBuffer.opcode == 165) {
-                int tileOffset = NodeDeque.scratch.readNegatedByte((byte) 114);
+                int tileOffset = NodeDeque.inBuffer.readNegatedByte((byte) 114);
                 int tileY = Instrument.packetBaseY + (tileOffset & 7);
                 int tileX = ModelData.packetBaseX + (tileOffset >> 4 & 7);
-                int animationId = NodeDeque.scratch.readUnsignedShortLE(-28134);
-                int objectMeta = NodeDeque.scratch.readNegatedOffsetByte((byte) 123);
+                int animationId = NodeDeque.inBuffer.readUnsignedShortLE(-28134);
+                int objectMeta = NodeDeque.inBuffer.readNegatedOffsetByte((byte) 123);
                 int objectType = objectMeta >> 2;
                 int objectRotation = 3 & objectMeta;
                 int objectLayer = LayerTable.layerForType[objectType];
@@ -224,7 +224,7 @@ final class PacketHandler {
                     int heightNe = FontLookup.tileHeights[Constants.currentPlane][tileX + 1][tileY + 1];
                     int heightNw = FontLookup.tileHeights[Constants.currentPlane][tileX][tileY + 1];
                     if(objectLayer == 0) {
-                        Globals wall = NodeList.renderCache.getWallObject(Constants.currentPlane, tileX, tileY);
+                        Globals wall = NodeList.scene.getWallObject(Constants.currentPlane, tileX, tileY);
                         if(wall != null) {
                             // The id is the uid's bits 14..28.
                             int objectId = 0x7fff & wall.uid >> 14;
@@ -241,12 +241,12 @@ final class PacketHandler {
                     // ground decoration. Each layer is handled only if the scene has an entry
                     // there.
                     if(objectLayer == 1) {
-                        SpriteText decoration = NodeList.renderCache.getWallDecoration(Constants.currentPlane, tileX, tileY);
+                        SpriteText decoration = NodeList.scene.getWallDecoration(Constants.currentPlane, tileX, tileY);
                         if(decoration != null)
                             decoration.renderable = new OffsetTable(0x7fff & decoration.uid >> 14, 4, 0, heightSw, heightSe, heightNe, heightNw, animationId, false, decoration.renderable);
                     }
                     if(objectLayer == 2) {
-                        Model model = NodeList.renderCache.getInteractiveObject(Constants.currentPlane, tileX, tileY);
+                        Model model = NodeList.scene.getInteractiveObject(Constants.currentPlane, tileX, tileY);
                         // Type 11 is animated as type 10.
                         if(objectType == 11)
                             objectType = 10;
@@ -254,7 +254,7 @@ final class PacketHandler {
                             model.renderable = new OffsetTable((0x1fffd2ad & model.uid) >> 14, objectType, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, model.renderable);
                     }
                     if(objectLayer == 3) {
-                        Camera groundDecoration = NodeList.renderCache.getGroundDecoration(Constants.currentPlane, tileX, tileY);
+                        Camera groundDecoration = NodeList.scene.getGroundDecoration(Constants.currentPlane, tileX, tileY);
                         if(groundDecoration != null)
                             groundDecoration.renderable = new OffsetTable((0x1fffcdee & groundDecoration.uid) >> 14, 22, objectRotation, heightSw, heightSe, heightNe, heightNw, animationId, false, groundDecoration.renderable);
                     }
@@ -263,22 +263,22 @@ final class PacketHandler {
                 if(dummy != 190401380)
                     windowSlot = null;
                 if(BaseBuffer.opcode == 241) {
-                    int meta = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
+                    int meta = NodeDeque.inBuffer.readUnsignedByte(dummy ^ 0xb594b64);
                     int startTileY = Instrument.packetBaseY + (meta & 7);
                     int startTileX = ModelData.packetBaseX + (7 & meta >> 4);
-                    int targetTileX = startTileX + NodeDeque.scratch.readByte(-49152);
-                    int targetTileY = startTileY + NodeDeque.scratch.readByte(dummy - 190450532);
-                    int projectileSlot = NodeDeque.scratch.readSignedShort((byte) -99);
-                    int textureIdHigh = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                    int startHeight = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
+                    int targetTileX = startTileX + NodeDeque.inBuffer.readByte(-49152);
+                    int targetTileY = startTileY + NodeDeque.inBuffer.readByte(dummy - 190450532);
+                    int projectileSlot = NodeDeque.inBuffer.readSignedShort((byte) -99);
+                    int textureIdHigh = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
+                    int startHeight = NodeDeque.inBuffer.readUnsignedByte(dummy ^ 0xb594b64);
                     // Both heights are scaled by 4, so a byte gives 0..1020.
                     startHeight <<= 2;
-                    int endHeight = NodeDeque.scratch.readUnsignedByte(0);
+                    int endHeight = NodeDeque.inBuffer.readUnsignedByte(0);
                     endHeight <<= 2;
-                    int animationDuration = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                    int delay = NodeDeque.scratch.readUnsignedShort((byte) 24);
-                    int speed = NodeDeque.scratch.readUnsignedByte(dummy ^ 0xb594b64);
-                    int angle = NodeDeque.scratch.readUnsignedByte(0);
+                    int animationDuration = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
+                    int delay = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
+                    int speed = NodeDeque.inBuffer.readUnsignedByte(dummy ^ 0xb594b64);
+                    int angle = NodeDeque.inBuffer.readUnsignedByte(0);
                     // A texture id of 65535 means no projectile is created.
                     if(startTileX >= 0 && startTileY >= 0 && startTileX < 104 && startTileY < 104 && targetTileX >= 0 && targetTileY >= 0 && targetTileX < 104 && targetTileY < 104 && textureIdHigh != 65535) {
                         int startX = 64 + startTileX * 128;
@@ -293,15 +293,15 @@ final class PacketHandler {
                     }
                 } else if(BaseBuffer.opcode == 104) {
                     // Removes only the first item whose id matches the low 15 bits of itemId.
-                    int itemId = NodeDeque.scratch.readShortAlt((byte) -119);
-                    int tileOffset = NodeDeque.scratch.readOffsetByte(dummy - 190401508);
+                    int itemId = NodeDeque.inBuffer.readShortAlt((byte) -119);
+                    int tileOffset = NodeDeque.inBuffer.readOffsetByte(dummy - 190401508);
                     int tileX = ModelData.packetBaseX + (tileOffset >> 4 & 7);
                     int tileY = Instrument.packetBaseY + (7 & tileOffset);
                     if(tileX >= 0 && tileY >= 0 && tileX < 104 && tileY < 104) {
                         NodeDeque deque = GameLoader2.tileGrid[Constants.currentPlane][tileX][tileY];
                         if(deque != null) {
                             TileLoc loc = (TileLoc) deque.peekForward((byte) 50);
-                            for(; loc != null; loc = (TileLoc) deque.takeCursor((byte) 91)) {
+                            for(; loc != null; loc = (TileLoc) deque.peekNext((byte) 91)) {
                                 if(loc.itemId == (itemId & 0x7fff)) {
                                     loc.unlink(4071);
                                     break;
@@ -315,21 +315,21 @@ final class PacketHandler {
                         }
                     }
                 } else if(BaseBuffer.opcode == 107) {
-                    int tileOffset = NodeDeque.scratch.readNegatedOffsetByte((byte) 125);
+                    int tileOffset = NodeDeque.inBuffer.readNegatedOffsetByte((byte) 125);
                     int tileX = ModelData.packetBaseX + ((0x79 & tileOffset) >> 4);
                     int tileY = Instrument.packetBaseY + (tileOffset & 7);
-                    int maxOffsetY = NodeDeque.scratch.readOffsetSignedByte((byte) -92);
-                    int meta = NodeDeque.scratch.readOffsetByte(-128);
+                    int maxOffsetY = NodeDeque.inBuffer.readOffsetSignedByte((byte) -92);
+                    int meta = NodeDeque.inBuffer.readOffsetByte(-128);
                     int objectType = meta >> 2;
                     int objectLayer = LayerTable.layerForType[objectType];
-                    int maxOffsetX = NodeDeque.scratch.readOffsetSignedByte((byte) -109);
-                    int objectId = NodeDeque.scratch.readShortAlt((byte) -80);
-                    int minOffsetX = NodeDeque.scratch.readByte(dummy ^ 0xf4a60b64);
-                    int playerIndex = NodeDeque.scratch.readShortAlt((byte) -30);
-                    int startDelay = NodeDeque.scratch.readShortAlt((byte) -125);
-                    int endDelay = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                    int maxOffsetX = NodeDeque.inBuffer.readOffsetSignedByte((byte) -109);
+                    int objectId = NodeDeque.inBuffer.readShortAlt((byte) -80);
+                    int minOffsetX = NodeDeque.inBuffer.readByte(dummy ^ 0xf4a60b64);
+                    int playerIndex = NodeDeque.inBuffer.readShortAlt((byte) -30);
+                    int startDelay = NodeDeque.inBuffer.readShortAlt((byte) -125);
+                    int endDelay = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
                     int rotation = meta & 3;
-                    int minOffsetY = NodeDeque.scratch.readByte(-49152);
+                    int minOffsetY = NodeDeque.inBuffer.readByte(-49152);
                     Player2 player;
                     if(playerIndex == LocalPlayerInfo.localPlayerIndex)
                         player = Engine.localPlayer;
@@ -390,7 +390,7 @@ final class PacketHandler {
         messageA = TextFactory.create((byte) -128, "System)2Update in: ");
         messageC = TextFactory.create((byte) -77, " )2> @cya@");
         pendingLoaders = new Model2[4];
-        flags = new int[500];
+        menuParams2 = new int[500];
         messageD = TextFactory.create((byte) -66, "Das ist eine Mitglieder)2Welt(Q");
         baseIndex = 0;
         pendingIndex = 0;
@@ -458,7 +458,7 @@ final class PacketHandler {
 
     static int loadCounter = 0;
     static int heartbeatCount = 0;
-    static int[] flags;
+    static int[] menuParams2;
     static int opcodeHandlerCount = 0;
     static int baseIndex;
     static int pendingIndex;

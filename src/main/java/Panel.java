@@ -13,7 +13,7 @@ final class Panel {
 	static int[] positions;
 
 	// One archive's entries on disk: eight bytes a group, its length and its place in the data
-	// file (CollisionMap.objectCache) that all archives share.
+	// file (CollisionMap.dataFile) that all archives share.
 	private BufferedFile entries;
 
 	Panel(BufferedFile entries) {
@@ -22,7 +22,7 @@ final class Panel {
 
 	// The archive's entry file in the cache folder; null when no data file is open.
 	static Panel open(int archive) {
-		if (CollisionMap.objectCache == null) {
+		if (CollisionMap.dataFile == null) {
 			return null;
 		}
 		try {
@@ -55,12 +55,12 @@ final class Panel {
 			Buffer entry = new Buffer(8);
 			entries.seek(group * 8, 40);
 			entries.read(0, 8, entry.buffer, (byte) 100);
-			byte[] data = new byte[entry.readIntLE((byte) 122)];
+			byte[] data = new byte[entry.readInt((byte) 122)];
 			if (data.length == 0) {
 				return null;
 			}
-			CollisionMap.objectCache.seek(entry.readIntLE((byte) 122), 40);
-			CollisionMap.objectCache.read(0, data.length, data, (byte) 100);
+			CollisionMap.dataFile.seek(entry.readInt((byte) 122), 40);
+			CollisionMap.dataFile.read(0, data.length, data, (byte) 100);
 			return data;
 		} catch (IOException e) {
 			return null;
@@ -69,9 +69,9 @@ final class Panel {
 	// Appends the data to the data file and points the group's entry at it.
 	void write(int group, byte[] data, int guard, int length) {
 		try {
-			int position = (int) CollisionMap.objectCache.getLength(true);
-			CollisionMap.objectCache.seek(position, 40);
-			CollisionMap.objectCache.write(length, data, 20, 0);
+			int position = (int) CollisionMap.dataFile.getLength(true);
+			CollisionMap.dataFile.seek(position, 40);
+			CollisionMap.dataFile.write(length, data, 20, 0);
 			Buffer entry = new Buffer(8);
 			entry.writeIntSwapped(56, length);
 			entry.writeIntSwapped(56, position);

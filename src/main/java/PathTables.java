@@ -7,7 +7,7 @@ final class PathTables {
 
 	// An amount as an item's picture shows it: the number below 100000, thousands (K) below ten
 	// million, millions (M) above.
-	static u translate(int amount, int guard) {
+	static u formatAmount(int amount, int guard) {
 		if (amount < 100000) {
 			return FontLookup.formatNumber(-1, amount);
 		}

@@ -1,3 +1,3 @@
 final class PendingTarget {
-	static int pendingY;
+	static int continueChild;
 }

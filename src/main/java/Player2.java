@@ -49,11 +49,11 @@ final class Player2 extends Actor {
 	int offsetX;
 	int graphicId;
 	int offsetZ;
-	static CacheArchive cachedAnim;
+	static CacheArchive overlayConfig;
 	int overlayStart;
 	static volatile boolean loaded;
 	static int resolveCalls;
-	static int flagCalls;
+	static int screenWidth;
 	static int indexCalls;
 	static u messageE;
 	ModelCache modelBuilder;
@@ -168,8 +168,8 @@ final class Player2 extends Actor {
 		try {
 			if (ActiveEntities.selectionState == 0
 					&& !GameConstants.spellSelected) {
-				ChatMessages.addOption(Layout.walkX,
-						(byte) -99, IconSet.walkY,
+				ChatMessages.addOption(Layout.walkY,
+						(byte) -99, IconSet.walkX,
 						BufferedFile.emptyText,
 						CollisionMap.defaultWalkText, 0, 35);
 				ScreenHud.walkOptionCount++;
@@ -193,7 +193,7 @@ final class Player2 extends Actor {
 				// is processed again.
 				if (lastPacked != packed) {
 					lastPacked = packed;
-					if (type == 2 && NodeList.renderCache.getObjectConfig(
+					if (type == 2 && NodeList.scene.getObjectConfig(
 							Constants.currentPlane, y,
 							x, packed) >= 0) {
 						ObjectDefinition2 objectDef = CacheLoader
@@ -272,7 +272,7 @@ final class Player2 extends Actor {
 														ActorMover.selectedSpellPrefix,
 														PacketHandler.messageC,
 														objectDef.name })),
-										SpriteText.examineText,
+										SpriteText.targetVerb,
 										packed, 33);
 								if (flag) {
 									ChatMessages
@@ -326,7 +326,7 @@ final class Player2 extends Actor {
 										&& (other.definition.size == 1)
 										&& (other.fineX == npc.fineX)
 										&& (npc.fineY == other.fineY))
-									WorldLoader.sendEntityMenu(
+									WorldLoader.addNpcOptions(
 											other.definition,
 											15098,
 											x,
@@ -349,7 +349,7 @@ final class Player2 extends Actor {
 													-401);
 							}
 						}
-						WorldLoader.sendEntityMenu(
+						WorldLoader.addNpcOptions(
 								npc.definition,
 								seed ^ 0x6381, x, pickedId, y);
 					}
@@ -366,7 +366,7 @@ final class Player2 extends Actor {
 										&& npc.definition.size == 1
 										&& (player.fineX == npc.fineX)
 										&& player.fineY == npc.fineY)
-									WorldLoader.sendEntityMenu(
+									WorldLoader.addNpcOptions(
 											npc.definition,
 											15098, x,
 											ActiveEntities.indices[idx],
@@ -491,7 +491,7 @@ final class Player2 extends Actor {
 																		ActorMover.selectedSpellPrefix,
 																		messageB,
 																		item.name })),
-														SpriteText.examineText,
+														SpriteText.targetVerb,
 														loc.itemId, 48);
 										FileCount.groundSpellCount++;
 										if (flag) {
@@ -541,7 +541,7 @@ final class Player2 extends Actor {
 		boolean flag = client.flowFlag;
 		try {
 			indexCalls++;
-			int count = NodeDeque.scratch.readBits((byte) 127, 8);
+			int count = NodeDeque.inBuffer.readBits((byte) 127, 8);
 			// Players past the new count drop off the end and are queued for
 			// removal.
 			if (count < ItemCount.playerCount) {
@@ -567,11 +567,11 @@ final class Player2 extends Actor {
 				// 0 means no change this tick. Otherwise a 2-bit state follows: 0 = update block
 				// only, 1 = one 3-bit step, 2 = two steps, 3 = removal. In states 1 and 2, a
 				// trailing bit requests an update block.
-				if (NodeDeque.scratch.readBits((byte) 123, 1) == 0) {
+				if (NodeDeque.inBuffer.readBits((byte) 123, 1) == 0) {
 					ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
 					actor.lastUpdateTick = IntHashTable.loopCycle;
 				} else {
-					int state = NodeDeque.scratch.readBits((byte) 110, 2);
+					int state = NodeDeque.inBuffer.readBits((byte) 110, 2);
 					if (state == 0) {
 						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
 						actor.lastUpdateTick = IntHashTable.loopCycle;
@@ -579,18 +579,18 @@ final class Player2 extends Actor {
 					} else if (state == 1) {
 						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
 						actor.lastUpdateTick = IntHashTable.loopCycle;
-						actor.move(NodeDeque.scratch.readBits((byte) 114, 3),
+						actor.move(NodeDeque.inBuffer.readBits((byte) 114, 3),
 								false, false);
-						if (NodeDeque.scratch.readBits((byte) 101, 1)== 1)
+						if (NodeDeque.inBuffer.readBits((byte) 101, 1)== 1)
 							Animation.updateIndices[IntHashTable.updateCount++] = index;
 					} else if (state == 2) {
 						ActorIndexTable.playerIndices[ItemCount.playerCount++] = index;
 						actor.lastUpdateTick = IntHashTable.loopCycle;
-						actor.move(NodeDeque.scratch.readBits((byte) 112, 3),
+						actor.move(NodeDeque.inBuffer.readBits((byte) 112, 3),
 								false, true);
-						actor.move(NodeDeque.scratch.readBits((byte) 114, 3),
+						actor.move(NodeDeque.inBuffer.readBits((byte) 114, 3),
 								false, true);
-						if (NodeDeque.scratch.readBits((byte) 119, 1) == 1)
+						if (NodeDeque.inBuffer.readBits((byte) 119, 1) == 1)
 							Animation.updateIndices[IntHashTable.updateCount++] = index;
 					} else if (state == 3)
 						Canvas4.removedIds[client.removedCount++] = index;
@@ -605,10 +605,10 @@ final class Player2 extends Actor {
 	 * Returns the number of significant bits, not a logarithm: 0 gives 0, 1 gives 1, 4 gives 3,
 	 * 255 gives 8, 256 gives 9, and any negative value gives 32.
 	 */
-	static final int floorLog2(int value, boolean flag) {
+	static final int bitLength(int value, boolean flag) {
 		try {
 			if (flag)
-				flagCalls = 76;
+				screenWidth = 76;
 			readBitCountCalls++;
 			int bits = 0;
 			// A negative value takes this branch too, and the unsigned
@@ -645,7 +645,7 @@ final class Player2 extends Actor {
 			// With flag set, messageB is kept and every other cached string is dropped.
 			messageC = null;
 			messageA = null;
-			cachedAnim = null;
+			overlayConfig = null;
 			messageD = null;
 			messageE = null;
 			if (flag)
@@ -666,7 +666,7 @@ final class Player2 extends Actor {
 			AnimationSequence actionSeq = null;
 			AnimationSequence moveSeq = null;
 			if (((secondaryAnim) != -1)
-					&& (blockState == 0))
+					&& (animDelay == 0))
 				actionSeq = ObjectDefLoader.getSequence(
 						secondaryAnim, 0);
 			if ((currentAnim) != -1 && !hidden
@@ -768,11 +768,11 @@ final class Player2 extends Actor {
 		try {
 			spriteCalls++;
 			if (width >= -61)
-				resetCaches(73);
+				logout(73);
 			// Returns null while the requested group cannot be loaded yet.
 			if (!Config.loadGroup((byte) -47, archive, id, index))
 				return null;
-			return TerrainTools.createTileData(1);
+			return TerrainTools.createSprite(1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.G(").append(id).append(',')
 					.append(width).append(',')
@@ -794,7 +794,7 @@ final class Player2 extends Actor {
 		}
 	}
 
-	static final void resetCaches(int i) {
+	static final void logout(int i) {
 		boolean flag = client.flowFlag;
 		try {
 			resetCalls++;
@@ -804,7 +804,7 @@ final class Player2 extends Actor {
 				MapTileRenderer.connection = null;
 			}
 			ClientUtil.clearCaches(217);
-			NodeList.renderCache.clear();
+			NodeList.scene.clear();
 			for (int slot = 0; slot < 4; slot++) {
 				if (flag)
 					break;
@@ -817,7 +817,7 @@ final class Player2 extends Actor {
 				addPlayerOptions(-91);
 			EntityRenderer.active = false;
 			Config.reset(0);
-			FrameTimer.schedule(10, 1);
+			FrameTimer.setGameState(10, 1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuffer().append("vd.B(").append(i).append(')').toString());
 		}
@@ -847,11 +847,11 @@ final class Player2 extends Actor {
 		}
 	}
 
-	static final void addSpawnRecord(int crc, byte trailerSize, int file, Prefix archive, boolean urgent, int check, int groupId) {
+	static final void requestFile(int crc, byte trailerSize, int file, Prefix archive, boolean urgent, int check, int groupId) {
 		try {
 			spawnCalls++;
 			if (check != -3694)
-				cachedAnim = null;
+				overlayConfig = null;
 			// The shift is computed in int before widening. For example, groupId 3 and file 5
 			// give key 196613.
 			long key = file + (groupId << 16);
@@ -862,7 +862,7 @@ final class Player2 extends Actor {
 			// A record already active or completed is never duplicated.
 			if (record != null)
 				return;
-			record = ((DisplayFlags) (BufferedFile.poolBuffer.get(key,
+			record = ((DisplayFlags) (BufferedFile.urgentRequests.get(key,
 					123)));
 			if (record != null)
 				return;
@@ -872,7 +872,7 @@ final class Player2 extends Actor {
 			// counters in step. A non-urgent repeat leaves it pending.
 			if (record != null) {
 				if (urgent) {
-					record.dispatch(2001);
+					record.unlinkFromQueue(2001);
 					BaseBuffer.activeTable.put(key, (byte) 85, record);
 					Mark.queuedCount++;
 					Background.queuedCount--;
@@ -937,7 +937,7 @@ final class Player2 extends Actor {
 	static void refresh(boolean guard) {
 	}
 	// Sets the key and mouse idle counters (GameLoop.nextCounter, Cursor.idleTicks) to value.
-	static void setTimer(int value, byte guard) {
+	static void setIdleTicks(int value, byte guard) {
 		WorldRenderer.keyIdleTicks = value;
 		SceneRenderer2.mouseIdleTicks = value;
 	}

@@ -4,9 +4,9 @@ final class PlayerActions {
 	static void perform(int guard, Player2 player, int anim, int delay) {
 		player.secondaryAnim = anim;
 		player.secondaryFrame = 0;
-		player.walkTick = 0;
+		player.secondaryTick = 0;
 		player.loopCount = 0;
-		player.blockState = delay;
+		player.animDelay = delay;
 		player.pendingSteps = player.pathLength;
 	}
 }

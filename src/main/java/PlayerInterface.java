@@ -37,7 +37,7 @@ final class PlayerInterface extends ObjectModel
             else
             {
                 ready = false;
-                decoder = ObjectDefLoader.getSequence(sequenceId, 0);
+                sequence = ObjectDefLoader.getSequence(sequenceId, 0);
             }
         }
         catch(RuntimeException runtimeexception)
@@ -79,7 +79,7 @@ final class PlayerInterface extends ObjectModel
         }
     }
 
-    static final void releaseEntries(byte b)
+    static final void updateOverheadText(byte b)
     {
         try
         {
@@ -156,7 +156,7 @@ final class PlayerInterface extends ObjectModel
         }
     }
 
-    static final void setLabels(Graphics2 primary, Graphics2 secondary, boolean enabled, int mode)
+    static final void setGraphics(Graphics2 primary, Graphics2 secondary, boolean enabled, int mode)
     {
         try
         {
@@ -175,7 +175,7 @@ final class PlayerInterface extends ObjectModel
         }
     }
 
-    static final void renderInterface(int i)
+    static final void drawChatBox(int i)
     {
         try
         {
@@ -187,7 +187,7 @@ final class PlayerInterface extends ObjectModel
             renderCount++;
             // Exactly one panel is drawn, in this priority: busy prompt, input modes 1 to 4,
             // message, chat interface, other interface, then the chat log.
-            if(ActionHandler.selectionActive)
+            if(ActionHandler.dialogOpen)
             {
                 drawer.drawCentered(ColorCodes.promptText, 239, 40, 0);
                 // With the expected i of 0x19c5, i ^ 0x19c7 is 2 and i ^ 0x19c5 is 0, matching the
@@ -210,7 +210,7 @@ final class PlayerInterface extends ObjectModel
                 // assigned, even one with equal contents.
                 if(InputBuffers.promptText != ColorCodes.lastInput)
                 {
-                    ObjectDef.collectSlots(InputBuffers.promptText, (byte)113);
+                    ObjectDef.searchItems(InputBuffers.promptText, (byte)113);
                     ColorCodes.lastInput = InputBuffers.promptText;
                 }
                 Canvas2 font = drawer;
@@ -278,7 +278,7 @@ final class PlayerInterface extends ObjectModel
                         int type = AngleIndex.messageTypes[slot];
                         int lineY = IconSet.scrollOffset + 70 - lineCount * 14;
                         int icon = 0;
-                        u name = ModelCache.menuOptions[slot];
+                        u name = ModelCache.messageNames[slot];
                         // A tagged name loses its first 5 characters and selects icon 1 or 2. The
                         // second check runs on the already stripped name.
                         if(name != null && name.startsWith(Projectile.moderatorLabel, (byte)-52))
@@ -411,7 +411,7 @@ final class PlayerInterface extends ObjectModel
                 {
                     InterfaceState.apply(0);
                 }
-                Buffer.paintGame(-128);
+                Buffer.drawChatBox(-128);
             }
         }
         catch(RuntimeException runtimeexception)
@@ -434,12 +434,12 @@ final class PlayerInterface extends ObjectModel
             // to frame 1 with 7 left, then past the end with 2 left, and ready is set.
             accumulator += elapsed;
             // step past every frame whose delay has fully elapsed
-            while(decoder.frameDelays[index] < accumulator)
+            while(sequence.frameDelays[index] < accumulator)
             {
-                accumulator -= decoder.frameDelays[index];
+                accumulator -= sequence.frameDelays[index];
                 index++;
                 // The sequence has ended.
-                if(index >= decoder.frames.length)
+                if(index >= sequence.frames.length)
                 {
                     ready = true;
                     if(!client.flowFlag)
@@ -550,7 +550,7 @@ final class PlayerInterface extends ObjectModel
     static u loadingLabel;
     static u optionLabel;
     boolean ready = false;
-    private AnimationSequence decoder;
+    private AnimationSequence sequence;
     private int index = 0;
     private int graphicId;
     int z;

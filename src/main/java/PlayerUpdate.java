@@ -8,14 +8,14 @@ final class PlayerUpdate {
 		IntHashTable.updateCount = 0;
 		ClientUtil.readMovement(4917);
 		Player2.readPlayerIndices(17738);
-		SceneRenderer.loadEntities(-16);
+		SceneRenderer.readNewPlayers(-16);
 		for (int i = 0; i < IntHashTable.updateCount; i++) {
 			int index = Animation.updateIndices[i];
 			Player2 player = ActorTable.players[index];
-			int mask = NodeDeque.scratch.readUnsignedByte(0);
+			int mask = NodeDeque.inBuffer.readUnsignedByte(0);
 			if ((mask & 0x1) != 0) {
-				byte[] appearance = new byte[NodeDeque.scratch.readUnsignedByte(0)];
-				NodeDeque.scratch.readBytesInto(appearance.length, 0, appearance, false);
+				byte[] appearance = new byte[NodeDeque.inBuffer.readUnsignedByte(0)];
+				NodeDeque.inBuffer.readBytesInto(appearance.length, 0, appearance, false);
 				Appearance.buffers[index] = new Buffer(appearance);
 				player.readUpdate(true, Appearance.buffers[index]);
 			}
@@ -30,8 +30,8 @@ final class PlayerUpdate {
 				ActorTable.players[index] = null;
 			}
 		}
-		if (NodeDeque.scratch.bufferPosition != SceneRenderer2.packetSize) {
-			throw new RuntimeException("gpp1 pos:" + NodeDeque.scratch.bufferPosition + " psize:" + SceneRenderer2.packetSize);
+		if (NodeDeque.inBuffer.bufferPosition != SceneRenderer2.packetSize) {
+			throw new RuntimeException("gpp1 pos:" + NodeDeque.inBuffer.bufferPosition + " psize:" + SceneRenderer2.packetSize);
 		}
 		for (int i = 0; i < ItemCount.playerCount; i++) {
 			if (ActorTable.players[ActorIndexTable.playerIndices[i]] == null) {

@@ -38,17 +38,17 @@ final class Prefix extends CacheArchive {
 			if (data != null && CacheLoader.crc32((byte) -19, data, data.length) == crc) {
 				loadTable(data);
 			} else {
-				Player2.addSpawnRecord(crc, (byte) 0, index, this, true, -3694, 255);
+				Player2.requestFile(crc, (byte) 0, index, this, true, -3694, 255);
 			}
 			return;
 		}
 		int length = data == null ? 0 : data.length - 2;
-		if (length > 0 && CacheLoader.crc32((byte) -19, data, length) == fileCrcs[group]
-				&& ((data[length] & 0xff) << 8 | data[length + 1] & 0xff) == (checksums[group] & 0xffff)) {
+		if (length > 0 && CacheLoader.crc32((byte) -19, data, length) == groupCrcs[group]
+				&& ((data[length] & 0xff) << 8 | data[length + 1] & 0xff) == (groupVersions[group] & 0xffff)) {
 			rawData[group] = data;
 			pending[group] = false;
 		} else {
-			Player2.addSpawnRecord(fileCrcs[group], (byte) 2, group, this, true, -3694, index);
+			Player2.requestFile(groupCrcs[group], (byte) 2, group, this, true, -3694, index);
 		}
 	}
 	// A reference table or a group from the update server; a group gets its version in the two
@@ -59,8 +59,8 @@ final class Prefix extends CacheArchive {
 			write(tables, index, data);
 			return;
 		}
-		data[data.length - 2] = (byte) (checksums[group] >> 8);
-		data[data.length - 1] = (byte) checksums[group];
+		data[data.length - 2] = (byte) (groupVersions[group] >> 8);
+		data[data.length - 1] = (byte) groupVersions[group];
 		rawData[group] = data;
 		pending[group] = false;
 		write(panel, group, data);
@@ -81,7 +81,7 @@ final class Prefix extends CacheArchive {
 	}
 	void requestLoad(int group, int guard) {
 		if (panel == null) {
-			Player2.addSpawnRecord(fileCrcs[group], (byte) 2, group, this, true, -3694, index);
+			Player2.requestFile(groupCrcs[group], (byte) 2, group, this, true, -3694, index);
 		} else if (!pending[group]) {
 			pending[group] = true;
 			SceneUpdater.enqueueEvent(1, panel, group, this);
@@ -94,7 +94,7 @@ final class Prefix extends CacheArchive {
 		if (tables != null) {
 			SceneUpdater.enqueueEvent(1, tables, index, this);
 		} else {
-			Player2.addSpawnRecord(crc, (byte) 0, index, this, true, -3694, 255);
+			Player2.requestFile(crc, (byte) 0, index, this, true, -3694, 255);
 		}
 	}
 	private void loadTable(byte[] data) {

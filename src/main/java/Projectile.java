@@ -5,7 +5,7 @@ final class Projectile extends ObjectModel {
 	static int bc;
 	static int dc_2;
 	static int fc_2;
-	static IndexedSprite[] glyphSet;
+	static IndexedSprite[] tabIcons;
 	static int ob;
 	static int rb;
 	static int lastRegionX;
@@ -14,7 +14,7 @@ final class Projectile extends ObjectModel {
     double posX;
     int startTick;
     static u sharedLabel;
-    static u iconLabel;
+    static u slightlyHigherTag;
     static volatile int loadState;
     static u moderatorLabel;
     private static u emptyLabel;
@@ -39,31 +39,31 @@ final class Projectile extends ObjectModel {
     static int loadCounter;
     static int spriteCounter;
 
-    private AnimationSequence pathData;
+    private AnimationSequence sequence;
     private boolean launched = false;
     private int pitch;
     private int frameIndex = 0;
     private double verticalVelocity;
     private double acceleration;
 
-    int duration;
+    int endCycle;
 
     private double speed;
     double posY;
-    private int startHeight;
+    private int launchAngle;
     private double velocityX;
     private int startY;
     private int spawnId;
-    int startX;
+    int plane;
 
-    private int startXOffset;
+    private int startX;
     int lifetime;
-    private int launchSpeed;
+    private int startDistance;
     private double velocityY;
     private int launchHeight;
     private int frameTime = 0;
 
-    int ownerId;
+    int endHeight;
 
     // Reads delta-encoded object ids and positions and places those inside the requested 8x8 area.
     static final void loadObjects(int originX, int offsetX, int level, int originY, byte[] data, int version, int localY, CollisionMap[] collisionMaps, Scene sceneData, int regionX, int regionY) {
@@ -120,7 +120,7 @@ final class Projectile extends ObjectModel {
                                 collisionMap = collisionMaps[mapLevel];
                             }
                             // & binds looser than +, so this is (originX + rotation) & 3.
-                            MapTileRenderer.drawTileObject(sceneData, 3 & originX + rotation, (byte) -67, worldY, level, worldX, collisionMap, shape, objectId);
+                            MapTileRenderer.addMapObject(sceneData, 3 & originX + rotation, (byte) -67, worldY, level, worldX, collisionMap, shape, objectId);
                             if (sustain) {
                                 break;
                             }
@@ -140,7 +140,7 @@ final class Projectile extends ObjectModel {
 
     /**
      * Aims at the target so it arrives after duration - frames + 1 more steps. Before advance()
-     * has run, it also moves the projectile launchSpeed units from the start toward the target and
+     * has run, it also moves the projectile startDistance units from the start toward the target and
      * sets altitude to launchHeight. Later calls keep the current position and vertical velocity.
      */
     final void updateTarget(byte mode, int targetY, int frames, int targetHeight, int targetX) {
@@ -149,26 +149,26 @@ final class Projectile extends ObjectModel {
                 guardValue = 80;
             }
             if (!launched) {
-                double dx = -startXOffset + targetX;
+                double dx = -startX + targetX;
                 double dy = targetY - startY;
                 // A target on the start point makes distance zero, and then posX and posY become
                 // NaN.
                 double distance = Math.sqrt(dx * dx + dy * dy);
                 altitude = launchHeight;
-                posX = startXOffset + dx * launchSpeed / distance;
-                posY = startY + launchSpeed * dy / distance;
+                posX = startX + dx * startDistance / distance;
+                posY = startY + startDistance * dy / distance;
             }
 
             retargetCount++;
-            double remaining = -frames + 1 + duration;
+            double remaining = -frames + 1 + endCycle;
             velocityX = (-posX + targetX) / remaining;
             velocityY = (-posY + targetY) / remaining;
             speed = Math.sqrt(velocityY * velocityY + velocityX * velocityX);
             if (!launched) {
-                // 0.02454369 is 2π/256, so startHeight is an angle where 256 units make a full
+                // 0.02454369 is 2π/256, so launchAngle is an angle where 256 units make a full
                 // turn. For example, 16 is 22.5°, tan is 0.414, and verticalVelocity becomes
                 // -0.414 × speed.
-                verticalVelocity = -speed * Math.tan(0.02454369 * startHeight);
+                verticalVelocity = -speed * Math.tan(0.02454369 * launchAngle);
             }
 
             // Solves altitude + v·t + a·t²/2 = targetHeight for a, with t = remaining. For
@@ -191,7 +191,7 @@ final class Projectile extends ObjectModel {
             moderatorLabel = null;
             langLabel = null;
             stunLabel = null;
-            iconLabel = null;
+            slightlyHigherTag = null;
             sharedLabel = null;
             if (code != 26) {
                 // baseZ 89 gives (33 - 89) / 35 = -1, so the division in queueEffect does not
@@ -260,20 +260,20 @@ final class Projectile extends ObjectModel {
             heading = (int) (325.949 * Math.atan2(velocityX, velocityY)) + 1024 & 2047;
             // Masking with 2047 also wraps negative angles, e.g. -1 becomes 2047.
             pitch = (int) (Math.atan2(verticalVelocity, speed) * 325.949) & 2047;
-            if (pathData != null) {
+            if (sequence != null) {
                 frameTime += steps;
                 // Consumes whole frames while the elapsed time exceeds the current frame's
                 // duration. Any leftover time stays in frameTime for the next call.
                 while (true) {
-                    if (pathData.frameDelays[frameIndex] >= frameTime) {
+                    if (sequence.frameDelays[frameIndex] >= frameTime) {
                         break;
                     }
-                    frameTime -= pathData.frameDelays[frameIndex++];
-                    if (frameIndex >= pathData.frames.length) {
+                    frameTime -= sequence.frameDelays[frameIndex++];
+                    if (frameIndex >= sequence.frames.length) {
                         // Past the last frame, playback steps back loopOffset frames. An offset
                         // that lands outside the frame array restarts at frame 0.
-                        frameIndex -= pathData.loopOffset;
-                        if (frameIndex < 0 || pathData.frames.length <= frameIndex) {
+                        frameIndex -= sequence.loopOffset;
+                        if (frameIndex < 0 || sequence.frames.length <= frameIndex) {
                             frameIndex = 0;
                         }
                     }
@@ -286,25 +286,25 @@ final class Projectile extends ObjectModel {
 
     Projectile(int spawnId, int startX, int startXOffset, int startY, int launchHeight, int startTick, int duration, int startHeight, int launchSpeed, int lifetime, int ownerId) {
         try {
-            this.startHeight = startHeight;
-            this.ownerId = ownerId;
+            this.launchAngle = startHeight;
+            this.endHeight = ownerId;
             this.spawnId = spawnId;
             this.launchHeight = launchHeight;
-            this.launchSpeed = launchSpeed;
+            this.startDistance = launchSpeed;
             this.startY = startY;
             launched = false;
             this.lifetime = lifetime;
-            this.startX = startX;
+            this.plane = startX;
             this.startTick = startTick;
-            this.startXOffset = startXOffset;
-            this.duration = duration;
+            this.startX = startXOffset;
+            this.endCycle = duration;
             int sequenceId = BitFlags.lookup(this.spawnId, true).sequenceId;
-            // A sequenceId of -1 means no animation. pathData stays null and advance() skips frame
+            // A sequenceId of -1 means no animation. sequence stays null and advance() skips frame
             // stepping.
             if (sequenceId == -1) {
-                pathData = null;
+                sequence = null;
             } else {
-                pathData = ObjectDefLoader.getSequence(sequenceId, 0);
+                sequence = ObjectDefLoader.getSequence(sequenceId, 0);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex,
@@ -324,13 +324,13 @@ final class Projectile extends ObjectModel {
             long key = ((long) colour << 40) + ((long) quality << 38) + ((long) variant << 16) + objectId;
             // With cached true, the cache is neither read here nor written below.
             if (!cached) {
-                Sprite cachedSprite = (Sprite) Caches.network.get(9325, key);
+                Sprite cachedSprite = (Sprite) Caches.itemSprites.get(9325, key);
                 if (cachedSprite != null) {
                     return cachedSprite;
                 }
             }
             ChunkTable def = ChunkTableCache.get(-69, objectId);
-            if (variant > 1 && def.frameIds != null) {
+            if (variant > 1 && def.stackIds != null) {
                 int bestId = -1;
                 int slot = 0;
                 // Scans slots 0 to 9. Every slot whose nonzero threshold is at most variant
@@ -344,7 +344,7 @@ final class Projectile extends ObjectModel {
                         break;
                     }
                     if (variant >= def.thresholds[slot] && def.thresholds[slot] != 0) {
-                        bestId = def.frameIds[slot];
+                        bestId = def.stackIds[slot];
                     }
                     ++slot;
                 }
@@ -372,12 +372,12 @@ final class Projectile extends ObjectModel {
                     int savedWidth = Canvas3.width;
                     int savedHeight = Canvas3.height;
                     int[] savedTarget = new int[4];
-                    Canvas3.saveTarget(savedTarget);
+                    Canvas3.saveClip(savedTarget);
                     Sprite sprite = new Sprite(36, 32);
                     Canvas3.setTarget(sprite.pixels, 36, 32);
                     Canvas3.reset();
                     SinCosTable.reset();
-                    SinCosTable.setSize(16, 16);
+                    SinCosTable.setCentre(16, 16);
                     int zoom = def.zoom;
                     SinCosTable.enabled = false;
                     if (!cached) {
@@ -418,12 +418,12 @@ final class Projectile extends ObjectModel {
                     // 1 only when variantCount is 1. The colour-1 pass at (1,10) sits one pixel
                     // below and right of the 0xFFFF00 pass.
                     if (!cached && (def.stackable == 1 || variant != 1) && variant != -1) {
-                        ObjectDefinition.cacheHolder.drawString(PathTables.translate(variant, 45), 1, 10, 1);
-                        ObjectDefinition.cacheHolder.drawString(PathTables.translate(variant, 54), 0, 9, 16776960);
+                        ObjectDefinition.stackFont.drawString(PathTables.formatAmount(variant, 45), 1, 10, 1);
+                        ObjectDefinition.stackFont.drawString(PathTables.formatAmount(variant, 54), 0, 9, 16776960);
                     }
 
                     if (!cached) {
-                        Caches.network.put(sprite, 0, key);
+                        Caches.itemSprites.put(sprite, 0, key);
                     }
 
                     // Restores the raster target and renderer state saved above. Every successful
@@ -448,7 +448,7 @@ final class Projectile extends ObjectModel {
         // set.
         sharedLabel = emptyLabel;
         stunLabel = TextFactory.create((byte) -78, "Moderator)2Option: Spieler f-Ur 48 Stunden stumm schalten: <AUS>");
-        iconLabel = TextFactory.create((byte) -82, "@gr1@");
+        slightlyHigherTag = TextFactory.create((byte) -82, "@gr1@");
         loadState = 0;
         moderatorLabel = TextFactory.create((byte) -89, "@cr1@");
         regionFlag = 1;
@@ -466,23 +466,23 @@ final class Projectile extends ObjectModel {
                 loadRegion(-126, true);
             }
             if (!SpotDefs.active) {
-                int baseX = NodeDeque.scratch.readOffsetByte(key ^ -120);
-                int baseY = NodeDeque.scratch.readShortAlt((byte) -32);
-                int maxY = NodeDeque.scratch.readUnsignedShortLE(key ^ 0xffff9212);
-                int maxX = NodeDeque.scratch.readUnsignedShort((byte) 24);
+                int baseX = NodeDeque.inBuffer.readOffsetByte(key ^ -120);
+                int baseY = NodeDeque.inBuffer.readShortAlt((byte) -32);
+                int maxY = NodeDeque.inBuffer.readUnsignedShortLE(key ^ 0xffff9212);
+                int maxX = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
                 // Each entry reads four ints (16 bytes), so the count is the byte difference
                 // divided by 16. For example, 160 gives 10 entries.
-                int regionCols = (-NodeDeque.scratch.bufferPosition + SceneRenderer2.packetSize) / 16;
-                Globals.tiles = new int[regionCols][4];
+                int regionCols = (-NodeDeque.inBuffer.bufferPosition + SceneRenderer2.packetSize) / 16;
+                Globals.regionKeys = new int[regionCols][4];
 
                 for (int rowIndex = 0; rowIndex < regionCols; ++rowIndex) {
                     for (int colIndex = 0; colIndex < 4; ++colIndex) {
-                        Globals.tiles[rowIndex][colIndex] = NodeDeque.scratch.readIntMixed((byte) 120);
+                        Globals.regionKeys[rowIndex][colIndex] = NodeDeque.inBuffer.readIntMixed((byte) 120);
                     }
                 }
 
-                int plane = NodeDeque.scratch.readOffsetShort(2);
-                FontLookup.glyphs = new byte[regionCols][];
+                int plane = NodeDeque.inBuffer.readOffsetShort(2);
+                FontLookup.terrainData = new byte[regionCols][];
                 Panel.positions = new int[regionCols];
                 EntityRenderer.data = new byte[regionCols][];
                 Prefix.ids = new int[regionCols];
@@ -521,46 +521,46 @@ final class Projectile extends ObjectModel {
 
                 GameLoader.shiftScene(baseX, maxX, plane, (byte) -71, maxY, baseY);
             } else {
-                int plane = NodeDeque.scratch.readOffsetShort(2);
-                int maxY = NodeDeque.scratch.readUnsignedShortLE(key ^ 0xffff9212);
-                int baseY = NodeDeque.scratch.readShortAlt((byte) -70);
-                int baseX = NodeDeque.scratch.readOffsetByte(-128);
-                NodeDeque.scratch.beginBits(key ^ -9);
+                int plane = NodeDeque.inBuffer.readOffsetShort(2);
+                int maxY = NodeDeque.inBuffer.readUnsignedShortLE(key ^ 0xffff9212);
+                int baseY = NodeDeque.inBuffer.readShortAlt((byte) -70);
+                int baseX = NodeDeque.inBuffer.readOffsetByte(-128);
+                NodeDeque.inBuffer.beginBits(key ^ -9);
 
                 for (int rowIndex = 0; rowIndex < 4; ++rowIndex) {
                     for (int rowA = 0; rowA < 13; ++rowA) {
                         for (int colA = 0; colA < 13; ++colA) {
                             // Each of the 4×13×13 cells is one flag bit, followed by a 26-bit
                             // value when the flag is 1. A 0 flag stores -1.
-                            if (NodeDeque.scratch.readBits((byte) 110, 1) != 1) {
+                            if (NodeDeque.inBuffer.readBits((byte) 110, 1) != 1) {
                                 RegionData.tileTable[rowIndex][rowA][colA] = -1;
                                 if (client.flowFlag) {
-                                    RegionData.tileTable[rowIndex][rowA][colA] = NodeDeque.scratch.readBits((byte) 127, 26);
+                                    RegionData.tileTable[rowIndex][rowA][colA] = NodeDeque.inBuffer.readBits((byte) 127, 26);
                                 }
                             } else {
-                                RegionData.tileTable[rowIndex][rowA][colA] = NodeDeque.scratch.readBits((byte) 127, 26);
+                                RegionData.tileTable[rowIndex][rowA][colA] = NodeDeque.inBuffer.readBits((byte) 127, 26);
                             }
                         }
                     }
                 }
 
                 // Returns to a byte boundary after the bit reads so the following ints line up.
-                NodeDeque.scratch.endBitAccess((byte) 106);
-                int regionRows = (SceneRenderer2.packetSize - NodeDeque.scratch.bufferPosition) / 16;
-                Globals.tiles = new int[regionRows][4];
+                NodeDeque.inBuffer.endBitAccess((byte) 106);
+                int regionRows = (SceneRenderer2.packetSize - NodeDeque.inBuffer.bufferPosition) / 16;
+                Globals.regionKeys = new int[regionRows][4];
 
                 for (int rowB = 0; regionRows > rowB; ++rowB) {
                     for (int colB = 0; colB < 4; ++colB) {
-                        Globals.tiles[rowB][colB] = NodeDeque.scratch.readIntOptional(false);
+                        Globals.regionKeys[rowB][colB] = NodeDeque.inBuffer.readIntLE(false);
                     }
                 }
 
-                int plane2 = NodeDeque.scratch.readOffsetShort(2);
+                int plane2 = NodeDeque.inBuffer.readOffsetShort(2);
                 Prefix.ids = new int[regionRows];
                 Panel.positions = new int[regionRows];
                 EntityRenderer.data = new byte[regionRows][];
                 EntityRenderer.hashes = new int[regionRows];
-                FontLookup.glyphs = new byte[regionRows][];
+                FontLookup.terrainData = new byte[regionRows][];
                 int count = 0;
                 for (int blockIdx = 0; blockIdx < 4; ++blockIdx) {
                     for (int yIdx = 0; yIdx < 13; ++yIdx) {

@@ -6,13 +6,13 @@ final class PromptState {
 	// The server opens a chat-box prompt (Input.PROMPT): the mode (1 an amount, 2 a name, 3 the
 	// item search, 4 a text), then the title of modes 1, 2 and 4; the typed text starts empty.
 	static void readPacket() {
-		promptMode = NodeDeque.scratch.readUnsignedByte(0);
+		promptMode = NodeDeque.inBuffer.readUnsignedByte(0);
 		if (promptMode == 1) {
-			CursorState.title = NodeDeque.scratch.readString(-122);
+			CursorState.title = NodeDeque.inBuffer.readString(-122);
 		} else if (promptMode == 2) {
-			PromptTitles.title = NodeDeque.scratch.readString(-122);
+			PromptTitles.title = NodeDeque.inBuffer.readString(-122);
 		} else if (promptMode == 4) {
-			ColorCodes.secondaryTitle = NodeDeque.scratch.readString(-122);
+			ColorCodes.secondaryTitle = NodeDeque.inBuffer.readString(-122);
 		}
 		InputBuffers.promptText = BufferedFile.emptyText;
 		Combat.redrawFlag = true;

@@ -12,7 +12,7 @@ final class SampleResampler {
 	static int n;
 	static int r;
 	// The call frames of runScript (opcode 40 pushes, 21 pops); the rates are equal, so no filter.
-	static SampleResampler sharedBufferUFrames = new SampleResampler(0, 0);
+	static SampleResampler callStack = new SampleResampler(0, 0);
 	Bank[] frames = new Bank[50];
    static int offsetCount;
    static int filterCalls;
@@ -371,7 +371,7 @@ final class SampleResampler {
             Combat.intLocals = new int[script.intLocalCount];
             int intLocalIndex = 0;
             int strLocalIndex = 0;
-            ObjectDefinition2.modelArray = new u[script.stringLocalCount];
+            ObjectDefinition2.stringLocals = new u[script.stringLocalCount];
             // Arguments from index 1 onward fill the locals in order. Integers go to the int
             // locals and sharedBufferU values to the string locals. Any other type is skipped but
             // still uses up its args slot. More arguments of a kind than the script declares
@@ -505,8 +505,8 @@ final class SampleResampler {
                                  return;
                               }
 
-                              Bank frame = sharedBufferUFrames.frames[--Actor.frameDepth];
-                              ObjectDefinition2.modelArray = frame.stringLocals;
+                              Bank frame = callStack.frames[--Actor.frameDepth];
+                              ObjectDefinition2.stringLocals = frame.stringLocals;
                               Combat.intLocals = frame.intLocals;
                               script = frame.script;
                               pc = frame.pc;
@@ -573,14 +573,14 @@ final class SampleResampler {
                            }
 
                            if(opcode == 35) {
-                              TextFactory.stringStack[strSp++] = ObjectDefinition2.modelArray[operands[pc]];
+                              TextFactory.stringStack[strSp++] = ObjectDefinition2.stringLocals[operands[pc]];
                               if(!flag) {
                                  continue;
                               }
                            }
 
                            if(opcode == 36) {
-                              ObjectDefinition2.modelArray[operands[pc]] = TextFactory.stringStack[--strSp];
+                              ObjectDefinition2.stringLocals[operands[pc]] = TextFactory.stringStack[--strSp];
                               if(!flag) {
                                  continue;
                               }
@@ -643,10 +643,10 @@ final class SampleResampler {
                                                 pc = -1;
                                                 frame.script = script;
                                                 script = callee;
-                                                frame.stringLocals = ObjectDefinition2.modelArray;
-                                                sharedBufferUFrames.frames[Actor.frameDepth++] = frame;
+                                                frame.stringLocals = ObjectDefinition2.stringLocals;
+                                                callStack.frames[Actor.frameDepth++] = frame;
                                                 operands = script.intOperands;
-                                                ObjectDefinition2.modelArray = calleeStrings;
+                                                ObjectDefinition2.stringLocals = calleeStrings;
                                                 Combat.intLocals = calleeInts;
                                                 opcodes = script.opcodes;
                                                 if(flag) {
@@ -1210,7 +1210,7 @@ final class SampleResampler {
 
                                                          if(opcode == 3305) {
                                                             int value = SpriteText.intStack[--intSp];
-                                                            SpriteText.intStack[intSp++] = TileScene.tileIds[value];
+                                                            SpriteText.intStack[intSp++] = TileScene.currentLevels[value];
                                                             if(!flag) {
                                                                continue;
                                                             }
@@ -1386,7 +1386,7 @@ final class SampleResampler {
                                                                   }
                                                                }
 
-                                                               SpriteText.intStack[intSp++] = DefinitionLookup.friendFlags[index];
+                                                               SpriteText.intStack[intSp++] = DefinitionLookup.friendRanks[index];
                                                                if(!flag) {
                                                                   continue;
                                                                }
@@ -1872,7 +1872,7 @@ final class SampleResampler {
                                                          // string is pushed only when no key matched. For
                                                          // example, keys [3, 7] with key 7 push
                                                          // stringValues[1].
-                                                         Chatbox enumDef = MapTileRenderer.loadFrame(0, enumId);
+                                                         Chatbox enumDef = MapTileRenderer.loadEnum(0, enumId);
                                                          int index = 0;
                                                          int checkIndex = flag ? 0 : 1;
 
@@ -1914,7 +1914,7 @@ final class SampleResampler {
                                                       int enumId = SpriteText.intStack[intSp + 2];
                                                       int valueType = SpriteText.intStack[1 + intSp];
                                                       int key = SpriteText.intStack[3 + intSp];
-                                                      Chatbox enumDef = MapTileRenderer.loadFrame(guard ^ 0x80000003, enumId);
+                                                      Chatbox enumDef = MapTileRenderer.loadEnum(guard ^ 0x80000003, enumId);
                                                       // When the key or value type differs from the enum's
                                                       // own, no search happens. The default for the
                                                       // requested value type is pushed instead: the string
@@ -2008,7 +2008,7 @@ final class SampleResampler {
                                                          continue;
                                                       }
 
-                                                      GameScreen.disabled = true;
+                                                      GameScreen.redrawTabs = true;
                                                       Network.activeTab = index;
                                                       u.dirtyFlag = true;
                                                       if(!flag) {
@@ -2020,7 +2020,7 @@ final class SampleResampler {
                                                       break;
                                                    }
 
-                                                   Bank.cancelAction((byte)-114);
+                                                   Bank.closeInterfaces((byte)-114);
                                                    if(!flag) {
                                                       continue;
                                                    }
@@ -2031,7 +2031,7 @@ final class SampleResampler {
                                                    break;
                                                 }
 
-                                                SpriteText.intStack[intSp++] = TileLoc.extract(NodeDeque.resolveOffset(component, (byte)-127), (byte)-106);
+                                                SpriteText.intStack[intSp++] = TileLoc.extract(NodeDeque.resolveFlags(component, (byte)-127), (byte)-106);
                                                 if(!flag) {
                                                    continue;
                                                 }
@@ -2113,7 +2113,7 @@ final class SampleResampler {
                                           break;
                                        }
 
-                                       SpriteText.intStack[intSp++] = TileLoc.extract(NodeDeque.resolveOffset(component, (byte)-123), (byte)-120);
+                                       SpriteText.intStack[intSp++] = TileLoc.extract(NodeDeque.resolveFlags(component, (byte)-123), (byte)-120);
                                        if(!flag) {
                                           continue;
                                        }
@@ -2628,7 +2628,7 @@ final class SampleResampler {
                         break fillLocal;
                      }
 
-                     ObjectDefinition2.modelArray[strLocalIndex++] = (u)args[argIndex];
+                     ObjectDefinition2.stringLocals[strLocalIndex++] = (u)args[argIndex];
                      if(!flag) {
                         break fillLocal;
                      }

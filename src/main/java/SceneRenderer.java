@@ -10,7 +10,7 @@ final class SceneRenderer extends ColorCodes {
 	static int sb_2;
 	static int ub;
 	static int yb;
-    static u mainSprite = TextFactory.create((byte) -44, "scape main");
+    static u titleSongName = TextFactory.create((byte) -44, "scape main");
     static IndexedSprite currentLayer;
     static int hCallCount;
     private int scaleXZ;
@@ -18,19 +18,19 @@ final class SceneRenderer extends ColorCodes {
      * Indexed in step with recolorFrom by buildModel, six entries each.
      */
     private short[] recolorTo = new short[6];
-    static u fontSprite = TextFactory.create((byte) -103, "huffman");
+    static u codecName = TextFactory.create((byte) -103, "huffman");
     static int applyCallCount;
     static int selectedSlot = -1;
     private short[] recolorFrom;
-    static u cachedSprite = TextFactory.create((byte) -87, "overlay_multiway");
-    private int sizeBase;
+    static u cornerIconName = TextFactory.create((byte) -87, "overlay_multiway");
+    private int ambient;
     static int readCallCount;
-    private int heightOffset = 0;
+    private int contrast = 0;
     static int getCallCount;
     static int reserveCount;
     static int idleCount;
     private int rotation;
-    private int pieceId;
+    private int modelId;
     static int drawCallCount;
     static LruCache entryCache = new LruCache(128);
     static int handleCount;
@@ -45,15 +45,15 @@ final class SceneRenderer extends ColorCodes {
     public static void clearStatics(int mode) {
 	try {
 	    entryCache = null;
-	    fontSprite = null;
+	    codecName = null;
 	    pendingLayer = null;
-	    // Only mode 0 also drops currentLayer, mainSprite and cachedSprite.
+	    // Only mode 0 also drops currentLayer, titleSongName and cornerIconName.
 	    if (mode != 0) {
 		return;
 	    }
 	    currentLayer = null;
-	    mainSprite = null;
-	    cachedSprite = null;
+	    titleSongName = null;
+	    cornerIconName = null;
 	} catch (RuntimeException ex) {
 	    throw ErrorWrapper.wrap(ex, "cd.F("
 		    + mode + ')');
@@ -130,7 +130,7 @@ final class SceneRenderer extends ColorCodes {
 			    if (widget.buttonType == 1 && widgetX <= mouseX && widgetY <= mouseY && mouseX < (widgetX + widget.width) && widgetY + widget.height > mouseY) {
 				boolean handled = false;
 				if (widget.contentType != 0)
-				    handled = TileScene.announce(check ^ 0xfffffdbe, widget);
+				    handled = TileScene.addContentOptions(check ^ 0xfffffdbe, widget);
 				if (!handled) {
 				    Counters.option49Count++;
 				    ChatMessages.addOption(widget.id,
@@ -164,8 +164,8 @@ final class SceneRenderer extends ColorCodes {
 				PlaneState.option21Count++;
 				ChatMessages.addOption(widget.id, (byte) -99, 0, BufferedFile.emptyText, widget.tooltip, 0, 21);
 			    }
-			    // Option 46 is only added while MapTileRenderer.pendingX is -1.
-			    if (widget.buttonType == 6 && MapTileRenderer.pendingX == -1 && mouseX >= widgetX && widgetY <= mouseY && mouseX < (widgetX + widget.width) && mouseY < (widgetY + widget.height)) {
+			    // Option 46 is only added while MapTileRenderer.continueComponent is -1.
+			    if (widget.buttonType == 6 && MapTileRenderer.continueComponent == -1 && mouseX >= widgetX && widgetY <= mouseY && mouseX < (widgetX + widget.width) && mouseY < (widgetY + widget.height)) {
 				ChatMessages.addOption(widget.id, (byte) -99, -1, BufferedFile.emptyText, widget.tooltip, 0, 46);
 				Crosshair.option46Count++;
 			    }
@@ -225,12 +225,12 @@ final class SceneRenderer extends ColorCodes {
 								ChatMessages.addOption(widget.id, (byte) -99, slot, TextUtil.join(2, new u[] {
 								    ActorMover.selectedSpellPrefix,
 								    NodeDeque.promptLabel,
-								    definition.name}), SpriteText.examineText, definition.id, 38);
+								    definition.name}), SpriteText.targetVerb, definition.id, 38);
 								if (!clientFlag)
 								    break slotBlock;
 							    }
 							    u[] itemActions = definition.inventoryActions;
-							    if (Options.reverseOrder)
+							    if (Options.filterOptions)
 								itemActions = ObjectDefLoader.filterOptions((byte) -122, itemActions);
 							    ItemDefinition.itemMenuCount++;
 							    if (OptionFlags.hasOption(21, Packets.getFlags(widget, (byte) -128))) {
@@ -319,7 +319,7 @@ final class SceneRenderer extends ColorCodes {
 								}
 							    }
 							    u[] widgetActions = widget.actions;
-							    if (Options.reverseOrder)
+							    if (Options.filterOptions)
 								widgetActions = ObjectDefLoader.filterOptions((byte) -104, widgetActions);
 							    if (widgetActions != null) {
 								// Widget actions 4..0 map to opcodes 34, 19, 17, 1 and 8.
@@ -400,7 +400,7 @@ final class SceneRenderer extends ColorCodes {
 				    ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, TextUtil.join(check + 27, new u[] {
 					ActorMover.selectedSpellPrefix,
 					NodeDeque.promptLabel,
-					widget.name}), SpriteText.examineText, 0, 14);
+					widget.name}), SpriteText.targetVerb, 0, 14);
 				    CastStats.option14Count++;
 				    if (!clientFlag)
 					break widgetBlock;
@@ -434,7 +434,7 @@ final class SceneRenderer extends ColorCodes {
 						while (true) {
 						    if (checkLow) {
 							if (lowIndex < 0) {
-							    if (OptionChecks.canExamine(Packets.getFlags(widget, (byte) -128), check + 215) == true) {
+							    if (OptionChecks.canContinue(Packets.getFlags(widget, (byte) -128), check + 215) == true) {
 								Crosshair.option46Count++;
 								ChatMessages.addOption(widget.id, (byte) -99, widget.childIndex, BufferedFile.emptyText, widget.tooltip, 0, 46);
 							    }
@@ -486,14 +486,14 @@ final class SceneRenderer extends ColorCodes {
 	try {
 	    applyCallCount++;
 	    if (opcode == 1)
-		pieceId = buf.readUnsignedShort((byte) 24);
+		modelId = buf.readUnsignedShort((byte) 24);
 	    else if (opcode == 2)
 		sequenceId = buf.readUnsignedShort((byte) 24);
 	    else if (opcode != 4) {
 		if (opcode != 5) {
 		    if (opcode != 6) {
 			if (opcode == 7)
-			    sizeBase = buf.readUnsignedByte(0);
+			    ambient = buf.readUnsignedByte(0);
 			else if (opcode != 8) {
 			    // Opcodes 40..49 write recolorFrom[opcode - 40] and 50..59 write recolorTo[opcode -
 			    // 50]; any other unlisted opcode reads nothing.
@@ -504,7 +504,7 @@ final class SceneRenderer extends ColorCodes {
 				recolorTo[-50 + opcode] = (short) buf
 							    .readUnsignedShort((byte) 24);
 			} else
-			    heightOffset = buf.readUnsignedByte(0);
+			    contrast = buf.readUnsignedByte(0);
 		    } else
 			rotation = buf.readUnsignedShort((byte) 24);
 		} else
@@ -534,7 +534,7 @@ final class SceneRenderer extends ColorCodes {
 		= (AnimatedModel) Caches.modelCache.get(9325, cacheKey);
 	    if (animModel == null) {
 		Model2 model
-		    = Model2.load(ActorMover.modelArchive, pieceId, 0);
+		    = Model2.load(ActorMover.modelArchive, modelId, 0);
 		if (model == null)
 		    return null;
 		int i = 0;
@@ -547,9 +547,9 @@ final class SceneRenderer extends ColorCodes {
 		while (true) {
 		    if (checkBound) {
 			if (i >= 6) {
-			    // The cached result is shaded with 64 + sizeBase and 850 + heightOffset, e.g. 64
+			    // The cached result is shaded with 64 + ambient and 850 + contrast, e.g. 64
 			    // and 850 with constructor defaults.
-			    animModel = model.illuminate(64 + sizeBase, 850 + heightOffset, -30, -50, -30);
+			    animModel = model.illuminate(64 + ambient, 850 + contrast, -30, -50, -30);
 			    Caches.modelCache
 				.put(animModel, 0, cacheKey);
 			    break;
@@ -602,16 +602,16 @@ final class SceneRenderer extends ColorCodes {
 	}
     }
 
-    static final void loadEntities(int dummy) {
+    static final void readNewPlayers(int dummy) {
 	boolean clientFlag = client.flowFlag;
 	try {
 	    if (dummy > -16)
-		loadEntities(-3);
+		readNewPlayers(-3);
 	    // Each entry is read as 11-bit id, 5-bit x offset, 1-bit queue flag, 1-bit mask flag,
 	    // 3-bit direction index and 5-bit y offset; this order must match the packet. An id of
 	    // 2047 (all 11 bits set) ends the list.
-	    while (NodeDeque.scratch.remainingBits(SceneRenderer2.packetSize, true) >= 11) {
-		int playerId = NodeDeque.scratch.readBits((byte) 104, 11);
+	    while (NodeDeque.inBuffer.remainingBits(SceneRenderer2.packetSize, true) >= 11) {
+		int playerId = NodeDeque.inBuffer.readBits((byte) 104, 11);
 		if (playerId == 2047)
 		    break;
 		int created = 0;
@@ -628,19 +628,19 @@ final class SceneRenderer extends ColorCodes {
 		    = ActorTable.players[playerId];
 		player.lastUpdateTick
 		    = IntHashTable.loopCycle;
-		int offX = NodeDeque.scratch.readBits((byte) 118, 5);
-		int hasQueue = NodeDeque.scratch.readBits((byte) 118, 1);
+		int offX = NodeDeque.inBuffer.readBits((byte) 118, 5);
+		int hasQueue = NodeDeque.inBuffer.readBits((byte) 118, 1);
 		// The 5-bit offsets are signed: raw values above 15 have 32 subtracted, so 31 becomes -1
 		// and 16 becomes -16, giving -16..15 tiles from the local player's first path point.
 		if (offX > 15)
 		    offX -= 32;
-		if (NodeDeque.scratch.readBits((byte) 108, 1) == 1)
+		if (NodeDeque.inBuffer.readBits((byte) 108, 1) == 1)
 		    Animation.updateIndices[IntHashTable.updateCount++] = playerId;
-		int direction = Tables.directions[NodeDeque.scratch.readBits((byte) 105, 3)];
+		int direction = Tables.directions[NodeDeque.inBuffer.readBits((byte) 105, 3)];
 		// Direction is only taken for a player created in this pass.
 		if (created != 0)
 		    player.targetOrientation = direction;
-		int offY = NodeDeque.scratch.readBits((byte) 112, 5);
+		int offY = NodeDeque.inBuffer.readBits((byte) 112, 5);
 		if (offY > 15)
 		    offY -= 32;
 		player.move(hasQueue == 1, 101,
@@ -651,7 +651,7 @@ final class SceneRenderer extends ColorCodes {
 	    }
 	    hCallCount++;
 	    // Reached both on the 2047 marker and when fewer than 11 bits remain.
-	    NodeDeque.scratch.endBitAccess((byte) 106);
+	    NodeDeque.inBuffer.endBitAccess((byte) 106);
 	} catch (RuntimeException ex) {
 	    throw ErrorWrapper.wrap(ex, "cd.H("
 		    + dummy + ')');
@@ -668,10 +668,10 @@ final class SceneRenderer extends ColorCodes {
 		    break;
 		readField(opcode, buf, 40);
 	    }
-	    // The first argument of 75 from readField leaves heightOffset as read; 72 or less forces
+	    // The first argument of 75 from readField leaves contrast as read; 72 or less forces
 	    // it to 7 afterwards.
 	    if (dummy <= 72)
-		heightOffset = 7;
+		contrast = 7;
 	} catch (RuntimeException ex) {
 	    throw ErrorWrapper.wrap(ex, "cd.A("
 		    + dummy + ',' + (buf != null ? "{...}" : "null") + ')');
@@ -693,40 +693,40 @@ final class SceneRenderer extends ColorCodes {
 		// nothing is there.
 		int uid = 0;
 		if (layer == 0)
-		    uid = NodeList.renderCache.getWallUid(plane, x, y);
+		    uid = NodeList.scene.getWallUid(plane, x, y);
 		if (layer == 1)
-		    uid = NodeList.renderCache.getWallDecorUid(plane, x, y);
+		    uid = NodeList.scene.getWallDecorUid(plane, x, y);
 		int unusedId = -1;
 		int unusedX = 0;
 		int unusedY = 0;
 		if (layer == 2)
-		    uid = NodeList.renderCache.getObjectUid(plane, x, y);
+		    uid = NodeList.scene.getObjectUid(plane, x, y);
 
 		if (layer == 3)
-		    uid = NodeList.renderCache.getFloorDecorUid(plane, x, y);
+		    uid = NodeList.scene.getFloorDecorUid(plane, x, y);
 
 		if (uid != 0) {
-		    int config = NodeList.renderCache.getObjectConfig(plane, x, y, uid);
+		    int config = NodeList.scene.getObjectConfig(plane, x, y, uid);
 		    int shapeType = config & 0x1f;
 		    // face is 0..3, from bits 6 and 7 of config.
 		    int definitionId = (0x1fffcd39 & uid) >> 14;
 		    int face = (0xed & config) >> 6;
 		    if (layer == 0) {
-			NodeList.renderCache.removeWall(plane, x, y);
+			NodeList.scene.removeWall(plane, x, y);
 			ObjectDefinition2 entityDef
 			    = CacheLoader.loadObjectDef
 			    (false, definitionId);
 			if (entityDef.clipType != 0)
-			    WorldLoader.slots[plane].addWallFlags
+			    WorldLoader.slots[plane].removeWallFlags
 				(x, shapeType, y,
 				 entityDef.blocksProjectile, face, -5890);
 		    }
 
 		    if (layer == 1)
-			NodeList.renderCache.removeWallDecor(plane, x, y);
+			NodeList.scene.removeWallDecor(plane, x, y);
 
 		    if (layer == 2) {
-			NodeList.renderCache.removeObject(plane, x, y);
+			NodeList.scene.removeObject(plane, x, y);
 			ObjectDefinition2 objectDef
 			    = CacheLoader.loadObjectDef(false,
 								definitionId);
@@ -738,7 +738,7 @@ final class SceneRenderer extends ColorCodes {
 			    || (y + objectDef.sizeY) > 103)
 			    return;
 			if (objectDef.clipType != 0)
-			    WorldLoader.slots[plane].markAreaAlt
+			    WorldLoader.slots[plane].unmarkArea
 				(face, (byte) -38,
 				 objectDef.sizeY, x, y,
 				 objectDef.sizeX,
@@ -746,7 +746,7 @@ final class SceneRenderer extends ColorCodes {
 		    }
 
 		    if (layer == 3) {
-			NodeList.renderCache.removeFloorDecor(plane, x, y);
+			NodeList.scene.removeFloorDecor(plane, x, y);
 			ObjectDefinition2 entityDef
 			    = CacheLoader.loadObjectDef
 			    (false, definitionId);
@@ -765,7 +765,7 @@ final class SceneRenderer extends ColorCodes {
 			&& (client.tileFlags[1][x][y] & 2) == 2)
 			renderPlane++;
 		    SceneRenderer3.placeSceneObject(plane, shape, x, y,
-				     NodeList.renderCache, 4, objectId, orientation, renderPlane,
+				     NodeList.scene, 4, objectId, orientation, renderPlane,
 				     WorldLoader.slots[plane]);
 		}
 	    }
@@ -896,7 +896,7 @@ final class SceneRenderer extends ColorCodes {
      * 128 scale on both axes and a sequenceId of -1 are the defaults buildModel tests against.
      */
     public SceneRenderer() {
-	sizeBase = 0;
+	ambient = 0;
 	rotation = 0;
 	recolorFrom = new short[6];
 	scaleXZ = 128;
@@ -904,7 +904,7 @@ final class SceneRenderer extends ColorCodes {
 	sequenceId = -1;
     }
 
-    static final void setScene(Network network, boolean dummy) {
+    static final void setNetwork(Network network, boolean dummy) {
 	try {
 		setCount++;
 		// A true flag leaves Connection.network unchanged.

@@ -15,7 +15,7 @@ final class SceneRenderer2 {
 
     int pendingIndex;
     static u loadingLabel;
-    static int frameCount;
+    static int inFlightCount;
     static int idleTicks;
     static u inputLabel;
     static volatile int mouseIdleTicks;
@@ -34,7 +34,7 @@ final class SceneRenderer2 {
 
     static {
         loadingLabel = null;
-        frameCount = 0;
+        inFlightCount = 0;
         inputLabel = TextFactory.create((byte) -50, "Lade Eingabe)2Steuerungsprogramm)3)3)3");
         mouseIdleTicks = 0;
         backLabel = TextFactory.create((byte) -91, "backtop1");
@@ -49,10 +49,10 @@ final class SceneRenderer2 {
 
     static final void resetState(int mode, byte marker) {
         try {
-            ChecksumUtil.initialized = false;
+            ChecksumUtil.loopSong = false;
             ViewState.index = -1;
-            Viewer.range = 0;
-            TextFactory.limit = mode;
+            Viewer.songVolume = 0;
+            TextFactory.fadeStep = mode;
             resetCount++;
             NodeList.current = -1;
             // The result is unused, but marker from -119 to -53 makes the divisor zero and throws
@@ -102,10 +102,10 @@ final class SceneRenderer2 {
                 Scene.minimapSprite.drawRotated(25, 5, 146, 151, centreX, centreY, angle, 256 + GameLoader2.zoomOffset,
                         SampleResampler.mapRowStarts, SceneRenderer3.mapRowWidths);
 
-                for (int icon = 0, iconPhase = flag ? 0 : 1; iconPhase == 0 || icon < MapIconState.mode; iconPhase = 1) {
+                for (int icon = 0, iconPhase = flag ? 0 : 1; iconPhase == 0 || icon < MapIconState.count; iconPhase = 1) {
                     // Each tile is 4 pixels wide and +2 puts the icon at its centre, relative to
                     // the local player's position.
-                    int iconY = IconRowData.sampleBuffer[icon] * 4 - (-2 + (Engine.localPlayer.fineY / 32));
+                    int iconY = IconRowData.iconTileY[icon] * 4 - (-2 + (Engine.localPlayer.fineY / 32));
                     Buffer.drawSprite(-(Engine.localPlayer.fineX / 32) + 4 * IconColumnData.buffer[icon] + 2,
                             u.mapIcons[icon], iconY, marker ^ 0x7d);
                     icon++;
@@ -287,7 +287,7 @@ final class SceneRenderer2 {
         boolean flag = client.flowFlag;
         try {
             tickCount++;
-            SocialState.handler.clearFrameTimes(32);
+            SocialState.timer.clearFrameTimes(32);
             // Any marker other than 21356 also drops backLabel.
             if (marker != 21356) {
                 backLabel = null;

@@ -53,7 +53,7 @@ final class SceneRenderer3 {
 	 * is audible; then stops it, lets its instruments go and drops the song loading, switching to
 	 * state 2 (load the next song) if one is asked for and to 0 otherwise.
 	 */
-	static final void updateConnectionState(int dummy) {
+	static final void fadeOutSong(int dummy) {
 		try {
 			reportCount++;
 			try {
@@ -63,24 +63,24 @@ final class SceneRenderer3 {
 					return;
 				}
 
-				int volume = ModelCache.activeChannel.getVolume(-16138);
+				int volume = ModelCache.musicSynth.getVolume(-16138);
 
 				if (volume > 0
-						&& ModelCache.activeChannel.isClockRunning(-101)) {
+						&& ModelCache.musicSynth.isClockRunning(-101)) {
 
-					int lowered = volume - TextFactory.limit;
+					int lowered = volume - TextFactory.fadeStep;
 
 					// The volume never goes negative when it is below the fade step
-					// TextFactory.limit.
+					// TextFactory.fadeStep.
 					if (lowered < 0) {
 						lowered = 0;
 					}
-					ModelCache.activeChannel.setMasterVolume(1, lowered);
+					ModelCache.musicSynth.setMasterVolume(1, lowered);
 					return;
 				}
 
-				ModelCache.activeChannel.pause((byte) 122);
-				ModelCache.activeChannel.processQueue(31441);
+				ModelCache.musicSynth.pause((byte) 122);
+				ModelCache.musicSynth.processQueue(31441);
 				BufferedFile.cacheHolder = null;
 				Tag.payload = null;
 
@@ -92,7 +92,7 @@ final class SceneRenderer3 {
 			} catch (Exception exception) {
 				exception.printStackTrace();
 
-				ModelCache.activeChannel.pause((byte) 117);
+				ModelCache.musicSynth.pause((byte) 117);
 				CameraState.mode = 0;
 				Tag.payload = null;
 				BufferedFile.cacheHolder = null;
@@ -105,7 +105,7 @@ final class SceneRenderer3 {
 
 	public static void clearCaches(int dummy2) {
 		try {
-			sceneLocs = null;
+			playerIcons = null;
 
 			if (dummy2 > -15) {
 				clearCaches(93);
@@ -119,7 +119,7 @@ final class SceneRenderer3 {
 			mapSceneResource = null;
 			backBuffer = null;
 
-			sceneObjects = null;
+			sortArrows = null;
 			currentScene = null;
 			tileHeights = null;
 		} catch (RuntimeException ex) {
@@ -127,7 +127,7 @@ final class SceneRenderer3 {
 		}
 	}
 
-	static final Canvas2 createSceneContext(byte dummy) {
+	static final Canvas2 createFont(byte dummy) {
 		try {
 			if (dummy != -26) {
 				clearCaches(50);
@@ -196,13 +196,13 @@ final class SceneRenderer3 {
 
 				// A static model from the definition is used only when sceneZ is -1 and there are
 				// no multiLocIds; otherwise a new OffsetTable is built for this placement.
-				if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+				if (def.animationId == -1 && (def.multiLocIds == null)) {
 					model = def.getModel(22, h01, h11, 13151, h00,
 							orientation, h10);
 				} else {
 					model = new OffsetTable(objectId,
 							22, orientation, h00, h10,
-							h11, h01, def.sceneZ, true, null);
+							h11, h01, def.animationId, true, null);
 					if (debug) {
 						model = def.getModel(22, h01,
 								h11, 13151, h00,
@@ -212,19 +212,19 @@ final class SceneRenderer3 {
 				grid.addGroundDecoration(plane, x, y, avgHeight,
 						model, key, info);
 				if (def.clipType == 1) {
-					collisionMap.setRoofFlag(y, x, (byte) 70);
+					collisionMap.setFloorDecorFlag(y, x, (byte) 70);
 				}
 			} else if (type == 10 || type == 11) {
 				ObjectModel model = null;
 
-				if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+				if (def.animationId == -1 && (def.multiLocIds == null)) {
 					model = def.getModel(10, h01, h11, 13151,
 							h00, orientation, h10);
 				}
-				if (debug || def.sceneZ != -1 || (def.multiLocIds != null)) {
+				if (debug || def.animationId != -1 || (def.multiLocIds != null)) {
 					model = new OffsetTable(objectId,
 							10, orientation, h00, h10,
-							h11, h01, def.sceneZ, true, null);
+							h11, h01, def.animationId, true, null);
 				}
 				if (model != null) {
 					int sizeA, sizeB;
@@ -257,13 +257,13 @@ final class SceneRenderer3 {
 			} else if (type >= 12) {
 				ObjectModel model;
 
-				if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+				if (def.animationId == -1 && (def.multiLocIds == null)) {
 					model = def.getModel(type, h01, h11,
 							13151, h00, orientation, h10);
 				} else {
 					model = new OffsetTable(objectId,
 							type, orientation, h00, h10,
-							h11, h01, def.sceneZ, true, null);
+							h11, h01, def.animationId, true, null);
 					if (debug) {
 						model = def.getModel(type, h01,
 								h11, 13151, h00,
@@ -287,39 +287,39 @@ final class SceneRenderer3 {
 				if (type == 0) {
 					ObjectModel model = null;
 
-					if ((def.sceneZ == -1) && (def.multiLocIds == null)) {
+					if ((def.animationId == -1) && (def.multiLocIds == null)) {
 						model = def.getModel(0, h01, h11,
 								13151, h00, orientation, h10);
 					}
-					if (debug || def.sceneZ != -1 || (def.multiLocIds != null)) {
+					if (debug || def.animationId != -1 || (def.multiLocIds != null)) {
 						model = new OffsetTable(objectId,
 								0, orientation, h00, h10,
-								h11, h01, def.sceneZ, true, null);
+								h11, h01, def.animationId, true, null);
 					}
 
 					grid.addWall(plane, x, y, avgHeight, model, null, AngleIndex.wallDirections[orientation], 0,
 							key, info);
 
 					if (def.clipType != 0) {
-						collisionMap.addWallDecorFlags(true, type,
+						collisionMap.addWallFlags(true, type,
 								def.blocksProjectile, x,
 								y, orientation);
 					}
 				} else if (type == 1) {
 					ObjectModel model = null;
-					if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+					if (def.animationId == -1 && (def.multiLocIds == null)) {
 						model = def.getModel(1, h01, h11,
 								13151, h00, orientation, h10);
 					}
-					if (debug || def.sceneZ != -1 || (def.multiLocIds != null)) {
+					if (debug || def.animationId != -1 || (def.multiLocIds != null)) {
 						model = new OffsetTable(objectId,
 								1, orientation, h00, h10,
-								h11, h01, def.sceneZ, true, null);
+								h11, h01, def.animationId, true, null);
 					}
 					grid.addWall(plane, x, y, avgHeight, model, null,
 							ActorTable.cornerDirections[orientation], 0, key, info);
 					if (def.clipType != 0) {
-						collisionMap.addWallDecorFlags(true, type,
+						collisionMap.addWallFlags(true, type,
 								def.blocksProjectile, x,
 								y, orientation);
 					}
@@ -328,7 +328,7 @@ final class SceneRenderer3 {
 					int nextOrientation = 3 & (1 + orientation);
 					ObjectModel model;
 					ObjectModel nextModel;
-					if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+					if (def.animationId == -1 && (def.multiLocIds == null)) {
 						model = def.getModel(2, h01, h11,
 								13151, h00, 4 + orientation,
 								h10);
@@ -337,10 +337,10 @@ final class SceneRenderer3 {
 					} else {
 						model = new OffsetTable(objectId,
 								2, 4 + orientation, h00, h10,
-								h11, h01, def.sceneZ, true, null);
+								h11, h01, def.animationId, true, null);
 						nextModel = new OffsetTable(objectId,
 								2, nextOrientation, h00, h10, h11,
-								h01, def.sceneZ, true, null);
+								h01, def.animationId, true, null);
 						if (debug) {
 							model = def.getModel(2, h01,
 									h11, 13151, h00,
@@ -355,19 +355,19 @@ final class SceneRenderer3 {
 							AngleIndex.wallDirections[orientation],
 							AngleIndex.wallDirections[nextOrientation], key, info);
 					if (def.clipType != 0) {
-						collisionMap.addWallDecorFlags(true, type,
+						collisionMap.addWallFlags(true, type,
 								def.blocksProjectile, x,
 								y, orientation);
 					}
 				} else if (type == 3) {
 					ObjectModel model;
-					if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+					if (def.animationId == -1 && (def.multiLocIds == null)) {
 						model = def.getModel(3, h01, h11,
 								13151, h00, orientation, h10);
 					} else {
 						model = new OffsetTable(objectId,
 								3, orientation, h00, h10,
-								h11, h01, def.sceneZ, true, null);
+								h11, h01, def.animationId, true, null);
 						if (debug) {
 							model = def.getModel(3, h01,
 									h11, 13151, h00,
@@ -377,20 +377,20 @@ final class SceneRenderer3 {
 					grid.addWall(plane, x, y, avgHeight, model, null,
 							ActorTable.cornerDirections[orientation], 0, key, info);
 					if (def.clipType != 0) {
-						collisionMap.addWallDecorFlags(true, type,
+						collisionMap.addWallFlags(true, type,
 								def.blocksProjectile, x,
 								y, orientation);
 					}
 				} else if (type == 9) {
 					ObjectModel model = null;
-					if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+					if (def.animationId == -1 && (def.multiLocIds == null)) {
 						model = def.getModel(type, h01, h11,
 								13151, h00, orientation, h10);
 					}
-					if (debug || def.sceneZ != -1 || (def.multiLocIds != null)) {
+					if (debug || def.animationId != -1 || (def.multiLocIds != null)) {
 						model = new OffsetTable(objectId,
 								type, orientation, h00, h10,
-								h11, h01, def.sceneZ, true, null);
+								h11, h01, def.animationId, true, null);
 					}
 					grid.addObject(plane, x, y, avgHeight, 1, 1,
 							model, 0, key, info);
@@ -436,13 +436,13 @@ final class SceneRenderer3 {
 					if (type == 4) {
 						ObjectModel model;
 
-						if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+						if (def.animationId == -1 && (def.multiLocIds == null)) {
 							model = def.getModel(4, h01, h11,
 									13151, h00, 0, h10);
 						} else {
 							model = new OffsetTable(objectId,
 									4, 0, h00, h10, h11, h01,
-									def.sceneZ, true, null);
+									def.animationId, true, null);
 
 							if (debug) {
 								model = def.getModel(4, h01,
@@ -470,10 +470,10 @@ final class SceneRenderer3 {
 							scale = wallDef.decorOffset;
 						}
 
-						if (def.sceneZ != -1 || (def.multiLocIds != null)) {
+						if (def.animationId != -1 || (def.multiLocIds != null)) {
 							model = new OffsetTable(objectId,
 									4, 0, h00, h10, h11, h01,
-									def.sceneZ, true, null);
+									def.animationId, true, null);
 
 							if (debug) {
 								model = def.getModel(4, h01,
@@ -492,7 +492,7 @@ final class SceneRenderer3 {
 								info);
 					} else if (type == 6) {
 						ObjectModel model;
-						if (def.sceneZ == -1 && (def.multiLocIds == null)) {
+						if (def.animationId == -1 && (def.multiLocIds == null)) {
 							model = def.getModel(4, h01, h11,
 									13151, h00, 0, h10);
 							if (!debug) {
@@ -505,16 +505,16 @@ final class SceneRenderer3 {
 							}
 						}
 						model = new OffsetTable(objectId, 4, 0, h00,
-								h10, h11, h01, def.sceneZ, true,
+								h10, h11, h01, def.animationId, true,
 								null);
 						grid.addWallDecoration(plane, x, y, avgHeight, model, 256,
 								orientation, 0, 0, key, info);
 					} else if (type == 7) {
 						ObjectModel model;
-						if (def.sceneZ != -1 || (def.multiLocIds != null)) {
+						if (def.animationId != -1 || (def.multiLocIds != null)) {
 							model = new OffsetTable(objectId,
 									4, 0, h00, h10, h11, h01,
-									def.sceneZ, true, null);
+									def.animationId, true, null);
 
 							if (debug) {
 								model = def.getModel(4, h01,
@@ -529,10 +529,10 @@ final class SceneRenderer3 {
 								orientation, 0, 0, key, info);
 					} else if (type == 8) {
 						ObjectModel model;
-						if (def.sceneZ != -1 || (def.multiLocIds != null)) {
+						if (def.animationId != -1 || (def.multiLocIds != null)) {
 							model = new OffsetTable(objectId,
 									4, 0, h00, h10, h11, h01,
-									def.sceneZ, true, null);
+									def.animationId, true, null);
 							// 13147 ^ 4 is 13151, so only with shapeVariant 4 does this call pass
 							// the same constant as every other getModel call here.
 							if (debug) {
@@ -588,7 +588,7 @@ final class SceneRenderer3 {
 	}
 
 	static byte[] scratchBuffer;
-	static IndexedSprite[] sceneObjects;
+	static IndexedSprite[] sortArrows;
 	static u currentScene;
 	static u sideIconsResource;
 	static u fontResource;
@@ -604,7 +604,7 @@ final class SceneRenderer3 {
 	static int drawCount;
 	static int updateCount;
 	static int spareCounter;
-	static final void loadSceneLayer(u fileName, byte dummy, int level,
+	static final void playSongByName(u fileName, byte dummy, int level,
 			u groupName, CacheArchive archive, boolean incOnly) {
 		try {
 			// The index read from groupName selects the file passed on to SceneLoader together with
@@ -615,7 +615,7 @@ final class SceneRenderer3 {
 				sideIconsResource = null;
 			}
 
-			ActorMover.setClientState(archive.getFileIndex(
+			ActorMover.playSong(archive.getFileIndex(
 					groupId, (byte) 37, fileName), archive, groupId, 111, incOnly, level);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex,
@@ -625,7 +625,7 @@ final class SceneRenderer3 {
 		}
 	}
 
-	static final void drawMapOverlays(boolean entriesSuitable) {
+	static final void drawOverheads(boolean entriesSuitable) {
 		boolean debug = client.flowFlag;
 		try {
 			updateCount++;
@@ -672,12 +672,12 @@ final class SceneRenderer3 {
 
 							// The side icon is drawn only when priority lies in [0,
 							// sideIcons.length).
-							if (npcDef.priority >= 0
-									&& Assets.sideIcons.length > npcDef.priority) {
-								ClientCore.dispatchEvent(actor, -8439,
+							if (npcDef.headIcon >= 0
+									&& Assets.overheadIcons.length > npcDef.headIcon) {
+								ClientCore.projectActor(actor, -8439,
 										15 + actor.height);
 								if (TileRenderer.projectedX > -1) {
-									Assets.sideIcons[npcDef.priority].drawAt(
+									Assets.overheadIcons[npcDef.headIcon].drawAt(
 											-12 + TileRenderer.projectedX, -30
 													+ Combat.projectedY);
 								}
@@ -691,7 +691,7 @@ final class SceneRenderer3 {
 								break playerIcons;
 							}
 
-							ClientCore.dispatchEvent(actor, -8439,
+							ClientCore.projectActor(actor, -8439,
 									15 + actor.height);
 							if (TileRenderer.projectedX <= -1) {
 								break playerIcons;
@@ -710,18 +710,18 @@ final class SceneRenderer3 {
 						Player2 player = (Player2) actor;
 						// -1 marks an absent facing or target.
 						if (player.facing != -1 || player.targetIndex != -1) {
-							ClientCore.dispatchEvent(actor, -8439, actor.height
+							ClientCore.projectActor(actor, -8439, actor.height
 									+ 15);
 							if (TileRenderer.projectedX > -1) {
 								if (player.facing != -1) {
-									SceneRenderer3.sceneLocs[player.facing]
+									SceneRenderer3.playerIcons[player.facing]
 											.drawAt(TileRenderer.projectedX - 12, Combat.projectedY
 													- iconOffset);
 									iconOffset += 25;
 								}
 
 								if (player.targetIndex != -1) {
-									Assets.sideIcons[player.targetIndex]
+									Assets.overheadIcons[player.targetIndex]
 											.drawAt(TileRenderer.projectedX - 12, -iconOffset
 													+ Combat.projectedY);
 									iconOffset += 25;
@@ -731,7 +731,7 @@ final class SceneRenderer3 {
 
 						if (slot >= 0 && HintArrow.type == 10
 								&& PlayerInterface.hintPlayerIndex == ActorIndexTable.playerIndices[slot]) {
-							ClientCore.dispatchEvent(actor, -8439, 15 + actor.height);
+							ClientCore.projectActor(actor, -8439, 15 + actor.height);
 							if (TileRenderer.projectedX > -1) {
 								Combat.icons[1].drawAt(TileRenderer.projectedX - 12, Combat.projectedY
 										- iconOffset);
@@ -746,7 +746,7 @@ final class SceneRenderer3 {
 									|| ChatSettings.publicChatMode == 1 && Actor
 											.isListed(
 													((Player2) actor).displayName, 0))) {
-						ClientCore.dispatchEvent(actor, -8439, actor.height);
+						ClientCore.projectActor(actor, -8439, actor.height);
 						if (TileRenderer.projectedX > -1
 								&& AngleIndex.entryCount < BackgroundLoader.slotCapacity) {
 							BackgroundLoader.labelHalfWidths[AngleIndex.entryCount] = PlayerInterface.drawer
@@ -755,8 +755,8 @@ final class SceneRenderer3 {
 							BackgroundLoader.labelX[AngleIndex.entryCount] = TileRenderer.projectedX;
 
 							BackgroundLoader.labelY[AngleIndex.entryCount] = Combat.projectedY;
-							BackgroundLoader.labelColours[AngleIndex.entryCount] = actor.state;
-							BackgroundLoader.labelEffects[AngleIndex.entryCount] = actor.slotId;
+							BackgroundLoader.labelColours[AngleIndex.entryCount] = actor.textColour;
+							BackgroundLoader.labelEffects[AngleIndex.entryCount] = actor.textEffect;
 
 							BackgroundLoader.labelTimers[AngleIndex.entryCount] = actor.textTimer;
 							BackgroundLoader.slotTexts[AngleIndex.entryCount] = actor.label;
@@ -765,7 +765,7 @@ final class SceneRenderer3 {
 					}
 
 					if (actor.healthTimer > IntHashTable.loopCycle) {
-						ClientCore.dispatchEvent(actor, -8439, 15 + actor.height);
+						ClientCore.projectActor(actor, -8439, 15 + actor.height);
 						if (TileRenderer.projectedX > -1) {
 							// The bar is 30 pixels wide and maxHealth must not be zero; hitsTaken
 							// 5 of maxHealth 10 gives 15 pixels of green and 15 of red, and barW
@@ -784,7 +784,7 @@ final class SceneRenderer3 {
 
 					for (int hitIdx = 0; hitIdx < 4; hitIdx++) {
 						if (IntHashTable.loopCycle < actor.hitTimes[hitIdx]) {
-							ClientCore.dispatchEvent(actor, -8439, actor.height / 2);
+							ClientCore.projectActor(actor, -8439, actor.height / 2);
 
 							if (TileRenderer.projectedX > -1) {
 								// Splats 1 to 3 shift from the base point: index 1 up 20, index 2
@@ -994,7 +994,7 @@ final class SceneRenderer3 {
 		}
 	}
 
-	static Sprite[] sceneLocs;
+	static Sprite[] playerIcons;
 	static int[] tileHeights;
 
 	public SceneRenderer3() {}

@@ -13,7 +13,7 @@ final class SceneUpdater
 	static int n;
     static int cameraYaw;
     static int idleTicks;
-    static GameLoader2 loadingImage;
+    static GameLoader2 audioThread;
     static MapData mapData;
     static u loadingSprite;
     static u modIconsSprite;
@@ -53,16 +53,16 @@ final class SceneUpdater
                     // only the first four old entries are read
                     if (index >= 4) {
                         BaseBuffer.directions = directions;
-                        ObjectDefinition2.indexTable = columns;
+                        ObjectDefinition2.sortColumns = columns;
                         // the sort spans indices 0 to objectTypes.length - 1, by the four keys
                         // in order
-                        ColorCodes.sortEntries(-1 + CollisionMap.objectTypes.length, (byte) -126, 0, CollisionMap.objectTypes, ObjectDefinition2.indexTable, BaseBuffer.directions);
+                        ColorCodes.sortEntries(-1 + CollisionMap.worlds.length, (byte) -126, 0, CollisionMap.worlds, ObjectDefinition2.sortColumns, BaseBuffer.directions);
                         return;
                     } 
                     loopState = 0;
                 } else {
-                    if (ObjectDefinition2.indexTable[index] != column) {
-                        columns[count] = ObjectDefinition2.indexTable[index];
+                    if (ObjectDefinition2.sortColumns[index] != column) {
+                        columns[count] = ObjectDefinition2.sortColumns[index];
                         directions[count] = BaseBuffer.directions[index];
                         count++;
                     } 
@@ -147,7 +147,7 @@ final class SceneUpdater
                                 if (player.overlayModel != null && IntHashTable.loopCycle >= player.overlayStart && IntHashTable.loopCycle < player.overlayExpiry) {
                                     player.simplified = false;
                                     player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
-                                    NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
+                                    NodeList.scene.addEntity(Constants.currentPlane, player.fineX,
                                             player.fineY, player.groundHeight, 60, player,
                                             player.angle, flags, player.attachedMinX,
                                             player.attachedMinY, player.attachedMaxX, player.attachedMaxY);
@@ -158,7 +158,7 @@ final class SceneUpdater
                                 // a unit off its tile centre on either axis is always added
                                 if ((player.fineX & 127) != 64 || (player.fineY & 127) != 64) {
                                     player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
-                                    NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
+                                    NodeList.scene.addEntity(Constants.currentPlane, player.fineX,
                                             player.fineY, player.groundHeight, 60, player,
                                             player.angle, flags, player.footprint);
                                 } else {
@@ -166,7 +166,7 @@ final class SceneUpdater
                                     if (EntityRenderer.frameId != Combat.tileStamps[x][y]) {
                                         Combat.tileStamps[x][y] = EntityRenderer.frameId;
                                         player.groundHeight = GameLoader.interpolateValue(player.fineX, player.fineY, Constants.currentPlane, -2);
-                                        NodeList.renderCache.addEntity(Constants.currentPlane, player.fineX,
+                                        NodeList.scene.addEntity(Constants.currentPlane, player.fineX,
                                                 player.fineY, player.groundHeight, 60,
                                                 player, player.angle, flags,
                                                 player.footprint);
@@ -197,7 +197,7 @@ final class SceneUpdater
 
             loadingBar = null;
 
-            loadingImage = null;
+            audioThread = null;
             modIconsSprite = null;
 
             if (code == 14935)
@@ -216,7 +216,7 @@ final class SceneUpdater
         try {
             ChunkTable.display.activate(offset - 66);
             flushCount++;
-            CollisionMap.tileCache.draw(0, offset);
+            CollisionMap.backLeft.draw(0, offset);
             SinCosTable.update();
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception,
@@ -428,7 +428,7 @@ final class SceneUpdater
                     AngleIndex.savedAltSprite = widget.altSprite;
                 } 
 
-                if (!DisplayFlags.toggles.female) {
+                if (!DisplayFlags.designAppearance.female) {
                     widget.sprite = AngleIndex.savedAltSprite;
                     return;
                 }
@@ -443,7 +443,7 @@ final class SceneUpdater
                     Camera.savedSprite = widget.sprite;
                 } 
 
-                if (!DisplayFlags.toggles.female) {
+                if (!DisplayFlags.designAppearance.female) {
                     widget.sprite = Camera.savedSprite;
                     return;
                 }
@@ -526,7 +526,7 @@ final class SceneUpdater
         }
     }
 
-    final static void initScreen(int code) {
+    final static void drawSidePanel(int code) {
         boolean flowFlag = client.flowFlag;
         try {
             BackgroundLoader.clearCaches(true);

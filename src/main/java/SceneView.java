@@ -36,9 +36,9 @@ class SceneView {
 				return;
 			}
 			try {
-				onSync();
+				flushLine();
 			} catch (Exception e) {
-				resetState();
+				closeLine();
 				resumeTime = 2000L + ItemCount.currentTime(96);
 			}
 			callCount++;
@@ -57,11 +57,11 @@ class SceneView {
 			if (handler != null) {
 				handler.skip(amount);
 			}
-			// Callers passing -75 or less return here; updateScroll passes -78.
+			// Callers passing -75 or less return here; pump passes -78.
 			if (check <= -75) {
 				return;
 			}
-			drawInterface(null, null, -35);
+			drawWorldList(null, null, -35);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kf.R(" + check + ',' + amount + ')');
 		}
@@ -70,8 +70,8 @@ class SceneView {
 	final void markDirty(int check) {
 		try {
 			markCount++;
-			// Any other check sets resumeTime to -8, a time already past, so the next updateScroll
-			// calls advance once and clears it.
+			// Any other check sets resumeTime to -8, a time already past, so the next pump
+			// calls openLine once and clears it.
 			if (check != -9064) {
 				resumeTime = -8L;
 			}
@@ -95,7 +95,7 @@ class SceneView {
 		}
 	}
 
-	void onStep() throws Exception {
+	void writeBlock() throws Exception {
 		try {
 			stepCount++;
 		} catch (RuntimeException e) {
@@ -103,9 +103,9 @@ class SceneView {
 		}
 	}
 
-	void advance(int size) throws Exception {
+	void openLine(int size) throws Exception {
 		try {
-			advanceCount++;
+			openLineCount++;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kf.I(" + size + ')');
 		}
@@ -115,41 +115,41 @@ class SceneView {
 		boolean debug = client.flowFlag;
 		try {
 			detachCount++;
-			if (SceneUpdater.loadingImage != null) {
+			if (SceneUpdater.audioThread != null) {
 				boolean allDetached = true;
 				// The worker is stopped only when neither of its two slots still refers to a view.
 				for (int slot = 0; slot < 2; slot++) {
-					if (this == SceneUpdater.loadingImage.loaders[slot]) {
-						SceneUpdater.loadingImage.loaders[slot] = null;
+					if (this == SceneUpdater.audioThread.outputs[slot]) {
+						SceneUpdater.audioThread.outputs[slot] = null;
 					}
-					if (SceneUpdater.loadingImage.loaders[slot] != null) {
+					if (SceneUpdater.audioThread.outputs[slot] != null) {
 						allDetached = false;
 					}
 				}
 				if (allDetached) {
-					SceneUpdater.loadingImage.stopRequested = true;
+					SceneUpdater.audioThread.stopRequested = true;
 					// wait until the worker has stopped
 					boolean checkFirst = !debug;
-					while (!checkFirst || SceneUpdater.loadingImage.running) {
+					while (!checkFirst || SceneUpdater.audioThread.running) {
 						checkFirst = true;
 						// Polls every 50 ms while still holding this view's monitor.
 						Bank.sleep(50L, 110);
 					}
-					SceneUpdater.loadingImage = null;
+					SceneUpdater.audioThread = null;
 				}
 			}
 			// Any check but 119 also nulls the shared fonts.
 			if (check != 119) {
 				clearCaches(true);
 			}
-			resetState();
+			closeLine();
 			buffer = null;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kf.P(" + check + ')');
 		}
 	}
 
-	final synchronized void updateScroll(boolean reset) {
+	final synchronized void pump(boolean reset) {
 		boolean debug = client.flowFlag;
 		try {
 			renderCount++;
@@ -164,36 +164,36 @@ class SceneView {
 					if (resumeTime > now) {
 						return;
 					}
-					advance(zoom);
+					openLine(capacity);
 					dirty = true;
 					resumeTime = 0L;
 				}
 				if (reset) {
-					resetState();
+					closeLine();
 				}
-				int filled = getZoom();
+				int filled = getQueuedSamples();
 				// Keeps pendingDelta as the largest lastY - filled seen in the current window.
 				if ((lastY - filled) > pendingDelta) {
 					pendingDelta = lastY - filled;
 				}
 				int target = extraOffset + shiftOffset;
-				// Caps target at 16128, so target + 256 never exceeds the zoom ceiling of 16384.
+				// Caps target at 16128, so target + 256 never exceeds the capacity ceiling of 16384.
 				if ((256 + target) > 16384) {
 					target = 16128;
 				}
 				boolean checkFirst = true;
-				// Grows zoom by 1024, up to 16384. If the grown zoom still cannot hold target +
-				// 256, target shrinks to zoom - 256.
-				if ((256 + target) > zoom) {
-					zoom += 1024;
-					if (zoom > 16384) {
-						zoom = 16384;
+				// Grows capacity by 1024, up to 16384. If the grown capacity still cannot hold target +
+				// 256, target shrinks to capacity - 256.
+				if ((256 + target) > capacity) {
+					capacity += 1024;
+					if (capacity > 16384) {
+						capacity = 16384;
 					}
-					resetState();
+					closeLine();
 					filled = 0;
-					advance(zoom);
-					if (zoom < 256 + target) {
-						target = zoom - 256;
+					openLine(capacity);
+					if (capacity < 256 + target) {
+						target = capacity - 256;
 						shiftOffset = target - extraOffset;
 					}
 					dirty = true;
@@ -204,7 +204,7 @@ class SceneView {
 				while (!checkFirst || target > filled) {
 					checkFirst = true;
 					renderFrame(buffer, 256);
-					onStep();
+					writeBlock();
 					filled += 256;
 				}
 				// Runs once per 2000 ms window, because timeout is set to now + 2000 below.
@@ -220,7 +220,7 @@ class SceneView {
 						// Two windows in a row with a zero delta reset the state and pause for
 						// 2000 ms.
 						if (pendingDelta == 0 && lastPending == 0) {
-							resetState();
+							closeLine();
 							resumeTime = 2000L + now;
 							return;
 						}
@@ -233,7 +233,7 @@ class SceneView {
 				}
 				lastY = filled;
 			} catch (Exception e) {
-				resetState();
+				closeLine();
 				resumeTime = 2000L + now;
 			}
 
@@ -251,7 +251,7 @@ class SceneView {
 				while (!checkFirst || now > (frameTime + 5000L)) {
 					checkFirst = true;
 					drain(-78, 256);
-					frameTime += (long) (256000 / TileRenderer.counter);
+					frameTime += (long) (256000 / TileRenderer.sampleRate);
 				}
 			} catch (Exception e) {
 				frameTime = now;
@@ -264,7 +264,7 @@ class SceneView {
 	final synchronized void setHandler(int check, StreamNode node) {
 		try {
 			if (check != 0) {
-				mode = 19;
+				loginRetries = 19;
 			}
 			handler = node;
 			setCount++;
@@ -273,16 +273,16 @@ class SceneView {
 		}
 	}
 
-	int getZoom() throws Exception {
+	int getQueuedSamples() throws Exception {
 		try {
 			readCount++;
-			return zoom;
+			return capacity;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kf.M(" + ')');
 		}
 	}
 
-	void resetState() {
+	void closeLine() {
 		try {
 			resetCount++;
 		} catch (RuntimeException e) {
@@ -316,17 +316,17 @@ class SceneView {
 	}
 
 	private final void renderFrame(int[] samples, int length) {
-		// With Logger.lowDetail set, twice length entries are cleared, so samples must then hold 2
+		// With Logger.stereo set, twice length entries are cleared, so samples must then hold 2
 		// * length values.
 		int clearLength = length;
-		if (Logger.lowDetail) {
+		if (Logger.stereo) {
 			clearLength <<= 1;
 		}
 		ArrayUtil.clear(samples, 0, clearLength);
 		budget -= length;
 		if (handler != null && budget <= 0) {
 			// Refills by counter / 16, e.g. 22050 >> 4 = 1378.
-			budget += TileRenderer.counter >> 4;
+			budget += TileRenderer.sampleRate >> 4;
 			Layout.unused(handler, 0);
 			insertNode(handler.weight(), handler, (byte) 125);
 			int used = 0;
@@ -455,13 +455,13 @@ class SceneView {
 					if (sequence.frames.length > actor.animFrame && sequence.frameDelays[actor.animFrame] < actor.animTick) {
 						actor.animTick = 1;
 						actor.animFrame++;
-						ObjectDefinition.registerFace(actor.fineY, actor.animFrame, 40, sequence, actor.fineX);
+						ObjectDefinition.queueFrameSound(actor.fineY, actor.animFrame, 40, sequence, actor.fineX);
 					}
 					// Past the last frame, the sequence wraps to frame 0 with a fresh tick count.
 					if (actor.animFrame >= sequence.frames.length) {
 						actor.animFrame = 0;
 						actor.animTick = 0;
-						ObjectDefinition.registerFace(actor.fineY, actor.animFrame, 40, sequence, actor.fineX);
+						ObjectDefinition.queueFrameSound(actor.fineY, actor.animFrame, 40, sequence, actor.fineX);
 					}
 				}
 			}
@@ -487,7 +487,7 @@ class SceneView {
 						if (actor.primaryFrame < sequence.frames.length && sequence.frameDelays[actor.primaryFrame] < actor.primaryTick) {
 							actor.primaryTick = 1;
 							actor.primaryFrame++;
-							ObjectDefinition.registerFace(actor.fineY, actor.primaryFrame, 40, sequence, actor.fineX);
+							ObjectDefinition.queueFrameSound(actor.fineY, actor.primaryFrame, 40, sequence, actor.fineX);
 						}
 
 						// Past the end, the primary animation stops instead of wrapping.
@@ -506,14 +506,14 @@ class SceneView {
 			// With precedence 1 and a positive holdTime, the secondary sequence is held while the
 			// cycle is at least untilTick and past endTick. In that case blockState becomes 1 and
 			// secondary stepping is skipped.
-			if (actor.secondaryAnim != -1 && actor.blockState <= 1 && ObjectDefLoader.getSequence(actor.secondaryAnim, 0).precedence == 1 && actor.holdTime > 0 && IntHashTable.loopCycle >= actor.untilTick && actor.endTick < IntHashTable.loopCycle) {
-				actor.blockState = 1;
+			if (actor.secondaryAnim != -1 && actor.animDelay <= 1 && ObjectDefLoader.getSequence(actor.secondaryAnim, 0).precedence == 1 && actor.holdTime > 0 && IntHashTable.loopCycle >= actor.untilTick && actor.endTick < IntHashTable.loopCycle) {
+				actor.animDelay = 1;
 				return;
 			}
 
 			secondary:
 			{
-				if (actor.secondaryAnim != -1 && actor.blockState == 0) {
+				if (actor.secondaryAnim != -1 && actor.animDelay == 0) {
 					AnimationSequence sequence = ObjectDefLoader.getSequence(actor.secondaryAnim, 0);
 					if (sequence == null || sequence.frames == null) {
 						actor.secondaryAnim = -1;
@@ -522,11 +522,11 @@ class SceneView {
 						}
 					}
 
-					actor.walkTick++;
-					if (actor.secondaryFrame < sequence.frames.length && sequence.frameDelays[actor.secondaryFrame] < actor.walkTick) {
-						actor.walkTick = 1;
+					actor.secondaryTick++;
+					if (actor.secondaryFrame < sequence.frames.length && sequence.frameDelays[actor.secondaryFrame] < actor.secondaryTick) {
+						actor.secondaryTick = 1;
 						actor.secondaryFrame++;
-						ObjectDefinition.registerFace(actor.fineY, actor.secondaryFrame, 40, sequence, actor.fineX);
+						ObjectDefinition.queueFrameSound(actor.fineY, actor.secondaryFrame, 40, sequence, actor.fineX);
 					}
 
 					loop:
@@ -546,10 +546,10 @@ class SceneView {
 							if (actor.secondaryFrame < 0 || actor.secondaryFrame >= sequence.frames.length) {
 								actor.secondaryAnim = -1;
 								if (debug) {
-									ObjectDefinition.registerFace(actor.fineY, actor.secondaryFrame, 40, sequence, actor.fineX);
+									ObjectDefinition.queueFrameSound(actor.fineY, actor.secondaryFrame, 40, sequence, actor.fineX);
 								}
 							} else {
-								ObjectDefinition.registerFace(actor.fineY, actor.secondaryFrame, 40, sequence, actor.fineX);
+								ObjectDefinition.queueFrameSound(actor.fineY, actor.secondaryFrame, 40, sequence, actor.fineX);
 							}
 						}
 					}
@@ -559,16 +559,16 @@ class SceneView {
 			}
 
 			// blockState counts down by one per call while above zero.
-			if (actor.blockState <= 0) {
+			if (actor.animDelay <= 0) {
 				return;
 			}
-			actor.blockState--;
+			actor.animDelay--;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kf.Q(" + (actor != null ? "{...}" : "null") + ',' + kind + ')');
 		}
 	}
 
-	void onSync() throws Exception {
+	void flushLine() throws Exception {
 		try {
 			checkCount++;
 		} catch (RuntimeException e) {
@@ -576,7 +576,7 @@ class SceneView {
 		}
 	}
 
-	static final int resolveHeight(int plane, int x, int y, int check) {
+	static final int resolvePlane(int plane, int x, int y, int check) {
 		try {
 			updateCount++;
 			// Bit 8 gives 0. Otherwise, above plane 0, bit 2 of plane 1's flag at the same x, y
@@ -587,7 +587,7 @@ class SceneView {
 				return plane - 1;
 			} else {
 				if (check < 60) {
-					mode = 96;
+					loginRetries = 96;
 				}
 
 				return plane;
@@ -597,7 +597,7 @@ class SceneView {
 		}
 	}
 
-	void paint(Component component) throws Exception {
+	void createLine(Component component) throws Exception {
 		try {
 			paintCount++;
 		} catch (RuntimeException e) {
@@ -605,24 +605,24 @@ class SceneView {
 		}
 	}
 
-	static final void drawInterface(Canvas2 boldFont, Canvas2 smallFont, int selection) {
+	static final void drawWorldList(Canvas2 boldFont, Canvas2 smallFont, int selection) {
 		boolean debug = client.flowFlag;
 		try {
 			if (TextFactory.worldButtons == null) {
-				TextFactory.worldButtons = SpriteLoader.loadSprites(TileRenderer.backLabel, BufferedFile.emptyText, -88, WorldLoader.activeMenu);
+				TextFactory.worldButtons = SpriteLoader.loadSprites(TileRenderer.backLabel, BufferedFile.emptyText, -88, WorldLoader.spriteArchive);
 			}
 
 			frameCount++;
-			if (LoadingScreen.friendSprites == null) {
-				LoadingScreen.friendSprites = SpriteLoader.loadSpriteGroup(SpriteKeys.flags, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
+			if (LoadingScreen.flagSprites == null) {
+				LoadingScreen.flagSprites = SpriteLoader.loadSpriteGroup(SpriteKeys.flags, 918, WorldLoader.spriteArchive, BufferedFile.emptyText);
 			}
 
-			if (SceneRenderer3.sceneObjects == null) {
-				SceneRenderer3.sceneObjects = SpriteLoader.loadSpriteGroup(IconNames.arrowsName, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
+			if (SceneRenderer3.sortArrows == null) {
+				SceneRenderer3.sortArrows = SpriteLoader.loadSpriteGroup(IconNames.arrowsName, 918, WorldLoader.spriteArchive, BufferedFile.emptyText);
 			}
 
 			if (TitleIcons.spriteSets == null) {
-				TitleIcons.spriteSets = SpriteLoader.loadSpriteGroup(IconNames.titleIcons, 918, WorldLoader.activeMenu, BufferedFile.emptyText);
+				TitleIcons.spriteSets = SpriteLoader.loadSpriteGroup(IconNames.titleIcons, 918, WorldLoader.spriteArchive, BufferedFile.emptyText);
 			}
 
 			Canvas3.fillRect(0, 23, 765, 480, 0);
@@ -639,84 +639,84 @@ class SceneView {
 			// Columns 280, 390, 500 and 610 match indexTable[0] 0 to 3. The matching column shows
 			// sprite 2 instead of 0 when directions[0] is 0, or sprite 3 instead of 1 when it is
 			// 1.
-			if (SceneRenderer3.sceneObjects != null) {
+			if (SceneRenderer3.sortArrows != null) {
 				int secondColumn = 390;
 				int firstColumn = 280;
-				if (ObjectDefinition2.indexTable[0] != 0 || BaseBuffer.directions[0] != 0) {
-					SceneRenderer3.sceneObjects[0].draw(firstColumn, 4);
+				if (ObjectDefinition2.sortColumns[0] != 0 || BaseBuffer.directions[0] != 0) {
+					SceneRenderer3.sortArrows[0].draw(firstColumn, 4);
 					if (debug) {
-						SceneRenderer3.sceneObjects[2].draw(firstColumn, 4);
+						SceneRenderer3.sortArrows[2].draw(firstColumn, 4);
 					}
 				} else {
-					SceneRenderer3.sceneObjects[2].draw(firstColumn, 4);
+					SceneRenderer3.sortArrows[2].draw(firstColumn, 4);
 				}
 
-				if (ObjectDefinition2.indexTable[0] != 0 || BaseBuffer.directions[0] != 1) {
-					SceneRenderer3.sceneObjects[1].draw(firstColumn + 15, 4);
+				if (ObjectDefinition2.sortColumns[0] != 0 || BaseBuffer.directions[0] != 1) {
+					SceneRenderer3.sortArrows[1].draw(firstColumn + 15, 4);
 					if (debug) {
-						SceneRenderer3.sceneObjects[3].draw(firstColumn + 15, 4);
+						SceneRenderer3.sortArrows[3].draw(firstColumn + 15, 4);
 					}
 				} else {
-					SceneRenderer3.sceneObjects[3].draw(firstColumn + 15, 4);
+					SceneRenderer3.sortArrows[3].draw(firstColumn + 15, 4);
 				}
 
 				boldFont.drawString(WorldRenderer.defaultWorldLabel, 32 + firstColumn, 17, 16777215);
 				int fourthColumn = 610;
-				if (ObjectDefinition2.indexTable[0] != 1 || BaseBuffer.directions[0] != 0) {
-					SceneRenderer3.sceneObjects[0].draw(secondColumn, 4);
+				if (ObjectDefinition2.sortColumns[0] != 1 || BaseBuffer.directions[0] != 0) {
+					SceneRenderer3.sortArrows[0].draw(secondColumn, 4);
 					if (debug) {
-						SceneRenderer3.sceneObjects[2].draw(secondColumn, 4);
+						SceneRenderer3.sortArrows[2].draw(secondColumn, 4);
 					}
 				} else {
-					SceneRenderer3.sceneObjects[2].draw(secondColumn, 4);
+					SceneRenderer3.sortArrows[2].draw(secondColumn, 4);
 				}
 
-				if (ObjectDefinition2.indexTable[0] == 1 && BaseBuffer.directions[0] == 1) {
-					SceneRenderer3.sceneObjects[3].draw(15 + secondColumn, 4);
+				if (ObjectDefinition2.sortColumns[0] == 1 && BaseBuffer.directions[0] == 1) {
+					SceneRenderer3.sortArrows[3].draw(15 + secondColumn, 4);
 					if (debug) {
-						SceneRenderer3.sceneObjects[1].draw(15 + secondColumn, 4);
+						SceneRenderer3.sortArrows[1].draw(15 + secondColumn, 4);
 					}
 				} else {
-					SceneRenderer3.sceneObjects[1].draw(15 + secondColumn, 4);
+					SceneRenderer3.sortArrows[1].draw(15 + secondColumn, 4);
 				}
 
 				boldFont.drawString(ClientCore.playerLabel, 32 + secondColumn, 17, 16777215);
 				int thirdColumn = 500;
-				if (ObjectDefinition2.indexTable[0] == 2 && BaseBuffer.directions[0] == 0) {
-					SceneRenderer3.sceneObjects[2].draw(thirdColumn, 4);
+				if (ObjectDefinition2.sortColumns[0] == 2 && BaseBuffer.directions[0] == 0) {
+					SceneRenderer3.sortArrows[2].draw(thirdColumn, 4);
 					if (debug) {
-						SceneRenderer3.sceneObjects[0].draw(thirdColumn, 4);
+						SceneRenderer3.sortArrows[0].draw(thirdColumn, 4);
 					}
 				} else {
-					SceneRenderer3.sceneObjects[0].draw(thirdColumn, 4);
+					SceneRenderer3.sortArrows[0].draw(thirdColumn, 4);
 				}
 
-				if (ObjectDefinition2.indexTable[0] == 2 && BaseBuffer.directions[0] == 1) {
-					SceneRenderer3.sceneObjects[3].draw(thirdColumn + 15, 4);
+				if (ObjectDefinition2.sortColumns[0] == 2 && BaseBuffer.directions[0] == 1) {
+					SceneRenderer3.sortArrows[3].draw(thirdColumn + 15, 4);
 					if (debug) {
-						SceneRenderer3.sceneObjects[1].draw(15 + thirdColumn, 4);
+						SceneRenderer3.sortArrows[1].draw(15 + thirdColumn, 4);
 					}
 				} else {
-					SceneRenderer3.sceneObjects[1].draw(15 + thirdColumn, 4);
+					SceneRenderer3.sortArrows[1].draw(15 + thirdColumn, 4);
 				}
 
 				boldFont.drawString(Globals.label, thirdColumn + 32, 17, 16777215);
-				if (ObjectDefinition2.indexTable[0] == 3 && BaseBuffer.directions[0] == 0) {
-					SceneRenderer3.sceneObjects[2].draw(fourthColumn, 4);
+				if (ObjectDefinition2.sortColumns[0] == 3 && BaseBuffer.directions[0] == 0) {
+					SceneRenderer3.sortArrows[2].draw(fourthColumn, 4);
 					if (debug) {
-						SceneRenderer3.sceneObjects[0].draw(fourthColumn, 4);
+						SceneRenderer3.sortArrows[0].draw(fourthColumn, 4);
 					}
 				} else {
-					SceneRenderer3.sceneObjects[0].draw(fourthColumn, 4);
+					SceneRenderer3.sortArrows[0].draw(fourthColumn, 4);
 				}
 
-				if (ObjectDefinition2.indexTable[0] != 3 || BaseBuffer.directions[0] != 1) {
-					SceneRenderer3.sceneObjects[1].draw(fourthColumn + 15, 4);
+				if (ObjectDefinition2.sortColumns[0] != 3 || BaseBuffer.directions[0] != 1) {
+					SceneRenderer3.sortArrows[1].draw(fourthColumn + 15, 4);
 					if (debug) {
-						SceneRenderer3.sceneObjects[3].draw(15 + fourthColumn, 4);
+						SceneRenderer3.sortArrows[3].draw(15 + fourthColumn, 4);
 					}
 				} else {
-					SceneRenderer3.sceneObjects[3].draw(15 + fourthColumn, 4);
+					SceneRenderer3.sortArrows[3].draw(15 + fourthColumn, 4);
 				}
 
 				boldFont.drawString(GameLoader2.typeLabel, 32 + fourthColumn, 17, 16777215);
@@ -776,7 +776,7 @@ class SceneView {
 				boolean checkFirst = !debug;
 				while (!checkFirst || worldIndex < Globals.count) {
 					checkFirst = true;
-					SceneRenderer3 world = CollisionMap.objectTypes[worldIndex];
+					SceneRenderer3 world = CollisionMap.worlds[worldIndex];
 					boolean selectable = true;
 					u playersText = FontLookup.formatNumber(-1, world.playerCount);
 					checkRange:
@@ -807,9 +807,9 @@ class SceneView {
 						TextFactory.worldButtons[world.members ? 1 : 0].drawBlended(x, y, 128, 16777215);
 					}
 
-					if (LoadingScreen.friendSprites != null) {
+					if (LoadingScreen.flagSprites != null) {
 						// Entries from 8 up are used when dirty is set.
-						LoadingScreen.friendSprites[(world.members ? 8 : 0) + world.location].draw(x + 29, y);
+						LoadingScreen.flagSprites[(world.members ? 8 : 0) + world.location].draw(x + 29, y);
 					}
 
 					boldFont.drawCentered(FontLookup.formatNumber(-1, world.worldId), 15 + x, 5 + (buttonHeight / 2 + y), 0);
@@ -855,7 +855,7 @@ class SceneView {
 	private StreamNode[] buckets;
 	private StreamNode[] tailBuckets;
 	private int budget;
-	int zoom;
+	int capacity;
 	int extraOffset;
 	private long resumeTime;
 	private int shiftOffset;
@@ -873,7 +873,7 @@ class SceneView {
 
 	static u fontPrimary = TextFactory.create((byte) -117, "Lade Wordpack )2 ");
 
-	static int advanceCount = 0;
+	static int openLineCount = 0;
 
 	static int readCount = 0;
 
@@ -907,7 +907,7 @@ class SceneView {
 
 	static int updateCount = 0;
 
-	static int mode = 0;
+	static int loginRetries = 0;
 
 	static int detachCount = 0;
 

@@ -23,9 +23,9 @@ final class ScreenHud {
 	static void update(byte guard) {
 		for (int i = 0; i < IntHashTable.updateCount; i++) {
 			Npc npc = Bank.npcs[Animation.updateIndices[i]];
-			int mask = NodeDeque.scratch.readUnsignedByte(0);
+			int mask = NodeDeque.inBuffer.readUnsignedByte(0);
 			if ((mask & 0x1) != 0) {
-				npc.setDefinition(GameScreen.loadNpcDefinition((byte) 124, NodeDeque.scratch.readUnsignedShort((byte) 24)));
+				npc.setDefinition(GameScreen.loadNpcDefinition((byte) 124, NodeDeque.inBuffer.readUnsignedShort((byte) 24)));
 			}
 			npc.readMasks(mask);
 		}

@@ -4,8 +4,8 @@ final class SessionHandler {
 	// The game connection is lost: the login runs again from its first stage as a reconnect
 	// (state 40), which opens a new socket.
 	static void handleLostConnection(int guard) {
-		FrameTimer.schedule(40, 1);
+		FrameTimer.setGameState(40, 1);
 		CacheLoader.stage = 0;
-		SceneView.mode = 0;
+		SceneView.loginRetries = 0;
 	}
 }

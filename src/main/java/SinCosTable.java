@@ -24,7 +24,7 @@ final class SinCosTable {
 		centreY = Canvas3.height / 2;
 	}
 	// Fills hslToRgb for every 16-bit colour (hue in bits 10-15, saturation in bits 7-9,
-	// lightness in bits 0-6, as ClientUtil.computeWeight packs them); each part is read back as the
+	// lightness in bits 0-6, as ClientUtil.packHsl packs them); each part is read back as the
 	// lowest value of its step. brightness is the gamma each channel is raised to.
 	static void setBrightness(double brightness) {
 		for (int hueSaturation = 0; hueSaturation < 512; hueSaturation++) {
@@ -68,7 +68,7 @@ final class SinCosTable {
 		return Math.min(red, 255) << 16 | Math.min(green, 255) << 8 | Math.min(blue, 255);
 	}
 	// Sets the raster point that the view's axis passes through.
-	static void setSize(int centreX, int centreY) {
+	static void setCentre(int centreX, int centreY) {
 		SinCosTable.centreX = centreX;
 		SinCosTable.centreY = centreY;
 	}

@@ -1,4 +1,4 @@
 final class SocialState {
 	static int friendCount;
-	static GameScreen handler;
+	static GameScreen timer;
 }

@@ -6,7 +6,7 @@ final class SoundBankLoader {
 
 	// At the loading stage 45: the music synthesizer and the archives of its instruments.
 	static void load(byte guard, CacheArchive effects, MidiSynth synth, CacheArchive banks, CacheArchive samples) {
-		ModelCache.activeChannel = synth;
+		ModelCache.musicSynth = synth;
 		bankArchive = banks;
 		sampleLoader = new CursorState(effects, samples);
 	}

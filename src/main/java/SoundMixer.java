@@ -8,18 +8,18 @@ final class SoundMixer extends StreamNode {
 		return (StreamNode) streams.peekForward((byte) 50);
 	}
 	synchronized void mix(int[] buffer, int offset, int count) {
-		for (StreamNode stream = (StreamNode) streams.peekForward((byte) 50); stream != null; stream = (StreamNode) streams.takeCursor((byte) 107)) {
+		for (StreamNode stream = (StreamNode) streams.peekForward((byte) 50); stream != null; stream = (StreamNode) streams.peekNext((byte) 107)) {
 			stream.mix(buffer, offset, count);
 		}
 	}
 	StreamNode nextChild() {
-		return (StreamNode) streams.takeCursor((byte) 107);
+		return (StreamNode) streams.peekNext((byte) 107);
 	}
 	synchronized void remove(StreamNode stream) {
 		stream.unlink(4071);
 	}
 	synchronized void skip(int count) {
-		for (StreamNode stream = (StreamNode) streams.peekForward((byte) 50); stream != null; stream = (StreamNode) streams.takeCursor((byte) 107)) {
+		for (StreamNode stream = (StreamNode) streams.peekForward((byte) 50); stream != null; stream = (StreamNode) streams.peekNext((byte) 107)) {
 			stream.skip(count);
 		}
 	}

@@ -1,7 +1,7 @@
 final class SoundQueue {
 	// Script 3200: a sound effect with no place, played loops times after delay cycles.
 	static void play(int id, int delay, int loops, int guard) {
-		if (BufferedFile.limit != 0 && loops != 0 && SoundStore.soundCount < 50) {
+		if (BufferedFile.effectVolume != 0 && loops != 0 && SoundStore.soundCount < 50) {
 			SoundStore.soundIds[SoundStore.soundCount] = id;
 			SoundStore.soundLoops[SoundStore.soundCount] = loops;
 			SoundStore.soundDelays[SoundStore.soundCount] = delay;
@@ -14,20 +14,20 @@ final class SoundQueue {
 	// The sound packet: a sound effect with no place, its id (short), how many times it plays and
 	// the cycles before it starts (bytes).
 	static void readPacket() {
-		int id = NodeDeque.scratch.readUnsignedShort((byte) 24);
-		int loops = NodeDeque.scratch.readUnsignedByte(0);
-		play(id, NodeDeque.scratch.readUnsignedByte(0), loops, -15);
+		int id = NodeDeque.inBuffer.readUnsignedShort((byte) 24);
+		int loops = NodeDeque.inBuffer.readUnsignedByte(0);
+		play(id, NodeDeque.inBuffer.readUnsignedByte(0), loops, -15);
 	}
 
 	// Each game cycle: the queued effects load (their leading silence joins the delay, in 20 ms
 	// cycles), count their delays down and, when due, go to the effects mixer, resampled to the
-	// output rate, at the effect volume (BufferedFile.limit) and, for one with a place, fainter
+	// output rate, at the effect volume (BufferedFile.effectVolume) and, for one with a place, fainter
 	// with each tile between it and the local player, silent past its radius. Then the area
 	// sounds are updated for the local player's place, one cycle on.
 	static void update() {
 		for (int index = 0; index < SoundStore.soundCount; index++) {
 			if (SoundStore.sounds[index] == null) {
-				SoundStore.sounds[index] = SoundEffect.fromArchive(ClientCore.pendingLink, SoundStore.soundIds[index], 0);
+				SoundStore.sounds[index] = SoundEffect.fromArchive(ClientCore.soundEffectArchive, SoundStore.soundIds[index], 0);
 				if (SoundStore.sounds[index] == null) {
 					continue;
 				}
@@ -37,7 +37,7 @@ final class SoundQueue {
 				SoundStore.soundDelays[index]--;
 				continue;
 			}
-			int volume = BufferedFile.limit;
+			int volume = BufferedFile.effectVolume;
 			int position = SoundStore.soundPositions[index];
 			if (position != 0) {
 				int radius = position & 0xff;

@@ -2,7 +2,7 @@ final class SoundStore {
 	// The area sounds of the placed objects (Friends.trackObject).
 	static NodeDeque emitters = new NodeDeque();
 	// The queue of sound effects to play, at most 50 (packet 162, the sound packet, the
-	// animations' ObjectDefinition.registerFace and script 3200 queue them; SoundQueue.update
+	// animations' ObjectDefinition.queueFrameSound and script 3200 queue them; SoundQueue.update
 	// plays them): the effect id, how many times it plays, the cycles before it starts, the effect
 	// once loaded, and where it sounds, tile x << 16 | tile y << 8 | radius in tiles (0 for no
 	// place).
@@ -15,7 +15,7 @@ final class SoundStore {
 
 	// Drops every area sound, as the region is built again: their streams leave the mixer.
 	static void clearEmitters() {
-		for (WorldLoader emitter = (WorldLoader) emitters.peekForward((byte) 50); emitter != null; emitter = (WorldLoader) emitters.takeCursor((byte) 107)) {
+		for (WorldLoader emitter = (WorldLoader) emitters.peekForward((byte) 50); emitter != null; emitter = (WorldLoader) emitters.peekNext((byte) 107)) {
 			if (emitter.loopStream != null) {
 				Combat.mixer.remove(emitter.loopStream);
 			}

@@ -165,7 +165,7 @@ final class Sprite extends Canvas3 {
 			}
 		}
 	}
-	void drawWithFont(IndexedSprite mask, int x, int y) {
+	void drawMasked(IndexedSprite mask, int x, int y) {
 		x += offsetX;
 		y += offsetY;
 		for (int row = 0; row < height; row++) {

@@ -1,10 +1,10 @@
 final class SpriteLoader {
 	static u spriteProgressText = TextFactory.create((byte) -60, "Loading sprites - ");
 
-	// NPCs: GameScreen.loadNpcDefinition reads group 9 through ObjectDefinition.sharedBuffer, and their
+	// NPCs: GameScreen.loadNpcDefinition reads group 9 through ObjectDefinition.npcArchive, and their
 	// models come through ActorMover.modelArchive.
 	static void initModels(CacheArchive models, boolean guard, CacheArchive config) {
-		ObjectDefinition.sharedBuffer = config;
+		ObjectDefinition.npcArchive = config;
 		ActorMover.modelArchive = models;
 	}
 	static IndexedSprite[] loadSpriteGroup(u name, int guard, CacheArchive archive, u parent) {

@@ -1,7 +1,7 @@
 final class SpriteText {
 	static u backBottomName = TextFactory.create((byte) -60, "backbottom");
 	static u captionText;
-	static u examineText;
+	static u targetVerb;
 	static u headingText;
 	static u hintText = TextFactory.create((byte) -60, "Type the name of an item to search for");
 	// The script machine's (SampleResampler.runScript) int stack.

@@ -13,10 +13,10 @@ final class Tag extends BaseBuffer {
 
 	static void notifyQueue(int guard) {
 		synchronized (WorkerSync.lock) {
-			if (WorkerState.baseIndex == 0) {
+			if (WorkerState.idleCountdown == 0) {
 				BaseBuffer.signlink.startThread(5, true, new BackgroundLoader());
 			}
-			WorkerState.baseIndex = 600;
+			WorkerState.idleCountdown = 600;
 		}
 	}
 }

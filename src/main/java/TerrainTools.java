@@ -13,14 +13,14 @@ final class TerrainTools {
 	static u systemUpdateLabel;
 	static int pendingX;
 	static int[][] heightMap = new int[104][104];
-	static u addPromptLabel;
+	static u addIgnoreTitle;
 	static int iterCount;
 	static LruCache cache;
 	private static u updateTimerLabel;
 	static int pendingY;
 	static int selectedIndex;
 	static int buildCount;
-	static u systemUpdateText;
+	static u stylePrefix10;
 	static u yellowTag;
 	static int[] sumTable;
 	static int smoothCount;
@@ -39,7 +39,7 @@ final class TerrainTools {
 		boolean controlFlag = client.flowFlag;
 		try {
 			++iterCount;
-			EntityRenderer entry = (EntityRenderer) ErrorWrapper.rendererTable.get(inventoryId, 125);
+			EntityRenderer entry = (EntityRenderer) ErrorWrapper.inventories.get(inventoryId, 125);
 			if(!enabled) {
 				return -100;
 			} else if(entry == null) {
@@ -79,10 +79,10 @@ final class TerrainTools {
 	static final void clearPending(int i) {
 		try {
 			++stepCount;
-			// Any i of -91 or above also calls createTileData(93), which returns null because 93
+			// Any i of -91 or above also calls createSprite(93), which returns null because 93
 			// is not 1.
 			if(i >= -91) {
-				createTileData(93);
+				createSprite(93);
 			}
 
 			if(null == Dialogs.active) {
@@ -99,7 +99,7 @@ final class TerrainTools {
 	 * Only i == 1 builds the pixels. Any other i returns null after the width and the maxima have
 	 * been set.
 	 */
-	static final Sprite createTileData(int i) {
+	static final Sprite createSprite(int i) {
 		boolean controlFlag = client.flowFlag;
 
 		try {
@@ -146,13 +146,13 @@ final class TerrainTools {
 
 	static {
 		addNamePrompt = TextFactory.create((byte) -118, "Enter name of player to add to list");
-		addPromptLabel = addNamePrompt;
+		addIgnoreTitle = addNamePrompt;
 		yellowTag = TextFactory.create((byte) -114, "@yel@*V");
 		updateTimerLabel = TextFactory.create((byte) -47, "System update in: ");
 		selectedIndex = 0;
 		systemUpdateLabel = updateTimerLabel;
 		glowKey = TextFactory.create((byte) -43, "glow2:");
-		systemUpdateText = glowKey;
+		stylePrefix10 = glowKey;
 		connectingLabel = glowKey;
 		cache = new LruCache(64);
 		pendingX = 0;
@@ -165,7 +165,7 @@ final class TerrainTools {
 	 * example, a flat height of 100 gives 25 + 50 + 25 = 100. Each group is integer-divided
 	 * separately.
 	 */
-	static final int smoothHeight(boolean enabled, int x, int y) {
+	static final int smoothNoise(boolean enabled, int x, int y) {
 		try {
 			++smoothCount;
 			int sum = TileRenderer.tileHeight(56, -1 + x, -1 + y) - (-TileRenderer.tileHeight(86, x - 1, y + 1) - TileRenderer.tileHeight(120, x + 1, y - 1) - TileRenderer.tileHeight(-121, 1 + x, 1 + y));
@@ -184,7 +184,7 @@ final class TerrainTools {
 	public static void resetAll(byte b) {
 		try {
 			connectingLabel = null;
-			systemUpdateText = null;
+			stylePrefix10 = null;
 			glowKey = null;
 			heightMap = null;
 			tileList = null;
@@ -194,7 +194,7 @@ final class TerrainTools {
 			// In that case the fields nulled above stay null and the ones below are kept.
 			int guard = 55 % ((71 - b) / 51);
 			addNamePrompt = null;
-			addPromptLabel = null;
+			addIgnoreTitle = null;
 			yellowTag = null;
 			sumTable = null;
 			cache = null;

@@ -6,7 +6,7 @@ final class TextFactory {
 	static int j;
 	static int l;
 	static u labelText;
-	static int limit;
+	static int fadeStep;
 	static ScreenBuffer mapBottomBuffer;
 	static u noticeText;
 	static u promptText;

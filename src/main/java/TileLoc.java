@@ -6,7 +6,7 @@ final class TileLoc extends BaseBuffer {
 	static ObjectDef[][] tiles;
 	static u titleText;
 
-	// The six bits of a component's flags (NodeDeque.resolveOffset) that its decoder puts at bits
+	// The six bits of a component's flags (NodeDeque.resolveFlags) that its decoder puts at bits
 	// 11 to 16: what a spell or item used on it may target.
 	static int extract(int flags, byte guard) {
 		return flags >> 11 & 0x3f;

@@ -3,8 +3,8 @@ final class TileRenderer {
 	static LruCache cache = new LruCache(64);
 	static u captionText;
 	static u code19Third = TextFactory.create((byte) -60, "Login refused by the server");
-	static int counter;
-	static int frame;
+	static int sampleRate;
+	static int yawVelocity;
 	static u headingText;
 	static u hintText;
 	static u labelText;
@@ -21,7 +21,7 @@ final class TileRenderer {
 	}
 	TileRenderer() {
 	}
-	// The noise of a point of the grid, 0 to 255, a hash of x and y (TerrainTools.smoothHeight
+	// The noise of a point of the grid, 0 to 255, a hash of x and y (TerrainTools.smoothNoise
 	// averages it over its neighbours).
 	static int tileHeight(int guard, int x, int y) {
 		int n = x + y * 57;

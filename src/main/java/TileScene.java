@@ -39,7 +39,7 @@ final class TileScene implements TileProvider {
    static int reflowCount;
    static int setupCount;
    static u fpsonLabel = TextFactory.create((byte)-117, "::fpson");
-   static int[] tileIds = new int[25];
+   static int[] currentLevels = new int[25];
    static int enabledFlag = 0;
    static u currentLabel;
    private static u selectLabel;
@@ -75,7 +75,7 @@ final class TileScene implements TileProvider {
          BitFlags found = null;
 
          // Linear scan of the queue; the first matching entry wins.
-         for(; entry != null; entry = (BitFlags)ModelCache.pending.takeCursor((byte)56)) {
+         for(; entry != null; entry = (BitFlags)ModelCache.pending.peekNext((byte)56)) {
             if(entry.plane == plane && tileX == entry.tileX && entry.tileY == tileY && layer == entry.layer) {
                found = entry;
                break;
@@ -95,7 +95,7 @@ final class TileScene implements TileProvider {
 
          found.currentId = id;
          if(check < 56) {
-            tileIds = null;
+            currentLevels = null;
          }
 
          found.spawnDelay = spawnDelay;
@@ -128,7 +128,7 @@ final class TileScene implements TileProvider {
    public static void cleanup(int check) {
       try {
          bufferCache = null;
-         tileIds = null;
+         currentLevels = null;
          selectLabel = null;
          titleMuteLabel = null;
          fontsLabel = null;
@@ -213,7 +213,7 @@ final class TileScene implements TileProvider {
     * ignored name that SceneUpdater.updateWidgetAction put in the definition's text. Any other
     * type returns false and posts nothing.
     */
-   static final boolean announce(int check, ObjectDef def) {
+   static final boolean addContentOptions(int check, ObjectDef def) {
       boolean flowFlag = client.flowFlag;
 
       try {
@@ -421,7 +421,7 @@ final class TileScene implements TileProvider {
    public final boolean isLowAlpha(byte check, int tileId) {
       try {
          if(check != -56) {
-            announce(18, null);
+            addContentOptions(18, null);
          }
 
          ++loadCount;

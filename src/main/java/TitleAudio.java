@@ -4,6 +4,6 @@ final class TitleAudio {
 	static void start(boolean loop, int guard, u file, CacheArchive archive, u group, int volume, int fade) {
 		int groupId = archive.getGroupId((byte) 13, group);
 		int fileId = archive.getFileIndex(groupId, (byte) 37, file);
-		ObjectDefinition.setCameraState(loop, archive, (byte) 105, groupId, fileId, volume, fade);
+		ObjectDefinition.fadeToSong(loop, archive, (byte) 105, groupId, fileId, volume, fade);
 	}
 }

@@ -7,5 +7,5 @@ final class TitleScreen {
 	static u messageLine3 = BufferedFile.emptyText;
 	// The number of the world the login goes to.
 	static int world = 1;
-	static Prefix ownerState;
+	static Prefix scriptArchive;
 }

@@ -1,3 +1,3 @@
 final class Viewer {
-	static int range;
+	static int songVolume;
 }

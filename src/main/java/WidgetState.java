@@ -8,7 +8,7 @@ final class WidgetState {
 	static final int BOTTOM_ROW_X = 42;
 	static final int BOTTOM_ROW_Y = 0;
 
-	// The tabs are drawn on request (GameScreen.disabled, NodeList.updateFrame): nothing to do here.
+	// The tabs are drawn on request (GameScreen.redrawTabs, NodeList.updateFrame): nothing to do here.
 	static void drawTabs(byte guard) {
 	}
 	// A left click on a tab that has an interface makes it the active one, while no interface takes
@@ -22,7 +22,7 @@ final class WidgetState {
 			int y = tab < 7 ? 160 + TOP_ROW_Y : 466 + BOTTOM_ROW_Y;
 			if (Panel.clickX >= x && Panel.clickX < x + TAB_WIDTH && GameLoader.clickY >= y && GameLoader.clickY < y + TAB_HEIGHT && SceneRenderer2.tabInterfaces[tab] != -1) {
 				Network.activeTab = tab;
-				GameScreen.disabled = true;
+				GameScreen.redrawTabs = true;
 				u.dirtyFlag = true;
 			}
 		}

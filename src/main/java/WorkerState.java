@@ -1,4 +1,4 @@
 final class WorkerState {
-	static int baseIndex;
-	static int pendingCount;
+	static int idleCountdown;
+	static int packet108Count;
 }

@@ -1,3 +1,3 @@
 final class WorldList {
-	static u worldSwitchMessage = TextFactory.create((byte) -60, "Opened the archives");
+	static u archivesOpenedText = TextFactory.create((byte) -60, "Opened the archives");
 }

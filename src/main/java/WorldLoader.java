@@ -16,16 +16,16 @@ final class WorldLoader extends BaseBuffer {
 	static u titleText;
 
     int[] soundIds;
-    int offsetY;
+    int maxX;
     static CollisionMap[] slots;
     PackedModel loopStream;
     int planeCount;
     int soundId;
     int scratch;
-    ObjectDefinition2 region;
+    ObjectDefinition2 definition;
     static u labelScroll;
-    int spareIndex;
-    int baseY;
+    int plane;
+    int maxY;
     PackedModel oneShotStream;
     private static u labelMore;
     static u labelLogin;
@@ -34,12 +34,12 @@ final class WorldLoader extends BaseBuffer {
     int maxDelay;
     static int spareCount;
     static int actionCount;
-    static Prefix activeMenu;
+    static Prefix spriteArchive;
     static u lastPrompt;
-    static int regionCount;
+    static int reloadSoundsCount;
     int range;
     int minDelay;
-    int spareOffset;
+    int minY;
     static u labelText;
     private static u toggleState;
     static u promptUser;
@@ -65,14 +65,14 @@ final class WorldLoader extends BaseBuffer {
         }
     }
 
-    final void loadRegion(int something) {
+    final void reloadSounds(int something) {
         try {
             if (something != -5) {
                 return;
             }
             int previousSoundId = this.soundId;
 
-            ObjectDefinition2 variant = this.region.getVariant(0);
+            ObjectDefinition2 variant = this.definition.getVariant(0);
 
             fill: {
                 if (variant == null) {
@@ -99,13 +99,13 @@ final class WorldLoader extends BaseBuffer {
                 Combat.mixer.remove(this.loopStream);
                 this.loopStream = null;
             }
-            regionCount++;
+            reloadSoundsCount++;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuffer("ib.C(").append(something).append(')').toString());
         }
     }
 
-    final static void sendEntityMenu(ObjectDefinition entity, int param1,
+    final static void addNpcOptions(ObjectDefinition entity, int param1,
                                      int x, int npcIndex, int y) {
         try {
             actionCount++;
@@ -251,7 +251,7 @@ final class WorldLoader extends BaseBuffer {
                             y,
                             TextUtil.join(2, new u[] {
                                             ActorMover.selectedSpellPrefix, ModelCache.colourMessage,
-                                            nameText }), SpriteText.examineText,
+                                            nameText }), SpriteText.targetVerb,
                             npcIndex, 43);
                     Background.targetCount++;
                 }
@@ -277,10 +277,10 @@ final class WorldLoader extends BaseBuffer {
             }
             u.timeDelta += elapsed;
             Model.lastPollTime = now;
-            if (SceneRenderer2.frameCount == 0 && ItemCount.requestCount == 0 && Background.queuedCount == 0
+            if (SceneRenderer2.inFlightCount == 0 && ItemCount.requestCount == 0 && Background.queuedCount == 0
                     && Mark.queuedCount == 0)
                 return true;
-            if (GameConstants.panel == null)
+            if (GameConstants.updateConnection == null)
                 return false;
             try {
                 if (u.timeDelta > 30000)
@@ -292,25 +292,25 @@ final class WorldLoader extends BaseBuffer {
                         Buffer packet = new Buffer(4);
                         packet.writeByte(1, 255);
                         packet.writeMedium(true, (int) request.key);
-                        GameConstants.panel.write(4, 0, 0, packet.buffer);
-                        BufferedFile.poolBuffer.put(request.key, (byte) 112, request);
+                        GameConstants.updateConnection.write(4, 0, 0, packet.buffer);
+                        BufferedFile.urgentRequests.put(request.key, (byte) 112, request);
                         ItemCount.requestCount++;
                         Mark.queuedCount--;
                     } else {
 
-                        while (SceneRenderer2.frameCount < 20 && Background.queuedCount > 0) {
+                        while (SceneRenderer2.inFlightCount < 20 && Background.queuedCount > 0) {
                             DisplayFlags request = (DisplayFlags) NodeList.queue.removeNext((byte) 96);
                             Buffer packet = new Buffer(4);
                             packet.writeByte(0, 255);
                             packet.writeMedium(true, (int) request.key);
-                            GameConstants.panel.write(4, 0, 0, packet.buffer);
-                            request.dispatch(2001);
+                            GameConstants.updateConnection.write(4, 0, 0, packet.buffer);
+                            request.unlinkFromQueue(2001);
                             SpriteText.pendingRequests.put(request.key, (byte) 78, request);
                             Background.queuedCount--;
-                            SceneRenderer2.frameCount++;
+                            SceneRenderer2.inFlightCount++;
                         }
                         for (int i = 0; i < 100; i++) {
-                            int available = GameConstants.panel.available(127);
+                            int available = GameConstants.updateConnection.available(127);
                             if (available < 0)
                                 throw new IOException();
                             if (available == 0)
@@ -329,7 +329,7 @@ final class WorldLoader extends BaseBuffer {
                                     bytesRemaining = upperByteThreshhold;
                                 if (bytesRemaining > available)
                                     bytesRemaining = available;
-                                GameConstants.panel.readBytes((byte) -98, BaseBuffer.pendingBuffer.buffer, bytesRemaining,
+                                GameConstants.updateConnection.readBytes((byte) -98, BaseBuffer.pendingBuffer.buffer, bytesRemaining,
                                         BaseBuffer.pendingBuffer.bufferPosition);
 
                                 if (ScreenHud.xorKey != 0) {
@@ -354,9 +354,9 @@ final class WorldLoader extends BaseBuffer {
                                             Prefix entry = Config.entries[i2];
                                             if (entry != null) {
                                                 u.currentBuffer.bufferPosition = 5 + i2 * 8;
-                                                int rawStatus = u.currentBuffer.readIntLE((byte) -24);
+                                                int rawStatus = u.currentBuffer.readInt((byte) -24);
                                                 int fileVersion = u.currentBuffer
-                                                        .readIntLE((byte) 126);
+                                                        .readInt((byte) 126);
                                                 entry.update(fileVersion, 16422,
                                                         rawStatus);
                                             }
@@ -367,13 +367,13 @@ final class WorldLoader extends BaseBuffer {
                                         int crc = (int) SampleResampler.checksum.getValue();
                                         if (Combat.currentRequest.expectedCrc != crc) {
                                             try {
-                                                GameConstants.panel.close(
+                                                GameConstants.updateConnection.close(
                                                         (byte) -92);
                                             } catch (Exception e) {
                                             }
                                             ObjectDefinition.flagBits++;
                                             ScreenHud.xorKey = (byte) (Math.random() * 255.0D + 1.0D);
-                                            GameConstants.panel = null;
+                                            GameConstants.updateConnection = null;
                                             return false;
                                         }
                                         ObjectDefinition.flagBits = 0;
@@ -388,7 +388,7 @@ final class WorldLoader extends BaseBuffer {
                                     if (NodeDeque.isFlagged) {
                                         ItemCount.requestCount--;
                                     } else {
-                                        SceneRenderer2.frameCount--;
+                                        SceneRenderer2.inFlightCount--;
                                     }
                                     Combat.currentRequest = null;
                                 }
@@ -397,7 +397,7 @@ final class WorldLoader extends BaseBuffer {
                                 if (available < bytesToRead)
                                     bytesToRead = available;
 
-                                GameConstants.panel.readBytes((byte) -95, ObjectDefinition.readBuffer.buffer, bytesToRead,
+                                GameConstants.updateConnection.readBytes((byte) -95, ObjectDefinition.readBuffer.buffer, bytesToRead,
                                         ObjectDefinition.readBuffer.bufferPosition);
                                 if (ScreenHud.xorKey != 0) {
                                     for (int i2 = 0; i2 < bytesToRead; i2++)
@@ -414,8 +414,8 @@ final class WorldLoader extends BaseBuffer {
                                     int fileId = ObjectDefinition.readBuffer.readUnsignedShort((byte) 24);
                                     int packetType = ObjectDefinition.readBuffer.readUnsignedByte(0);
                                     long uid = (groupId << 16) + fileId;
-                                    int fileLength = ObjectDefinition.readBuffer.readIntLE((byte) 122);
-                                    DisplayFlags request = (DisplayFlags) BufferedFile.poolBuffer
+                                    int fileLength = ObjectDefinition.readBuffer.readInt((byte) 122);
+                                    DisplayFlags request = (DisplayFlags) BufferedFile.urgentRequests
                                             .get(uid, 123);
                                     NodeDeque.isFlagged = true;
                                     if (request == null) {
@@ -451,11 +451,11 @@ final class WorldLoader extends BaseBuffer {
                 }
             } catch (IOException ex) {
                 try {
-                    GameConstants.panel.close((byte) -101);
+                    GameConstants.updateConnection.close((byte) -101);
                 } catch (Exception ignored) {
                 }
                 OffsetTable.errorCount++;
-                GameConstants.panel = null;
+                GameConstants.updateConnection = null;
                 return false;
             }
         } catch (RuntimeException e) {
@@ -480,7 +480,7 @@ final class WorldLoader extends BaseBuffer {
             if (i <= 21) {
                 lastPrompt = null;
             }
-            activeMenu = null;
+            spriteArchive = null;
             slots = null;
             promptUser = null;
             toggleState = null;

@@ -1,5 +1,5 @@
 /**
- * An audio sink that plays the mixer's streams plus one buffer per GameLoader in entityQueue. It
+ * An audio sink that plays the mixer's streams plus one buffer per GameLoader in voiceQueue. It
  * also holds static tile-height, fire-buffer and flame-drawing helpers.
  */
 final class WorldRenderer extends StreamNode
@@ -33,44 +33,44 @@ final class WorldRenderer extends StreamNode
         try
         {
             if(flag != -1)
-                worldData = null;
+                synth = null;
             processCount++;
             // Bit value 4 in the channel flags, together with pendingG below zero, selects the
             // phase-tracked path. Otherwise the current buffer just skips.
-            if((4 & worldData.flags[entity.channel]) != 0 && entity.releasePosition < 0)
+            if((4 & synth.flags[entity.channel]) != 0 && entity.releasePosition < 0)
             {
-                int cycle = worldData.pitchRatio[entity.channel] / TileRenderer.counter;
+                int cycle = synth.pitchRatio[entity.channel] / TileRenderer.sampleRate;
                 // remaining is the number of samples until the 20-bit phase selectedTile reaches
                 // 2^20, rounded up. With cycle 4096 and phase 1,040,000: (4096 + 1,048,575 −
-                // 1,040,000) / 4096 = 3. cycle must be nonzero; a TileRenderer.counter of zero or
+                // 1,040,000) / 4096 = 3. cycle must be nonzero; a TileRenderer.sampleRate of zero or
                 // above the channel rate makes a division throw, and the wrapper below rethrows
                 // it.
-                int remaining = (cycle + 1048575 - entity.selectedTile) / cycle;
+                int remaining = (cycle + 1048575 - entity.retriggerPhase) / cycle;
                 // The phase moves by the whole skip and wraps modulo 2^20 before the check, so
                 // line 36 can read how far past the wrap the skip ended.
-                entity.selectedTile = 1048575 & cycle * sampleCount + entity.selectedTile;
+                entity.retriggerPhase = 1048575 & cycle * sampleCount + entity.retriggerPhase;
                 // The wrap falls inside this skip.
                 if(remaining <= sampleCount)
                 {
-                    if(worldData.levels[entity.channel] != 0)
+                    if(synth.sampleOffsets[entity.channel] != 0)
                     {
-                        entity.sceneBuffer = PackedModel.create(entity.pendingRequest, entity.sceneBuffer.getRate(), 0, entity.sceneBuffer.getPan());
-                        worldData.seekNote(entity.activeLoader.noteOffsets[entity.slotIndex] < 0, entity, 1 + flag + 65);
+                        entity.stream = PackedModel.create(entity.sample, entity.stream.getRate(), 0, entity.stream.getPan());
+                        synth.seekNote(entity.bank.noteOffsets[entity.slotIndex] < 0, entity, 1 + flag + 65);
                         if(client.flowFlag)
-                            entity.sceneBuffer = PackedModel.create(entity.pendingRequest, entity.sceneBuffer.getRate(), entity.sceneBuffer.getVolume(), entity.sceneBuffer.getPan());
+                            entity.stream = PackedModel.create(entity.sample, entity.stream.getRate(), entity.stream.getVolume(), entity.stream.getPan());
                     } else
                     {
-                        entity.sceneBuffer = PackedModel.create(entity.pendingRequest, entity.sceneBuffer.getRate(), entity.sceneBuffer.getVolume(), entity.sceneBuffer.getPan());
+                        entity.stream = PackedModel.create(entity.sample, entity.stream.getRate(), entity.stream.getVolume(), entity.stream.getPan());
                     }
-                    if(entity.activeLoader.noteOffsets[entity.slotIndex] < 0)
-                        entity.sceneBuffer.setLoopCount(-1);
+                    if(entity.bank.noteOffsets[entity.slotIndex] < 0)
+                        entity.stream.setLoopCount(-1);
                     // Only the samples after the wrap are skipped on the new buffer. With the
                     // numbers above and sampleCount 10, the phase becomes 32,384, and 32,384 /
                     // 4096 = 7 = 10 − 3.
-                    sampleCount = entity.selectedTile / cycle;
+                    sampleCount = entity.retriggerPhase / cycle;
                 }
             }
-            entity.sceneBuffer.skip(sampleCount);
+            entity.stream.skip(sampleCount);
         }
         catch(RuntimeException runtimeexception)
         {
@@ -96,14 +96,14 @@ final class WorldRenderer extends StreamNode
     {
         try
         {
-            GameLoader entity = (GameLoader)entityQueue.peekForward((byte)50);
+            GameLoader entity = (GameLoader)voiceQueue.peekForward((byte)50);
             pollCount++;
             if(entity == null)
                 return null;
             // If the first entity has no buffer, the search continues through nextChild, which
             // relies on next() following the first() call above.
-            if((entity.sceneBuffer) != null)
-                return entity.sceneBuffer;
+            if((entity.stream) != null)
+                return entity.stream;
             else
                 return nextChild();
         }
@@ -123,10 +123,10 @@ final class WorldRenderer extends StreamNode
             {
                 // Entities without a buffer are skipped. A null from the queue means there are no
                 // more.
-                if((entity = (GameLoader)entityQueue.takeCursor((byte)124)) == null)
+                if((entity = (GameLoader)voiceQueue.peekNext((byte)124)) == null)
                     return null;
-            } while(entity.sceneBuffer == null);
-            return entity.sceneBuffer;
+            } while(entity.stream == null);
+            return entity.stream;
         }
         catch(RuntimeException runtimeexception)
         {
@@ -341,20 +341,20 @@ final class WorldRenderer extends StreamNode
             // Any check above -17 makes this a no-op. Both callers pass -96 or -69.
             if(check <= -17)
             {
-                if((4 & worldData.flags[worldEntity.channel]) != 0 && worldEntity.releasePosition < 0)
+                if((4 & synth.flags[worldEntity.channel]) != 0 && worldEntity.releasePosition < 0)
                 {
-                    int cycle = worldData.pitchRatio[worldEntity.channel] / TileRenderer.counter;
+                    int cycle = synth.pitchRatio[worldEntity.channel] / TileRenderer.sampleRate;
                     do
                     {
-                        int remaining = (-worldEntity.selectedTile + cycle + 1048575) / cycle;
+                        int remaining = (-worldEntity.retriggerPhase + cycle + 1048575) / cycle;
                         if(remaining <= samples)
                         {
-                            worldEntity.sceneBuffer.mix(output, offset, remaining);
+                            worldEntity.stream.mix(output, offset, remaining);
                             offset += remaining;
                             // remaining * cycle is at least 2^20 minus the phase, so subtracting
                             // 2^20 leaves the phase in [0, cycle).
-                            worldEntity.selectedTile += -1048576 + remaining * cycle;
-                            int newVol = TileRenderer.counter / 100;
+                            worldEntity.retriggerPhase += -1048576 + remaining * cycle;
+                            int newVol = TileRenderer.sampleRate / 100;
                             samples -= remaining;
                             int maxFade = 262144 / cycle;
                             // newVol ends as counter / 100 capped at
@@ -362,37 +362,37 @@ final class WorldRenderer extends StreamNode
                             // capped to 64.
                             if(newVol > maxFade)
                                 newVol = maxFade;
-                            PackedModel oldBuffer = worldEntity.sceneBuffer;
+                            PackedModel oldBuffer = worldEntity.stream;
                             // Mode 0 swaps in the new buffer at the old volume. Other modes start
                             // it at volume 0 and call fadeTo(newVol, old volume), while the old
                             // buffer gets fadeOut(newVol).
-                            if((worldData.levels[worldEntity.channel]) == 0)
+                            if((synth.sampleOffsets[worldEntity.channel]) == 0)
                             {
-                                worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, oldBuffer.getRate(), oldBuffer.getVolume(), oldBuffer.getPan());
+                                worldEntity.stream = PackedModel.create(worldEntity.sample, oldBuffer.getRate(), oldBuffer.getVolume(), oldBuffer.getPan());
                                 if(flag)
                                 {
-                                    worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, oldBuffer.getRate(), 0, oldBuffer.getPan());
-                                    worldData.seekNote(worldEntity.activeLoader.noteOffsets[worldEntity.slotIndex] < 0, worldEntity, 79);
-                                    worldEntity.sceneBuffer.fadeTo(newVol, oldBuffer.getVolume());
+                                    worldEntity.stream = PackedModel.create(worldEntity.sample, oldBuffer.getRate(), 0, oldBuffer.getPan());
+                                    synth.seekNote(worldEntity.bank.noteOffsets[worldEntity.slotIndex] < 0, worldEntity, 79);
+                                    worldEntity.stream.fadeTo(newVol, oldBuffer.getVolume());
                                 }
                             } else
                             {
-                                worldEntity.sceneBuffer = PackedModel.create(worldEntity.pendingRequest, oldBuffer.getRate(), 0, oldBuffer.getPan());
-                                worldData.seekNote(worldEntity.activeLoader.noteOffsets[worldEntity.slotIndex] < 0, worldEntity, 79);
-                                worldEntity.sceneBuffer.fadeTo(newVol, oldBuffer.getVolume());
+                                worldEntity.stream = PackedModel.create(worldEntity.sample, oldBuffer.getRate(), 0, oldBuffer.getPan());
+                                synth.seekNote(worldEntity.bank.noteOffsets[worldEntity.slotIndex] < 0, worldEntity, 79);
+                                worldEntity.stream.fadeTo(newVol, oldBuffer.getVolume());
                             }
-                            if(worldEntity.activeLoader.noteOffsets[worldEntity.slotIndex] < 0)
-                                worldEntity.sceneBuffer.setLoopCount(-1);
+                            if(worldEntity.bank.noteOffsets[worldEntity.slotIndex] < 0)
+                                worldEntity.stream.setLoopCount(-1);
                             oldBuffer.fadeOut(newVol);
                             // The old buffer keeps playing from the wrap point to maxSamples, the
                             // end of the caller's block, underneath the new one.
                             oldBuffer.mix(output, offset, maxSamples - offset);
-                            if(oldBuffer.isDone())
+                            if(oldBuffer.isFadingOut())
                             {
                                 mixer.add(oldBuffer);
                                 if (flag)
                                 {
-                                    worldEntity.selectedTile += cycle * samples;
+                                    worldEntity.retriggerPhase += cycle * samples;
                                     break;
                                 }
                             }
@@ -401,13 +401,13 @@ final class WorldRenderer extends StreamNode
                             // No wrap is left within samples, so the phase stays below 2^20
                             // without masking. While controlFlag is clear, this is the only way
                             // out of the loop.
-                            worldEntity.selectedTile += cycle * samples;
+                            worldEntity.retriggerPhase += cycle * samples;
                             break;
                         }
                     } while(true);
                 }
                 // Whatever remains after the last wrap is mixed from the current buffer.
-                worldEntity.sceneBuffer.mix(output, offset, samples);
+                worldEntity.stream.mix(output, offset, samples);
                 writeCount++;
                 return;
             } else
@@ -430,7 +430,7 @@ final class WorldRenderer extends StreamNode
             // this clears activeLabel.
             if(check > -42)
                 resetFireBuffer(20, null);
-            ModelData.refresh(false, id);
+            ModelData.unloadInterface(false, id);
             ObjectModel.refresh(id, 115);
         }
         catch(RuntimeException runtimeexception)
@@ -447,13 +447,13 @@ final class WorldRenderer extends StreamNode
             // Mixer streams are handled first, then each entity voice in queue order.
             mixer.mix(output, offset, count);
             sampleCount++;
-            GameLoader entity = (GameLoader)entityQueue.peekForward((byte)50);
+            GameLoader entity = (GameLoader)voiceQueue.peekForward((byte)50);
             if(flag || entity != null)
             {
                 do
                 {
                     // Stopped voices are passed over but stay in the queue.
-                    if(!worldData.isNoteStopped((byte)122, entity))
+                    if(!synth.isNoteStopped((byte)122, entity))
                     {
                         int remaining = count;
                         int pos = offset;
@@ -476,9 +476,9 @@ final class WorldRenderer extends StreamNode
                             mixVoice(output, entity, pos + remaining, entity.samplesLeft, -69, pos);
                             remaining -= entity.samplesLeft;
                             pos += entity.samplesLeft;
-                        } while(!worldData.updateNote(-11651, remaining, pos, entity, output) || flag);
+                        } while(!synth.updateNote(-11651, remaining, pos, entity, output) || flag);
                     }
-                    entity = (GameLoader)entityQueue.takeCursor((byte)66);
+                    entity = (GameLoader)voiceQueue.peekNext((byte)66);
                 } while(entity != null);
             }
         }
@@ -495,12 +495,12 @@ final class WorldRenderer extends StreamNode
         {
             mixCount++;
             mixer.skip(count);
-            GameLoader entity = (GameLoader)entityQueue.peekForward((byte)50);
+            GameLoader entity = (GameLoader)voiceQueue.peekForward((byte)50);
             if(flag || entity != null)
             {
                 do
                 {
-                    if(!worldData.isNoteStopped((byte)82, entity))
+                    if(!synth.isNoteStopped((byte)82, entity))
                     {
                         int remaining = count;
                         boolean skipCheck = flag;
@@ -516,9 +516,9 @@ final class WorldRenderer extends StreamNode
                             skipCheck = false;
                             skipVoice(entity, -1, entity.samplesLeft);
                             remaining -= entity.samplesLeft;
-                        } while(!worldData.updateNote(-11651, remaining, 0, entity, null) || flag);
+                        } while(!synth.updateNote(-11651, remaining, 0, entity, null) || flag);
                     }
-                    entity = (GameLoader)entityQueue.takeCursor((byte)23);
+                    entity = (GameLoader)voiceQueue.peekNext((byte)23);
                 } while(entity != null);
             }
         }
@@ -530,16 +530,16 @@ final class WorldRenderer extends StreamNode
 
     private static u subscribeMessage = TextFactory.create((byte)-128, "Please subscribe)1 or use a different world)3");
     static int renderCount;
-    static Prefix stateHolder;
+    static Prefix archive15;
     static int loopCounter = 0;
     static u membershipMessage;
     private static u closeLabel;
-    private MidiSynth worldData;
+    private MidiSynth synth;
     static int flushCount;
     static u defaultLabel;
     static int sampleCount;
     static u activeLabel;
-    static IndexedSprite pendingShape;
+    static IndexedSprite titleButton;
     static int mixCount;
     private static u worldLabel;
     static u mapLabel;
@@ -557,15 +557,15 @@ final class WorldRenderer extends StreamNode
     	membershipMessage = null;
     	subscribeMessage = null;
     	defaultLabel = null;
-    	stateHolder = null;
-    	pendingShape = null;
+    	archive15 = null;
+    	titleButton = null;
     	closeLabel = null;
     	sampleBuffer = null;
     	worldLabel = null;
     	labelPool = null;
     	activeLabel = null;
     	if(idx < 3)
-    		pendingShape = null;
+    		titleButton = null;
         mapLabel = null;
     	defaultWorldLabel = null;
     	}
@@ -899,9 +899,9 @@ final class WorldRenderer extends StreamNode
         }
     }
 
-    NodeDeque entityQueue;
+    NodeDeque voiceQueue;
     static u defaultWorldLabel;
-    static int fadeCounter;
+    static int packet219Count;
     static u[] labelPool;
     static int tickTotal;
     static volatile int keyIdleTicks;
@@ -934,11 +934,11 @@ final class WorldRenderer extends StreamNode
 
     WorldRenderer(MidiSynth synth)
     {
-        entityQueue = new NodeDeque();
+        voiceQueue = new NodeDeque();
         mixer = new SoundMixer();
         try
         {
-            worldData = synth;
+            this.synth = synth;
         }
         catch(RuntimeException runtimeexception)
         {

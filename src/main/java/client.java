@@ -83,12 +83,12 @@ final class client {
 		});
 		frame.setVisible(true);
 		start(canvas);
-		GameScreen timer = SocialState.handler;
+		GameScreen timer = SocialState.timer;
 		while (true) {
 			try {
 				int ticks = timer.adjustTiming(1, 125, 20);
 				// The timer's speed over its last ten frames is 256 at a frame each 20 ms.
-				Game.fps = timer.scrollSpeed * 50 / 256;
+				Game.fps = timer.speed * 50 / 256;
 				for (int tick = 0; tick < ticks; tick++) {
 					tick();
 				}
@@ -107,7 +107,7 @@ final class client {
 
 	static void start(Canvas canvas) {
 		Buffer.gameCanvas = canvas;
-		Player2.flagCalls = 765;
+		Player2.screenWidth = 765;
 		Cursor.screenHeight = 503;
 		IconSet.clearScreen = true;
 		ActorTable.inputHandler = new InputHandler();
@@ -120,8 +120,8 @@ final class client {
 		canvas.requestFocus();
 		BaseBuffer.signlink = new SystemLink();
 		SceneRenderer3.allocateBuffers(0);
-		SocialState.handler = new GameScreen();
-		SocialState.handler.reset((byte) 100);
+		SocialState.timer = new GameScreen();
+		SocialState.timer.reset((byte) 100);
 		openCache();
 	}
 
@@ -155,8 +155,8 @@ final class client {
 	}
 
 	// State 25: the region that Projectile.loadRegion named. Its map squares (terrain, into
-	// FontLookup.glyphs, by the group ids in Prefix.ids) and landscapes (objects, into
-	// EntityRenderer.data, by EntityRenderer.hashes, under the XTEA keys in Globals.tiles) are
+	// FontLookup.terrainData, by the group ids in Prefix.ids) and landscapes (objects, into
+	// EntityRenderer.data, by EntityRenderer.hashes, under the XTEA keys in Globals.regionKeys) are
 	// asked of archive 5 each tick until all are here (an id of -1 names no group), then the
 	// models of their objects. Then the collision maps are reset, the terrain arrays that
 	// renderTiles drops are made again, the terrain and the objects go into the scene, the tiles
@@ -169,12 +169,12 @@ final class client {
 	static void buildRegion() {
 		boolean ready = true;
 		for (int i = 0; i < Panel.positions.length; i++) {
-			if (FontLookup.glyphs[i] == null && Prefix.ids[i] != -1) {
-				FontLookup.glyphs[i] = MidiSynth.prefix.getFileData(0, 0, Prefix.ids[i]);
-				ready &= FontLookup.glyphs[i] != null;
+			if (FontLookup.terrainData[i] == null && Prefix.ids[i] != -1) {
+				FontLookup.terrainData[i] = MidiSynth.prefix.getFileData(0, 0, Prefix.ids[i]);
+				ready &= FontLookup.terrainData[i] != null;
 			}
 			if (EntityRenderer.data[i] == null && EntityRenderer.hashes[i] != -1) {
-				EntityRenderer.data[i] = MidiSynth.prefix.getFileDecoded(EntityRenderer.hashes[i], 0, 255, Globals.tiles[i]);
+				EntityRenderer.data[i] = MidiSynth.prefix.getFileDecoded(EntityRenderer.hashes[i], 0, 255, Globals.regionKeys[i]);
 				ready &= EntityRenderer.data[i] != null;
 			}
 		}
@@ -199,26 +199,26 @@ final class client {
 		SceneView.tileShading = new byte[4][105][105];
 		Player2.occlusionFlags = new int[4][105][105];
 		for (int i = 0; i < Panel.positions.length; i++) {
-			if (FontLookup.glyphs[i] != null && !SpotDefs.active) {
-				loadTerrain(FontLookup.glyphs[i], (Panel.positions[i] & 0xff) * 64 - Layout.baseX, (Panel.positions[i] >> 8) * 64 - IntHashTable.baseY);
+			if (FontLookup.terrainData[i] != null && !SpotDefs.active) {
+				loadTerrain(FontLookup.terrainData[i], (Panel.positions[i] & 0xff) * 64 - Layout.baseX, (Panel.positions[i] >> 8) * 64 - IntHashTable.baseY);
 			}
 		}
 		if (SpotDefs.active) {
 			buildChunks(false);
 		}
 		SoundStore.clearEmitters();
-		MapIconState.mode = 0;
+		MapIconState.count = 0;
 		for (int i = 0; i < Panel.positions.length; i++) {
 			if (EntityRenderer.data[i] != null && !SpotDefs.active) {
-				loadObjects(EntityRenderer.data[i], (Panel.positions[i] & 0xff) * 64 - Layout.baseX, (Panel.positions[i] >> 8) * 64 - IntHashTable.baseY, WorldLoader.slots, NodeList.renderCache);
+				loadObjects(EntityRenderer.data[i], (Panel.positions[i] & 0xff) * 64 - Layout.baseX, (Panel.positions[i] >> 8) * 64 - IntHashTable.baseY, WorldLoader.slots, NodeList.scene);
 			}
 		}
 		if (SpotDefs.active) {
 			buildChunks(true);
 		}
-		IntHashTable.renderTiles(WorldLoader.slots, -30597, NodeList.renderCache);
+		IntHashTable.renderTiles(WorldLoader.slots, -30597, NodeList.scene);
 		drawMinimap(Constants.currentPlane);
-		FrameTimer.schedule(30, 1);
+		FrameTimer.setGameState(30, 1);
 	}
 
 	// The minimap of a plane into Scene.minimapSprite (512 x 512), 4 pixels a tile with north up:
@@ -229,7 +229,7 @@ final class client {
 		Arrays.fill(pixels, 0);
 		for (int x = 1; x < 103; x++) {
 			for (int y = 1; y < 103; y++) {
-				NodeList.renderCache.drawMinimapTile(pixels, 48 + 4 * x + (48 + 4 * (103 - y)) * 512, 512, plane, x, y);
+				NodeList.scene.drawMinimapTile(pixels, 48 + 4 * x + (48 + 4 * (103 - y)) * 512, 512, plane, x, y);
 			}
 		}
 	}
@@ -272,13 +272,13 @@ final class client {
 					byte[] data = null;
 					for (int i = 0; packed != -1 && i < Panel.positions.length; i++) {
 						if (Panel.positions[i] == ((packed >> 14 & 0x3ff) / 8 << 8 | (packed >> 3 & 0x7ff) / 8)) {
-							data = objects ? EntityRenderer.data[i] : FontLookup.glyphs[i];
+							data = objects ? EntityRenderer.data[i] : FontLookup.terrainData[i];
 						}
 					}
 					if (data == null && !objects) {
 						WorldRenderer.clearHeights(-19934, chunkY * 8, plane, chunkX * 8);
 					} else if (objects && data != null) {
-						Projectile.loadObjects(packed >> 1 & 3, chunkX * 8, plane, chunkY * 8, data, 1, (packed >> 14 & 7) * 8, WorldLoader.slots, NodeList.renderCache, packed >> 24 & 3, (packed >> 3 & 7) * 8);
+						Projectile.loadObjects(packed >> 1 & 3, chunkX * 8, plane, chunkY * 8, data, 1, (packed >> 14 & 7) * 8, WorldLoader.slots, NodeList.scene, packed >> 24 & 3, (packed >> 3 & 7) * 8);
 					} else if (data != null) {
 						loadChunk(data, plane, chunkX * 8, chunkY * 8, packed);
 					}
@@ -340,7 +340,7 @@ final class client {
 						collisionPlane--;
 					}
 					CollisionMap map = collisionPlane >= 0 ? maps[collisionPlane] : null;
-					MapTileRenderer.drawTileObject(scene, attributes & 3, (byte) -67, y, plane, x, map, attributes >> 2, id);
+					MapTileRenderer.addMapObject(scene, attributes & 3, (byte) -67, y, plane, x, map, attributes >> 2, id);
 				}
 			}
 		}
@@ -369,7 +369,7 @@ final class client {
 	// title is drawn in full again when it comes back (FrameState.fullRedraw).
 	static void drawGame() {
 		if (!Panel.assetsLoaded) {
-			ObjectDef.loadAssets(0, Buffer.gameCanvas, WorldLoader.activeMenu);
+			ObjectDef.loadAssets(0, Buffer.gameCanvas, WorldLoader.spriteArchive);
 		}
 		if (!FrameState.fullRedraw) {
 			Buffer.gameCanvas.getGraphics().fillRect(0, 0, 765, 503);
@@ -379,15 +379,15 @@ final class client {
 		SinCosTable.reset();
 		Canvas3.fillRect(0, 0, 512, 334, 0);
 		placeCamera();
-		NodeList.renderCache.clear();
+		NodeList.scene.clear();
 		EntityRenderer.frameId++;
 		SceneUpdater.addPlayers(true, 0);
 		SceneUpdater.addPlayers(false, 0);
 		addNpcs();
 		addEffects();
 		pickUnderMouse();
-		NodeList.renderCache.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.viewPitch, AngleIndex.yaw, Constants.currentPlane);
-		SceneRenderer3.drawMapOverlays(false);
+		NodeList.scene.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.viewPitch, AngleIndex.yaw, Constants.currentPlane);
+		SceneRenderer3.drawOverheads(false);
 		PacketHandler.drawHintIcon(-34);
 		SceneRenderer.drawHud((byte) 0);
 		GameLoader2.drawSplitPrivateChat(-100);
@@ -409,7 +409,7 @@ final class client {
 			Npc npc = Bank.npcs[ActiveEntities.indices[i]];
 			if (npc != null && npc.hasModel((byte) 55) && (npc.fineX >> 7) >= 0 && (npc.fineX >> 7) < 104 && (npc.fineY >> 7) >= 0 && (npc.fineY >> 7) < 104) {
 				int height = GameLoader.interpolateValue(npc.fineX, npc.fineY, Constants.currentPlane, -2);
-				NodeList.renderCache.addEntity(Constants.currentPlane, npc.fineX, npc.fineY, height, (npc.size - 1) * 64 + 60, npc, npc.angle, 0x20000000 | ActiveEntities.indices[i] << 14, 0);
+				NodeList.scene.addEntity(Constants.currentPlane, npc.fineX, npc.fineY, height, (npc.size - 1) * 64 + 60, npc, npc.angle, 0x20000000 | ActiveEntities.indices[i] << 14, 0);
 			}
 		}
 	}
@@ -422,7 +422,7 @@ final class client {
 	static void addEffects() {
 		int cycles = IntHashTable.loopCycle - effectsCycle;
 		effectsCycle = IntHashTable.loopCycle;
-		for (PlayerInterface graphic = (PlayerInterface) EffectLists.graphicObjects.peekForward((byte) 50); graphic != null; graphic = (PlayerInterface) EffectLists.graphicObjects.takeCursor((byte) 107)) {
+		for (PlayerInterface graphic = (PlayerInterface) EffectLists.graphicObjects.peekForward((byte) 50); graphic != null; graphic = (PlayerInterface) EffectLists.graphicObjects.peekNext((byte) 107)) {
 			if (graphic.plane != Constants.currentPlane || graphic.ready) {
 				graphic.unlink(4071);
 			} else if (IntHashTable.loopCycle >= graphic.startCycle) {
@@ -430,16 +430,16 @@ final class client {
 				if (graphic.ready) {
 					graphic.unlink(4071);
 				} else {
-					NodeList.renderCache.addEntity(graphic.plane, graphic.fineX, graphic.fineY, graphic.z, 60, graphic, 0, -1, 0);
+					NodeList.scene.addEntity(graphic.plane, graphic.fineX, graphic.fineY, graphic.z, 60, graphic, 0, -1, 0);
 				}
 			}
 		}
-		for (Projectile projectile = (Projectile) TerrainTools.projectiles.peekForward((byte) 50); projectile != null; projectile = (Projectile) TerrainTools.projectiles.takeCursor((byte) 107)) {
-			if (projectile.startX != Constants.currentPlane || IntHashTable.loopCycle > projectile.duration) {
+		for (Projectile projectile = (Projectile) TerrainTools.projectiles.peekForward((byte) 50); projectile != null; projectile = (Projectile) TerrainTools.projectiles.peekNext((byte) 107)) {
+			if (projectile.plane != Constants.currentPlane || IntHashTable.loopCycle > projectile.endCycle) {
 				projectile.unlink(4071);
 			} else if (IntHashTable.loopCycle >= projectile.startTick) {
 				projectile.advance(cycles, (byte) 127);
-				NodeList.renderCache.addEntity(Constants.currentPlane, (int) projectile.posX, (int) projectile.posY, (int) projectile.altitude, 60, projectile, projectile.heading, -1, 0);
+				NodeList.scene.addEntity(Constants.currentPlane, (int) projectile.posX, (int) projectile.posY, (int) projectile.altitude, 60, projectile, projectile.heading, -1, 0);
 			}
 		}
 	}
@@ -471,7 +471,7 @@ final class client {
 		if (!DisplayFlags.menuOpen || Magic.menuArea == 0) {
 			return;
 		}
-		ScreenBuffer buffer = Magic.menuArea == 1 ? ChunkTable.display : Engine.sideBuffer;
+		ScreenBuffer buffer = Magic.menuArea == 1 ? ChunkTable.display : Engine.chatboxBuffer;
 		buffer.activate(0);
 		Magic.drawMenu(0);
 		try {
@@ -483,8 +483,8 @@ final class client {
 
 	// The menu's entries for where the mouse is: "Cancel"; then, over the whole window, the main
 	// interface's; or over the 3D view the game interface's, or else walking and what the scene
-	// drew under the mouse (Player2.addPlayerOptions, which takes the mouse from IconSet.walkY and
-	// Layout.walkX), and the private messages shown over the view
+	// drew under the mouse (Player2.addPlayerOptions, which takes the mouse from IconSet.walkX and
+	// Layout.walkY), and the private messages shown over the view
 	// (GameLoader2.addSplitPrivateChatOptions); over the side panel its interface's or the open tab's; over
 	// the chat box its interface's, or else those of the chat line under the mouse. Then the
 	// entries above opcode 1000 sink (sortMenu); the last is the top. The component under the
@@ -503,8 +503,8 @@ final class client {
 		if (area == 0 && Tag.gameInterface != -1) {
 			addInterfaceOptions(Tag.gameInterface, 0, 4, 4, 516, 338, x, y);
 		} else if (area == 0) {
-			IconSet.walkY = x;
-			Layout.walkX = y;
+			IconSet.walkX = x;
+			Layout.walkY = y;
 			Player2.addPlayerOptions(22907);
 		}
 		if (area == 0) {
@@ -523,14 +523,14 @@ final class client {
 	}
 
 	// The entries of the chat history's line under the mouse (x, y in the chat box), while the
-	// chat box shows the history: its lines are counted as PlayerInterface.renderInterface shows
+	// chat box shows the history: its lines are counted as PlayerInterface.drawChatBox shows
 	// them, from y = scroll + 70 up, 14 pixels apart, clipped to y 0 to 77. On another player's
 	// public or private line its name can be reported (by staff), ignored or added as a friend,
 	// as GameLoader2.addSplitPrivateChatOptions offers over the view; a trade request is accepted by
 	// walking to the player (ActionHandler's option 2) and a challenge so (option 51). The name
 	// follows Network.separator in the entry, where those options look for it.
 	static void addChatLineOptions(int x, int y) {
-		if (ActionHandler.selectionActive || PromptState.promptMode != 0 || Cursor.message != null || ObjectModel.chatOverlay != -1 || x >= 463 || y < 0 || y >= 77) {
+		if (ActionHandler.dialogOpen || PromptState.promptMode != 0 || Cursor.message != null || ObjectModel.chatOverlay != -1 || x >= 463 || y < 0 || y >= 77) {
 			return;
 		}
 		int lineCount = 0;
@@ -539,7 +539,7 @@ final class client {
 				continue;
 			}
 			int type = AngleIndex.messageTypes[slot];
-			u name = ModelCache.menuOptions[slot];
+			u name = ModelCache.messageNames[slot];
 			if (name != null && name.startsWith(Projectile.moderatorLabel, (byte) -52)) {
 				name = name.suffixFrom((byte) -102, 5);
 			}
@@ -565,7 +565,7 @@ final class client {
 				if (Account.rank >= 1) {
 					ChatMessages.addOption(0, (byte) -99, 0, target, SceneRenderer3.menuLabel, 0, 2045);
 				}
-				ChatMessages.addOption(0, (byte) -99, 0, target, ObjectDef.activeText, 0, 2056);
+				ChatMessages.addOption(0, (byte) -99, 0, target, ObjectDef.addIgnoreLabel, 0, 2056);
 				ChatMessages.addOption(0, (byte) -99, 0, target, Background.optionText, 0, 2013);
 			}
 		}
@@ -579,12 +579,12 @@ final class client {
 			sorted = true;
 			for (int line = 0; line < ActorTable.menuOptionCount - 1; line++) {
 				if (EntityRenderer.menuOpcodes[line] < 1000 && EntityRenderer.menuOpcodes[line + 1] > 1000) {
-					swap(ActorIndexTable.menuTexts, line);
-					swap(ActorIndexTable.stateLabels, line);
+					swap(ActorIndexTable.menuTargets, line);
+					swap(ActorIndexTable.menuLabels, line);
 					swap(EntityRenderer.menuOpcodes, line);
 					swap(Combat.menuParams1, line);
-					swap(PacketHandler.flags, line);
-					swap(MapTileRenderer.tileIndexMap, line);
+					swap(PacketHandler.menuParams2, line);
+					swap(MapTileRenderer.menuParams3, line);
 					sorted = false;
 				}
 			}
@@ -675,11 +675,11 @@ final class client {
 	// The camera looks at the point MidiSynth.updateCamera follows (client.cameraX and
 	// ChannelTable.cameraY, fine units) from 3 * pitch + 600 units back along the yaw
 	// (SceneUpdater.cameraYaw turned by ActiveEntities.angleOffset) and up at the pitch:
-	// ChannelTable.cameraPitch, or the steeper pitch that ViewState.cameraHeight asks for where
+	// ChannelTable.cameraPitch, or the steeper pitch that ViewState.minimumPitch asks for where
 	// the ground around rises (it follows the same 128..383 range, shifted by 8). Heights grow
 	// downwards. The projection (NodeDeque.projectPoint) and the scene draw read the result.
 	static void placeCamera() {
-		int pitch = Math.max(ChannelTable.cameraPitch, ViewState.cameraHeight >> 8);
+		int pitch = Math.max(ChannelTable.cameraPitch, ViewState.minimumPitch >> 8);
 		int yaw = 0x7ff & SceneUpdater.cameraYaw + ActiveEntities.angleOffset;
 		int distance = pitch * 3 + 600;
 		int across = distance * SinCosTable.cosine[pitch] >> 16;
@@ -696,7 +696,7 @@ final class client {
 		world.worldId = 1;
 		world.host = MapTileRenderer.host;
 		world.port = DisplayFlags.port;
-		CollisionMap.objectTypes = new SceneRenderer3[] { world };
+		CollisionMap.worlds = new SceneRenderer3[] { world };
 		Globals.count = 1;
 	}
 
@@ -704,9 +704,9 @@ final class client {
 	// open, the world list (which puts the frame on the window itself); then the frame buffer
 	// goes to the window.
 	static void drawTitle() {
-		GameLoader.initGame(WorldLoader.activeMenu, Buffer.gameCanvas, AudioSystem.archive10, -7558);
+		GameLoader.initGame(WorldLoader.spriteArchive, Buffer.gameCanvas, AudioSystem.archive10, -7558);
 		if (Storage.active) {
-			SceneView.drawInterface(PlayerInterface.drawer, FontCache.smallFont, -1);
+			SceneView.drawWorldList(PlayerInterface.drawer, FontCache.smallFont, -1);
 			FrameState.fullRedraw = true;
 			return;
 		}
@@ -728,7 +728,7 @@ final class client {
 	}
 
 	// The title flames, a plain version (no file has the update): heat enters the bottom row of
-	// a 128 x 256 buffer (Buffer.spareIntArray) and rises a row a frame, spreading sideways and
+	// a 128 x 256 buffer (Buffer.flameHeat) and rises a row a frame, spreading sideways and
 	// cooled by the noise that resetFireBuffer leaves in TerrainTools.fireBuffer, which scrolls
 	// up with it. The heat (0 to 255) goes to Chatbox.flameBuffer, and the row edges in
 	// Cache2.flameShape sway by a random step that rises with the flames. Every 200 frames the
@@ -752,7 +752,7 @@ final class client {
 		if (flameCycle % 200 == 0) {
 			WorldRenderer.resetFireBuffer(-30847, GameLoop.sprites[(int) (Math.random() * GameLoop.sprites.length)]);
 		}
-		int[] heat = Buffer.spareIntArray;
+		int[] heat = Buffer.flameHeat;
 		int[] noise = TerrainTools.fireBuffer;
 		for (int x = 1; x < 127; x++) {
 			heat[x + (255 << 7)] = (int) (Math.random() * 256);
@@ -785,13 +785,13 @@ final class client {
 		DisplayFlags.titleBackground.draw(0, 0);
 		Layout.mirroredBackground.draw(382, 0);
 		Canvas3.resetClip();
-		IndexedSprite box = PacketHandler.nextHandler;
+		IndexedSprite box = PacketHandler.titleBox;
 		box.draw(382 - box.width / 2, 281 - box.height / 2);
 		bold.drawCentered(TitleScreen.messageLine1, 382, 206, 16776960);
 		bold.drawCentered(TitleScreen.messageLine2, 382, 221, 16776960);
 		bold.drawCentered(TitleScreen.messageLine3, 382, 236, 16776960);
-		bold.drawString(TextUtil.join(2, new u[] { WorldLoader.promptUser, Account.active }), 262, 261, BackgroundLoader.loginField == 0 ? 16776960 : 16777215);
-		bold.drawString(TextUtil.join(2, new u[] { WorldLoader.promptPass, Account.token.maskedCopy((byte) -98) }), 262, 276, BackgroundLoader.loginField == 1 ? 16776960 : 16777215);
+		bold.drawString(TextUtil.join(2, new u[] { WorldLoader.promptUser, Account.username }), 262, 261, BackgroundLoader.loginField == 0 ? 16776960 : 16777215);
+		bold.drawString(TextUtil.join(2, new u[] { WorldLoader.promptPass, Account.password.maskedCopy((byte) -98) }), 262, 276, BackgroundLoader.loginField == 1 ? 16776960 : 16777215);
 		drawTitleButton(CacheLoader.loginLabel, 302, 311);
 		drawTitleButton(MidiSynth.cancelLabel, 462, 311);
 		bold.drawCentered(TextUtil.join(2, new u[] { BackgroundLoader.labelA, SampleResampler.prefixText, FontLookup.formatNumber(-1, TitleScreen.world) }), 382, 346, 16777215);
@@ -800,7 +800,7 @@ final class client {
 
 	// A title button centred on (x, y): the titlebutton sprite and its label.
 	static void drawTitleButton(u label, int x, int y) {
-		IndexedSprite button = WorldRenderer.pendingShape;
+		IndexedSprite button = WorldRenderer.titleButton;
 		button.draw(x - button.width / 2, y - button.height / 2);
 		PlayerInterface.drawer.drawCentered(label, x, y + 5, 16777215);
 	}
@@ -824,8 +824,8 @@ final class client {
 		} else if (x >= 242 && x < 362 && y >= 296 && y < 326) {
 			login();
 		} else if (x >= 402 && x < 522 && y >= 296 && y < 326) {
-			Account.active = BufferedFile.emptyText;
-			Account.token = BufferedFile.emptyText;
+			Account.username = BufferedFile.emptyText;
+			Account.password = BufferedFile.emptyText;
 			BackgroundLoader.loginField = 0;
 		} else if (x >= 322 && x < 442 && y >= 351 && y < 381) {
 			Storage.active = true;
@@ -838,21 +838,21 @@ final class client {
 	// moves from the username to the password, and from the password logs in.
 	static void typeTitleKey() {
 		if (BackgroundLoader.loginField == 0) {
-			if (KeyState.keyCode == 85 && Account.active.length(-64) > 0) {
-				Account.active = Account.active.substring(0, Account.active.length(-64) - 1, -27090);
+			if (KeyState.keyCode == 85 && Account.username.length(-64) > 0) {
+				Account.username = Account.username.substring(0, Account.username.length(-64) - 1, -27090);
 			}
-			if ((CharTests.isAlphanumeric(KeyInput.keyChar, -124) || KeyInput.keyChar == 32) && Account.active.length(-64) < 12) {
-				Account.active = Account.active.appendCopy(KeyInput.keyChar, 255);
+			if ((CharTests.isAlphanumeric(KeyInput.keyChar, -124) || KeyInput.keyChar == 32) && Account.username.length(-64) < 12) {
+				Account.username = Account.username.appendCopy(KeyInput.keyChar, 255);
 			}
 			if (KeyState.keyCode == 84) {
 				BackgroundLoader.loginField = 1;
 			}
 		} else {
-			if (KeyState.keyCode == 85 && Account.token.length(-64) > 0) {
-				Account.token = Account.token.substring(0, Account.token.length(-64) - 1, -27090);
+			if (KeyState.keyCode == 85 && Account.password.length(-64) > 0) {
+				Account.password = Account.password.substring(0, Account.password.length(-64) - 1, -27090);
 			}
-			if (TextRules.isTextChar(KeyInput.keyChar, 120) && Account.token.length(-64) < 20) {
-				Account.token = Account.token.appendCopy(KeyInput.keyChar, 255);
+			if (TextRules.isTextChar(KeyInput.keyChar, 120) && Account.password.length(-64) < 20) {
+				Account.password = Account.password.appendCopy(KeyInput.keyChar, 255);
 			}
 			if (KeyState.keyCode == 84) {
 				login();
@@ -864,9 +864,9 @@ final class client {
 	// naming the world.
 	static void login() {
 		CacheLoader.stage = 0;
-		SceneView.mode = 0;
+		SceneView.loginRetries = 0;
 		CursorState.showMessage((byte) 116, TextUtil.join(2, new u[] { ClientUtil.connectingLabel, SampleResampler.prefixText, BackgroundLoader.labelA, SampleResampler.prefixText, FontLookup.formatNumber(-1, TitleScreen.world) }), BufferedFile.emptyText, BufferedFile.emptyText);
-		FrameTimer.schedule(20, 1);
+		FrameTimer.setGameState(20, 1);
 	}
 
 	// A click on the world list: the cancel box closes it, the two arrows over each column sort
@@ -878,7 +878,7 @@ final class client {
 		} else if (y >= 4 && y < 20 && x >= 280 && x < 640 && (x - 280) % 110 < 30) {
 			SceneUpdater.sortWorlds((x - 280) % 110 / 15, (x - 280) / 110, (byte) 108);
 		} else if (AngleIndex.selection != -1) {
-			SceneRenderer3 world = CollisionMap.objectTypes[AngleIndex.selection];
+			SceneRenderer3 world = CollisionMap.worlds[AngleIndex.selection];
 			MapTileRenderer.host = world.host;
 			DisplayFlags.port = world.port;
 			GameLoop.currentPort = world.port;
@@ -892,10 +892,10 @@ final class client {
 	static void openCache() {
 		try {
 			new File(cacheFolder).mkdirs();
-			CollisionMap.objectCache = new BufferedFile(new FileStore(new File(cacheFolder, "cache.dat"), "rw"), 5000, 0);
+			CollisionMap.dataFile = new BufferedFile(new FileStore(new File(cacheFolder, "cache.dat"), "rw"), 5000, 0);
 			Prefix.tables = Panel.open(255);
 		} catch (IOException e) {
-			CollisionMap.objectCache = null;
+			CollisionMap.dataFile = null;
 		}
 	}
 
@@ -934,7 +934,7 @@ final class client {
 			Combat.currentRequest = null;
 			BaseBuffer.pendingBuffer = null;
 			ObjectDefinition.readBuffer.bufferPosition = 0;
-			for (BaseBuffer node = BufferedFile.poolBuffer.firstEntry(-1); node != null; node = BufferedFile.poolBuffer.firstEntry(-1)) {
+			for (BaseBuffer node = BufferedFile.urgentRequests.firstEntry(-1); node != null; node = BufferedFile.urgentRequests.firstEntry(-1)) {
 				BaseBuffer.activeTable.put(node.key, (byte) 83, node);
 			}
 			for (BaseBuffer node = SpriteText.pendingRequests.firstEntry(-1); node != null; node = SpriteText.pendingRequests.firstEntry(-1)) {
@@ -942,10 +942,10 @@ final class client {
 				NodeList.queue.linkAtTail(0, (DisplayFlags) node);
 			}
 			Mark.queuedCount += ItemCount.requestCount;
-			Background.queuedCount += SceneRenderer2.frameCount;
+			Background.queuedCount += SceneRenderer2.inFlightCount;
 			ItemCount.requestCount = 0;
-			SceneRenderer2.frameCount = 0;
-			GameConstants.panel = socket;
+			SceneRenderer2.inFlightCount = 0;
+			GameConstants.updateConnection = socket;
 		} catch (IOException e) {
 			OffsetTable.errorCount++;
 			GameLoop.currentPort = GameLoop.currentPort == DisplayFlags.port ? GameScreen.altPort : DisplayFlags.port;

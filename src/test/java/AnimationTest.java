@@ -63,7 +63,7 @@ public class AnimationTest {
 		Npc npc = new Npc();
 		npc.currentAnim = 900;
 		npc.secondaryAnim = 900;
-		npc.blockState = 2;
+		npc.animDelay = 2;
 		int[] action = new int[10];
 		int[] movement = new int[10];
 		for (int tick = 0; tick < 10; tick++) {

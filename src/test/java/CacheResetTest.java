@@ -17,9 +17,9 @@ import org.junit.runners.MethodSorters;
 // rule of the logout's resets: each empties the caches of its kind and leaves the others.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CacheResetTest {
-	private static final LruCache[][] KINDS = { { ChunkTableCache.cache, Caches.network }, { Cache.objectCache, ActionHandler.cache },
+	private static final LruCache[][] KINDS = { { ChunkTableCache.cache, Caches.itemSprites }, { Cache.npcCache, ActionHandler.cache },
 			{ ErrorWrapper.objectCache, fe.baseModels, pb.litModels, ObjectModel.cache }, { FlagDefinition.cache }, { DefinitionCaches.definitionCache },
-			{ LoadingScreen.spriteCache }, { Config.spriteCache }, { Layout.textureCache } };
+			{ LoadingScreen.kitCache }, { Config.spriteCache }, { Layout.fontCache } };
 	private static final Runnable[] RESETS = { () -> ItemCache.reset(false), () -> NpcCache.reset(33), () -> ObjectCache.reset(8),
 			() -> VarbitCache.reset((byte) 80), () -> FloorCache.reset(-7), () -> IdentityKitCache.reset(0), () -> Sprites.reset(8),
 			() -> Fonts.reset((byte) 118) };
@@ -40,7 +40,7 @@ public class CacheResetTest {
 	public void aLogoutEmptiesTheDefinitionsAndTheNextLoginDecodesThemAgain() throws Exception {
 		StandInSession.tickWhile(() -> Bank.npcs[StandInWorld.NPC_INDEX] == null || ChunkTableCache.cache.get(9325, StandInItems.HAT) == null
 				|| SceneRenderer2.tabInterfaces[StandInLogout.TAB] == -1, 1000);
-		ObjectDefinition npc = (ObjectDefinition) Cache.objectCache.get(9325, 0);
+		ObjectDefinition npc = (ObjectDefinition) Cache.npcCache.get(9325, 0);
 		assertSame(npc, Bank.npcs[StandInWorld.NPC_INDEX].definition);
 		assertNotNull(ChunkTableCache.cache.get(9325, StandInItems.HAT));
 		assertNotNull(ErrorWrapper.objectCache.get(9325, 0));
@@ -48,14 +48,14 @@ public class CacheResetTest {
 		session.clickMenu(553 + 60, 205 + 110);
 		StandInSession.tickWhile(() -> Mark.gameState == 30, 1000);
 		assertEquals(10, Mark.gameState);
-		assertNull(Cache.objectCache.get(9325, 0));
+		assertNull(Cache.npcCache.get(9325, 0));
 		assertNull(ChunkTableCache.cache.get(9325, StandInItems.HAT));
 		assertNull(ErrorWrapper.objectCache.get(9325, 0));
 		session.logIn();
 		session.enterGame();
 		StandInSession.tickWhile(() -> Bank.npcs[StandInWorld.NPC_INDEX] == null || ChunkTableCache.cache.get(9325, StandInItems.HAT) == null, 1000);
 		assertNotSame(npc, Bank.npcs[StandInWorld.NPC_INDEX].definition);
-		assertSame(Cache.objectCache.get(9325, 0), Bank.npcs[StandInWorld.NPC_INDEX].definition);
+		assertSame(Cache.npcCache.get(9325, 0), Bank.npcs[StandInWorld.NPC_INDEX].definition);
 		assertNotNull(ChunkTableCache.cache.get(9325, StandInItems.HAT));
 		assertNotNull(ErrorWrapper.objectCache.get(9325, 0));
 	}

@@ -29,7 +29,7 @@ public class ChatBoxRulesTest {
 		Graphics2.outBuffer.bufferPosition = 0;
 		cipher = new IsaacCipher(seeds);
 		InputBuffers.chatText = BufferedFile.emptyText;
-		ActionHandler.selectionActive = false;
+		ActionHandler.dialogOpen = false;
 		PromptState.promptMode = 0;
 		Engine.localPlayer = new Player2();
 		Account.rank = 0;
@@ -52,7 +52,7 @@ public class ChatBoxRulesTest {
 	@Test
 	public void pageUpAndDownWalkTheRingOfTwentyLines() {
 		Account.rank = 2;
-		Arrays.fill(LruCache.options, null);
+		Arrays.fill(LruCache.chatHistory, null);
 		WorldLoader.baseIndex = 0;
 		for (int line = 1; line <= 21; line++) {
 			type("line " + line);

@@ -25,7 +25,7 @@ public class ChatRulesTest {
 		while (Keyboard.pollKey(126)) {
 		}
 		InputBuffers.chatText = BufferedFile.emptyText;
-		ActionHandler.selectionActive = false;
+		ActionHandler.dialogOpen = false;
 		PromptState.promptMode = 0;
 		Account.rank = 0;
 		Config.friendCount = 0;
@@ -132,14 +132,14 @@ public class ChatRulesTest {
 			GameConstants.friendHashes[i] = text("friend" + i).nameToLong(-22243);
 		}
 		Config.friendCount = 100;
-		ActionHandler.addPlayer(2, text("bob").nameToLong(-22243));
+		ActionHandler.addFriend(2, text("bob").nameToLong(-22243));
 		assertEquals(100, Config.friendCount);
 		assertEquals(0, Graphics2.outBuffer.bufferPosition);
 		assertEquals(string(ObjectDefLoader.listFullText), string(Logger.messages[0]));
 
 		// A member's list holds 200.
 		ActionHandler.mode = 1;
-		ActionHandler.addPlayer(2, text("bob").nameToLong(-22243));
+		ActionHandler.addFriend(2, text("bob").nameToLong(-22243));
 		assertEquals(101, Config.friendCount);
 		assertEquals("Bob", string(NodeDeque.names[100]));
 		assertEquals(text("bob").nameToLong(-22243), nextPacket(sent(), 174, false).readLong(0));
@@ -148,7 +148,7 @@ public class ChatRulesTest {
 	@Test
 	public void ignoringAFriendIsRefused() {
 		long bob = text("bob").nameToLong(-22243);
-		ActionHandler.addPlayer(2, bob);
+		ActionHandler.addFriend(2, bob);
 		assertEquals(1, Config.friendCount);
 		clearSent();
 
@@ -184,7 +184,7 @@ public class ChatRulesTest {
 		Background.showMessage(2, text("Bob"), (byte) 96, text("second"));
 		assertArrayEquals(new String[] { "second", "first" }, new String[] { string(Logger.messages[0]), string(Logger.messages[1]) });
 		assertEquals(2, AngleIndex.messageTypes[0]);
-		assertEquals("Bob", string(ModelCache.menuOptions[0]));
+		assertEquals("Bob", string(ModelCache.messageNames[0]));
 		assertEquals(0, AngleIndex.messageTypes[1]);
 	}
 }

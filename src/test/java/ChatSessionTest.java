@@ -80,13 +80,13 @@ public class ChatSessionTest {
 		StandInSession.tickWhile(() -> find(2, "Hello, World!") == -1, 1000);
 		int line = find(2, "Hello, World!");
 		assertTrue(line != -1);
-		assertEquals(string(Engine.localPlayer.displayName), string(ModelCache.menuOptions[line]));
+		assertEquals(string(Engine.localPlayer.displayName), string(ModelCache.messageNames[line]));
 		assertEquals("Hello, World!", string(Engine.localPlayer.label));
-		assertEquals(2, Engine.localPlayer.state);
+		assertEquals(2, Engine.localPlayer.textColour);
 		assertEquals(0, InputBuffers.chatText.length);
 
 		clickTab(8, StandInInterfaces.FRIEND_ADD);
-		assertTrue(ActionHandler.selectionActive);
+		assertTrue(ActionHandler.dialogOpen);
 		type("bob");
 		StandInSession.tickWhile(() -> Config.friendCount == 0 || ChunkTable.friendWorlds[0] == 0, 1000);
 		assertEquals(1, Config.friendCount);
@@ -99,7 +99,7 @@ public class ChatSessionTest {
 		assertEquals(3, DialogSettings.dialogType);
 		type("Are you there?");
 		StandInSession.tickWhile(() -> find(3, "Are you there?") == -1, 1000);
-		assertEquals("Bob", string(ModelCache.menuOptions[find(3, "Are you there?")]));
+		assertEquals("Bob", string(ModelCache.messageNames[find(3, "Are you there?")]));
 		assertTrue(log.toString(), log.toString().contains("private message to bob: Are you there?"));
 
 		clickTab(9, StandInInterfaces.IGNORE_ADD);

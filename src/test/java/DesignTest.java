@@ -76,8 +76,8 @@ public class DesignTest {
 		"::design".chars().forEach(c -> Keyboard.queueKey(-1, c));
 		Keyboard.queueKey(84, 0);
 		StandInSession.tickWhile(() -> Tag.gameInterface != StandInInterfaces.DESIGN || !component(StandInInterfaces.DESIGN_MODEL).loaded, 1000);
-		assertEquals("appearance: male, kits 0 none 2 none none none none, colours 0 0 0 0 0", appearance(DisplayFlags.toggles));
-		StandInSession.tickWhile(() -> DisplayFlags.toggles.resolveModel(-108, 0, null, null, 0) == null, 1000);
+		assertEquals("appearance: male, kits 0 none 2 none none none none, colours 0 0 0 0 0", appearance(DisplayFlags.designAppearance));
+		StandInSession.tickWhile(() -> DisplayFlags.designAppearance.resolveModel(-108, 0, null, null, 0) == null, 1000);
 		int[] before = drawModel();
 		ObjectDef male = component(StandInInterfaces.MALE);
 		ObjectDef female = component(StandInInterfaces.FEMALE);
@@ -87,7 +87,7 @@ public class DesignTest {
 		// Body part 0 forward, colour 0 forward.
 		click(StandInInterfaces.DESIGN_BUTTONS[1]);
 		click(StandInInterfaces.DESIGN_BUTTONS[5]);
-		assertEquals("appearance: male, kits 1 none 2 none none none none, colours 1 0 0 0 0", appearance(DisplayFlags.toggles));
+		assertEquals("appearance: male, kits 1 none 2 none none none none, colours 1 0 0 0 0", appearance(DisplayFlags.designAppearance));
 		StandInSession.tickWhile(() -> !CacheLoader.loadModel(125, 1).isModelLoaded(false), 1000);
 		assertFalse(Arrays.equals(before, drawModel()));
 		click(StandInInterfaces.FEMALE);
@@ -96,7 +96,7 @@ public class DesignTest {
 		assertEquals(StandInDesign.CHOSEN_SPRITE, female.sprite);
 
 		String line = "appearance: female, kits 4 none 6 none none none none, colours 1 0 0 0 0";
-		assertEquals(line, appearance(DisplayFlags.toggles));
+		assertEquals(line, appearance(DisplayFlags.designAppearance));
 		click(StandInInterfaces.ACCEPT);
 		StandInSession.tickWhile(() -> !log.toString().contains(line) || Tag.gameInterface != -1, 1000);
 		assertTrue(log.toString().contains("packet " + ActionGuard.APPEARANCE + ", size 13"));
@@ -127,9 +127,9 @@ public class DesignTest {
 		design.setState(-1, false, new int[5], null, (byte) 24);
 		design.cycleOption(0, 0, true);
 		design.stepValue(false, -100, 0);
-		design.setFlag(-1, true);
+		design.setFemale(-1, true);
 		assertEquals("appearance: female, kits 4 none 6 none none none none, colours 3 0 0 0 0", appearance(design));
-		design.setFlag(-1, false);
+		design.setFemale(-1, false);
 		assertEquals("appearance: male, kits 0 none 2 none none none none, colours 3 0 0 0 0", appearance(design));
 	}
 }

@@ -88,7 +88,7 @@ public class InterfaceActionRulesTest {
 		assertTrue(GameConstants.spellSelected);
 		assertEquals(2, Config.spellTargetFlags);
 		assertEquals(GROUP << 16, ActiveEntities.activeSelection);
-		assertEquals("Cast", StandInChat.string(SpriteText.examineText));
+		assertEquals("Cast", StandInChat.string(SpriteText.targetVerb));
 		ActorTable.menuOptionCount = 0;
 		Npc.sendPlayerMenu(other, 0, 0, 5, -401);
 		assertEquals(0, ActorTable.menuOptionCount);
@@ -127,13 +127,13 @@ public class InterfaceActionRulesTest {
 		install(box);
 		menu(10, 10);
 		assertEquals(3, ActorTable.menuOptionCount);
-		assertEquals("Close Box", StandInChat.string(ActorIndexTable.stateLabels[1]));
-		assertEquals("Open Box", StandInChat.string(ActorIndexTable.stateLabels[2]));
+		assertEquals("Close Box", StandInChat.string(ActorIndexTable.menuLabels[1]));
+		assertEquals("Open Box", StandInChat.string(ActorIndexTable.menuLabels[2]));
 		assertEquals(26, top());
-		assertEquals(1, MapTileRenderer.tileIndexMap[2]);
-		assertEquals(3, MapTileRenderer.tileIndexMap[1]);
+		assertEquals(1, MapTileRenderer.menuParams3[2]);
+		assertEquals(3, MapTileRenderer.menuParams3[1]);
 		assertEquals(-1, Combat.menuParams1[2]);
-		assertEquals(GROUP << 16, PacketHandler.flags[2]);
+		assertEquals(GROUP << 16, PacketHandler.menuParams2[2]);
 	}
 
 	// A press at (x, y) on the side panel's interface GROUP (at 553, 205), the mouse then at the
@@ -146,7 +146,7 @@ public class InterfaceActionRulesTest {
 		GameLoader.clickY = Layout.mouseY = 205 + y;
 		GameLoader2.clickButton = 1;
 		CursorState.buttonDown = 1;
-		Bank.drawInterface(GROUP, 466, 553, -35, 205, 255, 1, 743);
+		Bank.runInterfaceEvents(GROUP, 466, 553, -35, 205, 255, 1, 743);
 		ClientCore.updateDrag(2);
 		GameLoader2.clickButton = 0;
 		IconSet.mouseX = 553 + dropX;
@@ -165,7 +165,7 @@ public class InterfaceActionRulesTest {
 	}
 
 	private static int littleEndian(byte[] bytes, int offset) {
-		return Integer.reverseBytes(new Buffer(Arrays.copyOfRange(bytes, offset, offset + 4)).readIntLE((byte) 127));
+		return Integer.reverseBytes(new Buffer(Arrays.copyOfRange(bytes, offset, offset + 4)).readInt((byte) 127));
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class InterfaceActionTest {
 		assertEquals(2 | 8, Config.spellTargetFlags);
 		// The NPC's menu offers the cast on top, and it is run.
 		ActorTable.menuOptionCount = 0;
-		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
+		WorldLoader.addNpcOptions(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		assertEquals(43, EntityRenderer.menuOpcodes[ActorTable.menuOptionCount - 1]);
 		ActionHandler.handleAction((byte) 102, ActorTable.menuOptionCount - 1);
 		assertFalse(GameConstants.spellSelected);

@@ -40,9 +40,9 @@ public class InterfaceModelsTest {
 	@Test
 	public void talkToShowsTheNpcHeadThenThePlayerHead() throws Exception {
 		ActorTable.menuOptionCount = 0;
-		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
+		WorldLoader.addNpcOptions(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		int talk = 0;
-		while (!StandInChat.string(ActorIndexTable.stateLabels[talk]).startsWith("Talk-to")) {
+		while (!StandInChat.string(ActorIndexTable.menuLabels[talk]).startsWith("Talk-to")) {
 			talk++;
 		}
 		ActionHandler.handleAction((byte) 102, talk);

@@ -186,25 +186,25 @@ public class InterfaceRulesTest {
 		IconSet.mouseX = 0;
 		Layout.mouseY = 0;
 		// The load pass runs the load script once.
-		Bank.drawInterface(5, 0, 100, 34, 100, 255, 0, 0);
+		Bank.runInterfaceEvents(5, 0, 100, 34, 100, 255, 0, 0);
 		assertEquals(1, MapTileRenderer.settings[50]);
 		MapTileRenderer.settings[50] = 0;
-		Bank.drawInterface(5, 0, 100, 34, 100, 255, 0, 0);
+		Bank.runInterfaceEvents(5, 0, 100, 34, 100, 255, 0, 0);
 		assertEquals(0, MapTileRenderer.settings[50]);
 		// The mouse pass: over the component, then away from it, then a click on it.
 		IconSet.mouseX = 115;
 		Layout.mouseY = 115;
-		Bank.drawInterface(5, 0, 100, -35, 100, 255, 0, 0);
+		Bank.runInterfaceEvents(5, 0, 100, -35, 100, 255, 0, 0);
 		assertEquals(1, MapTileRenderer.settings[51]);
 		assertEquals(0, MapTileRenderer.settings[52]);
 		IconSet.mouseX = 0;
-		Bank.drawInterface(5, 0, 100, -35, 100, 255, 0, 0);
+		Bank.runInterfaceEvents(5, 0, 100, -35, 100, 255, 0, 0);
 		assertEquals(1, MapTileRenderer.settings[52]);
 		GameLoader2.clickButton = 1;
 		Panel.clickX = 115;
 		GameLoader.clickY = 118;
 		IconSet.mouseX = 115;
-		Bank.drawInterface(5, 0, 100, -35, 100, 255, 0, 0);
+		Bank.runInterfaceEvents(5, 0, 100, -35, 100, 255, 0, 0);
 		GameLoader2.clickButton = 0;
 		assertEquals(5, MapTileRenderer.settings[53]);
 	}

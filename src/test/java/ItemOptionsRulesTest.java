@@ -61,7 +61,7 @@ public class ItemOptionsRulesTest {
 		SceneRenderer.handleInteractions(-1, 0, (byte) -25, 1, 100, 40, 0, slot * 42 + 16, 0, 0, new ObjectDef[] { grid }, 16);
 		StringBuilder entries = new StringBuilder();
 		for (int line = 0; line < ActorTable.menuOptionCount; line++) {
-			entries.append(line == 0 ? "" : ", ").append(EntityRenderer.menuOpcodes[line]).append(' ').append(string(ActorIndexTable.stateLabels[line]));
+			entries.append(line == 0 ? "" : ", ").append(EntityRenderer.menuOpcodes[line]).append(' ').append(string(ActorIndexTable.menuLabels[line]));
 		}
 		return entries.toString();
 	}

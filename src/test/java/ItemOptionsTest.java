@@ -49,7 +49,7 @@ public class ItemOptionsTest {
 		assertEquals(0, ActiveEntities.selectionState);
 		run(553 + 16 + 42 + 16, 205 + 8 + 16, 29);
 		ActorTable.menuOptionCount = 0;
-		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
+		WorldLoader.addNpcOptions(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		ActionHandler.handleAction((byte) 102, ActorTable.menuOptionCount - 1);
 		StandInSession.tickWhile(() -> !log.toString().contains("on NPC"), 1000);
 		assertTrue(log.toString().contains("use item 0 (component 2:1, slot 1) on item 1 (component 2:1, slot 0) (packet 218)"));

@@ -30,7 +30,7 @@ public class LevelColourRulesTest {
 
 	// The target of the entry added last.
 	private static String top() {
-		return text(ActorIndexTable.menuTexts[ActorTable.menuOptionCount - 1]);
+		return text(ActorIndexTable.menuTargets[ActorTable.menuOptionCount - 1]);
 	}
 
 	private static String level(int level) {
@@ -62,12 +62,12 @@ public class LevelColourRulesTest {
 	public void anNpcsNameShowsItsLevelWhereItHasOne() {
 		ObjectDefinition guard = Bank.npcs[StandInWorld.NPC_INDEX].definition;
 		ActorTable.menuOptionCount = 0;
-		WorldLoader.sendEntityMenu(guard, 15098, 0, StandInWorld.NPC_INDEX, 0);
+		WorldLoader.addNpcOptions(guard, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		assertEquals("@yel@Guard@or2@" + level(StandInActions.NPC_LEVEL), top());
 		// The menu names the definition that varp 0 picks (the guard while it is 0).
 		guard.getVariant(0).level = 0;
 		ActorTable.menuOptionCount = 0;
-		WorldLoader.sendEntityMenu(guard, 15098, 0, StandInWorld.NPC_INDEX, 0);
+		WorldLoader.addNpcOptions(guard, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		assertEquals("@yel@Guard", top());
 	}
 }

@@ -25,7 +25,7 @@ public class LoadingStagesTest {
 		assertEquals(20, LoaderState.stage);
 		assertEquals(5, LoadingBar.percent);
 		assertSame(ProgressTexts.sceneReadyText, LoadingMessages.current);
-		assertNotNull(NodeList.renderCache);
+		assertNotNull(NodeList.scene);
 		assertNotNull(WorldLoader.slots[3]);
 
 		client.tick();

@@ -25,8 +25,8 @@ public class LoginTest {
 	}
 
 	private static void logIn(String name, String password) throws InterruptedException {
-		Account.active = TextFactory.create((byte) -60, name);
-		Account.token = TextFactory.create((byte) -60, password);
+		Account.username = TextFactory.create((byte) -60, name);
+		Account.password = TextFactory.create((byte) -60, password);
 		client.login();
 		assertEquals(20, Mark.gameState);
 		StandInSession.tickWhile(() -> Mark.gameState == 20, 3000);

@@ -65,18 +65,18 @@ public class LogoutTest {
 		inGame();
 		// A key press sets the keys' counter back, a mouse move the mouse's; one idle counter is
 		// not enough.
-		Player2.setTimer(4600, (byte) 0);
+		Player2.setIdleTicks(4600, (byte) 0);
 		session.input.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_A, 'a'));
 		assertEquals(0, WorldRenderer.keyIdleTicks);
 		client.tick();
-		Player2.setTimer(4600, (byte) 0);
+		Player2.setIdleTicks(4600, (byte) 0);
 		session.input.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, 100, 100, 0, false));
 		assertEquals(0, SceneRenderer2.mouseIdleTicks);
 		client.tick();
 		assertEquals(0, Dims.idleLogoutTimer);
 		// Counted a tick each, the packet goes on the tick that finds both past 4500, and the
 		// counters start again from 4000.
-		Player2.setTimer(4498, (byte) 0);
+		Player2.setIdleTicks(4498, (byte) 0);
 		for (int tick = 0; tick < 3; tick++) {
 			client.tick();
 			assertEquals(0, Dims.idleLogoutTimer);

@@ -16,7 +16,7 @@ public class MapDecodingTest {
 		for (int plane = 0; plane < 4; plane++) {
 			WorldLoader.slots[plane] = new CollisionMap(104, 104);
 		}
-		NodeList.renderCache = new Scene(4, 104, 104, FontLookup.tileHeights);
+		NodeList.scene = new Scene(4, 104, 104, FontLookup.tileHeights);
 	}
 
 	// A map square of empty tiles (opcode 0) but for the given ones (plane, x, y, then opcodes).
@@ -95,7 +95,7 @@ public class MapDecodingTest {
 		int first = (5 << 6 | 6) + 1;
 		int third = (1 << 12 | 2 << 6 | 3) + 1;
 		byte[] data = { 1, (byte) (first >> 8 | 0x80), (byte) first, 40, 4, 40, 0, 3, (byte) (third >> 8 | 0x80), (byte) third, 40, 0, 0 };
-		client.loadObjects(data, 20, 30, WorldLoader.slots, NodeList.renderCache);
+		client.loadObjects(data, 20, 30, WorldLoader.slots, NodeList.scene);
 		assertEquals(0x20100, placed(0, 25, 36));
 		assertEquals(0x20100, placed(0, 25, 39));
 		assertEquals(0, placed(0, 25, 37));
@@ -107,8 +107,8 @@ public class MapDecodingTest {
 	public void placementBlocksTheFootprintTurnedWithTheObject() {
 		// Sizes 2 and 3 (opcodes 14 and 15): unturned 3 by 2 tiles in (x, y), turned a quarter 2 by 3.
 		define(1, 14, 2, 15, 3, 0);
-		MapTileRenderer.drawTileObject(NodeList.renderCache, 0, (byte) -67, 40, 0, 50, WorldLoader.slots[0], 10, 1);
-		MapTileRenderer.drawTileObject(NodeList.renderCache, 1, (byte) -67, 60, 0, 50, WorldLoader.slots[0], 10, 1);
+		MapTileRenderer.addMapObject(NodeList.scene, 0, (byte) -67, 40, 0, 50, WorldLoader.slots[0], 10, 1);
+		MapTileRenderer.addMapObject(NodeList.scene, 1, (byte) -67, 60, 0, 50, WorldLoader.slots[0], 10, 1);
 		assertEquals(0x20100, placed(0, 52, 41));
 		assertEquals(0, placed(0, 53, 40));
 		assertEquals(0, placed(0, 50, 42));
@@ -121,8 +121,8 @@ public class MapDecodingTest {
 	public void onlySolidObjectsBlockAndOnlySomeBlockProjectiles() {
 		define(2, 17, 0);
 		define(4, 18, 0);
-		MapTileRenderer.drawTileObject(NodeList.renderCache, 0, (byte) -67, 40, 0, 50, WorldLoader.slots[0], 10, 2);
-		MapTileRenderer.drawTileObject(NodeList.renderCache, 0, (byte) -67, 40, 0, 60, WorldLoader.slots[0], 10, 4);
+		MapTileRenderer.addMapObject(NodeList.scene, 0, (byte) -67, 40, 0, 50, WorldLoader.slots[0], 10, 2);
+		MapTileRenderer.addMapObject(NodeList.scene, 0, (byte) -67, 40, 0, 60, WorldLoader.slots[0], 10, 4);
 		assertEquals(0, placed(0, 50, 40));
 		assertEquals(0x100, placed(0, 60, 40));
 	}
@@ -157,10 +157,10 @@ public class MapDecodingTest {
 		offsetsY.setAccessible(true);
 		for (int orientation = 0; orientation < 4; orientation++) {
 			int x = 20 + orientation * 10;
-			MapTileRenderer.drawTileObject(NodeList.renderCache, orientation, (byte) -67, 50, 0, x, WorldLoader.slots[0], 0, 5);
-			MapTileRenderer.drawTileObject(NodeList.renderCache, orientation, (byte) -67, 50, 0, x, WorldLoader.slots[0], 5, 6);
-			int dx = ((int[][][]) offsetsX.get(NodeList.renderCache))[0][x][50];
-			int dy = ((int[][][]) offsetsY.get(NodeList.renderCache))[0][x][50];
+			MapTileRenderer.addMapObject(NodeList.scene, orientation, (byte) -67, 50, 0, x, WorldLoader.slots[0], 0, 5);
+			MapTileRenderer.addMapObject(NodeList.scene, orientation, (byte) -67, 50, 0, x, WorldLoader.slots[0], 5, 6);
+			int dx = ((int[][][]) offsetsX.get(NodeList.scene))[0][x][50];
+			int dy = ((int[][][]) offsetsY.get(NodeList.scene))[0][x][50];
 			assertEquals(16, Math.abs(dx) + Math.abs(dy));
 			assertNotEquals(0, placed(0, x + dx / 16, 50 + dy / 16));
 			assertEquals(0, placed(0, x - dx / 16, 50 - dy / 16));
@@ -174,7 +174,7 @@ public class MapDecodingTest {
 		define(1, 14, 2, 15, 3, 0);
 		int place = (2 << 6 | 1) + 1;
 		byte[] data = { 2, (byte) (place >> 8 | 0x80), (byte) place, 10 << 2, 0, 0 };
-		Projectile.loadObjects(1, 40, 0, 40, data, 1, 0, WorldLoader.slots, NodeList.renderCache, 0, 0);
+		Projectile.loadObjects(1, 40, 0, 40, data, 1, 0, WorldLoader.slots, NodeList.scene, 0, 0);
 		for (int x = 40; x < 48; x++) {
 			for (int y = 40; y < 48; y++) {
 				assertEquals(x + ", " + y, x >= 41 && x <= 42 && y >= 43 && y <= 45 ? 0x20100 : 0, placed(0, x, y));

@@ -30,12 +30,12 @@ public class MarkersSessionTest {
 	// The minimap's pixel at a tile's centre (4 pixels a tile around the player, north up).
 	private static int minimapAt(int tileX, int tileY) {
 		if (!Panel.assetsLoaded) {
-			ObjectDef.loadAssets(0, Buffer.gameCanvas, WorldLoader.activeMenu);
+			ObjectDef.loadAssets(0, Buffer.gameCanvas, WorldLoader.spriteArchive);
 		}
 		SceneRenderer2.drawMinimap((byte) -31);
 		int x = 98 + 4 * tileX + 2 - Engine.localPlayer.fineX / 32;
 		int y = 79 - (4 * tileY + 2 - Engine.localPlayer.fineY / 32);
-		return Input.panelBuffer.pixels[x + y * Input.panelBuffer.width] & 0xffffff;
+		return Input.minimapBuffer.pixels[x + y * Input.minimapBuffer.width] & 0xffffff;
 	}
 
 	@Test
@@ -60,9 +60,9 @@ public class MarkersSessionTest {
 		StandInSession.tickWhile(() -> HintArrow.type == 0, 3000);
 		assertEquals(1, HintArrow.type);
 		assertEquals(StandInWorld.NPC_INDEX, Player2.hintNpcIndex);
-		assertEquals(1, MapIconState.mode);
+		assertEquals(1, MapIconState.count);
 		assertEquals(StandInMarkers.ICON_X, IconColumnData.buffer[0]);
-		assertEquals(StandInMarkers.ICON_Y, IconRowData.sampleBuffer[0]);
+		assertEquals(StandInMarkers.ICON_Y, IconRowData.iconTileY[0]);
 		assertSame(MapFunctions.functionSprites[0], u.mapIcons[0]);
 	}
 

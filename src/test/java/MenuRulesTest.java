@@ -46,7 +46,7 @@ public class MenuRulesTest {
 	}
 
 	private static String label(int line) {
-		return new String(ActorIndexTable.stateLabels[line].data, 0, ActorIndexTable.stateLabels[line].length);
+		return new String(ActorIndexTable.menuLabels[line].data, 0, ActorIndexTable.menuLabels[line].length);
 	}
 
 	private static u text(String text) {
@@ -63,8 +63,8 @@ public class MenuRulesTest {
 		assertEquals("Attack Guard", label(1));
 		assertEquals(5, EntityRenderer.menuOpcodes[1]);
 		assertEquals(9, Combat.menuParams1[1]);
-		assertEquals(7, PacketHandler.flags[1]);
-		assertEquals(3, MapTileRenderer.tileIndexMap[1]);
+		assertEquals(7, PacketHandler.menuParams2[1]);
+		assertEquals(3, MapTileRenderer.menuParams3[1]);
 		for (int entry = 2; entry < 600; entry++) {
 			ChatMessages.addOption(0, (byte) -99, entry, BufferedFile.emptyText, text("Entry " + entry), 0, 1107);
 		}
@@ -92,7 +92,7 @@ public class MenuRulesTest {
 		// first, Attack after them, ranked lower, then examining; the NPC entries stop at 400.
 		String guard = "@yel@Guard@or2@ (" + new String(GameLoader.levelLabel.data, 0, GameLoader.levelLabel.length) + StandInActions.NPC_LEVEL + new String(SceneView.fontTitle.data, 0, SceneView.fontTitle.length);
 		ActorTable.menuOptionCount = 0;
-		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
+		WorldLoader.addNpcOptions(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		assertEquals(3, ActorTable.menuOptionCount);
 		assertEquals("Talk-to " + guard, label(0));
 		assertEquals("Attack " + guard, label(1));
@@ -100,7 +100,7 @@ public class MenuRulesTest {
 		assertEquals("Examine " + guard, label(2));
 		assertEquals(1006, EntityRenderer.menuOpcodes[2]);
 		ActorTable.menuOptionCount = 400;
-		WorldLoader.sendEntityMenu(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
+		WorldLoader.addNpcOptions(Bank.npcs[StandInWorld.NPC_INDEX].definition, 15098, 0, StandInWorld.NPC_INDEX, 0);
 		assertEquals(400, ActorTable.menuOptionCount);
 	}
 

@@ -60,7 +60,7 @@ public class MinimapDriftTest {
 	// walk flag over it): the window's pixels, x and y.
 	private static List<int[]> drawn(int tileX, int tileY) {
 		if (!Panel.assetsLoaded) {
-			ObjectDef.loadAssets(0, Buffer.gameCanvas, WorldLoader.activeMenu);
+			ObjectDef.loadAssets(0, Buffer.gameCanvas, WorldLoader.spriteArchive);
 		}
 		int[] map = Scene.minimapSprite.pixels;
 		int[] kept = map.clone();
@@ -71,9 +71,9 @@ public class MinimapDriftTest {
 		SceneRenderer2.drawMinimap((byte) -31);
 		System.arraycopy(kept, 0, map, 0, map.length);
 		List<int[]> pixels = new ArrayList<>();
-		for (int p = 0; p < Input.panelBuffer.pixels.length; p++) {
-			if ((Input.panelBuffer.pixels[p] & 0xffffff) == 0x123456) {
-				pixels.add(new int[] { 550 + p % Input.panelBuffer.width, 4 + p / Input.panelBuffer.width });
+		for (int p = 0; p < Input.minimapBuffer.pixels.length; p++) {
+			if ((Input.minimapBuffer.pixels[p] & 0xffffff) == 0x123456) {
+				pixels.add(new int[] { 550 + p % Input.minimapBuffer.width, 4 + p / Input.minimapBuffer.width });
 			}
 		}
 		return pixels;

@@ -57,7 +57,7 @@ public class PacketRulesTest {
 			Thread.sleep(100);
 			assertTrue(Input.pollEvent(20635));
 			assertEquals(4, SceneRenderer2.packetSize);
-			assertArrayEquals(new byte[] { 9, 8, 7, 6 }, Arrays.copyOf(NodeDeque.scratch.buffer, 4));
+			assertArrayEquals(new byte[] { 9, 8, 7, 6 }, Arrays.copyOf(NodeDeque.inBuffer.buffer, 4));
 			assertEquals(-1, BaseBuffer.opcode);
 
 			// A size byte, then a size short (an NPC update that changes nothing), back to back.
@@ -72,7 +72,7 @@ public class PacketRulesTest {
 			Thread.sleep(100);
 			assertTrue(Input.pollEvent(20635));
 			assertEquals(3, SceneRenderer2.packetSize);
-			assertArrayEquals(new byte[] { 5, 4, 0 }, Arrays.copyOf(NodeDeque.scratch.buffer, 3));
+			assertArrayEquals(new byte[] { 5, 4, 0 }, Arrays.copyOf(NodeDeque.inBuffer.buffer, 3));
 			assertTrue(Input.pollEvent(20635));
 			assertEquals(3, SceneRenderer2.packetSize);
 			assertEquals(0, ActionHandler.npcCount);

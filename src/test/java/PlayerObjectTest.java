@@ -36,9 +36,9 @@ public class PlayerObjectTest {
 		Instrument.packetBaseY = y & ~7;
 		int[] payload = { 128 - ((x & 7) << 4 | y & 7), y2 + 128, 40 + 128, x2 + 128, 128, 0, x1, index + 128, index >> 8, 128, 0, end >> 8, end, y1 };
 		for (int i = 0; i < payload.length; i++) {
-			NodeDeque.scratch.buffer[i] = (byte) payload[i];
+			NodeDeque.inBuffer.buffer[i] = (byte) payload[i];
 		}
-		NodeDeque.scratch.bufferPosition = 0;
+		NodeDeque.inBuffer.bufferPosition = 0;
 		BaseBuffer.opcode = 107;
 		PacketHandler.handleOpcode(190401380);
 		BaseBuffer.opcode = -1;
@@ -76,7 +76,7 @@ public class PlayerObjectTest {
 	@Test
 	public void aPacketForAPlayerNotThereIsReadWhole() {
 		objectModel(16, 16, 2000, 10, 0, 0, 0, 0);
-		assertEquals(14, NodeDeque.scratch.bufferPosition);
+		assertEquals(14, NodeDeque.inBuffer.bufferPosition);
 	}
 
 	@Test

@@ -19,7 +19,7 @@ public class PromptRulesTest {
 		Graphics2.outBuffer.initCipher(seeds, 0);
 		Graphics2.outBuffer.bufferPosition = 0;
 		cipher = new IsaacCipher(seeds);
-		ActionHandler.selectionActive = false;
+		ActionHandler.dialogOpen = false;
 		InputBuffers.promptText = BufferedFile.emptyText;
 	}
 
@@ -48,7 +48,7 @@ public class PromptRulesTest {
 		assertEquals("1234567890", type(1, "1a2b34567890123", false));
 		type(1, "", true);
 		assertEquals(0, PromptState.promptMode);
-		assertEquals(1234567890, sent(203).readIntLE((byte) 127));
+		assertEquals(1234567890, sent(203).readInt((byte) 127));
 
 		Graphics2.outBuffer.bufferPosition = 0;
 		InputBuffers.promptText = BufferedFile.emptyText;

@@ -46,7 +46,7 @@ public class PromptSessionTest {
 	}
 
 	private static String[] search(String query) {
-		ObjectDef.collectSlots(TextFactory.create((byte) -60, query), (byte) 113);
+		ObjectDef.searchItems(TextFactory.create((byte) -60, query), (byte) 113);
 		return Arrays.stream(WorldRenderer.labelPool, 0, Config.matchCount).map(StandInChat::string).toArray(String[]::new);
 	}
 

@@ -12,8 +12,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 // The redraw requests in game against the stand-in: each, set by the client's own code, makes the
-// frame's next pass (NodeList.updateFrame) draw its area, the side panel (SceneUpdater.initScreen)
-// or the chat box (PlayerInterface.renderInterface); with the fps lines on, the next frame shows
+// frame's next pass (NodeList.updateFrame) draw its area, the side panel (SceneUpdater.drawSidePanel)
+// or the chat box (PlayerInterface.drawChatBox); with the fps lines on, the next frame shows
 // the panels' notices once.
 public class RedrawRulesTest {
 	private static final BufferedImage screen = new BufferedImage(765, 503, BufferedImage.TYPE_INT_RGB);
@@ -77,7 +77,7 @@ public class RedrawRulesTest {
 		assertArrayEquals(new boolean[] { true, false }, pass());
 
 		ChatMessages.sideInterface = 100;
-		SceneUpdater.initScreen(89);
+		SceneUpdater.drawSidePanel(89);
 		ChatMessages.sideInterface = -1;
 		assertArrayEquals(new boolean[] { true, false }, pass());
 	}
@@ -88,7 +88,7 @@ public class RedrawRulesTest {
 		assertArrayEquals(new boolean[] { false, true }, pass());
 
 		Network.chatboxInterface = 100;
-		PlayerInterface.renderInterface(6597);
+		PlayerInterface.drawChatBox(6597);
 		Network.chatboxInterface = -1;
 		assertArrayEquals(new boolean[] { false, true }, pass());
 	}

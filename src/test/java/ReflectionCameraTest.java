@@ -46,14 +46,14 @@ public class ReflectionCameraTest {
 		assertEquals(sent.length - 2, size);
 		byte[] payload = Arrays.copyOfRange(sent, 2, sent.length);
 		Buffer reply = new Buffer(payload);
-		assertEquals(StandInReflection.REQUEST_ID, reply.readIntLE((byte) 123));
+		assertEquals(StandInReflection.REQUEST_ID, reply.readInt((byte) 123));
 		assertEquals(0, reply.readByte(-49152));
-		assertEquals(30, reply.readIntLE((byte) 123));
+		assertEquals(30, reply.readInt((byte) 123));
 		assertEquals(1, reply.readByte(-49152));
 		assertEquals(StandInReflection.LEFT ^ StandInReflection.RIGHT, reply.readLong(0));
 		CRC32 crc = new CRC32();
 		crc.update(payload, 0, reply.bufferPosition);
-		assertEquals((int) crc.getValue(), reply.readIntLE((byte) 123));
+		assertEquals((int) crc.getValue(), reply.readInt((byte) 123));
 		assertEquals(payload.length, reply.bufferPosition);
 		assertEquals("reflection reply " + StandInReflection.REQUEST_ID + ": Mark.gameState = 30, ActionHandler.xorInts(90, 15) = 85, CRC ok", StandInReflection.decode(payload));
 	}
@@ -134,8 +134,8 @@ public class ReflectionCameraTest {
 		FontLookup.tileHeights = new int[4][105][105];
 		FontLookup.tileHeights[0][22][60] = -400;
 		Constants.currentPlane = 0;
-		ViewState.cameraHeight = 32768;
+		ViewState.minimumPitch = 32768;
 		MidiSynth.updateCamera(-69);
-		assertTrue(ViewState.cameraHeight > 32768);
+		assertTrue(ViewState.minimumPitch > 32768);
 	}
 }

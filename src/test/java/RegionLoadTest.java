@@ -46,10 +46,10 @@ public class RegionLoadTest {
 		int crateY = StandInRegion.OBJECTS[0][2];
 		assertEquals(0x20100, WorldLoader.slots[0].flags[crateX][crateY]);
 		assertEquals(0, WorldLoader.slots[0].flags[crateY][crateX]);
-		assertNotEquals(0, NodeList.renderCache.getObjectUid(0, crateX, crateY));
+		assertNotEquals(0, NodeList.scene.getObjectUid(0, crateX, crateY));
 		// The wall's tiles share their normals before they are lit: the end faces where two meet
 		// are hidden.
-		AnimatedModel wall = (AnimatedModel) NodeList.renderCache.getWallObject(0, StandInRegion.OBJECTS[2][1], StandInRegion.OBJECTS[2][2]).renderable;
+		AnimatedModel wall = (AnimatedModel) NodeList.scene.getWallObject(0, StandInRegion.OBJECTS[2][1], StandInRegion.OBJECTS[2][2]).renderable;
 		assertTrue(Arrays.stream(wall.faceColorC).anyMatch(colour -> colour == -2));
 		// The green ground is on the minimap, under the region's middle.
 		assertNotEquals(0, Scene.minimapSprite.pixels[48 + 4 * 52 + (48 + 4 * (103 - 52)) * 512]);
@@ -67,17 +67,17 @@ public class RegionLoadTest {
 		assertEquals(30, Mark.gameState);
 		assertEquals(StandInRegion.BUILT_CHUNK_X * 8 - 48, Layout.baseX);
 		assertEquals(StandInRegion.OFFSET_DECORATION, decoration(chunkX + 1, chunkY + 4) >> 14 & 0x7fff);
-		assertEquals(0 << 6 | 5, NodeList.renderCache.getObjectConfig(0, chunkX + 1, chunkY + 4, decoration(chunkX + 1, chunkY + 4)) & 0xff);
+		assertEquals(0 << 6 | 5, NodeList.scene.getObjectConfig(0, chunkX + 1, chunkY + 4, decoration(chunkX + 1, chunkY + 4)) & 0xff);
 		assertEquals(StandInRegion.DECORATION, decoration(chunkX + 3, chunkY + 1) >> 14 & 0x7fff);
 
 		command("static");
 		StandInSession.tickWhile(() -> SpotDefs.active || Mark.gameState != 30, 3000);
 		assertEquals(StandInRegion.BASE_X, Layout.baseX);
-		assertEquals(3 << 6 | 5, NodeList.renderCache.getObjectConfig(0, chunkX + 3, chunkY + 1, decoration(chunkX + 3, chunkY + 1)) & 0xff);
+		assertEquals(3 << 6 | 5, NodeList.scene.getObjectConfig(0, chunkX + 3, chunkY + 1, decoration(chunkX + 3, chunkY + 1)) & 0xff);
 	}
 
 	private static int decoration(int x, int y) {
-		return NodeList.renderCache.getWallDecorUid(0, x, y);
+		return NodeList.scene.getWallDecorUid(0, x, y);
 	}
 
 	// A command typed into the chat box.

@@ -38,8 +38,8 @@ public class ScenerySessionTest {
 
 	private static WorldLoader lampEmitter() {
 		WorldLoader emitter = (WorldLoader) SoundStore.emitters.peekForward((byte) 50);
-		while (emitter != null && emitter.region.objectId != StandInScenery.LAMP) {
-			emitter = (WorldLoader) SoundStore.emitters.takeCursor((byte) 36);
+		while (emitter != null && emitter.definition.objectId != StandInScenery.LAMP) {
+			emitter = (WorldLoader) SoundStore.emitters.peekNext((byte) 36);
 		}
 		assertNotNull(emitter);
 		return emitter;
@@ -84,7 +84,7 @@ public class ScenerySessionTest {
 			Graphics2.hoveredInterface = -1;
 			Input.findHovered((byte) 22);
 			for (int entry = 0; entry < ActorTable.menuOptionCount; entry++) {
-				if (StandInChat.string(ActorIndexTable.stateLabels[entry]).equals("Search " + StandInChat.string(ObjectText.namePrefix) + "Wall")) {
+				if (StandInChat.string(ActorIndexTable.menuLabels[entry]).equals("Search " + StandInChat.string(ObjectText.namePrefix) + "Wall")) {
 					line = entry;
 				}
 			}

@@ -41,7 +41,7 @@ public class SocialRulesTest {
 	}
 
 	private static String label(int line) {
-		return new String(ActorIndexTable.stateLabels[line].data, 0, ActorIndexTable.stateLabels[line].length);
+		return new String(ActorIndexTable.menuLabels[line].data, 0, ActorIndexTable.menuLabels[line].length);
 	}
 
 	// The line of the menu whose opcode this is, or -1.
@@ -83,7 +83,7 @@ public class SocialRulesTest {
 		assertEquals(30, EntityRenderer.menuOpcodes[top]);
 		assertTrue(label(top), label(top).startsWith("Trade with @whi@Alice"));
 		assertEquals(50, EntityRenderer.menuOpcodes[top - 1]);
-		assertEquals(StandInPlayer.INDEX, MapTileRenderer.tileIndexMap[top - 1]);
+		assertEquals(StandInPlayer.INDEX, MapTileRenderer.menuParams3[top - 1]);
 		assertTrue(line(30) > line(35));
 
 		l.playerOptionLowPriority[0] = true;

@@ -40,11 +40,11 @@ public class SoundMixerTest {
 		stream.fadeOut(6);
 		int[] buffer = new int[8];
 		stream.mix(buffer, 0, 2);
-		assertTrue(stream.isDone());
+		assertTrue(stream.isFadingOut());
 		SoundMixer mixer = new SoundMixer();
 		mixer.add(stream);
 		mixer.mix(buffer, 2, 6);
-		assertFalse(stream.isDone());
+		assertFalse(stream.isFadingOut());
 		assertTrue(stream.isFinished());
 		assertNull(mixer.firstChild());
 		assertEquals(0, buffer[7]);

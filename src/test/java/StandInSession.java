@@ -85,8 +85,8 @@ final class StandInSession {
 	}
 
 	void logIn() {
-		Account.active = TextFactory.create((byte) -60, StandInLogin.USERNAME);
-		Account.token = TextFactory.create((byte) -60, StandInLogin.PASSWORD);
+		Account.username = TextFactory.create((byte) -60, StandInLogin.USERNAME);
+		Account.password = TextFactory.create((byte) -60, StandInLogin.PASSWORD);
 		client.login();
 	}
 
@@ -95,7 +95,7 @@ final class StandInSession {
 	void enterGame() throws InterruptedException {
 		tickWhile(() -> Mark.gameState != 30 || Engine.localPlayer == null || Engine.localPlayer.modelBuilder == null, 3000);
 		tickWhile(() -> true, 100);
-		Bank.cancelAction((byte) -114);
+		Bank.closeInterfaces((byte) -114);
 	}
 
 	// The scene of a frame, as client.drawGame draws it, into a raster of the view's size.
@@ -103,13 +103,13 @@ final class StandInSession {
 		Canvas3.setTarget(raster, 512, 334);
 		SinCosTable.reset();
 		client.placeCamera();
-		NodeList.renderCache.clear();
+		NodeList.scene.clear();
 		EntityRenderer.frameId++;
 		SceneUpdater.addPlayers(true, 0);
 		SceneUpdater.addPlayers(false, 0);
 		client.addNpcs();
 		client.pickUnderMouse();
-		NodeList.renderCache.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.viewPitch, AngleIndex.yaw, Constants.currentPlane);
+		NodeList.scene.draw(Player2.cameraX, ObjectDefLoader.cameraHeight, ActiveEntities.cameraZ, GameLoop.viewPitch, AngleIndex.yaw, Constants.currentPlane);
 	}
 
 	static void tickWhile(BooleanSupplier condition, int ticks) throws InterruptedException {
@@ -131,7 +131,7 @@ final class StandInSession {
 	// no packet begun.
 	static void connect(Socket socket, int[] seeds) throws IOException {
 		MapTileRenderer.connection = new ActorIndexTable(socket, null);
-		NodeDeque.scratch.initCipher(seeds, -29);
+		NodeDeque.inBuffer.initCipher(seeds, -29);
 		BaseBuffer.opcode = -1;
 	}
 
@@ -140,8 +140,8 @@ final class StandInSession {
 		Buffer payload = new Buffer(new byte[256]);
 		bits.copyTo(payload);
 		payload.copyBytes(0, false, blocks, blocks.length);
-		System.arraycopy(payload.buffer, 0, NodeDeque.scratch.buffer, 0, payload.bufferPosition);
-		NodeDeque.scratch.bufferPosition = 0;
+		System.arraycopy(payload.buffer, 0, NodeDeque.inBuffer.buffer, 0, payload.bufferPosition);
+		NodeDeque.inBuffer.bufferPosition = 0;
 		SceneRenderer2.packetSize = payload.bufferPosition;
 		PlayerUpdate.read();
 	}

@@ -114,7 +114,7 @@ public class StatsSessionTest {
 		StandInSession.tickWhile(() -> DisplayFlags.statValues[0] != StandInStats.WALKED_EXPERIENCE, 1000);
 		int walked = ObjectModel.levelFor(StandInStats.WALKED_EXPERIENCE);
 		assertEquals("Level: " + walked + "/" + walked, shown(StandInStats.LEVEL_TEXT));
-		StandInSession.tickWhile(() -> Dims.counterValue != StandInStats.WALKED_ENERGY, 100);
+		StandInSession.tickWhile(() -> Dims.runEnergy != StandInStats.WALKED_ENERGY, 100);
 		assertEquals("Energy: 93%", shown(StandInStats.ENERGY_TEXT));
 	}
 

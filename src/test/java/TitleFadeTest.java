@@ -15,7 +15,7 @@ public class TitleFadeTest {
 
 		TerrainTools.fireBuffer = new int[32768];
 		Network.fireBackBuffer = new int[32768];
-		Buffer.spareIntArray = new int[32768];
+		Buffer.flameHeat = new int[32768];
 		Chatbox.flameBuffer = new int[32768];
 		GameLoop.sprites = new IndexedSprite[] { new IndexedSprite() };
 		MenuBuilder.primaryFade = 0;

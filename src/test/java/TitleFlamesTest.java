@@ -7,7 +7,7 @@ public class TitleFlamesTest {
 	public void theFlameValuesStayInThePaletteAndTheRowEdgesInsideTheStrips() {
 		TerrainTools.fireBuffer = new int[32768];
 		Network.fireBackBuffer = new int[32768];
-		Buffer.spareIntArray = new int[32768];
+		Buffer.flameHeat = new int[32768];
 		Chatbox.flameBuffer = new int[32768];
 		GameLoop.sprites = new IndexedSprite[] { new IndexedSprite() };
 		WorldRenderer.resetFireBuffer(-30847, null);

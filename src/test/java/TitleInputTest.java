@@ -17,9 +17,9 @@ public class TitleInputTest {
 		client.cacheFolder = folder.getRoot().getPath();
 		Canvas canvas = new Canvas();
 		client.start(canvas);
-		FrameTimer.schedule(10, 1);
-		Account.active = BufferedFile.emptyText;
-		Account.token = BufferedFile.emptyText;
+		FrameTimer.setGameState(10, 1);
+		Account.username = BufferedFile.emptyText;
+		Account.password = BufferedFile.emptyText;
 
 		for (char c : "abcd".toCharArray()) {
 			ActorTable.inputHandler.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_UNDEFINED, c));
@@ -29,8 +29,8 @@ public class TitleInputTest {
 		ActorTable.inputHandler.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_UNDEFINED, 'x'));
 		client.tick();
 
-		assertEquals("abc", text(Account.active));
-		assertEquals("x", text(Account.token));
+		assertEquals("abc", text(Account.username));
+		assertEquals("x", text(Account.password));
 		assertEquals(10, Mark.gameState);
 	}
 

@@ -25,7 +25,7 @@ public class TitleMusicTest {
 		client.start(canvas);
 		StandInSession.tickWhile(() -> Mark.gameState != 10, 3000);
 		assertEquals(10, Mark.gameState);
-		GameLoader.initGame(WorldLoader.activeMenu, canvas, AudioSystem.archive10, -7558);
+		GameLoader.initGame(WorldLoader.spriteArchive, canvas, AudioSystem.archive10, -7558);
 		File music = new File(sound, "music.pcm");
 		byte[] pcm = new byte[0];
 		int first = -1;

@@ -22,41 +22,41 @@ public class TitleRulesTest {
 	@Test
 	public void theUsernameTakesTwelveLettersDigitsOrSpacesAndEnterMovesToThePassword() {
 		Mark.gameState = 10;
-		Account.active = BufferedFile.emptyText;
-		Account.token = BufferedFile.emptyText;
+		Account.username = BufferedFile.emptyText;
+		Account.password = BufferedFile.emptyText;
 		BackgroundLoader.loginField = 0;
 		type("Ab 1-@_x");
-		assertEquals("Ab 1x", text(Account.active));
+		assertEquals("Ab 1x", text(Account.username));
 		press(85);
 		press(85);
-		assertEquals("Ab ", text(Account.active));
+		assertEquals("Ab ", text(Account.username));
 		type("cdefghijklmnop");
-		assertEquals("Ab cdefghijk", text(Account.active));
+		assertEquals("Ab cdefghijk", text(Account.username));
 		press(84);
 		assertEquals(1, BackgroundLoader.loginField);
 		assertEquals(10, Mark.gameState);
 		type("q");
-		assertEquals("Ab cdefghijk", text(Account.active));
-		assertEquals("q", text(Account.token));
+		assertEquals("Ab cdefghijk", text(Account.username));
+		assertEquals("q", text(Account.password));
 	}
 
 	@Test
 	public void thePasswordTakesTwentyTextCharactersAndEnterLogsIn() {
 		Mark.gameState = 10;
-		Account.active = BufferedFile.emptyText;
-		Account.token = BufferedFile.emptyText;
+		Account.username = BufferedFile.emptyText;
+		Account.password = BufferedFile.emptyText;
 		BackgroundLoader.loginField = 1;
 		CacheLoader.stage = 7;
-		SceneView.mode = 3;
+		SceneView.loginRetries = 3;
 		type("p-w @!");
 		press(85);
-		assertEquals("p-w @", text(Account.token));
+		assertEquals("p-w @", text(Account.password));
 		type("0123456789abcdefghij");
-		assertEquals("p-w @0123456789abcde", text(Account.token));
-		assertEquals("********************", text(Account.token.maskedCopy((byte) -98)));
+		assertEquals("p-w @0123456789abcde", text(Account.password));
+		assertEquals("********************", text(Account.password.maskedCopy((byte) -98)));
 		press(84);
 		assertEquals(20, Mark.gameState);
 		assertEquals(0, CacheLoader.stage);
-		assertEquals(0, SceneView.mode);
+		assertEquals(0, SceneView.loginRetries);
 	}
 }

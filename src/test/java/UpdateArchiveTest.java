@@ -76,16 +76,16 @@ public class UpdateArchiveTest {
 		StandInServer server = StandInSession.serve(40031, 40032);
 		Prefix sprites = archiveWithTable(8);
 		byte[] font = cache.get(8, 0);
-		Player2.addSpawnRecord(12345, (byte) 2, 0, sprites, true, -3694, 8);
+		Player2.requestFile(12345, (byte) 2, 0, sprites, true, -3694, 8);
 		client.connectUpdateServer();
 		for (int i = 0; i < 500 && WorldLoader.processPackets(true); i++) {
 			Thread.sleep(2);
 		}
-		assertNull(GameConstants.panel);
+		assertNull(GameConstants.updateConnection);
 		assertNotEquals(0, ScreenHud.xorKey);
 		assertNull(sprites.rawData[0]);
 
-		((DisplayFlags) BufferedFile.poolBuffer.get(8 << 16, 0)).expectedCrc = (int) crc(font);
+		((DisplayFlags) BufferedFile.urgentRequests.get(8 << 16, 0)).expectedCrc = (int) crc(font);
 		client.connectUpdateServer();
 		for (int i = 0; i < 500 && sprites.rawData[0] == null; i++) {
 			WorldLoader.processPackets(true);

@@ -46,9 +46,9 @@ public class WorldEffectsTest {
 		ModelData.packetBaseX = x;
 		Instrument.packetBaseY = y;
 		for (int i = 0; i < payload.length; i++) {
-			NodeDeque.scratch.buffer[i] = (byte) payload[i];
+			NodeDeque.inBuffer.buffer[i] = (byte) payload[i];
 		}
-		NodeDeque.scratch.bufferPosition = 0;
+		NodeDeque.inBuffer.bufferPosition = 0;
 		BaseBuffer.opcode = opcode;
 		PacketHandler.handleOpcode(190401380);
 		BaseBuffer.opcode = -1;
@@ -72,7 +72,7 @@ public class WorldEffectsTest {
 		IntHashTable.loopCycle++;
 		client.addEffects();
 		assertSame(graphic, EffectLists.graphicObjects.peekForward((byte) 50));
-		while (IntHashTable.loopCycle < projectile.duration) {
+		while (IntHashTable.loopCycle < projectile.endCycle) {
 			IntHashTable.loopCycle++;
 			client.addEffects();
 		}
@@ -88,8 +88,8 @@ public class WorldEffectsTest {
 		// The game tick puts the spawned object into the scene once its model is here.
 		int x = zoneTile(StandInEffects.SPAWNED, 4);
 		int y = zoneTile(StandInEffects.SPAWNED, 0);
-		StandInSession.tickWhile(() -> NodeList.renderCache.getInteractiveObject(0, x, y) == null, 500);
-		assertNotNull(NodeList.renderCache.getInteractiveObject(0, x, y));
+		StandInSession.tickWhile(() -> NodeList.scene.getInteractiveObject(0, x, y) == null, 500);
+		assertNotNull(NodeList.scene.getInteractiveObject(0, x, y));
 	}
 
 	@Test
@@ -103,7 +103,7 @@ public class WorldEffectsTest {
 		NodeDeque pile = GameLoader2.tileGrid[0][19][19];
 		int[] amounts = new int[3];
 		TileLoc item = (TileLoc) pile.peekForward((byte) 50);
-		for (int i = 0; i < 3; i++, item = (TileLoc) pile.takeCursor((byte) 107)) {
+		for (int i = 0; i < 3; i++, item = (TileLoc) pile.peekNext((byte) 107)) {
 			amounts[i] = item.amount;
 		}
 		assertEquals(5, amounts[0]);

@@ -12,9 +12,9 @@ import org.junit.Test;
 public class WorldOverlayRulesTest {
 	private static void block(int... bytes) {
 		for (int i = 0; i < bytes.length; i++) {
-			NodeDeque.scratch.buffer[i] = (byte) bytes[i];
+			NodeDeque.inBuffer.buffer[i] = (byte) bytes[i];
 		}
-		NodeDeque.scratch.bufferPosition = 0;
+		NodeDeque.inBuffer.bufferPosition = 0;
 	}
 
 	// A splat takes the first slot whose 70 cycles have run out; the bar shows for 300 cycles
@@ -49,10 +49,10 @@ public class WorldOverlayRulesTest {
 		buffer.putShort(0, (byte) 28);
 		buffer.writeByte(rank, 255);
 		SceneRenderer3.writeEncodedText(-101, TextFactory.create((byte) -60, "hello"), buffer);
-		System.arraycopy(buffer.buffer, 0, NodeDeque.scratch.buffer, 0, buffer.bufferPosition);
-		NodeDeque.scratch.bufferPosition = 0;
+		System.arraycopy(buffer.buffer, 0, NodeDeque.inBuffer.buffer, 0, buffer.bufferPosition);
+		NodeDeque.inBuffer.bufferPosition = 0;
 		ChatPackets.readPublicChat(player);
-		return ModelCache.menuOptions[0];
+		return ModelCache.messageNames[0];
 	}
 
 	@Test

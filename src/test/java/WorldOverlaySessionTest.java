@@ -31,7 +31,7 @@ public class WorldOverlaySessionTest {
 
 	private static void drawFrame() {
 		StandInSession.drawScene(raster);
-		SceneRenderer3.drawMapOverlays(false);
+		SceneRenderer3.drawOverheads(false);
 		SceneRenderer.drawHud((byte) 0);
 	}
 

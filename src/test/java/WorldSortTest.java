@@ -13,16 +13,16 @@ public class WorldSortTest {
 	}
 
 	private static int[] numbers() {
-		int[] numbers = new int[CollisionMap.objectTypes.length];
+		int[] numbers = new int[CollisionMap.worlds.length];
 		for (int i = 0; i < numbers.length; i++) {
-			numbers[i] = CollisionMap.objectTypes[i].worldId;
+			numbers[i] = CollisionMap.worlds[i].worldId;
 		}
 		return numbers;
 	}
 
 	@Test
 	public void theWorldListSortsByTheChosenColumnAndDirectionThenByTheEarlierKeys() {
-		CollisionMap.objectTypes = new SceneRenderer3[] { world(3, 10, 0, true), world(1, 50, 2, false), world(4, 10, 1, false), world(2, -1, 2, true) };
+		CollisionMap.worlds = new SceneRenderer3[] { world(3, 10, 0, true), world(1, 50, 2, false), world(4, 10, 1, false), world(2, -1, 2, true) };
 		SceneUpdater.sortWorlds(1, 1, (byte) 108);
 		assertArrayEquals(new int[] { 1, 3, 4, 2 }, numbers());
 		SceneUpdater.sortWorlds(0, 1, (byte) 108);

@@ -40,13 +40,13 @@ final class ActorMover {
                 playSong(-113, null, -96, -3, true, -119);
             }
 
-            // Continues only when flagValue is 0 or 3 and lockFlag is 1.
+            // Continues only when flagValue is 0 or 3 and clickButton is 1.
             if(GameLoop.flagValue != 0 && 3 != GameLoop.flagValue) {
                 return;
             } else if(1 != GameLoader2.clickButton) {
                 return;
             } else {
-                // Offsets into a 146 by 151 window: localX = clickX - 575 and localY = lastIndex -
+                // Offsets into a 146 by 151 window: localX = clickX - 575 and localY = clickY -
                 // 9. Anything outside this window returns before any writes.
                 int localY = -9 + GameLoader.clickY;
                 int localX = -550 + Panel.clickX - 25;

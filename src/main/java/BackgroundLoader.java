@@ -413,7 +413,7 @@ final class BackgroundLoader implements Runnable
                             continue;
                         }
                         // Only a non-zero rank (a moderator or an administrator) calls
-                        // cycleTab, which brings back a line of the history. The same test gates
+                        // cycleChatHistory, which brings back a line of the history. The same test gates
                         // the history below.
                         if(Account.rank == 0 && Account.rank <= 1)
                         {

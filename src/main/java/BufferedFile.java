@@ -517,7 +517,7 @@ final class BufferedFile
 					}
 					
 					// clickY is clamped to 0..502 and used as the row; clickX is clamped to 0..764 and
-					// used as the column. Bit 19 marks lockFlag 2.
+					// used as the column. Bit 19 marks clickButton 2.
 					final int mpos = clickX + clickY * 765;
 					Graphics2.outBuffer.beginPacket(246, -14044);
 					Graphics2.outBuffer.writeInt(127, mpos + (ltime << 20) + (rightButton << 19));

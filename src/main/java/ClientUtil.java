@@ -257,7 +257,7 @@ final class ClientUtil {
    }
 
    /**
-    * SinCosTable.tileProvider must be a TileScene, or the cast throws.
+    * SinCosTable.textureLoader must be a TileScene, or the cast throws.
     */
    static final void clearCaches(int check) {
       try {

@@ -178,7 +178,7 @@ final class GameLoader2 implements Runnable {
 							distance += -emitter.maxY + y;
 						}
 						// Emitters past range plus a 64 grace margin, on another level, or
-						// with loadLimit at 0 lose both sounds.
+						// with areaSoundVolume at 0 lose both sounds.
 						if (-64 + distance > emitter.range
 								|| LoadingScreen.areaSoundVolume == 0
 								|| emitter.plane != level) {
@@ -200,7 +200,7 @@ final class GameLoader2 implements Runnable {
 						if (distance < 0) {
 							distance = 0;
 						}
-						// Linear falloff scaled by loadLimit, e.g. range 512 and distance
+						// Linear falloff scaled by areaSoundVolume, e.g. range 512 and distance
 						// 192: (512 - 128) * 127 / 512 = 95.
 						int volume = (-distance + emitter.range)
 								* LoadingScreen.areaSoundVolume / emitter.range;
@@ -757,7 +757,7 @@ final class GameLoader2 implements Runnable {
 				Colors.effectLevel = level;
 			}
 			if (type == 10) {
-				// loadLimit scales emitter volume in updateEmitters; 0 stops every emitter
+				// areaSoundVolume scales emitter volume in updateEmitters; 0 stops every emitter
 				// sound on its next pass.
 				if (level == 0) {
 					LoadingScreen.areaSoundVolume = 127;

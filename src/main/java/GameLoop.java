@@ -245,7 +245,7 @@ final class GameLoop extends ColorCodes
 		{
 			clearCount++;
 			// The chat box's buffer becomes the drawing target, with its back drawn. With 14707 from
-			// renderInterface this passes -104.
+			// drawChatBox this passes -104.
 			Engine.chatboxBuffer.activate(i - 14811);
 			Network.backTop.draw(0, 0);
 			RenderCache.clear();

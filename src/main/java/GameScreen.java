@@ -91,7 +91,7 @@ final class GameScreen extends ErrorWrapper {
 					if (!loop)
 						break select;
 				}
-				// stateLabels is indexed from state 1, so state must be at least 1 wherever it is
+				// menuLabels is indexed from state 1, so state must be at least 1 wherever it is
 				// read.
 				if (GameConstants.spellSelected && ActorTable.menuOptionCount < 2) {
 					text = TextUtil.join(2, (new u[] { SpriteText.targetVerb, Projectile.sharedLabel,

@@ -372,9 +372,9 @@ final class LoadingScreen {
 				int check = 36 / ((step - 42) / 54);
 				if (LoaderState.stage == 130) {
 					// The three archives fill consecutive bands of the shown number: archive3
-					// fills 0-80 (4/5 of its progress), ownerState adds up to 16 (1/6), and
+					// fills 0-80 (4/5 of its progress), scriptArchive adds up to 16 (1/6), and
 					// archive13 adds up to 5 (1/20). For example, archive3 at 50 shows 40, and
-					// ownerState at 60 shows 90.
+					// scriptArchive at 60 shows 90.
 					if (!WorldMapData.archive3.isGroupReady(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 4 * WorldMapData.archive3.progress((byte) -121) / 5), ProgressFormat.percentSuffix });
 					else if (!TitleScreen.scriptArchive.isGroupReady(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 80 + TitleScreen.scriptArchive.progress((byte) -121) / 6), ProgressFormat.percentSuffix });
 					else if (!ArchiveRefs.archive13.isGroupReady(0)) LoadingMessages.current = TextUtil.join(2, new u[] { LoadingMessages.finalProgressText, FontLookup.formatNumber(-1, 96 + ArchiveRefs.archive13.progress((byte) -121) / 20), ProgressFormat.percentSuffix });
@@ -429,7 +429,7 @@ final class LoadingScreen {
 				IconSet.mouseX = PointerEvents.pointerX;
 				Layout.mouseY = ResourceNames.pointerY;
 				ClickClock.clickTime = ClickEvents.pendingTime;
-				// The old mode is saved first, so lockFlag holds the mode from before this call.
+				// The old mode is saved first, so clickButton holds the mode from before this call.
 				InputBuffer.pressButton = mode;
 			}
 			stateChangeCount++;

@@ -420,7 +420,7 @@ final class MidiSynth extends StreamNode {
          int volume = 128 + this.masterVolume * scaled >> 8;
          int check = -110 / ((13 - guard) / 62);
          if(instrument.decay > 0) {
-            // Decay halves the volume each time pitchAccum grows by 51200/decay, since 1.953125E-5
+            // Decay halves the volume each time decayPosition grows by 51200/decay, since 1.953125E-5
             // is 1/51200.
             volume = (int)((double)volume * Math.pow(0.5D, 1.953125E-5D * (double)note.decayPosition * (double)instrument.decay) + 0.5D);
          }
@@ -440,8 +440,8 @@ final class MidiSynth extends StreamNode {
             volume = 32 + volume * level >> 6;
          }
 
-         // The release envelope applies only after release (pendingG > 0) and is positioned by
-         // pendingG.
+         // The release envelope applies only after release (releasePosition > 0) and is positioned by
+         // releasePosition.
          if(note.releasePosition > 0 && instrument.releaseEnvelope != null) {
             int level = instrument.releaseEnvelope[note.releaseIndex + 1];
             int position = note.releasePosition;
@@ -958,9 +958,9 @@ final class MidiSynth extends StreamNode {
                note.pitchOffset = (key << 8) - (bank.noteOffsets[key] & 0x7fff);
                note.envIndex = 0;
                note.releaseIndex = 0;
-               // pendingG is the release state. It is -1 while the key is held and 0 or more once
+               // releasePosition is the release state. It is -1 while the key is held and 0 or more once
                // released, counting progress through the release envelope. Checks throughout read
-               // pendingG < 0 as "held".
+               // releasePosition < 0 as "held".
                note.releasePosition = -1;
                note.decayPosition = start;
                note.envAccum = 0;
@@ -1862,8 +1862,8 @@ final class MidiSynth extends StreamNode {
             sustainCalls++;
             if(pan < 8192) {
                // Pan combines channel pan (controller 10, kept in channelPan, 0..16383 with centre
-               // 8192) with the note pan envStep, giving 0..16384. Example: channel 8192 with
-               // envStep 64 gives 8192.
+               // 8192) with the note pan pan, giving 0..16384. Example: channel 8192 with
+               // pan 64 gives 8192.
                return pan * note.pan + 32 >> 6;
             } else {
                return 16384 - (32 + (-pan + 16384) * (-note.pan + 128) >> 6);
@@ -1941,7 +1941,7 @@ final class MidiSynth extends StreamNode {
       this.sampleOffsets = new int[16];
       this.glideSpeed = new int[16];
       this.clock = new MidiClock();
-      // The renderer must exist before resetChannels, which walks its entityQueue.
+      // The renderer must exist before resetChannels, which walks its voiceQueue.
       this.renderer = new WorldRenderer(this);
 
       try {

@@ -61,7 +61,7 @@ final class ModelCache {
 								continue;
 							}
 
-							// Model ids are scanned from 0 to dCount - 1.
+							// Model ids are scanned from 0 to kitCount - 1.
 							if (PlayerInterface.kitCount <= modelId) {
 								break;
 							}

@@ -291,7 +291,7 @@ final class NodeList {
 
             DisplayFlags.needsRedraw = true;
             GameScreen.redrawTabs = false;
-            // Passes -1 instead of pendingIndex while spare0 % 20 is below 10.
+            // Passes -1 instead of pendingIndex while loopCycle % 20 is below 10.
             Instrument.drawPanel((byte)-99, SceneRenderer2.idleTicks, Network.activeTab, (IntHashTable.loopCycle % 20) < 10?-1:IconSet.pendingIndex, ChatMessages.sideInterface == -1);
          }
 

@@ -673,8 +673,8 @@ final class Player2 extends Actor {
 					&& (standAnim != currentAnim || actionSeq == null))
 				moveSeq = ObjectDefLoader.getSequence(currentAnim,
 						0);
-			// The sequences are chosen above: the action sequence only when blockState is 0, and
-			// the movement sequence only when it differs from seqFrames or no action sequence
+			// The sequences are chosen above: the action sequence only when animDelay is 0, and
+			// the movement sequence only when it differs from standAnim or no action sequence
 			// applies.
 			AnimatedModel model = (modelBuilder.resolveModel(-113,
 					animFrame, moveSeq, actionSeq, secondaryFrame));

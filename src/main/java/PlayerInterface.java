@@ -58,7 +58,7 @@ final class PlayerInterface extends ObjectModel
             SceneRenderer definition = BitFlags.lookup(graphicId, true);
             AnimatedModel model;
             // Once ready, frame -1 is requested instead of the current frame index, unless
-            // client.sustain is set.
+            // client.flowFlag is set.
             if(ready)
             {
                 model = definition.buildModel(30814, -1);

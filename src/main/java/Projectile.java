@@ -506,7 +506,7 @@ final class Projectile extends ObjectModel {
                         // cx 50 and cy 49 give 12849.
                         int tileKey = (cx << 8) + cy;
                         // In skip mode, blocks with cy 49, 149 or 147, or with cx 50, are left
-                        // out. The block cx 49, cy 47 is left out too unless client.sustain is
+                        // out. The block cx 49, cy 47 is left out too unless client.flowFlag is
                         // set.
                         if (skipMode == 0 || cy != 49 && cy != 149 && cy != 147 && cx != 50 && (cx != 49 || cy != 47 || client.flowFlag)) {
                             // colIdx counts accepted blocks and must stay below regionCols, or

@@ -590,7 +590,7 @@ final class SampleResampler {
                               int count = operands[pc];
                               strSp -= count;
                               // The top count strings are replaced by the single result of
-                              // TileScene.concatArrays. For example, count 3 pops three strings
+                              // TileScene.join. For example, count 3 pops three strings
                               // and pushes one.
                               u joined = TileScene.join(strSp, TextFactory.stringStack, (byte)-114, count);
                               TextFactory.stringStack[strSp++] = joined;

@@ -14,7 +14,7 @@ import java.util.Arrays;
 // GameLoop.viewPitch its pitch and AngleIndex.yaw its yaw. Yaw 0 looks north with east to
 // the right, and a growing yaw turns the view anticlockwise seen from above (512 looks west);
 // pitch tilts it down (2048 a turn, 512 looks straight down with north up). The view's axis
-// passes through SinCosTable's centre (setSize, or reset for the middle of the raster), and a
+// passes through SinCosTable's centre (setCentre, or reset for the middle of the raster), and a
 // point at depth d and x to the side lies x * 512 / d pixels from it.
 //
 // Picking: while it draws, the scene records the uids (above 0) of the models whose triangles

@@ -408,7 +408,7 @@ final class SceneRenderer extends ColorCodes {
 				if (mouseX >= widgetX && mouseY >= widgetY && mouseX < (widgetX + widget.width) && (widgetY + widget.height) > mouseY) {
 				    // The upper loop adds actions from 9 down while the index is at least 5; then
 				    // the target verb, actions 4 down to 0, and finally the option-46 entry when
-				    // canExamine allows it.
+				    // canContinue allows it.
 				    int actionIndex = 9;
 				    boolean checkAction;
 				    if (clientFlag) {

@@ -197,10 +197,10 @@ final class SceneRenderer2 {
                     index++;
                 }
 
-                // The arrow blinks, shown while GameState.spare0 % 20 is 0..9; a negative spare0
+                // The arrow blinks, shown while IntHashTable.loopCycle % 20 is 0..9; a negative loopCycle
                 // gives a negative remainder and shows it too.
                 if (HintArrow.type != 0 && IntHashTable.loopCycle % 20 < 10) {
-                    // The index is range-checked before it is used on Scene.npcs.
+                    // The index is range-checked before it is used on Bank.npcs.
                     if (HintArrow.type == 1 && Player2.hintNpcIndex >= 0 && Player2.hintNpcIndex < Bank.npcs.length) {
                         Npc npc = Bank.npcs[Player2.hintNpcIndex];
                         if (npc != null) {
@@ -261,7 +261,7 @@ final class SceneRenderer2 {
                 return;
             }
 
-            // States 2 and 5 black out every pixel where the mask byte is 0; Raster.pixels must
+            // States 2 and 5 black out every pixel where the mask byte is 0; Canvas3.pixels must
             // hold at least as many entries as the mask.
             byte[] mask = Network.mapBack.pixels;
             int[] raster = Canvas3.pixels;

@@ -194,7 +194,7 @@ final class SceneRenderer3 {
 			if (type == 22) {
 				ObjectModel model;
 
-				// A static model from the definition is used only when sceneZ is -1 and there are
+				// A static model from the definition is used only when animationId is -1 and there are
 				// no multiLocIds; otherwise a new OffsetTable is built for this placement.
 				if (def.animationId == -1 && (def.multiLocIds == null)) {
 					model = def.getModel(22, h01, h11, 13151, h00,
@@ -671,7 +671,7 @@ final class SceneRenderer3 {
 							}
 
 							// The side icon is drawn only when priority lies in [0,
-							// sideIcons.length).
+							// overheadIcons.length).
 							if (npcDef.headIcon >= 0
 									&& Assets.overheadIcons.length > npcDef.headIcon) {
 								ClientCore.projectActor(actor, -8439,
@@ -683,7 +683,7 @@ final class SceneRenderer3 {
 								}
 							}
 							// The hint icon is drawn only with hint type 1, a matching id and
-							// spare0 % 20 below 10, so it shows for 10 steps out of every 20.
+							// loopCycle % 20 below 10, so it shows for 10 steps out of every 20.
 							if (HintArrow.type != 1
 									|| ActiveEntities.indices[-ItemCount.playerCount
 											+ slot] != Player2.hintNpcIndex
@@ -767,7 +767,7 @@ final class SceneRenderer3 {
 					if (actor.healthTimer > IntHashTable.loopCycle) {
 						ClientCore.projectActor(actor, -8439, 15 + actor.height);
 						if (TileRenderer.projectedX > -1) {
-							// The bar is 30 pixels wide and maxHealth must not be zero; hitsTaken
+							// The bar is 30 pixels wide and maxHealth must not be zero; health
 							// 5 of maxHealth 10 gives 15 pixels of green and 15 of red, and barW
 							// is capped at 30.
 							int barW = (actor.health * 30) / actor.maxHealth;

@@ -46,7 +46,7 @@ final class SceneUpdater
             int count = 1;
             int index = 0;
             int loopState;
-            // loopState 1 tests the bound next and 0 runs the body; with client.flowGuard set the
+            // loopState 1 tests the bound next and 0 runs the body; with client.flowFlag set the
             // body runs once before the first test
             if (!flowFlag) loopState = 1;else loopState = 0;while (true) {
                 if (loopState != 0) {
@@ -78,7 +78,7 @@ final class SceneUpdater
     
     /**
      * adds visible players to the render cache: only the local player when localOnly, else the
-     * players indexed from start up to ItemCount.total - 1
+     * players indexed from start up to ItemCount.playerCount - 1
      */
     static final void addPlayers(boolean localOnly, int start) {
         boolean flowFlag = client.flowFlag;
@@ -142,7 +142,7 @@ final class SceneUpdater
                             // tileStamps lookup in range
                             if (x >= 0 && x < 104 && y >= 0 && y < 104) {
                                 // the attached model counts while
-                                // attachStart <= spare0 < attachEnd; it is added with its own
+                                // attachStart <= loopCycle < attachEnd; it is added with its own
                                 // bounds and the plain add below is skipped
                                 if (player.overlayModel != null && IntHashTable.loopCycle >= player.overlayStart && IntHashTable.loopCycle < player.overlayExpiry) {
                                     player.simplified = false;
@@ -276,7 +276,7 @@ final class SceneUpdater
                     depth = 0;
                 }
                 
-                // with client.flowGuard clear, action 1..100 maps to index 0..99 and 701..800 to
+                // with client.flowFlag clear, action 1..100 maps to index 0..99 and 701..800 to
                 // 100..199; 701 gives 100
                 if (action <= 700) {
                     action--;
@@ -455,7 +455,7 @@ final class SceneUpdater
             if (action == 327) {
                 widget.modelAngleX = 150;
                 // sin * 256 spans -256..256 and the mask wraps it into 0..2047, so -256 becomes
-                // 1792; one swing takes about 251 ticks of spare0 (2 * pi * 40)
+                // 1792; one swing takes about 251 ticks of loopCycle (2 * pi * 40)
                 widget.modelAngleY = (int) (Math.sin((IntHashTable.loopCycle) / 40.0) * 256.0) & 0x7ff;
                 widget.animationSpeed = 5;
                 widget.direction = 0;

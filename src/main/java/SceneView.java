@@ -31,7 +31,7 @@ class SceneView {
 	final synchronized void tick(byte check) {
 		try {
 			dirty = true;
-			// Only checks below -88 reach onSync.
+			// Only checks below -88 reach flushLine.
 			if (check >= -88) {
 				return;
 			}
@@ -504,7 +504,7 @@ class SceneView {
 			}
 
 			// With precedence 1 and a positive holdTime, the secondary sequence is held while the
-			// cycle is at least untilTick and past endTick. In that case blockState becomes 1 and
+			// cycle is at least untilTick and past endTick. In that case animDelay becomes 1 and
 			// secondary stepping is skipped.
 			if (actor.secondaryAnim != -1 && actor.animDelay <= 1 && ObjectDefLoader.getSequence(actor.secondaryAnim, 0).precedence == 1 && actor.holdTime > 0 && IntHashTable.loopCycle >= actor.untilTick && actor.endTick < IntHashTable.loopCycle) {
 				actor.animDelay = 1;
@@ -558,7 +558,7 @@ class SceneView {
 				}
 			}
 
-			// blockState counts down by one per call while above zero.
+			// animDelay counts down by one per call while above zero.
 			if (actor.animDelay <= 0) {
 				return;
 			}
@@ -636,7 +636,7 @@ class SceneView {
 				smallFont.drawString(LoadingScreen.freeWorldText, 152, 21, 16777215);
 			}
 
-			// Columns 280, 390, 500 and 610 match indexTable[0] 0 to 3. The matching column shows
+			// Columns 280, 390, 500 and 610 match sortColumns[0] 0 to 3. The matching column shows
 			// sprite 2 instead of 0 when directions[0] is 0, or sprite 3 instead of 1 when it is
 			// 1.
 			if (SceneRenderer3.sortArrows != null) {

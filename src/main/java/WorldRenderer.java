@@ -35,12 +35,12 @@ final class WorldRenderer extends StreamNode
             if(flag != -1)
                 synth = null;
             processCount++;
-            // Bit value 4 in the channel flags, together with pendingG below zero, selects the
+            // Bit value 4 in the channel flags, together with releasePosition below zero, selects the
             // phase-tracked path. Otherwise the current buffer just skips.
             if((4 & synth.flags[entity.channel]) != 0 && entity.releasePosition < 0)
             {
                 int cycle = synth.pitchRatio[entity.channel] / TileRenderer.sampleRate;
-                // remaining is the number of samples until the 20-bit phase selectedTile reaches
+                // remaining is the number of samples until the 20-bit phase retriggerPhase reaches
                 // 2^20, rounded up. With cycle 4096 and phase 1,040,000: (4096 + 1,048,575 −
                 // 1,040,000) / 4096 = 3. cycle must be nonzero; a TileRenderer.sampleRate of zero or
                 // above the channel rate makes a division throw, and the wrapper below rethrows
@@ -144,7 +144,7 @@ final class WorldRenderer extends StreamNode
             if (channel != -30847)
                 activeLabel = null;
             int index = 0;
-            // With client.controlFlag set, each of these do-while loops runs its body once even
+            // With client.flowFlag set, each of these do-while loops runs its body once even
             // when the bound is already met.
             if (flag || index < TerrainTools.fireBuffer.length)
             {

@@ -78,7 +78,7 @@ class Buffer extends BaseBuffer {
   static int spareCount0 = 0;
   static int negatedOffsetByteCount = 0;
   static int writeByteCount = 0;
-  static int readIntCount = 0;
+  static int readIntMixedCount = 0;
   static int interpolateCount = 0;
   static int writeVarIntCount = 0;
   static int readLongCount = 0;
@@ -95,7 +95,7 @@ class Buffer extends BaseBuffer {
   static int writeIntSwappedCount = 0;
   static int readBytesArrCount = 0;
   static int writeIntPlainCount = 0;
-  static int readIntCalls = 0;
+  static int readIntCount = 0;
   static int read24Count = 0;
   static int offsetSignedByteCount = 0;
   static int readVarIntCount = 0;
@@ -544,7 +544,7 @@ class Buffer extends BaseBuffer {
   final int readIntMixed(byte flag) {
     try {
       bufferPosition += 4;
-      readIntCount++;
+      readIntMixedCount++;
       int spareOffset = 25 % ((31 - flag) / 61);
       return (buffer[(-3 + bufferPosition)] & 0xFF)
           + ((buffer[(-4 + bufferPosition)] & 0xFF) << 8)
@@ -1134,7 +1134,7 @@ class Buffer extends BaseBuffer {
     try {
       bufferPosition += 4;
       int spareOffset = 4 / ((64 - flag) / 57);
-      readIntCalls++;
+      readIntCount++;
       return (buffer[bufferPosition - 1] & 0xFF)
           + (((buffer[(-2 + bufferPosition)] & 0xFF) << 8)
               + (((buffer[(bufferPosition - 3)] & 0xFF) << 16)
